@@ -1,0 +1,447 @@
+package app.api;
+
+import app.classroom.jobs.ResultCallback;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.HomeActivity;
+import com.brivolin.androidClassroom.fragment.BaseFragment;
+import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
+import com.brivolin.androidClassroom.fragment.ChildIncidentFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
+import com.brivolin.androidClassroom.fragment.DailyMealFragment;
+import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
+import com.brivolin.androidClassroom.fragment.DelayedActionRunnable;
+import com.brivolin.androidClassroom.fragment.DispatchRunnable;
+import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
+import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
+import com.brivolin.androidClassroom.fragment.MyDayFragment;
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
+import com.brivolin.androidClassroom.fragment.SleepCheckFragment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Callback for one queued upload request. Every failure resets the request's status to 0 and every
+ * success sets it to 2; most call types also take the request off the pending list and then update
+ * whatever screen is showing.
+ */
+public final class ApiResultHandler implements ResultCallback
+{
+    // Selects which kind of request this callback reports on
+    public final int callType;
+    public final ApiRequest2 holder;
+    /**
+     * The list the request is removed from when it finishes. It is passed through to
+     * UploadQueue.removeAndRefresh unchanged and is not copied here.
+     */
+    public final ArrayList pending;
+
+    public ApiResultHandler(ApiRequest2 apiRequestHolder, ArrayList pendingList, int callType) {
+        this.callType = callType;
+        this.holder = apiRequestHolder;
+        this.pending = pendingList;
+    }
+
+    /**
+     * Resets the request's status to 0 for every call type. Call types 0, 1, 8, 9, 10, 12, 13 and
+     * 14 also remove the request from the pending list. Call types 2, 3, 4, 5, 6, 7, 11 and the
+     * default keep it there, so it can be sent again.
+     */
+    @Override
+    public final void onFail(String message) {
+        switch (callType) {
+            case 0:
+                ApiRequest2 holder = this.holder;
+                holder.status.set(0);
+                // Set the status before calling removeAndRefresh, so the refresh sees the request
+                // as failed and not still in progress.
+                UploadQueue.removeAndRefresh(this.pending, holder);
+                break;
+            case 1:
+                ApiRequest2 holder3 = this.holder;
+                holder3.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder3);
+                break;
+            case 2:
+                this.holder.status.set(0);
+                // The home activity may be null, for example when no screen is showing. In that
+                // case only the status reset above takes effect.
+                HomeActivity getsHomeActivity = x4_2.n().homeActivity;
+                if (getsHomeActivity != null) {
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity.currentFragment;
+                    // The exact class is compared, not instanceof, so a subclass of
+                    // DailyActivityFragment gets no alert.
+                    if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity.currentFragment;
+                        // The alert text tells the user a retry will follow. That matches the
+                        // request being left on the pending list in this branch.
+                        AppHelper.showAlertForResult(healthFragment, "Post api call failed, app will automatically retry later.", 1000);
+                    }
+                    break;
+                }
+                break;
+            case 3:
+                this.holder.status.set(0);
+                HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
+
+                if (getsHomeActivity2 != null) {
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.currentFragment;
+                    if (getsCurrentFragment2 != null) {
+                        // The call type decides which screens may show this alert. Any other
+                        // screen in front gets nothing.
+                        if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
+                            AppHelper.showAlertForResult(healthFragment, "Put api call failed, app will automatically retry later.", 1000);
+                        } else if (getsHomeActivity2.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity2.currentFragment;
+                            AppHelper.showAlert(classRoomFragment, "Put api call failed, app will automatically retry later.");
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 4:
+                this.holder.status.set(0);
+                HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
+                if (getsHomeActivity3 != null) {
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.currentFragment;
+                    if (getsCurrentFragment3 != null) {
+                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
+                            // The delete result is reported through the meal screen's own method,
+                            // with false marking a failure. The other screens in this branch use
+                            // the generic timed alert.
+                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
+                            dailyMealFragmentConstructor.showDeleteResult("Food Delete api call failed, app will automatically retry later.", false);
+                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                            DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
+                            AppHelper.showAlertForResult(drinkActivityFragmentConstructor, "Drink Delete api call failed, app will automatically retry later.", 1000);
+                        } else if (getsCurrentFragment3.getClass() == MyDayFragment.class) {
+                            MyDayFragment myDayFragmentConstructor = (MyDayFragment) getsCurrentFragment3;
+                            AppHelper.showAlertForResult(myDayFragmentConstructor, "Myday Delete api call failed, app will automatically retry later.", 1000);
+                        } else if (getsCurrentFragment3.getClass() == SleepCheckFragment.class) {
+                            SleepCheckFragment sleepCheckFragmentConstructor = (SleepCheckFragment) getsCurrentFragment3;
+                            AppHelper.showAlertForResult(sleepCheckFragmentConstructor, "Naps Delete api call failed, app will automatically retry later.", 1000);
+                        } else if (getsCurrentFragment3.getClass() == DailySuppliesFragment.class) {
+                            DailySuppliesFragment dailySuppliesFragmentConstructor = (DailySuppliesFragment) getsCurrentFragment3;
+                            AppHelper.showAlertForResult(dailySuppliesFragmentConstructor, "Supplies Delete api call failed, app will automatically retry later.", 1000);
+                        } else if (getsCurrentFragment3.getClass() == ChildIncidentFragment.class) {
+                            ChildIncidentFragment childIncidentFragmentConstructor = (ChildIncidentFragment) getsCurrentFragment3;
+                            AppHelper.showAlertForResult(childIncidentFragmentConstructor, "Toilet training Delete api call failed, app will automatically retry later.", 1000);
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 5:
+                this.holder.status.set(0);
+                HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
+                if (getsHomeActivity10 != null) {
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.currentFragment;
+                    if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
+                        ((ImmunizationDetailFragment) getsHomeActivity10.currentFragment).launchOrPost("Immunization update api call failed, app will automatically retry later.", "", false);
+                    }
+                    break;
+                }
+                break;
+            // Call types 6 and 7 only reset the status. They neither remove the request nor show
+            // any message.
+            case 6:
+                this.holder.status.set(0);
+                break;
+            case 7:
+                this.holder.status.set(0);
+                break;
+            case 8:
+                ApiRequest2 holder9 = this.holder;
+                holder9.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder9);
+                break;
+            case 9:
+                ApiRequest2 holder10 = this.holder;
+                holder10.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder10);
+                break;
+            case 10:
+                ApiRequest2 holder11 = this.holder;
+                holder11.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder11);
+                break;
+            case 11:
+                this.holder.status.set(0);
+                HomeActivity getsHomeActivity14 = x4_2.n().homeActivity;
+                if (getsHomeActivity14 != null) {
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.currentFragment;
+                    if (getsCurrentFragment5 != null) {
+                        if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity14.currentFragment;
+                            AppHelper.showAlertForResult(healthFragment, "Bulletin Post api call failed, app will automatically retry later.", 1000);
+                        } else if (getsHomeActivity14.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity14.currentFragment;
+                            AppHelper.showAlert(classRoomFragment, "Bulletin Post api call failed, app will automatically retry later.");
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 12:
+                ApiRequest2 holder14 = this.holder;
+                holder14.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder14);
+                break;
+            case 13:
+                ApiRequest2 holder15 = this.holder;
+                holder15.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder15);
+                break;
+            case 14:
+                ApiRequest2 holder17 = this.holder;
+                holder17.status.set(0);
+                UploadQueue.removeAndRefresh(this.pending, holder17);
+                break;
+            // Unknown call types reload the check-in requests page, if it is the current screen,
+            // so the list shows the request's state again.
+            default:
+                this.holder.status.set(0);
+                HomeActivity getsHomeActivity17 = x4_2.n().homeActivity;
+                if (getsHomeActivity17 != null) {
+                    NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.currentFragment;
+                    if (getsCurrentFragment7 != null && getsCurrentFragment7.getClass() == CheckInRequestsFragment.class) {
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) getsHomeActivity17.currentFragment;
+                        checkInRequestsFragmentConstructor.reloadPage();
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Sets the request's status to 2 and removes it from the pending list for every call type,
+     * then refreshes the screen that matches the call type.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (callType) {
+            case 0:
+                // The cast checks the result type: a Map here, an Integer for types 4, 6 and 7. A
+                // result of another type throws ClassCastException before the status is updated,
+                // which leaves the request unfinished. Types 8 and 11 do not cast the result.
+                Map map = (Map) obj;
+                ApiRequest2 getsApiRequestHolder = this.holder;
+                getsApiRequestHolder.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, getsApiRequestHolder);
+                break;
+            case 1:
+                Map map2 = (Map) obj;
+                ApiRequest2 holder2 = this.holder;
+                holder2.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder2);
+                HomeActivity getsHomeActivity = x4_2.n().homeActivity;
+                if (getsHomeActivity != null) {
+                    // The user data is reloaded after the request leaves the queue, so the reload
+                    // reflects the finished upload.
+                    getsHomeActivity.loadUserData();
+                    break;
+                }
+                break;
+            case 2:
+                Map map3 = (Map) obj;
+                ApiRequest2 holder3 = this.holder;
+                holder3.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder3);
+                HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
+                if (getsHomeActivity2 != null) {
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.currentFragment;
+                    if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
+                        // The success path reuses showLoadError with an empty message and true.
+                        // True marks success here, matching the false passed on failure elsewhere
+                        // in this class.
+                        healthFragment.showLoadError("", true);
+                    }
+                    break;
+                }
+                break;
+            case 3:
+                Map map4 = (Map) obj;
+                ApiRequest2 holder4 = this.holder;
+                holder4.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder4);
+                HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
+                if (getsHomeActivity3 != null) {
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.currentFragment;
+                    if (getsCurrentFragment2 != null) {
+                        if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity3.currentFragment;
+                            healthFragment.showLoadError("", true);
+                        } else if (getsHomeActivity3.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity3.currentFragment;
+                            // On the classroom screen, success refreshes the UI asynchronously
+                            // rather than showing a message.
+                            classRoomFragment.refreshUiAsync("", true);
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 4:
+                Integer num = (Integer) obj;
+                ApiRequest2 holder5 = this.holder;
+                holder5.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder5);
+                HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
+                if (getsHomeActivity4 != null) {
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.currentFragment;
+                    if (getsCurrentFragment3 != null) {
+                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
+                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
+                            dailyMealFragmentConstructor.showDeleteResult("", true);
+                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                            DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
+                            // Each screen gets a runnable that is posted to its parent's UI
+                            // thread, because this callback may run on another thread. The numbers
+                            // 2 to 6 choose which action each runnable takes.
+                            drinkActivityFragmentConstructor.runOnParentUiThread(new DelayedActionRunnable((BaseFragment) drinkActivityFragmentConstructor, 2));
+                        } else if (getsCurrentFragment3.getClass() == MyDayFragment.class) {
+                            MyDayFragment myDayFragmentConstructor = (MyDayFragment) getsCurrentFragment3;
+                            myDayFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) myDayFragmentConstructor, 3));
+                        } else if (getsCurrentFragment3.getClass() == SleepCheckFragment.class) {
+                            SleepCheckFragment sleepCheckFragmentConstructor = (SleepCheckFragment) getsCurrentFragment3;
+                            sleepCheckFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) sleepCheckFragmentConstructor, 4));
+                        } else if (getsCurrentFragment3.getClass() == DailySuppliesFragment.class) {
+                            DailySuppliesFragment dailySuppliesFragmentConstructor = (DailySuppliesFragment) getsCurrentFragment3;
+                            dailySuppliesFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) dailySuppliesFragmentConstructor, 5));
+                        } else if (getsCurrentFragment3.getClass() == ChildIncidentFragment.class) {
+                            ChildIncidentFragment childIncidentFragmentConstructor = (ChildIncidentFragment) getsCurrentFragment3;
+                            childIncidentFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) childIncidentFragmentConstructor, 6));
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 5:
+                Map map5 = (Map) obj;
+                ApiRequest2 holder6 = this.holder;
+                holder6.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder6);
+                HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
+                if (getsHomeActivity5 != null) {
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.currentFragment;
+                    if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
+                        ((ImmunizationDetailFragment) getsHomeActivity5.currentFragment).launchOrPost("", holder6.detail, true);
+                    }
+                    break;
+                }
+                break;
+            case 6:
+                Integer num2 = (Integer) obj;
+                ApiRequest2 holder7 = this.holder;
+                holder7.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder7);
+                HomeActivity getsHomeActivity6 = x4_2.n().homeActivity;
+                if (getsHomeActivity6 != null) {
+                    getsHomeActivity6.loadUserData();
+                    break;
+                }
+                break;
+            case 7:
+                Integer num3 = (Integer) obj;
+                ApiRequest2 holder8 = this.holder;
+                holder8.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder8);
+                HomeActivity getsHomeActivity7 = x4_2.n().homeActivity;
+                if (getsHomeActivity7 != null) {
+                    getsHomeActivity7.loadUserData();
+                    break;
+                }
+                break;
+            case 8:
+                ApiRequest2 holder9 = this.holder;
+                holder9.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder9);
+                break;
+            case 9:
+                Map map6 = (Map) obj;
+                ApiRequest2 holder10 = this.holder;
+                holder10.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder10);
+                break;
+            case 10:
+                Map map7 = (Map) obj;
+                ApiRequest2 holder11 = this.holder;
+                holder11.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder11);
+                break;
+            case 11:
+                ApiRequest2 holder12 = this.holder;
+                holder12.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder12);
+                HomeActivity getsHomeActivity8 = x4_2.n().homeActivity;
+                if (getsHomeActivity8 != null) {
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.currentFragment;
+                    if (getsCurrentFragment5 != null) {
+                        if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity8.currentFragment;
+                            healthFragment.showLoadError("", true);
+                        } else if (getsHomeActivity8.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity8.currentFragment;
+                            classRoomFragment.refreshUiAsync("", true);
+                        }
+                    }
+                    break;
+                }
+                break;
+            case 12:
+                Map map8 = (Map) obj;
+                ApiRequest2 holder13 = this.holder;
+                holder13.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder13);
+                HomeActivity getsHomeActivity9 = x4_2.n().homeActivity;
+                if (getsHomeActivity9 != null) {
+                    getsHomeActivity9.loadUserData();
+                    break;
+                }
+                break;
+            case 13:
+                Map map9 = (Map) obj;
+                ApiRequest2 holder14 = this.holder;
+                holder14.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder14);
+                HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
+                if (getsHomeActivity10 != null) {
+                    getsHomeActivity10.loadUserData();
+                    break;
+                }
+                break;
+            case 14:
+                Map map10 = (Map) obj;
+                ApiRequest2 holder15 = this.holder;
+                holder15.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder15);
+                HomeActivity getsHomeActivity11 = x4_2.n().homeActivity;
+                if (getsHomeActivity11 != null) {
+                    getsHomeActivity11.loadUserData();
+                    break;
+                }
+                break;
+            // The default branch mirrors the failure path. It also removes the request from the
+            // pending list and then reloads the check-in requests page if that page is showing.
+            default:
+                Map map11 = (Map) obj;
+                ApiRequest2 holder16 = this.holder;
+                holder16.status.set(2);
+                UploadQueue.removeAndRefresh(this.pending, holder16);
+                HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
+                if (getsHomeActivity12 != null) {
+                    NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.currentFragment;
+                    if (getsCurrentFragment6 != null && getsCurrentFragment6.getClass() == CheckInRequestsFragment.class) {
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) getsHomeActivity12.currentFragment;
+                        checkInRequestsFragmentConstructor.reloadPage();
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+}

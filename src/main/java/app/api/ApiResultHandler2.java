@@ -1,0 +1,451 @@
+package app.api;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.HomeActivity;
+import com.brivolin.androidClassroom.MyApplication;
+import com.brivolin.androidClassroom.fragment.BaseFragment;
+import com.brivolin.androidClassroom.fragment.CheckInFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
+import com.brivolin.androidClassroom.fragment.DailyDiaperChangeFragment;
+import com.brivolin.androidClassroom.fragment.DispatchRunnable;
+import com.brivolin.androidClassroom.fragment.FragmentUpdateTask;
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
+
+import app.classroom.jobs.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Completion callback for one queued request; the type code picks which request it was and how its
+ * result reaches the screen.
+ */
+public final class ApiResultHandler2 implements ResultCallback
+{
+    public final int type;
+    public final ApiRequest2 task;
+    public final ArrayList tasks;
+
+    public ApiResultHandler2(ApiRequest2 task, ArrayList tasks, int type) {
+        this.type = type;
+        this.task = task;
+        this.tasks = tasks;
+    }
+
+    @Override
+    public final void onFail(String failMessage) {
+        // Every branch first resets or advances the task's status; only some also drop it from the
+        // shared task list or notify a screen.
+        switch (this.type) {
+            case 0:
+                ApiRequest2 postDailyActivityTask = this.task;
+                // Status 0 puts the task back to the idle state so the queue can pick it up again
+                // on a later pass.
+                postDailyActivityTask.status.set(0);
+                // The failed task is still taken out of this list, so a retry depends on whatever
+                // refills the list from stored tasks.
+                UploadQueue.removeAndRefresh(this.tasks, postDailyActivityTask);
+                return;
+            case 1:
+                ApiRequest2 postActivityTask = this.task;
+                postActivityTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, postActivityTask);
+                return;
+            // This type keeps the task in the list on failure and only alerts the user, unlike
+            // types 0, 1 and 3.
+            case 2: {
+                ApiRequest2 postMultiChildTask = this.task;
+                postMultiChildTask.status.set(0);
+                MyApplication app = MyApplication.instance;
+                // Each access goes through the application holder; the home activity is null when
+                // no home screen is up, and then nothing is shown.
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null) {
+                        // Exact class comparison, so a subclass of these fragments gets no alert.
+                        if (fragment.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
+                            dailyActivityFragment.getClass();
+                            // The alert for the daily activity screen carries a request code of
+                            // 1000; the classroom screen gets a plain alert.
+                            AppHelper.showAlertForResult(dailyActivityFragment, "Post api call failed, app will automatically retry later.", 1000);
+                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                            classroomFragment.getClass();
+                            AppHelper.showAlert(classroomFragment, "Post api call failed, app will automatically retry later.");
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 3:
+                ApiRequest2 putDailyActivityTask = this.task;
+                putDailyActivityTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, putDailyActivityTask);
+                return;
+            case 4: {
+                ApiRequest2 putMultiChildTask = this.task;
+                putMultiChildTask.status.set(0);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null) {
+                        if (fragment.getClass() == DailyActivityFragment.class) {
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
+                            dailyActivityFragment.getClass();
+                            AppHelper.showAlertForResult(dailyActivityFragment, "Put api call failed, app will automatically retry later.", 1000);
+                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                            classroomFragment.getClass();
+                            AppHelper.showAlert(classroomFragment, "Put api call failed, app will automatically retry later.");
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            // The alert text mentions food, although this branch is reached for the diaper delete
+            // type.
+            case 5: {
+                ApiRequest2 diaperDeleteTask = this.task;
+                diaperDeleteTask.status.set(0);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if ((fragment != null) && (fragment.getClass() == DailyDiaperChangeFragment.class)) {
+                        DailyDiaperChangeFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
+                        dailyDiaperChangeFragment.getClass();
+                        AppHelper.showAlertForResult(dailyDiaperChangeFragment, "Food Delete api call failed, app will automatically retry later.", 1000);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            // Types 6, 7 and 8 reset the status but leave the task in the list, so it stays queued
+            // for another try.
+            case 6:
+                ApiRequest2 diaperNoteTask = this.task;
+                diaperNoteTask.status.set(0);
+                return;
+            case 7:
+                ApiRequest2 medicationTask = this.task;
+                medicationTask.status.set(0);
+                return;
+            case 8:
+                this.task.status.set(0);
+                return;
+            case 9:
+                ApiRequest2 staffTask = this.task;
+                staffTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, staffTask);
+                return;
+            case 10:
+                ApiRequest2 incidentTask = this.task;
+                incidentTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, incidentTask);
+                return;
+            case 11:
+                ApiRequest2 tempTask = this.task;
+                tempTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, tempTask);
+                return;
+            case 12:
+                ApiRequest2 diaperCleanTask = this.task;
+                diaperCleanTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, diaperCleanTask);
+                return;
+            case 13: {
+                ApiRequest2 staffMoveTask = this.task;
+                staffMoveTask.status.set(0);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                        classroomFragment.getClass();
+                        AppHelper.showAlert(classroomFragment, "Staff move api call failed, app will automatically retry later.");
+                    }
+                    return;
+                }
+                return;
+            }
+            case 14:
+                ApiRequest2 childMoveTask = this.task;
+                childMoveTask.status.set(0);
+                UploadQueue.removeAndRefresh(this.tasks, childMoveTask);
+                return;
+            case 15: {
+                ApiRequest2 childMoveTask2 = this.task;
+                childMoveTask2.status.set(0);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                        classroomFragment.getClass();
+                        AppHelper.showAlert(classroomFragment, "Children move api call failed, app will automatically retry later.");
+                    }
+                    return;
+                }
+                return;
+            }
+            // Any type above 15 is handled as an absence request.
+            default: {
+                ApiRequest2 absenceTask = this.task;
+                absenceTask.status.set(0);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                        classroomFragment.getClass();
+                        AppHelper.showAlert(classroomFragment, "Absence api call failed, app will automatically retry later.");
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // On success the status becomes 2 and the task leaves the list before any screen refresh,
+        // so a refresh never sees it still pending.
+        switch (this.type) {
+            case 0:
+                // Casting here throws ClassCastException if the result is not an Integer, before
+                // the task status is touched.
+                Integer postDailyActivityCount = (Integer) result;
+                ApiRequest2 postDailyActivityTask = this.task;
+                postDailyActivityTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, postDailyActivityTask);
+                return;
+            case 1:
+                ApiRequest2 postActivityTask = this.task;
+                postActivityTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, postActivityTask);
+                return;
+            case 2: {
+                ApiRequest2 postMultiChildTask = this.task;
+                postMultiChildTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, postMultiChildTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+
+                    if (fragment != null) {
+                        if (fragment.getClass() == DailyActivityFragment.class) {
+                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
+                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                            classroomFragment.refreshUiAsync("", true);
+                        }
+                    }
+
+                    return;
+                }
+                return;
+            }
+            case 3:
+                ApiRequest2 putDailyActivityTask = this.task;
+                putDailyActivityTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, putDailyActivityTask);
+                return;
+            case 4: {
+                ApiRequest2 putMultiChildTask = this.task;
+                putMultiChildTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, putMultiChildTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+
+                    if (fragment != null) {
+                        if (fragment.getClass() == DailyActivityFragment.class) {
+                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
+                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                            classroomFragment.refreshUiAsync("", true);
+                        }
+                    }
+
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                Integer diaperDeleteCount = (Integer) result;
+                ApiRequest2 diaperDeleteTask = this.task;
+                diaperDeleteTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, diaperDeleteTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == DailyDiaperChangeFragment.class) {
+                        BaseFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
+                        // The refresh runs through the parent's UI thread because this callback
+                        // may arrive on a worker thread.
+                        dailyDiaperChangeFragment.runOnParentUiThread(new DispatchRunnable(dailyDiaperChangeFragment, 2));
+                    }
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                Integer diaperNoteCount = (Integer) result;
+                ApiRequest2 diaperNoteTask = this.task;
+                diaperNoteTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, diaperNoteTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    // Types 6, 7 and 14 reload all user data instead of refreshing a single
+                    // screen.
+                    homeActivity.loadUserData();
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                Integer medicationCount = (Integer) result;
+                ApiRequest2 medicationTask = this.task;
+                medicationTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, medicationTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    homeActivity.loadUserData();
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                Map checkInResponse = (Map) result;
+                ApiRequest2 checkInTask = this.task;
+                checkInTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, checkInTask);
+                // The request body must be a Map here; its "checkIn" key tells a check-in from a
+                // check-out.
+                Map checkInRequestBody = (Map) checkInTask.body;
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null) {
+                        if (fragment.getClass() == CheckInFragment.class) {
+                            CheckInFragment checkInFragment = (CheckInFragment) homeActivity.currentFragment;
+                            boolean isCheckInCall = checkInRequestBody.containsKey("checkIn");
+                            // Updating a detached fragment would fail, so the check-in screen is
+                            // only touched while it is added to an activity.
+                            if ((checkInFragment.getActivity() != null) && checkInFragment.isAdded()) {
+                                checkInFragment.runOnParentUiThread(new FragmentUpdateTask(checkInFragment, isCheckInCall, 0));
+                            }
+                        }
+                        // Metadata reloads whenever any fragment is current, not only the check-in
+                        // screen.
+                        x4_2.n().homeActivity.loadMetadata();
+                    }
+                    return;
+                }
+                return;
+            }
+            case 9:
+                Map staffResponse = (Map) result;
+                ApiRequest2 staffTask = this.task;
+                staffTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, staffTask);
+                return;
+            case 10:
+                String incidentResponse = (String) result;
+                ApiRequest2 incidentTask = this.task;
+                incidentTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, incidentTask);
+                return;
+            case 11:
+                Map tempResponse = (Map) result;
+                ApiRequest2 tempTask = this.task;
+                tempTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, tempTask);
+                return;
+            case 12:
+                Map diaperCleanResponse = (Map) result;
+                ApiRequest2 diaperCleanTask = this.task;
+                diaperCleanTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, diaperCleanTask);
+                return;
+            case 13: {
+                Map staffMoveResponse = (Map) result;
+                ApiRequest2 staffMoveTask = this.task;
+                staffMoveTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, staffMoveTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    }
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                Map childMoveResponse = (Map) result;
+                ApiRequest2 childMoveTask = this.task;
+                childMoveTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, childMoveTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    homeActivity.loadUserData();
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                Map childMoveResponse2 = (Map) result;
+                ApiRequest2 childMoveTask2 = this.task;
+                childMoveTask2.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, childMoveTask2);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    }
+                }
+                return;
+            }
+            default: {
+                Map absenceResponse = (Map) result;
+                ApiRequest2 absenceTask = this.task;
+                absenceTask.status.set(2);
+                UploadQueue.removeAndRefresh(this.tasks, absenceTask);
+                MyApplication app = MyApplication.instance;
+                HomeActivity homeActivity = x4_2.n().homeActivity;
+                if (homeActivity != null) {
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
+                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package app.api
+
+import android.util.Log
+import com.frontegg.android.exceptions.FronteggException
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.model.LocationModel
+import com.brivolin.androidClassroom.model.RoomModel
+import com.brivolin.androidClassroom.model.UserMetaModel
+import com.brivolin.droidsdk.model.MarcoPoloSetting
+import app.dispatch2.ListFactory
+import reporting.ApiClient
+import json.JsonParser
+import records.ChildRecord
+import text.RoleFormatter
+import callback.DispatchCallback
+import auth.AuthAppHolder
+
+class AppGlobal {
+    var userEmail: String? = null
+    var userPassword: String? = null
+    var appRegion: AppRegion? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+        set(region) {
+            synchronized(lock) {
+                field = region
+                val context = x4_2.n()
+                val value = region!!.value
+                val editor = context.getSharedPreferences("androidclassroom", 0).edit()
+                editor.putInt("PREF_APP_REGION", value)
+                editor.apply()
+            }
+        }
+
+    var sessionKey: String? = null
+    var deviceId: String? = null
+    var token: String? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+        set(value) {
+            synchronized(lock) {
+                // A null or whitespace-only token counts as missing
+                var any = false
+                if (value != null) {
+                    var i = 0
+                    while (i < value.length) {
+                        val codePoint = value.codePointAt(i)
+                        if (!Character.isWhitespace(codePoint)) {
+                            any = true
+                            break
+                        }
+                        i += Character.charCount(codePoint)
+                    }
+                }
+                if (!any) {
+                    Log.d("AppGlobal", "No token")
+                }
+                field = value
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                if (value == null) {
+                    editor.remove("PREF_TOKEN")
+                } else {
+                    editor.putString("PREF_TOKEN", value)
+                }
+                editor.apply()
+            }
+        }
+
+    var currentLocationId: String? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+    var currentRoomId: String? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+    var programId: Int = 0
+        get() {
+            synchronized(lock) { return field }
+        }
+        set(value) {
+            synchronized(lock) {
+                field = value
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                editor.putInt("PREF_PROGRAMID", value)
+                editor.apply()
+            }
+        }
+
+    var sessionCounter = 0
+    var userMetadata: UserMetaModel? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+    var currentLocationIndex = 0
+    var currentLocation: LocationModel? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+    var currentRoomIndex = 0
+    var currentRoom: RoomModel? = null
+        get() {
+            synchronized(lock) { return field }
+        }
+    lateinit var pendingItems: ArrayList<*>
+    var extraData: MutableMap<*, *>? = null
+
+    var marcoPoloSettings: MarcoPoloSetting? = null
+
+    fun logout(logoutAuth: Boolean?) {
+        synchronized(lock) {
+            token = ""
+            clearMetadata()
+            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                .remove("PREF_CHREQ_FILTER_TYPE").apply()
+            if (logoutAuth!!) {
+                val authApp = AuthAppHolder.instance
+                    ?: throw FronteggException("frontegg.error.app_must_be_initialized", null)
+                authApp.taskQueue.post(DispatchCallback(7))
+            }
+            pendingItems.clear()
+            extraData = null
+        }
+    }
+
+    fun clearMetadata() {
+        synchronized(lock) {
+            userMetadata = null
+            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                .remove("PREF_METADATA").apply()
+            currentLocation = null
+            currentLocationIndex = -1
+            ListFactory.saveLocation(x4_2.n(), null)
+            ListFactory.saveIndex(x4_2.n(), -1)
+            currentRoom = null
+            currentRoomIndex = -1
+            ListFactory.saveRoom(x4_2.n(), null)
+            ListFactory.saveIndex(x4_2.n(), -1)
+        }
+    }
+
+    var eventuserEmail: String?
+        get() {
+            synchronized(lock) { return userEmail }
+        }
+        set(email) {
+            synchronized(lock) {
+                userEmail = email
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                if (email == null) {
+                    editor.remove("PREF_USEREMAIL")
+                } else {
+                    editor.putString("PREF_USEREMAIL", email)
+                }
+                editor.apply()
+            }
+        }
+
+    fun saveUserPassword(password: String?) {
+        synchronized(lock) {
+            userPassword = password
+            val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            if (password == null) {
+                editor.remove("PREF_USERPASSWORD")
+            } else {
+                editor.putString("PREF_USERPASSWORD", password)
+            }
+            editor.apply()
+        }
+    }
+
+    fun getLocation(i: Int): LocationModel? {
+        if (userMetadata != null && userMetadata!!.locations != null && userMetadata!!.locations.size > i) {
+            // Entries may still be raw records that need wrapping
+            val item: Any? = userMetadata!!.locations[i]
+            if (item is LocationModel) {
+                return item
+            } else if (item is ChildRecord) {
+                return LocationModel(item)
+            }
+        }
+        return null
+    }
+
+    fun selectRoom(roomId: String?): Boolean {
+        synchronized(lock) {
+            if (null == userMetadata) {
+                return false
+            }
+            // Look for the requested room first
+            for (locationIndex in 0 until userMetadata!!.locations.size) {
+                val locationModel = getLocation(locationIndex)
+                if (null != locationModel) {
+                    val roomsWithHeaders = locationModel.roomsWithHeaders
+                    for (roomIndex in 0 until roomsWithHeaders.size) {
+                        val roomModel = roomsWithHeaders[roomIndex] as RoomModel
+                        if (!roomModel.id.isEmpty() && roomModel.id.equals(roomId, ignoreCase = true)) {
+                            currentRoom = roomModel
+                            currentRoomIndex = roomIndex
+                            currentRoomId = roomId
+                            ListFactory.saveRoom(x4_2.n(), roomModel)
+                            ListFactory.saveIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveString(
+                                x4_2.n(),
+                                "PREF_CURRENT_ROOM_ID",
+                                roomId
+                            )
+                            currentLocation = locationModel
+                            currentLocationIndex = locationIndex
+                            currentLocationId = locationModel.id
+                            ListFactory.saveLocation(
+                                x4_2.n(),
+                                locationModel
+                            )
+                            ListFactory.saveIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveString(
+                                x4_2.n(),
+                                "PREF_CURRENT_LOCATION_ID",
+                                locationModel.id
+                            )
+                            return true
+                        }
+                    }
+                }
+            }
+            // Fall back to the user's default room
+            val defaultRoomId = userMetadata!!.defaultRoomId
+            for (locationIndex in 0 until userMetadata!!.locations.size) {
+                val locationModel = getLocation(locationIndex)
+                if (null != locationModel) {
+                    val roomsWithHeaders = locationModel.roomsWithHeaders
+                    for (roomIndex in 0 until roomsWithHeaders.size) {
+                        val roomModel = roomsWithHeaders[roomIndex] as RoomModel
+                        if (!roomModel.id.isEmpty() && roomModel.id.equals(defaultRoomId, ignoreCase = true)) {
+                            currentRoom = roomModel
+                            currentRoomIndex = roomIndex
+                            currentRoomId = defaultRoomId
+                            ListFactory.saveRoom(x4_2.n(), roomModel)
+                            ListFactory.saveIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveString(
+                                x4_2.n(),
+                                "PREF_CURRENT_ROOM_ID",
+                                defaultRoomId
+                            )
+                            currentLocation = locationModel
+                            currentLocationIndex = locationIndex
+                            currentLocationId = locationModel.id
+                            ListFactory.saveLocation(
+                                x4_2.n(),
+                                locationModel
+                            )
+                            ListFactory.saveIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveString(
+                                x4_2.n(),
+                                "PREF_CURRENT_LOCATION_ID",
+                                locationModel.id
+                            )
+                            return false
+                        }
+                    }
+                }
+            }
+            // Last resort: the first room of the first location
+            val locationModel = getLocation(0)
+            if (null != locationModel) {
+                val roomsWithHeaders = locationModel.roomsWithHeaders
+                for (roomIndex in 0 until roomsWithHeaders.size) {
+                    val roomModel = roomsWithHeaders[roomIndex] as RoomModel
+                    if (!roomModel.id.isEmpty()) {
+                        currentRoom = roomModel
+                        currentRoomIndex = roomIndex
+                        currentRoomId = roomModel.id
+                        ListFactory.saveRoom(x4_2.n(), roomModel)
+                        ListFactory.saveIndex(x4_2.n(), roomIndex)
+                        ListFactory.saveString(
+                            x4_2.n(),
+                            "PREF_CURRENT_ROOM_ID",
+                            roomModel.id
+                        )
+                        currentLocation = locationModel
+                        currentLocationIndex = 0
+                        currentLocationId = locationModel.id
+                        ListFactory.saveLocation(
+                            x4_2.n(),
+                            locationModel
+                        )
+                        ListFactory.saveIndex(x4_2.n(), 0)
+                        ListFactory.saveString(
+                            x4_2.n(),
+                            "PREF_CURRENT_LOCATION_ID",
+                            locationModel.id
+                        )
+                        return false
+                    }
+                }
+            }
+            throw IllegalStateException(
+                "Locations Empty while update room id. curRoomId=" + roomId + ", defRoomId=" + defaultRoomId
+            )
+        }
+    }
+
+    fun setUserMetadata(metadata: UserMetaModel?, keepExisting: Boolean): Int {
+        if (metadata == null) {
+            if (!keepExisting) {
+                clearMetadata()
+            }
+            return -1
+        }
+        if (RoleFormatter.isBlank(metadata.fname)) {
+            return -2
+        }
+        if (RoleFormatter.isBlank(metadata.lname)) {
+            return -2
+        }
+        if (RoleFormatter.isBlank(metadata.email)) {
+            return -3
+        }
+        if (metadata.locations.isEmpty()) {
+            return -3
+        }
+        if (RoleFormatter.isBlank(metadata.uid)) {
+            return -3
+        }
+        synchronized(lock) {
+            userMetadata = metadata
+            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                .putString("PREF_METADATA", JsonParser().toJson(metadata)).apply()
+            ApiClient.getInstance().setCustomKey("has_metadata", true)
+            selectRoom(if (!metadata.currentRoomId.isEmpty()) metadata.currentRoomId else metadata.defaultRoomId)
+            return 1
+        }
+    }
+
+    companion object {
+        val lock = Any()
+    }
+}

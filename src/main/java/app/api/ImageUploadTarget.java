@@ -1,0 +1,78 @@
+package app.api;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.internal.measurement.w3_2;
+
+import app.imageload.ImageTarget;
+import app.util.MapUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Receives a decoded image, writes it as a JPEG file and hands the file to the upload step of the
+ * given request.
+ */
+public final class ImageUploadTarget extends ImageTarget {
+
+    public final ApiRequest2 task;
+    public final HashMap fileInfo;
+    public final String fileName;
+    public final String uploadKey;
+
+    public ImageUploadTarget(String fileName, HashMap fileInfo, ApiRequest2 task, String uploadKey) {
+        this.fileName = fileName;
+        this.fileInfo = fileInfo;
+        this.task = task;
+        this.uploadKey = uploadKey;
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A failed image load sends the request back to status 0 so it can be tried again.
+        this.task.status.set(0);
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable cacheDrawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        Bitmap bitmap = (Bitmap) resource;
+        ApiRequest2 request = this.task;
+        File dir = w3_2.i();
+        File file = new File(dir, this.fileName);
+        // The target file is prepared before writing, so an old file of the same name does not
+        // linger.
+        w3_2.e(file);
+        try {
+            FileOutputStream outputStream = new FileOutputStream(file);
+            // Quality 75 keeps uploads small; the size written below is measured after this
+            // compression.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+            outputStream.flush();
+            outputStream.close();
+            ArrayList<Map> fileList = (ArrayList<Map>) MapUtils.getValue(this.fileInfo, "fileList", new ArrayList<>());
+            // record the size of the compressed file on the matching list entry
+            for (Map fileItem : fileList) {
+                // Names are matched ignoring case; if no entry matches, no size is recorded and
+                // the upload still goes ahead.
+                if (MapUtils.getString(fileItem, "fileName", "").equalsIgnoreCase(request.attachment.getFileName())) {
+                    fileItem.put("fileSize", file.length());
+                    break;
+                }
+            }
+            com.bumptech.glide.d_2.x(request, file.getAbsolutePath(), this.uploadKey);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any write or upload start error resets the request to status 0 for a later retry.
+            request.status.set(0);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.api
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+import com.google.android.gms.internal.measurement.x4_2
+import fk.Function1
+
+class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (definition) {
+            // Case 0 returns the connection state; any other case publishes the given state and
+            // returns Unit.
+            0 -> {
+                val forceUpdate = p1 as Boolean
+                val connectionState: ConnectionState
+                if (forceUpdate) {
+                    // Query the active network directly instead of using the cached state
+                    val context: Context = x4_2.n()
+                    val systemService = context.getSystemService("connectivity")
+                    val activeNetworkInfo = (systemService as ConnectivityManager).activeNetworkInfo
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                        // Type 1 is reported as WIFI and type 0 as MOBILE; other connected types
+                        // fall through to NONE.
+                        if (activeNetworkInfo.type == 1) {
+                            return ConnectionState.WIFI
+                        }
+                        if (activeNetworkInfo.type == 0) {
+                            return ConnectionState.MOBILE
+                        }
+                    }
+                    connectionState = ConnectionState.NONE
+                } else {
+                    connectionState = holder.getState()
+                }
+                return connectionState
+            }
+            else -> {
+                val state = p1 as ConnectionState
+                holder.stateSubject.accept(state)
+                return Unit
+            }
+        }
+    }
+}

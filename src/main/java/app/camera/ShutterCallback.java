@@ -1,0 +1,25 @@
+package app.camera;
+
+import android.hardware.Camera;
+
+/**
+ * Picture callback whose onPictureTaken reads its mode and does nothing else.
+ */
+public final class ShutterCallback implements Camera.PictureCallback {
+    public final int n;
+
+    public ShutterCallback(int n) {
+        this.n = n;
+    }
+
+    private void onPostviewPicture(byte[] data, Camera camera) {
+    }
+
+    private void onRawPicture(byte[] data, Camera camera) {
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        int n = this.n;
+    }
+}

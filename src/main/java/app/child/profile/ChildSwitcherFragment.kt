@@ -1,0 +1,266 @@
+package app.child.profile
+
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.View
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.fragment.BaseFragment
+import com.brivolin.androidClassroom.model.ChildProcessItem
+import databinding.ChildItemHolder
+import app.binding.ProfileItemBinding
+import app.api.AppHelper
+import app.api.FontManager
+import s6.n_2
+import views.ViewFinder
+import kotlin.math.abs
+import kotlin.math.sqrt
+
+/**
+ * Hosts a horizontal strip of child photos, one per entry in children, and tracks which one is
+ * highlighted; childViewHolders is kept index-aligned with children.
+ */
+class ChildSwitcherFragment : Fragment(0) {
+    var binding: ProfileItemBinding? = null
+    var parent: BaseFragment? = null
+    var selectedIndex = -1
+    var children: MutableList<ChildProcessItem> = ArrayList()
+    val childViewHolders = ArrayList<ChildItemHolder>()
+
+    // Restores the previously selected child, highlights the given one and scrolls it into view.
+    fun highlightChild(childIndex: Int) {
+        // Returns before touching colours, which need a context; selectedIndex then stays
+        // unchanged as well.
+        if (context == null) return
+        // getOrNull tolerates selectedIndex of -1 or an index past a shrunk list, so the first
+        // call has nothing to restore.
+        val deselectView = childViewHolders.getOrNull(selectedIndex)
+        val selectView = childViewHolders.getOrNull(childIndex)
+        if (deselectView != null) {
+            val deselectPhoto = deselectView.photo
+            deselectPhoto.setBorderColor(requireContext().getColor(R.color.colorGray3))
+            deselectPhoto.alpha = 0.7f
+        }
+        if (deselectView != null) {
+            val deselectIconImageView = deselectView.bottomRightIcon
+            val deselectChild = children.getOrNull(selectedIndex)
+            // A deselected child shows the done icon only when its done flag is true, otherwise
+            // the cancel icon.
+            if (deselectChild?.done == true) deselectIconImageView.setImageResource(R.mipmap.ic_done)
+            else deselectIconImageView.setImageResource(R.mipmap.ic_cancel)
+        }
+        if (selectView != null) {
+            val selectPhoto = selectView.photo
+            selectPhoto.setBorderColor(requireContext().getColor(R.color.colorGreen))
+            selectPhoto.alpha = 1.0f
+        }
+        if (selectView != null && binding != null) {
+            val scroll = binding!!.hsvMultipleChildren
+            val view = selectView.root
+            val rectScroller = Rect()
+            scroll.getDrawingRect(rectScroller)
+            val x = view.getX()
+            val r = view.getWidth() + x
+            // Visible only when the item lies wholly inside the scroller's current drawing rect; a
+            // partly clipped item still scrolls.
+            val visible = rectScroller.left <= x && rectScroller.right > r
+            if (!visible) {
+                val rectView = Rect()
+                view.getDrawingRect(rectView)
+                // Converts the item's rect into the scroll view's coordinates so it compares
+                // directly with the scroller's visible rect.
+                scroll.offsetDescendantRectToMyCoords(view, rectView)
+
+                val offset = Rect()
+                scroll.getDrawingRect(offset)
+                val deltaLeft = rectView.left - offset.left
+                val deltaRight = rectView.right - offset.right
+                // Scrolls by the smaller of the two edge distances. Example: deltaLeft -300,
+                // deltaRight 40 scrolls right by 40.
+                if (abs(deltaLeft) > abs(deltaRight)) scroll.smoothScrollBy(deltaRight, 0)
+                else scroll.smoothScrollBy(deltaLeft, 0)
+            }
+        }
+        // Updated last so the deselect step above still sees the previous index.
+        selectedIndex = childIndex
+    }
+
+    // Returns the index of the next child who is not yet done, looking forward from
+    // startIndex and wrapping around. Returns -1 if every child is already done.
+    fun nextPendingIndex(startIndex: Int): Int {
+        val count = children.size
+        for (i in 0 until count) {
+            val idx = (startIndex + i) % children.size
+            if (!children[idx].done) return idx
+        }
+        return -1
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so nothing touches views after they are gone; every use of binding checks for
+        // null.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val rootLayout = view as LinearLayout
+        // Each found view moves missingId on to the next lookup, so the exception names the first
+        // one that was absent.
+        var missingId = R.id.hsvMultipleChildren
+        val scroll = ViewFinder.findChildViewById(view, R.id.hsvMultipleChildren) as HorizontalScrollView?
+        if (scroll != null) {
+            missingId = R.id.llMultiChildren
+            val childList = ViewFinder.findChildViewById(view, R.id.llMultiChildren) as LinearLayout?
+            if (childList != null) {
+                missingId = R.id.txtSelectedChildren
+                val selectedText = ViewFinder.findChildViewById(view, R.id.txtSelectedChildren) as TextView?
+                if (selectedText != null) {
+                    binding = ProfileItemBinding(rootLayout, rootLayout, scroll, childList, selectedText)
+                    val padding = x4_2.o(1, 18f)
+                    val paddingVertical = x4_2.o(1, 22f)
+                    binding!!.rootContainer.setPadding(padding, paddingVertical, padding, paddingVertical)
+                    FontManager.applyTitleStyle(binding!!.txtSelectedChildren, 14f, Typeface.NORMAL)
+                    x4_2.E(binding!!.txtSelectedChildren, 5f, 1)
+                    // Items are built only when children were set before the view existed.
+                    if (children.size > 0) showSelectedChildren()
+                    return
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Reached only when one of the three required views is missing from the layout.
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    fun showSelectedChildren() {
+        if (binding != null)
+            binding!!.txtSelectedChildren.text = getString(R.string.strSelectedChildren, children.size)
+        val borderWidth = x4_2.o(3, 2f)
+        val smallPhotoSize = x4_2.o(1, 92f)
+
+        // Size of the corner icons and the offset that places them around the round photo.
+        val photoSize = smallPhotoSize.toDouble()
+        val diamond = ((if (AppHelper.isLargeScreen()) 0.18 else 0.25) * photoSize).toInt()
+        // Insets each corner icon by half the gap between the photo's square corner and its
+        // circle, minus the icon size. Example: photo 184 px and factor 0.25 give diamond 46 and
+        // span (53.9 - 46) / 2 = 3.
+        val span = ((1 - 1 / sqrt(2.0)) * photoSize - diamond).toInt() / 2
+
+        // Rebuilt from scratch on every call so that holders match children by index.
+        childViewHolders.clear()
+
+        // Reuse/create whole list of items
+        children.forEachIndexed { index, child ->
+            val info = child.childInfo
+            // Reuses an existing item view at the same position and inflates a new one only when
+            // the strip is shorter than the list.
+            var holder = binding?.llMultiChildren?.getChildAt(index)?.let { ChildItemHolder.bind(it) }
+            if (holder == null) {
+                val view = layoutInflater.inflate(R.layout.item_child_photo, binding?.llMultiChildren, false)
+                holder = ChildItemHolder.bind(view)
+                holder.photo.setBorderWidth(borderWidth)
+
+                x4_2.c0(holder.photoContainer, smallPhotoSize)
+                val photoFrame = holder.photoFrame
+                x4_2.D(photoFrame, smallPhotoSize)
+                photoFrame.setPadding(borderWidth, borderWidth, borderWidth, borderWidth)
+
+                val holderName = holder.nameText
+
+                FontManager.applyLabelStyle(holderName, 14f, Typeface.NORMAL)
+                x4_2.R(holderName, 3f, 1)
+
+                // Set sizes and margins
+                x4_2.a0(holder.topLeftIcon, diamond)
+                x4_2.L(holder.topLeftIcon, span)
+                x4_2.S(holder.topLeftIcon, span)
+                x4_2.a0(holder.topRightIcon, diamond)
+                x4_2.O(holder.topRightIcon, span)
+                x4_2.S(holder.topRightIcon, span)
+                x4_2.a0(holder.bottomLeftIcon, diamond)
+                x4_2.L(holder.bottomLeftIcon, span)
+                x4_2.F(holder.bottomLeftIcon, span)
+                x4_2.a0(holder.bottomRightIcon, diamond)
+                x4_2.O(holder.bottomRightIcon, span)
+                x4_2.F(holder.bottomRightIcon, span)
+                binding?.llMultiChildren?.addView(holder.root)
+            }
+            val holderItem = holder.photoContainer
+
+            // Only the first item gets a zero margin so the spacing appears between items, not
+            // before the first.
+            if (index == 0) x4_2.Q(holderItem, 0)
+            else {
+                x4_2.P(holderItem, 25f, 1)
+            }
+            val imgUrl = info.photo
+            val hasMedical = info.hasMedicalNeeds
+            val topLeft = holder.topLeftIcon
+            if (hasMedical) {
+                topLeft.setImageResource(R.mipmap.tabattend_medalertbox1)
+            }
+            else {
+                topLeft.setImageBitmap(null)
+            }
+            val checkedIn = info.isCheckedIn
+            val topRight = holder.topRightIcon
+            val photo = holder.photo
+            if (checkedIn) {
+                topRight.setImageResource(R.mipmap.tabattend_inbox1)
+                photo.clearColorFilter()
+            }
+            else {
+                topRight.setImageBitmap(null)
+                AppHelper.setGrayscale(photo, true)
+            }
+            // The placeholder is set first so a reused view never shows a previous child's photo
+            // while the load runs or when there is no URL.
+            photo.setImageResource(R.mipmap.ic_noprofile_trans)
+            if (imgUrl != "") Glide.with(this)
+                .n()
+                .load(imgUrl)
+                .g(n_2.c)
+                .j()
+                .s(R.mipmap.ic_noprofile_trans)
+                .into(photo)
+            holder.nameText.text = info.displayName
+            val iconDone = holder.bottomRightIcon
+            // Reset to cancel because reused views keep their earlier icon; the selected item
+            // never shows the done icon here.
+            iconDone.setImageResource(R.mipmap.ic_cancel)
+            if (index == selectedIndex) {
+                photo.setBorderColor(requireContext().getColor(R.color.colorGreen))
+                photo.alpha = 1.0f
+            }
+            else {
+                photo.setBorderColor(requireContext().getColor(R.color.colorGray3))
+                photo.alpha = 0.7f
+                val done = child.done
+                if (done) iconDone.setImageResource(R.mipmap.ic_done)
+            }
+            // Click listeners read the child from the tag, so the tag must be set before clicks
+            // arrive.
+            photo.tag = info
+            iconDone.tag = info
+            photo.setOnClickListener(ChildClickListener(this, 0))
+            iconDone.setOnClickListener(ChildClickListener(this, 1))
+            childViewHolders.add(holder)
+
+            // Drop item views left over from a longer list.
+            val childCount = children.size
+            // Runs inside the loop, so after each item the strip is trimmed to children.size; the
+            // final pass removes surplus views.
+            if ((binding?.llMultiChildren?.childCount ?: 0) > childCount) {
+                val removeCount = (binding?.llMultiChildren?.childCount ?: 0) - childCount
+                if (removeCount > 0) binding?.llMultiChildren?.removeViews(childCount, removeCount)
+            }
+        }
+    }
+}

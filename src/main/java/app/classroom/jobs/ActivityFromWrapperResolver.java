@@ -1,0 +1,54 @@
+package app.classroom.jobs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body returning a progress dialog when the captured wrapper is an Activity, and null
+ * otherwise.
+ */
+public final class ActivityFromWrapperResolver extends SuspendLambda implements Function2 {
+    public final ContextWrapper $wrapper;
+
+    public ActivityFromWrapperResolver(ContextWrapper contextWrapper, Continuation continuation) {
+        super(2, continuation);
+        this.$wrapper = contextWrapper;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // Each launch gets its own instance bound to the supplied continuation.
+        return new ActivityFromWrapperResolver(this.$wrapper, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ActivityFromWrapperResolver) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure handed in on resume before doing any work.
+        ResultUtils.throwOnFailure(obj);
+        Context context = this.$wrapper;
+        Object createProgressDialog = null;
+        // Non-Activity wrappers give null rather than a ClassCastException on the cast below.
+        if (!(context instanceof Activity)) {
+            context = null;
+        }
+        Activity baseActivity = (Activity) context;
+        if (baseActivity != null) {
+            createProgressDialog = AppHelper.createProgressDialog(baseActivity);
+        }
+        return createProgressDialog;
+    }
+}

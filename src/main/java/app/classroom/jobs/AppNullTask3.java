@@ -1,0 +1,39 @@
+package app.classroom.jobs;
+
+import com.brivolin.androidClassroom.MyApplication;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import x5.b0_2;
+
+/**
+ * Coroutine body that holds the application but never reads it; it always completes with null.
+ */
+public final class AppNullTask3 extends SuspendLambda implements Function2 {
+    public final MyApplication application;
+
+    public AppNullTask3(MyApplication myApplication, Continuation continuation) {
+        super(2, continuation);
+        this.application = myApplication;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return new AppNullTask3(this.application, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AppNullTask3) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        b0_2.N(result);
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package app.classroom.jobs
+
+/**
+ * The access token is passed explicitly with the attendance body; no executeSafely wrapper.
+ */
+suspend fun attendanceCoroutine(
+    apiRepository: ApiRepository,
+    attendanceBody: Map<String, String>,
+    accessToken: String
+) = apiRepository.getAuthComponent().authService.usersAttendancePost(
+    attendanceBody,
+    accessToken
+)

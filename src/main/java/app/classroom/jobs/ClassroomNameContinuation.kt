@@ -1,0 +1,14 @@
+package app.classroom.jobs
+
+class ClassroomNameContinuation(
+    private val client: ClassroomRepository,
+    private val id: String,
+    private val name: String
+) {
+    suspend operator fun invoke(): Any? {
+        val apiRepo = client.getClassroomApi() as ApiRepository
+        // Runs MilestoneCategoryCall with the given id and name through executeSafely, flag set to
+        // true.
+        return apiRepo.executeSafely(true, MilestoneCategoryCall(apiRepo, id, name))
+    }
+}

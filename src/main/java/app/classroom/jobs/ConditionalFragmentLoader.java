@@ -1,0 +1,46 @@
+package app.classroom.jobs;
+
+import androidx.fragment.app.q0_2;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds a progress dialog for the fragment host only when the captured flag is true; otherwise
+ * yields null.
+ */
+public final class ConditionalFragmentLoader extends SuspendLambda implements Function2 {
+    public final boolean $condition;
+    public final q0_2 $this_createProgressBarCallback;
+
+    public ConditionalFragmentLoader(boolean z, q0_2 fragmentHost, Continuation continuation) {
+        super(2, continuation);
+        this.$condition = z;
+        this.$this_createProgressBarCallback = fragmentHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // Both the flag and the host are carried into the new instance, so relaunching keeps the
+        // same decision.
+        return new ConditionalFragmentLoader(this.$condition, this.$this_createProgressBarCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConditionalFragmentLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown before the flag is consulted.
+        ResultUtils.throwOnFailure(obj);
+        // False means no dialog is created at all, so callers must accept null.
+        return this.$condition ? AppHelper.createProgressDialog(this.$this_createProgressBarCallback) : null;
+    }
+}

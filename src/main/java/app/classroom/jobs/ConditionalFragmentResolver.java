@@ -1,0 +1,45 @@
+package app.classroom.jobs;
+
+import androidx.fragment.app.q0_2;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Creates a progress dialog for the fragment host only when the captured flag is set; otherwise
+ * returns null.
+ */
+public final class ConditionalFragmentResolver extends SuspendLambda implements Function2 {
+    public final boolean $condition;
+    public final q0_2 $this_createProgressBarCallback;
+
+    public ConditionalFragmentResolver(boolean z, q0_2 fragmentHost, Continuation continuation) {
+        super(2, continuation);
+        this.$condition = z;
+        this.$this_createProgressBarCallback = fragmentHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // The flag and host are copied unchanged, so every launch makes the same choice.
+        return new ConditionalFragmentResolver(this.$condition, this.$this_createProgressBarCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConditionalFragmentResolver) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failed resume value before checking the flag.
+        ResultUtils.throwOnFailure(obj);
+        // With the flag false, no dialog is built and null is returned.
+        return this.$condition ? AppHelper.createProgressDialog(this.$this_createProgressBarCallback) : null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.classroom.jobs
+
+class ControllerOnlyCall(
+    private val controller: ApiService
+) {
+    suspend operator fun invoke(): Any? {
+        val api = controller.getClassroomApi() as ApiRepository
+        // Casts the classroom API, then runs the setting coroutine through executeSafely(true).
+        return api.executeSafely(true) { MarcoPoloSettingCoroutine(api).invoke() }
+    }
+}

@@ -1,0 +1,8 @@
+package app.classroom.jobs
+
+/**
+ * Posts the activity map directly; errors are not caught by executeSafely here.
+ */
+private suspend fun DailyActivityPostCall(repository: ApiRepository, params: Map<String, Any?>, key: String): Any? {
+    return repository.getAuthComponent().authService.dailyactivityActivityPost(params, key)
+}

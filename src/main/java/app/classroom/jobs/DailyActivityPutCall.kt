@@ -1,0 +1,13 @@
+package app.classroom.jobs
+
+class DailyActivityPutCall(
+    private val repository: ApiRepository,
+    private val id: String,
+    private val type: String,
+    private val params: Map<*, *>,
+) {
+    suspend operator fun invoke(): Any {
+        // The service takes params first, then id and type, not the constructor order.
+        return repository.getAuthComponent().authService.dailyactivityActivityV2Put(params, id, type)
+    }
+}

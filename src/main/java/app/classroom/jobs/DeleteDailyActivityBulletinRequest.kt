@@ -1,0 +1,12 @@
+package app.classroom.jobs
+
+suspend fun ClassroomClient.DeleteDailyActivityBulletinRequest(
+    id: String,
+    studentId: String
+): Any? {
+    // The studentId argument is sent as the bulletin id.
+    return getAuthComponent().authService.dailyactivityIdBulletinDelete(
+        id = id,
+        bulletinId = studentId
+    )
+}

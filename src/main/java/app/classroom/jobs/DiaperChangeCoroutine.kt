@@ -1,0 +1,15 @@
+package app.classroom.jobs
+
+/**
+ * The access token is passed explicitly alongside the child id and diaper fields.
+ */
+suspend fun diaperChangeCoroutine(
+    apiRepository: ApiRepository,
+    accessToken: String,
+    childId: String,
+    diaperData: Map<String, String>
+) = apiRepository.getAuthComponent().authService.dailyactivityDiaperChangeIdPut(
+    diaperData,
+    accessToken,
+    childId
+)

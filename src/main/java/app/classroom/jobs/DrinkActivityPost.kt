@@ -1,0 +1,7 @@
+package app.classroom.jobs
+
+/**
+ * Forwards params and options straight to the auth service with no wrapping.
+ */
+suspend fun ApiService.DrinkActivityPost(params: Map<String, Any>, options: String?) =
+    authComponent.authService.dailyactivityDrinkActivityPost(params, options)

@@ -1,0 +1,7 @@
+package app.classroom.jobs
+
+/**
+ * Calls the template endpoint directly, with no executeSafely wrapper.
+ */
+suspend fun FetchFormTemplate(session: ClassroomClient, templateId: String): Any? =
+    (session.authComponent.authService).customFormTemplate(templateId)

@@ -1,0 +1,11 @@
+package app.classroom.jobs
+
+/**
+ * Uses the auth component's service and adds no header here. All four ids and the offset are sent
+ * as strings exactly as given, with no checking of empty values.
+ */
+suspend fun fetchMessages(apiRepository: ApiRepository, locationId: String, roomId: String, userId: String, offset: String): Any? {
+    var authComp = apiRepository.authComponent
+
+    return authComp.service.messagesSentbyroomLocationidRoomidUseridOffsetGet(locationId, roomId, userId, offset)
+}

@@ -1,0 +1,7 @@
+package app.classroom.jobs
+
+/**
+ * Calls the endpoint directly, with no executeSafely wrapper.
+ */
+suspend fun FetchRoomChildren(session: ClassroomClient, roomId: String): Any? =
+    (session.authComponent.authService).roomsRoomIdChildrenGet(roomId)

@@ -1,0 +1,6 @@
+package app.classroom.jobs
+
+suspend fun ClassroomClient.FetchVisualConcernsMetaRequest(): Any? {
+    // Takes no arguments; it fetches the visual concerns metadata as the authenticated client.
+    return getAuthComponent().authService.visualconcernsMetaGet()
+}

@@ -1,0 +1,41 @@
+package app.classroom.jobs;
+
+import androidx.fragment.app.q0_2;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that unconditionally builds a progress dialog for the captured fragment host.
+ */
+public final class FragmentResultHolder2 extends SuspendLambda implements Function2 {
+    public final q0_2 $this_createProgressBarCallback;
+
+    public FragmentResultHolder2(q0_2 fragmentHost, Continuation continuation) {
+        super(2, continuation);
+        this.$this_createProgressBarCallback = fragmentHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // Binds the same host to a new continuation for each launch.
+        return new FragmentResultHolder2(this.$this_createProgressBarCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FragmentResultHolder2) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Failure delivered on resume is rethrown before the dialog is created.
+        ResultUtils.throwOnFailure(obj);
+        return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);
+    }
+}

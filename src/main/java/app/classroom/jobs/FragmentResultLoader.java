@@ -1,0 +1,42 @@
+package app.classroom.jobs;
+
+import androidx.fragment.app.q0_2;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that always builds a progress dialog for the captured fragment host; it never
+ * returns null by its own choice.
+ */
+public final class FragmentResultLoader extends SuspendLambda implements Function2 {
+    public final q0_2 $this_createProgressBarCallback;
+
+    public FragmentResultLoader(q0_2 fragmentHost, Continuation continuation) {
+        super(2, continuation);
+        this.$this_createProgressBarCallback = fragmentHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // Binds the same host to a new continuation, so each launch starts from a clean state.
+        return new FragmentResultLoader(this.$this_createProgressBarCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FragmentResultLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume value is rethrown here, so the dialog is only built on a normal start.
+        ResultUtils.throwOnFailure(obj);
+        return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);
+    }
+}

@@ -1,0 +1,41 @@
+package app.classroom.jobs;
+
+import androidx.fragment.app.q0_2;
+import app.api.AppHelper;
+import common.ResultUtils;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that always builds a progress dialog for the captured fragment host.
+ */
+public final class FragmentResultWriter extends SuspendLambda implements Function2 {
+    public final q0_2 $this_createProgressBarCallback;
+
+    public FragmentResultWriter(q0_2 fragmentHost, Continuation continuation) {
+        super(2, continuation);
+        this.$this_createProgressBarCallback = fragmentHost;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation<?> continuation) {
+        // A fresh instance per launch; the host reference is shared.
+        return new FragmentResultWriter(this.$this_createProgressBarCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FragmentResultWriter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows a failure passed in on resume, so no dialog follows a failure.
+        ResultUtils.throwOnFailure(obj);
+        return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);
+    }
+}

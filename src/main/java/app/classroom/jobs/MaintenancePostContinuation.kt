@@ -1,0 +1,16 @@
+package app.classroom.jobs
+
+import com.brivolin.droidsdk.model.MaintenancePostRequest
+
+class MaintenancePostContinuation(
+    private val viewModel: ClassroomRepository,
+    private val token: String,
+    private val request: MaintenancePostRequest
+) {
+    suspend operator fun invoke(): Any? {
+        val client = viewModel.getClassroomApi() as ApiRepository
+        // The request body and the token are wrapped in one call object, and executeSafely runs it
+        // with the flag set to true.
+        return client.executeSafely(true, MaintenancePostCall(client, request, token))
+    }
+}

@@ -1,0 +1,19 @@
+package app.classroom.jobs
+
+internal class MapPostRunner(
+    private val repository: ApiService,
+    private val firstId: String,
+    private val secondId: String,
+    private val params: Map<String, Any?>,
+) {
+    suspend operator fun invoke(): Any? {
+
+        val api = repository.getClassroomApi() as ApiRepository
+        // Runs the users attendance call with ids and params forwarded in declared order.
+        val result = api.executeSafelyCallbackSuccess(
+            true,
+            UsersAttendanceCoroutine(api, firstId, secondId,params)
+        )
+        return result
+    }
+}

@@ -1,0 +1,9 @@
+package app.classroom.jobs
+
+/**
+ * Calls the authenticated service directly; errors propagate to the caller unwrapped.
+ */
+suspend fun milestoneCoroutine(
+    apiRepository: ApiRepository,
+    milestoneId: String
+) = apiRepository.getAuthComponent().authService.milestoneIndicatorsGet(milestoneId)

@@ -1,0 +1,7 @@
+package app.classroom.jobs
+
+/**
+ * Forwards the profile image parameters and options unchanged to the auth service.
+ */
+suspend fun ApiService.ProfileImageUpload(parameters: Map<String, Any>, options: String?) =
+    authComponent.authService.usersProfileImagePut(parameters, options)

@@ -1,0 +1,14 @@
+package app.classroom.jobs
+
+suspend fun profileUpdateCall(
+    service: ClassroomRepository,
+    targetId: String,
+    requestBody: Map<String, String>
+): Any? {
+    // Always true here, handed to executeSafely as its first argument.
+    val updateWeb = true
+    // Execute safe remote call
+    val api = service.classroomApi as ApiRepository
+    // The cast fails with ClassCastException when classroomApi is not an ApiRepository.
+    return api.executeSafely(updateWeb, DailyActivityPostCall(api, requestBody, targetId))
+}

@@ -1,0 +1,16 @@
+package app.classroom.jobs
+
+import android.app.ProgressDialog
+import android.content.ContextWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Dialog is created on Main before the IO request, so it shows during loading; both results are
+ * cast, throwing if types differ.
+ */
+private suspend fun ProgressDialogLoadTask2(api: ApiService, callback: ResultCallback, context: ContextWrapper, firstKey: String, keyTwo: String, keyThree: String) {
+    val dialog = withContext(Dispatchers.Main) { ActivityFromWrapperResolver(context) } as ProgressDialog
+    var result = withContext(Dispatchers.IO) { ScopedStringActionTask(api, firstKey, keyTwo, keyThree) } as Result
+    api.processDialogAsync(result, callback, dialog)
+}

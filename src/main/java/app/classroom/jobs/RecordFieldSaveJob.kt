@@ -1,0 +1,21 @@
+package app.classroom.jobs
+
+/**
+ * RecordFieldSaveJob — Job: saves a single field value for a record and
+ * returns the result.
+ */
+class RecordFieldSaveJob(
+    private val repository: ApiService,
+    private val recordId: String,
+    private val field: String,
+    private val value: String
+) {
+    suspend fun run(): Any? {
+        // The cast throws if classroomApi is not an ApiRepository.
+        val repo = repository.classroomApi as ApiRepository
+        return repo.executeSafely(showLoading = true) { 
+            // The record ID, field and value pass through in constructor order.
+            app.classroom.jobs.DailyActivityTotalCoroutine(recordId, field, value) 
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.classroom.jobs
+
+import kotlinx.coroutines.CoroutineScope
+
+class RepoDeleteActionJob(
+    private val controller: ClassroomRepository,
+    private val taskId: String,
+    private val label: String
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        // The cast throws ClassCastException if classroomApi isn't an ApiRepository.
+        val repository = controller.classroomApi as ApiRepository
+
+        // The delete call receives label before taskId, which is the reverse of the constructor
+        // order.
+        return repository.executeSafely(true, MaintenanceIdDeleteCall(repository, label, taskId))
+    }
+}

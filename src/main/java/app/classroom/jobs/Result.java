@@ -1,0 +1,26 @@
+package app.classroom.jobs;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Sealed-style result with three shapes: a coded error, a network failure, or a success value.
+ */
+public abstract class Result {
+    @Override
+    public String toString() {
+        String str;
+        if (this instanceof GenericErrorResult) {
+            GenericErrorResult genericErrorResult = (GenericErrorResult) this;
+            str = "Error[code=" + genericErrorResult.code + ", error=" + genericErrorResult.error + "]";
+        } else if (equals(NetworkConnectionFailure.networkFailure)) {
+            str = "Error[Network connection fail]";
+        } else {
+            if (!(this instanceof Success)) {
+                // Any other subclass is unexpected and makes toString throw.
+                throw new NoWhenBranchMatchedException();
+            }
+            str = "Success[data=" + ((Success) this).value + "]";
+        }
+        return str;
+    }
+}

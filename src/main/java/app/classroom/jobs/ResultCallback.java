@@ -1,0 +1,11 @@
+package app.classroom.jobs;
+
+/**
+ * Receives the outcome of a request: either a failure tagged with the URL that failed, or a
+ * success payload.
+ */
+public interface ResultCallback {
+    void onFail(String apiURL);
+
+    void onSuccess(Object receipt);
+}

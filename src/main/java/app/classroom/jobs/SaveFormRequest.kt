@@ -1,0 +1,12 @@
+package app.classroom.jobs
+
+/**
+ * Casts the store's API to ClassroomClient and runs a put request through executeSafely.
+ */
+suspend fun SaveFormRequest(store: ApiService, key: String, path: String, params: MutableMap<String, Any?>): Any? {
+    // An unchecked cast; if classroomApi is not a ClassroomClient, this throws ClassCastException.
+    val session = store.classroomApi as ClassroomClient
+    return session.executeSafely(true) {
+        DailyActivityPutRequest(session, path, key, params)
+    }
+}

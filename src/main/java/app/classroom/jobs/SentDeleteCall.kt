@@ -1,0 +1,16 @@
+package app.classroom.jobs
+
+class SentDeleteCall(
+    private val client: ApiRepository,
+    private val body: Map<String, Any>,
+    private val messageId: String
+) {
+
+    /**
+     * Same shape as the inbox delete call, but against sent messages.
+     */
+    suspend operator fun invoke(): Any? {
+        return client.getAuthComponent().authService.messagesDeleteSentPost(body, messageId)
+    }
+
+}

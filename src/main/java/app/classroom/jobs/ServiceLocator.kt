@@ -1,0 +1,15 @@
+package app.classroom.jobs
+
+import app.api.AppGlobal
+import com.brivolin.androidClassroom.utils.KTCommon
+import di.DependencyScope
+
+// Resolves AppGlobal for kind 0, KTCommon for any other kind.
+class ServiceLocator(private val scope: DependencyScope, private val kind: Int) : () -> Any {
+    /**
+     * Any kind other than 0 falls through to KTCommon, so an unexpected value still resolves
+     * rather than failing.
+     */
+    override fun invoke(): Any =
+        if (kind == 0) scope.get(null, AppGlobal::class, null) else scope.get(null, KTCommon::class, null)
+}

@@ -1,0 +1,14 @@
+package app.classroom.jobs
+
+class StringPairCallSecond(
+    private val controller: ApiService,
+    private val first: String,
+    private val second: String
+) {
+    suspend operator fun invoke(): Any? {
+        val api = controller.getClassroomApi() as ApiRepository
+        // Same pattern as the other string pair calls: cast, then run the loader inside
+        // executeSafely(true).
+        return api.executeSafely(true) { ImmunizationStatusLoader(api, first, second).invoke() }
+    }
+}

@@ -1,0 +1,7 @@
+package app.classroom.jobs
+
+/**
+ * Calls the authenticated service directly, without the executeSafely wrapper used elsewhere.
+ */
+suspend fun subjectListCoroutine(apiRepository: ApiRepository) =
+    apiRepository.getAuthComponent().authService.marcoPoloSubjectListGet()

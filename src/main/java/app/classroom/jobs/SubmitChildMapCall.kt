@@ -1,0 +1,21 @@
+package app.classroom.jobs
+
+class SubmitChildMapCall(
+    private val repository: ApiService,
+    private val childId: String,
+    private val map: Map<String, String>
+) {
+    /**
+     * Invoked as an operator; the cast below throws if the API is not an ApiRepository.
+     */
+    suspend operator fun invoke(): Any {
+        val api = repository.getClassroomApi() as ApiRepository
+        return api.executeSafely(
+            true, DailyActivityBulletinCoroutine(
+                api, map, childId
+            )
+        )
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.classroom.jobs
+
+suspend fun submitIdMapCoroutine(
+    classroomApi: ApiAccessCenter,
+    roomId: String,
+    map: Map<String, Int?>
+
+): Result {
+    // The cast happens before executeSafely, so a wrong repository type throws.
+    val myRepository = classroomApi.classroomApi as ApiRepository
+    return myRepository.executeSafely(){
+        // Map values may be null and are forwarded as given.
+        myRepository.authComponent.service.attendanceWaitingPendingPost(
+            requestParams = map,
+            roomId = roomId
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.classroom.jobs
+
+import androidx.fragment.app.FragmentActivity
+import app.core.Dispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SyncProgressTask(
+    private val repository: ClassroomRepository,
+    private val viewModel: Dispatcher,
+    private val host: FragmentActivity,
+    private val roomId: String,
+    private val message: String,
+) {
+    suspend operator fun invoke() {
+        // The dialog is created on Main before any network work, keeping UI construction off IO.
+        val dialog = withContext(Dispatchers.Main) { syncProgressDialog(host) }
+        val result =
+            withContext(Dispatchers.IO) {
+                StringPairCallThird(repository, roomId, message)
+            }
+        // The view model gets the result and the dialog from this run.
+        repository.processDialogAsync(result, viewModel, dialog)
+    }
+}

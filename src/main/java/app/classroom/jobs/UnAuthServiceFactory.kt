@@ -1,0 +1,45 @@
+package app.classroom.jobs
+
+import com.google.gson.GsonBuilder
+import com.brivolin.droidsdk.ClassroomUnAuthService
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class UnAuthServiceFactory {
+
+
+    companion object {
+
+        fun createUnAuthService(): ClassroomUnAuthService {
+
+
+            // Lenient parsing accepts JSON that strict Gson would reject.
+            val gson =
+                GsonBuilder()
+                    .setLenient()
+                    .create()
+
+
+            // Gson is registered before scalars, so Gson gets the first chance to convert each
+            // type.
+            val retrofit =
+                Retrofit.Builder()
+                    .baseUrl(AppServices.getEnvironment().getBaseUrl())
+                    .client(AppServices.getService())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .build()
+
+
+            // A new Retrofit instance and service are built on every call; nothing is cached in
+            // the fields below.
+            return retrofit.create(ClassroomUnAuthService::class.java)
+        }
+
+    }
+
+    var baseUrl: String? = null
+    var unService: ClassroomUnAuthService? = null
+
+}

@@ -1,0 +1,8 @@
+package app.classroom.jobs
+
+suspend fun ClassroomClient.UpdateNapRequest(
+    fields: Map<String, RequestBody?>?
+): Any? {
+    // A null fields map is passed to the service unchanged.
+    return getAuthComponent().authService.napUpdate(fields = fields)
+}

@@ -1,0 +1,13 @@
+package app.classroom.jobs
+
+suspend fun ClassroomRepository.VerifyPinRequest(
+    schoolId: String,
+    classId: String,
+    pin: String
+): Any? {
+    // Authentication is off here, so the PIN check runs without a signed-in session.
+    return (getClassroomApi() as ClassroomClient).executeSafely(
+        getAuth = false,
+        call = VerifyPinCall(schoolId, classId, hashMapOf("pin" to pin))
+    )
+}

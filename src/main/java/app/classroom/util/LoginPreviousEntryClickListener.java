@@ -1,0 +1,88 @@
+package app.classroom.util;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.api.AppHelper;
+import app.auth.AuthResultHandler;
+import app.session.LoginSession;
+
+import com.frontegg.android.exceptions.FronteggException;
+import com.brivolin.androidClassroom.ForgotPasswordActivity;
+import com.brivolin.androidClassroom.LoginActivity;
+import com.brivolin.androidClassroom.LoginPreviousEntryActivity;
+import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
+
+/**
+ * Click handler for the returning-user screen; actionId 4 and above opens full login.
+ */
+public final class LoginPreviousEntryClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final LoginPreviousEntryActivity activity;
+
+    public LoginPreviousEntryClickListener(LoginPreviousEntryActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginPreviousEntryActivity activity = this.activity;
+        switch (actionId) {
+            case 0:
+                int closeDefault = LoginPreviousEntryActivity.noneValue;
+                activity.finish();
+                break;
+            case 1:
+                int loginDefault = LoginPreviousEntryActivity.noneValue;
+                // Password mode signs in through the app object; otherwise the entered PIN is
+                // checked.
+                if (activity.isPasswordMode()) {
+                    r8.d_2 fronteggApp = o8.c_2.a;
+                    if (fronteggApp == null) {
+                        throw new FronteggException("frontegg.error.app_must_be_initialized", null);
+                    }
+                    androidx.lifecycle.a1_2 observer = new androidx.lifecycle.a1_2(activity, 14);
+                    fronteggApp.v.f(observer);
+                } else if (sj.c0_2.B(activity.pendingText)) {
+                    ((OtpView) activity.viewBindings.otpView).setHasWrong(true);
+                } else {
+                    activity.runOnUi(new DialogRunnable(activity, 1));
+                    LoginSession session = activity.userData;
+                    String enteredText = activity.pendingText;
+                    // The show runnable is posted twice; the loading flag makes the second a
+                    // no-op.
+                    activity.runOnUi(new DialogRunnable(activity, 1));
+                    String token = session.token;
+                    String deviceId = AppHelper.generateUniqueId();
+                    activity.getLoginApi().verifyPin(deviceId, token, enteredText, new AuthResultHandler(20, activity, session));
+                }
+                break;
+            case 2:
+                int forgotDefault = LoginPreviousEntryActivity.noneValue;
+                if (activity.isPasswordMode()) {
+                    activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
+                }
+                break;
+            case 3:
+                // Only users that need no refresh may toggle mode; the screen restarts with
+                // pin_mode flipped.
+                if (!activity.userData.needsRefresh()) {
+                    Intent intent = activity.getIntent();
+                    intent.putExtra("pin_mode", !activity.pinMode);
+                    activity.startActivity(intent);
+                }
+                break;
+            default:
+                int otherUserDefault = LoginPreviousEntryActivity.noneValue;
+                activity.getClass();
+                Intent loginIntent = new Intent(activity, LoginActivity.class);
+                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, clearing the
+                // back stack before login.
+                loginIntent.setFlags(268468224);
+                activity.startActivity(loginIntent);
+                activity.finish();
+                break;
+        }
+    }
+}

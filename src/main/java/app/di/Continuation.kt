@@ -1,0 +1,10 @@
+package app.di
+
+interface Continuation<T> {
+    val context: CoroutineContext
+
+    /**
+     * The result is untyped, so implementations cast it themselves.
+     */
+    fun resumeWith(result: Any?)
+}

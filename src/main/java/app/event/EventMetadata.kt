@@ -1,0 +1,7 @@
+package app.event
+
+data class EventMetadata(
+    val sessionId: String,
+    val timestamp: Long,
+    val additionalCustomKeys: Map<*, *>
+)

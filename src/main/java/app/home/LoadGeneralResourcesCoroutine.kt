@@ -1,0 +1,46 @@
+package app.home
+
+import app.classroom.jobs.ApiRepository
+import api.ApiResult
+import app.classroom.jobs.GenericErrorResult
+import app.classroom.jobs.NetworkConnectionFailure
+import app.classroom.jobs.Success
+import app.classroom.jobs.VideoLearningFetch
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.model.UIState
+import com.brivolin.droidsdk.model.GeneralLearningResources
+
+suspend fun loadGeneralResources(viewModel: SyncViewModel) {
+    // Captures the request counter as the page number before the call, so a later reply can be
+    // matched to its page.
+    val page = viewModel.requestCounter.get()
+    val value = viewModel.lazyApi.value as ApiRepository
+
+    val o = value.executeSafely(true, VideoLearningFetch(value, page, null)) as ApiResult
+
+    val state: UIState = when (o) {
+        is GenericErrorResult -> UIState.Error(o.code, o.error.message)
+        NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+        is Success -> {
+            val value2 = o.value as GeneralLearningResources?
+            val list = viewModel.items
+            if (value2 != null) {
+                val resData = value2.resData
+                // Only the response for the current page is appended.
+                if (resData != null && viewModel.requestCounter.getAndIncrement() == page) {
+                    // A page of exactly 20 items means more may follow; any other size sets busy.
+                    viewModel.busy = resData.size != 20
+                    // Disabled items are filtered out before appending, so a page may add fewer
+                    // than 20 items.
+                    list.addAll(resData.filter { o2 -> !o2.isDisabled })
+                }
+            }
+            // Each result posts a copy of the whole list, including when nothing was appended.
+            UIState.Result(list.toList())
+        }
+    }
+    // Loading is hidden on every outcome before the state is posted.
+    viewModel.hideLoading()
+    viewModel.state.postValue(state)
+}

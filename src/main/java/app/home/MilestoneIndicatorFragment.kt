@@ -1,0 +1,289 @@
+package app.home
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.api.AppHelper
+import app.api.FontManager
+import app.binding.CardListBinding
+import app.list.IndicatorListHolder
+import app.list.MilestoneAdapter
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.fragment.BundleExtras
+import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
+import com.brivolin.droidsdk.model.MilestoneCategory
+import com.brivolin.droidsdk.model.MilestoneGroup
+import com.brivolin.droidsdk.model.MilestoneIndicator
+import com.brivolin.droidsdk.model.MilestoneShortInfo
+import kotlinx.coroutines.launch
+import marco.MarcoPoloInfo
+import marco.ProgressListener
+
+/**
+ * Developmental Milestones — indicators list.
+ *
+ * Fragment layout: fragment_milestone_indicator_list.xml
+ */
+class MilestoneIndicatorFragment :
+    ChildPagerBaseFragment<ProfileViewModel>(),
+    IndicatorListHolder,
+    ProgressListener {
+
+    var adapter: MilestoneAdapter? = null
+    var indicator: MilestoneIndicator? = null
+    lateinit var milestoneGroup: MilestoneGroup
+    lateinit var milestoneCategory: MilestoneCategory
+    lateinit var milestoneInfo: MilestoneShortInfo
+    var binding: CardListBinding? = null
+
+    init {
+        // Built but never read.
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { requireActivity() }
+    }
+
+    /**
+     * Scoped to this fragment, so the view model survives view recreation but not the fragment
+     * itself.
+     */
+    private val viewModel: ProfileViewModel by viewModels()
+
+    var indicators: List<MilestoneIndicator> = emptyList()
+
+    val indicatorViewModel: ProfileViewModel
+        get() = viewModel
+
+    override fun onInformationSelected(
+        information: MarcoPoloInfo,
+        progress: Double,
+        childId: Long,
+        stageId: Long
+    ) {
+        val vm = indicatorViewModel
+        // The launched block receives the view model, the information, stageId and childId.
+        // progress is not passed to it.
+        vm.viewModelScope.launch(block = WatchLogLauncher(vm, information, stageId, childId))
+    }
+
+    /**  Lifecycle. */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = layoutInflater.inflate(R.layout.fragment_milestone_indicator_list, container, false)
+
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.btnTopSearch
+        run lookup@{
+            val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnTopSearch)
+                ?: return@lookup
+            missingId = R.id.imgBack
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.imgBack)
+                ?: return@lookup
+            missingId = R.id.listChildren
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.listChildren)
+                ?: return@lookup
+            missingId = R.id.profile_container
+            // profile_container is only checked for presence. It is not kept in the binding.
+            ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.profile_container)
+                ?: return@lookup
+            missingId = R.id.rlBack
+            val panelOne = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlBack)
+                ?: return@lookup
+            missingId = R.id.rlHeader
+            val panelTwo = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlHeader)
+                ?: return@lookup
+            missingId = R.id.subtitle_bar
+            val footer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.subtitle_bar)
+                ?: return@lookup
+            missingId = R.id.txtCategoryName
+            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.txtCategoryName)
+                ?: return@lookup
+            missingId = R.id.txtHeader
+            val headerText = ViewBindings.findChildViewById<TextView>(view, R.id.txtHeader)
+                ?: return@lookup
+            missingId = R.id.txtMilestoneName
+            val countText = ViewBindings.findChildViewById<TextView>(view, R.id.txtMilestoneName)
+                ?: return@lookup
+
+            // The arguments must stay in the order the CardListBinding constructor declares.
+            binding = CardListBinding(
+                view as LinearLayout, closeButton, image, recyclerView, panelOne, panelTwo,
+                footer, titleText, headerText, countText, 1
+            )
+
+            // Args (API 33+: typed helpers; older: legacy getters)
+            val args = arguments
+            val group: MilestoneGroup? = if (args != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    BundleExtras.getMilestoneGroup(args) as MilestoneGroup?
+                } else {
+                    @Suppress("DEPRECATION")
+                    args.getParcelable<Parcelable>("MILESTONE_GROUP") as? MilestoneGroup
+                }
+            } else null
+            // The group, category and milestone info arguments are all required. Any one missing
+            // throws here.
+            milestoneGroup = group!!
+
+            val category: MilestoneCategory? = if (args != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    BundleExtras.getMilestoneCategory(args) as MilestoneCategory?
+                } else {
+                    @Suppress("DEPRECATION")
+                    args.getParcelable<Parcelable>("MILESTONE_CATEGORY") as? MilestoneCategory
+                }
+            } else null
+            milestoneCategory = category!!
+
+            val info: MilestoneShortInfo? = if (args != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    BundleExtras.getMilestoneShortInfo(args) as MilestoneShortInfo?
+                } else {
+                    @Suppress("DEPRECATION")
+                    args.getParcelable<Parcelable>("MILESTONE_MILESTONE") as? MilestoneShortInfo
+                }
+            } else null
+            milestoneInfo = info!!
+
+            // Restores the shared selection. saveSelection writes selectedIndex back to the same
+            // place.
+            children = SharedCounters.children
+            selectedIndex = SharedCounters.selectedIndex
+
+            val b = binding!!
+
+            // --- Header / title bar ---
+            b.panelTwo.apply {
+                x4_2.R(this, 2.0f, 2)
+                x4_2.C(this, 45.0f, 2)
+            }
+            b.headerText.apply {
+                FontManager.applyScaledTextSize(this, 17.0f, 2)
+                text = getString(R.string.strMilestones)
+            }
+            // Runs after the header text is set.
+            InitParentScreen(b.root)
+
+            // --- Back + Close buttons ---
+            x4_2.X(b.panelOne, 98.0f, 1)
+            x4_2.X(b.image, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
+
+            b.closeButton.apply {
+                x4_2.Z(this, 45.0f, 2)
+                x4_2.G(this, 2.0f, 2)
+                x4_2.W(this, 7.0f, 2)
+
+                setOnClickListener { (activity as? HomeActivity)?.dismissKeyboardAndPop() }
+            }
+            b.panelOne.setOnClickListener { (activity as? HomeActivity)?.dismissKeyboardAndPop() }
+
+            b.footer.apply {
+                x4_2.R(this, 2.0f, 2)
+                x4_2.V(this, 18.0f, 14.0f, 18.0f, 14.0f, 0)
+            }
+
+            FontManager.applyScaledTextSize(b.countText, 16.0f, 2)
+
+            b.titleText.apply {
+                FontManager.applyScaledTextSize(this, 12.0f, 2)
+                x4_2.R(this, 4.0f, 1)
+            }
+
+            b.countText.text = milestoneInfo.name
+            b.titleText.text = "${milestoneGroup.name} - ${milestoneCategory.name}"
+
+            // The close button is hidden, so its click listener above never fires in this screen.
+            binding!!.closeButton.visibility = View.GONE
+
+            // Adapter
+            adapter = MilestoneAdapter(this, this)
+            // Observers
+            indicatorViewModel.loadingState.observe(viewLifecycleOwner) { state ->
+                when (state) {
+                    // States 1 and 2 show loading, 3 hides it, and any other value hides loading
+                    // and is passed to onError.
+                    1, 2 -> onShowLoading()
+                    3 -> onHideLoading()
+                    else -> {
+                        onHideLoading()
+                        onError(state)
+                    }
+                }
+            }
+
+            indicatorViewModel.state.observe(viewLifecycleOwner) { it?.let(::onShowEmpty) }
+
+            indicatorViewModel.name.observe(viewLifecycleOwner) { it?.let(::onNameUpdate) }
+
+            indicatorViewModel.avatar.observe(viewLifecycleOwner) { it?.let(::onImageUpdate) }
+
+            // List
+            binding!!.recyclerView.apply {
+                layoutManager = LinearLayoutManager(requireContext())
+                adapter = this@MilestoneIndicatorFragment.adapter
+            }
+
+            // After a child is picked elsewhere, the data is reloaded and the parent screen
+            // refreshed.
+            setFragmentResultListener("REQ_CHILDREN_SELECTION") { _, _ ->
+                indicatorViewModel.launchCoroutine()
+                UpdateParentScreen()
+            }
+
+            // Refreshes once on creation as well as after each selection result.
+            UpdateParentScreen()
+            return binding!!.root
+        }
+        // Reached only when a lookup returned early, with the resource name of the missing id.
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Loads again each time the view is created. binding!! is valid here because onCreateView
+        // returned normally.
+        indicatorViewModel.launchCoroutine()
+        // Applies window insets to the list as padding
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.recyclerView) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(bottom = bars.bottom, right = bars.right)
+            insets
+        }
+    }
+
+    override fun saveSelection() {
+        SharedCounters.selectedIndex = selectedIndex
+    }
+
+    /**
+     * Left empty on purpose; updates come through the view model observers instead.
+     */
+    override fun refreshList() {}
+}

@@ -1,0 +1,212 @@
+package app.home
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.AppHelper
+import app.api.FontManager
+import app.binding.MilestoneCategoryBinding
+import app.classroom.jobs.ApiRepository
+import app.classroom.jobs.GenericErrorResult
+import app.classroom.jobs.MilestoneCategoryGetJob
+import app.classroom.jobs.NetworkConnectionFailure
+import app.classroom.jobs.Success
+import app.list.ClickListener2
+import app.list.ContentListAdapter
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.fragment.BundleExtras
+import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
+import com.brivolin.androidClassroom.model.UIState
+import com.brivolin.droidsdk.model.MilestoneCategory
+import com.brivolin.droidsdk.model.MilestoneGroup
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
+    private var _binding: MilestoneCategoryBinding? = null
+    private val binding get() = _binding!!
+    private lateinit var milestoneGroup: MilestoneGroup
+    private lateinit var milestoneCategory: MilestoneCategory
+   private val viewModel: TimerViewModel by viewModels()
+
+
+    private var subjectAdapter: ContentListAdapter? = null
+
+    @Override
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = this.layoutInflater.inflate(R.layout.fragment_milestone_category_milestone_list, container, false)
+
+        // Id of the view being looked up, reported if it is missing
+        var missingId = com.brivolin.androidClassroom.R.id.btnTopSearch
+        val btnTopSearch = view.findViewById<ImageButton>(com.brivolin.androidClassroom.R.id.btnTopSearch)
+        if (btnTopSearch != null) {
+            missingId = com.brivolin.androidClassroom.R.id.imgBack
+            val imgBack = view.findViewById<ImageView>(com.brivolin.androidClassroom.R.id.imgBack)
+            if (imgBack != null) {
+                missingId = com.brivolin.androidClassroom.R.id.listChildren
+                val listChildren = view.findViewById<RecyclerView>(com.brivolin.androidClassroom.R.id.listChildren)
+                if (listChildren != null) {
+                    missingId = com.brivolin.androidClassroom.R.id.profile_container
+                    val profileContainer =
+                        view.findViewById<FragmentContainerView>(com.brivolin.androidClassroom.R.id.profile_container)
+                    if (profileContainer != null) {
+                        missingId = com.brivolin.androidClassroom.R.id.rlBack
+                        val rlBack = view.findViewById<RelativeLayout>(com.brivolin.androidClassroom.R.id.rlBack)
+                        if (rlBack != null) {
+                            missingId = com.brivolin.androidClassroom.R.id.rlHeader
+                            val rlHeader = view.findViewById<RelativeLayout>(com.brivolin.androidClassroom.R.id.rlHeader)
+                            if (rlHeader != null) {
+                                missingId = com.brivolin.androidClassroom.R.id.subtitle_bar
+                                val subtitleBar = view.findViewById<LinearLayout>(com.brivolin.androidClassroom.R.id.subtitle_bar)
+                                if (subtitleBar != null) {
+                                    missingId = com.brivolin.androidClassroom.R.id.txtHeader
+                                    val txtHeader = view.findViewById<TextView>(com.brivolin.androidClassroom.R.id.txtHeader)
+                                    if (txtHeader != null) {
+                                        missingId = com.brivolin.androidClassroom.R.id.txtMGroupName
+                                        val txtMGroupName = view.findViewById<TextView>(com.brivolin.androidClassroom.R.id.txtMGroupName)
+                                        if (txtMGroupName != null) {
+                                            val binding = MilestoneCategoryBinding(view as LinearLayout, btnTopSearch,
+                                                imgBack, listChildren, rlBack, rlHeader, subtitleBar,
+                                                txtHeader, txtMGroupName, 1)
+                                            this._binding = binding
+                                            val arguments = getArguments()
+                                            val group: MilestoneGroup?
+                                            if (arguments != null) {
+                                                if (Build.VERSION.SDK_INT >= 33) {
+                                                    val obj = BundleExtras.gETMilestoneGroup(arguments)
+                                                    group = obj as MilestoneGroup?
+                                                } else {
+                                                    val obj = arguments.getParcelable<Parcelable?>("MILESTONE_GROUP") as? MilestoneGroup
+                                                    group = obj
+                                                }
+                                            } else {
+                                                group = null
+                                            }
+                                            this.milestoneGroup = group!!
+
+                                            val arguments1 = getArguments()
+                                            val category: MilestoneCategory?
+                                            if (arguments1 != null) {
+                                                if (Build.VERSION.SDK_INT >= 33) {
+                                                    category =
+                                                        BundleExtras.getMilestoneCategory(arguments1) as MilestoneCategory?
+                                                } else {
+                                                    val obj = arguments1.getParcelable<Parcelable?>("MILESTONE_CATEGORY") as? MilestoneCategory
+                                                    category = obj
+                                                }
+                                            } else {
+                                                category = null
+                                            }
+                                            this.milestoneCategory = category!!
+
+                                            this.children = ClassroomSessionSource.children
+                                            this.selectedIndex = ClassroomSessionSource.selectedIndex
+                                            val binding2 = this.binding
+                                            x4_2.R(binding2.rlHeader, 2.0f, 2)
+                                            x4_2.C(binding2.rlHeader, 45.0f, 2)
+                                            FontManager.setScaledTextSize(binding2.txtHeader, 17.0f, 2)
+                                            binding2.txtHeader.setText(getString(com.brivolin.androidClassroom.R.string.strMilestones))
+                                            InitParentScreen(binding2.rootContainer)
+                                            x4_2.X(binding2.rlBack, 98.0f, 1)
+                                            x4_2.X(
+                                                binding2.imgBack,
+                                                if (AppHelper.isTablet()) 55.0f else 60.0f,
+                                                1
+                                            )
+                                            binding2.rlBack.setOnClickListener(ListClickListener(this, 0))
+                                            x4_2.Z(binding2.btnTopSearch, 45.0f, 2)
+                                            x4_2.G(binding2.btnTopSearch, 2.0f, 2)
+                                            x4_2.W(binding2.btnTopSearch, 7.0f, 2)
+                                            binding2.btnTopSearch.setOnClickListener(ListClickListener(this, 1))
+                                            x4_2.R(binding2.subtitleBar, 2.0f, 2)
+                                            val txtGroupName = binding2.txtGroupName
+                                            x4_2.P(txtGroupName, 18.0f, 0)
+                                            FontManager.setScaledTextSize(txtGroupName, 16.0f, 2)
+                                            txtGroupName.setText(this.milestoneGroup.getName() + " > " + milestoneCategory.getName())
+                                            binding2.btnTopSearch.setVisibility(View.GONE)
+                                            subjectAdapter = ContentListAdapter(
+                                                requireContext(),
+                                                this
+                                            )
+                                            viewModel.loadingState.observe(
+                                                getViewLifecycleOwner(), ObserverAdapter(
+                                                5, UiStateObserver3(this, 0)
+                                            )
+                                        )
+                                            viewModel.state.observe(
+                                                getViewLifecycleOwner(),
+                                                ObserverAdapter(5, UiStateObserver3(this, 1))
+                                            )
+                                            val binding3 = this.binding
+                                            val linearLayoutManager4 = LinearLayoutManager(requireContext())
+                                            binding3.listChildren.setLayoutManager(linearLayoutManager4)
+                                            val binding4 = this.binding
+                                            binding4.listChildren.setAdapter(subjectAdapter)
+                                            UpdateParentScreen()
+                                            val binding5 = this.binding
+                                            return binding5.rootContainer
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(missingId)))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    @Override
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val viewModel = this.viewModel
+        val id = milestoneCategory.getId()
+        viewModel.viewModelScope.launch {
+            viewModel.showLoading()
+            withContext(Dispatchers.IO) {
+                val repository = viewModel.repository as ApiRepository
+                val response = repository.safeApiCall(true, MilestoneCategoryGetJob(repository, id.toString(), null))
+                val state = when (response) {
+                    is GenericErrorResult -> UIState.Error(response.code, response.exception.message)
+                    NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is Success<*> -> UIState.Result(response.data!!)
+                }
+                viewModel.hideLoading()
+                viewModel.state.i(state)
+            }
+        }
+        val binding = this.binding
+        val listChildren = binding.listChildren
+
+        val anonymousClass = InsetsListener(4)
+        ViewCompat.setOnApplyWindowInsetsListener(listChildren, anonymousClass)
+    }
+
+    override fun refreshList() {
+        ClassroomSessionSource.selectedIndex = this.selectedIndex
+    }
+
+    override fun showEmptyState() {
+    }
+}

@@ -1,0 +1,208 @@
+package app.home;
+
+import adapters.NavigationClickListener;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.DailyActivityBinding;
+
+import app.core.Dispatcher;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
+import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+
+import compat.ViewCompatState;
+import compat.ViewInsets;
+
+import dates.DateFormatter;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.WeakHashMap;
+
+import views.ViewFinder;
+
+/**
+ * Lists the milestone entries of the children for the current date.
+ */
+public class MilestonesFragment extends NetworkAwareFragment {
+
+    public DailyActivityBinding binding;
+    public Date today;
+    public MultiTypeAdapter adapter;
+    public ArrayList children;
+
+    /**
+     * Inflates the layout, binds its views and starts loading.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Each required child is looked up in turn. The first one missing leaves its id in i for
+        // the exception below.
+        View view = inflater.inflate(R.layout.fragment_milestones, container, false);
+        int i = R.id.imgBack;
+        ImageView timeBack = (ImageView) ViewFinder.findChildById(view, i);
+        if (timeBack != null) {
+            i = R.id.listChildren;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildById(view, i);
+            if (recyclerView != null) {
+                i = R.id.llDownArrow;
+                LinearLayout emptyPage = (LinearLayout) ViewFinder.findChildById(view, i);
+                if (emptyPage != null) {
+                    i = R.id.rlBack;
+                    RelativeLayout rlHeader3 = (RelativeLayout) ViewFinder.findChildById(view, i);
+                    if (rlHeader3 != null) {
+                        i = R.id.rlEmptybox;
+                        RelativeLayout emptyBoxLayout = (RelativeLayout) ViewFinder.findChildById(view, i);
+                        if (emptyBoxLayout != null) {
+                            i = R.id.rlHeader;
+                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildById(view, i);
+                            if (rlHeader != null) {
+                                i = R.id.txtEmptySelect;
+                                TextView emptyMessageText = (TextView) ViewFinder.findChildById(view, i);
+                                if (emptyMessageText != null) {
+                                    i = R.id.txtHeader;
+                                    TextView txtHeader = (TextView) ViewFinder.findChildById(view, i);
+                                    if (txtHeader != null) {
+                                        i = R.id.txtNoChildren;
+                                        TextView profileTitleText = (TextView) ViewFinder.findChildById(view, i);
+                                        if (profileTitleText != null) {
+                                            i = R.id.txtToRecord;
+                                            TextView topSelectText = (TextView) ViewFinder.findChildById(view, i);
+                                            if (topSelectText != null) {
+                                                // The root is cast to LinearLayout, so the layout's
+                                                // top element must be one.
+                                                LinearLayout linearLayout = (LinearLayout) view;
+                                                binding = new DailyActivityBinding(linearLayout, timeBack, recyclerView, emptyPage, rlHeader3, emptyBoxLayout, rlHeader, emptyMessageText, txtHeader, profileTitleText, topSelectText, 2);
+                                                // The date is captured once. The header text and the
+                                                // request date both use it, so they always match,
+                                                // even past midnight.
+                                                today = new Date();
+                                                // This list is handed to the adapter below, so fill
+                                                // it in place rather than replacing it.
+                                                children = new ArrayList<>();
+                                                x4_2.C(binding.thirdRow, 45.0f, 2);
+                                                x4_2.R(binding.thirdRow, 2.0f, 0);
+                                                binding.thirdRow.setBackgroundColor(getResources().getColor(R.color.colorDarkerBlue));
+                                                // The header shows the display form, for example
+                                                // "Milestones - 03/07/24". The request uses
+                                                // yyyy-MM-dd instead.
+                                                binding.subtitleText.setText(getString(R.string.strMilestones) + " - " + DateFormatter.format("MM/dd/yy", today));
+                                                FontManager.setTextSize(binding.subtitleText, 17.0f, 2);
+                                                x4_2.X(binding.firstRow, 98.0f, 1);
+                                                // The image size differs between tablets and phones.
+                                                if (AppHelper.isTablet()) {
+                                                    x4_2.X(binding.imageView, 55.0f, 1);
+                                                } else {
+                                                    x4_2.X(binding.imageView, 60.0f, 1);
+                                                }
+                                                FontManager.setTextSize(binding.detailText, 17.0f, 2);
+                                                binding.detailText.setText(getString(R.string.strNoChildrenWithAnymilestoneEntries));
+                                                x4_2.E(binding.detailText, 31.0f, 1);
+                                                FontManager.setTextSize(binding.footerText, 17.0f, 2);
+                                                binding.footerText.setText(getString(R.string.strTorecordMilestone));
+                                                x4_2.R(binding.footerText, 35.0f, 1);
+                                                x4_2.E(binding.footerText, 18.0f, 1);
+                                                FontManager.setTextSize(binding.titleText, 17.0f, 2);
+                                                binding.titleText.setText(getString(R.string.strSelectMilestonesFrombubblemenu));
+                                                x4_2.R(binding.titleText, 34.0f, 1);
+                                                x4_2.E(binding.titleText, 16.0f, 1);
+                                                x4_2.R(binding.listContainer, 34.0f, 1);
+                                                binding.firstRow.setOnClickListener(new NavigationClickListener(this, 2));
+                                                RecyclerView recyclerView2 = binding.recyclerView;
+                                                Object gl = GridLayoutManager.P;
+                                                // The returned activity is discarded.
+                                                getActivity();
+                                                recyclerView2.setLayoutManager(new GridLayoutManager(1));
+                                                binding.recyclerView.i(new ZeroOffsetItemDecoration(22));
+                                                ArrayList arrayList = children;
+                                                // The adapter keeps a reference to this fragment and
+                                                // the shared children list.
+                                                MultiTypeAdapter ma = new MultiTypeAdapter(9);
+                                                ma.fragment = this;
+                                                ma.data = arrayList;
+                                                adapter = ma;
+                                                binding.recyclerView.setAdapter(ma);
+                                                // The offline popup is shown before loading.
+                                                // reloadPage itself does nothing without a network.
+                                                showErrorPopupIfOffline();
+                                                reloadPage();
+                                                return binding.rootLayout;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required view is missing. Names the missing resource rather than
+        // the id number.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Cleans up view binding.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops the binding so the destroyed views are not retained. Any later access to binding
+        // will throw until onCreateView runs again.
+        binding = null;
+    }
+
+    /**
+     * Hides the empty box, shows the back button only with more than one back stack entry and applies insets.
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        binding.emptyBox.setVisibility(View.GONE);
+        if (getMainActivity() != null) {
+            // The back row appears only when there is somewhere to return to. With one entry or
+            // fewer, or no main activity, it is hidden.
+            int i = getMainActivity().w().G();
+            if (i > 1) {
+                binding.firstRow.setVisibility(View.VISIBLE);
+            } else {
+                binding.firstRow.setVisibility(View.GONE);
+            }
+        } else {
+            binding.firstRow.setVisibility(View.GONE);
+        }
+        RecyclerView recyclerView = binding.recyclerView;
+        InsetsListener insetsListener = new InsetsListener(9);
+        WeakHashMap viewMap = ViewCompatState.viewMap;
+        ViewInsets.setInsetsListener(recyclerView, insetsListener);
+    }
+
+    /**
+     * Reloads page.
+     */
+    public final void reloadPage() {
+        if (isNetworkAvailable()) {
+            String userId = getMAppGlobal().getUserId();
+            String date = DateFormatter.format("yyyy-MM-dd", today);
+            // Without a network no request is made and the list keeps its current contents.
+            getApi().getMilestones(requireActivity(), date, userId, new Dispatcher(this, 8));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.home;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.brivolin.androidClassroom.model.UIState;
+
+import runtime.LazyMode;
+import util.BundleUtils;
+
+public final class ProfileViewModel extends BaseViewModel {
+
+    /**
+     * The profile service is created lazily. Name and avatar each have their own state, both
+     * starting at None.
+     */
+    public final Object lazyProfileService = BundleUtils.lazy(LazyMode.SYNCHRONIZED, new ServiceInitializer(this, 10));
+    public final MutableLiveData<UIState> nameState =
+            new MutableLiveData<>(UIState.None.INSTANCE);
+    public final MutableLiveData<UIState> avatarState =
+            new MutableLiveData<>(UIState.None.INSTANCE);
+}

@@ -1,0 +1,59 @@
+package app.home
+
+import app.api.showErrorAlert
+import com.brivolin.androidClassroom.model.UIState
+
+class StateObserver(
+    private val owner: MarcoContentListFragment,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+    /**
+     * kind 0 expects a Boolean loading flag; any other kind expects a UIState, and a mismatched
+     * value throws on the cast.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val show = p1 as Boolean
+                val adapter = owner.adapter
+                // The loading dialog is shown only while the list is still empty, so later page
+                // loads keep the existing rows visible.
+                if (show && adapter != null && adapter.items.isEmpty()) {
+                    owner.mLoadingDlg?.show()
+                } else {
+                    owner.mLoadingDlg?.dismiss()
+                }
+            }
+            else -> {
+                when (val state = p1 as UIState) {
+                    UIState.None -> Unit
+                    is UIState.Error -> if (!state.error.isNullOrEmpty()) {
+                        owner.showErrorAlert(state.error, 1000)
+                        val lwa = owner.loadMoreAdapter
+                        if (lwa != null) {
+                            val lms = lwa.target.loadMoreState
+                            // Marks loading before showing the failed footer so a repeated error
+                            // does not run this block again.
+                            if (!lms.loading) {
+                                lms.loading = true
+                                (lms.callback as MetadataCallback).target.setLoadFailedVisible()
+                                val lwa = lms.loading
+                                val pending = lms.pending
+                                lms.pending = !lwa
+                                if (pending && lwa) (lms.callback as MetadataCallback).target.setFooterVisible()
+                            }
+                        }
+                    }
+                    is UIState.Result -> {
+                        // Load-more stays enabled until the view model reports the last page.
+                        owner.loadMoreAdapter?.setLoadMoreEnabled(!owner.viewModel.isLastPage)
+                        owner.adapter?.let {
+                            it.items = state.data as List<CourseSubject>
+                            it.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.home;
+
+import app.list.ContentListAdapter;
+
+import android.view.View;
+
+import com.brivolin.androidClassroom.HomeActivity;
+
+/**
+ * Action 0 goes back through the home activity; any other action toggles the adapter header.
+ */
+public final class ToggleClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChildPagerOwner owner;
+
+    public ToggleClickListener(ChildPagerOwner owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ChildPagerOwner childPagerOwner = this.owner;
+                HomeActivity mainActivity = childPagerOwner.getMainActivity();
+                if (mainActivity != null) {
+                    mainActivity.dismissKeyboardAndPop();
+                    return;
+                }
+                return;
+            default:
+                ChildPagerOwner childPagerOwner2 = this.owner;
+                ContentListAdapter adapter = childPagerOwner2.adapter;
+                if (adapter != null) {
+                    // Toggling twice restores the original header state. Row 0 is redrawn to show
+                    // the change.
+                    adapter.showHeader ^= true;
+                    adapter.e(0);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.list
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
+import marco.MarcoInfo
+
+/**
+ * Builds one fragment for each page up front and keeps it keyed by its MarcoInfo. The flag passed
+ * tells each fragment whether there is more than one page.
+ */
+class ClassPagerAdapter(f: NetworkAwareFragment, m: List<MarcoInfo>) : FragmentStateAdapter(f) {
+    val fragmentMap = mutableMapOf<MarcoInfo, Fragment>()
+    var pages: List<MarcoInfo> = m
+
+    init {
+        m.forEach { marco ->
+            fragmentMap[marco] = com.bumptech.glide.c_2.v(marco, m.count() > 1)
+        }
+    }
+    /**
+     * Relies on every entry in pages having a fragment in fragmentMap; a missing key throws.
+     */
+    override fun createFragment(position: Int) = fragmentMap[pages[position]]!!
+
+    override fun getItemCount() = pages.count()
+
+    fun hasPages() = pages.isNotEmpty()
+
+    /**
+     * Rebuilds every fragment. The map is cleared first so pages that are dropped do not keep
+     * their fragments, and the pager then refreshes in full.
+     */
+    fun updateItems(m: List<MarcoInfo>) {
+        fragmentMap.clear()
+        pages = m
+        m.forEach { marco ->
+            fragmentMap[marco] = com.bumptech.glide.c_2.v(marco, m.count() > 1)
+        }
+        notifyDataSetChanged()
+    }
+}

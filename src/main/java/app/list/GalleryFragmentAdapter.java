@@ -1,0 +1,147 @@
+package app.list;
+
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.GalleryFragment;
+
+import app.api.FontManager;
+
+import java.io.File;
+import java.util.HashMap;
+
+/**
+ * Grid adapter over the fragment's mediaFiles, with multi-selection. The caches are filled by
+ * MediaLoadTask mode 0 on pool threads and guarded by the static lock.
+ */
+public final class GalleryFragmentAdapter extends BaseAdapter {
+
+    public static final Object lock = new Object();
+    public GalleryFragment fragment;
+    public com.bumptech.glide.m_2 requestManager;
+    public HashMap thumbnailCache;
+    public HashMap durationCache;
+    public boolean[] selected;
+    public boolean selectionMode;
+
+    /**
+     * Switches selection mode on when the first item is selected and off when none are selected.
+     * It redraws only when the mode changes. Values 0 and 8 are View.VISIBLE and View.GONE.
+     */
+    public final void updateBottomBar() {
+        boolean hasSelection = false;
+        // The selected array must have one entry per position in mediaFiles.
+        for (int i = 0; i < this.selected.length; i++) {
+            if (this.selected[i]) {
+                hasSelection = true;
+                break;
+            }
+        }
+        if (!this.selectionMode && hasSelection) {
+            this.selectionMode = true;
+            this.fragment.llBottomContainer.setVisibility(0);
+            notifyDataSetChanged();
+        } else if (this.selectionMode && !hasSelection) {
+            this.selectionMode = false;
+            this.fragment.llBottomContainer.setVisibility(8);
+            notifyDataSetChanged();
+        }
+    }
+
+    public final int getCount() {
+        return this.fragment.mediaFiles.size();
+    }
+
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    public final long getItemId(int position) {
+        return 0;
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+
+        if (row == null) {
+            row = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.item_gallery, null);
+        }
+
+        // The list must hold File objects.
+        File file = (File) this.fragment.mediaFiles.get(position);
+
+        RelativeLayout rlContainer = row.findViewById(R.id.rlContainer);
+        ImageView imgSrc = row.findViewById(R.id.imgSrc);
+        ImageView imgCheckbox = row.findViewById(R.id.imgCheckbox);
+        ImageView imgPlay = row.findViewById(R.id.imgPlayVideo);
+        TextView txtTime = row.findViewById(R.id.txtTime);
+        ImageView imgBottomShadow = row.findViewById(R.id.imgBottomShadow);
+
+        int margin = x4_2.o(1, 4.0f);
+        x4_2.Z(rlContainer, 155.0f, 1);
+        x4_2.W(rlContainer, 1.5f, 5);
+        x4_2.Z(imgCheckbox, 24.0f, 1);
+        x4_2.M(imgCheckbox, margin, margin, 0, 0);
+        x4_2.Z(imgPlay, 20.0f, 1);
+        x4_2.M(imgPlay, margin, 0, 0, margin);
+        x4_2.M(txtTime, 0, 0, margin, margin);
+        FontManager.setSubtitleTextSize(txtTime, 15.0f, 1);
+
+        imgSrc.setAlpha(1.0f);
+
+
+        // A missing file keeps the recycled row's previous content and listeners.
+        if (file.exists()) {
+            if (this.selectionMode) {
+                imgCheckbox.setVisibility(View.VISIBLE);
+
+                if (this.selected[position]) {
+                    imgCheckbox.setImageResource(R.mipmap.checkbox_on);
+                    imgSrc.setAlpha(0.75f);
+                } else {
+                    imgCheckbox.setImageResource(R.mipmap.checkbox_off);
+                    imgSrc.setAlpha(1.0f);
+                }
+
+                // The long-click listener from normal mode is not cleared here, so a recycled row
+                // may keep it.
+                row.setOnClickListener(new ExpandClickListener(this, position, imgCheckbox, imgSrc));
+
+            } else {
+                imgCheckbox.setVisibility(View.GONE);
+                row.setOnLongClickListener(new ItemLongClickListener(this, position));
+                row.setOnClickListener(new ClickHandler(2, this, file));
+            }
+
+            // Only .png, .jpg and .mp4 names, matched case-sensitively, get content; any other
+            // file keeps whatever the recycled row showed.
+            if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg")) {
+                imgPlay.setVisibility(View.INVISIBLE);
+                imgBottomShadow.setVisibility(View.INVISIBLE);
+                txtTime.setVisibility(View.INVISIBLE);
+
+                ((com.bumptech.glide.k) ((com.bumptech.glide.k) this.requestManager.r(file.getAbsolutePath()).i()).c()).J(imgSrc);
+
+            } else if (file.getName().endsWith(".mp4")) {
+                imgPlay.setVisibility(View.VISIBLE);
+                imgBottomShadow.setVisibility(View.VISIBLE);
+                txtTime.setVisibility(View.VISIBLE);
+
+                // A new task starts on every bind. Results for the same path come from the cache,
+                // but an old task can still write into a row that has since been recycled.
+                MediaLoadTask task = new MediaLoadTask(this, imgSrc, txtTime, 0);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{file.getAbsolutePath()});
+            }
+        }
+
+        return row;
+    }
+}

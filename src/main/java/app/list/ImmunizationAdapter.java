@@ -1,0 +1,241 @@
+package app.list;
+
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import app.api.DebouncedSearchHolder;
+import app.api.FontManager;
+import app.binding.MedicationBinding;
+import app.classroom.jobs.ApiService;
+
+import com.google.android.gms.internal.measurement.w3_2;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.FragmentUtils;
+import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
+
+import format.DateFormatter;
+import gallery.AlbumFolder;
+import gallery.AlbumItem;
+import gallery.GalleryConfig;
+import gallery.GalleryIds;
+import gallery.GalleryLayouts;
+import handlers.ClickHandler;
+import inject.Injector;
+import maps.MapUtils;
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+import shared.FolderViewHolder;
+import unnamed.MapNumbers;
+import views.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Serves two uses: kind 0 lists immunization doses and kind 1 lists album folders, each reusing
+ * the shared fields with different types.
+ */
+public final class ImmunizationAdapter extends ItemAdapter
+{
+    public final int kind;
+    
+    public ArrayList items;
+    
+    public Object fragment;
+    
+    public Object model;
+    
+    public Object service;
+    
+    /**
+     * Kind 1: the caller must set items, service as a LayoutInflater, and model as a
+     * ColorStateList before the list binds.
+     */
+    public ImmunizationAdapter() {
+        super();
+        this.kind = 1;
+    }
+    
+    /**
+     * Kind 0: service and model are lazy values, resolved only on first use.
+     */
+    public ImmunizationAdapter(final ImmunizationDetailFragment fragment, final ArrayList l) {
+        this.kind = 0;
+        this.service = Injector.lazy(ApiService.class);
+        this.model = Injector.lazy(DebouncedSearchHolder.class);
+        this.fragment = fragment;
+        this.items = l;
+    }
+    
+    @Override
+    public final int getItemCount() {
+        switch (this.kind) {
+            case 0: {
+                // Kind 0 expects a non-null list, while kind 1 treats a null list as empty.
+                return this.items.size();
+            }
+            default: {
+                final List list = (List)this.items;
+                int size;
+                if (list == null) {
+                    size = 0;
+                }
+                else {
+                    size = list.size();
+                }
+                return size;
+            }
+        }
+    }
+    
+    @Override
+    public final ItemHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        switch (this.kind) {
+            case 0: {
+                final View view = FragmentUtils.inflateLayout(viewGroup, R.layout.item_immunization_detail, viewGroup, false);
+                // missingId always holds the next view to look up, so the exception names the
+                // first view that is missing.
+                int missingId = R.id.imgItem;
+                final ImageView imgItem = (ImageView) ViewFinder.findChildViewById(view, R.id.imgItem);
+                if (imgItem != null) {
+                    missingId = R.id.imgRightArrow;
+                    final ImageView imgRightArrow = (ImageView) ViewFinder.findChildViewById(view, R.id.imgRightArrow);
+                    if (imgRightArrow != null) {
+                        missingId = R.id.rlContainer;
+                        final RelativeLayout rlContainer = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlContainer);
+                        if (rlContainer != null) {
+                            missingId = R.id.rlSeparator;
+                            final RelativeLayout rlSeparator = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparator);
+                            if (rlSeparator != null) {
+                                missingId = R.id.txtItemData;
+                                final TextView txtItemData = (TextView) ViewFinder.findChildViewById(view, R.id.txtItemData);
+                                if (txtItemData != null) {
+                                    missingId = R.id.txtItemDate;
+                                    final TextView txtItemDate = (TextView) ViewFinder.findChildViewById(view, R.id.txtItemDate);
+                                    if (txtItemDate != null) {
+                                        missingId = R.id.txtItemDescription;
+                                        final TextView txtItemDescription = (TextView) ViewFinder.findChildViewById(view, R.id.txtItemDescription);
+                                        if (txtItemDescription != null) {
+                                            final RelativeLayout root = (RelativeLayout) view;
+                                            final MedicationBinding medicationBinding = new MedicationBinding(root, imgItem, imgRightArrow, rlContainer, rlSeparator, txtItemData,
+                                                    txtItemDate, txtItemDescription);
+                                            final ImmunizationViewHolder immunizationViewHolder = new ImmunizationViewHolder(root);
+                                            immunizationViewHolder.binding = medicationBinding;
+                                            return immunizationViewHolder;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Thrown when the layout lacks any required child view.
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            }
+            default: {
+                final View inflate = ((LayoutInflater) this.service).inflate(GalleryLayouts.album_item_dialog_folder, viewGroup, false);
+                // Kind 0 on the handler, with this adapter as its target.
+                final ClickHandler l = new ClickHandler();
+                l.target = this;
+                l.kind = 0;
+                final FolderViewHolder folderViewHolder = new FolderViewHolder(inflate);
+                folderViewHolder.clickHandler = l;
+                final ImageView previewImage = (ImageView) inflate.findViewById(GalleryIds.iv_gallery_preview_image);
+                folderViewHolder.titleView = (TextView) inflate.findViewById(GalleryIds.tv_gallery_preview_title);
+                final AppCompatRadioButton checkButton = folderViewHolder.checkButton = (AppCompatRadioButton) inflate.findViewById(GalleryIds.rb_gallery_preview_check);
+                inflate.setOnClickListener(folderViewHolder);
+                checkButton.setSupportButtonTintList((ColorStateList) this.model);
+                return folderViewHolder;
+            }
+        }
+    }
+    
+    @Override
+    public final void onBindViewHolder(final ItemHolder itemHolder, int position) {
+        switch (this.kind) {
+            case 0: {
+                final ImmunizationViewHolder immunizationViewHolder = (ImmunizationViewHolder) itemHolder;
+                final MedicationBinding medicationBinding = immunizationViewHolder.binding;
+                x4_2.C((RelativeLayout) medicationBinding.rlContainer, 103.0f, 3);
+                x4_2.Z((ImageView) medicationBinding.imgItem, 57.0f, 3);
+                x4_2.P((ImageView) medicationBinding.imgItem, 18.0f, 1);
+                x4_2.G((ImageView) medicationBinding.imgItem, 24.0f, 1);
+                FontManager.setBodyTextSize(medicationBinding.txtItemData, 17.0f, 2);
+                FontManager.setScaledTextSize((TextView) medicationBinding.txtItemDescription, 17.0f, 2);
+                FontManager.setBodyTextSize((TextView) medicationBinding.txtItemDate, 17.0f, 2);
+                x4_2.P((TextView) medicationBinding.txtItemDate, 5.0f, 1);
+                x4_2.G(medicationBinding.txtItemData, 20.0f, 1);
+                x4_2.C((RelativeLayout) medicationBinding.rlSeparator, 1.0f, 5);
+                x4_2.X((ImageView) medicationBinding.imgRightArrow, 30.0f, 0);
+                x4_2.G((ImageView) medicationBinding.imgRightArrow, 24.0f, 1);
+                // Uses the adapter position rather than the passed position so the row reflects
+                // its current place.
+                position = immunizationViewHolder.getAdapterPosition();
+                final Map map = (Map) this.items.get(position);
+                // A missing dose_number shows as 0.
+                final int doseNumber = MapNumbers.getInt(0, map, "dose_number");
+                final ImmunizationDetailFragment immunizationDetailFragment = (ImmunizationDetailFragment)this.fragment;
+                medicationBinding.txtItemData.setText(immunizationDetailFragment.getString(R.string.strDose) + " " + doseNumber);
+                final String doseDue = MapUtils.getString(map, "dose_due", "");
+                // A completedOn key means the dose is done, which is what the offline save writes.
+                if (map.containsKey("completedOn")) {
+                    ((ImageView)medicationBinding.imgRightArrow).setImageResource(R.mipmap.ic_done);
+                    ((TextView)medicationBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", MapUtils.getDate(map, "completedOn", "yyyy-MM-dd HH:mm:ss")));
+                    ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
+                    ((TextView)medicationBinding.txtItemDescription).setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
+                    ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGreen));
+                }
+                else {
+                    ((ImageView)medicationBinding.imgRightArrow).setImageResource(R.mipmap.gallerynav_selectall);
+                    ((TextView)medicationBinding.txtItemDescription).setText(immunizationDetailFragment.getString(R.string.strDue));
+                    Date dueDate = MapUtils.getDate(map, "due_date", "MM/dd/yyyy");
+                    // A missing or unparseable due date counts as today.
+                    if (dueDate == null) {
+                        dueDate = new Date();
+                    }
+                    ((TextView)medicationBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", dueDate) + " (" + doseDue.toLowerCase() + ")");
+                    // whole days until the due date
+                    final long daysLeft = (dueDate.getTime() - new Date().getTime()) / 86400000L;
+                    if (daysLeft < 0L) {
+                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_health_pastdue);
+                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorRed));
+                    }
+                    else if (daysLeft > 30L) {
+                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_immun);
+                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGray1));
+                    }
+                    else {
+                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_health_duesoon);
+                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorYellow3));
+                    }
+                    ((ImageView)medicationBinding.imgRightArrow).setOnClickListener(new ExpandClickListener(this, map, medicationBinding, position));
+                }
+                return;
+            }
+            default: {
+                final FolderViewHolder folderViewHolder = (FolderViewHolder) itemHolder;
+                final int layoutPosition = folderViewHolder.getLayoutPosition();
+                final AlbumFolder folder = (AlbumFolder) this.items.get(layoutPosition);
+                final List folderItems = folder.items;
+                final String title = "(" + folderItems.size() + ") " + folder.name;
+                folderViewHolder.titleView.setText(title);
+                final boolean selected = folder.selected;
+                folderViewHolder.checkButton.setChecked(selected);
+                final GalleryConfig config = (GalleryConfig) w3_2.h().x;
+                // Assumes every folder holds at least one item; an empty folder throws here.
+                final AlbumItem firstItem = (AlbumItem) folderItems.get(0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.list;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.api.ApiRequest2;
+import app.api.AppGlobal;
+import app.api.AppHelper;
+import app.api.DebouncedSearchHolder;
+import app.binding.MedicationBinding;
+import app.classroom.jobs.ApiService;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
+import com.brivolin.droidsdk.model.ImmunizationSaveRequest;
+
+import format.DateFormatter;
+import immunization.ImmunizationSaveCallback;
+import inject.Injector;
+import lazy.LazyValue;
+import maps.MapUtils;
+import picker.DatePickerClickListener;
+import shared.OfflineQueue;
+import util.CommonUtils;
+
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * Saves the completion date of a dose, either directly when online or through the offline queue
+ * when not.
+ */
+public final class ImmunizationDatePickerListener extends DatePickerClickListener
+{
+    public final ImmunizationAdapter fragmentHolder;
+    
+    public final Map values;
+    
+    public final int doseIndex;
+    
+    public final MedicationBinding itemBinding;
+    
+    public ImmunizationDatePickerListener(final ImmunizationAdapter fragmentHolder, final TextView textView, final Map values, final int doseIndex, final MedicationBinding itemBinding) {
+        super(textView);
+        this.fragmentHolder = fragmentHolder;
+        this.values = values;
+        this.doseIndex = doseIndex;
+        this.itemBinding = itemBinding;
+    }
+    
+    @Override
+    public final void onDateSet(final View view, final DatePicker datePicker, final int year, final int month, final int day) {
+        final Date date = new Date();
+        // Only the year, month and day fields are replaced, so the time of day from now is kept.
+        date.setTime(CommonUtils.setDateField(date, 1, year).getTime());
+        date.setTime(CommonUtils.setDateField(date, 2, month).getTime());
+        date.setTime(CommonUtils.setDateField(date, 5, day).getTime());
+        final AppGlobal appGlobal = (AppGlobal) Injector.get(AppGlobal.class, null, null);
+        final Map values = this.values;
+        // A missing doseId is sent as "0".
+        final String doseId = MapUtils.getNumberString(values, "doseId", "0");
+        final String currentLocationId = appGlobal.getCurrentLocationId();
+        final ImmunizationSaveRequest immunizationSaveRequest = new ImmunizationSaveRequest();
+        immunizationSaveRequest.setDateCompleted(DateFormatter.format("yyyy-MM-dd", date));
+        immunizationSaveRequest.setDoseId(doseId);
+        final ImmunizationAdapter fragmentHolder = this.fragmentHolder;
+        immunizationSaveRequest.setCid(((ImmunizationDetailFragment) fragmentHolder.fragment).childId);
+        immunizationSaveRequest.setLid(currentLocationId);
+        // The connection check reads the state of the lazily created search holder.
+        final boolean connected = CommonUtils.isConnected(((DebouncedSearchHolder) ((LazyValue) fragmentHolder.model).getValue()).getState());
+        final ImmunizationDetailFragment immunizationDetailFragment = (ImmunizationDetailFragment) fragmentHolder.fragment;
+        if (connected) {
+            // The same generated id goes both to the request and to its callback, so the response
+            // can be matched to this save.
+            final String generateUniqueId = AppHelper.generateUniqueId();
+            ((ApiService) ((LazyValue) fragmentHolder.service).getValue()).saveImmunization(immunizationDetailFragment.getActivity(), generateUniqueId, immunizationSaveRequest, new ImmunizationSaveCallback(this, date, generateUniqueId, immunizationSaveRequest));
+        }
+        else {
+            final ApiRequest2 apiRequest2 = new ApiRequest2();
+            apiRequest2.method = "apiImmunizationsSavePost";
+            apiRequest2.body = immunizationSaveRequest;
+            final int doseIndex = this.doseIndex;
+            // The dose index is the reference id so the queued request can be tied back to its
+            // row.
+            apiRequest2.referenceId = "" + doseIndex;
+            apiRequest2.title = MapUtils.getString(immunizationDetailFragment.childData, "name", "");
+            apiRequest2.category = immunizationDetailFragment.getString(R.string.strImmunizations);
+            apiRequest2.iconRes = R.mipmap.ic_immuncomplete;
+            OfflineQueue.getInstance().add(apiRequest2);
+            AppHelper.showAlertForResult(immunizationDetailFragment, immunizationDetailFragment.getString(R.string.strNointernetConnection), 2000);
+            // The row is updated locally at once, using the same keys and formats the adapter
+            // reads when it binds.
+            values.put("completedOn", DateFormatter.format("yyyy-MM-dd HH:mm:ss", date));
+            values.put("dose_due", immunizationDetailFragment.getString(R.string.strComplete));
+            ((ImageView) this.itemBinding.imgRightArrow).setImageResource(R.mipmap.ic_done);
+            ((ImageView) this.itemBinding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
+            ((TextView) this.itemBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", date));
+            final TextView statusView = (TextView) this.itemBinding.txtItemDescription;
+            statusView.setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
+            statusView.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGreen));
+        }
+    }
+}

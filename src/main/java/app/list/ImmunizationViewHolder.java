@@ -1,0 +1,18 @@
+package app.list;
+
+import android.view.View;
+
+import app.binding.MedicationBinding;
+
+import recycler.ItemHolder;
+
+/**
+ * The binding is set right after construction by the adapter, so it is null until then.
+ */
+public final class ImmunizationViewHolder extends ItemHolder {
+    public MedicationBinding binding;
+    
+    public ImmunizationViewHolder(final View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,9 @@
+package app.list
+
+import app.binding.ProfileItemBinding
+
+/**
+ * Header holder for kind 3 search rows; the root of the inflated layout becomes the item view.
+ */
+internal class MilestoneViewHolder(val binding: ProfileItemBinding) :
+    MilestoneBaseViewHolder(binding.relativeRoot)

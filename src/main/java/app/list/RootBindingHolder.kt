@@ -1,0 +1,12 @@
+package app.list
+
+import android.widget.LinearLayout
+import app.binding.ChildActivityBinding
+
+/**
+ * The root container is cast to LinearLayout, so a layout whose root is another view type throws
+ * ClassCastException.
+ */
+class RootBindingHolder(
+    val binding: ChildActivityBinding
+) : BaseBindingHolder(binding.rootContainer as LinearLayout)

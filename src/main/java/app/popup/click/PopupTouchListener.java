@@ -1,0 +1,35 @@
+package app.popup.click;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brivolin.androidClassroom.popup.AbsNormalPopupView;
+import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
+import com.brivolin.androidClassroom.popup.LoginPopupView;
+
+/**
+ * Consumes every touch for any popupId, so touches never reach views underneath.
+ */
+public final class PopupTouchListener implements View.OnTouchListener {
+    public final int popupId;
+
+    public PopupTouchListener(int i) {
+        this.popupId = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (popupId) {
+            case 0:
+                int i = AbsNormalPopupView.RESULT_CANCELED;
+                // Returning true marks the event as handled, whatever the case.
+                return true;
+            case 1:
+                int i2 = AbsenceDetailsPopupView.DEFAULT_STATE;
+                return true;
+            default:
+                int i3 = LoginPopupView.DEFAULT_STYLE;
+                return true;
+        }
+    }
+}

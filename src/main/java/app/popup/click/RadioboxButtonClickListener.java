@@ -1,0 +1,32 @@
+package app.popup.click;
+
+import android.view.View;
+
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+
+import listeners.ClickListenerBase;
+
+/**
+ * buttonId 0 cancels the popup; any other id submits, and the view is passed through.
+ */
+public final class RadioboxButtonClickListener extends ClickListenerBase {
+    public final int buttonId;
+    public final RadioboxPopup popup;
+
+    public RadioboxButtonClickListener(RadioboxPopup radioboxPopup, int i) {
+        this.buttonId = i;
+        this.popup = radioboxPopup;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        switch (buttonId) {
+            case 0:
+                this.popup.actionCancel(view);
+                return;
+            default:
+                this.popup.actionSubmit(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.popup.click;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.brivolin.androidClassroom.popup.TabPopupView;
+
+import app.api.FontManager;
+
+/**
+ * Id 0 cancels with code 0, id 1 shows the first tab, and other ids show the second tab.
+ */
+public final class TabPopupClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final TabPopupView popup;
+
+    public TabPopupClickListener(TabPopupView tabPopupView, int i) {
+        this.actionId = i;
+        this.popup = tabPopupView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final TabPopupView tabPopupView = this.popup;
+        switch (actionId) {
+            case 0:
+                int i = TabPopupView.DEFAULT_INDEX;
+                tabPopupView.getClass();
+                tabPopupView.setResult(0, new Intent());
+                tabPopupView.finish();
+                return;
+            case 1:
+                // Tapping the tab that is already active does nothing.
+                if (!tabPopupView.firstTab) {
+                    tabPopupView.firstTab = true;
+                    ((RelativeLayout) tabPopupView.binding.firstTabContent).setVisibility(0);
+                    ((RelativeLayout) tabPopupView.binding.secondTabContent).setVisibility(4);
+                    tabPopupView.listAdapter.setItems(tabPopupView.firstData);
+                    // The active title uses scaled size 16 and the inactive one uses body size 16.
+                    FontManager.setScaledTextSize(tabPopupView.binding.firstTabTitle, 16.0f, 0);
+                    FontManager.setBodyTextSize(tabPopupView.binding.secondTabTitle, 16.0f, 0);
+                    return;
+                }
+                return;
+            default:
+                if (tabPopupView.firstTab) {
+                    tabPopupView.firstTab = false;
+                    ((RelativeLayout) tabPopupView.binding.firstTabContent).setVisibility(4);
+                    ((RelativeLayout) tabPopupView.binding.secondTabContent).setVisibility(0);
+                    tabPopupView.listAdapter.setItems(tabPopupView.secondData);
+                    FontManager.setBodyTextSize(tabPopupView.binding.firstTabTitle, 16.0f, 0);
+                    FontManager.setScaledTextSize(tabPopupView.binding.secondTabTitle, 16.0f, 0);
+                    return;
+                }
+                return;
+        }
+    }
+}

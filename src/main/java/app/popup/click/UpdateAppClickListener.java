@@ -1,0 +1,32 @@
+package app.popup.click;
+
+import android.view.View;
+
+import com.brivolin.androidClassroom.popup.UpdateAppPopup;
+
+import listeners.ClickListenerBase;
+
+/**
+ * buttonId 0 cancels; any other id submits.
+ */
+public final class UpdateAppClickListener extends ClickListenerBase {
+    public final int buttonId;
+    public final UpdateAppPopup popup;
+
+    public UpdateAppClickListener(UpdateAppPopup updateAppPopup, int i) {
+        this.buttonId = i;
+        this.popup = updateAppPopup;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        switch (buttonId) {
+            case 0:
+                this.popup.actionCancel();
+                return;
+            default:
+                this.popup.actionSubmit();
+                return;
+        }
+    }
+}

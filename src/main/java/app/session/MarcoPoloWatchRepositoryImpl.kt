@@ -1,0 +1,31 @@
+package app.session
+
+import app.list.ReportFormAction
+
+class MarcoPoloWatchRepositoryImpl(
+    val dao: MarcoPoloWatchDao
+) : CourseProcessRepository {
+
+    override fun insert(watch: MarcoPoloWatch): MarcoPoloWatch {
+        val contentValues = ReportFormAction(4, dao, watch)
+        // The insert result is taken as the new row id and written back into the same object.
+        watch.id = b.a_2.C(dao.database, false, true, contentValues) as Long
+        return watch
+    }
+
+    override fun getByResourceIds(list: ArrayList<String>): List<MarcoPoloWatch> {
+        val sb = StringBuilder("SELECT * FROM marco_polo_watch WHERE resource_id IN (")
+        val size = list.size
+        // One placeholder per id, comma-separated; for three ids the clause is "IN (?,?,?)". An
+        // empty list yields "IN ()".
+        for (i in 0 until size) {
+            sb.append("?")
+            if (i < size - 1) sb.append(",")
+        }
+        // Rows come back ordered by last_watched_time.
+        sb.append(") ORDER BY last_watched_time")
+
+        val l1 = ListOwner(dao, sb.toString(), list)
+        return b.a_2.C(dao.database, true, false, l1) as List<MarcoPoloWatch>
+    }
+}

@@ -1,0 +1,451 @@
+package com.brivolin.androidClassroom;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.session.LoginSession;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
+import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
+import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
+
+import java.util.WeakHashMap;
+
+import drawable.AvatarDrawable;
+
+import imaging.ImageOptions;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+
+import uc.t1_2;
+
+import x0.d0_2;
+import x0.m0_2;
+
+import app.login.LoginCallback;
+
+import app.classroom.util.BaseActivity;
+import app.classroom.util.DialogRunnable;
+import app.classroom.util.LoginPreviousEntryClickListener;
+
+import app.binding.PhoneVerificationBinding;
+
+import app.browser.ModeAdapter;
+
+import views.ViewFinder;
+
+import zm.c0_2;
+
+public class LoginPreviousEntryActivity
+extends BaseActivity {
+	public c0_2 disposable;
+	public String pendingText;
+	public boolean loading;
+	public ProgressDialog progressDialog;
+
+	public LoginSession userData;
+	public boolean pinMode;
+	public PhoneVerificationBinding viewBindings;
+	public AvatarDrawable avatarDrawable;
+	public static final int noneValue;
+	static {
+		noneValue = 0;
+	}
+	public final void
+	cancelLogin() {
+		runIfAlive(new DialogRunnable(this, 0));
+	}
+
+	// Password sign-in is used when the user needs a refresh or PIN mode is off
+	public final boolean isPasswordMode() {
+		// A session needing refresh always forces password entry, even when PIN mode was
+		// requested.
+		return userData.needsRefresh() || !pinMode;
+	}
+	@Override
+	public final void
+	onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (Build.VERSION.SDK_INT >=30) {
+			t1_2.n(getWindow(), false);
+		}
+		// Each required child is looked up in turn, and id is updated before every lookup so the
+		// failure path after the nesting reports the first one missing.
+		View view = getLayoutInflater().inflate(R.layout.activity_login_prev, null, false);
+		int id = R.id.btnCancel;
+		Button btnCancel = (Button)ViewFinder.findChildViewById(view, id);
+
+		if (btnCancel != null) {
+
+			id = R.id.btnForgotPassword;
+			Button btnForgot = (Button) ViewFinder.findChildViewById(view, id);
+			if (btnForgot != null) {
+
+				id = R.id.btnInstead;
+				Button btnInstead = (Button) ViewFinder.findChildViewById(view, id);
+				if (btnInstead != null) {
+
+					id = R.id.btnSignIn;
+					Button btnSignIn = (Button) ViewFinder.findChildViewById(view, id);
+					if (btnSignIn != null) {
+
+						id = R.id.cancelBtnShadow;
+						ShadowLayout cancelBtnShadow = (ShadowLayout) ViewFinder.findChildViewById(view, id);
+						if (cancelBtnShadow != null) {
+
+							id = R.id.cancelButtonContainer;
+							LinearLayout cancelButtonContainer = (LinearLayout) ViewFinder.findChildViewById(view, id);
+							if (cancelButtonContainer != null) {
+
+								id = R.id.etPassword;
+								EditText etPassword = (EditText) ViewFinder.findChildViewById(view, id);
+								if (etPassword != null) {
+
+									id = R.id.footerContainer;
+									FrameLayout footerContainer = (FrameLayout) ViewFinder.findChildViewById(view, id);
+									if (footerContainer != null) {
+
+										id = R.id.icLoginAdd;
+										ImageView icLoginAdd = (ImageView) ViewFinder.findChildViewById(view, id);
+										if (icLoginAdd != null) {
+
+											id = R.id.imgUser;
+											AvatarView imgUser = (AvatarView) ViewFinder.findChildViewById(view, id);
+											if (imgUser != null) {
+
+												id = R.id.ivLoginBadge;
+												ImageView ivLoginBadge = (ImageView) ViewFinder.findChildViewById(view, id);
+												if (ivLoginBadge != null) {
+
+													id = R.id.ivLogo;
+													ImageView ivLogo = (ImageView) ViewFinder.findChildViewById(view, id);
+													if (ivLogo != null) {
+
+														id = R.id.llLoginAsNew;
+														LinearLayout layoutLast = (LinearLayout) ViewFinder.findChildViewById(view, id);
+														if (layoutLast != null) {
+
+															id = R.id.llMainContent;
+															LinearLayout llMainContent = (LinearLayout) ViewFinder.findChildViewById(view, id);
+															if (llMainContent != null) {
+
+																id = R.id.llPasswordArea;
+																LinearLayout layoutPass = (LinearLayout) ViewFinder.findChildViewById(view, id);
+																if (layoutPass != null) {
+
+																	id = R.id.llSeparator;
+																	LinearLayout llSeparator = (LinearLayout) ViewFinder.findChildViewById(view, id);
+																	if (llSeparator != null) {
+
+																		id = R.id.pinCodeView;
+																		OtpView pinCodeView = (OtpView) ViewFinder.findChildViewById(view, id);
+																		if (pinCodeView != null) {
+
+																			id = R.id.signBtnShadow;
+																			ShadowLayout signBtnShadow = (ShadowLayout) ViewFinder.findChildViewById(view, id);
+																			if (signBtnShadow != null) {
+
+																				id = R.id.signButtonContainer;
+																				LinearLayout signButtonContainer = (LinearLayout) ViewFinder.findChildViewById(view, id);
+																				if (signButtonContainer != null) {
+
+																					id = R.id.txtLoginAsNew;
+																					TextView txtLoginAsNew = (TextView) ViewFinder.findChildViewById(view, id);
+																					if (txtLoginAsNew != null) {
+
+																						id = R.id.txtTopDescription;
+																						TextView txtTopDescription = (TextView) ViewFinder.findChildViewById(view, id);
+																						if (txtTopDescription != null) {
+
+																							id = R.id.txtUserName;
+																							TextView txtUserName = (TextView) ViewFinder.findChildViewById(view, id);
+																							if (txtUserName != null) {
+																								// The root of activity_login_prev must be a
+																								// RelativeLayout or this cast fails.
+																								RelativeLayout rootLayout = (RelativeLayout) view;
+																								viewBindings = new PhoneVerificationBinding(
+																									rootLayout,
+																									btnCancel,
+																									btnForgot,
+																									btnInstead,
+																									btnSignIn,
+																									(EditText) etPassword,
+																									(FrameLayout) footerContainer,
+																									(AvatarView) imgUser,
+																									(LinearLayout) layoutLast,
+																									(LinearLayout) layoutPass,
+																									pinCodeView,
+																									txtTopDescription,
+																									txtUserName
+																								);
+																								setContentView(rootLayout);
+
+																								// The user_data extra is required; later lines
+																								// dereference it without a null check.
+																								LoginSession user = (LoginSession) getIntent().getParcelableExtra("user_data");
+																								userData=user;
+																								pinMode=getIntent().getBooleanExtra("pin_mode", false);
+																								// The one_saved_user value is read but not kept.
+																								getIntent().getBooleanExtra("one_saved_user", true);
+																								int buttonMargin = x4_2.o(1, 12.0F);
+																								int imgSize;
+																								imgSize=x4_2.o(1, AppHelper.isTablet() ? 110.0F : 115.0F);
+
+
+																								int logoHeight = x4_2.o(2, 378.0F);
+
+																								int signViewWidth = x4_2.o(2, 371.0F);
+																								int signViewHeight = x4_2.o(2, 50.0F);
+																								x4_2.c0(findViewById(R.id.ivLoginBadge), imgSize);
+																								x4_2.c0(findViewById(R.id.ivLogo), logoHeight);
+																								x4_2.R(findViewById(R.id.ivLogo), 19.0F, 1);
+																								x4_2.R(viewBindings.txtOne, 19.0F, 1);
+																								FontManager.setScaledTextSize(viewBindings.txtOne, 24.0F, 2);
+																								if (isPasswordMode())
+																									viewBindings.txtOne.setText(R.string.strEnterPassword);
+																								else
+																									viewBindings.txtOne.setText(R.string.strEnterPinToSign);
+																								x4_2.Z((AvatarView) viewBindings.avatar, 160.0F, 1);
+																								x4_2.R((AvatarView) viewBindings.avatar, 30.0F, 1);
+																								if (user.needsRefresh()) {
+																									AppHelper.setGrayscale((AvatarView) viewBindings.avatar, true);
+																									((AvatarView) viewBindings.avatar).setBorderColor(getResources().getColor(R.color.colorGray2, null));
+																								} else {
+																									((AvatarView) viewBindings.avatar).clearColorFilter();
+																									((AvatarView) viewBindings.avatar).setBorderColor(getResources().getColor(R.color.colorDarkerBlue, null));
+																								}
+																								((AvatarView) viewBindings.avatar).setBorderWidth(x4_2.o(2, 4.0F));
+																								// The fallback avatar is built once and reused if
+																								// the view is set up again.
+																								if (avatarDrawable==null) {
+																									avatarDrawable = new AvatarDrawable(user.fName, ((AvatarView) viewBindings.avatar).borderStyle, user.lastName);
+																									avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar, null));
+																								}
+																								// The initials drawable serves as the placeholder
+																								// and error image while the photo URL loads.
+																								Glide.b(LoginPreviousEntryActivity.this).c(LoginPreviousEntryActivity.this).n().load(user.photoUrl).g(ImageOptions.DEFAULT).c().t(avatarDrawable).into((AvatarView) viewBindings.avatar);
+
+
+																								FontManager.setScaledTextSize(viewBindings.txtTwo, 26.0F, 1);
+																								viewBindings.txtTwo.setText((new StringBuilder()).append(user.fName).append(" ").append(user.lastName).toString());
+																								viewBindings.txtTwo.setTextColor(getColor(user.needsRefresh() ? R.color.colorGray1 : R.color.colorBlue));
+																								x4_2.R(viewBindings.txtTwo, 10.0F, 1);
+
+																								x4_2.R(viewBindings.layoutTwo, 22.0F, 1);
+																								x4_2.c0((EditText) viewBindings.inputCode, signViewWidth);
+																								x4_2.D((EditText) viewBindings.inputCode, signViewHeight);
+
+																								FontManager.setSubtitleTextSize((EditText) viewBindings.inputCode, 24.0F, 2);
+
+
+																								int pinColumns = 4;
+
+																								int pinRadius = x4_2.o(2, 12.0F);
+																								int pinSpace = x4_2.o(1, 12.0F);
+																								int pinHeight = x4_2.o(2, 50.0F);
+																								int layoutMaxWidth = signViewWidth;
+																								// Cell width divides the sign-in width across four
+																								// cells after three gaps; with width 371 and gap 12
+																								// this is (371 - 36) / 4 = 83, the integer division
+																								// dropping the remainder.
+																								int pinInput = (layoutMaxWidth - pinSpace * (pinColumns-1)) / pinColumns;
+																								((OtpView) viewBindings.otpInput).setItemRadius(pinRadius);
+																								((OtpView) viewBindings.otpInput).setItemSpacing(pinSpace);
+																								((OtpView) viewBindings.otpInput).setItemHeight(pinHeight);
+																								((OtpView) viewBindings.otpInput).setItemWidth(pinInput);
+																								((OtpView) viewBindings.otpInput).setOtpCompletionListener(new LoginCallback(this));
+
+																								// Despite its name, this is true when password mode
+																								// applies, and then the PIN area is hidden.
+																								boolean forceRefreshAndPinMode = isPasswordMode();
+
+
+																								if (forceRefreshAndPinMode) {
+																									viewBindings.layoutTwo.setVisibility(View.GONE);
+																								} else {
+																									viewBindings.layoutTwo.setVisibility(View.VISIBLE);
+																								}
+
+
+																								x4_2.R(findViewById(R.id.signButtonContainer), 12.0F, 2);
+																								x4_2.E(findViewById(R.id.signButtonContainer), 21.0F, 2);
+																								// Two density-scaled pixels are added so the
+																								// container is slightly wider than the input it
+																								// holds, e.g. 2 * 2.0 density adds 4 px.
+																								x4_2.c0(findViewById(R.id.signButtonContainer), Math.round(2 * getResources().getDisplayMetrics().density) + signViewWidth);
+
+
+																								x4_2.Y((Button) viewBindings.buttonOne, 170.0F, 51.0F, 2);
+																								FontManager.setBodyTextSize((Button) viewBindings.buttonOne, 20.0F, 2);
+
+																								x4_2.Y((Button) viewBindings.buttonFour, 170.0F, 51.0F, 2);
+																								FontManager.setBodyTextSize((Button) viewBindings.buttonFour, 20.0F, 2);
+																								AppHelper.applyRoundedBackground(this,
+																									(Button) viewBindings.buttonOne,
+																									getColor(R.color.colorGrayText));
+																								AppHelper.applyRoundedBackground(this,
+																									(Button) viewBindings.buttonFour,
+																									getColor(R.color.colorGreen));
+
+																								ShadowLayout cancelContainer = findViewById(R.id.cancelBtnShadow);
+																								(cancelContainer).setCornerRadius(x4_2.o(1, 13.0F));
+																								(cancelContainer).setShadowRadius(x4_2.o(1, 2.0F));
+
+
+																								ShadowLayout signContainer = findViewById(R.id.signBtnShadow);
+																								(signContainer).setCornerRadius(x4_2.o(1, 13.0F));
+																								(signContainer).setShadowRadius(x4_2.o(1, 2.0F));
+
+																								findViewById(R.id.cancelButtonContainer).setVisibility(View.VISIBLE);
+
+
+																								((Button) viewBindings.buttonThree).setVisibility(user.needsRefresh() ? View.GONE : View.VISIBLE);
+																								if (isPasswordMode())
+																									((Button) viewBindings.buttonThree).setText(R.string.strUsePinInstead);
+																								else
+																									((Button) viewBindings.buttonThree).setText(R.string.strUsePasswordInstead);
+
+
+
+																								x4_2.C(findViewById(R.id.llLoginAsNew), 78.0F, 1);
+																								x4_2.Z(findViewById(R.id.icLoginAdd), 32.0F, 1);
+																								x4_2.H(findViewById(R.id.icLoginAdd), buttonMargin);
+																								FontManager.setCaptionTextSize(findViewById(R.id.txtLoginAsNew), 19.0F, 1);
+
+																								// These repeat the calls above with mode 2; the
+																								// later call is the one that takes effect on the
+																								// same view.
+																								x4_2.Z(findViewById(R.id.icLoginAdd), 32.0F, 2);
+																								x4_2.H(findViewById(R.id.icLoginAdd), buttonMargin);
+																								FontManager.setCaptionTextSize(findViewById(R.id.txtLoginAsNew), 19.0F, 2);
+
+
+																								((Button) viewBindings.buttonOne).setOnClickListener(new LoginPreviousEntryClickListener(this, 0));
+																								((Button) viewBindings.buttonFour).setOnClickListener(new LoginPreviousEntryClickListener(this, 1));
+																								((Button) viewBindings.buttonTwo).setOnClickListener(new LoginPreviousEntryClickListener(this, 2));
+																								((Button) viewBindings.buttonThree).setOnClickListener(new LoginPreviousEntryClickListener(this, 3));
+																								viewBindings.layoutOne.setOnClickListener(new LoginPreviousEntryClickListener(this, 4));
+
+																								// Show the keyboard for PIN entry
+																								if (viewBindings.layoutTwo.getVisibility() == View.VISIBLE) {
+																									getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+																									((OtpView) viewBindings.otpInput).requestFocus();
+																								}
+
+																								FrameLayout mainContentLayout = (FrameLayout) viewBindings.frameContainer;
+																								// Window inset handling is attached to the main
+																								// content frame; the inset mode constant is used as
+																								// is.
+																								ModeAdapter windowInsets = new ModeAdapter(23);
+																								WeakHashMap tags;
+																								tags = m0_2.a;
+																								d0_2.l(mainContentLayout, windowInsets);
+																								return;
+																							}
+
+																						}
+																					}
+
+																				}
+																			}
+																		}
+
+																	}
+																}
+
+															}
+
+														}
+
+													}
+												}
+
+											}
+										}
+									}
+								}
+							}
+						}
+
+					}
+
+				}
+
+			}
+
+		}
+		// Reached only when a required child lookup returned null; the message names the resource
+		// of the id checked last.
+		String errorMsg = "Missing required view with ID: ";
+		int missingId=id;
+		errorMsg += view.getResources().getResourceName(missingId);
+		NullPointerException e = new NullPointerException(errorMsg);
+		throw e;
+	}
+
+	@Override
+	public final void
+	onDestroy() {
+		super.onDestroy();
+		// Pending dialog work is cancelled before the subscription is released so neither runs
+		// against a destroyed activity.
+		cancelLogin();
+		if (disposable != null) {
+			disposable.f(null);
+		}
+	}
+	/**
+	 * Tries the store app first, then the store web page in Chrome, then any browser, then a
+	 * chooser; if every attempt fails the call ends silently.
+	 */
+	static public void openAppInStore(LoginPreviousEntryActivity context) {
+
+		String appPackageName = context.getPackageName();
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+		} 
+		catch (Exception e) {
+			e.printStackTrace();
+			// Fallback to open the Play Store in a web browser
+
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+			// The web fallback starts in a new task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				intent.setPackage("com.android.chrome");
+				context.startActivity(intent); // Open the intent in Chrome directly
+			} 
+			catch (Exception e2) {
+				try {
+					// Clearing the package lets any app that handles the link take it.
+					intent.setPackage(null);
+					context.startActivity(intent); // Open in any available browser if Chrome is not present
+				}
+				catch (Exception e3) {
+					try{
+						intent.setPackage(null);
+						context.startActivity(Intent.createChooser(intent, "Select Browser")); 
+					}
+					catch(Exception e4) {
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,258 @@
+package com.brivolin.androidClassroom;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import callbacks.ResultCallback;
+
+import com.google.android.gms.internal.measurement.w3_2;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.jsibbold.zoomage.ZoomageView;
+import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import app.home.MediaCompletionListener;
+
+import app.classroom.util.BaseActivity;
+
+@Deprecated
+public class MediaActivity extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
+    @BindView
+    public ZoomageView imgSelected;
+    @BindView
+    public VideoView vvSelected;
+    @BindView
+    public ImageView imgPlay;
+    @BindView
+    public LinearLayout llMediaMilestone;
+    @BindView
+    public LinearLayout llMediaMyDay;
+    @BindView
+    public FrameLayout frVideoContainer;
+    public boolean isPhoto;
+    public Bitmap capturedBitmap;
+    public String videoPath;
+    public ProgressDialog compressionDialog;
+    public Intent compressionIntent;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Orientation 0 locks the screen to landscape.
+        setRequestedOrientation(0);
+        setContentView(R.layout.activity_media);
+        ButterKnife.bind(this);
+        View mediaMilestone = findViewById(R.ViewIds.txtMediaMilestone);
+        FontManager.setSubtitleTextSize(mediaMilestone, 10.0F, 1);
+        ((TextView)findViewById(R.ViewIds.txtMediaMilestone)).setText(getString(R.string.strMilestone));
+        View mediaMyDay = findViewById(R.ViewIds.txtMediaMyDay);
+        FontManager.setSubtitleTextSize(mediaMyDay, 10.0F, 1);
+        ((TextView)findViewById(R.ViewIds.txtMediaMyDay)).setText(getString(R.string.strMyDay));
+        View mediaSave = findViewById(R.ViewIds.txtMediaSave);
+        FontManager.setSubtitleTextSize(mediaSave, 10.0F, 1);
+        ((TextView)findViewById(R.ViewIds.txtMediaSave)).setText(getString(R.string.strSave));
+        View mediaRetake = findViewById(R.ViewIds.txtMediaRetake);
+        FontManager.setSubtitleTextSize(mediaRetake, 10.0F, 1);
+        ((TextView)findViewById(R.ViewIds.txtMediaRetake)).setText(getString(R.string.strRetake));
+        View mediaCancel = findViewById(R.ViewIds.txtMediaCancel);
+        FontManager.setSubtitleTextSize(mediaCancel, 10.0F, 1);
+        ((TextView)findViewById(R.ViewIds.txtMediaCancel)).setText(getString(R.string.strCancel));
+        View milestoneIcon = findViewById(R.ViewIds.imgMediaMilestone);
+        LinearLayout.LayoutParams milestoneIconLp = (LinearLayout.LayoutParams)((milestoneIcon).getLayoutParams());
+        int iconSizePx = x4_2.o(1, 21.0F);
+        milestoneIconLp.height = milestoneIconLp.width = iconSizePx;
+        milestoneIconLp.bottomMargin = x4_2.o(1, 5.0F);
+        View milestoneIcon2 = findViewById(R.ViewIds.imgMediaMilestone);
+        milestoneIcon2.setLayoutParams(milestoneIconLp);
+        View myDayIcon = findViewById(R.ViewIds.imgMediaMyDay);
+        LinearLayout.LayoutParams myDayIconLp = (LinearLayout.LayoutParams)((myDayIcon).getLayoutParams());
+        myDayIconLp.height = myDayIconLp.width = milestoneIconLp.width;
+        myDayIconLp.bottomMargin = milestoneIconLp.bottomMargin;
+        View myDayIcon2 = findViewById(R.ViewIds.imgMediaMyDay);
+        myDayIcon2.setLayoutParams(myDayIconLp);
+        View saveIcon = findViewById(R.ViewIds.imgMediaSave);
+        LinearLayout.LayoutParams saveIconLp = (LinearLayout.LayoutParams)((saveIcon).getLayoutParams());
+        saveIconLp.height = saveIconLp.width = milestoneIconLp.width;
+        saveIconLp.bottomMargin = milestoneIconLp.bottomMargin;
+        View saveIcon2 = findViewById(R.ViewIds.imgMediaSave);
+        saveIcon2.setLayoutParams(saveIconLp);
+        View retakeIcon = findViewById(R.ViewIds.imgMediaRetake);
+        LinearLayout.LayoutParams retakeIconLp = (LinearLayout.LayoutParams)((retakeIcon).getLayoutParams());
+        retakeIconLp.height = retakeIconLp.width = milestoneIconLp.width;
+        retakeIconLp.bottomMargin = milestoneIconLp.bottomMargin;
+        View retakeIcon2 = findViewById(R.ViewIds.imgMediaRetake);
+        retakeIcon2.setLayoutParams(retakeIconLp);
+        View cancelIcon = findViewById(R.ViewIds.imgMediaCancel);
+        LinearLayout.LayoutParams cancelIconLp = (LinearLayout.LayoutParams)((cancelIcon).getLayoutParams());
+        cancelIconLp.height = cancelIconLp.width = milestoneIconLp.width;
+        cancelIconLp.bottomMargin = milestoneIconLp.bottomMargin;
+        View cancelIcon2 = findViewById(R.ViewIds.imgMediaCancel);
+        cancelIcon2.setLayoutParams(cancelIconLp);
+        RelativeLayout.LayoutParams playIconLp = (RelativeLayout.LayoutParams)((imgPlay).getLayoutParams());
+        playIconLp.width = x4_2.o(1, 68.0F);
+        imgPlay.setLayoutParams(playIconLp);
+        // Milestone and My Day actions start hidden; only save, retake and cancel are offered
+        // until shown elsewhere.
+        this.llMediaMilestone.setVisibility(View.GONE);
+        this.llMediaMyDay.setVisibility(View.GONE);
+        // The compression dialog cannot be dismissed by the user; it stays until hidden in code.
+        this.compressionDialog = new ProgressDialog(this);
+        this.compressionDialog.setMessage("Compressing...");
+        this.compressionDialog.setCancelable(false);
+        this.compressionDialog.setCanceledOnTouchOutside(false);
+        this.compressionDialog.hide();
+        // Recording starts right away, so the screen only ever shows media returned by the
+        // recorder.
+        launchVideoRecorder();
+        this.vvSelected.setOnCompletionListener(new MediaCompletionListener(this, 3));
+    }
+
+    public final void launchVideoRecorder() {
+        Intent intent = new Intent(this, VideoRecordActivity.class);
+        // The recorder is told which directory to write the captured video into.
+        intent.putExtra("dirPath", w3_2.j().getAbsolutePath());
+        this.launcher.launch(intent, new ResultCallback(this, 20));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pausing rewinds to the first millisecond and restores the play button so the video
+        // restarts cleanly on return; playback errors here are ignored.
+        if (this.vvSelected.isPlaying()) {
+            try {
+                this.vvSelected.pause();
+                this.vvSelected.seekTo(1);
+            } catch (Exception unused) {
+            }
+            this.imgPlay.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @OnClick
+    public void actionMediaRetake(View unused) {
+        launchVideoRecorder();
+    }
+
+    @OnClick
+    public void actionMediaCancel(View unused) {
+        finish();
+    }
+
+    @OnClick
+    public void actionMilestones(View unused) {
+        if (this.isPhoto) {
+            // Photos are uploaded directly; videos are compressed first by a service that also
+            // gets the destination name.
+            AppHelper.uploadImage(this.capturedBitmap, "com-brivolin-milestones", this);
+        } else {
+            startCompression("com-brivolin-milestones");
+        }
+    }
+
+    @OnClick
+    public void actionMyday(View unused) {
+        if (this.isPhoto) {
+            AppHelper.uploadImage(this.capturedBitmap, "com-brivolin-myday", this);
+        } else {
+            startCompression("com-brivolin-myday");
+        }
+    }
+
+    @OnClick
+    public void actionMediaSave(View unused) {
+        if (this.isPhoto) {
+            FileOutputStream streamOut;
+            File imageFile;
+            File picturesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            picturesDir.mkdirs();
+            // Saved files are named by the current time in milliseconds, so repeated saves do not
+            // overwrite each other.
+            imageFile = new File(picturesDir, "9999-1-" + System.currentTimeMillis() + ".jpg");
+            // Any existing file at the target path is cleared before writing.
+            w3_2.e(imageFile);
+            try {
+                streamOut = new FileOutputStream(imageFile);
+                // JPEG quality 100 keeps the photo at maximum quality.
+                this.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, streamOut);
+                streamOut.flush();
+                streamOut.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            finish();
+        } else {
+            InputStream in;
+            OutputStream streamOut;
+            File srcFile = new File(this.videoPath);
+            File videoDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+
+            videoDir.mkdirs();
+            File videoFile = new File(videoDir, "9999-1-" + System.currentTimeMillis() + ".mp4");
+
+            w3_2.e(videoFile);
+
+            try {
+                in = new FileInputStream(srcFile);
+                streamOut = new FileOutputStream(videoFile);
+                // The video is copied in 1024-byte chunks until read returns no more data.
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int len = in.read(buffer);
+                    if (len <= 0) {
+                        break;
+                    }
+                    streamOut.write(buffer, DEFAULT_INT, len);
+                }
+                streamOut.close();
+                in.close();
+            } catch (Exception e) {
+                // copy errors are ignored; the recorded source is removed either way
+            }
+
+            // The recorded source file is deleted even if the copy failed, so a failed save loses
+            // the recording.
+            w3_2.e(srcFile);
+            finish();
+        }
+    }
+
+    @OnClick
+    public void actionPlayVideo(View unused) {
+        this.vvSelected.start();
+        this.imgPlay.setVisibility(View.INVISIBLE);
+    }
+
+    public final void startCompression(String storageName) {
+        this.compressionIntent = new Intent(this, FFmpegVideoCompression.class);
+        this.compressionIntent.putExtra("path", this.videoPath);
+        this.compressionIntent.putExtra("bucket_id", storageName);
+        // The activity finishes as soon as the service starts; compression and upload carry on
+        // without this screen.
+        startService(this.compressionIntent);
+        finish();
+    }
+}

@@ -1,0 +1,85 @@
+package com.brivolin.androidClassroom.adapter;
+
+import listeners.ListClickListener;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.FragmentUtils;
+
+import java.util.ArrayList;
+
+import app.api.FontManager;
+
+import u4.w0_2;
+import u4.y_2;
+
+/**
+ * Lays out daily activity rows; binding sets sizes and a click listener but no text or image from
+ * items.
+ */
+public final class DailyActivityAdapter extends y_2 {
+	public ArrayList items;
+
+	@Override
+	public final int a() {
+		return items.size();
+	}
+
+	@Override
+	public final w0_2 j(ViewGroup parent, int viewType) {
+		View view = FragmentUtils.inflateLayout(parent, R.layout.item_dailyactivityb, parent, false);
+		EventTrackerAdapter$MyViewHolder holder = new EventTrackerAdapter$MyViewHolder(view);
+		ButterKnife.a(view, holder);
+		return holder;
+	}
+
+	@Override
+	public final void h(w0_2 holder, int position) {
+		// Extract the view holder.
+		final EventTrackerAdapter$MyViewHolder myViewHolder = (EventTrackerAdapter$MyViewHolder) holder;
+
+		// Applies the same value to the content container through two helpers; keep them paired.
+		x4_2.R(myViewHolder.contentContainer, 13.0F, 3);
+		x4_2.E(myViewHolder.contentContainer, 13.0F, 3);
+
+		// Set the container's minimum height.
+		float minHeight = x4_2.o(3, 103.0F);
+		// A minimum height lets rows grow with longer text, unlike the fixed heights in the detail
+		// adapters.
+		myViewHolder.rlContainer.setMinimumHeight((int) minHeight);
+
+		// Set the row's image layout parameters.
+		RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) myViewHolder.imgItem.getLayoutParams();
+		imageParams.height = imageParams.width = x4_2.o(3, 57.0F);
+		imageParams.leftMargin = x4_2.o(1, 24.0F);
+		imageParams.rightMargin = x4_2.o(1, 24.0F);
+		myViewHolder.imgItem.setLayoutParams(imageParams);
+
+		// Set the row's text size.
+		float textSize = 17.0F;
+		FontManager.setScaledTextSize(myViewHolder.txtItem, textSize, 2);
+		FontManager.setBodyTextSize(myViewHolder.txtItemDescription1, textSize, 2);
+		FontManager.setBodyTextSize(myViewHolder.txtItemDescription2, textSize, 2);
+
+		// Set the row's separator layout parameters.
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) myViewHolder.rlSeparator.getLayoutParams();
+		params.height = x4_2.o(5, 1.0F);
+		myViewHolder.rlSeparator.setLayoutParams(params);
+
+		// Set the row's right arrow image layout parameters.
+		params = (RelativeLayout.LayoutParams) myViewHolder.imgRightArrow.getLayoutParams();
+		params.width = x4_2.o(1, 16.0F);
+		params.rightMargin = x4_2.o(1, 24.0F);
+		myViewHolder.imgRightArrow.setLayoutParams(params);
+
+		// Set the tap listener.
+		ListClickListener clickListener = new ListClickListener(0);
+		myViewHolder.rlContainer.setOnClickListener(clickListener);
+	}
+}

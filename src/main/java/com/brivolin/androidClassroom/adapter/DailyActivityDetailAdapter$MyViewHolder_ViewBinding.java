@@ -1,0 +1,40 @@
+package com.brivolin.androidClassroom.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import binding.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+import com.brivolin.androidClassroom.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class DailyActivityDetailAdapter$MyViewHolder_ViewBinding implements Unbinder {
+
+    /**
+     * All lookups are required, so a missing id or a view type that does not match throws here,
+     * during binding.
+     */
+    public DailyActivityDetailAdapter$MyViewHolder_ViewBinding(DailyActivityDetailAdapter$MyViewHolder myViewHolder, View view) {
+        myViewHolder.rlContainer = (RelativeLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        // The cast target is CircleImageView, so a plain ImageView under imgItem fails the check
+        // even though the other holders accept one.
+        myViewHolder.imgItem = (CircleImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", CircleImageView.class);
+        myViewHolder.txtItem = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
+        myViewHolder.txtItemData = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
+        myViewHolder.imgRightArrow = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+        myViewHolder.rlSeparator = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+    }
+
+    /**
+     * Fields are not nulled on unbind.
+     */
+    @Override
+    public void unbind() {
+        // Nothing is held, so nothing to release.
+    }
+}

@@ -1,0 +1,39 @@
+package com.brivolin.androidClassroom.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import binding.ButterKnifeUtils;
+
+import butterknife.Unbinder;
+
+import com.brivolin.androidClassroom.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class HealthDetailAdapter$MyViewHolder_ViewBinding implements Unbinder {
+
+    /**
+     * Required lookups throw on a missing id or on a type that does not match, so layout changes
+     * must keep all six views.
+     */
+    public HealthDetailAdapter$MyViewHolder_ViewBinding(HealthDetailAdapter$MyViewHolder myViewHolder, View view) {
+        myViewHolder.rlContainer = (RelativeLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        // A plain ImageView under imgItem fails this CircleImageView cast check.
+        myViewHolder.imgItem = (CircleImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", CircleImageView.class);
+        myViewHolder.txtItem = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
+        myViewHolder.txtItemData = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
+        myViewHolder.imgRightArrow = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+        myViewHolder.rlSeparator = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+    }
+
+    /**
+     * unbind does not clear the fields.
+     */
+    @Override
+    public void unbind() {
+        // Nothing is held, so nothing to release.
+    }
+}

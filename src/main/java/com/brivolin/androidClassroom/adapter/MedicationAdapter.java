@@ -1,0 +1,119 @@
+package com.brivolin.androidClassroom.adapter;
+
+import app.list.ItemClickListener3;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.DialogLoaderContinuation;
+import com.brivolin.androidClassroom.fragment.FragmentUtils;
+
+import go.MapUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+
+import ai.DateFormatter;
+
+import app.api.FontManager;
+
+import u4.ExpandClickListener;
+import u4.GeneralLearningViewHolder;
+
+/**
+ * Adapter for medication maps; archived entries get a gray background and a different icon.
+ */
+public final class MedicationAdapter extends ExpandClickListener {
+    public final FragmentActivity context;
+    public final DialogLoaderContinuation listener;
+    public ArrayList items;
+
+    public MedicationAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, DialogLoaderContinuation dialogLoaderContinuation) {
+        this.context = fragmentActivity;
+        this.items = arrayList;
+        this.listener = dialogLoaderContinuation;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // items must be non-null; unlike MaintenanceAdapter there is no null check.
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(GeneralLearningViewHolder generalLearningViewHolder, int i) {
+        MedicationAdapter$MyViewHolder medicationViewHolder = (MedicationAdapter$MyViewHolder) generalLearningViewHolder;
+        Map map = (Map) this.items.get(i);
+        // These layout sizes are reset on every bind, so recycled views always get the same
+        // dimensions.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) medicationViewHolder.rlContainer.getLayoutParams();
+        layoutParams.height = x4_2.o(3, 103.0f);
+        medicationViewHolder.rlContainer.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) medicationViewHolder.imgItem.getLayoutParams();
+        // The icon is square: width and height get the same value.
+        layoutParams2.height = layoutParams2.width = x4_2.o(3, 57.0f);
+        layoutParams2.leftMargin = x4_2.o(1, 18.0f);
+        layoutParams2.rightMargin = x4_2.o(1, 24.0f);
+        medicationViewHolder.imgItem.setLayoutParams(layoutParams2);
+        FontManager.setScaledTextSize(medicationViewHolder.txtItem, 17.0f, 2);
+        FontManager.setBodyTextSize(medicationViewHolder.txtItemData, 17.0f, 2);
+        FontManager.setScaledTextSize(medicationViewHolder.txtItemDescription, 17.0f, 2);
+        FontManager.setBodyTextSize(medicationViewHolder.txtItemDate, 17.0f, 2);
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) medicationViewHolder.txtItemDate.getLayoutParams();
+        layoutParams3.leftMargin = x4_2.o(1, 5.0f);
+        medicationViewHolder.txtItemDate.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) medicationViewHolder.txtItemData.getLayoutParams();
+        layoutParams4.rightMargin = x4_2.o(1, 20.0f);
+        medicationViewHolder.txtItemData.setLayoutParams(layoutParams4);
+        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) medicationViewHolder.rlSeparator.getLayoutParams();
+        layoutParams5.height = x4_2.o(5, 1.0f);
+        medicationViewHolder.rlSeparator.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) medicationViewHolder.imgRightArrow.getLayoutParams();
+        layoutParams6.width = x4_2.o(1, 16.0f);
+        layoutParams6.setMarginEnd(x4_2.o(1, 24.0f));
+        medicationViewHolder.imgRightArrow.setLayoutParams(layoutParams6);
+        String medName = MapUtils.getString(map, "med_name", "");
+        medicationViewHolder.txtItem.setText(medName);
+        int archived = MapUtils.getInt(map, "archived", 0);
+        String frequency = MapUtils.getString(map, "frequency", "");
+        Context context = this.context;
+        // A missing archived key counts as 0, which means active. Only active rows get a click
+        // listener.
+        if (archived == 0) {
+            medicationViewHolder.imgItem.setImageResource(R.mipmap.ic_medication_active);
+            medicationViewHolder.txtItemData.setText(context.getString(R.string.strFrequency) + " " + frequency);
+            medicationViewHolder.rlContainer.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+            medicationViewHolder.rlContainer.setOnClickListener(new ItemClickListener3(this, medicationViewHolder, 2));
+        } else {
+            medicationViewHolder.txtItemData.setText(context.getString(R.string.strArchived));
+            medicationViewHolder.imgItem.setImageResource(R.mipmap.ic_medication_archive);
+            // Archived rows never clear a listener set earlier, so a recycled view can keep a
+            // click handler from an active row.
+            medicationViewHolder.rlContainer.setBackgroundColor(context.getResources().getColor(R.color.colorGray4));
+        }
+        medicationViewHolder.txtItemDescription.setText(context.getString(R.string.strDuration));
+        // Dates are read as MM/dd/yyyy and shown as MM/dd/yy, so 03/15/2024 appears as 03/15/24.
+        Date startDate = MapUtils.getDate(map, "start_date", "MM/dd/yyyy");
+        Date endDate = MapUtils.getDate(map, "end_date", "MM/dd/yyyy");
+        String str = "MM/dd/yy";
+        medicationViewHolder.txtItemDate.setText(DateFormatter.format(str, startDate) + " - " + DateFormatter.format(str, endDate));
+    }
+
+    @Override
+    public final GeneralLearningViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflateLayout = FragmentUtils.inflateLayout(viewGroup, R.layout.item_medication, viewGroup, false);
+        MedicationAdapter$MyViewHolder medicationViewHolder = new MedicationAdapter$MyViewHolder(inflateLayout);
+        ButterKnife.a(inflateLayout, medicationViewHolder);
+        return medicationViewHolder;
+    }
+}

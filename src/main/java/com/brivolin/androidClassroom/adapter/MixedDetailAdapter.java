@@ -1,0 +1,228 @@
+package com.brivolin.androidClassroom.adapter;
+
+import app.list.ActionClickListener;
+import app.list.IndexClickListener;
+
+import app.welcome.PopupActivity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.FragmentUtils;
+import com.brivolin.androidClassroom.fragment.HealthDetailFragment;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Map;
+
+import s6.n_2;
+
+import app.api.FontManager;
+
+import maps.MapUtils;
+
+import util.StringUtils;
+
+import u4.w0_2;
+import u4.y_2;
+
+/**
+ * Fields are reused per mode. In mode 0 items is an ArrayList of Maps, filter is a category
+ * String, fragment is a HealthDetailFragment and rowHeight is the border colour. In any other mode
+ * filter is the option String array, items is the disabled String array or null, and rowHeight is
+ * the row height in pixels.
+ */
+public final class MixedDetailAdapter extends y_2 {
+	public Object items;
+	public Serializable filter;
+	public Object fragment;
+	public int rowHeight;
+	public final int viewType;
+
+	public MixedDetailAdapter(int viewType) {
+		this.viewType = viewType;
+	}
+
+	/**
+	 * Popup list mode: viewType is fixed to 1 and the rows come from strings.
+	 */
+	public MixedDetailAdapter(PopupActivity screen, String[] strings, int rowHeight) {
+		this.viewType = 1;
+		this.fragment = screen;
+		this.filter = strings;
+		this.rowHeight = rowHeight;
+	}
+
+	@Override
+	public final int a() {
+		switch (viewType) {
+		case 0:
+			return ((ArrayList) items).size();
+		default:
+			// Non-zero modes count options, not items.
+			return ((String[]) filter).length;
+		}
+	}
+
+	@Override
+	public final w0_2 j(ViewGroup parent, int viewType) {
+		switch (this.viewType) {
+		case 0: {
+			View view = FragmentUtils.inflateLayout(parent, R.layout.item_detail, parent, false);
+			HealthDetailAdapter$MyViewHolder holder = new HealthDetailAdapter$MyViewHolder(view);
+			ButterKnife.a(view, holder);
+			return holder;
+		}
+		default: {
+			View view = FragmentUtils.inflateLayout(parent, R.layout.item_normal, parent, false);
+			NormalAdapter$MyViewHolder holder = new NormalAdapter$MyViewHolder(view);
+			ButterKnife.a(view, holder);
+			return holder;
+		}
+		}
+	}
+
+	@Override
+	public final void h(w0_2 holder, int position) {
+		switch (viewType) {
+		case 0: {
+			HealthDetailAdapter$MyViewHolder holder1 = (HealthDetailAdapter$MyViewHolder) holder;
+			x4_2.C(holder1.rlContainer, 103.0F, 1);
+			x4_2.Z(holder1.imgItem, 54.0F, 1);
+			x4_2.K(holder1.imgItem, 18.0F, 1);
+			x4_2.N(holder1.imgItem, 20.0F);
+			// In this mode rowHeight holds the image border colour.
+			holder1.imgItem.setBorderColor(this.rowHeight);
+			CircleImageView imgItem = holder1.imgItem;
+			Integer zero = 0;
+			imgItem.setBorderWidth(x4_2.o(0, 1.5F));
+			FontManager.setScaledTextSize(holder1.txtItem, 17.0F, 2);
+			FontManager.setBodyTextSize(holder1.txtItemData, 17.0F, 2);
+			x4_2.X(holder1.imgRightArrow, 16.0F, 1);
+			x4_2.N(holder1.imgRightArrow, 24.0F);
+			x4_2.C(holder1.rlSeparator, 1.0F, 5);
+			Map entry = (Map) ((ArrayList) this.items).get(position);
+			String category = (String) this.filter;
+			// "medication" rows show a child's medication count; any other category reads the name
+			// from the entry itself.
+			boolean isMedication = "medication".equals(category);
+			n_2 loadOption = n_2.c;
+			Fragment hostFragment = (HealthDetailFragment) this.fragment;
+			if (isMedication) {
+				int cid = MapUtils.getInt(entry, "cid", zero);
+				int count = MapUtils.getInt(entry, "count", zero);
+				Map friend = MapUtils.getMap("registeredfriends", entry);
+				String firstName = MapUtils.getString(friend, "fname", "");
+				String lastName = MapUtils.getString(friend, "lname", "");
+				holder1.txtItemData.setText(StringUtils.intToStringBuilder(count, " ")
+						.append(hostFragment.getString(R.string.strMedications)).toString());
+				holder1.txtItem.setText(firstName + " " + lastName);
+				String photo = MapUtils.getString(friend, "photo", "");
+				// The gender lookup's result is not used.
+				MapUtils.getString(friend, "gender", "").equalsIgnoreCase("male");
+				holder1.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
+				if (!photo.equals("")) {
+					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(loadOption)).j())
+							.s(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
+				}
+
+				// Medication clicks pass the child's cid; other categories pass the row position.
+				holder1.rlContainer.setOnClickListener(new IndexClickListener(this, cid, 0));
+			} else {
+				String name = MapUtils.getString(entry, "name", "");
+				int count = MapUtils.getInt(entry, "count", zero);
+				holder1.txtItem.setText(name);
+				// Only "pending" and "soon" set txtItemData; any other category leaves the text a
+				// recycled row had.
+				if ("pending".equals(category)) {
+					holder1.txtItemData.setText(StringUtils.intToStringBuilder(count, " ")
+							.append(hostFragment.getString(R.string.strPastDueImmunizations)).toString());
+				} else if ("soon".equals(category)) {
+					holder1.txtItemData.setText(StringUtils.intToStringBuilder(count, " ")
+							.append(hostFragment.getString(R.string.strImmunizationsDueSoon)).toString());
+				}
+
+				String photo = MapUtils.getString(entry, "photo", "");
+				// No placeholder is set on this path, so a row without a photo keeps the previous
+				// image.
+				if (!photo.equals("")) {
+					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(loadOption)).j())
+							.s(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
+				}
+
+				holder1.rlContainer.setOnClickListener(new IndexClickListener(this, position, 1));
+			}
+			return;
+		}
+		default: {
+			NormalAdapter$MyViewHolder normalHolder = (NormalAdapter$MyViewHolder) holder;
+			LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) normalHolder.rlContainer.getLayoutParams();
+			// The container's parameters must be LinearLayout parameters in item_normal, or this
+			// cast fails.
+			containerParams.height = this.rowHeight;
+			normalHolder.rlContainer.setLayoutParams(containerParams);
+			RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) normalHolder.topSeparator.getLayoutParams();
+			separatorParams.height = x4_2.o(5, 1.0F);
+			normalHolder.topSeparator.setLayoutParams(separatorParams);
+			FontManager.setBodyTextSize(normalHolder.txtData, 16.0F, 0);
+			normalHolder.txtData.setText(((String[]) this.filter)[position]);
+			normalHolder.txtData.setPadding(x4_2.o(1, 13.0F), 0, 0, 0);
+
+			// A row is disabled when its text is in the disabled list, or when it is out of range.
+			String[] disabledItems = (String[]) this.items;
+			boolean disabled = false;
+			// A null disabled list leaves every row enabled, and a position beyond the options
+			// counts as disabled.
+			if (disabledItems != null) {
+				String[] options = (String[]) this.filter;
+				if (options.length > position) {
+					String option = options[position];
+					for (String disabledItem : disabledItems) {
+						if (option.equals(disabledItem)) {
+							disabled = true;
+							break;
+						}
+					}
+				} else {
+					disabled = true;
+				}
+			}
+
+			normalHolder.txtData.setEnabled(!disabled);
+			if (position == ((String[]) this.filter).length - 1) {
+				// 8 is GONE and 0 is VISIBLE: the last row hides its separator, so with 3 options
+				// only position 2 does.
+				normalHolder.topSeparator.setVisibility(8);
+			} else {
+				normalHolder.topSeparator.setVisibility(0);
+			}
+
+			// The listener reads the position from this tag, so the tag must be set before any
+			// click can arrive.
+			normalHolder.rlContainer.setTag(Integer.valueOf(position));
+			normalHolder.rlContainer.setOnClickListener(new ActionClickListener(this, 0));
+			return;
+		}
+		}
+	}
+
+	/**
+	 * Replaces the options and refreshes the list; the disabled list in items stays as it was.
+	 */
+	public void setItems(String[] filter) {
+		this.filter = filter;
+		d();
+	}
+}

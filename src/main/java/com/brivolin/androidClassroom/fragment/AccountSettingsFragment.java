@@ -1,0 +1,227 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.UserMetaModel;
+import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
+import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+import avatar.AvatarDrawable;
+import compat.ViewCompat;
+import app.binding.ProfileAdditionalBinding;
+import format.RoleFormatter;
+import image.ImageOptions;
+import app.session.AccountRepository;
+import unnamed.StringUtils;
+import views.ViewFinder;
+
+/**
+ * Settings screen showing the signed-in user's profile and an update-PIN row. binding is only
+ * valid from onCreateView until onDestroyView.
+ */
+public class AccountSettingsFragment extends BaseFragment {
+
+    public final Object service = RoleFormatter.resolve(AccountRepository.class);
+
+    public static final int MODE_DEFAULT = 0;
+
+    public AvatarDrawable avatarDrawable; // created once, then reused
+    public ProfileAdditionalBinding binding;
+
+    /**
+     * Refreshes the avatar, name, role and check-in time from the global user meta. It does
+     * nothing unless the fragment is attached to an activity.
+     */
+    public void updateProfile() {
+        if (getActivity() != null && isAdded()) {
+            final UserMetaModel info = getMAppGlobal().getUserMeta();
+
+            // The drawable is built only once and is renamed on later calls. So the fallback
+            // initials "K" and "T" apply only if the first call had no user meta.
+            if (avatarDrawable == null)
+                avatarDrawable = new AvatarDrawable(info != null ? info.fname : "K", binding.avatar.borderStyle, info != null ? info.lname : "T");
+
+            avatarDrawable.setNames(info.fname, info.lname);
+            avatarDrawable.setBackgroundColor( getResources().getColor(R.color.bg_teacher_avatar));
+
+            final FragmentActivity activity = getActivity();
+            // The reused avatar drawable is passed to the photo load request, so the initials
+            // drawable is what goes into the avatar view alongside the photo.
+            Glide.b(activity).c(activity).n().M(info.photo)
+                .g(ImageOptions.DEFAULT)
+                .c().t(avatarDrawable).J(binding.avatar);
+            binding.detailText.setText(StringUtils.concat(info.fname, " ", info.lname));
+            binding.footerText.setText(info.role);
+            final String checkIn = info.checkIn;
+            // Only the exact empty string clears the subtitle. Any other value goes through the
+            // display-time formatter.
+            if ("".equals(checkIn)) {
+                binding.subtitleText.setText("");
+            }else {
+                binding.subtitleText.setText(AppHelper.toDisplayTime(checkIn));
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        {
+            final ScrollView scrollView = binding.contentView;
+            final InsetsAndStateHandler listener = new InsetsAndStateHandler(20);
+            ViewCompat.setInsetsListener( scrollView, listener );
+        }
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        // Inflated without attaching to the container, because the fragment manager attaches the
+        // returned root.
+        View view = inflater.inflate(R.layout.fragment_setting, container, false);
+
+        // Every child view is required; the first missing one is reported after this block
+        int missingId;
+        // Each step sets missingId before its lookup. A break then reports exactly the view that
+        // was not found.
+        lookup:
+        {
+            missingId = R.id.icNext;
+            final ImageView icNext = (ImageView) ViewFinder.findChildViewById(view, R.id.icNext);
+            if (icNext == null) break lookup;
+            missingId = R.id.imgUserPhoto;
+            final AvatarView imgUserPhoto = (AvatarView) ViewFinder.findChildViewById(view, R.id.imgUserPhoto);
+            if (imgUserPhoto == null) break lookup;
+            missingId = R.id.llProfile;
+            final LinearLayout llProfile = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llProfile);
+            if (llProfile == null) break lookup;
+            missingId = R.id.llProfileTime;
+            // llProfileTime is only checked for presence. It is not passed to the binding.
+            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.llProfileTime) == null) break lookup;
+            missingId = R.id.llSettingDetails;
+            final LinearLayout llSettingDetails = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llSettingDetails);
+            if (llSettingDetails == null) break lookup;
+            missingId = R.id.profileSeparator;
+            final RelativeLayout profileSeparator = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.profileSeparator);
+            if (profileSeparator == null) break lookup;
+            missingId = R.id.rlUpdatePin;
+            final RelativeLayout rlUpdatePin = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlUpdatePin);
+            if (rlUpdatePin == null) break lookup;
+            missingId = R.id.scrollView;
+            final ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(view, R.id.scrollView);
+            if (scrollView == null) break lookup;
+            missingId = R.id.shadowSettingBlock;
+            final ShadowLayout shadowSettingBlock = (ShadowLayout) ViewFinder.findChildViewById(view, R.id.shadowSettingBlock);
+            if (shadowSettingBlock == null) break lookup;
+            missingId = R.id.txtAccountSetting;
+            final TextView txtAccountSetting = (TextView) ViewFinder.findChildViewById(view, R.id.txtAccountSetting);
+            if (txtAccountSetting == null) break lookup;
+            missingId = R.id.txtProfileCheckInTime;
+            final TextView txtProfileCheckInTime = (TextView) ViewFinder.findChildViewById(view, R.id.txtProfileCheckInTime);
+            if (txtProfileCheckInTime == null) break lookup;
+            missingId = R.id.txtProfileName;
+            final TextView txtProfileName = (TextView) ViewFinder.findChildViewById(view, R.id.txtProfileName);
+            if (txtProfileName == null) break lookup;
+            missingId = R.id.txtProfileTime;
+            final TextView txtProfileTime = (TextView) ViewFinder.findChildViewById(view, R.id.txtProfileTime);
+            if (txtProfileTime == null) break lookup;
+            missingId = R.id.txtProfileType;
+            final TextView txtProfileType = (TextView) ViewFinder.findChildViewById(view, R.id.txtProfileType);
+            if (txtProfileType == null) break lookup;
+            missingId = R.id.txtUpdateMyPin;
+            final TextView txtUpdateMyPin = (TextView) ViewFinder.findChildViewById(view, R.id.txtUpdateMyPin);
+            if (txtUpdateMyPin == null) break lookup;
+
+            // The argument order must match the binding constructor. The root cast requires the
+            // layout's root to be a RelativeLayout.
+            binding = new ProfileAdditionalBinding((RelativeLayout) view, icNext, imgUserPhoto, llProfile,
+                    llSettingDetails, profileSeparator, rlUpdatePin, scrollView, shadowSettingBlock,
+                    txtAccountSetting, txtProfileCheckInTime, txtProfileName, txtProfileTime, txtProfileType,
+                    txtUpdateMyPin);
+
+            final int padding15 = x4_2.o(0, 15.0F);
+            final int padding18 = x4_2.o(1, 18.0F);
+            final int padding20 = x4_2.o(0, 20.0F);
+            final int padding25 = x4_2.o(1, 25.0F);
+            x4_2.o(1, 30.0F);
+            final int sizeExtraExtraSmall = x4_2.o(2, 2.0F);
+            final int sizeIcon = x4_2.o(1, 24.0F);
+
+            // Paddings / Sizes
+            binding.containerTwo.setPadding(padding18, padding20, padding18, padding20);
+            binding.titleText.setPadding(padding25, padding15, padding25, padding15);
+            binding.titleText.setText(this.getString(R.string.strAccountSettings));
+            FontManager.setFont(binding.titleText, 18.0F, 3);
+
+            {
+                int minHeight = x4_2.o(3, 105.0F);
+                x4_2.D(binding.containerOne, minHeight);
+            }
+            binding.avatar.setBorderWidth(x4_2.o(2, 5.0F));
+            x4_2.L(binding.avatar, padding25);
+            x4_2.O(binding.avatar, padding18);
+            {
+                int size = x4_2.o(3, 82.0F);
+                x4_2.a0(binding.avatar, size);
+            }
+
+            FontManager.setFont(binding.detailText, 18.0F, 4);
+            // Placeholder text. The updateProfile call below overwrites it once the binding
+            // exists.
+            binding.detailText.setText("Fname Lname");
+
+            FontManager.setSecondaryFont(binding.footerText, 14.0F, 4);
+            binding.footerText.setText("Role");
+            x4_2.E(binding.footerText, 4.0F, 5);
+
+            FontManager.setFont(binding.valueText, 14.0F, 4);
+            FontManager.setFont(binding.subtitleText, 14.0F, 4);
+            binding.subtitleText.setText("");
+
+            x4_2.D((RelativeLayout) binding.panelOne, sizeExtraExtraSmall);
+
+            x4_2.C(binding.panelTwo, 80.0F, 1);
+
+            binding.listView.setText(getString(R.string.strUpdateMyPin));
+            FontManager.setFont(binding.listView, 18.0F, 4);
+            x4_2.L(binding.listView, padding25);
+
+            x4_2.O(binding.iconView, padding25);
+            x4_2.a0(binding.iconView, sizeIcon);
+
+            x4_2.F(binding.extraView, padding20);
+
+            binding.panelTwo.setOnClickListener(new SettingsRowClickListener(this, 0));
+
+            // Must run after the binding is assigned, because updateProfile reads binding fields.
+            updateProfile();
+            return binding.root;
+        }
+        // Reached only through a break out of lookup. The id's resource name makes the exception
+        // message readable.
+        final String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Releases the view references. binding must not be used after this until the view is
+        // created again.
+        binding = null;
+    }
+}

@@ -1,0 +1,372 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.core.view.ViewCompat
+
+import com.google.android.gms.internal.measurement.x4_2
+
+import com.brivolin.androidClassroom.R
+
+import app.binding.BabyBulletinBinding
+import dates.DateFormatter
+import app.dispatch.DispatchHandler
+import app.api.AppHelper
+import app.api.FontManager
+import go.MapUtils
+
+import java.util.Date
+
+/**
+ * Shows one child's daily bulletin (food, drink, sleep, diaper, bowel) for `date`. Fields come
+ * from `bulletinData` when it is set, otherwise from the current time and a fetched summary.
+ */
+class BabyBulletinFragment : BaseChildProfileFragment() {
+    /**
+     * Cleared in onDestroyView, so the fill methods check it before touching views. API callbacks
+     * can land after the view is gone.
+     */
+    var binding: BabyBulletinBinding? = null  // Nullable binding
+    lateinit var foodDesc: EditText
+    lateinit var foodTime: TextView
+    lateinit var drinkDesc: EditText
+    lateinit var drinkTime: TextView
+    lateinit var sleepTimeRange: TextView
+    lateinit var diaperDesc: EditText
+    lateinit var diaperTime: TextView
+    lateinit var bowelDesc: EditText
+    lateinit var bowelTime: TextView
+    var date: Date? = null
+    lateinit var childName: TextView
+    var bulletinData: Map<*, *>? = null
+    /**
+     * Placeholder only. onCreateView replaces it with the current time, or populateFields replaces
+     * it with the stored sleep range.
+     */
+    var sleepFrom = "12:00 AM"
+    var sleepTo = "12:00 AM"
+    /**
+     * Cleared in onActivityResult. A request with code 1001 that does not return RESULT_OK leaves
+     * it true.
+     */
+    var awaitingResult = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Inflate the view using the fragment binding.
+        binding = BabyBulletinBinding.inflate(inflater, container, false)
+
+
+        childName = binding!!.tChildNameData
+        foodDesc = binding!!.tLastateData
+        foodTime = binding!!.tLastateAtData
+        drinkDesc = binding!!.tLastdrankData
+        drinkTime = binding!!.tLastdrankAtData
+        sleepTimeRange = binding!!.tLastsleptfromData
+        diaperDesc = binding!!.tLastdiaperchangeData
+        diaperTime = binding!!.tLastdiaperAtData
+        bowelDesc = binding!!.tBowelmovementData
+        bowelTime = binding!!.tBowelmovementAtData
+
+
+        isSimpleTopProfile = true
+        // A date set before the view is created is kept, and so is one surviving from an earlier
+        // view of this fragment. Only a missing date defaults to now.
+        if (date == null) {
+            date = Date()
+        }
+
+        // ── Header
+        x4_2.C(binding!!.txtHeader, 45f, 2)
+        x4_2.R(binding!!.txtHeader, 2.0f, 0)
+        binding!!.txtHeader.setText(getString(R.string.strBabyBulletin))
+
+        FontManager.setScaledTextSize(binding!!.txtHeader, 17f, 2)
+
+        //==============================Parent Screen ui===============================
+        InitParentScreen(binding!!.root)
+        val spDp = x4_2.o(1, 2f)
+        val spDp2 = x4_2.o(1, 16f)
+        val spDp3 = x4_2.o(1, 28f)
+
+        val mar_10 = x4_2.o(5, 1f)
+        x4_2.X(binding!!.rlBack, 98f, 1)
+        if (AppHelper.isTablet()) {
+            x4_2.X(binding!!.imgBack, 55f, 1)
+        } else {
+            x4_2.X(binding!!.imgBack, 60f, 1)
+        }
+
+        x4_2.C(binding!!.buttonContainer, 65f, 0)
+
+        x4_2.X(binding!!.imgCancel, 28f, 0)
+
+        FontManager.setSmallTextSize(binding!!.txtCancel, 0)
+        binding!!.txtCancel.setText(getString(R.string.strCancel))
+
+        x4_2.X(binding!!.imgSave, 28f, 0)
+        FontManager.setSmallTextSize(binding!!.txtSave, 0)
+        binding!!.txtSave.setText(getString(R.string.strUpdateSave))
+
+        //======================Child Name ===============================================
+        binding!!.llChildName.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tChildName, 18f, 3)
+        binding!!.tChildName.setText(getString(R.string.strChildsName))
+        FontManager.setBodyTextSize(childName, 18f, 3)
+        x4_2.S(childName, spDp)
+        x4_2.D(binding!!.rlSeparatorChildName, mar_10)
+        //======================Date ===============================================
+        binding!!.llDate.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tDate, 18f, 3)
+        binding!!.tDate.setText(getString(R.string.strDate))
+        FontManager.setBodyTextSize(binding!!.tDateData, 18f, 3)
+        x4_2.S(binding!!.tDateData, spDp)
+        x4_2.D(binding!!.rlSeparatorDate, mar_10)
+        //======================Lastate ===============================================
+        binding!!.llLastate.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastate, 18f, 3)
+        binding!!.tLastate.setText(getString(R.string.strLastate))
+        FontManager.setBodyTextSize(foodDesc, 18f, 3)
+        foodDesc.hint = getString(R.string.strFoodDescription)
+        x4_2.S(foodDesc, spDp)
+        x4_2.D(binding!!.rlSeparatorLastate, mar_10)
+        //========================Food Time ========================================
+        binding!!.rlLastateAt.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastateAt, 18f, 3)
+        binding!!.tLastateAt.setText(getString(R.string.strLastateAt))
+        FontManager.setBodyTextSize(foodTime, 18f, 3)
+        x4_2.S(foodTime, spDp)
+        x4_2.Z(binding!!.imgLastAteAt, 18f, 3)
+        x4_2.D(binding!!.rlSeparatorLastateAt, mar_10)
+        //========================Last Drank ========================================
+        binding!!.llLastdrank.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastdrank, 18f, 3)
+        binding!!.tLastdrank.setText(getString(R.string.strLastdrank))
+        FontManager.setBodyTextSize(drinkDesc, 18f, 3)
+        drinkDesc.hint = getString(R.string.strDrinkDescription)
+        x4_2.S(drinkDesc, spDp)
+        x4_2.D(binding!!.rlSeparatorLastdrank, mar_10)
+        //======================Drink Time ===============================================
+        binding!!.rlLastdrankAt.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastdrankAt, 18f, 3)
+        binding!!.tLastdrankAt.setText(getString(R.string.strLastdrankAt))
+        FontManager.setBodyTextSize(drinkTime, 18f, 3)
+        x4_2.S(drinkTime, spDp)
+        x4_2.Z(binding!!.imgLastDrankAt, 18f, 3)
+        x4_2.D(binding!!.rlSeparatorLastdrankAt, mar_10)
+        //======================Sleep ===============================================
+        binding!!.rlLastsleptfrom.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastsleptfrom, 18f, 3)
+        binding!!.tLastsleptfrom.setText(getString(R.string.strLastsleptfrom_))
+        FontManager.setBodyTextSize(sleepTimeRange, 18f, 3)
+        x4_2.S(sleepTimeRange, spDp)
+        x4_2.Z(binding!!.imgLastSleptFrom, 18f, 3)
+        x4_2.D(binding!!.rlSeparatorLastsleptfrom, mar_10)
+        //======================Diaper===============================================
+        binding!!.llLastdiaperchange.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastdiaperchange, 18f, 3)
+        binding!!.tLastdiaperchange.setText(getString(R.string.strLastdiaperchange))
+        FontManager.setBodyTextSize(diaperDesc, 18f, 3)
+        diaperDesc.hint = getString(R.string.strDescription)
+        x4_2.S(diaperDesc, spDp)
+        x4_2.D(binding!!.rlSeparatorLastdiaperchange, mar_10)
+        //======================Diaper Time ===============================================
+        binding!!.rlLastdiaperAt.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tLastdiaperAt, 18f, 3)
+        binding!!.tLastdiaperAt.setText(getString(R.string.strLastdiaperAt))
+        FontManager.setBodyTextSize(diaperTime, 18f, 3)
+        x4_2.S(diaperTime, spDp)
+        x4_2.Z(binding!!.imgLastDiaperAt, 18f, 3)
+        x4_2.D(binding!!.rlSeparatorLastdiaperAt, mar_10)
+        //======================Bowel ===============================================
+        binding!!.llBowelmovement.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tBowelmovement, 18f, 3)
+        binding!!.tBowelmovement.setText(getString(R.string.strLastbowelmovement))
+        FontManager.setBodyTextSize(bowelDesc, 18f, 3)
+        bowelDesc.hint = getString(R.string.strDescription)
+        x4_2.S(bowelDesc, spDp)
+        x4_2.D(binding!!.rlSeparatorBowelmovement, mar_10)
+        //========================Bowel Time ========================================
+        binding!!.rlBowelmovementAt.setPadding(spDp2, spDp3, spDp2, spDp3)
+        FontManager.setScaledTextSize(binding!!.tBowelmovementAt, 18f, 3)
+        binding!!.tBowelmovementAt.setText(getString(R.string.strLastbowelmovementAt))
+        FontManager.setBodyTextSize(bowelTime, 18f, 3)
+        x4_2.S(bowelTime, spDp)
+        x4_2.Z(binding!!.imgBowelMovementAt, 18f, 3)
+        x4_2.D(binding!!.rlSeparatorBowelmovementAt, mar_10)
+
+        //==============================Button click listeners===============================
+        binding!!.rlBack.setOnClickListener(DailyActivityClickListener2(this, 1))
+        binding!!.rlCancel.setOnClickListener(DailyActivityClickListener2(this, 2))
+        binding!!.rlSave.setOnClickListener(DailyActivityClickListener2(this, 3))
+        binding!!.rlLastateAt.setOnClickListener(DailyActivityClickListener2(this, 4))
+        binding!!.rlLastdrankAt.setOnClickListener(DailyActivityClickListener2(this, 5))
+        binding!!.rlLastdiaperAt.setOnClickListener(DailyActivityClickListener2(this, 6))
+        binding!!.rlBowelmovementAt.setOnClickListener(DailyActivityClickListener2(this, 7))
+        binding!!.rlLastsleptfrom.setOnClickListener(DailyActivityClickListener2(this, 0))
+
+
+        // ── Load data
+        showErrorPopupIfOffline()
+        // Without profileData, the header is bound only after the callback with index 0 returns.
+        // When offline nothing is fetched, so the child name and date stay empty.
+        when {
+            profileData == null -> {
+                if (isNetworkAvailable()) {
+                    api.fetchCalendar(
+                        getActivity(),
+                        childId,
+                        ChildProfileApiCallback(this, 0)
+                    )
+                }
+            }
+
+            else -> bindHeader()
+        }
+
+        // A preset bulletinData skips both the fetch and the current-time defaults.
+        if (bulletinData != null) {
+            populateFields()
+        } else {
+            // "h:mm a" is 12-hour with no leading zero, for example "9:05 PM". All five time
+            // fields start with this same value until the summary fetch fills them.
+            val currentTime = DateFormatter.format("h:mm a", date)
+            foodTime.text = currentTime
+            drinkTime.text = currentTime
+            sleepTimeRange.text = "$currentTime -$currentTime"
+            diaperTime.text = currentTime
+            bowelTime.text = currentTime
+            // sleepFrom and sleepTo carry the range apart from its display text, so they are set
+            // alongside it.
+            sleepFrom = currentTime
+            sleepTo = currentTime
+            if (isNetworkAvailable()) {
+                // The summary request takes the day as "yyyy-MM-dd", formatted from the same
+                // `date` the header shows.
+                val formatDate = DateFormatter.format("yyyy-MM-dd", date)
+                api.fetchActivitySummary(
+                    getActivity(),
+                    childId,
+                    formatDate,
+                    ChildProfileApiCallback(this, 1)
+                )
+            }
+        }
+
+        return binding!!.root // Return the root view from the binding
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Runs after onCreateView has returned, so binding is set here.
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.llBottom, DispatchHandler(23))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.buttonContainer, DispatchHandler(24))
+    }
+
+
+    /**
+     * Missing keys read as "". A time that fails conversion inside a try leaves that view's
+     * earlier text, usually the current-time default. The food time is not wrapped, so a failure
+     * there leaves populateFields early.
+     */
+    fun populateFields() {
+        // If binding is available, update the UI
+        if (binding != null) {
+
+            val foodDescText = MapUtils.getStringValueOrDefault(bulletinData, "fooddesc", "")
+            foodDesc.setText(foodDescText)
+            var time = MapUtils.getStringValueOrDefault(bulletinData, "foodtime", "")
+            time = AppHelper.toDisplayTime(time)
+            foodTime.setText(time)
+
+            val drinkDescText = MapUtils.getStringValueOrDefault(bulletinData, "drinkdesc", "")
+            drinkDesc.setText(drinkDescText)
+            var drinkTimeText = MapUtils.getStringValueOrDefault(bulletinData, "drinktime", "")
+            try {
+                drinkTimeText = AppHelper.toDisplayTime(drinkTimeText)
+                drinkTime.setText(drinkTimeText)
+            } catch (e: Exception) {
+            }
+            // Sleep time range
+            val sleepFromTime = MapUtils.getStringValueOrDefault(bulletinData, "sleepfromtime", "")
+            val sleepToTime = MapUtils.getStringValueOrDefault(bulletinData, "sleeptotime", "")
+            // If sleepTo fails to convert, sleepFrom already holds its new value while the
+            // displayed range keeps its old text.
+            try {
+                sleepFrom = AppHelper.toDisplayTime(sleepFromTime)
+                sleepTo = AppHelper.toDisplayTime(sleepToTime)
+                val sleepTimeText = "$sleepFrom - $sleepTo"
+                sleepTimeRange.setText(sleepTimeText)
+            } catch (e: Exception) {
+            }
+
+            val diaperDescText = MapUtils.getStringValueOrDefault(bulletinData, "diaperdesc", "")
+            diaperDesc.setText(diaperDescText)
+            var diaperTimeText = MapUtils.getStringValueOrDefault(bulletinData, "diapertime", "")
+            try {
+                diaperTimeText = AppHelper.toDisplayTime(diaperTimeText)
+                diaperTime.setText(diaperTimeText)
+            } catch (e: Exception) {
+            }
+
+            val bowelDescText = MapUtils.getStringValueOrDefault(bulletinData, "boweldesc", "")
+            bowelDesc.setText(bowelDescText)
+            var bowelTimeText = MapUtils.getStringValueOrDefault(bulletinData, "boweltime", "")
+            try {
+                bowelTimeText = AppHelper.toDisplayTime(bowelTimeText)
+                bowelTime.setText(bowelTimeText)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * Runs either straight from onCreateView when profileData is already set, or later from the
+     * profile callback.
+     */
+    fun bindHeader() {
+
+        // If binding is available, update the UI
+        if (binding != null) {
+            UpdateParentScreen()
+            val profile = profileData
+            if (profile != null) {
+                childName.text = profile.getFullName()
+            }
+            // "MMMM dd, yyyy" spells out the month name and pads the day to two digits.
+            binding!!.tDateData.text = DateFormatter.format("MMMM dd, yyyy", date)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // For 1001, only RESULT_OK clears awaitingResult and refreshes the main screen. A
+        // cancelled or failed result leaves the flag set. For 1002 the flag is cleared whatever
+        // the result.
+        if (requestCode == 1001) {
+            if (resultCode == Activity.RESULT_OK) {
+                awaitingResult = false
+                // mainActivity can be null when the fragment is not attached, hence the check
+                // before refreshing.
+                if (mainActivity != null) mainActivity!!.refreshScreen()
+            }
+        } else if (requestCode == 1002) {
+            awaitingResult = false
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import androidx.fragment.app.Fragment;
+
+import app.classroom.util.ActivityLauncher;
+import app.classroom.util.BaseActivity;
+
+import crash.CrashReporter;
+
+/**
+ * Base for the app's fragments, giving access to the host activity's analytics, crash reporting
+ * and UI thread.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected final ActivityLauncher launcher = ActivityLauncher.from(this);
+
+    /**
+     * Returns null when the host is not a BaseActivity or the fragment is detached.
+     */
+    public FirebaseAnalytics getAnalyticsInstance() {
+        Activity act = getActivity();
+        if (act instanceof BaseActivity) {
+            return ((BaseActivity) act).getAnalytics();
+        }
+        return null;
+    }
+
+    public CrashReporter getCrashlyticsInstance() {
+        Activity act = getActivity();
+        if (act instanceof BaseActivity) {
+            return ((BaseActivity) act).getCrashlytics();
+        }
+        return null;
+    }
+
+    /**
+     * Returns quietly if there is no activity or no focused view. Any exception is only printed.
+     */
+    public void hideKeyboard() {
+        try {
+            Context acttivity = getActivity();
+            if (acttivity == null)
+                return;
+            View focus = getActivity().getCurrentFocus();
+            if (focus == null)
+                return;
+
+            InputMethodManager imm = (InputMethodManager)
+                    acttivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+            // Focus is cleared before hiding the keyboard, so the field does not pop it back up.
+            if (imm.isActive()) {
+                focus.clearFocus();
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Drops the runnable silently when the fragment is detached, not added, or its activity is
+     * finishing. Callers get no signal that it did not run.
+     */
+    public void runOnParentUiThread(Runnable r) {
+
+        Activity act = getActivity();
+        if (act == null) {
+            Throwable th = new Throwable("No Parent");
+            return;
+        }
+
+        if (!isAdded()) {
+            Throwable th = new Throwable("No added yet");
+            return;
+        }
+
+        if (act.isFinishing()) {
+            Throwable th = new Throwable("Parent is finishing");
+            return;
+        }
+        act.runOnUiThread(new DispatchRunnable(r, 0));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Closes the keyboard whenever the fragment leaves the foreground.
+        hideKeyboard();
+    }
+}

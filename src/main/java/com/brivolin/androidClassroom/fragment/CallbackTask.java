@@ -1,0 +1,79 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.util.Log;
+
+import app.list.ClassroomAdapter;
+import app.task.RunnableTask;
+import runner.TaskRunner;
+
+import foreground.ForegroundJob;
+
+import com.brivolin.androidClassroom.HomeActivity;
+import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
+import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
+
+import java.time.Instant;
+import java.util.TimerTask;
+
+/**
+ * Timer task whose kind decides what the target is and what runs: 0 a classroom adapter refresh, 1
+ * and 2 camera countdowns, 3 a job start, and otherwise loading user data.
+ */
+public final class CallbackTask extends TimerTask {
+
+    private final int kind;
+    private final Object target;
+
+    /**
+     * The target is cast to a type fixed by kind inside run(); a mismatched pair throws
+     * ClassCastException.
+     */
+    public CallbackTask(Object arg1, int kind) {
+        super();
+        this.kind = kind;
+        this.target = arg1;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                {
+                    ClassroomAdapter adapter = ((ClassroomFragment) target).adapter;
+                    RunnableTask task = new RunnableTask(adapter, 1);
+                    ((ClassroomListFragment) adapter.fragment).runOnParentUiThread(task);
+                    break;
+                }
+            case 1:
+                {
+                    PhotoTakeActivity activity = (PhotoTakeActivity) target;
+                    // The countdown is decremented on the timer thread, then the UI update is
+                    // posted to the main thread.
+                    activity.countdown--;
+                    activity.runOnUiThread(new TaskRunner(this, 12));
+                    break;
+                }
+            case 2:
+                {
+                    VideoRecordActivity activity = (VideoRecordActivity) target;
+                    activity.countdown--;
+                    activity.runOnUiThread(new TaskRunner(this, 13));
+                    break;
+                }
+            case 3:
+                {
+                    int jobId = ForegroundJob.jobId;
+                    // Logs how long the job took to start, measured from
+                    // ForegroundJob.startTimeMillis.
+                    Log.d("o", "[foreground] Job started, (" + (Instant.now().toEpochMilli() - ForegroundJob.startTimeMillis) + " ms)");
+                    ((ForegroundJob) target).listener.onJobStarted();
+                    break;
+                }
+            default:
+                int ROW_PADDING_LARGE = HomeActivity.ROW_PADDING_LARGE;
+                ((HomeActivity) target).loadUserData();
+                break;
+        }
+    }
+}

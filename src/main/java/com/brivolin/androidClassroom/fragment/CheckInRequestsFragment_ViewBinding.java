@@ -1,0 +1,63 @@
+/*
+ * Looks up each annotated view by id and stores it in the fragment's public fields. It then
+ * attaches click listeners that call actionCheckIns, actionCheckOuts and actionFilter.
+ * ButterKnife.bind in onCreateView runs this constructor, so the fields are ready before
+ * InitScreen uses them.
+ */
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
+
+public class CheckInRequestsFragment_ViewBinding implements Unbinder {
+    /**
+     * findRequired lookups throw if an id is missing from the layout, so a layout change that
+     * drops one of these views fails at bind time.
+     */
+    public CheckInRequestsFragment_ViewBinding(CheckInRequestsFragment target, View source) {
+        target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
+        target.txtEmptyRequest = Utils.findRequiredViewAsType(source, R.id.txtEmptyRequest, "field 'txtEmptyRequest'", TextView.class);
+        target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", PullToRefreshRecyclerView.class);
+        target.txtCheckIns = Utils.findRequiredViewAsType(source, R.id.txtCheckIns, "field 'txtCheckIns'", TextView.class);
+        target.txtCheckOuts = Utils.findRequiredViewAsType(source, R.id.txtCheckOuts, "field 'txtCheckOuts'", TextView.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.rlCheckIns, "method 'actionCheckIns'");
+        // DebouncingOnClickListener ignores taps that arrive right after another one, so a quick
+        // double tap doesn't run the action twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.actionCheckIns();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rlCheckOuts, "method 'actionCheckOuts'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.actionCheckOuts();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rlFilter, "method 'actionFilter'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.actionFilter();
+            }
+        });
+    }
+
+    /**
+     * Does nothing, so the fragment keeps its view references and listeners after unbind.
+     */
+    @Override
+    public void unbind() {
+    }
+
+}

@@ -1,0 +1,351 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.model.ChildShortInfo
+import com.brivolin.androidClassroom.model.SleepPositionOption
+import com.brivolin.androidClassroom.model.SleepResultOption
+import com.brivolin.androidClassroom.popup.SuccessPopup
+import com.brivolin.droidsdk.model.SleepCheckBody
+import dateutil.DateFormatter
+import app.api.AppHelper
+import app.api.FontManager
+import unnamed.StringUtils
+import app.binding.DailyNapsBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Form for recording a single child's nap: start and end times, and, when a sleep check applies, a
+ * sleep position, a result and a note.
+ */
+class ChildNapsFragment : BaseFragment3() {
+
+    var _binding: DailyNapsBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; any access outside that window throws,
+     * because _binding is nulled in onDestroyView.
+     */
+    private val binding get() = _binding!!
+
+    var sleepResult: SleepResultOption? = null
+    var sleepPosition: SleepPositionOption? = null
+    var bedDate: Date? = null
+    var napDate: Date? = null
+    var sleepComment: String? = null
+
+    var isPositionSelected = false
+    var isSleepCheckPending = false
+    var isHistoryLoading = false
+    var isSubmitting = false
+
+    var childList: ArrayList<ChildShortInfo>? = null
+    val startItems = ArrayList<Any>()
+    val endItems = ArrayList<Any>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = DailyNapsBinding.inflate(inflater, container, false)
+
+        // Keeps a bed date already set on this instance instead of overwriting it, and gives the
+        // history query in loadHistory a non-null day.
+        if (bedDate == null) bedDate = Date()
+        setupUI()
+        updateSleepViews()
+        binding.foodHistoryLayout.visibility = View.GONE
+        binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray)
+        isHistoryLoading = false
+        binding.rlBack.setOnClickListener(NapsClickListener(this, 2))
+        binding.rlSave.setOnClickListener(NapsClickListener(this, 3))
+        binding.rlCancel.setOnClickListener(NapsClickListener(this, 4))
+        binding.rlFoodHistory.setOnClickListener(NapsClickListener(this, 5))
+        binding.rlStarted.setOnClickListener(NapsClickListener(this, 6))
+        binding.rlEnded.setOnClickListener(NapsClickListener(this, 7))
+        binding.rlSleepResultType.setOnClickListener(NapsClickListener(this, 0))
+        binding.rlSleepPositionType.setOnClickListener(NapsClickListener(this, 1))
+
+        // With no children there is nothing to record, so the screen closes right after inflating;
+        // listeners are wired first but history is never requested.
+        if (children.isEmpty()) {
+            mainActivity?.goBack()
+            return binding.root
+        }
+        showErrorPopupIfOffline()
+
+        // Sleep options and earlier checks are fetched only when a sleep check applies, and only
+        // while a network is available; offline, neither request is made.
+        val sleepCheckRequired = isSleepCheckRequired()
+        if (sleepCheckRequired) {
+            if (activity != null && isNetworkAvailable()) {
+                api.sleepOptions(SleepOptionsCallback(this), activity)
+            }
+            if (activity != null && isNetworkAvailable()) {
+                api.sleepChecks(SleepReadingCallback(this, 1), activity, AppHelper.getUuid())
+            }
+        }
+
+        // With one child the header is filled and history loaded here; otherwise refreshList loads
+        // the history and the name is set again after UpdateParentScreen.
+        if (children.size == 1) {
+            UpdateParentScreen()
+            val info = selectedChildInfo
+            if (info != null) {
+                binding.tChildNameData.text = info.fullName
+            }
+            loadHistory(true)
+        } else {
+            refreshList()
+            UpdateParentScreen()
+            val info = selectedChildInfo
+            if (info != null) {
+                binding.tChildNameData.text = info.fullName
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, InsetsListener(6))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.headerLayout, InsetsListener(7))
+    }
+
+    /**
+     * Requires a selected child and throws if there is none.
+     */
+    override fun refreshList() {
+        val info = selectedChildInfo
+        binding.tChildNameData.text = info!!.fullName
+        loadHistory(true)
+    }
+
+    /**
+     * Shows the success popup with the nap label and the current time; its result is handled under
+     * request code 10000 in onActivityResult.
+     */
+    override fun showEmptyState() {
+        Intent(activity, SuccessPopup::class.java).apply {
+            putExtra("data1", getString(R.string.strNap) + " " + getString(R.string.strActivity))
+            putExtra("data2", DateFormatter.format("h:mm a", Date()))
+        }.also {
+            startActivityForResult(it, 10000)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results arriving with no host activity are dropped.
+        val mainActivity = mainActivity ?: return
+
+        when (requestCode) {
+            1005 -> {
+                if (resultCode == RESULT_OK) {
+                    isSleepCheckPending = false
+                    mainActivity.goBack()
+                }
+            }
+            1004 -> {
+                if (resultCode == RESULT_OK) mainActivity.goBack()
+            }
+            // Either outcome clears the pending sleep check. Confirming flags a refresh and goes
+            // back, while any other result opens CheckInFragment.
+            10000 -> {
+                if (resultCode == RESULT_OK) {
+                    isSleepCheckPending = false
+                    AppHelper.shouldRefresh = true
+                    mainActivity.goBack()
+                } else {
+                    isSleepCheckPending = false
+                    mainActivity.replaceFragment(CheckInFragment(), false)
+                }
+            }
+        }
+    }
+
+    private fun setupUI() {
+        x4_2.C(binding.txtHeader, 45f, 2)
+        x4_2.R(binding.txtHeader, 2f, 0)
+        binding.txtHeader.text = getString(R.string.strNaps)
+        FontManager.setScaledTextSize(binding.txtHeader, 17f, 2)
+        InitParentScreen(binding.root)
+
+        x4_2.X(binding.rlBack, 98f, 1)
+        x4_2.X(binding.iconBack, if (AppHelper.isTablet) 55f else 60f, 1)
+        x4_2.C(binding.headerLayout, 65f, 0)
+        x4_2.X(binding.iconCancel, 28f, 0)
+        FontManager.setSmallTextSize(binding.txtCancel, 0)
+        binding.txtCancel.text = getString(R.string.strCancel)
+        x4_2.X(binding.iconSave, 28f, 0)
+        FontManager.setSmallTextSize(binding.txtSave, 0)
+        binding.txtSave.text = getString(R.string.strSubmit)
+        val padTop = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 28f)
+        val padLeft = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 16f)
+        val txtPad = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 2f)
+        val lineH = x4_2.o(5, 1f)
+        binding.childNameLayout.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tChildName, 18f, 3)
+        binding.tChildName.text = getString(R.string.strChildsName)
+        FontManager.setBodyTextSize(binding.tChildNameData, 18f, 3)
+        x4_2.S(binding.tChildNameData, txtPad)
+        x4_2.D(binding.rlSeparatorChildName, lineH)
+        binding.rlStarted.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tStarted, 18f, 3)
+        binding.tStarted.text = getString(R.string.strNapStarted_)
+        FontManager.setBodyTextSize(binding.tStartedData, 18f, 3)
+        x4_2.S(binding.tStartedData, txtPad)
+        x4_2.Z(binding.iconStarted, 18f, 3)
+        x4_2.D(binding.rlSeparatorStarted, lineH)
+        binding.rlEnded.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tEnded, 18f, 3)
+        binding.tEnded.text = getString(R.string.strNapEnded_)
+        FontManager.setBodyTextSize(binding.tEndedData, 18f, 3)
+        x4_2.S(binding.tEndedData, txtPad)
+        x4_2.Z(binding.iconEnded, 18f, 3)
+        x4_2.D(binding.rlSeparatorEnded, lineH)
+        // The position and result rows are hidden when no sleep check applies; their padding and
+        // text are still set below, so they are ready if shown later.
+        if (!isSleepCheckRequired()) {
+            binding.rlSleepPositionType.visibility = View.GONE
+            binding.rlSleepResultType.visibility = View.GONE
+            binding.rlSeparatorPosition.visibility = View.GONE
+            binding.rlSeparatorResult.visibility = View.GONE
+        }
+        binding.rlSleepPositionType.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tSleepPositionType, 18f, 3)
+        binding.tSleepPositionType.text = getString(R.string.strSleepPosition_)
+        FontManager.setBodyTextSize(binding.tPositionTypeData, 18f, 3)
+        x4_2.S(binding.tPositionTypeData, txtPad)
+        binding.tPositionTypeData.hint = getString(R.string.strSelectOne)
+        x4_2.Z(binding.iconSleepPositionType, 18f, 3)
+        x4_2.D(binding.rlSeparatorPosition, lineH)
+        binding.rlSleepResultType.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tSleepResultType, 18f, 3)
+        binding.tSleepResultType.text = getString(R.string.strHowitwent_)
+        FontManager.setBodyTextSize(binding.tSleepResultData, 18f, 3)
+        x4_2.S(binding.tSleepResultData, txtPad)
+        binding.tSleepResultData.hint = getString(R.string.strSelectOne)
+        x4_2.Z(binding.iconSleepResultType, 18f, 3)
+        x4_2.D(binding.rlSeparatorResult, lineH)
+        binding.notesLayout.setPadding(padLeft, padTop, padLeft, padTop)
+        FontManager.setScaledTextSize(binding.tNotes, 18f, 3)
+        binding.tNotes.text = getString(R.string.strInternalNote_)
+        FontManager.setBodyTextSize(binding.tNotesData, 18f, 3)
+        binding.tNotesData.hint = getString(R.string.strEnterNotesHere)
+        x4_2.S(binding.tNotesData, txtPad)
+        x4_2.C(binding.tNotesData, 118f, 1)
+        x4_2.D(binding.rlSeparatorNotes, lineH)
+        x4_2.C(binding.rlFoodHistory, 66f, 3)
+        val sidePad = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 20f)
+        binding.rlFoodHistory.setPadding(sidePad, 0, sidePad, 0)
+        val bodyTextSize = 18f
+        val typeFaceType = 3
+        val txtTitleHistory = binding.txtTodaysHistory
+        FontManager.setScaledTextSize(txtTitleHistory, bodyTextSize, typeFaceType)
+        txtTitleHistory.text = String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap))
+        x4_2.Z(binding.iconFoodHistoryArrow, 18f, 1)
+        x4_2.D(binding.rlSeparatorFoodHistory, lineH)
+        binding.rlSubmitAll.visibility = View.GONE
+    }
+
+    /**
+     * The result row appears only after a nap end date exists and a sleep check applies.
+     */
+    fun updateSleepViews() {
+        val sleepCheckRequired = isSleepCheckRequired()
+        val show = napDate != null && sleepCheckRequired
+        val visibility = if (show) View.VISIBLE else View.GONE
+        binding.rlSleepResultType.visibility = visibility
+        binding.rlSeparatorResult.visibility = visibility
+    }
+
+    /**
+     * The child counts as checked in when check-in is set and non-empty and check-out is present
+     * but empty. A sleep check needs that, the location's sleep_check permission, and a room sleep
+     * check interval above zero.
+     */
+    fun isSleepCheckRequired(): Boolean {
+        val info = selectedChildInfo
+        val isCheckedIn = info != null &&
+                info.checkIn != null &&
+                info.checkOut != null &&
+                !info.checkIn.isEmpty() &&
+                info.checkOut.isEmpty()
+        val userRights = mAppGlobal.getLocation()
+        val settings = mAppGlobal.getRoom()
+        return userRights.permissions.sleep_check && settings.sleepCheckInterval > 0 && isCheckedIn
+    }
+
+    fun loadHistory(showLoading: Boolean) {
+        val info = selectedChildInfo
+        if (isNetworkAvailable() && info != null) {
+            // History is asked for the day of bedDate, formatted as yyyy-MM-dd, for example
+            // 2024-03-05.
+            val date = DateFormatter.format("yyyy-MM-dd", bedDate)
+            val childId = StringUtils.appendChildId(info, StringBuilder(""))
+            api.getDailyHistory(activity, childId, "4", date, SleepReadingCallback(this, 0), showLoading)
+        }
+    }
+
+    /**
+     * Sends a sleep check when a position is chosen, there is an activity, and the note has at
+     * least one non-whitespace code point. A null or blank note returns without sending, and a
+     * missing position clears the pending flag.
+     */
+    fun submitSleepCheck() {
+        val position = sleepPosition
+        var i = 0
+        if (position != null) {
+            val localCallback = SleepReadingCallback(this, 2)
+            if (activity != null) {
+                val commentText = sleepComment
+                if (commentText != null) {
+                    val length = commentText.length
+                    // The sleep check is only sent once the note holds some non-whitespace text
+                    while (i < length) {
+                        val codePoint = commentText.codePointAt(i)
+                        if (!Character.isWhitespace(codePoint)) {
+                            if (sleepPosition != null) {
+                                // The timestamp uses the device locale and an hour field without
+                                // padding, for example "2024-03-05 9:07:30".
+                                val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault()).format(Date())
+
+                                val myHistory = mAppGlobal.getUserMeta()
+                                // "-1" stands in for the uid when no user meta is available.
+                                val myUid = if (myHistory != null) myHistory.uid else "-1"
+
+                                val body = SleepCheckBody(sleepPosition!!.optionId, sleepComment, myUid, dateString)
+                                api.sendSleepCheck(localCallback, activity, AppHelper.getUuid(), body)
+                            }
+                            return
+                        }
+                        // Steps by whole code points, so a surrogate pair is tested as one
+                        // character.
+                        i += Character.charCount(codePoint)
+                    }
+                    return
+                }
+            }
+        } else {
+            try {
+                // Any failure while hiding progress is ignored, so the pending flag is still
+                // cleared.
+                hideProgress()
+            } catch (e: Exception) {
+            }
+            isSleepCheckPending = false
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.TimePicker;
+
+import datetime.DateFormatter;
+import unnamed.StringUtils;
+
+import java.util.Date;
+
+/**
+ * Time-picker callback shared by the nap start and nap end rows; mode picks which row receives the
+ * chosen time.
+ */
+public final class ClassAction extends picker.TimePickerListener {
+    public final int mode;
+    public final NapFragment fragment;
+
+    public ClassAction(final NapFragment fragment, final View view, final int mode) {
+        super(view);
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onTimeSet(final View view, final TimePicker picker, final int hourOfDay, final int minute) {
+        NapFragment napFragment = fragment;
+
+        // Mode 0 writes the start time. Every other mode writes the end time, so an unknown mode
+        // lands on the end field.
+        switch (mode) {
+            case 0:
+                Date date = StringUtils.toTime(hourOfDay, minute);
+                napFragment.binding.tvNapStart.setText(DateFormatter.format("h:mm a", date));
+                break;
+
+            default:
+                Date date2 = StringUtils.toTime(hourOfDay, minute);
+                napFragment.binding.tvNapEnd.setText(DateFormatter.format("h:mm a", date2));
+                break;
+        }
+    }
+}

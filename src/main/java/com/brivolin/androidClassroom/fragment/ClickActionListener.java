@@ -1,0 +1,75 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.popup.TextAlertPopup;
+
+import app.binding.QueueItemBinding;
+
+// Click handlers for MediaPageFragment; 'flag' selects the action.
+public final class ClickActionListener implements View.OnClickListener {
+    public final int flag;
+    public final MediaPageFragment fragment;
+
+    public ClickActionListener(MediaPageFragment outer, int flag) {
+        this.flag = flag;
+        this.fragment = outer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (flag) {
+            // confirm media deletion
+            case 0: {
+                MediaPageFragment outer = fragment;
+                if (outer.getActivity() != null) {
+                    Intent popupIntent = TextAlertPopup.createSimpleAlertIntent(outer.getActivity(), outer.getString(R.string.strConfirmDeleteMedia));
+                    // Flag 9 of WindowInsetsListener handles the confirm popup's result; deletion
+                    // is not done here.
+                    outer.launcher.launch(popupIntent, new WindowInsetsListener(outer, 9));
+                }
+                break;
+            }
+            // start the video and hide the image over it
+            case 1: {
+                MediaPageFragment outer = fragment;
+                QueueItemBinding binding = outer.binding;
+                // The binding or its views can be null after the view is destroyed, so each step
+                // is checked on its own.
+                if (binding != null) {
+                    VideoView videoView = (VideoView) binding.videoView;
+                    if (videoView != null) {
+                        videoView.start();
+                    }
+                }
+                QueueItemBinding binding1 = outer.binding;
+                if (binding1 != null) {
+                    ImageView imageView = (ImageView) binding1.imageView;
+                    if (imageView != null) {
+                        // INVISIBLE keeps the image's layout space, so the video's position does
+                        // not move.
+                        imageView.setVisibility(View.INVISIBLE);
+                    }
+                }
+                break;
+            }
+            default: {
+                MediaPageFragment outer = fragment;
+                MyDayFragment vm = outer.viewModel;
+                if (vm != null) {
+                    if (vm.mediaPicker != null) {
+                        // Scrolls so the picker shows at least 5 slots: with 2 items it goes to 3,
+                        // and with 5 or more it goes to 1.
+                        int itemCount = vm.viewModel.getMediaItems().size();
+                        vm.mediaPicker.scrollTo(itemCount >= 5 ? 1 : 5 - itemCount, true, true);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Connects DailyActivityDetailFragment to its inflated layout. The constructor stores the header
+ * text, list and empty box into the target's public fields by layout id and view class, then makes
+ * a tap on rlBack call actionBack.
+ */
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.brivolin.androidClassroom.R;
+
+import d.b.b_2;
+import d.b.c_2;
+
+public class DailyActivityDetailFragment_ViewBinding implements Unbinder {
+  /**
+   * target is final because the anonymous click handler captures it.
+   */
+  public DailyActivityDetailFragment_ViewBinding(final DailyActivityDetailFragment target,
+      View source) {
+    target.txtHeader = c_2.c(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.listChildren = c_2.c(source, R.id.listChildren, "field 'listChildren'", RecyclerView.class);
+    target.rlEmptybox = c_2.c(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+    c_2.b(source, R.id.rlBack, "method 'actionBack'")
+        .setOnClickListener(new b_2() {
+          @Override
+          public void doClick(View v) {
+            target.actionBack();
+          }
+        });
+  }
+}

@@ -1,0 +1,208 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+import app.binding.DailyActivityBinding;
+import app.dispatch.DispatchHandler;
+import viewutil.ViewLookup;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists today's daily activity entries for all children, fetching them from the network when it is
+ * available.
+ */
+public class DailyActivityFragment2 extends NetworkAwareFragment {
+
+
+    public DailyActivityFragment2() {
+        // The page size is fixed at 1000; it is set once here because the field is final.
+        pageSize = 1000;
+    }
+
+    public final int pageSize;
+
+    public Date selectedDate;
+
+    public MultiTypeAdapter adapter;
+
+    public ArrayList items;
+
+    public DailyActivityBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_daily_activity, container, false);
+        // Each required child view is looked up in turn; the id of the first missing one is reported
+        int id = R.id.imgBack;
+        ImageView imgBack = (ImageView) ViewLookup.findChildViewById(view, R.id.imgBack);
+        if (imgBack != null) {
+            id = R.id.listContent;
+            RecyclerView listContent = (RecyclerView) ViewLookup.findChildViewById(view, R.id.listContent);
+            if (listContent != null) {
+                id = R.id.llDownArrow;
+                LinearLayout llDownArrow = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llDownArrow);
+                if (llDownArrow != null) {
+                    id = R.id.rlBack;
+                    RelativeLayout rlBack = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlBack);
+                    if (rlBack != null) {
+                        id = R.id.rlEmptybox;
+                        RelativeLayout rlEmptybox = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlEmptybox);
+                        if (rlEmptybox != null) {
+                            id = R.id.rlHeader;
+                            RelativeLayout rlHeader = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlHeader);
+                            if (rlHeader != null) {
+                                id = R.id.txtEmptySelect;
+                                TextView txtEmptySelect = (TextView) ViewLookup.findChildViewById(view, R.id.txtEmptySelect);
+                                if (txtEmptySelect != null) {
+                                    id = R.id.txtHeader;
+                                    TextView txtHeader = (TextView) ViewLookup.findChildViewById(view, R.id.txtHeader);
+                                    if (txtHeader != null) {
+                                        id = R.id.txtNoChildren;
+                                        TextView txtNoChildren = (TextView) ViewLookup.findChildViewById(view, R.id.txtNoChildren);
+                                        if (txtNoChildren != null) {
+                                            id = R.id.txtToRecord;
+                                            TextView txtToRecord = (TextView) ViewLookup.findChildViewById(view, R.id.txtToRecord);
+                                            if (txtToRecord != null) {
+                                                LinearLayout root = (LinearLayout) view;
+                                                binding = new DailyActivityBinding(root, imgBack, listContent, llDownArrow, rlBack,
+                                                        rlEmptybox, rlHeader, txtEmptySelect, txtHeader, txtNoChildren, txtToRecord, 0);
+
+                                                // The screen always opens on today's date; the
+                                                // subtitle and the request both use this value.
+                                                selectedDate = new Date();
+
+                                                com.google.android.gms.internal.measurement.x4_2.C(binding.thirdRow, 45.0f, 2);
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.thirdRow, 2.0f, 0);
+
+                                                // Example: 3 April 2024 gives a subtitle ending in
+                                                // "- 04/03/24", while the request in reloadPage
+                                                // sends "2024-04-03".
+                                                binding.subtitleText.setText(getString(R.string.strDailyActivity) + " - " + dates.DateFormatter.format("MM/dd/yy", selectedDate));
+                                                FontManager.setScaledTextSize(binding.subtitleText, 17.0f, 2);
+
+                                                com.google.android.gms.internal.measurement.x4_2.X(binding.firstRow, 98.0f, 1);
+
+                                                if (AppHelper.isTablet()) {
+                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.imageView, 55.0f, 1);
+                                                } else {
+                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.imageView, 60.0f, 1);
+                                                }
+
+                                                FontManager.setScaledTextSize(binding.detailText, 17, 2);
+                                                binding.detailText.setText(getString(R.string.strNoChildrenWithActivityEntries));
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.detailText, 31, 1);
+
+                                                FontManager.setScaledTextSize(binding.footerText, 17, 2);
+                                                binding.footerText.setText(getString(R.string.strTorecordDailyActivity));
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.footerText, 35f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.footerText, 18f, 1);
+
+                                                FontManager.setScaledTextSize(binding.titleText, 17, 2);
+                                                binding.titleText.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.titleText, 34f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.titleText, 16f, 1);
+
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.listContainer, 34f, 1);
+
+                                                // This listener is replaced further down by the
+                                                // mode-1 listener, so only the later one takes
+                                                // effect.
+                                                binding.firstRow.setOnClickListener(
+                                                        new MainActivityNavListener(this, 0)
+                                                );
+
+                                                binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+
+                                                binding.recyclerView.addItemDecoration(new
+                                                        ZeroOffsetItemDecoration(
+                                                                6
+                                                        )
+                                                );
+
+                                                items = new ArrayList();
+
+                                                adapter = new MultiTypeAdapter(3);
+                                                adapter.fragment = this;
+                                                adapter.data = items;
+
+                                                binding.recyclerView.setAdapter(adapter);
+
+                                                // Hidden before the first load; the results are
+                                                // handled by ResultCallback.
+                                                binding.secondRow.setVisibility(View.GONE);
+
+                                                binding.firstRow.setOnClickListener(new MainActivityNavListener(this, 1));
+
+                                                // When offline an error popup may be shown, and
+                                                // reloadPage then returns without making a request.
+                                                showErrorPopupIfOffline();
+                                                reloadPage();
+
+                                                return binding.rootLayout;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        if (getMainActivity() != null) {
+            // The back row is shown only when there is more than one back-stack entry, meaning
+            // there is something to go back to.
+            if (getMainActivity().getSupportFragmentManager().getBackStackEntryCount() > 1)
+                binding.firstRow.setVisibility(View.VISIBLE);
+            else
+                binding.firstRow.setVisibility(View.GONE);
+        }
+
+        x0.d0_2.l(binding.recyclerView, new DispatchHandler(22));
+    }
+
+    /**
+     * Does nothing when offline. Otherwise it requests the selected day's activity as yyyy-MM-dd
+     * with the current user key, and ResultCallback in mode 8 handles the reply.
+     */
+    public final void reloadPage() {
+        if (!isNetworkAvailable())
+            return;
+
+        String userKey = getMAppGlobal().getUserKey();
+        String date = dates.DateFormatter.format("yyyy-MM-dd", selectedDate);
+
+        ResultCallback callback = new ResultCallback(this, 8);
+
+        getApi().loadDailyActivity(getActivity(), "0", date, userKey, callback);
+    }
+}

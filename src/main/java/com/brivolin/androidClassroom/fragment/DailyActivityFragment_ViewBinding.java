@@ -1,0 +1,23 @@
+/*
+ * Connects DailyActivityFragment to its layout by storing the list and empty box into its public
+ * fields by layout id and view class. Unlike the detail binding, it wires no click handlers.
+ */
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.brivolin.androidClassroom.R;
+
+import d.b.c_2;
+
+public class DailyActivityFragment_ViewBinding implements Unbinder {
+  public DailyActivityFragment_ViewBinding(DailyActivityFragment target, View source) {
+    target.listContent = c_2.c(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
+    target.rlEmptybox = c_2.c(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,108 @@
+package com.brivolin.androidClassroom.fragment;
+
+import app.classroom.jobs.ResultCallback;
+import app.api.AppHelper;
+import app.api.ApiRequest2;
+import offline.OfflineQueue;
+import com.brivolin.androidClassroom.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Callbacks for saving a diaper change in {@code DailyDiaperChangeFragment}:
+ *  • type 0 handles posting a new diaper change,
+ *  • any other type handles updating an existing one.
+ * A failed request is queued offline.
+ */
+public final class DiaperChangeCallback implements ResultCallback {
+    public final int type;
+    public final DailyDiaperChangeFragment fragment;
+    public final String requestId;
+    public final HashMap params;
+
+    public DiaperChangeCallback(DailyDiaperChangeFragment fragment, String requestId, HashMap params, int type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.requestId = requestId;
+        this.params = params;
+    }
+
+    @Override
+    public final void onFail(String str) {
+        switch (this.type) {
+            case 0:
+                DailyDiaperChangeFragment dailyDiaperChangeFragment = this.fragment;
+                // The fragment may already be detached when the request fails; touching views or
+                // getString without an activity would throw, so nothing is queued or shown in that
+                // case.
+                if (dailyDiaperChangeFragment.getActivity() != null && dailyDiaperChangeFragment.isAdded()) {
+                    // The queued request reuses the original request id, so the offline retry and
+                    // the failed call share one id.
+                    ApiRequest2 apiRequest2 = new ApiRequest2(this.requestId);
+                    apiRequest2.path = "apiDailyactivityDiaperPost";
+                    apiRequest2.body = this.params;
+                    // The date field text is stored as the queued item's thumb tag, read at
+                    // failure time rather than at submit time.
+                    apiRequest2.thumbTag = dailyDiaperChangeFragment.binding.date.getText().toString();
+                    apiRequest2.title = "Diaper Change Post";
+                    apiRequest2.iconRes = R.mipmap.ic_common_diaper;
+                    OfflineQueue.getInstance().enqueue(apiRequest2);
+                    // Request code 1010 marks the failed post; the fragment's result handling
+                    // tells it apart from the update's 1004.
+                    AppHelper.showAlertForResult(dailyDiaperChangeFragment, dailyDiaperChangeFragment.getString(R.string.strActionUnsuccessful), 1010);
+                }
+                return;
+            default:
+                DailyDiaperChangeFragment dailyDiaperChangeFragment2 = this.fragment;
+                // Same detached-fragment guard as the post branch; a failure after leaving the
+                // screen is dropped, not queued.
+                if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
+                    ApiRequest2 apiRequest22 = new ApiRequest2(this.requestId);
+                    apiRequest22.path = "apiDailyactivityDiaperChangeIdPut";
+                    apiRequest22.body = this.params;
+                    // An update also needs the fragment's current item id, which the post request
+                    // never sets.
+                    apiRequest22.actionId = dailyDiaperChangeFragment2.itemId;
+                    apiRequest22.thumbTag = dailyDiaperChangeFragment2.binding.date.getText().toString();
+                    apiRequest22.title = "Diaper Change Put";
+                    apiRequest22.iconRes = R.mipmap.ic_common_diaper;
+                    OfflineQueue.getInstance().enqueue(apiRequest22);
+                    AppHelper.showAlertForResult(dailyDiaperChangeFragment2, dailyDiaperChangeFragment2.getString(R.string.strActionUnsuccessful), 1004);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.type) {
+            case 0:
+                // The cast is kept though the map is unused; a non-Map result throws
+                // ClassCastException here, before any guard.
+                Map map = (Map) obj;
+                DailyDiaperChangeFragment dailyDiaperChangeFragment = this.fragment;
+                if (dailyDiaperChangeFragment.getActivity() != null && dailyDiaperChangeFragment.isAdded()) {
+                    // Clearing the submitting flag only inside the guard means a detached fragment
+                    // keeps it set.
+                    dailyDiaperChangeFragment.submitting = false;
+                    // A new post resets the screen to its empty state, while an update leaves the
+                    // screen instead.
+                    dailyDiaperChangeFragment.showEmptyState();
+                }
+                return;
+            default:
+                Map map2 = (Map) obj;
+                DailyDiaperChangeFragment dailyDiaperChangeFragment2 = this.fragment;
+                if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
+                    dailyDiaperChangeFragment2.submitting = false;
+                    // getMainActivity can be null even while the fragment is added, so navigation
+                    // is skipped then.
+                    if (dailyDiaperChangeFragment2.getMainActivity() != null) {
+                        dailyDiaperChangeFragment2.getMainActivity().navigateBack();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildProcessItem;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+
+import app.api.ApiRequest2;
+import app.api.AppHelper;
+import dates.DateFormatter;
+import forms.FormFieldUtils;
+import jobs.ApiService;
+import misc.StringUtils;
+import offline.OfflineQueue;
+import pickers.DatePickerDialog2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Click listeners of DailyDiaperChangeFragment; {@code mode} selects the clicked control.
+ */
+public final class DiaperFormClickListener
+    implements View.OnClickListener {
+    public final int mode;
+    public final DailyDiaperChangeFragment fragment;
+
+    public DiaperFormClickListener(DailyDiaperChangeFragment dailyDiaperChangeFragment, int n) {
+        this.mode = n;
+        this.fragment = dailyDiaperChangeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DailyDiaperChangeFragment fragment = this.fragment;
+        switch (this.mode) {
+            case 0:
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().goBack();
+                }
+                return;
+            case 1: {
+                // The flag flips on every tap, so the details panel opens and closes in turn.
+                boolean wasLoaded = fragment.loaded;
+                fragment.loaded = !wasLoaded;
+                if (!wasLoaded) {
+                    ((LinearLayout) fragment.binding.detailsLayout).setVisibility(View.VISIBLE);
+                    fragment.binding.imgArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                } else {
+                    ((LinearLayout) fragment.binding.detailsLayout).setVisibility(View.GONE);
+                    fragment.binding.imgArrow.setImageResource(R.mipmap.rightarrow_gray);
+                }
+                return;
+            }
+            case 2: {
+                // The order of these options must match how the result for request 1001 is read.
+                String[] contents = {fragment.getString(R.string.strDry), fragment.getString(R.string.strWet),
+                        fragment.getString(R.string.strSoiled), fragment.getString(R.string.strSoiledandWet)};
+                Intent intent = new Intent(fragment.getActivity(), RadioboxPopup.class);
+                intent.putExtra("contents", contents);
+                intent.putExtra("title", fragment.getString(R.string.strStatus));
+                fragment.startActivityForResult(intent, 1001);
+                return;
+            }
+            case 3: {
+                // The sizes mix plain numbers with "sensitive" variants, and the chosen label is
+                // sent as displayed.
+                String[] contents = {"2", "2 " + fragment.getString(R.string.strSensitive), "3",
+                        "3 " + fragment.getString(R.string.strSensitive), "4", "4 " + fragment.getString(R.string.strSensitive),
+                        "5", "6"};
+                Intent intent = new Intent(fragment.getActivity(), RadioboxPopup.class);
+                intent.putExtra("contents", contents);
+                intent.putExtra("title", fragment.getString(R.string.strDiaperSize));
+                fragment.startActivityForResult(intent, 1002);
+                return;
+            }
+            case 4: {
+                String[] contents = {fragment.getString(R.string.strYes), fragment.getString(R.string.strNo)};
+                Intent intent = new Intent(fragment.getActivity(), RadioboxPopup.class);
+                intent.putExtra("contents", contents);
+                intent.putExtra("title", fragment.getString(R.string.strDiaperCreamUsed));
+                fragment.startActivityForResult(intent, 1003);
+                return;
+            }
+            case 5:
+                if (fragment.getActivity() != null) {
+                    TextView timeView = fragment.binding.txtTime;
+                    TimePickerListener3 timePickerListener3 = new TimePickerListener3(fragment, timeView, 1);
+                    // The dialog opens with the time currently shown in the field.
+                    Date date = StringUtils.dateFromText(timeView);
+                    new DatePickerDialog2(timePickerListener3, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
+                }
+                return;
+            case 6:
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().goBack();
+                }
+                return;
+            case 7: {
+                // The submitting flag stops a second tap from sending a duplicate request while
+                // one is still in progress.
+                if (fragment.submitting) {
+                    return;
+                }
+                // A set item id means an existing record is being edited, so it is updated instead
+                // of posted.
+                if (fragment.itemId != null) {
+                    // Update the existing diaper change
+                    fragment.submitting = true;
+                    HashMap hashMap = new HashMap<>();
+                    HashMap data = new HashMap<>();
+                    data.put("diaper_condition", fragment.binding.txtCondition.getText().toString().toLowerCase());
+                    data.put("date", DateFormatter.format("yyyy-MM-dd", fragment.date));
+                    try {
+                        // If the time cannot be converted, "at_time" is left out of the update
+                        // instead of the save being blocked.
+                        data.put("at_time", AppHelper.toTime24Seconds(fragment.binding.txtTime.getText().toString()));
+                    } catch (Exception exception) {
+                    }
+                    FormFieldUtils.putText((EditText) fragment.binding.edtNotes, data, "notes");
+                    if (fragment.diaperSizeEnabled) {
+                        data.put("diaper_size", fragment.binding.txtDiaperSize.getText().toString());
+                    }
+                    if (fragment.diaperCreamEnabled) {
+                        data.put("cream_used", fragment.binding.txtCreamUsed.getText().toString().toLowerCase());
+                    }
+                    String teacher;
+                    // An empty or null teacher name falls back to the name of the signed-in
+                    // teacher.
+                    if (!"".equals(fragment.teacherName) && (teacher = fragment.teacherName) != null) {
+                        data.put("teacher", teacher);
+                    } else {
+                        data.put("teacher", fragment.getMAppGlobal().getTeacherName());
+                    }
+                    hashMap.put("data", data);
+                    // Offline, the update is queued for later and the user is told there is no
+                    // connection.
+                    if (!fragment.isNetworkAvailable()) {
+                        ApiRequest2 async = new ApiRequest2();
+                        async.endpoint = "apiDailyactivityDiaperChangeIdPut";
+                        async.params = hashMap;
+                        async.id = fragment.itemId;
+                        async.displayName = fragment.binding.txtChildName.getText().toString();
+                        async.label = "Diaper Change Put";
+                        async.icon = R.mipmap.ic_common_diaper;
+                        OfflineQueue.getInstance().enqueue(async);
+                        AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
+                    } else {
+                        String string9 = AppHelper.generateUniqueId();
+                        ApiService apiService = fragment.getApi();
+                        FragmentActivity activity = fragment.getActivity();
+                        String itemId = fragment.itemId;
+                        // The same parameters are given to the callback so that a failure can
+                        // queue them.
+                        apiService.removeItem(activity, new DiaperChangeCallback(fragment, string9, hashMap, 1), string9, itemId, hashMap);
+                    }
+                } else {
+                    // Post a new diaper change
+                    fragment.submitting = true;
+                    String string2 = fragment.binding.txtCondition.getText().toString();
+                    String string3 = fragment.binding.txtDiaperSize.getText().toString();
+                    String string4 = fragment.binding.txtCreamUsed.getText().toString();
+                    String atTime = "";
+                    try {
+                        atTime = AppHelper.toTime24Seconds(fragment.binding.txtTime.getText().toString());
+                    } catch (Exception exception) {
+                    }
+                    // A field that still shows the "select one" text counts as empty.
+                    boolean invalid = fragment.getString(R.string.strSelectOne).equals(string2) || string2.isEmpty();
+                    if (fragment.diaperCreamEnabled && (fragment.getString(R.string.strSelectOne).equals(string4) || string4.isEmpty())) {
+                        invalid = true;
+                    }
+                    // Size and cream are only required when those options are turned on.
+                    if (string3.isEmpty() && fragment.diaperSizeEnabled) {
+                        invalid = true;
+                    }
+                    // When the check fails, the submitting flag stays set, which blocks any
+                    // further submit taps.
+                    if (atTime.isEmpty() || invalid) {
+                        AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strConfirmFailed), 1011);
+                    } else {
+                        String string5 = DateFormatter.format("yyyy-MM-dd", fragment.date);
+                        HashMap hashMap = new HashMap<>();
+                        ArrayList arrayList = new ArrayList<>();
+                        HashMap data = new HashMap<>();
+                        ChildProcessItem childProcessItem = fragment.getSelectedItem();
+                        ChildShortInfo childShortInfo = fragment.getSelectedChildInfo();
+                        // With no selected child nothing is sent, yet submitting stays set.
+                        if (childProcessItem != null && childShortInfo != null) {
+                            String string6 = StringUtils.appendChildId(childShortInfo, new StringBuilder(""));
+                            String string7 = "" + childShortInfo.getRoomId();
+                            String string8 = "" + childShortInfo.getLocationId();
+                            data.put("child_id", string6);
+                            data.put("diaper_condition", fragment.binding.txtCondition.getText().toString().toLowerCase());
+                            data.put("at_date", string5);
+                            data.put("at_time", atTime);
+                            if (fragment.diaperSizeEnabled) {
+                                data.put("diaper_size", fragment.binding.txtDiaperSize.getText().toString());
+                            }
+                            FormFieldUtils.putText((EditText) fragment.binding.edtNotes, data, "notes");
+                            if (fragment.diaperCreamEnabled) {
+                                data.put("cream_used", fragment.binding.txtCreamUsed.getText().toString().toLowerCase());
+                            }
+                            String string;
+                            if (!"".equals(fragment.teacherName) && (string = fragment.teacherName) != null) {
+                                data.put("teacher", string);
+                            } else {
+                                data.put("teacher", fragment.getMAppGlobal().getTeacherName());
+                            }
+                            data.put("room_id", string7);
+                            data.put("location_id", string8);
+                            arrayList.add(data);
+                            // A post sends the record inside a list, while the update sends a
+                            // single map.
+                            hashMap.put("data", arrayList);
+                            if (!fragment.isNetworkAvailable()) {
+                                ApiRequest2 async = new ApiRequest2();
+                                async.endpoint = "apiDailyactivityDiaperPost";
+                                async.params = hashMap;
+                                async.displayName = fragment.binding.txtChildName.getText().toString();
+                                async.label = "Diaper Change Post";
+                                async.icon = R.mipmap.ic_common_diaper;
+                                OfflineQueue.getInstance().enqueue(async);
+                                // Offline, the child is marked done as soon as the record is
+                                // queued; online, the callback decides.
+                                childProcessItem.done = true;
+                                AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1009);
+                            } else {
+                                String requestId = AppHelper.generateUniqueId();
+                                fragment.getApi().fetchReport(fragment.getMainActivity(), requestId, hashMap,
+                                        new ApiResultCallback2(fragment, childProcessItem, requestId, hashMap, 6));
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                // The submit-all prompt is not shown while a save is running.
+                if (!fragment.submitting) {
+                    AppHelper.showCustomAlertForResult(fragment, fragment.getString(R.string.strSubmitAll),
+                            fragment.getString(R.string.strAreyousureSubmitALl), "default", fragment.getString(R.string.strOK),
+                            fragment.getString(R.string.strCancel), 1008);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.brivolin.androidClassroom.fragment;
+
+/**
+ * Runs deferred work chosen by action; target must be the type the chosen case casts to, or run()
+ * throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final Object target;
+    public final int action;
+
+    public DispatchRunnable(Object obj, int action) {
+        this.action = action;
+        this.target = obj;
+    }
+
+    // Runs the deferred work selected by the action code on the target
+    @Override
+    public void run() {
+        Object obj = this.target;
+        switch (this.action) {
+            case 0:
+                // Exceptions from the wrapped Runnable are swallowed, so a failure in that task is
+                // never reported.
+                try {
+                    ((Runnable) obj).run();
+                } catch (Exception ignored) {
+                }
+                return;
+            case 1:
+                ((DailyActivityFragment) obj).loadActivities(false);
+                return;
+            case 2:
+                ((DailyDiaperChangeFragment) obj).loadDiaperData(false);
+                return;
+            case 3:
+                ((MyDayFragment) obj).fetchActivity(false);
+                return;
+            case 4:
+                ((SleepCheckFragment) obj).loadHistory(false);
+                return;
+            case 5:
+                ((DailySuppliesFragment) obj).fetchDailyActivities(false);
+                return;
+            case 6:
+                ((ToiletTrainingFragment) obj).loadDailyActivity(false);
+                return;
+            default:
+                ((QueueFragment) obj).adapter.d();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.api.AppHelper;
+import app.classroom.jobs.ResultCallback;
+import com.brivolin.androidClassroom.adapter.MaintenanceAdapter;
+import listener.DialogListener;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the maintenance list and also serves as the dialog action that opens a new maintenance
+ * entry.
+ */
+public final class EmptyStateListCallback implements DialogListener, ResultCallback {
+
+    public final MaintenanceFragment owner;
+
+    public EmptyStateListCallback(MaintenanceFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        ArrayList list = (ArrayList) o;
+        MaintenanceFragment fragment = owner;
+        if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null) {
+            return;
+        }
+        fragment.items = new ArrayList(list);
+        // An empty reply shows the empty view and hides it otherwise, so it always reflects the
+        // latest load.
+        if (fragment.items.isEmpty()) {
+            ((RelativeLayout) fragment.binding.emptyView).setVisibility(View.VISIBLE);
+        } else {
+            ((RelativeLayout) fragment.binding.emptyView).setVisibility(View.GONE);
+        }
+        MaintenanceAdapter adapter = fragment.adapter;
+        // The adapter shares fragment.items rather than a copy, so both see the same list.
+        adapter.items = fragment.items;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFail(String msg) {
+        AppHelper.showError(owner, msg, 1000);
+    }
+
+    @Override
+    public void onAction() {
+        NetworkAwareFragment fragment = owner;
+        // Without a hosting main activity the action does nothing.
+        if (fragment.getMainActivity() != null) {
+            MaintenanceNewFragment maintenanceNewFragment = new MaintenanceNewFragment();
+            fragment.getMainActivity().openFragment(maintenanceNewFragment, false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch listener of MessageReplyFragment that moves the focus to the reply input.
+ */
+public final class FocusOnTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final MessageReplyFragment host;
+
+    public FocusOnTouchListener(MessageReplyFragment messageReplyFragment, int n) {
+        this.mode = n;
+        this.host = messageReplyFragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0: {
+                this.host.binding.replyInput.requestFocus();
+                return true;
+            }
+            default: {
+                this.host.binding.replyInput.requestFocus();
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivolin.androidClassroom.fragment;
+
+/**
+ * Holds no members.
+ */
+public final class FragmentPlaceholder {
+}

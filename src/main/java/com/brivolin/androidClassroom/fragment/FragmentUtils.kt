@@ -1,0 +1,244 @@
+package com.brivolin.androidClassroom.fragment
+
+import analytics.AnalyticsLogger
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amazonaws.regions.Region
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.jvm.internal.ReflectionFactory
+import app.analytics.ServiceContext
+
+/**
+ * Small shared helpers for string building, map filling and view setup.
+ */
+object FragmentUtils {
+
+    /**
+     * appendAll: appends 4 strings to sb.
+     */
+    fun appendAll(sb: StringBuilder, s1: String?, s2: String?, s3: String?, s4: String?): Unit {
+        sb.append(s1)
+        sb.append(s2)
+        sb.append(s3)
+        sb.append(s4)
+    }
+
+    /**
+     * putEntries: puts [s2] under [s1], then [s4] under [s3].
+     */
+    fun putEntries(map: HashMap<String?, Any?>, s1: String?, s2: Int?,
+            s4: Int, s3: String?): Unit {
+        map.put(s1, s2)
+        map.put(s3, s4)
+    }
+
+    /**
+     * commitAndRefresh: calls resetSelectedMenu() on the home, then refresh().
+     */
+    fun commitAndRefresh(h4: ServiceContext): Unit {
+        h4.getHome().resetSelectedMenu()
+        h4.refresh()
+    }
+
+    /**
+     * textEquals: whether [target] equals the field's text.
+     */
+    fun textEquals(field: EditText, target: String): Boolean =
+        target == field.getText().toString()
+
+    /**
+     * scaleOffset: (field - anchor) * relX + floatX
+     */
+    fun scaleOffset(field: Float, anchor: Float, relX: Float, floatX: Float): Float =
+        (field - anchor) * relX + floatX
+
+    /**
+     * combineHash: (hash of field + value) * factor
+     */
+    fun combineHash(field: Int, value: Int, factor: Int): Int =
+        (field.hashCode() + value) * factor
+
+    /**
+     * inflateLayout: LayoutInflater.from(parent.context).inflate(resource, root, attach)
+     */
+    fun inflateLayout(parent: ViewGroup, resource: Int, root: ViewGroup?, attach: Boolean): View =
+        LayoutInflater.from(parent.getContext()).inflate(resource, root, attach)
+
+    /**
+     * addRegion: creates a region, adds it to [regions] and returns it.
+     */
+    fun addRegion(s1: String?, s2: String?, regions: ArrayList<Region>): Region {
+        val r = Region(s1, s2)
+        regions.add(r)
+        return r
+    }
+
+    /**
+     * classCastError: advances [iterator] and returns a ClassCastException for the caller to throw.
+     */
+    fun classCastError(iterator: MutableIterator<*>): ClassCastException {
+        iterator.next()
+        return ClassCastException()
+    }
+
+    /**
+     * peekFromEnd: list[size - index] — item from end of list.
+     */
+    fun <T> peekFromEnd(index: Int, list: ArrayList<T>): T = list.get(list.size - index)
+
+    /**
+     * concatIntString: prefix followed by value.
+     */
+    fun concatIntString(value: Int, prefix: String): String =
+        StringBuilder(prefix).append(value).toString()
+
+    /**
+     * viewToString: appends the RecyclerView's exception label to sb.
+     */
+    fun viewToString(rv: RecyclerView, sb: StringBuilder): String {
+        // The result holds everything in sb so far, not only the label.
+        sb.append(rv.exceptionLabel())
+        return sb.toString()
+    }
+
+    /**
+     * concatLong: memberId followed by field.
+     */
+    fun concatLong(memberId: String, field: Long): String =
+        StringBuilder(memberId).append(field).toString()
+
+    /**
+     * concatTwo: field1 + field2.
+     */
+    fun concatTwo(field1: String, field2: String?): String =
+        StringBuilder(field1).append(field2).toString()
+
+    /**
+     * concatThree: field1 + field2 + field3.
+     */
+    fun concatThree(field1: String, field2: String?, field3: String?): String =
+        StringBuilder(field1).append(field2).append(field3).toString()
+
+    /**
+     * concatBuilder: field followed by the builder's content.
+     */
+    fun concatBuilder(field: String, builder: StringBuilder?): String =
+        StringBuilder(field).append(builder).toString()
+
+    /**
+     * appendIntString: appends an int and a string to sb and returns the result.
+     */
+    fun appendIntString(sb: StringBuilder, pathState: Int, threshold: String?): String {
+        sb.append(pathState)
+        sb.append(threshold)
+        return sb.toString()
+    }
+
+    /**
+     * appendStringChar: appends a string and a char to sb and returns the result.
+     */
+    fun appendStringChar(sb: StringBuilder, s1: String?, c: Char): String {
+        sb.append(s1)
+        sb.append(c)
+        return sb.toString()
+    }
+
+    /**
+     * appendTwo: a + b via StringBuilder.
+     */
+    fun appendTwo(sb: StringBuilder, a: String?, b: String?): String {
+        sb.append(a)
+        sb.append(b)
+        return sb.toString()
+    }
+
+    /**
+     * appendClassName: appends the Kotlin class of clazz to sb and returns the result.
+     */
+    fun appendClassName(factory: ReflectionFactory, clazz: Class<*>, sb: StringBuilder): String {
+        sb.append(factory.getOrCreateKotlinClass(clazz))
+        return sb.toString()
+    }
+
+    /**
+     * Builds s1 + i1 + s2 + i2 + s3; null strings are appended as "null".
+     */
+    fun buildMixedStringBuilder(s1: String, i1: Int, s2: String?, i2: Int, s3: String?): StringBuilder {
+        val sb = StringBuilder(s1).append(i1).append(s2).append(i2).append(s3)
+        return sb
+    }
+
+    /**
+     * buildThreeStringBuilder: builder holding s1 + s2 + s3.
+     */
+    fun buildThreeStringBuilder(s1: String, s2: String?, s3: String?): StringBuilder {
+        val sb = StringBuilder(s1).append(s2).append(s3)
+        return sb
+    }
+
+    /**
+     * buildFiveStringBuilder: builder holding the five strings in order.
+     */
+    fun buildFiveStringBuilder(s1: String, s2: String?, s3: String?, s4: String?,
+            s5: String?): StringBuilder {
+        val sb = StringBuilder(s1).append(s2).append(s3).append(s4).append(s5)
+        return sb
+    }
+
+    /**
+     * mapOfTwo: new map holding value1 under key1 and value2 under key2.
+     */
+    fun mapOfTwo(key1: String?, value1: String?, key2: String?, value2: String?): HashMap<String?, Any?> {
+        val map = HashMap<String?, Any?>()
+        map.put(key1, value1)
+        map.put(key2, value2)
+        return map
+    }
+
+    /**
+     * resolveClassKey: property reference for the given owner class, name and signature.
+     */
+    fun resolveClassKey(c: Class<*>, s1: String, s2: String, i1: Int, r: ReflectionFactory) =
+        r.property1(PropertyReference1Impl(c, s1, s2, i1))
+
+    /**
+     * putIntPair: puts i1 under s1 and i2 under s2.
+     */
+    fun putIntPair(i1: Int, map: HashMap<String?, Any?>, s1: String?, i2: Int, s2: String?): Unit {
+        map.put(s1, i1)
+        map.put(s2, i2)
+    }
+
+    /**
+     * setTextColorRes: textView.setTextColor(accident.resources.getColor(colorRes)).
+     */
+    fun setTextColorRes(accident: ReportsSingleAccident, colorRes: Int, textView: TextView): Unit {
+        textView.setTextColor(accident.getResources().getColor(colorRes))
+    }
+
+    /**
+     * sendConcatInt: event concatenation with int.
+     */
+    fun sendConcatInt(prefix: String, value: Int, event: String?): Unit =
+        AnalyticsLogger.logEvent(event, StringBuilder(prefix).append(value).toString())
+
+    /**
+     * sendConcatString: event concatenation with string.
+     */
+    fun sendConcatString(prefix: String, value: String?, event: String?): Unit =
+        AnalyticsLogger.logEvent(event, StringBuilder(prefix).append(value).toString())
+
+    /**
+     * appendMixedFour: int + string + int + string via 4 appends.
+     */
+    fun appendMixedFour(sb: StringBuilder, i1: Int, s1: String?, i2: Int, s2: String?): Unit {
+        sb.append(i1)
+        sb.append(s1)
+        sb.append(i2)
+        sb.append(s2)
+    }
+}

@@ -1,0 +1,35 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+
+/**
+ * Mode 0 is cancel and mode 1 is select all. Any other value deletes the selection, so an unknown
+ * action deletes.
+ */
+public final class GalleryClickListener extends listener.ClickListenerBase {
+    public final int action;
+    public final GalleryFragment fragment;
+
+    public GalleryClickListener(final GalleryFragment fragment, final int action) {
+        super();
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleClick(final View view) {
+
+        switch (action) {
+            case 0:
+                fragment.actionCancel(view);
+                return;
+
+            case 1:
+                fragment.actionSelectAll(view);
+                return;
+
+            default:
+                fragment.actionDeleteSelected(view);
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.api.FontManager;
+import app.list.GalleryFragmentAdapter;
+import app.list.SubjectComparator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.measurement.w3_2;
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.MyApplication;
+import com.brivolin.androidClassroom.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Grid of local media files with multi-select delete. The adapter's selected array must always
+ * match mediaFiles in length.
+ */
+@Deprecated
+public class GalleryFragment extends NetworkAwareFragment {
+    @BindView
+    public LinearLayout llBottomContainer;
+    @BindView
+    public GridView mediaItems;
+    public ArrayList mediaFiles;
+    public GalleryFragmentAdapter adapter;
+    @BindView
+    public TextView txtCancel;
+    @BindView
+    public TextView txtDeleteSelected;
+    @BindView
+    public TextView txtSelectAll;
+    @BindView
+    public TextView txtTitle;
+
+    /**
+     * Walks directories recursively, keeping only .png, .jpg and .mp4 files. A missing directory
+     * gives an empty list, and a null listFiles result is skipped.
+     */
+    public static ArrayList listMediaFiles(File file) {
+        if (!file.exists()) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        File[] listFiles = file.listFiles();
+        if (listFiles != null) {
+            for (File file2 : listFiles) {
+                if (file2.isDirectory()) {
+                    arrayList.addAll(listMediaFiles(file2));
+                } else if (file2.getName().endsWith(".png") || file2.getName().endsWith(".jpg") || file2.getName().endsWith(".mp4")) {
+                    // Insertion sort within one level: each file goes before the first name that
+                    // sorts lower, ignoring case, giving descending order. Files from
+                    // subdirectories are appended and do not take part in this ordering.
+                    int i = 0;
+                    while (true) {
+                        if (i >= arrayList.size()) {
+                            arrayList.add(file2);
+                            break;
+                        } else if (((File) arrayList.get(i)).getName().compareToIgnoreCase(file2.getName()) < 0) {
+                            arrayList.add(i, file2);
+                            break;
+                        } else {
+                            i++;
+                        }
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    @OnClick
+    public void actionCancel(View view) {
+        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
+        for (int i = 0; i < galleryFragmentAdapter.selected.length; i++) {
+            galleryFragmentAdapter.selected[i] = false;
+        }
+        galleryFragmentAdapter.selectionMode = false;
+        galleryFragmentAdapter.fragment.llBottomContainer.setVisibility(8);
+        galleryFragmentAdapter.notifyDataSetChanged();
+    }
+
+    @OnClick
+    public void actionDeleteSelected(View view) {
+        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
+        GalleryFragment galleryFragment = galleryFragmentAdapter.fragment;
+        // Iterates from the end so that removing an entry does not shift indices still to be
+        // visited. A selected file that no longer exists keeps its list entry but is deselected.
+        for (int size = galleryFragment.mediaFiles.size() - 1; size >= 0; size--) {
+            if (galleryFragmentAdapter.selected[size]) {
+                File file = (File) galleryFragment.mediaFiles.get(size);
+                if (file.exists()) {
+                    file.delete();
+                    galleryFragment.mediaFiles.remove(size);
+                }
+                galleryFragmentAdapter.selected[size] = false;
+            }
+        }
+        // selected keeps its old length after deletions; only the first mediaFiles.size() entries
+        // are cleared here.
+        for (int size2 = galleryFragment.mediaFiles.size() - 1; size2 >= 0; size2--) {
+            galleryFragmentAdapter.selected[size2] = false;
+        }
+        if (galleryFragment.mediaFiles.size() == 0) {
+            galleryFragmentAdapter.selectionMode = false;
+            galleryFragment.llBottomContainer.setVisibility(8);
+        }
+        galleryFragmentAdapter.notifyDataSetChanged();
+    }
+
+    @OnClick
+    public void actionSelectAll(View view) {
+        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
+        Boolean bool = Boolean.TRUE;
+        // Selects everything, but if everything was already selected, the tap clears the whole
+        // selection instead.
+        for (int i = 0; i < galleryFragmentAdapter.selected.length; i++) {
+            if (!galleryFragmentAdapter.selected[i]) {
+                bool = Boolean.FALSE;
+            }
+            galleryFragmentAdapter.selected[i] = true;
+        }
+        if (bool.booleanValue()) {
+            for (int i2 = 0; i2 < galleryFragmentAdapter.selected.length; i2++) {
+                galleryFragmentAdapter.selected[i2] = false;
+            }
+        }
+        galleryFragmentAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Handles a delete result for request 1003: i2 == -1 is RESULT_OK, and the deleted path is
+        // dropped from the list.
+        if (i2 == -1 && i == 1003 && intent != null && "delete".equals(intent.getStringExtra("action"))) {
+            String stringExtra = intent.getStringExtra("path");
+            if (stringExtra != null) {
+                try {
+                    // Removing during iteration throws ConcurrentModificationException on the next
+                    // step; the empty catch absorbs it after the first match is removed.
+                    Iterator it = this.mediaFiles.iterator();
+                    while (it.hasNext()) {
+                        File file = (File) it.next();
+                        if (stringExtra.equals(file.getAbsolutePath())) {
+                            this.mediaFiles.remove(file);
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+                GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
+                if (galleryFragmentAdapter != null) {
+                    // Rebuilds selected to match the new list size.
+                    galleryFragmentAdapter.selected = new boolean[galleryFragmentAdapter.fragment.mediaFiles.size()];
+                    for (int i3 = 0; i3 < galleryFragmentAdapter.selected.length; i3++) {
+                        galleryFragmentAdapter.selected[i3] = false;
+                    }
+                    galleryFragmentAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
+        ButterKnife.a(inflate, this);
+        int o = x4_2.o(5, 1.5f);
+        this.mediaItems.setPadding(0, o, 0, o);
+        FontManager.setScaledTextSize(this.txtTitle, 17.0f, 2);
+        FontManager.setSmallTextSize(this.txtCancel, 0);
+        FontManager.setSmallTextSize(this.txtSelectAll, 0);
+        FontManager.setSmallTextSize(this.txtDeleteSelected, 0);
+        this.txtTitle.setText(getString(R.string.strGallery));
+        this.txtCancel.setText(getString(R.string.strCancel));
+        this.txtSelectAll.setText(getString(R.string.strSelectAll));
+        this.txtDeleteSelected.setText(getString(R.string.strDeleteSelected));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.txtTitle.getLayoutParams();
+        layoutParams.height = x4_2.o(2, 45.0f);
+        this.txtTitle.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlTopSeparator).getLayoutParams();
+        layoutParams2.height = x4_2.o(0, 2.0f);
+        inflate.findViewById(R.id.rlTopSeparator).setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.llBottomContainer.getLayoutParams();
+        layoutParams3.height = x4_2.o(0, 65.0f);
+        this.llBottomContainer.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgCancel).getLayoutParams();
+        layoutParams4.height = layoutParams4.width = x4_2.o(0, 28.0f);
+        inflate.findViewById(R.id.imgCancel).setLayoutParams(layoutParams4);
+        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgSelectAll).getLayoutParams();
+        layoutParams5.width = layoutParams4.width;
+        layoutParams5.height = layoutParams4.height;
+        inflate.findViewById(R.id.imgSelectAll).setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgDeleteSelected).getLayoutParams();
+        layoutParams6.width = layoutParams4.width;
+        layoutParams6.height = layoutParams4.height;
+        inflate.findViewById(R.id.imgDeleteSelected).setLayoutParams(layoutParams6);
+        // The list starts empty and is filled in onResume, so selected begins with length 0.
+        this.mediaFiles = new ArrayList();
+        GalleryFragmentAdapter galleryFragmentAdapter = new GalleryFragmentAdapter();
+        this.adapter = galleryFragmentAdapter;
+        galleryFragmentAdapter.fragment = this;
+        boolean[] zArr = new boolean[galleryFragmentAdapter.fragment.mediaFiles.size()];
+        galleryFragmentAdapter.selected = zArr;
+        Arrays.fill(zArr, false);
+        galleryFragmentAdapter.notifyDataSetChanged();
+        galleryFragmentAdapter.selectionMode = false;
+        galleryFragmentAdapter.thumbnailCache = new HashMap();
+        galleryFragmentAdapter.durationCache = new HashMap();
+        galleryFragmentAdapter.requestManager = Glide.with(this);
+        this.mediaItems.setAdapter(this.adapter);
+        this.llBottomContainer.setVisibility(8);
+        return inflate;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            // Value 1 is portrait orientation.
+            getActivity().setRequestedOrientation(1);
+        }
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(listMediaFiles(w3_2.j()));
+        MyApplication myApplication = MyApplication.instance;
+        // mkdirs makes sure the app's pictures and movies folders exist before listing them.
+        File externalFilesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        externalFilesDir.mkdirs();
+        arrayList.addAll(listMediaFiles(externalFilesDir));
+        File externalFilesDir2 = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        externalFilesDir2.mkdirs();
+        arrayList.addAll(listMediaFiles(externalFilesDir2));
+        File[] fileArr = (File[]) arrayList.toArray(new File[0]);
+        // This order replaces the one from listMediaFiles, so merging the three sources does not
+        // affect the final sort.
+        Arrays.sort(fileArr, new SubjectComparator(8));
+        this.mediaFiles.clear();
+        this.mediaFiles.addAll(Arrays.asList(fileArr));
+        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
+        // selected is re-sized after each reload so indices stay aligned with mediaFiles.
+        boolean[] zArr = new boolean[galleryFragmentAdapter.fragment.mediaFiles.size()];
+        galleryFragmentAdapter.selected = zArr;
+        Arrays.fill(zArr, false);
+        galleryFragmentAdapter.notifyDataSetChanged();
+    }
+}

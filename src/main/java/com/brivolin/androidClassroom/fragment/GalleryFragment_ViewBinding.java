@@ -1,0 +1,48 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.brivolin.androidClassroom.R;
+
+import viewbinding.ButterKnifeUtils;
+
+/**
+ * Binds the gallery layout's views and click targets onto the fragment; every lookup is required,
+ * so a missing id fails during construction.
+ */
+public class GalleryFragment_ViewBinding implements Unbinder {
+  public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
+    target.txtTitle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.mediaItems = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.mediaItems, "field 'mediaItems'"), R.id.mediaItems, "field 'mediaItems'", GridView.class);
+    target.txtCancel = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.txtCancel, "field 'txtCancel'"), R.id.txtCancel, "field 'txtCancel'", TextView.class);
+    target.txtSelectAll = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.txtSelectAll, "field 'txtSelectAll'"), R.id.txtSelectAll, "field 'txtSelectAll'", TextView.class);
+    target.txtDeleteSelected = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.txtDeleteSelected, "field 'txtDeleteSelected'"), R.id.txtDeleteSelected, "field 'txtDeleteSelected'", TextView.class);
+    target.llBottomContainer = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.llBottomContainer, "field 'llBottomContainer'"), R.id.llBottomContainer, "field 'llBottomContainer'", LinearLayout.class);
+    View rlCancel;
+    rlCancel = ButterKnifeUtils.findRequiredView(source, R.id.rlCancel,
+        "method 'actionCancel'");
+    // The integer tells the shared listener which action to run: 0 cancel, 1 select all, 2 delete
+    // selected.
+    rlCancel.setOnClickListener(new GalleryActionClickListener(target, 0));
+    View rlSelectAll;
+    rlSelectAll = ButterKnifeUtils.findRequiredView(source, R.id.rlSelectAll,
+        "method 'actionSelectAll'");
+    rlSelectAll.setOnClickListener(new GalleryActionClickListener(target, 1));
+    View rlDeleteSelected;
+    rlDeleteSelected = ButterKnifeUtils.findRequiredView(source, R.id.rlDeleteSelected,
+        "method 'actionDeleteSelected'");
+    rlDeleteSelected.setOnClickListener(new GalleryActionClickListener(target, 2));
+  }
+
+  /**
+   * Nothing is released here, so the fragment keeps its view references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,140 @@
+package com.brivolin.androidClassroom.fragment
+
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.droidsdk.model.ChildProfileResponse
+import databinding.ItemHistoryBinding
+import maps.MapUtils
+import network.ResultCallback
+import app.api.AppHelper
+import app.api.FontManager
+
+/**
+ * Mode 0 renders the drink history list, 1 binds the child profile, any other value looks up the
+ * record being edited.
+ */
+class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private val mode: Int) : ResultCallback {
+
+    override fun onSuccess(data: Any?) {
+        when (mode) {
+            0 -> {
+                // Handle the success callback for activities
+                val response = data as List<*>?
+                if (fragment.activity != null && fragment.isAdded) {
+                    // A null response is treated as an empty list, so the history container is
+                    // cleared rather than keeping stale rows.
+                    val temp = response ?: ArrayList<Any>()
+                    fragment.items.clear()
+                    fragment.items.addAll(temp)
+                    fragment.historyContainer.removeAllViews()
+                    for (obj in fragment.items) {
+                        val item = obj as Map<*, *>
+                        val binding = ItemHistoryBinding.inflate(fragment.layoutInflater, fragment.historyContainer, true)
+                        x4_2.C(binding.rlContainer, 89f, 0)
+                        x4_2.X(binding.imgItem, 45f, 0)
+                        x4_2.G(binding.imgItem, 20f, 1)
+                        x4_2.P(binding.imgItem, 20f, 1)
+                        binding.imgItem.setImageResource(R.mipmap.ic_common_drink)
+                        x4_2.X(binding.imgRightArrow, 30f, 0)
+                        x4_2.G(binding.imgRightArrow, 20f, 1)
+                        val textSize = DrinkActivityFragment.textSize
+                        FontManager.setTextSizeWithColor(binding.txtItem, textSize, R.color.colorBlue1)
+                        FontManager.setHeadingTextSize(binding.txtStatus, textSize)
+                        FontManager.setHeadingTextSize(binding.txtTime, textSize)
+                        x4_2.R(binding.imgRightArrow, 2f, 1)
+                        x4_2.C(binding.rlSeparator, 1f, 5)
+                        // A missing or differently typed "daily_activities_values" throws here and
+                        // stops rendering the remaining rows.
+                        val values = item["daily_activities_values"] as java.util.ArrayList<*>
+                        var status = ""
+                        var time = ""
+                        var i = 0
+                        val size = values.size
+                        // Activity id 3 supplies the amount and 4 the status text; if an id
+                        // repeats, the last value wins.
+                        while (i < size) {
+                            val map = values[i] as Map<*, *>
+                            val activityId = MapUtils.optIntValue(map, "activity_id", 0)
+                            if (activityId != null && activityId == 3) {
+                                time = MapUtils.optStringValue(map, "value", "")
+                            } else if (activityId != null && activityId == 4) {
+                                status = MapUtils.optStringValue(map, "value", "")
+                            }
+                            i++
+                        }
+                        binding.txtItem.text = status
+                        // A non-numeric amount counts as 0 for the plural lookup only; the raw
+                        // text is still shown, e.g. "4.5" gives " (4.5 <plural for 4>)".
+                        val v = time.toFloatOrNull() ?: 0f
+                        val text = String.format(" (%s %s)", time, fragment.resources.getQuantityString(R.plurals.strOunces, v.toInt()))
+                        binding.txtStatus.text = text
+                        val time1 = MapUtils.optStringValue(item, "at_time", "")
+                        var time2 = ""
+                        // An at_time that cannot be converted leaves the time blank instead of
+                        // failing the whole row.
+                        try {
+                            time2 = AppHelper.toDisplayTime(time1)
+                        } catch (e: Exception) { }
+                        binding.txtTime.text = time2
+                        binding.imgRightArrow.setOnClickListener(
+                            ActivityClickListener(item, fragment, binding, options = 2)
+                        )
+                    }
+                }
+            }
+            1 -> {
+                // Handle the success callback for the child profile
+                val response = data as ChildProfileResponse
+                if (fragment.activity != null && fragment.isAdded) {
+                    fragment.profileResponse = response
+                    fragment.bindChildInfo()
+                }
+            }
+            else -> {
+                // Handle the success callback for the activity data
+                val response = data as List<*>?
+                if (fragment.activity != null && fragment.isAdded) {
+                    val object1 = response ?: ArrayList<Any>()
+                    for (item in object1) {
+                        val map = item as Map<*, *>
+                        val id = MapUtils.optValueAsString(map, "id", "0")
+                        // Ids are compared as strings, with "0" for a missing id; the first match
+                        // wins.
+                        if (fragment.existingRecordId == id) {
+                            fragment.activityData = map
+                            break
+                        }
+                    }
+
+                    // Record found: bind its values
+                    if (fragment.activityData != null) {
+                        fragment.bindSavedValues()
+                    } else {
+                        // No matching record: leave the screen
+                        fragment.mainActivity?.dismissKeyboardAndPop()
+                    }
+                }
+
+            }
+        }
+    }
+    override fun onFail(errorMessage: String) {
+        when(mode) {
+            0 -> {
+                if (fragment.activity != null && fragment.isAdded)
+                    AppHelper.showErrorAlert(fragment, errorMessage, 1000)
+            }
+            1 -> {
+                if (fragment.activity != null && fragment.isAdded)
+                    AppHelper.showErrorAlert(fragment, errorMessage, 1000)
+            }
+            else -> {
+                if (fragment.activity != null && fragment.isAdded)
+                    // This branch uses a different code in the error alert from the other two
+                    // modes.
+                    AppHelper.showErrorAlert(fragment, errorMessage, 1005)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,104 @@
+package com.brivolin.androidClassroom.fragment;
+
+import com.brivolin.androidClassroom.R;
+
+import app.api.ApiRequest2;
+import app.api.AppHelper;
+import jobs.ResultCallback;
+import offline.OfflineQueue;
+
+import java.util.HashMap;
+
+//Callback for Illness Async Request
+public final class IllnessResultCallback implements ResultCallback {
+    public final int mode;
+    /**
+     * Mode 0 handles updating an existing illness report, and any other mode handles creating one.
+     * This shows in which API name is queued on failure.
+     */
+    public final ReportsSingleIllness illness;
+    public final String userId;
+    public final HashMap params;
+
+    public IllnessResultCallback(final ReportsSingleIllness illness,
+                                 final String uid,
+                                 final HashMap p,
+                                 final int mode) {
+        this.mode = mode;
+        this.illness = illness;
+        userId = uid;
+        params = p;
+    }
+
+    @Override
+    public void onSuccess(final Object response) {
+        // Both branches do the same thing: clear the saving flag, refresh the reports and leave
+        // the screen.
+        int mode = this.mode;
+
+        ReportsSingleIllness illness = this.illness;
+        Integer result = (Integer) response;
+
+        switch (mode) {
+            case 0:
+                // Guards against a callback arriving after the fragment was detached. If it was,
+                // saving stays set.
+                if (illness.getActivity() != null && illness.isAdded()) {
+                    illness.saving = false;
+                    if (illness.getMainActivity() != null) {
+                        illness.getMainActivity().refreshReports();
+                        illness.getMainActivity().goBack();
+                    }
+                }
+                return;
+
+            default:
+                if (illness.getActivity() != null && illness.isAdded()) {
+                    illness.saving = false;
+                    if (illness.getMainActivity() != null) {
+                        illness.getMainActivity().refreshReports();
+                        illness.getMainActivity().goBack();
+                    }
+                }
+        }
+    }
+
+    @Override
+    public void onFail(final String error) {
+        // On failure the request is queued offline so it can be retried, and the user is shown an
+        // alert with request code 1003.
+        switch (mode) {
+            case 0:
+                ReportsSingleIllness reportsSingleIllness = illness;
+                if (reportsSingleIllness.getActivity() != null && reportsSingleIllness.isAdded()) {
+                    ApiRequest2 queueData = new ApiRequest2(userId);
+                    // Only the update path sets itemId, because the create path has no report id
+                    // yet.
+                    queueData.apiName = "apiReportIllnessIdPut";
+                    queueData.itemId = reportsSingleIllness.reportId;
+                    queueData.params = params;
+                    queueData.childName = reportsSingleIllness.tChildNameData.getText().toString();
+                    // The queue description uses the accident report string even though this is
+                    // the illness flow.
+                    queueData.description = illness.getString(R.string.strAccidentReport);
+                    queueData.iconResId = R.mipmap.ic_common_illness;
+                    OfflineQueue.getInstance().add(queueData);
+                    AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
+                }
+                break;
+
+            default:
+                ReportsSingleIllness reportsSingleIllness2 = illness;
+                if (reportsSingleIllness2.getActivity() != null && reportsSingleIllness2.isAdded()) {
+                    ApiRequest2 queueData = new ApiRequest2(userId);
+                    queueData.apiName = "apiReportIllnessPost";
+                    queueData.params = params;
+                    queueData.childName = reportsSingleIllness2.tChildNameData.getText().toString();
+                    queueData.description = illness.getString(R.string.strAccidentReport);
+                    queueData.iconResId = R.mipmap.ic_common_illness;
+                    OfflineQueue.getInstance().add(queueData);
+                    AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
+                }
+        }
+    }
+}

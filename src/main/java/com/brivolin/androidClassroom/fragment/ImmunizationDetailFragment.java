@@ -1,0 +1,209 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+import app.binding.MilestonesGroupBinding;
+import data.MapUtils;
+import json.JsonParser;
+import app.list.ImmunizationAdapter;
+import viewutil.ViewLookup;
+
+import com.brivolin.androidClassroom.R;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Shows a single child's immunization record under the shared child-profile header; the record
+ * arrives as JSON in the fragment arguments.
+ */
+public class ImmunizationDetailFragment extends BaseChildProfileFragment {
+
+    public ImmunizationAdapter adapter;
+
+    public Map immunizationData;
+
+    public MilestonesGroupBinding binding = null;
+
+    /**
+     * With alwaysPost false an alert intent titled with the given title is launched through the
+     * fragment's launcher; otherwise work is posted to the parent's UI thread and title is not
+     * used.
+     */
+    public final void launchOrPost(String title, String activityName, boolean alwaysPost) {
+        if (!alwaysPost) {
+            Intent intent = AppHelper.createFragmentAlertIntent(this, title);
+            launcher.launch(intent, null);
+
+        } else {
+            runOnParentUiThread(new UiThreadRunnable(this, activityName, 4));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_immunization_detail, container, false);
+        // Each required child view is looked up in turn; the id of the first missing one is reported
+        int id = R.id.imgBack;
+        ImageView imgBack = (ImageView) ViewLookup.findChildViewById(rootView, R.id.imgBack);
+        if (imgBack != null) {
+            id = R.id.profile_container;
+            if ((FragmentContainerView) ViewLookup.findChildViewById(rootView, R.id.profile_container) != null) {
+                id = R.id.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recyclerView);
+                if (recyclerView != null) {
+                    id = R.id.rlBack;
+                    RelativeLayout rlBack = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlBack);
+                    if (rlBack != null) {
+                        id = R.id.rlName;
+                        RelativeLayout rlName = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlName);
+                        if (rlName != null) {
+                            id = R.id.rlSeparator;
+                            RelativeLayout rlSeparator = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlSeparator);
+                            if (rlSeparator != null) {
+                                id = R.id.rlShadow;
+                                if ((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlShadow) != null) {
+                                    id = R.id.txtHeader;
+                                    TextView txtHeader = (TextView) ViewLookup.findChildViewById(rootView, R.id.txtHeader);
+                                    if (txtHeader != null) {
+                                        id = R.id.txtName;
+                                        TextView txtName = (TextView) ViewLookup.findChildViewById(rootView, R.id.txtName);
+                                        if (txtName != null) {
+                                            RelativeLayout root = (RelativeLayout) rootView;
+                                            binding = new MilestonesGroupBinding(root, imgBack, recyclerView, rlBack, rlName,
+                                                    rlSeparator, txtHeader, txtName, 0);
+
+                                            // The arguments carry the profile, child id and
+                                            // immunization JSON, so a fragment created without a
+                                            // Bundle cannot render and fails here rather than
+                                            // later.
+                                            Bundle args = getArguments();
+                                            if (args == null) {
+                                                throw new IllegalArgumentException("Invalid arguments");
+                                            }
+
+                                            JsonParser parser = new JsonParser();
+                                            Type mapType = new TypeToken<Map>() {
+                                            }.getType();
+                                            // These keys differ from the CHILD_ID_EXTRA and
+                                            // PROFILE_DATA_EXTRA keys read by the base class, so
+                                            // values set there are overwritten with whatever these
+                                            // keys hold, possibly null.
+                                            profileData = args.getParcelable("KEY_PROFILE_DATA");
+                                            childId = args.getString("KEY_CHILD_ID");
+                                            // The JSON is parsed into a raw Map; "name" and
+                                            // "immdata" are read from it further down.
+                                            immunizationData = (Map) parser.fromJson(args.getString("KEY_IMM_DATA"), mapType);
+
+                                            ViewGroup.LayoutParams params = binding.txtHeader.getLayoutParams();
+                                            params.height = com.google.android.gms.internal.measurement.x4_2.o(2, (float) 45);
+                                            ((RelativeLayout.LayoutParams) params).topMargin = com.google.android.gms.internal.measurement.x4_2.o(0, (float) 2);
+                                            binding.txtHeader.setLayoutParams(params);
+
+                                            ViewGroup.LayoutParams params2 = binding.rlBack.getLayoutParams();
+                                            ((RelativeLayout.LayoutParams) params2).width = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 98);
+                                            binding.rlBack.setLayoutParams(params2);
+
+                                            ViewGroup.LayoutParams params3 = binding.imgBack.getLayoutParams();
+                                            ((RelativeLayout.LayoutParams) params3).width = (int) (((RelativeLayout.LayoutParams) params2).width * (AppHelper.isTablet() ? 55f : 60f) / 98f);
+                                            binding.imgBack.setLayoutParams(params3);
+
+
+                                            binding.txtHeader.setText(getString(R.string.strImmunizationDetails));
+                                            FontManager.setScaledTextSize(binding.txtHeader, 17f, 2);
+
+                                            // The header child fragment is created here, so
+                                            // UpdateParentScreen must come after this call or it
+                                            // does nothing because topChildProfileView is still
+                                            // null.
+                                            InitParentScreen(binding.root);
+
+                                            ViewGroup.LayoutParams nameParams = binding.rlName.getLayoutParams();
+                                            nameParams.height = com.google.android.gms.internal.measurement.x4_2.o(3, (float) 66);
+                                            binding.rlName.setLayoutParams(nameParams);
+                                            int padding = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 24);
+                                            binding.rlName.setPadding(padding, 0, padding, 0);
+
+                                            FontManager.setScaledTextSize(binding.txtName, 18f, 3);
+
+                                            RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) binding.rlSeparator.getLayoutParams();
+                                            separatorParams.height = com.google.android.gms.internal.measurement.x4_2.o(5, (float) 1);
+                                            binding.rlSeparator.setLayoutParams(separatorParams);
+
+                                            // When the profile came in the arguments the header is
+                                            // filled straight away. Otherwise the profile is
+                                            // fetched by child id and ResultCallback handles the
+                                            // result, so the name is not set on this path.
+                                            if (profileData != null) {
+                                                UpdateParentScreen();
+                                                String name = MapUtils.getString(immunizationData, "name", "");
+                                                binding.txtName.setText(name);
+                                            } else {
+                                                getApi().loadChildProfile(getActivity(), childId, new ResultCallback(this, 1));
+                                            }
+
+                                            binding.rlBack.setOnClickListener(new SettingsRowClickListener(this, 6));
+
+                                            binding.listContent.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                                            binding.listContent.addItemDecoration(
+                                                    new ZeroOffsetItemDecoration(
+                                                            12
+                                                    )
+                                            );
+
+                                            // Entries are sorted by "duedate" before the "immdata"
+                                            // list is taken. A missing list becomes an empty one
+                                            // so the adapter never receives null.
+                                            ArrayList items = MapUtils.getList("immdata", MapUtils.sortByField("duedate", immunizationData));
+                                            if (items == null)
+                                                items = new ArrayList();
+
+                                            adapter = new ImmunizationAdapter(this, items);
+                                            binding.listContent.setAdapter(adapter);
+
+
+                                            return binding.root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds the resource that was being
+        // looked up when the chain stopped.
+        String message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding holds views that die with this view, so it is cleared; nothing may use
+        // binding after this call.
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        x0.d0_2.l(binding.listContent, new InsetsListener(22));
+    }
+}

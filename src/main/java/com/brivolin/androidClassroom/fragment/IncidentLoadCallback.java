@@ -1,0 +1,114 @@
+package com.brivolin.androidClassroom.fragment;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
+import com.brivolin.droidsdk.model.ChildProfileResponse;
+
+import api.ResultCallback;
+import app.api.AppHelper;
+import datetime.DateFormatter;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback for loads on an incident report; mode 0 handles the child profile and any other mode
+ * handles the incident record list.
+ */
+public final class IncidentLoadCallback implements ResultCallback {
+    public final ReportsSingleIncident incident;
+    public final int mode;
+
+    public IncidentLoadCallback(ReportsSingleIncident singleIncident, int mode) {
+        this.mode = mode;
+        this.incident = singleIncident;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        switch (this.mode) {
+            case 0:
+                ChildProfileResponse childProfileResponse = (ChildProfileResponse) obj;
+                ReportsSingleIncident singleIncident = this.incident;
+                // Results that arrive after the fragment has detached are dropped so that views
+                // and the activity are never touched afterwards.
+                if (singleIncident.getActivity() != null && singleIncident.isAdded()) {
+                    String childId = singleIncident.childId;
+                    ChildShortInfo.Companion companion = ChildShortInfo.Companion;
+                    singleIncident.profileData = companion.fromProfile(childId, childProfileResponse);
+                    singleIncident.populateInitialValues();
+                    // The second request is chained only for an existing report while online, and
+                    // it reuses this class with mode 1 to fill in the form.
+                    if (singleIncident.reportId != null && singleIncident.isNetworkAvailable()) {
+                        singleIncident.getApi().setFavourite(singleIncident.getActivity(), new IncidentLoadCallback(singleIncident, 1), "incident", singleIncident.reportId, true);
+                    }
+                }
+                return;
+            default:
+                List list = (List) obj;
+                ReportsSingleIncident incidentFragment = this.incident;
+                if (incidentFragment.getActivity() != null && incidentFragment.isAdded()) {
+                    // Only the first record is read; an empty list throws here.
+                    Map map = (Map) list.get(0);
+                    Date date = go.MapUtils.getDate(map, "date_x", "yyyy-MM-dd HH:mm:ss");
+                    // If the date is missing or does not parse, the previously held incidentDate
+                    // is kept and formatted instead.
+                    if (date != null) {
+                        incidentFragment.incidentDate = date;
+                    }
+                    incidentFragment.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", incidentFragment.incidentDate));
+                    incidentFragment.tTimeofIncidentData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "timeofincident", "")));
+                    incidentFragment.tNatureofIncidentData.setText(go.MapUtils.getString(map, "natureofincident", ""));
+                    incidentFragment.tWhereIncidentOccuredData.setText(go.MapUtils.getString(map, "whereincidentoccurred", ""));
+                    incidentFragment.tTeacherDutyIncidentData.setText(go.MapUtils.getString(map, "teacheronduty", ""));
+                    incidentFragment.tWitnessData.setText(go.MapUtils.getString(map, "witness", ""));
+                    incidentFragment.tDetailsIncidentData.setText(go.MapUtils.getString(map, "details", ""));
+                    incidentFragment.tActionTakenData.setText(go.MapUtils.getString(map, "actionstaken", ""));
+                    go.MapUtils.getString(map, "parenttoldinperson", "");
+                    // A present parent-informed method shows the informed-at rows (visibility 0 =
+                    // VISIBLE); otherwise they are hidden (8 = GONE) and a hint prompts for a
+                    // choice.
+                    if (map.get("parentinformedmethod") != null) {
+                        incidentFragment.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
+                        incidentFragment.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
+                        incidentFragment.getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(0);
+                        incidentFragment.getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(0);
+                    } else {
+                        incidentFragment.tParentInformedbyData.setHint(R.string.strSelectOne);
+                        incidentFragment.getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(8);
+                        incidentFragment.getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(8);
+                    }
+                    incidentFragment.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
+                    String supervisorSignature = go.MapUtils.getStringOrNull("superssig", map);
+                    // The literal text "null" and the empty string both count as no signature, the
+                    // same as a missing key.
+                    if (supervisorSignature != null && !"null".equals(supervisorSignature) && !"".equals(supervisorSignature)) {
+                        incidentFragment.tSupervisorSignatureData.setSignature(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
+                    }
+                    String teacherSignature = go.MapUtils.getStringOrNull("teacherssig", map);
+                    if (teacherSignature != null && !"null".equals(teacherSignature) && !"".equals(teacherSignature)) {
+                        incidentFragment.tTeacherSignatureData.setSignature(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
+                    }
+                    String parentSignature = go.MapUtils.getStringOrNull("parentssig", map);
+                    if (parentSignature != null && !"null".equals(parentSignature) && !"".equals(parentSignature)) {
+                        incidentFragment.tParentSignatureData.setSignature(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onFail(String str) {
+        // Both modes report the failure in the same way, with request code 1000.
+        switch (this.mode) {
+            case 0:
+                AppHelper.showErrorAlert(this.incident, str, 1000);
+                return;
+            default:
+                AppHelper.showErrorAlert(this.incident, str, 1000);
+                return;
+        }
+    }
+}

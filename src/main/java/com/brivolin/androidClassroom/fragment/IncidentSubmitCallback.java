@@ -1,0 +1,103 @@
+package com.brivolin.androidClassroom.fragment;
+
+import com.brivolin.androidClassroom.R;
+import callback.ResultCallback;
+import app.api.AppHelper;
+import helper.OfflineRequest;
+import offline.OfflineQueue;
+
+import java.util.HashMap;
+
+/**
+ * Result handler for saving a single incident report; mode 0 handles an update of an existing
+ * record, any other mode handles creating a new one.
+ */
+public final class IncidentSubmitCallback implements ResultCallback {
+    public final int mode;
+    public final ReportsSingleIncident reportsFragment;
+    public final HashMap parameters;
+    public final String requestTag;
+
+    public IncidentSubmitCallback(ReportsSingleIncident reportsFragment, String requestTag, HashMap hashMap, int mode) {
+        this.mode = mode;
+        this.reportsFragment = reportsFragment;
+        this.requestTag = requestTag;
+        this.parameters = hashMap;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Both modes behave the same on success; only failure handling differs by mode.
+        int i = this.mode;
+        switch (i) {
+            case 0:
+                ReportsSingleIncident reportsSingleIncidentFragment = this.reportsFragment;
+                // The response can arrive after the fragment is detached, so nothing touches the
+                // UI unless it is still added to an activity.
+                if (reportsSingleIncidentFragment.getActivity() != null && reportsSingleIncidentFragment.isAdded()) {
+                    // Cleared before navigating back so leaving the screen does not prompt about
+                    // unsaved changes.
+                    reportsSingleIncidentFragment.hasUnsavedChanges = false;
+                    if (reportsSingleIncidentFragment.getMainActivity() != null) {
+                        reportsSingleIncidentFragment.getMainActivity().hideLoading();
+                        reportsSingleIncidentFragment.getMainActivity().navigateBack();
+                    }
+                }
+                return;
+            default:
+                ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
+                if (reportsSingleIncidentFragment2.getActivity() != null && reportsSingleIncidentFragment2.isAdded()) {
+                    reportsSingleIncidentFragment2.hasUnsavedChanges = false;
+                    if (reportsSingleIncidentFragment2.getMainActivity() != null) {
+                        reportsSingleIncidentFragment2.getMainActivity().hideLoading();
+                        reportsSingleIncidentFragment2.getMainActivity().navigateBack();
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFail(String str) {
+        int i = this.mode;
+        switch (i) {
+            case 0:
+                ReportsSingleIncident reportsSingleIncidentFragment = this.reportsFragment;
+                // Only queued while the fragment is attached, because the queued entry reads the
+                // child name view and a string resource from the fragment.
+                if (!(reportsSingleIncidentFragment.getActivity() == null || !reportsSingleIncidentFragment.isAdded())) {
+                    // Keep the failed update so it can be sent again later
+                    OfflineRequest aVar = new OfflineRequest(this.requestTag);
+                    // Mode 0 queues a PUT against the existing incident id; the other mode queues
+                    // a POST without a record id.
+                    aVar.apiName = "apiReportIncidentIdPut";
+                    aVar.recordId = reportsSingleIncidentFragment.incidentId;
+                    aVar.params = this.parameters;
+                    aVar.childName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
+                    aVar.title = reportsSingleIncidentFragment.getString(R.string.strAccidentReport);
+                    aVar.iconResId = R.mipmap.ic_common_illness;
+                    // The same parameter map given to the constructor is queued as is, so changing
+                    // it afterwards changes what gets resent.
+                    OfflineQueue.getInstance().add(aVar);
+                    AppHelper.showErrorPopup(reportsSingleIncidentFragment, reportsSingleIncidentFragment.getString(R.string.strActionUnsuccessful), 1002);
+                    return;
+                }
+                return;
+            default:
+                ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
+                if (!(reportsSingleIncidentFragment2.getActivity() == null || !reportsSingleIncidentFragment2.isAdded())) {
+                    OfflineRequest aVar2 = new OfflineRequest(this.requestTag);
+                    // New reports have no record id yet, so none is set here.
+                    aVar2.apiName = "apiReportIncidentPost";
+                    aVar2.params = this.parameters;
+                    aVar2.childName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
+                    aVar2.title = reportsSingleIncidentFragment2.getString(R.string.strAccidentReport);
+                    aVar2.iconResId = R.mipmap.ic_common_illness;
+                    OfflineQueue.getInstance().add(aVar2);
+                    AppHelper.showErrorPopup(reportsSingleIncidentFragment2, reportsSingleIncidentFragment2.getString(R.string.strActionUnsuccessful), 1002);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.R;
+
+import app.api.ApiRequest2;
+import app.api.AppHelper;
+import app.api.RandomStringGenerator;
+import app.classroom.jobs.ApiService;
+
+import format.DateFormatter;
+
+import pickers.DatePickerDialogFragment;
+import pickers.TimePickerDialogFragment;
+
+import queue.OfflineQueue;
+
+import unnamed.StringUtils;
+
+import forms.FormFieldUtils;
+
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Handles every button on the medication form. The action code picks the branch: 0 time picker, 1
+ * date picker, 2 and 3 go back, anything else saves.
+ */
+public final class MedicationClickListener implements View.OnClickListener {
+
+    private final int action;
+    private final MedicationAddFragment fragment;
+
+    /**
+     * One listener instance is created per button, each with its own action code.
+     */
+    public MedicationClickListener(MedicationAddFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int valid = 0;
+        MedicationAddFragment fragment = this.fragment;
+        switch (action) {
+            case 0:
+                // The picker needs the activity's fragment manager, so nothing opens once the
+                // fragment is detached.
+                if (fragment.getActivity() != null) {
+                    TextView timeView = fragment.binding.txtMedTime;
+                    // The listener writes the picked time back into the same text view it was read
+                    // from.
+                    TimeTextListener listener = new TimeTextListener(fragment, timeView, 6);
+                    // The dialog starts from the time currently shown in the field.
+                    Date date = StringUtils.parseTime(timeView);
+                    new TimePickerDialogFragment(listener, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
+                }
+                return;
+            case 1:
+                {
+                    DateTextListener listener = new DateTextListener(fragment, fragment.binding.txtMedDate, 6);
+                    try {
+                        if (fragment.getActivity() != null) {
+                            // The dialog is seeded with the stored medDate rather than the text in
+                            // the field.
+                            new DatePickerDialogFragment(listener, fragment.medDate, 0).show(fragment.getActivity().getSupportFragmentManager(), "a");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+            case 2:
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().navigateBack();
+                }
+                return;
+            case 3:
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().navigateBack();
+                }
+                return;
+            default:
+                {
+                    // isSaving guards against a second tap while a save is still running; repeat
+                    // taps do nothing.
+                    if (!fragment.isSaving) {
+                        int fieldsValid = 1;
+                        // The flag is set before any checks, so this branch never clears it again.
+                        fragment.isSaving = true;
+                        HashMap params = new HashMap<>();
+                        // Date and time both come from the single medDate value, e.g. "2024-03-05"
+                        // and "9:30 am". The time is lowercased to match that form.
+                        params.put("medDate", DateFormatter.format("yyyy-MM-dd", fragment.medDate));
+                        Date medDate = fragment.medDate;
+                        RandomStringGenerator generator = AppHelper.randomGenerator;
+                        params.put("medTime", DateFormatter.format("h:mm a", medDate).toLowerCase());
+                        params.put("cid", fragment.childId);
+                        // The amount is required. An empty field leaves it out of params and marks
+                        // the form invalid.
+                        if (InputUtils.textEquals(fragment.binding.edtMedAmount, "")) {
+                            fieldsValid = 0;
+                        } else {
+                            FormFieldUtils.putText(fragment.binding.edtMedAmount, params, "medAmount");
+                        }
+                        // The teacher's initials are required in the same way as the amount.
+                        if (InputUtils.textEquals((EditText) fragment.binding.edtTeacherInitial, "")) {
+                            fieldsValid = 0;
+                        } else {
+                            FormFieldUtils.putText((EditText) fragment.binding.edtTeacherInitial, params, "teacherInitial");
+                        }
+                        if (!InputUtils.textEquals((EditText) fragment.binding.edtComments, "")) {
+                            FormFieldUtils.putText((EditText) fragment.binding.edtComments, params, "comments");
+                            valid = fieldsValid;
+                        }
+                        if (valid == 0) {
+                            // The alert id 1002 lets the fragment tell this failure apart from the
+                            // offline notice (1001).
+                            AppHelper.showAlert(fragment, fragment.getString(R.string.strConfirmFailed), 1002);
+                        } else if (!fragment.isNetworkAvailable()) {
+                            // queue the entry so it can be sent once the connection is back
+                            ApiRequest2 request = new ApiRequest2();
+                            request.apiName = "apiMedicationsEntryPost";
+                            request.params = params;
+                            request.childName = fragment.profileData.getDisplayName();
+                            request.title = fragment.getString(R.string.strMedications);
+                            request.iconRes = R.mipmap.ic_common_health;
+                            // When offline, the same params are queued under the API name, with
+                            // the child name, title and icon for display.
+                            OfflineQueue.getInstance().add(request);
+                            AppHelper.showAlert(fragment, fragment.getString(R.string.strNointernetConnection), 1001);
+                        } else {
+                            String childName = fragment.profileData.getDisplayName();
+                            String token = AppHelper.getToken();
+                            ApiService api = fragment.getApi();
+                            fragment.getActivity();
+                            // The callback receives the token, params and child name.
+                            api.postMedicationEntry(token, params, new ApiResultCallback(fragment, token, params, childName, 11));
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.api.AppHelper;
+import app.api.ApiRequest2;
+import json.JsonParser;
+import queue.OfflineQueue;
+import util.MapUtils;
+import unnamed.MapReader;
+import com.brivolin.androidClassroom.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MessageActionClickListener implements View.OnClickListener {
+      public final int mode;
+      public final MessageFragment fragment;
+
+    public MessageActionClickListener(MessageFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                fragment.returnResult(false);
+                break;
+            case 1:
+                // Mark as unread
+                MessageFragment m = fragment;
+
+                int msgId = MapReader.getInt(0, m.message, "id");
+                // An id of 0 means the message has no usable id, and nothing is sent.
+                if (msgId == 0) return;
+                final String messageId = msgId + "";
+
+
+                HashMap<String, Object> params = new HashMap<String, Object>();
+                ArrayList<String> ids = new ArrayList<String>();
+                ids.add("" + messageId);
+                params.put("messageIds", ids);
+                // While offline the request goes into the offline queue and the local status is
+                // updated right away, so the screen shows the change before it is sent.
+                if (!fragment.isNetworkAvailable()) {
+                    ApiRequest2 request = new ApiRequest2();
+                    request.endpoint = "apiMessagesUnreadPost";
+                    request.params = params;
+                    request.subtitle = "";
+                    request.title = "Mark Unread";
+                    request.iconResId = R.mipmap.ic_menu_messages;
+                    OfflineQueue.getInstance().enqueue(request);
+                    m.message.put("recipient_msg_status", "UNREAD");
+                    AppHelper.showAlertForResult(m, m.getString(R.string.strNointernetConnection), 1004);
+                } else {
+                    final String requestTag = AppHelper.generateUniqueId();
+                        m.getApi().updateProfile(fragment.getActivity(), requestTag, params, new SimpleCallback(m, requestTag, params, 0));
+                }
+                break;
+            case 2:
+                // Reply
+                MessageFragment activity = fragment;
+
+                if (activity.getMainActivity() != null) {
+                    int messageType = activity.messageType;
+                    Map<String, Object> message = activity.message;
+
+                    MessageReplyFragment fragment = new MessageReplyFragment();
+                    Bundle args = new Bundle();
+                    JsonParser parser = new JsonParser();
+                    args.putInt("KEY_PREV_MESSAGE_TYPE", messageType);
+                    // The message map is passed as JSON, because a Bundle can't hold the map
+                    // directly.
+                    args.putString("KEY_PREV_MESSAGE", parser.toJson(message));
+                    fragment.setArguments(args);
+
+                    activity.getMainActivity().showFragment(fragment, false);
+                }
+                break;
+            case 3:
+                // Delete
+                MessageFragment trashFragment = fragment;
+
+                int deleteMsgId = MapReader.getInt(0, trashFragment.message, "id");
+                if (deleteMsgId == 0) return;
+
+                final String requestTag3;
+                HashMap<String, Object> deleteParams = new HashMap<String, Object>();
+                ArrayList<String> deleteIds = new ArrayList<String>();
+                deleteIds.add("" + deleteMsgId);
+                deleteParams.put("messageIds", deleteIds);
+
+                if (!fragment.isNetworkAvailable()) {
+                    ApiRequest2 queued = new ApiRequest2();
+                    // messageType 0 is the inbox and any other value is sent items. The queued
+                    // endpoint and the online call are chosen by the same test.
+                    if (fragment.messageType == 0) {
+                        queued.endpoint = "apiMessagesDeleteInboxPost";
+                    } else {
+                        queued.endpoint = "apiMessagesDeleteSentPost";
+                    }
+                    queued.params = deleteParams;
+                    queued.subtitle = "";
+                    queued.title = "Message Delete";
+                    queued.iconResId = R.mipmap.ic_menu_messages;
+                    OfflineQueue.getInstance().enqueue(queued);
+                    AppHelper.showAlertForResult(trashFragment, trashFragment.getString(R.string.strNointernetConnection), 1005);
+                } else {
+                    if (fragment.messageType == 0) {
+                        final String requestTag2 = AppHelper.generateUniqueId();
+                            trashFragment.getApi().submitForm(fragment.getActivity(), requestTag2, deleteParams, new SimpleCallback(trashFragment, requestTag2, deleteParams, 1));
+                    } else {
+                        requestTag3 = AppHelper.generateUniqueId();
+                            trashFragment.getApi().submitLog(fragment.getActivity(), requestTag3, deleteParams, new SimpleCallback(trashFragment, requestTag3, deleteParams, 2));
+                    }
+                }
+                break;
+            case 4:
+                // Submit the approval decision
+                MessageFragment approvalFragment = fragment;
+
+                final String messageIdStr;
+                // -1 means no choice has been made, and nothing is sent.
+                if (approvalFragment.approvalState == -1) return;
+                HashMap<String, Object> approvalData = new HashMap<String, Object>();
+                messageIdStr = MapUtils.getStringValue(approvalFragment.message, "id", "");
+                if (!messageIdStr.isEmpty()) {
+                    int approvalAction = approvalFragment.approvalState;
+                    // approvalState 4 means approve and 5 means deny. Any other value sends an
+                    // empty map.
+                    if (approvalAction == 4) {
+                        approvalData.put("approvalStatus", "APPROVED");
+                    } else if (approvalAction == 5) {
+                        approvalData.put("approvalStatus", "DENIED");
+                    }
+                    final HashMap<String, Object> finalApprovalData = approvalData;
+                    if (!fragment.isNetworkAvailable()) {
+                        ApiRequest2 queued = new ApiRequest2();
+                        queued.endpoint = "apiMessagesApprovalMessageidPost";
+                        queued.params = finalApprovalData;
+                        queued.resourceId = messageIdStr;
+                        queued.subtitle = "";
+                        queued.title = "Approval message";
+                        queued.iconResId = R.mipmap.ic_menu_messages;
+                        OfflineQueue.getInstance().enqueue(queued);
+                        int action = approvalFragment.approvalState;
+                        if (action == 4) {
+                            approvalFragment.message.put("approval_status", "APPROVED");
+                        } else if (action == 5) {
+                            approvalFragment.message.put("approval_status", "DENIED");
+                        }
+                        AppHelper.showAlertForResult(approvalFragment, approvalFragment.getString(R.string.strNointernetConnection), 1004);
+                    } else {
+                        final String requestTag4 = AppHelper.generateUniqueId();
+                        approvalFragment.getApi().deleteMessage(fragment.getActivity(), new SubmitCallback(approvalFragment, requestTag4, finalApprovalData, messageIdStr, 12), requestTag4, messageIdStr, finalApprovalData);
+                    }
+                }
+                break;
+            case 5:
+                // Toggle approve
+                MessageFragment approveFragment = fragment;
+
+                // Tapping the current choice again clears it back to -1. Choosing approve also
+                // switches off the deny radio, so at most one is ever selected.
+                if (approveFragment.approvalState == 4) {
+                    // clear selection
+                    approveFragment.approvalState = -1;
+                    approveFragment.binding.approveRadio.setImageResource(R.mipmap.radio_off);
+                    approveFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_grey);
+                } else {
+                    approveFragment.approvalState = 4;
+                    approveFragment.binding.denyRadio.setImageResource(R.mipmap.radio_off);
+                    approveFragment.binding.approveRadio.setImageResource(R.mipmap.radio_on);
+                    approveFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_green);
+                }
+                break;
+            default:
+                // Toggle deny
+                MessageFragment denyFragment = fragment;
+
+                if (denyFragment.approvalState == 5) {
+                    // clear selection
+                    denyFragment.approvalState = -1;
+                    denyFragment.binding.denyRadio.setImageResource(R.mipmap.radio_off);
+                    denyFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_grey);
+                } else {
+                    denyFragment.approvalState = 5;
+                    denyFragment.binding.approveRadio.setImageResource(R.mipmap.radio_off);
+                    denyFragment.binding.denyRadio.setImageResource(R.mipmap.radio_on);
+                    denyFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_red);
+                }
+                break;
+        }
+    }
+
+}

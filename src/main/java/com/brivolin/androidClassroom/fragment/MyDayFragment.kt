@@ -1,0 +1,970 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.app.Activity.RESULT_OK
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.internal.measurement.c4_2
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.model.MediaData
+import com.brivolin.androidClassroom.model.UserMetaModel
+import com.brivolin.androidClassroom.popup.SuccessPopup
+import app.api.AppHelper
+import app.api.ApiRequest2
+import app.api.FilesCallback
+import app.api.FontManager
+import app.binding.MainTabsBinding
+import marco.MarcoPagerAdapter
+import viewmodel.MarcoViewModel
+import picker.HealthCheckPresenter
+import mapping.MapUtils
+import datetime.DateFormatter
+import form.FormFieldUtils
+import strings.StringUtils
+import queue.OfflineQueue
+import media.MediaItem
+import java.util.Date
+
+class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
+
+    @JvmField
+    var _binding: MainTabsBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
+     * because _binding is null there.
+     */
+    private val binding get() = _binding!!
+
+    @JvmField
+    var dailyData: Map<String, Any?>? = null
+
+    @JvmField
+    var date: Date? = null
+
+    @JvmField
+    var itemList: ArrayList<Any?>? = null
+
+    @JvmField
+    var existingActivityId: String? = null
+
+    @JvmField
+    var isLoading: Boolean = false
+    @JvmField
+    var isProcessing: Boolean = false
+
+    @JvmField
+    var files: ArrayList<Any?>? = null
+
+    lateinit var mediaAdapter: MarcoPagerAdapter
+
+    lateinit var mediaPicker: HealthCheckPresenter
+
+    lateinit var viewModel: MarcoViewModel
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == 1002) {
+
+            if (resultCode == RESULT_OK) {
+
+                isProcessing =false
+
+                getMainActivity()?.goBack()
+            }
+        }
+        else if (requestCode == 1004) {
+
+            if (resultCode == RESULT_OK) {
+
+                isProcessing =false
+
+                showEmptyState()
+
+            }
+        }
+        else if (requestCode == 1006) {
+
+            if (resultCode == RESULT_OK) {
+
+                if (getMainActivity() != null) {
+
+                    getMainActivity()?.goBack()
+
+                }
+            }
+        }
+        else if (requestCode == 1003) {
+
+            if (resultCode == RESULT_OK) {
+
+                reselectChild()
+
+                isProcessing =false
+
+            }
+        }
+        else if (requestCode == 1007) {
+
+            if (resultCode == RESULT_OK) {
+
+                isProcessing =true
+
+                var mTime = ""
+                try {
+                    // If the displayed time cannot be converted, the exception is swallowed and
+                    // mTime stays empty, which the next check treats as invalid input.
+                    mTime = AppHelper.toTime24(binding.footerTextTwo.text.toString())
+                } catch (e: Exception) {
+                }
+                // With no valid time nothing is posted. The alert returns with request code 1011,
+                // whose branch below colours the time label red.
+                if (mTime.isEmpty()) {
+                    val msg = getString(R.string.strConfirmFailed)
+                    AppHelper.showAlertForResult(
+                        this@MyDayFragment,
+                        msg,
+                        1011
+                    )
+                    return
+                }
+                isProcessing =true
+                val dataMap = hashMapOf<String, Any>("at_date" to DateFormatter.format("yyyy-MM-dd", date), "at_time" to mTime)
+                FormFieldUtils.putText(binding.searchInput, dataMap, "description")
+                FormFieldUtils.putText(binding.emailInput, dataMap, "notes")
+
+                var selectedCount = 0
+
+                // Build multiplechildren string
+                var multiChildren = ""
+
+                // Only children not yet marked done are included. Each one adds an entry
+                // "childKey:roomId:locationId", and entries are joined by commas. For example, two
+                // children give "a:3:9,b:3:9". postMultiChildActivity splits on exactly these
+                // separators, so the format must stay in step with it.
+                for (item in children) {
+                    if (!item.done) {
+
+                        val key = StringUtils.childKey(item.childInfo, StringBuilder(""))
+
+                        multiChildren =
+                            if (multiChildren.isEmpty()) {
+                                StringUtils.withSeparator(key, ":")
+                                    .append(item.childInfo.roomId)
+                                    .append(":")
+                                    .append(item.childInfo.locationId)
+                                    .toString()
+                            } else {
+                                multiChildren +
+                                        "," +
+                                        key +
+                                        ":" +
+                                        item.childInfo.roomId +
+                                        ":" +
+                                        item.childInfo.locationId
+                            }
+                        selectedCount++
+                    }
+                }
+                dataMap["multiplechildren"] = multiChildren
+                // Set child name
+                if (selectedCount == 1) {
+                    dataMap["childname"] = binding.subtitleText.text.toString()
+                } else {
+                    dataMap["childname"] = StringBuilder(0)
+                        .append(selectedCount)
+                        .append(" ")
+                        .append(getString(R.string.strChildren))
+                        .toString()
+                }
+
+                // When media is attached, the upload path (type 3) handles saving. Without media
+                // the post goes straight to the offline queue with an empty url and a fresh attach
+                // id.
+                if (viewModel.getMediaItems().isNotEmpty()) {
+                    uploadFilesAndSave(3, dataMap)
+                } else {
+                    val mAttachId = AppHelper.generateUniqueId()
+                    dataMap["url"] = ""
+
+                    postMultiChildActivity(this@MyDayFragment, dataMap, mAttachId)
+                }
+                // The success popup is shown right after queueing, without waiting for the upload
+                // or post to finish.
+                showEmptyState()
+
+                isProcessing =false
+            }
+        }
+        else if (requestCode == 10000) {
+
+            // Result of the success popup started with code 10000. OK sets the global
+            // AppHelper.flag and pops back. Any other result replaces the screen with the
+            // classroom fragment.
+            if (resultCode == RESULT_OK) {
+                isProcessing =false
+                AppHelper.flag = true
+
+                getMainActivity()?.goBack()
+
+            } else {
+                isProcessing =false
+
+                getMainActivity()?.replaceFragment(com.brivolin.androidClassroom.fragment.ClassroomFragment(),false)
+            }
+
+        }
+        else if (requestCode == 1011) {
+
+            var time = ""
+            try {
+                time = AppHelper.toTime24(binding.footerTextTwo.text.toString())
+            } catch (e: Exception) {
+            }
+            if (time.isEmpty()) {
+                // The view is asserted non-null, so this assumes the result arrives while the view
+                // still exists.
+                val tTime = this@MyDayFragment.view!!.findViewById<TextView>(R.id.tTime)
+                tTime.setTextColor(getResources().getColor(R.color.colorRed))
+            } else {
+                val tTime = this@MyDayFragment.view!!.findViewById<TextView>(R.id.tTime)
+                tTime.setTextColor(getResources().getColor(R.color.colorGray1))
+            }
+            isProcessing =false
+
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        val root =
+            inflater.inflate(
+                R.layout.fragment_daily_myday,
+                container,
+                false
+            )
+
+        _binding = MainTabsBinding.bind(root)
+        viewModel =
+            ViewModelProvider(
+                this
+            )[MarcoViewModel::class.java]
+
+        // Picker
+        mediaPicker = HealthCheckPresenter(this, this)
+
+        // With no date supplied by the caller, the form defaults to now. That date drives at_date
+        // and the initial time shown.
+        if (date == null) {
+            date = Date()
+        }
+
+        if (_binding != null) {
+
+            x4_2.C(binding.labelThree, 45.0f, 2)
+            x4_2.R(binding.labelThree, 2.0f, 0)
+            binding.labelThree.text = getString(R.string.strMyDay)
+            FontManager.applyTitleFont(binding.labelThree, 17.0f, 2)
+
+
+            InitParentScreen(binding.rootLayout)
+
+            x4_2.X(binding.navItemOne, 98.0f, 1)
+            if (AppHelper.isSmallScreen()) {
+                x4_2.X(binding.imgBack, 55.0f, 1)
+            } else {
+                x4_2.X(binding.imgBack, 60.0f, 1)
+            }
+            binding.navItemOne.setOnClickListener(ActivityFormClickListener(this, 0))
+
+            x4_2.C(binding.headerLayout, 65.0f, 0)
+            x4_2.X(binding.imgCancel, 28.0f, 0)
+            FontManager.applyButtonFont(binding.txtCancel, 0)
+            binding.txtCancel.text = getString(R.string.strCancel)
+            binding.rlCancel.setOnClickListener(ActivityFormClickListener(this, 1))
+
+            x4_2.X(binding.imgSave, 28.0f, 0)
+            FontManager.applyButtonFont(binding.txtSave, 0)
+            // With no existing record id the form is a new submission. With one, the same button
+            // label reads as an update.
+            if (existingActivityId == null) {
+                binding.txtSave.setText(R.string.strSubmit)
+            } else {
+                binding.txtSave.setText(R.string.strUpdateSave)
+            }
+            binding.rlSave.setOnClickListener(ActivityFormClickListener(this, 2))
+
+            x4_2.X(binding.imgSubmitAll, 28.0f, 0)
+            FontManager.applyButtonFont(binding.txtSubmitAll, 0)
+            binding.txtSubmitAll.setText(R.string.strSubmitAll)
+            binding.rlSubmitAll.setOnClickListener(ActivityFormClickListener(this, 3))
+
+            val rowPaddingVertical = x4_2.o(1, 28.0f)
+            val rowPaddingHorizontal = x4_2.o(1, 16.0f)
+            val valueOffset = x4_2.o(1, 2.0f)
+            val separatorSize = x4_2.o(5, 1.0f)
+
+            binding.llChildName.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
+            FontManager.applyTitleFont(binding.tChildName, 18.0f, 3)
+            binding.tChildName.setText(R.string.strChildsName)
+            FontManager.applyValueFont(binding.subtitleText, 18.0f, 3)
+            x4_2.S(binding.subtitleText, valueOffset)
+            x4_2.D(binding.rlSeparatorChildName, separatorSize)
+
+            binding.navItemThree.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
+            FontManager.applyTitleFont(binding.tTime, 18.0f, 3)
+            binding.tTime.setText(R.string.strTime_)
+            FontManager.applyValueFont(binding.footerTextTwo, 18.0f, 3)
+            x4_2.S(binding.footerTextTwo, valueOffset)
+            x4_2.Z(binding.imgTime, 18.0f, 3)
+            x4_2.D(binding.rlSeparatorTime, separatorSize)
+            binding.navItemThree.setOnClickListener(
+                ActivityFormClickListener(this, 4)
+            )
+
+            x4_2.C(binding.rlTakePhoto, 332.0f, 1)
+            x4_2.D(binding.rlSeparatorTakePhoto, separatorSize)
+
+            binding.llDescription.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
+            FontManager.applyTitleFont(binding.tDescription, 18.0f, 3)
+            binding.tDescription.setText(R.string.strDescription_)
+            FontManager.applyValueFont(binding.searchInput, 18.0f, 3)
+            binding.searchInput.setHint(R.string.strEnterNotetoparents)
+            x4_2.S(binding.searchInput, valueOffset)
+            x4_2.C(binding.searchInput, 118.0f, 1)
+            x4_2.D(binding.rlSeparatorDescription, separatorSize)
+
+            binding.llNotes.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
+            FontManager.applyTitleFont(binding.tNotes, 18.0f, 3)
+            binding.tNotes.setText(R.string.strInternalNote_)
+            FontManager.applyValueFont(binding.emailInput, 18.0f, 3)
+            binding.emailInput.setHint(R.string.strEnterNotesHere)
+            x4_2.S(binding.emailInput, valueOffset)
+            x4_2.C(binding.emailInput, 118.0f, 1)
+            x4_2.D(binding.rlSeparatorNotes, separatorSize)
+
+            x4_2.C(binding.rlFoodHistory, 66.0f, 3)
+            val historyPadding = x4_2.o(1, 20.0f)
+            binding.rlFoodHistory.setPadding(historyPadding, 0, historyPadding, 0)
+            FontManager.applyTitleFont(binding.txtFoodHistory, 18.0f, 3)
+            binding.txtFoodHistory.text = String.format(
+                getString(R.string.strTodaysHistory),
+                getString(R.string.strMyDay)
+            )
+            x4_2.Z(binding.iconProfile, 18.0f, 1)
+            x4_2.D(binding.rlSeparatorFoodHistory, separatorSize)
+            binding.rlFoodHistory.setOnClickListener(ActivityFormClickListener(this, 5))
+
+            // The time field starts at the date's time in "h:mm a" form, e.g. 2:05 PM.
+            // populateFromData may overwrite it later with the stored at_time.
+            binding.footerTextTwo.text = DateFormatter.format(
+                "h:mm a", date
+            )
+        }
+
+        binding.tabSettings.visibility = View.GONE
+
+        binding.iconProfile.setImageResource(R.mipmap.rightarrow_gray)
+
+        isLoading = false
+
+
+        // With no children the screen has nothing to act on and closes. One child loads its data
+        // and fetches from the server. Several children first set the subtitle, which also
+        // fetches, and then load.
+        if (children.isNotEmpty()) {
+
+            showErrorPopupIfOffline()
+
+            if (children.size == 1) {
+
+                loadActivityData()
+
+                fetchActivity(true)
+            } else {
+
+                // REFRESH SUBTITLE
+                refreshList()
+
+                loadActivityData()
+            }
+        } else {
+            getMainActivity()?.goBack()
+        }
+        return binding.rootLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Release the binding so the view hierarchy is not kept alive after the view is destroyed.
+        // The binding getter then throws until the view is recreated.
+        _binding = null
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        val ct = context
+        // Pager setup is skipped when the view or context is gone, so mediaAdapter is left
+        // uninitialised in that case.
+        if (_binding != null && ct != null) {
+            val tabLayout = binding.tabDots
+
+            mediaAdapter =
+                MarcoPagerAdapter(
+                    this,
+                    ct,
+                    this
+                )
+
+            binding.viewPager.adapter = mediaAdapter
+
+            x4_2.C(
+                tabLayout,
+                48.0f,
+                1
+            )
+
+            kn.g_2(
+                tabLayout,
+                binding.viewPager,
+                InsetsListener(1)
+            ).d()
+
+            binding.viewPager.a(
+                PageChangeListener())
+            val files = (viewModel.getMediaItems())
+            // Dots are shown only when there is already media to page through.
+            binding.tabDots.setVisibility(if (files.isNotEmpty()) View.VISIBLE else View.GONE)
+
+            viewModel.mediaLiveData.d(viewLifecycleOwner, ChildListObserver(this))
+
+
+            x0.d0_2.l(
+                binding.tabHome,
+                InsetsListener(2)
+            )
+            x0.d0_2.l(
+                binding.headerLayout,
+                InsetsListener(3)
+            )
+        }
+    }
+
+
+    /**
+     * An empty selection is ignored. New picks get false for the third MediaData flag, while items
+     * loaded from stored data get true.
+     */
+    override fun onFilesSelected(mediaList: List<MediaItem>) {
+        if (mediaList.isNotEmpty()) {
+            val mediaDataList = ArrayList<MediaData>()
+
+            for (item in mediaList) {
+                val mediaData = MediaData(
+                    item.path,
+                    item.isVideo,
+                    false,
+                    null
+                )
+                mediaDataList.add(mediaData)
+            }
+
+            setMediaItems(mediaDataList)
+
+        }
+    }
+
+
+    override fun refreshList() {
+
+        // The selected child is asserted non-null here, so callers must only call this after a
+        // child is chosen.
+        val informationModel = getSelectedChildInfo()
+
+        binding.subtitleText.text = informationModel!!.fullName
+
+        fetchActivity(true)
+    }
+
+    /**
+     * Despite its name, this opens the success popup with a title and the current time. Its result
+     * is handled under code 10000.
+     */
+    override fun showEmptyState() {
+
+        val intent =
+            Intent(
+                activity,
+                SuccessPopup::class.java
+            )
+
+        val title =
+            getString(R.string.strMyDay) +
+                    " " +
+                    getString(R.string.strActivity)
+
+        val time =
+            DateFormatter.format(
+                "h:mm a",
+                Date()
+            )
+
+        intent.putExtra("data1", title)
+        intent.putExtra("data2", time)
+
+        startActivityForResult(
+            intent,
+            10000
+        )
+    }
+
+    /**
+     * Always refreshes the subtitle when a child is selected. Stored data is loaded only when
+     * editing an existing record (existingActivityId set). Data already supplied is used directly;
+     * otherwise it is fetched with callback mode 1, unlike fetchActivity, which uses mode 0.
+     */
+    fun loadActivityData() {
+
+        UpdateParentScreen()
+
+        val informationModel = getSelectedChildInfo() ?: return
+
+        binding.subtitleText.text = informationModel.fullName
+
+        if (existingActivityId == null) return
+
+        if (dailyData != null) {
+            populateFromData()
+        } else {
+            val day = DateFormatter.format(
+                "yyyy-MM-dd", date
+            )
+            val key = StringUtils.childKey(informationModel, StringBuilder(""))
+            val module = "7"
+
+            getApi().fetchDailyActivities(
+                activity,
+                key,
+                module,
+                day, ActivityListCallback2(
+                    this@MyDayFragment, 1
+                ), true
+            )
+        }
+    }
+
+    /**
+     * Does nothing when there is no activity, no selected child, or no file to upload. In those
+     * cases dataMap is never posted from here.
+     */
+    fun uploadFilesAndSave(
+        type: Int,
+        dataMap: HashMap<String, Any>
+    ) {
+        val filesToUpload: ArrayList<Any?> = viewModel.getUploadFiles()
+
+        val localChild = getSelectedItem()
+
+        if (activity == null || localChild == null) {
+            return
+        }
+
+        // GENERATE ATTACH ID
+        val mAttachId = AppHelper.generateUniqueId()
+
+        val userModel: UserMetaModel? = getMAppGlobal().getUserMetaModel()
+
+        val mchildKey = StringUtils.childKey(localChild.childInfo, StringBuilder(""))
+
+        // Without user metadata the client id falls back to "-1".
+        val clientId = if (userModel != null) userModel.client_id else "-1"
+
+
+        if (filesToUpload.isNotEmpty()) {
+
+            val content = HashMap<String, Any>()
+            content["methodType"] = "PUT"
+            val files = c4_2.k(filesToUpload)
+            content["files"] = files
+
+            getApi().uploadFiles(
+                requireActivity(),
+                mAttachId,
+                content,
+                UploadCallback(
+                    this@MyDayFragment, filesToUpload, files,
+                    clientId, mchildKey, type, dataMap
+                )
+            )
+        }
+    }
+
+    /**
+     * Silently skips the fetch when offline. Otherwise the selected child is asserted non-null.
+     */
+    fun fetchActivity(load: Boolean) {
+
+        if (!isNetworkAvailable()) return
+
+        val d =
+            DateFormatter.format(
+                "yyyy-MM-dd",
+                date
+            )
+
+        val selectedChild = getSelectedItem()
+
+
+        val key =
+            StringUtils.childKey(
+                selectedChild!!.childInfo,
+                StringBuilder("")
+            )
+
+        val module =
+            "7"
+
+        getApi().fetchDailyActivities(
+            activity,
+            key,
+            module,
+            d,
+            ActivityListCallback2(
+                this,
+                0
+            ),
+            load
+        )
+    }
+
+    /**
+     * Requires dailyData to be set, with a "daily_activities_values" list of maps. Only entries
+     * with a value are read: activity 5 fills the description, 6 fills the media, and other ids
+     * are ignored.
+     */
+    fun populateFromData() {
+        val activity = dailyData!!["daily_activities_values"] as ArrayList<Any>
+        for (index in activity.indices) {
+            val map = activity[index] as Map<String, Any>
+            val rawValue = MapUtils.getStringOrNull("value", map)
+            if (rawValue != null) {
+                val actId = StringUtils.getIntOrDefault(0, map, "activity_id")
+                if (actId == 5) {
+                    binding.searchInput.setText(rawValue)
+                } else if (actId == 6) {
+
+                    files = MapUtils.getList(map, "files", ArrayList())
+
+                    val arrayList = MapUtils.getList(map, "values", ArrayList<String>())
+                    val arrayList2 = ArrayList<MediaData>()
+                    (arrayList as ArrayList<String>).forEachIndexed { fileIndex, str ->
+                        var fileName: String? = null
+                        // The file metadata list is matched to values by position. When it is
+                        // shorter, the remaining items get a null file name.
+                        if (files!!.size > fileIndex) {
+                            val file = files!![fileIndex] as Map<String, Any>
+                            fileName = MapUtils.getStringOrNull("fileName", file)
+                        }
+                        // The type is judged by a substring of the value. ".jpg" or ".png" make an
+                        // image, ".mp4" a video, and anything else is dropped.
+                        val isJpeg =
+                            str.contains(".jpg") || str.contains(".png")
+                        val isMp4 = str.contains(".mp4")
+                        if (isJpeg) {
+                            arrayList2.add(
+                                MediaData(
+                                    str,
+                                    false,
+                                    true,
+                                    fileName
+                                )
+                            )
+                        } else if (isMp4) {
+                            arrayList2.add(
+                                MediaData(
+                                    str,
+                                    true,
+                                    true,
+                                    fileName
+                                )
+                            )
+                        }
+                    }
+                    setMediaItems(arrayList2)
+                }
+            }
+        }
+
+        // A missing at_time becomes "", which is expected to fail parsing and fall back to the
+        // screen date.
+        val mTime = MapUtils.getString(dailyData!!, "at_time", "")
+        try {
+            binding.footerTextTwo.text = AppHelper.toDisplayTime(mTime)
+        } catch (e: java.lang.Exception) {
+
+            // fall back to the screen's date when the stored time can't be parsed
+            binding.footerTextTwo.setText(
+                DateFormatter.format(
+                    "h:mm a",
+                    date
+                )
+            )
+        }
+        val notes =
+            MapUtils.getString(dailyData!!, "notes", "")
+        binding.emailInput.setText(notes)
+
+    }
+
+    /**
+     * Appends to the media already in the view model rather than replacing it, then republishes
+     * the list and jumps to the first page.
+     */
+    fun setMediaItems(list: ArrayList<MediaData>) {
+        val mList = viewModel.getMediaItems()
+        mList.addAll(list)
+        viewModel.mediaLiveData.h(mList)
+        binding.viewPager.setVisibility(View.VISIBLE)
+        binding.viewPager.currentItem = 0
+    }
+
+    companion object {
+
+        const val INITIAL_FLAG = 0
+
+        /**
+         * Queues an update of an existing record, identified by "mydayid". Here values are sent as
+         * a list of {activity_id, value} objects, with media under gallery_items of activity 6.
+         */
+        @JvmStatic
+        fun putDailyActivity(
+            activity: FragmentActivity?, map: HashMap<String, Any>,
+            keyId: String?
+        ) {
+
+            if (activity == null) return
+
+            val notes = MapUtils.getString(map, "notes", "")
+            val description = MapUtils.getString(map, "description", "")
+            val at_time = MapUtils.getString(map, "at_time", "")
+            val mydayid = MapUtils.getText(map, "mydayid", "")
+            val childname = MapUtils.getString(map, "childname", "")
+
+            val header: HashMap<String, Any> =
+                HashMap()
+
+            val main =
+                hashMapOf<String, Any>(
+                    "notes" to notes,
+                    "at_time" to at_time)
+
+            val values =
+                ArrayList<Any>()
+
+            // Description
+            val value1 =
+                HashMap<String, Any>()
+            value1["activity_id"] = "5"
+            value1["value"] = description
+            values.add(value1)
+
+            val mediaUrls =
+                MapUtils.getList(
+                    map, "fileList", ArrayList<Any>())
+
+            // Media
+            val value2 = hashMapOf<String, Any>(
+                "activity_id" to "6",
+                "value" to "",
+            )
+            value2["gallery_items"] = mediaUrls
+            values.add(value2)
+
+            main["values"] = values
+
+            header["data"] = main
+
+            val call2 =
+                ApiRequest2(keyId)
+
+            call2.endpoint = "apiDailyactivityIdPut"
+            call2.params = header
+            call2.recordId = mydayid
+            call2.childName = childname
+            call2.title = "Myday Put"
+            call2.iconRes = R.mipmap.ic_common_myday
+
+            OfflineQueue.getInstance().enqueue(call2)
+        }
+
+        /**
+         * Queues a new single-child record. Values are keyed by activity id: 5 for description, 17
+         * for internal notes, 6 for media urls. Notes are also sent at the top level.
+         */
+        @JvmStatic
+        fun postActivity(activity: FragmentActivity?, map: HashMap<String, Any>, keyId: String) {
+
+            if (activity == null) return
+
+            val childId = MapUtils.getString(map, "child_id", "")
+            val roomId = MapUtils.getText(map, "room_id", "")
+            val locationId = MapUtils.getText(map, "location_id", "")
+            val date = MapUtils.getString(map, "at_date", "")
+            val time = MapUtils.getString(map, "at_time", "")
+            val notes = MapUtils.getString(map, "notes", "")
+            val description = MapUtils.getString(map, "description", "")
+            val childname = MapUtils.getString(map, "childname", "")
+
+
+            val header: HashMap<String, Any> =
+                HashMap()
+
+            val dataList =
+                ArrayList<Any>()
+
+            val data =
+                HashMap<String, Any>()
+
+            data["child_id"] = childId
+            data["room_id"] = roomId
+            data["location_id"] = locationId
+            data["module_id"] = "7"
+            data["at_date"] = date
+            data["at_time"] = time
+            data["notes"] = notes
+
+            val values =
+                HashMap<String, Any>()
+
+            // Description
+            values["5"] = description
+
+
+            // Internal Notes
+            values["17"] = notes
+            val mediaUrls =
+                MapUtils.getList(
+                    map, "fileList", ArrayList<Any>())
+
+            // Media
+            values["6"] = mediaUrls
+
+            data["values"] = values
+
+            dataList.add(data)
+
+            header["data"] = dataList
+
+            val call2 =
+                ApiRequest2(keyId)
+
+            call2.endpoint = "apiDailyactivityActivityPost"
+            call2.params = header
+            call2.childName = childname
+            call2.title = "Myday Post"
+            call2.iconRes = R.mipmap.ic_common_myday
+
+            OfflineQueue.getInstance().enqueue(call2)
+
+        }
+
+        /**
+         * Queues a single post holding one record per child, all sharing the same date, time,
+         * notes, description and media.
+         */
+        @JvmStatic
+        fun postMultiChildActivity(
+            f: NetworkAwareFragment?, map: HashMap<String, Any>,
+            keyId: String?
+        ) {
+
+            if (f == null) return
+
+            val date = MapUtils.getString(map, "at_date", "")
+            val time = MapUtils.getString(map, "at_time", "")
+            val description = MapUtils.getString(map, "description", "")
+            val url = MapUtils.getString(map, "url", "")
+            val notes = MapUtils.getString(map, "notes", "")
+            val multiChildren = MapUtils.getString(map, "multiplechildren", "")
+            val childname = MapUtils.getString(map, "childname", "")
+
+            // entries are "childId:roomId:locationId", separated by commas
+            val children =
+                multiChildren.split(",".toRegex()).dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+
+            val header: HashMap<String, Any> =
+                HashMap()
+
+            val dataList =
+                ArrayList<Any>()
+
+            for (sub in children) {
+
+                val part =
+                    sub
+                        .split(":".toRegex())
+                        .dropLastWhile { it.isEmpty() }
+                        .toTypedArray()
+
+                val data =
+                    HashMap<String, Any>()
+
+                // Each entry must have three colon-separated parts, in the order built in
+                // onActivityResult. Fewer parts make the index access throw.
+                data["child_id"] = part[0]
+                data["room_id"] = part[1]
+                data["location_id"] = part[2]
+                data["module_id"] = "7"
+                data["at_date"] = date
+                data["at_time"] = time
+
+                val values =
+                    HashMap<String, Any>()
+
+                values["5"] = description
+
+
+                values["17"] = notes
+
+                val mediaUrls =
+                    MapUtils.getList(
+                        map, "fileList", ArrayList())
+                values["6"] = mediaUrls
+
+                data["values"] = values
+
+                data["notes"] = notes
+
+                dataList.add(data)
+            }
+            header["data"] = dataList
+
+            val call2 =
+                ApiRequest2(keyId)
+
+            call2.endpoint = "apiDailyactivityActivityPost"
+            call2.params = header
+            call2.childName = childname
+            call2.title = "Myday Post"
+            call2.iconRes = R.mipmap.ic_common_myday
+
+            OfflineQueue.getInstance().enqueue(call2)
+
+        }
+    }
+}

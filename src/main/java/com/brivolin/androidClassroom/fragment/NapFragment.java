@@ -1,0 +1,292 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.AppHelper;
+import app.api.FontManager;
+import app.binding.DailyNapsBinding;
+import datetime.DateFormatter;
+import maps.MapUtils;
+import unnamed.StringUtils;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Screen for entering or editing one child's nap. A non-null napId means edit mode.
+ */
+public class NapFragment extends BaseChildProfileFragment {
+    public DailyNapsBinding binding;
+    public String napId;
+    public Date date;
+    public Map napDetails;
+    public ArrayList napTimes;
+
+    public boolean showingEditor = false;
+    public boolean waitingResult = false;
+
+    public final void populateNapViews() {
+        UpdateParentScreen();
+        if (profileData != null) {
+            binding.tvChildName.setText(profileData.getFullName());
+        }
+
+        // In edit mode, already-loaded details are bound directly. Otherwise the day's activities
+        // of type "4" are fetched for the date, with HistoryCallback mode 2.
+        if (napId != null) {
+            if (napDetails != null) {
+                bindDailyActivities();
+            } else {
+                String dateStr = DateFormatter.format("yyyy-MM-dd", date);
+                getApi().getDailyActivities(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 2), true);
+            }
+        } else {
+            // A new nap starts with both start and end set to the selected date's time.
+            binding.tvNapStart.setText(DateFormatter.format("h:mm a", date));
+            binding.tvNapEnd.setText(DateFormatter.format("h:mm a", date));
+        }
+    }
+
+    /**
+     * Does nothing offline. The result goes through HistoryCallback mode 1.
+     */
+    public final void fetchNapsForDate() {
+        if (!isNetworkAvailable()) {
+            return;
+        }
+        String dateStr = DateFormatter.format("yyyy-MM-dd", date);
+        getApi().getDailyActivities(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 1), true);
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (getMainActivity() != null) {
+            // -1 means RESULT_OK. Request 1002 also clears waitingResult before leaving; request
+            // 1004 only leaves.
+            if (requestCode == 1002) {
+                if (resultCode == -1) {
+                    waitingResult = false;
+                    getMainActivity().goBack();
+                }
+            } else if (requestCode == 1004) {
+                if (resultCode == -1) {
+                    getMainActivity().goBack();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        binding = DailyNapsBinding.inflate(inflater, container);
+
+        // Defaults to now, so the date formatting below never gets a null date.
+        if (date == null) {
+            date = new Date();
+        }
+
+        // Must be set before InitParentScreen so the parent builds the simple profile header.
+        isSimpleTopProfile = true;
+
+        TextView titleTV = binding.tvTitle;
+        x4_2.C(titleTV, 45.0F, 2);
+        x4_2.R(titleTV, 2.0F, 0);
+        titleTV.setText(getString(R.string.strNaps));
+        FontManager.applyLabelFont(titleTV, 17.0F, 2);
+        InitParentScreen(binding.root);
+        x4_2.X(binding.layoutDate, 98.0F, 1);
+
+        if (AppHelper.isSmallScreen()) {
+            x4_2.X(binding.layoutHeader, 55.0F, 1);
+        } else {
+            x4_2.X(binding.layoutHeader, 60.0F, 1);
+        }
+
+        x4_2.C(binding.layoutBottomBar, 65.0F, 0);
+        binding.layoutOptions.setVisibility(8);
+
+        // Cancel btn
+        x4_2.X(binding.ivCancel, 28.0F, 0);
+        TextView cancelButton = binding.tvCancel;
+        FontManager.applyButtonFont(cancelButton, 0);
+        cancelButton.setText(getString(R.string.strCancel));
+
+        // Save btn
+        x4_2.X(binding.ivSave, 28.0F, 0);
+        TextView saveButton = binding.tvSave;
+        FontManager.applyButtonFont(saveButton, 0);
+        saveButton.setText(getString(R.string.strUpdateSave));
+
+        // The first argument of x4_2.o is passed as 1 for the paddings and 5 for the divider size.
+        int padVertical = x4_2.o(1, 28.0F);
+        int padHorizontal = x4_2.o(1, 16.0F);
+        int valuePadding = x4_2.o(1, 2.0F);
+        int dividerSize = x4_2.o(5, 1.0F);
+        binding.extraRowTop.setVisibility(8);
+        binding.extraRowBottom.setVisibility(8);
+        binding.extraDividerTop.setVisibility(8);
+        binding.extraDividerBottom.setVisibility(8);
+        LinearLayout childNameLayout = binding.layoutChildName;
+        childNameLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
+
+        TextView childNameLabel = binding.tvChildNameLabel;
+        FontManager.applyLabelFont(childNameLabel, 18.0F, 3);
+        childNameLabel.setText(getString(R.string.strChildsName));
+
+        TextView childNameData = binding.tvChildName;
+        FontManager.applyValueFont(childNameData, 18.0F, 3);
+        x4_2.S(binding.tvChildName, valuePadding);
+        x4_2.D(binding.dividerChildName, dividerSize);
+
+        LinearLayout napStartLayout = binding.layoutNapStart;
+        napStartLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
+
+        TextView startTimeLabel = binding.tvNapStartLabel;
+        FontManager.applyLabelFont(startTimeLabel, 18.0F, 3);
+        startTimeLabel.setText(getString(R.string.strNapStarted) + ":");
+        TextView startTimeData = binding.tvNapStart;
+        FontManager.applyValueFont(startTimeData, 18.0F, 3);
+        x4_2.S(binding.tvNapStart, valuePadding);
+        x4_2.Z(binding.ivNapStartArrow, 18.0F, 3);
+        x4_2.D(binding.dividerNapStart, dividerSize);
+
+        LinearLayout napEndLayout = binding.layoutNapEnd;
+        napEndLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
+
+        TextView endTimeLabel = binding.tvNapEndLabel;
+        FontManager.applyLabelFont(endTimeLabel, 18.0F, 3);
+        endTimeLabel.setText(getString(R.string.strNapEnded) + ":");
+        TextView endTimeData = binding.tvNapEnd;
+        FontManager.applyValueFont(endTimeData, 18.0F, 3);
+        x4_2.S(binding.tvNapEnd, valuePadding);
+        x4_2.Z(binding.ivNapEndArrow, 18.0F, 3);
+        x4_2.D(binding.dividerNapEnd, dividerSize);
+
+        LinearLayout noteLayout = binding.layoutNote;
+        noteLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
+
+        TextView noteLabel = binding.tvNoteLabel;
+        FontManager.applyLabelFont(noteLabel, 18.0F, 3);
+        noteLabel.setText(getString(R.string.strInternalNote_));
+        TextView noteData = binding.etNote;
+        FontManager.applyValueFont(noteData, 18.0F, 3);
+        binding.etNote.setHint(getString(R.string.strEnterNotesHere));
+        x4_2.S(binding.etNote, valuePadding);
+        x4_2.C(binding.etNote, 118.0F, 1);
+        x4_2.D(binding.dividerNote, dividerSize);
+        x4_2.C(binding.layoutHistory, 66.0F, 3);
+        int headPad = x4_2.o(1, 20.0F);
+        binding.layoutHistory.setPadding(headPad, 0, headPad, 0);
+
+        TextView hHLabel = binding.tvHistoryLabel;
+        FontManager.applyLabelFont(hHLabel, 18.0F, 3);
+        hHLabel.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap)));
+        x4_2.Z(binding.ivHistoryArrow, 18.0F, 1);
+        x4_2.D(binding.dividerHistory, dividerSize);
+
+        // Date click
+        binding.layoutDate.setOnClickListener(new ButtonClickListener(this, 0));
+
+        // Nap history click
+        binding.layoutHistory.setOnClickListener(new ButtonClickListener(this, 1));
+
+        // Nap start click
+        binding.layoutNapStart.setOnClickListener(new ButtonClickListener(this, 2));
+
+        // Nap end click
+        binding.layoutNapEnd.setOnClickListener(new ButtonClickListener(this, 3));
+
+        // Cancel btn
+        binding.layoutCancel.setOnClickListener(new ButtonClickListener(this, 4));
+
+        // Save btn
+        binding.layoutSave.setOnClickListener(new ButtonClickListener(this, 5));
+
+        binding.layoutHistoryList.setVisibility(View.GONE);
+        binding.ivHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+        showingEditor = false;
+        showErrorPopupIfOffline();
+
+        // With profile data, the child info is loaded first, and only when online. Without it, the
+        // views are filled and the naps fetched straight away.
+        if (profileData != null) {
+            if (isNetworkAvailable()) {
+                getApi().getChildInfo(getActivity(), childId, new HistoryCallback(this, 0));
+            }
+        } else {
+            populateNapViews();
+            fetchNapsForDate();
+        }
+
+        return binding.root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the view is not held after destruction. Later async callbacks must check
+        // binding for null.
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        InsetsListener contentListener = new InsetsListener(4);
+        WeakHashMap viewMap = x0.m0_2.a;
+        // Inset modes 4 and 5 are applied separately to the content and to the bottom bar.
+        x0.d0_2.l(binding.layoutContent, contentListener);
+        x0.d0_2.l(binding.layoutBottomBar, new InsetsListener(5));
+    }
+
+    public final void bindDailyActivities() {
+        // Skipped when the view is already destroyed, since the data may arrive late.
+        if (binding != null) {
+            // Assumes the details contain this list. A missing key gives a NullPointerException
+            // when size() is called.
+            ArrayList activities = (ArrayList) napDetails.get("daily_activities_values");
+            String startValue = "";
+            String endValue = "";
+
+            for (int i = 0; i < activities.size(); ++i) {
+                Map activity = (Map) activities.get(i);
+                int activityId = StringUtils.getInt(0, activity, "activity_id");
+                // Activity id 11 holds the end time and 10 the start time. If an id repeats, the
+                // later value wins.
+                if (activityId == 11) {
+                    endValue = MapUtils.getString(activity, "value", "");
+                } else if (activityId == 10) {
+                    startValue = MapUtils.getString(activity, "value", "");
+                }
+            }
+
+            try {
+                binding.tvNapStart.setText(AppHelper.formatTime(startValue));
+            } catch (Exception e) {
+                Date napDate = date;
+                binding.tvNapStart.setText(DateFormatter.format("h:mm a", napDate));
+            }
+
+            try {
+                binding.tvNapEnd.setText(AppHelper.formatTime(endValue));
+            } catch (Exception e) {
+                binding.tvNapEnd.setText("");
+            }
+
+            String notes = MapUtils.getString(napDetails, "notes", "");
+            binding.etNote.setText(notes);
+        }
+
+    }
+}

@@ -1,0 +1,114 @@
+package com.brivolin.androidClassroom.fragment;
+
+import app.api.ApiRequest2;
+import app.api.AppHelper;
+import jobs.ResultCallback;
+import maps.MapUtils;
+import queue.OfflineQueue;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildProcessItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Mode 0 handles a nap post to the daily-activity endpoint; any other mode handles a sleep-check
+ * PUT. On failure the request is queued for a later retry instead of being lost.
+ */
+public final class NapSubmitCallback implements ResultCallback {
+    public final int mode;
+    public final SleepCheckFragment fragment;
+    public final ChildProcessItem item;
+    public final String title;
+    public final HashMap params;
+
+    public NapSubmitCallback(SleepCheckFragment fragment, ChildProcessItem item, String title, HashMap params, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.item = item;
+        this.title = title;
+        this.params = params;
+    }
+
+    @Override
+    public final void onFail(String message) {
+        switch (mode) {
+            case 0:
+                SleepCheckFragment sleepFragment = fragment;
+                // The comment text is read from the binding, so the callback bails out once the
+                // view has been destroyed or the fragment detached.
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment.binding == null) return;
+
+                ApiRequest2 request = new ApiRequest2(title);
+                request.endpoint = "apiDailyactivityActivityPost";
+                request.params = params;
+                request.note = sleepFragment.binding.commentField.getText().toString();
+                request.label = "Naps Post";
+                request.iconRes = R.mipmap.ic_common_nap;
+
+                // keep the failed request so it can be sent again later
+                OfflineQueue.getInstance().enqueue(request);
+
+                // The item is marked done even though the request failed, because it now sits in
+                // the offline queue and should not be submitted twice.
+                item.done = true;
+                // Request code 1005 identifies this alert's result back in the fragment.
+                AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
+                return;
+            default:
+                sleepFragment = fragment;
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment.binding == null) return;
+
+                request = new ApiRequest2(title);
+                request.endpoint = "apiSleepCheckPUT";
+                request.params = params;
+                request.note = sleepFragment.binding.commentField.getText().toString();
+                request.label = "Naps put";
+                request.iconRes = R.mipmap.ic_common_nap;
+
+                OfflineQueue.getInstance().enqueue(request);
+
+                item.done = true;
+                AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        switch (mode) {
+            case 0:
+                Map response = (Map) result;
+
+                SleepCheckFragment sleepFragment = fragment;
+                // Unlike onFail, success does not read the binding, so a null binding is not
+                // checked here.
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
+
+                item.done = true;
+
+                // The nap data is read from the "4" entry of the response; the id from the first
+                // value is stored before the next submit step runs.
+                Map naps = (Map) response.get("4");
+                if (naps != null) {
+                    ArrayList values = (ArrayList) naps.get("values");
+                    if (values != null && !values.isEmpty()) {
+                        // If the entry or its values are missing, sleepComment keeps its previous
+                        // value.
+                        sleepFragment.sleepComment = MapUtils.getStringValue((Map) values.get(0), "daily_id", "");
+                    }
+                }
+
+                // submitSleepCheck is called after every success, whichever mode produced it.
+                sleepFragment.submitSleepCheck();
+                return;
+            default:
+                sleepFragment = fragment;
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
+
+                item.done = true;
+                sleepFragment.submitSleepCheck();
+        }
+    }
+}

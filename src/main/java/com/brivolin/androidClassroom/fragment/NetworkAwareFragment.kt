@@ -1,0 +1,58 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import androidx.fragment.app.activityViewModels
+import app.api.AppGlobal
+import app.api.AppHelper
+import app.classroom.jobs.ApiService
+import app.classroom.util.MainViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.R
+
+/**
+ * Base for fragments that need the shared view model, an ApiService bound to the host activity,
+ * and a check for network state before showing offline alerts.
+ */
+abstract class NetworkAwareFragment : BaseFragment() {
+
+    companion object {
+        const val ALERT_NETWORK_OFFLINE = 10001
+    }
+    val mainViewModel: MainViewModel by activityViewModels()
+    /**
+     * Built on first use, so it must not be read before the fragment is attached or it gets a null
+     * activity.
+     */
+    val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService(activity) }
+    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppGlobal() }
+    val mLoadingDlg: ProgressDialog by lazy { ProgressDialog(activity) }
+
+    val mainActivity: HomeActivity?
+        get() = activity as? HomeActivity
+
+    fun isNetworkAvailable(): Boolean = mainViewModel.isNetworkConnected()
+
+    override fun onResume() {
+        super.onResume()
+        // Records this fragment as the host's current one on every resume; does nothing when the
+        // host is not a HomeActivity.
+        mainActivity?.let { it.currentFragment = this }
+        val bundle = Bundle().apply {
+            // The screen name and class are both the runtime subclass's simple name, so each
+            // subclass reports as its own screen.
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, this@NetworkAwareFragment.javaClass.simpleName)
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, this@NetworkAwareFragment.javaClass.simpleName)
+        }
+        analyticsInstance.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+    }
+
+    fun showErrorPopupIfOffline() {
+        if (!isNetworkAvailable()) {
+            // ALERT_NETWORK_OFFLINE identifies this alert to the handler; nothing is shown while
+            // the network is up.
+            AppHelper.showErrorAlert(this, getString(R.string.offlineDescriptionForNetwork), ALERT_NETWORK_OFFLINE)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+
+import app.api.AppHelper;
+import jobs.ResultCallback;
+
+import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
+import com.brivolin.droidsdk.model.ChildProfileResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Mode 0 loads the child profile and refreshes the parent screen, and any other mode replaces the
+ * list of activity entries.
+ */
+public final class ProfileCallback implements ResultCallback {
+    public final int mode;
+    public final DailyActivityFragment holder;
+
+    public ProfileCallback(DailyActivityFragment holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFail(String message) {
+        switch (mode) {
+            case 0:
+                AppHelper.showErrorAlert(holder, message, 1000);
+                return;
+            default:
+                AppHelper.showErrorAlert(holder, message, 1000);
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        switch (mode) {
+            case 0:
+                ChildProfileResponse response = (ChildProfileResponse) result;
+
+                DailyActivityFragment fragment = holder;
+                if (fragment.getActivity() == null || !fragment.isAdded()) return;
+
+                String childId = fragment.childId;
+                fragment.profileData = ChildShortInfo.Companion.fromProfile(childId, response);
+                fragment.UpdateParentScreen();
+                return;
+            default:
+                List response2 = (List) result;
+
+                fragment = holder;
+                // The entry list is written into binding views, so a destroyed view causes an
+                // early return; the profile branch does not touch the binding.
+                if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null) return;
+
+                // The response is copied into a new list, so later changes to the fragment's
+                // entries do not alter the response object.
+                fragment.entries = new ArrayList(response2);
+
+                // An empty result shows the empty view instead of a blank list.
+                if (fragment.entries.isEmpty()) {
+                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.binding.emptyView.setVisibility(View.GONE);
+                }
+
+                MultiTypeAdapter adapter = fragment.adapter;
+                adapter.data = fragment.entries;
+                adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.UploadAdapter;
+import app.api.FontManager;
+import databinding.FragmentQueueBinding;
+import views.ViewLookup;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing requests waiting in the offline queue; the binding is non-null only between a
+ * successful onCreateView and onDestroyView.
+ */
+public class QueueFragment extends NetworkAwareFragment {
+    public FragmentQueueBinding binding;
+    public ArrayList items;
+    public UploadAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_queue, container, false);
+        // Id of the view currently looked up, reported when it is missing
+        int id = R.ViewIds.buttonContainer;
+        // Each required view is looked up in turn and id is updated before every lookup, so the
+        // exception below names exactly the first view that was missing.
+        LinearLayout buttonContainer = (LinearLayout) ViewLookup.findChildViewById(view, R.ViewIds.buttonContainer);
+        if (buttonContainer != null) {
+            id = R.ViewIds.imgRefresh;
+            ImageView imgRefresh = (ImageView) ViewLookup.findChildViewById(view, R.ViewIds.imgRefresh);
+            if (imgRefresh != null) {
+                id = R.ViewIds.llBottom;
+                LinearLayout llBottom = (LinearLayout) ViewLookup.findChildViewById(view, R.ViewIds.llBottom);
+                if (llBottom != null) {
+                    id = R.ViewIds.queuedItems;
+                    RecyclerView queuedItems = (RecyclerView) ViewLookup.findChildViewById(view, R.ViewIds.queuedItems);
+                    if (queuedItems != null) {
+                        id = R.ViewIds.refreshSeparator;
+                        RelativeLayout refreshSeparator = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.refreshSeparator);
+                        if (refreshSeparator != null) {
+                            id = R.ViewIds.rlRefresh;
+                            RelativeLayout rlRefresh = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.rlRefresh);
+                            if (rlRefresh != null) {
+                                id = R.ViewIds.rlTopSeparator;
+                                RelativeLayout rlTopSeparator = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.rlTopSeparator);
+                                if (rlTopSeparator != null) {
+                                    id = R.ViewIds.txtRefresh;
+                                    TextView txtRefresh = (TextView) ViewLookup.findChildViewById(view, R.ViewIds.txtRefresh);
+                                    if (txtRefresh != null) {
+                                        id = R.ViewIds.txtTitle;
+                                        TextView txtTitle = (TextView) ViewLookup.findChildViewById(view, R.ViewIds.txtTitle);
+                                        if (txtTitle != null) {
+                                            // The binding is built only once all nine child views
+                                            // were found; any missing one falls through to the
+                                            // throw at the end.
+                                            binding = new FragmentQueueBinding((RelativeLayout) view, buttonContainer, imgRefresh,
+                                                    llBottom, queuedItems, refreshSeparator, rlRefresh, rlTopSeparator, txtRefresh,
+                                                    txtTitle);
+                                            // The x4_2.o results below set sizes for padding,
+                                            // heights and widths; only the float arguments are
+                                            // given here, and the int arguments are passed as they
+                                            // stand.
+                                            txtTitle.setPadding(x4_2.o(1, 16.0F), 0, 0, 0);
+                                            FontManager.setScaledTextSize(binding.txtTitle, 17.0F, 2);
+                                            binding.txtTitle.setText(getString(R.string.strQueuedItems));
+                                            FontManager.setSmallTextSize(binding.txtRefresh, 0);
+                                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.txtTitle.getLayoutParams();
+                                            layoutParams.height = x4_2.o(2, 45.0F);
+                                            binding.txtTitle.setLayoutParams(layoutParams);
+                                            // Sizes are applied by fetching, changing and
+                                            // re-setting the layout params, because changing the
+                                            // params object alone does not request a new layout.
+                                            layoutParams = (RelativeLayout.LayoutParams) ((RelativeLayout) binding.rlTopSeparator).getLayoutParams();
+                                            layoutParams.height = x4_2.o(1, 2.0F);
+                                            ((RelativeLayout) binding.rlTopSeparator).setLayoutParams(layoutParams);
+
+                                            // The button container sits in a LinearLayout parent,
+                                            // so its params must be cast to
+                                            // LinearLayout.LayoutParams; a RelativeLayout cast
+                                            // would throw.
+                                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ((LinearLayout) binding.buttonContainer).getLayoutParams();
+                                            layoutParams2.height = x4_2.o(0, 65.0F);
+                                            ((LinearLayout) binding.buttonContainer).setLayoutParams(layoutParams2);
+
+                                            layoutParams = (RelativeLayout.LayoutParams) binding.imgRefresh.getLayoutParams();
+                                            layoutParams.width = x4_2.o(0, 28.0F);
+                                            binding.imgRefresh.setLayoutParams(layoutParams);
+
+                                            binding.txtRefresh.setText(getString(R.string.strRefreshQueue));
+
+                                            layoutParams2 = (LinearLayout.LayoutParams) binding.refreshSeparator.getLayoutParams();
+                                            layoutParams2.height = x4_2.o(5, 1.0F);
+                                            binding.refreshSeparator.setLayoutParams(layoutParams2);
+
+                                            ((RelativeLayout) binding.rlRefresh).setOnClickListener(new SettingsRowClickListener(this, 12));
+
+                                            // The list starts empty on every view creation, so
+                                            // items from an earlier view are not kept.
+                                            items = new ArrayList<>();
+                                            adapter = new UploadAdapter(this);
+                                            ((RecyclerView) binding.queuedItems).setLayoutManager(new GridLayoutManager(1));
+                                            ((RecyclerView) binding.queuedItems).i(new ZeroOffsetItemDecoration(18));
+                                            ((RecyclerView) binding.queuedItems).setAdapter(adapter);
+                                            // Returning the binding root means the caller receives
+                                            // the same view that was inflated above.
+                                            return binding.root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries the resource name of the
+        // view stored in id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the destroyed view hierarchy is not kept alive; binding must not be used
+        // after this point.
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        // Relies on onCreateView having set binding; with a null binding this line would throw.
+        x0.d0_2.l((LinearLayout) binding.llBottom, new InsetsAndStateHandler(11));
+        x0.d0_2.l((LinearLayout) binding.buttonContainer, new InsetsAndStateHandler(12));
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+
+import click.ClickListenerBase;
+
+/**
+ * Maps one compress button to a quality level: 0 high, 1 medium, and any other mode low.
+ */
+public final class QuickVideoCompressClickListener extends ClickListenerBase {
+
+    private final int mode;
+    private final QuickVideoFragment fragment;
+
+    public QuickVideoCompressClickListener(QuickVideoFragment f, int mode) {
+        super();
+        this.mode = mode;
+        this.fragment = f;
+    }
+
+    @Override
+    public final void onCompressClick(View v) {
+        QuickVideoFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                fragment.actionCompressHigh(v);
+                break;
+            case 1:
+                fragment.actionCompressMedium(v);
+                break;
+            default:
+                fragment.actionCompressLow(v);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.app.TimePickerDialog
+import android.widget.TimePicker
+import com.brivolin.androidClassroom.model.ReportFormItemTime
+import dateformat.DateFormatter
+import unnamed.StringUtils
+
+class ReportTimeSetListener(
+    val owner: ChildReportFragment,
+    val position: Int
+) : TimePickerDialog.OnTimeSetListener {
+
+    /**
+     * Called with the picker's 24-hour hour, so 14:05 is shown as "2:05 PM".
+     */
+    override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
+        val date = StringUtils.toDate(hourOfDay, minute)
+        // The form may not be ready yet, in which case the picked time is dropped.
+        val adapter = owner.formAdapter ?: return
+        
+        val s3 = DateFormatter.format("h:mm a", date)
+        
+        val itemIndex = position
+        // The item may have been removed or changed type since the picker opened, so the index and
+        // type are checked again before writing.
+        if (itemIndex >= 0) {
+             val item = adapter.items
+             if (itemIndex < item.size) {
+                 val timeItem = item.get(itemIndex)
+                 if (timeItem is ReportFormItemTime) {
+                     timeItem.timeStr = s3
+                     adapter.refreshItem(itemIndex)
+                 }
+             }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.view.View;
+
+import click.ClickListenerBase;
+
+/**
+ * Routes clicks on the incident screen to one action; any id outside 0 to 8 cancels the teacher
+ * signature.
+ */
+public final class ReportsActionClickListener extends ClickListenerBase {
+    public final int actionId;
+    public final ReportsSingleIncident incident;
+
+    public ReportsActionClickListener(ReportsSingleIncident reportsSingleIncidentFragment, int i) {
+        this.actionId = i;
+        this.incident = reportsSingleIncidentFragment;
+    }
+
+    @Override
+    public final void onViewClick(View view) {
+        switch (this.actionId) {
+            case 0:
+                this.incident.actionCancelParentSignature();
+                return;
+            case 1:
+                this.incident.actionBack();
+                return;
+            case 2:
+                this.incident.actionTimeofIncident();
+                return;
+            case 3:
+                this.incident.actionParentInformedat();
+                return;
+            case 4:
+                this.incident.actionDate();
+                return;
+            case 5:
+                this.incident.actionCancel();
+                return;
+            case 6:
+                this.incident.actionSave();
+                return;
+            case 7:
+                this.incident.actionParentInformedby();
+                return;
+            case 8:
+                this.incident.actionCancelSupervisorSignature();
+                return;
+            default:
+                this.incident.actionCancelTeacherSignature();
+                return;
+        }
+    }
+}

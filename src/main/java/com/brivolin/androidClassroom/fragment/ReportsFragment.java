@@ -1,0 +1,111 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.FontManager;
+import app.binding.ProgressOverlayBinding;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+import x0.d0_2;
+import x0.m0_2;
+import z9.a_2;
+
+/**
+ * Lists the classroom's room items in a single-column grid and reloads them only while the network
+ * is available.
+ */
+public class ReportsFragment extends NetworkAwareFragment {
+
+    public ProgressOverlayBinding binding;
+
+    public MultiTypeAdapter reportsAdapter;
+    public ArrayList reportItems;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_reports, container, false);
+        // id of the view being looked up, reported if it is missing
+        int i = R.id.listContent;
+        // Each required child view is looked up in turn; if one is absent, i still holds its id,
+        // so the exception below names exactly the view that was missing.
+        RecyclerView RecyclerView = (RecyclerView) a_2.j(rootView, R.id.listContent);
+        if (RecyclerView != null) {
+            i = R.id.txtHeader;
+            TextView TextView = (TextView) a_2.j(rootView, R.id.txtHeader);
+            if (TextView != null) {
+                // The binding is kept until onDestroyView clears it; callbacks that arrive later
+                // must check it for null.
+                binding = new ProgressOverlayBinding((LinearLayout) rootView, RecyclerView, TextView);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) TextView.getLayoutParams();
+                params.height = x4_2.o(2, 45.0f);
+                params.topMargin = x4_2.o(0, 2.0f);
+                TextView.setLayoutParams(params);
+                TextView.setText(getString(R.string.strReports));
+                FontManager.setScaledTextSize(TextView, 17.0f, 2);
+                RecyclerView recyclerView = (RecyclerView) binding.contentLayout;
+                Object obj = GridLayoutManager.P;
+                getActivity();
+                // A span count of 1 makes the grid behave like a vertical list.
+                recyclerView.setLayoutManager(new GridLayoutManager(1));
+                ((RecyclerView) binding.contentLayout).i(new ZeroOffsetItemDecoration(20));
+                // The adapter holds this same list object, so filling reportItems in place updates
+                // what the adapter shows.
+                reportItems = new ArrayList();
+                MultiTypeAdapter adapter = new MultiTypeAdapter(10);
+                adapter.fragment = this;
+                adapter.data = reportItems;
+                reportsAdapter = adapter;
+                ((RecyclerView) binding.contentLayout).setAdapter(reportsAdapter);
+                // The offline popup is shown before reloadPage, which returns at once without a
+                // network and so leaves the list empty.
+                showErrorPopupIfOffline();
+                reloadPage();
+                return (LinearLayout) binding.rootLayout;
+            }
+        }
+        // Reached only when a required view is absent; the message names the resource that could
+        // not be found.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the view hierarchy is not held after it is destroyed; async callbacks test
+        // binding for null before touching views.
+        binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        // This relies on onCreateView having set binding; it is used before onDestroyView clears
+        // it.
+        RecyclerView RecyclerView = (RecyclerView) binding.contentLayout;
+        InsetsAndStateHandler handler = new InsetsAndStateHandler(14);
+        WeakHashMap tagMap = m0_2.a;
+        d0_2.l(RecyclerView, handler);
+    }
+
+    public final void reloadPage() {
+        // Without a network nothing is requested, and the existing list stays as it was.
+        if (!isNetworkAvailable()) return;
+        String classroomId = getMAppGlobal().getCurrentClassroomId();
+        // The "all" argument is passed through unchanged to loadRoomItems together with the
+        // current classroom id.
+        getApi().loadRoomItems(getActivity(), "all", classroomId, new FragmentApiCallback(this, 15));
+    }
+}

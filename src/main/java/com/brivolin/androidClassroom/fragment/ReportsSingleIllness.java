@@ -1,0 +1,735 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+import com.brivolin.androidClassroom.uicomponent.CustomScrollView;
+import com.brivolin.androidClassroom.uicomponent.SignatureView;
+
+import app.api.AppHelper;
+import app.api.ApiRequest2;
+import app.api.FontManager;
+import dates.DateFormatter;
+import unnamed.StringUtils;
+import forms.FormFieldUtils;
+import dialogs.CalendarDialog;
+import dialogs.DatePickerDialog2;
+import offline.OfflineQueue;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form fragment for a single illness report on one child. A null reportId creates a new report,
+ * and a non-null one updates that report. Request codes used with onActivityResult: 1001 is the
+ * informed-by popup, 1002 the picked-up popup, 1003 the offline alert, 1004 the cancel
+ * confirmation and 1005 the failed-validation alert.
+ */
+@Deprecated
+public class ReportsSingleIllness extends BaseChildProfileFragment {
+
+    // Form views
+    @BindView(R.ViewIds.tChildNameData)
+    public TextView tChildNameData;
+    @BindView(R.ViewIds.tDateData)
+    public TextView tDateData;
+    @BindView(R.ViewIds.tTimeofIllnessData)
+    public TextView tTimeofIllnessData;
+    @BindView(R.ViewIds.tSymptomsNoticedData)
+    public EditText tSymptomsNoticedData;
+    @BindView(R.ViewIds.tActionTakenData)
+    public EditText tActionTakenData;
+    @BindView(R.ViewIds.tParentInformedbyData)
+    public TextView tParentInformedbyData;
+    @BindView(R.ViewIds.tParentInformedatData)
+    public TextView tParentInformedatData;
+    @BindView(R.ViewIds.tWasChildPickedUpData)
+    public TextView tWasChildPickedUpData;
+    @BindView(R.ViewIds.tTimePickedupData)
+    public TextView tTimePickedupData;
+    @BindView(R.ViewIds.tCommentsData)
+    public EditText tCommentsData;
+
+    @BindView(R.ViewIds.tSupervisorSignatureData)
+    public SignatureView tSupervisorSignatureData;
+    @BindView(R.ViewIds.tTeacherSignatureData)
+    public SignatureView tTeacherSignatureData;
+    @BindView(R.ViewIds.tParentSignatureData)
+    public SignatureView tParentSignatureData;
+
+    @BindView(R.ViewIds.svContainer)
+    public CustomScrollView svContainer;
+
+    public Date illnessDate;
+    public String reportId;
+
+    /**
+     * Guards against a second submit while one is in progress. It is set in actionSave and cleared
+     * when the 1003 or 1005 alert returns.
+     */
+    public boolean saving = false;
+
+    public ReportsSingleIllness() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Reads the child id, optional profile data, optional report id and optional date from the
+     * arguments. Each optional field is left null when its key is absent, and later code branches
+     * on those nulls.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            childId = args.getString("ARG_CHILD_ID");
+            if (args.containsKey("ARG_CHILD_DATA")) {
+                profileData = (ChildShortInfo) args.getParcelable("ARG_CHILD_DATA");
+            }
+            if (args.containsKey("ARG_REPORT_ID")) {
+                reportId = args.getString("ARG_REPORT_ID");
+            }
+            if (args.containsKey("ARG_CURRENT_DATE")) {
+                // The date travels as epoch milliseconds, so the caller must store it with
+                // putLong.
+                illnessDate = new Date(args.getLong("ARG_CURRENT_DATE"));
+            }
+        }
+    }
+
+    /**
+     * Builds and styles every row, starts any network load, and then fills in the defaults.
+     * populateDefaults runs last so that it sees the illnessDate default and the bound views.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_reports_single_illness, container, false);
+        ButterKnife.a(view, this);
+
+        // Without a date argument the report falls back to today. populateDefaults and the date
+        // picker both read this field, so it must not be null.
+        if (illnessDate == null) {
+            illnessDate = new Date();
+        }
+
+        TextView txtHeader = (TextView) view.findViewById(R.ViewIds.txtHeader);
+        x4_2.C(txtHeader, 45, 2);
+        x4_2.R(txtHeader, 2, 0);
+        txtHeader.setText(getString(R.string.strIllnessReport));
+        FontManager.setScaledTextSize(txtHeader, 17, 2);
+
+        InitParentScreen(view);
+
+        x4_2.X(view.findViewById(R.ViewIds.rlBack), 98, 1);
+        x4_2.X((view.findViewById(R.ViewIds.imgBack)), AppHelper.isTablet() ? 55 : 60, 1);
+        x4_2.C(view.findViewById(R.ViewIds.llBottomContainer), 65, 0);
+        x4_2.X(view.findViewById(R.ViewIds.imgCancel), 28, 0);
+        TextView txtCancel = (TextView) view.findViewById(R.ViewIds.txtCancel);
+        FontManager.setSmallTextSize(txtCancel, 0);
+        txtCancel.setText(getString(R.string.strCancel));
+        x4_2.X(view.findViewById(R.ViewIds.imgSave), 28, 0);
+        TextView txtSave = ((TextView) view.findViewById(R.ViewIds.txtSave));
+        FontManager.setSmallTextSize(txtSave, 0);
+        // The button label follows the same rule as actionSave: no reportId means create, and a
+        // reportId means update.
+        if (reportId == null) {
+            txtSave.setText(getString(R.string.strSave));
+        } else {
+            txtSave.setText(getString(R.string.strUpdateSave));
+        }
+
+        // These spacing values are shared by every row below, so changing one changes the whole
+        // form.
+        int iPadding_top_bottom = x4_2.o(1, 28);
+        int iPadding_left_right = x4_2.o(1, 16);
+        int iPadding_left_right_narrow = x4_2.o(1, 12);
+        int iFieldMargin = x4_2.o(1, 2);
+        int iSeparatorHeight = x4_2.o(5, 1);
+
+        view.findViewById(R.ViewIds.llChildName).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtChildName = (TextView) view.findViewById(R.ViewIds.tChildName);
+        FontManager.setScaledTextSize(txtChildName, 18, 3);
+        txtChildName.setText(getString(R.string.strChildsName));
+        FontManager.setBodyTextSize(tChildNameData, 18, 3);
+        x4_2.S(tChildNameData, iFieldMargin);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorChildName), iSeparatorHeight);
+
+        // Rows that end in a picker icon (date, time, informed-by, picked-up) use the narrower
+        // right padding. Plain text rows use the full padding on both sides.
+        view.findViewById(R.ViewIds.rlDate).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtDate = (TextView) view.findViewById(R.ViewIds.tDate);
+        FontManager.setScaledTextSize(txtDate, 18, 3);
+        txtDate.setText(getString(R.string.strDate_));
+        FontManager.setBodyTextSize(tDateData, 18, 3);
+        x4_2.S(tDateData, iFieldMargin);
+        tDateData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgDate), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorDate), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.rlTimeofIllness).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtTimeofIllness = (TextView) view.findViewById(R.ViewIds.tTimeofIllness);
+        FontManager.setScaledTextSize(txtTimeofIllness, 18, 3);
+        txtTimeofIllness.setText(getString(R.string.strTimeofIllness_));
+        FontManager.setBodyTextSize(tTimeofIllnessData, 18, 3);
+        x4_2.S(tTimeofIllnessData, iFieldMargin);
+        tTimeofIllnessData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgTime), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTimeofIllness), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.llSymptomsNoticed).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtSymptomsNoticed = (TextView) view.findViewById(R.ViewIds.tSymptomsNoticed);
+        FontManager.setScaledTextSize(txtSymptomsNoticed, 18, 3);
+        txtSymptomsNoticed.setText(getString(R.string.strSymptomsNoticed_));
+        FontManager.setBodyTextSize(tSymptomsNoticedData, 18, 3);
+        tSymptomsNoticedData.setHint(getString(R.string.strBrieflydescribetheillness));
+        x4_2.S(tSymptomsNoticedData, iFieldMargin);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorSymptomsNoticed), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.llActionTaken).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtActionTaken = (TextView) view.findViewById(R.ViewIds.tActionTaken);
+        FontManager.setScaledTextSize(txtActionTaken, 18, 3);
+        txtActionTaken.setText(getString(R.string.strActionTaken_));
+        FontManager.setBodyTextSize(tActionTakenData, 18, 3);
+        tActionTakenData.setHint(getString(R.string.strActionTakenHint2));
+        x4_2.S(tActionTakenData, iFieldMargin);
+        x4_2.C(tActionTakenData, 118, 1);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorActionTaken), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.rlParentInformedby).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtParentInformedby = (TextView) view.findViewById(R.ViewIds.tParentInformedby);
+        FontManager.setScaledTextSize(txtParentInformedby, 18, 3);
+        txtParentInformedby.setText(getString(R.string.strParentInformedby_));
+        FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
+        x4_2.S(tParentInformedbyData, iFieldMargin);
+        tParentInformedbyData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgParentInformedBy), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorParentInformedby), iSeparatorHeight);
+
+        // The informed-at row starts hidden. It is shown only after an informed-by choice comes
+        // back under request 1001.
+        view.findViewById(R.ViewIds.rlParentInformedat).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        view.findViewById(R.ViewIds.rlParentInformedat).setVisibility(View.GONE);
+        view.findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(View.GONE);
+        TextView txtParentInformedat = (TextView) view.findViewById(R.ViewIds.tParentInformedat);
+        FontManager.setScaledTextSize(txtParentInformedat, 18, 3);
+        txtParentInformedat.setText(getString(R.string.strParentInformedat_));
+        FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
+        x4_2.S(tParentInformedatData, iFieldMargin);
+        tParentInformedatData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgParentInformedAt), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorParentInformedat), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.rlWasChildPickedUp).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtWaschildpickedup = (TextView) view.findViewById(R.ViewIds.tWasChildPickedUp);
+        FontManager.setScaledTextSize(txtWaschildpickedup, 18, 3);
+        txtWaschildpickedup.setText(getString(R.string.strWaschildpickedup_));
+        FontManager.setBodyTextSize(tWasChildPickedUpData, 18, 3);
+        x4_2.S(tWasChildPickedUpData, iFieldMargin);
+        tWasChildPickedUpData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgWasChildPicked), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorWasChildPickedUp), iSeparatorHeight);
+
+        // The pickup-time row starts hidden. It is shown only when the 1002 result equals the
+        // localized Yes string.
+        view.findViewById(R.ViewIds.rlTimePickedup).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        view.findViewById(R.ViewIds.rlTimePickedup).setVisibility(View.GONE);
+        view.findViewById(R.ViewIds.rlSeparatorTimePickedup).setVisibility(View.GONE);
+        TextView txtWhattimechildpickedup = (TextView) view.findViewById(R.ViewIds.tTimePickedup);
+        FontManager.setScaledTextSize(txtWhattimechildpickedup, 18, 3);
+        txtWhattimechildpickedup.setText(getString(R.string.strWhattimechildpickedup_));
+        FontManager.setBodyTextSize(tTimePickedupData, 18, 3);
+        x4_2.S(tTimePickedupData, iFieldMargin);
+        tTimePickedupData.setHint(R.string.strSelectOne);
+        x4_2.Z(view.findViewById(R.ViewIds.imgTimePickedup), 18, 3);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTimePickedup), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.llComments).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtParentComments = (TextView) view.findViewById(R.ViewIds.tComments);
+        FontManager.setScaledTextSize(txtParentComments, 18, 3);
+        txtParentComments.setText(getString(R.string.strParentsComments_));
+        FontManager.setBodyTextSize(tCommentsData, 18, 3);
+        tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
+        x4_2.S(tCommentsData, iFieldMargin);
+        x4_2.C(tCommentsData, 118, 1);
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorComments), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.llSupervisorSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtSupervisorsignature = (TextView) view.findViewById(R.ViewIds.tSupervisorSignature);
+        FontManager.setScaledTextSize(txtSupervisorsignature, 18, 3);
+        txtSupervisorsignature.setText(getString(R.string.strSupervisorSignature_));
+        x4_2.R(view.findViewById(R.ViewIds.rlSupervisorSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.ViewIds.rlSupervisorSignatureContainer), 118, 1);
+        view.findViewById(R.ViewIds.rlSupervisorSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+                iSeparatorHeight, iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.ViewIds.cancelSupervisorSignature), 30, 1);
+        tSupervisorSignatureData.scrollContainer = svContainer;
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorSupervisorSignature), iSeparatorHeight);
+
+        view.findViewById(R.ViewIds.llTeacherSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtTeachersignature_ = (TextView) view.findViewById(R.ViewIds.tTeacherSignature);
+        FontManager.setScaledTextSize(txtTeachersignature_, 18, 3);
+        txtTeachersignature_.setText(getString(R.string.strTeacherSignature_));
+        x4_2.R(view.findViewById(R.ViewIds.rlTeacherSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.ViewIds.rlTeacherSignatureContainer), 118, 1);
+        view.findViewById(R.ViewIds.rlTeacherSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+                iSeparatorHeight, iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.ViewIds.cancelTeacherSignature), 30, 1);
+        tTeacherSignatureData.scrollContainer = svContainer;
+        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTeacherSignature), iSeparatorHeight);
+
+
+        view.findViewById(R.ViewIds.llParentSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtParentsignature_ = (TextView) view.findViewById(R.ViewIds.tParentSignature);
+        FontManager.setScaledTextSize(txtParentsignature_, 18, 3);
+        txtParentsignature_.setText(getString(R.string.strParentSignature_));
+        x4_2.R(view.findViewById(R.ViewIds.rlParentSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.ViewIds.rlParentSignatureContainer), 118, 1);
+        view.findViewById(R.ViewIds.rlParentSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+                iSeparatorHeight, iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.ViewIds.cancelParentSignature), 30, 1);
+        tParentSignatureData.scrollContainer = svContainer;
+
+        showErrorPopupIfOffline();
+
+        // Without profile data, the child record is fetched first (callback kind 0). With profile
+        // data and an existing reportId, the report is loaded instead (callback kind 1). Both
+        // loads are skipped when offline, and the form then keeps the defaults below.
+        if (profileData == null) {
+            if (isNetworkAvailable()) {
+                getApi().fetchCalendar(getActivity(), childId, new IllnessCallback(this, 0));
+            }
+        } else {
+            if (reportId != null) {
+                if (isNetworkAvailable()) {
+                    getApi().setFavourite(getActivity(), new IllnessCallback(this, 1), "illness", reportId, true);
+                }
+            }
+        }
+        // Runs after the loads are started, not after they finish, so the defaults appear first.
+        populateDefaults();
+
+        return view;
+    }
+
+    @OnClick(R.ViewIds.rlBack)
+    @SuppressWarnings("unused")
+    public void actionBack() {
+
+        if (getMainActivity() != null) {
+            getMainActivity().navigateBack();
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlCancel)
+    public void actionCancel() {
+        // Asks for confirmation and leaves under request 1004. The screen is left only when the
+        // user answers OK.
+        AppHelper.showCustomAlertForResult(this, getString(R.string.strConfirmCancel),
+                getString(R.string.strAreYouSureCancel), "default",
+                getString(R.string.strOK), getString(R.string.strCancel), 1004);
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlDate)
+    public void actionDate() {
+
+        // The date picker starts from illnessDate. Its callback writes the result into tDateData.
+        DatePickedCallback dateLsn = new DatePickedCallback(this, tDateData, 9);
+        // A failure to show the dialog is logged and swallowed, so tapping the row cannot crash
+        // the screen.
+        try {
+            if (getActivity() != null) {
+                CalendarDialog dialog = new CalendarDialog(dateLsn, illnessDate, 1);
+                dialog.show(getActivity().getSupportFragmentManager(), "a");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlTimeofIllness)
+    public void actionTimeofIllness() {
+
+        if (getActivity() != null) {
+            // Each time field gets its own TimePickedCallback index: 0 for the illness time, 1 for
+            // the pickup time and 2 for informed-at. The picker opens at the field's current text,
+            // which populateDefaults fills in as "h:mm a".
+            TimePickedCallback dateLsn = new TimePickedCallback(this,
+                    tTimeofIllnessData,
+                    0);
+            DatePickerDialog2 dialog = new DatePickerDialog2(dateLsn, StringUtils.getTextValue(tTimeofIllnessData));
+            dialog.show(getActivity().getSupportFragmentManager(), "d");
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlParentInformedby)
+    public void actionParentInformedby() {
+        // The chosen item comes back as the "title" extra and is stored as display text.
+        // actionSave sends that localized text as parentinformedmethod.
+        String[] elems = new String[]{
+                getString(R.string.strPhone),
+                getString(R.string.strInPerson),
+                getString(R.string.strEmail)
+        };
+
+        Intent intent = new Intent(getActivity(), RadioboxPopup.class);
+        intent.putExtra("contents", elems);
+        intent.putExtra("title", getString(R.string.strParentInformedby));
+        startActivityForResult(intent, 1001);
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlParentInformedat)
+    public void actionParentInformedat() {
+
+        if (getActivity() != null) {
+            TimePickedCallback dateLsn = new TimePickedCallback(this,
+                    tParentInformedatData,
+                    2);
+            DatePickerDialog2 dialog = new DatePickerDialog2(dateLsn, StringUtils.getTextValue(tParentInformedatData));
+            dialog.show(getActivity().getSupportFragmentManager(), "d");
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlWasChildPickedUp)
+    public void actionWasChildPickedUp() {
+        // actionSave and the 1005 highlighting compare this field against these same localized
+        // strings, so the two lists must stay identical.
+        String[] elems = new String[]{
+                getString(R.string.strYes),
+                getString(R.string.strNo)
+        };
+
+        Intent intent = new Intent(getActivity(), RadioboxPopup.class);
+        intent.putExtra("contents", elems);
+        intent.putExtra("title", getString(R.string.strWaschildpickedup));
+        startActivityForResult(intent, 1002);
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlTimePickedup)
+    public void actionTimePickedup() {
+
+        if (getActivity() != null) {
+            TimePickedCallback dateLsn = new TimePickedCallback(this,
+                    tTimePickedupData,
+                    1);
+            DatePickerDialog2 dialog = new DatePickerDialog2(dateLsn, StringUtils.getTextValue(tTimePickedupData));
+            dialog.show(getActivity().getSupportFragmentManager(), "d");
+        }
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.cancelSupervisorSignature)
+    public void actionCancelSupervisorSignature() {
+
+        tSupervisorSignatureData.clear();
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.cancelTeacherSignature)
+    public void actionCancelTeacherSignature() {
+
+        tTeacherSignatureData.clear();
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.cancelParentSignature)
+    public void actionCancelParentSignature() {
+
+        tParentSignatureData.clear();
+    }
+
+    /**
+     * The RESULT_OK branches read extras from data, so the popups must always return an intent on
+     * success.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Choosing any informed-by method reveals the informed-at time, which actionSave then
+        // requires.
+        if (requestCode == 1001) {
+            if (resultCode == Activity.RESULT_OK) {
+                String title = data.getStringExtra("title");
+                tParentInformedbyData.setText(title);
+                getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(View.VISIBLE);
+                getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
+            }
+        } else if (requestCode == 1002) {
+            if (resultCode == Activity.RESULT_OK) {
+                String title = data.getStringExtra("title");
+                tWasChildPickedUpData.setText(title);
+                // Only Yes reveals the pickup time. A No answer sends no pickup time.
+                if (getString(R.string.strYes).equals(title)) {
+                    getView().findViewById(R.ViewIds.rlTimePickedup).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.ViewIds.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
+                }
+            }
+        } else if (requestCode == 1003) {
+            // Dismissing the offline alert ends the save and leaves the screen, because the
+            // request is already queued.
+            saving = false;
+            if (getMainActivity() != null) {
+                getMainActivity().navigateBack();
+            }
+        } else if (requestCode == 1004) {
+            if (getMainActivity() != null && resultCode == Activity.RESULT_OK) {
+                getMainActivity().navigateBack();
+            }
+        } else if (requestCode == 1005) { //highlight wrong entered fields
+            if (FragmentUtils.textEquals(tSymptomsNoticedData, "")) {
+                ((TextView) getView().findViewById(R.ViewIds.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorRed));
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorGray1));
+            }
+            if (AppHelper.isValidTime12h(tTimeofIllnessData.getText().toString())) {
+                ((TextView) getView().findViewById(R.ViewIds.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorGray1));
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorRed));
+            }
+            if (FragmentUtils.textEquals(tActionTakenData, "")) {
+                ((TextView) getView().findViewById(R.ViewIds.tActionTaken)).setTextColor(getResources().getColor(R.color.colorRed));
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tActionTaken)).setTextColor(getResources().getColor(R.color.colorGray1));
+            }
+            // The informed-at label is checked only when an informed-by method is chosen, the same
+            // as in actionSave.
+            if (!"".equals(tParentInformedbyData.getText().toString())) {
+                ((TextView) getView().findViewById(R.ViewIds.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorGray1));
+                if (AppHelper.isValidTime12h(tParentInformedatData.getText().toString())) {
+                    ((TextView) getView().findViewById(R.ViewIds.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorGray1));
+                } else {
+                    ((TextView) getView().findViewById(R.ViewIds.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorRed));
+                }
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorRed));
+            }
+            String title = tWasChildPickedUpData.getText().toString();
+            if (getString(R.string.strYes).equals(title)) {
+                ((TextView) getView().findViewById(R.ViewIds.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorGray1));
+                if (AppHelper.isValidTime12h(tTimePickedupData.getText().toString())) {
+                    ((TextView) getView().findViewById(R.ViewIds.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorGray1));
+                } else {
+                    ((TextView) getView().findViewById(R.ViewIds.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorRed));
+                }
+            } else if (getString(R.string.strNo).equals(title)) {
+                //OK
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorRed));
+            }
+            // The teacher signature is the only required signature. The supervisor and parent
+            // signatures are optional and are never highlighted.
+            if (!tTeacherSignatureData.hasSignature) {
+                ((TextView) getView().findViewById(R.ViewIds.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorRed));
+            } else {
+                ((TextView) getView().findViewById(R.ViewIds.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorGray1));
+            }
+            saving = false;
+        }
+    }
+
+    /**
+     * Validates every field and builds the request parameters. It then queues the request when
+     * offline or sends it at once, and on any invalid field shows the 1005 alert instead. Every
+     * field is checked before bOk is tested, so a single pass records all failures.
+     */
+    @SuppressWarnings("unused")
+    @OnClick(R.ViewIds.rlSave)
+    public void actionSave() {
+        // Returns early on a double tap. Every path below must eventually lead to code that clears
+        // saving, or the button stays dead.
+        if (saving) return;
+        saving = true;
+        Map<String, String> params = new HashMap<>();
+        params.put("child_id", childId);
+        params.put("name", tChildNameData.getText().toString());
+        // Only the calendar day of illnessDate is sent: four-digit year, two-digit month and
+        // two-digit day. The time of day is sent separately as timeofillness.
+        params.put("date", DateFormatter.format("yyyy-MM-dd", illnessDate));
+        boolean bOk = true;
+
+        int nSignatures = 0;
+
+        if (!FragmentUtils.textEquals(tSymptomsNoticedData, "")) {
+            FormFieldUtils.putField(tSymptomsNoticedData, params, "symptoms");
+        } else {
+            bOk = false;
+        }
+
+        // The time fields hold 12-hour text such as the "h:mm a" default. A field that passes the
+        // format check but fails conversion is still treated as invalid, not sent half-formed.
+        if (AppHelper.isValidTime12h(tTimeofIllnessData.getText().toString())) {
+            try {
+                params.put("timeofillness", AppHelper.toTime24Seconds(tTimeofIllnessData.getText().toString()));
+            } catch (Exception e) {
+                bOk = false;
+            }
+        } else {
+            bOk = false;
+        }
+
+        if (!FragmentUtils.textEquals(tActionTakenData, "")) {
+            FormFieldUtils.putField(tActionTakenData, params, "actionstaken");
+        } else {
+            bOk = false;
+        }
+
+        // An empty string means no choice yet, which is the state populateDefaults leaves. That
+        // counts as invalid.
+        String strParentInformedby = tParentInformedbyData.getText().toString();
+        if (!"".equals(strParentInformedby)) {
+            params.put("parentinformedmethod", strParentInformedby);
+            if (AppHelper.isValidTime12h(tParentInformedatData.getText().toString())) {
+                try {
+                    params.put("parentinformeddate", AppHelper.toTime24Seconds(tParentInformedatData.getText().toString()));
+                } catch (Exception e) {
+                    bOk = false;
+                }
+            } else {
+                bOk = false;
+            }
+        } else {
+            bOk = false;
+        }
+
+        // Three states: Yes sends "1" and requires a valid pickup time, No sends "0", and an empty
+        // answer fails validation.
+        String strWasChildPickedUp = tWasChildPickedUpData.getText().toString();
+        if (getString(R.string.strYes).equals(strWasChildPickedUp)) {
+            params.put("childpickedup", "1");
+            if (AppHelper.isValidTime12h(tTimePickedupData.getText().toString())) {
+                try {
+                    params.put("childtimeofpickup", AppHelper.toTime24Seconds(tTimePickedupData.getText().toString()));
+                } catch (Exception e) {
+                    bOk = false;
+                }
+            } else {
+                bOk = false;
+            }
+        } else if (getString(R.string.strNo).equals(strWasChildPickedUp)) {
+            params.put("childpickedup", "0");
+        } else {
+            bOk = false;
+        }
+
+        // Comments are optional. The key is left out entirely when the text is empty.
+        String comments = tCommentsData.getText().toString();
+        if (!comments.equals("")) {
+            params.put("parentscomments", comments);
+        }
+
+        // Each signature present adds its data and the time it was last changed, in "yyyy-MM-dd
+        // HH:mm:ss" form, and counts toward completeness.
+        if (tSupervisorSignatureData.hasSignature) {
+            nSignatures++;
+            params.put("supersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tSupervisorSignatureData.getChangedDate()));
+            params.put("superssig", tSupervisorSignatureData.getSignature());
+        }
+        if (tTeacherSignatureData.hasSignature) {
+            nSignatures++;
+            params.put("teachersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tTeacherSignatureData.getChangedDate()));
+            params.put("teacherssig", tTeacherSignatureData.getSignature());
+        } else {
+            bOk = false;
+        }
+        if (tParentSignatureData.hasSignature) {
+            nSignatures++;
+            params.put("parentsiddate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tParentSignatureData.getChangedDate()));
+            params.put("parentssig", tParentSignatureData.getSignature());
+        }
+
+        // Status "1" needs all three signatures. Two signatures, for example teacher and
+        // supervisor without the parent, still send "0".
+        if (nSignatures == 3) {
+            params.put("status", "1");
+        } else {
+            params.put("status", "0");
+        }
+
+        if (bOk) {
+
+            // Offline, the request is queued with the same params and an endpoint that matches
+            // create or update. The 1003 alert then returns the user to the previous screen.
+            if (!isNetworkAvailable()) {
+                //Send request to offline queue
+                ApiRequest2 request = new ApiRequest2();
+                if (reportId != null) {
+                    request.endpoint = "apiReportIllnessIdPut";
+                    request.params = params;
+                    // The update endpoint needs the report id alongside the params.
+                    request.reportId = reportId;
+                } else {
+                    request.endpoint = "apiReportIllnessPost";
+                    request.params = params;
+                }
+                request.childName = tChildNameData.getText().toString();
+                request.title = getString(R.string.strAccidentReport);
+                request.iconRes = R.mipmap.ic_common_illness;
+
+                OfflineQueue.getInstance().enqueue(request);
+                AppHelper.showAlertForResult(this, getString(R.string.strNointernetConnection), 1003);
+            } else {
+                if (reportId != null) {
+                    // A fresh operation id is generated per submission and passed to both the API
+                    // call and its callback.
+                    String operationId = AppHelper.generateUniqueId();
+                    getApi().updateRecord(getActivity(), new SubmitCallback(this, operationId, params, 0), operationId, reportId, params);
+                } else {
+                    String operationId = AppHelper.generateUniqueId();
+                    getApi().createNote(getActivity(), operationId, params, new SubmitCallback(this, operationId, params, 1));
+                }
+            }
+        } else {
+            AppHelper.showAlertForResult(this, getString(R.string.strConfirmFailed), 1005);
+        }
+    }
+
+    /**
+     * Fills the form with starting values. All three time fields get the current time, and both
+     * choice fields are cleared so the user must pick them.
+     */
+    public final void populateDefaults() {
+        UpdateParentScreen();
+
+        // The name stays as it is when profile data has not loaded yet.
+        if (profileData != null) {
+            tChildNameData.setText(profileData.getFullName());
+        }
+
+        tDateData.setText(DateFormatter.format("MMMM dd, yyyy", illnessDate));
+
+        // One "now" is shared by all three time fields, so they start out identical, for example
+        // "3:05 PM" in each.
+        Date now = new Date();
+        String strTime = DateFormatter.format("h:mm a", now);
+
+        tTimeofIllnessData.setText(strTime);
+        tParentInformedbyData.setText("");
+        tParentInformedatData.setText(strTime);
+        tWasChildPickedUpData.setText("");
+        tTimePickedupData.setText(strTime);
+
+    }
+}

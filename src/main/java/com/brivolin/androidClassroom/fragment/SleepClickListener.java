@@ -1,0 +1,244 @@
+package com.brivolin.androidClassroom.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.api.ApiRequest2;
+import app.api.AppHelper;
+import datetime.DateFormatter;
+import intents.IntentFactory;
+import pickers.DatePickerDialog2;
+import queue.OfflineQueue;
+import unnamed.StringUtils;
+
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildProcessItem;
+import com.brivolin.androidClassroom.model.SleepPositionOption;
+import com.brivolin.androidClassroom.model.SleepResultOption;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * One click handler per control on the sleep-check screen; action selects which control it serves.
+ */
+public final class SleepClickListener implements View.OnClickListener {
+    public final SleepCheckFragment fragment;
+    public final int action;
+
+    public SleepClickListener(SleepCheckFragment sleepCheckFragment, int action) {
+        this.action = action;
+        this.fragment = sleepCheckFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int resultIndex;
+        int positionIndex;
+        final SleepCheckFragment sleepCheckFragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                if (sleepCheckFragment.getActivity() != null) {
+                    ArrayList resultNames = new ArrayList();
+                    ArrayList resultOptions = sleepCheckFragment.startItems;
+                    Iterator it = resultOptions.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        resultNames.add(((SleepResultOption) it.next()).getOptionName());
+                    }
+                    SleepResultOption sleepResultOption = sleepCheckFragment.sleepResult;
+                    if (sleepResultOption != null) {
+                        // Without a saved choice the radio list opens with index -1, so nothing is
+                        // preselected; a choice missing from the list also gives -1.
+                        resultIndex = resultOptions.indexOf(sleepResultOption);
+                    } else {
+                        resultIndex = -1;
+                    }
+                    Intent resultIntent = IntentFactory.createRadioBoxIntent(sleepCheckFragment.getActivity(), sleepCheckFragment.getString(R.string.strHowitwent), resultNames, resultIndex);
+                    sleepCheckFragment.launcher.launch(resultIntent, new SleepOptionResultCallback(sleepCheckFragment, 0));
+                    return;
+                }
+                return;
+            case 1:
+                if (sleepCheckFragment.getActivity() != null) {
+                    ArrayList positionNames = new ArrayList();
+                    ArrayList positionOptions = sleepCheckFragment.endItems;
+                    Iterator positionIterator = positionOptions.iterator();
+                    while (true) {
+                        if (!positionIterator.hasNext()) {
+                            break;
+                        }
+                        positionNames.add(((SleepPositionOption) positionIterator.next()).optionName);
+                    }
+                    SleepPositionOption sleepPositionOption = sleepCheckFragment.sleepPosition;
+                    if (sleepPositionOption != null) {
+                        positionIndex = positionOptions.indexOf(sleepPositionOption);
+                    } else {
+                        positionIndex = -1;
+                    }
+                    Intent positionIntent = IntentFactory.createRadioBoxIntent(sleepCheckFragment.getActivity(), sleepCheckFragment.getString(R.string.strSleepPosition), positionNames, positionIndex);
+                    sleepCheckFragment.launcher.launch(positionIntent, new SleepOptionResultCallback(sleepCheckFragment, 1));
+                    return;
+                }
+                return;
+            case 2:
+                if (sleepCheckFragment.getMainActivity() != null) {
+                    sleepCheckFragment.getMainActivity().goBack();
+                    return;
+                }
+                return;
+            case 3:
+                final SleepCheckFragment sleepFragment = sleepCheckFragment;
+                final ChildProcessItem item = sleepFragment.getCurrentItem();
+                // isSleepCheckPending stops a second submit before the first request has finished.
+                if (!sleepFragment.isSleepCheckPending && sleepFragment.getActivity() != null && item != null) {
+                    StringBuilder builder = new StringBuilder("");
+                    final String childId = StringUtils.getChildId(item.childInfo, builder);
+                    // With no position selected yet, a new nap record is posted; otherwise the
+                    // existing one is updated.
+                    if (!sleepFragment.isPositionSelected) {
+                        sleepFragment.isSleepCheckPending = true;
+                        HashMap body = new HashMap();
+                        ArrayList dataList = new ArrayList();
+                        HashMap entry = new HashMap();
+                        entry.put("child_id", childId);
+                        entry.put("room_id", "" + item.childInfo.getRoomId());
+                        entry.put("location_id", item.childInfo.getLocationId());
+                        // Module 4 and the numeric value keys "10", "11" and "21" identify fields
+                        // on the server and must be kept exactly.
+                        entry.put("module_id", "4");
+                        entry.put("at_date", DateFormatter.format("yyyy-MM-dd", sleepFragment.bedDate));
+                        try {
+                            // If formatting the current time fails, at_time is left out of the
+                            // request.
+                            entry.put("at_time", DateFormatter.format("HH:mm", new Date()));
+                        } catch (Exception ignored) {
+                        }
+                        HashMap values = new HashMap();
+                        try {
+                            values.put("10", AppHelper.toTime24(sleepFragment.binding.txtStartTime.getText().toString()));
+                        } catch (Exception ignored) {
+                            // Times that cannot be converted to 24-hour form are sent as an empty
+                            // string.
+                            values.put("10", "");
+                        }
+                        try {
+                            values.put("11", AppHelper.toTime24(sleepFragment.binding.txtEndTime.getText().toString()));
+                        } catch (Exception ignored) {
+                            values.put("11", "");
+                        }
+                        SleepResultOption selectedResult = sleepFragment.sleepResult;
+                        if (selectedResult != null) {
+                            values.put("21", selectedResult.getOptionName());
+                        }
+                        entry.put("values", values);
+                        entry.put("notes", sleepFragment.binding.etNotes.getText().toString());
+                        dataList.add(entry);
+                        body.put("data", dataList);
+                        // Offline, the request is queued and the item is marked done at once;
+                        // isSleepCheckPending stays set on this path.
+                        if (!sleepFragment.isNetworkAvailable()) {
+                            ApiRequest2 request = new ApiRequest2();
+                            request.apiName = "apiDailyactivityActivityPost";
+                            request.params = body;
+                            request.label = sleepFragment.binding.txtChildName.getText().toString();
+                            request.title = "Naps Post";
+                            request.iconRes = R.mipmap.ic_common_nap;
+                            OfflineQueue.getInstance().enqueue(request);
+                            item.done = true;
+                            AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
+                            return;
+                        }
+                        final String requestId = AppHelper.generateUniqueId();
+                        sleepFragment.getApi().uploadProgress(sleepFragment.getActivity(), requestId, body, new NapSubmitCallback(sleepFragment, item, requestId, body, 0));
+                        return;
+                    } else if (sleepFragment.childList.isEmpty() || sleepFragment.napDate == null) {
+                        sleepFragment.submitSleepCheck();
+                        return;
+                    } else {
+                        sleepFragment.isSleepCheckPending = true;
+                        // The daily record id is taken from element 1 of childList through
+                        // ListHelper.pick and is also stored in sleepComment.
+                        sleepFragment.sleepComment = go.MapUtils.getValueString((Map) ListHelper.pick(1, sleepFragment.childList), "id", "");
+                        HashMap body = new HashMap();
+                        body.put("daily_id", sleepFragment.sleepComment);
+                        HashMap values = new HashMap();
+                        // The update sends only the end time and result; the start time is left
+                        // unchanged.
+                        try {
+                            values.put("11", AppHelper.toTime24(sleepFragment.binding.txtEndTime.getText().toString()));
+                        } catch (Exception ignored) {
+                            values.put("11", "");
+                        }
+                        SleepResultOption selectedResult = sleepFragment.sleepResult;
+                        if (selectedResult != null) {
+                            values.put("21", selectedResult.getOptionName());
+                        }
+                        body.put("values", values);
+                        if (!sleepFragment.isNetworkAvailable()) {
+                            ApiRequest2 request = new ApiRequest2();
+                            request.apiName = "apiSleepCheckPUT";
+                            request.params = body;
+                            request.label = sleepFragment.binding.txtChildName.getText().toString();
+                            request.title = "Naps Put";
+                            request.iconRes = R.mipmap.ic_common_nap;
+                            OfflineQueue.getInstance().enqueue(request);
+                            item.done = true;
+                            AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
+                            return;
+                        }
+                        final String requestId = AppHelper.generateUniqueId();
+                        sleepFragment.getApi().saveConsent(sleepFragment.getActivity(), requestId, body, new NapSubmitCallback(sleepFragment, item, requestId, body, 1));
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                if (sleepCheckFragment.getMainActivity() != null) {
+                    sleepCheckFragment.getMainActivity().goBack();
+                    return;
+                }
+                return;
+            case 5:
+                // Toggles whether the history section is shown; the arrow icon changes to match
+                // its state.
+                sleepCheckFragment.isHistoryLoading = !sleepCheckFragment.isHistoryLoading;
+                if (sleepCheckFragment.isHistoryLoading) {
+                    sleepCheckFragment.binding.llHistory.setVisibility(0);
+                    sleepCheckFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    return;
+                }
+                sleepCheckFragment.binding.llHistory.setVisibility(8);
+                sleepCheckFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+                return;
+            case 6:
+                // The start time can be edited only before a position is selected; the end time
+                // has no such limit.
+                if (!sleepCheckFragment.isPositionSelected && sleepCheckFragment.getActivity() != null) {
+                    TextView startTimeView = sleepCheckFragment.binding.txtStartTime;
+                    TimePickerListener2 startTimeListener = new TimePickerListener2(sleepCheckFragment, startTimeView, 0);
+                    Date startTime = StringUtils.parseTime(startTimeView);
+                    DatePickerDialog2 datePickerDialog = new DatePickerDialog2(startTimeListener, startTime);
+                    datePickerDialog.o(sleepCheckFragment.getActivity().w(), "d");
+                    return;
+                }
+                return;
+            default:
+                if (sleepCheckFragment.getActivity() != null) {
+                    TextView endTimeView = sleepCheckFragment.binding.txtEndTime;
+                    TimePickerListener2 endTimeListener = new TimePickerListener2(sleepCheckFragment, endTimeView, 1);
+                    Date endTime = StringUtils.parseTime(endTimeView);
+                    DatePickerDialog2 endTimeDialog = new DatePickerDialog2(endTimeListener, endTime);
+                    endTimeDialog.o(sleepCheckFragment.getActivity().w(), "d");
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.brivolin.androidClassroom.fragment
+
+import android.view.View
+import android.widget.TimePicker
+import dates.DateFormatter
+import listeners.TimePickerListener
+import app.api.AppHelper
+import app.api.RandomStringGenerator
+import unnamed.StringUtils
+
+/**
+ * One picker listener shared by several screens. caseNum chooses which fragment type context is
+ * cast to, so a mismatched pair throws ClassCastException.
+ */
+class TimePickerListener3(val context: Any, view: View, val caseNum: Int) :
+    TimePickerListener(view) {
+    override fun onTimeSet(callingView: View, timePickerView: TimePicker, hour: Int, minute: Int) {
+        when (caseNum) {
+            5 -> {
+                // Builds a fresh date from hour and minute instead of changing a stored date.
+                val date = StringUtils.toDate(hour, minute)
+                with((context as ToiletTrainingFragment).binding.toiletTime) {
+                    val r: RandomStringGenerator = AppHelper.longRandom
+                    setText(DateFormatter.format("h:mm a", date))
+                }
+            }
+            4 -> {
+                val date = StringUtils.toDate(hour, minute)
+                with((context as MyDayFragment).binding.activityTime) {
+                    val r: RandomStringGenerator = AppHelper.longRandom
+                    setText(DateFormatter.format("h:mm a", date))
+                }
+            }
+            3 -> {
+                // Changes the fragment's date in place, keeping its day, so the meal time lookup
+                // below sees the new time.
+                DateFormatter.setHour(hour, (context as DailyMealFragment).date)
+                DateFormatter.setMinute(minute, context.date)
+                val view = context.getTimeLabel()
+                if (view != null) {
+                    view.text = DateFormatter.format("h:mm a", context.date)
+                }
+                // Re-picks the meal time to match the chosen time of day.
+                val mealTime = context.findMealTime(context.date!!)
+                context.setMealTime(mealTime)
+            }
+            2 -> with(context as DrinkActivityFragment) {
+                // Changes selectedDate in place.
+                DateFormatter.setHour(hour, selectedDate)
+                DateFormatter.setMinute(minute, selectedDate)
+                timeView.text = DateFormatter.format("h:mm a", selectedDate)
+            }
+            1 -> {
+                val date2 = StringUtils.toDate(hour, minute)
+                with((context as DailyDiaperChangeFragment).binding.diaperTime) {
+                    val r: RandomStringGenerator = AppHelper.longRandom
+                    setText(DateFormatter.format("h:mm a", date2))
+                }
+            }
+            0 -> {
+                val date2 = StringUtils.toDate(hour, minute)
+                with(context as TimePickerHandler) {
+                    val r: RandomStringGenerator = AppHelper.longRandom
+                    // Only the end of the range is set here; sleepFrom stays as it was. For
+                    // example, with sleepFrom "9:00 AM" the label reads "9:00 AM - 10:30 AM".
+                    fragment.sleepTo = DateFormatter.format("h:mm a", date2)
+                    fragment.sleepTimeRange.text =
+                        fragment.sleepFrom.toString() + " - " + fragment.sleepTo
+                }
+            }
+            else -> with(context as MedicationAddFragment) {
+                // Changes the fragment's date in place, keeping its day.
+                DateFormatter.setHour(hour, date)
+                DateFormatter.setMinute(minute, date)
+                with(binding.medicationTime) {
+                    val r: RandomStringGenerator = AppHelper.longRandom
+                    setText(DateFormatter.format("h:mm a", date))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivolin.androidClassroom.model
+
+/**
+ * Staff row with no state beyond the shared classroom item fields.
+ */
+class ClassroomStaff : ClassroomItem()

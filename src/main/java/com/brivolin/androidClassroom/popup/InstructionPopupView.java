@@ -1,0 +1,127 @@
+package com.brivolin.androidClassroom.popup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+
+import app.api.FontManager;
+
+import app.welcome.PopupActivity;
+
+/**
+ * Popup showing a title, a header line and scrollable instruction text taken from the launching
+ * intent; it returns RESULT_OK only through the close button.
+ */
+public class InstructionPopupView extends PopupActivity {
+    /**
+     * Result reported when the popup ends without the close button, such as by back navigation,
+     * since RESULT_CANCELED is the activity default.
+     */
+    public static final int defaultResult = RESULT_CANCELED;
+
+    @OnClick
+    public void actionSubmit() {
+        // An empty intent is passed, so callers get only the result code and no extras.
+        setResult(RESULT_OK, new Intent());
+        finish();
+    }
+
+    @BindView
+    public Button btnClose;
+
+    @BindView
+    public LinearLayout popupContainer;
+
+    @BindView
+    public TextView popupTitle;
+
+    @BindView
+    public LinearLayout contentContainer;
+
+    @BindView
+    public TextView txtHeader;
+    @BindView
+    public RelativeLayout headerSeparator;
+    @BindView
+    public LinearLayout llInstruction;
+    @BindView
+    public ScrollView svContent;
+    @BindView
+    public TextView txtInstructions;
+    @BindView
+    public LinearLayout bottomContainer;
+    @BindView
+    public RelativeLayout closeContainer;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.popup_instruction);
+        // Binding must follow setContentView, because the bound views come from that layout; every
+        // field used below stays null until then.
+        ButterKnife.bind(this);
+
+        // Any of the three extras may be absent, in which case null is passed to setText.
+        String titleString = getIntent().getStringExtra("title");
+        String messageHeaderString = getIntent().getStringExtra("description");
+        String messageContentString = getIntent().getStringExtra("content");
+
+        x4_2.E(popupTitle, 12, 1);
+        FontManager.setBodyTextSize(popupTitle, 19, 0);
+        popupTitle.setText(titleString);
+
+        // get dimensions
+        int p0 = x4_2.o(0, 3);
+        int p2 = x4_2.o(0, 12);
+        int pl = x4_2.o(1, 17);
+        int pc = x4_2.o(1, 20);
+        int separator = x4_2.o(5, 1);
+        int closeWidth = x4_2.o(0, 112);
+        int closeHeight = x4_2.o(0, 40);
+
+        // content container
+        contentContainer.setPadding(p0, p0, p0, p0);
+        // Width of the popup container is set from a scaled value; the content padding above uses
+        // p0.
+        x4_2.c0(popupContainer, x4_2.o(1, 564));
+
+        // header text
+        txtHeader.setPadding(p2, pl, p2, pl);
+        FontManager.setBodyTextSize(txtHeader, 18, 0);
+        txtHeader.setText(messageHeaderString);
+
+        // header separator
+        x4_2.D(headerSeparator, separator);
+
+        // bottom container
+        x4_2.R(bottomContainer, 30, 1);
+
+
+        // close button container
+        x4_2.b0(closeContainer, closeWidth, closeHeight);
+        // close button
+        FontManager.setBodyTextSize(btnClose, 16, 0);
+        btnClose.setText(getString(R.string.strClose));
+        // instruction region
+        llInstruction.setPadding(p2, pc, p2, pc);
+        // Fixes the scroll view's height, so long instruction text scrolls instead of growing the
+        // popup.
+        x4_2.D(svContent, x4_2.o(1, 330));
+
+        FontManager.setBodyTextSize(txtInstructions, 17, 0);
+        txtInstructions.setText(messageContentString);
+    }
+
+}

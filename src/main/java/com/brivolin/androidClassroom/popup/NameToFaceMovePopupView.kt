@@ -1,0 +1,132 @@
+package com.brivolin.androidClassroom.popup
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.FontManager
+import app.binding.ItemLayoutBinding
+import app.popup.click.NameToFaceMoveClickListener
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.R
+import compat.ActionMenuListener
+import app.list.DataListAdapter
+import views.ViewFinder
+import app.welcome.PopupActivity
+
+/**
+ * Popup that lists the children passed under "CHILD_LIST" and offers Continue and Cancel.
+ */
+class NameToFaceMovePopupView : PopupActivity() {
+    lateinit var adapter: DataListAdapter
+    lateinit var binding: ItemLayoutBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent, so the root's own layout params are dropped until
+        // setContentView attaches it.
+        val view = layoutInflater.inflate(R.layout.popup_name_to_face_move, null, false)
+        // Each required child view is looked up in turn; the id of the first missing one is reported
+        var viewId = R.id.bottomSeparator
+        val bottomSeparator = ViewFinder.findChildView<RelativeLayout>(view, R.id.bottomSeparator)
+        if (bottomSeparator != null) {
+            viewId = R.id.btnCancel
+            val btnCancel = ViewFinder.findChildView<Button>(view, R.id.btnCancel)
+            if (btnCancel != null) {
+                viewId = R.id.btnCheck
+                val btnCheck = ViewFinder.findChildView<Button>(view, R.id.btnCheck)
+                if (btnCheck != null) {
+                    viewId = R.id.buttonContainer
+                    val buttonLayout = ViewFinder.findChildView<LinearLayout>(view, R.id.buttonContainer)
+                    if (buttonLayout != null) {
+                        viewId = R.id.contentContainer
+                        val contentLayout = ViewFinder.findChildView<LinearLayout>(view, R.id.contentContainer)
+                        if (contentLayout != null) {
+                            viewId = R.id.listContent
+                            val listContent = ViewFinder.findChildView<RecyclerView>(view, R.id.listContent)
+                            if (listContent != null) {
+                                viewId = R.id.llHeader
+                                val headerLayout = ViewFinder.findChildView<LinearLayout>(view, R.id.llHeader)
+                                if (headerLayout != null) {
+                                    viewId = R.id.popupContainer
+                                    val popupContainer = ViewFinder.findChildView<LinearLayout>(view, R.id.popupContainer)
+                                    if (popupContainer != null) {
+                                        viewId = R.id.popupTitle
+                                        val popupTitle = ViewFinder.findChildView<TextView>(view, R.id.popupTitle)
+                                        if (popupTitle != null) {
+                                            viewId = R.id.topDrawableView
+                                            val topDrawable = ViewFinder.findChildView<ImageView>(view, R.id.topDrawableView)
+                                            if (topDrawable != null) {
+                                                // The root of popup_name_to_face_move must be a
+                                                // RelativeLayout, or this cast throws.
+                                                val root = view as RelativeLayout
+                                                binding = ItemLayoutBinding(root, btnCancel, btnCheck, listContent, popupContainer, popupTitle)
+                                                setContentView(root)
+                                                // With no extras, or no "CHILD_LIST" entry, the
+                                                // adapter gets a null list.
+                                                val extras = intent.extras
+                                                var children: ArrayList<Parcelable>? = null
+                                                if (extras != null) {
+                                                    // From API 34 the list is read through a helper;
+                                                    // older levels use the untyped
+                                                    // getParcelableArrayList.
+                                                    if (Build.VERSION.SDK_INT >= 33) {
+                                                        if (Build.VERSION.SDK_INT >= 34) {
+                                                            children = ActionMenuListener.extractChildList(extras)
+                                                        } else {
+                                                            children = extras.getParcelableArrayList("CHILD_LIST")
+                                                        }
+                                                    } else {
+                                                        children = extras.getParcelableArrayList("CHILD_LIST")
+                                                    }
+                                                }
+                                                adapter = DataListAdapter(this, children)
+                                                val width = x4_2.o(2, 442.0f)
+                                                x4_2.c0(binding.popupLayout as LinearLayout, width)
+                                                val title = binding.titleView
+                                                x4_2.E(title, 12.0f, 1)
+                                                FontManager.setBodyTextSize(title, 20.0f, 0)
+                                                // The iconView slot holds the check button; the
+                                                // listener gets 0 for Continue and 1 for Cancel, so
+                                                // that listener must keep the same mapping.
+                                                val btnContinue = binding.iconView as Button
+                                                FontManager.setBodyTextSize(btnContinue, 16.0f, 0)
+                                                btnContinue.setText(getString(R.string.strContinue))
+                                                btnContinue.setOnClickListener(NameToFaceMoveClickListener(this, 0))
+                                                // The containerLayout slot holds btnCancel, and it
+                                                // is cast to Button because of that.
+                                                val btnCancel2 = binding.containerLayout as Button
+                                                FontManager.setBodyTextSize(btnCancel2, 16.0f, 0)
+                                                btnCancel2.setText(getString(R.string.strCancel))
+                                                btnCancel2.setOnClickListener(NameToFaceMoveClickListener(this, 1))
+                                                val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+                                                val recyclerView = binding.extraView as RecyclerView
+                                                recyclerView.setLayoutManager(manager)
+                                                recyclerView.setAdapter(adapter)
+                                                return
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup failed; getResourceName gives the full resource name of the
+        // missing id.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(viewId))
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_STYLE = 0
+    }
+}

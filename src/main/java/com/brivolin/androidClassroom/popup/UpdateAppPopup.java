@@ -1,0 +1,141 @@
+package com.brivolin.androidClassroom.popup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.internal.measurement.x4_2;
+import com.brivolin.androidClassroom.R;
+
+import app.api.FontManager;
+
+import app.welcome.PopupActivity;
+
+/**
+ * Update prompt; the "critical" extra makes the update mandatory.
+ */
+public class UpdateAppPopup extends PopupActivity {
+
+    @BindView
+    public LinearLayout popupContainer;
+    @BindView
+    public LinearLayout contentContainer;
+
+    @BindView
+    public TextView popupTitle;
+    @BindView
+    public TextView txtData;
+
+    @BindView
+    public LinearLayout bottomContainer;
+
+    @BindView
+    public Button btnCancel;
+
+    @BindView
+    public Button btnSubmit;
+
+    @BindView
+    public RelativeLayout cancelContainer;
+    @BindView
+    public RelativeLayout submitContainer;
+
+
+    @OnClick
+    public void actionCancel() {
+
+        Intent returnIntent = new Intent();
+        // Cancel returns RESULT_CANCELED and submit returns RESULT_OK; the caller reads this to
+        // decide whether to update.
+        setResult(Activity.RESULT_CANCELED, returnIntent);
+        finish();
+
+    }
+
+    @OnClick
+    public void actionSubmit() {
+
+        Intent returnIntent = new Intent();
+        setResult(Activity.RESULT_OK, returnIntent);
+        finish();
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The default back handling runs first. After that, a critical update reports back as
+        // submit, so back can never skip a mandatory update.
+        super.onBackPressed();
+        if (getIntent().hasExtra("critical")) {
+            actionSubmit();
+        } else {
+            actionCancel();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.popup_update);
+
+        // Binding must follow setContentView, because the views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+
+        x4_2.E(popupTitle, 12.0f, 1);
+        FontManager.applyNormalFont(popupTitle, 19.0f, 0);
+
+
+        int p1 = x4_2.o(0, 3.0f);
+        int p2 = x4_2.o(0, 15.0f);
+        int p3 = x4_2.o(1, 18.0f);
+
+        contentContainer.setPadding(p1, p1, p1, p1);
+
+        x4_2.X(popupContainer, 342.0f, 2);
+
+        x4_2.E(popupContainer, 150.0f, 1);
+        x4_2.Y(submitContainer, 200.0f, 40.0f, 0);
+        x4_2.Y(cancelContainer, 200.0f, 40.0f, 0);
+        x4_2.R(bottomContainer, 20.0f, 0);
+        x4_2.E(submitContainer, 8.0f, 0);
+
+        FontManager.applyAccentFont(btnSubmit, 16.0f, 0);
+        btnSubmit.setText(getString(R.string.strUpdateNow).toUpperCase());
+
+        FontManager.applyAccentFont(btnCancel, 16.0f, 0);
+        btnCancel.setText(getString(R.string.strContinueLogin).toUpperCase());
+
+        txtData.setPadding(p2, p3, p2, p3);
+        FontManager.applyNormalFont(txtData, 16.0f, 0);
+
+        if (getIntent().hasExtra("critical")) {
+
+            // A critical update hides cancel and blocks dismissal by an outside touch, which
+            // leaves submit as the only way out apart from back.
+            cancelContainer.setVisibility(View.GONE);
+            popupTitle.setText(getString(R.string.strCriticalUpdateAvailable));
+            txtData.setText(getString(R.string.strCriticalUpdateTint));
+            setFinishOnTouchOutside(false);
+
+        } else {
+
+            popupTitle.setText(getString(R.string.strUpdateAvailable));
+            txtData.setText(getString(R.string.strUpdateTint));
+            // A non-critical prompt may be dismissed by touching outside it.
+            setFinishOnTouchOutside(true);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,549 @@
+package com.brivolin.androidClassroom.uicomponent.Camera;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import alert.AlertDialogBuilder;
+
+import com.google.android.gms.internal.measurement.DimensionUtils;
+import com.google.android.gms.internal.measurement.FileUtils;
+import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.FragmentUtils;
+import com.brivolin.androidClassroom.model.LocationModel;
+
+import app.binding.ProfileAdditionalBinding;
+
+import app.home.InsetsListener;
+
+import dialog.AlertParams;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+import marco.CameraController;
+
+import app.camera.CameraPreviewView;
+import app.camera.PhotoVideoClickListener;
+import app.camera.RecordCountdownTimer;
+import app.camera.RecordErrorListener;
+import app.camera.RecordInfoListener;
+import app.camera.SensorRotationActivity;
+
+import compat.InsetsHelper;
+
+import views.ViewFinder;
+
+import unnamed.StringUtils;
+
+/**
+ * Screen for taking a photo or recording a video. The result path goes back through setResult with
+ * a "video" flag only when recording stops with a usable file.
+ */
+public class PhotoVideoTakeActivity extends SensorRotationActivity {
+    public static final int NO_FLAGS = 0;
+    public ProfileAdditionalBinding binding;
+    public int bottomControlsHeight;
+    public CameraController cameraController;
+    public CameraPreviewView cameraPreview;
+    public ImageView captureButton;
+    public int elapsedSeconds = 0;
+    public int maxFileSize;
+    public int maxVideoDuration;
+    public int mediaType;
+    public String outputPath;
+    public int previewHeight;
+    public ImageView recordButton;
+    public RecordCountdownTimer recordTimer;
+    public boolean useFrontCamera = false;
+    public final PhotoVideoTakeActivity activity = this;
+    public boolean recording = false;
+
+    /**
+     * Toggles recording. If a recording is already running, this call finishes it instead of
+     * starting a new one. The location's record_video permission is checked again here even though
+     * canRecordVideo already checks it.
+     */
+    public final void startRecording() {
+        int rotation2;
+        if (!canRecordVideo()) {
+            return;
+        }
+        LocationModel loc = getAuthManager().getCurrentLocation();
+        if (!loc.permissions.record_video) {
+            return;
+        }
+        if (this.recording) {
+            finishVideoCapture();
+            return;
+        }
+        // When the caller gave no output path, a temp .mp4 is made once and reused on later
+        // attempts. Any old file at that path is deleted first so a failed recording cannot leave
+        // stale content to return.
+        if (this.outputPath == null) {
+            this.outputPath = FileUtils.createTempFile("myVideo-", ".mp4").getAbsolutePath();
+        }
+        FileUtils.deleteFile(new File(this.outputPath));
+        CameraController cameraController = this.cameraController;
+        String path = this.outputPath;
+        // The rotation is read before taking the lock so the orientation hint matches the rotation
+        // at the moment recording starts.
+        int deviceRotation = this.pendingRotation;
+        // Everything that touches the camera and recorder runs under the controller's lock. The
+        // camera can be released elsewhere, so a null camera means recording is abandoned with a
+        // toast.
+        synchronized (cameraController.lock) {
+            if (cameraController.camera == null) {
+                Toast.makeText(this, R.string.error_video_capture, 0).show();
+                return;
+            }
+            cameraController.mediaRecorder = new MediaRecorder();
+            // The camera must be unlocked before MediaRecorder.setCamera can take it over. The
+            // start-failure path locks it again so the preview can keep using it.
+            cameraController.camera.unlock();
+            cameraController.mediaRecorder.setOnInfoListener(cameraController);
+            cameraController.mediaRecorder.setOnErrorListener(cameraController);
+            cameraController.mediaRecorder.setCamera(cameraController.camera);
+            // MediaRecorder requires the sources to be set before the profile, and setProfile
+            // before setOutputFile and prepare. Reordering these calls makes prepare or start
+            // throw.
+            cameraController.mediaRecorder.setAudioSource(0);
+            cameraController.mediaRecorder.setVideoSource(1);
+            if (cameraController.maxDuration != 0) {
+                cameraController.mediaRecorder.setMaxDuration(cameraController.maxDuration);
+            }
+            if (cameraController.maxFileSize != 0) {
+                cameraController.mediaRecorder.setMaxFileSize(cameraController.maxFileSize);
+            }
+            int qualityLevel = CameraController.qualityFor(cameraController.cameraId);
+            // Falls back to the second quality level when the device has no profile for the first.
+            // The frame size is then overridden with the preview size so the recorded video
+            // matches the preview aspect.
+            CamcorderProfile profile = CamcorderProfile.hasProfile(qualityLevel, 5) ? CamcorderProfile.get(qualityLevel, 5) : CamcorderProfile.get(qualityLevel, 1);
+            profile.fileFormat = 2;
+            if (cameraController.previewSize != null) {
+                profile.videoFrameHeight = cameraController.previewSize.getHeight();
+                profile.videoFrameWidth = cameraController.previewSize.getWidth();
+            }
+            cameraController.mediaRecorder.setProfile(profile);
+            // Example: sensorOrientation 90 with deviceRotation 270 gives (90+360-270)%360 = 180.
+            // Adding 360 keeps the result non-negative.
+            int roll = (cameraController.sensorOrientation + 360 - deviceRotation) % 360;
+            // The front camera's image is mirrored, so its hint is reflected
+            if (cameraController.cameraId == 1) {
+                // Example: roll 90 gives (540-90)%360 = 90, and roll 0 gives 180. The extra 180
+                // plus the reflection accounts for the mirrored sensor.
+                rotation2 = (540 - roll) % 360;
+            } else {
+                rotation2 = roll;
+            }
+            cameraController.mediaRecorder.setOrientationHint(rotation2);
+            cameraController.mediaRecorder.setOutputFile(path);
+            try {
+                cameraController.mediaRecorder.prepare();
+                try {
+                    cameraController.mediaRecorder.start();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    cameraController.mediaRecorder.release();
+                    cameraController.camera.lock();
+                    Toast.makeText(this, R.string.error_video_capture, 0).show();
+                    return;
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+                cameraController.mediaRecorder.release();
+                Toast.makeText(this, R.string.error_video_capture, 0).show();
+                return;
+            }
+        }
+        // UI updates happen only after start succeeds. While recording, capture and the other
+        // control are dimmed and disabled, and the countdown begins at the full maximum duration.
+        this.recording = true;
+        this.recordButton.setImageResource(R.mipmap.camera_recording);
+        this.binding.containerTwo.setVisibility(View.VISIBLE);
+        this.captureButton.setEnabled(false);
+        this.captureButton.setAlpha(0.5f);
+        ((ImageView) this.binding.contentView).setEnabled(false);
+        ((ImageView) this.binding.contentView).setAlpha(0.5f);
+        this.elapsedSeconds = this.maxVideoDuration;
+        updateTimerText(this.elapsedSeconds);
+        // Example: maxVideoDuration 20 gives a 20000 ms countdown, the same limit given to
+        // MediaRecorder.setMaxDuration.
+        this.recordTimer = new RecordCountdownTimer(this, this.elapsedSeconds * 1000);
+        this.recordTimer.start();
+    }
+
+    /**
+     * Video is allowed only when the media-type bitmask has bit 2 and the current location grants
+     * record_video. Bit 1 controls photo capture.
+     */
+    public final boolean canRecordVideo() {
+        LocationModel loc = getAuthManager().getCurrentLocation();
+        return (this.mediaType & 2) != 0 && loc.permissions.record_video;
+    }
+
+    /**
+     * Turns the sensor rotation plus the display rotation into a counter-rotation for the
+     * on-screen controls. It also stores that counter-rotation in pendingRotation, which
+     * startRecording uses for the orientation hint.
+     */
+    public final void updateRotation() {
+        int rotationDegrees;
+        switch (getWindowManager().getDefaultDisplay().getRotation()) {
+            case 1:
+                rotationDegrees = 90;
+                break;
+            case 2:
+                rotationDegrees = 180;
+                break;
+            case 3:
+                rotationDegrees = 270;
+                break;
+            default:
+                rotationDegrees = 0;
+                break;
+        }
+        int degrees = (this.rotation + rotationDegrees) % 360;
+        // Example: sensor rotation 90 on a display at rotation 0 gives degrees 90 and a
+        // counter-rotation of 270.
+        int rotation = (360 - degrees) % 360;
+        this.pendingRotation = rotation;
+        this.binding.containerTwo.setRotation(rotation);
+        ImageView indicator = (ImageView) this.binding.iconView;
+        // Outside an ongoing rotation, the indicator snaps to the target first, which makes the
+        // animated diff below zero.
+        if (!this.rotating) {
+            indicator.setRotation(this.pendingRotation);
+        }
+        float rotationDiff = this.pendingRotation - indicator.getRotation();
+        // Keeps the animation on the short way around, so going from 350 to 10 turns +20 degrees
+        // instead of -340. The 181 threshold lets an exact half turn go either way.
+        if (rotationDiff > 181.0f) {
+            rotationDiff -= 360.0f;
+        } else if (rotationDiff < -181.0f) {
+            rotationDiff += 360.0f;
+        }
+        indicator.animate().rotationBy(rotationDiff).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+        DimensionUtils.dpToPx(1, 20.0f);
+        int iconMargin = DimensionUtils.dpToPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+        // The timer container is pinned to the top edge in portrait-like angles, to the left at 90
+        // and to the right at 270. All other alignment rules are cleared so the rules do not pile
+        // up across calls.
+        if (degrees == 0 || degrees == 180) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            params.addRule(10, -1);
+            params.addRule(12, 0);
+            params.addRule(9, 0);
+            params.addRule(11, 0);
+            params.setMargins(0, iconMargin, 0, 0);
+            this.binding.containerTwo.setLayoutParams(params);
+        } else if (degrees == 90) {
+            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            params2.addRule(10, 0);
+            params2.addRule(12, 0);
+            params2.addRule(9, -1);
+            params2.addRule(11, 0);
+            params2.setMargins(iconMargin, 0, 0, 0);
+            this.binding.containerTwo.setLayoutParams(params2);
+        } else if (degrees == 270) {
+            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            params3.addRule(10, 0);
+            params3.addRule(12, 0);
+            params3.addRule(9, 0);
+            params3.addRule(11, -1);
+            params3.setMargins(0, 0, iconMargin, 0);
+            this.binding.containerTwo.setLayoutParams(params3);
+        }
+    }
+
+    /**
+     * Stopping a recording with nothing usable returns no result. Instead the activity stays open,
+     * re-enables the second control and asks for a longer clip. The capture button stays disabled.
+     */
+    public final void finishVideoCapture() {
+        this.captureButton.setEnabled(false);
+        ((ImageView) this.binding.contentView).setEnabled(false);
+        if (stopRecording()) {
+            Intent result = new Intent();
+            result.putExtra("result", this.outputPath);
+            result.putExtra("video", true);
+            setResult(-1, result);
+            finish();
+            return;
+        }
+        ((ImageView) this.binding.contentView).setEnabled(true);
+        ((ImageView) this.binding.contentView).setAlpha(1.0f);
+        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
+        AlertParams params = (AlertParams) alertBuilder.params;
+        params.title = params.context.getText(R.string.video_too_short);
+        params.message = params.context.getText(R.string.capture_longer_video);
+        params.positiveButtonText = params.context.getText(android.R.string.ok);
+        params.positiveButtonListener = null;
+        alertBuilder.create().show();
+    }
+
+    public final void updateTimerText(int time) {
+        // Example: 75 seconds shows as "01:15". Locale.US keeps the digits ASCII whatever the
+        // device locale is.
+        this.binding.titleText.setText(String.format(Locale.US, "%02d:%02d", Integer.valueOf(time / 60), Integer.valueOf(time % 60)));
+    }
+
+    /**
+     * Hands the controller to the preview and asks it to start. A null controller only stops the
+     * preview. An IOException drops the controller for the rest of this activity's life.
+     */
+    public final void attachCamera() {
+        try {
+            CameraPreviewView cpv = this.cameraPreview;
+            CameraController controller = this.cameraController;
+            if (controller == null) {
+                cpv.stopPreview();
+            }
+            cpv.cameraController = controller;
+            if (controller != null) {
+                cpv.previewRequested = true;
+                cpv.startPreviewIfReady();
+            }
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.error_video_camera, 0).show();
+            this.cameraController.release();
+            this.cameraController = null;
+        }
+    }
+
+    public final boolean stopRecording() {
+        // Reads the controller from the preview rather than from the field. The two only match
+        // while attachCamera has assigned it.
+        CameraController controller = this.cameraPreview.cameraController;
+        boolean success = false;
+        try {
+            controller.mediaRecorder.stop();
+            success = true;
+        } catch (RuntimeException e) {
+            // stop() fails when nothing usable was recorded yet
+        }
+        // The recorder is reset and released whatever stop() returned, so it cannot be reused and
+        // the next recording builds a new one.
+        controller.mediaRecorder.reset();
+        controller.mediaRecorder.release();
+        this.recordButton.setImageResource(R.mipmap.camera_record);
+        this.recordTimer.cancel();
+        this.recording = false;
+        return success;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // While recording, the camera is kept so the recording is not cut off. Otherwise the
+        // camera is released and attached again so the preview matches the new configuration.
+        if (!this.recording) {
+            this.cameraPreview.stopPreview();
+            CameraPreviewView cameraPreviewView = this.cameraPreview;
+            if (cameraPreviewView.cameraController != null) {
+                cameraPreviewView.cameraController.release();
+                cameraPreviewView.cameraController = null;
+            }
+            attachCamera();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View inflate = getLayoutInflater().inflate(R.layout.photovideotake, null, false);
+        // i tracks the id currently being looked up. When any view is missing, the exception below
+        // names that resource.
+        int i = R.id.bottomControls;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, R.id.bottomControls);
+        if (linearLayout != null) {
+            i = R.id.btnSwitchCamera;
+            ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.btnSwitchCamera);
+            if (imageView != null) {
+                i = R.id.buttonsContainer;
+                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, R.id.buttonsContainer);
+                if (relativeLayout != null) {
+                    i = R.id.camera_view;
+                    FrameLayout frameLayout = (FrameLayout) ViewFinder.findView(inflate, R.id.camera_view);
+                    if (frameLayout != null) {
+                        i = R.id.imgCancel;
+                        ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imgCancel);
+                        if (imageView2 != null) {
+                            i = R.id.imgCenterButton;
+                            ImageView imageView3 = (ImageView) ViewFinder.findView(inflate, R.id.imgCenterButton);
+                            if (imageView3 != null) {
+                                i = R.id.imgRightButton;
+                                ImageView imageView4 = (ImageView) ViewFinder.findView(inflate, R.id.imgRightButton);
+                                if (imageView4 != null) {
+                                    i = R.id.imgTime;
+                                    ImageView imageView5 = (ImageView) ViewFinder.findView(inflate, R.id.imgTime);
+                                    if (imageView5 != null) {
+                                        i = R.id.llTime;
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, R.id.llTime);
+                                        if (linearLayout2 != null) {
+                                            i = R.id.rlBtnCancel;
+                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(inflate, R.id.rlBtnCancel);
+                                            if (relativeLayout2 != null) {
+                                                i = R.id.rlBtnCenter;
+                                                RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(inflate, R.id.rlBtnCenter);
+                                                if (relativeLayout3 != null) {
+                                                    i = R.id.rlBtnRight;
+                                                    RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findView(inflate, R.id.rlBtnRight);
+                                                    if (relativeLayout4 != null) {
+                                                        i = R.id.topControls;
+                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(inflate, R.id.topControls);
+                                                        if (linearLayout3 != null) {
+                                                            i = R.id.txtForTest;
+                                                            TextView textView = (TextView) ViewFinder.findView(inflate, R.id.txtForTest);
+                                                            if (textView != null) {
+                                                                i = R.id.txtTime;
+                                                                TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.txtTime);
+                                                                if (textView2 != null) {
+                                                                    this.binding = new ProfileAdditionalBinding((RelativeLayout) inflate, linearLayout, imageView, relativeLayout, frameLayout, imageView2, imageView3, imageView4, imageView5, linearLayout2, relativeLayout2, relativeLayout3, relativeLayout4, linearLayout3, textView2);
+                                                                    setContentView(inflate);
+                                                                    // Portrait is locked, and rotation is instead
+                                                                    // followed through the sensor by counter-rotating
+                                                                    // the controls.
+                                                                    setRequestedOrientation(1);
+                                                                    getWindow().setFlags(1024, 1024);
+                                                                    Bundle arguments = getIntent().getExtras();
+                                                                    // A media_type extra is required. Its absence is
+                                                                    // treated as a programming error, not as a default.
+                                                                    if (arguments == null || !arguments.containsKey("media_type")) {
+                                                                        throw new IllegalStateException("Intent must have MEDIA_TYPE extras");
+                                                                    }
+                                                                    this.mediaType = arguments.getInt("media_type", 1);
+                                                                    // The duration and size limits are read only when
+                                                                    // video is allowed. Otherwise they stay 0, which the
+                                                                    // recorder setup treats as "no limit".
+                                                                    if (canRecordVideo()) {
+                                                                        this.maxVideoDuration = arguments.getInt("max_video_duration", 20);
+                                                                        this.maxFileSize = arguments.getInt("max_file_size", 200000000);
+                                                                    }
+                                                                    this.outputPath = arguments.getString("output_path");
+                                                                    this.useFrontCamera = getIntent().getBooleanExtra("front", false);
+                                                                    this.cameraPreview = new CameraPreviewView(this);
+                                                                    ((FrameLayout) this.binding.listView).addView(this.cameraPreview, new FrameLayout.LayoutParams(-1, -1));
+                                                                    this.bottomControlsHeight = DimensionUtils.dpToPx(1, 172.0f);
+                                                                    this.previewHeight = DimensionUtils.screenHeight() - this.bottomControlsHeight;
+                                                                    int dpToPx = DimensionUtils.dpToPx(1, 66.0f);
+                                                                    int dpToPx2 = DimensionUtils.dpToPx(1, 82.0f);
+                                                                    int dpToPx3 = DimensionUtils.dpToPx(1, 50.0f);
+                                                                    DimensionUtils.setViewHeight((RelativeLayout) this.binding.panelOne, this.bottomControlsHeight);
+                                                                    DimensionUtils.setImageSize((ImageView) this.binding.subtitleText, dpToPx);
+                                                                    DimensionUtils.setImageSize((ImageView) this.binding.extraView, dpToPx2);
+                                                                    DimensionUtils.setImageSize((ImageView) this.binding.contentView, dpToPx3);
+                                                                    // For video-only mode the two large buttons swap
+                                                                    // roles, so the record button sits in the spot the
+                                                                    // capture button uses otherwise.
+                                                                    if (this.mediaType == 2) {
+                                                                        this.recordButton = (ImageView) this.binding.extraView;
+                                                                        this.captureButton = (ImageView) this.binding.subtitleText;
+                                                                    } else {
+                                                                        this.recordButton = (ImageView) this.binding.subtitleText;
+                                                                        this.captureButton = (ImageView) this.binding.extraView;
+                                                                    }
+                                                                    this.recordButton.setVisibility(canRecordVideo() ? 0 : 8);
+                                                                    this.recordButton.setImageResource(R.mipmap.camera_record);
+                                                                    this.captureButton.setVisibility((this.mediaType & 1) != 0 ? 0 : 8);
+                                                                    this.captureButton.setImageResource(R.mipmap.camera_capture);
+                                                                    int dpToPx4 = DimensionUtils.dpToPx(1, 60.0f);
+                                                                    int dpToPx5 = DimensionUtils.dpToPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+                                                                    int dpToPx6 = DimensionUtils.dpToPx(1, 10.0f);
+                                                                    DimensionUtils.setImageSize((ImageView) this.binding.iconView, dpToPx4);
+                                                                    DimensionUtils.setViewMargin(this.binding.containerTwo, dpToPx5);
+                                                                    DimensionUtils.setImageMargin((ImageView) this.binding.detailText, dpToPx6);
+                                                                    ((ImageView) this.binding.iconView).setOnClickListener(new PhotoVideoClickListener(this, 0));
+                                                                    ((RelativeLayout) this.binding.panelTwo).setOnClickListener(new PhotoVideoClickListener(this, 1));
+                                                                    ((RelativeLayout) this.binding.avatar).setOnClickListener(new PhotoVideoClickListener(this, 2));
+                                                                    ((RelativeLayout) this.binding.valueText).setOnClickListener(new PhotoVideoClickListener(this, 3));
+                                                                    CameraController cameraController = new CameraController();
+                                                                    cameraController.activity = this;
+                                                                    int index = this.useFrontCamera ? 1 : 0;
+                                                                    if (index != 0 && index != 1) {
+                                                                        throw new IllegalArgumentException(FragmentUtils.concatIntString(index, "Invalid camera: "));
+                                                                    }
+                                                                    cameraController.cameraId = index;
+                                                                    cameraController.focusMode = "continuous-video";
+                                                                    int screenWidth = DimensionUtils.screenWidth();
+                                                                    int height = this.previewHeight;
+                                                                    // Rejects a preview size that is non-positive or
+                                                                    // absurdly large, for example on a screen shorter
+                                                                    // than the 172dp bottom controls.
+                                                                    if (screenWidth <= 0 || screenWidth > 1000000 || height <= 0 || height > 1000000) {
+                                                                        throw new IllegalArgumentException(StringUtils.formatSizeMessage(screenWidth, "Invalid preview size: ", "x", height));
+                                                                    }
+                                                                    cameraController.previewWidth = screenWidth;
+                                                                    cameraController.previewHeight = height;
+                                                                    // The controller takes milliseconds, while the extra
+                                                                    // gives seconds.
+                                                                    cameraController.maxDuration = this.maxVideoDuration * 1000;
+                                                                    cameraController.maxFileSize = this.maxFileSize;
+                                                                    cameraController.infoListener = new RecordInfoListener(this);
+                                                                    cameraController.errorListener = new RecordErrorListener(this);
+                                                                    this.cameraController = cameraController;
+                                                                    // The timer stays hidden until a recording starts.
+                                                                    this.binding.containerTwo.setVisibility(View.INVISIBLE);
+                                                                    InsetsHelper.setListener((LinearLayout) this.binding.footerText, new InsetsListener(26));
+                                                                    InsetsHelper.setListener(this.binding.containerOne, new InsetsListener(27));
+                                                                    return;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        CameraPreviewView cameraPreviewView = this.cameraPreview;
+        if (cameraPreviewView.cameraController != null) {
+            cameraPreviewView.cameraController.release();
+            cameraPreviewView.cameraController = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // An active recording is stopped on pause without returning a result. The keep-screen-on
+        // flag added in onResume is cleared here.
+        if (this.recording) {
+            stopRecording();
+        }
+        this.cameraPreview.stopPreview();
+        getWindow().clearFlags(128);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updateRotation();
+        attachCamera();
+        getWindow().addFlags(128);
+    }
+}

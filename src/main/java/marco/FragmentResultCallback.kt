@@ -1,0 +1,79 @@
+package marco
+
+import android.app.Activity
+import app.classroom.util.ResultCallback
+import com.google.android.material.snackbar.Snackbar
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.R
+import compat.PermissionChecker
+import results.ActivityResult
+import results.ActivityResultCallback
+
+/**
+ * index 0 handles the storage permission result; any other index handles the playback activity
+ * result.
+ */
+internal class FragmentResultCallback(
+    val fragment: MarcoFragment,
+    val index: Int
+) : ResultCallback, ActivityResultCallback {
+
+    override fun onResult(o: Any?) {
+        with(fragment) {
+            when(index) {
+                0 -> {
+                    val permissionResults = o as Map<String, Boolean>
+
+                    // One denied permission in the map is enough to stop the download.
+                    val hasPermissionDenied = !permissionResults.all { it.value }
+
+                    if (hasPermissionDenied) {
+                        with(this) {
+                            // The rationale snackbar appears only when every permission wants a
+                            // rationale and the host is HomeActivity; otherwise the denial is
+                            // silent.
+                            if(PERMISSIONS.all { PermissionChecker.shouldShowRationale(requireActivity(), it) }) {
+                                val launcher = activity
+                                if (launcher is HomeActivity) {
+                                    Snackbar.make(
+                                        requireView(),
+                                        R.string.permission_exstorage_rationale,
+                                        Snackbar.LENGTH_INDEFINITE)
+                                        .setAction(android.R.string.ok, OkClickListener())
+                                        .show()
+                                }
+                            }
+                        }
+                        return
+                    }
+                    // Retries the download the user picked before the permission prompt; position
+                    // values other than 0 to 2 do nothing.
+                    when (position) {
+                        0 -> startDownload(0, marcoInfo.flashCardUrl)
+                        1 -> startDownload(1, marcoInfo.planUrl)
+                        2 -> startDownload(2, marcoInfo.printablesUrl)
+                    }
+                }
+                else -> {
+                    val result = o as ActivityResult
+                    val resultCode = result.resultCode
+                    val data = result.data
+                    // Progress is reported only on RESULT_OK; missing extras fall back to zero.
+                    if (resultCode == Activity.RESULT_OK) {
+                        val rate = data?.getDoubleExtra("RESULT_WATCH_RATE", 0.0) ?: 0.0
+                        val duration = data?.getLongExtra("RESULT_DURATION", 0L) ?: 0L
+                        val watched = data?.getLongExtra("RESULT_WATCHED", 0L) ?: 0L
+
+                        "watched_rate=${"%.2f".format(rate)}"
+
+                        // Reported only if the parent fragment implements ProgressListener;
+                        // otherwise the result is dropped.
+                        val parent = parentFragment
+
+                        (parent as? ProgressListener)?.onWatchProgress(marcoInfo, rate, duration, watched)
+                    }
+                }
+            }
+        }
+    }
+}

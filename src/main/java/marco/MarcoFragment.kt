@@ -1,0 +1,288 @@
+package marco
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.g1_2
+
+import app.list.ActionClickListener4
+import com.bumptech.glide.b_2
+import com.google.android.gms.internal.measurement.x4_2
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.R
+import com.brivolin.androidClassroom.fragment.BundleExtras
+import app.binding.MilestoneBinding
+import l0.d_2
+import s6.n_2
+import app.api.FontManager
+import z9.a_2
+import app.classroom.util.ActivityLauncher
+import app.classroom.util.MillisCountPair
+
+class MarcoFragment : Fragment() {
+    companion object {
+        val PERMISSIONS = listOf(
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+        )
+    }
+
+    private var binding: MilestoneBinding? = null
+    private var position: Int = -1
+    private lateinit var marcoInfo: MarcoPoloInfo
+    private var hasTabLayer = false
+    private lateinit var analytics: ActivityLauncher
+
+    private val permissionLauncher =
+        registerForActivityResult(g1_2(1)) { }
+
+    private fun checkStoragePermission(): Boolean {
+        // From Android Q on, downloads into the public Downloads folder go through DownloadManager
+        // without this permission, so the check passes at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true
+        }
+
+        val ctx = requireContext()
+
+        // The first missing permission requests the whole list in one launch and returns false, so
+        // the caller must retry after the user answers; the result callback does nothing.
+        PERMISSIONS.forEach { p ->
+            if (d_2.a(ctx, p) != PackageManager.PERMISSION_GRANTED) {
+                permissionLauncher.launch(PERMISSIONS.toTypedArray())
+                return false
+            }
+        }
+        return true
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without arguments marcoInfo stays uninitialised and onViewCreated will throw when it
+        // reads it.
+        arguments?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // Both branches read the same argument and fail with a NullPointerException if it
+                // is absent or not a MarcoPoloInfo, so callers must always supply it.
+                marcoInfo = (BundleExtras.getMarcoInfo(it) as MarcoPoloInfo?)!!
+            } else {
+                marcoInfo = (it.getParcelable<Parcelable>("param_marco_info") as? MarcoPoloInfo)!!
+            }
+
+            // A missing flag reads as false, which selects the spacing used without a tab layer.
+            hasTabLayer = it.getBoolean("param_has_tab_layer")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+
+        val view = inflater.inflate(R.layout.fragment_marco_view, container, false)
+
+        // Every child view must be present in the layout
+        fun findRequired(id: Int): View =
+            a_2.j(view, id)
+                ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        val btnFlashcards = findRequired(R.id.btnFlashcards) as LinearLayout
+        val btnLessonPlan = findRequired(R.id.btnLessonPlan) as LinearLayout
+        val btnPrintables = findRequired(R.id.btnPrintables) as LinearLayout
+        val buttonsContainer = findRequired(R.id.buttons_container) as LinearLayout
+        val icFlashcards = findRequired(R.id.ic_flashcards) as ImageView
+        val icLessonPlan = findRequired(R.id.ic_lesson_plan) as ImageView
+        val icPrintables = findRequired(R.id.ic_printables) as ImageView
+        val itemContent = findRequired(R.id.item_content) as TextView
+        val itemImage = findRequired(R.id.item_image) as ImageView
+        val itemName = findRequired(R.id.item_name) as TextView
+        val marcoPoloImage = findRequired(R.id.marco_polo_image) as ImageView
+        val playIcon = findRequired(R.id.play_icon) as ImageView
+        val textFlashcards = findRequired(R.id.text_flashcards) as TextView
+        val textLessonPlan = findRequired(R.id.text_lesson_plan) as TextView
+        val textPrintables = findRequired(R.id.text_printables) as TextView
+        val rootLayout = view as LinearLayout
+
+        binding = MilestoneBinding(
+            rootLayout, btnFlashcards, btnLessonPlan, btnPrintables, buttonsContainer,
+            icFlashcards, icLessonPlan, icPrintables, itemContent, itemImage, itemName,
+            marcoPoloImage, playIcon, textFlashcards, textLessonPlan, textPrintables
+        )
+
+        x4_2.W(rootLayout, 24.0f, 1)
+
+        x4_2.Y(itemImage, 130.0f, 94.0f, 1)
+
+        x4_2.Z(playIcon, 34.0f, 1)
+        x4_2.P(playIcon, -28.0f, 1)
+        x4_2.R(playIcon, -28.0f, 1)
+
+        x4_2.Y(marcoPoloImage, 160.0f, 28.0f, 1)
+        x4_2.P(marcoPoloImage, 16.0f, 1)
+
+        FontManager.resolveTextSize(itemName, 17.0f, 3)
+        x4_2.R(itemName, 10.0f, 1)
+        FontManager.resolveBodyTextSize(itemContent, 17.0f, 3)
+        x4_2.R(buttonsContainer, 18.0f, 1)
+
+        // Spacing of the buttons depends on whether a tab layer is shown
+        if (hasTabLayer) {
+            x4_2.E(buttonsContainer, 28.0f, 1)
+        } else {
+            x4_2.F(buttonsContainer, 0)
+        }
+
+        x4_2.Z(icFlashcards, 44.0f, 1)
+        x4_2.G(icFlashcards, 10.0f, 1)
+
+        FontManager.resolveTextSize(textFlashcards, 16.0f, 3)
+        textFlashcards.text = getString(R.string.strFlashcards)
+
+        x4_2.Z(icLessonPlan, 44.0f, 1)
+        x4_2.G(icLessonPlan, 10.0f, 1)
+
+        FontManager.resolveTextSize(textLessonPlan, 16.0f, 3)
+        textLessonPlan.text = getString(R.string.strEducatorGuide)
+
+        x4_2.Z(icPrintables, 44.0f, 1)
+        x4_2.G(icPrintables, 10.0f, 1)
+
+        FontManager.resolveTextSize(textPrintables, 16.0f, 3)
+        textPrintables.text = getString(R.string.strPrintables)
+
+        analytics = ActivityLauncher.from(this)
+
+
+        // The binding is set just above, so this never sees null here.
+        return binding!!.rootLayout
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Views die before the fragment does, so the binding is dropped to avoid holding the old
+        // hierarchy.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs between onCreateView and onDestroyView, so the binding is present.
+        binding!!.rootLayout.requestLayout()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        fun onMarcoAction(mode: MarcoMode) {
+            // Analytics is recorded before the modal opens, keyed by item name and the mode's enum
+            // name.
+            analytics.marco(marcoInfo.itemName, mode.name)
+
+            val frag = when (mode) {
+                MarcoMode.Flashcards, MarcoMode.LessonPlan, MarcoMode.Printables -> MarcoModalFragment()
+            }
+
+
+            frag.arguments = Bundle().apply {
+                putParcelable("param_marco_info", marcoInfo)
+                // The modal reads the mode back by its enum name, so renaming enum values changes
+                // what it receives.
+                putString("param_mode", mode.name)
+            }
+
+            // Without a host activity nothing is shown, though the analytics event has already
+            // been sent.
+            val activity = requireActivity() as HomeActivity? ?: return
+            activity.showModalPage(frag, marcoInfo.itemImage, mode)
+        }
+
+        // Enable/disable buttons depending on what data is passed to this fragment.
+        setButtonEnabled(
+            binding!!.fourthLayout, marcoInfo.flashCardUrl?.isNotEmpty() == true,
+            { onMarcoAction(MarcoMode.Flashcards) }
+        )
+        setButtonEnabled(
+            binding!!.secondaryView, marcoInfo.planUrl?.isNotEmpty() == true,
+            { onMarcoAction(MarcoMode.LessonPlan) }
+        )
+        setButtonEnabled(
+            binding!!.thirdLayout, marcoInfo.printablesUrl?.isNotEmpty() == true,
+            { onMarcoAction(MarcoMode.Printables) }
+        )
+
+        // The image click listener is bound to this fragment rather than to a callback.
+        val imageClickListener = ActionClickListener4(this, 13)
+
+        binding!!.imageView.setOnClickListener(imageClickListener)
+
+        binding!!.itemName.text = marcoInfo.itemName
+        binding!!.itemContent.text = marcoInfo.itemContent
+
+        
+
+        // The thumbnail loads only while a context is attached; a null thumbnail URL is passed
+        // through unchanged.
+        context?.let {
+            b_2.b(it).b(it).n()
+                .M(marcoInfo.thumbnailUrl)
+                .g(n_2.b)
+                .j()
+                .J(binding!!.imageView)
+        }
+    }
+
+    private fun setButtonEnabled(layout: LinearLayout, isEnabled: Boolean, callback: () -> Unit) {
+        layout.isEnabled = isEnabled
+        // Disabled buttons stay visible at half opacity, and their click listener is removed so
+        // they cannot fire.
+        layout.alpha = if (isEnabled) 1.0f else 0.5f
+        if (isEnabled) {
+            layout.setOnClickListener(ActionClickListener4(callback, 14))
+        } else {
+            layout.setOnClickListener(null)
+        }
+    }
+
+    fun startDownload(mediaId: Int, uri: String?) {
+        // A null link starts no download.
+        if (uri == null) return
+
+        val dm =
+            activity?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
+        val uri1 = Uri.parse(uri)
+
+        // The last path segment serves as title and file name; a link without path segments yields
+        // a null name.
+        val filename = uri1.lastPathSegment
+        val request = DownloadManager.Request(uri1)
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
+            .setAllowedNetworkTypes(
+                DownloadManager.Request.NETWORK_WIFI
+            )
+            .setTitle(filename).setDescription("Downloading ${filename}")
+            .setDestinationInExternalPublicDir(
+                Environment.DIRECTORY_DOWNLOADS, "/${filename}"
+            )
+
+        // The ID returned by enqueue is paired with the media ID so the host can track this
+        // download later; without a HomeActivity host the download still runs but is not recorded.
+        val downloadID = dm.enqueue(request)
+        val ac = activity as? HomeActivity? ?: return
+        ac.recentItems.add(MillisCountPair(mediaId, downloadID))
+    }
+
+}

@@ -1,0 +1,14 @@
+package marco;
+
+import android.view.View;
+
+import java.util.List;
+
+public final class NoOpClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        // Reading this static field can trigger CameraFragment's class initialisation; otherwise a
+        // click has no effect.
+        List<String> list = CameraFragment.PERMISSIONS;
+    }
+}

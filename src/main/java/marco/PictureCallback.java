@@ -1,0 +1,87 @@
+package marco;
+
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.provider.MediaStore;
+
+import app.dispatch2.ActionTask;
+
+import app.list.SaveCallback;
+
+import com.google.android.gms.internal.measurement.w3_2;
+import com.brivolin.androidClassroom.uicomponent.Camera.PhotoVideoTakeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Saves a captured JPEG rotated upright, registers it in the media store, reports the path on the
+ * UI thread, and restarts the preview.
+ */
+public final class PictureCallback implements Camera.PictureCallback {
+    public ActionTask task;
+    public final CameraController config;
+
+    public PictureCallback(CameraController config) {
+        this.config = config;
+    }
+
+    @Override
+    public final void onPictureTaken(byte[] data, Camera camera) {
+        ActionTask task = this.task;
+        if (task != null) {
+            PhotoVideoTakeActivity target = (PhotoVideoTakeActivity) task.target;
+            try {
+                // Undecodable data gives a null bitmap; the resulting exception skips the save and
+                // the report.
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                Matrix matrix = new Matrix();
+                int sensorOrientation = target.cameraController.sensorOrientation;
+                int rotation = target.displayRotation;
+                // Example: sensor 90 and display rotation 0 give 90. Adding 360 keeps the value
+                // non-negative when rotation exceeds the sensor angle.
+                int rotationDegrees = ((sensorOrientation + 360) - rotation) % 360;
+                if (target.cameraController.facing == 1) {
+                    // The front camera (facing 1) mirrors the angle: 0 becomes 180, while 90 and
+                    // 270 stay unchanged.
+                    rotationDegrees = (540 - rotationDegrees) % 360;
+                }
+                matrix.postRotate(rotationDegrees);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                // task.value keeps the output file even if writing fails, so a path is still
+                // reported.
+                task.value = w3_2.d("myimage-", ".jpg");
+                try {
+                    FileOutputStream ostream = new FileOutputStream((File) task.value);
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                    ostream.flush();
+                    ostream.close();
+                    ContentValues values = new ContentValues();
+                    values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+                    values.put("mime_type", "image/jpeg");
+                    values.put("_data", ((File) task.value).getAbsolutePath());
+                    target.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } catch (Exception e) {
+                    // Save errors are only printed; the path is still sent to the UI afterwards.
+                    e.printStackTrace();
+                }
+                File file = (File) task.value;
+                // An empty path is sent when no file was created.
+                target.runOnUiThread(new SaveCallback(15, task, file == null ? "" : file.getAbsolutePath()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Runs whether or not saving worked, since preview stops after a picture is taken. The
+        // lock prevents using a camera that was cleared concurrently.
+        synchronized (config.lock) {
+            Camera cam = config.camera;
+            if (cam != null) {
+                cam.startPreview();
+            }
+        }
+    }
+}

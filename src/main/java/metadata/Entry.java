@@ -1,0 +1,7 @@
+package metadata;
+
+import android.os.Parcelable;
+
+/** A metadata entry. */
+public interface  Entry extends Parcelable {
+}

@@ -1,0 +1,10 @@
+package recycler.loadmore;
+
+import t0.LoadState;
+
+/**
+ * Called when the list needs the next page.
+ */
+public interface OnLoadMoreListener {
+    void onLoadMore(LoadState state);
+}

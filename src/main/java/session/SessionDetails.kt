@@ -1,0 +1,6 @@
+package session
+
+/**
+ * Holds only the session identifier.
+ */
+data class SessionDetails(val sessionId: String)
