@@ -1,13 +1,12 @@
 package marco
 
 import android.app.Activity
-import app.classroom.util.ResultCallback
 import com.google.android.material.snackbar.Snackbar
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
-import compat.PermissionChecker
-import results.ActivityResult
-import results.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
 
 /**
  * index 0 handles the storage permission result; any other index handles the playback activity
@@ -16,9 +15,9 @@ import results.ActivityResultCallback
 internal class FragmentResultCallback(
     val fragment: MarcoFragment,
     val index: Int
-) : ResultCallback, ActivityResultCallback {
+) : ActivityResultCallback<Any?> {
 
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         with(fragment) {
             when(index) {
                 0 -> {
@@ -32,14 +31,14 @@ internal class FragmentResultCallback(
                             // The rationale snackbar appears only when every permission wants a
                             // rationale and the host is HomeActivity; otherwise the denial is
                             // silent.
-                            if(PERMISSIONS.all { PermissionChecker.shouldShowRationale(requireActivity(), it) }) {
+                            if(MarcoFragment.PERMISSIONS.all { ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), it) }) {
                                 val launcher = activity
                                 if (launcher is HomeActivity) {
                                     Snackbar.make(
                                         requireView(),
                                         R.string.permission_exstorage_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
-                                        .setAction(android.R.string.ok, OkClickListener())
+                                        .setAction(android.R.string.ok, NoOpClickListener())
                                         .show()
                                 }
                             }
@@ -70,7 +69,7 @@ internal class FragmentResultCallback(
                         // otherwise the result is dropped.
                         val parent = parentFragment
 
-                        (parent as? ProgressListener)?.onWatchProgress(marcoInfo, rate, duration, watched)
+                        (parent as? ProgressListener)?.onProgress(marcoInfo, rate, duration, watched)
                     }
                 }
             }

@@ -16,19 +16,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g1_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.list.ActionClickListener4
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
 import app.binding.MilestoneBinding
-import l0.d_2
-import s6.n_2
+import androidx.core.content.ContextCompat
 import app.api.FontManager
-import z9.a_2
+import app.util.ViewFinder
 import app.classroom.util.ActivityLauncher
 import app.classroom.util.MillisCountPair
 
@@ -37,16 +37,29 @@ class MarcoFragment : Fragment() {
         val PERMISSIONS = listOf(
             "android.permission.WRITE_EXTERNAL_STORAGE"
         )
+
+        /**
+         * A page for one resource; hasTabLayer tells it that it sits in a pager with other pages,
+         * which changes the spacing of its buttons.
+         */
+        fun newInstance(marcoInfo: MarcoPoloInfo, hasTabLayer: Boolean): MarcoFragment {
+            val fragment = MarcoFragment()
+            fragment.arguments = Bundle().apply {
+                putParcelable("param_marco_info", marcoInfo)
+                putBoolean("param_has_tab_layer", hasTabLayer)
+            }
+            return fragment
+        }
     }
 
     private var binding: MilestoneBinding? = null
-    private var position: Int = -1
-    private lateinit var marcoInfo: MarcoPoloInfo
+    var position: Int = -1
+    lateinit var marcoInfo: MarcoPoloInfo
     private var hasTabLayer = false
-    private lateinit var analytics: ActivityLauncher
+    lateinit var launcher: ActivityLauncher
 
     private val permissionLauncher =
-        registerForActivityResult(g1_2(1)) { }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
     private fun checkStoragePermission(): Boolean {
         // From Android Q on, downloads into the public Downloads folder go through DownloadManager
@@ -60,7 +73,7 @@ class MarcoFragment : Fragment() {
         // The first missing permission requests the whole list in one launch and returns false, so
         // the caller must retry after the user answers; the result callback does nothing.
         PERMISSIONS.forEach { p ->
-            if (d_2.a(ctx, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ctx, p) != PackageManager.PERMISSION_GRANTED) {
                 permissionLauncher.launch(PERMISSIONS.toTypedArray())
                 return false
             }
@@ -97,7 +110,7 @@ class MarcoFragment : Fragment() {
 
         // Every child view must be present in the layout
         fun findRequired(id: Int): View =
-            a_2.j(view, id)
+            ViewFinder.findChildViewById<View>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val btnFlashcards = findRequired(R.id.btnFlashcards) as LinearLayout
@@ -164,7 +177,7 @@ class MarcoFragment : Fragment() {
         FontManager.resolveTextSize(textPrintables, 16.0f, 3)
         textPrintables.text = getString(R.string.strPrintables)
 
-        analytics = ActivityLauncher.from(this)
+        launcher = ActivityLauncher.from(this)
 
 
         // The binding is set just above, so this never sees null here.
@@ -190,7 +203,7 @@ class MarcoFragment : Fragment() {
         fun onMarcoAction(mode: MarcoMode) {
             // Analytics is recorded before the modal opens, keyed by item name and the mode's enum
             // name.
-            analytics.marco(marcoInfo.itemName, mode.name)
+            launcher.marco(marcoInfo.itemName, mode.name)
 
             val frag = when (mode) {
                 MarcoMode.Flashcards, MarcoMode.LessonPlan, MarcoMode.Printables -> MarcoModalFragment()
@@ -207,20 +220,20 @@ class MarcoFragment : Fragment() {
             // Without a host activity nothing is shown, though the analytics event has already
             // been sent.
             val activity = requireActivity() as HomeActivity? ?: return
-            activity.showModalPage(frag, marcoInfo.itemImage, mode)
+            activity.showFragment(frag, true)
         }
 
         // Enable/disable buttons depending on what data is passed to this fragment.
         setButtonEnabled(
-            binding!!.fourthLayout, marcoInfo.flashCardUrl?.isNotEmpty() == true,
+            binding!!.fourthLayout as LinearLayout, marcoInfo.flashCardUrl?.isNotEmpty() == true,
             { onMarcoAction(MarcoMode.Flashcards) }
         )
         setButtonEnabled(
-            binding!!.secondaryView, marcoInfo.planUrl?.isNotEmpty() == true,
+            binding!!.secondaryView as LinearLayout, marcoInfo.planUrl?.isNotEmpty() == true,
             { onMarcoAction(MarcoMode.LessonPlan) }
         )
         setButtonEnabled(
-            binding!!.thirdLayout, marcoInfo.printablesUrl?.isNotEmpty() == true,
+            binding!!.thirdLayout as LinearLayout, marcoInfo.printablesUrl?.isNotEmpty() == true,
             { onMarcoAction(MarcoMode.Printables) }
         )
 
@@ -229,19 +242,19 @@ class MarcoFragment : Fragment() {
 
         binding!!.imageView.setOnClickListener(imageClickListener)
 
-        binding!!.itemName.text = marcoInfo.itemName
-        binding!!.itemContent.text = marcoInfo.itemContent
+        (binding!!.auxView as TextView).text = marcoInfo.itemName
+        binding!!.titleText.text = marcoInfo.itemContent
 
         
 
         // The thumbnail loads only while a context is attached; a null thumbnail URL is passed
         // through unchanged.
         context?.let {
-            b_2.b(it).b(it).n()
-                .M(marcoInfo.thumbnailUrl)
-                .g(n_2.b)
-                .j()
-                .J(binding!!.imageView)
+            Glide.with(it).asDrawable()
+                .load(marcoInfo.thumbnailUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(binding!!.imageView as ImageView)
         }
     }
 

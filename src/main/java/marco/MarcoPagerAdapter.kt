@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.brivolin.androidClassroom.fragment.MediaPageFragment
 import com.brivolin.androidClassroom.fragment.MyDayFragment
-import t5.c_2
-import uf.MarcoViewModel
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import viewmodel.MarcoViewModel
 
 class MarcoPagerAdapter(fragment: MyDayFragment, context: Context, secondFragment: MyDayFragment) :
-    c_2(fragment) {
+    FragmentStateAdapter(fragment) {
 
     val viewModel = ViewModelProvider(fragment)[MarcoViewModel::class.java]
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         
         val media = viewModel.mediaList.value
 
@@ -35,7 +35,7 @@ class MarcoPagerAdapter(fragment: MyDayFragment, context: Context, secondFragmen
      * Each page only receives its position, and the page fragment resolves its own content from
      * that index.
      */
-    override fun s(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val frag = MediaPageFragment()
         val bundle = Bundle()
         bundle.putInt("POSITION_EXTRA", position)

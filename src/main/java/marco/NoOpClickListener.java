@@ -7,8 +7,8 @@ import java.util.List;
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        // Reading this static field can trigger CameraFragment's class initialisation; otherwise a
+        // Reading this static field can trigger MarcoFragment's class initialisation; otherwise a
         // click has no effect.
-        List<String> list = CameraFragment.PERMISSIONS;
+        List<String> list = MarcoFragment.Companion.getPERMISSIONS();
     }
 }

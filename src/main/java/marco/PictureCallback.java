@@ -40,7 +40,7 @@ public final class PictureCallback implements Camera.PictureCallback {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Matrix matrix = new Matrix();
                 int sensorOrientation = target.cameraController.sensorOrientation;
-                int rotation = target.displayRotation;
+                int rotation = target.rotation;
                 // Example: sensor 90 and display rotation 0 give 90. Adding 360 keeps the value
                 // non-negative when rotation exceeds the sensor angle.
                 int rotationDegrees = ((sensorOrientation + 360) - rotation) % 360;
@@ -77,7 +77,7 @@ public final class PictureCallback implements Camera.PictureCallback {
         }
         // Runs whether or not saving worked, since preview stops after a picture is taken. The
         // lock prevents using a camera that was cleared concurrently.
-        synchronized (config.lock) {
+        synchronized (config.cameraLock) {
             Camera cam = config.camera;
             if (cam != null) {
                 cam.startPreview();

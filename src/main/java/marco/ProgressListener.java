@@ -2,7 +2,8 @@ package marco;
 
 public interface ProgressListener {
     /**
-     * Called with a progress value and byte counts for the given result.
+     * Called with the watch rate and the duration and watched counts that the player returned for
+     * the given item.
      */
-    void onProgress(AttendanceResultCallback result, double progress, long progressBytes, long totalBytes);
+    void onProgress(MarcoPoloInfo info, double progress, long duration, long watched);
 }

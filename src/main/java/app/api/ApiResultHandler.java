@@ -1,14 +1,14 @@
 package app.api;
 
+import androidx.fragment.app.Fragment;
+
 import app.classroom.jobs.ResultCallback;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.fragment.BaseFragment;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
-import com.brivolin.androidClassroom.fragment.ChildIncidentFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
-import com.brivolin.androidClassroom.fragment.DailyMealFragment;
 import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
 import com.brivolin.androidClassroom.fragment.DelayedActionRunnable;
 import com.brivolin.androidClassroom.fragment.DispatchRunnable;
@@ -16,7 +16,7 @@ import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.androidClassroom.fragment.MyDayFragment;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
-import com.brivolin.androidClassroom.fragment.SleepCheckFragment;
+import com.brivolin.androidClassroom.fragment.ToiletTrainingFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class ApiResultHandler implements ResultCallback
     public final ApiRequest2 holder;
     /**
      * The list the request is removed from when it finishes. It is passed through to
-     * UploadQueue.removeAndRefresh unchanged and is not copied here.
+     * UploadQueue.onRequestFinished unchanged and is not copied here.
      */
     public final ArrayList pending;
 
@@ -54,14 +54,14 @@ public final class ApiResultHandler implements ResultCallback
             case 0:
                 ApiRequest2 holder = this.holder;
                 holder.status.set(0);
-                // Set the status before calling removeAndRefresh, so the refresh sees the request
+                // Set the status before calling onRequestFinished, so the refresh sees the request
                 // as failed and not still in progress.
-                UploadQueue.removeAndRefresh(this.pending, holder);
+                UploadQueue.onRequestFinished(this.pending, holder);
                 break;
             case 1:
                 ApiRequest2 holder3 = this.holder;
                 holder3.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder3);
+                UploadQueue.onRequestFinished(this.pending, holder3);
                 break;
             case 2:
                 this.holder.status.set(0);
@@ -69,11 +69,11 @@ public final class ApiResultHandler implements ResultCallback
                 // case only the status reset above takes effect.
                 HomeActivity getsHomeActivity = x4_2.n().homeActivity;
                 if (getsHomeActivity != null) {
-                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity.getCurrentFragment();
                     // The exact class is compared, not instanceof, so a subclass of
                     // DailyActivityFragment gets no alert.
                     if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
-                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity.currentFragment;
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity.getCurrentFragment();
                         // The alert text tells the user a retry will follow. That matches the
                         // request being left on the pending list in this branch.
                         AppHelper.showAlertForResult(healthFragment, "Post api call failed, app will automatically retry later.", 1000);
@@ -86,15 +86,15 @@ public final class ApiResultHandler implements ResultCallback
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
 
                 if (getsHomeActivity2 != null) {
-                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.getCurrentFragment();
                     if (getsCurrentFragment2 != null) {
                         // The call type decides which screens may show this alert. Any other
                         // screen in front gets nothing.
                         if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.getCurrentFragment();
                             AppHelper.showAlertForResult(healthFragment, "Put api call failed, app will automatically retry later.", 1000);
-                        } else if (getsHomeActivity2.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity2.currentFragment;
+                        } else if (getsHomeActivity2.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity2.getCurrentFragment();
                             AppHelper.showAlert(classRoomFragment, "Put api call failed, app will automatically retry later.");
                         }
                     }
@@ -105,28 +105,19 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
                 if (getsHomeActivity3 != null) {
-                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.getCurrentFragment();
                     if (getsCurrentFragment3 != null) {
-                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
-                            // The delete result is reported through the meal screen's own method,
-                            // with false marking a failure. The other screens in this branch use
-                            // the generic timed alert.
-                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
-                            dailyMealFragmentConstructor.showDeleteResult("Food Delete api call failed, app will automatically retry later.", false);
-                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                        if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
                             DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(drinkActivityFragmentConstructor, "Drink Delete api call failed, app will automatically retry later.", 1000);
                         } else if (getsCurrentFragment3.getClass() == MyDayFragment.class) {
                             MyDayFragment myDayFragmentConstructor = (MyDayFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(myDayFragmentConstructor, "Myday Delete api call failed, app will automatically retry later.", 1000);
-                        } else if (getsCurrentFragment3.getClass() == SleepCheckFragment.class) {
-                            SleepCheckFragment sleepCheckFragmentConstructor = (SleepCheckFragment) getsCurrentFragment3;
-                            AppHelper.showAlertForResult(sleepCheckFragmentConstructor, "Naps Delete api call failed, app will automatically retry later.", 1000);
                         } else if (getsCurrentFragment3.getClass() == DailySuppliesFragment.class) {
                             DailySuppliesFragment dailySuppliesFragmentConstructor = (DailySuppliesFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(dailySuppliesFragmentConstructor, "Supplies Delete api call failed, app will automatically retry later.", 1000);
-                        } else if (getsCurrentFragment3.getClass() == ChildIncidentFragment.class) {
-                            ChildIncidentFragment childIncidentFragmentConstructor = (ChildIncidentFragment) getsCurrentFragment3;
+                        } else if (getsCurrentFragment3.getClass() == ToiletTrainingFragment.class) {
+                            ToiletTrainingFragment childIncidentFragmentConstructor = (ToiletTrainingFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(childIncidentFragmentConstructor, "Toilet training Delete api call failed, app will automatically retry later.", 1000);
                         }
                     }
@@ -137,9 +128,9 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
                 if (getsHomeActivity10 != null) {
-                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.getCurrentFragment();
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
-                        ((ImmunizationDetailFragment) getsHomeActivity10.currentFragment).launchOrPost("Immunization update api call failed, app will automatically retry later.", "", false);
+                        ((ImmunizationDetailFragment) getsHomeActivity10.getCurrentFragment()).launchOrPost("Immunization update api call failed, app will automatically retry later.", "", false);
                     }
                     break;
                 }
@@ -155,29 +146,29 @@ public final class ApiResultHandler implements ResultCallback
             case 8:
                 ApiRequest2 holder9 = this.holder;
                 holder9.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder9);
+                UploadQueue.onRequestFinished(this.pending, holder9);
                 break;
             case 9:
                 ApiRequest2 holder10 = this.holder;
                 holder10.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder10);
+                UploadQueue.onRequestFinished(this.pending, holder10);
                 break;
             case 10:
                 ApiRequest2 holder11 = this.holder;
                 holder11.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder11);
+                UploadQueue.onRequestFinished(this.pending, holder11);
                 break;
             case 11:
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity14 = x4_2.n().homeActivity;
                 if (getsHomeActivity14 != null) {
-                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.getCurrentFragment();
                     if (getsCurrentFragment5 != null) {
                         if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity14.currentFragment;
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity14.getCurrentFragment();
                             AppHelper.showAlertForResult(healthFragment, "Bulletin Post api call failed, app will automatically retry later.", 1000);
-                        } else if (getsHomeActivity14.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity14.currentFragment;
+                        } else if (getsHomeActivity14.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity14.getCurrentFragment();
                             AppHelper.showAlert(classRoomFragment, "Bulletin Post api call failed, app will automatically retry later.");
                         }
                     }
@@ -187,17 +178,17 @@ public final class ApiResultHandler implements ResultCallback
             case 12:
                 ApiRequest2 holder14 = this.holder;
                 holder14.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder14);
+                UploadQueue.onRequestFinished(this.pending, holder14);
                 break;
             case 13:
                 ApiRequest2 holder15 = this.holder;
                 holder15.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder15);
+                UploadQueue.onRequestFinished(this.pending, holder15);
                 break;
             case 14:
                 ApiRequest2 holder17 = this.holder;
                 holder17.status.set(0);
-                UploadQueue.removeAndRefresh(this.pending, holder17);
+                UploadQueue.onRequestFinished(this.pending, holder17);
                 break;
             // Unknown call types reload the check-in requests page, if it is the current screen,
             // so the list shows the request's state again.
@@ -205,9 +196,9 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity17 = x4_2.n().homeActivity;
                 if (getsHomeActivity17 != null) {
-                    NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.currentFragment;
-                    if (getsCurrentFragment7 != null && getsCurrentFragment7.getClass() == CheckInRequestsFragment.class) {
-                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) getsHomeActivity17.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.getCurrentFragment();
+                    if (getsCurrentFragment7 != null && getsCurrentFragment7.getClass() == (Class<?>) CheckInRequestsFragment.class) {
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity17.getCurrentFragment();
                         checkInRequestsFragmentConstructor.reloadPage();
                     }
                     break;
@@ -230,13 +221,13 @@ public final class ApiResultHandler implements ResultCallback
                 Map map = (Map) obj;
                 ApiRequest2 getsApiRequestHolder = this.holder;
                 getsApiRequestHolder.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, getsApiRequestHolder);
+                UploadQueue.onRequestFinished(this.pending, getsApiRequestHolder);
                 break;
             case 1:
                 Map map2 = (Map) obj;
                 ApiRequest2 holder2 = this.holder;
                 holder2.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder2);
+                UploadQueue.onRequestFinished(this.pending, holder2);
                 HomeActivity getsHomeActivity = x4_2.n().homeActivity;
                 if (getsHomeActivity != null) {
                     // The user data is reloaded after the request leaves the queue, so the reload
@@ -249,12 +240,12 @@ public final class ApiResultHandler implements ResultCallback
                 Map map3 = (Map) obj;
                 ApiRequest2 holder3 = this.holder;
                 holder3.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder3);
+                UploadQueue.onRequestFinished(this.pending, holder3);
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
                 if (getsHomeActivity2 != null) {
-                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.getCurrentFragment();
                     if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
-                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.getCurrentFragment();
                         // The success path reuses showLoadError with an empty message and true.
                         // True marks success here, matching the false passed on failure elsewhere
                         // in this class.
@@ -267,19 +258,19 @@ public final class ApiResultHandler implements ResultCallback
                 Map map4 = (Map) obj;
                 ApiRequest2 holder4 = this.holder;
                 holder4.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder4);
+                UploadQueue.onRequestFinished(this.pending, holder4);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
                 if (getsHomeActivity3 != null) {
-                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.getCurrentFragment();
                     if (getsCurrentFragment2 != null) {
                         if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity3.currentFragment;
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity3.getCurrentFragment();
                             healthFragment.showLoadError("", true);
-                        } else if (getsHomeActivity3.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity3.currentFragment;
+                        } else if (getsHomeActivity3.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity3.getCurrentFragment();
                             // On the classroom screen, success refreshes the UI asynchronously
                             // rather than showing a message.
-                            classRoomFragment.refreshUiAsync("", true);
+                            refreshClassroom(classRoomFragment);
                         }
                     }
                     break;
@@ -289,15 +280,12 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num = (Integer) obj;
                 ApiRequest2 holder5 = this.holder;
                 holder5.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder5);
+                UploadQueue.onRequestFinished(this.pending, holder5);
                 HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
                 if (getsHomeActivity4 != null) {
-                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.getCurrentFragment();
                     if (getsCurrentFragment3 != null) {
-                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
-                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
-                            dailyMealFragmentConstructor.showDeleteResult("", true);
-                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                        if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
                             DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
                             // Each screen gets a runnable that is posted to its parent's UI
                             // thread, because this callback may run on another thread. The numbers
@@ -306,14 +294,11 @@ public final class ApiResultHandler implements ResultCallback
                         } else if (getsCurrentFragment3.getClass() == MyDayFragment.class) {
                             MyDayFragment myDayFragmentConstructor = (MyDayFragment) getsCurrentFragment3;
                             myDayFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) myDayFragmentConstructor, 3));
-                        } else if (getsCurrentFragment3.getClass() == SleepCheckFragment.class) {
-                            SleepCheckFragment sleepCheckFragmentConstructor = (SleepCheckFragment) getsCurrentFragment3;
-                            sleepCheckFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) sleepCheckFragmentConstructor, 4));
                         } else if (getsCurrentFragment3.getClass() == DailySuppliesFragment.class) {
                             DailySuppliesFragment dailySuppliesFragmentConstructor = (DailySuppliesFragment) getsCurrentFragment3;
                             dailySuppliesFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) dailySuppliesFragmentConstructor, 5));
-                        } else if (getsCurrentFragment3.getClass() == ChildIncidentFragment.class) {
-                            ChildIncidentFragment childIncidentFragmentConstructor = (ChildIncidentFragment) getsCurrentFragment3;
+                        } else if (getsCurrentFragment3.getClass() == ToiletTrainingFragment.class) {
+                            ToiletTrainingFragment childIncidentFragmentConstructor = (ToiletTrainingFragment) getsCurrentFragment3;
                             childIncidentFragmentConstructor.runOnParentUiThread(new DispatchRunnable((BaseFragment) childIncidentFragmentConstructor, 6));
                         }
                     }
@@ -324,12 +309,12 @@ public final class ApiResultHandler implements ResultCallback
                 Map map5 = (Map) obj;
                 ApiRequest2 holder6 = this.holder;
                 holder6.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder6);
+                UploadQueue.onRequestFinished(this.pending, holder6);
                 HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
                 if (getsHomeActivity5 != null) {
-                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.getCurrentFragment();
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
-                        ((ImmunizationDetailFragment) getsHomeActivity5.currentFragment).launchOrPost("", holder6.detail, true);
+                        ((ImmunizationDetailFragment) getsHomeActivity5.getCurrentFragment()).launchOrPost("", holder6.extraId, true);
                     }
                     break;
                 }
@@ -338,7 +323,7 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num2 = (Integer) obj;
                 ApiRequest2 holder7 = this.holder;
                 holder7.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder7);
+                UploadQueue.onRequestFinished(this.pending, holder7);
                 HomeActivity getsHomeActivity6 = x4_2.n().homeActivity;
                 if (getsHomeActivity6 != null) {
                     getsHomeActivity6.loadUserData();
@@ -349,7 +334,7 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num3 = (Integer) obj;
                 ApiRequest2 holder8 = this.holder;
                 holder8.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder8);
+                UploadQueue.onRequestFinished(this.pending, holder8);
                 HomeActivity getsHomeActivity7 = x4_2.n().homeActivity;
                 if (getsHomeActivity7 != null) {
                     getsHomeActivity7.loadUserData();
@@ -359,34 +344,34 @@ public final class ApiResultHandler implements ResultCallback
             case 8:
                 ApiRequest2 holder9 = this.holder;
                 holder9.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder9);
+                UploadQueue.onRequestFinished(this.pending, holder9);
                 break;
             case 9:
                 Map map6 = (Map) obj;
                 ApiRequest2 holder10 = this.holder;
                 holder10.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder10);
+                UploadQueue.onRequestFinished(this.pending, holder10);
                 break;
             case 10:
                 Map map7 = (Map) obj;
                 ApiRequest2 holder11 = this.holder;
                 holder11.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder11);
+                UploadQueue.onRequestFinished(this.pending, holder11);
                 break;
             case 11:
                 ApiRequest2 holder12 = this.holder;
                 holder12.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder12);
+                UploadQueue.onRequestFinished(this.pending, holder12);
                 HomeActivity getsHomeActivity8 = x4_2.n().homeActivity;
                 if (getsHomeActivity8 != null) {
-                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.getCurrentFragment();
                     if (getsCurrentFragment5 != null) {
                         if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity8.currentFragment;
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity8.getCurrentFragment();
                             healthFragment.showLoadError("", true);
-                        } else if (getsHomeActivity8.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) getsHomeActivity8.currentFragment;
-                            classRoomFragment.refreshUiAsync("", true);
+                        } else if (getsHomeActivity8.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity8.getCurrentFragment();
+                            refreshClassroom(classRoomFragment);
                         }
                     }
                     break;
@@ -396,7 +381,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map8 = (Map) obj;
                 ApiRequest2 holder13 = this.holder;
                 holder13.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder13);
+                UploadQueue.onRequestFinished(this.pending, holder13);
                 HomeActivity getsHomeActivity9 = x4_2.n().homeActivity;
                 if (getsHomeActivity9 != null) {
                     getsHomeActivity9.loadUserData();
@@ -407,7 +392,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map9 = (Map) obj;
                 ApiRequest2 holder14 = this.holder;
                 holder14.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder14);
+                UploadQueue.onRequestFinished(this.pending, holder14);
                 HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
                 if (getsHomeActivity10 != null) {
                     getsHomeActivity10.loadUserData();
@@ -418,7 +403,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map10 = (Map) obj;
                 ApiRequest2 holder15 = this.holder;
                 holder15.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder15);
+                UploadQueue.onRequestFinished(this.pending, holder15);
                 HomeActivity getsHomeActivity11 = x4_2.n().homeActivity;
                 if (getsHomeActivity11 != null) {
                     getsHomeActivity11.loadUserData();
@@ -431,17 +416,25 @@ public final class ApiResultHandler implements ResultCallback
                 Map map11 = (Map) obj;
                 ApiRequest2 holder16 = this.holder;
                 holder16.status.set(2);
-                UploadQueue.removeAndRefresh(this.pending, holder16);
+                UploadQueue.onRequestFinished(this.pending, holder16);
                 HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
                 if (getsHomeActivity12 != null) {
-                    NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.currentFragment;
-                    if (getsCurrentFragment6 != null && getsCurrentFragment6.getClass() == CheckInRequestsFragment.class) {
-                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) getsHomeActivity12.currentFragment;
+                    NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.getCurrentFragment();
+                    if (getsCurrentFragment6 != null && getsCurrentFragment6.getClass() == (Class<?>) CheckInRequestsFragment.class) {
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity12.getCurrentFragment();
                         checkInRequestsFragmentConstructor.reloadPage();
                     }
                     break;
                 }
                 break;
         }
+    }
+
+    /**
+     * The classroom screen's refresh on the UI thread: the built classroom screen reloads its
+     * page (the {@code refreshUiAsync} of its other copy).
+     */
+    private static void refreshClassroom(ClassroomFragment classroomFragment) {
+        classroomFragment.runOnParentUiThread(() -> classroomFragment.reloadPage(true));
     }
 }

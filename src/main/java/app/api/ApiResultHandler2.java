@@ -12,6 +12,8 @@ import com.brivolin.androidClassroom.fragment.DispatchRunnable;
 import com.brivolin.androidClassroom.fragment.FragmentUpdateTask;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
 
+import androidx.fragment.app.Fragment;
+
 import app.classroom.jobs.ResultCallback;
 
 import java.util.ArrayList;
@@ -45,12 +47,12 @@ public final class ApiResultHandler2 implements ResultCallback
                 postDailyActivityTask.status.set(0);
                 // The failed task is still taken out of this list, so a retry depends on whatever
                 // refills the list from stored tasks.
-                UploadQueue.removeAndRefresh(this.tasks, postDailyActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, postDailyActivityTask);
                 return;
             case 1:
                 ApiRequest2 postActivityTask = this.task;
                 postActivityTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, postActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, postActivityTask);
                 return;
             // This type keeps the task in the list on failure and only alerts the user, unlike
             // types 0, 1 and 3.
@@ -63,17 +65,17 @@ public final class ApiResultHandler2 implements ResultCallback
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
 
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
                     if (fragment != null) {
                         // Exact class comparison, so a subclass of these fragments gets no alert.
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.getCurrentFragment();
                             dailyActivityFragment.getClass();
                             // The alert for the daily activity screen carries a request code of
                             // 1000; the classroom screen gets a plain alert.
                             AppHelper.showAlertForResult(dailyActivityFragment, "Post api call failed, app will automatically retry later.", 1000);
-                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
                             classroomFragment.getClass();
                             AppHelper.showAlert(classroomFragment, "Post api call failed, app will automatically retry later.");
                         }
@@ -85,7 +87,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 3:
                 ApiRequest2 putDailyActivityTask = this.task;
                 putDailyActivityTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, putDailyActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, putDailyActivityTask);
                 return;
             case 4: {
                 ApiRequest2 putMultiChildTask = this.task;
@@ -93,14 +95,14 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.getCurrentFragment();
                             dailyActivityFragment.getClass();
                             AppHelper.showAlertForResult(dailyActivityFragment, "Put api call failed, app will automatically retry later.", 1000);
-                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
                             classroomFragment.getClass();
                             AppHelper.showAlert(classroomFragment, "Put api call failed, app will automatically retry later.");
                         }
@@ -117,9 +119,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
                     if ((fragment != null) && (fragment.getClass() == DailyDiaperChangeFragment.class)) {
-                        DailyDiaperChangeFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
+                        DailyDiaperChangeFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.getCurrentFragment();
                         dailyDiaperChangeFragment.getClass();
                         AppHelper.showAlertForResult(dailyDiaperChangeFragment, "Food Delete api call failed, app will automatically retry later.", 1000);
                         return;
@@ -144,22 +146,22 @@ public final class ApiResultHandler2 implements ResultCallback
             case 9:
                 ApiRequest2 staffTask = this.task;
                 staffTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, staffTask);
+                UploadQueue.onRequestFinished(this.tasks, staffTask);
                 return;
             case 10:
                 ApiRequest2 incidentTask = this.task;
                 incidentTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, incidentTask);
+                UploadQueue.onRequestFinished(this.tasks, incidentTask);
                 return;
             case 11:
                 ApiRequest2 tempTask = this.task;
                 tempTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, tempTask);
+                UploadQueue.onRequestFinished(this.tasks, tempTask);
                 return;
             case 12:
                 ApiRequest2 diaperCleanTask = this.task;
                 diaperCleanTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, diaperCleanTask);
+                UploadQueue.onRequestFinished(this.tasks, diaperCleanTask);
                 return;
             case 13: {
                 ApiRequest2 staffMoveTask = this.task;
@@ -167,9 +169,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Staff move api call failed, app will automatically retry later.");
                     }
@@ -180,7 +182,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 14:
                 ApiRequest2 childMoveTask = this.task;
                 childMoveTask.status.set(0);
-                UploadQueue.removeAndRefresh(this.tasks, childMoveTask);
+                UploadQueue.onRequestFinished(this.tasks, childMoveTask);
                 return;
             case 15: {
                 ApiRequest2 childMoveTask2 = this.task;
@@ -188,9 +190,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Children move api call failed, app will automatically retry later.");
                     }
@@ -205,9 +207,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Absence api call failed, app will automatically retry later.");
                     }
@@ -229,29 +231,29 @@ public final class ApiResultHandler2 implements ResultCallback
                 Integer postDailyActivityCount = (Integer) result;
                 ApiRequest2 postDailyActivityTask = this.task;
                 postDailyActivityTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, postDailyActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, postDailyActivityTask);
                 return;
             case 1:
                 ApiRequest2 postActivityTask = this.task;
                 postActivityTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, postActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, postActivityTask);
                 return;
             case 2: {
                 ApiRequest2 postMultiChildTask = this.task;
                 postMultiChildTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, postMultiChildTask);
+                UploadQueue.onRequestFinished(this.tasks, postMultiChildTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
 
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
 
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
-                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
-                            classroomFragment.refreshUiAsync("", true);
+                            ((DailyActivityFragment) homeActivity.getCurrentFragment()).showLoadError("", true);
+                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                            refreshClassroom(classroomFragment);
                         }
                     }
 
@@ -262,23 +264,23 @@ public final class ApiResultHandler2 implements ResultCallback
             case 3:
                 ApiRequest2 putDailyActivityTask = this.task;
                 putDailyActivityTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, putDailyActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, putDailyActivityTask);
                 return;
             case 4: {
                 ApiRequest2 putMultiChildTask = this.task;
                 putMultiChildTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, putMultiChildTask);
+                UploadQueue.onRequestFinished(this.tasks, putMultiChildTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
 
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
-                        } else if (homeActivity.currentFragment.getClass() == ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) homeActivity.currentFragment;
-                            classroomFragment.refreshUiAsync("", true);
+                            ((DailyActivityFragment) homeActivity.getCurrentFragment()).showLoadError("", true);
+                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                            refreshClassroom(classroomFragment);
                         }
                     }
 
@@ -290,13 +292,13 @@ public final class ApiResultHandler2 implements ResultCallback
                 Integer diaperDeleteCount = (Integer) result;
                 ApiRequest2 diaperDeleteTask = this.task;
                 diaperDeleteTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, diaperDeleteTask);
+                UploadQueue.onRequestFinished(this.tasks, diaperDeleteTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
                     if (fragment != null && fragment.getClass() == DailyDiaperChangeFragment.class) {
-                        BaseFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
+                        BaseFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.getCurrentFragment();
                         // The refresh runs through the parent's UI thread because this callback
                         // may arrive on a worker thread.
                         dailyDiaperChangeFragment.runOnParentUiThread(new DispatchRunnable(dailyDiaperChangeFragment, 2));
@@ -309,7 +311,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 Integer diaperNoteCount = (Integer) result;
                 ApiRequest2 diaperNoteTask = this.task;
                 diaperNoteTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, diaperNoteTask);
+                UploadQueue.onRequestFinished(this.tasks, diaperNoteTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -324,7 +326,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 Integer medicationCount = (Integer) result;
                 ApiRequest2 medicationTask = this.task;
                 medicationTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, medicationTask);
+                UploadQueue.onRequestFinished(this.tasks, medicationTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -337,17 +339,17 @@ public final class ApiResultHandler2 implements ResultCallback
                 Map checkInResponse = (Map) result;
                 ApiRequest2 checkInTask = this.task;
                 checkInTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, checkInTask);
+                UploadQueue.onRequestFinished(this.tasks, checkInTask);
                 // The request body must be a Map here; its "checkIn" key tells a check-in from a
                 // check-out.
                 Map checkInRequestBody = (Map) checkInTask.body;
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
                     if (fragment != null) {
-                        if (fragment.getClass() == CheckInFragment.class) {
-                            CheckInFragment checkInFragment = (CheckInFragment) homeActivity.currentFragment;
+                        if (fragment.getClass() == (Class<?>) CheckInFragment.class) {
+                            CheckInFragment checkInFragment = (CheckInFragment) (Fragment) homeActivity.getCurrentFragment();
                             boolean isCheckInCall = checkInRequestBody.containsKey("checkIn");
                             // Updating a detached fragment would fail, so the check-in screen is
                             // only touched while it is added to an activity.
@@ -367,37 +369,37 @@ public final class ApiResultHandler2 implements ResultCallback
                 Map staffResponse = (Map) result;
                 ApiRequest2 staffTask = this.task;
                 staffTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, staffTask);
+                UploadQueue.onRequestFinished(this.tasks, staffTask);
                 return;
             case 10:
                 String incidentResponse = (String) result;
                 ApiRequest2 incidentTask = this.task;
                 incidentTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, incidentTask);
+                UploadQueue.onRequestFinished(this.tasks, incidentTask);
                 return;
             case 11:
                 Map tempResponse = (Map) result;
                 ApiRequest2 tempTask = this.task;
                 tempTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, tempTask);
+                UploadQueue.onRequestFinished(this.tasks, tempTask);
                 return;
             case 12:
                 Map diaperCleanResponse = (Map) result;
                 ApiRequest2 diaperCleanTask = this.task;
                 diaperCleanTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, diaperCleanTask);
+                UploadQueue.onRequestFinished(this.tasks, diaperCleanTask);
                 return;
             case 13: {
                 Map staffMoveResponse = (Map) result;
                 ApiRequest2 staffMoveTask = this.task;
                 staffMoveTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, staffMoveTask);
+                UploadQueue.onRequestFinished(this.tasks, staffMoveTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
                     }
                     return;
                 }
@@ -407,7 +409,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 Map childMoveResponse = (Map) result;
                 ApiRequest2 childMoveTask = this.task;
                 childMoveTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, childMoveTask);
+                UploadQueue.onRequestFinished(this.tasks, childMoveTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -420,13 +422,13 @@ public final class ApiResultHandler2 implements ResultCallback
                 Map childMoveResponse2 = (Map) result;
                 ApiRequest2 childMoveTask2 = this.task;
                 childMoveTask2.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, childMoveTask2);
+                UploadQueue.onRequestFinished(this.tasks, childMoveTask2);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
                     }
                 }
                 return;
@@ -435,17 +437,25 @@ public final class ApiResultHandler2 implements ResultCallback
                 Map absenceResponse = (Map) result;
                 ApiRequest2 absenceTask = this.task;
                 absenceTask.status.set(2);
-                UploadQueue.removeAndRefresh(this.tasks, absenceTask);
+                UploadQueue.onRequestFinished(this.tasks, absenceTask);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.currentFragment;
-                    if (fragment != null && fragment.getClass() == ClassroomFragment.class) {
-                        ((ClassroomFragment) homeActivity.currentFragment).refreshUiAsync("", true);
+                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
                     }
                 }
                 return;
             }
         }
+    }
+
+    /**
+     * The classroom screen's refresh on the UI thread: the built classroom screen reloads its
+     * page (the {@code refreshUiAsync} of its other copy).
+     */
+    private static void refreshClassroom(ClassroomFragment classroomFragment) {
+        classroomFragment.runOnParentUiThread(() -> classroomFragment.reloadPage(true));
     }
 }

@@ -8,17 +8,16 @@ import com.brivolin.androidClassroom.model.RoomModel
 import com.brivolin.androidClassroom.model.UserMetaModel
 import com.brivolin.droidsdk.model.MarcoPoloSetting
 import app.dispatch2.ListFactory
-import reporting.ApiClient
-import json.JsonParser
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
 import records.ChildRecord
-import text.RoleFormatter
-import callback.DispatchCallback
-import auth.AuthAppHolder
+import app.util.StringUtils
+import com.frontegg.android.FronteggApp
 
 class AppGlobal {
     var userEmail: String? = null
     var userPassword: String? = null
-    var appRegion: AppRegion? = null
+    var region: Region2? = null
         get() {
             synchronized(lock) { return field }
         }
@@ -33,8 +32,8 @@ class AppGlobal {
             }
         }
 
-    var sessionKey: String? = null
-    var deviceId: String? = null
+    var objectKey: String? = null
+    var objectSecret: String? = null
     var token: String? = null
         get() {
             synchronized(lock) { return field }
@@ -116,9 +115,9 @@ class AppGlobal {
             x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
                 .remove("PREF_CHREQ_FILTER_TYPE").apply()
             if (logoutAuth!!) {
-                val authApp = AuthAppHolder.instance
+                val authApp = FronteggApp.instance
                     ?: throw FronteggException("frontegg.error.app_must_be_initialized", null)
-                authApp.taskQueue.post(DispatchCallback(7))
+                authApp.auth.logout()
             }
             pendingItems.clear()
             extraData = null
@@ -133,11 +132,11 @@ class AppGlobal {
             currentLocation = null
             currentLocationIndex = -1
             ListFactory.saveLocation(x4_2.n(), null)
-            ListFactory.saveIndex(x4_2.n(), -1)
+            ListFactory.saveLocationIndex(x4_2.n(), -1)
             currentRoom = null
             currentRoomIndex = -1
             ListFactory.saveRoom(x4_2.n(), null)
-            ListFactory.saveIndex(x4_2.n(), -1)
+            ListFactory.saveRoomIndex(x4_2.n(), -1)
         }
     }
 
@@ -201,7 +200,7 @@ class AppGlobal {
                             currentRoomIndex = roomIndex
                             currentRoomId = roomId
                             ListFactory.saveRoom(x4_2.n(), roomModel)
-                            ListFactory.saveIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
                             ListFactory.saveString(
                                 x4_2.n(),
                                 "PREF_CURRENT_ROOM_ID",
@@ -214,7 +213,7 @@ class AppGlobal {
                                 x4_2.n(),
                                 locationModel
                             )
-                            ListFactory.saveIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveLocationIndex(x4_2.n(), locationIndex)
                             ListFactory.saveString(
                                 x4_2.n(),
                                 "PREF_CURRENT_LOCATION_ID",
@@ -238,7 +237,7 @@ class AppGlobal {
                             currentRoomIndex = roomIndex
                             currentRoomId = defaultRoomId
                             ListFactory.saveRoom(x4_2.n(), roomModel)
-                            ListFactory.saveIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
                             ListFactory.saveString(
                                 x4_2.n(),
                                 "PREF_CURRENT_ROOM_ID",
@@ -251,7 +250,7 @@ class AppGlobal {
                                 x4_2.n(),
                                 locationModel
                             )
-                            ListFactory.saveIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveLocationIndex(x4_2.n(), locationIndex)
                             ListFactory.saveString(
                                 x4_2.n(),
                                 "PREF_CURRENT_LOCATION_ID",
@@ -273,7 +272,7 @@ class AppGlobal {
                         currentRoomIndex = roomIndex
                         currentRoomId = roomModel.id
                         ListFactory.saveRoom(x4_2.n(), roomModel)
-                        ListFactory.saveIndex(x4_2.n(), roomIndex)
+                        ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
                         ListFactory.saveString(
                             x4_2.n(),
                             "PREF_CURRENT_ROOM_ID",
@@ -286,7 +285,7 @@ class AppGlobal {
                             x4_2.n(),
                             locationModel
                         )
-                        ListFactory.saveIndex(x4_2.n(), 0)
+                        ListFactory.saveLocationIndex(x4_2.n(), 0)
                         ListFactory.saveString(
                             x4_2.n(),
                             "PREF_CURRENT_LOCATION_ID",
@@ -309,32 +308,90 @@ class AppGlobal {
             }
             return -1
         }
-        if (RoleFormatter.isBlank(metadata.fname)) {
+        if (StringUtils.isBlank(metadata.fname)) {
             return -2
         }
-        if (RoleFormatter.isBlank(metadata.lname)) {
+        if (StringUtils.isBlank(metadata.lname)) {
             return -2
         }
-        if (RoleFormatter.isBlank(metadata.email)) {
+        if (StringUtils.isBlank(metadata.email)) {
             return -3
         }
         if (metadata.locations.isEmpty()) {
             return -3
         }
-        if (RoleFormatter.isBlank(metadata.uid)) {
+        if (StringUtils.isBlank(metadata.uid)) {
             return -3
         }
         synchronized(lock) {
             userMetadata = metadata
             x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
-                .putString("PREF_METADATA", JsonParser().toJson(metadata)).apply()
-            ApiClient.getInstance().setCustomKey("has_metadata", true)
+                .putString("PREF_METADATA", Gson().toJson(metadata)).apply()
+            FirebaseCrashlytics.getInstance().setCustomKey("has_metadata", true)
             selectRoom(if (!metadata.currentRoomId.isEmpty()) metadata.currentRoomId else metadata.defaultRoomId)
             return 1
         }
     }
 
+    /** The user's name as "first last", for records that name the teacher. */
+    fun getTeacherName(): String? {
+        val meta = userMetadata ?: return null
+        return meta.fname + " " + meta.lname
+    }
+
+    // The names below are the ones some screens use for the members above.
+
+    val userMeta: UserMetaModel?
+        get() = userMetadata
+
+    fun getUserMetaModel(): UserMetaModel? = userMetadata
+
+    fun getUser(): UserMetaModel? = userMetadata
+
+    val currentUser: UserMetaModel?
+        get() = userMetadata
+
+    fun currentUser(): UserMetaModel? = userMetadata
+
+    fun getLocation(): LocationModel? = currentLocation
+
+    fun getRoom(): RoomModel? = currentRoom
+
+    fun getLocationId(): String? = currentLocationId
+
+    fun getRoomId(): String? = currentRoomId
+
+    fun getClassroomId(): String? = currentRoomId
+
+    fun getCurrentClassroomId(): String? = currentRoomId
+
+    fun getEmail(): String? = eventuserEmail
+
+    fun getJwt(): String? = token
+
+    fun getUserKey(): String? = userMetadata?.uid
+
+    fun setLoggedOut(logoutAuth: Boolean?) = logout(logoutAuth)
+
+    var marcoPoloSetting: MarcoPoloSetting?
+        get() = marcoPoloSettings
+        set(value) {
+            marcoPoloSettings = value
+        }
+
+    /** Columns of the Marco Polo content grid; kept in the preferences. */
+    var marcoListGridSize: Int = 1
+        set(value) {
+            field = value
+            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                .putInt("PREF_MARCO_LIST_GRID_SIZE", value).apply()
+        }
+
     companion object {
+        @JvmField
         val lock = Any()
+
+        @JvmField
+        val LOCK: Any = lock
     }
 }

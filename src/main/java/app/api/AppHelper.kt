@@ -18,17 +18,15 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 
 import com.google.android.gms.internal.measurement.w3_2
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.brivolin.androidClassroom.MediaActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.androidClassroom.model.MediaData
 import com.brivolin.androidClassroom.popup.MyAlertView
 import com.google.android.gms.internal.measurement.x4_2
-import ai.DateFormatter
-import a.ResultCallback
-import android.support.v4.media.session.a_2
-import ph.OfflineQueue
+import app.util.DateFormatter
+import app.classroom.jobs.ResultCallback
+import ffmpeg.FFmpeg
 
 import java.io.BufferedReader
 import java.io.File
@@ -43,10 +41,17 @@ import java.util.HashMap
 import java.util.UUID
 
 object AppHelper {
+    @JvmField
     val longRandom: RandomStringGenerator = RandomStringGenerator(25)
+    @JvmField
     val shortRandom: RandomStringGenerator = RandomStringGenerator(10)
+    @JvmField
     var flag: Boolean? = false
+    // Set once an expired session has started the automatic sign-in, so it starts only once.
+    @JvmField
+    var shown: Boolean = false
 
+    @JvmStatic
     fun showAlert(fragment: Fragment, message: String) {
         try {
             fragment.startActivity(AppHelper.buildAlertIntent(fragment.activity, "", message, "alert", fragment.getString(R.string.strOK), fragment.getString(R.string.strCancel)))
@@ -55,6 +60,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun showAlertForResult(fragment: Fragment, message: String, requestCode: Int) {
         try {
             fragment.startActivityForResult(AppHelper.buildAlertIntent(fragment.activity, "", message, "alert", fragment.getString(R.string.strOK), fragment.getString(R.string.strCancel)), requestCode)
@@ -63,6 +69,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun showCustomAlertForResult(fragment: Fragment, title: String, message: String, style: String, okLabel: String, cancelLabel: String, requestCode: Int) {
         try {
             fragment.startActivityForResult(AppHelper.buildAlertIntent(fragment.activity, title, message, style, okLabel, cancelLabel), requestCode)
@@ -71,6 +78,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun uploadImage(image: Bitmap, bucketId: String, activity: MediaActivity) {
         val filePath = w3_2.i()
         val uploadName = AppHelper.longRandom.nextString()
@@ -91,7 +99,7 @@ object AppHelper {
         }
         val objectKey = FragmentUtils.concatTwo("9999/1/", fileName)
         val request = ApiRequest2().apply {
-            label = "upload image"
+            endpoint = "upload image"
             params["filename"] = fileName
             params["bucket_id"] = bucketId
             params["object_key"] = objectKey
@@ -107,6 +115,7 @@ object AppHelper {
         activity.finish()
     }
 
+    @JvmStatic
     fun queueMediaUploads(mediaItems: List<MediaData>, feature: String, clientId: String, childId: String, count: Int, params: HashMap<String, Any>, filesToDelete: ArrayList<Any>?, fileList: ArrayList<Any>, extraKey: String?) {
         // One request id is shared by every item queued in this call.
         val requestId = AppHelper.longRandom.nextString()
@@ -123,7 +132,7 @@ object AppHelper {
                     clientId + "-" + childId + "-" + AppHelper.shortRandom.nextString() + "-" + AppHelper.shortRandom.nextString() + (if (isVideo) ".mp4" else ".jpg")
                 }
                 val request = ApiRequest2().apply {
-                    this.requestId = requestId
+                    this.group = requestId
                     // Caller params go in first, so the fixed keys set after them win on any
                     // clash.
                     this.params.putAll(params)
@@ -139,7 +148,7 @@ object AppHelper {
                         this.files = filesToDelete
                     }
                     this.media = item
-                    this.label = if (item.isVideo) "upload signed video" else "upload signed image"
+                    this.endpoint = if (item.isVideo) "upload signed video" else "upload signed image"
                 }
                 (OfflineQueue.getInstance().items as ArrayList<ApiRequest2>).add(request)
             }
@@ -148,10 +157,12 @@ object AppHelper {
         UploadQueue.processQueue()
     }
 
+    @JvmStatic
     fun createAlertIntent(activity: Activity, message: String): Intent {
         return AppHelper.buildAlertIntent(activity, "", message, "alert", activity.getString(R.string.strOK), activity.getString(R.string.strCancel))
     }
 
+    @JvmStatic
     fun buildAlertIntent(activity: Activity?, title: String, message: String, style: String, okLabel: String, cancelLabel: String): Intent {
         // The alert screen reads these five extras by key; renaming a key here breaks that screen.
         val intent = Intent(activity, MyAlertView::class.java).apply {
@@ -164,10 +175,12 @@ object AppHelper {
         return intent
     }
 
+    @JvmStatic
     fun createFragmentAlertIntent(fragment: Fragment, message: String): Intent {
         return AppHelper.buildAlertIntent(fragment.activity, "", message, "alert", fragment.getString(R.string.strOK), fragment.getString(R.string.strCancel))
     }
 
+    @JvmStatic
     fun isValidTime12h(text: String): Boolean {
         // Lowercase dotted markers are rewritten so the "h:mm a" pattern can match, e.g. "3:05
         // p.m." becomes "3:05 PM".
@@ -175,6 +188,7 @@ object AppHelper {
         return DateFormatter.parse(normalized, "h:mm a") != null
     }
 
+    @JvmStatic
     fun compressVideo(inputFile: String, outputFile: String, callback: ResultCallback) {
         var retriever: MediaMetadataRetriever? = null
         var height = 0
@@ -193,7 +207,7 @@ object AppHelper {
             rotation = Integer.parseInt(metaRetriever.extractMetadata(24))
             bitrate = Integer.parseInt(metaRetriever.extractMetadata(20))
         } catch (e: Exception) {
-            callback.onFailure()
+            callback.onFail(e.message)
             return
         } finally {
             try {
@@ -238,9 +252,13 @@ object AppHelper {
             }
             command = command + commandArray[i]
         }
-        a_2.h(command, callback)
+        FFmpeg.execute(command, object : FFmpeg.Callback {
+            override fun onSuccess(outputPath: String) = callback.onSuccess(outputPath)
+            override fun onFailure(message: String?) = callback.onFail(message)
+        })
     }
 
+    @JvmStatic
     fun toDisplayTime(timeString: String): String {
         val cal = DateFormatter.parse(timeString, "HH:mm:ss")
         if (cal == null) {
@@ -249,6 +267,7 @@ object AppHelper {
         return DateFormatter.format("h:mm a", cal)
     }
 
+    @JvmStatic
     fun toDisplayTimeShort(timeString: String): String {
         val cal = DateFormatter.parse(timeString, "HH:mm")
         if (cal == null) {
@@ -258,6 +277,7 @@ object AppHelper {
     }
 
     @Throws(ParseException::class)
+    @JvmStatic
     fun toDisplayTimeStrict(timeString: String): String {
         val cal = DateFormatter.parse(timeString, "HH:mm:ss")
         if (cal == null) {
@@ -266,6 +286,7 @@ object AppHelper {
         return DateFormatter.format("h:mm a", cal)
     }
 
+    @JvmStatic
     fun normalizeTime(timeString: String): String {
         val normalized = timeString.replace("a.m.", "AM").replace("p.m.", "PM")
         // Tries the 12-hour, then 24-hour with seconds, then 24-hour formats; unparseable input
@@ -277,6 +298,7 @@ object AppHelper {
         return DateFormatter.format("h:mm a", cal)
     }
 
+    @JvmStatic
     fun toTime24Seconds(timeString: String): String {
         val normalized = timeString.replace("a.m.", "AM").replace("p.m.", "PM")
         // Also accepts no space before the marker, e.g. "3:05PM".
@@ -288,6 +310,7 @@ object AppHelper {
     }
 
     @Throws(ParseException::class)
+    @JvmStatic
     fun toTime24(timeString: String): String {
         val normalized = timeString.replace("a.m.", "AM").replace("p.m.", "PM")
         val cal = DateFormatter.parse(normalized, "h:mm a")
@@ -297,6 +320,7 @@ object AppHelper {
         return DateFormatter.format("HH:mm", cal)
     }
 
+    @JvmStatic
     fun parseDisplayTime(timeString: String): Date {
         val normalized = timeString.replace("a.m.", "AM").replace("p.m.", "PM")
         // Falls back to the current time when parsing fails, so callers cannot tell a bad input
@@ -304,6 +328,7 @@ object AppHelper {
         return DateFormatter.parse(normalized, "h:mm a") ?: Date()
     }
 
+    @JvmStatic
     fun setGrayscale(imageView: ImageView?, isGrayscale: Boolean) {
         if (imageView == null) return
         if (isGrayscale) {
@@ -315,6 +340,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun createProgressDialog(context: Context?): ProgressDialog? {
         if (context == null) return null
         val dialog = ProgressDialog(context)
@@ -331,6 +357,7 @@ object AppHelper {
         return dialog
     }
 
+    @JvmStatic
     fun generateUniqueId(): String {
         val ts = DateFormatter.format("YYMMddHHmmssSSS", Date())
         val id = UUID.randomUUID().toString().replace("-", "")
@@ -339,11 +366,12 @@ object AppHelper {
         return String.format("%32s", ts + id).replace(' ', '0')
     }
 
+    @JvmStatic
     fun fetchPublicIp(): String? {
         return try {
             val ipCheckUrl = URL("http://checkip.amazonaws.com")
             // Returns the first response line; any failure yields an empty string, not null.
-            InputStreamReader(FirebasePerfUrlConnection.openStream(ipCheckUrl)).use { inputStreamReader ->
+            InputStreamReader(ipCheckUrl.openStream()).use { inputStreamReader ->
                 BufferedReader(inputStreamReader).use { reader ->
                     reader.readLine()
                 }
@@ -356,11 +384,13 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun isTablet(): Boolean {
         x4_2.n()
         return x4_2.n().resources.getBoolean(R.bool.isTablet)
     }
 
+    @JvmStatic
     fun applyRoundedBackground(activity: Activity, view: View, color: Int) {
         val drawable = GradientDrawable().apply {
             setColor(color)
@@ -370,6 +400,7 @@ object AppHelper {
         view.background = drawable
     }
 
+    @JvmStatic
     fun applyButtonStateBackground(activity: Activity, view: View) {
         val normalDrawable = GradientDrawable().apply {
             setColor(activity.getColor(android.R.color.white))
@@ -396,6 +427,7 @@ object AppHelper {
         view.background = stateList
     }
 
+    @JvmStatic
     fun parseFloatOrZero(text: String): Float {
         var value = 0f
         try {
@@ -406,6 +438,7 @@ object AppHelper {
         return value
     }
 
+    @JvmStatic
     fun showErrorAlert(fragment: Fragment, message: String, requestCode: Int) {
         if (fragment.context == null) return
         // The generic retry message gets a "something wrong" title; any other message uses an
@@ -422,6 +455,7 @@ object AppHelper {
         }
     }
 
+    @JvmStatic
     fun createErrorIntent(activity: Activity?, message: String): Intent {
         if (activity != null && activity.getString(R.string.strTryAgain) == message) {
             val title = activity.getString(R.string.strSomethingWrong)
@@ -431,10 +465,12 @@ object AppHelper {
         return AppHelper.createAlertIntent(activity!!, message)
     }
 
+    @JvmStatic
     fun createFragmentErrorIntent(fragment: Fragment, message: String): Intent {
         return AppHelper.createErrorIntent(fragment.activity, message)
     }
 
+    @JvmStatic
     fun showActivityAlertForResult(activity: Activity, message: String, requestCode: Int) {
         try {
             activity.startActivityForResult(AppHelper.buildAlertIntent(activity, "", message, "alert", activity.getString(R.string.strOK), activity.getString(R.string.strCancel)), requestCode)
@@ -442,4 +478,66 @@ object AppHelper {
             e.printStackTrace()
         }
     }
+
+    // The names below are the ones some screens use for members above.
+
+    /** Same as [isTablet]. */
+    @JvmStatic
+    fun isCompactScreen(): Boolean = isTablet()
+
+    /** Same as [isTablet]. */
+    @JvmStatic
+    fun isLargeScreen(): Boolean = isTablet()
+
+    /** Same as [isTablet]. */
+    @JvmStatic
+    fun isSmallScreen(): Boolean = isTablet()
+
+    /** Same as [isValidTime12h]. */
+    @JvmStatic
+    fun isValidTime(text: String): Boolean = isValidTime12h(text)
+
+    /** Same as [toTime24Seconds]: "h:mm a" to the server's "HH:mm:ss". */
+    @JvmStatic
+    fun toServerTime(timeString: String): String = toTime24Seconds(timeString)
+
+    /** Same as [toDisplayTime]: the server's "HH:mm:ss" to "h:mm a". */
+    @JvmStatic
+    fun formatTime(timeString: String): String = toDisplayTime(timeString)
+
+    /** The date in the given pattern. */
+    @JvmStatic
+    fun formatDateAndTime(pattern: String, date: Date): String = DateFormatter.format(pattern, date)
+
+    /** A new request id: same as [generateUniqueId]. */
+    @JvmStatic
+    fun newRequestId(): String = generateUniqueId()
+
+    /** A new request id: same as [generateUniqueId]. */
+    @JvmStatic
+    fun getRequestId(): String = generateUniqueId()
+
+    /** A new request id: same as [generateUniqueId]. */
+    @JvmStatic
+    fun getToken(): String = generateUniqueId()
+
+    /** Same as [fetchPublicIp]. */
+    @JvmStatic
+    fun getIpAddress(): String? = fetchPublicIp()
+
+    /** Same as [showAlertForResult]. */
+    @JvmStatic
+    fun showMessage(fragment: Fragment, message: String, requestCode: Int) = showAlertForResult(fragment, message, requestCode)
+
+    /** Same as [showAlertForResult]. */
+    @JvmStatic
+    fun showOfflineMessage(fragment: Fragment, message: String, requestCode: Int) = showAlertForResult(fragment, message, requestCode)
+
+    /** Same as [showErrorAlert]. */
+    @JvmStatic
+    fun showErrorPopup(fragment: Fragment, message: String, requestCode: Int) = showErrorAlert(fragment, message, requestCode)
+
+    /** Same as [longRandom]. */
+    @JvmField
+    val randomGenerator: RandomStringGenerator = longRandom
 }

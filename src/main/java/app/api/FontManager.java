@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.DimensionUtils;
+import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
-import compat.FontCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A class to manage fonts and scaling for different devices and screen sizes.
@@ -42,11 +42,11 @@ public final class FontManager {
         isTablet = resources.getBoolean(R.bool.isTablet);
 
         // Load fonts from resources
-        regularFont = FontCompat.getFont(application, R.font.roboto_regular);
-        condensedFont = FontCompat.getFont(application, R.font.roboto_condensed);
-        lightFont = FontCompat.getFont(application, R.font.roboto_light);
-        mediumFont = FontCompat.getFont(application, R.font.roboto_medium);
-        boldFont = FontCompat.getFont(application, R.font.roboto_bold);
+        regularFont = ResourcesCompat.getFont(application, R.font.roboto_regular);
+        condensedFont = ResourcesCompat.getFont(application, R.font.roboto_condensed);
+        lightFont = ResourcesCompat.getFont(application, R.font.roboto_light);
+        mediumFont = ResourcesCompat.getFont(application, R.font.roboto_medium);
+        boldFont = ResourcesCompat.getFont(application, R.font.roboto_bold);
 
         // Cache screen dimensions
         DisplayMetrics dm = application.getResources().getDisplayMetrics();
@@ -65,7 +65,7 @@ public final class FontManager {
         // fonts outlive any screen.
         if (instance == null) {
             MyApplication application = MyApplication.instance;
-            instance = new FontManager(DimensionUtils.getApplication());
+            instance = new FontManager(x4_2.n());
         }
         return instance;
     }
@@ -234,5 +234,169 @@ public final class FontManager {
     public static void setCaptionTextSize(View view, float size, int type) {
         size = getScaledSize(type, size);
         FontManager.getInstance().applyFont(view, 3, size, -1);
+    }
+
+    /** Same as {@link #getScaledSize(int, float)}. */
+    public static float scaledSize(int fontType, float size) {
+        return getScaledSize(fontType, size);
+    }
+
+    /** Same as {@link #getScaledSize(int, float)}. */
+    public static float toPixels(int fontType, float size) {
+        return getScaledSize(fontType, size);
+    }
+
+    /** A text size in pixels (already scaled) with a color resource; same as {@link #setTextSizeWithColor}. */
+    public static void setScaledTextColor(View view, float size, int color) {
+        setTextSizeWithColor(view, size, color);
+    }
+
+    // The names below are the ones each screen uses for the same few text styles: a label or title
+    // (bold, as setScaledTextSize), a value or body text (regular, as setBodyTextSize), a caption or
+    // hint (light, as setSubtitleTextSize) and a button (condensed 12, as setSmallTextSize).
+
+    /** A label: same as {@link #setScaledTextSize}. */
+    public static void applyLabelStyle(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A label: same as {@link #setScaledTextSize}. */
+    public static void applyLabelFont(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A label: same as {@link #setScaledTextSize}. */
+    public static void styleLabel(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A title: same as {@link #setScaledTextSize}. */
+    public static void applyTitleFont(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A title: same as {@link #setScaledTextSize}. */
+    public static void applyTitleStyle(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A title or button text: same as {@link #setScaledTextSize}. */
+    public static void applyAccentFont(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void applyMedium(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void applyBold(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void applyScaledTextSize(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void applyTextSize(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void setTextSize(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setScaledTextSize}. */
+    public static void resolveTextSize(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A header or label: same as {@link #setScaledTextSize}. */
+    public static void applyViewHierarchy(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A header or label: same as {@link #setScaledTextSize}. */
+    public static void applyFont(View view, float size, int type) {
+        setScaledTextSize(view, size, type);
+    }
+
+    /** A value: same as {@link #setBodyTextSize}. */
+    public static void applyValueStyle(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** A value: same as {@link #setBodyTextSize}. */
+    public static void applyValueFont(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** A value: same as {@link #setBodyTextSize}. */
+    public static void styleValue(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setBodyTextSize}. */
+    public static void applyRegular(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setBodyTextSize}. */
+    public static void applyBodyStyle(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setBodyTextSize}. */
+    public static void applyNormalFont(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setBodyTextSize}. */
+    public static void resolveBodyTextSize(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** Same as {@link #setBodyTextSize}. */
+    public static void setFont(View view, float size, int type) {
+        setBodyTextSize(view, size, type);
+    }
+
+    /** A caption: same as {@link #setSubtitleTextSize}. */
+    public static void applyCaptionStyle(View view, float size, int type) {
+        setSubtitleTextSize(view, size, type);
+    }
+
+    /** A hint: same as {@link #setSubtitleTextSize}. */
+    public static void setHintTextSize(View view, float size, int type) {
+        setSubtitleTextSize(view, size, type);
+    }
+
+    /** A secondary line: same as {@link #setSubtitleTextSize}. */
+    public static void setSecondaryFont(View view, float size, int type) {
+        setSubtitleTextSize(view, size, type);
+    }
+
+    /** A button: same as {@link #setSmallTextSize}. */
+    public static void applyButtonFont(View view, int type) {
+        setSmallTextSize(view, type);
+    }
+
+    /** A button: same as {@link #setSmallTextSize}. */
+    public static void applyButtonStyle(View view, int type) {
+        setSmallTextSize(view, type);
+    }
+
+    /** A button: same as {@link #setSmallTextSize}. */
+    public static void styleButton(View view, int type) {
+        setSmallTextSize(view, type);
+    }
+
+    /** Same as {@link #setSmallTextSize}. */
+    public static void applySmallTextSize(View view, int type) {
+        setSmallTextSize(view, type);
     }
 }

@@ -5,8 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.internal.measurement.w3_2;
 
-import app.imageload.ImageTarget;
-import app.util.MapUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import go.MapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,14 +19,14 @@ import java.util.Map;
  * Receives a decoded image, writes it as a JPEG file and hands the file to the upload step of the
  * given request.
  */
-public final class ImageUploadTarget extends ImageTarget {
+public final class ImageUploadTarget extends CustomTarget<Bitmap> {
 
     public final ApiRequest2 task;
-    public final HashMap fileInfo;
+    public final Map fileInfo;
     public final String fileName;
     public final String uploadKey;
 
-    public ImageUploadTarget(String fileName, HashMap fileInfo, ApiRequest2 task, String uploadKey) {
+    public ImageUploadTarget(String fileName, Map fileInfo, ApiRequest2 task, String uploadKey) {
         this.fileName = fileName;
         this.fileInfo = fileInfo;
         this.task = task;
@@ -43,7 +44,7 @@ public final class ImageUploadTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         ApiRequest2 request = this.task;
         File dir = w3_2.i();
@@ -58,17 +59,17 @@ public final class ImageUploadTarget extends ImageTarget {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
             outputStream.flush();
             outputStream.close();
-            ArrayList<Map> fileList = (ArrayList<Map>) MapUtils.getValue(this.fileInfo, "fileList", new ArrayList<>());
+            ArrayList<Map> fileList = (ArrayList<Map>) MapUtils.optArrayValue(this.fileInfo, "fileList", new ArrayList<>());
             // record the size of the compressed file on the matching list entry
             for (Map fileItem : fileList) {
                 // Names are matched ignoring case; if no entry matches, no size is recorded and
                 // the upload still goes ahead.
-                if (MapUtils.getString(fileItem, "fileName", "").equalsIgnoreCase(request.attachment.getFileName())) {
+                if (MapUtils.getString(fileItem, "fileName", "").equalsIgnoreCase(request.media.getFileName())) {
                     fileItem.put("fileSize", file.length());
                     break;
                 }
             }
-            com.bumptech.glide.d_2.x(request, file.getAbsolutePath(), this.uploadKey);
+            SignedUploader.upload(request, file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             // Any write or upload start error resets the request to status 0 for a later retry.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 import com.google.android.gms.internal.measurement.x4_2
-import fk.Function1
 
 class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: Int) : Function1<Any?, Any?> {
 
@@ -14,7 +13,7 @@ class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: In
             // returns Unit.
             0 -> {
                 val forceUpdate = p1 as Boolean
-                val connectionState: ConnectionState
+                val connectionState: ConnectionEvent
                 if (forceUpdate) {
                     // Query the active network directly instead of using the cached state
                     val context: Context = x4_2.n()
@@ -24,21 +23,21 @@ class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: In
                         // Type 1 is reported as WIFI and type 0 as MOBILE; other connected types
                         // fall through to NONE.
                         if (activeNetworkInfo.type == 1) {
-                            return ConnectionState.WIFI
+                            return ConnectionEvent.WIFI
                         }
                         if (activeNetworkInfo.type == 0) {
-                            return ConnectionState.MOBILE
+                            return ConnectionEvent.MOBILE
                         }
                     }
-                    connectionState = ConnectionState.NONE
+                    connectionState = ConnectionEvent.NONE
                 } else {
                     connectionState = holder.getState()
                 }
                 return connectionState
             }
             else -> {
-                val state = p1 as ConnectionState
-                holder.stateSubject.accept(state)
+                val state = p1 as ConnectionEvent
+                holder.stateSubject.onNext(state)
                 return Unit
             }
         }

@@ -10,7 +10,7 @@ import java.util.Locale;
  * reused per call, so instances are not meant for concurrent callers.
  */
 public final class RandomStringGenerator {
-    public static final String ALPHANUMERIC = FragmentUtils.concatThree(
+    public static final String ALPHANUMERIC = FragmentUtils.INSTANCE.concatThree(
         "ABCDEFGHIJKLMNOPQRSTUVWXYZ",                          // uppercase
         "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toLowerCase(Locale.US),  // lowercase
         "0123456789");

@@ -1,8 +1,5 @@
 package app.api;
 
-import enumentries.EnumEntryList;
-import enumhelpers.EnumEntryFactory;
-
 /**
  * Region code, with a fixed integer value for each constant.
  */
@@ -11,8 +8,6 @@ public enum Region2 {
     NA(0),
     AU(1);
 
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.create(values());
-    public static final Region2Companion Companion = new Region2Companion();
     /**
      * An explicit value, kept apart from ordinal(), so reordering the constants does not change
      * the codes.
@@ -21,10 +16,6 @@ public enum Region2 {
 
     private Region2(int i) {
         this.value = i;
-    }
-
-    public static EnumEntryList getEntries() {
-        return $ENTRIES;
     }
 
     public final int getValue() {

@@ -6,21 +6,20 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment;
-import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
+import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.fragment.MyDayFragment;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
 
 import app.milestones.MilestoneEditFragment;
 import app.milestones.MilestoneHistoryFragment;
-import app.milestonesend.MilestoneSender;
 
-import app.util.MapUtils;
+import go.MapUtils;
 
-import app.queue.OfflineQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -38,17 +37,17 @@ public final class UploadListener implements TransferListener {
     }
 
     @Override
-    public final void a(TransferState state) {
+    public final void onStateChanged(int id, TransferState state) {
         state.name();
         if (state == TransferState.COMPLETED) {
             // Only requests in status 1, taken to be waiting on an upload, are checked against
             // this object key.
-            ArrayList<ApiRequest2> tasks = (ArrayList<ApiRequest2>) OfflineQueue.getInstance().tasks;
+            ArrayList<ApiRequest2> tasks = (ArrayList<ApiRequest2>) OfflineQueue.getInstance().items;
             for (int i = 0; i < tasks.size(); ++i) {
                 ApiRequest2 apiRequest = tasks.get(i);
                 if (apiRequest.status.get() == 1) {
-                    HashMap metaData = apiRequest.params;
-                    String style = MapUtils.optString("style", metaData);
+                    HashMap metaData = (HashMap) apiRequest.params;
+                    String style = MapUtils.getString("style", metaData);
 
                     MyApplication app = MyApplication.instance;
                     HomeActivity homeActivity = x4_2.n().homeActivity;
@@ -60,7 +59,7 @@ public final class UploadListener implements TransferListener {
                             // returns after the first match, so one transfer resends at most one
                             // request.
                             tasks.remove(i);
-                            NetworkAwareFragment fragment = x4_2.n().homeActivity.currentFragment;
+                            NetworkAwareFragment fragment = x4_2.n().homeActivity.getCurrentFragment();
                             String tag = apiRequest.tag;
                             // the uploaded file belongs to this request; resend it to the app it came from
                             switch (this.appKey) {
@@ -97,9 +96,6 @@ public final class UploadListener implements TransferListener {
                                     }
 
                                     switch (variantA) {
-                                        case 0:
-                                            MilestoneSender.send(fragment, metaData, (List) apiRequest.body, tag);
-                                            return;
                                         case 1:
                                             MilestoneEditFragment.sendMilestoneUpdate(fragment, metaData, tag);
                                             return;
@@ -107,21 +103,22 @@ public final class UploadListener implements TransferListener {
                                             MilestoneHistoryFragment.sendMilestoneUpdate(fragment, metaData, tag);
                                             return;
                                         case 3:
-                                            MapUtils.sendMilestoneEntries(fragment, metaData, (List) apiRequest.body, tag);
+                                            MapUtils.sendMilestoneAddTask(fragment.getActivity(), metaData, (List) apiRequest.body, tag);
                                             return;
                                         case 4:
-                                            MapUtils.updateMilestoneEntries(fragment, metaData, (List) apiRequest.body, tag);
+                                            MapUtils.sendMultipleChildrenMilestoneAddTask(fragment, metaData, (List) apiRequest.body, tag);
                                             return;
-                                        // A milestones style outside "1" to "5" drops the request
-                                        // from the queue without resending it.
+                                        // A milestones style outside "2" to "5" drops the request
+                                        // from the queue without resending it (style "1": see
+                                        // UploadListenerStrays).
                                         default:
                                             return;
                                     }
                                 case "com-brivolin-myday":
                                     if (style.equals("1")) {
-                                        MyDayFragment.postActivity(fragment, metaData, tag);
+                                        MyDayFragment.postActivity(fragment.getActivity(), metaData, tag);
                                     } else if (style.equals("2")) {
-                                        MyDayFragment.putDailyActivity(fragment, metaData, tag);
+                                        MyDayFragment.putDailyActivity(fragment.getActivity(), metaData, tag);
                                     } else {
                                         MyDayFragment.postMultiChildActivity(fragment, metaData, tag);
                                     }
@@ -129,15 +126,15 @@ public final class UploadListener implements TransferListener {
 
                                 case "com-brivolin-visualconcerns":
                                     if ("2".equals(style)) {
-                                        HealthCheckDetailsFragment.updateReport(fragment, metaData, tag);
+                                        HealthCheckDetailsFragment.updateHealthCheck(fragment, metaData);
                                     } else if ("1".equals(style)) {
-                                        HealthCheckDetailsFragment.addReport(fragment, metaData, tag);
+                                        HealthCheckDetailsFragment.saveNewHealthCheck(fragment, metaData);
                                     }
                                     return;
 
                                 case "com-brivolin-maintenance":
                                     if ("2".equals(style)) {
-                                        MaintenanceDetailFragment.updateMaintenance(fragment, metaData, tag);
+                                        MaintenanceFragment.updateMaintenance(fragment, metaData, tag);
                                     } else if ("1".equals(style)) {
                                         MaintenanceNewFragment.submitMaintenance(fragment, metaData, tag);
                                     }
@@ -154,7 +151,7 @@ public final class UploadListener implements TransferListener {
     }
 
     @Override
-    public final void b(long bytesCurrent, long bytesTotal) {
+    public final void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
         if (bytesTotal > 0L) {
             // Integer division gives 0 until the transfer is complete; for example 512 of 1024
             // bytes gives 0.
@@ -163,7 +160,7 @@ public final class UploadListener implements TransferListener {
     }
 
     @Override
-    public final void c(Exception error) {
+    public final void onError(int id, Exception error) {
         error.getMessage();
     }
 }

@@ -9,12 +9,13 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtilityOptions
 import com.amazonaws.regions.RegionUtils
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
+import app.util.ClassroomApi
 import com.google.android.gms.internal.measurement.w3_2
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
-import com.brivolin.androidClassroom.fragment.FragmentAction
-import com.brivolin.androidClassroom.fragment.OfflineQueueFragment
+import com.brivolin.androidClassroom.fragment.QueueFragment
 import com.brivolin.droidsdk.model.ChecklistFinalizeRequest
 import com.brivolin.droidsdk.model.ImmunizationSaveRequest
 import com.brivolin.droidsdk.model.MaintenancePostRequest
@@ -29,21 +30,18 @@ import app.classroom.jobs.MaintenanceUpdateCoroutine
 import app.classroom.jobs.MessagesReadCoroutine
 import app.classroom.jobs.MilestoneAddCoroutine
 import app.classroom.jobs.MilestoneUpdateCoroutine
-import app.classroom.jobs.ProfileImagePutCoroutine
 import app.classroom.jobs.VideoNotifyCoroutine
-import app.classroom.jobs.VisualConcernPostCoroutine
-import app.classroom.jobs.VisualConcernPutCoroutine
 
-import app.collections.MapUtils
+import go.MapUtils
 import app.consumers.ResultConsumer
-import app.coroutines.CoroutineLauncher
-import app.di.RoleFormatter
+import kotlinx.coroutines.launch
 import app.emitters.EmitterTask
-import app.mainthread.MainThreadScheduler
-import app.queue.OfflineQueue
-import app.reactive.EventStream
-import app.reporting.ApiClient
-import app.schedulers.WorkSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.core.context.GlobalContext
+import io.reactivex.rxjava3.schedulers.Schedulers
+import com.bumptech.glide.Glide
 import app.tasks.ScheduledRunnable
 import app.util.DateCalculator
 
@@ -60,23 +58,22 @@ object UploadQueue {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun processQueue() {
-        val api = ApiClient.instance()
-        api.put("queue_thread_name", Thread.currentThread().name)
+        FirebaseCrashlytics.getInstance().setCustomKey("queue_thread_name", Thread.currentThread().name)
 
         // The pass only proceeds when isExpired reports true for the bus state; otherwise it
         // returns before touching the running flag.
-        val backgrounded = DateCalculator.isExpired((RoleFormatter.resolve(EventBus::class.java, null, null) as EventBus).getState())
+        val backgrounded = DateCalculator.isExpired(GlobalContext.get().get<DebouncedSearchHolder>().getState())
         if (!backgrounded) return
         // getAndSet makes the check and the claim one atomic step, so two callers can never both
         // start a pass; the second returns at once.
         if (running.getAndSet(true)) return
 
-        val service = RoleFormatter.resolve(ApiService::class.java, null, null) as ApiService
+        val service = GlobalContext.get().get<ApiService>()
         val ctx = MyApplication.instance
         val context = x4_2.n()
         // The live list is walked by index rather than an iterator because completion handlers
         // receive this same list and remove finished requests from it.
-        val queue = OfflineQueue.get().items as ArrayList<ApiRequest2?>
+        val queue = OfflineQueue.getInstance().items as ArrayList<ApiRequest2?>
 
         // Because onRequestFinished removes items from this list, an index can shift during the
         // loop; an item that moves below the cursor is picked up on a later pass, since its state
@@ -86,7 +83,7 @@ object UploadQueue {
             // Null slots are skipped after the index has advanced, so a null entry never stalls
             // the loop.
             val req = queue[i++] ?: continue
-            val state = req.state
+            val state = req.status
             // Only requests in state 0 are started; any other value means a pass has already
             // claimed it, which keeps a request from being sent twice.
             if (state.get() != 0) continue
@@ -94,10 +91,10 @@ object UploadQueue {
             // and will not be picked up again by this flag check.
             state.set(1)
 
-            val api2     = req.action
+            val api2     = req.endpoint
             val p        = req.params
             val tz       = req.id
-            val operationName  = req.body
+            val operationName  = req.body ?: req.params
             val sig    = req.extraId
             // Coroutine-based branches launch into this scope and return immediately, so the loop
             // does not wait for any network result.
@@ -111,49 +108,47 @@ object UploadQueue {
                     // handler class; the same number means different things across
                     // ApiResultHandler, ApiResultHandler2 and AttendanceEntry.
                     val callback = ApiResultHandler(req, queue, 6)
-                    service.postReportIllness(context, tz, operationName as Map<String, Any>, callback)
+                    service.createNote(context, tz, operationName as Map<String, Any>, callback)
                 }
                 "apiChildrenAttendanceAttendanceIdPut" -> {
                     val callback = ApiResultHandler2(req, queue, 1)
-                    service.putChildAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.patchAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiChildrenAttendanceAttendanceIdDelete" -> {
                     val callback = AttendanceEntry(req, queue, 2)
-                    service.deleteChildAttendance(context, tz, sig, callback)
+                    service.deleteAttendance(context, tz, sig, callback)
                 }
                 "apiChildrenAbsencePost" -> {
                     val callback = ApiResultHandler2(req, queue, 16)
-                    service.postChildrenAbsence(context, tz, operationName as ArrayList<Any>, callback)
+                    service.syncBatch(context, tz, operationName as ArrayList<Any>, callback)
                 }
                 "apiChildrenAttendance" -> {
                     val callback = AttendanceEntry(req, queue, 16)
-                    service.postChildrenAttendance(context, tz, operationName as ArrayList<Any>, callback)
+                    service.sendAttendanceBatch(context, tz, operationName as ArrayList<Any>, callback)
                 }
                 "apiChildrenAttendancePendingDelete" -> {
                     val v = ApiResultHandler(req, queue, 15)
-                    service.deleteChildAttendancePending(context, tz, operationName as String, v)
+                    service.cancelRequest(context, tz, operationName as String, v)
                 }
                 "apiMessagesSendLocationidUseridPost" -> {
                     val callback = ApiResultHandler(req, queue, 14)
-                    service.sendMessage(context, tz, operationName as Map<String, Any>, sig, req.secondaryId, callback)
+                    service.assignLocationUser(context, tz, operationName as Map<String, Any>, sig, req.secondaryId, callback)
                 }
                 "apiChildrenMove" -> {
                     val callback = ApiResultHandler2(req, queue, 15)
-                    service.moveChildren(context, tz, operationName as ArrayList<Any>, callback)
+                    service.syncRecords(context, tz, operationName as ArrayList<Any>, callback)
                 }
                 "apiMessagesApprovalMessageidPost" -> {
                     val callback = AttendanceEntry(req, queue, 15)
-                    service.postMessageApproval(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateMessage(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiMessagesDeleteInboxPost" -> {
                     val callback = ApiResultHandler(req, queue, 13)
-                    service.postMessagesDeleteInbox(context, tz, operationName as Map<String, Any>, callback)
+                    service.submitForm(context, tz, operationName as Map<String, Any>, callback)
                 }
                 "apiMessagesReadPost" -> {
                     val callback = AttendanceEntry(req, queue, 13)
-                    // The trailing 3 passed to CoroutineLauncher.launch is used in every coroutine
-                    // branch here.
-                    CoroutineLauncher.launch(scope, null, null, MessagesReadCoroutine(service, callback, context, tz, operationName as Map<String, Any>, null), 3)
+                    scope.launch { MessagesReadCoroutine(service, callback, context, tz, operationName as Map<String, Any>) }
                 }
                 "apiMessagesUnreadPost" -> {
                     val callback = ApiResultHandler(req, queue, 12)
@@ -161,14 +156,14 @@ object UploadQueue {
                 }
                 "apiMessagesDeleteSentPost" -> {
                     val callback = ApiResultHandler2(req, queue, 14)
-                    service.postMessagesDeleteSent(context, tz, operationName as Map<String, Any>, callback)
+                    service.submitLog(context, tz, operationName as Map<String, Any>, callback)
                 }
                 "apiChildrenNoteChildIdPost" -> {
                     // This shadows the outer sig with the same req.extraId value, so both refer to
                     // the same id.
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 0)
-                    service.postChildNote(context, tz, sig, operationName as String, callback)
+                    service.addChildNote(context, tz, sig, operationName as String, callback)
                 }
                 "apiDailyactivityBulletinPost" -> {
                     val callback = ApiResultHandler(req, queue, 11)
@@ -176,132 +171,132 @@ object UploadQueue {
                 }
                 "apiDailyactivityIdBulletinDelete" -> {
                     val callback = AttendanceEntry(req, queue, 6)
-                    CoroutineLauncher.launch(scope, null, null, BulletinDeleteCoroutine(service, callback, context, tz, sig, null), 3)
+                    scope.launch { BulletinDeleteCoroutine(service, callback, context, tz, sig) }
                 }
-                "apiDailyactivityDrinkActivityPost" -> service.postDrinkActivity(context, tz, operationName as Map<String, Any>, ApiResultHandler(req, queue, 2))
-                "apiDailyactivityActivityPost" -> service.postDailyActivity(context, tz, operationName as Map<String, Any>, ApiResultHandler2(req, queue, 2))
+                "apiDailyactivityDrinkActivityPost" -> service.fetchLocations(context, tz, operationName as Map<String, Any>, ApiResultHandler(req, queue, 2))
+                "apiDailyactivityActivityPost" -> service.uploadProgress(context, tz, operationName as Map<String, Any>, ApiResultHandler2(req, queue, 2))
                 "apiDailyactivityDiaperChangeIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 4)
-                    service.putDiaperChange(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.requestRoleChange(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
-                "apiDailyactivityDiaperPost" -> service.postDiaper(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 5))
-                "apiDailyactivityIdDiaperDelete" -> service.deleteDiaper(context, tz, sig, ApiResultHandler2(req, queue, 5))
+                "apiDailyactivityDiaperPost" -> service.fetchReport(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 5))
+                "apiDailyactivityIdDiaperDelete" -> service.fetchById(context, tz, sig, ApiResultHandler2(req, queue, 5))
                 "apiDailyactivityActivityV2Put" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 3)
-                    service.putDailyActivityV2(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateActivity(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
-                "apiDailyactivityActivityV2Post" -> service.postDailyActivityV2(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 3))
+                "apiDailyactivityActivityV2Post" -> service.fetchUserMeta(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 3))
                 "apiDailyactivityIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 3)
-                    service.putDailyActivity(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateItem(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiDailyactivityIdDelete" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 4)
-                    service.deleteDailyActivity(context, tz, sig, callback)
+                    service.deleteById(context, tz, sig, callback)
                 }
                 "apiVisualconcernsVisualConcernIdPost" -> {
                     val callback = AttendanceEntry(req, queue, 11)
-                    CoroutineLauncher.launch(scope, null, null, VisualConcernPostCoroutine(service, callback, context, tz, operationName as Map<String, Any>, null), 3)
+                    service.fetchPermissions(context, tz, operationName as Map<String, Any>, callback)
                 }
-                "apiVisualconcernsVisualConcernIdDelete" -> service.deleteVisualConcern(context, tz, sig, ApiResultHandler(req, queue, 9))
+                "apiVisualconcernsVisualConcernIdDelete" -> service.fetchVisualConcern(context, tz, sig, ApiResultHandler(req, queue, 9))
                 "apiVisualconcernsVisualConcernIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 10)
-                    CoroutineLauncher.launch(scope, null, null, VisualConcernPutCoroutine(service, callback, context, tz, operationName as Map<String, Any>, sig, null), 3)
+                    service.updateObservation(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiReportAccidentIdPut" -> {
                     val sig = req.extraId
                     val callback = AttendanceEntry(req, queue, 7)
-                    service.putReportAccident(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiReportIllnessIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 7)
-                    service.putReportIllness(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateRecord(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiReportIncidentIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 7)
-                    service.putReportIncident(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.syncActivity(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiReportAccidentPost" -> {
                     val callback = ApiResultHandler2(req, queue, 6)
-                    service.postReportAccident(context, tz, operationName as Map<String, Any>, callback)
+                    service.uploadPhoto(context, tz, operationName as Map<String, Any>, callback)
                 }
-                "apiReportIncidentPost" -> service.postReportIncident(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 8))
+                "apiReportIncidentPost" -> service.permissionReq(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 8))
                 "apiUsersAttendanceAttendanceIdPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 8)
                     service.putUserAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
-                "apiUsersAttendanceAttendanceIdDelete" -> service.deleteUserAttendance(context, tz, req.extraId, ApiResultHandler2(req, queue, 9))
+                "apiUsersAttendanceAttendanceIdDelete" -> service.fetchAttendance(context, tz, req.extraId, ApiResultHandler2(req, queue, 9))
                 "apiStaffMove" -> {
                     val callback = ApiResultHandler2(req, queue, 13)
-                    service.moveStaff(context, tz, operationName as ArrayList<Any>, callback)
+                    service.sendBatch(context, tz, operationName as ArrayList<Any>, callback)
                 }
-                "apiUsersMovePost" -> service.postUsersMove(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 9))
+                "apiUsersMovePost" -> service.pullUpdates(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 9))
                 "apiUsersAttendancePost" -> {
                     val callback = ApiResultHandler2(req, queue, 8)
-                    service.postUserAttendance(context, tz, operationName as Map<String, Any>, callback)
+                    service.syncAccount(context, tz, operationName as Map<String, Any>, callback)
                 }
                 "apiUsersProfileImagePut" -> {
                     val callback = AttendanceEntry(req, queue, 10)
-                    CoroutineLauncher.launch(scope, null, null, ProfileImagePutCoroutine(service, callback, context, tz, operationName as Map<String, Any>, null), 3)
+                    service.updateProfileFromResponse(context, tz, operationName as Map<String, Any>, callback)
                 }
                 "apiMarcoPoloVideoNotifyPost" -> {
                     val sig = req.extraId
                     val callback = AttendanceEntry(req, queue, 14)
-                    CoroutineLauncher.launch(scope, null, null, VideoNotifyCoroutine(service, tz, sig, operationName as Map<String, Any>, callback, null), 3)
+                    scope.launch { VideoNotifyCoroutine(service, tz, sig, operationName as Map<String, Any>, callback) }
                 }
                 "apiMilestoneAddPost" -> {
                     val callback = ApiResultHandler2(req, queue, 11)
-                    CoroutineLauncher.launch(scope, null, null, MilestoneAddCoroutine(service, callback, context, tz, operationName as Map<String, Any>, null), 3)
+                    scope.launch { MilestoneAddCoroutine(service, callback, context, tz, operationName as Map<String, Any>) }
                 }
                 "apiMilestoneUpdateIdPut" -> {
                     val sig = req.extraId
                     val callback = AttendanceEntry(req, queue, 12)
-                    CoroutineLauncher.launch(scope, null, null, MilestoneUpdateCoroutine(service, tz, sig, operationName as Map<String, Any>, callback, null), 3)
+                    scope.launch { MilestoneUpdateCoroutine(service, tz, sig, operationName as Map<String, Any>, callback) }
                 }
                 "apiMedicationsEntryPost" -> {
                     val callback = ApiResultHandler(req, queue, 10)
                     // Unlike the other service calls, this one is given no context argument.
-                    service.postMedicationEntry(tz, operationName as Map<String, Any>, callback)
+                    service.postUserData(tz, operationName as Map<String, Any>, callback)
                 }
                 "apiChecklistsLogitemsChecklistlogIdPost" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 1)
-                    service.postChecklistLogItems(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateChecklistLog(context, callback, tz, sig, operationName as Map<String, Any>)
                 }
                 "apiChecklistsFinalizeChecklistlogIdPut" -> {
                     val sig = req.extraId
                     val callback = AttendanceEntry(req, queue, 1)
-                    CoroutineLauncher.launch(scope, null, null, ChecklistFinalizeCoroutine(service, callback, context, tz, operationName as ChecklistFinalizeRequest, sig, null), 3)
+                    scope.launch { ChecklistFinalizeCoroutine(service, callback, context, tz, operationName as ChecklistFinalizeRequest, sig) }
                 }
                 "apiChildrenCidPhotoPut" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 12)
-                    CoroutineLauncher.launch(scope, null, null, ChildPhotoPutCoroutine(service, callback, context, tz, operationName as Map<String, Any>, sig, null), 3)
+                    scope.launch { ChildPhotoPutCoroutine(service, callback, context, tz, operationName as Map<String, Any>, sig) }
                 }
                 "apiMaintenanceMaintenanceIdDelete" -> {
                     val sig = req.extraId
                     val callback = ApiResultHandler(req, queue, 0)
-                    service.deleteMaintenance(context, tz, sig, callback)
+                    service.removeMaintenance(context, tz, sig, callback)
                 }
                 "apiMaintenanceMaintenanceIdPut" -> {
                     val sig = req.extraId
                     val callback = AttendanceEntry(req, queue, 0)
-                    CoroutineLauncher.launch(scope, null, null, MaintenanceUpdateCoroutine(service, callback, tz, operationName as MaintenancePutRequest, sig, null), 3)
+                    scope.launch { MaintenanceUpdateCoroutine(service, callback, tz, operationName as MaintenancePutRequest, sig) }
                 }
                 "apiMaintenancePost" -> {
                     val callback = AttendanceEntry(req, queue, 17)
-                    CoroutineLauncher.launch(scope, null, null, MaintenancePostCoroutine(service, callback, context, tz, operationName as MaintenancePostRequest, null), 3)
+                    scope.launch { MaintenancePostCoroutine(service, callback, context, tz, operationName as MaintenancePostRequest) }
                 }
-                "apiSleepCheckPUT" -> service.putSleepCheck(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 4))
-                "apiImmunizationsSavePost" -> service.saveImmunizations(context, tz, operationName as ImmunizationSaveRequest, ApiResultHandler(req, queue, 5))
+                "apiSleepCheckPUT" -> service.saveConsent(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 4))
+                "apiImmunizationsSavePost" -> service.saveImmunization(context, tz, operationName as ImmunizationSaveRequest, ApiResultHandler(req, queue, 5))
                 "upload image" -> uploadToS3(MapUtils.getString("bucket_id", p), MapUtils.getString("object_key", p), MapUtils.getString("filepath", p))
                 "upload video" -> {
                     val filepath = MapUtils.getString("filepath", p)
@@ -313,8 +308,8 @@ object UploadQueue {
                     val objectKey = MapUtils.getString("object_key", p)
                     // The file work runs on the background scheduler while results are observed on
                     // the main thread.
-                    val stream = EventStream.create(ScheduledRunnable(filepath, filepath1, req, 9)).subscribeOn(WorkSchedulers.background)
-                    val mainScheduler = MainThreadScheduler.main
+                    val stream = Observable.create(ScheduledRunnable(filepath, filepath1, req, 9)).subscribeOn(Schedulers.io())
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     // Subscribing without a main scheduler would fail later in an unclear way, so
                     // the null case throws immediately.
                     if (mainScheduler == null) {
@@ -333,9 +328,9 @@ object UploadQueue {
                     // Signed images are first decoded at up to 1500 by 1500 pixels before upload;
                     // without a media path, filename and feature it falls back to a plain S3
                     // upload of the stored file.
-                    if (media != null && media.filePath != null && filename != null && feature != null) {
-                        val request = com.bumptech.glide.b_2.b(context).b(context).m().M(media.uri).r(1500, 1500).d()
-                        request.K(SignedImageTarget(filename, p, req, feature), request)
+                    if (media != null && media.path != null && filename != null && feature != null) {
+                        Glide.with(context).asBitmap().load(media.path).override(1500, 1500)
+                            .into(ImageUploadTarget(filename, p, req, feature))
                     } else {
                         uploadToS3(MapUtils.getString("bucket_id", p), MapUtils.getString("object_key", p), MapUtils.getString("filepath", p))
                     }
@@ -348,8 +343,8 @@ object UploadQueue {
                     val objectKey = MapUtils.getString("object_key", p)
                     // As with plain video, the preparation step runs in the background and the
                     // upload action runs on the main thread.
-                    val stream = EventStream.create(EmitterTask(20, req, filepath)).subscribeOn(WorkSchedulers.background)
-                    val mainScheduler = MainThreadScheduler.main
+                    val stream = Observable.create(EmitterTask(20, req, filepath)).subscribeOn(Schedulers.io())
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     if (mainScheduler == null) {
                         throw NullPointerException("scheduler == null")
                     }
@@ -377,14 +372,14 @@ object UploadQueue {
         // Removal is by equality; a request not present leaves the list unchanged.
         arr.remove(req)
         val ctx = MyApplication.instance
-        // The class is compared exactly, so a subclass of OfflineQueueFragment is not refreshed.
+        // The class is compared exactly, so a subclass of QueueFragment is not refreshed.
         if (x4_2.n().homeActivity != null && x4_2.n().homeActivity.currentFragment != null
-            && x4_2.n().homeActivity.currentFragment.javaClass == OfflineQueueFragment::class.java
+            && x4_2.n().homeActivity.currentFragment?.javaClass == QueueFragment::class.java
         ) {
-            val fragment = x4_2.n().homeActivity.currentFragment as OfflineQueueFragment
+            val fragment = x4_2.n().homeActivity.currentFragment as QueueFragment
             // The fragment is handed the full current queue rather than the list passed in.
-            fragment.queueItems = OfflineQueue.get().items as ArrayList<ApiRequest2?>
-            fragment.runOnParentUiThread(FragmentAction(fragment, 7))
+            fragment.items = OfflineQueue.getInstance().items as ArrayList<ApiRequest2?>
+            fragment.runOnParentUiThread { fragment.adapter.notifyDataSetChanged() }
         }
     }
 
@@ -398,35 +393,29 @@ object UploadQueue {
         val context: Context = x4_2.n()
         val uploadListener = UploadListener(bucketId, objectKey)
         val longRandom = AppHelper.longRandom
-        val appGlobal = RoleFormatter.resolve(AppGlobal::class.java, null, null) as AppGlobal
+        val appGlobal = GlobalContext.get().get<AppGlobal>()
         val lock = AppGlobal.lock
         // Both values are read under the shared lock so that each read sees a consistent field of
         // the global state.
         val sessionKey: String?
-        synchronized(lock) { sessionKey = appGlobal.sessionKey }
+        synchronized(lock) { sessionKey = appGlobal.objectKey }
         val deviceId: String?
-        synchronized(lock) { deviceId = appGlobal.deviceId }
-        val amazonS3Client = AmazonS3Client(BasicAWSCredentials(sessionKey, deviceId), RegionUtils.a(Regions.US_WEST_2.getName()))
+        synchronized(lock) { deviceId = appGlobal.objectSecret }
+        val amazonS3Client = AmazonS3Client(BasicAWSCredentials(sessionKey, deviceId), RegionUtils.getRegion(Regions.US_WEST_2.getName()))
+        // Uploads go to the app's backend setting, with the bucket in the path.
+        amazonS3Client.setEndpoint(ClassroomApi.getBaseUrl(context))
+        amazonS3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
         // A null filepath throws NullPointerException here before any transfer starts.
         val file = File(filepath!!)
         if (file.exists()) {
-            val builder = TransferUtility.Builder()
-            builder.a = amazonS3Client
-            val appContext = context.applicationContext
-            builder.b = appContext
-            // These checks match the builder's own validation, and options are defaulted when
-            // unset, before the transfer utility is built.
-            if (builder.a == null) {
-                throw IllegalArgumentException("AmazonS3 client is required please set using .s3Client(yourClient)")
-            }
-            if (appContext == null) {
-                throw IllegalArgumentException("Context is required please set using .context(applicationContext)")
-            }
-            if (builder.c == null) {
-                builder.c = TransferUtilityOptions()
-            }
+            // Options are defaulted when unset, before the transfer utility is built.
+            val transferUtility = TransferUtility.builder()
+                .s3Client(amazonS3Client)
+                .context(context.applicationContext)
+                .transferUtilityOptions(TransferUtilityOptions())
+                .build()
             // The upload listener receives transfer state for this bucket and key.
-            TransferUtility(builder.a, builder.b, builder.c).d(bucketId, objectKey, file).a(uploadListener)
+            transferUtility.upload(bucketId, objectKey, file).setTransferListener(uploadListener)
         } else {
             Toast.makeText(x4_2.n(), R.string.video_upload_fail, 0).show()
         }

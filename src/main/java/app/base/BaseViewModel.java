@@ -1,39 +1,40 @@
 package app.base;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.SingleLiveEvent;
-import app.core.Component;
-import app.di.ComponentHolder;
-import app.disposable.DisposableGroup;
-import app.util.BundleUtils;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Base view model with common loading state and lifecycle handling.
  */
-public abstract class BaseViewModel extends g1_2 implements ComponentHolder {
+public abstract class BaseViewModel extends ViewModel implements KoinComponent {
     /**
      * Posted false when the last acquire is balanced by a release, true when the first one starts;
      * acquire and release must be called in pairs.
      */
     public final SingleLiveEvent loadingState = new SingleLiveEvent();
     public final AtomicInteger activeCount = new AtomicInteger(0);
-    public final DisposableGroup disposables;
+    public final CompositeDisposable disposables;
 
     public BaseViewModel() {
         loadingState.setValue(false);
-        disposables = new DisposableGroup(0);
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public final Component getComponent() {
-        return BundleUtils.getComponent();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     @Override
-    public final void e() {
+    protected final void onCleared() {
         disposables.dispose();
     }
 

@@ -1,18 +1,22 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import q5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import app.util.ViewFinder;
+import com.brivolin.androidClassroom.R;
 
 /**
  * Typed references to the views of the daily bulletin layout: activity rows and icons, height and
- * weight entry, comments and summary. This type has no bind method, so whoever builds it must
- * supply every view.
+ * weight entry, comments and summary. Whoever builds that form with the constructor must supply
+ * every view; inflate and bind build the baby bulletin screen's form instead.
  */
 public final class BabyBulletinBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -150,8 +154,394 @@ public final class BabyBulletinBinding implements ViewBinding {
     /**
      * Always the RelativeLayout passed as the first constructor argument.
      */
-    @Override // q5.ViewBinding
+    @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    // The fields below belong to the baby bulletin screen (fragment_daily_babybulletin) that
+    // inflate(LayoutInflater, ViewGroup, boolean) binds; they stay null in the form built by the
+    // constructor above.
+    public LinearLayout buttonContainer;
+    public ImageView imgBack;
+    public ImageView imgBowelMovementAt;
+    public ImageView imgCancel;
+    public ImageView imgLastAteAt;
+    public ImageView imgLastDiaperAt;
+    public ImageView imgLastDrankAt;
+    public ImageView imgLastSleptFrom;
+    public ImageView imgSave;
+    public LinearLayout llBottom;
+    public LinearLayout llBowelmovement;
+    public LinearLayout llChildName;
+    public LinearLayout llDate;
+    public LinearLayout llLastate;
+    public LinearLayout llLastdiaperchange;
+    public LinearLayout llLastdrank;
+    public RelativeLayout rlBack;
+    public RelativeLayout rlBowelmovementAt;
+    public RelativeLayout rlCancel;
+    public RelativeLayout rlLastateAt;
+    public RelativeLayout rlLastdiaperAt;
+    public RelativeLayout rlLastdrankAt;
+    public RelativeLayout rlLastsleptfrom;
+    public RelativeLayout rlSave;
+    public RelativeLayout rlSeparatorBowelmovement;
+    public RelativeLayout rlSeparatorBowelmovementAt;
+    public RelativeLayout rlSeparatorChildName;
+    public RelativeLayout rlSeparatorDate;
+    public RelativeLayout rlSeparatorLastate;
+    public RelativeLayout rlSeparatorLastateAt;
+    public RelativeLayout rlSeparatorLastdiaperAt;
+    public RelativeLayout rlSeparatorLastdiaperchange;
+    public RelativeLayout rlSeparatorLastdrank;
+    public RelativeLayout rlSeparatorLastdrankAt;
+    public RelativeLayout rlSeparatorLastsleptfrom;
+    public TextView tBowelmovement;
+    public TextView tBowelmovementAt;
+    public TextView tBowelmovementAtData;
+    public EditText tBowelmovementData;
+    public TextView tChildName;
+    public TextView tChildNameData;
+    public TextView tDate;
+    public TextView tDateData;
+    public TextView tLastate;
+    public TextView tLastateAt;
+    public TextView tLastateAtData;
+    public EditText tLastateData;
+    public TextView tLastdiaperAt;
+    public TextView tLastdiaperAtData;
+    public TextView tLastdiaperchange;
+    public EditText tLastdiaperchangeData;
+    public TextView tLastdrank;
+    public TextView tLastdrankAt;
+    public TextView tLastdrankAtData;
+    public EditText tLastdrankData;
+    public TextView tLastsleptfrom;
+    public TextView tLastsleptfromData;
+    public TextView txtCancel;
+    public TextView txtHeader;
+    public TextView txtSave;
+
+    /** Inflates the baby bulletin screen and binds its views; see {@link #bind(View)}. */
+    public static BabyBulletinBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_daily_babybulletin, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the views of the baby bulletin screen, whose root is a RelativeLayout; a missing view
+     * throws naming its id.
+     */
+    public static BabyBulletinBinding bind(View root) {
+        LinearLayout buttonContainer = ViewFinder.findChildViewById(root, R.id.buttonContainer);
+        if (buttonContainer == null) {
+            return missing(root, R.id.buttonContainer);
+        }
+        ImageView imgBack = ViewFinder.findChildViewById(root, R.id.imgBack);
+        if (imgBack == null) {
+            return missing(root, R.id.imgBack);
+        }
+        ImageView imgBowelMovementAt = ViewFinder.findChildViewById(root, R.id.imgBowelMovementAt);
+        if (imgBowelMovementAt == null) {
+            return missing(root, R.id.imgBowelMovementAt);
+        }
+        ImageView imgCancel = ViewFinder.findChildViewById(root, R.id.imgCancel);
+        if (imgCancel == null) {
+            return missing(root, R.id.imgCancel);
+        }
+        ImageView imgLastAteAt = ViewFinder.findChildViewById(root, R.id.imgLastAteAt);
+        if (imgLastAteAt == null) {
+            return missing(root, R.id.imgLastAteAt);
+        }
+        ImageView imgLastDiaperAt = ViewFinder.findChildViewById(root, R.id.imgLastDiaperAt);
+        if (imgLastDiaperAt == null) {
+            return missing(root, R.id.imgLastDiaperAt);
+        }
+        ImageView imgLastDrankAt = ViewFinder.findChildViewById(root, R.id.imgLastDrankAt);
+        if (imgLastDrankAt == null) {
+            return missing(root, R.id.imgLastDrankAt);
+        }
+        ImageView imgLastSleptFrom = ViewFinder.findChildViewById(root, R.id.imgLastSleptFrom);
+        if (imgLastSleptFrom == null) {
+            return missing(root, R.id.imgLastSleptFrom);
+        }
+        ImageView imgSave = ViewFinder.findChildViewById(root, R.id.imgSave);
+        if (imgSave == null) {
+            return missing(root, R.id.imgSave);
+        }
+        LinearLayout llBottom = ViewFinder.findChildViewById(root, R.id.llBottom);
+        if (llBottom == null) {
+            return missing(root, R.id.llBottom);
+        }
+        LinearLayout llBowelmovement = ViewFinder.findChildViewById(root, R.id.llBowelmovement);
+        if (llBowelmovement == null) {
+            return missing(root, R.id.llBowelmovement);
+        }
+        LinearLayout llChildName = ViewFinder.findChildViewById(root, R.id.llChildName);
+        if (llChildName == null) {
+            return missing(root, R.id.llChildName);
+        }
+        LinearLayout llDate = ViewFinder.findChildViewById(root, R.id.llDate);
+        if (llDate == null) {
+            return missing(root, R.id.llDate);
+        }
+        LinearLayout llLastate = ViewFinder.findChildViewById(root, R.id.llLastate);
+        if (llLastate == null) {
+            return missing(root, R.id.llLastate);
+        }
+        LinearLayout llLastdiaperchange = ViewFinder.findChildViewById(root, R.id.llLastdiaperchange);
+        if (llLastdiaperchange == null) {
+            return missing(root, R.id.llLastdiaperchange);
+        }
+        LinearLayout llLastdrank = ViewFinder.findChildViewById(root, R.id.llLastdrank);
+        if (llLastdrank == null) {
+            return missing(root, R.id.llLastdrank);
+        }
+        RelativeLayout rlBack = ViewFinder.findChildViewById(root, R.id.rlBack);
+        if (rlBack == null) {
+            return missing(root, R.id.rlBack);
+        }
+        RelativeLayout rlBowelmovementAt = ViewFinder.findChildViewById(root, R.id.rlBowelmovementAt);
+        if (rlBowelmovementAt == null) {
+            return missing(root, R.id.rlBowelmovementAt);
+        }
+        RelativeLayout rlCancel = ViewFinder.findChildViewById(root, R.id.rlCancel);
+        if (rlCancel == null) {
+            return missing(root, R.id.rlCancel);
+        }
+        RelativeLayout rlLastateAt = ViewFinder.findChildViewById(root, R.id.rlLastateAt);
+        if (rlLastateAt == null) {
+            return missing(root, R.id.rlLastateAt);
+        }
+        RelativeLayout rlLastdiaperAt = ViewFinder.findChildViewById(root, R.id.rlLastdiaperAt);
+        if (rlLastdiaperAt == null) {
+            return missing(root, R.id.rlLastdiaperAt);
+        }
+        RelativeLayout rlLastdrankAt = ViewFinder.findChildViewById(root, R.id.rlLastdrankAt);
+        if (rlLastdrankAt == null) {
+            return missing(root, R.id.rlLastdrankAt);
+        }
+        RelativeLayout rlLastsleptfrom = ViewFinder.findChildViewById(root, R.id.rlLastsleptfrom);
+        if (rlLastsleptfrom == null) {
+            return missing(root, R.id.rlLastsleptfrom);
+        }
+        RelativeLayout rlSave = ViewFinder.findChildViewById(root, R.id.rlSave);
+        if (rlSave == null) {
+            return missing(root, R.id.rlSave);
+        }
+        RelativeLayout rlSeparatorBowelmovement = ViewFinder.findChildViewById(root, R.id.rlSeparatorBowelmovement);
+        if (rlSeparatorBowelmovement == null) {
+            return missing(root, R.id.rlSeparatorBowelmovement);
+        }
+        RelativeLayout rlSeparatorBowelmovementAt = ViewFinder.findChildViewById(root, R.id.rlSeparatorBowelmovementAt);
+        if (rlSeparatorBowelmovementAt == null) {
+            return missing(root, R.id.rlSeparatorBowelmovementAt);
+        }
+        RelativeLayout rlSeparatorChildName = ViewFinder.findChildViewById(root, R.id.rlSeparatorChildName);
+        if (rlSeparatorChildName == null) {
+            return missing(root, R.id.rlSeparatorChildName);
+        }
+        RelativeLayout rlSeparatorDate = ViewFinder.findChildViewById(root, R.id.rlSeparatorDate);
+        if (rlSeparatorDate == null) {
+            return missing(root, R.id.rlSeparatorDate);
+        }
+        RelativeLayout rlSeparatorLastate = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastate);
+        if (rlSeparatorLastate == null) {
+            return missing(root, R.id.rlSeparatorLastate);
+        }
+        RelativeLayout rlSeparatorLastateAt = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastateAt);
+        if (rlSeparatorLastateAt == null) {
+            return missing(root, R.id.rlSeparatorLastateAt);
+        }
+        RelativeLayout rlSeparatorLastdiaperAt = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastdiaperAt);
+        if (rlSeparatorLastdiaperAt == null) {
+            return missing(root, R.id.rlSeparatorLastdiaperAt);
+        }
+        RelativeLayout rlSeparatorLastdiaperchange = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastdiaperchange);
+        if (rlSeparatorLastdiaperchange == null) {
+            return missing(root, R.id.rlSeparatorLastdiaperchange);
+        }
+        RelativeLayout rlSeparatorLastdrank = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastdrank);
+        if (rlSeparatorLastdrank == null) {
+            return missing(root, R.id.rlSeparatorLastdrank);
+        }
+        RelativeLayout rlSeparatorLastdrankAt = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastdrankAt);
+        if (rlSeparatorLastdrankAt == null) {
+            return missing(root, R.id.rlSeparatorLastdrankAt);
+        }
+        RelativeLayout rlSeparatorLastsleptfrom = ViewFinder.findChildViewById(root, R.id.rlSeparatorLastsleptfrom);
+        if (rlSeparatorLastsleptfrom == null) {
+            return missing(root, R.id.rlSeparatorLastsleptfrom);
+        }
+        TextView tBowelmovement = ViewFinder.findChildViewById(root, R.id.tBowelmovement);
+        if (tBowelmovement == null) {
+            return missing(root, R.id.tBowelmovement);
+        }
+        TextView tBowelmovementAt = ViewFinder.findChildViewById(root, R.id.tBowelmovementAt);
+        if (tBowelmovementAt == null) {
+            return missing(root, R.id.tBowelmovementAt);
+        }
+        TextView tBowelmovementAtData = ViewFinder.findChildViewById(root, R.id.tBowelmovementAtData);
+        if (tBowelmovementAtData == null) {
+            return missing(root, R.id.tBowelmovementAtData);
+        }
+        EditText tBowelmovementData = ViewFinder.findChildViewById(root, R.id.tBowelmovementData);
+        if (tBowelmovementData == null) {
+            return missing(root, R.id.tBowelmovementData);
+        }
+        TextView tChildName = ViewFinder.findChildViewById(root, R.id.tChildName);
+        if (tChildName == null) {
+            return missing(root, R.id.tChildName);
+        }
+        TextView tChildNameData = ViewFinder.findChildViewById(root, R.id.tChildNameData);
+        if (tChildNameData == null) {
+            return missing(root, R.id.tChildNameData);
+        }
+        TextView tDate = ViewFinder.findChildViewById(root, R.id.tDate);
+        if (tDate == null) {
+            return missing(root, R.id.tDate);
+        }
+        TextView tDateData = ViewFinder.findChildViewById(root, R.id.tDateData);
+        if (tDateData == null) {
+            return missing(root, R.id.tDateData);
+        }
+        TextView tLastate = ViewFinder.findChildViewById(root, R.id.tLastate);
+        if (tLastate == null) {
+            return missing(root, R.id.tLastate);
+        }
+        TextView tLastateAt = ViewFinder.findChildViewById(root, R.id.tLastateAt);
+        if (tLastateAt == null) {
+            return missing(root, R.id.tLastateAt);
+        }
+        TextView tLastateAtData = ViewFinder.findChildViewById(root, R.id.tLastateAtData);
+        if (tLastateAtData == null) {
+            return missing(root, R.id.tLastateAtData);
+        }
+        EditText tLastateData = ViewFinder.findChildViewById(root, R.id.tLastateData);
+        if (tLastateData == null) {
+            return missing(root, R.id.tLastateData);
+        }
+        TextView tLastdiaperAt = ViewFinder.findChildViewById(root, R.id.tLastdiaperAt);
+        if (tLastdiaperAt == null) {
+            return missing(root, R.id.tLastdiaperAt);
+        }
+        TextView tLastdiaperAtData = ViewFinder.findChildViewById(root, R.id.tLastdiaperAtData);
+        if (tLastdiaperAtData == null) {
+            return missing(root, R.id.tLastdiaperAtData);
+        }
+        TextView tLastdiaperchange = ViewFinder.findChildViewById(root, R.id.tLastdiaperchange);
+        if (tLastdiaperchange == null) {
+            return missing(root, R.id.tLastdiaperchange);
+        }
+        EditText tLastdiaperchangeData = ViewFinder.findChildViewById(root, R.id.tLastdiaperchangeData);
+        if (tLastdiaperchangeData == null) {
+            return missing(root, R.id.tLastdiaperchangeData);
+        }
+        TextView tLastdrank = ViewFinder.findChildViewById(root, R.id.tLastdrank);
+        if (tLastdrank == null) {
+            return missing(root, R.id.tLastdrank);
+        }
+        TextView tLastdrankAt = ViewFinder.findChildViewById(root, R.id.tLastdrankAt);
+        if (tLastdrankAt == null) {
+            return missing(root, R.id.tLastdrankAt);
+        }
+        TextView tLastdrankAtData = ViewFinder.findChildViewById(root, R.id.tLastdrankAtData);
+        if (tLastdrankAtData == null) {
+            return missing(root, R.id.tLastdrankAtData);
+        }
+        EditText tLastdrankData = ViewFinder.findChildViewById(root, R.id.tLastdrankData);
+        if (tLastdrankData == null) {
+            return missing(root, R.id.tLastdrankData);
+        }
+        TextView tLastsleptfrom = ViewFinder.findChildViewById(root, R.id.tLastsleptfrom);
+        if (tLastsleptfrom == null) {
+            return missing(root, R.id.tLastsleptfrom);
+        }
+        TextView tLastsleptfromData = ViewFinder.findChildViewById(root, R.id.tLastsleptfromData);
+        if (tLastsleptfromData == null) {
+            return missing(root, R.id.tLastsleptfromData);
+        }
+        TextView txtCancel = ViewFinder.findChildViewById(root, R.id.txtCancel);
+        if (txtCancel == null) {
+            return missing(root, R.id.txtCancel);
+        }
+        TextView txtHeader = ViewFinder.findChildViewById(root, R.id.txtHeader);
+        if (txtHeader == null) {
+            return missing(root, R.id.txtHeader);
+        }
+        TextView txtSave = ViewFinder.findChildViewById(root, R.id.txtSave);
+        if (txtSave == null) {
+            return missing(root, R.id.txtSave);
+        }
+        BabyBulletinBinding binding = new BabyBulletinBinding((RelativeLayout) root, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+        binding.buttonContainer = buttonContainer;
+        binding.imgBack = imgBack;
+        binding.imgBowelMovementAt = imgBowelMovementAt;
+        binding.imgCancel = imgCancel;
+        binding.imgLastAteAt = imgLastAteAt;
+        binding.imgLastDiaperAt = imgLastDiaperAt;
+        binding.imgLastDrankAt = imgLastDrankAt;
+        binding.imgLastSleptFrom = imgLastSleptFrom;
+        binding.imgSave = imgSave;
+        binding.llBottom = llBottom;
+        binding.llBowelmovement = llBowelmovement;
+        binding.llChildName = llChildName;
+        binding.llDate = llDate;
+        binding.llLastate = llLastate;
+        binding.llLastdiaperchange = llLastdiaperchange;
+        binding.llLastdrank = llLastdrank;
+        binding.rlBack = rlBack;
+        binding.rlBowelmovementAt = rlBowelmovementAt;
+        binding.rlCancel = rlCancel;
+        binding.rlLastateAt = rlLastateAt;
+        binding.rlLastdiaperAt = rlLastdiaperAt;
+        binding.rlLastdrankAt = rlLastdrankAt;
+        binding.rlLastsleptfrom = rlLastsleptfrom;
+        binding.rlSave = rlSave;
+        binding.rlSeparatorBowelmovement = rlSeparatorBowelmovement;
+        binding.rlSeparatorBowelmovementAt = rlSeparatorBowelmovementAt;
+        binding.rlSeparatorChildName = rlSeparatorChildName;
+        binding.rlSeparatorDate = rlSeparatorDate;
+        binding.rlSeparatorLastate = rlSeparatorLastate;
+        binding.rlSeparatorLastateAt = rlSeparatorLastateAt;
+        binding.rlSeparatorLastdiaperAt = rlSeparatorLastdiaperAt;
+        binding.rlSeparatorLastdiaperchange = rlSeparatorLastdiaperchange;
+        binding.rlSeparatorLastdrank = rlSeparatorLastdrank;
+        binding.rlSeparatorLastdrankAt = rlSeparatorLastdrankAt;
+        binding.rlSeparatorLastsleptfrom = rlSeparatorLastsleptfrom;
+        binding.tBowelmovement = tBowelmovement;
+        binding.tBowelmovementAt = tBowelmovementAt;
+        binding.tBowelmovementAtData = tBowelmovementAtData;
+        binding.tBowelmovementData = tBowelmovementData;
+        binding.tChildName = tChildName;
+        binding.tChildNameData = tChildNameData;
+        binding.tDate = tDate;
+        binding.tDateData = tDateData;
+        binding.tLastate = tLastate;
+        binding.tLastateAt = tLastateAt;
+        binding.tLastateAtData = tLastateAtData;
+        binding.tLastateData = tLastateData;
+        binding.tLastdiaperAt = tLastdiaperAt;
+        binding.tLastdiaperAtData = tLastdiaperAtData;
+        binding.tLastdiaperchange = tLastdiaperchange;
+        binding.tLastdiaperchangeData = tLastdiaperchangeData;
+        binding.tLastdrank = tLastdrank;
+        binding.tLastdrankAt = tLastdrankAt;
+        binding.tLastdrankAtData = tLastdrankAtData;
+        binding.tLastdrankData = tLastdrankData;
+        binding.tLastsleptfrom = tLastsleptfrom;
+        binding.tLastsleptfromData = tLastsleptfromData;
+        binding.txtCancel = txtCancel;
+        binding.txtHeader = txtHeader;
+        binding.txtSave = txtSave;
+        return binding;
+    }
+
+    private static BabyBulletinBinding missing(View root, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

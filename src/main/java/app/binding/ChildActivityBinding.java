@@ -17,7 +17,7 @@ import com.brivolin.androidClassroom.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Shared binding for child and daily-activity rows; variant records which constructor ran and so

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import q5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type covers three layouts, one per constructor. Each constructor sets variant to a
@@ -43,7 +43,7 @@ public final class DailyDiaperChangeBinding implements ViewBinding {
     public final RelativeLayout detailRow7;
     /**
      * The detailBlock fields are Object because they hold a RelativeLayout in variants 0 and 2 but
-     * a nested MealSubitemBinding in variant 1. Callers must check variant before casting.
+     * a nested RowViewHolder in variant 1. Callers must check variant before casting.
      */
     public final Object detailBlock1;
     public final Object detailBlock2;
@@ -130,10 +130,10 @@ public final class DailyDiaperChangeBinding implements ViewBinding {
     /**
      * Variant 1. The argument order differs from both other constructors; for example, auxView3
      * and auxView4 come before auxView1 and auxView2. Since most arguments share types, match each
-     * call to this exact sequence. detailBlock1 to detailBlock3 are nested MealSubitemBinding
+     * call to this exact sequence. detailBlock1 to detailBlock3 are nested RowViewHolder
      * objects here, and inputText is an EditText.
      */
-    public DailyDiaperChangeBinding(RelativeLayout mainLayout, MealSubitemBinding detailBlock1, LinearLayout contentLayout, LinearLayout section1, MealSubitemBinding detailBlock2, MealSubitemBinding detailBlock3, LinearLayout section2, ImageView detailIcon1, ImageView detailIcon2, ImageView detailIcon3, ImageView detailIcon4, ImageView detailIcon5, ImageView detailIcon6, ImageView detailIcon7, LinearLayout section3, LinearLayout section4, LinearLayout detailGroup1, LinearLayout detailGroup2, LinearLayout detailGroup3, RelativeLayout detailRow1, RelativeLayout detailRow2, RelativeLayout detailRow3, RelativeLayout detailRow4, RelativeLayout detailRow5, RelativeLayout detailRow6, RelativeLayout detailRow7, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, EditText inputText, TextView detailText10, TextView detailText11, View detailPanel, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, View auxView3, View auxView4, View auxView1, View auxView2, View footerView) {
+    public DailyDiaperChangeBinding(RelativeLayout mainLayout, RowViewHolder detailBlock1, LinearLayout contentLayout, LinearLayout section1, RowViewHolder detailBlock2, RowViewHolder detailBlock3, LinearLayout section2, ImageView detailIcon1, ImageView detailIcon2, ImageView detailIcon3, ImageView detailIcon4, ImageView detailIcon5, ImageView detailIcon6, ImageView detailIcon7, LinearLayout section3, LinearLayout section4, LinearLayout detailGroup1, LinearLayout detailGroup2, LinearLayout detailGroup3, RelativeLayout detailRow1, RelativeLayout detailRow2, RelativeLayout detailRow3, RelativeLayout detailRow4, RelativeLayout detailRow5, RelativeLayout detailRow6, RelativeLayout detailRow7, TextView detailText1, TextView detailText2, TextView detailText3, TextView detailText4, TextView detailText5, TextView detailText6, TextView detailText7, TextView detailText8, TextView detailText9, EditText inputText, TextView detailText10, TextView detailText11, View detailPanel, TextView detailText12, TextView detailText13, TextView detailText14, TextView detailText15, View auxView3, View auxView4, View auxView1, View auxView2, View footerView) {
         this.variant = 1;
         this.mainLayout = mainLayout;
         this.detailBlock1 = detailBlock1;

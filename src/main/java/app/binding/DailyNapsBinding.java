@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.util.ViewFinder;
 
 import com.brivolin.androidClassroom.R;
 
@@ -202,262 +202,262 @@ public final class DailyNapsBinding implements ViewBinding {
         // Each lookup searches below root for one ID and fails fast with a NullPointerException
         // that names the missing resource. Lookups run in this fixed order, so when several views
         // are missing only the first one in this sequence gets reported.
-        LinearLayout buttonContainer = ViewBindings.findChildViewById(root, R.ViewIds.buttonContainer);
+        LinearLayout buttonContainer = ViewFinder.findChildViewById(root, R.id.buttonContainer);
         if (buttonContainer == null) {
             // The message resolves the ID back to its resource name, so a layout edit that drops
             // or renames a view is reported by name instead of by number.
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.buttonContainer));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.buttonContainer));
         }
         // The generic lookup returns whatever type the variable is declared as. If the view with
         // this ID has a different class, the failure is a ClassCastException and not the null
         // check below.
-        ImageView imgBack = ViewBindings.findChildViewById(root, R.ViewIds.imgBack);
+        ImageView imgBack = ViewFinder.findChildViewById(root, R.id.imgBack);
         if (imgBack == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgBack));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgBack));
         }
-        ImageView imgCancel = ViewBindings.findChildViewById(root, R.ViewIds.imgCancel);
+        ImageView imgCancel = ViewFinder.findChildViewById(root, R.id.imgCancel);
         if (imgCancel == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgCancel));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgCancel));
         }
-        ImageView imgEnded = ViewBindings.findChildViewById(root, R.ViewIds.imgEnded);
+        ImageView imgEnded = ViewFinder.findChildViewById(root, R.id.imgEnded);
         if (imgEnded == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgEnded));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgEnded));
         }
-        ImageView imgFoodHistoryArrow = ViewBindings.findChildViewById(root, R.ViewIds.imgFoodHistoryArrow);
+        ImageView imgFoodHistoryArrow = ViewFinder.findChildViewById(root, R.id.imgFoodHistoryArrow);
         if (imgFoodHistoryArrow == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgFoodHistoryArrow));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgFoodHistoryArrow));
         }
-        ImageView imgSave = ViewBindings.findChildViewById(root, R.ViewIds.imgSave);
+        ImageView imgSave = ViewFinder.findChildViewById(root, R.id.imgSave);
         if (imgSave == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgSave));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgSave));
         }
-        ImageView imgSleepPositionType = ViewBindings.findChildViewById(root, R.ViewIds.imgSleepPositionType);
+        ImageView imgSleepPositionType = ViewFinder.findChildViewById(root, R.id.imgSleepPositionType);
         if (imgSleepPositionType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgSleepPositionType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgSleepPositionType));
         }
-        ImageView imgSleepResultType = ViewBindings.findChildViewById(root, R.ViewIds.imgSleepResultType);
+        ImageView imgSleepResultType = ViewFinder.findChildViewById(root, R.id.imgSleepResultType);
         if (imgSleepResultType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgSleepResultType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgSleepResultType));
         }
-        ImageView imgStarted = ViewBindings.findChildViewById(root, R.ViewIds.imgStarted);
+        ImageView imgStarted = ViewFinder.findChildViewById(root, R.id.imgStarted);
         if (imgStarted == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgStarted));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgStarted));
         }
         // Absence of this view aborts inflate() just like any other, even though no constructor
         // argument below takes it.
-        ImageView imgSubmitAll = ViewBindings.findChildViewById(root, R.ViewIds.imgSubmitAll);
+        ImageView imgSubmitAll = ViewFinder.findChildViewById(root, R.id.imgSubmitAll);
         if (imgSubmitAll == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.imgSubmitAll));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.imgSubmitAll));
         }
-        LinearLayout llBottom = ViewBindings.findChildViewById(root, R.ViewIds.llBottom);
+        LinearLayout llBottom = ViewFinder.findChildViewById(root, R.id.llBottom);
         if (llBottom == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.llBottom));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.llBottom));
         }
-        LinearLayout llChildName = ViewBindings.findChildViewById(root, R.ViewIds.llChildName);
+        LinearLayout llChildName = ViewFinder.findChildViewById(root, R.id.llChildName);
         if (llChildName == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.llChildName));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.llChildName));
         }
-        LinearLayout llFoodHistoryContainer = ViewBindings.findChildViewById(root, R.ViewIds.llFoodHistoryContainer);
+        LinearLayout llFoodHistoryContainer = ViewFinder.findChildViewById(root, R.id.llFoodHistoryContainer);
         if (llFoodHistoryContainer == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.llFoodHistoryContainer));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.llFoodHistoryContainer));
         }
-        LinearLayout llNotes = ViewBindings.findChildViewById(root, R.ViewIds.llNotes);
+        LinearLayout llNotes = ViewFinder.findChildViewById(root, R.id.llNotes);
         if (llNotes == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.llNotes));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.llNotes));
         }
         // Must be present and must be a FragmentContainerView, or inflation of this binding fails.
-        FragmentContainerView profileContainer = ViewBindings.findChildViewById(root, R.ViewIds.profile_container);
+        FragmentContainerView profileContainer = ViewFinder.findChildViewById(root, R.id.profile_container);
         if (profileContainer == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.profile_container));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.profile_container));
         }
-        RelativeLayout rlBack = ViewBindings.findChildViewById(root, R.ViewIds.rlBack);
+        RelativeLayout rlBack = ViewFinder.findChildViewById(root, R.id.rlBack);
         if (rlBack == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlBack));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlBack));
         }
-        RelativeLayout rlCancel = ViewBindings.findChildViewById(root, R.ViewIds.rlCancel);
+        RelativeLayout rlCancel = ViewFinder.findChildViewById(root, R.id.rlCancel);
         if (rlCancel == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlCancel));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlCancel));
         }
-        RelativeLayout rlEnded = ViewBindings.findChildViewById(root, R.ViewIds.rlEnded);
+        RelativeLayout rlEnded = ViewFinder.findChildViewById(root, R.id.rlEnded);
         if (rlEnded == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlEnded));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlEnded));
         }
-        RelativeLayout rlFoodHistory = ViewBindings.findChildViewById(root, R.ViewIds.rlFoodHistory);
+        RelativeLayout rlFoodHistory = ViewFinder.findChildViewById(root, R.id.rlFoodHistory);
         if (rlFoodHistory == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlFoodHistory));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlFoodHistory));
         }
-        RelativeLayout rlSave = ViewBindings.findChildViewById(root, R.ViewIds.rlSave);
+        RelativeLayout rlSave = ViewFinder.findChildViewById(root, R.id.rlSave);
         if (rlSave == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSave));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSave));
         }
-        RelativeLayout rlSeparatorChildName = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorChildName);
+        RelativeLayout rlSeparatorChildName = ViewFinder.findChildViewById(root, R.id.rlSeparatorChildName);
         if (rlSeparatorChildName == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorChildName));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorChildName));
         }
-        RelativeLayout rlSeparatorEnded = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorEnded);
+        RelativeLayout rlSeparatorEnded = ViewFinder.findChildViewById(root, R.id.rlSeparatorEnded);
         if (rlSeparatorEnded == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorEnded));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorEnded));
         }
-        RelativeLayout rlSeparatorFoodHistory = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorFoodHistory);
+        RelativeLayout rlSeparatorFoodHistory = ViewFinder.findChildViewById(root, R.id.rlSeparatorFoodHistory);
         if (rlSeparatorFoodHistory == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorFoodHistory));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorFoodHistory));
         }
-        RelativeLayout rlSeparatorNotes = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorNotes);
+        RelativeLayout rlSeparatorNotes = ViewFinder.findChildViewById(root, R.id.rlSeparatorNotes);
         if (rlSeparatorNotes == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorNotes));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorNotes));
         }
-        RelativeLayout rlSeparatorPosition = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorPosition);
+        RelativeLayout rlSeparatorPosition = ViewFinder.findChildViewById(root, R.id.rlSeparatorPosition);
         if (rlSeparatorPosition == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorPosition));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorPosition));
         }
-        RelativeLayout rlSeparatorResult = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorResult);
+        RelativeLayout rlSeparatorResult = ViewFinder.findChildViewById(root, R.id.rlSeparatorResult);
         if (rlSeparatorResult == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorResult));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorResult));
         }
-        RelativeLayout rlSeparatorStarted = ViewBindings.findChildViewById(root, R.ViewIds.rlSeparatorStarted);
+        RelativeLayout rlSeparatorStarted = ViewFinder.findChildViewById(root, R.id.rlSeparatorStarted);
         if (rlSeparatorStarted == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSeparatorStarted));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSeparatorStarted));
         }
         // Required like the other lookups: removing this ID from the layout makes every inflate()
         // throw.
-        RelativeLayout rlShadow = ViewBindings.findChildViewById(root, R.ViewIds.rlShadow);
+        RelativeLayout rlShadow = ViewFinder.findChildViewById(root, R.id.rlShadow);
         if (rlShadow == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlShadow));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlShadow));
         }
-        RelativeLayout rlSleepPositionType = ViewBindings.findChildViewById(root, R.ViewIds.rlSleepPositionType);
+        RelativeLayout rlSleepPositionType = ViewFinder.findChildViewById(root, R.id.rlSleepPositionType);
         if (rlSleepPositionType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSleepPositionType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSleepPositionType));
         }
-        RelativeLayout rlSleepResultType = ViewBindings.findChildViewById(root, R.ViewIds.rlSleepResultType);
+        RelativeLayout rlSleepResultType = ViewFinder.findChildViewById(root, R.id.rlSleepResultType);
         if (rlSleepResultType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSleepResultType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSleepResultType));
         }
-        RelativeLayout rlStarted = ViewBindings.findChildViewById(root, R.ViewIds.rlStarted);
+        RelativeLayout rlStarted = ViewFinder.findChildViewById(root, R.id.rlStarted);
         if (rlStarted == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlStarted));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlStarted));
         }
-        RelativeLayout rlSubmitAll = ViewBindings.findChildViewById(root, R.ViewIds.rlSubmitAll);
+        RelativeLayout rlSubmitAll = ViewFinder.findChildViewById(root, R.id.rlSubmitAll);
         if (rlSubmitAll == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.rlSubmitAll));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.rlSubmitAll));
         }
-        TextView tChildName = ViewBindings.findChildViewById(root, R.ViewIds.tChildName);
+        TextView tChildName = ViewFinder.findChildViewById(root, R.id.tChildName);
         if (tChildName == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tChildName));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tChildName));
         }
-        TextView tChildNameData = ViewBindings.findChildViewById(root, R.ViewIds.tChildNameData);
+        TextView tChildNameData = ViewFinder.findChildViewById(root, R.id.tChildNameData);
         if (tChildNameData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tChildNameData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tChildNameData));
         }
-        TextView tEnded = ViewBindings.findChildViewById(root, R.ViewIds.tEnded);
+        TextView tEnded = ViewFinder.findChildViewById(root, R.id.tEnded);
         if (tEnded == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tEnded));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tEnded));
         }
-        TextView tEndedData = ViewBindings.findChildViewById(root, R.ViewIds.tEndedData);
+        TextView tEndedData = ViewFinder.findChildViewById(root, R.id.tEndedData);
         if (tEndedData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tEndedData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tEndedData));
         }
-        TextView tNotes = ViewBindings.findChildViewById(root, R.ViewIds.tNotes);
+        TextView tNotes = ViewFinder.findChildViewById(root, R.id.tNotes);
         if (tNotes == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tNotes));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tNotes));
         }
         // Declared as EditText, so the layout view with ID tNotesData has to be an EditText or a
         // subclass of it.
-        EditText tNotesData = ViewBindings.findChildViewById(root, R.ViewIds.tNotesData);
+        EditText tNotesData = ViewFinder.findChildViewById(root, R.id.tNotesData);
         if (tNotesData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tNotesData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tNotesData));
         }
-        TextView tPositionTypeData = ViewBindings.findChildViewById(root, R.ViewIds.tPositionTypeData);
+        TextView tPositionTypeData = ViewFinder.findChildViewById(root, R.id.tPositionTypeData);
         if (tPositionTypeData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tPositionTypeData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tPositionTypeData));
         }
-        TextView tSleepPositionType = ViewBindings.findChildViewById(root, R.ViewIds.tSleepPositionType);
+        TextView tSleepPositionType = ViewFinder.findChildViewById(root, R.id.tSleepPositionType);
         if (tSleepPositionType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tSleepPositionType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tSleepPositionType));
         }
-        TextView tSleepResultData = ViewBindings.findChildViewById(root, R.ViewIds.tSleepResultData);
+        TextView tSleepResultData = ViewFinder.findChildViewById(root, R.id.tSleepResultData);
         if (tSleepResultData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tSleepResultData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tSleepResultData));
         }
-        TextView tSleepResultType = ViewBindings.findChildViewById(root, R.ViewIds.tSleepResultType);
+        TextView tSleepResultType = ViewFinder.findChildViewById(root, R.id.tSleepResultType);
         if (tSleepResultType == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tSleepResultType));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tSleepResultType));
         }
-        TextView tStarted = ViewBindings.findChildViewById(root, R.ViewIds.tStarted);
+        TextView tStarted = ViewFinder.findChildViewById(root, R.id.tStarted);
         if (tStarted == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tStarted));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tStarted));
         }
-        TextView tStartedData = ViewBindings.findChildViewById(root, R.ViewIds.tStartedData);
+        TextView tStartedData = ViewFinder.findChildViewById(root, R.id.tStartedData);
         if (tStartedData == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.tStartedData));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.tStartedData));
         }
-        TextView txtCancel = ViewBindings.findChildViewById(root, R.ViewIds.txtCancel);
+        TextView txtCancel = ViewFinder.findChildViewById(root, R.id.txtCancel);
         if (txtCancel == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.txtCancel));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.txtCancel));
         }
-        TextView txtFoodHistory = ViewBindings.findChildViewById(root, R.ViewIds.txtFoodHistory);
+        TextView txtFoodHistory = ViewFinder.findChildViewById(root, R.id.txtFoodHistory);
         if (txtFoodHistory == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.txtFoodHistory));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.txtFoodHistory));
         }
-        TextView txtHeader = ViewBindings.findChildViewById(root, R.ViewIds.txtHeader);
+        TextView txtHeader = ViewFinder.findChildViewById(root, R.id.txtHeader);
         if (txtHeader == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.txtHeader));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.txtHeader));
         }
-        TextView txtSave = ViewBindings.findChildViewById(root, R.ViewIds.txtSave);
+        TextView txtSave = ViewFinder.findChildViewById(root, R.id.txtSave);
         if (txtSave == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.txtSave));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.txtSave));
         }
-        TextView txtSubmitAll = ViewBindings.findChildViewById(root, R.ViewIds.txtSubmitAll);
+        TextView txtSubmitAll = ViewFinder.findChildViewById(root, R.id.txtSubmitAll);
         if (txtSubmitAll == null) {
             throw new java.lang.NullPointerException(
-                    "Missing required view with ID: " + root.getResources().getResourceName(R.ViewIds.txtSubmitAll));
+                    "Missing required view with ID: " + root.getResources().getResourceName(R.id.txtSubmitAll));
         }
         // Arguments are positional and must follow the constructor's parameter order exactly. Many
         // neighbours share a type, so a swap compiles and silently binds the wrong view, for

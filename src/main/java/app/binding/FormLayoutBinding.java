@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.brivolin.androidClassroom.uicomponent.TemperatureEditText;
 
-import q5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holder for a large form layout with two variants. Their constructors assign views of different

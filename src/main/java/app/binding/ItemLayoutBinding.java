@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,8 +20,8 @@ import com.brivolin.androidClassroom.R;
 
 import org.apmem.tools.layouts.FlowLayout;
 
-import q5.ViewBinding;
-import z9.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import app.util.ViewFinder;
 
 /**
  * One class shared by many layouts. Each constructor fixes a variant number and maps that layout's
@@ -237,5 +238,39 @@ public final class ItemLayoutBinding implements ViewBinding {
         // it.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates the child profile screen (variant 1): back button container and icon, title, the
+     * scroll view and the list of profile sections. Reports the first missing view by its
+     * resource name.
+     */
+    public static ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_child_profile, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = R.id.imgBack;
+        ImageView imgBack = ViewFinder.findChildViewById(root, id);
+        if (imgBack != null) {
+            id = R.id.llContent;
+            LinearLayout llContent = ViewFinder.findChildViewById(root, id);
+            if (llContent != null) {
+                id = R.id.rlBack;
+                RelativeLayout rlBack = ViewFinder.findChildViewById(root, id);
+                if (rlBack != null) {
+                    id = R.id.svContent;
+                    ScrollView svContent = ViewFinder.findChildViewById(root, id);
+                    if (svContent != null) {
+                        id = R.id.txtHeader;
+                        TextView txtHeader = ViewFinder.findChildViewById(root, id);
+                        if (txtHeader != null) {
+                            return new ItemLayoutBinding((RelativeLayout) root, imgBack, llContent, rlBack, svContent, txtHeader);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

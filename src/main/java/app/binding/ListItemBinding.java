@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.CheckableImageView;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * A generic four-slot binding shared by many layouts; getRoot() casts a different slot for each

@@ -17,12 +17,14 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.R;
+
+import app.util.ViewFinder;
 import com.brivolin.androidClassroom.uicomponent.SignatureView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 // Binding shared by several layouts; kind tells which one an instance holds and picks the root in getRoot().
-public final class MilestoneBinding implements q5.a_2 {
+public final class MilestoneBinding implements androidx.viewbinding.ViewBinding {
     /**
      * Which field holds the root depends on kind: thirdLayout for kind 3, secondaryView for kind
      * 5, and rootLayout otherwise. The other fields hold whatever each constructor placed in them.
@@ -196,30 +198,30 @@ public final class MilestoneBinding implements q5.a_2 {
         // the caller must add the returned root itself, as adapters require.
         View root = inflater.inflate(R.layout.item_milestone_indicator, parent, false);
         int id = R.id.btnRecord;
-        Button btnRecord = (Button) z9.a_2.j(root, id);
+        Button btnRecord = (Button) ViewFinder.findChildViewById(root, id);
         if (btnRecord != null) {
             id = R.id.contentContainer;
-            LinearLayout contentContainer = (LinearLayout) z9.a_2.j(root, id);
+            LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (contentContainer != null) {
                 id = R.id.imgItem;
-                ImageView imgItem = (ImageView) z9.a_2.j(root, id);
+                ImageView imgItem = (ImageView) ViewFinder.findChildViewById(root, id);
                 if (imgItem != null) {
                     id = R.id.rlContainer;
-                    RelativeLayout rlContainer = (RelativeLayout) z9.a_2.j(root, id);
+                    RelativeLayout rlContainer = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                     if (rlContainer != null) {
                         id = R.id.rlSeparator;
-                        RelativeLayout rlSeparator = (RelativeLayout) z9.a_2.j(root, id);
+                        RelativeLayout rlSeparator = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                         if (rlSeparator != null) {
                             id = R.id.txtItem;
-                            TextView txtItem = (TextView) z9.a_2.j(root, id);
+                            TextView txtItem = (TextView) ViewFinder.findChildViewById(root, id);
                             if (txtItem != null) {
                                 id = R.id.txtItemDescription1;
-                                TextView txtItemDescription1 = (TextView) z9.a_2.j(root, id);
+                                TextView txtItemDescription1 = (TextView) ViewFinder.findChildViewById(root, id);
                                 // Both description texts must exist for inflation to succeed, yet
                                 // neither one is stored in the binding.
                                 if (txtItemDescription1 != null) {
                                     id = R.id.txtItemDescription2;
-                                    TextView txtItemDescription2 = (TextView) z9.a_2.j(root, id);
+                                    TextView txtItemDescription2 = (TextView) ViewFinder.findChildViewById(root, id);
                                     if (txtItemDescription2 != null) {
                                         // The root is cast to LinearLayout, which getRoot() also
                                         // assumes for kind 8; the XML root has to stay a
@@ -242,28 +244,28 @@ public final class MilestoneBinding implements q5.a_2 {
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_milestone_main_browse, parent, false);
         int id = R.id.btnTopSearch;
-        ImageButton btnTopSearch = (ImageButton) z9.a_2.j(root, id);
+        ImageButton btnTopSearch = (ImageButton) ViewFinder.findChildViewById(root, id);
         if (btnTopSearch != null) {
             id = R.id.imgBack;
-            ImageView imgBack = (ImageView) z9.a_2.j(root, id);
+            ImageView imgBack = (ImageView) ViewFinder.findChildViewById(root, id);
             if (imgBack != null) {
                 id = R.id.listChildren;
-                RecyclerView listChildren = (RecyclerView) z9.a_2.j(root, id);
+                RecyclerView listChildren = (RecyclerView) ViewFinder.findChildViewById(root, id);
                 if (listChildren != null) {
                     id = R.id.profile_container;
-                    FragmentContainerView profileContainer = (FragmentContainerView) z9.a_2.j(root, id);
+                    FragmentContainerView profileContainer = (FragmentContainerView) ViewFinder.findChildViewById(root, id);
                     if (profileContainer != null) {
                         id = R.id.rlBack;
-                        RelativeLayout rlBack = (RelativeLayout) z9.a_2.j(root, id);
+                        RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                         if (rlBack != null) {
                             id = R.id.rlHeader;
-                            RelativeLayout rlHeader = (RelativeLayout) z9.a_2.j(root, id);
+                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                             if (rlHeader != null) {
                                 id = R.id.rlShadow;
-                                RelativeLayout rlShadow = (RelativeLayout) z9.a_2.j(root, id);
+                                RelativeLayout rlShadow = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                                 if (rlShadow != null) {
                                     id = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) z9.a_2.j(root, id);
+                                    TextView txtHeader = (TextView) ViewFinder.findChildViewById(root, id);
                                     if (txtHeader != null) {
                                         // The argument order here decides the fields: imgBack goes
                                         // to imageView, listChildren to thirdLayout, rlBack to
@@ -287,22 +289,22 @@ public final class MilestoneBinding implements q5.a_2 {
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_checklist_checkbox, parent, false);
         int id = R.id.imgCheckbox;
-        ImageView imgCheckbox = (ImageView) z9.a_2.j(root, id);
+        ImageView imgCheckbox = (ImageView) ViewFinder.findChildViewById(root, id);
         if (imgCheckbox != null) {
             id = R.id.leadingPadding;
-            RelativeLayout leadingPadding = (RelativeLayout) z9.a_2.j(root, id);
+            RelativeLayout leadingPadding = (RelativeLayout) ViewFinder.findChildViewById(root, id);
             if (leadingPadding != null) {
                 id = R.id.llContainer;
-                LinearLayout llContainer = (LinearLayout) z9.a_2.j(root, id);
+                LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
                 if (llContainer != null) {
                     id = R.id.rlSeparator3;
-                    RelativeLayout rlSeparator3 = (RelativeLayout) z9.a_2.j(root, id);
+                    RelativeLayout rlSeparator3 = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                     if (rlSeparator3 != null) {
                         id = R.id.rowContainer;
-                        LinearLayout rowContainer = (LinearLayout) z9.a_2.j(root, id);
+                        LinearLayout rowContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
                         if (rowContainer != null) {
                             id = R.id.txtCheckboxDescription;
-                            TextView txtCheckboxDescription = (TextView) z9.a_2.j(root, id);
+                            TextView txtCheckboxDescription = (TextView) ViewFinder.findChildViewById(root, id);
                             if (txtCheckboxDescription != null) {
                                 // This goes to the kind-3 constructor, so the layout root ends up
                                 // in thirdLayout. item_checklist_checkbox must keep a

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brivolin.androidClassroom.R;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Binding for the milestone category list screen; every variant resolves to the same LinearLayout

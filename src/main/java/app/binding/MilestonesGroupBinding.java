@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brivolin.androidClassroom.R;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * variant is not used to choose the root; every branch returns root.

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.brivolin.androidClassroom.R;
 
-import util.ViewFinder;
-import viewbinding.ViewBinding;
+import app.util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of fragment_milestones_indicator. Only inflate builds one, and it

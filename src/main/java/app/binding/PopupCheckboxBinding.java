@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.clans.fab.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Binding for a checkbox popup. One class serves several layouts. Each constructor fills the same

@@ -13,7 +13,7 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
-import q5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to every child view of the preview screen layout, looked up once so

@@ -21,7 +21,7 @@ import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Binding for the additional-profile-info item. Six constructors map the same field names onto
@@ -361,5 +361,125 @@ public final class ProfileAdditionalBinding implements ViewBinding {
             default:
                 return rootView;
         }
+    }
+
+    // The fields below belong to the absence reason popup (popup_absence_reason) that bind(View)
+    // binds (variant 5); they stay null in the other variants.
+    public LinearLayout popupContainer;
+    public LinearLayout contentContainer;
+    public TextView txtHeader;
+    public RelativeLayout headerSeparator;
+    public LinearLayout llChildInfo;
+    public ImageView imgChild;
+    public TextView txtChildName;
+    public TextView txtRoomName;
+    public TextView txtDate;
+    public RelativeLayout childSeparator;
+    public TextView txtReason;
+    public LinearLayout bottomContainer;
+    public RelativeLayout submitContainer;
+    public Button btnSubmit;
+
+    /** Variant 5: only the root is kept in the fields above; the popup's views follow. */
+    private ProfileAdditionalBinding(ViewGroup rootView) {
+        this.variant = 5;
+        this.rootView = rootView;
+        this.llAdditionalInfo = null;
+        this.llCustody = null;
+        this.llLanguage = null;
+        this.llNames = null;
+        this.llNotes = null;
+        this.txtAdditionalInformation = null;
+        this.txtCustody = null;
+        this.txtCustodyData = null;
+        this.txtLanguage = null;
+        this.txtLanguageData = null;
+        this.txtNames = null;
+        this.txtNamesData = null;
+        this.txtNotes = null;
+        this.txtNotesData = null;
+    }
+
+    /**
+     * Binds the absence reason popup: header, child row (photo, name, room, date), reason text and
+     * the submit button. A missing view throws naming its id.
+     */
+    public static ProfileAdditionalBinding bind(View root) {
+        LinearLayout popupContainer = ViewFinder.findChildViewById(root, R.id.popupContainer);
+        if (popupContainer == null) {
+            return missing(root, R.id.popupContainer);
+        }
+        LinearLayout contentContainer = ViewFinder.findChildViewById(root, R.id.contentContainer);
+        if (contentContainer == null) {
+            return missing(root, R.id.contentContainer);
+        }
+        TextView txtHeader = ViewFinder.findChildViewById(root, R.id.txtHeader);
+        if (txtHeader == null) {
+            return missing(root, R.id.txtHeader);
+        }
+        RelativeLayout headerSeparator = ViewFinder.findChildViewById(root, R.id.headerSeparator);
+        if (headerSeparator == null) {
+            return missing(root, R.id.headerSeparator);
+        }
+        LinearLayout llChildInfo = ViewFinder.findChildViewById(root, R.id.llChildInfo);
+        if (llChildInfo == null) {
+            return missing(root, R.id.llChildInfo);
+        }
+        ImageView imgChild = ViewFinder.findChildViewById(root, R.id.imgChild);
+        if (imgChild == null) {
+            return missing(root, R.id.imgChild);
+        }
+        TextView txtChildName = ViewFinder.findChildViewById(root, R.id.txtChildName);
+        if (txtChildName == null) {
+            return missing(root, R.id.txtChildName);
+        }
+        TextView txtRoomName = ViewFinder.findChildViewById(root, R.id.txtRoomName);
+        if (txtRoomName == null) {
+            return missing(root, R.id.txtRoomName);
+        }
+        TextView txtDate = ViewFinder.findChildViewById(root, R.id.txtDate);
+        if (txtDate == null) {
+            return missing(root, R.id.txtDate);
+        }
+        RelativeLayout childSeparator = ViewFinder.findChildViewById(root, R.id.childSeparator);
+        if (childSeparator == null) {
+            return missing(root, R.id.childSeparator);
+        }
+        TextView txtReason = ViewFinder.findChildViewById(root, R.id.txtReason);
+        if (txtReason == null) {
+            return missing(root, R.id.txtReason);
+        }
+        LinearLayout bottomContainer = ViewFinder.findChildViewById(root, R.id.bottomContainer);
+        if (bottomContainer == null) {
+            return missing(root, R.id.bottomContainer);
+        }
+        RelativeLayout submitContainer = ViewFinder.findChildViewById(root, R.id.submitContainer);
+        if (submitContainer == null) {
+            return missing(root, R.id.submitContainer);
+        }
+        Button btnSubmit = ViewFinder.findChildViewById(root, R.id.btnSubmit);
+        if (btnSubmit == null) {
+            return missing(root, R.id.btnSubmit);
+        }
+        ProfileAdditionalBinding binding = new ProfileAdditionalBinding((ViewGroup) root);
+        binding.popupContainer = popupContainer;
+        binding.contentContainer = contentContainer;
+        binding.txtHeader = txtHeader;
+        binding.headerSeparator = headerSeparator;
+        binding.llChildInfo = llChildInfo;
+        binding.imgChild = imgChild;
+        binding.txtChildName = txtChildName;
+        binding.txtRoomName = txtRoomName;
+        binding.txtDate = txtDate;
+        binding.childSeparator = childSeparator;
+        binding.txtReason = txtReason;
+        binding.bottomContainer = bottomContainer;
+        binding.submitContainer = submitContainer;
+        binding.btnSubmit = btnSubmit;
+        return binding;
+    }
+
+    private static ProfileAdditionalBinding missing(View root, int id) {
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

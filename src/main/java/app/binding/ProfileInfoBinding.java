@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import com.github.clans.fab.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Four layouts share these fields; their names fit only variant 2, and getRoot() returns separator
@@ -186,7 +187,7 @@ public final class ProfileInfoBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        // Variants 1 and 2 return root; variant 0 and every other value return separator.
+        // Variants 1, 2 and 4 return root; variant 0 and every other value return separator.
         switch(this.variant) {
             case 0:
                 return this.separator;
@@ -194,8 +195,91 @@ public final class ProfileInfoBinding implements ViewBinding {
                 return this.root;
             case 2:
                 return this.root;
+            case 4:
+                return this.root;
             default:
                 return this.separator;
         }
+    }
+
+    // The fields below belong to the Marco Polo content list screen that
+    // inflate(LayoutInflater, ViewGroup, boolean) binds (variant 4); they stay null otherwise.
+    public RelativeLayout layout1Rl;
+    public RecyclerView listChildren;
+
+    /** Variant 4, the Marco Polo content list screen; see inflate(LayoutInflater, ViewGroup, boolean). */
+    private ProfileInfoBinding(LinearLayout root, RelativeLayout layout1Rl, TextView txtLine1, RelativeLayout separator,
+            ImageView txtLine3, ImageButton icCall2, ConstraintLayout lineOne, TextView txtLine2, ImageView icCall3,
+            ImageView txtDataTwo, RecyclerView listChildren) {
+        this.variant = 4;
+        this.root = root;
+        this.layout1Rl = layout1Rl;
+        this.txtLine1 = txtLine1;
+        this.separator = separator;
+        this.txtLine3 = txtLine3;
+        this.icCall2 = icCall2;
+        this.lineOne = lineOne;
+        this.txtLine2 = txtLine2;
+        this.icCall3 = icCall3;
+        this.txtDataTwo = txtDataTwo;
+        this.listChildren = listChildren;
+        this.txtDataThree = null;
+        this.txtDataOne = null;
+    }
+
+    /**
+     * Inflates the Marco Polo content list screen: header bar (layout1Rl) with title (txtLine1),
+     * back button (separator, icon txtLine3) and search button (icCall2), the category bar (lineOne,
+     * name txtLine2) with grid and list buttons (icCall3, txtDataTwo), and the list. A missing view
+     * throws naming its id.
+     */
+    public static ProfileInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_marco_content_list, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int id = R.id.rlHeader;
+        RelativeLayout rlHeader = ViewFinder.findChildViewById(view, id);
+        if (rlHeader != null) {
+            id = R.id.txtHeader;
+            TextView txtHeader = ViewFinder.findChildViewById(view, id);
+            if (txtHeader != null) {
+                id = R.id.rlBack;
+                RelativeLayout rlBack = ViewFinder.findChildViewById(view, id);
+                if (rlBack != null) {
+                    id = R.id.imgBack;
+                    ImageView imgBack = ViewFinder.findChildViewById(view, id);
+                    if (imgBack != null) {
+                        id = R.id.btnTopSearch;
+                        ImageButton btnTopSearch = ViewFinder.findChildViewById(view, id);
+                        if (btnTopSearch != null) {
+                            id = R.id.subtitleBar;
+                            ConstraintLayout subtitleBar = ViewFinder.findChildViewById(view, id);
+                            if (subtitleBar != null) {
+                                id = R.id.txtCategoryName;
+                                TextView txtCategoryName = ViewFinder.findChildViewById(view, id);
+                                if (txtCategoryName != null) {
+                                    id = R.id.imgGrid;
+                                    ImageView imgGrid = ViewFinder.findChildViewById(view, id);
+                                    if (imgGrid != null) {
+                                        id = R.id.imgList;
+                                        ImageView imgList = ViewFinder.findChildViewById(view, id);
+                                        if (imgList != null) {
+                                            id = R.id.listChildren;
+                                            RecyclerView list = ViewFinder.findChildViewById(view, id);
+                                            if (list != null) {
+                                                return new ProfileInfoBinding((LinearLayout) view, rlHeader, txtHeader, rlBack, imgBack,
+                                                        btnTopSearch, subtitleBar, txtCategoryName, imgGrid, imgList, list);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 }

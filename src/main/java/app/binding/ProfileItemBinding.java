@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * One binding type backs several item layouts; each constructor stamps a fixed variant so getRoot

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brivolin.androidClassroom.R;
+
+import app.util.ViewFinder;
 import com.brivolin.androidClassroom.uicomponent.RelativeLayoutWithDisable;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 
@@ -22,7 +24,7 @@ import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
  * ran, and getRoot() depends on it. The field types are wide enough, as View and ViewGroup, to
  * hold either layout's views.
  */
-public final class ProfileParentBinding implements q5.a_2 {
+public final class ProfileParentBinding implements androidx.viewbinding.ViewBinding {
     // Which layout this binding holds: 0 is rooted in a RelativeLayout, 1 in a ShadowLayout.
     public final int kind;
 
@@ -228,97 +230,97 @@ public final class ProfileParentBinding implements q5.a_2 {
         // id is reassigned before each lookup, so when a check fails it still names the view that
         // was missing and the message after the chain reports that one.
         int id = R.id.ic_call1;
-        AppCompatImageView icCall1 = (AppCompatImageView) z9.a_2.j(root, id);
+        AppCompatImageView icCall1 = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
         if (icCall1 != null) {
             id = R.id.ic_call2;
-            AppCompatImageView icCall2 = (AppCompatImageView) z9.a_2.j(root, id);
+            AppCompatImageView icCall2 = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
             if (icCall2 != null) {
                 id = R.id.ic_call3;
-                AppCompatImageView icCall3 = (AppCompatImageView) z9.a_2.j(root, id);
+                AppCompatImageView icCall3 = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
                 if (icCall3 != null) {
                     id = R.id.llAddress;
-                    LinearLayout llAddress = (LinearLayout) z9.a_2.j(root, id);
+                    LinearLayout llAddress = (LinearLayout) ViewFinder.findChildViewById(root, id);
                     if (llAddress != null) {
                         id = R.id.llEmail;
-                        LinearLayout llEmail = (LinearLayout) z9.a_2.j(root, id);
+                        LinearLayout llEmail = (LinearLayout) ViewFinder.findChildViewById(root, id);
                         if (llEmail != null) {
                             // The three llLine containers and rlSeperator are checked to be
                             // present but are not passed on; the layout must still contain them,
                             // or inflation fails here.
                             id = R.id.llLine1;
-                            ConstraintLayout llLine1 = (ConstraintLayout) z9.a_2.j(root, id);
+                            ConstraintLayout llLine1 = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
                             if (llLine1 != null) {
                                 id = R.id.llLine2;
-                                ConstraintLayout llLine2 = (ConstraintLayout) z9.a_2.j(root, id);
+                                ConstraintLayout llLine2 = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
                                 if (llLine2 != null) {
                                     id = R.id.llLine3;
-                                    ConstraintLayout llLine3 = (ConstraintLayout) z9.a_2.j(root, id);
+                                    ConstraintLayout llLine3 = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
                                     if (llLine3 != null) {
                                         id = R.id.llName;
-                                        LinearLayout llName = (LinearLayout) z9.a_2.j(root, id);
+                                        LinearLayout llName = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                         if (llName != null) {
                                             id = R.id.llParent;
-                                            LinearLayout llParent = (LinearLayout) z9.a_2.j(root, id);
+                                            LinearLayout llParent = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                             if (llParent != null) {
                                                 id = R.id.llUser;
-                                                LinearLayout llUser = (LinearLayout) z9.a_2.j(root, id);
+                                                LinearLayout llUser = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                                 if (llUser != null) {
                                                     id = R.id.llWork;
-                                                    LinearLayout llWork = (LinearLayout) z9.a_2.j(root, id);
+                                                    LinearLayout llWork = (LinearLayout) ViewFinder.findChildViewById(root, id);
                                                     if (llWork != null) {
                                                         id = R.id.rlSeperator;
-                                                        RelativeLayout rlSeperator = (RelativeLayout) z9.a_2.j(root, id);
+                                                        RelativeLayout rlSeperator = (RelativeLayout) ViewFinder.findChildViewById(root, id);
                                                         if (rlSeperator != null) {
                                                             id = R.id.txtAddress;
-                                                            TextView txtAddress = (TextView) z9.a_2.j(root, id);
+                                                            TextView txtAddress = (TextView) ViewFinder.findChildViewById(root, id);
                                                             if (txtAddress != null) {
                                                                 id = R.id.txtAddressData;
-                                                                TextView txtAddressData = (TextView) z9.a_2.j(root, id);
+                                                                TextView txtAddressData = (TextView) ViewFinder.findChildViewById(root, id);
                                                                 if (txtAddressData != null) {
                                                                     id = R.id.txtEmail;
-                                                                    TextView txtEmail = (TextView) z9.a_2.j(root, id);
+                                                                    TextView txtEmail = (TextView) ViewFinder.findChildViewById(root, id);
                                                                     if (txtEmail != null) {
                                                                         id = R.id.txtEmailData;
-                                                                        TextView txtEmailData = (TextView) z9.a_2.j(root, id);
+                                                                        TextView txtEmailData = (TextView) ViewFinder.findChildViewById(root, id);
                                                                         if (txtEmailData != null) {
                                                                             id = R.id.txtLine1;
-                                                                            TextView txtLine1 = (TextView) z9.a_2.j(root, id);
+                                                                            TextView txtLine1 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                             if (txtLine1 != null) {
                                                                                 id = R.id.txtLine2;
-                                                                                TextView txtLine2 = (TextView) z9.a_2.j(root, id);
+                                                                                TextView txtLine2 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                 if (txtLine2 != null) {
                                                                                     id = R.id.txtLine3;
-                                                                                    TextView txtLine3 = (TextView) z9.a_2.j(root, id);
+                                                                                    TextView txtLine3 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                     if (txtLine3 != null) {
                                                                                         id = R.id.txtLineData1;
-                                                                                        TextView txtLineData1 = (TextView) z9.a_2.j(root, id);
+                                                                                        TextView txtLineData1 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                         if (txtLineData1 != null) {
                                                                                             id = R.id.txtLineData2;
-                                                                                            TextView txtLineData2 = (TextView) z9.a_2.j(root, id);
+                                                                                            TextView txtLineData2 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                             if (txtLineData2 != null) {
                                                                                                 id = R.id.txtLineData3;
-                                                                                                TextView txtLineData3 = (TextView) z9.a_2.j(root, id);
+                                                                                                TextView txtLineData3 = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                 if (txtLineData3 != null) {
                                                                                                     id = R.id.txtName;
-                                                                                                    TextView txtName = (TextView) z9.a_2.j(root, id);
+                                                                                                    TextView txtName = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                     if (txtName != null) {
                                                                                                         id = R.id.txtNameData;
-                                                                                                        TextView txtNameData = (TextView) z9.a_2.j(root, id);
+                                                                                                        TextView txtNameData = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                         if (txtNameData != null) {
                                                                                                             id = R.id.txtParent;
-                                                                                                            TextView txtParent = (TextView) z9.a_2.j(root, id);
+                                                                                                            TextView txtParent = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                             if (txtParent != null) {
                                                                                                                 id = R.id.txtUser;
-                                                                                                                TextView txtUser = (TextView) z9.a_2.j(root, id);
+                                                                                                                TextView txtUser = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                                 if (txtUser != null) {
                                                                                                                     id = R.id.txtUserData;
-                                                                                                                    TextView txtUserData = (TextView) z9.a_2.j(root, id);
+                                                                                                                    TextView txtUserData = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                                     if (txtUserData != null) {
                                                                                                                         id = R.id.txtWork;
-                                                                                                                        TextView txtWork = (TextView) z9.a_2.j(root, id);
+                                                                                                                        TextView txtWork = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                                         if (txtWork != null) {
                                                                                                                             id = R.id.txtWorkData;
-                                                                                                                            TextView txtWorkData = (TextView) z9.a_2.j(root, id);
+                                                                                                                            TextView txtWorkData = (TextView) ViewFinder.findChildViewById(root, id);
                                                                                                                             if (txtWorkData != null) {
                                                                                                                                 // The root is cast to ShadowLayout, so
                                                                                                                                 // item_profile_parent must keep a ShadowLayout as

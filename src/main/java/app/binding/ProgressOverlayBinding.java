@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.R;
 
-import q5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+
+import app.util.ViewFinder;
 
 /**
  * One binding type covers two layouts. variant records which constructor built it, and getRoot
@@ -65,7 +67,7 @@ public final class ProgressOverlayBinding implements ViewBinding {
      */
     public static ProgressOverlayBinding bind(View rootView) {
         int id = R.id.progress_wheel;
-        ProgressBar progressWheel = (ProgressBar) z9.ViewFinder.requireView(rootView, R.id.progress_wheel);
+        ProgressBar progressWheel = (ProgressBar) ViewFinder.requireView(rootView, R.id.progress_wheel);
         if (progressWheel != null) {
             // The ProgressBar is only checked for presence. The binding keeps the root frame
             // alone, as both rootView and content.

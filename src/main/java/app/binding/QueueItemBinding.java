@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.brivolin.androidClassroom.R;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * One class wraps several unrelated layouts; each constructor fixes variant, and field names only

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.brivolin.androidClassroom.R;
 
-import q5.ViewBinding;
-import z9.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import app.util.ViewFinder;
 
 /**
  * Holds the views of one sub-item row layout. The variant records which bind method built it: 0

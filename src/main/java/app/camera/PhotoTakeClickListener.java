@@ -2,7 +2,7 @@ package app.camera;
 
 import android.view.View;
 
-import listener.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 
@@ -17,9 +17,6 @@ public final class PhotoTakeClickListener extends ClickListenerBase {
     public PhotoTakeClickListener(PhotoTakeActivity activity, int action) {
         this.action = action;
         this.activity = activity;
-        // Field assignments before super() rely on flexible constructor bodies; they may only
-        // touch this class's own fields.
-        super();
     }
 
     @Override public final void handleClick(View v){switch(action){

@@ -13,7 +13,7 @@ import app.dispatch2.ActionTask;
 
 import marco.CameraController;
 import marco.PictureCallback;
-import marco.ShutterCallback;
+import app.camera.ShutterCallback;
 
 import java.io.IOException;
 
@@ -51,20 +51,20 @@ public final class PhotoVideoClickListener implements View.OnClickListener {
                 final CameraPreviewView cameraPreview = activity.cameraPreview;
                 // This checks the preview's controller, but the picture is taken with the
                 // activity's controller, which is checked for null separately.
-                if(cameraPreview.cameraController!=null && cameraPreview.surfaceAvailable){
+                if(cameraPreview.cameraController!=null && cameraPreview.surfaceReady){
                     try{
                         final CameraController cameraController = activity.cameraController;
                         if(cameraController!=null){
                             final ActionTask task = new ActionTask(activity, 15);
                             // Holding the controller lock keeps the camera field from changing
                             // between the null check and takePicture.
-                            synchronized(cameraController.lock) {
+                            synchronized(cameraController.cameraLock) {
                                 Camera camera = cameraController.camera;
                                 if(camera!=null){
                                     final ShutterCallback shutter = new ShutterCallback(0);
                                     final PictureCallback picture = new PictureCallback(cameraController);
                                     // store the action to do after the picture is taken
-                                    picture.callback = task;
+                                    picture.task = task;
                                     camera.takePicture(shutter, null, null, picture);
                                 }
                             }
@@ -81,7 +81,7 @@ public final class PhotoVideoClickListener implements View.OnClickListener {
             {
                 try{
                     final CameraPreviewView cameraPreview = activity.cameraPreview;
-                    cameraPreview.zoomRatio = 1.0F;
+                    cameraPreview.zoomLevel = 1.0F;
                     final CameraController cameraController = cameraPreview.cameraController;
                     if(cameraController!=null){
                         // switch to the other facing
@@ -90,16 +90,16 @@ public final class PhotoVideoClickListener implements View.OnClickListener {
                         // nothing changes.
                         if(CameraController.findCameraId(facing) != -1) {
                             cameraController.facing = facing;
-                            cameraPreview.stop();
+                            cameraPreview.stopPreview();
                             // restart the preview with the same controller
                             final CameraController current = cameraPreview.cameraController;
                             if(current == null) {
-                                cameraPreview.stop();
+                                cameraPreview.stopPreview();
                             }
                             cameraPreview.cameraController = current;
                             if(current != null) {
-                                cameraPreview.startRequested = true;
-                                cameraPreview.startIfReady();
+                                cameraPreview.previewRequested = true;
+                                cameraPreview.startPreviewIfReady();
                             }
                         }
                     }

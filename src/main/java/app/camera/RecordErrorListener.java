@@ -15,6 +15,6 @@ public final class RecordErrorListener implements MediaRecorder.OnErrorListener 
 
     @Override
     public final void onError(MediaRecorder mr, int what, int extra) {
-        Toast.makeText(activity.context, R.string.error_video_recording, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.error_video_recording, Toast.LENGTH_SHORT).show();
     }
 }

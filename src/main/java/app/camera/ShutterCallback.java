@@ -3,9 +3,10 @@ package app.camera;
 import android.hardware.Camera;
 
 /**
- * Picture callback whose onPictureTaken reads its mode and does nothing else.
+ * Shutter callback handed to Camera.takePicture, so the camera plays its shutter sound; as a
+ * picture callback its onPictureTaken reads its mode and does nothing else.
  */
-public final class ShutterCallback implements Camera.PictureCallback {
+public final class ShutterCallback implements Camera.ShutterCallback, Camera.PictureCallback {
     public final int n;
 
     public ShutterCallback(int n) {
@@ -16,6 +17,10 @@ public final class ShutterCallback implements Camera.PictureCallback {
     }
 
     private void onRawPicture(byte[] data, Camera camera) {
+    }
+
+    @Override
+    public final void onShutter() {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.view.View;
 
-import listener.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
@@ -16,7 +16,6 @@ public final class VideoRecordClickListener extends ClickListenerBase {
     public VideoRecordClickListener(VideoRecordActivity activity, int action) {
         this.action = action;
         this.activity = activity;
-        super();
     }
 
     @Override public final void handleClick(View v) {switch(action){

@@ -4,11 +4,10 @@ import android.hardware.Camera;
 import android.view.ScaleGestureDetector;
 
 import marco.CameraController;
-import zoom.ScaleTarget;
 
 /**
- * Pinch listener for two targets selected by mode: 0 zooms the camera preview, any other value
- * forwards to a scale target.
+ * Pinch listener of the camera preview (mode 0): zooms the camera. The branch that forwarded to a
+ * scale target is in ZoomScaleListenerStrays.
  */
 public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 
@@ -23,16 +22,8 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         switch (mode) {
-            default:
-                boolean result = false;
-                float scaleFactor = detector.getScaleFactor();
-                // NaN or infinite factors are dropped and the gesture reports unhandled.
-                if (!Float.isNaN(scaleFactor) && !Float.isInfinite(scaleFactor)) {
-                    ((ScaleTarget) target).scaler.scale(scaleFactor, detector.getFocusX(), detector.getFocusY());
-                    result = true;
-                }
-                return result;
             case 0:
+            default:
                 if (((CameraPreviewView) target).cameraController == null) {
                     return false;
                 }

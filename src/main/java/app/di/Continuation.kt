@@ -1,5 +1,6 @@
 package app.di
 
+import kotlin.coroutines.CoroutineContext
 interface Continuation<T> {
     val context: CoroutineContext
 

@@ -6,6 +6,8 @@ import app.api.AppGlobal
 import app.api.DebouncedSearchHolder
 import app.api.Region2
 import app.classroom.jobs.ApiRepository
+import app.classroom.jobs.ApiService
+import app.classroom.jobs.ClassroomApi
 import app.classroom.jobs.AppServices
 import app.classroom.jobs.ClassroomRepository
 import app.classroom.jobs.ClassroomServiceFactory
@@ -17,7 +19,7 @@ import app.session.MarcoPoloWatchDao
 import app.session.MarcoPoloWatchRepositoryImpl
 import app.session.RoomDatabaseUtils
 import app.session.UserJsonParser
-import app.trace.Scope
+import org.koin.core.scope.Scope
 import com.amazonaws.mobileconnectors.apigateway.ApiClientFactory
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.data.AppDatabase
@@ -26,15 +28,14 @@ import com.brivolin.androidClassroom.model.RoomModel
 import com.brivolin.androidClassroom.model.UserMetaModel
 import com.brivolin.androidClassroom.utils.KTCommon
 import com.brivolin.droidsdk.KinderParentAPIClient
-import crash.CrashReporter
-import errors.ResolutionException
-import helpers.PreferenceHelper
-import json.JsonParser
-import jsontree.JsonTreeMap
-import tasks.CoreTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.android.error.MissingAndroidContextException
+import com.google.gson.Gson
+import com.google.gson.internal.LinkedTreeMap
 import java.util.Locale
 
-// Two-argument functions selected by type: context folding (0, 1) and dependency definitions (2 and up).
+// Two-argument functions selected by type: dependency definitions (2 and up); the context folding of
+// types 0 and 1 stands in DefinitionLambdaStrays.kt.
 class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
 
     /**
@@ -42,37 +43,6 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         return when (type) {
-            0 -> {
-                val acc = first as String
-                val element = second as Element
-                // Builds the bracket-less list for CombinedContext.toString. "" with a gives "a",
-                // then "a" with b gives "a, b".
-                if (acc.length == 0) element.toString() else "$acc, $element"
-            }
-            1 -> {
-                val acc = first as CoroutineContext
-                val element = second as Element
-                // Removing the key first means an element with the same key is replaced, not
-                // duplicated.
-                val removed = acc.minusKey(element.key)
-                if (removed === EmptyCoroutineContext) {
-                    element
-                } else {
-                    // The interceptor always ends up as the outermost element, which get checks
-                    // first, whatever order the contexts were added in.
-                    val interceptor = removed.get(InterceptorKey) as Interceptor?
-                    if (interceptor == null) {
-                        CombinedContext(element, removed)
-                    } else {
-                        val left = removed.minusKey(InterceptorKey)
-                        if (left === EmptyCoroutineContext) {
-                            CombinedContext(interceptor, element)
-                        } else {
-                            CombinedContext(interceptor, CombinedContext(element, left))
-                        }
-                    }
-                }
-            }
             2 -> {
                 // Types 2 and the default each build a new factory, reading config from
                 // AppServices when called.
@@ -86,36 +56,35 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 // Context must already be registered in the scope. Any lookup failure becomes a
                 // ResolutionException.
                 val context = try {
-                    scope.get(null, Context::class, null) as Context
+                    scope.get(Context::class, null, null) as Context
                 } catch (e: Exception) {
-                    throw ResolutionException(
-                        "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.",
-                        2
+                    throw MissingAndroidContextException(
+                        "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
                     )
                 }
                 val builder = RoomDatabaseUtils.databaseBuilder(context, AppDatabase::class.java, "kinder-classroom-db")
-                builder.callbacks.add(AppDatabaseCallback())
-                builder.addTypeConverter(UserJsonParser)
-                builder.requireMigration = false
-                builder.allowDestructiveMigrationOnDowngrade = true
-                builder.allowMainThreadQueries = true
+                builder.addCallback(AppDatabaseCallback())
+                builder.addMigrations(UserJsonParser.MIGRATION_1_2)
+                builder.fallbackToDestructiveMigration()
+                builder.fallbackToDestructiveMigrationOnDowngrade()
+                builder.allowMainThreadQueries()
                 builder.build() as AppDatabase
             }
             4 -> {
                 val scope = first as Scope
-                (scope.get(null, AppDatabase::class, null) as AppDatabase).loginSessionDao()
+                (scope.get(AppDatabase::class, null, null) as AppDatabase).loginSessionDao()
             }
             5 -> {
                 val scope = first as Scope
-                (scope.get(null, AppDatabase::class, null) as AppDatabase).marcoPoloWatchDao()
+                (scope.get(AppDatabase::class, null, null) as AppDatabase).marcoPoloWatchDao()
             }
             6 -> {
                 val scope = first as Scope
-                LoginSessionRepositoryImpl(scope.get(null, LoginSessionDao::class, null) as LoginSessionDao)
+                LoginSessionRepositoryImpl(scope.get(LoginSessionDao::class, null, null) as LoginSessionDao)
             }
             7 -> {
                 val scope = first as Scope
-                MarcoPoloWatchRepositoryImpl(scope.get(null, MarcoPoloWatchDao::class, null) as MarcoPoloWatchDao)
+                MarcoPoloWatchRepositoryImpl(scope.get(MarcoPoloWatchDao::class, null, null) as MarcoPoloWatchDao)
             }
             8 -> {
                 val global = AppGlobal()
@@ -125,7 +94,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 val metadataJson = preferences.getString("PREF_METADATA", null)
                 val metadataParcel: Parcelable? = if (metadataJson != null) {
                     try {
-                        JsonParser().fromJson(UserMetaModel::class.java, metadataJson) as Parcelable
+                        Gson().fromJson(metadataJson, UserMetaModel::class.java) as Parcelable
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -133,9 +102,9 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 } else {
                     null
                 }
-                global.userMeta = metadataParcel as UserMetaModel?
-                val crashReporter = CrashReporter.getInstance()
-                val meta = global.userMeta
+                global.userMetadata = metadataParcel as UserMetaModel?
+                val crashReporter = FirebaseCrashlytics.getInstance()
+                val meta = global.userMetadata
                 if (meta != null) {
                     if (meta.locations != null) {
                         val list = ArrayList<LocationModel>()
@@ -151,16 +120,13 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                         }
                         meta.locations = list
                     }
-                    crashReporter.setFlag("has_metadata", true)
+                    crashReporter.setCustomKey("has_metadata", true)
                     val uid = meta.uid
-                    val core = crashReporter.core
-                    // The uid is handed to the reporter's background executor, not set on this
-                    // thread.
-                    core.backgroundWorker.executor.submit(CoreTask(24, core, uid))
-                    crashReporter.setKey("client_id", meta.client_id)
-                    crashReporter.setKey("user_role", meta.role)
+                    crashReporter.setUserId(uid)
+                    crashReporter.setCustomKey("client_id", meta.client_id)
+                    crashReporter.setCustomKey("user_role", meta.role)
                 } else {
-                    crashReporter.setFlag("has_metadata", false)
+                    crashReporter.setCustomKey("has_metadata", false)
                 }
                 // Missing IDs become empty strings, not null. programId defaults to 0.
                 global.currentRoomId = x4_2.n().getSharedPreferences("androidclassroom", 0)
@@ -172,7 +138,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 val locationJson = locationPreferences.getString("PREF_CURRENTLOCATION", null)
                 val locationParcel: Parcelable? = if (locationJson != null) {
                     try {
-                        JsonParser().fromJson(LocationModel::class.java, locationJson) as Parcelable
+                        Gson().fromJson(locationJson, LocationModel::class.java) as Parcelable
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -194,7 +160,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                             val item: Any? = if (rooms != null && rooms.size > i) rooms[i] else null
                             val model = when (item) {
                                 is RoomModel -> item
-                                is JsonTreeMap -> RoomModel(item)
+                                is LinkedTreeMap<*, *> -> RoomModel(item)
                                 else -> null
                             }
                             if (model != null) {
@@ -214,7 +180,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                             val item: Any? = if (rooms != null && rooms.size > i) rooms[i] else null
                             val model = when (item) {
                                 is RoomModel -> item
-                                is JsonTreeMap -> RoomModel(item)
+                                is LinkedTreeMap<*, *> -> RoomModel(item)
                                 else -> null
                             }
                             if (model != null) {
@@ -229,7 +195,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 val roomJson = roomPreferences.getString("PREF_CURRENTROOM", null)
                 val roomParcel: Parcelable? = if (roomJson != null) {
                     try {
-                        JsonParser().fromJson(RoomModel::class.java, roomJson) as Parcelable
+                        Gson().fromJson(roomJson, RoomModel::class.java) as Parcelable
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -238,46 +204,46 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                     null
                 }
                 global.currentRoom = roomParcel as RoomModel?
-                global.currentLocationIndex = PreferenceHelper.getInt(x4_2.n(), "PREF_CURRENTLOCATION_INDEX", 0)
-                global.currentRoomIndex = PreferenceHelper.getInt(x4_2.n(), "PREF_CURRENTROOM_INDEX", 0)
-                crashReporter.setKey("location_id", global.currentLocationId)
-                crashReporter.setKey("room_id", global.currentRoomId)
-                crashReporter.setFlag("has_room", global.currentRoom != null)
-                crashReporter.setFlag("has_location", global.currentLocation != null)
+                global.currentLocationIndex = x4_2.n().getSharedPreferences("androidclassroom", 0).getInt("PREF_CURRENTLOCATION_INDEX", 0)
+                global.currentRoomIndex = x4_2.n().getSharedPreferences("androidclassroom", 0).getInt("PREF_CURRENTROOM_INDEX", 0)
+                crashReporter.setCustomKey("location_id", global.currentLocationId)
+                crashReporter.setCustomKey("room_id", global.currentRoomId)
+                crashReporter.setCustomKey("has_room", global.currentRoom != null)
+                crashReporter.setCustomKey("has_location", global.currentLocation != null)
                 // A stored region wins, and an unknown stored value falls back to NA without
                 // calling updateRegion. With none stored, a device country of AU picks AU and
                 // anything else picks NA.
                 if (x4_2.n().getSharedPreferences("androidclassroom", 0).contains("PREF_APP_REGION")) {
-                    val value = PreferenceHelper.getInt(x4_2.n(), "PREF_APP_REGION", 0)
+                    val value = x4_2.n().getSharedPreferences("androidclassroom", 0).getInt("PREF_APP_REGION", 0)
                     global.region = Region2.entries.firstOrNull { it.value == value } ?: Region2.NA
                 } else if (Locale.getDefault().country.equals("AU", ignoreCase = true)) {
-                    global.updateRegion(Region2.AU)
+                    global.region = Region2.AU
                 } else {
-                    global.updateRegion(Region2.NA)
+                    global.region = Region2.NA
                 }
-                global.objectKey = PreferenceHelper.getString(x4_2.n(), "PREF_OBJECTKEY")
-                global.objectSecret = PreferenceHelper.getString(x4_2.n(), "PREF_OBJECTSECRET")
-                global.userEmail = PreferenceHelper.getString(x4_2.n(), "PREF_USEREMAIL")
-                global.userPassword = PreferenceHelper.getString(x4_2.n(), "PREF_USERPASSWORD")
-                global.token = PreferenceHelper.getString(x4_2.n(), "PREF_TOKEN")
+                global.objectKey = x4_2.n().getSharedPreferences("androidclassroom", 0).getString("PREF_OBJECTKEY", null)
+                global.objectSecret = x4_2.n().getSharedPreferences("androidclassroom", 0).getString("PREF_OBJECTSECRET", null)
+                global.userEmail = x4_2.n().getSharedPreferences("androidclassroom", 0).getString("PREF_USEREMAIL", null)
+                global.userPassword = x4_2.n().getSharedPreferences("androidclassroom", 0).getString("PREF_USERPASSWORD", null)
+                global.token = x4_2.n().getSharedPreferences("androidclassroom", 0).getString("PREF_TOKEN", null)
                 // The grid size defaults to 1 when unset.
-                global.marcoListGridSize = PreferenceHelper.getInt(x4_2.n(), "PREF_MARCO_LIST_GRID_SIZE", 1)
+                global.marcoListGridSize = x4_2.n().getSharedPreferences("androidclassroom", 0).getInt("PREF_MARCO_LIST_GRID_SIZE", 1)
                 // The selection and items always start empty, whatever was saved.
-                global.selectedItem = null
-                global.items = ArrayList()
+                global.extraData = null
+                global.pendingItems = ArrayList<Any?>()
                 global
             }
             9 -> KTCommon()
-            10 -> ApiRepository()
+            10 -> ClassroomApi()
             11 -> DebouncedSearchHolder()
             12 -> {
                 val factory = ApiClientFactory()
-                // Both fields get the same API URL before the client is built.
-                factory.b = AppServices.getInstance().getApiUrl()
-                factory.a = AppServices.getInstance().getApiUrl()
-                factory.a() as KinderParentAPIClient
+                // The client is built for the API URL of the current environment.
+                factory.endpoint(AppServices.getInstance().getApiUrl())
+                factory.build(KinderParentAPIClient::class.java)
             }
             13 -> ClassroomRepository()
+            15 -> ApiService()
             else -> {
                 val factory = UnAuthServiceFactory()
                 factory.config = AppServices.getInstance().getConfig()

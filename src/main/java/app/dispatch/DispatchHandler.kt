@@ -1,80 +1,15 @@
 package app.dispatch
 
 import android.view.View
-import com.google.protobuf.f_2
-import com.google.protobuf.t_2
-import com.brivolin.androidClassroom.fragment.DailyMealFragment
 import com.brivolin.androidClassroom.fragment.DrinkActivityFragment
-import dialog.DialogListener
-import event.Event
-import event.EventListener
-import insets.InsetsListener
-import insets.WindowInsetsCompat
-import java.io.IOException
-import logging.LogEvent
-import mapping.Mapper
-import release.ReleaseListener
-import sample.Sample
-import transform.TransformHandler
-import transport.TransportInput
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-// Shared callback implementation; [kind] selects what each method does.
+// Window-insets listener of the screens; [kind] selects which edges get the system-bar insets as
+// padding. (The library parts that shared this class stand in DispatchHandlerStrays.kt.)
 class DispatchHandler(
     @JvmField val kind: Int
-) : EventListener, InsetsListener,
-    TransformHandler,
-    Mapper, ReleaseListener,
-    DialogListener {
-
-    /**
-     * Intentionally empty for every kind.
-     */
-    override fun onEvent(event: Event) {
-    }
-
-    override fun apply(o: Any?): Any? {
-        // Kind 2 falls to the else branch, not to a Sample case.
-        return when (kind) {
-            0 -> {
-                val sample = o as Sample
-                sample.time
-            }
-            1 -> {
-                val sample = o as Sample
-                sample.value
-            }
-            3 -> {
-                val sample = o as Sample
-                // Long.MIN_VALUE + 1 is mapped to 0; every other time passes through unchanged.
-                val value = if (sample.time == Long.MIN_VALUE + 1) 0L else sample.time
-                value
-            }
-            else -> {
-                // Every kind other than 0, 1 and 3 lands here, so a non-LogEvent input for such a
-                // kind fails with a ClassCastException.
-                val logEvent: t_2 = o as LogEvent
-                try {
-                    // Size is computed first so the array can be allocated exactly; the writer is
-                    // bounded to that length and cannot grow it.
-                    val serializedSize = logEvent.h(null)
-                    val bytes = ByteArray(serializedSize)
-                    val output = f_2(bytes, serializedSize)
-                    logEvent.i(output)
-                    // The writer's position must equal the precomputed size; a shortfall means the
-                    // size and the written bytes disagree, so the array would carry unwritten
-                    // trailing zeros.
-                    if (serializedSize - output.f != 0) {
-                        throw IllegalStateException("Did not write as much data as expected.")
-                    }
-                    bytes
-                } catch (e: IOException) {
-                    // An IOException is wrapped unchecked because apply cannot declare checked
-                    // exceptions.
-                    throw RuntimeException("Serializing ${LogEvent::class.java.name} to a byte array threw an IOException (should never happen).", e)
-                }
-            }
-        }
-    }
+) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(
         view: View,
@@ -84,147 +19,116 @@ class DispatchHandler(
             8 -> {
                 // Every branch reads the same inset mask 519, so all kinds pad from the same inset
                 // set and differ only in which edges they apply.
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 // Returning CONSUMED stops these insets reaching child views; branches that return
                 // windowInsets let children apply them again.
                 WindowInsetsCompat.CONSUMED
             }
             9 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 // Only the bottom edge is padded here, and the top padding is always reset to 0,
                 // overwriting any padding set earlier.
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             10 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             11 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             12 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             13 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             14 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             15 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             16 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             17 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 WindowInsetsCompat.CONSUMED
             }
             18 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 WindowInsetsCompat.CONSUMED
             }
             20 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 WindowInsetsCompat.CONSUMED
             }
             21 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 WindowInsetsCompat.CONSUMED
             }
             22 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, insets.bottom)
                 WindowInsetsCompat.CONSUMED
             }
             23 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             24 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             25 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
             26 -> {
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             27 -> {
                 // This value is read but not used in the padding below.
                 val sm: Int = DrinkActivityFragment.marginSmall
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(0, 0, 0, insets.bottom)
                 windowInsets
             }
             28 -> {
                 val l: Int = DrinkActivityFragment.marginSmall
-                val insets = windowInsets.impl.getInsets(519)
+                val insets = windowInsets.getInsets(519)
                 view.setPadding(insets.left, 0, insets.right,0 )
                 WindowInsetsCompat.CONSUMED
             }
-            else -> {
-                val d: Int = DailyMealFragment.marginSmall
-                val insets = windowInsets.impl.getInsets(519)
-                view.setPadding(0, 0, 0, insets.bottom)
-                windowInsets
-            }
+            // The meal screen's branch (DailyMealFragment, absent) stands in DispatchHandlerStrays.kt;
+            // nothing constructs another kind, so the insets pass through untouched.
+            else -> windowInsets
         }
     }
 
-    /**
-     * Intentionally empty for every kind.
-     */
-    override fun release() {
-    }
-
-    override fun transform(input: TransportInput?): Any? {
-        // Kind 5 routes to c, kind 6 to b, and every other kind to a, so a wrong kind silently
-        // picks a.
-        return when (kind) {
-            5 -> {
-                com.google.firebase.datatransport.TransportRegistrar.c(
-                    input
-                )
-            }
-            else -> {
-                if (kind == 6) {
-                    com.google.firebase.datatransport.TransportRegistrar.b(
-                        input
-                    )
-                } else {
-                    com.google.firebase.datatransport.TransportRegistrar.a(
-                        input
-                    )
-                }
-            }
-        }
-    }
 }

@@ -9,6 +9,7 @@
  */
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,9 +32,10 @@ import app.list.ItemClickListener2
 import app.base.BaseViewModel
 import app.api.AppHelper
 import app.api.FontManager
-import app.classroom.jobs.ApiError
-import app.classroom.jobs.ApiSuccess
-import app.classroom.jobs.NoInternet
+import app.classroom.jobs.ApiRepository
+import app.classroom.jobs.GenericErrorResult
+import app.classroom.jobs.NetworkConnectionFailure
+import app.classroom.jobs.Success
 
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
@@ -51,13 +53,13 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
      * while the view exists.
      */
     private var binding: MilestoneBinding? = null
-    private var adapter: ContentListAdapter? = null
+    var adapter: ContentListAdapter? = null
 
     /**
      * Scoped to this fragment by viewModels(), so it and its viewModelScope outlive configuration
      * changes and view recreation.
      */
-    private val viewModel: CheckInFragment2 by viewModels()
+    private val viewModel: TimerViewModel by viewModels()
 
 
     override fun onCreateView(
@@ -83,7 +85,7 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
                 x4_2.X(this, 98.0f, 1)
                 // Tablets pass 55f and phones 60f as the first argument to x4_2.X for the image
                 // inside thirdLayout.
-                val fw = if (AppHelper.isTablet) 55f else 60f
+                val fw = if (AppHelper.isTablet()) 55f else 60f
                 with(binding!!.imageView as ImageView){
                     x4_2.X(this, fw, 1)
                 }
@@ -102,7 +104,7 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
         }//with(binding!!.auxView as RelativeLayout)
 
         adapter = ContentListAdapter(requireContext(), this)
-        (viewModel as BaseViewModel).loadingState.observe(viewLifecycleOwner, Observer {
+        (viewModel as BaseViewModel).loadingState.observe(viewLifecycleOwner, Observer<Any?> {
             onShowLoader(it)
         })
 
@@ -118,20 +120,22 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
         // viewModelScope is cancelled only when the view model is cleared, so a fetch started
         // before a rotation still finishes and its result reaches the observers of the new view.
         model.viewModelScope.launch {
-            model.showLoading()
+            model.acquire()
             // postValue is used instead of setValue because this block runs off the main thread.
             withContext(Dispatchers.IO) {
-                val result = model.service.getGeneralLearning()
+                val repository = (model.lazyPlayer as Lazy<*>).value as ApiRepository
+                val result = repository.executeSafely(true) { repository.authComponent.authService.marcoPoloSubjectListGet() }
                 val state = when (result) {
-                    is ApiError -> UIState.Error(result.code, result.exception.message)
+                    is GenericErrorResult -> UIState.Error(result.code, result.error.message)
                     // A missing connection is reported as error code 1100 with the localized
                     // no-internet message.
-                    NoInternet -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
-                    is ApiSuccess<*> -> UIState.Result(result.data!!)
+                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is Success -> UIState.Result(result.value!!)
+                    else -> UIState.Error(0, "Unknown error occurred")
                 }
                 // The loader is hidden before the result is posted, so the loading observer fires
                 // ahead of the result observer.
-                model.hideLoading()
+                model.release()
                 model.state.postValue(state)
             }
         }
@@ -146,8 +150,27 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
          with(binding!!.secondaryView as RecyclerView){
-             // Window insets for the list are handled by AttendanceEntry(0) once the view exists.
-             ViewCompat.setOnApplyWindowInsetsListener(this, AttendanceEntry(0))
+             // Window insets for the list are handled by InsetsListener(4) once the view exists.
+             ViewCompat.setOnApplyWindowInsetsListener(this, InsetsListener(4))
          }
+    }
+    /** Shows the loading dialog while the fetch runs. */
+    private fun onShowLoader(isLoading: Any?) {
+        if (isLoading == true) mLoadingDlg.show() else mLoadingDlg.dismiss()
+    }
+
+    /** Shows the fetched subjects, or the error of a failed fetch. */
+    private fun onLoadResult(state: UIState<*>) {
+        when (state) {
+            UIState.None -> {
+            }
+            is UIState.Error -> if (!state.error.isNullOrEmpty()) {
+                AppHelper.showErrorAlert(this, state.error, 1000)
+            }
+            is UIState.Result<*> -> adapter?.let {
+                it.items = state.data as List<Any>
+                it.notifyDataSetChanged()
+            }
+        }
     }
 }

@@ -1,9 +1,8 @@
 package app.home
 
 import app.classroom.jobs.ApiRepository
-import api.ApiResult
+import retrofit2.Response
 import app.classroom.jobs.GenericErrorResult
-import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 import app.classroom.jobs.VideoLearningFetch
 import com.google.android.gms.internal.measurement.x4_2
@@ -15,13 +14,13 @@ suspend fun loadGeneralResources(viewModel: SyncViewModel) {
     // Captures the request counter as the page number before the call, so a later reply can be
     // matched to its page.
     val page = viewModel.requestCounter.get()
-    val value = viewModel.lazyApi.value as ApiRepository
+    val value = (viewModel.lazyApi as Lazy<*>).value as ApiRepository
 
-    val o = value.executeSafely(true, VideoLearningFetch(value, page, null)) as ApiResult
+    viewModel.acquire()
+    val o = value.executeSafely(true) { VideoLearningFetch(value, page).run() as Response<*> }
 
-    val state: UIState = when (o) {
+    val state: UIState<*> = when (o) {
         is GenericErrorResult -> UIState.Error(o.code, o.error.message)
-        NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
         is Success -> {
             val value2 = o.value as GeneralLearningResources?
             val list = viewModel.items
@@ -39,8 +38,9 @@ suspend fun loadGeneralResources(viewModel: SyncViewModel) {
             // Each result posts a copy of the whole list, including when nothing was appended.
             UIState.Result(list.toList())
         }
+        else -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
     }
     // Loading is hidden on every outcome before the state is posted.
-    viewModel.hideLoading()
+    viewModel.release()
     viewModel.state.postValue(state)
 }

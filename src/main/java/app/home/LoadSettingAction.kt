@@ -1,8 +1,8 @@
 package app.home
 
+import app.api.AppGlobal
 import app.classroom.jobs.ApiRepository
 import app.classroom.jobs.GenericErrorResult
-import app.classroom.jobs.MarcoPoloSettingCoroutine
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 import com.google.android.gms.internal.measurement.x4_2
@@ -15,25 +15,26 @@ import kotlinx.coroutines.withContext
 internal class LoadSettingAction(private val viewModel: BaseViewModel) {
 
     suspend operator fun invoke() {
-        viewModel.showLoading()
+        viewModel.acquire()
         withContext(
             Dispatchers.IO
         ) {
             val response = withContext(Dispatchers.Default) {
                 val repository = viewModel.repository as ApiRepository
-                when (val result = repository.safeApiCall(true, MarcoPoloSettingCoroutine(repository, null))) {
-                    is Success<*> -> (result.data as MarcoPoloSetting?)?.let { UIState.Result(it) }
+                when (val result = repository.executeSafely(true) { repository.authComponent.authService.marcoPoloSettingGet() }) {
+                    is Success -> (result.value as MarcoPoloSetting?)?.let { UIState.Result(it) }
                     is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
-                    is GenericErrorResult -> UIState.Error(result.code, result.exception.message)
+                    is GenericErrorResult -> UIState.Error(result.code, result.error.message)
+                    else -> UIState.Error(0, "Unknown error occurred")
                 }
             }
             if (response is UIState.Result<*>) {
-                with(viewModel.preferences) {
+                with((viewModel.lazyPreferences as Lazy<*>).value as AppGlobal) {
                     marcoPoloSettings = response.data as MarcoPoloSetting
                 }
-                viewModel.state.i(response)
+                viewModel.state.postValue(response)
             }
-            viewModel.hideLoading()
+            viewModel.release()
         }
     }
 }

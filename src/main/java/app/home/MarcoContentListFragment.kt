@@ -1,5 +1,6 @@
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -26,18 +27,16 @@ import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.droidsdk.model.MarcoPoloCategory
 import com.brivolin.droidsdk.model.MarcoPoloSubject
 import com.brivolin.droidsdk.model.VideoData
-import compat.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 import app.binding.ProfileInfoBinding
-import di.ScopeLookup
-import effects.FadeEffect
-import effects.FadeScaleTransition
-import effects.ScaleEffect
-import insets.InsetsHandler
+import org.koin.android.ext.android.getKoin
+import com.google.android.material.transition.FadeProvider
+import com.google.android.material.transition.ScaleProvider
 import kotlinx.coroutines.launch
 import recycler.loadmore.LoadMoreWrapperAdapter
-import support.OfflineQueue
-import transitions.BaseTransition
-import transitions.TransitionRunner
+import recycler.loadmore.LoadMoreHolder
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import app.list.BlankParcelable
 import app.list.ContentListAdapter
 import app.list.MarcoPoloSubjectItem
@@ -53,13 +52,13 @@ import app.api.FontManager
 class MarcoContentListFragment : NetworkAwareFragment() {
     var binding: ProfileInfoBinding? = null
     val settingsLazy = lazy<AppGlobal>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ScopeLookup.scopeOf(this).get(null, AppGlobal::class, null)
+        getKoin().get(AppGlobal::class, null, null)
     }
     val viewModelLazy = viewModels<SyncViewModel>(ownerProducer = { this })
     var layoutManager: LinearLayoutManager? = null
 
     var adapter: ContentListAdapter? = null
-    var loadMoreAdapter: OfflineQueue? = null
+    var loadMoreAdapter: LoadMoreHolder? = null
     lateinit var subject: MarcoPoloSubjectItem
     var parents: ArrayList<MarcoPoloCategory>? = null
     var category: MarcoPoloCategory? = null
@@ -69,18 +68,18 @@ class MarcoContentListFragment : NetworkAwareFragment() {
             // This kind loads everything in a coroutine tied to the view model's lifetime.
             MarkerParcelable -> {
                 val viewModel = viewModel()
-                viewModel.viewModelScope.launch { loadAllContent(viewModel) }
+                viewModel.viewModelScope.launch { loadGeneralResources(viewModel) }
             }
             BlankParcelable -> {
                 val category = this.category
                 if (category != null) {
-                    viewModel().loadCategoryContent(category.id)
+                    viewModel().loadItems(category.id)
                 }
             }
             ParcelableFlagTwo -> {
                 val category2 = this.category
                 if (category2 != null) {
-                    viewModel().loadCategoryContent(category2.id)
+                    viewModel().loadItems(category2.id)
                 }
             }
             // This kind fetches the next page for the category; the other category kinds do a
@@ -96,7 +95,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
             is TitledParcelable -> {
                 val category4 = this.category
                 if (category4 != null) {
-                    viewModel().loadCategoryContent(category4.id)
+                    viewModel().loadItems(category4.id)
                 }
             }
         }
@@ -108,7 +107,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
     fun calculatePeriodicWorkInterval(): Int {
         val settings = settingsLazy.value
         synchronized(AppGlobal.LOCK) {
-            return settings.gridSize
+            return settings.marcoListGridSize
         }
     }
 
@@ -169,7 +168,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         val subtitleBar = binding.lineOne as ConstraintLayout
         x4_2.R(subtitleBar, 2.0f, 2)
         x4_2.W(subtitleBar, 4.0f, 1)
-        val categoryName = binding.txtLine2
+        val categoryName = binding.txtLine2 as TextView
         x4_2.R(categoryName, 8.0f, 1)
         x4_2.E(categoryName, 8.0f, 1)
         x4_2.P(categoryName, 18.0f, 1)
@@ -223,8 +222,8 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         val copy = viewModel().items.toList()
         this.adapter = ContentListAdapter(context, isGrid, copy, this)
 
-        viewModel().loadingState.observe(viewLifecycleOwner, StateObserver(1, ContentStateHandler(this, 0)))
-        viewModel().state.observe(viewLifecycleOwner, StateObserver(1, ContentStateHandler(this, 1)))
+        viewModel().loadingState.observe(viewLifecycleOwner, ObserverAdapter(StateObserver(this, 0)))
+        viewModel().state.observe(viewLifecycleOwner, ObserverAdapter(StateObserver(this, 1)))
 
         val recyclerView = binding.listChildren as RecyclerView
         x4_2.V(recyclerView, 0.0f, 0.0f, 0.0f, 20.0f, 1)
@@ -235,17 +234,17 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         val extension = LoadMoreWrapperAdapter(this.adapter)
         // Load-more starts disabled and the wrapper is then installed in place of the plain
         // adapter set above.
-        this.loadMoreAdapter = OfflineQueue(extension, 16)
+        this.loadMoreAdapter = LoadMoreHolder(extension)
         this.loadMoreAdapter!!.setEnabled(false)
         this.loadMoreAdapter?.let { loadMoreWrapperAdapter ->
-            val wrapper = loadMoreWrapperAdapter.target as LoadMoreWrapperAdapter
+            val wrapper = loadMoreWrapperAdapter.target
             wrapper.loadMoreListener = SubscribeAction(this, 10)
-            wrapper.footerLayoutId = R.layout.feed_end
-            wrapper.loadMoreEnabled = true
+            wrapper.footerLayoutRes = R.layout.feed_end
+            wrapper.loadMoreState.isPending = true
             val list = binding.listChildren as RecyclerView
             // The wrapper copies the inner adapter's stable-ids setting so item identity stays the
             // same after wrapping.
-            wrapper.setHasStableIds(wrapper.adapter.hasStableIds())
+            wrapper.setHasStableIds(wrapper.wrappedAdapter.hasStableIds())
             list.adapter = wrapper
         }
 
@@ -275,7 +274,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         }
 
         val binding = this.binding!!
-        ViewInsetsHelper.setInsetsListener(binding.listChildren as RecyclerView, InsetsHandler(29))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.listChildren as RecyclerView, InsetsListener(29))
     }
 
     fun openVideo(data: VideoData) {
@@ -284,7 +283,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         newInstance.arguments = bundleOf(
             "VIDEO_DATA" to data
         )
-        mainActivity.openFragment(newInstance, false)
+        mainActivity.showFragment(newInstance, false)
     }
 
     override fun onDestroyView() {
@@ -302,7 +301,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         // The in-memory value and the stored preference are both written under the lock so readers
         // see them change together.
         synchronized(AppGlobal.LOCK) {
-            settings.gridSize = size
+            settings.marcoListGridSize = size
             val editor: SharedPreferences.Editor =
                 x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
             editor.putInt("PREF_MARCO_LIST_GRID_SIZE", size)
@@ -319,27 +318,27 @@ class MarcoContentListFragment : NetworkAwareFragment() {
 
         adapter?.let {
             // Grid mode follows the same rule as creation: above 1 is a grid.
-            it.isGrid = size > 1
+            it.showHeader = size > 1
             it.notifyDataSetChanged()
         }
 
-        val stopObserving = FadeEffect()
+        val stopObserving = FadeProvider()
         // Fade threshold 0.3 together with a scale from 0.8 to 1.0 for the incoming list, while
         // the outgoing one grows toward 1.1.
-        stopObserving.threshold = 0.3f
+        stopObserving.incomingEndThreshold = 0.3f
 
-        val scaleAlpha = ScaleEffect()
-        scaleAlpha.startScale = 1.0f
-        scaleAlpha.endScale = 1.1f
+        val scaleAlpha = ScaleProvider()
+        scaleAlpha.outgoingStartScale = 1.0f
+        scaleAlpha.outgoingEndScale = 1.1f
         scaleAlpha.incomingEndScale = 1.0f
-        scaleAlpha.growing = true
-        scaleAlpha.scaleOnDisappear = false
+        scaleAlpha.isGrowing = true
+        scaleAlpha.isScaleOnDisappear = false
         scaleAlpha.incomingStartScale = 0.8f
 
-        val removeAndClearObservers: BaseTransition = FadeScaleTransition(stopObserving, scaleAlpha)
+        val removeAndClearObservers: Transition = FadeScaleTransition(stopObserving, scaleAlpha)
 
         removeAndClearObservers.addTarget(binding.listChildren as RecyclerView)
-        TransitionRunner.beginDelayed(binding.root, removeAndClearObservers)
+        TransitionManager.beginDelayedTransition(binding.root, removeAndClearObservers)
 
         (binding.listChildren as RecyclerView).visibility = View.VISIBLE
     }

@@ -1,5 +1,6 @@
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -61,7 +62,7 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
         // subject has none.
         parents = if (args != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BundleExtras.getMarcoPoloParents(args)
+                (BundleExtras.getMarcoPoloParents(args) as ArrayList<MarcoPoloCategory>?)
             } else {
                 @Suppress("DEPRECATION")
                 args.getParcelableArrayList<MarcoPoloCategory>("MARCO_POLO_PARENTS")
@@ -72,7 +73,7 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
         // childList below).
         val argChildren: ArrayList<MarcoPoloCategory>? = if (args != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BundleExtras.getMarcoPoloChildren(args)
+                (BundleExtras.getMarcoPoloChildren(args) as ArrayList<MarcoPoloCategory>?)
             } else {
                 @Suppress("DEPRECATION")
                 args.getParcelableArrayList<MarcoPoloCategory>("MARCO_POLO_CHILDREN")
@@ -103,9 +104,9 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
                 x4_2.W(this, 7.0f, 2)
 
                 // The search button pops the fragment, the same as the back area.
-                setOnClickListener { getMainActivity()?.dismissKeyboardAndPop() }
+                setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
             }
-            rlBack.setOnClickListener { getMainActivity()?.dismissKeyboardAndPop() }
+            rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
 
             // Group name (subject / parent path)
             subtitleBar.apply {
@@ -113,7 +114,7 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
                 x4_2.R(this, 2.0f, 2)
             }
 
-            txtGroupName.apply {
+            txtMGroupName.apply {
                 x4_2.P(this, 18.0f, 0)
                 FontManager.applyScaledTextSize(this, 16.0f, 2)
                 val s = StringBuilder()
@@ -182,7 +183,7 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
         val children = category.children?.filter { it.isDisabled.not() }
 
         if (!children.isNullOrEmpty()) {
-            getMainActivity()?.showFragment(
+            mainActivity?.showFragment(
                 MarcoPoloCategoryFragment().apply {
                     arguments = bundleOf(
                         "MARCO_POLO_SUBJECT" to subject,
@@ -196,7 +197,7 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
             return
         }
 
-        getMainActivity()?.showFragment(
+        mainActivity?.showFragment(
             MarcoContentListFragment().apply {
                 arguments = bundleOf(
                     "MARCO_POLO_SUBJECT" to subject,

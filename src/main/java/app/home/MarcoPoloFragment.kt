@@ -36,7 +36,7 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
     var selectedChild: MarcoPoloWatch? = null
     lateinit var videoData: VideoData
 
-    override fun onPlaybackProgress(
+    override fun onProgress(
         information: MarcoPoloInfo,
         duration: Double,
         lastSeen: Long,
@@ -110,7 +110,7 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
         // The fragment is passed twice, in two of the adapter's parameters.
         adapter = VideoDetailAdapter(this, videoData, this)
 
-        viewModel.loadingState.observe(viewLifecycleOwner, Observer {
+        viewModel.loadingState.observe(viewLifecycleOwner, Observer<Any?> {
             showLoading(it == true)
         })
 
@@ -165,6 +165,11 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
         }
 
         return binding.root
+    }
+
+    /** The loading dialog follows the view model's loading flag. */
+    private fun showLoading(show: Boolean) {
+        if (show) mLoadingDlg.show() else mLoadingDlg.dismiss()
     }
 
     override fun onDestroyView() {

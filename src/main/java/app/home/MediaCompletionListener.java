@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 import com.brivolin.androidClassroom.MediaActivity;
 
-import app.milestones.MilestoneFragment;
-
 /**
  * Shows the play icon of the target once playback completes.
  */
@@ -24,12 +22,6 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         Object target = this.target;
         switch (this.action) {
-            case 0:
-                ((HistoryItemClickListener) target).getPlayIcon().setVisibility(View.VISIBLE);
-                return;
-            case 1:
-                ((MilestoneFragment) target).getPlayIcon().setVisibility(View.VISIBLE);
-                return;
             case 2:
                 ((ImageView) target).setVisibility(View.VISIBLE);
                 return;

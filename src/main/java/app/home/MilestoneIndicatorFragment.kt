@@ -1,5 +1,6 @@
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -20,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import app.api.AppHelper
 import app.api.FontManager
 import app.binding.CardListBinding
@@ -37,6 +38,8 @@ import com.brivolin.droidsdk.model.MilestoneIndicator
 import com.brivolin.droidsdk.model.MilestoneShortInfo
 import kotlinx.coroutines.launch
 import marco.MarcoPoloInfo
+import com.brivolin.droidsdk.model.MilestoneMarcoPoloVideo
+import com.brivolin.androidClassroom.model.ChildProcessItem
 import marco.ProgressListener
 
 /**
@@ -45,7 +48,7 @@ import marco.ProgressListener
  * Fragment layout: fragment_milestone_indicator_list.xml
  */
 class MilestoneIndicatorFragment :
-    ChildPagerBaseFragment<ProfileViewModel>(),
+    ChildPagerBaseFragment(),
     IndicatorListHolder,
     ProgressListener {
 
@@ -65,14 +68,17 @@ class MilestoneIndicatorFragment :
      * Scoped to this fragment, so the view model survives view recreation but not the fragment
      * itself.
      */
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     var indicators: List<MilestoneIndicator> = emptyList()
+
+    /** The videos of the last loaded indicator list. */
+    var items: List<MilestoneMarcoPoloVideo> = emptyList()
 
     val indicatorViewModel: ProfileViewModel
         get() = viewModel
 
-    override fun onInformationSelected(
+    override fun onProgress(
         information: MarcoPoloInfo,
         progress: Double,
         childId: Long,
@@ -81,7 +87,7 @@ class MilestoneIndicatorFragment :
         val vm = indicatorViewModel
         // The launched block receives the view model, the information, stageId and childId.
         // progress is not passed to it.
-        vm.viewModelScope.launch(block = WatchLogLauncher(vm, information, stageId, childId))
+        vm.viewModelScope.launch { WatchLogLauncher(vm, information, stageId, childId).launch() }
     }
 
     /**  Lifecycle. */
@@ -95,35 +101,35 @@ class MilestoneIndicatorFragment :
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.btnTopSearch
         run lookup@{
-            val closeButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.btnTopSearch)
+            val closeButton = ViewFinder.findChildViewById<ImageButton>(view, R.id.btnTopSearch)
                 ?: return@lookup
             missingId = R.id.imgBack
-            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.imgBack)
+            val image = ViewFinder.findChildViewById<ImageView>(view, R.id.imgBack)
                 ?: return@lookup
             missingId = R.id.listChildren
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.listChildren)
+            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, R.id.listChildren)
                 ?: return@lookup
             missingId = R.id.profile_container
             // profile_container is only checked for presence. It is not kept in the binding.
-            ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.profile_container)
+            ViewFinder.findChildViewById<FragmentContainerView>(view, R.id.profile_container)
                 ?: return@lookup
             missingId = R.id.rlBack
-            val panelOne = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlBack)
+            val panelOne = ViewFinder.findChildViewById<RelativeLayout>(view, R.id.rlBack)
                 ?: return@lookup
             missingId = R.id.rlHeader
-            val panelTwo = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlHeader)
+            val panelTwo = ViewFinder.findChildViewById<RelativeLayout>(view, R.id.rlHeader)
                 ?: return@lookup
             missingId = R.id.subtitle_bar
-            val footer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.subtitle_bar)
+            val footer = ViewFinder.findChildViewById<LinearLayout>(view, R.id.subtitle_bar)
                 ?: return@lookup
             missingId = R.id.txtCategoryName
-            val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.txtCategoryName)
+            val titleText = ViewFinder.findChildViewById<TextView>(view, R.id.txtCategoryName)
                 ?: return@lookup
             missingId = R.id.txtHeader
-            val headerText = ViewBindings.findChildViewById<TextView>(view, R.id.txtHeader)
+            val headerText = ViewFinder.findChildViewById<TextView>(view, R.id.txtHeader)
                 ?: return@lookup
             missingId = R.id.txtMilestoneName
-            val countText = ViewBindings.findChildViewById<TextView>(view, R.id.txtMilestoneName)
+            val countText = ViewFinder.findChildViewById<TextView>(view, R.id.txtMilestoneName)
                 ?: return@lookup
 
             // The arguments must stay in the order the CardListBinding constructor declares.
@@ -158,7 +164,7 @@ class MilestoneIndicatorFragment :
 
             val info: MilestoneShortInfo? = if (args != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    BundleExtras.getMilestoneShortInfo(args) as MilestoneShortInfo?
+                    BundleExtras.getMilestone(args) as MilestoneShortInfo?
                 } else {
                     @Suppress("DEPRECATION")
                     args.getParcelable<Parcelable>("MILESTONE_MILESTONE") as? MilestoneShortInfo
@@ -168,8 +174,9 @@ class MilestoneIndicatorFragment :
 
             // Restores the shared selection. saveSelection writes selectedIndex back to the same
             // place.
-            children = SharedCounters.children
-            selectedIndex = SharedCounters.selectedIndex
+            @Suppress("UNCHECKED_CAST")
+            children = SharedCounters.instances as ArrayList<ChildProcessItem>
+            selectedIndex = SharedCounters.count
 
             val b = binding!!
 
@@ -178,7 +185,7 @@ class MilestoneIndicatorFragment :
                 x4_2.R(this, 2.0f, 2)
                 x4_2.C(this, 45.0f, 2)
             }
-            b.headerText.apply {
+            b.titleText.apply {
                 FontManager.applyScaledTextSize(this, 17.0f, 2)
                 text = getString(R.string.strMilestones)
             }
@@ -205,13 +212,13 @@ class MilestoneIndicatorFragment :
 
             FontManager.applyScaledTextSize(b.countText, 16.0f, 2)
 
-            b.titleText.apply {
+            b.subtitleText.apply {
                 FontManager.applyScaledTextSize(this, 12.0f, 2)
                 x4_2.R(this, 4.0f, 1)
             }
 
             b.countText.text = milestoneInfo.name
-            b.titleText.text = "${milestoneGroup.name} - ${milestoneCategory.name}"
+            b.subtitleText.text = "${milestoneGroup.name} - ${milestoneCategory.name}"
 
             // The close button is hidden, so its click listener above never fires in this screen.
             binding!!.closeButton.visibility = View.GONE
@@ -219,24 +226,15 @@ class MilestoneIndicatorFragment :
             // Adapter
             adapter = MilestoneAdapter(this, this)
             // Observers
-            indicatorViewModel.loadingState.observe(viewLifecycleOwner) { state ->
-                when (state) {
-                    // States 1 and 2 show loading, 3 hides it, and any other value hides loading
-                    // and is passed to onError.
-                    1, 2 -> onShowLoading()
-                    3 -> onHideLoading()
-                    else -> {
-                        onHideLoading()
-                        onError(state)
-                    }
-                }
-            }
+            // Loading flag, settings loaded (reload the indicators), indicators loaded (fill the
+            // list), and watch-log results (errors only), in MilestoneObserver's index order.
+            indicatorViewModel.loadingState.observe(viewLifecycleOwner, ObserverAdapter(MilestoneObserver(this, 0)))
 
-            indicatorViewModel.state.observe(viewLifecycleOwner) { it?.let(::onShowEmpty) }
+            indicatorViewModel.state.observe(viewLifecycleOwner, ObserverAdapter(MilestoneObserver(this, 1)))
 
-            indicatorViewModel.name.observe(viewLifecycleOwner) { it?.let(::onNameUpdate) }
+            indicatorViewModel.nameState.observe(viewLifecycleOwner, ObserverAdapter(MilestoneObserver(this, 2)))
 
-            indicatorViewModel.avatar.observe(viewLifecycleOwner) { it?.let(::onImageUpdate) }
+            indicatorViewModel.avatarState.observe(viewLifecycleOwner, ObserverAdapter(MilestoneObserver(this, 3)))
 
             // List
             binding!!.recyclerView.apply {
@@ -279,11 +277,14 @@ class MilestoneIndicatorFragment :
     }
 
     override fun saveSelection() {
-        SharedCounters.selectedIndex = selectedIndex
+        SharedCounters.count = selectedIndex
     }
 
     /**
      * Left empty on purpose; updates come through the view model observers instead.
      */
     override fun refreshList() {}
+
+    override fun showEmptyState() {
+    }
 }

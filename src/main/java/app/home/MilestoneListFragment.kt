@@ -1,5 +1,6 @@
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -32,6 +33,7 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
 import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
 import com.brivolin.androidClassroom.model.UIState
+import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.droidsdk.model.MilestoneCategory
 import com.brivolin.droidsdk.model.MilestoneGroup
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +43,12 @@ import kotlinx.coroutines.withContext
 class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
     private var _binding: MilestoneCategoryBinding? = null
     private val binding get() = _binding!!
-    private lateinit var milestoneGroup: MilestoneGroup
-    private lateinit var milestoneCategory: MilestoneCategory
+    lateinit var milestoneGroup: MilestoneGroup
+    lateinit var milestoneCategory: MilestoneCategory
    private val viewModel: TimerViewModel by viewModels()
 
 
-    private var subjectAdapter: ContentListAdapter? = null
+    var subjectAdapter: ContentListAdapter? = null
 
     @Override
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,7 +91,7 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             val group: MilestoneGroup?
                                             if (arguments != null) {
                                                 if (Build.VERSION.SDK_INT >= 33) {
-                                                    val obj = BundleExtras.gETMilestoneGroup(arguments)
+                                                    val obj = BundleExtras.getMilestoneGroup(arguments)
                                                     group = obj as MilestoneGroup?
                                                 } else {
                                                     val obj = arguments.getParcelable<Parcelable?>("MILESTONE_GROUP") as? MilestoneGroup
@@ -115,8 +117,9 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             }
                                             this.milestoneCategory = category!!
 
-                                            this.children = ClassroomSessionSource.children
-                                            this.selectedIndex = ClassroomSessionSource.selectedIndex
+                                            @Suppress("UNCHECKED_CAST")
+                                            this.children = SharedCounters.instances as ArrayList<ChildProcessItem>
+                                            this.selectedIndex = SharedCounters.count
                                             val binding2 = this.binding
                                             x4_2.R(binding2.rlHeader, 2.0f, 2)
                                             x4_2.C(binding2.rlHeader, 45.0f, 2)
@@ -129,16 +132,16 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                                 if (AppHelper.isTablet()) 55.0f else 60.0f,
                                                 1
                                             )
-                                            binding2.rlBack.setOnClickListener(ListClickListener(this, 0))
+                                            binding2.rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
                                             x4_2.Z(binding2.btnTopSearch, 45.0f, 2)
                                             x4_2.G(binding2.btnTopSearch, 2.0f, 2)
                                             x4_2.W(binding2.btnTopSearch, 7.0f, 2)
-                                            binding2.btnTopSearch.setOnClickListener(ListClickListener(this, 1))
+                                            binding2.btnTopSearch.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
                                             x4_2.R(binding2.subtitleBar, 2.0f, 2)
-                                            val txtGroupName = binding2.txtGroupName
+                                            val txtGroupName = binding2.txtMGroupName
                                             x4_2.P(txtGroupName, 18.0f, 0)
                                             FontManager.setScaledTextSize(txtGroupName, 16.0f, 2)
-                                            txtGroupName.setText(this.milestoneGroup.getName() + " > " + milestoneCategory.getName())
+                                            txtGroupName.setText(this.milestoneGroup.name + " > " + milestoneCategory.name)
                                             binding2.btnTopSearch.setVisibility(View.GONE)
                                             subjectAdapter = ContentListAdapter(
                                                 requireContext(),
@@ -146,12 +149,12 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             )
                                             viewModel.loadingState.observe(
                                                 getViewLifecycleOwner(), ObserverAdapter(
-                                                5, UiStateObserver3(this, 0)
+                                                UiStateObserver3(this, 0)
                                             )
                                         )
                                             viewModel.state.observe(
                                                 getViewLifecycleOwner(),
-                                                ObserverAdapter(5, UiStateObserver3(this, 1))
+                                                ObserverAdapter(UiStateObserver3(this, 1))
                                             )
                                             val binding3 = this.binding
                                             val linearLayoutManager4 = LinearLayoutManager(requireContext())
@@ -181,19 +184,20 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewModel = this.viewModel
-        val id = milestoneCategory.getId()
+        val id = milestoneCategory.id
         viewModel.viewModelScope.launch {
-            viewModel.showLoading()
+            viewModel.acquire()
             withContext(Dispatchers.IO) {
-                val repository = viewModel.repository as ApiRepository
-                val response = repository.safeApiCall(true, MilestoneCategoryGetJob(repository, id.toString(), null))
+                val repository = (viewModel.lazyPlayer as Lazy<*>).value as ApiRepository
+                val response = repository.executeSafely(true) { MilestoneCategoryGetJob(repository, id.toString()) }
                 val state = when (response) {
-                    is GenericErrorResult -> UIState.Error(response.code, response.exception.message)
-                    NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
-                    is Success<*> -> UIState.Result(response.data!!)
+                    is GenericErrorResult -> UIState.Error(response.code, response.error.message)
+                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is Success -> UIState.Result(response.value!!)
+                    else -> UIState.Error(0, "Unknown error occurred")
                 }
-                viewModel.hideLoading()
-                viewModel.state.i(state)
+                viewModel.release()
+                viewModel.state.postValue(state)
             }
         }
         val binding = this.binding
@@ -204,7 +208,7 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
     }
 
     override fun refreshList() {
-        ClassroomSessionSource.selectedIndex = this.selectedIndex
+        SharedCounters.count = this.selectedIndex
     }
 
     override fun showEmptyState() {

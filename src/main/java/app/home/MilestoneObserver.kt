@@ -36,7 +36,7 @@ class MilestoneObserver(private val fragment: MilestoneIndicatorFragment, privat
             1 -> {
                 // The state is cast but never read, so every emission, including None and Error,
                 // starts a reload for the current milestoneInfo.id.
-                o as UIState
+                o as UIState<*>
                 val viewModel = fragment.viewModel
                 val id = fragment.milestoneInfo.id
                 viewModel.viewModelScope.launch {
@@ -45,7 +45,7 @@ class MilestoneObserver(private val fragment: MilestoneIndicatorFragment, privat
             }
 
             2 -> {
-                val state = o as UIState
+                val state = o as UIState<*>
                 when (state) {
                     UIState.None -> {
                     }
@@ -78,17 +78,17 @@ class MilestoneObserver(private val fragment: MilestoneIndicatorFragment, privat
                             // milestones on, and the current room has marcoPoloStatus 1. A room
                             // with status 0 gets an empty video list but still gets the
                             // categories.
-                            val items = if (mp == null || !mp!!.isActive || !mp!!.isMilestoneOn || room == null || room.marcoPoloStatus != 1) emptyList() else source
-                            it.categories = indicators
-                            it.videoList.submitItems(items)
-                            it.refresh()
+                            val items = if (mp == null || !mp!!.isActive() || !mp!!.isMilestoneOn || room == null || room.marcoPoloStatus != 1) emptyList() else source
+                            it.indicators = indicators
+                            it.tabAdapter.updateItems(items)
+                            it.notifyDataSetChanged()
                         }
                     }
                 }
             }
 
             else -> {
-                val state = o as UIState
+                val state = o as UIState<*>
                 when (state) {
                     UIState.None -> {
                     }

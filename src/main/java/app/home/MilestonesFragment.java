@@ -1,6 +1,5 @@
 package app.home;
 
-import adapters.NavigationClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,16 +26,15 @@ import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration;
 import app.api.AppHelper;
 import app.api.FontManager;
 
-import compat.ViewCompatState;
-import compat.ViewInsets;
+import androidx.core.view.ViewCompat;
+import com.brivolin.androidClassroom.fragment.InsetsListener;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.WeakHashMap;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Lists the milestone entries of the children for the current date.
@@ -97,40 +95,39 @@ public class MilestonesFragment extends NetworkAwareFragment {
                                                 // This list is handed to the adapter below, so fill
                                                 // it in place rather than replacing it.
                                                 children = new ArrayList<>();
-                                                x4_2.C(binding.thirdRow, 45.0f, 2);
-                                                x4_2.R(binding.thirdRow, 2.0f, 0);
-                                                binding.thirdRow.setBackgroundColor(getResources().getColor(R.color.colorDarkerBlue));
+                                                x4_2.C(binding.serviceRl3, 45.0f, 2);
+                                                x4_2.R(binding.serviceRl3, 2.0f, 0);
+                                                binding.serviceRl3.setBackgroundColor(getResources().getColor(R.color.colorDarkerBlue));
                                                 // The header shows the display form, for example
                                                 // "Milestones - 03/07/24". The request uses
                                                 // yyyy-MM-dd instead.
-                                                binding.subtitleText.setText(getString(R.string.strMilestones) + " - " + DateFormatter.format("MM/dd/yy", today));
-                                                FontManager.setTextSize(binding.subtitleText, 17.0f, 2);
-                                                x4_2.X(binding.firstRow, 98.0f, 1);
+                                                binding.serviceTitleTv1.setText(getString(R.string.strMilestones) + " - " + DateFormatter.format("MM/dd/yy", today));
+                                                FontManager.setTextSize(binding.serviceTitleTv1, 17.0f, 2);
+                                                x4_2.X(binding.serviceRl1, 98.0f, 1);
                                                 // The image size differs between tablets and phones.
                                                 if (AppHelper.isTablet()) {
-                                                    x4_2.X(binding.imageView, 55.0f, 1);
+                                                    x4_2.X(binding.noServiceItemIv, 55.0f, 1);
                                                 } else {
-                                                    x4_2.X(binding.imageView, 60.0f, 1);
+                                                    x4_2.X(binding.noServiceItemIv, 60.0f, 1);
                                                 }
-                                                FontManager.setTextSize(binding.detailText, 17.0f, 2);
-                                                binding.detailText.setText(getString(R.string.strNoChildrenWithAnymilestoneEntries));
-                                                x4_2.E(binding.detailText, 31.0f, 1);
-                                                FontManager.setTextSize(binding.footerText, 17.0f, 2);
-                                                binding.footerText.setText(getString(R.string.strTorecordMilestone));
-                                                x4_2.R(binding.footerText, 35.0f, 1);
-                                                x4_2.E(binding.footerText, 18.0f, 1);
-                                                FontManager.setTextSize(binding.titleText, 17.0f, 2);
-                                                binding.titleText.setText(getString(R.string.strSelectMilestonesFrombubblemenu));
-                                                x4_2.R(binding.titleText, 34.0f, 1);
-                                                x4_2.E(binding.titleText, 16.0f, 1);
-                                                x4_2.R(binding.listContainer, 34.0f, 1);
-                                                binding.firstRow.setOnClickListener(new NavigationClickListener(this, 2));
-                                                RecyclerView recyclerView2 = binding.recyclerView;
-                                                Object gl = GridLayoutManager.P;
-                                                // The returned activity is discarded.
-                                                getActivity();
-                                                recyclerView2.setLayoutManager(new GridLayoutManager(1));
-                                                binding.recyclerView.i(new ZeroOffsetItemDecoration(22));
+                                                FontManager.setTextSize(binding.serviceTitleTv2, 17.0f, 2);
+                                                binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithAnymilestoneEntries));
+                                                x4_2.E(binding.serviceTitleTv2, 31.0f, 1);
+                                                FontManager.setTextSize(binding.serviceTitleTv3, 17.0f, 2);
+                                                binding.serviceTitleTv3.setText(getString(R.string.strTorecordMilestone));
+                                                x4_2.R(binding.serviceTitleTv3, 35.0f, 1);
+                                                x4_2.E(binding.serviceTitleTv3, 18.0f, 1);
+                                                FontManager.setTextSize(binding.serviceTitleTv, 17.0f, 2);
+                                                binding.serviceTitleTv.setText(getString(R.string.strSelectMilestonesFrombubblemenu));
+                                                x4_2.R(binding.serviceTitleTv, 34.0f, 1);
+                                                x4_2.E(binding.serviceTitleTv, 16.0f, 1);
+                                                x4_2.R(binding.serviceRecyclerViewLl, 34.0f, 1);
+                                                binding.serviceRl1.setOnClickListener(v -> {
+                                                    if (getMainActivity() != null) getMainActivity().dismissKeyboardAndPop();
+                                                });
+                                                RecyclerView recyclerView2 = binding.serviceRecyclerView;
+                                                recyclerView2.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                                                binding.serviceRecyclerView.addItemDecoration(new ZeroOffsetItemDecoration(22));
                                                 ArrayList arrayList = children;
                                                 // The adapter keeps a reference to this fragment and
                                                 // the shared children list.
@@ -138,12 +135,12 @@ public class MilestonesFragment extends NetworkAwareFragment {
                                                 ma.fragment = this;
                                                 ma.data = arrayList;
                                                 adapter = ma;
-                                                binding.recyclerView.setAdapter(ma);
+                                                binding.serviceRecyclerView.setAdapter(ma);
                                                 // The offline popup is shown before loading.
                                                 // reloadPage itself does nothing without a network.
                                                 showErrorPopupIfOffline();
                                                 reloadPage();
-                                                return binding.rootLayout;
+                                                return binding.rootView;
                                             }
                                         }
                                     }
@@ -175,23 +172,22 @@ public class MilestonesFragment extends NetworkAwareFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.emptyBox.setVisibility(View.GONE);
+        binding.serviceRl2.setVisibility(View.GONE);
         if (getMainActivity() != null) {
             // The back row appears only when there is somewhere to return to. With one entry or
             // fewer, or no main activity, it is hidden.
-            int i = getMainActivity().w().G();
+            int i = getMainActivity().getSupportFragmentManager().getBackStackEntryCount();
             if (i > 1) {
-                binding.firstRow.setVisibility(View.VISIBLE);
+                binding.serviceRl1.setVisibility(View.VISIBLE);
             } else {
-                binding.firstRow.setVisibility(View.GONE);
+                binding.serviceRl1.setVisibility(View.GONE);
             }
         } else {
-            binding.firstRow.setVisibility(View.GONE);
+            binding.serviceRl1.setVisibility(View.GONE);
         }
-        RecyclerView recyclerView = binding.recyclerView;
+        RecyclerView recyclerView = binding.serviceRecyclerView;
         InsetsListener insetsListener = new InsetsListener(9);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        ViewInsets.setInsetsListener(recyclerView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, insetsListener);
     }
 
     /**
@@ -199,7 +195,7 @@ public class MilestonesFragment extends NetworkAwareFragment {
      */
     public final void reloadPage() {
         if (isNetworkAvailable()) {
-            String userId = getMAppGlobal().getUserId();
+            String userId = getMAppGlobal().getCurrentRoomId();
             String date = DateFormatter.format("yyyy-MM-dd", today);
             // Without a network no request is made and the list keeps its current contents.
             getApi().getMilestones(requireActivity(), date, userId, new Dispatcher(this, 8));

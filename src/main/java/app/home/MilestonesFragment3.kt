@@ -1,5 +1,6 @@
 package app.home
 
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,26 +11,29 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.api.AppHelper
 import app.api.FontManager
 import app.binding.MilestoneBinding
 import app.list.LearningPathAdapter
-import app.list.MilestoneHolder
+import app.list.LearningPathListener
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
 import com.brivolin.androidClassroom.model.UIState
+import com.brivolin.androidClassroom.model.ChildProcessItem
+import com.brivolin.droidsdk.model.MilestoneGroup
 
 // ==========================================================
 // File: MilestonesFragment3.kt
 // Package: app.home
-// Refs: MilestoneHolder
+// Refs: LearningPathListener
 // ==========================================================
-class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
+class MilestonesFragment3 : ChildPagerBaseFragment(), LearningPathListener {
 
     private var binding: MilestoneBinding? = null
 
-    private val viewModel: MilestonesViewModel by viewModels()
+    val viewModel: MilestonesViewModel by viewModels()
     private var adapter: LearningPathAdapter? = null
 
     override fun showEmptyState() {
@@ -43,7 +47,8 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
         val inflated = MilestoneBinding.inflateBrowse(layoutInflater, container)
         binding = inflated
         inflated.apply {
-                children = SharedCounters.instances
+                @Suppress("UNCHECKED_CAST")
+                children = SharedCounters.instances as ArrayList<ChildProcessItem>
                 selectedIndex = SharedCounters.count
 
                 x4_2.R(auxView, 2.0f, 2)
@@ -93,7 +98,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
     }
 
     private fun setupRecyclerView2() {
-        binding!!.secondaryView.apply {
+        (binding!!.secondaryView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@MilestonesFragment3.adapter
         }
@@ -102,7 +107,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With more than one back stack entry there is a screen to go back to, so the third layout
         // is shown; a null activity or manager counts as zero entries.
-        if (getMainActivity()?.supportFragmentManager?.backStackEntryCount ?: 0 > 1) {
+        if (mainActivity?.supportFragmentManager?.backStackEntryCount ?: 0 > 1) {
             binding!!.thirdLayout.visibility = View.VISIBLE
         } else {
             binding!!.thirdLayout.visibility = View.GONE
@@ -134,7 +139,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
         if (isLoading) mLoadingDlg?.show() else mLoadingDlg?.dismiss()
     }
 
-    private fun onDataReceived(state: UIState) {
+    private fun onDataReceived(state: UIState<*>) {
         // Each of the three data streams feeds the same adapter, so whichever result arrives last
         // replaces the list shown.
         when (state) {
@@ -143,7 +148,10 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), MilestoneHolder {
             }
             is UIState.None -> {
             }
-            is UIState.Result<*> -> adapter?.setItems(state.data as List<ContentItemInfo>)
+            is UIState.Result<*> -> adapter?.let {
+                it.groups = state.data as List<MilestoneGroup>
+                it.notifyDataSetChanged()
+            }
         }
     }
 

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverFunctionAdapter(val observerType:Int, val function: Function1<*, Unit>) : Observer<Any?>, FunctionAdapter{
     override fun onChanged(value: Any?) {
         when(observerType){
-            0-> (function as LambdaDispatcher).invoke(value as UIState)
+            0-> (function as LambdaDispatcher).invoke(value as UIState<*>)
             else-> (function as ReportFormAction).invoke(value)
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = when(observerType) {
+    override fun getFunctionDelegate(): Function<*> =
+        when(observerType) {
             0-> function as LambdaDispatcher
             else-> function as ReportFormAction
         }
@@ -32,8 +32,8 @@ class ObserverFunctionAdapter(val observerType:Int, val function: Function1<*, U
         return other is Observer<*> &&
             other is FunctionAdapter &&
             when(observerType) {
-                0-> function.equals(other.functionDelegate)
-                else-> function.equals(other.functionDelegate)
+                0-> function.equals(other.getFunctionDelegate())
+                else-> function.equals(other.getFunctionDelegate())
         }
     }
 

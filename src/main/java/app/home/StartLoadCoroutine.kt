@@ -3,13 +3,13 @@ package app.home
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.MilestoneGroupsFetch
 import app.classroom.jobs.NetworkConnectionFailure
-import app.classroom.jobs.ServiceHolder
 import app.classroom.jobs.Success
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 // ==========================================================
 // File: StartLoadCoroutine.kt
@@ -22,16 +22,16 @@ suspend fun MilestonesViewModel.startLoadCoroutine() {
     // leave the two unbalanced.
     acquire()
     withContext(Dispatchers.IO) {
-        val repository = lazyServiceHolder.value as ServiceHolder
-        // forceRefresh is true, so each load asks for fresh groups instead of cached ones.
-        val groupsResult = repository.executeSafely(forceRefresh = true, MilestoneGroupsFetch(repository, null))
+        val repository = lazyServiceHolder.value
+        // loginOnSessionExpire is true, so an expired session leads back to sign-in.
+        val groupsResult = repository.executeSafely(true) { MilestoneGroupsFetch(repository).run() as Response<*> }
         val groupsUIState = when (groupsResult) {
             is GenericErrorResult -> UIState.Error(code = groupsResult.code, error = groupsResult.error.message)
             // Code 1100 marks a lost connection and shows the localized no-internet text.
-            NetworkConnectionFailure -> UIState.Error(code = 1100,
+            is NetworkConnectionFailure -> UIState.Error(code = 1100,
                 MyApplication.getInstance().getString(R.string.strNoInternet)
             )
-            is Success -> UIState.Result(groupsResult.data!!)
+            is Success -> UIState.Result(groupsResult.value!!)
             else -> {
                 // A result of any other type becomes code 0 so observers always receive some
                 // state.

@@ -1,6 +1,6 @@
 package app.home
 
-import app.api.showErrorAlert
+import app.api.AppHelper
 import com.brivolin.androidClassroom.model.UIState
 
 class StateObserver(
@@ -25,30 +25,30 @@ class StateObserver(
                 }
             }
             else -> {
-                when (val state = p1 as UIState) {
+                when (val state = p1 as UIState<*>) {
                     UIState.None -> Unit
                     is UIState.Error -> if (!state.error.isNullOrEmpty()) {
-                        owner.showErrorAlert(state.error, 1000)
+                        AppHelper.showErrorAlert(owner, state.error, 1000)
                         val lwa = owner.loadMoreAdapter
                         if (lwa != null) {
                             val lms = lwa.target.loadMoreState
                             // Marks loading before showing the failed footer so a repeated error
                             // does not run this block again.
-                            if (!lms.loading) {
-                                lms.loading = true
-                                (lms.callback as MetadataCallback).target.setLoadFailedVisible()
-                                val lwa = lms.loading
-                                val pending = lms.pending
-                                lms.pending = !lwa
-                                if (pending && lwa) (lms.callback as MetadataCallback).target.setFooterVisible()
+                            if (!lms.isActive) {
+                                lms.isActive = true
+                                lwa.setLoadFailedVisible()
+                                val lwa2 = lms.isActive
+                                val pending = lms.isPending
+                                lms.isPending = !lwa2
+                                if (pending && lwa2) lwa.setFooterVisible()
                             }
                         }
                     }
-                    is UIState.Result -> {
+                    is UIState.Result<*> -> {
                         // Load-more stays enabled until the view model reports the last page.
-                        owner.loadMoreAdapter?.setLoadMoreEnabled(!owner.viewModel.isLastPage)
+                        owner.loadMoreAdapter?.setEnabled(!owner.viewModel().busy)
                         owner.adapter?.let {
-                            it.items = state.data as List<CourseSubject>
+                            it.items = state.data as List<Any>
                             it.notifyDataSetChanged()
                         }
                     }

@@ -4,16 +4,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.brivolin.androidClassroom.model.UIState;
 
-import coroutines.LifecycleCleanup;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import runtime.LazyMode;
-import util.BundleUtils;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
-public final class SyncViewModel extends base.BaseViewModel {
-    public final Object lazyApi = BundleUtils.lazy(LazyMode.SYNCHRONIZED, new ServiceInitializer(this, 2));
+public final class SyncViewModel extends app.base.BaseViewModel {
+    public final Object lazyApi = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceInitializer(this, 2));
 
     public final MutableLiveData<UIState> state =
             new MutableLiveData<>(UIState.None.INSTANCE);
@@ -29,10 +32,10 @@ public final class SyncViewModel extends base.BaseViewModel {
     public final AtomicInteger requestCounter = new AtomicInteger(1);
 
     /**
-     * Launches a {@link ReloadFirstPageJob} for the given value in the view model scope.
+     * Reloads the given category from its first page, in the view model scope.
      */
     public final void loadItems(int page) {
         // The job runs in the view model scope and is cancelled when the view model is cleared.
-        LifecycleCleanup.launchExceptionHandler(androidx.lifecycle.z0_2.h(this), null, null, new ReloadFirstPageJob(this, page, null), 3);
+        ContentPageLoadsKt.launchReloadFirstPage(this, page);
     }
 }

@@ -11,9 +11,9 @@ import com.brivolin.androidClassroom.HomeActivity;
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int action;
-    public final ChildPagerOwner owner;
+    public final GeneralLearningFragment owner;
 
-    public ToggleClickListener(ChildPagerOwner owner, int action) {
+    public ToggleClickListener(GeneralLearningFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ChildPagerOwner childPagerOwner = this.owner;
+                GeneralLearningFragment childPagerOwner = this.owner;
                 HomeActivity mainActivity = childPagerOwner.getMainActivity();
                 if (mainActivity != null) {
                     mainActivity.dismissKeyboardAndPop();
@@ -30,13 +30,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ChildPagerOwner childPagerOwner2 = this.owner;
-                ContentListAdapter adapter = childPagerOwner2.adapter;
+                GeneralLearningFragment childPagerOwner2 = this.owner;
+                ContentListAdapter adapter = childPagerOwner2.getAdapter();
                 if (adapter != null) {
                     // Toggling twice restores the original header state. Row 0 is redrawn to show
                     // the change.
-                    adapter.showHeader ^= true;
-                    adapter.e(0);
+                    adapter.setShowHeader(!adapter.getShowHeader());
+                    adapter.notifyItemChanged(0);
                     return;
                 }
                 return;

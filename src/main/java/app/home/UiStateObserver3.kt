@@ -9,7 +9,7 @@ import com.brivolin.androidClassroom.model.UIState
 // Refs: ContentListAdapter
 // ==========================================================
 class UiStateObserver3(
-    private val activity: ActivityOwner,
+    private val activity: MilestoneListFragment,
     private val loading: Int
 ) : (Any?) -> Unit {
 
@@ -27,7 +27,7 @@ class UiStateObserver3(
             }
             else -> {
                 // A value that is not a UIState throws here, in the same way.
-                val uiState = value as UIState
+                val uiState = value as UIState<*>
                 when (uiState) {
                     UIState.None -> {
                     }
@@ -35,7 +35,10 @@ class UiStateObserver3(
                         AppHelper.showErrorAlert(activity, uiState.error, 1000)
                     }
                     is UIState.Result<*> -> {
-                        activity.adapter?.setItems(uiState.data as List<ContentItemInfo>)
+                        activity.subjectAdapter?.let {
+                            it.items = uiState.data as List<Any>
+                            it.notifyDataSetChanged()
+                        }
                     }
                 }
             }

@@ -1,11 +1,14 @@
 package app.home
 
-import app.api.generateUniqueId
+import app.api.AppGlobal
+import app.api.AppHelper.generateUniqueId
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.PostVideoWatchLogRequest
 import app.classroom.jobs.Success
 import app.session.MarcoPoloWatch
+import app.session.MarcoPoloWatchRepositoryImpl
+import org.koin.core.component.get
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
@@ -25,9 +28,10 @@ class WatchLogSender(
 ) {
     suspend fun send() {
         // Ids that are missing or not numeric are sent as -1 rather than failing the request.
-        val location = viewModel.session.getCurrentLocationId().toIntOrNull() ?: -1
-        val room = viewModel.session.getCurrentRoomId().toIntOrNull() ?: -1
-        val teacher = viewModel.session.getUserMeta()
+        val session = (viewModel.lazyPreferences as Lazy<*>).value as AppGlobal
+        val location = session.currentLocationId?.toIntOrNull() ?: -1
+        val room = session.currentRoomId?.toIntOrNull() ?: -1
+        val teacher = session.userMetadata
             ?.let { it.uid?.toIntOrNull() ?: -1 } ?: -1
         val resourceId = video.resourceId
         val requestId = generateUniqueId()
@@ -39,13 +43,13 @@ class WatchLogSender(
             "watchTime" to watchTime,
             "viewFrom" to "Milestone"
         )
-        // forceRefresh is always true, so a watch log is never satisfied from a cached response.
-        val response = viewModel.service.executeSafely(
-            forceRefresh = true,
-            request = PostVideoWatchLogRequest(viewModel.service, resourceId, requestId, params)
-        )
+        // loginOnSessionExpire is true, so an expired session leads back to sign-in.
+        val service = viewModel.getRepository()
+        val response = service.executeSafely(true) {
+            service.PostVideoWatchLogRequest(resourceId, requestId, params)
+        }
 
-        val uiState: UIState = when (response) {
+        val uiState: UIState<*> = when (response) {
             is GenericErrorResult -> UIState.Error(response.code, response.error.message)
             is NetworkConnectionFailure ->
                 UIState.Error(1100, MyApplication.instance.getString(R.string.strNoInternet))
@@ -55,24 +59,25 @@ class WatchLogSender(
                 val body = response.value as WatchLogResponse
                 // The local row is written only after the server accepted the log, so its
                 // watchLogId comes from the server response.
-                viewModel.watchRepository.insert(
+                viewModel.get<MarcoPoloWatchRepositoryImpl>().insert(
                     MarcoPoloWatch(
-                        videoId = resourceId,
-                        videoUrl = video.url,
-                        bucketStartTime = startTime,
-                        watchLogId = body.getId(),
-                        uploadedAt = java.util.Date(),
+                        resourceId = resourceId,
+                        url = video.videoUrl,
+                        duration = startTime,
+                        watchLogId = body.id,
+                        lastWatchedTime = java.util.Date(),
                         createdAt = java.util.Date(),
-                        watchTime = watchTime,
+                        watchedDuration = watchTime,
                     )
                 )
                 UIState.Result(body)
             }
+            else -> UIState.Error(0, "Unknown error occurred")
         }
 
         // Release runs before publishing the state, on every path that reaches it, balancing the
         // acquire done by the launcher.
         viewModel.release()
-        viewModel.avatar.setValue(uiState)
+        viewModel.avatarState.postValue(uiState)
     }
 }

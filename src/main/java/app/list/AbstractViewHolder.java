@@ -2,12 +2,12 @@ package app.list;
 
 import android.view.View;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for holders that take a plain view.
  */
-public abstract class AbstractViewHolder extends ItemHolder
+public abstract class AbstractViewHolder extends RecyclerView.ViewHolder
 {
     public AbstractViewHolder(final View view) {
         super(view);

@@ -1,36 +1,19 @@
 package app.list
 
-import android.app.Activity
 import android.content.Intent
-import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.analytics2.AnalyticsEvent
-import app.analytics2.AnalyticsTracker
 import app.child.profile.ChildProfileFragment
 import app.child.profile.ChildProfileViewContract
 import app.home.GeneralLearningFragment
-import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
-import app.milestones.CategoryFragment
-import app.milestones.MilestoneIndicatorsFragment
-import app.milestones.MilestonesBFragment
-import app.milestones.MilestonesPageFragment
-import callback.ClickCallback
-import com.google.android.material.datepicker.n_2
 import com.brivolin.androidClassroom.PlayFullScreenVideoActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.popup.AbsNormalPopupView
 import com.brivolin.androidClassroom.popup.AbsenceReasonPopupView
 import com.brivolin.androidClassroom.popup.DestinationPopupView
-import com.brivolin.androidClassroom.popup.LoginPopupView
 import com.brivolin.androidClassroom.popup.NameToFaceMissingPopupView
-import com.brivolin.androidClassroom.popup.OfflineAlertView
 import marco.FragmentResultCallback
-import marco.MarcoCallback
 import marco.MarcoFragment
-import textinput.PasswordFieldFragment
-import textinput.ReloadableBase
-import textinput.SearchInputFragment
 
 /**
  * Click listener whose behaviour is selected by [actionType]; [target] is the object acted upon.
@@ -41,11 +24,6 @@ class ActionClickListener4(
 ) : View.OnClickListener {
 
     /**
-     * The callback is not stored; this listener always records the event via actionType 15.
-     */
-    constructor(target: AnalyticsEvent?, callback: MarcoCallback?) : this(target, 15)
-
-    /**
      * Each actionType requires target to be of the matching class; a mismatch throws
      * ClassCastException on click.
      */
@@ -53,42 +31,16 @@ class ActionClickListener4(
         when (actionType) {
             0  -> onClick1(it)
 
-            1  -> {
-                (target as n_2).q()
-                // Throws unconditionally after q() runs, so this branch never returns normally.
-                throw NullPointerException()
-            }
-
-            2  -> onClick3(it)
-            3  -> onClick4(it)
-            4  -> onClick5(it)
-            5  -> onClick6(it)
-            6  -> {
-                // mainActivity may be null once the fragment is detached; the pop is then skipped.
-                val mainActivity = (target as MilestonesBFragment).mainActivity
-                mainActivity?.dismissKeyboardAndPop()
-            }
             7  -> onClick8(it)
             8  -> onClick9(it)
             9  -> onClick10(it)
-            10 -> onClick11(it)
             11 -> {
                 (target as NameToFaceMissingPopupView).finish()
             }
-            12 -> {
-                // OfflineAlertView is an Activity here; the result is set before finish() so the
-                // caller receives RESULT_OK.
-                val activity: Activity = target as OfflineAlertView
-                activity.setResult(Activity.RESULT_OK, Intent())
-                activity.finish()
-            }
             13 -> onClick14(it)
-            14 -> (target as ClickCallback).invoke()
-            15 -> {
-                // AnalyticsEvent is used through its AnalyticsTracker type; 1 is passed as the
-                // tracked value.
-                val tracker: AnalyticsTracker = target as AnalyticsEvent
-                tracker.track(1)
+            14 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as () -> Unit).invoke()
             }
             16 -> {
                 // Only reaches the contract when a callback is attached; it must then implement
@@ -96,39 +48,6 @@ class ActionClickListener4(
                 val callback = (target as ChildProfileFragment).callback
                 if (callback != null) {
                     (callback as ChildProfileViewContract).onClickProfileImage()
-                }
-            }
-            17 -> {
-                val fragment = target as SearchInputFragment
-                val input = fragment.input
-                if (input != null) {
-                    // The list is refreshed only after the text is cleared, so it reflects the
-                    // empty query.
-                    input.text?.clear()
-                    fragment.refreshList()
-                }
-            }
-            18 -> (target as ReloadableBase).reload()
-            else -> {
-                val fragment = target as PasswordFieldFragment
-                val passwordField = fragment.passwordField
-                if (passwordField != null) {
-                    // The cursor is captured before swapping the transformation method, which can
-                    // reset the selection.
-                    val start = passwordField.selectionEnd
-                    // Toggles between masked and plain text: a PasswordTransformationMethod is
-                    // removed, anything else becomes masked.
-                    if (passwordField.transformationMethod is PasswordTransformationMethod) {
-                        passwordField.transformationMethod = null
-                    } else {
-                        passwordField.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-
-                    // selectionEnd is -1 when there is no selection, so restoring is skipped then.
-                    if (start >= 0) {
-                        passwordField.setSelection(start)
-                    }
-                    fragment.refreshList()
                 }
             }
         }
@@ -144,28 +63,6 @@ class ActionClickListener4(
                 false
             )
         }
-    }
-
-    private fun onClick3(it: View) {
-        val fragment = target as MilestonesFragment
-        if (fragment.mainActivity != null) {
-            fragment.mainActivity?.dismissKeyboardAndPop()
-        }
-    }
-
-    private fun onClick4(it: View) {
-        val mainActivity = (target as CategoryFragment).mainActivity
-        mainActivity?.dismissKeyboardAndPop()
-    }
-
-    private fun onClick5(it: View) {
-        val mainActivity = (target as MilestoneIndicatorsFragment).mainActivity
-        mainActivity?.dismissKeyboardAndPop()
-    }
-
-    private fun onClick6(it: View) {
-        val mainActivity = (target as MilestonesPageFragment).mainActivity
-        mainActivity?.dismissKeyboardAndPop()
     }
 
     private fun onClick8(it: View) {
@@ -188,10 +85,6 @@ class ActionClickListener4(
         } else {
             popup.popupCheckbox.setImageResource(R.mipmap.checkbox_off)
         }
-    }
-
-    private fun onClick11(it: View) {
-        (target as LoginPopupView).finish()
     }
 
     private fun onClick14(it: View) {

@@ -28,7 +28,7 @@ public final class ActivityGalleryAdapter extends BaseAdapter {
     public AppGalleryActivity activity;
     public HashMap durationCache;
     public HashMap thumbnailCache;
-    public com.bumptech.glide.m_2 requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
 
     public final int getCount() {
         return this.activity.mediaFiles.size();
@@ -83,7 +83,7 @@ public final class ActivityGalleryAdapter extends BaseAdapter {
                 imgBottomShadow.setVisibility(View.INVISIBLE);
                 txtTime.setVisibility(View.INVISIBLE);
 
-                ((com.bumptech.glide.k) ((com.bumptech.glide.k) this.requestManager.r(file.getAbsolutePath()).i()).c()).J(imgSrc);
+                this.requestManager.load(file.getAbsolutePath()).dontAnimate().centerCrop().into(imgSrc);
 
             } else if (file.getName().endsWith(".mp4")) {
                 imgPlay.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import androidx.cardview.widget.CardView
 import app.binding.ListItemBinding
 
@@ -8,4 +10,4 @@ import app.binding.ListItemBinding
  */
 class CardViewHolder(
     val binding: ListItemBinding,
-) : VideoBaseViewHolder(binding.rootContainer as CardView)
+) : RecyclerView.ViewHolder(binding.root as CardView)

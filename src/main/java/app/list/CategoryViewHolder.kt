@@ -1,8 +1,8 @@
 package app.list
 
-import app.binding.MilestoneBinding
+import app.binding.ChildActivityBinding
 
 /**
- * View holder for a category row, exposing its MilestoneBinding.
+ * View holder for a category row, exposing its ChildActivityBinding.
  */
-class CategoryViewHolder(val binding: MilestoneBinding) : BaseViewHolder(binding.rootLayout)
+class CategoryViewHolder(val binding: ChildActivityBinding) : BaseViewHolder(binding.rootContainer)

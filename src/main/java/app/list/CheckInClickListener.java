@@ -12,8 +12,8 @@ import com.brivolin.androidClassroom.model.LocationModel;
 import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 
-import format.DateFormatter;
-import maps.MapUtils;
+import app.util.DateFormatter;
+import go.MapUtils;
 
 import java.util.Date;
 import java.util.Map;

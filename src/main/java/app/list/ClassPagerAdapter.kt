@@ -2,20 +2,20 @@ package app.list
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
-import marco.MarcoInfo
+import marco.MarcoFragment
+import marco.MarcoPoloInfo
 
 /**
- * Builds one fragment for each page up front and keeps it keyed by its MarcoInfo. The flag passed
+ * Builds one fragment for each page up front and keeps it keyed by its MarcoPoloInfo. The flag passed
  * tells each fragment whether there is more than one page.
  */
-class ClassPagerAdapter(f: NetworkAwareFragment, m: List<MarcoInfo>) : FragmentStateAdapter(f) {
-    val fragmentMap = mutableMapOf<MarcoInfo, Fragment>()
-    var pages: List<MarcoInfo> = m
+class ClassPagerAdapter(f: Fragment, m: List<MarcoPoloInfo>) : FragmentStateAdapter(f) {
+    val fragmentMap = mutableMapOf<MarcoPoloInfo, Fragment>()
+    var pages: List<MarcoPoloInfo> = m
 
     init {
         m.forEach { marco ->
-            fragmentMap[marco] = com.bumptech.glide.c_2.v(marco, m.count() > 1)
+            fragmentMap[marco] = MarcoFragment.newInstance(marco, m.count() > 1)
         }
     }
     /**
@@ -31,11 +31,11 @@ class ClassPagerAdapter(f: NetworkAwareFragment, m: List<MarcoInfo>) : FragmentS
      * Rebuilds every fragment. The map is cleared first so pages that are dropped do not keep
      * their fragments, and the pager then refreshes in full.
      */
-    fun updateItems(m: List<MarcoInfo>) {
+    fun updateItems(m: List<MarcoPoloInfo>) {
         fragmentMap.clear()
         pages = m
         m.forEach { marco ->
-            fragmentMap[marco] = com.bumptech.glide.c_2.v(marco, m.count() > 1)
+            fragmentMap[marco] = MarcoFragment.newInstance(marco, m.count() > 1)
         }
         notifyDataSetChanged()
     }

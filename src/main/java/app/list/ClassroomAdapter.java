@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -59,12 +60,12 @@ import app.api.FontManager;
 import app.binding.ChildActivityBinding;
 import app.binding.ItemLayoutBinding;
 import callbacks.MilestoneCallback;
-import enums.BlockStyle;
-import maps.MapUtils;
-import dates.DateFormatter;
+import style.BlockStyle;
+import go.MapUtils;
+import app.util.DateFormatter;
 import records.ChildRecord;
-import lazy.Lazy;
-import inject.RoleFormatter;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 import holders.AlbumButtonHolder;
 import holders.AlbumImageHolder;
 import holders.AlbumItemHolder;
@@ -72,8 +73,8 @@ import holders.AlbumVideoHolder;
 import album.AlbumItem;
 import listeners.AlbumListener;
 import analytics.AnalyticsBridge;
-import views.ViewFinder;
-import strings.StringUtils;
+import app.util.ViewFinder;
+import app.util.StringUtils;
 
 /**
  * Adapter with two modes chosen by constructor: mode 0 (MODE_BLOCKS) lists ClassroomBlock rows,
@@ -116,7 +117,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	 */
 	public ClassroomAdapter(NetworkAwareFragment host, RecyclerView sources) {
 		this.mode = MODE_BLOCKS;
-		this.modelOrInflater = RoleFormatter.lazyOf(AppGlobal.class);
+		this.modelOrInflater = KoinJavaComponent.inject(AppGlobal.class);
 		hasButton = true;
 		callback = null;
 		listener = null;
@@ -260,10 +261,10 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 
 		NetworkAwareFragment host = (NetworkAwareFragment) this.host;
 		if (!photoIsEmpty) {
-			RequestBuilder b1 = Glide.with(host).n().load(photo);
-			RequestBuilder b2 = (RequestBuilder) b1.g(s6.n_2.d);
-			RequestBuilder requestBuilder = (RequestBuilder) b2.j();
-			RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.s(R.mipmap.ic_noprofile_trans);
+			RequestBuilder b1 = Glide.with(host).asDrawable().load(photo);
+			RequestBuilder b2 = (RequestBuilder) b1.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+			RequestBuilder requestBuilder = (RequestBuilder) b2.dontAnimate();
+			RequestBuilder requestBuilder2 = (RequestBuilder) requestBuilder.placeholder(R.mipmap.ic_noprofile_trans);
 			requestBuilder2.into(imageView);
 		}
 		boolean isAllergic = MapUtils.getInt(data, "isAllergic", 0) == 1;
@@ -411,22 +412,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 
 			// The formatter is rebuilt with Locale.US only when its locale differs, so "h:mm a"
 			// prints the same AM/PM marker on any device.
-			DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("h:mm a");
-			Locale locale = Locale.US;
-			boolean dateTimeFormatterLocaleSet = false;
-			Locale formatterLocale = dateTimeFormatter.iLocale;
-			if (locale == formatterLocale) {
-				dateTimeFormatterLocaleSet = true;
-			} else if (locale != null) {
-				dateTimeFormatterLocaleSet = locale.equals(formatterLocale);
-			}
-			if (!dateTimeFormatterLocaleSet) {
-				DateTimeZone zone = dateTimeFormatter.iZone;
-				org.joda.time.format.x_2 printer = dateTimeFormatter.iPrinter;
-				org.joda.time.format.v_2 parser = dateTimeFormatter.iParser;
-				Chronology chronology = dateTimeFormatter.iChrono;
-				dateTimeFormatter = new DateTimeFormatter(printer, parser, locale, chronology, zone);
-			}
+			DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("h:mm a").withLocale(Locale.US);
 			
 			BaseDateTime lastSleepCheck2 = null;
 			if (lastSleepCheck != null) {
@@ -436,13 +422,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 
 				// next check is due one interval after the last one
 				if (sleepCheckInterval != 0) {
-					long newMillis = lastSleepCheck2.getChronology().C().a(sleepCheckInterval,
-							lastSleepCheck2.getMillis());
-					long oldMillis = lastSleepCheck2.getMillis();
-					if (newMillis != oldMillis) {
-						Chronology chronologyOfTime = lastSleepCheck2.getChronology();
-						lastSleepCheck2 = new DateTime(newMillis, chronologyOfTime);
-					}
+					lastSleepCheck2 = ((DateTime) lastSleepCheck2).plusSeconds(sleepCheckInterval);
 				}
 			}
 			String timeString;

@@ -1,9 +1,11 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ItemConstraintBinding
+import app.binding.ItemLayoutBinding
 
 /**
  * Holder that keeps its binding and hands the root ConstraintLayout to the base holder.
  */
-class ConstraintLayoutHolder(val binding: ItemConstraintBinding) : BaseConstraintHolder(binding.rootLayout as ConstraintLayout)
+class ConstraintLayoutHolder(val binding: ItemLayoutBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)

@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ItemLayoutBinding
 
@@ -8,4 +10,4 @@ import app.binding.ItemLayoutBinding
  */
 class ConstraintViewHolder(
     val binding: ItemLayoutBinding,
-) : VideoBaseViewHolder(binding.containerLayout as ConstraintLayout)
+) : RecyclerView.ViewHolder(binding.containerLayout as ConstraintLayout)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 
 import app.api.FontManager
 import app.binding.ChildActivityBinding
@@ -20,12 +20,9 @@ import app.binding.EmptyItemBinding
 import app.binding.ItemLayoutBinding
 import app.binding.ListItemBinding
 import app.binding.ProfileItemBinding
-import app.classroom.util.GlideRequestBuilder
-import app.classroom.util.GlideRequestManager
 import app.home.GeneralLearningFragment
 import app.home.MarcoContentListFragment
 import app.home.MilestoneListFragment
-import app.home.MilestonesFragment2
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.x4_2
@@ -41,7 +38,7 @@ import kotlin.NoWhenBranchMatchedException
  * Serves four list screens from one adapter; kind picks the screen and is fixed by whichever
  * secondary constructor is used, so every method below switches on it first.
  */
-internal class ContentListAdapter private constructor(
+class ContentListAdapter private constructor(
     val kind: Int,
     val context: Context,
     var showHeader: Boolean,
@@ -49,11 +46,10 @@ internal class ContentListAdapter private constructor(
     val listener: Any
       ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Each listener type maps to its own kind: MilestoneListFragment is 3, MilestonesFragment2 is
+     * Each listener type maps to its own kind: MilestoneListFragment is 3, MilestonesFragment2 (its constructor is in ContentListAdapterStrays) is
      * 2, GeneralLearningFragment is 0, MarcoContentListFragment is 1.
      */
     constructor(context: Context, listener: MilestoneListFragment) : this(3, context, false, emptyList(), listener)
-    constructor(context: Context, listener : MilestonesFragment2) : this(2, context, false, emptyList(), listener)
     constructor(context: Context, listener: GeneralLearningFragment) : this(0, context, false, emptyList(), listener)
     /**
      * Only kind 1 takes items and showHeader up front; the other kinds start empty with showHeader
@@ -74,7 +70,6 @@ internal class ContentListAdapter private constructor(
         when (kind) {
             0 -> return items.size + 1
             1 -> return items.size
-            2 -> return items.size + 1
             else -> return items.size + 1
         }
     }
@@ -93,12 +88,6 @@ internal class ContentListAdapter private constructor(
             // In kind 1 showHeader does not add a row; it switches every row between list layout
             // (0) and card layout (1).
             1 -> return if (showHeader) 1 else 0
-            2 -> {
-                if (position == 0) {
-                    return if (!showHeader) 0 else 1
-                }
-                return 2
-            }
         }
 
         // Any kind other than 0, 1 and 2 falls through here, which is how kind 3 gets the same
@@ -112,21 +101,21 @@ internal class ContentListAdapter private constructor(
     override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position: Int) {
         when (kind) {
             0 -> {
-                // Position 0 holders need no binding; the cast to BaseViewHolder2 assumes kind 0
+                // Position 0 holders need no binding; the cast to RecyclerView.ViewHolder assumes kind 0
                 // only ever receives holders created by its own branch in onCreateViewHolder.
-                if ((holder as BaseViewHolder2) is HeaderViewHolder || holder is RelativeLayoutHolder) return
+                if ((holder as RecyclerView.ViewHolder) is HeaderViewHolder || holder is RelativeLayoutHolder) return
                 (holder as? CategoryViewHolder)?.let {
                     // Shifted by one because of the row at position 0; a missing index or a null
                     // entry leaves the row unbound instead of throwing.
                     val item = items.getOrNull(position - 1) as MarcoPoloSubjectItem? ?: return
                     val type = item.type
-                    it.binding.txtName.setText(com.bumptech.glide.c_2.n(type, context))
+                    it.binding.txtName.setText(SubjectTypeLabel.of(type, context))
                     it.binding.txtDescription.setText(if (type == BlankParcelable) context.getString(R.string.strAllContentDesc) else if (type is TitledParcelable) context.getString(
                         R.string.formatSubjectDesc,
                         type.title
                                                                                                                                                                                                                           ) else context.getString(
                         R.string.formatSubjectDesc,
-                        com.bumptech.glide.c_2.n(type, context)
+                        SubjectTypeLabel.of(type, context)
                                                                                                                                                                                                                           )
                                                          )
                     // Only the five listed type values have icons; any other type throws here, so
@@ -142,12 +131,12 @@ internal class ContentListAdapter private constructor(
             1 -> {
                 // The cast throws if a kind 1 position receives a holder from another kind; the
                 // two subclasses below match viewType 0 and 1.
-                val viewHolder = holder as VideoBaseViewHolder
+                val viewHolder = holder as RecyclerView.ViewHolder
                 if (viewHolder is ConstraintViewHolder) {
                     // Kind 1 has no header row, so items are read at the raw position.
                     val item = items.getOrNull(position) as VideoData? ?: return
                     viewHolder.binding.titleView.setText(item.name)
-                    ((Glide.with(context) as GlideRequestManager).asType(Drawable::class.java) as GlideRequestBuilder).load(item.thumbnail)
+                    Glide.with(context).asDrawable().load(item.thumbnail)
                         .into(viewHolder.binding.iconView as AppCompatImageView)
                     // The last VideoClickHandler argument marks which layout was tapped: 0 for the
                     // list row, 1 for the card.
@@ -160,33 +149,21 @@ internal class ContentListAdapter private constructor(
                                                                          )
                 } else if (viewHolder is CardViewHolder) {
                     val item = items.getOrNull(position) as VideoData? ?: return
-                    viewHolder.binding.thirdView.setText(item.name)
-                    ((Glide.with(context) as GlideRequestManager).asType(Drawable::class.java) as GlideRequestBuilder).load(item.thumbnail)
+                    (viewHolder.binding.thirdView as TextView).text = item.name
+                    Glide.with(context).asDrawable().load(item.thumbnail)
                         .into(viewHolder.binding.secondView as AppCompatImageView)
-                    viewHolder.binding.rootContainer.setOnClickListener(VideoClickHandler(this, item, 1))
+                    viewHolder.binding.container.setOnClickListener(VideoClickHandler(this, item, 1))
                     return
                 }
                 return
             }
 
-            2 -> {
-                // Same pattern as kind 0: position 0 is skipped and items are read one position
-                // down.
-                if ((holder as BaseBindingHolder) is MilestoneHeaderViewHolder || holder is RootRelativeViewHolder) return
-                (holder as? RootBindingHolder)?.let {
-                    val milestoneCategory = items.getOrNull(position - 1) as MilestoneCategory? ?: return
-                    it.binding.txtName.setText(milestoneCategory.name)
-                    it.binding.txtDescription.setText(context.getString(R.string.formatCountMilestones, milestoneCategory.milestoneCount))
-                    it.binding.rootContainer.setOnClickListener(ClickHandler(7, this, milestoneCategory))
-                }
-                return
-            }
         }
 
 
         // Reached for kind 3 and any unlisted kind; items here must be MilestoneShortInfo or the
         // cast fails.
-        if (holder as MilestoneBaseViewHolder is MilestoneHeaderItemViewHolder || holder is MilestoneViewHolder) return
+        if (holder as RecyclerView.ViewHolder is MilestoneHeaderItemViewHolder || holder is MilestoneViewHolder) return
         (holder as? BindingViewHolder)?.let {
             val item = items.getOrNull(position - 1) as MilestoneShortInfo? ?: return
             it.binding.txtName.setText(item.name)
@@ -199,48 +176,48 @@ internal class ContentListAdapter private constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (kind) {
             0 -> {
-                val holder : BaseViewHolder2
+                val holder : RecyclerView.ViewHolder
                 // viewType 0 is the empty row, 1 the search header, and anything else a category
                 // row.
                 if (viewType != 0) {
                     if (viewType != 1) {
                         val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
                         val holder1 = CategoryViewHolder(binding)
-                        holder = holder1 as BaseViewHolder2
+                        holder = holder1 as RecyclerView.ViewHolder
                         val itemBinding = holder1.binding
-                        x4_2.R(itemBinding.contentLayout, 18.0f, 2)
-                        x4_2.E(itemBinding.contentLayout, 18.0f, 2)
+                        x4_2.R(itemBinding.contentContainer, 18.0f, 2)
+                        x4_2.E(itemBinding.contentContainer, 18.0f, 2)
                         val minHeight = x4_2.o(1, 103.0f)
-                        itemBinding.itemLayout.minimumHeight = minHeight.toInt()
+                        itemBinding.rlContainer.minimumHeight = minHeight.toInt()
                         val icon = itemBinding.imgPrimary
                         x4_2.Z(icon, 46.0f, 2)
                         x4_2.P(icon, 13.0f, 2)
                         x4_2.G(icon, 16.0f, 2)
                         FontManager.applyTitleStyle(itemBinding.txtName, 16.0f, 2)
                         FontManager.applyBodyStyle(itemBinding.txtDescription, 15.0f, 2)
-                        val extra = itemBinding.txtExtra
+                        val extra = itemBinding.detailView
                         FontManager.applyTitleStyle(extra, 15.0f, 2)
-                        // txtExtra is shared in the layout but never shown in these rows.
+                        // The extra text is shared in the layout but never shown in these rows.
                         extra.visibility = View.GONE
-                        x4_2.C(itemBinding.separator, 1.0f, 5)
+                        x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
                         val arrow = itemBinding.imgArrow
                         x4_2.Z(arrow, 15.0f, 2)
                         x4_2.G(arrow, 24.0f, 1)
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                         val holder1 = RelativeLayoutHolder(binding)
-                        holder = holder1 as BaseViewHolder2
+                        holder = holder1 as RecyclerView.ViewHolder
                         val headerBinding = holder1.binding
-                        x4_2.T(headerBinding.searchContainer, 18.0f, 2)
-                        x4_2.I(headerBinding.searchContainer, 13.0f, 2)
-                        FontManager.applyTitleStyle(headerBinding.txtTitle, 16.0f, 2)
-                        FontManager.applyBodyStyle(headerBinding.edtSearch, 15.0f, 2)
-                        x4_2.C(headerBinding.separatorLayout, 1.0f, 5)
+                        x4_2.T(headerBinding.contentLayout, 18.0f, 2)
+                        x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                        FontManager.applyTitleStyle(headerBinding.primaryText, 16.0f, 2)
+                        FontManager.applyBodyStyle(headerBinding.secondaryView, 15.0f, 2)
+                        x4_2.C(headerBinding.container, 1.0f, 5)
                     }
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     val holder1 = HeaderViewHolder(binding.rootGroup)
-                    holder = holder1 as BaseViewHolder2
+                    holder = holder1 as RecyclerView.ViewHolder
                 }
                 return holder
             }
@@ -250,12 +227,12 @@ internal class ContentListAdapter private constructor(
                     // Views are looked up by id and checked one by one; any missing required view
                     // throws a NullPointerException that names its resource id.
                     val root = FragmentUtils.inflateLayout(parent, R.layout.item_marco_card, parent, false)
-                    val view1 = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.content_view)
+                    val view1 = ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.content_view)
                     if (view1 != null) {
-                        val view2 = ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.image)
+                        val view2 = ViewFinder.findChildViewById<AppCompatImageView>(root, R.id.image)
                         if (view2 != null) {
                             val view3 = root as CardView
-                            val view4 = ViewBindings.findChildViewById<TextView>(root, R.id.title)
+                            val view4 = ViewFinder.findChildViewById<TextView>(root, R.id.title)
                             if (view4 != null) {
                                 val listItemBinding = ListItemBinding(
                                     view3,
@@ -266,7 +243,7 @@ internal class ContentListAdapter private constructor(
                                                                    )
 
                                 val holder = CardViewHolder(listItemBinding)
-                                val card = holder.binding.rootContainer
+                                val card = holder.binding.container
                                 // The same margin is applied on all four sides of the card, and
                                 // only when the params support margins.
                                 val margin = x4_2.o(1, 8.0f).toInt()
@@ -301,16 +278,16 @@ internal class ContentListAdapter private constructor(
                     // viewType 0 in kind 1 is the list layout with a thumbnail, title, right arrow
                     // and separator.
                     val view1 = FragmentUtils.inflateLayout(parent, R.layout.item_marco_list, parent, false)
-                    val view2 = ViewBindings.findChildViewById<AppCompatImageView>(view1, R.id.image)
+                    val view2 = ViewFinder.findChildViewById<AppCompatImageView>(view1, R.id.image)
                     if (view2 != null) {
-                        val view3 = ViewBindings.findChildViewById<CardView>(view1, R.id.imageContainer)
+                        val view3 = ViewFinder.findChildViewById<CardView>(view1, R.id.imageContainer)
                         if (view3 != null) {
 
-                            val view4 = ViewBindings.findChildViewById<AppCompatImageView>(view1, R.id.imgRight)
+                            val view4 = ViewFinder.findChildViewById<AppCompatImageView>(view1, R.id.imgRight)
                             if (view4 != null) {
-                                val view5 = ViewBindings.findChildViewById<RelativeLayout>(view1, R.id.rlSeparator)
+                                val view5 = ViewFinder.findChildViewById<RelativeLayout>(view1, R.id.rlSeparator)
                                 if (view5 != null) {
-                                    val view6 = ViewBindings.findChildViewById<TextView>(view1, R.id.title)
+                                    val view6 = ViewFinder.findChildViewById<TextView>(view1, R.id.title)
                                     if (view6 != null) {
                                         val root = view1 as ConstraintLayout
                                         val listItemBinding = ItemLayoutBinding(
@@ -324,17 +301,17 @@ internal class ContentListAdapter private constructor(
                                         val holder = ConstraintViewHolder(listItemBinding)
                                         val rowBinding = holder.binding
                                         x4_2.C(rowBinding.containerLayout, 103.0f, 1)
-                                        val imageContainer = rowBinding.imageContainer
+                                        val imageContainer = rowBinding.contentLayout
                                         x4_2.R(imageContainer, 16.0f, 1)
                                         x4_2.E(imageContainer, 16.0f, 1)
                                         x4_2.P(imageContainer, 22.0f, 1)
                                         val title = rowBinding.titleView
                                         FontManager.applyTitleStyle(title, 17.0f, 2)
                                         x4_2.V(title, 16.0f, 0.0f, 16.0f, 0.0f, 1)
-                                        val imgRight = rowBinding.imgRight
+                                        val imgRight = rowBinding.extraView
                                         x4_2.Z(imgRight, 18.0f, 1)
                                         x4_2.G(imgRight, 16.0f, 1)
-                                        x4_2.C(rowBinding.separatorLayout, 1.0f, 5)
+                                        x4_2.C(rowBinding.mainLayout, 1.0f, 5)
                                         return holder
                                     } else {
                                         throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
@@ -364,66 +341,20 @@ internal class ContentListAdapter private constructor(
                 }
             }
 
-            2 -> {
-                val holder: BaseBindingHolder
-                if (viewType != 0) {
-                    if (viewType != 1) {
-                        val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
-                        val holder1 = RootBindingHolder(binding)
-                        holder = holder1 as BaseBindingHolder
-                        val itemBinding = holder1.binding
-                        x4_2.R(itemBinding.contentLayout, 18.0f, 2)
-                        x4_2.E(itemBinding.contentLayout, 18.0f, 2)
-                        val minHeight = x4_2.o(1, 103.0f)
-                        itemBinding.itemLayout.minimumHeight = minHeight.toInt()
-                        val icon = itemBinding.imgPrimary
-                        x4_2.Z(icon, 46.0f, 2)
-                        x4_2.P(icon, 13.0f, 2)
-                        x4_2.G(icon, 16.0f, 2)
-                        // Kind 2 rows always show the category icon, so it is set once at creation
-                        // rather than on each bind.
-                        icon.setImageResource(R.mipmap.ic_milestone_category)
-                        FontManager.applyTitleStyle(itemBinding.txtName, 17.0f, 2)
-                        FontManager.applyBodyStyle(itemBinding.txtDescription, 17.0f, 2)
-                        val extra = itemBinding.txtExtra
-                        FontManager.applyTitleStyle(extra, 17.0f, 2)
-                        extra.visibility = View.GONE
-                        x4_2.C(itemBinding.separator, 1.0f, 5)
-                        val arrow = itemBinding.imgArrow
-                        x4_2.Z(arrow, 15.0f, 2)
-                        x4_2.G(arrow, 24.0f, 1)
-                    } else {
-                        val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
-                        val holder1 = RootRelativeViewHolder(binding)
-                        holder = holder1 as BaseBindingHolder
-                        val headerBinding = holder1.binding
-                        x4_2.T(headerBinding.searchContainer, 18.0f, 2)
-                        x4_2.I(headerBinding.searchContainer, 13.0f, 2)
-                        FontManager.applyTitleStyle(headerBinding.txtTitle, 17.0f, 2)
-                        FontManager.applyBodyStyle(headerBinding.edtSearch, 17.0f, 2)
-                        x4_2.C(headerBinding.separatorLayout, 1.0f, 5)
-                    }
-                } else {
-                    val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    val holder1 = MilestoneHeaderViewHolder(binding.rootGroup)
-                    holder = holder1 as BaseBindingHolder
-                }
-                return ( holder)
-            }
 
         }
 
-        val holder: MilestoneBaseViewHolder
+        val holder: RecyclerView.ViewHolder
         if (viewType != 0) {
             if (viewType != 1) {
                 val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
                 val holder1 = BindingViewHolder(binding)
-                holder = holder1 as MilestoneBaseViewHolder
+                holder = holder1 as RecyclerView.ViewHolder
                 val itemBinding = holder1.binding
-                x4_2.R(itemBinding.contentLayout, 18.0f, 2)
-                x4_2.E(itemBinding.contentLayout, 18.0f, 2)
+                x4_2.R(itemBinding.contentContainer, 18.0f, 2)
+                x4_2.E(itemBinding.contentContainer, 18.0f, 2)
                 val minHeight = x4_2.o(1, 103.0f)
-                itemBinding.itemLayout.minimumHeight = minHeight.toInt()
+                itemBinding.rlContainer.minimumHeight = minHeight.toInt()
                 val icon = itemBinding.imgPrimary
                 x4_2.Z(icon, 46.0f, 2)
                 x4_2.P(icon, 13.0f, 2)
@@ -432,28 +363,28 @@ internal class ContentListAdapter private constructor(
                 icon.setImageResource(R.mipmap.ic_common_milestone)
                 FontManager.applyTitleStyle(itemBinding.txtName, 17.0f, 2)
                 FontManager.applyBodyStyle(itemBinding.txtDescription, 17.0f, 2)
-                val extra = itemBinding.txtExtra
+                val extra = itemBinding.detailView
                 FontManager.applyTitleStyle(extra, 17.0f, 2)
                 extra.visibility = View.GONE
-                x4_2.C(itemBinding.separator, 1.0f, 5)
+                x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
                 val arrow = itemBinding.imgArrow
                 x4_2.Z(arrow, 15.0f, 2)
                 x4_2.G(arrow, 24.0f, 1)
             } else {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                 val holder1 = MilestoneViewHolder(binding)
-                holder = holder1 as MilestoneBaseViewHolder
+                holder = holder1 as RecyclerView.ViewHolder
                 val headerBinding = holder1.binding
-                x4_2.T(headerBinding.searchContainer, 18.0f, 2)
-                x4_2.I(headerBinding.searchContainer, 13.0f, 2)
-                FontManager.applyTitleStyle(headerBinding.txtTitle, 17.0f, 2)
-                FontManager.applyBodyStyle(headerBinding.edtSearch, 17.0f, 2)
-                x4_2.C(headerBinding.separatorLayout, 1.0f, 5)
+                x4_2.T(headerBinding.contentLayout, 18.0f, 2)
+                x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
+                FontManager.applyBodyStyle(headerBinding.secondaryView, 17.0f, 2)
+                x4_2.C(headerBinding.container, 1.0f, 5)
             }
         } else {
             val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             val holder1 = MilestoneHeaderItemViewHolder(binding.rootGroup)
-            holder = holder1 as MilestoneBaseViewHolder
+            holder = holder1 as RecyclerView.ViewHolder
         }
         return (holder)
     }

@@ -6,13 +6,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import app.api.FontManager
 import app.binding.ItemChildBinding
-import app.binding.RowBinding
+import app.binding.MilestoneBinding
 import app.welcome.PopupActivity
 import app.session.ChildClassData
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment
@@ -62,8 +63,8 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // throws here.
                 val item: Map<String, Any?> = items[index] as Map<String, Any?>
                 viewHolder.binding.let {binding ->
-                    x4_2.C((binding.secondaryView as RelativeLayout), 103.0f, 1)
-                    val image = binding.fourthLayout as CircleImageView
+                    x4_2.C((binding.thirdLayout as RelativeLayout), 103.0f, 1)
+                    val image = binding.secondaryView as CircleImageView
                     x4_2.Z(image, 54.0f, 1)
                     x4_2.P(image, 18.0f, 1)
                     x4_2.G(image, 20.0f, 1)
@@ -72,23 +73,23 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Checks run in order and the first match wins, so a status containing both
                     // "absence" and "care" gets yellow. Unmatched statuses fall back to green.
                     when {
-                        xm.f_2.H(status, "graduating from", true) -> {
+                        status.contains("graduating from", ignoreCase = true) -> {
                             image.setBorderColor(
                                 (owner as AttendanceTrackerFragment).requireContext().getColor(R.color.colorGreen))
                         }
-                        xm.f_2.H(status, "graduating to", true) -> {
+                        status.contains("graduating to", ignoreCase = true) -> {
                             image.setBorderColor(
                                 (owner as AttendanceTrackerFragment).requireContext().getColor(R.color.colorYellow3))
                         }
-                        xm.f_2.H(status, "absence", true) -> {
+                        status.contains("absence", ignoreCase = true) -> {
                             image.setBorderColor(
                                 (owner as AttendanceTrackerFragment).requireContext().getColor(R.color.colorYellow3))
                         }
-                        xm.f_2.H(status, "additional day", true) -> {
+                        status.contains("additional day", ignoreCase = true) -> {
                             image.setBorderColor(
                                 (owner as AttendanceTrackerFragment).requireContext().getColor(R.color.colorGreen))
                         }
-                        xm.f_2.H(status, "care", true) -> {
+                        status.contains("care", ignoreCase = true) -> {
                             image.setBorderColor((owner as AttendanceTrackerFragment).requireContext().getColor(R.color.colorRed))
                         }
                         else -> {
@@ -101,7 +102,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     image.borderWidth = x4_2.o(0, 1.5f).toInt()
                     // Both branches set the same placeholder, so gender does not change the image
                     // yet.
-                    if (xm.n_2.B(MapUtils.getString(item, "gender", ""), "male", true)) {
+                    if (MapUtils.getString(item, "gender", "").equals("male", ignoreCase = true)) {
                         image.setImageResource(R.mipmap.ic_noprofile_trans)
                     } else {
                         image.setImageResource(R.mipmap.ic_noprofile_trans)
@@ -109,10 +110,10 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     val fragment = owner as AttendanceTrackerFragment
                     val options2 =
-                        s6.n_2.c
+                        DiskCacheStrategy.DATA
                     // The placeholder is set first so the old picture does not stay visible while
                     // the load runs; a blank url ends on the placeholder.
-                    Glide.with(fragment).n().M(url).g(options2).j().s(R.mipmap.ic_noprofile_trans).J(
+                    Glide.with(fragment).asDrawable().load(url).diskCacheStrategy(options2).dontAnimate().placeholder(R.mipmap.ic_noprofile_trans).into(
                         image)
 
                     (binding.titleText as TextView).let {
@@ -131,7 +132,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         it.text = dateString
                     }
 
-                    x4_2.C((binding.thirdLayout as RelativeLayout), 1.0f, 5)
+                    x4_2.C((binding.fourthLayout as RelativeLayout), 1.0f, 5)
                 }
             }
             else -> {
@@ -139,7 +140,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // a field is read.
                 viewHolder as ChildItemHolder
                 (items as? ArrayList<ChildClassData>)?.let {items ->
-                    sj.l.j0(index, items)?.let {item ->
+                    items.getOrNull(index)?.let {item ->
                         val binding = viewHolder.binding
                         val lastName = item.lastName
                         // A missing surname turns into an empty string, so the name shows the
@@ -149,13 +150,13 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             lastName
                         }
-                        binding.titleText.text = item.firstName + " " + lname
+                        binding.tvTitle.text = item.firstName + " " + lname
                         item.photoURL.let {
                             // The load is skipped for a blank URL, so a recycled row may still
                             // show the previous child's photo.
-                            if(!xm.f_2.P(item.photoURL)) {
+                            if(!item.photoURL.isBlank()) {
                                 val fragment = owner as PopupActivity
-                                Glide.with((fragment)).n().M(it).g(s6.n_2.d).j().s(R.mipmap.ic_noprofile_trans).J((binding.divider as CircleImageView))
+                                Glide.with((fragment)).asDrawable().load(it).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.mipmap.ic_noprofile_trans).into((binding.saparator as CircleImageView))
                             }
                         }
                     }
@@ -175,21 +176,21 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is needed.
                 val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_data, viewGroup, false)
                 RelativeItemHolder(
-                    RowBinding(view as RelativeLayout,
-                        ViewBindings.findChildViewById<CircleImageView>(view, R.id.imgItem) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imgItem)}"),
-                        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlContainer) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rlContainer)}"),
-                        ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlSeparator) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rlSeparator)}"),
-                        ViewBindings.findChildViewById<TextView>(view, R.id.txtItem) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItem)}"),
-                        ViewBindings.findChildViewById<TextView>(view, R.id.txtItemData) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItemData)}"),
-                        ViewBindings.findChildViewById<TextView>(view, R.id.txtItemTime) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItemTime)}"))
+                    MilestoneBinding(view as RelativeLayout,
+                        ViewFinder.findChildViewById<CircleImageView>(view, R.id.imgItem) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imgItem)}"),
+                        ViewFinder.findChildViewById<RelativeLayout>(view, R.id.rlContainer) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rlContainer)}"),
+                        ViewFinder.findChildViewById<RelativeLayout>(view, R.id.rlSeparator) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rlSeparator)}"),
+                        ViewFinder.findChildViewById<TextView>(view, R.id.txtItem) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItem)}"),
+                        ViewFinder.findChildViewById<TextView>(view, R.id.txtItemData) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItemData)}"),
+                        ViewFinder.findChildViewById<TextView>(view, R.id.txtItemTime) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtItemTime)}"))
                 )
             }
             else -> {
                 val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_child_list, viewGroup, false)
-                val imgChild = ViewBindings.findChildViewById<CircleImageView>(view, R.id.imgChild) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imgChild)}")
+                val imgChild = ViewFinder.findChildViewById<CircleImageView>(view, R.id.imgChild) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imgChild)}")
                 // This view is only checked to exist and is not kept in the binding.
-                ViewBindings.findChildViewById<RelativeLayout>(view, R.id.topSeparator) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.topSeparator)}")
-                val txtChildName = ViewBindings.findChildViewById<TextView>(view, R.id.txtChildName) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtChildName)}")
+                ViewFinder.findChildViewById<RelativeLayout>(view, R.id.topSeparator) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.topSeparator)}")
+                val txtChildName = ViewFinder.findChildViewById<TextView>(view, R.id.txtChildName) ?:throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.txtChildName)}")
                 ChildItemHolder(
                     ItemChildBinding(
                         view as ConstraintLayout,
@@ -197,7 +198,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         txtChildName,
                         0
                     ).also { binding ->
-                        FontManager.setBodyTextSize(binding.titleText, 20.0f, 4)
+                        FontManager.setBodyTextSize(binding.tvTitle, 20.0f, 4)
                     }
                 )
             }

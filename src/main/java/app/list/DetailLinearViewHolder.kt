@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.widget.LinearLayout
 import app.binding.ListItemBinding
 
@@ -8,4 +10,4 @@ import app.binding.ListItemBinding
  */
 class DetailLinearViewHolder(
     val binding: ListItemBinding,
-) : BaseHolder(binding.secondView as LinearLayout)
+) : RecyclerView.ViewHolder(binding.secondView as LinearLayout)

@@ -23,7 +23,7 @@ internal class FormEditorActionListener(
                 val next = position + 1
                 if (next >= 0 && next < form.items.size) {
                     // Mark the following field and redraw it
-                    (form.items[next] as ReportFormItem).setEnabled(true)
+                    (form.items[next] as ReportFormItem).externalActivation = true
                     // Redrawing the next row makes its new enabled state visible.
                     form.notifyItemChanged(next)
                 }

@@ -26,7 +26,7 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
 
     public static final Object lock = new Object();
     public GalleryFragment fragment;
-    public com.bumptech.glide.m_2 requestManager;
+    public com.bumptech.glide.RequestManager requestManager;
     public HashMap thumbnailCache;
     public HashMap durationCache;
     public boolean[] selected;
@@ -128,7 +128,7 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
                 imgBottomShadow.setVisibility(View.INVISIBLE);
                 txtTime.setVisibility(View.INVISIBLE);
 
-                ((com.bumptech.glide.k) ((com.bumptech.glide.k) this.requestManager.r(file.getAbsolutePath()).i()).c()).J(imgSrc);
+                this.requestManager.load(file.getAbsolutePath()).dontAnimate().centerCrop().into(imgSrc);
 
             } else if (file.getName().endsWith(".mp4")) {
                 imgPlay.setVisibility(View.VISIBLE);

@@ -21,20 +21,12 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 
-import format.DateFormatter;
-import gallery.AlbumFolder;
-import gallery.AlbumItem;
-import gallery.GalleryConfig;
-import gallery.GalleryIds;
-import gallery.GalleryLayouts;
-import handlers.ClickHandler;
-import inject.Injector;
-import maps.MapUtils;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import shared.FolderViewHolder;
-import unnamed.MapNumbers;
-import views.ViewFinder;
+import app.util.DateFormatter;
+import org.koin.java.KoinJavaComponent;
+import go.MapUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util.StringUtils;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,7 +37,7 @@ import java.util.Map;
  * Serves two uses: kind 0 lists immunization doses and kind 1 lists album folders, each reusing
  * the shared fields with different types.
  */
-public final class ImmunizationAdapter extends ItemAdapter
+public final class ImmunizationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final int kind;
     
@@ -57,22 +49,14 @@ public final class ImmunizationAdapter extends ItemAdapter
     
     public Object service;
     
-    /**
-     * Kind 1: the caller must set items, service as a LayoutInflater, and model as a
-     * ColorStateList before the list binds.
-     */
-    public ImmunizationAdapter() {
-        super();
-        this.kind = 1;
-    }
     
     /**
      * Kind 0: service and model are lazy values, resolved only on first use.
      */
     public ImmunizationAdapter(final ImmunizationDetailFragment fragment, final ArrayList l) {
         this.kind = 0;
-        this.service = Injector.lazy(ApiService.class);
-        this.model = Injector.lazy(DebouncedSearchHolder.class);
+        this.service = KoinJavaComponent.inject(ApiService.class);
+        this.model = KoinJavaComponent.inject(DebouncedSearchHolder.class);
         this.fragment = fragment;
         this.items = l;
     }
@@ -80,28 +64,17 @@ public final class ImmunizationAdapter extends ItemAdapter
     @Override
     public final int getItemCount() {
         switch (this.kind) {
-            case 0: {
+            default: {
                 // Kind 0 expects a non-null list, while kind 1 treats a null list as empty.
                 return this.items.size();
-            }
-            default: {
-                final List list = (List)this.items;
-                int size;
-                if (list == null) {
-                    size = 0;
-                }
-                else {
-                    size = list.size();
-                }
-                return size;
             }
         }
     }
     
     @Override
-    public final ItemHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         switch (this.kind) {
-            case 0: {
+            default: {
                 final View view = FragmentUtils.inflateLayout(viewGroup, R.layout.item_immunization_detail, viewGroup, false);
                 // missingId always holds the next view to look up, so the exception names the
                 // first view that is missing.
@@ -142,28 +115,13 @@ public final class ImmunizationAdapter extends ItemAdapter
                 // Thrown when the layout lacks any required child view.
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
-            default: {
-                final View inflate = ((LayoutInflater) this.service).inflate(GalleryLayouts.album_item_dialog_folder, viewGroup, false);
-                // Kind 0 on the handler, with this adapter as its target.
-                final ClickHandler l = new ClickHandler();
-                l.target = this;
-                l.kind = 0;
-                final FolderViewHolder folderViewHolder = new FolderViewHolder(inflate);
-                folderViewHolder.clickHandler = l;
-                final ImageView previewImage = (ImageView) inflate.findViewById(GalleryIds.iv_gallery_preview_image);
-                folderViewHolder.titleView = (TextView) inflate.findViewById(GalleryIds.tv_gallery_preview_title);
-                final AppCompatRadioButton checkButton = folderViewHolder.checkButton = (AppCompatRadioButton) inflate.findViewById(GalleryIds.rb_gallery_preview_check);
-                inflate.setOnClickListener(folderViewHolder);
-                checkButton.setSupportButtonTintList((ColorStateList) this.model);
-                return folderViewHolder;
-            }
         }
     }
     
     @Override
-    public final void onBindViewHolder(final ItemHolder itemHolder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder itemHolder, int position) {
         switch (this.kind) {
-            case 0: {
+            default: {
                 final ImmunizationViewHolder immunizationViewHolder = (ImmunizationViewHolder) itemHolder;
                 final MedicationBinding medicationBinding = immunizationViewHolder.binding;
                 x4_2.C((RelativeLayout) medicationBinding.rlContainer, 103.0f, 3);
@@ -183,7 +141,7 @@ public final class ImmunizationAdapter extends ItemAdapter
                 position = immunizationViewHolder.getAdapterPosition();
                 final Map map = (Map) this.items.get(position);
                 // A missing dose_number shows as 0.
-                final int doseNumber = MapNumbers.getInt(0, map, "dose_number");
+                final int doseNumber = StringUtils.getInt(0, map, "dose_number");
                 final ImmunizationDetailFragment immunizationDetailFragment = (ImmunizationDetailFragment)this.fragment;
                 medicationBinding.txtItemData.setText(immunizationDetailFragment.getString(R.string.strDose) + " " + doseNumber);
                 final String doseDue = MapUtils.getString(map, "dose_due", "");
@@ -220,20 +178,6 @@ public final class ImmunizationAdapter extends ItemAdapter
                     }
                     ((ImageView)medicationBinding.imgRightArrow).setOnClickListener(new ExpandClickListener(this, map, medicationBinding, position));
                 }
-                return;
-            }
-            default: {
-                final FolderViewHolder folderViewHolder = (FolderViewHolder) itemHolder;
-                final int layoutPosition = folderViewHolder.getLayoutPosition();
-                final AlbumFolder folder = (AlbumFolder) this.items.get(layoutPosition);
-                final List folderItems = folder.items;
-                final String title = "(" + folderItems.size() + ") " + folder.name;
-                folderViewHolder.titleView.setText(title);
-                final boolean selected = folder.selected;
-                folderViewHolder.checkButton.setChecked(selected);
-                final GalleryConfig config = (GalleryConfig) w3_2.h().x;
-                // Assumes every folder holds at least one item; an empty folder throws here.
-                final AlbumItem firstItem = (AlbumItem) folderItems.get(0);
                 return;
             }
         }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.binding.MedicationBinding;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The binding is set right after construction by the adapter, so it is null until then.
  */
-public final class ImmunizationViewHolder extends ItemHolder {
+public final class ImmunizationViewHolder extends RecyclerView.ViewHolder {
     public MedicationBinding binding;
     
     public ImmunizationViewHolder(final View view) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brivolin.androidClassroom.R
@@ -17,7 +17,7 @@ import app.api.FontManager
 import app.binding.ChildActivityBinding
 import app.binding.ListItemBinding
 import app.binding.ProfileItemBinding
-import app.format.DateFormatter
+import app.util.DateFormatter
 import app.milestones.MilestoneIndicatorsFragment
 import app.util.getDate
 import app.util.getString
@@ -214,16 +214,16 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
         if ( viewType == TYPE_HEADER ) {
             val view = FragmentUtils.inflateLayout(parent, R.layout.item_indicator_tip_header, parent, false)
             var missingId = R.id.llInteractionTip
-            val tipContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llInteractionTip)
+            val tipContainer = ViewFinder.findChildViewById<LinearLayout>(view, R.id.llInteractionTip)
             if (tipContainer != null) {
                 missingId = R.id.rlSeparatorTip
-                val separator = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.rlSeparatorTip)
+                val separator = ViewFinder.findChildViewById<RelativeLayout>(view, R.id.rlSeparatorTip)
                 if (separator != null) {
                     missingId = R.id.txtInteractionTip
-                    val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.txtInteractionTip)
+                    val titleView = ViewFinder.findChildViewById<TextView>(view, R.id.txtInteractionTip)
                     if (titleView != null) {
                         missingId = R.id.txtInteractionTipData
-                        val dataView = ViewBindings.findChildViewById<TextView>(view, R.id.txtInteractionTipData)
+                        val dataView = ViewFinder.findChildViewById<TextView>(view, R.id.txtInteractionTipData)
                         if (dataView != null) {
                             val binding = ProfileItemBinding(view as LinearLayout, tipContainer, separator, titleView, dataView)
                             return LinearViewHolder2(binding)

@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.home.MilestonesFragment
-import app.json.JsonParser
-import app.maps.MapUtils
+import com.google.gson.Gson
+import go.MapUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.fragment.AccidentReportFragment
-import com.brivolin.androidClassroom.fragment.ChecklistDetailFragment
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment
 import com.brivolin.androidClassroom.fragment.ChildrenIdsFragment
-import com.brivolin.androidClassroom.fragment.FolderSelectFragment
+import com.brivolin.androidClassroom.fragment.InboxFragment
 import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment
 import com.brivolin.androidClassroom.fragment.HealthCheckFragment
 import com.brivolin.androidClassroom.fragment.HealthDetailFragment
@@ -51,19 +50,6 @@ class ItemClickListener : View.OnClickListener {
         // Any kind above 8 falls through to the radio branch, so an unknown kind is treated as a
         // radio popup rather than rejected.
         when(kind){
-            0->{
-                val f = ((owner as MultiTypeAdapter).fragment as ChecklistsFragment)
-                val item = f.items[position] as Map<*,*>
-                val title = MapUtils.getStringOr(item, "groupName", "")
-                val groupId = MapUtils.getIdOr(item, "groupId", "")
-
-                val nextFragment = ChecklistDetailFragment()
-                nextFragment.groupId = groupId
-                nextFragment.label = title
-
-                if(f.mainActivity != null)
-                    f.mainActivity?.addFragment(nextFragment, false)
-            }
             1-> {
                 val newFragment: HealthDetailFragment
                 val f = (owner as MultiTypeAdapter).fragment
@@ -75,12 +61,12 @@ class ItemClickListener : View.OnClickListener {
                         // Position maps to a fixed health section: 0 past due, 1 due soon, 2
                         // medications; any other row throws.
                         when(position) {
-                            0 -> newFragment = HealthDetailFragment.newInstance("pending", healthFragment.resources.getColor(R.color.colorRed), healthFragment.getString(R.string.strPastDueImmunizations))
-                            1 -> newFragment = HealthDetailFragment.newInstance("soon", healthFragment.resources.getColor(R.color.colorYellow3), healthFragment.getString(R.string.strDueSoonImmunizations))
-                            2 -> newFragment = HealthDetailFragment.newInstance("medication", healthFragment.resources.getColor(R.color.colorRed), healthFragment.getString(R.string.strMedications))
+                            0 -> newFragment = HealthDetailFragment.newInstance("pending", healthFragment.getString(R.string.strPastDueImmunizations), healthFragment.resources.getColor(R.color.colorRed))
+                            1 -> newFragment = HealthDetailFragment.newInstance("soon", healthFragment.getString(R.string.strDueSoonImmunizations), healthFragment.resources.getColor(R.color.colorYellow3))
+                            2 -> newFragment = HealthDetailFragment.newInstance("medication", healthFragment.getString(R.string.strMedications), healthFragment.resources.getColor(R.color.colorRed))
                             else -> throw IllegalStateException("Unknown health details style")
                         }
-                        healthFragment.mainActivity?.addFragment(newFragment, false)
+                        healthFragment.mainActivity?.showFragment(newFragment)
                     }
                 }
             }
@@ -93,32 +79,32 @@ class ItemClickListener : View.OnClickListener {
 
                     val next = ImmunizationDetailFragment()
                     val bundle = Bundle()
-                    val gson = JsonParser()
+                    val gson = Gson()
 
                     bundle.putString("KEY_CHILD_ID", childId)
                     bundle.putParcelable("KEY_PROFILE_DATA", profile)
                     bundle.putString("KEY_IMM_DATA", gson.toJson(item))
                     next.arguments = bundle
 
-                    f.mainActivity?.addFragment(next, false)
+                    f.mainActivity?.showFragment(next)
                 }
             }
             3-> {
-                val f = (owner as MultiTypeAdapter).fragment  as FolderSelectFragment
+                val f = (owner as MultiTypeAdapter).fragment  as InboxFragment
                 if (f.mainActivity != null){
-                    val folder = f.folderIndex
+                    val folder = f.folder
                     val msg = f.messages[position] as Map<*,*>
 
                     val next = MessageFragment()
                     val bundle = Bundle()
-                    val gson = JsonParser()
+                    val gson = Gson()
                     bundle.putInt("KEY_MESSAGE_TYPE", folder)
                     bundle.putString("KEY_MESSAGE", gson.toJson(msg))
                     next.arguments = bundle
                     // The message screen reports back to the folder list using
                     // REQUEST_READ_MESSAGE as the request code.
                     next.setTargetFragment(f, REQUEST_READ_MESSAGE)
-                    f.mainActivity?.addFragment(next, false)
+                    f.mainActivity?.showFragment(next)
                 }
             }
             4-> {
@@ -134,7 +120,7 @@ class ItemClickListener : View.OnClickListener {
                     // The date travels as epoch milliseconds so it fits in a Bundle as a long.
                     bundle.putLong("CURRENT_DATE", today.time)
                     next.arguments = bundle
-                    f.mainActivity?.addFragment(next, false)
+                    f.mainActivity?.showFragment(next, false)
                 }
             }
             5-> {
@@ -145,7 +131,7 @@ class ItemClickListener : View.OnClickListener {
 
                     val next = ReportsDetailFragment()
                     next.reportType = type
-                    f.mainActivity?.addFragment(next, false)
+                    f.mainActivity?.showFragment(next, false)
                 }
             }
             6-> {
@@ -164,21 +150,21 @@ class ItemClickListener : View.OnClickListener {
 
                         val next = IncidentReportFragment()
                         next.putArguments(childId, profile, null, null, id)
-                        f.mainActivity?.addFragment(next, false)
+                        f.mainActivity?.showFragment(next)
                     } else if ("accident" == type){
                         val childId = f.childId
                         val profile = f.profileData
 
                         val next = AccidentReportFragment()
                         next.putArguments(childId, profile, null, null, id)
-                        f.mainActivity?.addFragment(next, false)
+                        f.mainActivity?.showFragment(next)
                     } else if ("illness" == type){
                         val childId = f.childId
                         val profile = f.profileData
 
                         val next = IllnessReportFragment()
                         next.putArguments(childId, profile, null, null, id)
-                        f.mainActivity?.addFragment(next, false)
+                        f.mainActivity?.showFragment(next)
                     }
                 }
             }
@@ -193,7 +179,7 @@ class ItemClickListener : View.OnClickListener {
 
                     val next = HealthCheckDetailsFragment()
                     val bundle = Bundle()
-                    val gson = JsonParser()
+                    val gson = Gson()
 
                     bundle.putString("KEY_CHILD_ID", childId)
                     bundle.putParcelable("KEY_PROFILE_DATA", profile)
@@ -203,7 +189,7 @@ class ItemClickListener : View.OnClickListener {
                     next.setArguments(bundle)
 
                     if (f.mainActivity != null)
-                        f.mainActivity?.addFragment(next, false)
+                        f.mainActivity?.showFragment(next)
                 }
             }
             8-> {
@@ -232,7 +218,7 @@ class ItemClickListener : View.OnClickListener {
                 // Selection is stored before the images update; every option is reset to off, then
                 // only the selected one is turned on.
                 f.selectedIndex = position
-                val images = f.optionImages
+                val images = f.images
                 for (i1 in 0 until images.size) images[i1].setImageResource(R.mipmap.radio_popup_off)
                 images[f.selectedIndex].setImageResource(R.mipmap.radio_popup_on)
             }

@@ -21,18 +21,17 @@ import com.brivolin.androidClassroom.fragment.MedicationDetailFragment
 import com.brivolin.androidClassroom.fragment.MyDayFragment
 import com.brivolin.androidClassroom.fragment.NapFragment
 import com.brivolin.androidClassroom.fragment.ReportsDetailFragment
-import com.brivolin.androidClassroom.fragment.SingleReportFragment
+import com.brivolin.androidClassroom.fragment.ChildReportFragment
 import com.brivolin.androidClassroom.fragment.ToiletTrainingFragment
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import java.util.Objects
-import loading.LoadState
-import mapping.MapUtils
-import metadata.MetadataCallback
-import recycler.base.ListItemAdapter
+import t0.LoadState
+import go.MapUtils
+import androidx.recyclerview.widget.RecyclerView
 import recycler.loadmore.LoadMoreWrapperAdapter
 import recycler.loadmore.OnLoadMoreListener
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * Click listener dispatching on actionType; owner is the adapter or load-more listener, target the
@@ -44,7 +43,7 @@ class ItemClickListener3 private constructor(
     val owner: Any?,
 ) : View.OnClickListener {
 
-    constructor(owner: ListItemAdapter, target: Any?, actionType: Int) : this(actionType, target, owner)
+    constructor(owner: RecyclerView.Adapter<*>, target: Any?, actionType: Int) : this(actionType, target, owner)
 
     /**
      * Load-more clicks always use actionType 4, which falls to the else branch.
@@ -68,7 +67,7 @@ class ItemClickListener3 private constructor(
                     // The entry is cast to a mutable map; an entry of another shape throws
                     // ClassCastException.
                     detailFragment.medicationData = medication.medications[b] as MutableMap<String, Any>
-                    medication.mainActivity?.showFragment(detailFragment, false)
+                    medication.mainActivity?.showFragment(detailFragment)
                 }
             }
             3 -> {
@@ -83,7 +82,7 @@ class ItemClickListener3 private constructor(
                 if ((dateN != null) && fragment.mainActivity != null) {
                     // Only "incident", "accident" and "illness" open a report; any other
                     // reportType does nothing.
-                    val report: SingleReportFragment? = if ("incident" == fragment.reportType) {
+                    val report: ChildReportFragment? = if ("incident" == fragment.reportType) {
                         IncidentReportFragment()
                     } else if ("accident" == fragment.reportType) {
                         AccidentReportFragment()
@@ -128,7 +127,7 @@ class ItemClickListener3 private constructor(
                     val existingRecordId = DrinkActivityFragment()
                     // The editor takes a list of children; here it holds only the profile child,
                     // unselected.
-                    val childIds = mutableListOf<ChildProcessItem>().apply {
+                    val childIds = arrayListOf<ChildProcessItem>().apply {
                         add(ChildProcessItem(dailyActivityFragment.profileData, false))
                     }
                     existingRecordId.apply {
@@ -141,7 +140,7 @@ class ItemClickListener3 private constructor(
                 }
                 3 -> {
                     val existingRecordId = ToiletTrainingFragment()
-                    val childIds = mutableListOf<ChildProcessItem>().apply {
+                    val childIds = arrayListOf<ChildProcessItem>().apply {
                         add(ChildProcessItem(dailyActivityFragment.profileData, false))
                     }
                     existingRecordId.apply {
@@ -163,7 +162,7 @@ class ItemClickListener3 private constructor(
                 }
                 5 -> {
                     val existingRecordId = DailySuppliesFragment()
-                    val childIds = mutableListOf<ChildProcessItem>().apply {
+                    val childIds = arrayListOf<ChildProcessItem>().apply {
                         add(ChildProcessItem(dailyActivityFragment.profileData, false))
                     }
                     existingRecordId.apply {
@@ -175,7 +174,7 @@ class ItemClickListener3 private constructor(
                 }
                 7 -> {
                     val existingRecordId = MyDayFragment()
-                    val childIds = mutableListOf<ChildProcessItem>().apply {
+                    val childIds = arrayListOf<ChildProcessItem>().apply {
                         add(ChildProcessItem(dailyActivityFragment.profileData, false))
                     }
                     existingRecordId.apply {
@@ -199,14 +198,14 @@ class ItemClickListener3 private constructor(
                         add(dailyActivityFragment.profileData)
                     }
                     val selectedDate1 = dailyActivityFragment.selectedDate
-                    val toTypedArray = mutableListOf<ChildProcessItem>()
+                    val toTypedArray = arrayListOf<ChildProcessItem>()
                     // Builds the child list from the single profile child, same as the other
                     // branches.
                     for (item in mutableListOf) {
                         val childProcessItem = ChildProcessItem(item, false)
                         toTypedArray.add(childProcessItem)
                     }
-                    DailyDiaperChangeFragment.newInstance1(
+                    DailyDiaperChangeFragment.newInstance(
                         toTypedArray,
                         selectedDate1,
                         string,
@@ -253,8 +252,8 @@ class ItemClickListener3 private constructor(
         // Runs at most once per activation: isActive is cleared before any other work.
         if (loadState.isActive) {
             loadState.isActive = false
-            val loadMoreWrapperAdapter = (loadState.metadata as MetadataCallback).adapter as LoadMoreWrapperAdapter
-            loadMoreWrapperAdapter.isLoadFailedVisible = false
+            val loadMoreWrapperAdapter = loadState.adapter
+            loadMoreWrapperAdapter.loadFailedVisible = false
             LoadMoreWrapperAdapter.updateFooterPosition(loadMoreWrapperAdapter)
             // Read after the reset, so active is always false here.
             val active = loadState.isActive
@@ -263,7 +262,7 @@ class ItemClickListener3 private constructor(
             loadState.isPending = active xor true
             // With active always false this condition never holds.
             if (pending && active) {
-                ((loadState.metadata as MetadataCallback).adapter as LoadMoreWrapperAdapter).footerVisible = true
+                loadState.adapter.footerVisible = true
             }
         }
         (owner as OnLoadMoreListener?)?.onLoadMore(loadState)

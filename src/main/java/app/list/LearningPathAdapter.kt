@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.EmptyItemBinding
-import app.binding.ItemBinding
+import app.binding.ChildActivityBinding
 import app.binding.ProfileItemBinding
 import app.home.MilestonesFragment3
 import com.google.android.gms.internal.measurement.x4_2
@@ -27,7 +27,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
     val listener: LearningPathListener = listener
     var showHeader = false
     var showFooter = false
-    var groups: List<MilestoneGroup> = sj.t_2.w
+    var groups: List<MilestoneGroup> = emptyList()
 
     // Two fixed rows precede the milestone groups
     override fun getItemCount(): Int {
@@ -62,7 +62,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
      * type to exactly one holder class.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
-        val holder = viewHolder as RecyclerHolder
+        val holder = viewHolder as RecyclerView.ViewHolder
         // Empty placeholders and the header row carry no per-position data.
         if(holder is EmptyViewHolder || holder is RelativeViewHolder) {
             return
@@ -82,7 +82,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
         if(holder is LinearItemHolder2) {
             // j0 gives null for an index outside groups, so a stale position after groups shrinks
             // leaves the row unbound instead of throwing.
-            sj.l.j0(index - 2, groups)?.let {group ->
+            groups.getOrNull(index - 2)?.let {group ->
                 val binding = holder.binding
                 binding.txtName.setText(group.name)
                 binding.txtDescription.setText(context.getString(R.string.formatCountMilestones, group.milestoneCount))
@@ -109,15 +109,15 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 x4_2.I(binding.contentLayout as LinearLayout, 13.0f, 2)
                 FontManager.setScaledTextSize(binding.primaryText as TextView, 17.0f, 2)
                 FontManager.setBodyTextSize((binding.secondaryView as EditText), 17.0f, 2)
-                x4_2.C(binding.relativeRoot as RelativeLayout, 1.0f, 5)
+                x4_2.C(binding.container as RelativeLayout, 1.0f, 5)
                 RelativeViewHolder(binding)
             }
             2 -> {
                 // Type 2 and group rows share one layout and sizing; they differ only in the icon
                 // and the holder class, which decides how the row is bound.
-                val binding = ItemBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
-                x4_2.R(binding.imgSecondary as LinearLayout, 18.0f, 2)
-                x4_2.E(binding.imgSecondary as LinearLayout, 18.0f, 2)
+                val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
+                x4_2.R(binding.contentContainer as LinearLayout, 18.0f, 2)
+                x4_2.E(binding.contentContainer as LinearLayout, 18.0f, 2)
                 binding.rlContainer.minimumHeight = x4_2.o(1, 103.0f).toInt()
                 binding.imgPrimary.let { view ->
                     x4_2.Z(view, 46.0f, 2)
@@ -127,9 +127,9 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 }
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
-                FontManager.setScaledTextSize((binding.rlSeparator as TextView), 17.0f, 2)
-                (binding.rlSeparator as View).visibility = View.GONE
-                x4_2.C(binding.rlHeader, 1.0f, 5)
+                FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
+                (binding.detailView as View).visibility = View.GONE
+                x4_2.C(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
                     x4_2.Z(view, 15.0f, 2)
                     x4_2.G(view, 24.0f, 1)
@@ -137,9 +137,9 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 PlainLinearViewHolder(binding)
             }
             else -> {
-                val binding = ItemBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
-                x4_2.R(binding.imgSecondary as LinearLayout, 18.0f, 2)
-                x4_2.E(binding.imgSecondary as LinearLayout, 18.0f, 2)
+                val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
+                x4_2.R(binding.contentContainer as LinearLayout, 18.0f, 2)
+                x4_2.E(binding.contentContainer as LinearLayout, 18.0f, 2)
                 binding.rlContainer.minimumHeight = x4_2.o(1, 103.0f).toInt()
                 binding.imgPrimary.let { view ->
                     x4_2.Z(view, 46.0f, 2)
@@ -149,9 +149,9 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 }
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
-                FontManager.setScaledTextSize((binding.rlSeparator as TextView), 17.0f, 2)
-                (binding.rlSeparator as View).visibility = View.GONE
-                x4_2.C(binding.rlHeader, 1.0f, 5)
+                FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
+                (binding.detailView as View).visibility = View.GONE
+                x4_2.C(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
                     x4_2.Z(view, 15.0f, 2)
                     x4_2.G(view, 24.0f, 1)

@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 
 import app.binding.QueueItemBinding;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a queue row whose binding root is a LinearLayout.
  */
-public final class LinearViewHolder extends ItemHolder {
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final QueueItemBinding binding;
     
     public LinearViewHolder(final QueueItemBinding binding) {

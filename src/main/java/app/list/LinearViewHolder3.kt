@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.widget.LinearLayout
 import app.binding.MilestoneBinding
 
@@ -8,4 +10,4 @@ import app.binding.MilestoneBinding
  */
 class LinearViewHolder3(
     val binding: MilestoneBinding,
-) : BaseHolder(binding.rootLayout as LinearLayout)
+) : RecyclerView.ViewHolder(binding.rootLayout as LinearLayout)

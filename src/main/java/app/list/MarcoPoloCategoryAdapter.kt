@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import app.api.FontManager
 import app.binding.EmptyItemBinding
 import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import app.home.MarcoPoloCategoryFragment
-import app.views.ViewSizeUtils
+import app.util.ViewSizeUtils
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
@@ -85,17 +85,17 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
             }
             else -> {
                 val root = FragmentUtils.inflateLayout(parent, R.layout.item_marco_category_item, parent, false)
-                val bottomSeparator = ViewBindings.findChildViewById<View>(root, R.id.bottomSeparator)
+                val bottomSeparator = ViewFinder.findChildViewById<View>(root, R.id.bottomSeparator)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.bottomSeparator))
-                val contentView = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.contentView)
+                val contentView = ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.contentView)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.contentView))
-                val imgRight = ViewBindings.findChildViewById<ImageView>(root, R.id.imgRight)
+                val imgRight = ViewFinder.findChildViewById<ImageView>(root, R.id.imgRight)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.imgRight))
-                val subitemContainer = ViewBindings.findChildViewById<LinearLayout>(root, R.id.subitem_container)
+                val subitemContainer = ViewFinder.findChildViewById<LinearLayout>(root, R.id.subitem_container)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.subitem_container))
-                val tContent = ViewBindings.findChildViewById<TextView>(root, R.id.tContent)
+                val tContent = ViewFinder.findChildViewById<TextView>(root, R.id.tContent)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tContent))
-                val tTitle = ViewBindings.findChildViewById<TextView>(root, R.id.tTitle)
+                val tTitle = ViewFinder.findChildViewById<TextView>(root, R.id.tTitle)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.tTitle))
                 val binding = MilestoneBinding(root as LinearLayout, bottomSeparator, contentView, imgRight, subitemContainer, tContent, tTitle)
                 val v = CheckboxRowHolder(binding)
@@ -108,7 +108,7 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
                 x4_2.R(v.binding.titleText, 4f, 1)
 
                 x4_2.Z(v.binding.imageView, 18f, 1)
-                v.binding.imageView.setImageResource(R.mipmap.ic_arrow_down_gray)
+                (v.binding.imageView as ImageView).setImageResource(R.mipmap.ic_arrow_down_gray)
 
                 x4_2.D(v.binding.secondaryView, marginSmall)
 
@@ -157,15 +157,15 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
             container.addView(subView)
 
             // Locate views
-            val bottomSeparator = ViewBindings.findChildViewById<View>(subView, R.id.bottomSeparator)
+            val bottomSeparator = ViewFinder.findChildViewById<View>(subView, R.id.bottomSeparator)
                 ?: throw NullPointerException("Missing required view with ID: " + subView.resources.getResourceName(R.id.bottomSeparator))
-            val contentView = ViewBindings.findChildViewById<RelativeLayout>(subView, R.id.contentView)
+            val contentView = ViewFinder.findChildViewById<RelativeLayout>(subView, R.id.contentView)
                 ?: throw NullPointerException("Missing required view with ID: " + subView.resources.getResourceName(R.id.contentView))
-            val imgLeft = ViewBindings.findChildViewById<ImageView>(subView, R.id.imgLeft)
+            val imgLeft = ViewFinder.findChildViewById<ImageView>(subView, R.id.imgLeft)
                 ?: throw NullPointerException("Missing required view with ID: " + subView.resources.getResourceName(R.id.imgLeft))
-            val imgRight = ViewBindings.findChildViewById<ImageView>(subView, R.id.imgRight)
+            val imgRight = ViewFinder.findChildViewById<ImageView>(subView, R.id.imgRight)
                 ?: throw NullPointerException("Missing required view with ID: " + subView.resources.getResourceName(R.id.imgRight))
-            val tTitle = ViewBindings.findChildViewById<TextView>(subView, R.id.tTitle)
+            val tTitle = ViewFinder.findChildViewById<TextView>(subView, R.id.tTitle)
                 ?: throw NullPointerException("Missing required view with ID: " + subView.resources.getResourceName(R.id.tTitle))
 
             // Customize appearance

@@ -1,5 +1,8 @@
 package app.list
 
+import marco.MarcoPoloInfo
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +18,7 @@ import app.binding.EmptyItemBinding
 import app.binding.ListItemBinding
 import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
-import app.dispatch.DispatchHandler
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import app.home.MilestoneIndicatorFragment
 import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.material.tabs.TabLayout
@@ -30,7 +33,7 @@ import com.brivolin.droidsdk.model.MilestoneIndicator
 class MilestoneAdapter(
     val fragment: MilestoneIndicatorFragment,
     listener: MilestoneIndicatorFragment
-) : u4.y_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
 
@@ -48,17 +51,19 @@ class MilestoneAdapter(
 
     /**
      * Created once from the indicators list at construction, so assigning indicators later does
-     * not update the pager.
+     * not update the pager. At that point indicators is still the empty list, so the pager starts
+     * with no pages.
      */
-    val tabAdapter = ClassPagerAdapter(fragment, indicators)
+    @Suppress("UNCHECKED_CAST")
+    val tabAdapter = ClassPagerAdapter(fragment, indicators as List<MarcoPoloInfo>)
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         // The extra 2 covers the header and pager rows, which stay counted even when they show
         // empty views.
         return indicators.size + 2
     }
 
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> {
                 // With the header hidden, position 0 still occupies a slot, shown as the empty
@@ -83,8 +88,8 @@ class MilestoneAdapter(
         }
     }
 
-    override fun h(holder: u4.w0_2, listPosition: Int) {
-        val baseHolder = holder as BaseHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, listPosition: Int) {
+        val baseHolder = holder as RecyclerView.ViewHolder
         val position = listPosition
 
         when (baseHolder) {
@@ -108,7 +113,7 @@ class MilestoneAdapter(
         }
     }
 
-    override fun j(parent: ViewGroup, viewType: Int): u4.w0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
@@ -124,7 +129,7 @@ class MilestoneAdapter(
             2 -> {
                 val binding = ListItemBinding.inflatePager(LayoutInflater.from(parent.context), parent)
                 val holder = DetailLinearViewHolder(binding)
-                x4_2.C(binding.rootContainer as RelativeLayout, 1.0f, 5)
+                x4_2.C(binding.container as RelativeLayout, 1.0f, 5)
                 (binding.firstView as ViewPager2).apply {
                     adapter = tabAdapter
                 }
@@ -135,7 +140,7 @@ class MilestoneAdapter(
                     TabLayoutMediator(
                         this,
                         binding.firstView as ViewPager2,
-                        DispatchHandler(2)
+                        InsetsListener(2)
                     ).attach()
                 }
                 (binding.firstView as ViewPager2).registerOnPageChangeCallback(

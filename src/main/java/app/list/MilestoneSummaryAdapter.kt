@@ -7,23 +7,23 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
-import app.binding.ItemBinding
+import app.binding.ChildActivityBinding
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
-import com.brivolin.androidClassroom.fragment.BaseFragment2
+import androidx.fragment.app.Fragment
 import go.MapUtils
 
 /**
  * The mode is fixed at construction and chooses how each map in data is read: 0 for groups with
  * nested lists, 1 for category totals, 2 for per-milestone indicator counts.
  */
-class MilestoneSummaryAdapter(val fragment: BaseFragment2, var data: List<Map<String, Any?>>, val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MilestoneSummaryAdapter(val fragment: Fragment, var data: List<Map<String, Any?>>, val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         return data.size
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
-        viewHolder as MilestoneHolder
+        viewHolder as LinearItemHolder
         val data = data[index]
         val adapter = viewHolder.adapter
         val binding = viewHolder.binding
@@ -190,7 +190,7 @@ class MilestoneSummaryAdapter(val fragment: BaseFragment2, var data: List<Map<St
     override fun onCreateViewHolder(viewGroup: ViewGroup, index: Int): RecyclerView.ViewHolder {
         // All modes share one layout and view type, so the sizing is set once per created holder
         // rather than per bind.
-        return MilestoneHolder(this, ItemBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup).also { binding ->
+        return LinearItemHolder(this, ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup).also { binding ->
             x4_2.R((binding.imgSecondary as LinearLayout), 13.0f, 3)
             x4_2.E((binding.imgSecondary as LinearLayout), 13.0f, 3)
             binding.rlContainer.minimumHeight = x4_2.o(3, 103.0f).toInt()

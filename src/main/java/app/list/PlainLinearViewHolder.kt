@@ -1,6 +1,7 @@
 package app.list
 
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChildActivityBinding
 
 /**
@@ -8,4 +9,4 @@ import app.binding.ChildActivityBinding
  */
 class PlainLinearViewHolder(
     val binding: ChildActivityBinding,
-) : RowViewHolder(binding.rootContainer as LinearLayout)
+) : RecyclerView.ViewHolder(binding.rootContainer as LinearLayout)

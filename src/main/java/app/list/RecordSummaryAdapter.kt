@@ -1,16 +1,18 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.util.ViewFinder
 import app.api.FontManager
 import app.binding.ProfileItemBinding
 import app.binding.QueueItemBinding
-import app.util.MapUtils
+import go.MapUtils
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.DailySummaryFragment
@@ -23,15 +25,8 @@ import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
  */
 class RecordSummaryAdapter private constructor(
     val fragment: NetworkAwareFragment
-) : u4.y_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /**
-     * Leaves items and milestones null; the caller must set items to an ArrayList before binding,
-     * or the count stays 0.
-     */
-    constructor(fragment: DailySummaryFragment) : this(fragment as NetworkAwareFragment) {
-        type = 0
-    }
 
     /**
      * Starts with empty lists so the milestone row and getTotalCount never meet null before data
@@ -56,9 +51,8 @@ class RecordSummaryAdapter private constructor(
      * Type 0 counts items only when they are an ArrayList; null gives 0. Type 1 always shows one
      * row per ActivityType entry.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (type) {
-            0 -> (items as ArrayList<*>?)?.size ?: 0
             else -> ActivityType.entries.size
         }
     }
@@ -66,23 +60,8 @@ class RecordSummaryAdapter private constructor(
     /**
      * Both branches cast the holder, so the holder class made in j must match the mode.
      */
-    override fun h(holder: u4.w0_2, viewPosition: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, viewPosition: Int) {
         when (type) {
-            0 -> {
-                val viewHolder = holder as ItemPositionHolder
-                // Returns without binding when items is null, so a recycled row keeps its old
-                // content.
-                val items = items as ArrayList<*>? ?: return
-                // A position past the end, or a null entry, also leaves the row unbound.
-                val item = items.getOrNull(viewPosition) as DailySummaryItem? ?: return
-                val binding = viewHolder.binding
-                (binding.imgLogo as ImageView).setImageResource(item.logoId)
-                binding.txtName.text = item.title
-                (binding.txtAction as TextView).text = item.subtitle
-                (binding.txtTime as TextView).text = item.time
-                (binding.imgDelete as ImageView).visibility = View.GONE
-                (binding.rlContainer as RelativeLayout).setOnClickListener(ClickHandler(1, viewHolder, this))
-            }
 
             else -> {
                 // Cast to DailySummaryFragment2 holds because only that constructor sets type 1.
@@ -142,46 +121,8 @@ class RecordSummaryAdapter private constructor(
     /**
      * Each mode always inflates the same layout, so viewType is ignored.
      */
-    override fun j(parent: ViewGroup, viewType: Int): u4.w0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (type) {
-            0 -> {
-                val binding = QueueItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                
-                val separator = binding.rlSeparator as RelativeLayout
-                // The same value 1 goes as the last argument to every x4_2 sizing call in this
-                // branch.
-                val heightResId = 1
-                x4_2.C(separator, 1.0f, heightResId)
-
-                val content = binding.contentContainer
-                x4_2.R(content, 13.0f, heightResId)
-                x4_2.E(content, 13.0f, heightResId)
-
-                val minHeightInDp = 104.0f
-                // The returned value becomes the container's minimum height.
-                val minHeightPx = x4_2.o(heightResId, minHeightInDp)
-                (binding.rlContainer as RelativeLayout).minimumHeight = minHeightPx
-
-                val logo = binding.imgLogo as ImageView
-                val logoSizeDp = 58.0f
-                x4_2.Z(logo, logoSizeDp, heightResId)
-                val logoMarginTopDp = 20.0f
-                x4_2.I(logo, logoMarginTopDp, heightResId)
-
-                val delete = binding.imgDelete as ImageView
-                val deleteSizeDp = 28.0f
-                x4_2.Z(delete, deleteSizeDp, heightResId)
-                val deleteMarginBottomDp = 20.0f
-                x4_2.G(delete, deleteMarginBottomDp, heightResId)
-
-                val textSizeSp = 16.0f
-                val scaleType = 2
-                FontManager.setScaledTextSize(binding.txtName, textSizeSp, scaleType)
-                FontManager.setBodyTextSize(binding.txtAction as TextView, textSizeSp, scaleType)
-                FontManager.setBodyTextSize(binding.txtTime as TextView, textSizeSp, scaleType)
-
-                return ItemPositionHolder(binding)
-            }
 
             else -> {
                 // Inflated without attaching; each required child is looked up and a missing one
@@ -189,38 +130,38 @@ class RecordSummaryAdapter private constructor(
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_main, parent, false)
                 val itemId = R.id.imgItem
-                val img = ViewBindings.findChildViewById<ImageView>(view, itemId)
+                val img = ViewFinder.findChildViewById<ImageView>(view, itemId)
                 if (img == null) {
                     val missingId = view.resources.getResourceName(itemId)
                     val errorMsg = "Missing required view with ID: $missingId"
                     throw NullPointerException(errorMsg)
                 } else {
                     val arrowId = R.id.imgRightArrow
-                    val imgRightArrow = ViewBindings.findChildViewById<ImageView>(view, arrowId)
+                    val imgRightArrow = ViewFinder.findChildViewById<ImageView>(view, arrowId)
                     if (imgRightArrow == null) {
                         val missingId = view.resources.getResourceName(arrowId)
                         throw NullPointerException("Missing required view with ID: $missingId")
                     } else {
                         val containerId = R.id.rlContainer
-                        val rlContainer = ViewBindings.findChildViewById<RelativeLayout>(view, containerId)
+                        val rlContainer = ViewFinder.findChildViewById<RelativeLayout>(view, containerId)
                         if (rlContainer == null) {
                             val missingId = view.resources.getResourceName(containerId)
                             throw NullPointerException("Missing required view with ID: $missingId")
                         } else {
                             val separatorId = R.id.rlSeparator
-                            val rlSeparator = ViewBindings.findChildViewById<RelativeLayout>(view, separatorId)
+                            val rlSeparator = ViewFinder.findChildViewById<RelativeLayout>(view, separatorId)
                             if (rlSeparator == null) {
                                 val missingId = view.resources.getResourceName(separatorId)
                                 throw NullPointerException("Missing required view with ID: $missingId")
                             } else {
                                 val itemId = R.id.txtItem
-                                val txtItem = ViewBindings.findChildViewById<TextView>(view, itemId)
+                                val txtItem = ViewFinder.findChildViewById<TextView>(view, itemId)
                                 if (txtItem == null) {
                                     val missingId = view.resources.getResourceName(itemId)
                                     throw NullPointerException("Missing required view with ID: $missingId")
                                 } else {
                                     val dataId = R.id.txtItemData
-                                    val txtItemData = ViewBindings.findChildViewById<TextView>(view, dataId)
+                                    val txtItemData = ViewFinder.findChildViewById<TextView>(view, dataId)
                                     if (txtItemData == null) {
                                         val missingId = view.resources.getResourceName(dataId)
                                         throw NullPointerException("Missing required view with ID: $missingId")
@@ -287,7 +228,7 @@ class RecordSummaryAdapter private constructor(
     fun getTotalCount(): Int {
         return items!!.fold(0) { sum, item ->
             val data = item as Map<*, *>
-            sum + MapUtils.getIntegerValue("count", data).toInt()
+            sum + MapUtils.getIntegerValue("count", data)!!.toInt()
         }
     }
 }

@@ -2,17 +2,17 @@ package app.list;
 
 import android.widget.RelativeLayout;
 
-import databinding.RelativeItemBinding;
-import recycler.ItemHolder;
+import app.binding.MilestoneBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for a binding whose root is a RelativeLayout.
  */
-public final class RelativeItemHolder extends ItemHolder {
-    public final RelativeItemBinding binding;
+public final class RelativeItemHolder extends RecyclerView.ViewHolder {
+    public final MilestoneBinding binding;
 
-    public RelativeItemHolder(RelativeItemBinding binding) {
-        super((RelativeLayout) binding.root);
+    public RelativeItemHolder(MilestoneBinding binding) {
+        super((RelativeLayout) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -1,8 +1,10 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import app.binding.ProfileItemBinding
 
 /**
- * Holds ProfileItemBinding on BaseConstraintHolder, unlike RootRelativeViewHolder.
+ * Holds ProfileItemBinding on RecyclerView.ViewHolder, unlike RootRelativeViewHolder.
  */
-class RelativeItemViewHolder(val binding: ProfileItemBinding) : BaseConstraintHolder(binding.root)
+class RelativeItemViewHolder(val binding: ProfileItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,9 +1,11 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.widget.RelativeLayout
-import databinding.ItemRelativeBinding
+import app.binding.ProfileItemBinding
 
 /**
  * Holder that keeps its binding and hands the root RelativeLayout to the base holder.
  */
-class RelativeLayoutHolder(val binding: ItemRelativeBinding) : BaseViewHolder2(binding.rootLayout as RelativeLayout)
+class RelativeLayoutHolder(val binding: ProfileItemBinding) : RecyclerView.ViewHolder(binding.root as RelativeLayout)

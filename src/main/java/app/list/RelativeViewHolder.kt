@@ -1,9 +1,11 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.widget.RelativeLayout
 import app.binding.ProfileItemBinding
 
 /**
- * RecyclerHolder that wraps a ProfileItemBinding root RelativeLayout.
+ * RecyclerView.ViewHolder that wraps a ProfileItemBinding root RelativeLayout.
  */
-class RelativeViewHolder(val binding: ProfileItemBinding) : RecyclerHolder(binding.relativeRoot as RelativeLayout)
+class RelativeViewHolder(val binding: ProfileItemBinding) : RecyclerView.ViewHolder(binding.relativeRoot as RelativeLayout)

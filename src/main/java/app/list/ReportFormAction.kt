@@ -12,6 +12,7 @@ import app.session.LoginSession
 import app.session.LoginSessionDao
 import app.session.MarcoPoloWatch
 import app.session.MarcoPoloWatchDao
+import app.session.RoomDatabaseUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.SignatureView
 import java.util.Date
@@ -34,18 +35,18 @@ class ReportFormAction(
                 // A null Editable clears the item text to null rather than leaving it unchanged.
                 var text = p1 as Editable?
                 val owner = owner as TextItemController
-                var res = owner.item
+                var res = owner.text
                 // With no bound item the text is dropped, but the label colour is still reset
                 // below.
                 if(res!=null) {
-                    res.text = text?.toString()
+                    res.setText(text?.toString())
                 }
                 val context = (argument as ReportFormAdapter).context
                 // Editing resets the label to the item's default colour, falling back to
                 // colorGray1 when there is no item or no default.
-                owner.binding.secondaryView.setTextColor(
+                owner.binding.titleText.setTextColor(
                     context.resources.getColor(
-                        owner.item?.defaultLabelColor ?: R.color.colorGray1,
+                        owner.text?.getDefaultLabelColor() ?: R.color.colorGray1,
                         null
                     )
                 )
@@ -60,26 +61,26 @@ class ReportFormAction(
                     var res = (argument as ReportFormAdapter).context
                     owner.binding.titleText.setTextColor(
                         res.resources.getColor(
-                            owner.item?.defaultLabelColor ?: R.color.colorGray1,
+                            owner.signature?.getDefaultLabelColor() ?: R.color.colorGray1,
                             null
                         )
                     )
                 }
-                owner.item?.changed = status
+                owner.signature?.setChanged(status)
                 // The signature and its date are read back from the view on every call, so the
                 // item mirrors the view even when status is false.
-                owner.item?.signature = owner.binding.let { it.auxView as SignatureView }.signatureAlt
-                owner.item?.signatureDate = owner.binding.let { it.auxView as SignatureView }.changedDate
+                owner.signature?.setSignature(owner.binding.let { it.auxView as SignatureView }.signatureAlt)
+                owner.signature?.setSignatureDate(owner.binding.let { it.auxView as SignatureView }.changedDate)
             }
             2 -> {
                 var text = p1 as Editable?
                 val owner = owner as TextItemHandler
                 // Same as kind 0 but for TextItemHandler, with no null check on the item.
-                owner.item?.text = text?.toString()
+                owner.text?.setText(text?.toString())
                 val context = (argument as ReportFormAdapter).context
-                owner.binding.secondaryView.setTextColor(
+                owner.binding.titleText.setTextColor(
                     context.resources.getColor(
-                        owner.item?.defaultLabelColor ?: R.color.colorGray1,
+                        owner.text?.getDefaultLabelColor() ?: R.color.colorGray1,
                         null
                     )
                 )
@@ -89,7 +90,6 @@ class ReportFormAction(
                 // always closed in the finally block.
                 val connection = p1 as SQLiteConnection
                 val owner = owner as LoginSessionDao
-                val __dateConverter: FunctionHub = owner.__dateConverter
                 val _sql: String = "SELECT * FROM login_sessions WHERE email = ?"
                 val _stmt: SQLiteStatement = connection.prepare(_sql)
                 try {
@@ -195,10 +195,10 @@ class ReportFormAction(
                             _tmp_2 = _stmt.getLong(_columnIndexOfUpdatedAt)
                         }
                         // A NULL updated_at is passed on as a null Long to the converter.
-                        _tmpUpdatedAt = __dateConverter.toDate(_tmp_2)
+                        _tmpUpdatedAt = FunctionHub.toDate(_tmp_2)
                         _result =
-                            LoginSession(_tmpEmail_1,_tmpPassword,_tmpToken,_tmpRefreshToken,_tmpExpired,_tmpHasPinCode,
-                                _tmpUserId,_tmpClientId,_tmpFirstName,_tmpLastName,_tmpPhotoUrl,_tmpRole,_tmpUpdatedAt)
+                            LoginSession(_tmpEmail_1!!,_tmpPassword,_tmpToken,_tmpRefreshToken,_tmpExpired,_tmpHasPinCode,
+                                _tmpUserId!!,_tmpClientId!!,_tmpFirstName!!,_tmpLastName,_tmpPhotoUrl,_tmpRole,_tmpUpdatedAt!!)
                     } else {
                         _result = null
                     }
@@ -210,14 +210,13 @@ class ReportFormAction(
             4 -> {
                 val connection = p1 as SQLiteConnection
                 // Inserts one watch row and returns its row id.
-                val __insertAdapterOfMarcoPoloWatch = (owner as MarcoPoloWatchDao).__insertAdapterOfMarcoPoloWatch
                 val entity = argument as MarcoPoloWatch
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid; any
                 // other id is inserted as given. OR ABORT makes a conflicting row fail the
                 // statement.
                 val _sql: String = "INSERT OR ABORT INTO `marco_polo_watch` (`id`,`resource_id`,`url`,`duration`,`watch_log_id`,`created_at`,`last_watched_time`,`watched_duration`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
                 connection.prepare(_sql).use { _stmt ->
-                    __insertAdapterOfMarcoPoloWatch.bind(_stmt, entity)
+                    RoomDatabaseUtils(owner as MarcoPoloWatchDao, 1).bindStatement(_stmt, entity)
                     _stmt.step()
                 }
                 // -1 when nothing was inserted, else the new row id
@@ -240,7 +239,6 @@ class ReportFormAction(
                 // Returns every watch row for one resource id, in the order SQLite yields them; no
                 // match gives an empty list.
                 val connection = p1 as SQLiteConnection
-                val __dateConverter: FunctionHub = (owner as MarcoPoloWatchDao).__dateConverter
                 val _sql: String = "SELECT * FROM marco_polo_watch WHERE resource_id = ?"
                 val _stmt: SQLiteStatement = connection.prepare(_sql)
                 try {
@@ -293,7 +291,7 @@ class ReportFormAction(
                         } else {
                             _tmp_1 = _stmt.getLong(_columnIndexOfCreatedAt)
                         }
-                        _tmpCreatedAt = __dateConverter.toDate(_tmp_1)
+                        _tmpCreatedAt = FunctionHub.toDate(_tmp_1)
                         val _tmpLastWatchedTime: Date?
                         val _tmp_2: Long?
                         if (_stmt.isNull(_columnIndexOfLastWatchedTime)) {
@@ -301,11 +299,11 @@ class ReportFormAction(
                         } else {
                             _tmp_2 = _stmt.getLong(_columnIndexOfLastWatchedTime)
                         }
-                        _tmpLastWatchedTime = __dateConverter.toDate(_tmp_2)
+                        _tmpLastWatchedTime = FunctionHub.toDate(_tmp_2)
                         val _tmpWatchedDuration: Long
                         _tmpWatchedDuration = _stmt.getLong(_columnIndexOfWatchedDuration)
                         _item =
-                            MarcoPoloWatch(_tmpId,_tmpResourceId_1,_tmpUrl,_tmpDuration,_tmpWatchLogId,_tmpCreatedAt,_tmpLastWatchedTime,_tmpWatchedDuration)
+                            MarcoPoloWatch(_tmpId,_tmpResourceId_1!!,_tmpUrl!!,_tmpDuration,_tmpWatchLogId,_tmpCreatedAt!!,_tmpLastWatchedTime,_tmpWatchedDuration)
                         _result.add(_item)
                     }
                     return _result

@@ -29,7 +29,7 @@ import app.binding.ItemRowBinding
 import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import app.util.DateFormatter
-import app.view.ViewFinder
+import app.util.ViewFinder
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChildReportFragment
@@ -100,8 +100,8 @@ class ReportFormAdapter(
                 FontManager.setScaledTextSize(primaryText, 18.0f, 3)
                 // Html.fromHtml turns markup into text and toString keeps only the characters, so
                 // tags become line breaks and styling is dropped. A null hint shows as empty text.
-                primaryText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                primaryText.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
@@ -115,9 +115,9 @@ class ReportFormAdapter(
                 // For an item that is not a ReportFormItemName the secondary text is set to null,
                 // so a recycled row never shows an older name.
                 secondaryView.text = if (item is ReportFormItemName) item.name else null
-                // The isRequired flag only controls whether the separator row is visible.
-                // setItemChecked changes this flag.
-                binding.relativeRoot.visibility = if (item.isRequired) View.VISIBLE else View.GONE
+                // The showDivider flag only controls whether the separator row is visible.
+                // setItemChecked sets hidden, not this flag.
+                binding.relativeRoot.visibility = if (item.showDivider) View.VISIBLE else View.GONE
             }
 
             is LabelViewHolder -> {
@@ -125,23 +125,23 @@ class ReportFormAdapter(
                 val adapter = holder.adapter
                 val horizontalPadding = adapter.horizontalPadding
                 val verticalPadding = adapter.verticalPadding
-                binding.titleText.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
-                binding.titleText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                binding.tvTitle.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+                binding.tvTitle.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
-                DimensionUtils.setHeight(binding.divider, adapter.dataMargin)
+                DimensionUtils.setHeight(binding.saparator, adapter.dataMargin)
 
                 if (item is ReportFormItemLabel) {
                     // Label items take their own text size; any other item bound here falls back
                     // to 18.
-                    FontManager.setScaledTextSize(binding.titleText, item.size, 3)
+                    FontManager.setScaledTextSize(binding.tvTitle, item.size, 3)
                 } else {
-                    FontManager.setScaledTextSize(binding.titleText, 18.0f, 3)
+                    FontManager.setScaledTextSize(binding.tvTitle, 18.0f, 3)
                 }
 
-                binding.divider.visibility = if (item.isRequired) View.VISIBLE else View.GONE
+                binding.saparator.visibility = if (item.showDivider) View.VISIBLE else View.GONE
             }
 
             is DateViewHolder -> {
@@ -151,13 +151,13 @@ class ReportFormAdapter(
                 val verticalPadding = adapter.verticalPadding
                 binding.mainLayout.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
                 FontManager.setScaledTextSize(binding.titleView, 18.0f, 3)
-                binding.titleView.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                binding.titleView.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
 
-                val dateText = binding.secondaryView as TextView
+                val dateText = binding.extraView as TextView
                 FontManager.setBodyTextSize(dateText, 18.0f, 3)
                 DimensionUtils.setMargin(dateText, adapter.fieldMargin)
                 DimensionUtils.setSize(binding.iconView, 18.0f, 3)
@@ -167,35 +167,35 @@ class ReportFormAdapter(
                     // Red marks a checked date field still lacking a date, and only once
                     // showErrors is on; otherwise the item's own label color is restored, so a
                     // recycled view never keeps red.
-                    if (adapter.showErrors && item.isChecked && item.date == null) {
+                    if (adapter.showErrors && item.required && item.date == null) {
                         binding.titleView.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
                         binding.titleView.setTextColor(adapter.context.resources.getColor(item.defaultLabelColor, null))
                     }
 
                     // A set date is shown formatted, for example "March 05, 2024". With no date,
-                    // the placeholder is shown only when isEnabled is false.
+                    // the placeholder is shown only when readOnly is false.
                     dateText.text = if (item.date != null) {
                         DateFormatter.format("MMMM dd, yyyy", item.date)
                     } else {
-                        if (item.isEnabled) null else item.placeholder
+                        if (item.readOnly) null else item.placeholder
                     }
                 }
 
-                binding.containerLayout.visibility = if (item.isRequired) View.VISIBLE else View.GONE
-                binding.iconView.visibility = if (!item.isEnabled) View.VISIBLE else View.GONE
+                binding.containerLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
+                binding.iconView.visibility = if (!item.readOnly) View.VISIBLE else View.GONE
                 // The click listener is replaced or cleared on every bind because rows are
                 // recycled and would otherwise keep the listener, with the position, of an earlier
                 // item.
-                if (item.isEnabled) {
-                    binding.extraView.setOnClickListener(null)
+                if (item.readOnly) {
+                    binding.contentLayout.setOnClickListener(null)
                 } else {
                     val clickListener = ReportItemClickListener(adapter, position, item, 0)
-                    binding.extraView.setOnClickListener(clickListener)
-                    // When isReadOnly is set, the picker is opened from within bind for this
-                    // position, and setEnabled(false) is called on the item first.
-                    if (item.isReadOnly) {
-                        item.setEnabled(false)
+                    binding.contentLayout.setOnClickListener(clickListener)
+                    // When externalActivation is set, the picker is opened from within bind for
+                    // this position, and externalActivation is cleared on the item first.
+                    if (item.externalActivation) {
+                        item.externalActivation = false
                         adapter.listener.openItemPicker(position, item)
                     }
                 }
@@ -204,50 +204,50 @@ class ReportFormAdapter(
             is TimeViewHolder -> {
                 val binding = holder.binding
                 val adapter = holder.adapter
-                if (item.isValid) {
+                if (item.hidden) {
                     // A valid item collapses the row to zero height, and nothing else in it is
                     // styled. Otherwise the height is reset to -2, which is
                     // LayoutParams.WRAP_CONTENT, because a recycled row may have been collapsed.
-                    DimensionUtils.setHeight(binding.containerLayout, 0)
+                    DimensionUtils.setHeight(binding.secondaryView, 0)
                 } else {
-                    DimensionUtils.setHeight(binding.containerLayout, -2)
+                    DimensionUtils.setHeight(binding.secondaryView, -2)
                     val horizontalPadding = adapter.horizontalPadding
                     val verticalPadding = adapter.verticalPadding
-                    binding.timeContainer.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
+                    binding.fourthLayout.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
                     FontManager.setScaledTextSize(binding.titleText, 18.0f, 3)
-                    binding.titleText.text = if (item.hint != null) {
-                        Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                    binding.titleText.text = if (item.label != null) {
+                        Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                     } else {
                         ""
                     }
-                    val timeData = binding.tTimeData as TextView
+                    val timeData = binding.auxView as TextView
                     FontManager.setBodyTextSize(timeData, 18.0f, 3)
                     DimensionUtils.setMargin(timeData, adapter.titleMargin)
 
-                    DimensionUtils.setSize(binding.imgTime, 18.0f, 3)
+                    DimensionUtils.setSize(binding.imageView, 18.0f, 3)
 
-                    DimensionUtils.setHeight(binding.relativeRoot, adapter.dataMargin)
+                    DimensionUtils.setHeight(binding.thirdLayout, adapter.dataMargin)
 
                     if (item is ReportFormItemTime) {
                         // An empty or blank time string counts as missing, the same as null.
-                        if (adapter.showErrors && item.isChecked && item.timeStr.isNullOrBlank()) {
+                        if (adapter.showErrors && item.required && item.getTimeStr().isNullOrBlank()) {
                             binding.titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                         } else {
-                            binding.titleText.setTextColor(adapter.context.resources.getColor(item.defaultLabelColor, null))
+                            binding.titleText.setTextColor(adapter.context.resources.getColor(item.getDefaultLabelColor(), null))
                         }
-                        timeData.text = item.timeStr
+                        timeData.text = item.getTimeStr()
                     }
                 }
 
-                binding.relativeRoot.visibility = if (item.isRequired) View.VISIBLE else View.GONE
-                binding.imgTime.visibility = if (!item.isEnabled) View.VISIBLE else View.GONE
-                if (item.isEnabled) {
-                    binding.containerLayout.setOnClickListener(null)
+                binding.thirdLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
+                binding.imageView.visibility = if (!item.readOnly) View.VISIBLE else View.GONE
+                if (item.readOnly) {
+                    binding.secondaryView.setOnClickListener(null)
                 } else {
                     val clickListener = ReportItemClickListener(adapter, position, item, 4)
-                    binding.containerLayout.setOnClickListener(clickListener)
-                    if (item.isReadOnly) {
-                        item.setEnabled(false)
+                    binding.secondaryView.setOnClickListener(clickListener)
+                    if (item.externalActivation) {
+                        item.externalActivation = false
                         adapter.listener.openItemPicker(position, item)
                     }
                 }
@@ -264,8 +264,8 @@ class ReportFormAdapter(
                 val verticalPadding = adapter.verticalPadding
                 binding.contentLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 FontManager.setScaledTextSize(binding.titleText, 18.0f, 3)
-                binding.titleText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                binding.titleText.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
@@ -298,9 +298,9 @@ class ReportFormAdapter(
                     // Filters, key listener and input type are set again on every bind because a
                     // recycled holder may last have shown a number field or a text field with
                     // another limit.
-                    if (formText.isNumberEntry) {
-                        val minValue = formText.minNumber
-                        val maxValue = formText.maxNumber
+                    if (formText.isNumberEntry()) {
+                        val minValue = formText.getMinNumber()
+                        val maxValue = formText.getMaxNumber()
                         val rangeFilter = RangeInputFilter()
                         rangeFilter.min = minValue
                         rangeFilter.max = maxValue
@@ -315,7 +315,7 @@ class ReportFormAdapter(
                     } else {
                         // A maxLength of zero or less means no length limit, so an empty filter
                         // array clears any limit left over from an earlier item.
-                        val filterArray = if (formText.maxLength > 0) arrayOf<InputFilter>(InputFilter.LengthFilter(formText.maxLength)) else emptyArray<InputFilter>()
+                        val filterArray = if (formText.getMaxLength() > 0) arrayOf<InputFilter>(InputFilter.LengthFilter(formText.getMaxLength())) else emptyArray<InputFilter>()
                         binding.inputField.run {
                             filters = filterArray
                             keyListener = TextKeyListener.getInstance()
@@ -330,7 +330,7 @@ class ReportFormAdapter(
                     // not the one the holder was created for.
                     binding.inputField.setOnEditorActionListener(FormEditorActionListener(adapter, position))
 
-                    if (formText.isEnabled) {
+                    if (formText.readOnly) {
                         binding.inputField.run {
                             isEnabled = false
                             hint = null
@@ -338,10 +338,10 @@ class ReportFormAdapter(
                     } else {
                         binding.inputField.run {
                             isEnabled = true
-                            hint = formText.hint4
+                            hint = formText.getHintText()
                             addTextChangedListener(holder.watcher)
-                            if (formText.isReadOnly) {
-                                formText.setEnabled(false)
+                            if (formText.externalActivation) {
+                                formText.externalActivation = false
                                 requestFocus()
                             }
                         }
@@ -349,9 +349,9 @@ class ReportFormAdapter(
 
                     // The item's text is copied into a fresh Editable, so edits in the field reach
                     // the item only through the watcher.
-                    if (formText.text != null) {
-                        val editable = Editable.Factory.getInstance().newEditable(formText.text as CharSequence)
-                        Log.d("Report Adapter", "Setting ${formText.text} at $position")
+                    if (formText.getText() != null) {
+                        val editable = Editable.Factory.getInstance().newEditable(formText.getText() as CharSequence)
+                        Log.d("Report Adapter", "Setting ${formText.getText()} at $position")
                         binding.inputField.text = editable
                     } else {
                         binding.inputField.text = null
@@ -359,14 +359,14 @@ class ReportFormAdapter(
 
                     // The title turns red only after errors have been switched on, and only for a
                     // checked field whose text is null, empty or whitespace.
-                    if (adapter.showErrors && formText.isChecked && formText.text.isNullOrBlank()) {
+                    if (adapter.showErrors && formText.required && formText.getText().isNullOrBlank()) {
                         binding.titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
-                        binding.titleText.setTextColor(adapter.context.resources.getColor(formText.defaultLabelColor, null))
+                        binding.titleText.setTextColor(adapter.context.resources.getColor(formText.getDefaultLabelColor(), null))
                     }
                 }
 
-                binding.footerLayout.visibility = if (item.isRequired) View.VISIBLE else View.GONE
+                binding.footerLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
             }
 
             is TextItemController -> {
@@ -379,8 +379,8 @@ class ReportFormAdapter(
                 val verticalPadding = adapter.verticalPadding
                 binding.contentLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 FontManager.setScaledTextSize(binding.titleText, 18.0f, 3)
-                binding.titleText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                binding.titleText.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
@@ -395,7 +395,7 @@ class ReportFormAdapter(
                 if (item is ReportFormItemText) {
                     val formText = item
                     holder.text = formText
-                    if (formText.isEnabled) {
+                    if (formText.readOnly) {
                         binding.inputField.run {
                             isEnabled = false
                             hint = null
@@ -403,28 +403,28 @@ class ReportFormAdapter(
                     } else {
                         binding.inputField.run {
                             isEnabled = true
-                            hint = formText.hint4
+                            hint = formText.getHintText()
                             addTextChangedListener(holder.watcher)
-                            if (formText.isReadOnly) {
-                                formText.setEnabled(false)
+                            if (formText.externalActivation) {
+                                formText.externalActivation = false
                                 requestFocus()
                             }
                         }
                     }
 
-                    if (formText.text != null) {
-                        binding.inputField.setText(formText.text)
+                    if (formText.getText() != null) {
+                        binding.inputField.setText(formText.getText())
                     } else {
                         binding.inputField.text = null
                     }
 
-                    if (adapter.showErrors && formText.isChecked && formText.text.isNullOrBlank()) {
+                    if (adapter.showErrors && formText.required && formText.getText().isNullOrBlank()) {
                         binding.titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
-                        binding.titleText.setTextColor(adapter.context.resources.getColor(formText.defaultLabelColor, null))
+                        binding.titleText.setTextColor(adapter.context.resources.getColor(formText.getDefaultLabelColor(), null))
                     }
                 }
-                binding.footerLayout.visibility = if (item.isRequired) View.VISIBLE else View.GONE
+                binding.footerLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
             }
 
             is OptionsViewHolder -> {
@@ -432,11 +432,11 @@ class ReportFormAdapter(
                 val adapter = holder.adapter
                 val horizontalPadding = adapter.horizontalPadding
                 val verticalPadding = adapter.verticalPadding
-                binding.extraView.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
-                val titleText = binding.secondaryView as TextView
+                binding.contentLayout.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
+                val titleText = binding.extraView as TextView
                 FontManager.setScaledTextSize(titleText, 18.0f, 3)
-                titleText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                titleText.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
@@ -453,23 +453,23 @@ class ReportFormAdapter(
                     // getOrNull gives null for any index outside optionNames, such as a negative
                     // one, so the option counts as unselected and may be marked red.
                     val optionName = path.optionNames.getOrNull(path.optionIndex) as String?
-                    if (adapter.showErrors && path.isChecked && optionName == null) {
+                    if (adapter.showErrors && path.required && optionName == null) {
                         titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
                         titleText.setTextColor(adapter.context.resources.getColor(path.defaultLabelColor, null))
                     }
                     optionsText.text = optionName
-                    optionsText.hint = path.hint2
+                    optionsText.hint = path.hint
                 } else if (item is ReportFormItemOptions) {
                     val paths = item
                     val builder = StringBuilder()
-                    val allSelectedOptions = paths.optionIndexes
+                    val allSelectedOptions = paths.getOptionIndexes()
                     // Selected names are joined in the order of optionIndexes. Out-of-range
                     // indexes and blank names are skipped, and the separator goes only before the
                     // second and later names. For example, indexes [0, 1, 3] over ["A", "", "B",
                     // "C"] give "A, C".
                     for (index in allSelectedOptions) {
-                        val optionName = paths.optionNames.getOrNull(index) as String?
+                        val optionName = paths.getOptionNames().getOrNull(index) as String?
                         if (optionName != null && !optionName.isBlank()) {
                             if (!builder.isBlank()) {
                                 builder.append(", ")
@@ -480,29 +480,29 @@ class ReportFormAdapter(
 
                     // Multiple choice counts as missing when no selected index yields a non-blank
                     // name.
-                    if (adapter.showErrors && paths.isChecked && builder.isBlank()) {
+                    if (adapter.showErrors && paths.required && builder.isBlank()) {
                         titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
-                        titleText.setTextColor(adapter.context.resources.getColor(paths.defaultLabelColor, null))
+                        titleText.setTextColor(adapter.context.resources.getColor(paths.getDefaultLabelColor(), null))
                     }
 
                     optionsText.text = builder
-                    optionsText.hint = paths.hint3
+                    optionsText.hint = paths.getHintText()
                 }
 
-                binding.mainLayout.visibility = if (item.isRequired) View.VISIBLE else View.GONE
-                binding.iconView.visibility = if (!item.isEnabled) View.VISIBLE else View.GONE
+                binding.mainLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
+                binding.iconView.visibility = if (!item.readOnly) View.VISIBLE else View.GONE
 
-                if (item.isEnabled) {
-                    // This runs after the hint was set above, so when isEnabled is true the hint
+                if (item.readOnly) {
+                    // This runs after the hint was set above, so when readOnly is true the hint
                     // set for either option kind is cleared.
                     optionsText.hint = null
                     binding.containerLayout.setOnClickListener(null)
                 } else {
                     val clickListener = ReportItemClickListener(adapter, position, item, 1)
                     binding.containerLayout.setOnClickListener(clickListener)
-                    if (item.isReadOnly) {
-                        item.setEnabled(false)
+                    if (item.externalActivation) {
+                        item.externalActivation = false
                         adapter.listener.openItemPicker(position, item)
                     }
                 }
@@ -513,22 +513,22 @@ class ReportFormAdapter(
                 val adapter = holder.adapter
                 val horizontalPadding = adapter.horizontalPadding
                 val verticalPadding = adapter.verticalPadding
-                binding.contentLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+                binding.rootLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 FontManager.setScaledTextSize(binding.titleText, 18.0f, 3)
-                binding.titleText.text = if (item.hint != null) {
-                    Html.fromHtml(item.hint, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
+                binding.titleText.text = if (item.label != null) {
+                    Html.fromHtml(item.label, Html.FROM_HTML_MODE_COMPACT or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV or Html.FROM_HTML_SEPARATOR_LINE_BREAK_HEADING or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM or Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH).toString()
                 } else {
                     ""
                 }
 
-                DimensionUtils.setMarginInUnit(binding.timeContainer, 6.0f, 1)
-                DimensionUtils.setHeightInUnit(binding.timeContainer, 118.0f, 1)
+                DimensionUtils.setMarginInUnit(binding.fourthLayout, 6.0f, 1)
+                DimensionUtils.setHeightInUnit(binding.fourthLayout, 118.0f, 1)
                 val dataMargin = adapter.dataMargin
-                binding.timeContainer.setPadding(dataMargin, dataMargin, dataMargin, dataMargin)
+                binding.fourthLayout.setPadding(dataMargin, dataMargin, dataMargin, dataMargin)
 
-                DimensionUtils.setSize(binding.imgTime, 30.0f, 1)
+                DimensionUtils.setSize(binding.imageView, 30.0f, 1)
 
-                val signatureView = binding.tTimeData as SignatureView
+                val signatureView = binding.auxView as SignatureView
                 // The callback is cleared first so a recycled signature view cannot report strokes
                 // to a holder bound earlier; it is attached again only in the branch that enables
                 // the view.
@@ -541,21 +541,21 @@ class ReportFormAdapter(
                     signatureView.recyclerView = parentRecyclerView
                 }
 
-                DimensionUtils.setHeight(binding.relativeRoot, adapter.dataMargin)
+                DimensionUtils.setHeight(binding.thirdLayout, adapter.dataMargin)
 
                 if (item is ReportFormItemSignature) {
                     // The holder keeps the bound signature item, or null for any other item, so
                     // its callbacks work on the current row.
                     holder.signature = item
-                    if (adapter.showErrors && item.isChecked && !item.isChanged) {
+                    if (adapter.showErrors && item.required && !item.isChanged()) {
                         binding.titleText.setTextColor(adapter.context.resources.getColor(R.color.colorRed, null))
                     } else {
-                        binding.titleText.setTextColor(adapter.context.resources.getColor(item.defaultLabelColor, null))
+                        binding.titleText.setTextColor(adapter.context.resources.getColor(item.getDefaultLabelColor(), null))
                     }
                     // A stored signature is shown only when both the image and its date are
                     // present; if either is missing the pad is cleared.
-                    if (item.signature == null || item.signatureDate == null) {
-                        signatureView.clear()
+                    if (item.getSignature() == null || item.getSignatureDate() == null) {
+                        signatureView.clearSignature()
                     } else {
                         // A stored signature counts as changed, so the error check below it treats
                         // the field as filled on later binds.
@@ -566,24 +566,24 @@ class ReportFormAdapter(
                     }
                 } else {
                     holder.signature = null
-                    signatureView.clear()
+                    signatureView.clearSignature()
                 }
 
-                binding.relativeRoot.visibility = if (item.isRequired) View.VISIBLE else View.GONE
-                binding.imgTime.visibility = if (!item.isEnabled) View.VISIBLE else View.GONE
-                if (item.isEnabled) {
+                binding.thirdLayout.visibility = if (item.showDivider) View.VISIBLE else View.GONE
+                binding.imageView.visibility = if (!item.readOnly) View.VISIBLE else View.GONE
+                if (item.readOnly) {
                     signatureView.isEnabled = false
-                    binding.containerLayout.setOnClickListener(null)
-                    binding.imgTime.setOnClickListener(null)
+                    binding.secondaryView.setOnClickListener(null)
+                    binding.imageView.setOnClickListener(null)
                 } else {
                     signatureView.isEnabled = true
                     val clickListener = ReportItemClickListener(adapter, position, item, 2)
-                    binding.containerLayout.setOnClickListener(clickListener)
+                    binding.secondaryView.setOnClickListener(clickListener)
                     // The same holder and code 0 are given to the callback on each bind, and the
                     // holder's current signature is set above.
                     signatureView.setSignatureCallback(SubscribeAction(holder, 0))
                     val imageClickListener = ReportItemClickListener(adapter, position, item, 3)
-                    binding.imgTime.setOnClickListener(imageClickListener)
+                    binding.imageView.setOnClickListener(imageClickListener)
                 }
             }
         }
@@ -592,7 +592,7 @@ class ReportFormAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             FormFieldType.NAME.ordinal -> {
-                val view = FragmentUtils.inflate(parent, R.layout.item_form_name, parent, false)
+                val view = FragmentUtils.inflateLayout(parent, R.layout.item_form_name, parent, false)
                 // Each required child view is looked up by ID; a layout lacking one fails right
                 // away, naming the missing resource, instead of failing later in bind.
                 val llChildName = ViewFinder.findChildViewById(view, R.id.llChildName) as LinearLayout?
@@ -612,7 +612,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.LABEL.ordinal -> {
-                val view = FragmentUtils.inflate(parent, R.layout.item_form_label, parent, false)
+                val view = FragmentUtils.inflateLayout(parent, R.layout.item_form_label, parent, false)
                 val rlSeparatorLabel = ViewFinder.findChildViewById(view, R.id.rlSeparatorLabel) as RelativeLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rlSeparatorLabel)}")
                 
@@ -626,7 +626,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.DATE.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_date, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_date, parent, false)
                 val dateLabelContainer = ViewFinder.findChildViewById(v, R.id.dateLabelContainer) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.dateLabelContainer)}")
                 
@@ -650,7 +650,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.TIME.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_time, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_time, parent, false)
                 val imgTime = ViewFinder.findChildViewById(v, R.id.imgTime) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.imgTime)}")
                 
@@ -674,7 +674,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.TEXT_SINGLE.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_text_single, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_text_single, parent, false)
                 val llTextSingle = ViewFinder.findChildViewById(v, R.id.llTextSingle) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.llTextSingle)}")
                 
@@ -692,7 +692,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.TEXT_MULTI.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_text_multiple, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_text_multiple, parent, false)
                 val llTextMultiple = ViewFinder.findChildViewById(v, R.id.llTextMultiple) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.llTextMultiple)}")
                 
@@ -713,7 +713,7 @@ class ReportFormAdapter(
             // onBindViewHolder tells them apart by the item's class.
             FormFieldType.RADIO.ordinal,
             FormFieldType.BOXES.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_options, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_options, parent, false)
                 val imgOptions = ViewFinder.findChildViewById(v, R.id.imgOptions) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.imgOptions)}")
                 
@@ -734,7 +734,7 @@ class ReportFormAdapter(
             }
 
             FormFieldType.SIGNATURE.ordinal -> {
-                val v = FragmentUtils.inflate(parent, R.layout.item_form_signature, parent, false)
+                val v = FragmentUtils.inflateLayout(parent, R.layout.item_form_signature, parent, false)
                 val cancelSignature = ViewFinder.findChildViewById(v, R.id.cancelSignature) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.cancelSignature)}")
                 
@@ -771,12 +771,12 @@ class ReportFormAdapter(
     }
 
     /**
-     * Positions outside the list are ignored. Otherwise only that row is rebound, to show or hide
-     * its separator.
+     * Positions outside the list are ignored. Otherwise the item's hidden flag is set and only that
+     * row is rebound.
      */
     fun setItemChecked(position: Int, checked: Boolean) {
         if (position in 0 until items.size) {
-            items[position].setRequired(checked)
+            items[position].hidden = checked
             notifyItemChanged(position)
         }
     }

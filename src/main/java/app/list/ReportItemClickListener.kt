@@ -52,7 +52,7 @@ class ReportItemClickListener : View.OnClickListener {
                             // row is redrawn.
                             formItem.setSignature(null)
                             formItem.setSignatureDate(null)
-                            adapter.refreshItem(position)
+                            adapter.notifyItemChanged(position)
                         }
                     }
                 }

@@ -2,7 +2,6 @@ package app.list
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.milestones.MilestoneFragment
 import app.popup.click.ConfirmCheckInCallback
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.popup.RadioBoxPopup2
@@ -61,7 +60,7 @@ class ReportTextWatcher(private val target: Any, private val kind: Int) : TextWa
                     try {
                         // If formatting throws, the digit-only string is kept and written back as
                         // is.
-                        cleanString = res.formatInput(cleanString)
+                        cleanString = TemperatureEditText.formatInput(res, cleanString)
                     } catch (nfe: NumberFormatException) {
                         nfe.message
                     } catch (npe: NullPointerException) {
@@ -95,9 +94,6 @@ class ReportTextWatcher(private val target: Any, private val kind: Int) : TextWa
             1 -> {
                 (target as TextItemHandler).onChanged(s)
             }
-            2 -> {
-                (target as MilestoneFragment).validateNotes()
-            }
             3 -> {
                 val stext = s.toString()
                 (target as RadioBoxPopup2).searchText = stext
@@ -112,10 +108,10 @@ class ReportTextWatcher(private val target: Any, private val kind: Int) : TextWa
                 } else {
                     altOptions
                 }
-                val options = target.filteredOptions
-                // With firstEnabled the old options are kept, sorted by index, and the matches are
+                val options = target.options
+                // With customEnabled the old options are kept, sorted by index, and the matches are
                 // appended after them; otherwise the list is rebuilt from the matches alone.
-                if (target.firstEnabled) options.sortWith(compareBy { it.second }) else options.clear()
+                if (target.customEnabled) options.sortWith(compareBy { it.second }) else options.clear()
                 options.addAll(workset)
 
                 // The filtered list changed, so any earlier selection and its radio images are

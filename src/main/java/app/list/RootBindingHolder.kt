@@ -1,5 +1,7 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import android.widget.LinearLayout
 import app.binding.ChildActivityBinding
 
@@ -9,4 +11,4 @@ import app.binding.ChildActivityBinding
  */
 class RootBindingHolder(
     val binding: ChildActivityBinding
-) : BaseBindingHolder(binding.rootContainer as LinearLayout)
+) : RecyclerView.ViewHolder(binding.rootContainer as LinearLayout)

@@ -1,8 +1,10 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import app.binding.ProfileItemBinding
 
 /**
- * Holds ProfileItemBinding on BaseBindingHolder, unlike RelativeItemViewHolder.
+ * Holds ProfileItemBinding on RecyclerView.ViewHolder, unlike RelativeItemViewHolder.
  */
-class RootRelativeViewHolder(val binding: ProfileItemBinding) : BaseBindingHolder(binding.root)
+class RootRelativeViewHolder(val binding: ProfileItemBinding) : RecyclerView.ViewHolder(binding.root)

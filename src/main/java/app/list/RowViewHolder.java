@@ -2,18 +2,18 @@ package app.list;
 
 import android.widget.RelativeLayout;
 
-import app.binding.RowBinding;
+import app.binding.MilestoneBinding;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a row whose binding root is a RelativeLayout.
  */
-public final class RowViewHolder extends ItemHolder {
-    public final RowBinding binding;
+public final class RowViewHolder extends RecyclerView.ViewHolder {
+    public final MilestoneBinding binding;
     
-    public RowViewHolder(final RowBinding binding) {
-        super((RelativeLayout) binding.root);
+    public RowViewHolder(final MilestoneBinding binding) {
+        super((RelativeLayout) binding.getRoot());
         this.binding = binding;
     }
 }

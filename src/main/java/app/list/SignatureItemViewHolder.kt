@@ -1,8 +1,10 @@
 package app.list
 
+import androidx.recyclerview.widget.RecyclerView
+
 import app.binding.MilestoneBinding
 
 /**
  * Holder for a MilestoneBinding row, exposing the binding.
  */
-class SignatureItemViewHolder(val binding: MilestoneBinding): BaseConstraintHolder(binding.root)
+class SignatureItemViewHolder(val binding: MilestoneBinding): RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.list
 
-import ai.DateFormatter
+import app.util.DateFormatter
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -29,8 +29,8 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
         val item = fragment.items[position] as ApiRequest2
         // Type strings are matched exactly, case included; unsigned uploads are keyed by
         // "bucket_id", signed ones by "feature".
-        val isUploadRequest = item.type == "upload image"
-        val data = item.data
+        val isUploadRequest = item.endpoint == "upload image"
+        val data = item.params
         val bindingItem = linearViewHolder.binding
 
         if (isUploadRequest) {
@@ -53,7 +53,7 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
                 (bindingItem.imgLogo as ImageView).setImageResource(R.mipmap.ic_menu_quickphoto)
             }
         } else {
-            val isUploadVideoRequest = item.type == "upload video"
+            val isUploadVideoRequest = item.endpoint == "upload video"
             if (isUploadVideoRequest) {
                 bindingItem.txtName.text = MapUtils.getStringValue("childname", data)
 
@@ -74,7 +74,7 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
             } else {
                 // Signed requests carry the destination in "feature" rather than "bucket_id", but
                 // use the same four destinations and labels.
-                val isUploadSignedImageRequest = item.type == "upload signed image"
+                val isUploadSignedImageRequest = item.endpoint == "upload signed image"
                 if (isUploadSignedImageRequest) {
                     bindingItem.txtName.text = MapUtils.getStringValue("childname", data)
 
@@ -102,7 +102,7 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
                         }
                     }
                 } else {
-                    val isUploadSignedVideoRequest = item.type == "upload signed video"
+                    val isUploadSignedVideoRequest = item.endpoint == "upload signed video"
                     if (isUploadSignedVideoRequest) {
                         bindingItem.txtName.text = MapUtils.getStringValue("childname", data)
 

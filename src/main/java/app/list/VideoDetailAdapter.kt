@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -18,14 +19,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import app.util.ViewFinder
 
 import app.api.FontManager
 import app.binding.EmptyItemBinding
 import app.binding.ItemLayoutBinding
 import app.binding.ListItemBinding
 import app.binding.ProfileItemBinding
-import app.binding.RowBinding
+import app.binding.MilestoneBinding
 import app.home.MarcoPoloFragment
 import app.session.MarcoPoloWatch
 import app.util.DateFormatter
@@ -42,7 +44,7 @@ class VideoDetailAdapter(
     val fragment: MarcoPoloFragment, val videoData: VideoData,
     val listener: MarcoPoloFragment
 ) :
-    RecyclerView.Adapter<BaseConstraintHolder>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The watched entry chosen in the selector; it enables the action button and highlights the
      * matching row.
@@ -77,10 +79,10 @@ class VideoDetailAdapter(
         pagerAdapter = ClassPagerAdapter(fragment, videos)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseConstraintHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_SIGNATURE -> {
-                val binding = RowBinding.inflateIndicator(
+                val binding = MilestoneBinding.inflateIndicator(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -93,7 +95,7 @@ class VideoDetailAdapter(
                     x4_2.Z(imageView, 46f, 2)
                     x4_2.P(imageView, 13f, 2)
                     x4_2.G(imageView, 16f, 2)
-                    imageView.setImageResource(R.mipmap.ic_general_learning)
+                    (imageView as ImageView).setImageResource(R.mipmap.ic_general_learning)
                     FontManager.setScaledTextSize(titleText, 17f, 2)
                     FontManager.setScaledTextSize(secondaryView as Button, 16f, 2)
                     (secondaryView as Button).text = fragment.getString(R.string.strCreateNotification)
@@ -124,10 +126,10 @@ class VideoDetailAdapter(
                 )
                 val textItemViewHolder = TextItemViewHolder(itemPagerBinding)
                 with(textItemViewHolder.binding) {
-                    x4_2.C(rootContainer as RelativeLayout, 1f, 5)
+                    x4_2.C(container as RelativeLayout, 1f, 5)
                     // The pager is attached once per holder at creation, not on bind, starting at
                     // currentPage without animation.
-                    firstView.let { vPager ->
+                    (firstView as ViewPager2).let { vPager ->
                         vPager.adapter = pagerAdapter
                         thirdView.visibility = View.GONE
                         // Page changes are reported back to this adapter through the listener.
@@ -153,15 +155,15 @@ class VideoDetailAdapter(
                 // up in turn and a missing one throws with its resource name instead of returning
                 // a half-built holder.
                 val selectView = FragmentUtils.inflateLayout(parent, R.layout.item_select_watched_resource, parent, false)
-                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(selectView, R.id.llResourceContent)
+                val linearLayout = ViewFinder.findChildViewById<LinearLayout>(selectView, R.id.llResourceContent)
                 if (linearLayout != null) {
-                    val resourcesLayout = ViewBindings.findChildViewById<LinearLayout>(selectView, R.id.llResourcesContainer)
+                    val resourcesLayout = ViewFinder.findChildViewById<LinearLayout>(selectView, R.id.llResourcesContainer)
                     if (resourcesLayout != null) {
-                        val tViewDesc = ViewBindings.findChildViewById<TextView>(selectView, R.id.tResourceSelectDesc)
+                        val tViewDesc = ViewFinder.findChildViewById<TextView>(selectView, R.id.tResourceSelectDesc)
                         if (tViewDesc != null) {
-                            val tWatched = ViewBindings.findChildViewById<TextView>(selectView, R.id.tResourceUsed)
+                            val tWatched = ViewFinder.findChildViewById<TextView>(selectView, R.id.tResourceUsed)
                             if (tWatched != null) {
-                                val vSeparator = ViewBindings.findChildViewById<View>(selectView, R.id.vSeparatorResource)
+                                val vSeparator = ViewFinder.findChildViewById<View>(selectView, R.id.vSeparatorResource)
                                 if (vSeparator != null) {
                                     val layout = selectView as ConstraintLayout
                                     val binding = ItemLayoutBinding(
@@ -218,7 +220,7 @@ class VideoDetailAdapter(
         }
     }
 
-    override fun onBindViewHolder(baseHolder: BaseConstraintHolder, position: Int) {
+    override fun onBindViewHolder(baseHolder: RecyclerView.ViewHolder, position: Int) {
         when (baseHolder) {
             is ConstraintLayoutHolder -> {
                 val binding = baseHolder.binding
@@ -243,13 +245,13 @@ class VideoDetailAdapter(
                                 iconView as LinearLayout,
                                 false
                             )
-                            var guide: Guideline? = ViewBindings.findChildViewById(selectView, R.id.centerLine)
+                            var guide: Guideline? = ViewFinder.findChildViewById(selectView, R.id.centerLine)
                             if (guide != null) {
-                                var arrow: CheckableImageView? = ViewBindings.findChildViewById(selectView, R.id.imgRight)
+                                var arrow: CheckableImageView? = ViewFinder.findChildViewById(selectView, R.id.imgRight)
                                 if (arrow != null) {
-                                    var tViewDesc: TextView? = ViewBindings.findChildViewById(selectView, R.id.tVideoDescription)
+                                    var tViewDesc: TextView? = ViewFinder.findChildViewById(selectView, R.id.tVideoDescription)
                                     if (tViewDesc != null) {
-                                        var tViewName: TextView? = ViewBindings.findChildViewById(selectView, R.id.tVideoTitle)
+                                        var tViewName: TextView? = ViewFinder.findChildViewById(selectView, R.id.tVideoTitle)
                                         if (tViewName != null) {
                                             val layout = selectView as ConstraintLayout
                                             x4_2.V(layout, 0f, 12f, 0f, 12f, 3)

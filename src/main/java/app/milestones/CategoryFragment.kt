@@ -11,17 +11,17 @@ import app.api.FontManager
 import app.binding.MilestonesGroupBinding
 import app.classroom.jobs.Api
 import app.classroom.jobs.HomeActivityTaskJob
-import app.home.InsetsListener
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import app.list.ActionClickListener4
 import app.list.MilestoneSummaryAdapter
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration
-import compat.ViewCompat2
-import coroutines.CoroutineLauncher
+import androidx.core.view.ViewCompat
+import kotlinx.coroutines.launch
 import licenses.RefreshCallback
-import unnamed.StringUtils
+import app.util.StringUtils
 
 /**
  * Shows the items of one milestone category for a child. It needs a profile before fetching, so it
@@ -121,7 +121,7 @@ class CategoryFragment : BaseChildProfileFragment() {
         fetchCategoryItems()
         val b = binding!!
 
-        ViewCompat2.setOnApplyWindowInsetsListener(b.recyclerView, InsetsListener(10))
+        ViewCompat.setOnApplyWindowInsetsListener(b.recyclerView, InsetsListener(10))
     }
 
     fun updateTitle() {
@@ -152,11 +152,10 @@ class CategoryFragment : BaseChildProfileFragment() {
             RefreshCallback(this, 10),
             getMainActivity(),
             childId,
-            categoryId,
-            null
+            categoryId
         )
         // The job runs in the api's scope, not tied to this fragment's lifecycle.
-        CoroutineLauncher.launch(api.scope, null, null, job, 3)
+        api.scope.launch { job() }
     }
 
 

@@ -5,10 +5,9 @@ import android.view.View;
 
 import app.api.AppHelper;
 import app.dispatch2.NotifyShowTask;
-import app.form.FormFieldUtils;
-import app.health.HealthCheckPresenter;
+import forms.FormFieldUtils;
+import presenters.HealthCheckPresenter;
 
-import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
@@ -32,26 +31,26 @@ public final class MilestoneClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null)
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 return;
             case 1:
                 if (fragment.getMainActivity() != null)
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 return;
             case 2:
                 MilestoneEditFragment activityObj = fragment;
                 if (activityObj.waitingForResult) return;
                 activityObj.waitingForResult = true;
                 HashMap<String, Object> sendBody = new HashMap<>();
-                sendBody.put("skill_level", activityObj.binding.statusText.getText().toString().toLowerCase());
-                FormFieldUtils.putText(activityObj.binding.notesInput, sendBody, "notes");
+                sendBody.put("skill_level", activityObj.binding.tvStatus.getText().toString().toLowerCase());
+                FormFieldUtils.putText(activityObj.binding.etNotes, sendBody, "notes");
                 sendBody.put("mileteacherId", activityObj.name);
-                sendBody.put("childname", activityObj.profileData.getName());
+                sendBody.put("childname", activityObj.profileData.getFullName());
                 if (activityObj.media != null) {
                     if (activityObj.getActivity() != null) {
                         String uploadId = AppHelper.generateUniqueId();
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
-                        ArrayList fileList = c4_2.k(Collections.singletonList(activityObj.media));
+                        ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.media));
                         uploadFields.put("files", fileList);
                         activityObj.getApi().uploadFiles(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 15));
@@ -78,8 +77,8 @@ public final class MilestoneClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Start playback and hide the play button
-                fragment.binding.player.start();
-                fragment.binding.playButton.setVisibility(View.INVISIBLE);
+                fragment.binding.videoView.start();
+                fragment.binding.btnPlay.setVisibility(View.INVISIBLE);
                 return;
             default:
                 HealthCheckPresenter controller = fragment.mediaController;

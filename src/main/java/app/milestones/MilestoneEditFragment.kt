@@ -16,7 +16,7 @@ import app.api.FontManager
 import app.binding.MilestoneEditBinding
 import app.classroom.jobs.SyncProgressTask
 import app.core.Dispatcher
-import app.home.InsetsListener
+import com.brivolin.androidClassroom.fragment.InsetsListener
 import callbacks.ProfileLoadedCallback
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.DimensionUtils
@@ -26,32 +26,38 @@ import com.brivolin.androidClassroom.fragment.ClassroomFragment
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.androidClassroom.model.MediaData
 import com.brivolin.androidClassroom.popup.SuccessPopup
-import compat.ViewCompat2
-import coroutines.CoroutineLauncher
+import androidx.core.view.ViewCompat
+import kotlinx.coroutines.launch
 import images.ImageOptions
-import media.MediaItem
+import app.gallery.MediaItem
 import presenters.HealthCheckPresenter
-import sync.OfflineQueue
-import util.MapUtils
+import app.api.OfflineQueue
+import go.MapUtils
 
 /**
  * Fragment para edição de marcos de desenvolvimento.
  */
 class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
-    private var binding: MilestoneEditBinding? = null
+    @JvmField
+    var binding: MilestoneEditBinding? = null
     /**
      * -1 means no status has been chosen yet.
      */
-    private var selectedIndex = -1
-    private var mediaController: HealthCheckPresenter? = null
-    private var media: MediaData? = null
+    @JvmField
+    var selectedIndex = -1
+    @JvmField
+    var mediaController: HealthCheckPresenter? = null
+    @JvmField
+    var media: MediaData? = null
     /**
      * Reset when the success popup returns.
      */
-    private var waitingForResult = false
-    private var name: String? = null
-    private var params: Map<String, Any?>? = null
-    private var indicatorId: String? = null
+    @JvmField
+    var waitingForResult = false
+    @JvmField
+    var name: String? = null
+    var params: Map<String, Any?>? = null
+    var indicatorId: String? = null
 
     /**
      * Opens the success popup offering to record another milestone.
@@ -72,16 +78,15 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
     fun fetchMilestone() {
         // Offline, nothing loads, and no error is shown here.
         if (isNetworkAvailable() == false) return
-        val api = getApi()
+        val api = api
         val job = SyncProgressTask(
             api,
             Dispatcher(this, 10),
-            getActivity(),
+            requireActivity(),
             childId,
-            indicatorId,
-            null
+            indicatorId!!
         )
-        CoroutineLauncher.launch(api.scope, null, null, job, 3)
+        api.scope.launch { job() }
     }
 
     /**
@@ -101,7 +106,7 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
             }
         } else if (requestCode == 1104) {
             waitingForResult = false
-            val activity = getMainActivity()
+            val activity = mainActivity
             // The host activity can be gone by the time the result arrives.
             if (activity != null) {
                 // OK means "record another": the flag is set and the screen pops back. Any other
@@ -305,7 +310,7 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
         if (profileData != null) {
             fetchMilestone()
         } else if (isNetworkAvailable()) {
-            val api = getApi()
+            val api = api
 
             api.fetchCalendar(getActivity(), childId, ProfileLoadedCallback(this, 10))
         }
@@ -344,17 +349,17 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val b = binding!!
 
-        ViewCompat2.setOnApplyWindowInsetsListener(b.llRoot, InsetsListener(11))
-        ViewCompat2.setOnApplyWindowInsetsListener(b.llBottom, InsetsListener(12))
+        ViewCompat.setOnApplyWindowInsetsListener(b.llRoot, InsetsListener(11))
+        ViewCompat.setOnApplyWindowInsetsListener(b.llBottom, InsetsListener(12))
     }
 
     /**
      * Called when media files are selected.
      */
-    override fun onFilesSelected(files: List<MediaItem?>?) {
+    override fun onFilesSelected(files: MutableList<Any?>?) {
         // A null list throws here, while an empty one is ignored. Only the first file is used.
         if (files!!.isEmpty()) return
-        val m = files[0]!!
+        val m = files[0] as MediaItem
         // The media is recorded before the preview so a later save can see the selection even if
         // the preview fails.
         media = MediaData(m.path, m.isVideo, false, null)
@@ -407,8 +412,8 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
 
             request.endpoint = "apiMilestoneUpdateIdPut"
             request.params = params
-            request.teacherId = teacher
-            request.childName = child
+            request.extraId = teacher
+            request.userName = child
             request.title = activity.getString(R.string.strMilestone)
             request.iconRes = R.mipmap.ic_common_milestone
             OfflineQueue.getInstance().enqueue(request)

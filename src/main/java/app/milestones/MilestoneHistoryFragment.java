@@ -17,7 +17,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -49,11 +50,11 @@ import app.media.MediaItem;
 
 import app.presenter.HealthCheckPresenter;
 
-import app.sync.OfflineQueue;
+import app.api.OfflineQueue;
 
-import app.util.MapUtils;
+import go.MapUtils;
 
-import app.view.ViewFinder;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,7 +99,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
      * for the title string. Missing map values fall back to empty strings through
      * MapUtils.getString.
      */
-    public static void sendMilestoneUpdate(l0_2 activity, HashMap<String, Object> entryValues, String key) {
+    public static void sendMilestoneUpdate(Fragment activity, HashMap<String, Object> entryValues, String key) {
         if (activity == null) {
             return;
         }
@@ -470,7 +471,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     // before the "mp4" test.
                                                                                                                     if (picname.contains("jpg") || picname.contains("png")) {
                                                                                                                         takePhotoLayout.setVisibility(View.INVISIBLE);
-                                                                                                                        ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.e(this).n().M(picname).g(ImageOptions.PHOTO_CACHE)).j()).J(image);
+                                                                                                                        Glide.with(this).asDrawable().load(picname).diskCacheStrategy(ImageOptions.PHOTO_CACHE).dontAnimate().into(image);
                                                                                                                         image.setVisibility(View.VISIBLE);
                                                                                                                         videoLayout.setVisibility(View.GONE);
                                                                                                                     } else if (picname.contains("mp4")) {
@@ -628,7 +629,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                     takePhotoLayout.setVisibility(View.INVISIBLE);
                     rlVideo.setVisibility(View.GONE);
                     image.setVisibility(View.VISIBLE);
-                    ((com.bumptech.glide.k) ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.e(this).m().M(file.path).g(ImageOptions.PICKED_MEDIA_CACHE)).s(R.drawable.nophotos)).j()).J(image);
+                    Glide.with(this).asBitmap().load(file.path).diskCacheStrategy(ImageOptions.PICKED_MEDIA_CACHE).placeholder(R.drawable.nophotos).dontAnimate().into(image);
                 } catch (Exception ev) {
                     ev.printStackTrace();
                 }

@@ -8,7 +8,6 @@ import app.api.AppHelper;
 import app.dispatch2.NotifyShowTask;
 import app.util.StringUtils;
 
-import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 
@@ -55,7 +54,7 @@ public final class MilestoneSaveListener implements View.OnClickListener {
                     if (activityObj.getActivity() != null) {
                         String uploadId = AppHelper.generateUniqueId();
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
-                        ArrayList fileList = c4_2.k(Collections.singletonList(activityObj.pendingMedia));
+                        ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.pendingMedia));
                         uploadFields.put("files", fileList);
                         activityObj.getApi().uploadFiles(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 16));

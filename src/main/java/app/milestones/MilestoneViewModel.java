@@ -1,8 +1,8 @@
 package app.milestones;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModel;
 
-public final class MilestoneViewModel extends g1_2 {
+public final class MilestoneViewModel extends ViewModel {
     public String childName;
     public String skillLevel;
     public String teacherId;

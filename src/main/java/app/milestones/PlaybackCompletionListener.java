@@ -24,7 +24,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         switch (action) {
             case 0:
                 MilestoneEditFragment frag = (MilestoneEditFragment) subject;
-                frag.binding.playButton.setVisibility(View.VISIBLE);
+                frag.binding.btnPlay.setVisibility(View.VISIBLE);
                 return;
 
             default:

@@ -6,10 +6,9 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import app.api.ConnectionEvent
 import app.classroom.util.MainViewModel
-import app.classroom.util.appModules
+import app.classroom.util.DefaultOptionsHolder
 import app.common.FunctionHub
-import app.db.DatabaseCallable
-import app.home.MilestoneRecordFragment
+
 import app.popup.click.ConnectionStateViewModel
 import com.frontegg.android.FronteggApp
 import com.frontegg.android.exceptions.CanceledByUserException
@@ -17,7 +16,6 @@ import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.LoginActivity
 import com.brivolin.androidClassroom.LoginPreviousEntryActivity
 import com.brivolin.androidClassroom.MyApplication
-import com.brivolin.androidClassroom.popup.RadioBoxPopup2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
@@ -132,47 +130,11 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     _tmp.close()
                 }
             }
-            1 -> {
-                val it = p0 as Boolean
-                if (it) {
-                    (target as MilestoneRecordFragment).mLoadingDlg?.show()
-                } else {
-                    (target as MilestoneRecordFragment).mLoadingDlg?.dismiss()
-                }
-                Unit
-            }
             2 -> {
                 val it = p0 as ConnectionEvent
                 val viewModel = target as ConnectionStateViewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onConnectionEvent(it) }
                 Unit
-            }
-            3 -> {
-                val it = p0 as rj.i_2
-                it != sj.l.g0((target as RadioBoxPopup2).options)
-            }
-            4 -> {
-                val it = p0
-                // Element formatter of the collection's text form
-                if (it === target as AbstractCollection<*>) "(this Collection)" else it.toString()
-            }
-            5 -> {
-                val it = p0 as SQLiteConnection
-                (target as DatabaseCallable<*>).call()
-            }
-            6 -> {
-                val db = p0 as g5.a_2
-                (target as v4.y_2).h = db
-                Unit
-            }
-            7 -> {
-                val config = p0 as v4.b_2
-                (target as v4.e0_2).f(config)
-            }
-            8 -> {
-                val line = p0 as String
-                // Prefixes a line with the indent; a blank line shorter than the indent becomes the indent
-                line.isBlank().let { if (it) (line.length >= (target as String).length).let { if (it) line else target as String } else (target as String) + line }
             }
             9 -> {
                 val exception = p0 as Exception?
@@ -202,21 +164,6 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onConnectionEvent(it) }
                 Unit
             }
-            11 -> {
-                val error = p0 as Exception?
-                val activity = target as LoginActivity
-                if (error == null) {
-                    val auth = FronteggApp.getInstance().auth
-                    val accessToken: String? = auth.accessToken.value
-                    val refreshToken: String? = auth.refreshToken.value
-                    activity.runOnUiThread { activity.displayMessage(msg = "starting authorize session...") }
-                    activity.db.updateSession(accessToken) { activity.onSessionUpdated(accessToken, refreshToken) }
-                    Log.d("Frontegg", "Login result")
-                } else if (error !is CanceledByUserException) {
-                    activity.runOnMain { activity.showLoginError("LS-014a") }
-                }
-                null
-            }
             12 -> {
                 val err = p0 as Exception?
                 val activity = target as LoginPreviousEntryActivity
@@ -224,10 +171,10 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     val auth = FronteggApp.getInstance().auth
                     val accessToken: String? = auth.accessToken.value
                     val refreshToken: String? = auth.refreshToken.value
-                    activity.runOnMain { activity.displayMessage(msg = "starting pin code...") }
+                    activity.runIfAlive { activity.displayMessage("starting pin code...") }
                     activity.disposable = activity.dc.updateSession(accessToken) { activity.onSessionUpdated(accessToken, refreshToken) }
                 } else if (err !is CanceledByUserException) {
-                    activity.runOnMain { activity.showLoginError("LS-010a") }
+                    activity.runIfAlive { activity.showLoginError("LS-010a") }
                 }
                 null
             }
@@ -235,7 +182,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val koinApplication = p0 as KoinApplication
                 koinApplication.androidLogger(Level.INFO)
                 koinApplication.androidContext(target as MyApplication)
-                koinApplication.modules(appModules)
+                koinApplication.modules(DefaultOptionsHolder.defaultOptions)
                 Unit
             }
         }

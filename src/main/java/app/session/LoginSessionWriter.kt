@@ -4,7 +4,7 @@ import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 class LoginSessionWriter(
-    val dao: LoginSessionDaoImpl,
+    val dao: LoginSessionDao,
     val session: LoginSession?,
     val kind: Int
 ) : (Any?) -> Any? {
@@ -14,7 +14,7 @@ class LoginSessionWriter(
             0 -> {
                 if (session != null) {
                     db.prepare("INSERT OR REPLACE INTO `login_sessions` (`email`,`password`,`token`,`refreshToken`,`expired`,`has_pin_code`,`user_id`,`client_id`,`first_name`,`last_name`,`photo_url`,`role`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)").use { statement ->
-                        dao.insertAdapter.bind(statement, session)
+                        RoomDatabaseUtils(dao, 0).bindStatement(statement, session)
                         statement.step()
                     }
                 }

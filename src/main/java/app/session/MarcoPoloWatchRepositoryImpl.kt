@@ -1,5 +1,6 @@
 package app.session
 
+import androidx.room.util.performBlocking
 import app.list.ReportFormAction
 
 class MarcoPoloWatchRepositoryImpl(
@@ -9,7 +10,7 @@ class MarcoPoloWatchRepositoryImpl(
     override fun insert(watch: MarcoPoloWatch): MarcoPoloWatch {
         val contentValues = ReportFormAction(4, dao, watch)
         // The insert result is taken as the new row id and written back into the same object.
-        watch.id = b.a_2.C(dao.database, false, true, contentValues) as Long
+        watch.id = performBlocking(dao.database, false, true, contentValues) as Long
         return watch
     }
 
@@ -26,6 +27,6 @@ class MarcoPoloWatchRepositoryImpl(
         sb.append(") ORDER BY last_watched_time")
 
         val l1 = ListOwner(dao, sb.toString(), list)
-        return b.a_2.C(dao.database, true, false, l1) as List<MarcoPoloWatch>
+        return performBlocking(dao.database, true, false, l1) as List<MarcoPoloWatch>
     }
 }

@@ -1,18 +1,32 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.session
 
 import app.api.AppGlobal
 import app.api.DebouncedSearchHolder
 import app.classroom.jobs.ApiRepository
+import app.classroom.jobs.ClassroomApi
+import app.classroom.jobs.ApiService
 import app.classroom.jobs.ClassroomRepository
 import app.classroom.jobs.ClassroomServiceFactory
 import app.classroom.jobs.ServiceHolder
 import app.classroom.jobs.UnAuthServiceFactory
-import app.di.DefinitionProvider
+import app.di.DefinitionLambda
 import com.brivolin.androidClassroom.data.AppDatabase
 import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 import com.brivolin.androidClassroom.utils.KTCommon
 import com.brivolin.droidsdk.KinderParentAPIClient
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * One function object serving several unrelated roles, selected by kind; each branch casts value
@@ -21,12 +35,12 @@ import com.brivolin.droidsdk.KinderParentAPIClient
 class ModuleConfigurer(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
-            val db = value as f5.a_2
+            val db = value as SQLiteConnection
             val sql = "DELETE FROM login_sessions"
             // The statement is closed in finally so it is released even when stepping it throws.
-            val statement = db.X(sql)
+            val statement = db.prepare(sql)
             try {
-                statement.Q()
+                statement.step()
             } finally {
                 statement.close()
             }
@@ -49,25 +63,25 @@ class ModuleConfigurer(val kind: Int) : Function1<Any?, Any?> {
         }
 
         3 -> {
-            val statement = value as f5.c_2
+            val statement = value as SQLiteStatement
             // Steps the statement once and returns its result; runWithTransaction passes this
             // kind.
-            statement.Q()
+            statement.step()
         }
 
         4 -> {
-            val statement = value as f5.c_2
+            val statement = value as SQLiteStatement
             buildList {
                 // Reads column 0 of each row as a Long and narrows it to Int, so values beyond the
                 // Int range wrap. No rows gives an empty list.
-                while (statement.Q()) {
+                while (statement.step()) {
                     add(statement.getLong(0).toInt())
                 }
             }
         }
 
         5 -> {
-            val it = value as wm.j_2<*>
+            val it = value as Sequence<*>
             it.iterator()
         }
 
@@ -85,141 +99,155 @@ class ModuleConfigurer(val kind: Int) : Function1<Any?, Any?> {
         }
 
         8 -> {
-            val module = value as uo.a_2
-            val rootQualifier = xo.a_2.c
-            val singleton = ro.c_2.Singleton
-            val apiClientFactory = so.c_2(
-                ro.b_2(rootQualifier, KinderParentAPIClient::class, DefinitionProvider(12), singleton)
+            val module = value as Module
+            val rootQualifier = ScopeRegistry.rootScopeQualifier
+            val singleton = Kind.Singleton
+            val apiClientFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, KinderParentAPIClient::class, definition = DefinitionLambda(12), kind = singleton)
             )
-            module.a(apiClientFactory)
-            val createdAtStart = module.a
+            module.indexPrimaryType(apiClientFactory)
+            val createdAtStart = module._createdAtStart
             // createdAtStart is read once after the first registration and reused for every later
             // definition in this module.
             if (createdAtStart) {
-                module.c.add(apiClientFactory)
+                module.eagerInstances.add(apiClientFactory)
             }
-            val unAuthServiceFactory = so.c_2(
-                ro.b_2(rootQualifier, UnAuthServiceFactory::class, DefinitionProvider(13), singleton)
+            val unAuthServiceFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, UnAuthServiceFactory::class, definition = DefinitionLambda(14), kind = singleton)
             )
-            module.a(unAuthServiceFactory)
+            module.indexPrimaryType(unAuthServiceFactory)
             if (createdAtStart) {
-                module.c.add(unAuthServiceFactory)
+                module.eagerInstances.add(unAuthServiceFactory)
             }
-            val serviceHolderFactory = so.c_2(
-                ro.b_2(rootQualifier, ServiceHolder::class, DefinitionProvider(14), singleton)
+            val serviceHolderFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, ServiceHolder::class, definition = DefinitionLambda(13), kind = singleton)
             )
-            module.a(serviceHolderFactory)
+            module.indexPrimaryType(serviceHolderFactory)
             if (createdAtStart) {
-                module.c.add(serviceHolderFactory)
+                module.eagerInstances.add(serviceHolderFactory)
             }
-            val classroomServiceFactory = so.c_2(
-                ro.b_2(rootQualifier, ClassroomServiceFactory::class, DefinitionProvider(2), singleton)
+            val classroomServiceFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, ClassroomServiceFactory::class, definition = DefinitionLambda(2), kind = singleton)
             )
-            module.a(classroomServiceFactory)
+            module.indexPrimaryType(classroomServiceFactory)
             if (createdAtStart) {
-                module.c.add(classroomServiceFactory)
+                module.eagerInstances.add(classroomServiceFactory)
             }
             Unit
         }
 
         9 -> {
-            val module = value as uo.a_2
-            val rootQualifier = xo.a_2.c
-            val singleton = ro.c_2.Singleton
-            val databaseFactory = so.c_2(
-                ro.b_2(rootQualifier, AppDatabase::class, DefinitionProvider(3), singleton)
+            val module = value as Module
+            val rootQualifier = ScopeRegistry.rootScopeQualifier
+            val singleton = Kind.Singleton
+            val databaseFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, AppDatabase::class, definition = DefinitionLambda(3), kind = singleton)
             )
-            module.a(databaseFactory)
-            val createdAtStart = module.a
+            module.indexPrimaryType(databaseFactory)
+            val createdAtStart = module._createdAtStart
             if (createdAtStart) {
-                module.c.add(databaseFactory)
+                module.eagerInstances.add(databaseFactory)
             }
             // The DAOs are registered as factories, creating a new instance per lookup, and are
             // never added to the eager list.
-            val factoryKind = ro.c_2.Factory
-            module.a(so.a_2(ro.b_2(rootQualifier, LoginSessionDao::class, DefinitionProvider(4), factoryKind)))
-            module.a(so.a_2(ro.b_2(rootQualifier, MarcoPoloWatchDao::class, DefinitionProvider(5), factoryKind)))
+            val factoryKind = Kind.Factory
+            module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, LoginSessionDao::class, definition = DefinitionLambda(4), kind = factoryKind)))
+            module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, MarcoPoloWatchDao::class, definition = DefinitionLambda(5), kind = factoryKind)))
 
-            val loginSessionRepositoryFactory = so.c_2(
-                ro.b_2(rootQualifier, LoginSessionRepositoryImpl::class, DefinitionProvider(6), singleton)
+            val loginSessionRepositoryFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, LoginSessionRepositoryImpl::class, definition = DefinitionLambda(6), kind = singleton)
             )
-            module.a(loginSessionRepositoryFactory)
+            module.indexPrimaryType(loginSessionRepositoryFactory)
             if (createdAtStart) {
-                module.c.add(loginSessionRepositoryFactory)
+                module.eagerInstances.add(loginSessionRepositoryFactory)
             }
             // Also register the implementation under its interface type
             val accountRepositoryType = AccountRepository::class
-            val loginSessionDefinition = loginSessionRepositoryFactory.a
+            val loginSessionDefinition = loginSessionRepositoryFactory.beanDefinition
             // Adds the interface to the definition's secondary types before binding it, so lookups
             // by either type resolve to one singleton.
-            loginSessionDefinition.e = loginSessionDefinition.e + accountRepositoryType
-            module.b(
-                cc.b_2.u(accountRepositoryType, null, loginSessionDefinition.a),
-                loginSessionRepositoryFactory,
-                true
+            loginSessionDefinition.secondaryTypes = loginSessionDefinition.secondaryTypes + accountRepositoryType
+            module.saveMapping(
+                indexKey(accountRepositoryType, null, loginSessionDefinition.scopeQualifier),
+                loginSessionRepositoryFactory
             )
 
-            val watchRepositoryFactory = so.c_2(
-                ro.b_2(rootQualifier, MarcoPoloWatchRepositoryImpl::class, DefinitionProvider(7), singleton)
+            val watchRepositoryFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, MarcoPoloWatchRepositoryImpl::class, definition = DefinitionLambda(7), kind = singleton)
             )
-            module.a(watchRepositoryFactory)
+            module.indexPrimaryType(watchRepositoryFactory)
             if (createdAtStart) {
-                module.c.add(watchRepositoryFactory)
+                module.eagerInstances.add(watchRepositoryFactory)
             }
             val courseProcessRepositoryType = CourseProcessRepository::class
-            val watchDefinition = watchRepositoryFactory.a
-            watchDefinition.e = watchDefinition.e + courseProcessRepositoryType
-            module.b(
-                cc.b_2.u(courseProcessRepositoryType, null, watchDefinition.a),
-                watchRepositoryFactory,
-                true
+            val watchDefinition = watchRepositoryFactory.beanDefinition
+            watchDefinition.secondaryTypes = watchDefinition.secondaryTypes + courseProcessRepositoryType
+            module.saveMapping(
+                indexKey(courseProcessRepositoryType, null, watchDefinition.scopeQualifier),
+                watchRepositoryFactory
             )
             Unit
         }
 
         else -> {
-            val module = value as uo.a_2
-            val rootQualifier = xo.a_2.c
-            val singleton = ro.c_2.Singleton
-            val appGlobalFactory = so.c_2(
-                ro.b_2(rootQualifier, AppGlobal::class, DefinitionProvider(8), singleton)
+            val module = value as Module
+            val rootQualifier = ScopeRegistry.rootScopeQualifier
+            val singleton = Kind.Singleton
+            val appGlobalFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, AppGlobal::class, definition = DefinitionLambda(8), kind = singleton)
             )
-            module.a(appGlobalFactory)
-            val createdAtStart = module.a
+            module.indexPrimaryType(appGlobalFactory)
+            val createdAtStart = module._createdAtStart
             if (createdAtStart) {
-                module.c.add(appGlobalFactory)
+                module.eagerInstances.add(appGlobalFactory)
             }
-            val commonFactory = so.c_2(
-                ro.b_2(rootQualifier, KTCommon::class, DefinitionProvider(9), singleton)
+            val commonFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, KTCommon::class, definition = DefinitionLambda(9), kind = singleton)
             )
-            module.a(commonFactory)
+            module.indexPrimaryType(commonFactory)
             if (createdAtStart) {
-                module.c.add(commonFactory)
+                module.eagerInstances.add(commonFactory)
             }
-            val classroomRepositoryFactory = so.c_2(
-                ro.b_2(rootQualifier, ClassroomRepository::class, DefinitionProvider(10), singleton)
+            val classroomRepositoryFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, ClassroomRepository::class, definition = DefinitionLambda(10), kind = singleton)
             )
-            module.a(classroomRepositoryFactory)
+            module.indexPrimaryType(classroomRepositoryFactory)
             if (createdAtStart) {
-                module.c.add(classroomRepositoryFactory)
+                module.eagerInstances.add(classroomRepositoryFactory)
             }
             // Also register the implementation under its interface type
             val apiRepositoryType = ApiRepository::class
             // ClassroomRepository is also exposed as ApiRepository, sharing a single singleton
             // instance.
-            val classroomDefinition = classroomRepositoryFactory.a
-            classroomDefinition.e = classroomDefinition.e + apiRepositoryType
-            module.b(
-                cc.b_2.u(apiRepositoryType, null, classroomDefinition.a),
-                classroomRepositoryFactory,
-                true
+            val classroomDefinition = classroomRepositoryFactory.beanDefinition
+            classroomDefinition.secondaryTypes = classroomDefinition.secondaryTypes + apiRepositoryType
+            module.saveMapping(
+                indexKey(apiRepositoryType, null, classroomDefinition.scopeQualifier),
+                classroomRepositoryFactory
             )
-            val searchHolderFactory = so.c_2(
-                ro.b_2(rootQualifier, DebouncedSearchHolder::class, DefinitionProvider(11), singleton)
+            // The singleton is a ClassroomApi, the repository that ApiService injects, so it is
+            // exposed under that type too.
+            val classroomApiType = ClassroomApi::class
+            classroomDefinition.secondaryTypes = classroomDefinition.secondaryTypes + classroomApiType
+            module.saveMapping(
+                indexKey(classroomApiType, null, classroomDefinition.scopeQualifier),
+                classroomRepositoryFactory
             )
-            module.a(searchHolderFactory)
+            val searchHolderFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, DebouncedSearchHolder::class, definition = DefinitionLambda(11), kind = singleton)
+            )
+            module.indexPrimaryType(searchHolderFactory)
             if (createdAtStart) {
-                module.c.add(searchHolderFactory)
+                module.eagerInstances.add(searchHolderFactory)
+            }
+            // The request service that the screens resolve (BaseActivity.settings, UploadQueue) is
+            // one singleton as well.
+            val apiServiceFactory = SingleInstanceFactory(
+                BeanDefinition(rootQualifier, ApiService::class, definition = DefinitionLambda(15), kind = singleton)
+            )
+            module.indexPrimaryType(apiServiceFactory)
+            if (createdAtStart) {
+                module.eagerInstances.add(apiServiceFactory)
             }
             Unit
         }

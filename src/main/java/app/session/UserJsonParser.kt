@@ -1,7 +1,7 @@
 package app.session
 
-import app.model.ChildRecord
-import app.util.MapUtils
+import records.ChildRecord
+import go.MapUtils
 
 object UserJsonParser {
 

@@ -1,17 +1,16 @@
 package recycler.loadmore;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import sj.RoleFormatter;
 
-import u4.w0_2;
 
 /**
  * Footer shown while more items can load, full width in staggered grids.
  */
-public final class FooterViewHolder extends w0_2 {
+public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(View view) {
         super(view);
-        RoleFormatter.setFullSpan(view);
+        LoadMoreWrapperAdapter.setFullSpan(view);
     }
 }

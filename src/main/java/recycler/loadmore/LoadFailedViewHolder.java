@@ -1,13 +1,13 @@
 package recycler.loadmore;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import u4.w0_2;
 
 /**
  * Row shown after a failed load; clicking it retries.
  */
-public final class LoadFailedViewHolder extends w0_2 {
+public final class LoadFailedViewHolder extends RecyclerView.ViewHolder {
 
     public LoadFailedViewHolder(View view) {
         super(view);

@@ -8,31 +8,25 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
 import app.list.ItemClickListener3;
 
-import j.t_2;
+import com.brivolin.androidClassroom.R;
 
 import java.util.List;
 
-import qb.PreviewController;
-
-import r5.ScrollCheckTask;
-
-import sj.RoleFormatter;
-
 import t0.LoadState;
 
-import u4.h0_2;
-import u4.i_2;
-import u4.w0_2;
-import u4.y_2;
 
 /**
  * Wraps another adapter and adds one extra row after its items for the footer, no-more or
  * load-failed state.
  */
-public final class LoadMoreWrapperAdapter extends y_2 {
-    public y_2 wrappedAdapter;
+public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public RecyclerView.Adapter wrappedAdapter;
     public RecyclerView recyclerView;
 
     public View loadFailedView;
@@ -45,38 +39,117 @@ public final class LoadMoreWrapperAdapter extends y_2 {
     public LoadState loadMoreState;
     public boolean loading;
 
-    public PreviewController observer;
-    public i_2 scrollListener;
+    public RecyclerView.AdapterDataObserver observer;
+    public RecyclerView.OnScrollListener scrollListener;
 
     public OnLoadMoreListener loadMoreListener;
 
-    @Override
-    public void g(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
-        // The scroll listener is attached here and removed in k, so each attach must be matched by
-        // a detach.
-        recyclerView.j(scrollListener);
+    /**
+     * Wraps the adapter: changes to its items are passed on, and the extra row starts with the
+     * default layouts.
+     */
+    public LoadMoreWrapperAdapter(RecyclerView.Adapter adapter) {
+        this.wrappedAdapter = adapter;
+        this.footerLayoutRes = -1;
+        this.noMoreLayoutRes = -1;
+        this.loadFailedLayoutRes = -1;
+        this.loadMoreState = new LoadState(this);
+        this.observer = new RecyclerView.AdapterDataObserver() {
+            // Any change to the wrapped items means the page that was asked for has arrived.
+            @Override
+            public void onChanged() {
+                loading = false;
+                notifyDataSetChanged();
+            }
 
-        h0_2 layoutManager = recyclerView.getLayoutManager();
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                loading = false;
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                loading = false;
+                notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                loading = false;
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                loading = false;
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                loading = false;
+                notifyDataSetChanged();
+            }
+        };
+        adapter.registerAdapterDataObserver(observer);
+        this.scrollListener = new RecyclerView.OnScrollListener() {
+            // When the list comes to rest showing its last row, the next page is asked for.
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || loading || !canLoadMore() || loadMoreListener == null) {
+                    return;
+                }
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager instanceof LinearLayoutManager
+                        && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= getItemCount() - 1) {
+                    loading = true;
+                    loadMoreListener.onLoadMore(loadMoreState);
+                }
+            }
+        };
+    }
+
+    /** Inflates a row layout into the list without attaching it. */
+    public static View inflate(ViewGroup parent, int layoutRes) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+    }
+
+    /** Makes the row span the whole width of a staggered grid. */
+    public static void setFullSpan(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(true);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        // The scroll listener is attached here and removed in onDetachedFromRecyclerView, so each
+        // attach must be matched by a detach.
+        recyclerView.addOnScrollListener(scrollListener);
+
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            t_2 spanSizeLookup = gridLayoutManager.K;
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
 
             HeaderSpanSizeLookup headerSpanSizeLookup = new HeaderSpanSizeLookup(this,
                     gridLayoutManager, spanSizeLookup);
             // Replaces the grid's lookup but keeps the old one, so ordinary items keep their
             // original span sizes.
-            gridLayoutManager.K = headerSpanSizeLookup;
+            gridLayoutManager.setSpanSizeLookup(headerSpanSizeLookup);
         }
     }
 
     @Override
-    public void h(w0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public void i(w0_2 holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // Binding a footer or placeholder is what triggers loading: if the content does not fill
         // the screen, the next page is requested.
         if (holder instanceof FooterViewHolder || holder instanceof PlaceholderViewHolder) {
@@ -84,19 +157,16 @@ public final class LoadMoreWrapperAdapter extends y_2 {
                 throw new NullPointerException("mRecyclerView is null, you should setAdapter(recyclerAdapter);");
             }
 
-            h0_2 layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             boolean contentFull;
 
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
                 // Finds the last fully visible child by scanning the children in reverse.
-                int last = linearLayoutManager.v() - 1;
+                int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
-                View lastChild = linearLayoutManager.R0(last, -1, true, false);
-                int lastVisiblePosition = lastChild == null ? -1 : h0_2.G(lastChild);
-
-                int itemCount = wrappedAdapter.a();
+                int itemCount = wrappedAdapter.getItemCount();
                 // For example, with 20 items and the last visible position 19, contentFull is
                 // false and a load starts.
                 contentFull = lastVisiblePosition < itemCount - 1;
@@ -111,59 +181,59 @@ public final class LoadMoreWrapperAdapter extends y_2 {
                 loading = true;
                 // The request is posted so that it runs after the current layout pass, not during
                 // binding.
-                recyclerView.post(new ScrollCheckTask(this, 9));
+                recyclerView.post(() -> loadMoreListener.onLoadMore(loadMoreState));
             }
         } else if (holder instanceof NoMoreViewHolder || holder instanceof LoadFailedViewHolder) {
             //nothing to do
         } else {
-            wrappedAdapter.i(holder, position, payloads);
+            wrappedAdapter.onBindViewHolder(holder, position, payloads);
         }
     }
 
     @Override
-    public w0_2 j(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == -2) {
             // With a custom layout set, a new view is inflated on each create; otherwise any view
             // set earlier is used, then the default layout.
             if (footerLayoutRes != -1) {
-                footerView = RoleFormatter.inflate(parent,
+                footerView = LoadMoreWrapperAdapter.inflate(parent,
                         footerLayoutRes);
             }
 
             if (footerView != null) {
                 return new FooterViewHolder(footerView);
             } else {
-                View view = RoleFormatter.inflate(parent, Layouts.base_footer);
+                View view = LoadMoreWrapperAdapter.inflate(parent, R.layout.base_footer);
                 return new FooterViewHolder(view);
             }
         } else if (viewType == -3) {
             if (noMoreLayoutRes != -1) {
-                noMoreView = RoleFormatter.inflate(parent,
+                noMoreView = LoadMoreWrapperAdapter.inflate(parent,
                         noMoreLayoutRes);
             }
             if (noMoreView != null) {
                 return new NoMoreViewHolder(noMoreView);
             } else {
-                View view = RoleFormatter.inflate(parent, Layouts.base_no_more);
+                View view = LoadMoreWrapperAdapter.inflate(parent, R.layout.base_no_more);
                 return new NoMoreViewHolder(view);
             }
         } else if (viewType == -4) {
             if (loadFailedLayoutRes != -1) {
-                loadFailedView = RoleFormatter.inflate(parent,
+                loadFailedView = LoadMoreWrapperAdapter.inflate(parent,
                         loadFailedLayoutRes);
             }
 
             View inflate = loadFailedView;
             if (inflate == null) {
-                inflate = RoleFormatter.inflate(parent,
-                        Layouts.base_load_failed);
+                inflate = LoadMoreWrapperAdapter.inflate(parent,
+                        R.layout.base_load_failed);
             }
 
             LoadState currentState = loadMoreState;
             OnLoadMoreListener loadMoreListener = this.loadMoreListener;
             LoadFailedViewHolder holder = new LoadFailedViewHolder(inflate);
             // Made full width in code because this view may come from a custom layout.
-            RoleFormatter.setFullSpan(inflate);
+            LoadMoreWrapperAdapter.setFullSpan(inflate);
 
             // The state and listener are captured now, so later changes to either field do not
             // reach this row's click handler.
@@ -173,44 +243,44 @@ public final class LoadMoreWrapperAdapter extends y_2 {
         } else if (viewType == -5) {
             Context context = parent.getContext();
 
-            // An empty view that only exists to trigger the binding check in i.
+            // An empty view that only exists to trigger the binding check in onBindViewHolder.
             View container = new View(context);
             PlaceholderViewHolder holder = new PlaceholderViewHolder(container);
-            RoleFormatter.setFullSpan(container);
+            LoadMoreWrapperAdapter.setFullSpan(container);
             return holder;
         } else {
-            return wrappedAdapter.j(parent, viewType);
+            return wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
     }
 
     public boolean canLoadMore() {
         // The count check is always true; in effect loading depends only on the enabled flag.
-        return loadMoreState.enabled
-                && wrappedAdapter.a() >= 0;
+        return loadMoreState.isPending
+                && wrappedAdapter.getItemCount() >= 0;
     }
 
     public static void updateFooterPosition(final LoadMoreWrapperAdapter adapter) {
         if (adapter.canLoadMore()) {
             // The extra row always sits right after the last wrapped item, at position
-            // wrappedAdapter.a().
-            adapter.e(adapter.wrappedAdapter.a());
+            // wrappedAdapter.getItemCount().
+            adapter.notifyItemChanged(adapter.wrappedAdapter.getItemCount());
         } else if (adapter.footerVisible) {
             adapter.footerVisible = false;
-            final int position = adapter.wrappedAdapter.a();
+            final int position = adapter.wrappedAdapter.getItemCount();
             // Looks up what is shown at that position: a footer is removed; otherwise the row
             // there is refreshed.
-            w0_2 viewHolder = adapter.recyclerView.I(position);
+            RecyclerView.ViewHolder viewHolder = adapter.recyclerView.findViewHolderForAdapterPosition(position);
             if (viewHolder instanceof FooterViewHolder) {
-                adapter.f(position);
+                adapter.notifyItemRemoved(position);
             } else {
-                adapter.e(position);
+                adapter.notifyItemChanged(position);
             }
         }
     }
 
     @Override
-    public int a() {
-        int count = wrappedAdapter.a();
+    public int getItemCount() {
+        int count = wrappedAdapter.getItemCount();
 
         // At most one extra row is added; with 10 wrapped items the count is 11 when a footer or
         // no-more row applies.
@@ -224,9 +294,9 @@ public final class LoadMoreWrapperAdapter extends y_2 {
     }
 
     @Override
-    public long b(int position) {
-        int viewType = c(position);
-        if (wrappedAdapter.b) {
+    public long getItemId(int position) {
+        int viewType = getItemViewType(position);
+        if (wrappedAdapter.hasStableIds()) {
             if (viewType == -2 || viewType == -4 || viewType == -3) {
                 // The extra rows get no stable ID, so they never collide with the wrapped
                 // adapter's IDs.
@@ -235,33 +305,30 @@ public final class LoadMoreWrapperAdapter extends y_2 {
         } else {
             return -1;
         }
-        return wrappedAdapter.b(position);
+        return wrappedAdapter.getItemId(position);
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The checks run in order, so load-failed wins over footer and footer wins over no-more at
         // the extra position.
-        if (position == wrappedAdapter.a() && loadFailedVisible) {
+        if (position == wrappedAdapter.getItemCount() && loadFailedVisible) {
             return -4;
-        } else if (position == wrappedAdapter.a() && (canLoadMore() || footerVisible)) {
+        } else if (position == wrappedAdapter.getItemCount() && (canLoadMore() || footerVisible)) {
             return -2;
-        } else if (position == wrappedAdapter.a() && noMoreVisible && !canLoadMore()) {
+        } else if (position == wrappedAdapter.getItemCount() && noMoreVisible && !canLoadMore()) {
             return -3;
         } else {
-            return wrappedAdapter.c(position);
+            return wrappedAdapter.getItemViewType(position);
         }
     }
 
     @Override
-    public void k(RecyclerView recyclerView) {
-        List<i_2> scrollListenerArrayList = recyclerView.F0;
-        if (scrollListenerArrayList != null) {
-            scrollListenerArrayList.remove(scrollListener);
-        }
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
         // Undoes the registration of the observer with the wrapped adapter, and the reference to
         // the RecyclerView is dropped.
-        wrappedAdapter.a.unregisterObserver(observer);
+        wrappedAdapter.unregisterAdapterDataObserver(observer);
         this.recyclerView = null;
     }
 }

@@ -1,17 +1,16 @@
 package recycler.loadmore;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import sj.RoleFormatter;
 
-import u4.w0_2;
 
 /**
  * Final row shown once no more items exist.
  */
-public final class NoMoreViewHolder extends w0_2 {
+public final class NoMoreViewHolder extends RecyclerView.ViewHolder {
     public NoMoreViewHolder(View view) {
         super(view);
-        RoleFormatter.setFullSpan(view);
+        LoadMoreWrapperAdapter.setFullSpan(view);
     }
 }

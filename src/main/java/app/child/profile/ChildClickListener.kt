@@ -1,5 +1,7 @@
 package app.child.profile
 
+import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
+
 import android.view.View
 import android.widget.LinearLayout
 import com.brivolin.androidClassroom.model.ChildShortInfo
@@ -31,7 +33,7 @@ class ChildClickListener(
 
                 owner.highlightChild(index)
 
-                val pager = owner.pagerFragment
+                val pager = owner.parent as ChildPagerBaseFragment?
                 if (pager != null) {
                     pager.selectedIndex = index
                     pager.refreshList()
@@ -67,10 +69,10 @@ class ChildClickListener(
                 }
 
                 // Restyle surviving children
-                owner.renderChildren()
+                owner.showSelectedChildren()
 
                 // Sync the pager with the new selection, or show the empty state if none is left.
-                val pager = owner.pagerFragment
+                val pager = owner.parent as ChildPagerBaseFragment?
                 if (pager != null) {
                     val selected = owner.selectedIndex
                     // A negative selection means no pending child is left, so the pager shows its

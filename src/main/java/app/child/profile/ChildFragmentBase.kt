@@ -8,8 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.androidClassroom.model.ChildShortInfo
-import fk.BindingFactory
-import q5.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Fragmentul base responsabil cu afisarea unui copil.
@@ -24,7 +23,7 @@ abstract class ChildFragmentBase<VB: ViewBinding>: Fragment() {
     /**
      * Factory-ul care creeaza binding-ul fiecarui fragment copil.
      */
-    abstract fun createBinding(): BindingFactory<VB>
+    abstract fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> VB
 
     var pendingRefresh = false
 
@@ -53,7 +52,7 @@ abstract class ChildFragmentBase<VB: ViewBinding>: Fragment() {
         val factory = createBinding()
 
         // Se seteaza binding si binding root
-        val bnd = factory.inflate(inflater, container, false)
+        val bnd = factory(inflater, container, false)
         // The binding is kept only between onCreateView and onDestroyView. It is null at any other
         // time, so callers must check it.
         binding = bnd

@@ -5,21 +5,21 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import clicks.FragmentClickListener
+import app.list.ActionClickListener4
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import databinding.FragmentChildProfileSimpleBinding
-import dates.DateFormatter
+import app.util.DateFormatter
 import app.api.AppHelper
 import app.api.FontManager
-import s6.n_2
-import sizing.ViewSizeUtils
+import app.util.ViewSizeUtils
 import java.util.Date
 import kotlin.math.sqrt
 
-class ChildProfileFragment : ChildFragmentBase2<FragmentChildProfileSimpleBinding>() {
+class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding>() {
     override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentChildProfileSimpleBinding {
         return ChildProfileInflater.inflater
     }
@@ -40,7 +40,7 @@ class ChildProfileFragment : ChildFragmentBase2<FragmentChildProfileSimpleBindin
             if (params is ViewGroup.MarginLayoutParams) params.setMargins(borderWidth, borderWidth, borderWidth, borderWidth)
             editPhoto.layoutParams = params
         }
-        binding?.rlPhoto?.setOnClickListener(FragmentClickListener(this, 16))
+        binding?.rlPhoto?.setOnClickListener(ActionClickListener4(this, 16))
         // Uses INVISIBLE rather than GONE so the layout keeps its place until onSettled shows it.
         binding?.imgSub5?.visibility = if (isEditVisible) View.VISIBLE else View.INVISIBLE
         FontManager.toPixels(4, 16.0f)
@@ -77,12 +77,12 @@ class ChildProfileFragment : ChildFragmentBase2<FragmentChildProfileSimpleBindin
     override fun showPhoto(photo: Bitmap?) {
         if (photo != null && binding != null) {
             // Set so bindChild does not replace this bitmap with the URL photo or the placeholder.
-            photoLoaded = true
+            pendingRefresh = true
             val photoThumb = Glide.with(this)
-                .n()
+                .asDrawable()
                 .load(photo)
-                .g(n_2.c)
-                .j()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
             photoThumb.into(binding!!.imgPhoto)
         }
     }
@@ -99,15 +99,15 @@ class ChildProfileFragment : ChildFragmentBase2<FragmentChildProfileSimpleBindin
         val profile = binding?.imgPhoto
         val imgUrl = chi.photo
         // A bitmap already shown through showPhoto takes precedence over the child's photo URL.
-        if (!photoLoaded) {
+        if (!pendingRefresh) {
             profile?.setImageResource(R.mipmap.ic_noprofile_trans)
             if (imgUrl != "" && profile != null) {
                 Glide.with(this)
-                    .n()
+                    .asDrawable()
                     .load(imgUrl)
-                    .g(n_2.c)
-                    .j()
-                    .s(R.mipmap.ic_noprofile_trans)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.ic_noprofile_trans)
                     .into(profile)
             }
         }

@@ -9,7 +9,7 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.TopAlignedTextView
 import databinding.FragmentChildProfileSimpleBinding
 import de.hdodenhof.circleimageview.CircleImageView
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * A function object that inflates the simple child profile layout and binds its views, failing

@@ -9,16 +9,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseFragment
 import com.brivolin.androidClassroom.model.ChildProcessItem
-import databinding.ChildItemHolder
+import app.binding.ChildItemHolder
 import app.binding.ProfileItemBinding
 import app.api.AppHelper
 import app.api.FontManager
-import s6.n_2
-import views.ViewFinder
+import app.util.ViewFinder
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -43,12 +43,12 @@ class ChildSwitcherFragment : Fragment(0) {
         val deselectView = childViewHolders.getOrNull(selectedIndex)
         val selectView = childViewHolders.getOrNull(childIndex)
         if (deselectView != null) {
-            val deselectPhoto = deselectView.photo
+            val deselectPhoto = deselectView.imgChild
             deselectPhoto.setBorderColor(requireContext().getColor(R.color.colorGray3))
             deselectPhoto.alpha = 0.7f
         }
         if (deselectView != null) {
-            val deselectIconImageView = deselectView.bottomRightIcon
+            val deselectIconImageView = deselectView.imgSub4
             val deselectChild = children.getOrNull(selectedIndex)
             // A deselected child shows the done icon only when its done flag is true, otherwise
             // the cancel icon.
@@ -56,12 +56,12 @@ class ChildSwitcherFragment : Fragment(0) {
             else deselectIconImageView.setImageResource(R.mipmap.ic_cancel)
         }
         if (selectView != null) {
-            val selectPhoto = selectView.photo
+            val selectPhoto = selectView.imgChild
             selectPhoto.setBorderColor(requireContext().getColor(R.color.colorGreen))
             selectPhoto.alpha = 1.0f
         }
         if (selectView != null && binding != null) {
-            val scroll = binding!!.hsvMultipleChildren
+            val scroll = (binding!!.secondaryView as HorizontalScrollView)
             val view = selectView.root
             val rectScroller = Rect()
             scroll.getDrawingRect(rectScroller)
@@ -125,9 +125,9 @@ class ChildSwitcherFragment : Fragment(0) {
                     binding = ProfileItemBinding(rootLayout, rootLayout, scroll, childList, selectedText)
                     val padding = x4_2.o(1, 18f)
                     val paddingVertical = x4_2.o(1, 22f)
-                    binding!!.rootContainer.setPadding(padding, paddingVertical, padding, paddingVertical)
-                    FontManager.applyTitleStyle(binding!!.txtSelectedChildren, 14f, Typeface.NORMAL)
-                    x4_2.E(binding!!.txtSelectedChildren, 5f, 1)
+                    binding!!.contentLayout.setPadding(padding, paddingVertical, padding, paddingVertical)
+                    FontManager.applyTitleStyle(binding!!.primaryText as TextView, 14f, Typeface.NORMAL)
+                    x4_2.E(binding!!.primaryText as TextView, 5f, 1)
                     // Items are built only when children were set before the view existed.
                     if (children.size > 0) showSelectedChildren()
                     return
@@ -141,7 +141,7 @@ class ChildSwitcherFragment : Fragment(0) {
 
     fun showSelectedChildren() {
         if (binding != null)
-            binding!!.txtSelectedChildren.text = getString(R.string.strSelectedChildren, children.size)
+            (binding!!.primaryText as TextView).text = getString(R.string.strSelectedChildren, children.size)
         val borderWidth = x4_2.o(3, 2f)
         val smallPhotoSize = x4_2.o(1, 92f)
 
@@ -161,38 +161,38 @@ class ChildSwitcherFragment : Fragment(0) {
             val info = child.childInfo
             // Reuses an existing item view at the same position and inflates a new one only when
             // the strip is shorter than the list.
-            var holder = binding?.llMultiChildren?.getChildAt(index)?.let { ChildItemHolder.bind(it) }
+            var holder = (binding?.relativeRoot as LinearLayout?)?.getChildAt(index)?.let { ChildItemHolder.bind(it) }
             if (holder == null) {
-                val view = layoutInflater.inflate(R.layout.item_child_photo, binding?.llMultiChildren, false)
+                val view = layoutInflater.inflate(R.layout.item_child_photo, (binding?.relativeRoot as LinearLayout?), false)
                 holder = ChildItemHolder.bind(view)
-                holder.photo.setBorderWidth(borderWidth)
+                holder.imgChild.setBorderWidth(borderWidth)
 
-                x4_2.c0(holder.photoContainer, smallPhotoSize)
-                val photoFrame = holder.photoFrame
+                x4_2.c0(holder.rlChildContainer, smallPhotoSize)
+                val photoFrame = holder.rlChildPhotoContainer
                 x4_2.D(photoFrame, smallPhotoSize)
                 photoFrame.setPadding(borderWidth, borderWidth, borderWidth, borderWidth)
 
-                val holderName = holder.nameText
+                val holderName = holder.txtChildName
 
                 FontManager.applyLabelStyle(holderName, 14f, Typeface.NORMAL)
                 x4_2.R(holderName, 3f, 1)
 
                 // Set sizes and margins
-                x4_2.a0(holder.topLeftIcon, diamond)
-                x4_2.L(holder.topLeftIcon, span)
-                x4_2.S(holder.topLeftIcon, span)
-                x4_2.a0(holder.topRightIcon, diamond)
-                x4_2.O(holder.topRightIcon, span)
-                x4_2.S(holder.topRightIcon, span)
-                x4_2.a0(holder.bottomLeftIcon, diamond)
-                x4_2.L(holder.bottomLeftIcon, span)
-                x4_2.F(holder.bottomLeftIcon, span)
-                x4_2.a0(holder.bottomRightIcon, diamond)
-                x4_2.O(holder.bottomRightIcon, span)
-                x4_2.F(holder.bottomRightIcon, span)
-                binding?.llMultiChildren?.addView(holder.root)
+                x4_2.a0(holder.imgSub1, diamond)
+                x4_2.L(holder.imgSub1, span)
+                x4_2.S(holder.imgSub1, span)
+                x4_2.a0(holder.imgSub2, diamond)
+                x4_2.O(holder.imgSub2, span)
+                x4_2.S(holder.imgSub2, span)
+                x4_2.a0(holder.imgSub3, diamond)
+                x4_2.L(holder.imgSub3, span)
+                x4_2.F(holder.imgSub3, span)
+                x4_2.a0(holder.imgSub4, diamond)
+                x4_2.O(holder.imgSub4, span)
+                x4_2.F(holder.imgSub4, span)
+                (binding?.relativeRoot as LinearLayout?)?.addView(holder.root)
             }
-            val holderItem = holder.photoContainer
+            val holderItem = holder.rlChildContainer
 
             // Only the first item gets a zero margin so the spacing appears between items, not
             // before the first.
@@ -202,7 +202,7 @@ class ChildSwitcherFragment : Fragment(0) {
             }
             val imgUrl = info.photo
             val hasMedical = info.hasMedicalNeeds
-            val topLeft = holder.topLeftIcon
+            val topLeft = holder.imgSub1
             if (hasMedical) {
                 topLeft.setImageResource(R.mipmap.tabattend_medalertbox1)
             }
@@ -210,8 +210,8 @@ class ChildSwitcherFragment : Fragment(0) {
                 topLeft.setImageBitmap(null)
             }
             val checkedIn = info.isCheckedIn
-            val topRight = holder.topRightIcon
-            val photo = holder.photo
+            val topRight = holder.imgSub2
+            val photo = holder.imgChild
             if (checkedIn) {
                 topRight.setImageResource(R.mipmap.tabattend_inbox1)
                 photo.clearColorFilter()
@@ -224,14 +224,14 @@ class ChildSwitcherFragment : Fragment(0) {
             // while the load runs or when there is no URL.
             photo.setImageResource(R.mipmap.ic_noprofile_trans)
             if (imgUrl != "") Glide.with(this)
-                .n()
+                .asDrawable()
                 .load(imgUrl)
-                .g(n_2.c)
-                .j()
-                .s(R.mipmap.ic_noprofile_trans)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_noprofile_trans)
                 .into(photo)
-            holder.nameText.text = info.displayName
-            val iconDone = holder.bottomRightIcon
+            holder.txtChildName.text = info.displayName
+            val iconDone = holder.imgSub4
             // Reset to cancel because reused views keep their earlier icon; the selected item
             // never shows the done icon here.
             iconDone.setImageResource(R.mipmap.ic_cancel)
@@ -257,9 +257,9 @@ class ChildSwitcherFragment : Fragment(0) {
             val childCount = children.size
             // Runs inside the loop, so after each item the strip is trimmed to children.size; the
             // final pass removes surplus views.
-            if ((binding?.llMultiChildren?.childCount ?: 0) > childCount) {
-                val removeCount = (binding?.llMultiChildren?.childCount ?: 0) - childCount
-                if (removeCount > 0) binding?.llMultiChildren?.removeViews(childCount, removeCount)
+            if (((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) > childCount) {
+                val removeCount = ((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) - childCount
+                if (removeCount > 0) (binding?.relativeRoot as LinearLayout?)?.removeViews(childCount, removeCount)
             }
         }
     }

@@ -1,18 +1,24 @@
 package app.classroom.jobs
 
+import android.os.Handler
+import android.os.Looper
+import app.api.AppHelper
+import app.classroom.util.BaseActivity
 import com.google.gson.Gson
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.droidsdk.model.ApiError
 import com.brivolin.droidsdk.model.ErrorResponse
 import com.brivolin.droidsdk.model.Resp
 import retrofit2.HttpException
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import retrofit2.Response
-import uc.BundleUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 
-class ApiRepository : ServiceHolder, po.a_2 {
+open class ApiRepository : ServiceHolder, KoinComponent {
     /**
      * Both factories are built once on first access; SYNCHRONIZED keeps concurrent callers from
      * creating two.
@@ -25,12 +31,7 @@ class ApiRepository : ServiceHolder, po.a_2 {
     private val dataServiceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { UnAuthServiceFactory() }
     val dataComponent by dataServiceLazy
 
-    override fun a(): n7.b_2 = BundleUtils.h()
-
-    private val sessionLazy: kotlin.Lazy<SessionManager> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SessionManager(MyApplication.instance) }
-    private val cacheLazy: kotlin.Lazy<AppCache> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppCache(MyApplication.instance) }
+    override fun getKoin(): Koin = GlobalContext.get()
 
     /**
      * Converts any response or thrown error into a Result; only coroutine cancellation escapes.
@@ -46,7 +47,7 @@ class ApiRepository : ServiceHolder, po.a_2 {
             if (response.isSuccessful) {
                 // A null body on a successful response leaves resp null and falls through to the
                 // 1006 result.
-                val respModel: Resp? = response.body() as Resp?
+                val respModel: Resp<*>? = response.body() as Resp<*>?
                 if (respModel != null) {
                     if (respModel.success) {
                         return Success(respModel.data)
@@ -91,7 +92,7 @@ class ApiRepository : ServiceHolder, po.a_2 {
                     if (loginOnSessionExpire) {
                         // AppHelper.shown stays set here, so auto-login starts at most once until
                         // other code clears it.
-                        runOnUiThread {
+                        Handler(Looper.getMainLooper()).post {
                             if (!AppHelper.shown) {
                                 AppHelper.shown = true
                                 BaseActivity.inst!!.checkAutoLogin(MyApplication.instance) { isSuccess ->

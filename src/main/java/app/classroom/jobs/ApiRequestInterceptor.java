@@ -1,12 +1,17 @@
 package app.classroom.jobs;
 
 import app.api.AppGlobal;
+import java.io.IOException;
+import kotlin.Lazy;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Interceptor that logs each outgoing URL and adds fixed headers. The variant picks whether a
  * bearer token is added as well.
  */
-public final class ApiRequestInterceptor implements kn.a0_2 {
+public final class ApiRequestInterceptor implements Interceptor {
     public final int variant;
 
     /**
@@ -17,41 +22,41 @@ public final class ApiRequestInterceptor implements kn.a0_2 {
     }
 
     @Override
-    public final kn.q0_2 a(pn.f_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // variant 0 sends the common headers only; any other variant also sends the bearer token
         switch (this.variant) {
             case 0:
                 {
-                    kn.k0_2 request = chain.e;
-                    String message = "About to call URL: " + request.a;
+                    Request request = chain.request();
+                    String message = "About to call URL: " + request.url();
                     AppServices.logger.log(message);
                     // Headers go on a copy of the request, and the chain continues with the
                     // rebuilt request.
-                    kn.j0_2 newBuilder = request.a();
-                    newBuilder.a("Content-Type", "application/json");
-                    newBuilder.a("x-api-key", AppServices.getConfig().getApiKey());
-                    newBuilder.a("appVersion", "6.1.1(388)");
-                    return chain.b(newBuilder.b());
+                    Request.Builder newBuilder = request.newBuilder();
+                    newBuilder.addHeader("Content-Type", "application/json");
+                    newBuilder.addHeader("x-api-key", AppServices.getConfig().getApiKey());
+                    newBuilder.addHeader("appVersion", "6.1.1(388)");
+                    return chain.proceed(newBuilder.build());
                 }
             default:
                 {
-                    kn.k0_2 request = chain.e;
-                    String message = "About to call URL: " + request.a;
+                    Request request = chain.request();
+                    String message = "About to call URL: " + request.url();
                     AppServices.logger.log(message);
-                    kn.j0_2 newBuilder = request.a();
-                    newBuilder.a("Content-Type", "application/json");
-                    newBuilder.a("x-api-key", AppServices.getConfig().getApiKey());
-                    newBuilder.a("appVersion", "6.1.1(388)");
+                    Request.Builder newBuilder = request.newBuilder();
+                    newBuilder.addHeader("Content-Type", "application/json");
+                    newBuilder.addHeader("x-api-key", AppServices.getConfig().getApiKey());
+                    newBuilder.addHeader("appVersion", "6.1.1(388)");
                     Object primaryService = AppServices.primaryService;
                     // The token is read again inside the check, so both reads must agree for the
                     // header to match the test.
-                    String token = ((AppGlobal) ((rj.e_2) primaryService).getValue()).getToken();
+                    String token = ((AppGlobal) ((Lazy) primaryService).getValue()).getToken();
                     // A null or empty token sends no Authorization header, rather than sending
                     // "Bearer " with nothing after it.
                     if (token != null && token.length() != 0) {
-                        newBuilder.a("Authorization", "Bearer " + ((AppGlobal) ((rj.e_2) primaryService).getValue()).getToken());
+                        newBuilder.addHeader("Authorization", "Bearer " + ((AppGlobal) ((Lazy) primaryService).getValue()).getToken());
                     }
-                    return chain.b(newBuilder.b());
+                    return chain.proceed(newBuilder.build());
                 }
         }
     }

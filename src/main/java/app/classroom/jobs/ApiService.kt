@@ -3,8 +3,10 @@ package app.classroom.jobs
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.fragment.app.FragmentActivity
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.droidsdk.model.ImmunizationSaveRequest
+import com.brivolin.droidsdk.model.SleepCheckBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -140,9 +142,9 @@ class ApiService : KoinComponent {
      * single worker thread, so they queue behind any earlier request.
      */
     fun loadRoomSchedule(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             date: String,
-            roomId: String,
+            roomId: String?,
             callback: ResultCallback?
     ) {
         scope.launch {
@@ -196,7 +198,7 @@ class ApiService : KoinComponent {
     }
 
     fun setFavourite(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             callback: ResultCallback?,
             type: String,
             id: String,
@@ -254,7 +256,7 @@ class ApiService : KoinComponent {
     }
 
     fun loadRoomItems(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             type: String,
             roomId: String,
             callback: ResultCallback?
@@ -338,14 +340,17 @@ class ApiService : KoinComponent {
     }
 
     // Hands the result back on the main thread.
-    suspend fun processDialogAsync(result: ApiResult?, callback: ResultCallback?, progressDialog: ProgressDialog?) {
+    suspend fun processDialogAsync(result: Result?, callback: ResultCallback?, progressDialog: ProgressDialog?) {
         // Switching to Dispatchers.Main is what makes dismissing the dialog and running the
         // callback legal. The dialog is dismissed before the callback runs, so a callback that
         // opens a new dialog is not closed straight away. A null dialog or null callback is
         // skipped without error.
         withContext(Dispatchers.Main) {
-            progressDialog?.dismiss()
-            callback?.onResult(result)
+            if (result != null && callback != null) {
+                ResultDispatcher(progressDialog, result, callback, this@ApiService).dispatch()
+            } else {
+                progressDialog?.dismiss()
+            }
         }
     }
 
@@ -362,7 +367,7 @@ class ApiService : KoinComponent {
     }
 
     fun fetchLocationsList(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             value: String?,
             callback: ResultCallback?
     ) {
@@ -453,7 +458,7 @@ class ApiService : KoinComponent {
     }
 
     fun loadModuleProgress(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             childId: String,
             moduleId: String,
             date: String,
@@ -523,7 +528,7 @@ class ApiService : KoinComponent {
     }
 
     fun loadChildSchedule(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             callback: ResultCallback?,
             childId: String,
             date: String,
@@ -591,7 +596,7 @@ class ApiService : KoinComponent {
     }
 
     fun loadLocationRooms(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             value: String?,
             locationId: String,
             callback: ResultCallback?
@@ -602,10 +607,10 @@ class ApiService : KoinComponent {
     }
 
     fun loadRoomActivities(
-            activity: androidx.fragment.app.q0_2?,
+            activity: FragmentActivity?,
             moduleId: String,
             date: String,
-            roomId: String,
+            roomId: String?,
             callback: ResultCallback?
     ) {
         scope.launch {
@@ -637,6 +642,121 @@ class ApiService : KoinComponent {
     fun requestSession(value: String?, callback: ResultCallback?): Job {
         return scope.launch {
             classroomApi.requestSession(value, callback)
+        }
+    }
+
+    fun fetchHomeScreenProgress(
+            callback: ResultCallback?,
+            forceRefresh: Boolean,
+            activity: FragmentActivity?
+    ) {
+        scope.launch {
+            classroomApi.fetchHomeScreenProgress(callback, forceRefresh, activity)
+        }
+    }
+
+    fun fetchCalendar(
+            activity: FragmentActivity?,
+            childId: String,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.fetchCalendar(activity, childId, callback)
+        }
+    }
+
+    fun fetchActivitySummary(
+            activity: FragmentActivity?,
+            childId: String,
+            date: String,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.fetchActivitySummary(activity, childId, date, callback)
+        }
+    }
+
+    fun fetchReportByType(
+            callback: ResultCallback?,
+            type: String
+    ) {
+        scope.launch {
+            classroomApi.fetchReportByType(callback, type)
+        }
+    }
+
+    fun postMessagesUnread(
+            wrapper: ContextWrapper?,
+            uuid: String,
+            body: Map<*, *>,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.postMessagesUnread(wrapper, uuid, body, callback)
+        }
+    }
+
+    fun postDailyActivityBulletin(
+            wrapper: ContextWrapper?,
+            uuid: String,
+            body: Map<*, *>,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.postDailyActivityBulletin(wrapper, uuid, body, callback)
+        }
+    }
+
+    fun putUserAttendance(
+            wrapper: ContextWrapper?,
+            callback: ResultCallback?,
+            uuid: String,
+            attendanceId: String,
+            body: Map<*, *>
+    ) {
+        scope.launch {
+            classroomApi.putUserAttendance(wrapper, callback, uuid, attendanceId, body)
+        }
+    }
+
+    fun getMilestones(
+            activity: FragmentActivity?,
+            date: String,
+            roomId: String,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.getMilestones(activity, date, roomId, callback)
+        }
+    }
+
+    fun sleepOptions(
+            callback: ResultCallback?,
+            activity: FragmentActivity?
+    ) {
+        scope.launch {
+            classroomApi.sleepOptions(callback, activity)
+        }
+    }
+
+    fun sleepChecks(
+            callback: ResultCallback?,
+            activity: FragmentActivity?,
+            uuid: String
+    ) {
+        scope.launch {
+            classroomApi.sleepChecks(callback, activity, uuid)
+        }
+    }
+
+    fun sendSleepCheck(
+            callback: ResultCallback?,
+            activity: FragmentActivity?,
+            uuid: String,
+            body: SleepCheckBody
+    ) {
+        scope.launch {
+            classroomApi.sendSleepCheck(callback, activity, uuid, body)
         }
     }
 }

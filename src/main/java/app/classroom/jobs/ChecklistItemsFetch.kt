@@ -3,5 +3,5 @@ package app.classroom.jobs
 /**
  * A null date is passed on as null to the checklist items request.
  */
-suspend fun ApiService.ChecklistItemsFetch(checklistId:String,date:String?) =
+suspend fun ApiRepository.ChecklistItemsFetch(checklistId:String,date:String) =
     authComponent.authService.checklistsListItemsChecklistIdDateGet(checklistId, date)

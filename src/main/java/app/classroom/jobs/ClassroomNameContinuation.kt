@@ -1,14 +1,14 @@
 package app.classroom.jobs
 
 class ClassroomNameContinuation(
-    private val client: ClassroomRepository,
+    private val client: ApiService,
     private val id: String,
     private val name: String
 ) {
-    suspend operator fun invoke(): Any? {
-        val apiRepo = client.getClassroomApi() as ApiRepository
+    suspend operator fun invoke(): Result {
+        val apiRepo = client.classroomApi as ApiRepository
         // Runs MilestoneCategoryCall with the given id and name through executeSafely, flag set to
         // true.
-        return apiRepo.executeSafely(true, MilestoneCategoryCall(apiRepo, id, name))
+        return apiRepo.executeSafely(true) { MilestoneCategoryCall(apiRepo, id, name) }
     }
 }

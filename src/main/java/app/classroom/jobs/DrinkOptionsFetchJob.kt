@@ -8,5 +8,5 @@ class DrinkOptionsFetchJob(
      * This goes straight to the authenticated service, so whatever it throws reaches the caller
      * unwrapped.
      */
-    suspend operator fun invoke() = repository.authComponent.classroomAuthService.dailyactivityDrinkOptionsLocationIdGet(locationId)
+    suspend operator fun invoke() = repository.authComponent.authService.dailyactivityDrinkOptionsLocationIdGet(locationId)
 }

@@ -5,7 +5,7 @@ import com.brivolin.droidsdk.model.ApiError
 data class GenericErrorResult(
     val code: Int,
     val error: ApiError
-) : ApiResponse2() {
+) : Result() {
     /**
      * Prints as GenericError, not GenericErrorResult, so logs show the shorter name.
      */

@@ -8,13 +8,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import x5.b0_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that builds a progress dialog on the captured HomeActivity; it never suspends, so
  * the dialog is returned on the first resume.
  */
-public final class HomeActivityResolver1 extends SuspendLambda implements Function2 {
+public final class HomeActivityResolver1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity homeActivity;
 
     public HomeActivityResolver1(HomeActivity homeActivity, Continuation continuation) {
@@ -24,18 +24,18 @@ public final class HomeActivityResolver1 extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new HomeActivityResolver1(this.homeActivity, continuation);
+        return (Continuation) new HomeActivityResolver1(this.homeActivity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((HomeActivityResolver1) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeActivityResolver1) (Continuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return AppHelper.createProgressDialog(this.homeActivity);
     }
 }

@@ -1,12 +1,14 @@
 package app.classroom.jobs
 
+import android.app.ProgressDialog
 import com.brivolin.androidClassroom.HomeActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import licenses.RefreshCallback
 
 class HomeActivityTaskJob(
-    private val repository: ClassroomRepository,
+    private val repository: ApiService,
     private val owner: RefreshCallback,
     private val activity: HomeActivity,
     private val id: String,
@@ -18,9 +20,8 @@ class HomeActivityTaskJob(
      */
     suspend operator fun invoke() {
         // The progress dialog is shown on the main thread, the request runs on IO.
-        val dialog = withContext(Dispatchers.Main) {
-            HomeActivityResolver2(activity)()
-        }
+        val dialog = withContext(Dispatchers.Main,
+            HomeActivityResolver2(activity, null) as suspend CoroutineScope.() -> ProgressDialog)
 
         val task = withContext(Dispatchers.IO) {
             ClassroomNameContinuation(repository, id, name)()

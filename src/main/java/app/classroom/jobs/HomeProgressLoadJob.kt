@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class HomeProgressLoadJob(
-    private val controller: ClassroomRepository,
+internal class HomeProgressLoadJob(
+    private val controller: ApiService,
     private val listener: DrinkOptionsCallback,
     private val activity: HomeActivity,
     private val token: String
@@ -17,10 +17,11 @@ class HomeProgressLoadJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The dialog is created on the main thread for the home activity before the reload starts,
         // so it's on screen while the reload runs.
-        val dialog: ProgressDialog = withContext(Dispatchers.Main, CreateHomeDialogTask(activity))
+        val dialog: ProgressDialog = withContext(Dispatchers.Main,
+            HomeActivityResolver1(activity, null) as suspend CoroutineScope.() -> ProgressDialog)
         // The reload runs on IO with the token. Its result then goes to the drinks listener
         // together with the dialog.
-        val result = withContext(Dispatchers.IO, ClassroomReload(controller, token))
+        val result = withContext(Dispatchers.IO) { controller.ClassroomReload(token) }
         controller.processDialogAsync(result, listener, dialog)
     }
 }

@@ -1,23 +1,25 @@
 package app.classroom.jobs
 
 import android.app.ProgressDialog
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentActivity
 import com.brivolin.androidClassroom.fragment.ResultCallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ClassroomRepository.LoadWithProgressDialogRequest(
+suspend fun ApiService.LoadWithProgressDialogRequest(
     listener: ResultCallback,
-    activity: q0_2,
+    activity: FragmentActivity,
     content: String,
     label: String
 ) {
     // The dialog is built on the main thread because Android views must be created there; its
     // result is cast to ProgressDialog.
-    val dialog = withContext(Dispatchers.Main, FragmentResolver1(activity)) as ProgressDialog
+    val dialog = withContext(Dispatchers.Main,
+        FragmentResolver4(activity, null) as suspend CoroutineScope.() -> Any?) as ProgressDialog
     // The save work runs on the IO dispatcher only after the dialog exists, keeping it off the
     // main thread.
-    val result = withContext(Dispatchers.IO, RepoSaveActionJob(content, label))
+    val result = withContext(Dispatchers.IO) { RepoSaveActionJob(this@LoadWithProgressDialogRequest, content, label)(this) }
     // Receives both the result and the dialog so the listener is answered and the dialog handled
     // together.
     processDialogAsync(result, listener, dialog)

@@ -1,8 +1,10 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /**
  * Unwrapped call: failures propagate to the caller rather than executeSafely.
  */
-private suspend fun MilestoneCategoryCall(repository: ApiRepository, firstKey: String, keyTwo: String): Any? {
-    return repository.getAuthComponent().authService.milestoneCategoryChildIdCategoryIdGet(firstKey, keyTwo)
+suspend fun MilestoneCategoryCall(repository: ApiRepository, firstKey: String, keyTwo: String): Response<*> {
+    return repository.authComponent.authService.milestoneCategoryChildIdCategoryIdGet(firstKey, keyTwo)
 }

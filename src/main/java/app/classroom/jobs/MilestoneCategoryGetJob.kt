@@ -1,9 +1,11 @@
 package app.classroom.jobs
 
-private suspend fun milestoneCategoryGetJob(
-    apiClient: ClassroomClient,
+import retrofit2.Response
+
+suspend fun MilestoneCategoryGetJob(
+    apiClient: ApiRepository,
     categoryKey: String
-): Any? {
+): Response<*> {
 
     // This returns the service result directly; no dispatcher switch happens here.
     return apiClient.authComponent.authService.milestoneCategoryMilestoneGet(

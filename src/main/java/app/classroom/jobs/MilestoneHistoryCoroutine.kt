@@ -5,4 +5,4 @@ package app.classroom.jobs
  */
 suspend fun ApiRepository.MilestoneHistoryCoroutine(
     childId: String, indicatorId: String
-) = getAuthComponent().authService.milestoneHistoryChildIdIndicatorIdGet(childId, indicatorId)
+) = authComponent.authService.milestoneHistoryChildIdIndicatorIdGet(childId, indicatorId)

@@ -1,13 +1,15 @@
 package app.classroom.jobs
 
-suspend fun ClassroomClient.PostVideoWatchLogRequest(
+import retrofit2.Response
+
+suspend fun ApiRepository.PostVideoWatchLogRequest(
     key: String,
     version: String,
-    requestBody: HashMap<String, List<WatchLogPost>>?
-): Any? {
+    requestBody: Map<String, Any>
+): Response<*> {
     // The service takes key, body and version in that order, which differs from this function's
     // parameter order.
-    return getAuthComponent().authService.marcoPoloVideoWatchLogPost(
+    return authComponent.authService.marcoPoloVideoWatchLogPost(
         key,
         requestBody,
         version

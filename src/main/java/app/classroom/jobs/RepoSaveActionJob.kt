@@ -3,15 +3,15 @@ package app.classroom.jobs
 import kotlinx.coroutines.CoroutineScope
 
 class RepoSaveActionJob(
-    private val controller: ClassroomRepository,
+    private val controller: ApiService,
     private val taskId: String,
     private val label: String
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): Any? {
+    suspend operator fun invoke(scope: CoroutineScope): Result {
         // The cast throws ClassCastException if classroomApi isn't an ApiRepository.
         val repository = controller.classroomApi as ApiRepository
 
         // The call is wrapped by executeSafely with true. The fetch receives taskId before label.
-        return repository.executeSafely(true, ChecklistItemsFetch(repository, taskId, label))
+        return repository.executeSafely(true) { repository.ChecklistItemsFetch(taskId, label) }
     }
 }

@@ -5,7 +5,7 @@ import com.brivolin.androidClassroom.R
 
 class ResultDispatcher(
     private val progressDialog: ProgressDialog?,
-    private val outcome: Result<*>,
+    private val outcome: Result,
     private val resultCallback: ResultCallback,
     private val apiRepository: ApiService
 ) {

@@ -5,9 +5,9 @@ class StringPairCallThird(
     private val first: String,
     private val second: String
 ) {
-    suspend operator fun invoke(): Any? {
-        val api = controller.getClassroomApi() as ApiRepository
+    suspend operator fun invoke(): Result {
+        val api = controller.classroomApi as ApiRepository
         // The cast fails with an exception, not a null, if the API is not an ApiRepository.
-        return api.executeSafely(true) { MilestoneHistoryCoroutine(api, first, second).invoke() }
+        return api.executeSafely(true) { api.MilestoneHistoryCoroutine(first, second) }
     }
 }

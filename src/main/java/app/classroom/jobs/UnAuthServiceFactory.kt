@@ -2,6 +2,7 @@ package app.classroom.jobs
 
 import com.google.gson.GsonBuilder
 import com.brivolin.droidsdk.ClassroomUnAuthService
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -37,9 +38,15 @@ class UnAuthServiceFactory {
             return retrofit.create(ClassroomUnAuthService::class.java)
         }
 
+        /** An OkHttp client for the calls made without the signed-in token. */
+        fun createClient(): OkHttpClient =
+            OkHttpClient.Builder().addInterceptor(ApiRequestInterceptor(0)).build()
+
     }
 
     var baseUrl: String? = null
     var unService: ClassroomUnAuthService? = null
+    var config: AppServices.Environment? = null
+    var client: OkHttpClient? = null
 
 }

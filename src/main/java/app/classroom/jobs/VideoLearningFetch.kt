@@ -10,6 +10,6 @@ class VideoLearningFetch(
 ) {
     suspend fun run(): Any {
         // The page size is fixed at 20, and only the caller's limit varies.
-        return database.getAuthComponent().authService.marcoPoloVideoLearningGetAll(limit, 20)
+        return database.authComponent.authService.marcoPoloVideoLearningGetAll(limit, 20)
     }
 }

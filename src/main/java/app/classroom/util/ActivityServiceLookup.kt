@@ -2,7 +2,7 @@ package app.classroom.util
 
 import app.api.AppGlobal
 import app.classroom.jobs.ApiService
-import app.di.ServiceLocator
+import org.koin.android.ext.android.getKoin
 import com.brivolin.androidClassroom.utils.KTCommon
 
 /**
@@ -11,9 +11,9 @@ import com.brivolin.androidClassroom.utils.KTCommon
 class ActivityServiceLookup(val activity: BaseActivity, val index: Int) : () -> Any? {
   override fun invoke(): Any? {
     return when (index) {
-      0 -> ServiceLocator.scopeOf(activity).resolve(null, KTCommon::class, null)
-      1 -> ServiceLocator.scopeOf(activity).resolve(null, AppGlobal::class, null)
-      else -> ServiceLocator.scopeOf(activity).resolve(null, ApiService::class, null)
+      0 -> activity.getKoin().get(KTCommon::class, null, null)
+      1 -> activity.getKoin().get(AppGlobal::class, null, null)
+      else -> activity.getKoin().get(ApiService::class, null, null)
     }
   }
 }

@@ -1,12 +1,13 @@
 package app.classroom.util
 
-import g5.a_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Database callback whose hook does nothing.
  */
-class AppDatabaseCallback : v4.b0_2() {
-    override fun a(db: a_2) {
+class AppDatabaseCallback : RoomDatabase.Callback() {
+    override fun onCreate(db: SupportSQLiteDatabase) {
         // Nothing to set up here.
     }
 }

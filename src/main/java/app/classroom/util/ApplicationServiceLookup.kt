@@ -2,7 +2,7 @@ package app.classroom.util
 
 import app.api.AppGlobal
 import app.classroom.jobs.ApiService
-import app.di.ServiceLocator
+import org.koin.android.ext.android.getKoin
 import app.session.AccountRepository
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.utils.KTCommon
@@ -14,10 +14,10 @@ import com.brivolin.androidClassroom.utils.KTCommon
 class ApplicationServiceLookup(val application: MyApplication, val index: Int) : () -> Any? {
   override fun invoke(): Any? {
     return when (index) {
-      0 -> ServiceLocator.scopeOf(application).resolve(null, ApiService::class, null)
-      1 -> ServiceLocator.scopeOf(application).resolve(null, KTCommon::class, null)
-      2 -> ServiceLocator.scopeOf(application).resolve(null, AccountRepository::class, null)
-      else -> ServiceLocator.scopeOf(application).resolve(null, AppGlobal::class, null)
+      0 -> application.getKoin().get(ApiService::class, null, null)
+      1 -> application.getKoin().get(KTCommon::class, null, null)
+      2 -> application.getKoin().get(AccountRepository::class, null, null)
+      else -> application.getKoin().get(AppGlobal::class, null, null)
     }
   }
 }

@@ -1,29 +1,32 @@
 package app.classroom.util
 
+import android.content.Context
 import android.os.Bundle
-import app.analytics.AnalyticsHolder
+import androidx.lifecycle.lifecycleScope
+import com.frontegg.android.FronteggApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.api.AppGlobal
 import app.classroom.jobs.ApiService
-import app.compat.CompatActivity
-import app.disposal.DisposableBag
-import app.platform.PlatformApp
-import app.reporting.ApiClient
-import app.tasks.DispatchRunnable
+import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-abstract class BaseActivity : CompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
   lateinit var launcher: ResultLauncher
 
   lateinit var analyticsInstance: FirebaseAnalytics
 
-  lateinit var crashlyticsInstance: ApiClient
+  lateinit var crashlyticsInstance: FirebaseCrashlytics
 
   // Services are resolved lazily on first access
   val ktCommonLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActivityServiceLookup(this, 0))
 
   val authManagerLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActivityServiceLookup(this, 1))
 
-  val disposables: DisposableBag = DisposableBag(0)
+  val disposables: CompositeDisposable = CompositeDisposable()
 
   val settingsLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ActivityServiceLookup(this, 2))
 
@@ -39,32 +42,39 @@ abstract class BaseActivity : CompatActivity() {
       Throwable("Activity is finishing")
       return
     }
-    this.runOnUiThread(DispatchRunnable(3, runnable))
+    this.runOnUiThread(runnable)
+  }
+
+  /**
+   * The server has ended the session: the sign-in service is asked for fresh tokens of the
+   * signed-in account, and the callback learns on the main thread whether that worked.
+   */
+  fun checkAutoLogin(context: Context, callback: (Boolean) -> Unit) {
+    lifecycleScope.launch(Dispatchers.IO) {
+      val isSuccess = FronteggApp.getInstance().auth.refreshTokenIfNeeded()
+      withContext(Dispatchers.Main) { callback(isSuccess) }
+    }
   }
 
   public override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    inst = this
     this.launcher = ResultLauncher.register(this)
-    // Double-checked locking, so FirebaseAnalytics is fetched once across all activities even when
-    // several are created at once.
-    if (AnalyticsHolder.instance == null) {
-      synchronized(AnalyticsHolder.lock) {
-        if (AnalyticsHolder.instance == null) {
-          val app = PlatformApp.current()
-          app.ensureActive()
-          AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context)
-        }
-      }
-    }
-
-    // Set inside the block above, so it is non-null by this point.
-    this.analyticsInstance = AnalyticsHolder.instance!!
-    this.crashlyticsInstance = ApiClient.getInstance()
+    // FirebaseAnalytics.getInstance hands every activity the same instance.
+    this.analyticsInstance = FirebaseAnalytics.getInstance(applicationContext)
+    this.crashlyticsInstance = FirebaseCrashlytics.getInstance()
   }
 
   public override fun onDestroy() {
     super.onDestroy()
     // After super.onDestroy, every subscription collected in this activity is released.
     this.disposables.dispose()
+    if (inst === this) inst = null
+  }
+
+  companion object {
+    /** The screen created last; the API layer reaches it when the session has expired. */
+    @JvmStatic
+    var inst: BaseActivity? = null
   }
 }

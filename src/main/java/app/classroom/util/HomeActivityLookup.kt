@@ -1,6 +1,6 @@
 package app.classroom.util
 
-import app.di.ServiceLocator
+import org.koin.android.ext.android.getKoin
 import app.session.AccountRepository
 import com.brivolin.androidClassroom.HomeActivity
 
@@ -11,10 +11,11 @@ import com.brivolin.androidClassroom.HomeActivity
 class HomeActivityLookup(val activity: HomeActivity, val index: Int) : () -> Any? {
   override fun invoke(): Any? {
     return when (index) {
-      0 -> ServiceLocator.scopeOf(activity).resolve(null, AccountRepository::class, null)
+      0 -> activity.getKoin().get(AccountRepository::class, null, null)
       1 -> activity.defaultViewModelProviderFactory
       2 -> activity.viewModelStore
-      else -> activity.defaultViewModelCreationExtras
+      // Index 3 (the view-model creation extras of lifecycle 2.5+) stands in HomeActivityLookupStrays.kt.
+      else -> null
     }
   }
 }

@@ -5,12 +5,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import app.format.RoleFormatter
 import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
 import app.session.LoginSession
-import app.text.StringUtils
-import app.ui.ViewSizeUtils
+import app.util.StringUtils
+import app.util.ViewSizeUtils
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment
@@ -19,7 +18,7 @@ import com.brivolin.androidClassroom.fragment.ChecklistsFragment
 import com.brivolin.androidClassroom.fragment.ClassroomFragment
 import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2
-import com.brivolin.androidClassroom.fragment.FilterFragment
+import com.brivolin.androidClassroom.fragment.MaintenanceFragment
 import com.brivolin.androidClassroom.fragment.HealthFragment
 import com.brivolin.androidClassroom.fragment.InboxFragment
 import com.brivolin.androidClassroom.fragment.ReportsDetailFragment
@@ -63,8 +62,8 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
       }
       4 -> {
         val mediaPicker = activity.mediaPicker
-        mediaPicker.requested = true
-        mediaPicker.show()
+        mediaPicker.started = true
+        mediaPicker.showPicker(false)
       }
       5 -> {
         // Toggles between 1 and 0, so a second tap closes the submenu it opened.
@@ -87,7 +86,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
           activity.requestCode = next
           // Closing the list commits the room selected in it.
           if (next == 0) {
-            val currentRoomId = activity.authManager.getCurrentRoomId()
+            val currentRoomId = activity.authManager.currentRoomId
             val id = (activity.checkedInList[activity.selectedRoomIndex] as RoomModel).id
             // A missing or blank room id reloads all account data instead of switching rooms.
             if (id == null || StringUtils.isBlank(id)) {
@@ -96,23 +95,23 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
             }
             // Selecting the room already current falls through to a plain menu refresh.
             if (id != currentRoomId) {
-              activity.authManager.setCurrentRoomId(id)
+              activity.authManager.selectRoom(id)
               // Values are read back after the set so analytics and crash keys match what was
               // stored.
-              val roomId = activity.authManager.getCurrentRoomId()
-              val locationId = activity.authManager.getCurrentLocationId()
+              val roomId = activity.authManager.currentRoomId
+              val locationId = activity.authManager.currentLocationId
               activity.refreshMenu()
-              activity.crashlyticsInstance.setKey("room_id", roomId)
-              activity.analyticsInstance.b("room_id", roomId)
+              activity.crashlyticsInstance.setCustomKey("room_id", roomId)
+              activity.analyticsInstance.setUserProperty("room_id", roomId)
               val bundle = Bundle()
               bundle.putString("method", "mm_room")
               bundle.putString("location_id", locationId)
               bundle.putString("room_id", roomId)
-              activity.analyticsInstance.a(bundle, "update_room")
+              activity.analyticsInstance.logEvent("update_room", bundle)
               activity.loadUserData()
               // Reload whichever page is showing for the new room
               when (val fragment = activity.currentFragment) {
-                is ClassroomFragment -> fragment.reloadClassroomData(true)
+                is ClassroomFragment -> fragment.reloadPage(true)
                 is ReportsFragment -> fragment.reloadPage()
                 is ReportsDetailFragment -> fragment.reloadPage()
                 is DailyActivityFragment2 -> fragment.reloadPage()
@@ -121,7 +120,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
                 is MilestonesFragment3 -> fragment.viewModel.refresh()
                 is HealthFragment -> fragment.reloadPage()
                 is AttendanceTrackerFragment -> fragment.reloadPage()
-                is FilterFragment -> fragment.reloadPage()
+                is MaintenanceFragment -> fragment.reloadPage()
                 is ChecklistsFragment -> fragment.reloadPage()
                 is CheckInRequestsFragment -> fragment.reloadPage()
               }
@@ -142,7 +141,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
         val position = tag as Int
         activity.closeMenu()
         val session = (activity.cachedLocationList as List<*>)[position] as LoginSession
-        val hasToken = RoleFormatter.hasValue(session.token)
+        val hasToken = StringUtils.isNotEmpty(session.token)
         val email = session.email
         // Without a token, a session not needing refresh is switched to after a PIN check; other
         // sessions go through the login listener.
@@ -166,7 +165,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
         val tag = v.tag
         val position = tag as Int
         val session = (activity.cachedLocationList as List<*>)[position] as LoginSession
-        val message = activity.getString(R.string.strConfirmLogoutFormat, session.firstName, session.lastName)
+        val message = activity.getString(R.string.strConfirmLogoutFormat, session.fName, session.lName)
         val intent = TextAlertPopup.createSimpleAlertIntent(activity, message)
         // Mode 2 logs the session out once the alert is confirmed.
         activity.launcher.launch(intent, PinResultHandler(session, activity, 2))
@@ -176,7 +175,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
         val tag = v.tag
         val position = tag as Int
         val session = (activity.cachedLocationList as List<*>)[position] as LoginSession
-        val message = activity.getString(R.string.strConfirmRemoveFormat, session.firstName, session.lastName)
+        val message = activity.getString(R.string.strConfirmRemoveFormat, session.fName, session.lName)
         val intent = TextAlertPopup.createSimpleAlertIntent(activity, message)
         // Mode 1 removes the session once the alert is confirmed.
         activity.launcher.launch(intent, PinResultHandler(session, activity, 1))
@@ -191,7 +190,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
           activity.requestCode = 0
           activity.refreshMenu()
         } else {
-          val model: UserMetaModel? = activity.authManager.getUserMetadata()
+          val model: UserMetaModel? = activity.authManager.userMetadata
           val size = model?.locations?.size ?: 0
           // The location menu opens only with more than one location; code 2 toggles it, with a
           // missing metadata treated as zero.
@@ -205,7 +204,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
         val fragment = activity.currentFragment
         // Reuses the showing classroom page with a forced reload instead of creating a new one.
         if (fragment is ClassroomFragment) {
-          fragment.reloadClassroomData(true)
+          fragment.reloadPage(true)
         } else {
           activity.showFragment(ClassroomFragment(), false)
         }

@@ -1,5 +1,6 @@
 package app.classroom.util;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.brivolin.androidClassroom.HomeActivity;
@@ -7,14 +8,13 @@ import com.brivolin.androidClassroom.HomeActivity;
 /**
  * Keeps the activity, drawer and arrow drawable; the indicator starts enabled.
  */
-public final class HomeDrawerToggle extends w1.b_2 {
+public final class HomeDrawerToggle extends DrawerLayout.SimpleDrawerListener {
     public final HomeActivity activity;
     public DrawerLayout drawerLayout;
-    public ToggleArrowDrawable toggleListener;
+    public DrawerArrowDrawable toggleListener;
     public boolean indicatorEnabled;
 
-    public HomeDrawerToggle(HomeActivity activity, ToggleArrowDrawable toggleArrowDrawable, DrawerLayout drawerLayout) {
-        super(activity, drawerLayout);
+    public HomeDrawerToggle(HomeActivity activity, DrawerArrowDrawable toggleArrowDrawable, DrawerLayout drawerLayout) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.toggleListener = toggleArrowDrawable;

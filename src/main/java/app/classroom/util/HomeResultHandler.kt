@@ -17,13 +17,14 @@ import com.brivolin.androidClassroom.fragment.ReportsDetailFragment
 import com.brivolin.androidClassroom.fragment.ReportsFragment
 import app.api.ApiRequest2
 import app.api.AppHelper
-import app.offline.OfflineQueue
+import app.api.OfflineQueue
 import app.attendance.LoginController
 import app.callbacks.UploadResultCallback
-import app.dates.DateFormatter
+import app.util.DateFormatter
 import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
-import g.a_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import java.io.File
 import java.util.ArrayList
 import java.util.Date
@@ -36,12 +37,12 @@ import java.util.HashMap
 class HomeResultHandler(
     val activity: HomeActivity,
     val action: Int
-) : ResultCallback {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
-        val activityResult = result as a_2
-        val resultCode = activityResult.w
-        val data = activityResult.x
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
+        val resultCode = activityResult.resultCode
+        val data = activityResult.data
         when (action) {
             0 -> {
                 activity.showCheckInPopup()
@@ -61,19 +62,19 @@ class HomeResultHandler(
                     val currentRoomId = activity.authManager.currentRoomId
                     val currentLocationId = activity.authManager.currentLocationId
 
-                    activity.crashlytics.setKey("room_id", currentRoomId)
-                    activity.analytics.setProperty("room_id", currentRoomId)
+                    activity.crashlyticsInstance.setCustomKey("room_id", currentRoomId)
+                    activity.analyticsInstance.setUserProperty("room_id", currentRoomId)
 
                     val bundle = Bundle()
                     bundle.putString("method", "mp_checkin")
                     bundle.putString("location_id", currentLocationId)
                     bundle.putString("room_id", currentRoomId)
-                    activity.analytics.track(bundle, "update_room")
+                    activity.analyticsInstance.logEvent("update_room", bundle)
 
                     // The check-in time is sent as local time only, e.g. "08:30:05", with no date.
                     val checkInTime = DateFormatter.format("HH:mm:ss", Date())
 
-                    val params = hashMapOf("checkIn" to checkInTime, "roomId" to currentRoomId)
+                    val params = hashMapOf<String, Any?>("checkIn" to checkInTime, "roomId" to currentRoomId)
 
                     // Offline, the check-in is queued and the user sees a no-connection alert with
                     // request code 6001; online, it is synced at once.
@@ -108,7 +109,7 @@ class HomeResultHandler(
                         // Same fragment refresh as after a program change, except the inbox is not
                         // reloaded here.
                         if (currentFragment is ClassroomFragment) {
-                            currentFragment.reloadClassroomData(true)
+                            currentFragment.reloadPage(true)
                         } else if (currentFragment is ReportsFragment) {
                             currentFragment.reloadPage()
                         } else if (currentFragment is ReportsDetailFragment) {
@@ -157,7 +158,7 @@ class HomeResultHandler(
                         // Videos get a random "xxx-yyy.mp4" name and a video/mp4 type, everything
                         // else a ".jpg" name and image/jpeg; the same name and type are also
                         // written back onto selectedMedia.
-                        if (selectedMedia != null && selectedMedia.isVideo()) {
+                        if (selectedMedia != null && selectedMedia.isVideo) {
                             val shortRandom = AppHelper.shortRandom
                             fileName = "${shortRandom.nextString()}-${shortRandom.nextString()}.mp4"
                             fileInfo["fileType"] = "video/mp4"

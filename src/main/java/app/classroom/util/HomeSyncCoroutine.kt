@@ -1,6 +1,8 @@
 package app.classroom.util
 
 import com.brivolin.androidClassroom.HomeActivity
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Starts collecting connection events and passes each to OfflineModeCoroutine; it suspends for as
@@ -11,8 +13,7 @@ class HomeSyncCoroutine(
 ) {
     suspend fun run() {
         // Reacts to every change of the connection state.
-        cn.j0_2.f(
-            cn.e0_2(activity.sharedViewModel.connectionEvents),
+        activity.sharedViewModel.connectionEvents.asSharedFlow().collectLatest(
             OfflineModeCoroutine(activity)
         )
     }

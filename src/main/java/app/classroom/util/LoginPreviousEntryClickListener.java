@@ -5,8 +5,11 @@ import android.view.View;
 
 import app.api.AppHelper;
 import app.auth.AuthResultHandler;
+import app.session.LambdaDispatcher;
 import app.session.LoginSession;
+import app.util.StringUtils;
 
+import com.frontegg.android.FronteggApp;
 import com.frontegg.android.exceptions.FronteggException;
 import com.brivolin.androidClassroom.ForgotPasswordActivity;
 import com.brivolin.androidClassroom.LoginActivity;
@@ -38,24 +41,23 @@ public final class LoginPreviousEntryClickListener implements View.OnClickListen
                 // Password mode signs in through the app object; otherwise the entered PIN is
                 // checked.
                 if (activity.isPasswordMode()) {
-                    r8.d_2 fronteggApp = o8.c_2.a;
+                    FronteggApp fronteggApp = FronteggApp.instance;
                     if (fronteggApp == null) {
                         throw new FronteggException("frontegg.error.app_must_be_initialized", null);
                     }
-                    androidx.lifecycle.a1_2 observer = new androidx.lifecycle.a1_2(activity, 14);
-                    fronteggApp.v.f(observer);
-                } else if (sj.c0_2.B(activity.pendingText)) {
-                    ((OtpView) activity.viewBindings.otpView).setHasWrong(true);
+                    fronteggApp.auth.login(activity, activity.userData.getEmail(), new LambdaDispatcher(activity, 12));
+                } else if (StringUtils.isBlank(activity.pendingText)) {
+                    ((OtpView) activity.viewBindings.otpInput).setHasWrong(true);
                 } else {
-                    activity.runOnUi(new DialogRunnable(activity, 1));
+                    activity.runIfAlive(new DialogRunnable(activity, 1));
                     LoginSession session = activity.userData;
                     String enteredText = activity.pendingText;
                     // The show runnable is posted twice; the loading flag makes the second a
                     // no-op.
-                    activity.runOnUi(new DialogRunnable(activity, 1));
-                    String token = session.token;
+                    activity.runIfAlive(new DialogRunnable(activity, 1));
+                    String token = session.getToken();
                     String deviceId = AppHelper.generateUniqueId();
-                    activity.getLoginApi().verifyPin(deviceId, token, enteredText, new AuthResultHandler(20, activity, session));
+                    activity.getSettings().verifyPinCode(deviceId, token, enteredText, new AuthResultHandler(20, activity, session));
                 }
                 break;
             case 2:

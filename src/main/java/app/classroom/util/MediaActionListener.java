@@ -2,7 +2,7 @@ package app.classroom.util;
 
 import android.view.View;
 
-import app.ui.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 import com.brivolin.androidClassroom.MediaActivity;
 

@@ -7,8 +7,8 @@ import com.brivolin.androidClassroom.fragment.ClassroomFragment
 import com.brivolin.androidClassroom.popup.OfflineAlertView
 import app.api.ConnectionEvent
 import app.api.UploadQueue
-import app.common.DateCalculator
-import app.view.ViewSizeUtils
+import app.util.DateCalculator
+import app.util.ViewSizeUtils
 
 /**
  * Runs for each connection event: refreshes the classroom screen and switches offline mode only
@@ -24,7 +24,7 @@ class OfflineModeCoroutine(
         val currentFragment = activity.currentFragment
         if (currentFragment is ClassroomFragment) {
             // The classroom fragment is told about every event, even when the mode stays the same.
-            currentFragment.onNetworkStateChanged()
+            currentFragment.refreshOnConnectivityChange()
         }
 
         if (activity.offlineMode != isOffline) {

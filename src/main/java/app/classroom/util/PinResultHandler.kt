@@ -2,6 +2,7 @@ package app.classroom.util
 
 import android.content.Intent
 import android.util.Log
+import androidx.room.util.performBlocking
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.LoginActivity
 import com.brivolin.androidClassroom.R
@@ -10,7 +11,8 @@ import app.session.LoginSession
 import app.session.LoginSessionRepositoryImpl
 import app.session.LoginSessionWriter
 import app.listeners.PreviewListener
-import g.a_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Handles results of PIN screens for one login session: 0 checks an existing PIN, 1 and 2 mark the
@@ -20,15 +22,15 @@ class PinResultHandler(
     val pin: LoginSession,
     val activity: HomeActivity,
     val action: Int
-) : ResultCallback {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun onActivityResult(result: Any?) {
-        val activityResult = result as a_2
-        val resultCode = activityResult.w
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
+        val resultCode = activityResult.resultCode
         when (action) {
             0 -> {
                 if (resultCode == -1) {
-                    val intent = activityResult.x
+                    val intent = activityResult.data
                     if (intent != null) {
                         val hasPin = intent.getBooleanExtra("success", false)
                         // An expired token wins over success: the session is marked expired and
@@ -64,11 +66,11 @@ class PinResultHandler(
                     val repo = activity.repository as LoginSessionRepositoryImpl
                     // Writes the expired session through LoginSessionWriter in a database
                     // transaction rather than through save.
-                    b.a_2.C(
-                        repo.dao.db,
+                    performBlocking(
+                        repo.loginSessionDao.database,
                         false,
                         true,
-                        LoginSessionWriter(repo.dao, pin, 1)
+                        LoginSessionWriter(repo.loginSessionDao, pin, 1)
                     )
                     activity.cachedLocationList = activity.otherUsers
                     activity.refreshUserList()
@@ -86,7 +88,7 @@ class PinResultHandler(
                 if (resultCode == -1) {
                     // With RESULT_OK this flow expects result data; if it is missing, the !!
                     // throws.
-                    val data = activityResult.x!!
+                    val data = activityResult.data!!
                     val hasPin = data.getBooleanExtra("success", false)
                     val expired = data.getBooleanExtra("is_token_expired", false)
 

@@ -18,7 +18,7 @@ import com.brivolin.androidClassroom.fragment.ReportsFragment
 import com.brivolin.androidClassroom.model.RoomModel
 import app.api.ApiRequest2
 import app.api.AppHelper
-import app.offline.OfflineQueue
+import app.api.OfflineQueue
 import app.login.LoginCallback
 import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
@@ -64,22 +64,22 @@ class RoomSelectClickListener(
 
                     // The room id goes to crash reports, analytics properties and an "update_room"
                     // event tagged "mm_program".
-                    activity.crashlytics.setKey("room_id", currentRoomId)
-                    activity.analytics.setProperty("room_id", currentRoomId)
+                    activity.crashlyticsInstance.setCustomKey("room_id", currentRoomId)
+                    activity.analyticsInstance.setUserProperty("room_id", currentRoomId)
                     val bundle = Bundle()
                     bundle.putString("method", "mm_program")
                     bundle.putString("location_id", currentLocationId)
                     bundle.putString("room_id", currentRoomId)
-                    activity.analytics.track(bundle, "update_room")
+                    activity.analyticsInstance.logEvent("update_room", bundle)
 
                     // The move is only sent to the server when the menu toggle is on.
                     if (activity.menuToggleOn) {
-                        val params = hashMapOf("roomId" to "$currentRoomId")
+                        val params = hashMapOf<String, Any>("roomId" to "$currentRoomId")
 
                         // Offline, the move is queued for later with the user's name shown in the
                         // queue, or "unknown" when no user meta is loaded.
                         if (!activity.sharedViewModel.isOnline()) {
-                            val userMeta = activity.authManager.currentUserMeta
+                            val userMeta = activity.authManager.userMetadata
                             val nameBuilder = StringBuilder()
                             if (userMeta == null) {
                                 nameBuilder.append("unknown")
@@ -100,7 +100,7 @@ class RoomSelectClickListener(
                             // Online, the move is sent at once under a fresh transaction id.
                             val transactionId = AppHelper.generateUniqueId()
                             activity.settings.pullUpdates(
-                                activity.applicationContext,
+                                activity.application,
                                 transactionId,
                                 params,
                                 LoginCallback(activity)
@@ -115,7 +115,7 @@ class RoomSelectClickListener(
                     val currentFragment = activity.currentFragment
 
                     if (currentFragment is ClassroomFragment) {
-                        currentFragment.reloadClassroomData(true)
+                        currentFragment.reloadPage(true)
                     } else if (currentFragment is ReportsFragment) {
                         currentFragment.reloadPage()
                     } else if (currentFragment is InboxFragment) {

@@ -1,9 +1,11 @@
 package app.classroom.util
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Error handler that swallows every Throwable, so failures passed to it leave no trace.
  */
-object ThrowableConsumer : cj.a_2<Throwable> {
+object ThrowableConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Errors are ignored.
     }

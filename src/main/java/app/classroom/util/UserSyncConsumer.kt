@@ -1,5 +1,7 @@
 package app.classroom.util
 
+import io.reactivex.rxjava3.functions.Consumer
+
 import com.brivolin.androidClassroom.MyApplication
 import app.api.AppGlobal
 import app.session.LoginSessionRepositoryImpl
@@ -8,10 +10,10 @@ import app.session.LoginSessionRepositoryImpl
  * Copies fresh tokens from each auth state into the app globals and the stored session; appRef
  * must be set to the MyApplication before the first call.
  */
-class UserSyncConsumer : cj.a_2<Any> {
+class UserSyncConsumer : Consumer<Any> {
     var appRef: Any? = null
 
-    override fun accept(state: Any?) {
+    override fun accept(state: Any) {
         val frontEggState = state as FronteggStatus
 
         val user = frontEggState.user

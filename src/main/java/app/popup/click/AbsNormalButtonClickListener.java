@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivolin.androidClassroom.popup.AbsNormalPopupView;
 
-import listeners.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 /**
  * buttonId 0 triggers the left button; any other id triggers the right button.
@@ -19,7 +19,7 @@ public final class AbsNormalButtonClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void handleClick(View view) {
         switch (buttonId) {
             case 0:
                 this.popupView.actionButtonLeft();

@@ -2,7 +2,7 @@ package app.popup.click;
 
 import android.content.Intent;
 
-import models.User;
+import app.session.LoginSession;
 
 /**
  * Collects popup options and writes them all into the wrapped intent when built.
@@ -16,7 +16,7 @@ public final class PopupIntentBuilder {
     public String content2;
     public String content3;
     public boolean easyDismissible;
-    public User userData;
+    public LoginSession userData;
     public String buttonLeft;
     public String buttonRight;
     public int style;

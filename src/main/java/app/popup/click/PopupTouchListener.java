@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.brivolin.androidClassroom.popup.AbsNormalPopupView;
-import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
-import com.brivolin.androidClassroom.popup.LoginPopupView;
 
 /**
  * Consumes every touch for any popupId, so touches never reach views underneath.
@@ -25,10 +23,8 @@ public final class PopupTouchListener implements View.OnTouchListener {
                 // Returning true marks the event as handled, whatever the case.
                 return true;
             case 1:
-                int i2 = AbsenceDetailsPopupView.DEFAULT_STATE;
                 return true;
             default:
-                int i3 = LoginPopupView.DEFAULT_STYLE;
                 return true;
         }
     }

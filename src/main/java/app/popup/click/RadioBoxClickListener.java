@@ -7,7 +7,7 @@ import com.brivolin.androidClassroom.popup.RadioBoxPopup2;
 
 import java.util.ArrayList;
 
-import tuples.ArgPair;
+import kotlin.Pair;
 
 /**
  * actionId 0 cancels the popup; any other id submits the current selection.
@@ -34,13 +34,13 @@ public final class RadioBoxClickListener implements View.OnClickListener {
                 return;
             default:
                 // With no selection (-1) the click does nothing and the popup stays open.
-                if (radioBoxPopup2.selectedIndex != -1) {
+                if (radioBoxPopup2.getSelectedIndex() != -1) {
                     Intent intent = new Intent();
-                    ArrayList options = radioBoxPopup2.options;
+                    ArrayList options = radioBoxPopup2.getOptions();
                     // Each option pairs a title (first) with a numeric index (second); both go
                     // back to the caller.
-                    intent.putExtra("index", ((Number) ((ArgPair) options.get(radioBoxPopup2.selectedIndex)).second).intValue());
-                    intent.putExtra("title", (String) ((ArgPair) options.get(radioBoxPopup2.selectedIndex)).first);
+                    intent.putExtra("index", ((Number) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getSecond()).intValue());
+                    intent.putExtra("title", (String) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getFirst());
                     radioBoxPopup2.setResult(-1, intent);
                     radioBoxPopup2.finish();
                     return;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.brivolin.androidClassroom.popup.RadioBoxPopup2;
 
-import tuples.ArgPair;
+import kotlin.Pair;
 
 /**
  * Keeps option 0 in sync with the free-text field and selects that option while typing.
@@ -23,13 +23,13 @@ public final class RadioBoxTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         final RadioBoxPopup2 popup = this.popup;
         // Index -1 marks option 0 as free text rather than a preset choice.
-        popup.options.set(0, new ArgPair(String.valueOf(editable), -1));
-        int i = popup.selectedIndex;
+        popup.getOptions().set(0, new Pair<>(String.valueOf(editable), -1));
+        int i = popup.getSelectedIndex();
         int i2 = this.index;
         // Only a change of selection redraws, and both the old and the new radio button are
         // refreshed.
         if (i != i2) {
-            popup.selectedIndex = i2;
+            popup.setSelectedIndex(i2);
             popup.updateRadio(i);
             popup.updateRadio(i2);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
-import listeners.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 /**
  * buttonId 0 cancels the popup; any other id submits, and the view is passed through.
@@ -19,7 +19,7 @@ public final class RadioboxButtonClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void handleClick(View view) {
         switch (buttonId) {
             case 0:
                 this.popup.actionCancel(view);

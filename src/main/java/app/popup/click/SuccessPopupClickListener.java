@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import listeners.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 /**
  * buttonId 0 cancels; any other id submits.
@@ -19,7 +19,7 @@ public final class SuccessPopupClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void handleClick(View view) {
         switch (buttonId) {
             case 0:
                 this.popup.actionCancel();

@@ -34,23 +34,23 @@ public final class TabPopupClickListener implements View.OnClickListener {
                 // Tapping the tab that is already active does nothing.
                 if (!tabPopupView.firstTab) {
                     tabPopupView.firstTab = true;
-                    ((RelativeLayout) tabPopupView.binding.firstTabContent).setVisibility(0);
-                    ((RelativeLayout) tabPopupView.binding.secondTabContent).setVisibility(4);
+                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(0);
+                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(4);
                     tabPopupView.listAdapter.setItems(tabPopupView.firstData);
                     // The active title uses scaled size 16 and the inactive one uses body size 16.
-                    FontManager.setScaledTextSize(tabPopupView.binding.firstTabTitle, 16.0f, 0);
-                    FontManager.setBodyTextSize(tabPopupView.binding.secondTabTitle, 16.0f, 0);
+                    FontManager.setScaledTextSize(tabPopupView.views.txtOne, 16.0f, 0);
+                    FontManager.setBodyTextSize(tabPopupView.views.otpInput, 16.0f, 0);
                     return;
                 }
                 return;
             default:
                 if (tabPopupView.firstTab) {
                     tabPopupView.firstTab = false;
-                    ((RelativeLayout) tabPopupView.binding.firstTabContent).setVisibility(4);
-                    ((RelativeLayout) tabPopupView.binding.secondTabContent).setVisibility(0);
+                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(4);
+                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(0);
                     tabPopupView.listAdapter.setItems(tabPopupView.secondData);
-                    FontManager.setBodyTextSize(tabPopupView.binding.firstTabTitle, 16.0f, 0);
-                    FontManager.setScaledTextSize(tabPopupView.binding.secondTabTitle, 16.0f, 0);
+                    FontManager.setBodyTextSize(tabPopupView.views.txtOne, 16.0f, 0);
+                    FontManager.setScaledTextSize(tabPopupView.views.otpInput, 16.0f, 0);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package com.brivolin.androidClassroom;
 
-import gallery.GalleryAdapter;
+import app.list.ActivityGalleryAdapter;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -9,7 +9,7 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.x4_2;
 
@@ -19,11 +19,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.classroom.util.BaseActivity;
-import common.FileComparator;
 
 @Deprecated
 public class AppGalleryActivity extends BaseActivity {
-    @BindView(R.ViewIds.mediaItems)
+    @BindView(R.id.mediaItems)
     public GridView mediaItems;
 
     public ArrayList mediaFiles;
@@ -93,19 +92,19 @@ public class AppGalleryActivity extends BaseActivity {
         File[] mediaArray = (File[]) media.toArray(new File[]{});
         // The per-directory ordering from listMediaFiles is discarded; this sort over the combined
         // list decides the final order shown.
-        Arrays.sort(mediaArray, new FileComparator());
+        Arrays.sort(mediaArray, (first, second) -> first.getName().compareTo(second.getName()));
 
         // Populate medias
         mediaFiles = new ArrayList();
         mediaFiles.addAll(Arrays.asList(mediaArray));
 
-        GalleryAdapter adapter = new GalleryAdapter();
+        ActivityGalleryAdapter adapter = new ActivityGalleryAdapter();
         adapter.activity = this;
         // Each adapter starts with empty caches, so thumbnails and durations are recomputed every
         // time the activity is created.
         adapter.thumbnailCache = new HashMap();
         adapter.durationCache = new HashMap();
-        adapter.requestManager = b_2.b(this).c(this);
+        adapter.requestManager = Glide.with(this);
         mediaItems.setAdapter(adapter);
     }
 }

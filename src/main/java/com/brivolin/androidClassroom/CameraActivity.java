@@ -31,28 +31,26 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import app.camera.CameraPreviewView2;
 
-import dialog.AlertBuilder;
 
-import handlers.DialogClickListener;
+import album.ui.ActionClickListener;
 
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import app.classroom.util.BaseActivity;
-import common.PreviewSizeSelectedListener;
 
 @Deprecated
 public class CameraActivity extends BaseActivity {
-    @BindView(R.ViewIds.buttonExit)
+    @BindView(R.id.buttonExit)
     public Button buttonExit;
-    @BindView(R.ViewIds.buttonRecord)
+    @BindView(R.id.buttonRecord)
     public Button buttonRecord;
-    @BindView(R.ViewIds.camera_view)
+    @BindView(R.id.camera_view)
     public FrameLayout cameraPreview;
-    @BindView(R.ViewIds.spinnerSize)
+    @BindView(R.id.spinnerSize)
     public Spinner spinnerSize;
 
     public Camera camera;
@@ -246,13 +244,13 @@ public class CameraActivity extends BaseActivity {
         spinnerSize.setOnItemSelectedListener(new PreviewSizeSelectedListener(this, width, height));
     }
 
-    @OnClick(R.ViewIds.buttonExit)
+    @OnClick(R.id.buttonExit)
     public void actionExit(View sender) {
         setResult(RESULT_CANCELED, new Intent());
         this.finish();
     }
 
-    @OnClick(R.ViewIds.buttonRecord)
+    @OnClick(R.id.buttonRecord)
     public void actionRecord(View sender) {
         java.lang.String button_title = "";
         try {
@@ -265,17 +263,15 @@ public class CameraActivity extends BaseActivity {
                 recording = false;
 
                 // Alert dialog
-                AlertBuilder builder = new AlertBuilder(activity);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = "Success!";
-                params.message = "Successfully saved!";
-                params.cancelable = false;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Success!");
+                builder.setMessage("Successfully saved!");
+                builder.setCancelable(false);
 
-                DialogClickListener listener = new DialogClickListener(this, 2);
+                ActionClickListener listener = new ActionClickListener(this, 2);
                 button_title = "OK";
 
-                params.positiveButtonText = button_title;
-                params.positiveButtonListener = listener;
+                builder.setPositiveButton(button_title, listener);
                 builder.create().show();
             } else {
                 // The camera is released here and reopened inside prepareMediaRecorder2, giving

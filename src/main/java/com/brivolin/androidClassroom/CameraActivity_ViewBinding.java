@@ -7,26 +7,50 @@ import android.widget.Spinner;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
-import common.ButtonClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class CameraActivity_ViewBinding implements Unbinder {
-    public CameraActivity_ViewBinding(CameraActivity target, View source) {
-        target.cameraPreview = (FrameLayout) ButterKnifeUtils.findViewAsType(source, R.ViewIds.camera_view, "field 'cameraPreview'", FrameLayout.class);
+    private CameraActivity target;
+
+    public CameraActivity_ViewBinding(final CameraActivity target, View source) {
+        this.target = target;
+        target.cameraPreview = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraPreview'", FrameLayout.class);
 
         // findView and castView are split so the same view both fills the field and receives the
         // click listener.
-        View exitView = ButterKnifeUtils.findView(source, R.ViewIds.buttonExit, "field 'buttonExit' and method 'actionExit'");
-        target.buttonExit = (Button) ButterKnifeUtils.castView(exitView, R.ViewIds.buttonExit, "field 'buttonExit'", Button.class);
-        // Index 0 routes clicks to actionExit; 1 routes to actionRecord in ButtonClickListener.
-        exitView.setOnClickListener(new ButtonClickListener(target, 0));
+        View exitView = Utils.findRequiredView(source, R.id.buttonExit, "field 'buttonExit' and method 'actionExit'");
+        target.buttonExit = (Button) Utils.castView(exitView, R.id.buttonExit, "field 'buttonExit'", Button.class);
+        exitView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.actionExit(v);
+            }
+        });
 
-        View recordView = ButterKnifeUtils.findView(source, R.ViewIds.buttonRecord, "field 'buttonRecord' and method 'actionRecord'");
-        target.buttonRecord = (Button) ButterKnifeUtils.castView(recordView, R.ViewIds.buttonRecord, "field 'buttonRecord'", Button.class);
-        recordView.setOnClickListener(new ButtonClickListener(target, 1));
+        View recordView = Utils.findRequiredView(source, R.id.buttonRecord, "field 'buttonRecord' and method 'actionRecord'");
+        target.buttonRecord = (Button) Utils.castView(recordView, R.id.buttonRecord, "field 'buttonRecord'", Button.class);
+        recordView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.actionRecord(v);
+            }
+        });
 
         // The spinner has no click binding, so lookup and cast are done in one step.
-        target.spinnerSize = (Spinner) ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.ViewIds.spinnerSize, "field 'spinnerSize'"), R.ViewIds.spinnerSize, "field 'spinnerSize'", Spinner.class);
+        target.spinnerSize = (Spinner) Utils.castView(Utils.findRequiredView(source, R.id.spinnerSize, "field 'spinnerSize'"), R.id.spinnerSize, "field 'spinnerSize'", Spinner.class);
+    }
+
+    @Override
+    public void unbind() {
+        CameraActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cameraPreview = null;
+        target.buttonExit = null;
+        target.buttonRecord = null;
+        target.spinnerSize = null;
     }
 }

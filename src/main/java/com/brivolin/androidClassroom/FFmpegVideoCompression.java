@@ -7,19 +7,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.IBinder;
-import android.support.v4.media.session.a_2;
-
-import androidx.lifecycle.h1_2;
 
 import com.google.android.gms.internal.measurement.w3_2;
 
+import ffmpeg.FFmpeg;
+
 import java.io.File;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class FFmpegVideoCompression extends Service {
     public NotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public static final int FLAG_NONE = 0;
 
     @Override
@@ -57,8 +56,8 @@ public class FFmpegVideoCompression extends Service {
             } catch (Exception e) {
                 // notificationBuilder is set only by showProgressNotification, which has not run
                 // yet on this path; it is null here unless an earlier command set it.
-                NotificationBuilder notification = this.notificationBuilder;
-                notification.contentText = NotificationBuilder.toText("Video file is corrupted");
+                NotificationCompat.Builder notification = this.notificationBuilder;
+                notification.setContentText("Video file is corrupted");
                 this.notificationManager.notify(2002, this.notificationBuilder.build());
                 return START_STICKY;
             } finally {
@@ -122,7 +121,7 @@ public class FFmpegVideoCompression extends Service {
                 cmd += command[j];
             }
 
-            a_2.h(cmd, new h1_2(this, fileName, bucketId, outFile, path));
+            FFmpeg.execute(cmd, new VideoCompressionCallback(this, fileName, bucketId, outFile, path));
         } catch (Exception e) {
             // Failures after the metadata has been read are ignored.
         }
@@ -142,15 +141,14 @@ public class FFmpegVideoCompression extends Service {
         int flag = PendingIntent.FLAG_CANCEL_CURRENT;
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1006, notificationIntent, flag);
-        NotificationBuilder builder = new NotificationBuilder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String message = "FFmpeg Compressing";
-        builder.contentTitle = NotificationBuilder.toText(message);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        Notification notification = builder.notification;
-        notification.icon = R.mipmap.status_icon;
-        notification.deleteIntent = pendingIntent;
-        builder.contentText = NotificationBuilder.toText(" ");
+        builder.setContentTitle(message);
+        builder.setOngoing(false);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.status_icon);
+        builder.setDeleteIntent(pendingIntent);
+        builder.setContentText(" ");
 
         this.notificationBuilder = builder;
 

@@ -26,13 +26,13 @@ import app.api.FontManager;
 
 @Deprecated
 public class ForgotPasswordActivity extends Activity {
-    @BindView(R.ViewIds.btnCancel)
+    @BindView(R.id.btnCancel)
     public Button btnCancel;
 
-    @BindView(R.ViewIds.btnSubmit)
+    @BindView(R.id.btnSubmit)
     public Button btnSubmit;
 
-    @BindView(R.ViewIds.txtUsername)
+    @BindView(R.id.txtUsername)
     public EditText txtUsername;
 
     public ProgressDialog progressDialog;
@@ -57,24 +57,24 @@ public class ForgotPasswordActivity extends Activity {
         // <editor-fold defaultstate="collapsed" desc="Set UI">
         int hPixels = AppHelper.isTablet() ? 372 : 446;
         int mainHeight = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, hPixels);
-        x4_2.c0(findViewById(R.ViewIds.llMainContent), mainHeight);
+        x4_2.c0(findViewById(R.id.llMainContent), mainHeight);
 
         x4_2.R(txtUsername, 8, 1);
         x4_2.C(txtUsername, 46, 3);
         FontManager.setSubtitleTextSize(txtUsername, 20, 2);
 
-        x4_2.R(findViewById(R.ViewIds.rlUsernameHeader), 26, 1);
+        x4_2.R(findViewById(R.id.rlUsernameHeader), 26, 1);
         int usernameHeaderHorMargin = 46;
-        x4_2.C(findViewById(R.ViewIds.rlUsernameHeader), usernameHeaderHorMargin, 3);
-        FontManager.setScaledTextSize(findViewById(R.ViewIds.txtEnterUsername), 17, 2);
+        x4_2.C(findViewById(R.id.rlUsernameHeader), usernameHeaderHorMargin, 3);
+        FontManager.setScaledTextSize(findViewById(R.id.txtEnterUsername), 17, 2);
 
-        x4_2.R(findViewById(R.ViewIds.llSubmitButton), 17, 1);
+        x4_2.R(findViewById(R.id.llSubmitButton), 17, 1);
         x4_2.Y(btnSubmit, 200, 52, 2);
         FontManager.setScaledTextSize(btnSubmit, 17, 2);
 
         AppHelper.applyRoundedBackground(this, btnSubmit, getColor(R.color.colorGreen));
 
-        ShadowLayout shadowLayout = (ShadowLayout)findViewById(R.ViewIds.submitBtnShadow);
+        ShadowLayout shadowLayout = (ShadowLayout)findViewById(R.id.submitBtnShadow);
         shadowLayout.setCornerRadius(x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 13));
         shadowLayout.setShadowRadius(x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 2));
 
@@ -91,7 +91,7 @@ public class ForgotPasswordActivity extends Activity {
             txtUsername.setText(username);
         }
 
-        TextView txtEnterUsername = (TextView)findViewById(R.ViewIds.txtEnterUsername);
+        TextView txtEnterUsername = (TextView)findViewById(R.id.txtEnterUsername);
         txtEnterUsername.setText(getString(R.string.strEnterUsername));
 
         btnSubmit.setText(getString(R.string.strSubmit));
@@ -99,7 +99,7 @@ public class ForgotPasswordActivity extends Activity {
         // </editor-fold>
     }
 
-    @OnClick(R.ViewIds.btnSubmit)
+    @OnClick(R.id.btnSubmit)
     public void actionSubmit() {
         String username = txtUsername.getText().toString();
 
@@ -113,7 +113,7 @@ public class ForgotPasswordActivity extends Activity {
         forgotPasswordTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    @OnClick(R.ViewIds.btnCancel)
+    @OnClick(R.id.btnCancel)
     public void actionCancel() {
         this.finish();
     }

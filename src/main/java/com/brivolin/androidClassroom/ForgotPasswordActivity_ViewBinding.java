@@ -5,23 +5,51 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-
-import binding.ButterKnifeUtils;
-
-import common.ActionClickListener;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
-    public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
-        View submitView = ButterKnifeUtils.findView(source, R.ViewIds.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-        target.btnSubmit = (Button) ButterKnifeUtils.castView(submitView, R.ViewIds.btnSubmit, "field 'btnSubmit'", Button.class);
-        // Index 0 routes clicks to actionSubmit and 1 to actionCancel in ActionClickListener.
-        submitView.setOnClickListener(new ActionClickListener(target, 0));
+    private ForgotPasswordActivity target;
+    private View submitView;
+    private View cancelView;
 
-        View cancelView = ButterKnifeUtils.findView(source, R.ViewIds.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-        target.btnCancel = (Button) ButterKnifeUtils.castView(cancelView, R.ViewIds.btnCancel, "field 'btnCancel'", Button.class);
-        cancelView.setOnClickListener(new ActionClickListener(target, 1));
+    public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
+        this.target = target;
+        submitView = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
+        target.btnSubmit = Utils.castView(submitView, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.actionSubmit();
+            }
+        });
+
+        cancelView = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
+        target.btnCancel = Utils.castView(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.actionCancel();
+            }
+        });
 
         // The text field has no click binding, so it is looked up and cast in a single call.
-        target.txtUsername = (EditText) ButterKnifeUtils.castView(ButterKnifeUtils.findView(source, R.ViewIds.txtUsername, "field 'txtUsername'"), R.ViewIds.txtUsername, "field 'txtUsername'", EditText.class);
+        target.txtUsername = Utils.findRequiredViewAsType(source, R.id.txtUsername, "field 'txtUsername'", EditText.class);
+    }
+
+    @Override
+    public void unbind() {
+        ForgotPasswordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnSubmit = null;
+        target.btnCancel = null;
+        target.txtUsername = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

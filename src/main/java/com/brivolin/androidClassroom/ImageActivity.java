@@ -19,12 +19,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 
-import callback.ResultCallback;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 
-import app.classroom.util.BaseActivity;
-import base.CheckInFragment2;
+import app.classroom.core.BaseActivity;
 
 /**
  * Lets the user pick a gallery image, choose a JPEG quality with a seek bar and save the result
@@ -46,13 +44,13 @@ public class ImageActivity extends BaseActivity {
 		sizeText.setText("100%");
 		seekBar.setProgress(100);
 		// Set progress before attaching the listener so the initial value does not fire a change.
-		seekBar.setOnSeekBarChangeListener(new CheckInFragment2(this));
+		seekBar.setOnSeekBarChangeListener(new ImageActionListener(this));
 		
 		Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		resultLauncher.launch(i, new ResultCallback(this, 18));
 	}
 	
-	@OnClick
+	@OnClick(R.id.buttonResize)
 	public void
 	actionResize(View v) {
 		// Seek progress 0..100 maps to minSize 100..20; at progress 50, minSize is 100 - 50*80/100
@@ -86,7 +84,7 @@ public class ImageActivity extends BaseActivity {
 		builder.setTitle("Success!");
 		builder.setMessage("Successfully resized and saved!")
 			.setCancelable(false)
-			.setNegativeButton("OK", new dialog.ClassroomSessionSource(this, 3));
+			.setNegativeButton("OK", new ImageActionListener(this));
 		 AlertDialog alert = builder.create();
 		alert.show();
 	}

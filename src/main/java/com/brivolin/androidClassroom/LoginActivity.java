@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.brivolin.androidClassroom.popup.UpdateAppPopup;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 
-import app.common.core.BaseActivity;
+import app.classroom.core.BaseActivity;
 import app.data.LoginSession;
 import app.data.LoginSessionRepository;
 import app.model.Classroom;
@@ -34,7 +34,7 @@ import app.util.JsonValues;
 import app.util.LayoutHelper;
 import app.util.Logger;
 import app.util.RepositoryProvider;
-import app.common.core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -283,11 +283,11 @@ public class LoginActivity extends BaseActivity {
                             sessionRepository.save(session);
 
                             //- save user info
-                            prefs.setUserId(userProfile1.uid);
-                            prefs.setValue("client_id", userProfile1.clientId);
-                            prefs.setValue("user_role", userProfile1.role);
-                            prefs.setValue("location_id", location_id);
-                            prefs.setValue("room_id", room_id);
+                            crashlytics.setUserId(userProfile1.uid);
+                            crashlytics.setCustomKey("client_id", userProfile1.clientId);
+                            crashlytics.setCustomKey("user_role", userProfile1.role);
+                            crashlytics.setCustomKey("location_id", location_id);
+                            crashlytics.setCustomKey("room_id", room_id);
                             //- update analytics id
                             analytics.setUserId(userProfile1.uid);
                             analytics.setUserProperty("client_id", userProfile1.clientId);

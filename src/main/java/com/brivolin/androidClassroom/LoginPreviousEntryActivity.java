@@ -14,28 +14,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import app.session.AccountRepository;
 import app.session.LoginSession;
+import app.session.SessionUpdater;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
 
-import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
 
-import drawable.AvatarDrawable;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 
-import imaging.ImageOptions;
 
 import app.api.AppHelper;
 import app.api.FontManager;
 
-import uc.t1_2;
-
-import x0.d0_2;
-import x0.m0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.login.LoginCallback;
 
@@ -47,13 +48,15 @@ import app.binding.PhoneVerificationBinding;
 
 import app.browser.ModeAdapter;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
-import zm.c0_2;
+import kotlinx.coroutines.Job;
+
+import org.koin.java.KoinJavaComponent;
 
 public class LoginPreviousEntryActivity
 extends BaseActivity {
-	public c0_2 disposable;
+	public Job disposable;
 	public String pendingText;
 	public boolean loading;
 	public ProgressDialog progressDialog;
@@ -62,6 +65,7 @@ extends BaseActivity {
 	public boolean pinMode;
 	public PhoneVerificationBinding viewBindings;
 	public AvatarDrawable avatarDrawable;
+	public final SessionUpdater dc = new SessionUpdater(this);
 	public static final int noneValue;
 	static {
 		noneValue = 0;
@@ -69,6 +73,37 @@ extends BaseActivity {
 	public final void
 	cancelLogin() {
 		runIfAlive(new DialogRunnable(this, 0));
+	}
+
+	/**
+	 * Shows a step of the password sign-in to the user.
+	 */
+	public final void displayMessage(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * A failed sign-in shows its message code, like the other sign-in screens.
+	 */
+	public final void showLoginError(String code) {
+		Toast.makeText(this, code, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * The account is signed in again, with the new tokens of a password sign-in or the stored ones
+	 * after a verified PIN: the stored session keeps the tokens and is no longer expired, the token
+	 * becomes the app's, and home opens.
+	 */
+	public final void onSessionUpdated(String token, String refreshToken) {
+		userData.setToken(token);
+		userData.setRefreshToken(refreshToken);
+		userData.setExpired(false);
+		KoinJavaComponent.get(AccountRepository.class).save(userData);
+		getAuthManager().setToken(token);
+		Intent intent = new Intent(this, HomeActivity.class);
+		// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+		intent.addFlags(65536);
+		startActivity(intent);
 	}
 
 	// Password sign-in is used when the user needs a refresh or PIN mode is off
@@ -83,7 +118,7 @@ extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		if (Build.VERSION.SDK_INT >=30) {
-			t1_2.n(getWindow(), false);
+			WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		}
 		// Each required child is looked up in turn, and id is updated before every lookup so the
 		// failure path after the nesting reports the first one missing.
@@ -234,16 +269,16 @@ extends BaseActivity {
 																								// The fallback avatar is built once and reused if
 																								// the view is set up again.
 																								if (avatarDrawable==null) {
-																									avatarDrawable = new AvatarDrawable(user.fName, ((AvatarView) viewBindings.avatar).borderStyle, user.lastName);
+																									avatarDrawable = new AvatarDrawable(user.getFName(), ((AvatarView) viewBindings.avatar).borderStyle, user.getLName());
 																									avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar, null));
 																								}
 																								// The initials drawable serves as the placeholder
 																								// and error image while the photo URL loads.
-																								Glide.b(LoginPreviousEntryActivity.this).c(LoginPreviousEntryActivity.this).n().load(user.photoUrl).g(ImageOptions.DEFAULT).c().t(avatarDrawable).into((AvatarView) viewBindings.avatar);
+																								Glide.with(LoginPreviousEntryActivity.this).asBitmap().load(user.getPhotoUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().placeholder(avatarDrawable).into((AvatarView) viewBindings.avatar);
 
 
 																								FontManager.setScaledTextSize(viewBindings.txtTwo, 26.0F, 1);
-																								viewBindings.txtTwo.setText((new StringBuilder()).append(user.fName).append(" ").append(user.lastName).toString());
+																								viewBindings.txtTwo.setText((new StringBuilder()).append(user.getFName()).append(" ").append(user.getLName()).toString());
 																								viewBindings.txtTwo.setTextColor(getColor(user.needsRefresh() ? R.color.colorGray1 : R.color.colorBlue));
 																								x4_2.R(viewBindings.txtTwo, 10.0F, 1);
 
@@ -353,9 +388,7 @@ extends BaseActivity {
 																								// content frame; the inset mode constant is used as
 																								// is.
 																								ModeAdapter windowInsets = new ModeAdapter(23);
-																								WeakHashMap tags;
-																								tags = m0_2.a;
-																								d0_2.l(mainContentLayout, windowInsets);
+																								ViewCompat.setOnApplyWindowInsetsListener(mainContentLayout, windowInsets);
 																								return;
 																							}
 
@@ -407,7 +440,7 @@ extends BaseActivity {
 		// against a destroyed activity.
 		cancelLogin();
 		if (disposable != null) {
-			disposable.f(null);
+			disposable.cancel((CancellationException) null);
 		}
 	}
 	/**

@@ -6,42 +6,44 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowInsetsController;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import avatar.AvatarDrawable;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 
 import app.binding.ListItemBinding;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import app.api.AppHelper;
 import app.api.FontManager;
 
-import imaging.ImageOptions;
 
 import app.browser.ModeAdapter;
 
 import java.util.List;
 
-import platform.BundleUtils;
 
 import app.session.AccountRepository;
 import app.session.LoginSession;
 
-import shared.RoleFormatter;
+import app.util.StringUtils;
+
+import org.koin.java.KoinJavaComponent;
 
 import app.classroom.util.BaseActivity;
 import app.classroom.util.LoginSelectUserClickListener;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 public class LoginSelectUserActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -56,38 +58,39 @@ public class LoginSelectUserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 30) {
             Window window = getWindow();
-            BundleUtils.setLightStatusBar(window, lightStatusBar);
+            window.getInsetsController().setSystemBarsAppearance(lightStatusBar ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
         }
         // The layout is inflated without a parent so the root can be handed to setContentView
         // after every required child has been checked.
         View rootView = getLayoutInflater().inflate(R.layout.activity_login_select, null, false);
         // Required children are checked in layout order; the first missing one is reported.
         int missingViewId = 0;
-        FrameLayout footerContainer = (FrameLayout) ViewFinder.findChild(rootView, R.ViewIds.footerContainer);
+        FrameLayout footerContainer = (FrameLayout) ViewFinder.findChild(rootView, R.id.footerContainer);
         LinearLayout loginAsNew = null;
         LinearLayout userList = null;
         if (footerContainer == null) {
-            missingViewId = R.ViewIds.footerContainer;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.icLoginAdd) == null) {
-            missingViewId = R.ViewIds.icLoginAdd;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.ivLoginBadge) == null) {
-            missingViewId = R.ViewIds.ivLoginBadge;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.ivLogo) == null) {
-            missingViewId = R.ViewIds.ivLogo;
-        } else if ((loginAsNew = (LinearLayout) ViewFinder.findChild(rootView, R.ViewIds.llLoginAsNew)) == null) {
-            missingViewId = R.ViewIds.llLoginAsNew;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.llMainContent) == null) {
-            missingViewId = R.ViewIds.llMainContent;
-        } else if ((userList = (LinearLayout) ViewFinder.findChild(rootView, R.ViewIds.llUserList)) == null) {
-            missingViewId = R.ViewIds.llUserList;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.svContent) == null) {
-            missingViewId = R.ViewIds.svContent;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.topSeparator) == null) {
-            missingViewId = R.ViewIds.topSeparator;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.txtLoginAs) == null) {
-            missingViewId = R.ViewIds.txtLoginAs;
-        } else if (ViewFinder.findChild(rootView, R.ViewIds.txtTopDescription) == null) {
-            missingViewId = R.ViewIds.txtTopDescription;
+            missingViewId = R.id.footerContainer;
+        } else if (ViewFinder.findChild(rootView, R.id.icLoginAdd) == null) {
+            missingViewId = R.id.icLoginAdd;
+        } else if (ViewFinder.findChild(rootView, R.id.ivLoginBadge) == null) {
+            missingViewId = R.id.ivLoginBadge;
+        } else if (ViewFinder.findChild(rootView, R.id.ivLogo) == null) {
+            missingViewId = R.id.ivLogo;
+        } else if ((loginAsNew = (LinearLayout) ViewFinder.findChild(rootView, R.id.llLoginAsNew)) == null) {
+            missingViewId = R.id.llLoginAsNew;
+        } else if (ViewFinder.findChild(rootView, R.id.llMainContent) == null) {
+            missingViewId = R.id.llMainContent;
+        } else if ((userList = (LinearLayout) ViewFinder.findChild(rootView, R.id.llUserList)) == null) {
+            missingViewId = R.id.llUserList;
+        } else if (ViewFinder.findChild(rootView, R.id.svContent) == null) {
+            missingViewId = R.id.svContent;
+        } else if (ViewFinder.findChild(rootView, R.id.topSeparator) == null) {
+            missingViewId = R.id.topSeparator;
+        } else if (ViewFinder.findChild(rootView, R.id.txtLoginAs) == null) {
+            missingViewId = R.id.txtLoginAs;
+        } else if (ViewFinder.findChild(rootView, R.id.txtTopDescription) == null) {
+            missingViewId = R.id.txtTopDescription;
         }
         // Zero means every required child was found; any other value is the first missing id and
         // aborts creation with its resource name.
@@ -107,25 +110,25 @@ public class LoginSelectUserActivity extends BaseActivity {
         }
         // Every stored account is listed, in the order getAll returns them; an empty list leaves
         // the user list with no rows.
-        AccountRepository localStorage = (AccountRepository)RoleFormatter.get(AccountRepository.class, null, null);
+        AccountRepository localStorage = KoinJavaComponent.get(AccountRepository.class);
         this.users = localStorage.getAll();
         int iconMarginPx = x4_2.o(1, 12.0F);
         // Tablets get a slightly smaller badge, 110 against 115, before conversion to pixels.
         float badgeSizeDp = AppHelper.isTablet() ? 110.0F : 115.0F;
         int badgeSizePx = x4_2.o(1, badgeSizeDp);
-        View view = findViewById(R.ViewIds.ivLoginBadge);
+        View view = findViewById(R.id.ivLoginBadge);
         x4_2.c0(view, badgeSizePx);
-        view = findViewById(R.ViewIds.ivLogo);
+        view = findViewById(R.id.ivLogo);
         x4_2.X(view, 378.0F, 1);
-        view = findViewById(R.ViewIds.ivLogo);
+        view = findViewById(R.id.ivLogo);
         x4_2.R(view, 21.0F, 1);
-        view = findViewById(R.ViewIds.txtTopDescription);
+        view = findViewById(R.id.txtTopDescription);
         x4_2.R(view, 21.0F, 1);
-        view = findViewById(R.ViewIds.txtTopDescription);
+        view = findViewById(R.id.txtTopDescription);
         FontManager.setScaledTextSize(view, 27.0F, 1);
-        view = findViewById(R.ViewIds.topSeparator);
+        view = findViewById(R.id.topSeparator);
         x4_2.R(view, 26.0F, 1);
-        view = findViewById(R.ViewIds.topSeparator);
+        view = findViewById(R.id.topSeparator);
         x4_2.C(view, 4.0F, 1);
         LinearLayout thirdView = (LinearLayout)this.binding.thirdView;
         // Clearing both the rows and the avatar cache keeps row positions and cache keys in step,
@@ -143,12 +146,12 @@ public class LoginSelectUserActivity extends BaseActivity {
 
             itemView.setOnClickListener(new LoginSelectUserClickListener(this, 1));
 
-            RelativeLayout itemContainer = (RelativeLayout)itemView.findViewById(R.ViewIds.rlContainer);
-            AvatarView avatarView = (AvatarView)itemView.findViewById(R.ViewIds.imgItem);
-            TextView subtitleView = (TextView)itemView.findViewById(R.ViewIds.txtItem);
-            TextView statusLabel = (TextView)itemView.findViewById(R.ViewIds.txtItemData);
-            View btnLogout = (Button)itemView.findViewById(R.ViewIds.btnLogout);
-            View btnRemove = (Button)itemView.findViewById(R.ViewIds.btnRemove);
+            RelativeLayout itemContainer = (RelativeLayout)itemView.findViewById(R.id.rlContainer);
+            AvatarView avatarView = (AvatarView)itemView.findViewById(R.id.imgItem);
+            TextView subtitleView = (TextView)itemView.findViewById(R.id.txtItem);
+            TextView statusLabel = (TextView)itemView.findViewById(R.id.txtItemData);
+            View btnLogout = (Button)itemView.findViewById(R.id.btnLogout);
+            View btnRemove = (Button)itemView.findViewById(R.id.btnRemove);
             // Logout and remove actions are never offered on this screen.
             btnLogout.setVisibility(View.GONE);
             btnRemove.setVisibility(View.GONE);
@@ -172,43 +175,43 @@ public class LoginSelectUserActivity extends BaseActivity {
             // Generated avatars are cached by row index, so one is built once per position and
             // reused as the image placeholder.
             AvatarDrawable cached = (AvatarDrawable)this.avatarCache.get(listIndex);
-            String user_last_name = user.lName;
-            String user_first_name = user.fName;
+            String user_last_name = user.getLName();
+            String user_first_name = user.getFName();
             if (cached == null) {
                 int avatarBorderColor = avatarView.borderStyle;
                 AvatarDrawable avatarDrawable = new AvatarDrawable(user_first_name, avatarBorderColor, user_last_name);
-                avatarDrawable.setFillColor(getResources().getColor(R.color.bg_teacher_avatar, null));
+                avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar, null));
                 this.avatarCache.put(listIndex, avatarDrawable);
                 cached = avatarDrawable;
             }
 
             // The photo URL is loaded center-cropped, with the generated avatar shown until it
             // arrives or if it fails.
-            k coreReq = com.bumptech.glide.b_2.b(this).c(this).n().M(user.photoUrl);
-            k centerCropOpts = (k)coreReq.g(ImageOptions.centerCrop);
-            k centerInsideOpts = (k)centerCropOpts.c();
-            k placeholderOpts = (k)centerInsideOpts.t(cached);
-            placeholderOpts.J(avatarView);
+            Glide.with(this).asBitmap().load(user.getPhotoUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .centerCrop()
+                    .placeholder(cached)
+                    .into(avatarView);
 
             FontManager.setScaledTextSize(subtitleView, 19.0F, 2);
             subtitleView.setText(user_first_name + " " + user_last_name);
             subtitleView.setTextColor(getColor(user.needsRefresh() ? R.color.colorGray1 : R.color.colorBlue));
 
             FontManager.setBodyTextSize(statusLabel, 17.0F, 2);
-            String roleName = RoleFormatter.format(user.role);
+            String roleName = StringUtils.formatRole(user.getRole());
             statusLabel.setText(roleName);
         }
 
         LinearLayout secondView = (LinearLayout)this.binding.secondView;
         x4_2.C(secondView, 78.0F, 1);
 
-        View icAdd = findViewById(R.ViewIds.icLoginAdd);
+        View icAdd = findViewById(R.id.icLoginAdd);
         x4_2.Z(icAdd, 32.0F, 2);
 
-        View icAdd2 = findViewById(R.ViewIds.icLoginAdd);
+        View icAdd2 = findViewById(R.id.icLoginAdd);
         x4_2.H(icAdd2, iconMarginPx);
 
-        View txtLoginAs = findViewById(R.ViewIds.txtLoginAs);
+        View txtLoginAs = findViewById(R.id.txtLoginAs);
         FontManager.setCaptionTextSize(txtLoginAs, 19.0F, 2);
 
         LinearLayout addBar = (LinearLayout)this.binding.secondView;

@@ -39,14 +39,15 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.l.d.n;
-import c.l.d.x;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment;
 import com.brivolin.androidClassroom.fragment.CheckInFragment;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
@@ -99,10 +100,15 @@ import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 import app.util.RepositoryProvider;
-import app.classroom.core.util.StringUtils;
+import app.util.StringUtils;
 import app.melvolin.MelvoLin;
 
-import g.a.a.b.l;
+import com.soundcloud.android.crop.Crop;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -280,9 +286,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
      */
     public final void showLoginPopup(final LoginSession selectedSession) {
         final Intent intent = LoginPopupView.createSignInIntent(this, selectedSession);
-        ActivityResults.b(intent, result -> {
-            if (result.c() == RESULT_OK) {
-                Intent data = result.b();
+        resultLauncher.launch(intent, result -> {
+            if (result.getResultCode() == RESULT_OK) {
+                Intent data = result.getData();
                 if (data != null) {
                     // The popup returns the account under login_user. title, subtitle and key fill
                     // the first three session fields (the same order loginUser uses for email,
@@ -328,10 +334,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
      */
     public final void showUpdatePinPopup(final LoginSession selectedSession) {
         final Intent intent = UpdatePINPopupView.createVerifyIntent(this, selectedSession);
-        ActivityResults.b(intent, result -> {
-            if (result.c() == RESULT_OK) {
-                boolean ok = result.b().getBooleanExtra("success", false);
-                boolean isTokenExpired = result.b().getBooleanExtra("is_token_expired", false);
+        resultLauncher.launch(intent, result -> {
+            if (result.getResultCode() == RESULT_OK) {
+                boolean ok = result.getData().getBooleanExtra("success", false);
+                boolean isTokenExpired = result.getData().getBooleanExtra("is_token_expired", false);
                 Logger.logError(TAG, "confirm the pin code: " + ok);
                 LoginSessionRepository repo = RepositoryProvider.getLocalRepository();
                 if (isTokenExpired) {
@@ -531,22 +537,22 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 fragment.getClass() == HealthFragment.class || fragment.getClass() == DailyActivityFragment.class ||
                 fragment.getClass() == MilestonesFragment.class || fragment.getClass() == ReportsFragment.class || fragment.getClass() == ChecklistsFragment.class || fragment.getClass() == MaintenanceFragment.class || fragment.getClass() == GalleryFragment.class ||
                 fragment.getClass() == QueueFragment.class || fragment.getClass() == CheckInFragment.class || fragment.getClass() == CheckInRequestsFragment.class) {
-            n manager = getSupportFragmentManager();
+            FragmentManager manager = getSupportFragmentManager();
 
-            for (int i = 0; i < manager.m0(); i++) {
-                manager.W0();
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                manager.popBackStack();
             }
         }
 
-        x transaction = getSupportFragmentManager().m();
-        transaction.x(4097);
-        transaction.u(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.setCustomAnimations(
                 android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.s(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         // The name passed here is "tag" followed by the fragment's full class name, so each screen
         // class gets a distinct name.
-        transaction.h("tag" + fragment.getClass().getName());
-        transaction.j();
+        transaction.addToBackStack("tag" + fragment.getClass().getName());
+        transaction.commit();
     }
 
     /**
@@ -559,10 +565,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         String authToken = AppState.getInstance().getLastDeviceAddress();
 
         // tokens are not written to the crash log, only whether they are present
-        CrashReporter.c("USER:'" + user + "'");
-        CrashReporter.c("APP_TOKEN:" + (appToken != null && !appToken.isEmpty()));
-        CrashReporter.c("AUTH_TOKEN:" + (authToken != null && !authToken.isEmpty()));
-        CrashReporter.d(e);
+        crashlytics.log("USER:'" + user + "'");
+        crashlytics.log("APP_TOKEN:" + (appToken != null && !appToken.isEmpty()));
+        crashlytics.log("AUTH_TOKEN:" + (authToken != null && !authToken.isEmpty()));
+        crashlytics.recordException(e);
     }
 
     /**
@@ -581,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The picker holds this activity twice: as the context that launches the camera and as the
         // callback that receives paths.
         photoPicker = new MediaPicker(this, this);
@@ -764,10 +770,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         // the session before applyLogin reaches this call.
         if (!session.hasPinCode()) {
             final Intent intent = UpdatePINPopupView.createPinIntent(this, session);
-            ActivityResults.b(intent, result -> {
-                if (result.c() == RESULT_OK) {
-                    boolean ok = result.b().getBooleanExtra("success", false);
-                    boolean isTokenExpired = result.b().getBooleanExtra("is_token_expired", false);
+            resultLauncher.launch(intent, result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    boolean ok = result.getData().getBooleanExtra("success", false);
+                    boolean isTokenExpired = result.getData().getBooleanExtra("is_token_expired", false);
                     Logger.logError(TAG, "create your pin code: " + ok);
                     if (isTokenExpired) {
                         session.setExpired(true);
@@ -795,7 +801,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
                         // Check-in waits until the confirmation alert returns, so the two popups
                         // never overlap.
-                        ActivityResults.b(alertIntent, alertResult -> checkInIfNeeded());
+                        resultLauncher.launch(alertIntent, alertResult -> checkInIfNeeded());
                     }
                 }
             });
@@ -856,8 +862,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
      * choice made there also closes the drawer and resets the menu button image.
      */
     public final void closeDrawer() {
-        if (mDrawerLayout.D(mMenuContainer)) {
-            mDrawerLayout.f(mMenuContainer);
+        if (mDrawerLayout.isDrawerOpen(mMenuContainer)) {
+            mDrawerLayout.closeDrawer(mMenuContainer);
             menuButton.setImageResource(R.mipmap.menu);
         }
     }
@@ -980,9 +986,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             throw new RuntimeException("No enough space to progress image");
         }
 
-        e.g.a.a.a crop = e.g.a.a.a.c(Uri.fromFile(source), Uri.fromFile(cropped));
-        crop.a();
-        crop.d(this, REQUEST_CROP_IMAGE);
+        Crop crop = Crop.of(Uri.fromFile(source), Uri.fromFile(cropped));
+        crop.asSquare();
+        startActivityForResult(crop.getIntent(this), REQUEST_CROP_IMAGE);
         return cropped.getPath();
     }
 
@@ -1175,12 +1181,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        // The nested check runs only with an m0() result of at least 2 and at least one attached
-        // fragment; with fewer, back does nothing further.
-        if (getSupportFragmentManager().m0() > 0) {
-            List<Fragment> attachedFragments = getSupportFragmentManager().s0();
-            if (getSupportFragmentManager().m0() >= 2 && attachedFragments.size() >= 1) {
-                getSupportFragmentManager().W0();
+        // The nested check runs only with a back stack of at least 2 entries and at least one
+        // attached fragment; with fewer, back does nothing further.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            List<Fragment> attachedFragments = getSupportFragmentManager().getFragments();
+            if (getSupportFragmentManager().getBackStackEntryCount() >= 2 && attachedFragments.size() >= 1) {
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -1221,9 +1227,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
                 // A cancelled popup or a result without data leaves the room, program and check-in
                 // state untouched.
-                ActivityResults.b(intent, result -> {
-                    if (result.c() != RESULT_OK) return;
-                    Intent data = result.b();
+                resultLauncher.launch(intent, result -> {
+                    if (result.getResultCode() != RESULT_OK) return;
+                    Intent data = result.getData();
                     if (data == null) return;
 
                     String roomId = data.getStringExtra("room_id");
@@ -1242,16 +1248,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     String category = AppState.getInstance().getCurrentLocationId();
 
                     // crash report
-                    CrashReporter.f("room_id", roomSelected);
+                    crashlytics.setCustomKey("room_id", roomSelected);
 
                     // analytics
-                    Analytics.c("room_id", roomSelected);
+                    analytics.setUserProperty("room_id", roomSelected);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("method", "mp_checkin");
                     bundle.putString("location_id", category);
                     bundle.putString("room_id", roomSelected);
-                    Analytics.a("update_room", bundle);
+                    analytics.logEvent("update_room", bundle);
 
                     // The check-in time is the device's current wall-clock time as HH:mm:ss, for
                     // example 08:05:30.
@@ -1291,7 +1297,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     } else if (currentFragment.getClass() == ReportsDetailFragment.class) {
                         ((ReportsDetailFragment) currentFragment).reloadPage();
                     } else if (currentFragment.getClass() == DailyActivityFragment.class) {
-                        ((DailyActivityFragment) currentFragment).reloadPage();
+                        ((DailyActivityFragment) currentFragment).loadActivities(true);
                     } else if (currentFragment.getClass() == DailyActivityDetailFragment.class) {
                         ((DailyActivityDetailFragment) currentFragment).reloadPage();
                     } else if (currentFragment.getClass() == MilestonesFragment.class) {
@@ -1419,13 +1425,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     welcomeAvatarDrawable = new AvatarDrawable("", "", imgUserPhoto.getShapeType());
                     welcomeAvatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
                 }
-                e.a.a.c.u(getApplicationContext())
-                        .n()
-                        .D0(photoUrl)
-                        .h(e.a.a.n.n.j.c)
-                        .k()
-                        .Y(welcomeAvatarDrawable)
-                        .y0(imgUserPhoto);
+                Glide.with(getApplicationContext())
+                        .asBitmap()
+                        .load(photoUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .centerCrop()
+                        .placeholder(welcomeAvatarDrawable)
+                        .into(imgUserPhoto);
 
                 FontHelper.setScaledFont(txtTitle, 20.0f, 4, 4);
                 txtTitle.setText(title);
@@ -1501,7 +1507,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 Intent intent = new Intent(this, OfflineAlertView.class);
                 intent.putExtra("title", getString(R.string.strOfflineMode));
                 intent.putExtra("description", getString(R.string.strOfflineMessage));
-                ActivityResults.b(intent, result -> offlineAlertShown = true);
+                resultLauncher.launch(intent, result -> offlineAlertShown = true);
             }
         } else {
             // Resetting offlineMode when back online lets the popup open again on the next loss of
@@ -1849,11 +1855,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnMenu:
-                if (mDrawerLayout.D(mMenuContainer)) {
-                    mDrawerLayout.f(mMenuContainer);
+                if (mDrawerLayout.isDrawerOpen(mMenuContainer)) {
+                    mDrawerLayout.closeDrawer(mMenuContainer);
 
                 } else {
-                    mDrawerLayout.L(mMenuContainer);
+                    mDrawerLayout.openDrawer(mMenuContainer);
                 }
                 break;
             // Lower-group rows (check-in history, queue, settings) take the gray selected
@@ -1916,8 +1922,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             case R.id.rlKnowledgeBase:
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://help.classroom.example/kb/classroom-teacher/")));
-                if (mDrawerLayout.D(mMenuContainer)) {
-                    mDrawerLayout.f(mMenuContainer);
+                if (mDrawerLayout.isDrawerOpen(mMenuContainer)) {
+                    mDrawerLayout.closeDrawer(mMenuContainer);
                 }
                 break;
             // Marks the signed-in account's saved session as expired so its row shows greyed and
@@ -1968,19 +1974,19 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             // chain.
             case R.id.rlQuickMedia: {
                 closeDrawer();
-                g.a.a.c.a subscriptions = disposables;
-                l<Boolean> permissionRequest = l.e(Boolean.TRUE)
-                        .c(trigger -> new e.h.a.b(MainActivity.this)
-                                .n("android.permission.CAMERA", "android.permission.RECORD_AUDIO").z(Boolean.FALSE))
-                        .b(granted -> {
+                CompositeDisposable subscriptions = disposables;
+                Single<Boolean> permissionRequest = Single.just(Boolean.TRUE)
+                        .flatMap(trigger -> new RxPermissions(MainActivity.this)
+                                .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO").first(Boolean.FALSE))
+                        .doOnSuccess(granted -> {
                             if (granted) {
                                 Intent intent = new Intent(MainActivity.this, MediaActivity.class);
-                                ActivityResults.b(intent, result -> { });
+                                resultLauncher.launch(intent, result -> { });
                             }
                         });
-                g.a.a.g.a<Boolean> observer = new g.a.a.g.a<Boolean>() {
+                DisposableSingleObserver<Boolean> observer = new DisposableSingleObserver<Boolean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.logErrorWithThrowable(TAG, "Quick Media Screen", e);
                     }
 
@@ -1988,8 +1994,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     public void onSuccess(Boolean granted) {
                     }
                 };
-                permissionRequest.g(observer);
-                subscriptions.c(observer);
+                permissionRequest.subscribe(observer);
+                subscriptions.add(observer);
                 break;
             }
             case R.id.rlReports:
@@ -2070,13 +2076,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         // The drawable serves as the placeholder behind the photo load into teacherPhoto.
         teacherAvatarDrawable.setName(roomInfo.firstName, roomInfo.lastName);
         teacherAvatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
-        e.a.a.c.u(getApplicationContext())
-                .n()
-                .D0(roomInfo.photoUrl)
-                .h(e.a.a.n.n.j.c)
-                .k()
-                .Y(teacherAvatarDrawable)
-                .y0(teacherPhoto);
+        Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(roomInfo.photoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .placeholder(teacherAvatarDrawable)
+                .into(teacherPhoto);
 
         // Stays 0 if the category lookup below throws, so the padding math then leaves out the
         // camera notice.
@@ -2401,8 +2407,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                         final Intent intent = TextAlertPopup.createMessageIntent(
                                 MainActivity.this,
                                 getString(R.string.strConfirmLogoutFormat, selectedSession.getFirstName(), selectedSession.getLastName()));
-                        ActivityResults.b(intent, result -> {
-                            if (result.c() == RESULT_OK) {
+                        resultLauncher.launch(intent, result -> {
+                            if (result.getResultCode() == RESULT_OK) {
                                 LoginSessionRepository repo = RepositoryProvider.getLocalRepository();
                                 selectedSession.setExpired(true);
                                 repo.saveWithTimestamp(selectedSession);
@@ -2433,8 +2439,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
 
                         // Confirmed removal marks the session expired, deletes it from the
                         // repository, and reloads and rebuilds the list.
-                        ActivityResults.b(intent, result -> {
-                            if (result.c() == RESULT_OK) {
+                        resultLauncher.launch(intent, result -> {
+                            if (result.getResultCode() == RESULT_OK) {
                                 LoginSessionRepository repo = RepositoryProvider.getLocalRepository();
                                 selectedSession.setExpired(true);
                                 repo.delete(selectedSession);
@@ -2474,13 +2480,13 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 // photo load.
                 AvatarDrawable drawable = new AvatarDrawable(user.getFirstName(), user.getLastName(), imgProfilePhoto.getShapeType());
                 drawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar, null));
-                e.a.a.c.w(this)
-                        .n()
-                        .D0(user.getPhotoUrl())
-                        .h(e.a.a.n.n.j.b)
-                        .k()
-                        .Y(drawable)
-                        .y0(imgProfilePhoto);
+                Glide.with(this)
+                        .asBitmap()
+                        .load(user.getPhotoUrl())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .centerCrop()
+                        .placeholder(drawable)
+                        .into(imgProfilePhoto);
 
                 FontHelper.setScaledFont(name, 19, 4, 2);
                 name.setText(String.format("%s %s", user.getFirstName(), user.getLastName()));
@@ -2514,9 +2520,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 closeDrawer();
 
                 final Intent intent = LoginPopupView.createAddUserIntent(MainActivity.this);
-                ActivityResults.b(intent, result -> {
-                    if (result.c() == RESULT_OK) {
-                        Intent data = result.b();
+                resultLauncher.launch(intent, result -> {
+                    if (result.getResultCode() == RESULT_OK) {
+                        Intent data = result.getData();
                         if (data != null) {
                             FragmentTab loginUserItem = data.getParcelableExtra("login_user");
                             LoginSessionRepository localRepository = RepositoryProvider.getLocalRepository();
@@ -2600,17 +2606,17 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     if (currentLocation != c) {
                         AppState.getInstance().selectLocation(c.id);
 
-                        CrashReporter.f("location_id", AppState.getInstance().getCurrentLocationId());
-                        CrashReporter.f("room_id", AppState.getInstance().getCurrentRoomId());
+                        crashlytics.setCustomKey("location_id", AppState.getInstance().getCurrentLocationId());
+                        crashlytics.setCustomKey("room_id", AppState.getInstance().getCurrentRoomId());
 
-                        Analytics.c("location_id", AppState.getInstance().getCurrentLocationId());
-                        Analytics.c("room_id", AppState.getInstance().getCurrentRoomId());
+                        analytics.setUserProperty("location_id", AppState.getInstance().getCurrentLocationId());
+                        analytics.setUserProperty("room_id", AppState.getInstance().getCurrentRoomId());
 
                         Bundle bundle = new Bundle();
                         bundle.putString("method", "mm_location");
                         bundle.putString("location_id", AppState.getInstance().getCurrentLocationId());
                         bundle.putString("room_id", AppState.getInstance().getCurrentRoomId());
-                        Analytics.a("update_room", bundle);
+                        analytics.logEvent("update_room", bundle);
                     }
 
                     // Each follow-up step is caught separately, so a failure redrawing the drawer
@@ -2793,16 +2799,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                             refreshMenu();
 
                             // crash report
-                            CrashReporter.f("room_id", roomSelected);
+                            crashlytics.setCustomKey("room_id", roomSelected);
 
                             // analytics
-                            Analytics.c("room_id", roomSelected);
+                            analytics.setUserProperty("room_id", roomSelected);
 
                             Bundle bundle = new Bundle();
                             bundle.putString("method", "mm_room");
                             bundle.putString("location_id", category);
                             bundle.putString("room_id", roomSelected);
-                            Analytics.a("update_room", bundle);
+                            analytics.logEvent("update_room", bundle);
 
                             refreshBadges();
 
@@ -2815,7 +2821,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                             } else if (currentFragment.getClass() == ReportsDetailFragment.class) {
                                 ((ReportsDetailFragment) currentFragment).reloadPage();
                             } else if (currentFragment.getClass() == DailyActivityFragment.class) {
-                                ((DailyActivityFragment) currentFragment).reloadPage();
+                                ((DailyActivityFragment) currentFragment).loadActivities(true);
                             } else if (currentFragment.getClass() == DailyActivityDetailFragment.class) {
                                 ((DailyActivityDetailFragment) currentFragment).reloadPage();
                             } else if (currentFragment.getClass() == MilestonesFragment.class) {
@@ -2998,16 +3004,16 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     refreshMenu();
 
                     // crash report
-                    CrashReporter.f("room_id", roomSelected);
+                    crashlytics.setCustomKey("room_id", roomSelected);
 
                     // analytics
-                    Analytics.c("room_id", roomSelected);
+                    analytics.setUserProperty("room_id", roomSelected);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("method", "mm_program");
                     bundle.putString("location_id", category);
                     bundle.putString("room_id", roomSelected);
-                    Analytics.a("update_room", bundle);
+                    analytics.logEvent("update_room", bundle);
 
                     // With the toggle on, the move to the chosen room is posted through
                     // postUserMove. If the connection dropped since the check above, it is stored
@@ -3044,7 +3050,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     } else if (currentFragment.getClass() == ReportsDetailFragment.class) {
                         ((ReportsDetailFragment) currentFragment).reloadPage();
                     } else if (currentFragment.getClass() == DailyActivityFragment.class) {
-                        ((DailyActivityFragment) currentFragment).reloadPage();
+                        ((DailyActivityFragment) currentFragment).loadActivities(true);
                     } else if (currentFragment.getClass() == DailyActivityDetailFragment.class) {
                         ((DailyActivityDetailFragment) currentFragment).reloadPage();
                     } else if (currentFragment.getClass() == MilestonesFragment.class) {
@@ -3098,7 +3104,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
     public final void initMenuItems() {
         // The drawer width is set through the container's layout params.
         menuWidth = LayoutHelper.scale(450.0f, 2);
-        DrawerLayout.e menuParams = (DrawerLayout.e) mMenuContainer.getLayoutParams();
+        DrawerLayout.LayoutParams menuParams = (DrawerLayout.LayoutParams) mMenuContainer.getLayoutParams();
         menuParams.width = menuWidth;
         mMenuContainer.setLayoutParams(menuParams);
 

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callbacks.ResultCallback;
 
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.x4_2;
@@ -40,17 +39,17 @@ import app.classroom.util.BaseActivity;
 @Deprecated
 public class MediaActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
-    @BindView
+    @BindView(R.id.imgSelected)
     public ZoomageView imgSelected;
-    @BindView
+    @BindView(R.id.vvSelected)
     public VideoView vvSelected;
-    @BindView
+    @BindView(R.id.imgPlay)
     public ImageView imgPlay;
-    @BindView
+    @BindView(R.id.llMediaMilestone)
     public LinearLayout llMediaMilestone;
-    @BindView
+    @BindView(R.id.llMediaMyDay)
     public LinearLayout llMediaMyDay;
-    @BindView
+    @BindView(R.id.frVideoContainer)
     public FrameLayout frVideoContainer;
     public boolean isPhoto;
     public Bitmap capturedBitmap;
@@ -65,51 +64,51 @@ public class MediaActivity extends BaseActivity {
         setRequestedOrientation(0);
         setContentView(R.layout.activity_media);
         ButterKnife.bind(this);
-        View mediaMilestone = findViewById(R.ViewIds.txtMediaMilestone);
+        View mediaMilestone = findViewById(R.id.txtMediaMilestone);
         FontManager.setSubtitleTextSize(mediaMilestone, 10.0F, 1);
-        ((TextView)findViewById(R.ViewIds.txtMediaMilestone)).setText(getString(R.string.strMilestone));
-        View mediaMyDay = findViewById(R.ViewIds.txtMediaMyDay);
+        ((TextView)findViewById(R.id.txtMediaMilestone)).setText(getString(R.string.strMilestone));
+        View mediaMyDay = findViewById(R.id.txtMediaMyDay);
         FontManager.setSubtitleTextSize(mediaMyDay, 10.0F, 1);
-        ((TextView)findViewById(R.ViewIds.txtMediaMyDay)).setText(getString(R.string.strMyDay));
-        View mediaSave = findViewById(R.ViewIds.txtMediaSave);
+        ((TextView)findViewById(R.id.txtMediaMyDay)).setText(getString(R.string.strMyDay));
+        View mediaSave = findViewById(R.id.txtMediaSave);
         FontManager.setSubtitleTextSize(mediaSave, 10.0F, 1);
-        ((TextView)findViewById(R.ViewIds.txtMediaSave)).setText(getString(R.string.strSave));
-        View mediaRetake = findViewById(R.ViewIds.txtMediaRetake);
+        ((TextView)findViewById(R.id.txtMediaSave)).setText(getString(R.string.strSave));
+        View mediaRetake = findViewById(R.id.txtMediaRetake);
         FontManager.setSubtitleTextSize(mediaRetake, 10.0F, 1);
-        ((TextView)findViewById(R.ViewIds.txtMediaRetake)).setText(getString(R.string.strRetake));
-        View mediaCancel = findViewById(R.ViewIds.txtMediaCancel);
+        ((TextView)findViewById(R.id.txtMediaRetake)).setText(getString(R.string.strRetake));
+        View mediaCancel = findViewById(R.id.txtMediaCancel);
         FontManager.setSubtitleTextSize(mediaCancel, 10.0F, 1);
-        ((TextView)findViewById(R.ViewIds.txtMediaCancel)).setText(getString(R.string.strCancel));
-        View milestoneIcon = findViewById(R.ViewIds.imgMediaMilestone);
+        ((TextView)findViewById(R.id.txtMediaCancel)).setText(getString(R.string.strCancel));
+        View milestoneIcon = findViewById(R.id.imgMediaMilestone);
         LinearLayout.LayoutParams milestoneIconLp = (LinearLayout.LayoutParams)((milestoneIcon).getLayoutParams());
         int iconSizePx = x4_2.o(1, 21.0F);
         milestoneIconLp.height = milestoneIconLp.width = iconSizePx;
         milestoneIconLp.bottomMargin = x4_2.o(1, 5.0F);
-        View milestoneIcon2 = findViewById(R.ViewIds.imgMediaMilestone);
+        View milestoneIcon2 = findViewById(R.id.imgMediaMilestone);
         milestoneIcon2.setLayoutParams(milestoneIconLp);
-        View myDayIcon = findViewById(R.ViewIds.imgMediaMyDay);
+        View myDayIcon = findViewById(R.id.imgMediaMyDay);
         LinearLayout.LayoutParams myDayIconLp = (LinearLayout.LayoutParams)((myDayIcon).getLayoutParams());
         myDayIconLp.height = myDayIconLp.width = milestoneIconLp.width;
         myDayIconLp.bottomMargin = milestoneIconLp.bottomMargin;
-        View myDayIcon2 = findViewById(R.ViewIds.imgMediaMyDay);
+        View myDayIcon2 = findViewById(R.id.imgMediaMyDay);
         myDayIcon2.setLayoutParams(myDayIconLp);
-        View saveIcon = findViewById(R.ViewIds.imgMediaSave);
+        View saveIcon = findViewById(R.id.imgMediaSave);
         LinearLayout.LayoutParams saveIconLp = (LinearLayout.LayoutParams)((saveIcon).getLayoutParams());
         saveIconLp.height = saveIconLp.width = milestoneIconLp.width;
         saveIconLp.bottomMargin = milestoneIconLp.bottomMargin;
-        View saveIcon2 = findViewById(R.ViewIds.imgMediaSave);
+        View saveIcon2 = findViewById(R.id.imgMediaSave);
         saveIcon2.setLayoutParams(saveIconLp);
-        View retakeIcon = findViewById(R.ViewIds.imgMediaRetake);
+        View retakeIcon = findViewById(R.id.imgMediaRetake);
         LinearLayout.LayoutParams retakeIconLp = (LinearLayout.LayoutParams)((retakeIcon).getLayoutParams());
         retakeIconLp.height = retakeIconLp.width = milestoneIconLp.width;
         retakeIconLp.bottomMargin = milestoneIconLp.bottomMargin;
-        View retakeIcon2 = findViewById(R.ViewIds.imgMediaRetake);
+        View retakeIcon2 = findViewById(R.id.imgMediaRetake);
         retakeIcon2.setLayoutParams(retakeIconLp);
-        View cancelIcon = findViewById(R.ViewIds.imgMediaCancel);
+        View cancelIcon = findViewById(R.id.imgMediaCancel);
         LinearLayout.LayoutParams cancelIconLp = (LinearLayout.LayoutParams)((cancelIcon).getLayoutParams());
         cancelIconLp.height = cancelIconLp.width = milestoneIconLp.width;
         cancelIconLp.bottomMargin = milestoneIconLp.bottomMargin;
-        View cancelIcon2 = findViewById(R.ViewIds.imgMediaCancel);
+        View cancelIcon2 = findViewById(R.id.imgMediaCancel);
         cancelIcon2.setLayoutParams(cancelIconLp);
         RelativeLayout.LayoutParams playIconLp = (RelativeLayout.LayoutParams)((imgPlay).getLayoutParams());
         playIconLp.width = x4_2.o(1, 68.0F);
@@ -152,17 +151,17 @@ public class MediaActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llMediaRetake)
     public void actionMediaRetake(View unused) {
         launchVideoRecorder();
     }
 
-    @OnClick
+    @OnClick(R.id.llMediaCancel)
     public void actionMediaCancel(View unused) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.llMediaMilestone)
     public void actionMilestones(View unused) {
         if (this.isPhoto) {
             // Photos are uploaded directly; videos are compressed first by a service that also
@@ -173,7 +172,7 @@ public class MediaActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llMediaMyDay)
     public void actionMyday(View unused) {
         if (this.isPhoto) {
             AppHelper.uploadImage(this.capturedBitmap, "com-brivolin-myday", this);
@@ -182,7 +181,7 @@ public class MediaActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.llMediaSave)
     public void actionMediaSave(View unused) {
         if (this.isPhoto) {
             FileOutputStream streamOut;
@@ -240,7 +239,7 @@ public class MediaActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imgPlay)
     public void actionPlayVideo(View unused) {
         this.vvSelected.start();
         this.imgPlay.setVisibility(View.INVISIBLE);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,18 +16,33 @@ import app.classroom.util.MediaPlayActionListener;
  * MediaPlayActionListener.
  */
 public class MediaPlayActivity_ViewBinding implements Unbinder {
+    private MediaPlayActivity target;
+
     public MediaPlayActivity_ViewBinding(MediaPlayActivity activity, View view) {
-        activity.imgSelected = (ImageView) ButterKnifeUtils.findRequiredViewAsType(view, R.id.imgSelected, "field 'imgSelected'", ImageView.class);
-        activity.frVideoContainer = (FrameLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.frVideoContainer, "field 'frVideoContainer'"), R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
-        activity.vvSelected = (VideoView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
+        this.target = activity;
+        activity.imgSelected = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgSelected, "field 'imgSelected'", ImageView.class);
+        activity.frVideoContainer = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.frVideoContainer, "field 'frVideoContainer'"), R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
+        activity.vvSelected = (VideoView) Utils.castView(Utils.findRequiredView(view, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
         // imgPlay is both a bound field and a click target, so it is looked up once and used for
         // both.
-        View playView = ButterKnifeUtils.findRequiredView(view, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
-        activity.imgPlay = (ImageView) ButterKnifeUtils.castView(playView, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+        View playView = Utils.findRequiredView(view, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
+        activity.imgPlay = (ImageView) Utils.castView(playView, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
         // Index 0 belongs to actionPlayVideo, 1 to actionBack and 2 to actionDelete, matching the
         // method names in the lookup messages.
         playView.setOnClickListener(new MediaPlayActionListener(activity, 0));
-        ButterKnifeUtils.findRequiredView(view, R.id.llBack, "method 'actionBack'").setOnClickListener(new MediaPlayActionListener(activity, 1));
-        ButterKnifeUtils.findRequiredView(view, R.id.llDelete, "method 'actionDelete'").setOnClickListener(new MediaPlayActionListener(activity, 2));
+        Utils.findRequiredView(view, R.id.llBack, "method 'actionBack'").setOnClickListener(new MediaPlayActionListener(activity, 1));
+        Utils.findRequiredView(view, R.id.llDelete, "method 'actionDelete'").setOnClickListener(new MediaPlayActionListener(activity, 2));
+    }
+
+    @Override
+    public void unbind() {
+        MediaPlayActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imgSelected = null;
+        target.frVideoContainer = null;
+        target.vvSelected = null;
+        target.imgPlay = null;
     }
 }

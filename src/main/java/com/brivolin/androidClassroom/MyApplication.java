@@ -1,10 +1,10 @@
 /*
  * Process-wide setup. On create it publishes a static instance and a main-thread Handler, watches
- * process foreground and background changes, and registers a connectivity receiver. It also
- * fetches object keys into AppState and clears the temp and camera caches off the main thread. The
- * static helpers depend on onCreate having set instance and mainHandler. Going to the background
- * records a timestamp, and coming back after more than backgroundTimeoutMs asks mainActivity, if
- * set, to show its welcome notice.
+ * process foreground and background changes, starts Koin for the screens that use it, and
+ * registers a connectivity receiver. It also fetches object keys into AppState and clears the
+ * temp and camera caches off the main thread. The static helpers depend on onCreate having set
+ * instance and mainHandler. Going to the background records a timestamp, and coming back after
+ * more than backgroundTimeoutMs asks mainActivity, if set, to show its welcome notice.
  */
 package com.brivolin.androidClassroom;
 
@@ -25,6 +25,13 @@ import androidx.multidex.MultiDex;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.brivolin.droidsdk.model.ObjectKeyResponse;
+
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+
+import app.session.LambdaDispatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.util.AppState;
 import app.util.ClassroomApi;
@@ -54,6 +61,11 @@ public class MyApplication extends Application implements LifecycleObserver {
      */
     public long backgroundedAtMs = -1;
     public MainActivity mainActivity;
+    /**
+     * The home screen of the saved-user route, set by HomeActivity when it is created; the
+     * offline queue's request handlers refresh its current screen.
+     */
+    public HomeActivity homeActivity;
 
     public static void retryObjectKeyFetch(MyApplication instance) {
         instance.fetchObjectKeys();
@@ -165,6 +177,10 @@ public class MyApplication extends Application implements LifecycleObserver {
         instance = this;
         mainHandler = new Handler(getMainLooper());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // The saved-user screens reached from the login screen get their repositories and API
+        // services from Koin; LambdaDispatcher kind 13 registers the app's modules for this
+        // application.
+        DefaultContextExtKt.startKoin((Function1<? super KoinApplication, Unit>) (Function1) new LambdaDispatcher(this, 13));
         // The receiver is registered on the application context, so it stays active for as long as
         // the process lives.
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import java.io.File;
 
-import queue.OfflineQueue;
+import app.api.OfflineQueue;
 
 import app.api.ApiRequest2;
 
@@ -51,7 +51,7 @@ public class VideoUploadService extends Service {
         // user "3" and file "a.mp4" give "v/7/3/a.mp4".
         String objectKey = extra + clientId + "/" + userId + "/" + fileName;
         ApiRequest2 request = new ApiRequest2();
-        request.action = "upload video";
+        request.endpoint = "upload video";
         request.params.put("filename", fileName);
         request.params.put("bucket_id", bucketId);
         request.params.put("object_key", objectKey);

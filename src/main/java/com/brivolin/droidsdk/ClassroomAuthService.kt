@@ -25,7 +25,7 @@ import com.brivolin.droidsdk.model.SleepCheckBody
 import com.brivolin.droidsdk.model.SleepCheckRoomResponseChild
 import com.brivolin.droidsdk.model.WatchLogResponse
 
-import re.ChildRecord
+import records.ChildRecord
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -37,7 +37,6 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import rj.t_2
 
 @Service(endpoint = "")
 interface ClassroomAuthService {
@@ -574,7 +573,7 @@ interface ClassroomAuthService {
         @Path(value = "id") id: String,
         @Body body: Map<String, Any>,
         @Header("Idempotency-Key") idempotencyKey: String
-    ): Response<Resp<t_2?>>
+    ): Response<Resp<Any?>>
 
     /**
      * POST marco-polo/video/{id}/log/watch

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -20,14 +20,14 @@ public class AttendanceTrackerAdapter$MyViewHolder_ViewBinding implements Unbind
 {
     public AttendanceTrackerAdapter$MyViewHolder_ViewBinding(AttendanceTrackerAdapter.MyViewHolder target, View source)
     {
-        // Each field gets the result of c_2.c, called with the row view, the id, a label naming
+        // Each field gets the result of Utils.findRequiredViewAsType, called with the row view, the id, a label naming
         // the field and its expected class, all six in one pass.
-        target.rlContainer = c_2.c(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        target.imgItem = c_2.c(source, R.id.imgItem, "field 'imgItem'", CircleImageView.class);
-        target.txtItem = c_2.c(source, R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = c_2.c(source, R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.txtItemTime = c_2.c(source, R.id.txtItemTime, "field 'txtItemTime'", TextView.class);
-        target.rlSeparator = c_2.c(source, R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        target.imgItem = Utils.findRequiredViewAsType(source, R.id.imgItem, "field 'imgItem'", CircleImageView.class);
+        target.txtItem = Utils.findRequiredViewAsType(source, R.id.txtItem, "field 'txtItem'", TextView.class);
+        target.txtItemData = Utils.findRequiredViewAsType(source, R.id.txtItemData, "field 'txtItemData'", TextView.class);
+        target.txtItemTime = Utils.findRequiredViewAsType(source, R.id.txtItemTime, "field 'txtItemTime'", TextView.class);
+        target.rlSeparator = Utils.findRequiredViewAsType(source, R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 
     @Override

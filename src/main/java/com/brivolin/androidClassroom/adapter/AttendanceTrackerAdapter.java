@@ -25,11 +25,11 @@ import com.brivolin.androidClassroom.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.base.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -128,12 +128,12 @@ public class AttendanceTrackerAdapter extends RecyclerView.Adapter<AttendanceTra
         else holder.imgItem.setImageResource(R.mipmap.noprofilepicgirl);
 
         // profile picture
-        c_2.v(fragment).n()
-                .D0(profilePic)
-                .h(j_2.b)
-                .k()
-                .X(boy ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
-                .y0(holder.imgItem);
+        Glide.with(fragment).asDrawable()
+                .load(profilePic)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
+                .placeholder(boy ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
+                .into(holder.imgItem);
 
         // The title uses style argument 4 where name and date use 0, all at size 17f.
         FontHelper.setScaledFont(holder.txtItem, 17f, 4, 2);

@@ -27,12 +27,12 @@ import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.base.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,12 +103,12 @@ public class CheckinRequestAdapter extends RecyclerView.Adapter<CheckinRequestAd
         // Placeholder set first so a recycled holder does not keep the previous child's photo.
         if(gender) holder.imgProfile.setImageResource(R.mipmap.noprofilepicboy);
         else holder.imgProfile.setImageResource(R.mipmap.noprofilepicgirl);
-        c_2.v(fragment).n()
-                .D0(photo)
-                .h(j_2.b)
-                .d()
-                .X(gender ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
-                .y0(holder.imgProfile);
+        Glide.with(fragment).asDrawable()
+                .load(photo)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .placeholder(gender ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
+                .into(holder.imgProfile);
 
         holder.txtName.setText(name);
         holder.txtRoomName.setText(roomName);

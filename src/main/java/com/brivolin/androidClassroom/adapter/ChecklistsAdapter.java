@@ -26,7 +26,7 @@ import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.base.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -28,7 +28,7 @@ import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.lib.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

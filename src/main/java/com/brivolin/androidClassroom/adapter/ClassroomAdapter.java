@@ -29,8 +29,8 @@ import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.gallery.GalleryFolder;
 import app.gallery.GalleryItem;
 import app.util.ClassroomUtils;
@@ -522,11 +522,11 @@ public class ClassroomAdapter extends RecyclerView.Adapter<ClassroomAdapter.MyVi
         // The photo request is made only for a non-empty photo value; otherwise the placeholder
         // stays.
         if (!imageUrl.equals("")) {
-            c_2.v(fragment)
-                    .n()
-                    .D0(imageUrl).h(j_2.c).k()
-                    .X(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
-                    .y0(imgChild);
+            Glide.with(fragment)
+                    .asDrawable()
+                    .load(imageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate()
+                    .placeholder(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
+                    .into(imgChild);
         }
         int isAllergic = JsonValues.optIntegerValue(m, "isAllergic", 0);
         int medication = JsonValues.optIntegerValue(m, "medication", 0);

@@ -1,5 +1,9 @@
 package com.brivolin.androidClassroom.adapter;
 
+import butterknife.BindView;
+import android.widget.TextView;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import listeners.ListClickListener;
 
 import android.view.View;
@@ -16,33 +20,31 @@ import java.util.ArrayList;
 
 import app.api.FontManager;
 
-import u4.w0_2;
-import u4.y_2;
 
 /**
  * Lays out daily activity rows; binding sets sizes and a click listener but no text or image from
  * items.
  */
-public final class DailyActivityAdapter extends y_2 {
+public final class DailyActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public ArrayList items;
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final w0_2 j(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = FragmentUtils.inflateLayout(parent, R.layout.item_dailyactivityb, parent, false);
-		EventTrackerAdapter$MyViewHolder holder = new EventTrackerAdapter$MyViewHolder(view);
-		ButterKnife.a(view, holder);
+		EventTrackerAdapter.MyViewHolder holder = new EventTrackerAdapter.MyViewHolder(view);
+		ButterKnife.bind(holder, view);
 		return holder;
 	}
 
 	@Override
-	public final void h(w0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Extract the view holder.
-		final EventTrackerAdapter$MyViewHolder myViewHolder = (EventTrackerAdapter$MyViewHolder) holder;
+		final EventTrackerAdapter.MyViewHolder myViewHolder = (EventTrackerAdapter.MyViewHolder) holder;
 
 		// Applies the same value to the content container through two helpers; keep them paired.
 		x4_2.R(myViewHolder.contentContainer, 13.0F, 3);
@@ -82,4 +84,30 @@ public final class DailyActivityAdapter extends y_2 {
 		ListClickListener clickListener = new ListClickListener(0);
 		myViewHolder.rlContainer.setOnClickListener(clickListener);
 	}
+
+    /**
+     * Holds the views of one list row. Each field is set by the matching binding class, so a field
+     * added here stays null until a line is added there too.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.rlContainer)
+        public RelativeLayout rlContainer;
+        @BindView(R.id.imgItem)
+        public ImageView imgItem;
+        @BindView(R.id.txtItem)
+        public TextView txtItem;
+        @BindView(R.id.txtItemData)
+        public TextView txtItemData;
+        @BindView(R.id.imgRightArrow)
+        public ImageView imgRightArrow;
+        @BindView(R.id.rlSeparator)
+        public RelativeLayout rlSeparator;
+
+        /**
+         * The constructor only passes the row view up, and it does not fill the fields itself.
+         */
+        public MyViewHolder(View view) {
+            super(view);
+        }
+    }
 }

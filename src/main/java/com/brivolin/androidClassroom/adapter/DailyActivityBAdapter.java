@@ -29,7 +29,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -312,7 +312,7 @@ public class DailyActivityBAdapter extends RecyclerView.Adapter<DailyActivityBAd
         return items.size();
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rlContainer)
         public RelativeLayout rlContainer;
         @BindView(R.id.imgItem)

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,15 +19,15 @@ public class DailyActivityDetailAdapter$MyViewHolder_ViewBinding implements Unbi
      * All lookups are required, so a missing id or a view type that does not match throws here,
      * during binding.
      */
-    public DailyActivityDetailAdapter$MyViewHolder_ViewBinding(DailyActivityDetailAdapter$MyViewHolder myViewHolder, View view) {
-        myViewHolder.rlContainer = (RelativeLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+    public DailyActivityDetailAdapter$MyViewHolder_ViewBinding(DailyActivityDetailAdapter.MyViewHolder myViewHolder, View view) {
+        myViewHolder.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // The cast target is CircleImageView, so a plain ImageView under imgItem fails the check
         // even though the other holders accept one.
-        myViewHolder.imgItem = (CircleImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", CircleImageView.class);
-        myViewHolder.txtItem = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
-        myViewHolder.txtItemData = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        myViewHolder.imgRightArrow = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        myViewHolder.rlSeparator = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+        myViewHolder.imgItem = (CircleImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", CircleImageView.class);
+        myViewHolder.txtItem = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
+        myViewHolder.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
+        myViewHolder.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+        myViewHolder.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 
     /**

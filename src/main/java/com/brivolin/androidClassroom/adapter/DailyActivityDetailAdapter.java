@@ -26,11 +26,12 @@ import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.media.images.ImageLoaders;
-import app.media.images.load.cache.CacheStrategies;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import app.list.ItemClickListener3;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class DailyActivityDetailAdapter extends RecyclerView.Adapter<DailyActivi
         this.items = items;
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rlContainer)
         public RelativeLayout rlContainer;
@@ -159,11 +160,11 @@ public class DailyActivityDetailAdapter extends RecyclerView.Adapter<DailyActivi
         // has no photo URL never keeps the previous child's picture. The loader runs only for a
         // non-empty URL.
         if (!url.equals("")) {
-            ImageLoaders.with(fragment)
-                    .newRequest()
+            Glide.with(fragment)
+                    .asDrawable()
                     .load(url)
-                    .diskCacheStrategy(CacheStrategies.PREFERRED)
-                    .applyTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
                     .placeholder(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl)
                     .into(holder.imgItem);
         }
@@ -173,8 +174,7 @@ public class DailyActivityDetailAdapter extends RecyclerView.Adapter<DailyActivi
             public void onClick(View v) {
                 // The id is read at tap time from the map captured during this bind. A missing id
                 // becomes 0 and is passed on as the string "0".
-                int registeredfriendID = MapUtils.optIntegerValue(friend, "id", 0);
-                ((DailyActivityDetailFragment) fragment).openDailyActivityB("" + registeredfriendID);
+                new ItemClickListener3(((DailyActivityDetailFragment) fragment).adapter, friend, 1).onClick(v);
             }
         });
 

@@ -15,25 +15,25 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import binding.views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DailySummaryAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     public DailySummaryAdapter$MyViewHolder_ViewBinding(DailySummaryAdapter.MyViewHolder target, View source) {
 
-        target.rlContainer = ViewFinder.findViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // rlSeperator uses this spelling in both the id and the field, so a rename must change
         // both together.
-        target.rlSeperator = ViewFinder.findViewAsType(source, R.id.rlSeperator, "field 'rlSeperator'", RelativeLayout.class);
+        target.rlSeperator = Utils.findRequiredViewAsType(source, R.id.rlSeperator, "field 'rlSeperator'", RelativeLayout.class);
 
-        target.contentContainer = ViewFinder.findViewAsType(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", RelativeLayout.class);
 
-        target.imgLogo = ViewFinder.findViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
-        target.imgDelete = ViewFinder.findViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+        target.imgLogo = Utils.findRequiredViewAsType(source, R.id.imgLogo, "field 'imgLogo'", ImageView.class);
+        target.imgDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
 
-        target.txtName = ViewFinder.findViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
-        target.txtAction = ViewFinder.findViewAsType(source, R.id.txtAction, "field 'txtAction'", TextView.class);
-        target.txtTime = ViewFinder.findViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+        target.txtAction = Utils.findRequiredViewAsType(source, R.id.txtAction, "field 'txtAction'", TextView.class);
+        target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
     }
 
 

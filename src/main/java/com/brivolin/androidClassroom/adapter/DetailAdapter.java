@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.ItemClickListener3;
 
 import android.view.View;
@@ -16,28 +17,26 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
-import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
+import androidx.fragment.app.Fragment;
 import com.brivolin.androidClassroom.fragment.ReportsDetailFragment;
 
 import app.api.FontManager;
 
-import maps.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import s6.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import u4.w0_2;
-import u4.y_2;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Serves two lists from one class: viewType 0 shows daily activity entries per child, any other
  * value shows reports with their signature state.
  */
-public final class DetailAdapter extends y_2 {
+public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final int viewType;
 
 	public DetailAdapter(int viewType) {
@@ -56,10 +55,10 @@ public final class DetailAdapter extends y_2 {
 	 * Must be a DailyActivityDetailFragment when viewType is 0 and a ReportsDetailFragment
 	 * otherwise, or the cast in the binding method fails.
 	 */
-	public NetworkAwareFragment fragment;
+	public Fragment fragment;
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (viewType) {
 		case 0:
 			return items.size();
@@ -69,18 +68,18 @@ public final class DetailAdapter extends y_2 {
 	}
 
 	@Override
-	public final w0_2 j(ViewGroup viewGroup, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
 		switch (viewType) {
 		case 0: {
 			View view = FragmentUtils.inflateLayout(viewGroup, R.layout.item_detail, viewGroup, false);
-			DailyActivityDetailAdapter$MyViewHolder holder = new DailyActivityDetailAdapter$MyViewHolder(view);
-			ButterKnife.a(view, holder);
+			DailyActivityDetailAdapter.MyViewHolder holder = new DailyActivityDetailAdapter.MyViewHolder(view);
+			ButterKnife.bind(holder, view);
 			return holder;
 		}
 		default: {
 			View view = FragmentUtils.inflateLayout(viewGroup, R.layout.item_detail, viewGroup, false);
-			ReportDetailAdapter$MyViewHolder holder = new ReportDetailAdapter$MyViewHolder(view);
-			ButterKnife.a(view, holder);
+			ReportDetailAdapter.MyViewHolder holder = new ReportDetailAdapter.MyViewHolder(view);
+			ButterKnife.bind(holder, view);
 			return holder;
 		}
 
@@ -88,10 +87,10 @@ public final class DetailAdapter extends y_2 {
 	}
 
 	@Override
-	public final void h(w0_2 viewHolder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		switch (viewType) {
 		case 0: {
-			DailyActivityDetailAdapter$MyViewHolder holder = (DailyActivityDetailAdapter$MyViewHolder) viewHolder;
+			DailyActivityDetailAdapter.MyViewHolder holder = (DailyActivityDetailAdapter.MyViewHolder) viewHolder;
 			RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) holder.rlContainer.getLayoutParams();
 			containerParams.height = x4_2.o(1, 103.0F);
 			holder.rlContainer.setLayoutParams(containerParams);
@@ -135,8 +134,8 @@ public final class DetailAdapter extends y_2 {
 			// photo while the new one loads or when there is none.
 			holder.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
 			if (!photo.equals("")) {
-				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(n_2.c)).j())
-						.s(R.mipmap.ic_noprofile_trans)).into(holder.imgItem);
+				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).dontAnimate())
+						.placeholder(R.mipmap.ic_noprofile_trans)).into(holder.imgItem);
 			}
 
 			// The click passes the child's registeredfriends map, not the row position.
@@ -144,7 +143,7 @@ public final class DetailAdapter extends y_2 {
 			return;
 		}
 		default: {
-			ReportDetailAdapter$MyViewHolder holder = (ReportDetailAdapter$MyViewHolder) viewHolder;
+			ReportDetailAdapter.MyViewHolder holder = (ReportDetailAdapter.MyViewHolder) viewHolder;
 			RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) holder.rlContainer.getLayoutParams();
 			containerParams.height = x4_2.o(1, 103.0F);
 			holder.rlContainer.setLayoutParams(containerParams);
@@ -205,8 +204,8 @@ public final class DetailAdapter extends y_2 {
 			// Reports use ic_noprofile while daily activity rows use ic_noprofile_trans.
 			holder.imgItem.setImageResource(R.mipmap.ic_noprofile);
 			if (!photo.equals("")) {
-				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(n_2.c)).j())
-						.s(R.mipmap.ic_noprofile)).into(holder.imgItem);
+				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).dontAnimate())
+						.placeholder(R.mipmap.ic_noprofile)).into(holder.imgItem);
 			}
 
 			// This click listener takes the holder rather than a data map.

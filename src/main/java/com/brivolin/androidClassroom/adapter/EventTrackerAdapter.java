@@ -39,7 +39,7 @@ public class EventTrackerAdapter extends RecyclerView.Adapter<EventTrackerAdapte
         this.items = items;
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rlContainer)
         public RelativeLayout rlContainer;

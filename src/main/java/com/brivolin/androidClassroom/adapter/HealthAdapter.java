@@ -26,7 +26,7 @@ import com.brivolin.androidClassroom.fragment.HealthFragment;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class HealthAdapter extends RecyclerView.Adapter<HealthAdapter.MyViewHold
     /**
      * Non-static inner class, so every holder keeps a reference to its adapter.
      */
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rlContainer)         public RelativeLayout      rlContainer;
         @BindView(R.id.imgItem)             public ImageView           imgItem;
         @BindView(R.id.txtItem)             public TextView            txtItem;

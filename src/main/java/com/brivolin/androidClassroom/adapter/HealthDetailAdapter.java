@@ -27,13 +27,13 @@ import com.brivolin.androidClassroom.fragment.HealthDetailFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.i_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -135,20 +135,19 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<HealthDetailAdapte
 
             // An empty photo skips the chain, leaving the gender drawable set just above.
             if (!photo.equals("")) { //if profile pic available
-                i_2 requestBuilder = (i_2) c_2
-                        .v(fragment)
-                        .n()
-                        .D0(photo)
-                        .h(j_2.b);
-                requestBuilder = (i_2) requestBuilder.k();
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(fragment)
+                        .asDrawable()
+                        .load(photo)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
+                requestBuilder = (RequestBuilder) requestBuilder.dontAnimate();
                 // The same gender rule chooses the drawable passed to X, so it matches the image
                 // set above.
                 if (gender.equalsIgnoreCase("male")) {
-                    requestBuilder = (i_2) requestBuilder.X(R.mipmap.noprofilepicboy);
+                    requestBuilder = (RequestBuilder) requestBuilder.placeholder(R.mipmap.noprofilepicboy);
                 } else {
-                    requestBuilder = (i_2) requestBuilder.X(R.mipmap.noprofilepicgirl);
+                    requestBuilder = (RequestBuilder) requestBuilder.placeholder(R.mipmap.noprofilepicgirl);
                 }
-                requestBuilder.y0(holder.imgItem);
+                requestBuilder.into(holder.imgItem);
             }
 
             holder.rlContainer.setOnClickListener(new View.OnClickListener() {
@@ -176,13 +175,12 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<HealthDetailAdapte
             // This branch sets no drawable first, so with an empty photo nothing new is placed in
             // imgItem.
             if (!photo.equals("")) { //if profile pic available
-                i_2 requestBuilder = (i_2) c_2
-                        .v(fragment)
-                        .n()
-                        .D0(photo)
-                        .h(j_2.b);
-                requestBuilder = (i_2) requestBuilder.k();
-                requestBuilder.y0(holder.imgItem);
+                RequestBuilder requestBuilder = (RequestBuilder) Glide.with(fragment)
+                        .asDrawable()
+                        .load(photo)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
+                requestBuilder = (RequestBuilder) requestBuilder.dontAnimate();
+                requestBuilder.into(holder.imgItem);
             }
 
             holder.rlContainer.setOnClickListener(new View.OnClickListener() {

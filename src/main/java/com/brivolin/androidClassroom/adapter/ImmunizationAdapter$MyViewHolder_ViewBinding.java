@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,17 +17,17 @@ public class ImmunizationAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * The layout must contain all eight ids with these types. The first one that is missing or
      * wrong throws here, with its field label.
      */
-    public ImmunizationAdapter$MyViewHolder_ViewBinding(ImmunizationAdapter$MyViewHolder myViewHolder, View view) {
-        myViewHolder.rlContainer = (RelativeLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        myViewHolder.imgItem = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
-        myViewHolder.txtItem = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
-        myViewHolder.txtItemData = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
+    public ImmunizationAdapter$MyViewHolder_ViewBinding(ImmunizationAdapter.MyViewHolder myViewHolder, View view) {
+        myViewHolder.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        myViewHolder.imgItem = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
+        myViewHolder.txtItem = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
+        myViewHolder.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemData, "field 'txtItemData'"), R.id.txtItemData, "field 'txtItemData'", TextView.class);
         // txtItemDescription and txtItemDate exist only in this holder's layout, so other row
         // layouts cannot be swapped in.
-        myViewHolder.txtItemDescription = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemDescription, "field 'txtItemDescription'"), R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
-        myViewHolder.txtItemDate = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtItemDate, "field 'txtItemDate'"), R.id.txtItemDate, "field 'txtItemDate'", TextView.class);
-        myViewHolder.imgRightArrow = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        myViewHolder.rlSeparator = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+        myViewHolder.txtItemDescription = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemDescription, "field 'txtItemDescription'"), R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
+        myViewHolder.txtItemDate = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemDate, "field 'txtItemDate'"), R.id.txtItemDate, "field 'txtItemDate'", TextView.class);
+        myViewHolder.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+        myViewHolder.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 
     /**

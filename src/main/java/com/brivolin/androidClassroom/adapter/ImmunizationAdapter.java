@@ -27,7 +27,7 @@ import com.brivolin.androidClassroom.fragment.ImmunizationFragment;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,16 +17,16 @@ public class InboxListAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * Every view is required, so a row layout that drops the attachment or approval icon fails
      * here rather than at use. Icons that are only sometimes shown must stay in the layout.
      */
-    public InboxListAdapter$MyViewHolder_ViewBinding(InboxListAdapter$MyViewHolder myViewHolder, View view) {
-        myViewHolder.rlContainer = (RelativeLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        myViewHolder.txtSentTime = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtSentTime, "field 'txtSentTime'"), R.id.txtSentTime, "field 'txtSentTime'", TextView.class);
-        myViewHolder.txtMessageFrom = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtMessageFrom, "field 'txtMessageFrom'"), R.id.txtMessageFrom, "field 'txtMessageFrom'", TextView.class);
-        myViewHolder.txtMessageTitle = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtMessageTitle, "field 'txtMessageTitle'"), R.id.txtMessageTitle, "field 'txtMessageTitle'", TextView.class);
-        myViewHolder.txtMessageContent = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtMessageContent, "field 'txtMessageContent'"), R.id.txtMessageContent, "field 'txtMessageContent'", TextView.class);
-        myViewHolder.imgAttachment = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgAttachment, "field 'imgAttachment'"), R.id.imgAttachment, "field 'imgAttachment'", ImageView.class);
-        myViewHolder.imgApproval = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgApproval, "field 'imgApproval'"), R.id.imgApproval, "field 'imgApproval'", ImageView.class);
+    public InboxListAdapter$MyViewHolder_ViewBinding(InboxListAdapter.MyViewHolder myViewHolder, View view) {
+        myViewHolder.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        myViewHolder.txtSentTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtSentTime, "field 'txtSentTime'"), R.id.txtSentTime, "field 'txtSentTime'", TextView.class);
+        myViewHolder.txtMessageFrom = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtMessageFrom, "field 'txtMessageFrom'"), R.id.txtMessageFrom, "field 'txtMessageFrom'", TextView.class);
+        myViewHolder.txtMessageTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtMessageTitle, "field 'txtMessageTitle'"), R.id.txtMessageTitle, "field 'txtMessageTitle'", TextView.class);
+        myViewHolder.txtMessageContent = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtMessageContent, "field 'txtMessageContent'"), R.id.txtMessageContent, "field 'txtMessageContent'", TextView.class);
+        myViewHolder.imgAttachment = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgAttachment, "field 'imgAttachment'"), R.id.imgAttachment, "field 'imgAttachment'", ImageView.class);
+        myViewHolder.imgApproval = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgApproval, "field 'imgApproval'"), R.id.imgApproval, "field 'imgApproval'", ImageView.class);
         // rlMainContent must be a RelativeLayout, or the cast check fails.
-        myViewHolder.rlMainContent = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlMainContent, "field 'rlMainContent'"), R.id.rlMainContent, "field 'rlMainContent'", RelativeLayout.class);
+        myViewHolder.rlMainContent = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlMainContent, "field 'rlMainContent'"), R.id.rlMainContent, "field 'rlMainContent'", RelativeLayout.class);
     }
 
     /**

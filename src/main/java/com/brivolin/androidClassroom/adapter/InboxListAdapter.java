@@ -30,7 +30,7 @@ import com.brivolin.androidClassroom.fragment.InboxFragment;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.core.base.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
 /**
- * Fills each MaintenanceAdapter$MyViewHolder field from the row view by id. The quoted field name
+ * Fills each MaintenanceAdapter.MyViewHolder field from the row view by id. The quoted field name
  * is passed to each lookup so any message it builds can name the field.
  */
 public class MaintenanceAdapter$MyViewHolder_ViewBinding implements Unbinder {
@@ -21,26 +21,26 @@ public class MaintenanceAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * Every id used here must exist in the row layout with the cast type, since each lookup is a
      * required one. The assignment order does not matter, because each lookup is independent.
      */
-    public MaintenanceAdapter$MyViewHolder_ViewBinding(MaintenanceAdapter$MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) ViewLookup.findRequiredViewAsType(source,
+    public MaintenanceAdapter$MyViewHolder_ViewBinding(MaintenanceAdapter.MyViewHolder target, View source) {
+        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // Looks the view up by id first and then casts it, which covers the same check that
         // findRequiredViewAsType does for rlContainer.
-        target.rlItemContainer = (RelativeLayout) ViewLookup.castView(ViewLookup.findRequiredView(source,
+        target.rlItemContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(source,
                 R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer,
                 "field 'rlItemContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
+        target.imgItem = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                 R.id.imgItem, "field 'imgItem'", ImageView.class);
-        target.txtItem = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
+        target.txtItem = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                 R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItemData, "field 'txtItemData'"),
+        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData, "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.txtItemDescription = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItemDescription, "field 'txtItemDescription'"),
+        target.txtItemDescription = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemDescription, "field 'txtItemDescription'"),
                 R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
-        target.txtItemDate = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItemDate, "field 'txtItemDate'"),
+        target.txtItemDate = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemDate, "field 'txtItemDate'"),
                 R.id.txtItemDate, "field 'txtItemDate'", TextView.class);
         // rlSeparator is bound last, but nothing depends on it being last.
-        target.rlSeparator = (RelativeLayout) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

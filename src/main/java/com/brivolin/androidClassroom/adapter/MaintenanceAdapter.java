@@ -1,5 +1,10 @@
 package com.brivolin.androidClassroom.adapter;
 
+import butterknife.BindView;
+import android.widget.TextView;
+import android.widget.RelativeLayout;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.api.AppGlobal;
 import app.api.FontManager;
 import app.list.ArrayListSupplier;
@@ -28,20 +33,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.stream.Collectors;
 
-import re.ChildRecord;
+import records.ChildRecord;
 
-import s6.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import sj.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
-import u4.ExpandClickListener;
-import u4.GeneralLearningViewHolder;
 
 /**
  * Adapter for maintenance records; when any filter count is positive, rows come from filteredItems
  * instead of items.
  */
-public final class MaintenanceAdapter extends ExpandClickListener {
+public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MaintenanceFragment fragment;
     public ArrayList items;
     public ArrayList filterCounts;
@@ -80,8 +83,8 @@ public final class MaintenanceAdapter extends ExpandClickListener {
     }
 
     @Override
-    public final void onBindViewHolder(GeneralLearningViewHolder generalLearningViewHolder, int i) {
-        MaintenanceAdapter$MyViewHolder maintenanceViewHolder = (MaintenanceAdapter$MyViewHolder) generalLearningViewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder generalLearningViewHolder, int i) {
+        MaintenanceAdapter.MyViewHolder maintenanceViewHolder = (MaintenanceAdapter.MyViewHolder) generalLearningViewHolder;
         x4_2.C(maintenanceViewHolder.rlContainer, 103.0f, 1);
         x4_2.Z(maintenanceViewHolder.rlItemContainer, 77.0f, 2);
         x4_2.K(maintenanceViewHolder.rlItemContainer, 15.0f, 1);
@@ -107,7 +110,7 @@ public final class MaintenanceAdapter extends ExpandClickListener {
         String roomName = "";
         // An empty room id skips the lookup, and the row shows an empty room name.
         if (!string.isEmpty()) {
-            AppGlobal appGlobal = (AppGlobal) ServiceLocator.get(AppGlobal.class, null, null);
+            AppGlobal appGlobal = (AppGlobal) KoinJavaComponent.get(AppGlobal.class, null, null);
             if (appGlobal.getUserMetadata() != null) {
                 // Matching ignores case, and the first matching room across all locations wins;
                 // with no match the name stays empty.
@@ -150,7 +153,7 @@ public final class MaintenanceAdapter extends ExpandClickListener {
         // With no photo, no load is started, so a recycled row can keep the previous record's
         // image.
         if (!"".equals(photo)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).n().load(photo).g(ImageOptions.DEFAULT)).c()).into(maintenanceViewHolder.imgItem);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).centerCrop()).into(maintenanceViewHolder.imgItem);
         }
         // Only status 4 shows completedOn; every other status shows completeBy.
         String date = intValue == 4 ? MapUtils.getString(record, "completedOn", "") : MapUtils.getString(record, "completeBy", "");
@@ -159,10 +162,42 @@ public final class MaintenanceAdapter extends ExpandClickListener {
     }
 
     @Override
-    public final GeneralLearningViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflateLayout = FragmentUtils.inflateLayout(viewGroup, R.layout.item_maintenance, viewGroup, false);
-        MaintenanceAdapter$MyViewHolder maintenanceViewHolder = new MaintenanceAdapter$MyViewHolder(inflateLayout);
-        ButterKnife.a(inflateLayout, maintenanceViewHolder);
+        MaintenanceAdapter.MyViewHolder maintenanceViewHolder = new MaintenanceAdapter.MyViewHolder(inflateLayout);
+        ButterKnife.bind(maintenanceViewHolder, inflateLayout);
         return maintenanceViewHolder;
+    }
+
+    /**
+     * Holder for one maintenance row. Each field is filled from the row view by the id in its BindView
+     * annotation.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.imgItem)
+        public ImageView imgItem;
+        @BindView(R.id.rlContainer)
+        public RelativeLayout rlContainer;
+        @BindView(R.id.rlItemContainer)
+        public RelativeLayout rlItemContainer;
+        @BindView(R.id.rlSeparator)
+        public RelativeLayout rlSeparator;
+        @BindView(R.id.txtItem)
+        public TextView txtItem;
+        @BindView(R.id.txtItemData)
+        public TextView txtItemData;
+        @BindView(R.id.txtItemDate)
+        public TextView txtItemDate;
+        @BindView(R.id.txtItemDescription)
+        public TextView txtItemDescription;
+
+        /**
+         * The row view is handed to the superclass unchanged; the fields are set later by the matching
+         * ViewBinding.
+         */
+        public MyViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

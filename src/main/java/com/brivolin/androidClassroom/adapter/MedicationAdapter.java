@@ -1,5 +1,9 @@
 package com.brivolin.androidClassroom.adapter;
 
+import butterknife.BindView;
+import android.widget.TextView;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.ItemClickListener3;
 
 import android.content.Context;
@@ -14,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.fragment.DialogLoaderContinuation;
+import com.brivolin.androidClassroom.fragment.MedicationFragment;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 
 import go.MapUtils;
@@ -23,25 +27,38 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
-import ai.DateFormatter;
+import app.util.DateFormatter;
 
 import app.api.FontManager;
 
-import u4.ExpandClickListener;
-import u4.GeneralLearningViewHolder;
 
 /**
  * Adapter for medication maps; archived entries get a gray background and a different icon.
  */
-public final class MedicationAdapter extends ExpandClickListener {
+public final class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FragmentActivity context;
-    public final DialogLoaderContinuation listener;
+    public final MedicationFragment listener;
     public ArrayList items;
 
-    public MedicationAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, DialogLoaderContinuation dialogLoaderContinuation) {
+    public MedicationAdapter(FragmentActivity fragmentActivity, ArrayList arrayList, MedicationFragment dialogLoaderContinuation) {
         this.context = fragmentActivity;
         this.items = arrayList;
         this.listener = dialogLoaderContinuation;
+    }
+
+    /**
+     * The medication screen passes itself; its activity supplies the strings and colours.
+     */
+    public MedicationAdapter(MedicationFragment fragment, ArrayList arrayList) {
+        this(fragment.getActivity(), arrayList, fragment);
+    }
+
+    /**
+     * Shows the given list instead of the current one.
+     */
+    public final void setItems(ArrayList arrayList) {
+        this.items = arrayList;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -51,8 +68,8 @@ public final class MedicationAdapter extends ExpandClickListener {
     }
 
     @Override
-    public final void onBindViewHolder(GeneralLearningViewHolder generalLearningViewHolder, int i) {
-        MedicationAdapter$MyViewHolder medicationViewHolder = (MedicationAdapter$MyViewHolder) generalLearningViewHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder generalLearningViewHolder, int i) {
+        MedicationAdapter.MyViewHolder medicationViewHolder = (MedicationAdapter.MyViewHolder) generalLearningViewHolder;
         Map map = (Map) this.items.get(i);
         // These layout sizes are reset on every bind, so recycled views always get the same
         // dimensions.
@@ -110,10 +127,42 @@ public final class MedicationAdapter extends ExpandClickListener {
     }
 
     @Override
-    public final GeneralLearningViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflateLayout = FragmentUtils.inflateLayout(viewGroup, R.layout.item_medication, viewGroup, false);
-        MedicationAdapter$MyViewHolder medicationViewHolder = new MedicationAdapter$MyViewHolder(inflateLayout);
-        ButterKnife.a(inflateLayout, medicationViewHolder);
+        MedicationAdapter.MyViewHolder medicationViewHolder = new MedicationAdapter.MyViewHolder(inflateLayout);
+        ButterKnife.bind(medicationViewHolder, inflateLayout);
         return medicationViewHolder;
+    }
+
+    /**
+     * Holder for one medication row. It has the maintenance row's fields plus imgRightArrow, and no
+     * rlItemContainer.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.imgItem)
+        public ImageView imgItem;
+        @BindView(R.id.imgRightArrow)
+        public ImageView imgRightArrow;
+        @BindView(R.id.rlContainer)
+        public RelativeLayout rlContainer;
+        @BindView(R.id.rlSeparator)
+        public RelativeLayout rlSeparator;
+        @BindView(R.id.txtItem)
+        public TextView txtItem;
+        @BindView(R.id.txtItemData)
+        public TextView txtItemData;
+        @BindView(R.id.txtItemDate)
+        public TextView txtItemDate;
+        @BindView(R.id.txtItemDescription)
+        public TextView txtItemDescription;
+
+        /**
+         * Passes the row view to the superclass. The annotated fields are assigned by
+         * MedicationAdapter$MyViewHolder_ViewBinding.
+         */
+        public MyViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

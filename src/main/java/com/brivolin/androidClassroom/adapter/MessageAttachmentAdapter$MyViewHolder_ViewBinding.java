@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,18 +19,18 @@ public class MessageAttachmentAdapter$MyViewHolder_ViewBinding implements Unbind
     /**
      * Each lookup is required and gets the field name for its messages.
      */
-    public MessageAttachmentAdapter$MyViewHolder_ViewBinding(MessageAttachmentAdapter$MyViewHolder target, View source) {
-        target.llContainer = (LinearLayout) ViewLookup.findRequiredViewAsType(source,
+    public MessageAttachmentAdapter$MyViewHolder_ViewBinding(MessageAttachmentAdapter.MyViewHolder target, View source) {
+        target.llContainer = (LinearLayout) Utils.findRequiredViewAsType(source,
                 R.id.llContainer, "field 'llContainer'", LinearLayout.class);
         // Looks the view up by id first and then casts it, the same pattern as the other field
         // bindings.
-        target.txtAttachmentFileName = (TextView) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.txtAttachmentFileName,
+        target.txtAttachmentFileName = (TextView) Utils.castView(
+                Utils.findRequiredView(source, R.id.txtAttachmentFileName,
                         "field 'txtAttachmentFileName'"),
                 R.id.txtAttachmentFileName, "field 'txtAttachmentFileName'",
                 TextView.class);
-        target.txtAttachmentFileSize = (TextView) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.txtAttachmentFileSize,
+        target.txtAttachmentFileSize = (TextView) Utils.castView(
+                Utils.findRequiredView(source, R.id.txtAttachmentFileSize,
                         "field 'txtAttachmentFileSize'"),
                 R.id.txtAttachmentFileSize, "field 'txtAttachmentFileSize'",
                 TextView.class);

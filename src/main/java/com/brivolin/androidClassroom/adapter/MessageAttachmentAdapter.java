@@ -26,7 +26,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.brivolin.androidClassroom.fragment.MilestoneBIndicatorsFragment;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

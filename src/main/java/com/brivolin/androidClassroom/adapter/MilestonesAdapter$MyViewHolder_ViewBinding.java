@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,24 +23,24 @@ public class MilestonesAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * The lookups run in the order written, but each one stands alone. The quoted field names go
      * to the lookup for its messages.
      */
-    public MilestonesAdapter$MyViewHolder_ViewBinding(MilestonesAdapter$MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) ViewLookup.findRequiredViewAsType(source,
+    public MilestonesAdapter$MyViewHolder_ViewBinding(MilestonesAdapter.MyViewHolder target, View source) {
+        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // Casts to CircleImageView rather than ImageView, so a plain ImageView under this id would
         // not match the requested type.
-        target.imgItem = (CircleImageView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
+        target.imgItem = (CircleImageView) Utils
+                .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", CircleImageView.class);
-        target.txtItem = (TextView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
+        target.txtItem = (TextView) Utils
+                .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItemData,
+        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
                 "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.imgRightArrow = (ImageView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                 "field 'imgRightArrow'"),
                 R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        target.rlSeparator = (RelativeLayout) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

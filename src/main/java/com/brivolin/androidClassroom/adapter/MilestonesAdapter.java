@@ -28,10 +28,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.common.util.MapUtils;
+import go.MapUtils;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -106,13 +106,13 @@ public class MilestonesAdapter extends RecyclerView.Adapter<MilestonesAdapter.My
         // An empty or missing photo skips the image request entirely.
         String photo = MapUtils.optStringValue(child, "photo", "");
         if (!photo.equals("")) {
-            c_2.v(fragment)
-                    .n()
-                    .D0(photo)
-                    .h(j_2.b)
-                    .k()
-                    .X(R.mipmap.noprofilepicboy)
-                    .y0(holder.imgItem);
+            Glide.with(fragment)
+                    .asDrawable()
+                    .load(photo)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .placeholder(R.mipmap.noprofilepicboy)
+                    .into(holder.imgItem);
         }
 
         // position is captured at bind time; setItems triggers a full rebind, so listeners are

@@ -16,19 +16,19 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class MilestonesBAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public MilestonesBAdapter$MyViewHolder_ViewBinding(final MilestonesBAdapter.MyViewHolder target,
       View source) {
-    target.rlContainer = c_2.c(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-    target.imgItem = c_2.c(source, R.id.imgItem, "field 'imgItem'", ImageView.class);
-    target.contentContainer = c_2.c(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-    target.txtItem = c_2.c(source, R.id.txtItem, "field 'txtItem'", TextView.class);
-    target.txtItemDescription1 = c_2.c(source, R.id.txtItemDescription1, "field 'txtItemDescription1'", TextView.class);
-    target.txtItemDescription2 = c_2.c(source, R.id.txtItemDescription2, "field 'txtItemDescription2'", TextView.class);
-    target.imgRightArrow = c_2.c(source, R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-    target.rlSeparator = c_2.c(source, R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+    target.imgItem = Utils.findRequiredViewAsType(source, R.id.imgItem, "field 'imgItem'", ImageView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+    target.txtItem = Utils.findRequiredViewAsType(source, R.id.txtItem, "field 'txtItem'", TextView.class);
+    target.txtItemDescription1 = Utils.findRequiredViewAsType(source, R.id.txtItemDescription1, "field 'txtItemDescription1'", TextView.class);
+    target.txtItemDescription2 = Utils.findRequiredViewAsType(source, R.id.txtItemDescription2, "field 'txtItemDescription2'", TextView.class);
+    target.imgRightArrow = Utils.findRequiredViewAsType(source, R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+    target.rlSeparator = Utils.findRequiredViewAsType(source, R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
   }
 
   @Override

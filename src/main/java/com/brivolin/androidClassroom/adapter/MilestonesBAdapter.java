@@ -29,7 +29,7 @@ import com.brivolin.androidClassroom.fragment.MilestonesBGroupFragment;
 
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.common.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import app.list.ActionClickListener;
 import app.list.IndexClickListener;
 
@@ -27,16 +28,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
-import s6.n_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.api.FontManager;
 
-import maps.MapUtils;
+import go.MapUtils;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
-import u4.w0_2;
-import u4.y_2;
 
 /**
  * Fields are reused per mode. In mode 0 items is an ArrayList of Maps, filter is a category
@@ -44,7 +43,7 @@ import u4.y_2;
  * filter is the option String array, items is the disabled String array or null, and rowHeight is
  * the row height in pixels.
  */
-public final class MixedDetailAdapter extends y_2 {
+public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public Object items;
 	public Serializable filter;
 	public Object fragment;
@@ -66,7 +65,7 @@ public final class MixedDetailAdapter extends y_2 {
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		switch (viewType) {
 		case 0:
 			return ((ArrayList) items).size();
@@ -77,28 +76,28 @@ public final class MixedDetailAdapter extends y_2 {
 	}
 
 	@Override
-	public final w0_2 j(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (this.viewType) {
 		case 0: {
 			View view = FragmentUtils.inflateLayout(parent, R.layout.item_detail, parent, false);
-			HealthDetailAdapter$MyViewHolder holder = new HealthDetailAdapter$MyViewHolder(view);
-			ButterKnife.a(view, holder);
+			HealthDetailAdapter.MyViewHolder holder = new HealthDetailAdapter.MyViewHolder(view);
+			ButterKnife.bind(holder, view);
 			return holder;
 		}
 		default: {
 			View view = FragmentUtils.inflateLayout(parent, R.layout.item_normal, parent, false);
-			NormalAdapter$MyViewHolder holder = new NormalAdapter$MyViewHolder(view);
-			ButterKnife.a(view, holder);
+			NormalAdapter.MyViewHolder holder = new NormalAdapter.MyViewHolder(view);
+			ButterKnife.bind(holder, view);
 			return holder;
 		}
 		}
 	}
 
 	@Override
-	public final void h(w0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (viewType) {
 		case 0: {
-			HealthDetailAdapter$MyViewHolder holder1 = (HealthDetailAdapter$MyViewHolder) holder;
+			HealthDetailAdapter.MyViewHolder holder1 = (HealthDetailAdapter.MyViewHolder) holder;
 			x4_2.C(holder1.rlContainer, 103.0F, 1);
 			x4_2.Z(holder1.imgItem, 54.0F, 1);
 			x4_2.K(holder1.imgItem, 18.0F, 1);
@@ -118,7 +117,7 @@ public final class MixedDetailAdapter extends y_2 {
 			// "medication" rows show a child's medication count; any other category reads the name
 			// from the entry itself.
 			boolean isMedication = "medication".equals(category);
-			n_2 loadOption = n_2.c;
+			DiskCacheStrategy loadOption = DiskCacheStrategy.DATA;
 			Fragment hostFragment = (HealthDetailFragment) this.fragment;
 			if (isMedication) {
 				int cid = MapUtils.getInt(entry, "cid", zero);
@@ -134,8 +133,8 @@ public final class MixedDetailAdapter extends y_2 {
 				MapUtils.getString(friend, "gender", "").equalsIgnoreCase("male");
 				holder1.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
 				if (!photo.equals("")) {
-					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(loadOption)).j())
-							.s(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
+					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(loadOption)).dontAnimate())
+							.placeholder(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
 				}
 
 				// Medication clicks pass the child's cid; other categories pass the row position.
@@ -158,8 +157,8 @@ public final class MixedDetailAdapter extends y_2 {
 				// No placeholder is set on this path, so a row without a photo keeps the previous
 				// image.
 				if (!photo.equals("")) {
-					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).n().load(photo).g(loadOption)).j())
-							.s(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
+					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(loadOption)).dontAnimate())
+							.placeholder(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
 				}
 
 				holder1.rlContainer.setOnClickListener(new IndexClickListener(this, position, 1));
@@ -167,7 +166,7 @@ public final class MixedDetailAdapter extends y_2 {
 			return;
 		}
 		default: {
-			NormalAdapter$MyViewHolder normalHolder = (NormalAdapter$MyViewHolder) holder;
+			NormalAdapter.MyViewHolder normalHolder = (NormalAdapter.MyViewHolder) holder;
 			LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) normalHolder.rlContainer.getLayoutParams();
 			// The container's parameters must be LinearLayout parameters in item_normal, or this
 			// cast fails.
@@ -223,6 +222,6 @@ public final class MixedDetailAdapter extends y_2 {
 	 */
 	public void setItems(String[] filter) {
 		this.filter = filter;
-		d();
+		notifyDataSetChanged();
 	}
 }

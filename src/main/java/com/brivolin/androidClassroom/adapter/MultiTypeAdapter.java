@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.adapter;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -13,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
-import com.brivolin.androidClassroom.fragment.ChecklistDetailFragment;
+import com.brivolin.androidClassroom.fragment.DayNavigationFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2;
@@ -22,33 +23,31 @@ import com.brivolin.androidClassroom.fragment.HealthCheckFragment;
 import com.brivolin.androidClassroom.fragment.HealthFragment;
 import com.brivolin.androidClassroom.fragment.ImmunizationFragment;
 import com.brivolin.androidClassroom.fragment.InboxFragment;
-import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
+import androidx.fragment.app.Fragment;
 import com.brivolin.androidClassroom.fragment.ReportsFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.home.MilestonesFragment;
-import images.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import listeners.ActionMenuListener;
 import app.list.CheckInClickListener;
 import app.list.ClickHandler;
 import app.list.ItemClickListener;
 import app.list.ItemClickListener3;
 import app.list.SwitchClickListener;
-import maps.MapUtils;
-import unnamed.StringUtils;
+import go.MapUtils;
+import app.util.StringUtils;
 
-import u4.w0_2;
-import u4.y_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
 // One adapter for many lists; viewType selects the row layout and how rows are bound.
-public final class MultiTypeAdapter extends y_2 {
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * This value is fixed at construction. It chooses the layout, the holder class, the binding, the
    * shape of data and the fragment subclass that fragment is cast to.
@@ -63,10 +62,17 @@ public final class MultiTypeAdapter extends y_2 {
    * Each viewType casts this to its own fragment class, such as HealthFragment for 5 and
    * InboxFragment for 7. A mismatched fragment throws ClassCastException during binding.
    */
-  public NetworkAwareFragment fragment;
+  public Fragment fragment;
 
   public MultiTypeAdapter(int i){
     viewType = i;
+  }
+
+  /**
+   * Call after replacing or editing data; every row is rebound.
+   */
+  public void refresh() {
+    this.notifyDataSetChanged();
   }
 
   /**
@@ -74,7 +80,7 @@ public final class MultiTypeAdapter extends y_2 {
    * viewType defers to the superclass.
    */
   @Override
-  public int c(int position) {
+  public int getItemViewType(int position) {
     // viewType 2 is the only list with two row layouts. The 1000 and 1001 values here must match
     // the header check when creating holders and when binding checklist detail rows.
     switch(viewType) {
@@ -82,7 +88,7 @@ public final class MultiTypeAdapter extends y_2 {
        // 1000 is the header row, 1001 a checklist row
        return (position == 0) ? 1000 : 1001;
       default:
-        return super.c(position);
+        return super.getItemViewType(position);
     }
   }
 
@@ -90,7 +96,7 @@ public final class MultiTypeAdapter extends y_2 {
    * Returns the number of rows for the current viewType, adding the header row for viewType 2.
    */
   @Override
-  public final int a() {
+  public final int getItemCount() {
     switch(viewType) {
       case 0:
         return ((ArrayList) data).size();
@@ -133,12 +139,12 @@ public final class MultiTypeAdapter extends y_2 {
    * casts it without a check.
    */
   @Override
-  public final void h(w0_2 viewHolder, final int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
     switch (viewType) {
       case 5: {
         int type = position;
-        HealthAdapter$MyViewHolder holder5 = (HealthAdapter$MyViewHolder) viewHolder;
+        HealthAdapter.MyViewHolder holder5 = (HealthAdapter.MyViewHolder) viewHolder;
           int i = type;
 
           RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder5.rlContainer.getLayoutParams();
@@ -203,7 +209,7 @@ public final class MultiTypeAdapter extends y_2 {
         break;
       }
       case 3: {
-        DailyActivityAdapter$MyViewHolder holder3 = (DailyActivityAdapter$MyViewHolder) viewHolder;
+        DailyActivityAdapter.MyViewHolder holder3 = (DailyActivityAdapter.MyViewHolder) viewHolder;
 
         Map<String, Object> item = (Map<String, Object>) ((ArrayList) data).get(position);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams)holder3.rlContainer.getLayoutParams();
@@ -228,7 +234,7 @@ public final class MultiTypeAdapter extends y_2 {
 
         int module_id = MapUtils.getInt(item, "module_id", 0);
         int count = MapUtils.getInt(item, "count", 0);
-        DailyActivityFragment fDailyActivity = (DailyActivityFragment) fragment;
+        DailyActivityFragment2 fDailyActivity = (DailyActivityFragment2) fragment;
         holder3.txtItemData.setText(StringUtils.numberBuilder(count, " ").append(fDailyActivity.getString(R.string.strReportsRecordedToday)).toString());
         // module_id selects both the icon and the label. Ids 1 and 10 share the food icon but have
         // different labels.
@@ -277,7 +283,7 @@ public final class MultiTypeAdapter extends y_2 {
         break;
       }
       case 4: {
-        DailyActivityBAdapter$MyViewHolder holder4 = (DailyActivityBAdapter$MyViewHolder) viewHolder;
+        DailyActivityBAdapter.MyViewHolder holder4 = (DailyActivityBAdapter.MyViewHolder) viewHolder;
 
         x4_2.R(holder4.contentContainer, 13f, 3);
         x4_2.E(holder4.contentContainer, 13f, 3);
@@ -318,7 +324,7 @@ public final class MultiTypeAdapter extends y_2 {
           holder4.txtItemDescription2.setText("");
         }
 
-        DailyActivityFragment2 fDailyActivityDetail = (DailyActivityFragment2) fragment;
+        DailyActivityFragment fDailyActivityDetail = (DailyActivityFragment) fragment;
 
         switch (module_id2) {
           case 1:
@@ -553,7 +559,7 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 0:
       {
-        CheckinRequestAdapter$MyViewHolder checkinRequestHolder = (CheckinRequestAdapter$MyViewHolder) viewHolder;
+        CheckinRequestAdapter.MyViewHolder checkinRequestHolder = (CheckinRequestAdapter.MyViewHolder) viewHolder;
         Map<String, Object> requestItem = (Map<String, Object>) ((ArrayList) data).get(position);
 
         checkinRequestHolder.imgProfile.setBorderWidth(x4_2.o(0, 2f));
@@ -589,12 +595,12 @@ public final class MultiTypeAdapter extends y_2 {
         checkinRequestHolder.imgProfile.setImageResource(R.mipmap.ic_noprofile_trans);
 
         Glide.with(((CheckInRequestsFragment) fragment))
-           .n()
+           .asDrawable()
            .load(profileImage)
-           .g(ImageOptions.DEFAULT)
+           .diskCacheStrategy(DiskCacheStrategy.DATA)
 
-           .c()
-           .s(R.mipmap.ic_noprofile_trans)
+           .centerCrop()
+           .placeholder(R.mipmap.ic_noprofile_trans)
            .into(checkinRequestHolder.imgProfile);
         checkinRequestHolder.txtName.setText(studentName);
         checkinRequestHolder.txtRoomName.setText(roomName);
@@ -634,7 +640,7 @@ public final class MultiTypeAdapter extends y_2 {
         break;
 
       default: {
-        VisualConcernAdapter$MyViewHolder holderv = (VisualConcernAdapter$MyViewHolder) viewHolder;
+        VisualConcernAdapter.MyViewHolder holderv = (VisualConcernAdapter.MyViewHolder) viewHolder;
           x4_2.C(holderv.rlContainer, 104f, 1);
           x4_2.Z(holderv.imgItem, 57f, 1);
           x4_2.K(holderv.imgItem, 18f, 1);
@@ -676,16 +682,16 @@ public final class MultiTypeAdapter extends y_2 {
    * pick the header layout or the checklist layout.
    */
   @Override
-  public final w0_2 j(ViewGroup parent, int type) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-    w0_2 finalHolder = null;
+    RecyclerView.ViewHolder finalHolder = null;
 
     switch(viewType) {
       case 0:
       {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_checkin_request, parent, false);
-        CheckinRequestAdapter$MyViewHolder holder = new CheckinRequestAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        CheckinRequestAdapter.MyViewHolder holder = new CheckinRequestAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -693,8 +699,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 1: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_checklists, parent, false);
-        ChecklistsAdapter$MyViewHolder holder = new ChecklistsAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        ChecklistsAdapter.MyViewHolder holder = new ChecklistsAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -703,13 +709,13 @@ public final class MultiTypeAdapter extends y_2 {
       case 2: {
         if (type == 1000) {
           View v = FragmentUtils.inflateLayout(parent, R.layout.item_checklists_detail_header, parent, false);
-          ChecklistsDetailAdapter$HeaderViewHolder holder = new ChecklistsDetailAdapter$HeaderViewHolder(v);
-          ButterKnife.a(v, holder);
+          ChecklistsDetailAdapter.HeaderViewHolder holder = new ChecklistsDetailAdapter.HeaderViewHolder(v);
+          ButterKnife.bind(holder, v);
           finalHolder = holder;
         } else {
           View v = FragmentUtils.inflateLayout(parent, R.layout.item_checklists_detail, parent, false);
-          ChecklistsDetailAdapter$MyViewHolder holder = new ChecklistsDetailAdapter$MyViewHolder(v);
-          ButterKnife.a(v, holder);
+          ChecklistsDetailAdapter.MyViewHolder holder = new ChecklistsDetailAdapter.MyViewHolder(v);
+          ButterKnife.bind(holder, v);
           finalHolder = holder;
         }
 
@@ -718,8 +724,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 3: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_main, parent, false);
-        DailyActivityAdapter$MyViewHolder holder = new DailyActivityAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        DailyActivityAdapter.MyViewHolder holder = new DailyActivityAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -727,8 +733,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 4: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_dailyactivityb, parent, false);
-        DailyActivityBAdapter$MyViewHolder holder = new DailyActivityBAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        DailyActivityBAdapter.MyViewHolder holder = new DailyActivityBAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -736,8 +742,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 5: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_main, parent, false);
-        HealthAdapter$MyViewHolder holder = new HealthAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        HealthAdapter.MyViewHolder holder = new HealthAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -745,8 +751,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 6: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_immunization, parent, false);
-        ImmunizationAdapter$MyViewHolder holder = new ImmunizationAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        ImmunizationAdapter.MyViewHolder holder = new ImmunizationAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -754,8 +760,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 7: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_message, parent, false);
-        InboxListAdapter$MyViewHolder holder = new InboxListAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        InboxListAdapter.MyViewHolder holder = new InboxListAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -763,8 +769,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 8: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_message_attachment, parent, false);
-        MessageAttachmentAdapter$MyViewHolder holder = new MessageAttachmentAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        MessageAttachmentAdapter.MyViewHolder holder = new MessageAttachmentAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -772,8 +778,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 9: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_detail, parent, false);
-        MilestonesAdapter$MyViewHolder holder = new MilestonesAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        MilestonesAdapter.MyViewHolder holder = new MilestonesAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -782,8 +788,8 @@ public final class MultiTypeAdapter extends y_2 {
       case 10: {
 
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_main, parent, false);
-        ReportsAdapter$MyViewHolder holder = new ReportsAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        ReportsAdapter.MyViewHolder holder = new ReportsAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -791,8 +797,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       case 11: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_dailyactivityb, parent, false);
-        ReportsSingleAdapter$MyViewHolder holder = new ReportsSingleAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        ReportsSingleAdapter.MyViewHolder holder = new ReportsSingleAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -800,8 +806,8 @@ public final class MultiTypeAdapter extends y_2 {
 
       default: {
         View v = FragmentUtils.inflateLayout(parent, R.layout.item_visualconcern, parent, false);
-        VisualConcernAdapter$MyViewHolder holder = new VisualConcernAdapter$MyViewHolder(v);
-        ButterKnife.a(v, holder);
+        VisualConcernAdapter.MyViewHolder holder = new VisualConcernAdapter.MyViewHolder(v);
+        ButterKnife.bind(holder, v);
         finalHolder = holder;
 
         break;
@@ -811,9 +817,9 @@ public final class MultiTypeAdapter extends y_2 {
     return finalHolder;
   }
 
-  private void bindImmunizationHolder(w0_2 viewHolder, final int position) {
+  private void bindImmunizationHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    ImmunizationAdapter$MyViewHolder immunizationHolder = (ImmunizationAdapter$MyViewHolder) viewHolder;
+    ImmunizationAdapter.MyViewHolder immunizationHolder = (ImmunizationAdapter.MyViewHolder) viewHolder;
     x4_2.C(immunizationHolder.rlContainer, 103f, 3);
     x4_2.Z(immunizationHolder.imgItem, 57f, 3);
     x4_2.K(immunizationHolder.imgItem, 18f, 1);
@@ -916,9 +922,9 @@ public final class MultiTypeAdapter extends y_2 {
     immunizationHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 2));
   }
 
-  private void bindInboxHolder(w0_2 viewHolder, final int position) {
+  private void bindInboxHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    InboxListAdapter$MyViewHolder inboxHolder = (InboxListAdapter$MyViewHolder) viewHolder;
+    InboxListAdapter.MyViewHolder inboxHolder = (InboxListAdapter.MyViewHolder) viewHolder;
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)inboxHolder.rlContainer.getLayoutParams();
     int rowHeight = x4_2.o(0, 103f);
     params.height = rowHeight;
@@ -939,7 +945,7 @@ public final class MultiTypeAdapter extends y_2 {
 
     // Bold sender and blue title apply only in folder 0 and only to messages whose status reads
     // UNREAD in any letter case. Every other folder always uses the regular style.
-    if(f.folderIndex == 0 && status.toUpperCase().equals("UNREAD")) {
+    if(f.folder == 0 && status.toUpperCase().equals("UNREAD")) {
       FontManager.applyBold(inboxHolder.txtMessageFrom, 18f, 0);
       FontManager.applyMedium(inboxHolder.txtMessageTitle, 15.5f, 0);
       inboxHolder.txtMessageFrom.setTextColor(f.getResources().getColor(R.color.default_separator));
@@ -1024,7 +1030,7 @@ public final class MultiTypeAdapter extends y_2 {
       e.printStackTrace();
     }
 
-    if(f.folderIndex==0) {
+    if(f.folder==0) {
       String fromName = MapUtils.getString(item, "sender_fullname", "");
       inboxHolder.txtMessageFrom.setText(fromName);
     }
@@ -1061,9 +1067,9 @@ public final class MultiTypeAdapter extends y_2 {
     inboxHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 3));
   }
 
-  private void bindMilestonesHolder(w0_2 viewHolder, final int position) {
+  private void bindMilestonesHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    MilestonesAdapter$MyViewHolder milestonesViewHolder = (MilestonesAdapter$MyViewHolder) viewHolder;
+    MilestonesAdapter.MyViewHolder milestonesViewHolder = (MilestonesAdapter.MyViewHolder) viewHolder;
 
     x4_2.C(milestonesViewHolder.rlContainer, 103f, 1);
     x4_2.Z(milestonesViewHolder.imgItem, 54f, 1);
@@ -1102,18 +1108,18 @@ public final class MultiTypeAdapter extends y_2 {
     // An empty photo skips the load, so the image view keeps whatever it currently shows.
     if(!profileImage.equals(""))
       Glide.with(f)
-              .n()
+              .asDrawable()
               .load(profileImage)
-              .g(ImageOptions.DEFAULT)
-              .j()
-              .s(R.mipmap.ic_noprofile_trans)
+              .diskCacheStrategy(DiskCacheStrategy.DATA)
+              .dontAnimate()
+              .placeholder(R.mipmap.ic_noprofile_trans)
               .into(milestonesViewHolder.imgItem);
     milestonesViewHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 4));
   }
 
-  private void bindReportsHolder(w0_2 viewHolder, final int position) {
+  private void bindReportsHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    ReportsAdapter$MyViewHolder reportsViewHolder = (ReportsAdapter$MyViewHolder) viewHolder;
+    ReportsAdapter.MyViewHolder reportsViewHolder = (ReportsAdapter.MyViewHolder) viewHolder;
 
     Map<String, Object> reportItem = (Map<String, Object>) ((ArrayList) data).get(position);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)reportsViewHolder.rlContainer.getLayoutParams();
@@ -1163,9 +1169,9 @@ public final class MultiTypeAdapter extends y_2 {
     reportsViewHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 5));
   }
 
-  private void bindReportsSingleHolder(w0_2 viewHolder, final int position) {
+  private void bindReportsSingleHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    ReportsSingleAdapter$MyViewHolder reportsSingleViewHolder = (ReportsSingleAdapter$MyViewHolder) viewHolder;
+    ReportsSingleAdapter.MyViewHolder reportsSingleViewHolder = (ReportsSingleAdapter.MyViewHolder) viewHolder;
     x4_2.R(reportsSingleViewHolder.contentContainer, 13f, 3);
     x4_2.E(reportsSingleViewHolder.contentContainer, 13f, 3);
     float rowHeight = x4_2.o(3, 103f);
@@ -1227,9 +1233,9 @@ public final class MultiTypeAdapter extends y_2 {
     reportsSingleViewHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 6));
   }
 
-  private void bindMessageAttachmentHolder(w0_2 viewHolder, final int position) {
+  private void bindMessageAttachmentHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    MessageAttachmentAdapter$MyViewHolder messageAttachmentHolder = (MessageAttachmentAdapter$MyViewHolder) viewHolder;
+    MessageAttachmentAdapter.MyViewHolder messageAttachmentHolder = (MessageAttachmentAdapter.MyViewHolder) viewHolder;
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)messageAttachmentHolder.llContainer.getLayoutParams();
     params.height = x4_2.o(0, 65f);
     messageAttachmentHolder.llContainer.setLayoutParams(params);
@@ -1272,8 +1278,8 @@ public final class MultiTypeAdapter extends y_2 {
          new ClickHandler(6, this, signedUrl));
   }
 
-  private void bindChecklistsHolder(w0_2 viewHolder, final int position) {
-    ChecklistsAdapter$MyViewHolder checklistsViewHolder = (ChecklistsAdapter$MyViewHolder) viewHolder;
+  private void bindChecklistsHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    ChecklistsAdapter.MyViewHolder checklistsViewHolder = (ChecklistsAdapter.MyViewHolder) viewHolder;
 
     Map<String, Object> checklist = (Map<String, Object>) ((ArrayList) data).get(position);
 
@@ -1332,16 +1338,16 @@ public final class MultiTypeAdapter extends y_2 {
     checklistsViewHolder.txtItemDescription2.setText(" " + f.getString(R.string.strUnscheduledChecklistsAvailable));
   }
 
-  private void bindChecklistsDetailHolder(w0_2 viewHolder, final int position) {
+  private void bindChecklistsDetailHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
-    ChecklistDetailFragment f = (ChecklistDetailFragment) fragment;
+    DayNavigationFragment f = (DayNavigationFragment) fragment;
 
     // view type 1000 is the header row; every other row is a checklist
-    if(viewHolder.B != 1000) {
+    if(viewHolder.getItemViewType() != 1000) {
       // The shift by one matches the item count, which is data.size() + 1 for viewType 2.
       Map<String, Object> checklistItem = (Map<String, Object>) ((ArrayList) data).get(position-1);
 
-      ChecklistsDetailAdapter$MyViewHolder checklistsDetailHolder = (ChecklistsDetailAdapter$MyViewHolder) viewHolder;
+      ChecklistsDetailAdapter.MyViewHolder checklistsDetailHolder = (ChecklistsDetailAdapter.MyViewHolder) viewHolder;
       x4_2.R(checklistsDetailHolder.llContainer, 20f, 3);
       x4_2.E(checklistsDetailHolder.llContainer, 20f, 3);
       x4_2.G(checklistsDetailHolder.rlStatus, 10f, 1);
@@ -1408,14 +1414,14 @@ public final class MultiTypeAdapter extends y_2 {
     }
     else {
 
-      ChecklistsDetailAdapter$HeaderViewHolder checklistsDetailHeaderHolder = (ChecklistsDetailAdapter$HeaderViewHolder) viewHolder;
+      ChecklistsDetailAdapter.HeaderViewHolder checklistsDetailHeaderHolder = (ChecklistsDetailAdapter.HeaderViewHolder) viewHolder;
       x4_2.C(checklistsDetailHeaderHolder.rlContainer, 63f, 0);
       FontManager.applyMedium(checklistsDetailHeaderHolder.txtHeader, 17f, 2);
       x4_2.K(checklistsDetailHeaderHolder.txtHeader, 21f, 1);
 
-      // The exact class is compared, so a subclass of ChecklistDetailFragment leaves the header
+      // The exact class is compared, so a subclass of DayNavigationFragment leaves the header
       // text unset.
-      if(f.getClass()==ChecklistDetailFragment.class) {
+      if(f.getClass()==DayNavigationFragment.class) {
         checklistsDetailHeaderHolder.txtHeader.setText(f.label);
       }
     }

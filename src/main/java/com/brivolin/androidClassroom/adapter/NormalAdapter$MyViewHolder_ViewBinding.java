@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,16 +16,16 @@ import com.brivolin.androidClassroom.R;
  */
 public class NormalAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
-    public NormalAdapter$MyViewHolder_ViewBinding(NormalAdapter$MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) ViewLookup.findRequiredViewAsType(source,
+    public NormalAdapter$MyViewHolder_ViewBinding(NormalAdapter.MyViewHolder target, View source) {
+        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // topSeparator must be a RelativeLayout in the layout, just as rlSeparator is in the other
         // rows.
-        target.topSeparator = (RelativeLayout) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.topSeparator,
+        target.topSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.topSeparator,
                 "field 'topSeparator'"),
                 R.id.topSeparator, "field 'topSeparator'", RelativeLayout.class);
-        target.txtData = (TextView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.txtData, "field 'txtData'"),
+        target.txtData = (TextView) Utils
+                .castView(Utils.findRequiredView(source, R.id.txtData, "field 'txtData'"),
                         R.id.txtData, "field 'txtData'", TextView.class);
     }
 

@@ -2,7 +2,8 @@
  * Lists report entries as rows that show a name, a photo or a placeholder based on gender, and how
  * many signatures are still needed. The owner passes the list in, every entry is read as a Map,
  * and setItems swaps the list and redraws. Binding first scales the row layout and fonts, then
- * fills in the content. Tapping a row calls openReport on the fragment, so that fragment must be a
+ * fills in the content. Tapping a row hands the row holder to the report-detail click handler
+ * (ItemClickListener3 kind 3) with the fragment's adapter, so that fragment must be a
  * ReportsDetailFragment.
  */
 package com.brivolin.androidClassroom.adapter;
@@ -25,12 +26,13 @@ import com.brivolin.androidClassroom.fragment.ReportsDetailFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
+import app.list.ItemClickListener3;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -66,7 +68,7 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         notifyDataSetChanged();
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rlContainer) public RelativeLayout rlContainer;
 
@@ -168,13 +170,13 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         if (!photo.equals("")) {
             // When a photo string is present, it is passed into a call chain started from the
             // fragment, together with the same gender placeholder and the holder's image view.
-            c_2.v(fragment).n().D0(photo).h(j_2.b).k().X(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl).y0(holder.imgItem);
+            Glide.with(fragment).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate().placeholder(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl).into(holder.imgItem);
         }
 
         holder.rlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ReportsDetailFragment)fragment).openReport(position);
+                new ItemClickListener3(((ReportsDetailFragment) fragment).adapter, holder, 3).onClick(v);
             }
         });
     }

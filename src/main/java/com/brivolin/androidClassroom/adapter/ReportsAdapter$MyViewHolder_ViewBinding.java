@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,22 +20,22 @@ public class ReportsAdapter$MyViewHolder_ViewBinding implements Unbinder {
     /**
      * Each required lookup receives the field name so any message it gives points at the field.
      */
-    public ReportsAdapter$MyViewHolder_ViewBinding(ReportsAdapter$MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) ViewLookup.findRequiredViewAsType(source,
+    public ReportsAdapter$MyViewHolder_ViewBinding(ReportsAdapter.MyViewHolder target, View source) {
+        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
+        target.imgItem = (ImageView) Utils
+                .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", ImageView.class);
-        target.txtItem = (TextView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
+        target.txtItem = (TextView) Utils
+                .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.txtItemData,
+        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
                 "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.imgRightArrow = (ImageView) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                 "field 'imgRightArrow'"),
                 R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        target.rlSeparator = (RelativeLayout) ViewLookup.castView(ViewLookup.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

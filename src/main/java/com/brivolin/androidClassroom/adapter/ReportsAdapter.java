@@ -1,8 +1,8 @@
 /*
  * Shows one summary row per report type, each with a type icon, a plural title, and a count of
  * reports needing attention. Entries are Maps from a list the owner supplies, and setItems may
- * replace that list and redraw. Tapping a row passes its position to openDetail on the fragment,
- * which must therefore be a ReportsFragment.
+ * replace that list and redraw. Tapping a row hands its position to the fragment's report-list
+ * click handler (ItemClickListener kind 5), so the fragment must be a ReportsFragment.
  */
 package com.brivolin.androidClassroom.adapter;
 
@@ -22,9 +22,10 @@ import butterknife.ButterKnife;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.ReportsFragment;
 
+import app.list.ItemClickListener;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.MyViewHo
      */
     public ArrayList items;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.rlContainer) public RelativeLayout rlContainer;
 
@@ -131,7 +132,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.MyViewHo
         holder.rlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ReportsFragment)fragment).openDetail(position);
+                new ItemClickListener(((ReportsFragment) fragment).reportsAdapter, position, 5).onClick(v);
             }
         });
 

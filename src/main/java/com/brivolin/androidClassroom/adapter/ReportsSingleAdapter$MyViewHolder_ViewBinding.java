@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,41 +22,41 @@ public class ReportsSingleAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * Each lookup is required, so every id listed must exist in the row layout. The field name is
      * passed along for messages.
      */
-    public ReportsSingleAdapter$MyViewHolder_ViewBinding(ReportsSingleAdapter$MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) ViewLookup.findRequiredViewAsType(source,
+    public ReportsSingleAdapter$MyViewHolder_ViewBinding(ReportsSingleAdapter.MyViewHolder target, View source) {
+        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
+        target.imgItem = (ImageView) Utils
+                .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", ImageView.class);
         // contentContainer is a LinearLayout, while the other containers here are RelativeLayouts;
         // the cast requires that type in the layout.
-        target.contentContainer = (LinearLayout) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.contentContainer,
+        target.contentContainer = (LinearLayout) Utils.castView(
+                Utils.findRequiredView(source, R.id.contentContainer,
                         "field 'contentContainer'"),
                 R.id.contentContainer, "field 'contentContainer'",
                 LinearLayout.class);
-        target.txtItem = (TextView) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
+        target.txtItem = (TextView) Utils.castView(
+                Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                 R.id.txtItem, "field 'txtItem'", TextView.class);
         // txtItemDescription1 and txtItemDescription2 are separate ids, and both must be present
         // in the layout.
-        target.txtItemDescription1 = (TextView) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.txtItemDescription1,
+        target.txtItemDescription1 = (TextView) Utils.castView(
+                Utils.findRequiredView(source, R.id.txtItemDescription1,
                         "field 'txtItemDescription1'"),
                 R.id.txtItemDescription1,
                 "field 'txtItemDescription1'", TextView.class);
-        target.txtItemDescription2 = (TextView) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.txtItemDescription2,
+        target.txtItemDescription2 = (TextView) Utils.castView(
+                Utils.findRequiredView(source, R.id.txtItemDescription2,
                         "field 'txtItemDescription2'"),
                 R.id.txtItemDescription2,
                 "field 'txtItemDescription2'", TextView.class);
-        target.imgRightArrow = (ImageView) ViewLookup
-                .castView(ViewLookup.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = (ImageView) Utils
+                .castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                         "field 'imgRightArrow'"),
                         R.id.imgRightArrow, "field 'imgRightArrow'",
                         ImageView.class);
-        target.rlSeparator = (RelativeLayout) ViewLookup.castView(
-                ViewLookup.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = (RelativeLayout) Utils.castView(
+                Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'",
                 RelativeLayout.class);
     }

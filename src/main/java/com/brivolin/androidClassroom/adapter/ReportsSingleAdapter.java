@@ -46,7 +46,7 @@ public class ReportsSingleAdapter extends RecyclerView.Adapter<ReportsSingleAdap
      */
     public Fragment fragment;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rlContainer) public RelativeLayout rlContainer;
         @BindView(R.id.imgItem) public ImageView imgItem;
         @BindView(R.id.contentContainer) public LinearLayout contentContainer;

@@ -9,20 +9,39 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import l6.b_2;
+import butterknife.internal.Utils;
 
 public class VisualConcernAdapter$MyViewHolder_ViewBinding implements Unbinder {
-	public VisualConcernAdapter$MyViewHolder_ViewBinding(VisualConcernAdapter$MyViewHolder target, View source) {
+    private VisualConcernAdapter.MyViewHolder target;
+
+	public VisualConcernAdapter$MyViewHolder_ViewBinding(VisualConcernAdapter.MyViewHolder target, View source) {
+        this.target = target;
 		// Binds each field by id; the string names the field in the error raised when a view is
 		// missing or has the wrong type. rlContainer takes a single lookup, the rest a find
 		// followed by a cast.
-		target.rlContainer = (RelativeLayout) b_2.c(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-		target.imgItem = (ImageView) b_2.a(b_2.b(source, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
-		target.txtDate = (TextView) b_2.a(b_2.b(source, R.id.txtDate, "field 'txtDate'"), R.id.txtDate, "field 'txtDate'", TextView.class);
-		target.txtTime = (TextView) b_2.a(b_2.b(source, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
-		target.txtItemDescription = (TextView) b_2.a(b_2.b(source, R.id.txtItemDescription, "field 'txtItemDescription'"), R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
-		target.txtUsername = (TextView) b_2.a(b_2.b(source, R.id.txtUsername, "field 'txtUsername'"), R.id.txtUsername, "field 'txtUsername'", TextView.class);
-		target.imgRightArrow = (ImageView) b_2.a(b_2.b(source, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-		target.rlSeparator = (RelativeLayout) b_2.a(b_2.b(source, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+		target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+		target.imgItem = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
+		target.txtDate = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtDate, "field 'txtDate'"), R.id.txtDate, "field 'txtDate'", TextView.class);
+		target.txtTime = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
+		target.txtItemDescription = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemDescription, "field 'txtItemDescription'"), R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
+		target.txtUsername = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtUsername, "field 'txtUsername'"), R.id.txtUsername, "field 'txtUsername'", TextView.class);
+		target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+		target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
 	}
+
+    @Override
+    public void unbind() {
+        VisualConcernAdapter.MyViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rlContainer = null;
+        target.imgItem = null;
+        target.txtDate = null;
+        target.txtTime = null;
+        target.txtItemDescription = null;
+        target.txtUsername = null;
+        target.imgRightArrow = null;
+        target.rlSeparator = null;
+    }
 }

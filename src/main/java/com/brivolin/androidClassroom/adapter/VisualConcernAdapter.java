@@ -40,7 +40,7 @@ public class VisualConcernAdapter extends RecyclerView.Adapter<VisualConcernAdap
     public ArrayList items;
     public Fragment fragment;
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rlContainer) public RelativeLayout rlContainer;
         @BindView(R.id.imgItem) public ImageView imgItem;
         @BindView(R.id.txtDate) public TextView txtDate;

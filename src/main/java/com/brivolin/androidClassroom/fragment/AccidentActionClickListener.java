@@ -2,13 +2,13 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import clicks.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Maps a numeric action id to one report action; the ids must match the ones the report screen
  * uses when it builds these listeners.
  */
-public final class AccidentActionClickListener extends ClickListenerBase {
+public final class AccidentActionClickListener extends DebouncingOnClickListener {
     public final int action;
     public final ReportsSingleAccident accident;
 
@@ -18,7 +18,7 @@ public final class AccidentActionClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View v) {
+    public final void doClick(View v) {
         ReportsSingleAccident report = accident;
         switch (action) {
             // Any id not listed, 9 and above included, cancels the teacher signature.

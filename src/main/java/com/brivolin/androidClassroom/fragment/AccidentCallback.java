@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.api.AppHelper;
-import dates.DateFormatter;
-import app.classroom.jobs.ClassroomRepository;
-import jobs.ResultCallback;
-import maps.MapUtils;
+import app.util.DateFormatter;
+import app.classroom.jobs.ApiService;
+import app.classroom.jobs.ResultCallback;
+import go.MapUtils;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -56,7 +56,7 @@ public final class AccidentCallback implements ResultCallback {
                 if (accident.getActivity() == null || !accident.isAdded()) return;
 
                 String childId = accident.childId;
-                accident.profileData = ChildShortInfo.Companion.fromProfile(childId, response);
+                accident.profileData = ChildShortInfo.CREATOR.fromProfile(childId, response);
 
                 // Defaults are filled first so the form is usable even when there is no report to
                 // load, for example when creating a new one.
@@ -67,7 +67,7 @@ public final class AccidentCallback implements ResultCallback {
                 if (accident.reportId == null || !accident.isNetworkAvailable()) return;
 
                 // the profile is loaded, now fetch the accident report itself
-                ClassroomRepository api = accident.getApi();
+                ApiService api = accident.getApi();
                 FragmentActivity activity = accident.getActivity();
                 String reportId = accident.reportId;
                 api.setFavourite(activity, new AccidentCallback(accident, 1), "accident", reportId, true);
@@ -133,20 +133,20 @@ public final class AccidentCallback implements ResultCallback {
                 // absent signature.
                 if (supersigurl != null && !supersigurl.isEmpty() && !"null".equals(supersigurl)) {
                     String supersigdate = MapUtils.getStringOrDefault(value, "supersigdate", "");
-                    accident.tSupervisorSignatureData.setSignature(supersigurl, supersigdate);
+                    accident.tSupervisorSignatureData.loadSignatureWithDate(supersigurl, supersigdate);
                 }
 
                 String teacherssigurl = MapUtils.getStringOrNull("teacherssig", value);
                 if (teacherssigurl != null && !teacherssigurl.isEmpty() && !"null".equals(teacherssigurl)) {
                     String teachersigdate = MapUtils.getStringOrDefault(value, "teachersigdate", "");
-                    accident.tTeacherSignatureData.setSignature(teacherssigurl, teachersigdate);
+                    accident.tTeacherSignatureData.loadSignatureWithDate(teacherssigurl, teachersigdate);
                 }
 
                 accidentSig = MapUtils.getStringOrNull("parentssig", value);
                 if (accidentSig != null && !accidentSig.isEmpty() && !"null".equals(accidentSig)) {
                     // The signature date is read from the "parentsiddate" key as it stands.
                     String parentssigdate = MapUtils.getStringOrDefault(value, "parentsiddate", "");
-                    accident.tParentSignatureData.setSignature(accidentSig, parentssigdate);
+                    accident.tParentSignatureData.loadSignatureWithDate(accidentSig, parentssigdate);
                 }
 
                 // The comments value was read earlier and is set last, after the signature fields.

@@ -4,8 +4,8 @@ import com.brivolin.androidClassroom.R;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import callbacks.ResultCallback;
-import offline.OfflineQueue;
+import app.classroom.jobs.ResultCallback;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 
@@ -37,12 +37,12 @@ public final class AccidentReportCallback implements ResultCallback {
          // and strings from it. The create path below does not check this.
          if (report.getActivity() != null && report.isAdded()) {
             request = new ApiRequest2(this.childToken);
-            request.apiName = "apiReportAccidentIdPut";
-            request.recordId = report.reportId;
+            request.endpoint = "apiReportAccidentIdPut";
+            request.extraId = report.reportId;
             request.params = this.params;
-            request.childName = report.tChildNameData.getText().toString();
+            request.userName = report.tChildNameData.getText().toString();
             request.title = report.getString(R.string.strAccidentReport);
-            request.iconResId = R.mipmap.ic_common_accident;
+            request.iconRes = R.mipmap.ic_common_accident;
             // A failed save is queued in OfflineQueue for a later retry, using the same params,
             // before the user is told it failed.
             OfflineQueue.getInstance().add(request);
@@ -51,12 +51,12 @@ public final class AccidentReportCallback implements ResultCallback {
          break;
       default:
          request = new ApiRequest2(this.childToken);
-         request.apiName = "apiReportAccidentPost";
+         request.endpoint = "apiReportAccidentPost";
          request.params = this.params;
          report = this.accident;
-         request.childName = report.tChildNameData.getText().toString();
+         request.userName = report.tChildNameData.getText().toString();
          request.title = report.getString(R.string.strAccidentReport);
-         request.iconResId = R.mipmap.ic_common_accident;
+         request.iconRes = R.mipmap.ic_common_accident;
          OfflineQueue.getInstance().add(request);
          AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
       }
@@ -76,7 +76,7 @@ public final class AccidentReportCallback implements ResultCallback {
             report.saving = false;
             if (report.getMainActivity() != null) {
                report.getMainActivity().refreshReports();
-               report.getMainActivity().goBack();
+               report.getMainActivity().dismissKeyboardAndPop();
                // Returns early after navigating. If there is no main activity, saving is still
                // reset to false.
                return;
@@ -88,7 +88,7 @@ public final class AccidentReportCallback implements ResultCallback {
          report.saving = false;
          if (report.getMainActivity() != null) {
             report.getMainActivity().refreshReports();
-            report.getMainActivity().goBack();
+            report.getMainActivity().dismissKeyboardAndPop();
          }
       }
 

@@ -17,43 +17,29 @@ import java.util.GregorianCalendar
 import org.joda.time.LocalDate
 import org.joda.time.Years
 
-class AccidentReportFragment: SingleReportFragment(){
+class AccidentReportFragment: ChildReportFragment(){
 
-    override val titleResId: Int
-        get() = R.string.strAccidentReport
+    override fun getTitleResId(): Int = R.string.strAccidentReport
 
-    override val colorResId: Int
-        get() = R.color.colorYellow3
+    override fun getColorResId(): Int = R.color.colorYellow3
 
-    override val iconResId: Int
-        get() = R.mipmap.ic_common_accident
+    override fun getIconResId(): Int = R.mipmap.ic_common_accident
 
-    override val postPath: String
-        get() = "apiReportAccidentPost"
+    override fun getPostPath(): String = "apiReportAccidentPost"
 
-    override val putPath: String
-        get() = "apiReportAccidentIdPut"
+    override fun getPutPath(): String = "apiReportAccidentIdPut"
 
-    override val reportType: String
-        get() = "accident"
+    override fun getReportType(): String = "accident"
 
-    val formFactory = ResultCallback {
-        if(profileData == null)
-            return@ResultCallback
-        // Tapping the row right after the selected one unchecks it and stops there.
-        if(it == selectedItemIndex + 1){
-            formAdapter?.setItemChecked(selectedItemIndex + 1, false)
-            return@ResultCallback
-        }
-    }
+    /** Loads an existing accident report into the form (kind 16 of the fragment dispatcher). */
+    val formFactory = com.brivolin.androidClassroom.fragment.ResultCallback(this, 16)
 
-    override val extraParams: ResultCallback
-        get() = formFactory
+    override fun getExtraParams(): ResultCallback = formFactory
 
     /**
      * Posting an accident report goes through api.uploadPhoto with the report type and field map.
      */
-    override fun postReport(reportType: String?, stringObjectMap: HashMap<String, Any>?, onReadyForLoad: ReportCallback?){
+    override fun postReport(reportType: String, stringObjectMap: HashMap<String, Any?>, onReadyForLoad: ReportCallback){
         api.uploadPhoto(
             requireActivity(),
             reportType,
@@ -62,10 +48,10 @@ class AccidentReportFragment: SingleReportFragment(){
         )
     }
 
-    override fun putReport(reportType: String?,
+    override fun putReport(reportType: String,
                            id: String,
-                           stringObjectMap: HashMap<String, Any>?,
-                           onReadyForLoad: ReportCallback?
+                           stringObjectMap: HashMap<String, Any?>,
+                           onReadyForLoad: ReportCallback
     ){
         // Updating an existing report by id goes through api.updateAttendance.
         api.updateAttendance(
@@ -77,7 +63,7 @@ class AccidentReportFragment: SingleReportFragment(){
         )
     }
 
-    override fun onOptionSelected(position: Int, value: String?) {
+    override fun onOptionSelected(position: Int, value: String) {
         // Before the base handling runs, the row after the current selection is unchecked.
         formAdapter?.apply {
             setItemChecked(selectedItemIndex + 1, false)
@@ -94,12 +80,12 @@ class AccidentReportFragment: SingleReportFragment(){
         if (profileData != null) {
             tmpItems.add(
                 ReportFormItemName(
-                    getString(R.string.strChildsName),
-                    profileData?.childName
+                    label = getString(R.string.strChildsName),
+                    name = profileData!!.fullName
                 )
             )
             val cal = GregorianCalendar()
-            cal.time = profileData?.birthDate
+            cal.time = profileData?.dob
             val year = cal.get(Calendar.YEAR)
             // Calendar months are 0-based while Joda expects 1 to 12; e.g. MONTH 0 (January)
             // becomes 1.
@@ -113,101 +99,101 @@ class AccidentReportFragment: SingleReportFragment(){
 
         // One formatted time from reportDate fills both the accident-time and parent-informed-time
         // fields.
-        val formatDateAndTime = AppHelper.formatDateAndTime("h:mm a", reportDate)
+        val formatDateAndTime = AppHelper.formatDateAndTime("h:mm a", reportDate!!)
         tmpItems.add(
             ReportFormItemDate(
-                false,
-                getString(R.string.dateHeader),
-                true,
-                "date",
-                selectedDate = reportDate
+                customField = false,
+                label = getString(R.string.dateHeader),
+                required = true,
+                serverKey = "date",
+                date = reportDate
             )
         )
         tmpItems.add(
             ReportFormItemTime(
-                getString(R.string.strTimeofAccidentHeader),
-                "timeofaccident",
-                selectedTime = formatDateAndTime
+                label = getString(R.string.strTimeofAccidentHeader),
+                serverKey = "timeofaccident",
+                timeStr = formatDateAndTime
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strInjuryHeader),
-                keyName = "injury",
-                selectedText = null,
+                label = getString(R.string.strInjuryHeader),
+                serverKey = "injury",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strBrieflydescribetheinjury)
+                hint = getString(R.string.strBrieflydescribetheinjury)
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strWhereAccidentOccurredHeader),
-                keyName = "whereaccidentoccurred",
-                selectedText = null,
+                label = getString(R.string.strWhereAccidentOccurredHeader),
+                serverKey = "whereaccidentoccurred",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strWhereIncidentOccuredHint)
+                hint = getString(R.string.strWhereIncidentOccuredHint)
             )
         )
 
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strTeacherDutyAccidentHeader),
-                keyName = "teacheronduty",
-                selectedText = null,
+                label = getString(R.string.strTeacherDutyAccidentHeader),
+                serverKey = "teacheronduty",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strTeacherDutyIncidentHint)
+                hint = getString(R.string.strTeacherDutyIncidentHint)
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strWitnessAccident),
-                keyName = "witness",
-                selectedText = null,
+                label = getString(R.string.strWitnessAccident),
+                serverKey = "witness",
+                text = null,
                 required = false,
-                hintText = getString(R.string.strWitnessIncidentHint)
+                hint = getString(R.string.strWitnessIncidentHint)
             )
         )
         // Pre-filled with the computed age; numeric input, capped at 20 characters.
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strAgeofChildrenHeader),
-                keyName = "agesofchildren",
-                selectedText = age,
+                label = getString(R.string.strAgeofChildrenHeader),
+                serverKey = "agesofchildren",
+                text = age,
                 required = true,
-                hintText = getString(R.string.strHowoldchildreninvolved),
-                isNumeric = true,
-                maxLength = 20
+                hint = getString(R.string.strHowoldchildreninvolved),
+                numberEntry = true,
+                maxNumber = 20
             )
         )
         // Numeric with no practical length limit.
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strNumberofChildrenHeader),
-                keyName = "numberofchildren",
-                selectedText = null,
+                label = getString(R.string.strNumberofChildrenHeader),
+                serverKey = "numberofchildren",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strHowmanyChildreninvolved),
-                isNumeric = true,
-                maxLength = Int.MAX_VALUE
+                hint = getString(R.string.strHowmanyChildreninvolved),
+                numberEntry = true,
+                maxNumber = Int.MAX_VALUE
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                formFieldType = FormFieldType.TEXT_MULTI,
-                title = getString(R.string.strDetailsAccidentHeader),
-                keyName = "details",
-                selectedText = null,
+                type = FormFieldType.TEXT_MULTI,
+                label = getString(R.string.strDetailsAccidentHeader),
+                serverKey = "details",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strDetailsAccidentHint)
+                hint = getString(R.string.strDetailsAccidentHint)
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                title = getString(R.string.strActionTakenHeader),
-                keyName = "actionstaken",
-                selectedText = null,
+                label = getString(R.string.strActionTakenHeader),
+                serverKey = "actionstaken",
+                text = null,
                 required = true,
-                hintText = getString(R.string.strActionTakenHint)
+                hint = getString(R.string.strActionTakenHint)
             )
         )
 
@@ -227,31 +213,32 @@ class AccidentReportFragment: SingleReportFragment(){
 
         tmpItems.add(
             ReportFormItemOption(
-                title = getString(R.string.strParentInformedByHeader),
-                keyName = "parentinformedmethod",
+                label = getString(R.string.strParentInformedByHeader),
+                serverKey = "parentinformedmethod",
                 required = true,
-                selectOneText = getString(R.string.strSelectOne),
-                hintText = getString(R.string.strParentInformedby),
-                options = options,
-                values = values
+                hint = getString(R.string.strSelectOne),
+                dialogTitle = getString(R.string.strParentInformedby),
+                dialogOptions = options,
+                optionNames = values,
+                optionIndex = -1
             )
         )
         tmpItems.add(
             ReportFormItemTime(
-                getString(R.string.strParentInformedAtHeader),
-                "parentinformeddate",
-                true,
-                selectedTime = formatDateAndTime
+                label = getString(R.string.strParentInformedAtHeader),
+                serverKey = "parentinformeddate",
+                required = true,
+                timeStr = formatDateAndTime
             )
         )
         tmpItems.add(
             ReportFormItemText(
-                formFieldType = FormFieldType.TEXT_MULTI,
-                title = getString(R.string.strParentsComments),
-                keyName = "parentscomments",
-                selectedText = null,
+                type = FormFieldType.TEXT_MULTI,
+                label = getString(R.string.strParentsComments),
+                serverKey = "parentscomments",
+                text = null,
                 required = false,
-                hintText = getString(R.string.strParentsCommentsHint)
+                hint = getString(R.string.strParentsCommentsHint)
             )
         )
 
@@ -259,10 +246,12 @@ class AccidentReportFragment: SingleReportFragment(){
         tmpItems.addAll(formItems)
         tmpItems.add(
             ReportFormItemSignature(
-                title = getString(R.string.strTeacherSignatureHeader),
+                label = getString(R.string.strTeacherSignatureHeader),
                 required = true,
-                keyName = "teacherssig",
-                signedDateKey = "teachersigdate"
+                serverKey = "teacherssig",
+                serverDateKey = "teachersigdate",
+                signature = null,
+                signatureDate = null
             )
         )
 
@@ -272,20 +261,24 @@ class AccidentReportFragment: SingleReportFragment(){
         if(!model?.role.equals("teacher", true)) {
             tmpItems.add(
                 ReportFormItemSignature(
-                    title = getString(R.string.strSupervisorSignature),
+                    label = getString(R.string.strSupervisorSignature),
                     required = false,
-                    keyName = "superssig",
-                    signedDateKey = "supersigdate"
+                    serverKey = "superssig",
+                    serverDateKey = "supersigdate",
+                    signature = null,
+                    signatureDate = null
                 )
             )
         }
 
         tmpItems.add(
             ReportFormItemSignature(
-                title = getString(R.string.strParentSignature),
+                label = getString(R.string.strParentSignature),
                 required = false,
-                keyName = "parentssig",
-                signedDateKey = "parentsiddate"
+                serverKey = "parentssig",
+                serverDateKey = "parentsiddate",
+                signature = null,
+                signatureDate = null
             )
         )
 

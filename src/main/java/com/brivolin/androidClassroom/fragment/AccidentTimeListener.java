@@ -6,9 +6,9 @@ import android.widget.TimePicker;
 
 import app.api.AppHelper;
 import app.api.RandomStringGenerator;
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import pickers.TimePickerListener;
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Date;
 

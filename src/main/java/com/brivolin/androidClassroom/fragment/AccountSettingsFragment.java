@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.UserMetaModel;
@@ -21,22 +22,21 @@ import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
 import app.api.AppHelper;
 import app.api.FontManager;
-import avatar.AvatarDrawable;
-import compat.ViewCompat;
+import app.classroom.core.ui.avatar.AvatarDrawable;
+import androidx.core.view.ViewCompat;
 import app.binding.ProfileAdditionalBinding;
-import format.RoleFormatter;
-import image.ImageOptions;
+import org.koin.java.KoinJavaComponent;
 import app.session.AccountRepository;
-import unnamed.StringUtils;
-import views.ViewFinder;
+import app.util.StringUtils;
+import app.util.ViewFinder;
 
 /**
  * Settings screen showing the signed-in user's profile and an update-PIN row. binding is only
  * valid from onCreateView until onDestroyView.
  */
-public class AccountSettingsFragment extends BaseFragment {
+public class AccountSettingsFragment extends NetworkAwareFragment {
 
-    public final Object service = RoleFormatter.resolve(AccountRepository.class);
+    public final Object service = KoinJavaComponent.inject(AccountRepository.class);
 
     public static final int MODE_DEFAULT = 0;
 
@@ -54,26 +54,26 @@ public class AccountSettingsFragment extends BaseFragment {
             // The drawable is built only once and is renamed on later calls. So the fallback
             // initials "K" and "T" apply only if the first call had no user meta.
             if (avatarDrawable == null)
-                avatarDrawable = new AvatarDrawable(info != null ? info.fname : "K", binding.avatar.borderStyle, info != null ? info.lname : "T");
+                avatarDrawable = new AvatarDrawable(info != null ? info.fname : "K", ((AvatarView) binding.llNotes).borderStyle, info != null ? info.lname : "T");
 
-            avatarDrawable.setNames(info.fname, info.lname);
+            avatarDrawable.setName(info.fname, info.lname);
             avatarDrawable.setBackgroundColor( getResources().getColor(R.color.bg_teacher_avatar));
 
             final FragmentActivity activity = getActivity();
             // The reused avatar drawable is passed to the photo load request, so the initials
             // drawable is what goes into the avatar view alongside the photo.
-            Glide.b(activity).c(activity).n().M(info.photo)
-                .g(ImageOptions.DEFAULT)
-                .c().t(avatarDrawable).J(binding.avatar);
-            binding.detailText.setText(StringUtils.concat(info.fname, " ", info.lname));
-            binding.footerText.setText(info.role);
+            Glide.with(activity).asDrawable().load(info.photo)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop().placeholder(avatarDrawable).into(((AvatarView) binding.llNotes));
+            ((TextView) binding.txtCustodyData).setText(StringUtils.concat(info.fname, " ", info.lname));
+            ((TextView) binding.txtLanguageData).setText(info.role);
             final String checkIn = info.checkIn;
             // Only the exact empty string clears the subtitle. Any other value goes through the
             // display-time formatter.
             if ("".equals(checkIn)) {
-                binding.subtitleText.setText("");
+                ((TextView) binding.txtCustody).setText("");
             }else {
-                binding.subtitleText.setText(AppHelper.toDisplayTime(checkIn));
+                ((TextView) binding.txtCustody).setText(AppHelper.toDisplayTime(checkIn));
             }
         }
     }
@@ -81,9 +81,9 @@ public class AccountSettingsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         {
-            final ScrollView scrollView = binding.contentView;
+            final ScrollView scrollView = ((ScrollView) binding.txtNamesData);
             final InsetsAndStateHandler listener = new InsetsAndStateHandler(20);
-            ViewCompat.setInsetsListener( scrollView, listener );
+            ViewCompat.setOnApplyWindowInsetsListener( scrollView, listener );
         }
     }
 
@@ -161,54 +161,54 @@ public class AccountSettingsFragment extends BaseFragment {
             final int sizeIcon = x4_2.o(1, 24.0F);
 
             // Paddings / Sizes
-            binding.containerTwo.setPadding(padding18, padding20, padding18, padding20);
-            binding.titleText.setPadding(padding25, padding15, padding25, padding15);
-            binding.titleText.setText(this.getString(R.string.strAccountSettings));
-            FontManager.setFont(binding.titleText, 18.0F, 3);
+            binding.llCustody.setPadding(padding18, padding20, padding18, padding20);
+            binding.txtAdditionalInformation.setPadding(padding25, padding15, padding25, padding15);
+            binding.txtAdditionalInformation.setText(this.getString(R.string.strAccountSettings));
+            FontManager.setFont(binding.txtAdditionalInformation, 18.0F, 3);
 
             {
                 int minHeight = x4_2.o(3, 105.0F);
-                x4_2.D(binding.containerOne, minHeight);
+                x4_2.D(binding.llAdditionalInfo, minHeight);
             }
-            binding.avatar.setBorderWidth(x4_2.o(2, 5.0F));
-            x4_2.L(binding.avatar, padding25);
-            x4_2.O(binding.avatar, padding18);
+            ((AvatarView) binding.llNotes).setBorderWidth(x4_2.o(2, 5.0F));
+            x4_2.L(((AvatarView) binding.llNotes), padding25);
+            x4_2.O(((AvatarView) binding.llNotes), padding18);
             {
                 int size = x4_2.o(3, 82.0F);
-                x4_2.a0(binding.avatar, size);
+                x4_2.a0(((AvatarView) binding.llNotes), size);
             }
 
-            FontManager.setFont(binding.detailText, 18.0F, 4);
+            FontManager.setFont(((TextView) binding.txtCustodyData), 18.0F, 4);
             // Placeholder text. The updateProfile call below overwrites it once the binding
             // exists.
-            binding.detailText.setText("Fname Lname");
+            ((TextView) binding.txtCustodyData).setText("Fname Lname");
 
-            FontManager.setSecondaryFont(binding.footerText, 14.0F, 4);
-            binding.footerText.setText("Role");
-            x4_2.E(binding.footerText, 4.0F, 5);
+            FontManager.setSecondaryFont(((TextView) binding.txtLanguageData), 14.0F, 4);
+            ((TextView) binding.txtLanguageData).setText("Role");
+            x4_2.E(((TextView) binding.txtLanguageData), 4.0F, 5);
 
-            FontManager.setFont(binding.valueText, 14.0F, 4);
-            FontManager.setFont(binding.subtitleText, 14.0F, 4);
-            binding.subtitleText.setText("");
+            FontManager.setFont(((TextView) binding.txtLanguage), 14.0F, 4);
+            FontManager.setFont(((TextView) binding.txtCustody), 14.0F, 4);
+            ((TextView) binding.txtCustody).setText("");
 
-            x4_2.D((RelativeLayout) binding.panelOne, sizeExtraExtraSmall);
+            x4_2.D((RelativeLayout) binding.llLanguage, sizeExtraExtraSmall);
 
-            x4_2.C(binding.panelTwo, 80.0F, 1);
+            x4_2.C(binding.llNames, 80.0F, 1);
 
-            binding.listView.setText(getString(R.string.strUpdateMyPin));
-            FontManager.setFont(binding.listView, 18.0F, 4);
-            x4_2.L(binding.listView, padding25);
+            ((TextView) binding.txtNotesData).setText(getString(R.string.strUpdateMyPin));
+            FontManager.setFont(((TextView) binding.txtNotesData), 18.0F, 4);
+            x4_2.L(((TextView) binding.txtNotesData), padding25);
 
-            x4_2.O(binding.iconView, padding25);
-            x4_2.a0(binding.iconView, sizeIcon);
+            x4_2.O(binding.txtNames, padding25);
+            x4_2.a0(binding.txtNames, sizeIcon);
 
-            x4_2.F(binding.extraView, padding20);
+            x4_2.F(binding.txtNotes, padding20);
 
-            binding.panelTwo.setOnClickListener(new SettingsRowClickListener(this, 0));
+            binding.llNames.setOnClickListener(new SettingsRowClickListener(this, 0));
 
             // Must run after the binding is assigned, because updateProfile reads binding fields.
             updateProfile();
-            return binding.root;
+            return binding.rootView;
         }
         // Reached only through a break out of lookup. The id's resource name makes the exception
         // message readable.

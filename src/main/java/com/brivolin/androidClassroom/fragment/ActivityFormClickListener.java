@@ -7,9 +7,9 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 
 import app.api.AppHelper;
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import forms.FormFieldUtils;
-import misc.StringUtils;
+import app.util.StringUtils;
 import pickers.DatePickerDialog2;
 
 import java.util.Date;
@@ -17,30 +17,30 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Click listeners of ChildListFragment3; {@code mode} selects the clicked control.
+ * Click listeners of MyDayFragment; {@code mode} selects the clicked control.
  */
 public final class ActivityFormClickListener
     implements View.OnClickListener {
     public final int mode;
-    public final ChildListFragment3 fragment;
+    public final MyDayFragment fragment;
 
-    public ActivityFormClickListener(ChildListFragment3 childListFragment3, int n) {
+    public ActivityFormClickListener(MyDayFragment childListFragment3, int n) {
         this.mode = n;
         this.fragment = childListFragment3;
     }
 
     @Override
     public final void onClick(View view) {
-        ChildListFragment3 childListFragment3 = this.fragment;
+        MyDayFragment childListFragment3 = this.fragment;
         switch (this.mode) {
             case 0:
                 if (childListFragment3.getMainActivity() != null) {
-                    childListFragment3.getMainActivity().goBack();
+                    childListFragment3.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 1:
                 if (childListFragment3.getMainActivity() != null) {
-                    childListFragment3.getMainActivity().goBack();
+                    childListFragment3.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 2:
@@ -48,23 +48,23 @@ public final class ActivityFormClickListener
                     ChildProcessItem childProcessItem = childListFragment3.getSelectedItem();
                     String atTime = "";
                     // With no selected child, the id is sent as "0".
-                    String childId = new StringBuilder("").append(childProcessItem != null ? childProcessItem.childInfo.getChildId() : 0).toString();
-                    List attachments = childListFragment3.viewModel.getAttachments();
+                    String childId = new StringBuilder("").append(childProcessItem != null ? childProcessItem.getChildInfo().getChildId() : 0).toString();
+                    List attachments = childListFragment3.viewModel.getMediaItems();
                     if (childListFragment3.existingActivityId != null) {
                         // Update the existing activity
                         childListFragment3.isProcessing = true;
                         HashMap files = new HashMap<>();
-                        FormFieldUtils.putText(childListFragment3.binding.edtNotes, files, "notes");
-                        FormFieldUtils.putText(childListFragment3.binding.edtDescription, files, "description");
+                        FormFieldUtils.putText(childListFragment3.get_binding().emailInput, files, "notes");
+                        FormFieldUtils.putText(childListFragment3.get_binding().searchInput, files, "description");
                         try {
                             // An update sends an empty "at_time" when the time cannot be
                             // converted.
-                            atTime = AppHelper.toTime24Seconds(childListFragment3.binding.txtTime.getText().toString());
+                            atTime = AppHelper.toTime24Seconds(childListFragment3.get_binding().footerTextTwo.getText().toString());
                         } catch (Exception exception) {
                         }
                         files.put("at_time", atTime);
                         files.put("mydayid", childListFragment3.existingActivityId);
-                        files.put("childname", childListFragment3.binding.txtChildName.getText().toString());
+                        files.put("childname", childListFragment3.get_binding().subtitleText.getText().toString());
                         // When there are attachments, they are uploaded first and the save happens
                         // afterwards; otherwise the existing file list is sent right away.
                         if (!attachments.isEmpty()) {
@@ -72,7 +72,7 @@ public final class ActivityFormClickListener
                         } else {
                             String requestId = AppHelper.generateUniqueId();
                             files.put("fileList", childListFragment3.files);
-                            ChildListFragment3.putDailyActivity(childListFragment3, files, requestId);
+                            MyDayFragment.putDailyActivity(childListFragment3.getActivity(), files, requestId);
                             // The success alert is shown right after the put is started, without
                             // waiting for the server's answer.
                             AppHelper.showAlertForResult(childListFragment3, childListFragment3.getString(R.string.strActivitySubmitted), 1002);
@@ -84,7 +84,7 @@ public final class ActivityFormClickListener
                         try {
                             // A new post uses the shorter 24-hour form here, while updates use the
                             // form with seconds.
-                            time = AppHelper.toTime24(childListFragment3.binding.txtTime.getText().toString());
+                            time = AppHelper.toTime24(childListFragment3.get_binding().footerTextTwo.getText().toString());
                         } catch (Exception exception) {
                         }
                         // When the time check fails, isProcessing stays true, so later taps on
@@ -94,26 +94,26 @@ public final class ActivityFormClickListener
                         } else {
                             String atDate = DateFormatter.format("yyyy-MM-dd", childListFragment3.date);
                             // This assumes a child is selected; with none selected it fails here.
-                            String roomId = "" + childProcessItem.childInfo.getRoomId();
-                            String locationId = "" + childProcessItem.childInfo.getLocationId();
+                            String roomId = "" + childProcessItem.getChildInfo().getRoomId();
+                            String locationId = "" + childProcessItem.getChildInfo().getLocationId();
                             HashMap arrayList = FragmentUtils.mapOfPairs("child_id", childId, "room_id", roomId);
                             arrayList.put("location_id", locationId);
                             arrayList.put("at_date", atDate);
                             arrayList.put("at_time", time);
-                            FormFieldUtils.putText(childListFragment3.binding.edtNotes, arrayList, "notes");
-                            FormFieldUtils.putText(childListFragment3.binding.edtDescription, arrayList, "description");
-                            arrayList.put("childname", childListFragment3.binding.txtChildName.getText().toString());
+                            FormFieldUtils.putText(childListFragment3.get_binding().emailInput, arrayList, "notes");
+                            FormFieldUtils.putText(childListFragment3.get_binding().searchInput, arrayList, "description");
+                            arrayList.put("childname", childListFragment3.get_binding().subtitleText.getText().toString());
                             if (!attachments.isEmpty()) {
                                 childListFragment3.uploadFilesAndSave(1, arrayList);
                             } else {
                                 String requestId = AppHelper.generateUniqueId();
                                 arrayList.put("fileList", childListFragment3.files);
-                                ChildListFragment3.postActivity(childListFragment3, arrayList, requestId);
+                                MyDayFragment.postActivity(childListFragment3.getActivity(), arrayList, requestId);
                             }
                             // The child is marked done and the next one is chosen without waiting
                             // for the upload or post to finish, so isProcessing is cleared
                             // straight away.
-                            childProcessItem.done = true;
+                            childProcessItem.setDone(true);
                             childListFragment3.reselectChild();
                             childListFragment3.isProcessing = false;
                         }
@@ -130,7 +130,7 @@ public final class ActivityFormClickListener
             }
             case 4:
                 if (childListFragment3.getActivity() != null) {
-                    TextView timeView = childListFragment3.binding.txtTime;
+                    TextView timeView = childListFragment3.get_binding().footerTextTwo;
                     TimePickerListener3 timePickerListener3 = new TimePickerListener3(childListFragment3, timeView, 4);
                     Date date = StringUtils.dateFromText(timeView);
                     DatePickerDialog2 datePickerDialog2 = new DatePickerDialog2(timePickerListener3, date);
@@ -143,11 +143,11 @@ public final class ActivityFormClickListener
                 boolean wasLoading = childListFragment3.isLoading;
                 childListFragment3.isLoading = !wasLoading;
                 if (!wasLoading) {
-                    childListFragment3.binding.detailsLayout.setVisibility(View.VISIBLE);
-                    childListFragment3.binding.imgArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    childListFragment3.get_binding().tabSettings.setVisibility(View.VISIBLE);
+                    childListFragment3.get_binding().iconProfile.setImageResource(R.mipmap.ic_arrow_down_gray);
                 } else {
-                    childListFragment3.binding.detailsLayout.setVisibility(View.GONE);
-                    childListFragment3.binding.imgArrow.setImageResource(R.mipmap.rightarrow_gray);
+                    childListFragment3.get_binding().tabSettings.setVisibility(View.GONE);
+                    childListFragment3.get_binding().iconProfile.setImageResource(R.mipmap.rightarrow_gray);
                 }
                 return;
             }

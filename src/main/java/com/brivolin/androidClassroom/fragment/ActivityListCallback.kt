@@ -1,7 +1,7 @@
 package com.brivolin.androidClassroom.fragment
 
 import app.api.AppHelper
-import remote.ResultCallback
+import app.classroom.jobs.ResultCallback
 import app.list.ActivityType
 
 /**
@@ -15,7 +15,7 @@ class ActivityListCallback(val fragment: DailySummaryFragment2, val mode: Int) :
                 if (fragment.getActivity() != null && fragment.isAdded && activities != null) {
                     fragment.adapter.items = activities
                     // Only the row at that type's position is refreshed, not the whole list.
-                    fragment.adapter.notifyItemAt(ActivityType.DAILY_ACTIVITY.position)
+                    fragment.adapter.notifyItemChanged(ActivityType.LOG.ordinal)
                 }
             }
 
@@ -23,7 +23,7 @@ class ActivityListCallback(val fragment: DailySummaryFragment2, val mode: Int) :
                 val milestones = data as List<Any>?
                 if (fragment.getActivity() != null && fragment.isAdded && milestones != null) {
                     fragment.adapter.milestones = milestones
-                    fragment.adapter.notifyItemAt(ActivityType.MILESTONE.position)
+                    fragment.adapter.notifyItemChanged(ActivityType.MILESTONE.ordinal)
                 }
             }
         }

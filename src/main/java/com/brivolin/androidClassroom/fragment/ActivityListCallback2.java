@@ -7,13 +7,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.R.ViewIds;
 
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.classroom.jobs.ResultCallback;
-import maps.MapUtils;
-import shared.MapReader;
+import go.MapUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +35,10 @@ public final class ActivityListCallback2 implements ResultCallback {
     public final void onFail(String s) {
         switch (callbackType) {
             case 0:
-                AppHelper.showError(host, s, 1000);
+                AppHelper.showErrorAlert(host, s, 1000);
                 break;
             default:
-                AppHelper.showError(host, s, 1006);
+                AppHelper.showErrorAlert(host, s, 1006);
                 break;
         }
     }
@@ -63,10 +62,10 @@ public final class ActivityListCallback2 implements ResultCallback {
                         // Sizes and fonts are set in code on each inflated row before it is
                         // filled.
                         View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_mydayhistory, null);
-                        RelativeLayout.LayoutParams rp1 = (RelativeLayout.LayoutParams) view.findViewById(ViewIds.rlContainer).getLayoutParams();
+                        RelativeLayout.LayoutParams rp1 = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlContainer).getLayoutParams();
                         rp1.height = x4_2.o(0, 89.0f);
-                        view.findViewById(ViewIds.rlContainer).setLayoutParams(rp1);
-                        ImageView img = view.findViewById(ViewIds.imgItem);
+                        view.findViewById(R.id.rlContainer).setLayoutParams(rp1);
+                        ImageView img = view.findViewById(R.id.imgItem);
                         RelativeLayout.LayoutParams rp2 = (RelativeLayout.LayoutParams) img.getLayoutParams();
                         rp2.width = x4_2.o(0, 45.0f);
                         rp2.rightMargin = x4_2.o(1, 20.0f);
@@ -74,31 +73,31 @@ public final class ActivityListCallback2 implements ResultCallback {
                         img.setLayoutParams(rp2);
                         img.setImageResource(R.mipmap.ic_common_myday);
 
-                        RelativeLayout.LayoutParams rp3 = (RelativeLayout.LayoutParams) view.findViewById(ViewIds.imgRightArrow).getLayoutParams();
+                        RelativeLayout.LayoutParams rp3 = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgRightArrow).getLayoutParams();
                         rp3.width = x4_2.o(0, 30.0f);
                         // The arrow's right margin matches the icon's left margin, keeping both
                         // sides symmetric.
                         rp3.rightMargin = rp2.leftMargin;
-                        view.findViewById(ViewIds.imgRightArrow).setLayoutParams(rp3);
+                        view.findViewById(R.id.imgRightArrow).setLayoutParams(rp3);
 
-                        TextView txt1 = view.findViewById(ViewIds.txtItem);
-                        FontManager.setTitleFont(txt1, 18.0f, 3);
+                        TextView txt1 = view.findViewById(R.id.txtItem);
+                        FontManager.setScaledTextSize(txt1, 18.0f, 3);
                         txt1.setTextColor(fragment.getResources().getColor(R.color.colorPurple1));
                         txt1.setText(fragment.getString(R.string.strMydayReport));
 
-                        TextView txt2 = view.findViewById(ViewIds.txtExtra);
-                        FontManager.setBodyFont(txt2, 18.0f, 3);
+                        TextView txt2 = view.findViewById(R.id.txtExtra);
+                        FontManager.setBodyTextSize(txt2, 18.0f, 3);
                         txt2.setText("");
 
-                        TextView txt3 = view.findViewById(ViewIds.txtStatus);
-                        FontManager.setBodyFont(txt3, 18.0f, 3);
+                        TextView txt3 = view.findViewById(R.id.txtStatus);
+                        FontManager.setBodyTextSize(txt3, 18.0f, 3);
 
-                        TextView txt4 = view.findViewById(ViewIds.txtTime);
-                        FontManager.setBodyFont(txt4, 18.0f, 3);
+                        TextView txt4 = view.findViewById(R.id.txtTime);
+                        FontManager.setBodyTextSize(txt4, 18.0f, 3);
 
-                        RelativeLayout.LayoutParams rp4 = (RelativeLayout.LayoutParams) view.findViewById(ViewIds.rlSeparator).getLayoutParams();
+                        RelativeLayout.LayoutParams rp4 = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlSeparator).getLayoutParams();
                         rp4.height = x4_2.o(5, 1.0f);
-                        view.findViewById(ViewIds.rlSeparator).setLayoutParams(rp4);
+                        view.findViewById(R.id.rlSeparator).setLayoutParams(rp4);
 
                         fragment.binding.listContainer.addView(view);
                         Map map = (Map) fragment.items.get(i);
@@ -109,7 +108,7 @@ public final class ActivityListCallback2 implements ResultCallback {
                         String photo = "";
                         for (int j = 0; j < subList.size(); j++) {
                             Map inner = (Map) subList.get(j);
-                            int activityId = MapReader.readInt(0, inner, "activity_id");
+                            int activityId = StringUtils.readInt(0, inner, "activity_id");
                             // Activity id 5 supplies the status text and 6 the photo; when several
                             // match, the last one wins.
                             if (activityId == 5) {
@@ -134,7 +133,7 @@ public final class ActivityListCallback2 implements ResultCallback {
                         } catch (Exception e) {
                             txt4.setText("");
                         }
-                        view.findViewById(ViewIds.imgRightArrow).setOnClickListener(
+                        view.findViewById(R.id.imgRightArrow).setOnClickListener(
                                 new DailyActivityDeleteClickListener(fragment, map, view, 1));
                     }
                 }
@@ -148,7 +147,7 @@ public final class ActivityListCallback2 implements ResultCallback {
                 }
                 for (int i = 0; i < list.size(); i++) {
                     Map item = (Map) list.get(i);
-                    int id = MapReader.readInt(0, item, "id");
+                    int id = StringUtils.readInt(0, item, "id");
                     // Ids are compared as text, so existingActivityId must hold the plain decimal
                     // form, e.g. "42".
                     if (fragment.existingActivityId.equals("" + id)) {
@@ -161,7 +160,7 @@ public final class ActivityListCallback2 implements ResultCallback {
                 if (fragment.dailyData != null) {
                     fragment.populateFromData();
                 } else if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             }

@@ -4,23 +4,18 @@ import android.content.Intent;
 
 import com.brivolin.androidClassroom.LoginActivity;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.model.MealItem;
 import com.brivolin.androidClassroom.popup.TextAlertPopup;
 
 import app.session.LoginSession;
 import app.session.LoginSessionRepositoryImpl;
-import results.ResultListener;
-import lists.ListUtils;
+import androidx.activity.result.ActivityResult;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Handles activity results. requestCode decides the types: 0 means an AccountSettingsFragment
- * target with a LoginSession extra; 1 means a ClassroomFragment target with an ArrayList extra;
- * any other value means a List of meals as target with a DailyMealFragment extra.
+ * target with a LoginSession extra.
  */
-public final class ActivityResultCallback implements ResultListener {
+public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
    public final int requestCode;
    public final Object target;
    public final Object extra;
@@ -32,18 +27,18 @@ public final class ActivityResultCallback implements ResultListener {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onActivityResult(ActivityResult result) {
       Object target = this.target;
       Object extra = this.extra;
       int requestCode = this.requestCode;
-      g.a_2 activityResult = (g.a_2)result;
+      ActivityResult activityResult = result;
       Intent data;
       switch(requestCode) {
          case 0:
             AccountSettingsFragment settingsFragment = (AccountSettingsFragment)target;
             // -1 matches Activity.RESULT_OK. Any other result code is ignored.
-            if (activityResult.w == -1) {
-               data = activityResult.x;
+            if (activityResult.getResultCode() == -1) {
+               data = activityResult.getData();
                if (data != null) {
                   boolean success = data.getBooleanExtra("success", false);
                   boolean tokenExpired = data.getBooleanExtra("is_token_expired", false);
@@ -52,8 +47,8 @@ public final class ActivityResultCallback implements ResultListener {
                   // When the token has expired, the session is marked expired, saved and logged
                   // out. Login then restarts in a fresh task, so back cannot return here.
                   if (tokenExpired) {
-                     session.expired = true;
-                     ((LoginSessionRepositoryImpl)((rj.e_2)service).getValue()).save(session);
+                     session.setExpired(true);
+                     ((LoginSessionRepositoryImpl)((kotlin.Lazy)service).getValue()).save(session);
                      settingsFragment.getMAppGlobal().setLoggedOut(Boolean.TRUE);
                      Intent intent = new Intent(settingsFragment.getActivity(), LoginActivity.class);
                      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
@@ -62,8 +57,8 @@ public final class ActivityResultCallback implements ResultListener {
                   } else {
                      // Otherwise hasPinCode records whether the PIN change succeeded. A
                      // confirmation popup follows.
-                     session.hasPinCode = success;
-                     ((LoginSessionRepositoryImpl)((rj.e_2)service).getValue()).save(session);
+                     session.setHasPinCode(success);
+                     ((LoginSessionRepositoryImpl)((kotlin.Lazy)service).getValue()).save(session);
                      Intent intent = TextAlertPopup.createIntent(settingsFragment.getActivity(), settingsFragment.getString(R.string.strSuccess_),
                            settingsFragment.getString(R.string.strPinUpdated), session, true);
                      settingsFragment.launcher.launch(intent, new InsetsAndStateHandler( 21));
@@ -71,35 +66,6 @@ public final class ActivityResultCallback implements ResultListener {
                }
             }
             break;
-         case 1:
-            ClassroomFragment classroomFragment = (ClassroomFragment)target;
-            if (activityResult.w == -1) {
-               String classroomId = classroomFragment.getMAppGlobal().getClassroomId();
-               DailyMealFragment mealFragment = DailyMealFragment.newInstance((ArrayList)extra, classroomId, false);
-               classroomFragment.getMainActivity().showFragment(mealFragment, false);
-               return;
-            }
-            break;
-         default:
-            if (activityResult.w == -1) {
-               data = activityResult.x;
-               if (data != null) {
-                  // A missing "index" extra becomes -1 and adds nothing. refreshMeals still runs
-                  // in that case.
-                  int index = data.getIntExtra("index", -1);
-                  DailyMealFragment mealFragment = (DailyMealFragment)extra;
-                  if (index >= 0) {
-                     List meals = (List)target;
-                     // Out-of-range indexes are skipped. A valid one adds a one-item group holding
-                     // that meal.
-                     if (index < meals.size()) {
-                        mealFragment.mealGroups.add(ListUtils.toList(new MealItem[]{(MealItem)meals.get(index)}));
-                     }
-                  }
-
-                  mealFragment.refreshMeals();
-               }
-            }
       }
 
    }

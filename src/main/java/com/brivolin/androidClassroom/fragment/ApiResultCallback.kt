@@ -9,9 +9,9 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.droidsdk.model.ChildProfileResponse
 import com.brivolin.droidsdk.model.NTFRoomResponseChild
-import jobs.ResultCallback
-import offline.OfflineQueue
-import utils.MapUtils
+import app.classroom.jobs.ResultCallback
+import app.api.OfflineQueue
+import go.MapUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

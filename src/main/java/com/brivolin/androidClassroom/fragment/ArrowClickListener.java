@@ -49,7 +49,7 @@ public final class ArrowClickListener implements View.OnClickListener {
                 // The host activity may already be gone when the click arrives; in that case
                 // nothing happens.
                 if (fragment.getMainActivity() == null) return;
-                fragment.getMainActivity().closeDrawer();
+                fragment.getMainActivity().closeMenu();
         }
     }
 }

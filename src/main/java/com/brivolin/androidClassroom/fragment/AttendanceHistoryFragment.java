@@ -36,7 +36,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 

@@ -53,7 +53,7 @@ public class AttendanceTrackerFragment extends BaseParentFragment {
         view.findViewById(R.id.rlHeader).setLayoutParams(rlHeader);
         view.findViewById(R.id.rlHeader).setBackgroundColor(getResources().getColor(R.color.colorDarkerBlue));
 
-        String locationName = AppState.getInstance().getLocation().name;
+        String locationName = AppState.getInstance().getLocation().roomName;
         txtHeader.setText(locationName + " " + getString(R.string.strUpcomingAttendanceEvents));
         FontHelper.setScaledFont(txtHeader, 17.0F, 4, 2);
 

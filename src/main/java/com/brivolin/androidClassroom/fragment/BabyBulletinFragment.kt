@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 
 import app.binding.BabyBulletinBinding
-import dates.DateFormatter
+import app.util.DateFormatter
 import app.dispatch.DispatchHandler
 import app.api.AppHelper
 import app.api.FontManager
@@ -345,7 +345,7 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
             UpdateParentScreen()
             val profile = profileData
             if (profile != null) {
-                childName.text = profile.getFullName()
+                childName.text = profile.fullName
             }
             // "MMMM dd, yyyy" spells out the month name and pads the day to two digits.
             binding!!.tDateData.text = DateFormatter.format("MMMM dd, yyyy", date)
@@ -363,7 +363,7 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
                 awaitingResult = false
                 // mainActivity can be null when the fragment is not attached, hence the check
                 // before refreshing.
-                if (mainActivity != null) mainActivity!!.refreshScreen()
+                if (mainActivity != null) mainActivity!!.fetchUserData(true)
             }
         } else if (requestCode == 1002) {
             awaitingResult = false

@@ -11,9 +11,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.child.profile.ChildFragmentBase;
-import profile.ChildProfileFragment2;
+import app.child.profile.ChildProfileFragment2;
 import app.child.profile.ChildProfileViewContract;
-import profile.SimpleChildProfileFragment;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -29,7 +28,7 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
 
     protected boolean isSimpleTopProfile = false;
 
-    protected ChildFragmentBase<? extends q5.a_2> topChildProfileView;
+    protected ChildFragmentBase<?> topChildProfileView;
 
     public void InitParentScreen(View root) {
         View rdShadow = root.findViewById(R.id.rlShadow);
@@ -38,8 +37,9 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
 
         // The flag must be set before this call; changing it afterwards does not replace the
         // header that was already added.
-        topChildProfileView = isSimpleTopProfile ? new SimpleChildProfileFragment() : new ChildProfileFragment2();
-        topChildProfileView.callback = this;
+        // The simple header is app.child.profile.ChildProfileFragment, not this package's profile screen.
+        topChildProfileView = isSimpleTopProfile ? new app.child.profile.ChildProfileFragment() : new ChildProfileFragment2();
+        topChildProfileView.setCallback(this);
 
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
@@ -49,8 +49,8 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
 
     public void UpdateParentScreen() {
         if (topChildProfileView != null) {
-            topChildProfileView.childName = childId;
-            topChildProfileView.childInfo = profileData;
+            topChildProfileView.setChildName(childId);
+            topChildProfileView.setChildInfo(profileData);
             // When the header is not yet attached, childName and childInfo are still stored on it
             // but no bind happens here.
             if (topChildProfileView.isAdded()) {

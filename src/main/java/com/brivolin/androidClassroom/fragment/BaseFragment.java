@@ -10,10 +10,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import androidx.fragment.app.Fragment;
 
-import app.classroom.util.ActivityLauncher;
+import app.classroom.util.ResultLauncher;
 import app.classroom.util.BaseActivity;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Base for the app's fragments, giving access to the host activity's analytics, crash reporting
@@ -21,23 +21,32 @@ import crash.CrashReporter;
  */
 public abstract class BaseFragment extends Fragment {
 
-    protected final ActivityLauncher launcher = ActivityLauncher.from(this);
+    protected final ResultLauncher launcher = ResultLauncher.register(this);
 
     /**
-     * Returns null when the host is not a BaseActivity or the fragment is detached.
+     * Returns null when the host is neither of the two BaseActivity classes, or the fragment is
+     * detached.
      */
     public FirebaseAnalytics getAnalyticsInstance() {
         Activity act = getActivity();
         if (act instanceof BaseActivity) {
-            return ((BaseActivity) act).getAnalytics();
+            return ((BaseActivity) act).getAnalyticsInstance();
+        }
+        // MainActivity's screens are hosted by the other base activity, which keeps the same
+        // instance as analytics.
+        if (act instanceof app.classroom.core.BaseActivity) {
+            return ((app.classroom.core.BaseActivity) act).analytics;
         }
         return null;
     }
 
-    public CrashReporter getCrashlyticsInstance() {
+    public FirebaseCrashlytics getCrashlyticsInstance() {
         Activity act = getActivity();
         if (act instanceof BaseActivity) {
-            return ((BaseActivity) act).getCrashlytics();
+            return ((BaseActivity) act).getCrashlyticsInstance();
+        }
+        if (act instanceof app.classroom.core.BaseActivity) {
+            return ((app.classroom.core.BaseActivity) act).crashlytics;
         }
         return null;
     }

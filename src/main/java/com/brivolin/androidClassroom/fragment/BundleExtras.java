@@ -7,7 +7,6 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import app.callback.BackCallback;
 import app.list.MarcoPoloSubjectItem;
 
 import marco.MarcoPoloInfo;
@@ -54,7 +53,7 @@ public abstract class BundleExtras {
         return savedInstanceState.getParcelable("ARG_MED_DATA", Map.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher d, BackCallback cb) {
+    public static void registerBackCallback(OnBackInvokedDispatcher d, OnBackInvokedCallback cb) {
         // Overlay priority lets this callback run before the default back handling.
         d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, cb);
     }

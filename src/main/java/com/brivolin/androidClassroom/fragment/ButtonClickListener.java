@@ -3,12 +3,12 @@ package com.brivolin.androidClassroom.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import app.classroom.jobs.ClassroomRepository;
+import app.classroom.jobs.ApiService;
 import com.brivolin.androidClassroom.R;
-import common.StringUtils;
-import dateutil.DateFormatter;
-import maputil.MapUtils;
-import offline.OfflineQueue;
+import app.util.StringUtils;
+import app.util.DateFormatter;
+import go.MapUtils;
+import app.api.OfflineQueue;
 import pickers.DatePickerDialog2;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
@@ -46,17 +46,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // icon follows the state.
                 napFragment.showingEditor = !napFragment.showingEditor;
                 if (napFragment.showingEditor) {
-                    napFragment.binding.historyContainer.setVisibility(0);
-                    napFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    napFragment.binding.foodHistoryLayout.setVisibility(0);
+                    napFragment.binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 } else {
-                    napFragment.binding.historyContainer.setVisibility(8);
-                    napFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+                    napFragment.binding.foodHistoryLayout.setVisibility(8);
+                    napFragment.binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                     return;
                 }
             case 2:
                 if (napFragment.getActivity() != null) {
-                    TextView fromView = napFragment.binding.txtFromTime;
+                    TextView fromView = napFragment.binding.tStartedData;
                     ClassAction classAction = new ClassAction(napFragment, fromView, 0);
                     // The picker opens at the date parsed from the current label, and ClassAction
                     // kind 0 writes the chosen value back into the start-time view.
@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             case 3:
                 if (napFragment.getActivity() != null) {
-                    TextView toView = napFragment.binding.txtToTime;
+                    TextView toView = napFragment.binding.tEndedData;
                     ClassAction classAction2 = new ClassAction(napFragment, toView, 1);
                     new DatePickerDialog2(classAction2, StringUtils.parseDate(toView)).show(napFragment.getActivity().getSupportFragmentManager(), "d");
                     return;
@@ -103,14 +103,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                         try {
                             // If the label cannot be converted to 24-hour time, an empty value is
                             // sent instead of aborting the save.
-                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.txtFromTime.getText().toString()));
+                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.tStartedData.getText().toString()));
                         } catch (Exception e) {
                             hashMap3.put("value", "");
                         }
                         arrayList2.add(hashMap3);
                     } else if (intOrDefault == 11) {
                         try {
-                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.txtToTime.getText().toString()));
+                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.tEndedData.getText().toString()));
                         } catch (Exception e2) {
                             hashMap3.put("value", "");
                         }
@@ -118,7 +118,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     }
                 }
                 hashMap2.put("values", arrayList2);
-                hashMap2.put("notes", napFragment.binding.etNotes.getText().toString());
+                hashMap2.put("notes", napFragment.binding.tNotesData.getText().toString());
                 // Stamps the request with the device's local time of day in HH:mm:ss, e.g.
                 // 14:05:09.
                 hashMap2.put("at_time", DateFormatter.format("HH:mm:ss", new Date()));
@@ -129,10 +129,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ApiRequest2 apiRequest2 = new ApiRequest2();
                     apiRequest2.endpoint = "apiDailyactivityIdPut";
                     apiRequest2.params = hashMap;
-                    apiRequest2.napId = napFragment.napId;
-                    apiRequest2.label = napFragment.binding.txtChildName.getText().toString();
+                    apiRequest2.extraId = napFragment.napId;
+                    apiRequest2.userName = napFragment.binding.tChildNameData.getText().toString();
                     apiRequest2.title = "Naps Put";
-                    apiRequest2.iconResId = R.mipmap.ic_common_nap;
+                    apiRequest2.iconRes = R.mipmap.ic_common_nap;
                     OfflineQueue.getInstance().enqueue(apiRequest2);
                     AppHelper.showAlertForResult(napFragment, napFragment.getString(R.string.strNointernetConnection), 1002);
                     return;
@@ -140,7 +140,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The same generated id is given both to the request and to the callback, so the
                 // response can be matched to this save.
                 String generateUniqueId = AppHelper.generateUniqueId();
-                ClassroomRepository api = napFragment.getApi();
+                ApiService api = napFragment.getApi();
                 api.updateItem(napFragment.getActivity(), new ApiResponseCallback(napFragment, generateUniqueId, hashMap, 4), generateUniqueId, napFragment.napId, hashMap);
                 return;
         }

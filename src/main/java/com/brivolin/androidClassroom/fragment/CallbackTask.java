@@ -1,23 +1,14 @@
 package com.brivolin.androidClassroom.fragment;
 
-import android.util.Log;
-
-import app.list.ClassroomAdapter;
-import app.task.RunnableTask;
 import runner.TaskRunner;
 
-import foreground.ForegroundJob;
-
-import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
-import java.time.Instant;
 import java.util.TimerTask;
 
 /**
- * Timer task whose kind decides what the target is and what runs: 0 a classroom adapter refresh, 1
- * and 2 camera countdowns, 3 a job start, and otherwise loading user data.
+ * Timer task whose kind decides what the target is and what runs: 1 and 2 camera countdowns.
  */
 public final class CallbackTask extends TimerTask {
 
@@ -34,17 +25,15 @@ public final class CallbackTask extends TimerTask {
         this.target = arg1;
     }
 
+    /** The screen or object this task works on, as given to the constructor. */
+    public Object getTarget() {
+        return target;
+    }
+
     @Override
     public final void run() {
         Object target = this.target;
         switch (kind) {
-            case 0:
-                {
-                    ClassroomAdapter adapter = ((ClassroomFragment) target).adapter;
-                    RunnableTask task = new RunnableTask(adapter, 1);
-                    ((ClassroomListFragment) adapter.fragment).runOnParentUiThread(task);
-                    break;
-                }
             case 1:
                 {
                     PhotoTakeActivity activity = (PhotoTakeActivity) target;
@@ -57,23 +46,10 @@ public final class CallbackTask extends TimerTask {
             case 2:
                 {
                     VideoRecordActivity activity = (VideoRecordActivity) target;
-                    activity.countdown--;
+                    activity.remainingSeconds--;
                     activity.runOnUiThread(new TaskRunner(this, 13));
                     break;
                 }
-            case 3:
-                {
-                    int jobId = ForegroundJob.jobId;
-                    // Logs how long the job took to start, measured from
-                    // ForegroundJob.startTimeMillis.
-                    Log.d("o", "[foreground] Job started, (" + (Instant.now().toEpochMilli() - ForegroundJob.startTimeMillis) + " ms)");
-                    ((ForegroundJob) target).listener.onJobStarted();
-                    break;
-                }
-            default:
-                int ROW_PADDING_LARGE = HomeActivity.ROW_PADDING_LARGE;
-                ((HomeActivity) target).loadUserData();
-                break;
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.brivolin.androidClassroom.fragment;
 
-import api.ResultCallback;
+import app.classroom.jobs.ResultCallback;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import datetime.DateFormatter;
-import queue.OfflineQueue;
+import app.util.DateFormatter;
+import app.api.OfflineQueue;
 
 import com.brivolin.androidClassroom.R;
 
@@ -97,9 +97,9 @@ public final class CheckInCallback implements ResultCallback {
             // The failed check-in is queued for retry using the original params, and the user is
             // still told it was unsuccessful.
             ApiRequest2 apiRequest = new ApiRequest2(this.childName);
-            apiRequest.apiName = "apiChildrenAttendance";
-            apiRequest.params = this.params;
-            apiRequest.label = this.label;
+            apiRequest.endpoint = "apiChildrenAttendance";
+            apiRequest.body = this.params;
+            apiRequest.userName = this.label;
             apiRequest.title = checkInFragment.getString(R.string.strCheckIn);
             apiRequest.iconRes = R.mipmap.checkin;
             OfflineQueue.getInstance().enqueue(apiRequest);

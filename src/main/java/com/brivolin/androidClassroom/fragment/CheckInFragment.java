@@ -58,9 +58,10 @@ import app.util.NetworkUtils;
 import app.util.RepositoryProvider;
 import app.util.StringUtils;
 
-import e.a.a.c_2;
-import app.widget.ColorTypefaceSpan;
-import app.widget.avatar.AvatarDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import marco.ColorTypefaceSpan;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 import e.f.a.h1.picker.DateSetCallback;
 import e.f.a.h1.picker.MaxDateDatePickerFragment;
 import e.f.a.h1.picker.RangeDatePickerFragment;
@@ -318,15 +319,15 @@ public class CheckInFragment extends BaseParentFragment {
         }
         // Names and background are set on every call, so a changed profile updates the placeholder
         // even though the drawable is created only once.
-        avatarDrawable.setNames(profile.firstName, profile.lastName);
+        avatarDrawable.setName(profile.firstName, profile.lastName);
         avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
-        c_2.w(getActivity())
-                .n()
-                .D0(profile.photoUrl)
-                .h(e.a.a.n.n.j_2.c)
-                .k()
-                .Y(avatarDrawable)
-                .y0(imgUserPhoto);
+        Glide.with(getActivity())
+                .asDrawable()
+                .load(profile.photoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .centerCrop()
+                .placeholder(avatarDrawable)
+                .into(imgUserPhoto);
         // firstName and lastName are joined with one space; String.format renders a null part as
         // the text null.
         String fullName = String.format("%s %s", profile.firstName, profile.lastName);
@@ -440,8 +441,8 @@ public class CheckInFragment extends BaseParentFragment {
     public void actionChangeRoom(View v) {
         // Cached in fields so onActivityResult can map the returned tab and position back to a
         // RoomInfo.
-        classrooms = AppState.getInstance().getCategory().classrooms;
-        commonAreas = AppState.getInstance().getCategory().commonAreas;
+        classrooms = AppState.getInstance().getCategory().rooms;
+        commonAreas = AppState.getInstance().getCategory().commonRooms;
 
         ArrayList<String> room_data1 = new ArrayList<>();
         ArrayList<String> room_data2 = new ArrayList<>();
@@ -474,8 +475,8 @@ public class CheckInFragment extends BaseParentFragment {
      */
     @OnClick(R.id.txtCheckIn)
     public void actionCheckIn(View v) {
-        classrooms = AppState.getInstance().getCategory().classrooms;
-        commonAreas = AppState.getInstance().getCategory().commonAreas;
+        classrooms = AppState.getInstance().getCategory().rooms;
+        commonAreas = AppState.getInstance().getCategory().commonRooms;
 
         ArrayList<String> room_data1 = new ArrayList<>();
         ArrayList<String> room_data2 = new ArrayList<>();
@@ -1269,7 +1270,7 @@ public class CheckInFragment extends BaseParentFragment {
             String des = getString(R.string.strLoggedInCheckedIn), keyword = getString(R.string.strLoggedInCheckedInFind);
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(des);
             int index = des.indexOf(keyword), len = keyword.length();
-            spanBuilder.setSpan(new ColorTypefaceSpan("", robotoBold, getResources().getColor(R.color.colorGreen, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanBuilder.setSpan(new ColorTypefaceSpan(robotoBold, getResources().getColor(R.color.colorGreen, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             txtCheckIn1.setText(spanBuilder);
 
             txtCheckIn2.setText(getString(R.string.strTapChangeRoom));
@@ -1285,7 +1286,7 @@ public class CheckInFragment extends BaseParentFragment {
             String des = getString(R.string.strLoggedInNotCheckedIn), keyword = getString(R.string.strLoggedInNotCheckedInFind);
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(des);
             int index = des.indexOf(keyword), len = keyword.length();
-            spanBuilder.setSpan(new ColorTypefaceSpan("", robotoBold, getResources().getColor(R.color.colorRed, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanBuilder.setSpan(new ColorTypefaceSpan(robotoBold, getResources().getColor(R.color.colorRed, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             txtCheckIn1.setText(spanBuilder);
 
             // Not checked in: three highlighted lines are shown, each with its own colour, and the
@@ -1295,7 +1296,7 @@ public class CheckInFragment extends BaseParentFragment {
             spanBuilder = new SpannableStringBuilder(des);
             index = des.indexOf(keyword);
             len = keyword.length();
-            spanBuilder.setSpan(new ColorTypefaceSpan("", robotoBold, getResources().getColor(R.color.colorGreen, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanBuilder.setSpan(new ColorTypefaceSpan(robotoBold, getResources().getColor(R.color.colorGreen, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             txtCheckIn2.setText(spanBuilder);
 
             des = getString(R.string.strContinueWithoutCheckingIn);
@@ -1303,7 +1304,7 @@ public class CheckInFragment extends BaseParentFragment {
             spanBuilder = new SpannableStringBuilder(des);
             index = des.indexOf(keyword);
             len = keyword.length();
-            spanBuilder.setSpan(new ColorTypefaceSpan("", robotoBold, getResources().getColor(R.color.colorHeader, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spanBuilder.setSpan(new ColorTypefaceSpan(robotoBold, getResources().getColor(R.color.colorHeader, null)), index, index + len, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             txtCheckIn3.setText(spanBuilder);
 
             txtCheckIn3.setVisibility(View.VISIBLE);

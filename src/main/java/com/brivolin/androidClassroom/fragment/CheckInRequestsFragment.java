@@ -37,8 +37,8 @@ import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
 import app.parent.ui.BaseParentFragment;
-import app.widget.pulltorefresh.PullToRefreshBase;
-import app.model.CheckinOptions;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.brivolin.androidClassroom.model.CheckInOptionsModel;
 import app.model.Classroom;
 import app.model.RoomInfo;
 import app.util.AppState;
@@ -47,7 +47,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 import app.util.PreferenceStore;
@@ -155,7 +155,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         filterRoomIndex = PreferenceStore.getInt2(MyApplication.getInstance(), PreferenceStore.keyChreqFilterType);
 
         InitScreen(view);
-        RecyclerView recyclerView = listContent.refreshableView;
+        RecyclerView recyclerView = listContent.getRefreshableView();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
 
@@ -343,9 +343,9 @@ public class CheckInRequestsFragment extends BaseParentFragment {
 
         Classroom category = AppState.getInstance().getCategory();
         this.signatureEnabled = category.signature;
-        CheckinOptions options = category.checkinOptions;
-        this.tempCheckEnabled = options.tempCheck;
-        this.healthCheckEnabled = options.healthCheck;
+        CheckInOptionsModel options = category.checkinOptions;
+        this.tempCheckEnabled = options.enableTempCheck;
+        this.healthCheckEnabled = options.enableHealthCheck;
         this.allowedTemperature = options.maxTemp;
         this.allowedTempUnit = options.tempUnit;
 
@@ -366,13 +366,13 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         if (!roomId.isEmpty() && !roomId.equals(currentRoomId)) { // room is different
             // update and reload menu
             AppState.getInstance().selectRoom(roomId);
-            getCrashlyticsInstance().f("room_id", roomId);
-            getAnalyticsInstance().c("room_id", roomId);
+            getCrashlyticsInstance().setCustomKey("room_id", roomId);
+            getAnalyticsInstance().setUserProperty("room_id", roomId);
             Bundle bundle = new Bundle();
             bundle.putString("method", "mm_checkin_request");
             bundle.putString("location_id", AppState.getInstance().getCurrentLocationId());
             bundle.putString("room_id", roomId);
-            getAnalyticsInstance().a("update_room", bundle);
+            getAnalyticsInstance().logEvent("update_room", bundle);
             ((MainActivity) getActivity()).refreshMenu();
         }
 

@@ -4,7 +4,7 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.classroom.jobs.ResultCallback;
 import com.brivolin.androidClassroom.R;
-import offline.OfflineQueue;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,8 +65,8 @@ public final class ChecklistApiCallback implements ResultCallback {
                 offlineReq0.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
                 offlineReq0.params = params;
                 // The int count becomes the string record id; for example, 3 gives "3".
-                offlineReq0.recordId = "" + f0.itemCount;
-                offlineReq0.notes = f0.getString(R.string.strFinalizeChecklist);
+                offlineReq0.extraId = "" + f0.itemCount;
+                offlineReq0.subtitle = f0.getString(R.string.strFinalizeChecklist);
                 offlineReq0.title = f0.getString(R.string.strChecklists);
                 offlineReq0.iconRes = R.mipmap.ic_menu_checklists;
                 OfflineQueue.getInstance().enqueue(offlineReq0);
@@ -81,8 +81,8 @@ public final class ChecklistApiCallback implements ResultCallback {
                 ApiRequest2 offlineReq1 = new ApiRequest2(requestTag);
                 offlineReq1.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
                 offlineReq1.params = params;
-                offlineReq1.recordId = "" + f1.itemCount;
-                offlineReq1.notes = f1.getString(R.string.strLogChecklistItems);
+                offlineReq1.extraId = "" + f1.itemCount;
+                offlineReq1.subtitle = f1.getString(R.string.strLogChecklistItems);
                 offlineReq1.title = f1.getString(R.string.strChecklists);
                 offlineReq1.iconRes = R.mipmap.ic_menu_checklists;
                 OfflineQueue.getInstance().enqueue(offlineReq1);

@@ -35,7 +35,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.common.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
@@ -62,6 +62,8 @@ public class ChecklistEditFragment extends BaseParentFragment {
      */
     public int checklistId;
     public Date selectedDate;
+    /** Row of this checklist in the detail list it was opened from. */
+    public int position;
 
     /**
      * Read in InitScreen and populateScreen: only the empty string keeps the finalize button and

@@ -11,21 +11,19 @@ import app.api.AppHelper
 import app.api.FontManager
 import app.binding.ChecklistEditBinding
 import app.classroom.jobs.LoadWithProgressDialogRequest
-import app.coroutines.CoroutineLauncher
-import app.insets.InsetsListener
+import kotlinx.coroutines.launch
 import app.util.DateFormatter
-import app.view.ViewFinder
+import app.util.ViewFinder
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
-import x0.d0_2
-import x0.m0_2
+import androidx.core.view.ViewCompat
 import java.util.Date
 
 /**
  * Edits one checklist for a single date: it sizes the header, body and button bar, and loads the
  * checklist's data when the device is online.
  */
-class ChecklistFragment : BaseFragment() {
+class ChecklistFragment : NetworkAwareFragment() {
 
     @JvmField
     var binding: ChecklistEditBinding? = null
@@ -53,10 +51,8 @@ class ChecklistFragment : BaseFragment() {
         // each is offset by the window insets on its own.
         val llBottom = binding!!.llBottom
         val insetsListener = InsetsListener(15)
-        // Reading the field runs the class's static initializer before the listeners are set.
-        m0_2.a
-        d0_2.l(llBottom, insetsListener)
-        d0_2.l(binding!!.buttonContainer, InsetsListener(16))
+        ViewCompat.setOnApplyWindowInsetsListener(llBottom, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.buttonContainer, InsetsListener(16))
     }
 
     override fun onCreateView(
@@ -237,32 +233,26 @@ class ChecklistFragment : BaseFragment() {
 
         // One listener class serves all four buttons, and the second argument selects the action:
         // 0 back, 1 finalize, 2 update and save, 3 cancel.
-        b.rlBack.setOnClickListener(ChecklistEditClickListener(this, 0))
-        b.rlFinalize.setOnClickListener(ChecklistEditClickListener(this, 1))
-        b.rlUpdateSave.setOnClickListener(ChecklistEditClickListener(this, 2))
-        b.rlCancel.setOnClickListener(ChecklistEditClickListener(this, 3))
+        b.rlBack.setOnClickListener(ChecklistSubmitClickListener(this, 0))
+        b.rlFinalize.setOnClickListener(ChecklistSubmitClickListener(this, 1))
+        b.rlUpdateSave.setOnClickListener(ChecklistSubmitClickListener(this, 2))
+        b.rlCancel.setOnClickListener(ChecklistSubmitClickListener(this, 3))
 
         // The offline popup is shown first, and the checklist is requested only when the network
         // is available, so an offline open leaves the views unfilled.
         showErrorPopupIfOffline()
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             val dateText = DateFormatter.format("yyyy-MM-dd", date!!)
             val repository = api
             val fragmentActivity = activity
             // The request takes the checklist id as text; 0 is sent as "0" when no id was set.
             val checklistIdText = "" + checklistId
             val callback = ResultCallback(this, 3)
-            val request = LoadWithProgressDialogRequest(
-                repository,
-                callback,
-                fragmentActivity,
-                checklistIdText,
-                dateText,
-                null
-            )
             // The request runs in the repository's scope, and its result is delivered through the
             // callback created above.
-            CoroutineLauncher.launch(repository.scope, null, null, request, 3)
+            repository.scope.launch {
+                repository.LoadWithProgressDialogRequest(callback, fragmentActivity!!, checklistIdText, dateText)
+            }
         }
         return b.root
     }
@@ -274,7 +264,7 @@ class ChecklistFragment : BaseFragment() {
         if (requestCode == 1001) {
             awaitingResult = false
             if (mainActivity != null) {
-                mainActivity!!.refreshChecklist()
+                mainActivity!!.fetchUserData(true)
             }
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.api.AppHelper;
 import app.api.ApiRequest2;
-import date.DateFormatter;
-import queue.OfflineQueue;
-import util.MapUtils;
+import app.util.DateFormatter;
+import app.api.OfflineQueue;
+import go.MapUtils;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                         ApiRequest2 request = new ApiRequest2();
                         request.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
                         request.params = params;
-                        request.resourceId = checklist.itemCount + "";
+                        request.extraId = checklist.itemCount + "";
                         request.subtitle = checklist.getString(R.string.strFinalizeChecklist);
                         request.title = checklist.getString(R.string.strChecklists);
-                        request.iconResId = R.mipmap.ic_menu_checklists;
+                        request.iconRes = R.mipmap.ic_menu_checklists;
                         OfflineQueue.getInstance().enqueue(request);
                         AppHelper.showAlertForResult(checklist, checklist.getString(R.string.strActionUnsuccessful), 1001);
                     } else {
@@ -130,10 +130,10 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                     ApiRequest2 request = new ApiRequest2();
                     request.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
                     request.params = params;
-                    request.resourceId = ff.itemCount + "";
+                    request.extraId = ff.itemCount + "";
                     request.subtitle = ff.getString(R.string.strLogChecklistItems);
                     request.title = ff.getString(R.string.strChecklists);
-                    request.iconResId = R.mipmap.ic_menu_checklists;
+                    request.iconRes = R.mipmap.ic_menu_checklists;
                     OfflineQueue.getInstance().enqueue(request);
                     AppHelper.showAlertForResult(ff, ff.getString(R.string.strActionUnsuccessful), 1001);
                 } else {

@@ -157,7 +157,7 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
             // The picker opens on the current date; if building or showing it fails, the failure
             // is logged and the screen stays as it is.
             MaxDateDatePickerFragment newFragment = new MaxDateDatePickerFragment(onDateSet, date);
-            newFragment.s(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
+            newFragment.show(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
         }
         catch(Exception ex) {
             ex.printStackTrace();
@@ -207,8 +207,8 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
     public void openChecklistEdit(int position, String checklistId) {
         ChecklistEditFragment checklistEditFragment = new ChecklistEditFragment();
         checklistEditFragment.position = position;
-        checklistEditFragment.date = date;
-        checklistEditFragment.checklistId = checklistId;
+        checklistEditFragment.selectedDate = date;
+        checklistEditFragment.checklistId = Integer.parseInt(checklistId);
         ((MainActivity) getActivity()).showFragment(checklistEditFragment);
     }
 

@@ -30,7 +30,7 @@ import app.util.AppState;
 import app.util.ClassroomApi;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.brivolin.androidClassroom.model.ChildProcessItem
-import dialogs.CalendarDialog
+import pickers.CalendarDialog
 import java.util.ArrayList
 import java.util.Date
 
@@ -37,7 +37,7 @@ class ChildActionClickListener(
                     val bundle = Bundle()
                     bundle.putParcelableArrayList(
                         "ARG_CHILD_IDS",
-                        sj.m_2.J(ChildProcessItem(df.profileData, false))
+                        arrayListOf(ChildProcessItem(df.profileData, false))
                     )
                     bundle.putString("ARG_ROOM_ID", classroom)
                     childSelectionFragment.arguments = bundle
@@ -46,11 +46,10 @@ class ChildActionClickListener(
             }
             2 -> {
                 if (df.mainActivity != null) {
-                    val childListFragment = ChildListFragment2()
+                    val childListFragment = DrinkActivityFragment()
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(df.profileData, false))
-                    childListFragment.locationId = df.mAppGlobal.currentLocationId
-                    childListFragment.childItems = list
+                    childListFragment.children = list
                     df.mainActivity?.showFragment(childListFragment, false)
                 }
             }
@@ -60,7 +59,7 @@ class ChildActionClickListener(
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(ci, false))
                     df.mainActivity?.showFragment(
-                        ChildRosterFragment.newInstance(
+                        DailyDiaperChangeFragment.newInstance(
                             list,
                             null,
                             null,
@@ -71,19 +70,19 @@ class ChildActionClickListener(
             }
             4 -> {
                 if (df.mainActivity != null) {
-                    val incidentFragment = ChildIncidentFragment()
+                    val incidentFragment = ToiletTrainingFragment()
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(df.profileData, false))
-                    incidentFragment.childItems = list
+                    incidentFragment.children = list
                     df.mainActivity?.showFragment(incidentFragment, false)
                 }
             }
             5 -> {
                 if (df.mainActivity != null) {
-                    val childListFragment = ChildListFragment3()
+                    val childListFragment = MyDayFragment()
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(df.profileData, false))
-                    childListFragment.childItems = list
+                    childListFragment.children = list
                     df.mainActivity?.showFragment(childListFragment, false)
                 }
             }
@@ -92,16 +91,16 @@ class ChildActionClickListener(
                     val napsFragment = ChildNapsFragment()
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(df.profileData, false))
-                    napsFragment.childItems = list
+                    napsFragment.children = list
                     df.mainActivity?.showFragment(napsFragment, false)
                 }
             }
             7 -> {
                 if (df.mainActivity != null) {
-                    val toiletFragment = ChildToiletFragment()
+                    val toiletFragment = DailySuppliesFragment()
                     val list = ArrayList<ChildProcessItem>()
                     list.add(ChildProcessItem(df.profileData, false))
-                    toiletFragment.childItems = list
+                    toiletFragment.children = list
                     df.mainActivity?.showFragment(toiletFragment, false)
                 }
             }
@@ -110,14 +109,14 @@ class ChildActionClickListener(
             }
             else -> {
                 df.apply {
-                    val textView = (binding.dateText as TextView)
+                    val textView = (binding.svOutput as TextView)
                     val listener = DatePickerRouter(this, textView, 4)
                     // Exceptions while showing the dialog are printed and swallowed, so a failed
                     // picker does not crash the click.
                     try {
                         if (activity != null) {
                             val dialog = CalendarDialog(listener, Date(), 1)
-                            dialog.o(activity!!.w(), "a")
+                            dialog.show(activity!!.supportFragmentManager, "a")
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()

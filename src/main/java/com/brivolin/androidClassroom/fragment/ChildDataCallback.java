@@ -45,7 +45,7 @@ public final class ChildDataCallback implements ResultCallback {
                 if (f.getActivity() != null && f.isAdded()) {
                     // The profile is rebuilt from childId plus the response, then the parent
                     // screen is refreshed.
-                    f.profileData = ChildShortInfo.Companion.fromProfile(f.childId, childProfile);
+                    f.profileData = ChildShortInfo.CREATOR.fromProfile(f.childId, childProfile);
                     f.UpdateParentScreen();
                 }
                 return;

@@ -15,10 +15,10 @@ import com.brivolin.androidClassroom.model.SleepPositionOption
 import com.brivolin.androidClassroom.model.SleepResultOption
 import com.brivolin.androidClassroom.popup.SuccessPopup
 import com.brivolin.droidsdk.model.SleepCheckBody
-import dateutil.DateFormatter
+import app.util.DateFormatter
 import app.api.AppHelper
 import app.api.FontManager
-import unnamed.StringUtils
+import app.util.StringUtils
 import app.binding.DailyNapsBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,32 +28,33 @@ import java.util.Locale
  * Form for recording a single child's nap: start and end times, and, when a sleep check applies, a
  * sleep position, a result and a note.
  */
-class ChildNapsFragment : BaseFragment3() {
+class ChildNapsFragment : ChildPagerBaseFragment() {
 
-    var _binding: DailyNapsBinding? = null
+    @JvmField var _binding: DailyNapsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws,
      * because _binding is nulled in onDestroyView.
      */
     private val binding get() = _binding!!
 
-    var sleepResult: SleepResultOption? = null
-    var sleepPosition: SleepPositionOption? = null
-    var bedDate: Date? = null
-    var napDate: Date? = null
-    var sleepComment: String? = null
+    @JvmField var sleepResult: SleepResultOption? = null
+    @JvmField var sleepPosition: SleepPositionOption? = null
+    @JvmField var bedDate: Date? = null
+    @JvmField var napDate: Date? = null
+    @JvmField var sleepComment: String? = null
 
-    var isPositionSelected = false
-    var isSleepCheckPending = false
-    var isHistoryLoading = false
-    var isSubmitting = false
+    @JvmField var isPositionSelected = false
+    @JvmField var isSleepCheckPending = false
+    @JvmField var isHistoryLoading = false
+    @JvmField var isSubmitting = false
 
-    var childList: ArrayList<ChildShortInfo>? = null
-    val startItems = ArrayList<Any>()
-    val endItems = ArrayList<Any>()
+    /** The day's nap records (maps), as NapHistoryCallback kind 0 last loaded them. */
+    @JvmField var childList: ArrayList<Any?> = ArrayList()
+    @JvmField val startItems = ArrayList<Any?>()
+    @JvmField val endItems = ArrayList<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = DailyNapsBinding.inflate(inflater, container, false)
+        _binding = DailyNapsBinding.inflate(inflater, container)
 
         // Keeps a bed date already set on this instance instead of overwriting it, and gives the
         // history query in loadHistory a non-null day.
@@ -63,19 +64,19 @@ class ChildNapsFragment : BaseFragment3() {
         binding.foodHistoryLayout.visibility = View.GONE
         binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray)
         isHistoryLoading = false
-        binding.rlBack.setOnClickListener(NapsClickListener(this, 2))
-        binding.rlSave.setOnClickListener(NapsClickListener(this, 3))
-        binding.rlCancel.setOnClickListener(NapsClickListener(this, 4))
-        binding.rlFoodHistory.setOnClickListener(NapsClickListener(this, 5))
-        binding.rlStarted.setOnClickListener(NapsClickListener(this, 6))
-        binding.rlEnded.setOnClickListener(NapsClickListener(this, 7))
-        binding.rlSleepResultType.setOnClickListener(NapsClickListener(this, 0))
-        binding.rlSleepPositionType.setOnClickListener(NapsClickListener(this, 1))
+        binding.rlBack.setOnClickListener(SleepClickListener(this, 2))
+        binding.rlSave.setOnClickListener(SleepClickListener(this, 3))
+        binding.rlCancel.setOnClickListener(SleepClickListener(this, 4))
+        binding.rlFoodHistory.setOnClickListener(SleepClickListener(this, 5))
+        binding.rlStarted.setOnClickListener(SleepClickListener(this, 6))
+        binding.rlEnded.setOnClickListener(SleepClickListener(this, 7))
+        binding.rlSleepResultType.setOnClickListener(SleepClickListener(this, 0))
+        binding.rlSleepPositionType.setOnClickListener(SleepClickListener(this, 1))
 
         // With no children there is nothing to record, so the screen closes right after inflating;
         // listeners are wired first but history is never requested.
         if (children.isEmpty()) {
-            mainActivity?.goBack()
+            mainActivity?.dismissKeyboardAndPop()
             return binding.root
         }
         showErrorPopupIfOffline()
@@ -88,7 +89,7 @@ class ChildNapsFragment : BaseFragment3() {
                 api.sleepOptions(SleepOptionsCallback(this), activity)
             }
             if (activity != null && isNetworkAvailable()) {
-                api.sleepChecks(SleepReadingCallback(this, 1), activity, AppHelper.getUuid())
+                api.sleepChecks(NapHistoryCallback(this, 1), activity, AppHelper.generateUniqueId())
             }
         }
 
@@ -96,7 +97,7 @@ class ChildNapsFragment : BaseFragment3() {
         // the history and the name is set again after UpdateParentScreen.
         if (children.size == 1) {
             UpdateParentScreen()
-            val info = selectedChildInfo
+            val info = getSelectedChildInfo()
             if (info != null) {
                 binding.tChildNameData.text = info.fullName
             }
@@ -104,7 +105,7 @@ class ChildNapsFragment : BaseFragment3() {
         } else {
             refreshList()
             UpdateParentScreen()
-            val info = selectedChildInfo
+            val info = getSelectedChildInfo()
             if (info != null) {
                 binding.tChildNameData.text = info.fullName
             }
@@ -114,7 +115,7 @@ class ChildNapsFragment : BaseFragment3() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, InsetsListener(6))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomLayout, InsetsListener(6))
         ViewCompat.setOnApplyWindowInsetsListener(binding.headerLayout, InsetsListener(7))
     }
 
@@ -122,7 +123,7 @@ class ChildNapsFragment : BaseFragment3() {
      * Requires a selected child and throws if there is none.
      */
     override fun refreshList() {
-        val info = selectedChildInfo
+        val info = getSelectedChildInfo()
         binding.tChildNameData.text = info!!.fullName
         loadHistory(true)
     }
@@ -154,22 +155,22 @@ class ChildNapsFragment : BaseFragment3() {
             1005 -> {
                 if (resultCode == RESULT_OK) {
                     isSleepCheckPending = false
-                    mainActivity.goBack()
+                    mainActivity.dismissKeyboardAndPop()
                 }
             }
             1004 -> {
-                if (resultCode == RESULT_OK) mainActivity.goBack()
+                if (resultCode == RESULT_OK) mainActivity.dismissKeyboardAndPop()
             }
             // Either outcome clears the pending sleep check. Confirming flags a refresh and goes
             // back, while any other result opens CheckInFragment.
             10000 -> {
                 if (resultCode == RESULT_OK) {
                     isSleepCheckPending = false
-                    AppHelper.shouldRefresh = true
-                    mainActivity.goBack()
+                    AppHelper.flag = true
+                    mainActivity.dismissKeyboardAndPop()
                 } else {
                     isSleepCheckPending = false
-                    mainActivity.replaceFragment(CheckInFragment(), false)
+                    mainActivity.showFragment(CheckInFragment(), false)
                 }
             }
         }
@@ -183,7 +184,7 @@ class ChildNapsFragment : BaseFragment3() {
         InitParentScreen(binding.root)
 
         x4_2.X(binding.rlBack, 98f, 1)
-        x4_2.X(binding.iconBack, if (AppHelper.isTablet) 55f else 60f, 1)
+        x4_2.X(binding.iconBack, if (AppHelper.isTablet()) 55f else 60f, 1)
         x4_2.C(binding.headerLayout, 65f, 0)
         x4_2.X(binding.iconCancel, 28f, 0)
         FontManager.setSmallTextSize(binding.txtCancel, 0)
@@ -252,7 +253,7 @@ class ChildNapsFragment : BaseFragment3() {
         binding.rlFoodHistory.setPadding(sidePad, 0, sidePad, 0)
         val bodyTextSize = 18f
         val typeFaceType = 3
-        val txtTitleHistory = binding.txtTodaysHistory
+        val txtTitleHistory = binding.txtFoodHistory
         FontManager.setScaledTextSize(txtTitleHistory, bodyTextSize, typeFaceType)
         txtTitleHistory.text = String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap))
         x4_2.Z(binding.iconFoodHistoryArrow, 18f, 1)
@@ -277,7 +278,7 @@ class ChildNapsFragment : BaseFragment3() {
      * check interval above zero.
      */
     fun isSleepCheckRequired(): Boolean {
-        val info = selectedChildInfo
+        val info = getSelectedChildInfo()
         val isCheckedIn = info != null &&
                 info.checkIn != null &&
                 info.checkOut != null &&
@@ -285,17 +286,17 @@ class ChildNapsFragment : BaseFragment3() {
                 info.checkOut.isEmpty()
         val userRights = mAppGlobal.getLocation()
         val settings = mAppGlobal.getRoom()
-        return userRights.permissions.sleep_check && settings.sleepCheckInterval > 0 && isCheckedIn
+        return userRights!!.permissions.sleep_check && settings!!.sleepCheckInterval > 0 && isCheckedIn
     }
 
     fun loadHistory(showLoading: Boolean) {
-        val info = selectedChildInfo
+        val info = getSelectedChildInfo()
         if (isNetworkAvailable() && info != null) {
             // History is asked for the day of bedDate, formatted as yyyy-MM-dd, for example
             // 2024-03-05.
             val date = DateFormatter.format("yyyy-MM-dd", bedDate)
             val childId = StringUtils.appendChildId(info, StringBuilder(""))
-            api.getDailyHistory(activity, childId, "4", date, SleepReadingCallback(this, 0), showLoading)
+            api.loadModuleProgress(activity, childId, "4", date, NapHistoryCallback(this, 0), showLoading)
         }
     }
 
@@ -308,7 +309,7 @@ class ChildNapsFragment : BaseFragment3() {
         val position = sleepPosition
         var i = 0
         if (position != null) {
-            val localCallback = SleepReadingCallback(this, 2)
+            val localCallback = NapHistoryCallback(this, 2)
             if (activity != null) {
                 val commentText = sleepComment
                 if (commentText != null) {
@@ -322,12 +323,12 @@ class ChildNapsFragment : BaseFragment3() {
                                 // padding, for example "2024-03-05 9:07:30".
                                 val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault()).format(Date())
 
-                                val myHistory = mAppGlobal.getUserMeta()
+                                val myHistory = mAppGlobal.getUserMetaModel()
                                 // "-1" stands in for the uid when no user meta is available.
-                                val myUid = if (myHistory != null) myHistory.uid else "-1"
+                                val myUid = myHistory?.uid ?: "-1"
 
-                                val body = SleepCheckBody(sleepPosition!!.optionId, sleepComment, myUid, dateString)
-                                api.sendSleepCheck(localCallback, activity, AppHelper.getUuid(), body)
+                                val body = SleepCheckBody(sleepPosition!!.optionId, commentText, myUid, dateString)
+                                api.sendSleepCheck(localCallback, activity, AppHelper.generateUniqueId(), body)
                             }
                             return
                         }
@@ -342,7 +343,7 @@ class ChildNapsFragment : BaseFragment3() {
             try {
                 // Any failure while hiding progress is ignored, so the pending flag is still
                 // cleared.
-                hideProgress()
+                mainActivity?.hideProgress()
             } catch (e: Exception) {
             }
             isSleepCheckPending = false

@@ -2,14 +2,13 @@ package com.brivolin.androidClassroom.fragment
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import collectionutil.CollectionUtils
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import app.child.profile.ChildProfileViewContract
 import app.child.profile.ChildSwitcherFragment
-import com.brivolin.androidClassroom.uicomponent.childprofile.SimpleChildProfileFragment
+import app.child.profile.ChildProfileFragment as SimpleChildProfileFragment
 
 /**
  * Base fragment for screens that target one or more children and show them either in a
@@ -17,7 +16,7 @@ import com.brivolin.androidClassroom.uicomponent.childprofile.SimpleChildProfile
  *
  * Subclasses must implement [refreshList] and [showEmptyState].
  */
-abstract class ChildPagerBaseFragment : BaseFragment(), ChildProfileViewContract {
+abstract class ChildPagerBaseFragment : NetworkAwareFragment(), ChildProfileViewContract {
 	@JvmField
 	var selectedIndex: Int = 0
 
@@ -57,7 +56,7 @@ abstract class ChildPagerBaseFragment : BaseFragment(), ChildProfileViewContract
 				.commit()
 		} else {
 			val switcher = ChildSwitcherFragment()
-			switcher.callback = this
+			switcher.parent = this
 			profileFragment = switcher
 			childFragmentManager
 				.beginTransaction()
@@ -77,12 +76,12 @@ abstract class ChildPagerBaseFragment : BaseFragment(), ChildProfileViewContract
 			// Bind runs only once the child fragment is attached; the values set above are kept so
 			// they can be used when it attaches.
 			if (prof.isAdded()) {
-				prof.Bind(prof.childInfo)
+				prof.bindChild(prof.childInfo)
 			}
 		} else if (prof is ChildSwitcherFragment) {
 			prof.children = children
 			if (prof.isAdded()) {
-				prof.renderChildren()
+				prof.showSelectedChildren()
 			}
 			// highlightChild is called even when the switcher is not yet added.
 			prof.highlightChild(selectedIndex)
@@ -97,10 +96,10 @@ abstract class ChildPagerBaseFragment : BaseFragment(), ChildProfileViewContract
 	/**
 	 * Returns null when selectedIndex is outside children.
 	 */
-	fun getSelectedItem(): ChildProcessItem? = CollectionUtils.getOrNull(selectedIndex, children)
+	fun getSelectedItem(): ChildProcessItem? = children.getOrNull(selectedIndex)
 
 	override fun onClickProfileImage() {
-		val fragment = ChildProfileFragment2()
+		val fragment = ChildProfileFragment()
 		fragment.childId = "" + getSelectedChildInfo()?.childId
 		fragment.profileData = getSelectedChildInfo()
 		val mainActivity = this.mainActivity

@@ -29,7 +29,7 @@ public final class ChildProfileApiCallback implements ResultCallback {
                 if (f0.getActivity() == null) break;
                 if (!f0.isAdded()) break;
                 String childId0 = f0.childId;
-                ChildShortInfo profile0 = ChildShortInfo.Companion.fromProfile(childId0, result0);
+                ChildShortInfo profile0 = ChildShortInfo.CREATOR.fromProfile(childId0, result0);
                 f0.profileData = profile0;
                 f0.bindHeader();
                 break;

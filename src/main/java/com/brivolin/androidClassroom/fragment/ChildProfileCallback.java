@@ -46,7 +46,7 @@ public final class ChildProfileCallback implements ResultCallback, DialogListene
             ChildProfileFragment childProfileFragment2 = this.profileFragment;
             if (childProfileFragment2.getActivity() != null && childProfileFragment2.isAdded()) {
                 String str = childProfileFragment2.childId;
-                ChildShortInfo.Companion companion = ChildShortInfo.Companion;
+                ChildShortInfo.CREATOR companion = ChildShortInfo.CREATOR;
                 childProfileFragment2.profileData = companion.fromProfile(str, profileResponse);
                 childProfileFragment2.UpdateParentScreen();
             }
@@ -81,7 +81,7 @@ public final class ChildProfileCallback implements ResultCallback, DialogListene
         bundle.putInt("KEY_MODE", 1);
         healthCheckDetailsFragment.setArguments(bundle);
         if (childProfileFragment.getMainActivity() != null) {
-            childProfileFragment.getMainActivity().openFragment(healthCheckDetailsFragment, false);
+            childProfileFragment.getMainActivity().showFragment(healthCheckDetailsFragment, false);
         }
     }
 }

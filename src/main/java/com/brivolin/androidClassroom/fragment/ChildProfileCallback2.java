@@ -48,7 +48,7 @@ public final class ChildProfileCallback2 implements ResultCallback, DialogListen
                 // Results that arrive after the fragment is detached are dropped so no UI is
                 // touched.
                 if (f.getActivity() != null && f.isAdded()) {
-                    f.profileData = ChildShortInfo.Companion.fromProfileResponse(f.childId, r);
+                    f.profileData = ChildShortInfo.CREATOR.fromProfileResponse(f.childId, r);
                     f.UpdateParentScreen();
                     f.reloadPage();
                 }

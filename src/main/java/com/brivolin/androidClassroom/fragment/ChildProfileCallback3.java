@@ -35,7 +35,7 @@ public final class ChildProfileCallback3 implements ResultCallback {
                 ImmunizationFragment profFragment = fragment;
 
                 if (profFragment.getActivity() != null && profFragment.isAdded()) {
-                    ChildShortInfo.Companion companion = ChildShortInfo.Companion;
+                    ChildShortInfo.CREATOR companion = ChildShortInfo.CREATOR;
                     profFragment.profileData = companion.fromProfile(profFragment.childId, profResponse);
                     profFragment.UpdateParentScreen();
                     // Immunizations are fetched only after profileData is set, so the profile

@@ -9,7 +9,7 @@ import app.api.AppHelper
 /**
  * Applies a loaded child profile to the report screen, then loads the report.
  */
-class ChildProfileCallback4(val fragment: SingleReportFragment) : ResultCallback {
+class ChildProfileCallback4(val fragment: ChildReportFragment) : ResultCallback {
     override fun onSuccess(data: Any?) {
         val info = data as ChildProfileResponse?
         if (!fragment.isAdded) return
@@ -18,7 +18,7 @@ class ChildProfileCallback4(val fragment: SingleReportFragment) : ResultCallback
             profileData = ChildShortInfo.fromProfile(childId, info!!)
             // The profile must be set before the screen is refreshed and the report loads.
             UpdateParentScreen()
-            (binding!!.buttonFour as KTRecyclerView).adapter?.d()
+            binding!!.recyclerView.adapter?.notifyDataSetChanged()
             loadOrFetchReport()
         }
     }

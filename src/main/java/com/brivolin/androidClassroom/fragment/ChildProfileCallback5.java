@@ -64,7 +64,7 @@ public final class ChildProfileCallback5 implements ResultCallback {
                     return;
                 }
                 // The profile is rebuilt from the reply together with the fragment's own childId.
-                fragment.profileData = ChildShortInfo.Companion.fromProfile(fragment.childId, childProfileResponse);
+                fragment.profileData = ChildShortInfo.CREATOR.fromProfile(fragment.childId, childProfileResponse);
                 fragment.UpdateParentScreen();
                 return;
             default:

@@ -43,7 +43,7 @@ public final class ChildProfileCallback6 implements ResultCallback {
                 ReportsSingleFragment reportsSingleFragment = this.fragment;
                 if (reportsSingleFragment.getActivity() != null && reportsSingleFragment.isAdded()) {
                     String str = reportsSingleFragment.childId;
-                    reportsSingleFragment.profileData = ChildShortInfo.Companion.fromProfile(str, childProfileResponse);
+                    reportsSingleFragment.profileData = ChildShortInfo.CREATOR.fromProfile(str, childProfileResponse);
                     // The profile is stored before the parent screen is updated and reports are
                     // loaded, so both see the new data.
                     reportsSingleFragment.UpdateParentScreen();

@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -36,26 +35,25 @@ import app.binding.ItemLayoutBinding;
 import app.binding.ProfileAdditionalBinding;
 import app.binding.ProfileInfoBinding;
 import app.binding.ProfileItemBinding;
-import binding.ProfileItemChildDetailBinding;
-import binding.ProfileItemProgramsBinding;
-import binding.ProfileMedicalInfoBinding;
+import app.binding.ProfileItemChildDetailBinding;
+import app.binding.ProfileItemProgramsBinding;
+import app.binding.ProfileMedicalInfoBinding;
 import app.binding.ProfileParentBinding;
 import app.api.AppHelper;
 import app.api.FilesCallback;
 import app.api.FontManager;
 import go.MapUtils;
-import l0.d_2;
-import media.MediaItem;
-import presenter.HealthCheckPresenter;
-import x0.d0_2;
-import x0.m0_2;
+import androidx.core.content.ContextCompat;
+import app.gallery.MediaItem;
+import app.util.DateUtils;
+import app.util.MediaPicker;
+import androidx.core.view.ViewCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Profile screen for one child. It fetches the full profile, renders it as stacked cards, and
@@ -74,7 +72,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
     public ChildProfileResponse childProfile = null;
 
     public String imagePath;
-    public HealthCheckPresenter imagePicker;
+    public MediaPicker imagePicker;
 
     public MediaData profileMedia = null;
     /**
@@ -88,7 +86,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         binding = ItemLayoutBinding.inflate(inflater, container, false);
         // The picker is bound to this fragment and reports results through the FilesCallback
         // methods below.
-        imagePicker = new HealthCheckPresenter(this, this);
+        imagePicker = new MediaPicker(this, this);
 
         InitParentScreen((RelativeLayout) binding.mainLayout);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) binding.titleView.getLayoutParams();
@@ -118,9 +116,18 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
             // The fetch is skipped when detached or without a childId. On success the response
             // replaces childProfile and all cards are rebuilt. An error response arrives as null
             // and leaves only the header.
-            getApi().getChildProfile(getActivity(), childId, (childProfileResponse, error) -> {
-                childProfile = childProfileResponse;
-                populateDetails();
+            getApi().fetchCalendar(getActivity(), childId, new app.classroom.jobs.ResultCallback() {
+                @Override
+                public void onSuccess(Object childProfileResponse) {
+                    childProfile = (ChildProfileResponse) childProfileResponse;
+                    populateDetails();
+                }
+
+                @Override
+                public void onFail(String error) {
+                    childProfile = null;
+                    populateDetails();
+                }
             });
         }
         topChildProfileView.refresh();
@@ -130,9 +137,8 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         InsetsAndStateHandler handler = new InsetsAndStateHandler(10);
-        WeakHashMap viewMap = m0_2.a;
         // Attaches the handler to extraView, the only view in this layout that receives it.
-        d0_2.l(binding.extraView, handler);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.extraView, handler);
     }
 
     @Override
@@ -147,7 +153,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
     public final void onClickProfileImage() {
         // The picker exists only after onCreateView, so a click before then does nothing.
         if (this.imagePicker != null) {
-            this.imagePicker.openPicker(false);
+            this.imagePicker.showPicker(false);
         }
     }
 
@@ -170,7 +176,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
 
         //Child Details
         ChildProfileResponse response = childProfile;
-        ChildDetails childDetails = response.details;
+        ChildDetails childDetails = response.getDetails();
         int layoutPadding = x4_2.o(1, 18.0F);
         int cardMargin = x4_2.o(1, 18.0F);
         ((LinearLayout) binding.contentLayout).removeAllViews();
@@ -200,7 +206,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
             date = new Date();
         }
         FontManager.setSubtitleTextSize(layoutBinding.txtAgeData, 18, 3);
-        layoutBinding.txtAgeData.setText(c_2.d(date));
+        layoutBinding.txtAgeData.setText(DateUtils.getAgeText(date));
 
         layoutBinding.llGender.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(layoutBinding.txtGender, 18, 3);
@@ -244,7 +250,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
 
         ((LinearLayout) binding.contentLayout).addView(layoutBinding.getRoot());
 
-        ChildPrograms childPrograms = response.programs;
+        ChildPrograms childPrograms = response.getPrograms();
         ProfileItemProgramsBinding programsBinding = ProfileItemProgramsBinding.inflate(layoutInflater);
         programsBinding.txtPrograms.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize(programsBinding.txtPrograms, 18, 3);
@@ -284,7 +290,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         x4_2.S(programsBinding.getRoot(), cardMargin);
 
         //Medical Info
-        ChildMedicalInfo childMedicalInfo = response.medical;
+        ChildMedicalInfo childMedicalInfo = response.getMedical();
         ProfileMedicalInfoBinding medicalBinding = ProfileMedicalInfoBinding.inflate(layoutInflater);
         medicalBinding.txtMedicalInformation.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize(medicalBinding.txtMedicalInformation, 18, 3);
@@ -296,12 +302,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(medicalBinding.txtDietaryRestriction, 18, 3);
         medicalBinding.txtDietaryRestriction.setText(getString(R.string.strDietaryRestriction));
         FontManager.setSubtitleTextSize(medicalBinding.txtDietaryRestrictionData, 18, 3);
-        String food = childMedicalInfo.dietaryRestrictionMeal;
+        String food = childMedicalInfo.getDietaryRestrictionMeal();
         // A missing or empty meal restriction shows "No Restrictions" instead of a blank value.
         if (food == null || food.isEmpty()) {
             food = "No Restrictions";
         }
-        String info = childMedicalInfo.dietaryAdditionalInfo;
+        String info = childMedicalInfo.getDietaryAdditionalInfo();
         String dietryRestriction;
         // Extra info is appended with a dash only when present. "Nuts" with "mild" shows "Nuts -
         // mild", and "Nuts" alone shows just "Nuts".
@@ -316,20 +322,20 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(medicalBinding.txtMedicalProblems, 18, 3);
         medicalBinding.txtMedicalProblems.setText(getString(R.string.strAllergiesMedicalProblems));
         FontManager.setSubtitleTextSize(medicalBinding.txtMedicalProblemsData, 18, 3);
-        medicalBinding.txtMedicalProblemsData.setText(childMedicalInfo.allergies);
+        medicalBinding.txtMedicalProblemsData.setText(childMedicalInfo.getAllergies());
 
 
         medicalBinding.llEmergencyActionPlan.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(medicalBinding.txtEmergencyActionPlan, 18, 3);
         medicalBinding.txtEmergencyActionPlan.setText(getString(R.string.strEmergencyActionPlan));
         FontManager.setSubtitleTextSize(medicalBinding.txtEmergencyActionPlanData, 18, 3);
-        medicalBinding.txtEmergencyActionPlanData.setText(childMedicalInfo.actionPlan);
+        medicalBinding.txtEmergencyActionPlanData.setText(childMedicalInfo.getActionPlan());
 
         medicalBinding.llRequirements.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(medicalBinding.txtRequirements, 18, 3);
         medicalBinding.txtRequirements.setText(getString(R.string.strSpecialRequirements));
         FontManager.setSubtitleTextSize(medicalBinding.txtRequirementsData, 18, 3);
-        medicalBinding.txtRequirementsData.setText(childMedicalInfo.diet);
+        medicalBinding.txtRequirementsData.setText(childMedicalInfo.getDiet());
 
 
         ProfileInfoBinding infoBinding = ProfileInfoBinding.inflate(getLayoutInflater());
@@ -337,34 +343,34 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(infoBinding.txtLine1, 18, 3);
         infoBinding.txtLine1.setText(getString(R.string.strDoctor));
         FontManager.setSubtitleTextSize((TextView) infoBinding.txtDataOne, 18, 3);
-        ((TextView) infoBinding.txtDataOne).setText(childMedicalInfo.doctor);
+        ((TextView) infoBinding.txtDataOne).setText(childMedicalInfo.getDoctor());
 
         FontManager.setScaledTextSize((TextView) infoBinding.txtLine2, 18, 3);
         ((TextView) infoBinding.txtLine2).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding.txtDataTwo, 18, 3);
         x4_2.F((TextView) infoBinding.txtDataTwo, defaultSmall);
-        ((TextView) infoBinding.txtDataTwo).setText(childMedicalInfo.doctorPhone);
+        ((TextView) infoBinding.txtDataTwo).setText(childMedicalInfo.getDoctorPhone());
 
         x4_2.a0(infoBinding.icCall2, smallViewSize);
         x4_2.Q(infoBinding.icCall2, elementMargin);
         // doctorPhone must be non-null here because isEmpty is called on it directly.
-        if (childMedicalInfo.doctorPhone.isEmpty()) {
+        if (childMedicalInfo.getDoctorPhone().isEmpty()) {
             infoBinding.icCall2.setVisibility(View.GONE);
         } else {
             infoBinding.icCall2.setVisibility(View.VISIBLE);
         }
 
-        infoBinding.icCall2.setOnClickListener(v -> callPhone(childMedicalInfo.doctorPhone));
+        infoBinding.icCall2.setOnClickListener(v -> callPhone(childMedicalInfo.getDoctorPhone()));
 
         FontManager.setScaledTextSize((TextView) infoBinding.txtLine3, 18, 3);
         ((TextView) infoBinding.txtLine3).setText(getString(R.string.strAddress));
         FontManager.setSubtitleTextSize((TextView) infoBinding.txtDataThree, 18, 3);
         x4_2.F((TextView) infoBinding.txtDataThree, defaultSmall);
 
-        String doctorAddress = childMedicalInfo.doctorAddress;
-        String doctorCity = childMedicalInfo.doctorCity;
-        String doctorProvince = childMedicalInfo.doctorProvince;
-        String doctorPostal = childMedicalInfo.doctorPostal;
+        String doctorAddress = childMedicalInfo.getDoctorAddress();
+        String doctorCity = childMedicalInfo.getDoctorCity();
+        String doctorProvince = childMedicalInfo.getDoctorProvince();
+        String doctorPostal = childMedicalInfo.getDoctorPostal();
 
         // Builds the doctor address by joining non-empty parts. All four fields must be non-null
         // here because equals is called on each one. For example, city "Ottawa" and province "ON"
@@ -396,24 +402,24 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         }
 
         ((TextView) infoBinding.txtDataThree).setText(doctorAddress);
-        medicalBinding.llDoctorList.addView(infoBinding.rootView);
+        medicalBinding.llDoctorList.addView(infoBinding.root);
 
         ProfileInfoBinding infoBinding2 = ProfileInfoBinding.inflate(getLayoutInflater());
         infoBinding2.lineOne.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(infoBinding2.txtLine1, 18, 3);
         infoBinding2.txtLine1.setText(getString(R.string.strDentist));
         FontManager.setSubtitleTextSize((TextView) infoBinding2.txtDataOne, 18, 3);
-        ((TextView) infoBinding2.txtDataOne).setText(childMedicalInfo.dentist);
+        ((TextView) infoBinding2.txtDataOne).setText(childMedicalInfo.getDentist());
 
         FontManager.setScaledTextSize((TextView) infoBinding2.txtLine2, 18, 3);
         ((TextView) infoBinding2.txtLine2).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding2.txtDataTwo, 18, 3);
         x4_2.F((TextView) infoBinding2.txtDataTwo, defaultSmall);
-        ((TextView) infoBinding2.txtDataTwo).setText(childMedicalInfo.dentistPhone);
+        ((TextView) infoBinding2.txtDataTwo).setText(childMedicalInfo.getDentistPhone());
 
         x4_2.a0(infoBinding2.icCall2, smallViewSize);
         x4_2.Q(infoBinding2.icCall2, elementMargin);
-        String dentistPhone = childMedicalInfo.dentistPhone;
+        String dentistPhone = childMedicalInfo.getDentistPhone();
         // Unlike the doctor phone, this check also accepts a null dentist phone and hides the icon
         // in that case.
         if (dentistPhone != null && !dentistPhone.isEmpty()) {
@@ -432,11 +438,11 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         x4_2.F((TextView) infoBinding2.txtDataThree, defaultSmall);
 
         ((TextView) infoBinding2.txtDataThree).setText(childMedicalInfo.getFullDentistAddress());
-        medicalBinding.llDoctorList.addView(infoBinding2.rootView);
+        medicalBinding.llDoctorList.addView(infoBinding2.root);
         ((LinearLayout) binding.contentLayout).addView(medicalBinding.getRoot());
         x4_2.S(medicalBinding.getRoot(), cardMargin);
 
-        ChildEmergencyContact childEmergencyContact = response.emergencyContact;
+        ChildEmergencyContact childEmergencyContact = response.getEmergencyContact();
         ProfileItemBinding emergencyBinding = ProfileItemBinding.inflateProfileEmpty(getLayoutInflater());
         emergencyBinding.relativeRoot.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize((TextView) emergencyBinding.relativeRoot, 18, 3);
@@ -480,7 +486,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         // the second contact does not change the first contact's number.
         infoBinding3.icCall3.setOnClickListener(v -> callPhone(phone3));
 
-        ((LinearLayout) emergencyBinding.contentLayout).addView(infoBinding3.rootView);
+        ((LinearLayout) emergencyBinding.contentLayout).addView(infoBinding3.root);
 
         // The variable is rebound to a fresh inflated row. The first row has already been added to
         // the card, so it stays in place.
@@ -514,13 +520,13 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         }
         infoBinding3.icCall3.setOnClickListener(v -> callPhone(phone4));
 
-        ((LinearLayout) emergencyBinding.contentLayout).addView(infoBinding3.rootView);
+        ((LinearLayout) emergencyBinding.contentLayout).addView(infoBinding3.root);
 
         ((LinearLayout) binding.contentLayout).addView(emergencyBinding.container);
         x4_2.S((ShadowLayout) emergencyBinding.container, cardMargin);
 
         // Authorized Pick-up/Drop Off User
-        ChildPickupDropoff childPickupDropoff = response.pickupDropoff;
+        ChildPickupDropoff childPickupDropoff = response.getPickupDropoff();
         ProfileItemBinding pickupBinding = ProfileItemBinding.inflateProfileEmpty(getLayoutInflater());
         pickupBinding.relativeRoot.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize((TextView) pickupBinding.relativeRoot, 18, 3);
@@ -533,27 +539,27 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         List<HashMap> multiple = new ArrayList<>();
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("name", childPickupDropoff.name1);
-        map.put("relation", childPickupDropoff.relation1);
-        map.put("phone", childPickupDropoff.phone1);
+        map.put("name", childPickupDropoff.getName1());
+        map.put("relation", childPickupDropoff.getRelation1());
+        map.put("phone", childPickupDropoff.getPhone1());
         multiple.add(map);
 
         map = new HashMap<>();
-        map.put("name", childPickupDropoff.name2);
-        map.put("relation", childPickupDropoff.relation2);
-        map.put("phone", childPickupDropoff.phone2);
+        map.put("name", childPickupDropoff.getName2());
+        map.put("relation", childPickupDropoff.getRelation2());
+        map.put("phone", childPickupDropoff.getPhone2());
         multiple.add(map);
 
         map = new HashMap<>();
-        map.put("name", childPickupDropoff.name3);
-        map.put("relation", childPickupDropoff.relation3);
-        map.put("phone", childPickupDropoff.phone3);
+        map.put("name", childPickupDropoff.getName3());
+        map.put("relation", childPickupDropoff.getRelation3());
+        map.put("phone", childPickupDropoff.getPhone3());
         multiple.add(map);
 
         map = new HashMap<>();
-        map.put("name", childPickupDropoff.name4);
-        map.put("relation", childPickupDropoff.relation4);
-        map.put("phone", childPickupDropoff.phone4);
+        map.put("name", childPickupDropoff.getName4());
+        map.put("relation", childPickupDropoff.getRelation4());
+        map.put("phone", childPickupDropoff.getPhone4());
         multiple.add(map);
         int dataCount = 0;
         for (HashMap<String, String> puPDOMap : multiple) {
@@ -601,7 +607,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
                 // Each iteration captures its own phone string, so every row dials its own number.
                 infoPickupBinding.icCall3.setOnClickListener(v -> callPhone(pickUpDropOffUserPh));
 
-                ((LinearLayout) pickupBinding.contentLayout).addView(infoPickupBinding.rootView);
+                ((LinearLayout) pickupBinding.contentLayout).addView(infoPickupBinding.root);
 
                 dataCount++;
             }
@@ -622,7 +628,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         x4_2.S((ShadowLayout) pickupBinding.container, cardMargin);
 
         // primary parent info
-        ChildParentInfo childParentInfo = response.primaryParent;
+        ChildParentInfo childParentInfo = response.getPrimaryParent();
         ProfileParentBinding parentBinding = ProfileParentBinding.inflate(getLayoutInflater());
         parentBinding.txtParent.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize((TextView) parentBinding.txtParent, 18, 3);
@@ -641,7 +647,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) parentBinding.txtUser, 18, 3);
         ((TextView) parentBinding.txtUser).setText(getString(R.string.strUser));
         FontManager.setSubtitleTextSize((TextView) parentBinding.txtUserData, 18, 3);
-        ((TextView) parentBinding.txtUserData).setText(childParentInfo.email);
+        ((TextView) parentBinding.txtUserData).setText(childParentInfo.getEmail());
 
         parentBinding.llAddress.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(parentBinding.txtAddress, 18, 3);
@@ -653,74 +659,74 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(parentBinding.txtEmail, 18, 3);
         parentBinding.txtEmail.setText(getString(R.string.strEmail));
         FontManager.setSubtitleTextSize(parentBinding.txtEmailData, 18, 3);
-        parentBinding.txtEmailData.setText(childParentInfo.email);
+        parentBinding.txtEmailData.setText(childParentInfo.getEmail());
 
-        FontManager.setScaledTextSize(parentBinding.txtHome, 18, 3);
-        parentBinding.txtHome.setText(getString(R.string.strHome));
-        FontManager.setSubtitleTextSize(parentBinding.txtHomeData, 18, 3);
-        x4_2.U(parentBinding.txtHomeData, defaultSmall);
-        String phoneNumber = childParentInfo.homePhone;
-        parentBinding.txtHomeData.setText(phoneNumber);
+        FontManager.setScaledTextSize(parentBinding.txtLine1, 18, 3);
+        parentBinding.txtLine1.setText(getString(R.string.strHome));
+        FontManager.setSubtitleTextSize(parentBinding.txtLineData1, 18, 3);
+        x4_2.U(parentBinding.txtLineData1, defaultSmall);
+        String phoneNumber = childParentInfo.getHomePhone();
+        parentBinding.txtLineData1.setText(phoneNumber);
 
-        x4_2.a0(parentBinding.icCallHome, smallViewSize);
-        x4_2.Q(parentBinding.icCallHome, elementMargin);
+        x4_2.a0(parentBinding.icCall1, smallViewSize);
+        x4_2.Q(parentBinding.icCall1, elementMargin);
         // Null or empty numbers hide the call icon. The listener is attached either way.
         if (phoneNumber == null || phoneNumber.isEmpty()) {
-            parentBinding.icCallHome.setVisibility(View.GONE);
+            parentBinding.icCall1.setVisibility(View.GONE);
         } else {
-            parentBinding.icCallHome.setVisibility(View.VISIBLE);
+            parentBinding.icCall1.setVisibility(View.VISIBLE);
         }
 
         // The field is read at tap time, not taken from the reused phoneNumber local. That local
         // is overwritten by the work and cell numbers below.
-        parentBinding.icCallHome.setOnClickListener(v -> callPhone(childParentInfo.homePhone));
+        parentBinding.icCall1.setOnClickListener(v -> callPhone(childParentInfo.getHomePhone()));
 
+        FontManager.setScaledTextSize(parentBinding.txtLine2, 18, 3);
+        parentBinding.txtLine2.setText(getString(R.string.strWork));
+        FontManager.setSubtitleTextSize((TextView) parentBinding.txtLineData2, 18, 3);
+        x4_2.F((TextView) parentBinding.txtLineData2, defaultSmall);
+        phoneNumber = childParentInfo.getWorkPhone();
+        ((TextView) parentBinding.txtLineData2).setText(phoneNumber);
+
+        x4_2.a0(parentBinding.icCall2, smallViewSize);
+        x4_2.Q(parentBinding.icCall2, elementMargin);
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            parentBinding.icCall2.setVisibility(View.GONE);
+        } else {
+            parentBinding.icCall2.setVisibility(View.VISIBLE);
+        }
+
+        parentBinding.icCall2.setOnClickListener(v -> callPhone(childParentInfo.getWorkPhone()));
+
+        FontManager.setScaledTextSize(parentBinding.txtLine3, 18, 3);
+        parentBinding.txtLine3.setText(getString(R.string.strCell));
+
+        FontManager.setSubtitleTextSize((TextView) parentBinding.txtLineData3, 18, 3);
+        x4_2.F((TextView) parentBinding.txtLineData3, defaultSmall);
+        phoneNumber = childParentInfo.getCell();
+        ((TextView) parentBinding.txtLineData3).setText(phoneNumber);
+
+        x4_2.a0(parentBinding.icCall3, smallViewSize);
+        x4_2.Q(parentBinding.icCall3, elementMargin);
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            parentBinding.icCall3.setVisibility(View.GONE);
+        } else {
+            parentBinding.icCall3.setVisibility(View.VISIBLE);
+        }
+
+        parentBinding.icCall3.setOnClickListener(v -> callPhone(childParentInfo.getCell()));
+
+        parentBinding.llWork.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(parentBinding.txtWork, 18, 3);
         parentBinding.txtWork.setText(getString(R.string.strWork));
-        FontManager.setSubtitleTextSize((TextView) parentBinding.txtWorkData, 18, 3);
-        x4_2.F((TextView) parentBinding.txtWorkData, defaultSmall);
-        phoneNumber = childParentInfo.workPhone;
-        ((TextView) parentBinding.txtWorkData).setText(phoneNumber);
-
-        x4_2.a0(parentBinding.icCallWork, smallViewSize);
-        x4_2.Q(parentBinding.icCallWork, elementMargin);
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
-            parentBinding.icCallWork.setVisibility(View.GONE);
-        } else {
-            parentBinding.icCallWork.setVisibility(View.VISIBLE);
-        }
-
-        parentBinding.icCallWork.setOnClickListener(v -> callPhone(childParentInfo.workPhone));
-
-        FontManager.setScaledTextSize(parentBinding.txtCell, 18, 3);
-        parentBinding.txtCell.setText(getString(R.string.strCell));
-
-        FontManager.setSubtitleTextSize((TextView) parentBinding.txtCellData, 18, 3);
-        x4_2.F((TextView) parentBinding.txtCellData, defaultSmall);
-        phoneNumber = childParentInfo.cell;
-        ((TextView) parentBinding.txtCellData).setText(phoneNumber);
-
-        x4_2.a0(parentBinding.icCallCell, smallViewSize);
-        x4_2.Q(parentBinding.icCallCell, elementMargin);
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
-            parentBinding.icCallCell.setVisibility(View.GONE);
-        } else {
-            parentBinding.icCallCell.setVisibility(View.VISIBLE);
-        }
-
-        parentBinding.icCallCell.setOnClickListener(v -> callPhone(childParentInfo.cell));
-
-        parentBinding.llWorkAddress.setPadding(0, defaultSmall, 0, defaultSmall);
-        FontManager.setScaledTextSize(parentBinding.txtWorkAddress, 18, 3);
-        parentBinding.txtWorkAddress.setText(getString(R.string.strWork));
-        FontManager.setSubtitleTextSize(parentBinding.txtWorkAddressData, 18, 3);
-        parentBinding.txtWorkAddressData.setText(childParentInfo.getFullWorkAddress());
+        FontManager.setSubtitleTextSize(parentBinding.txtWorkData, 18, 3);
+        parentBinding.txtWorkData.setText(childParentInfo.getFullWorkAddress());
 
         ((LinearLayout) binding.contentLayout).addView(parentBinding.rootView);
         x4_2.S((ShadowLayout) parentBinding.rootView, cardMargin);
 
         //Secondary Info
-        ChildParentInfo secondaryParentInfo = response.secondaryParent;
+        ChildParentInfo secondaryParentInfo = response.getSecondaryParent();
         ProfileParentBinding secondParentBinding = ProfileParentBinding.inflate(getLayoutInflater());
         secondParentBinding.txtParent.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
         FontManager.setScaledTextSize((TextView) secondParentBinding.txtParent, 18, 3);
@@ -739,7 +745,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) secondParentBinding.txtUser, 18, 3);
         ((TextView) secondParentBinding.txtUser).setText(getString(R.string.strUser));
         FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtUserData, 18, 3);
-        ((TextView) secondParentBinding.txtUserData).setText(secondaryParentInfo.email);
+        ((TextView) secondParentBinding.txtUserData).setText(secondaryParentInfo.getEmail());
 
         secondParentBinding.llAddress.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(secondParentBinding.txtAddress, 18, 3);
@@ -751,103 +757,103 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(secondParentBinding.txtEmail, 18, 3);
         secondParentBinding.txtEmail.setText(getString(R.string.strEmail));
         FontManager.setSubtitleTextSize(secondParentBinding.txtEmailData, 18, 3);
-        secondParentBinding.txtEmailData.setText(secondaryParentInfo.email);
+        secondParentBinding.txtEmailData.setText(secondaryParentInfo.getEmail());
 
-        FontManager.setScaledTextSize(secondParentBinding.txtHome, 18, 3);
-        secondParentBinding.txtHome.setText(getString(R.string.strHome));
-        FontManager.setSubtitleTextSize(secondParentBinding.txtHomeData, 18, 3);
-        x4_2.U(secondParentBinding.txtHomeData, defaultSmall);
-        phoneNumber = secondaryParentInfo.homePhone;
-        secondParentBinding.txtHomeData.setText(phoneNumber);
+        FontManager.setScaledTextSize(secondParentBinding.txtLine1, 18, 3);
+        secondParentBinding.txtLine1.setText(getString(R.string.strHome));
+        FontManager.setSubtitleTextSize(secondParentBinding.txtLineData1, 18, 3);
+        x4_2.U(secondParentBinding.txtLineData1, defaultSmall);
+        phoneNumber = secondaryParentInfo.getHomePhone();
+        secondParentBinding.txtLineData1.setText(phoneNumber);
 
-        x4_2.a0(secondParentBinding.icCallHome, smallViewSize);
-        x4_2.Q(secondParentBinding.icCallHome, elementMargin);
+        x4_2.a0(secondParentBinding.icCall1, smallViewSize);
+        x4_2.Q(secondParentBinding.icCall1, elementMargin);
         if (phoneNumber == null || phoneNumber.isEmpty()) {
-            secondParentBinding.icCallHome.setVisibility(View.GONE);
+            secondParentBinding.icCall1.setVisibility(View.GONE);
         } else {
-            secondParentBinding.icCallHome.setVisibility(View.VISIBLE);
+            secondParentBinding.icCall1.setVisibility(View.VISIBLE);
         }
 
-        secondParentBinding.icCallHome.setOnClickListener(v -> callPhone(secondaryParentInfo.homePhone));
+        secondParentBinding.icCall1.setOnClickListener(v -> callPhone(secondaryParentInfo.getHomePhone()));
 
+        FontManager.setScaledTextSize(secondParentBinding.txtLine2, 18, 3);
+        secondParentBinding.txtLine2.setText(getString(R.string.strWork));
+        FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtLineData2, 18, 3);
+        x4_2.F((TextView) secondParentBinding.txtLineData2, defaultSmall);
+        phoneNumber = secondaryParentInfo.getWorkPhone();
+        ((TextView) secondParentBinding.txtLineData2).setText(phoneNumber);
+
+        x4_2.a0(secondParentBinding.icCall2, smallViewSize);
+        x4_2.Q(secondParentBinding.icCall2, elementMargin);
+
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            secondParentBinding.icCall2.setVisibility(View.GONE);
+        } else {
+            secondParentBinding.icCall2.setVisibility(View.VISIBLE);
+        }
+
+        secondParentBinding.icCall2.setOnClickListener(v -> callPhone(secondaryParentInfo.getWorkPhone()));
+
+        FontManager.setScaledTextSize(secondParentBinding.txtLine3, 18, 3);
+        secondParentBinding.txtLine3.setText(getString(R.string.strCell));
+
+        FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtLineData3, 18, 3);
+        x4_2.F((TextView) secondParentBinding.txtLineData3, defaultSmall);
+        phoneNumber = secondaryParentInfo.getCell();
+        ((TextView) secondParentBinding.txtLineData3).setText(phoneNumber);
+
+        x4_2.a0(secondParentBinding.icCall3, smallViewSize);
+        x4_2.Q(secondParentBinding.icCall3, elementMargin);
+        if (phoneNumber == null || phoneNumber.isEmpty()) {
+            secondParentBinding.icCall3.setVisibility(View.GONE);
+        } else {
+            secondParentBinding.icCall3.setVisibility(View.VISIBLE);
+        }
+
+        secondParentBinding.icCall3.setOnClickListener(v -> callPhone(secondaryParentInfo.getCell()));
+
+        secondParentBinding.llWork.setPadding(0, defaultSmall, 0, defaultSmall);
         FontManager.setScaledTextSize(secondParentBinding.txtWork, 18, 3);
         secondParentBinding.txtWork.setText(getString(R.string.strWork));
-        FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtWorkData, 18, 3);
-        x4_2.F((TextView) secondParentBinding.txtWorkData, defaultSmall);
-        phoneNumber = secondaryParentInfo.workPhone;
-        ((TextView) secondParentBinding.txtWorkData).setText(phoneNumber);
-
-        x4_2.a0(secondParentBinding.icCallWork, smallViewSize);
-        x4_2.Q(secondParentBinding.icCallWork, elementMargin);
-
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
-            secondParentBinding.icCallWork.setVisibility(View.GONE);
-        } else {
-            secondParentBinding.icCallWork.setVisibility(View.VISIBLE);
-        }
-
-        secondParentBinding.icCallWork.setOnClickListener(v -> callPhone(secondaryParentInfo.workPhone));
-
-        FontManager.setScaledTextSize(secondParentBinding.txtCell, 18, 3);
-        secondParentBinding.txtCell.setText(getString(R.string.strCell));
-
-        FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtCellData, 18, 3);
-        x4_2.F((TextView) secondParentBinding.txtCellData, defaultSmall);
-        phoneNumber = secondaryParentInfo.cell;
-        ((TextView) secondParentBinding.txtCellData).setText(phoneNumber);
-
-        x4_2.a0(secondParentBinding.icCallCell, smallViewSize);
-        x4_2.Q(secondParentBinding.icCallCell, elementMargin);
-        if (phoneNumber == null || phoneNumber.isEmpty()) {
-            secondParentBinding.icCallCell.setVisibility(View.GONE);
-        } else {
-            secondParentBinding.icCallCell.setVisibility(View.VISIBLE);
-        }
-
-        secondParentBinding.icCallCell.setOnClickListener(v -> callPhone(secondaryParentInfo.cell));
-
-        secondParentBinding.llWorkAddress.setPadding(0, defaultSmall, 0, defaultSmall);
-        FontManager.setScaledTextSize(secondParentBinding.txtWorkAddress, 18, 3);
-        secondParentBinding.txtWorkAddress.setText(getString(R.string.strWork));
-        FontManager.setSubtitleTextSize(secondParentBinding.txtWorkAddressData, 18, 3);
-        secondParentBinding.txtWorkAddressData.setText(secondaryParentInfo.getFullWorkAddress());
+        FontManager.setSubtitleTextSize(secondParentBinding.txtWorkData, 18, 3);
+        secondParentBinding.txtWorkData.setText(secondaryParentInfo.getFullWorkAddress());
 
         ((LinearLayout) binding.contentLayout).addView(secondParentBinding.rootView);
         x4_2.S((ShadowLayout) secondParentBinding.rootView, cardMargin);
 
         // The additional-info card maps each label/value pair onto the binding's generic view
         // fields. The field names do not match their content.
-        ChildAdditionalInfo childInfo = response.addtionalInfo;
+        ChildAdditionalInfo childInfo = response.getAddtionalInfo();
         ProfileAdditionalBinding additionalBinding = ProfileAdditionalBinding.inflate(getLayoutInflater());
-        additionalBinding.titleText.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
-        FontManager.setScaledTextSize(additionalBinding.titleText, 18, 3);
-        additionalBinding.titleText.setText(getString(R.string.strAdditionalInformation));
+        additionalBinding.txtAdditionalInformation.setPadding(defaultBig, defaultMedium, defaultBig, defaultMedium);
+        FontManager.setScaledTextSize(additionalBinding.txtAdditionalInformation, 18, 3);
+        additionalBinding.txtAdditionalInformation.setText(getString(R.string.strAdditionalInformation));
 
-        additionalBinding.containerOne.setPadding(defaultBig, 0, defaultBig, 0);
+        additionalBinding.llAdditionalInfo.setPadding(defaultBig, 0, defaultBig, 0);
 
-        additionalBinding.panelOne.setPadding(0, defaultSmall, 0, defaultSmall);
-        FontManager.setScaledTextSize((TextView) additionalBinding.valueText, 18, 3);
-        ((TextView) additionalBinding.valueText).setText(getString(R.string.strLanguageSpoken));
-        FontManager.setSubtitleTextSize((TextView) additionalBinding.footerText, 18, 3);
-        ((TextView) additionalBinding.footerText).setText(childInfo.language);
+        additionalBinding.llLanguage.setPadding(0, defaultSmall, 0, defaultSmall);
+        FontManager.setScaledTextSize((TextView) additionalBinding.txtLanguage, 18, 3);
+        ((TextView) additionalBinding.txtLanguage).setText(getString(R.string.strLanguageSpoken));
+        FontManager.setSubtitleTextSize((TextView) additionalBinding.txtLanguageData, 18, 3);
+        ((TextView) additionalBinding.txtLanguageData).setText(childInfo.language);
 
-        additionalBinding.containerTwo.setPadding(0, 0, 0, defaultSmall);
-        FontManager.setScaledTextSize((TextView) additionalBinding.subtitleText, 18, 3);
-        ((TextView) additionalBinding.subtitleText).setText(getString(R.string.strCustodyArrangements));
-        FontManager.setSubtitleTextSize((TextView) additionalBinding.detailText, 18, 3);
-        ((TextView) additionalBinding.detailText).setText(childInfo.custody);
+        additionalBinding.llCustody.setPadding(0, 0, 0, defaultSmall);
+        FontManager.setScaledTextSize((TextView) additionalBinding.txtCustody, 18, 3);
+        ((TextView) additionalBinding.txtCustody).setText(getString(R.string.strCustodyArrangements));
+        FontManager.setSubtitleTextSize((TextView) additionalBinding.txtCustodyData, 18, 3);
+        ((TextView) additionalBinding.txtCustodyData).setText(childInfo.custody);
 
-        additionalBinding.avatar.setPadding(0, 0, 0, defaultSmall);
-        FontManager.setScaledTextSize((TextView) additionalBinding.extraView, 18, 3);
-        ((TextView) additionalBinding.extraView).setText(getString(R.string.strNotesonChild));
-        FontManager.setSubtitleTextSize((TextView) additionalBinding.listView, 18, 3);
-        ((TextView) additionalBinding.listView).setText(childInfo.notes);
+        additionalBinding.llNotes.setPadding(0, 0, 0, defaultSmall);
+        FontManager.setScaledTextSize((TextView) additionalBinding.txtNotes, 18, 3);
+        ((TextView) additionalBinding.txtNotes).setText(getString(R.string.strNotesonChild));
+        FontManager.setSubtitleTextSize((TextView) additionalBinding.txtNotesData, 18, 3);
+        ((TextView) additionalBinding.txtNotesData).setText(childInfo.notes);
 
-        additionalBinding.panelTwo.setPadding(0, 0, 0, defaultSmall);
-        FontManager.setScaledTextSize((TextView) additionalBinding.iconView, 18, 3);
-        ((TextView) additionalBinding.iconView).setText(getString(R.string.strNamesAgesofSiblings));
-        FontManager.setSubtitleTextSize((TextView) additionalBinding.contentView, 18, 3);
-        ((TextView) additionalBinding.contentView).setText(childInfo.siblings);
+        additionalBinding.llNames.setPadding(0, 0, 0, defaultSmall);
+        FontManager.setScaledTextSize((TextView) additionalBinding.txtNames, 18, 3);
+        ((TextView) additionalBinding.txtNames).setText(getString(R.string.strNamesAgesofSiblings));
+        FontManager.setSubtitleTextSize((TextView) additionalBinding.txtNamesData, 18, 3);
+        ((TextView) additionalBinding.txtNamesData).setText(childInfo.siblings);
 
         ((LinearLayout) binding.contentLayout).addView(additionalBinding.rootView);
         x4_2.S((ShadowLayout) additionalBinding.rootView, cardMargin);
@@ -859,7 +865,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         pendingCallNumber = phoneNumber;
 
         // 1. Check if we already have permission
-        if (d_2.a(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             dialNumber(phoneNumber);
         } else {
             // 2. Request permission if we don't have it
@@ -908,7 +914,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
             try {
                 imagePath = mediaItem.path;
                 String croppedPath = cropImage(imagePath);
-                profileMedia = new MediaData(croppedPath, mediaItem.type, false, null);
+                profileMedia = new MediaData(croppedPath, mediaItem.isVideo, false, null);
             } catch (Exception e) {
                 profileMedia = null;
             }

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ResultCallback
+import app.classroom.jobs.ResultCallback
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
-import com.brivolin.androidClassroom.databinding.FragmentReportsSingleIaiBinding
+import app.binding.FragmentReportsSingleIaiBinding
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.ReportFormItem
 import com.brivolin.androidClassroom.model.ReportFormItemDate
@@ -26,24 +26,23 @@ import com.brivolin.androidClassroom.model.ReportFormItemText
 import com.brivolin.androidClassroom.model.ReportFormItemTime
 import com.brivolin.androidClassroom.popup.CheckboxPopup
 import com.brivolin.androidClassroom.popup.RadioboxPopup
-import dates.DateFormatter
-import dialog.CalendarDialog
-import dialog.DatePickerDialog2
-import form.ReportFieldType
+import app.util.DateFormatter
+import pickers.CalendarDialog
+import pickers.DatePickerDialog2
+import app.list.FormFieldType
 import app.list.ReportFormAdapter
-import helper.ApiRequest
+import app.api.ApiRequest2
 import app.api.AppHelper
 import app.api.FontManager
-import medication.MedicationData
-import parsing.MapUtils
-import sync.ApiRequestDispatcher
+import go.MapUtils
+import app.api.OfflineQueue
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
-open class ChildReportFragment : BaseChildProfileFragment() {
+abstract class ChildReportFragment : BaseChildProfileFragment() {
 
     // ─── State ───────────────────────────────────────────────────────────────
 
@@ -58,9 +57,9 @@ open class ChildReportFragment : BaseChildProfileFragment() {
 
     // ─── Abstract/overridable properties ─────────────────────────────────────
 
-    open val reportType: String = "unknown"
-    open val apiReportPostPath: String    = "apiReportPost"
-    open val apiReportPutPath: String     = "apiReportIdPut"
+    open fun getReportType(): String = "unknown"
+    open fun getPostPath(): String = "apiReportPost"
+    open fun getPutPath(): String = "apiReportIdPut"
     var moduleName: String = "Report"
     open fun getTitleResId(): Int = R.string.strIncidentReport
     open fun getColorResId(): Int = R.color.colorGreen
@@ -116,7 +115,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
 
             when (type) {
                 "header" -> formItems.add(
-                    ReportFormItemLabel(true, baseLabel, required, name!!, false, headerSize)
+                    ReportFormItemLabel(customField = true, label = baseLabel, required = required, serverKey = name!!, showDivider = false, size = headerSize)
                 )
 
                 "text" -> {
@@ -124,14 +123,14 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     // placeholder, or a default prompt when it is blank.
                     val helper= if(canEdit) "" else if(placeholder!=null && !placeholder.isBlank()) placeholder else "Enter text here"
                     formItems.add(
-                        ReportFormItemText(null, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, false, false, 0, 0, initialValue)
+                        ReportFormItemText(FormFieldType.TEXT_SINGLE, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, false, false, 0, 0, initialValue)
                     )
                 }
 
                 "textarea" -> {
                     val helper= if(canEdit) "" else if(placeholder!=null && !placeholder.isBlank()) placeholder else "Enter text here"
                     formItems.add(
-                        ReportFormItemText(ReportFieldType.TEXT_MULTI, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, true, false, 0, 0, initialValue)
+                        ReportFormItemText(FormFieldType.TEXT_MULTI, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, true, false, 0, 0, initialValue)
                     )
                 }
 
@@ -142,7 +141,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     val minVal = MapUtils.getIntOr(formField, "min", Int.MIN_VALUE)
                     val helper= if(canEdit) "" else if(placeholder!=null && !placeholder.isBlank()) placeholder else "Enter a number here"
                     formItems.add(
-                        ReportFormItemText(null, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, false, true, maxVal!!, minVal!!, initialValue)
+                        ReportFormItemText(FormFieldType.TEXT_SINGLE, true, baseLabel, 0, required, name!!, canEdit, isNewReport, helper, false, true, maxVal!!, minVal!!, initialValue)
                     )
                 }
 
@@ -152,7 +151,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     var checkedIndex: Int = -1
                     val opts: java.util.ArrayList<String> = java.util.ArrayList<String>()
                     val vals: java.util.ArrayList<String> = java.util.ArrayList<String>()
-                    MapUtils.getIterable("values", formField)?.forEachIndexed { i: Int, option: Any? ->
+                    MapUtils.getList(formField, "values", java.util.ArrayList<Any?>())?.forEachIndexed { i: Int, option: Any? ->
                         val optMap = option as Map<*,*>
                         // Options without a label are left out of both lists. The loop index still
                         // advances for them.
@@ -168,7 +167,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     var helper = placeholder
                     if (helper == null || helper.isBlank()) helper = getString(R.string.strSelectOne)
                     formItems.add(
-                        ReportFormItemOption(true, baseLabel, required, name!!, canEdit, isNewReport, helper!!, checkedIndex, vals, baseLabel, opts)
+                        ReportFormItemOption(customField = true, label = baseLabel, required = required, serverKey = name!!, readOnly = canEdit, showDivider = isNewReport, hint = helper!!, optionIndex = checkedIndex, optionNames = vals, dialogTitle = baseLabel, dialogOptions = opts)
                     )
                 }
                 "checkbox-group" -> {
@@ -177,7 +176,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     val selected: java.util.ArrayList<Int> = java.util.ArrayList<Int>()
                     val opts: java.util.ArrayList<String> = java.util.ArrayList<String>()
                     val vals: java.util.ArrayList<String> = java.util.ArrayList<String>()
-                    MapUtils.getIterable("values", formField)?.forEachIndexed { i: Int, option: Any? ->
+                    MapUtils.getList(formField, "values", java.util.ArrayList<Any?>())?.forEachIndexed { i: Int, option: Any? ->
                         val optMap = option as Map<*,*>
                         val lbl: String = MapUtils.getString("label", optMap) ?: return@forEachIndexed
                         val `val` = MapUtils.getStringOr(optMap, "value", "")
@@ -198,12 +197,12 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     val initialDate= DateFormatter.parse(initialValue, "yyyy-M-d")
                     val helper= if(placeholder==null || placeholder.isBlank()) "No date selected" else placeholder
                     formItems.add(
-                        ReportFormItemDate(true, baseLabel, required, name!!, canEdit, isNewReport, initialDate, helper)
+                        ReportFormItemDate(customField = true, label = baseLabel, required = required, serverKey = name!!, readOnly = canEdit, showDivider = isNewReport, date = initialDate, placeholder = helper)
                     )
                 }
                 "paragraph" ->{
                     formItems.add(
-                        ReportFormItemLabel(true, baseLabel, required, name!!, isNewReport, headerSize)
+                        ReportFormItemLabel(customField = true, label = baseLabel, required = required, serverKey = name!!, showDivider = isNewReport, size = headerSize)
                     )
                 }
             }
@@ -242,7 +241,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         }
     }
 
-    override fun onLoadComplete() { }
+    open fun onLoadComplete() { }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -298,7 +297,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
             loadOrFetchReport()
         }else{
             if(isNetworkAvailable() && getActivity()!=null){
-                getApi().fetchCalendar(requireActivity(), childId, (ChildProfileCallback4(this)))
+                api.fetchCalendar(requireActivity(), childId, (ChildProfileCallback4(this)))
             }
         }
 
@@ -318,8 +317,8 @@ open class ChildReportFragment : BaseChildProfileFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val w = binding!!
-        ViewCompat.setOnApplyWindowInsetsListener(w.llBottom, InsetsListener2(15))
-        ViewCompat.setOnApplyWindowInsetsListener(w.buttonContainer, InsetsListener2(16))
+        ViewCompat.setOnApplyWindowInsetsListener(w.llBottom, InsetsListener(15))
+        ViewCompat.setOnApplyWindowInsetsListener(w.buttonContainer, InsetsListener(16))
     }
 
     // ─── Data loading ────────────────────────────────────────────────────────
@@ -333,46 +332,42 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         }
         else {
             // No report ID: fetch the form for this report type
-            val am = getMainActivity()
+            val am = mainActivity
             am?.showProgressOverlay()
-            getApi().fetchReportByType(ApiCallback(this, 17), reportType)
+            api.fetchReportByType(com.brivolin.androidClassroom.fragment.ResultCallback(this, 17), getReportType())
         }
     }
 
     // ─── Submit ──────────────────────────────────────────────────────────────
 
     /**
-     * Posts a new report.
+     * Posts a new report; each report screen sends it to its own endpoint.
      */
-    open fun postReport(s: String, map: HashMap<String, Any?>, callback: ReportCallback) {
-        getApi().postForm(requireActivity(), s, map,callback)
-    }
+    abstract fun postReport(s: String, map: HashMap<String, Any?>, callback: ReportCallback)
 
     /**
-     * Unlike postForm, putForm takes the callback before the path arguments.
+     * Updates an existing report; each report screen sends it to its own endpoint.
      */
-    open fun putReport(s: String, id: String, map: HashMap<String, Any?>, callback: ReportCallback) {
-        getApi().putForm(requireActivity(), callback, s,id, map)
-    }
+    abstract fun putReport(s: String, id: String, map: HashMap<String, Any?>, callback: ReportCallback)
 
     /**
      * Queues the report for later sending and shows [errorMessage].
      */
     fun queueSubmission(existingId: String?, params: HashMap<String, Any?>, s: String, errorMessage:String) {
         // PUT requests carry the existing id. POST requests have no item id.
-        val request = ApiRequest()
+        val request = ApiRequest2()
         if (existingId != null) {
-            request.apiName = apiReportPutPath
+            request.endpoint = getPutPath()
             request.params = params
-            request.itemId = existingId
+            request.extraId = existingId
         } else {
-            request.apiName = apiReportPostPath
+            request.endpoint = getPostPath()
             request.params = params
         }
         request.title = s
-        request.moduleName = moduleName
-        request.iconResId = getIconResId()
-        ApiRequestDispatcher.getSharedInstance().enqueue(request)
+        request.subtitle = moduleName
+        request.iconRes = getIconResId()
+        OfflineQueue.getInstance().add(request)
         // The alert is shown only while the fragment is attached. The request is queued either
         // way.
         if (getActivity() != null && isAdded()) {
@@ -444,12 +439,12 @@ open class ChildReportFragment : BaseChildProfileFragment() {
             // The screen is popped whatever result code the alert returns.
             REQUEST_SUBMIT_RESULT -> {
                 isSubmitting = false
-                getMainActivity()?.dismissKeyboardAndPop()
+                mainActivity?.dismissKeyboardAndPop()
             }
 
             REQUEST_RETURN_HOME -> {
                 if (resultCode == Activity.RESULT_OK)
-                    getMainActivity()?.dismissKeyboardAndPop()
+                    mainActivity?.dismissKeyboardAndPop()
             }
 
             REQUEST_CONFIRM_ERROR -> {
@@ -463,7 +458,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         }
     }
 
-    fun putArguments(childId: String, info: ChildShortInfo?, medicationData: MedicationData?, date: Date?, s: String?) {
+    fun putArguments(childId: String, info: ChildShortInfo?, medicationData: HashMap<String, Any?>?, date: Date?, s: String?) {
         arguments = Bundle().apply{
             putString("ARG_CHILD_ID", childId)
             if(info!=null)
@@ -484,12 +479,12 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         // Loading an existing report needs a network connection, an activity, an id and extra
         // params. Without any of them the overlay is hidden and nothing loads.
         if (!isNetworkAvailable() || getActivity()==null  || reportId == null || getExtraParams() == null) {
-            getMainActivity()?.hideOverlay()
+            mainActivity?.hideOverlay()
             return
         }
-        val am = getMainActivity()
+        val am = mainActivity
         am?.showProgressOverlay()
-        getApi().setFavourite(requireActivity(), getExtraParams()!!, reportType, reportId!!,false)
+        api.setFavourite(requireActivity(), getExtraParams()!!, getReportType(), reportId!!,false)
     }
 
     open fun onOptionSelected(index: Int, value: String) {
@@ -497,7 +492,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         if (adapter != null && selectedItemIndex >= 0 && selectedItemIndex < adapter.items.size) {
             val item = adapter.items[selectedItemIndex]
             if (item is ReportFormItemOption) {
-                item.setOptionIndex(index)
+                item.optionIndex = index
                 adapter.notifyItemChanged(selectedItemIndex)
             }
         }
@@ -512,7 +507,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
             // The image is cleared, tinted and then reloaded so the tint for the current
             // isReadOnly state takes effect.
             binding?.imgSave?.setImageDrawable(null)
-            AppHelper.setDisabledTint(binding?.imgSave, isReadOnly)
+            AppHelper.setGrayscale(binding?.imgSave, isReadOnly)
             binding?.imgSave?.setImageResource(R.mipmap.ic_save)
             binding?.rlSave?.alpha = if (isReadOnly) 0.6f else 1.0f
         }
@@ -523,7 +518,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         // The report name comes from the first NAME-type item. A blank name makes the form
         // incomplete and leaves params empty.
         val name = if (adapter != null)
-            (adapter.items.firstOrNull { it is ReportFormItemName && it.getType() == ReportFieldType.NAME } as? ReportFormItemName)?.getName() ?: ""
+            (adapter.items.firstOrNull { it is ReportFormItemName && it.type == FormFieldType.NAME } as? ReportFormItemName)?.name ?: ""
         else ""
         val params      = HashMap<String, Any?>()
         var isComplete: Boolean
@@ -532,7 +527,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         } else {
             params["child_id"] = childId
             params["name"] = name
-            params["locationId"] = getMAppGlobal().getLocationId()
+            params["locationId"] = mAppGlobal.getLocationId()
             val customFields    = java.util.ArrayList<HashMap<String,Any?>>()
             val items = formAdapter?.items
             if (items != null) {
@@ -543,10 +538,10 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                 for (item in items) {
                     // Only items that are completed but not yet valid are inspected. All others
                     // are skipped.
-                    if (!item.isCompleted() || item.isValid())
+                    if (!item.includedInExport || item.hidden)
                         continue
                     val filled: Boolean = when (item) {
-                        is ReportFormItemDate -> item.getDate() != null
+                        is ReportFormItemDate -> item.date != null
                         is ReportFormItemTime -> {
                             val ts = item.getTimeStr()
                             // A time counts as filled when its string is non-null and either
@@ -558,7 +553,7 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                             ts != null && !ts.isBlank()
                         }
                         is ReportFormItemOption -> {
-                            val selection = item.getOptionNames().getOrNull(item.getOptionIndex()) as CharSequence?
+                            val selection = item.optionNames.getOrNull(item.optionIndex) as CharSequence?
                             selection != null && !selection.isBlank()
                         }
                         is ReportFormItemSignature ->
@@ -574,16 +569,16 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                     if (filled) {
                         // Hidden items are sent inside customFields, keyed by label with a list of
                         // values, instead of as top-level params.
-                        if (item.isHidden()) {
+                        if (item.customField) {
                             val customItem =  HashMap<String,Any?>()
-                            customItem["name"] = item.getLabel()
+                            customItem["name"] = item.serverKey
                             if (item is ReportFormItemDate)
-                                customItem["value"] = listOf(DateFormatter.format("yyyy-MM-dd", item.getDate()))
+                                customItem["value"] = listOf(DateFormatter.format("yyyy-MM-dd", item.date))
                             else if (item is ReportFormItemTime) {
                                 try {
                                     // When the time can't be converted to 24-hour form, the raw
                                     // string is stored instead, not wrapped in a list.
-                                    customItem["value"] = listOf(AppHelper.toTime24Seconds(item.getTimeStr()))
+                                    customItem["value"] = listOf(AppHelper.toTime24Seconds(item.getTimeStr()!!))
                                 } catch (e: Exception) {
                                     customItem["value"] = item.getTimeStr() ?: ""
                                 }
@@ -593,14 +588,14 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                             else if (item is ReportFormItemOption) {
                                 // An option value is added only when the selected index exists in
                                 // the values list.
-                                if (item.getOptionValues().size > item.getOptionIndex())
-                                    customItem["value"] = listOf(item.getOptionValues()[item.getOptionIndex()])
+                                if (item.optionNames.size > item.optionIndex)
+                                    customItem["value"] = listOf(item.optionNames[item.optionIndex])
                             }
                             else if (item is ReportFormItemOptions) {
                                 val contentList= java.util.ArrayList<Any?>()
                                 for (selection in item.getOptionIndexes()) {
-                                    if (item.getOptionValues().size > selection)
-                                        contentList.add(item.getOptionValues()[selection])
+                                    if (item.getOptionNames().size > selection)
+                                        contentList.add(item.getOptionNames()[selection])
                                 }
                                 customItem["value"] = contentList
                             }
@@ -611,27 +606,27 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                             continue
                         }
                         if (item is ReportFormItemDate)
-                            params[item.getLabel()] = DateFormatter.format("yyyy-MM-dd", item.getDate())
+                            params[item.serverKey] = DateFormatter.format("yyyy-MM-dd", item.date)
                         else if (item is ReportFormItemTime) {
                             try {
-                                params[item.getLabel()] = AppHelper.toTime24Seconds(item.getTimeStr())
+                                params[item.serverKey!!] = AppHelper.toTime24Seconds(item.getTimeStr()!!)
                             } catch (e: Exception) {
-                                params[item.getLabel()] = item.getTimeStr() ?: ""
+                                params[item.serverKey] = item.getTimeStr() ?: ""
                             }
                         }
                         else if (item is ReportFormItemText)
-                            params[item.getLabel()] = item.getText()!!
+                            params[item.serverKey!!] = item.getText()!!
                         else if (item is ReportFormItemOption)
-                            params[item.getLabel()] = item.getOptionNames()[item.getOptionIndex()]
+                            params[item.serverKey] = item.optionNames[item.optionIndex]
                         else if (item is ReportFormItemSignature) {
-                            params[item.getLabel()] = item.getSignature()!!
-                            params[item.getServerDateKey()] = DateFormatter.format("yyyy-MM-dd HH:mm:ss", item.getSignatureDate()!!)
+                            params[item.serverKey!!] = item.getSignature()!!
+                            params[item.getServerDateKey()!!] = DateFormatter.format("yyyy-MM-dd HH:mm:ss", item.getSignatureDate()!!)
                         }
                         continue
                     }
                     // An unfilled item that is checked marks the report incomplete and stops the
                     // scan. Params gathered so far are still passed on.
-                    if (item.isChecked()) {
+                    if (item.required) {
                         isComplete = false
                         break
                     }
@@ -664,13 +659,13 @@ open class ChildReportFragment : BaseChildProfileFragment() {
         if (itemDate != null) {
             // A date row opens a calendar dialog that reports back with the row position.
             dialog = CalendarDialog(
-                ReportDateSetListener(this, i))
+                ReportDateSetListener(this, i), itemDate.date, CalendarDialog.MODE_UNTIL_TODAY)
             dialog.show(requireActivity().getSupportFragmentManager(), "c")
         } else {
             val itemTime = item as? ReportFormItemTime
             if (itemTime != null) {
                 val l6 = ReportTimeSetListener(this, i)
-                dialog = DatePickerDialog2(l6, AppHelper.parseDisplayTime(itemTime.getTimeStr()))
+                dialog = DatePickerDialog2(l6, AppHelper.parseDisplayTime(itemTime.getTimeStr() ?: ""))
                 dialog.show(requireActivity().getSupportFragmentManager(), "d")
                 // A time row is fully handled by its dialog and needs no activity result.
                 return
@@ -683,8 +678,8 @@ open class ChildReportFragment : BaseChildProfileFragment() {
                 // The row position is saved so onActivityResult can update this item.
                 selectedItemIndex = i
                 intent = Intent(getContext(), RadioboxPopup::class.java)
-                intent.putExtra("contents", popupArgs.getOptionNames().toTypedArray<String?>())
-                var title = popupArgs.getDialogTitle()
+                intent.putExtra("contents", popupArgs.optionNames.toTypedArray<String?>())
+                var title = popupArgs.dialogTitle
                 if (title != null)
                     // Mode 63 is Html.FROM_HTML_MODE_COMPACT. Markup in the title is reduced to
                     // plain text, and a null title becomes empty.

@@ -3,8 +3,8 @@ package com.brivolin.androidClassroom.fragment;
 import android.view.View;
 import android.widget.TimePicker;
 
-import datetime.DateFormatter;
-import unnamed.StringUtils;
+import app.util.DateFormatter;
+import app.util.StringUtils;
 
 import java.util.Date;
 
@@ -12,7 +12,7 @@ import java.util.Date;
  * Time-picker callback shared by the nap start and nap end rows; mode picks which row receives the
  * chosen time.
  */
-public final class ClassAction extends picker.TimePickerListener {
+public final class ClassAction extends pickers.TimePickerListener {
     public final int mode;
     public final NapFragment fragment;
 
@@ -31,12 +31,12 @@ public final class ClassAction extends picker.TimePickerListener {
         switch (mode) {
             case 0:
                 Date date = StringUtils.toTime(hourOfDay, minute);
-                napFragment.binding.tvNapStart.setText(DateFormatter.format("h:mm a", date));
+                napFragment.binding.tStartedData.setText(DateFormatter.format("h:mm a", date));
                 break;
 
             default:
                 Date date2 = StringUtils.toTime(hourOfDay, minute);
-                napFragment.binding.tvNapEnd.setText(DateFormatter.format("h:mm a", date2));
+                napFragment.binding.tEndedData.setText(DateFormatter.format("h:mm a", date2));
                 break;
         }
     }

@@ -1,9 +1,9 @@
 /*
  * Shows the children of the current room as sectioned rows and runs every classroom action through
  * one floating action menu, whose buttons change with a numeric mode. Each setup method calls
- * menu_add.y(), adds a fresh set of a_2 buttons and records the mode it leaves in previousMode.
+ * menu_add.removeAllMenuButtons(), adds a fresh set of FloatingActionButton buttons and records the mode it leaves in previousMode.
  * The menu button handler in onActivityCreated uses that pair to walk back to an earlier menu.
- * Room data comes from ClassroomApi in reloadPage, which also saves it to Prefs for offline use,
+ * Room data comes from ClassroomApi in reloadPage, which also saves it to PreferenceStore for offline use,
  * or from loadRoomsForDate for a previewed date; both group it into sections for ClassroomAdapter.
  * Confirmations run in popup activities with request codes, and onActivityResult posts the outcome
  * or, when offline or after a failure, adds it to MediaSelection.
@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.ClassroomAdapter;
@@ -41,15 +41,20 @@ import com.brivolin.androidClassroom.popup.RoomConflictPopupView;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
-import e.b.a.a.a_2;
+import com.github.clans.fab.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.parent.ui.BaseParentFragment;
 import app.parent.ui.ParentScreenFragment;
 import app.model.Classroom;
 import app.model.RoomInfo;
+import app.util.StringUtils;
+import com.brivolin.androidClassroom.model.ChildProcessItem;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
 import e.f.a.h1.picker.RangeDatePickerFragment;
 import e.f.a.h1.picker.MinDateDatePickerFragment;
 import e.f.a.h1.picker.DateSetCallback;
-import app.uicomponent.pulltorefresh.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.util.AppState;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;
@@ -59,8 +64,8 @@ import app.util.LayoutHelper;
 import app.util.Logger;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
-import app.util.Prefs;
-import app.util.MapUtils;
+import app.util.PreferenceStore;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,9 +82,36 @@ import java.util.Map;
 public class ClassroomFragment extends BaseParentFragment {
 
     public static final String TAG = ClassroomFragment.class.getSimpleName();
+
+    /**
+     * The child maps that the menus here build (keys id, photo, fname, lname, gender, room_id,
+     * location_id, and checkIn "yes" for a child present) as the ChildProcessItems that the
+     * child-pager screens and the message screen take. The maps carry no birth date, so dob is the
+     * time of the call, as ChildShortInfo.fromProfile does for a dob it cannot read.
+     */
+    public static ArrayList<ChildProcessItem> toChildProcessItems(List<Map> children) {
+        ArrayList<ChildProcessItem> items = new ArrayList<>();
+        for (Map child : children) {
+            ChildShortInfo info = new ChildShortInfo(
+                    StringUtils.getInt(0, child, "id"),
+                    MapUtils.getString(child, "photo", ""),
+                    new Date(),
+                    MapUtils.getString(child, "fname", ""),
+                    MapUtils.getString(child, "lname", ""),
+                    0, 0,
+                    MapUtils.getString(child, "gender", ""),
+                    "",
+                    StringUtils.getInt(0, child, "room_id"),
+                    StringUtils.getInt(0, child, "location_id"),
+                    child.containsKey("checkIn") ? MapUtils.getString(child, "checkIn", "") : null,
+                    null, null, null, null);
+            items.add(new ChildProcessItem(info, false));
+        }
+        return items;
+    }
     /**
      * Set from NetworkUtils.isOnline when the view is created, and again on resume if connectivity
-     * has changed. It decides whether reloadPage reads the Prefs copy or calls the server, and
+     * has changed. It decides whether reloadPage reads the PreferenceStore copy or calls the server, and
      * whether onActivityResult posts an action or queues it. It also decides which server-backed
      * buttons are created disabled.
      */
@@ -164,26 +196,26 @@ public class ClassroomFragment extends BaseParentFragment {
     public String allowedTempUnit;
 
     /**
-     * Parses the string saved under Prefs.keyClassroomDataExtra back into the map of section names
-     * to section tags. The anonymous subclass of e.c.d.w.a_2 is declared with HashMap<String,
-     * String> as its type argument, so the full generic type reaches j; a class literal cannot
+     * Parses the string saved under PreferenceStore.keyClassroomDataExtra back into the map of section names
+     * to section tags. The anonymous subclass of TypeToken is declared with HashMap<String,
+     * String> as its type argument, so the full generic type reaches fromJson; a class literal cannot
      * carry that. The result is cast to HashMap without a check.
      */
     public static HashMap<String, String> jsonToStringMap(String json) {
         return (HashMap)
-                new e.c.d.f_2().j(json, new e.c.d.w.a_2<HashMap<String, String>>() {
-                }.e());
+                new Gson().fromJson(json, new TypeToken<HashMap<String, String>>() {
+                }.getType());
     }
 
     /**
      * Does the same for the map of section names to child lists saved under
-     * Prefs.keyClassroomData, and only the offline branch of reloadPage calls it. The ArrayList
+     * PreferenceStore.keyClassroomData, and only the offline branch of reloadPage calls it. The ArrayList
      * values are raw, so later code reads each element as an untyped Map.
      */
     public static HashMap<String, ArrayList> jsonToArrayMap(String json) {
         return (HashMap)
-                new e.c.d.f_2().j(json, new e.c.d.w.a_2<HashMap<String, ArrayList>>() {
-                }.e());
+                new Gson().fromJson(json, new TypeToken<HashMap<String, ArrayList>>() {
+                }.getType());
     }
 
     /**
@@ -199,18 +231,18 @@ public class ClassroomFragment extends BaseParentFragment {
         currentMode = 1;
 
         menu_add.setClosedOnTouchOutside(true);
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorHeader));
         menu_add.setMenuButtonPlus(true);
-        // Every button follows the same steps: create an a_2 on the activity, set size 1, colour,
+        // Every button follows the same steps: create a FloatingActionButton on the activity, set size 1, colour,
         // label and icon, add it with menu_add.f, then attach the click handler. The buttons
         // appear in the order they are added.
-        final a_2 fab1 = new a_2(getActivity());
+        final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
         fab1.setButtonSize(1);
         fab1.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab1.setLabelText(getString(R.string.strSelectAll));
         fab1.setImageResource(R.mipmap.ic_root_selectall);
-        menu_add.f(fab1);
+        menu_add.addMenuButton(fab1);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,16 +254,16 @@ public class ClassroomFragment extends BaseParentFragment {
                 // then marks every child checked, so the group actions there apply to the whole
                 // room.
                 setupMultiChildMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
                 adapter.setAllChildrenChecked(true);
             }
         });
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strPreviewRoom));
         fab2.setImageResource(R.mipmap.ic_root_previewroom);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,11 +286,11 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 2;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorHeader));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(true);
-        final a_2 fab1 = new a_2(getActivity());
+        final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
         fab1.setButtonSize(1);
         fab1.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab1.setLabelText(getString(R.string.strChildDetails));
@@ -269,17 +301,17 @@ public class ClassroomFragment extends BaseParentFragment {
             fab1.setEnabled(true);
         else
             fab1.setEnabled(false);
-        menu_add.f(fab1);
+        menu_add.addMenuButton(fab1);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Child Details opens the profile menu with previousMode 2, so a tap on the menu
                 // button from there comes back to this menu.
                 setupProfileMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strDailySummary));
@@ -288,7 +320,7 @@ public class ClassroomFragment extends BaseParentFragment {
             fab2.setEnabled(true);
         else
             fab2.setEnabled(false);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,12 +342,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab3.setLabelText(getString(R.string.strAttendance));
         fab3.setImageResource(R.mipmap.ic_root_attendance);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -323,24 +355,24 @@ public class ClassroomFragment extends BaseParentFragment {
                 // check for 2 before adding single-child buttons such as Mark Absent, History,
                 // Activity History and Baby Bulletin.
                 setupAttendanceMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
-        final a_2 fab4 = new a_2(getActivity());
+        final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
         fab4.setButtonSize(1);
         fab4.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab4.setLabelText(getString(R.string.strDailyActivity));
         fab4.setImageResource(R.mipmap.ic_root_daily);
-        menu_add.f(fab4);
+        menu_add.addMenuButton(fab4);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupDailyMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
 
-        final a_2 fab5 = new a_2(getActivity());
+        final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
         fab5.setButtonSize(1);
         fab5.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab5.setLabelText(getString(R.string.strMilestones));
@@ -349,7 +381,7 @@ public class ClassroomFragment extends BaseParentFragment {
             fab5.setEnabled(true);
         else
             fab5.setEnabled(false);
-        menu_add.f(fab5);
+        menu_add.addMenuButton(fab5);
         fab5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -370,17 +402,17 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
 
-        final a_2 fab6 = new a_2(getActivity());
+        final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
         fab6.setButtonSize(1);
         fab6.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab6.setLabelText(getString(R.string.strReports));
         fab6.setImageResource(R.mipmap.ic_root_reports);
-        menu_add.f(fab6);
+        menu_add.addMenuButton(fab6);
         fab6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupReportsMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
 
@@ -388,12 +420,12 @@ public class ClassroomFragment extends BaseParentFragment {
         // of permission shows only after the next rebuild.
         Classroom classroom = AppState.getInstance().getCategory();
         if (classroom.permissions.messagesEnabled) { //Show Messages
-            final a_2 fab7 = new a_2(getActivity());
+            final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
             fab7.setButtonSize(1);
             fab7.setColorNormal(getResources().getColor(R.color.colorHeader));
             fab7.setLabelText(getString(R.string.strMessage));
             fab7.setImageResource(R.mipmap.ic_root_messages);
-            menu_add.f(fab7);
+            menu_add.addMenuButton(fab7);
             fab7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -461,33 +493,33 @@ public class ClassroomFragment extends BaseParentFragment {
         }
         // Select All here turns the single choice into a whole-room selection and moves to the
         // multi-child menu, which records 2 as previousMode.
-        final a_2 fab8 = new a_2(getActivity());
+        final FloatingActionButton fab8 = new FloatingActionButton(getActivity());
         fab8.setButtonSize(1);
         fab8.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab8.setLabelText(getString(R.string.strSelectAll));
         fab8.setImageResource(R.mipmap.ic_root_selectall);
-        menu_add.f(fab8);
+        menu_add.addMenuButton(fab8);
         fab8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupMultiChildMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
                 adapter.setAllChildrenChecked(true);
             }
         });
-        final a_2 fab9 = new a_2(getActivity());
+        final FloatingActionButton fab9 = new FloatingActionButton(getActivity());
         fab9.setButtonSize(1);
         fab9.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab9.setLabelText(getString(R.string.strSelectNone));
         fab9.setImageResource(R.mipmap.ic_root_selectnone);
-        menu_add.f(fab9);
+        menu_add.addMenuButton(fab9);
         fab9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Select None unchecks every child and returns to the root menu.
                 // setupRootMenu(false) stores the mode being left, 2 here or 3 in the multi-child
                 // menu, as previousMode.
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -505,11 +537,11 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 3;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorHeader));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(true);
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strDailySummary));
@@ -518,7 +550,7 @@ public class ClassroomFragment extends BaseParentFragment {
             fab2.setEnabled(true);
         else
             fab2.setEnabled(false);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -544,41 +576,41 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab3.setLabelText(getString(R.string.strAttendance));
         fab3.setImageResource(R.mipmap.ic_root_attendance);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupAttendanceMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
-        final a_2 fab4 = new a_2(getActivity());
+        final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
         fab4.setButtonSize(1);
         fab4.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab4.setLabelText(getString(R.string.strDailyActivity));
         fab4.setImageResource(R.mipmap.ic_root_daily);
-        menu_add.f(fab4);
+        menu_add.addMenuButton(fab4);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setupDailyMenu(false);
-                menu_add.w(false, false);
+                menu_add.open(false);
             }
         });
 
         Classroom classroom = AppState.getInstance().getCategory();
         if (classroom.permissions.messagesEnabled) { //Show Messages
-            final a_2 fab7 = new a_2(getActivity());
+            final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
             fab7.setButtonSize(1);
             fab7.setColorNormal(getResources().getColor(R.color.colorHeader));
             fab7.setLabelText(getString(R.string.strMessage));
             fab7.setImageResource(R.mipmap.ic_root_messages);
-            menu_add.f(fab7);
+            menu_add.addMenuButton(fab7);
             fab7.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -628,16 +660,16 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             });
         }
-        final a_2 fab9 = new a_2(getActivity());
+        final FloatingActionButton fab9 = new FloatingActionButton(getActivity());
         fab9.setButtonSize(1);
         fab9.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab9.setLabelText(getString(R.string.strSelectNone));
         fab9.setImageResource(R.mipmap.ic_root_selectnone);
-        menu_add.f(fab9);
+        menu_add.addMenuButton(fab9);
         fab9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -656,7 +688,7 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 4;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorDarkerBlue));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(false);
@@ -707,12 +739,12 @@ public class ClassroomFragment extends BaseParentFragment {
         // shows neither button. Example: three children, two of them present, give flag 3 and
         // previousMode 3, so both buttons show and both are disabled.
         if (checkEnableFlag == 2 || (checkEnableFlag == 3 && previousMode != 2)) {
-            final a_2 fab1 = new a_2(getActivity());
+            final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
             fab1.setButtonSize(1);
             fab1.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab1.setLabelText(getString(R.string.strCheckIn));
             fab1.setImageResource(R.mipmap.ic_attendance_checkin);
-            menu_add.f(fab1);
+            menu_add.addMenuButton(fab1);
             if (checkEnableFlag != 2)
                 fab1.setEnabled(false);
             fab1.setOnClickListener(new View.OnClickListener() {
@@ -757,10 +789,10 @@ public class ClassroomFragment extends BaseParentFragment {
                     // The options are copied into fields at tap time. enableHealthCheck must keep
                     // its value until the 1004 result arrives, because that handler reads it.
                     signatureEnabled = classroom.signature;
-                    enableTempCheck = classroom.checkinOptions.tempCheckEnabled;
-                    enableHealthCheck = classroom.checkinOptions.healthCheckEnabled;
-                    allowedTemp = classroom.checkinOptions.allowedTemp;
-                    allowedTempUnit = classroom.checkinOptions.allowedTempUnit;
+                    enableTempCheck = classroom.checkinOptions.enableTempCheck;
+                    enableHealthCheck = classroom.checkinOptions.enableHealthCheck;
+                    allowedTemp = classroom.checkinOptions.maxTemp;
+                    allowedTempUnit = classroom.checkinOptions.tempUnit;
 
                     // One child goes through ConfirmCheckInPopupView with the signature,
                     // temperature and health options, and its result arrives as 1004. More than
@@ -804,12 +836,12 @@ public class ClassroomFragment extends BaseParentFragment {
         // Check Out mirrors Check In. It appears when every accepted child is present, and appears
         // disabled for a mixed group outside the single-child path.
         if (checkEnableFlag == 1 || (checkEnableFlag == 3 && previousMode != 2)) {
-            final a_2 fab2 = new a_2(getActivity());
+            final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
             fab2.setButtonSize(1);
             fab2.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab2.setLabelText(getString(R.string.strCheckOut));
             fab2.setImageResource(R.mipmap.ic_attendance_checkout);
-            menu_add.f(fab2);
+            menu_add.addMenuButton(fab2);
             if (checkEnableFlag != 1)
                 fab2.setEnabled(false);
             fab2.setOnClickListener(new View.OnClickListener() {
@@ -897,12 +929,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             });
         }
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
         fab3.setLabelText(getString(R.string.strDestination));
         fab3.setImageResource(R.mipmap.ic_attendance_destination);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -954,12 +986,12 @@ public class ClassroomFragment extends BaseParentFragment {
         if (previousMode == 2) {
 
             if (absentToday == 0) {
-                final a_2 fab4 = new a_2(getActivity());
+                final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
                 fab4.setButtonSize(1);
                 fab4.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
                 fab4.setLabelText(getString(R.string.strMarkAbsent));
                 fab4.setImageResource(R.mipmap.ic_attendance_absent);
-                menu_add.f(fab4);
+                menu_add.addMenuButton(fab4);
                 fab4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -987,7 +1019,7 @@ public class ClassroomFragment extends BaseParentFragment {
                 });
 
             }
-            final a_2 fab5 = new a_2(getActivity());
+            final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
             fab5.setButtonSize(1);
             fab5.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab5.setLabelText(getString(R.string.strHistory));
@@ -996,7 +1028,7 @@ public class ClassroomFragment extends BaseParentFragment {
             else
                 fab5.setEnabled(false);
             fab5.setImageResource(R.mipmap.ic_attendance_history);
-            menu_add.f(fab5);
+            menu_add.addMenuButton(fab5);
             fab5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1032,18 +1064,18 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 5;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(false);
 
         if (previousMode == 2) {
-            final a_2 fab1 = new a_2(getActivity());
+            final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
             fab1.setButtonSize(1);
             fab1.setColorNormal(getResources().getColor(R.color.colorGreen));
             fab1.setLabelText(getString(R.string.strActivityHistory));
             fab1.setImageResource(R.mipmap.ic_attendance_history);
-            menu_add.f(fab1);
+            menu_add.addMenuButton(fab1);
             fab1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1063,12 +1095,12 @@ public class ClassroomFragment extends BaseParentFragment {
                     }
                 }
             });
-            final a_2 fab10 = new a_2(getActivity());
+            final FloatingActionButton fab10 = new FloatingActionButton(getActivity());
             fab10.setButtonSize(1);
             fab10.setColorNormal(getResources().getColor(R.color.colorGreen));
             fab10.setLabelText(getString(R.string.strBabyBulletin));
             fab10.setImageResource(R.mipmap.ic_daily_babybulletin);
-            menu_add.f(fab10);
+            menu_add.addMenuButton(fab10);
             fab10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1088,12 +1120,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             });
         }
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab2.setLabelText(getString(R.string.strFood));
         fab2.setImageResource(R.mipmap.ic_daily_food);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1151,12 +1183,12 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
 
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab3.setLabelText(getString(R.string.strDrink));
         fab3.setImageResource(R.mipmap.ic_daily_drink);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1201,12 +1233,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 ((MainActivity) getActivity()).showFragment(dailyDrinkFragment);
             }
         });
-        final a_2 fab4 = new a_2(getActivity());
+        final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
         fab4.setButtonSize(1);
         fab4.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab4.setLabelText(getString(R.string.strDiaperChanges));
         fab4.setImageResource(R.mipmap.ic_common_diaper2);
-        menu_add.f(fab4);
+        menu_add.addMenuButton(fab4);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1253,18 +1285,17 @@ public class ClassroomFragment extends BaseParentFragment {
                 if (childList.size() < 1)
                     return;
 
-                ParentScreenFragment dailyDiaperChangeFragment = new DailyDiaperChangeFragment();
-                dailyDiaperChangeFragment.childList = childList;
+                DailyDiaperChangeFragment dailyDiaperChangeFragment = DailyDiaperChangeFragment.newInstance(toChildProcessItems(childList), null, null, null);
                 ((MainActivity) getActivity()).showFragment(dailyDiaperChangeFragment);
 
             }
         });
-        final a_2 fab5 = new a_2(getActivity());
+        final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
         fab5.setButtonSize(1);
         fab5.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab5.setLabelText(getString(R.string.strToiletTraining));
         fab5.setImageResource(R.mipmap.ic_common_toilet2);
-        menu_add.f(fab5);
+        menu_add.addMenuButton(fab5);
         fab5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1310,12 +1341,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 ((MainActivity) getActivity()).showFragment(dailyToiletTrainingFragment);
             }
         });
-        final a_2 fab6 = new a_2(getActivity());
+        final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
         fab6.setButtonSize(1);
         fab6.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab6.setLabelText(getString(R.string.strMyDay));
         fab6.setImageResource(R.mipmap.ic_daily_myday);
-        menu_add.f(fab6);
+        menu_add.addMenuButton(fab6);
         fab6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1360,12 +1391,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 ((MainActivity) getActivity()).showFragment(dailyMydayFragment);
             }
         });
-        final a_2 fab7 = new a_2(getActivity());
+        final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
         fab7.setButtonSize(1);
         fab7.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab7.setLabelText(getString(R.string.strNaps));
         fab7.setImageResource(R.mipmap.ic_daily_naps);
-        menu_add.f(fab7);
+        menu_add.addMenuButton(fab7);
         fab7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1411,12 +1442,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 ((MainActivity) getActivity()).showFragment(dailyNapsFragment);
             }
         });
-        final a_2 fab8 = new a_2(getActivity());
+        final FloatingActionButton fab8 = new FloatingActionButton(getActivity());
         fab8.setButtonSize(1);
         fab8.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab8.setLabelText(getString(R.string.strSupplies));
         fab8.setImageResource(R.mipmap.ic_daily_supplies);
-        menu_add.f(fab8);
+        menu_add.addMenuButton(fab8);
         fab8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1457,8 +1488,8 @@ public class ClassroomFragment extends BaseParentFragment {
                 if (childList.size() < 1)
                     return;
 
-                ParentScreenFragment dailySuppliesFragment = new DailySuppliesFragment();
-                dailySuppliesFragment.childList = childList;
+                DailySuppliesFragment dailySuppliesFragment = new DailySuppliesFragment();
+                dailySuppliesFragment.setChildren(toChildProcessItems(childList));
                 ((MainActivity) getActivity()).showFragment(dailySuppliesFragment);
 
             }
@@ -1476,12 +1507,12 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 6;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorRed));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(false);
 
-        final a_2 fab1 = new a_2(getActivity());
+        final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
         fab1.setButtonSize(1);
         fab1.setColorNormal(getResources().getColor(R.color.colorRed));
         fab1.setLabelText(getString(R.string.strReportHistory));
@@ -1490,7 +1521,7 @@ public class ClassroomFragment extends BaseParentFragment {
             fab1.setEnabled(true);
         else
             fab1.setEnabled(false);
-        menu_add.f(fab1);
+        menu_add.addMenuButton(fab1);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1511,12 +1542,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorRed));
         fab2.setLabelText(getString(R.string.strIncidentReport));
         fab2.setImageResource(R.mipmap.ic_reports_incident);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1537,12 +1568,12 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
 
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorRed));
         fab3.setLabelText(getString(R.string.strAccidentReport));
         fab3.setImageResource(R.mipmap.ic_reports_accident);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1562,12 +1593,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab4 = new a_2(getActivity());
+        final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
         fab4.setButtonSize(1);
         fab4.setColorNormal(getResources().getColor(R.color.colorRed));
         fab4.setLabelText(getString(R.string.strIllnessReport));
         fab4.setImageResource(R.mipmap.ic_reports_illness);
-        menu_add.f(fab4);
+        menu_add.addMenuButton(fab4);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1600,17 +1631,17 @@ public class ClassroomFragment extends BaseParentFragment {
             previousMode = currentMode;
         currentMode = 7;
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorPurple2));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(false);
 
-        final a_2 fab1 = new a_2(getActivity());
+        final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
         fab1.setButtonSize(1);
         fab1.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab1.setLabelText(getString(R.string.strProfile));
         fab1.setImageResource(R.mipmap.ic_childdetails_profile);
-        menu_add.f(fab1);
+        menu_add.addMenuButton(fab1);
         fab1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1630,12 +1661,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab2 = new a_2(getActivity());
+        final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
         fab2.setButtonSize(1);
         fab2.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab2.setLabelText(getString(R.string.strNotes));
         fab2.setImageResource(R.mipmap.ic_childdetails_notes);
-        menu_add.f(fab2);
+        menu_add.addMenuButton(fab2);
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1656,12 +1687,12 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
 
-        final a_2 fab3 = new a_2(getActivity());
+        final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
         fab3.setButtonSize(1);
         fab3.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab3.setLabelText(getString(R.string.strForms));
         fab3.setImageResource(R.mipmap.ic_childdetails_forms);
-        menu_add.f(fab3);
+        menu_add.addMenuButton(fab3);
         fab3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1681,12 +1712,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab4 = new a_2(getActivity());
+        final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
         fab4.setButtonSize(1);
         fab4.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab4.setLabelText(getString(R.string.strImmunizations));
         fab4.setImageResource(R.mipmap.ic_childdetails_immunization);
-        menu_add.f(fab4);
+        menu_add.addMenuButton(fab4);
         fab4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1708,12 +1739,12 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        final a_2 fab5 = new a_2(getActivity());
+        final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
         fab5.setButtonSize(1);
         fab5.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab5.setLabelText(getString(R.string.strMedications));
         fab5.setImageResource(R.mipmap.ic_childdetails_medications);
-        menu_add.f(fab5);
+        menu_add.addMenuButton(fab5);
         fab5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1734,12 +1765,12 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
 
-        final a_2 fab6 = new a_2(getActivity());
+        final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
         fab6.setButtonSize(1);
         fab6.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab6.setLabelText(getString(R.string.strHealthCheck));
         fab6.setImageResource(R.mipmap.ic_healthcheck);
-        menu_add.f(fab6);
+        menu_add.addMenuButton(fab6);
         fab6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1772,7 +1803,7 @@ public class ClassroomFragment extends BaseParentFragment {
         currentMode = 8;
 
         updateTitleViews();
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorHeader));
         // Preview is the only mode where a touch outside does not close the menu.
         menu_add.setClosedOnTouchOutside(false);
@@ -1832,13 +1863,13 @@ public class ClassroomFragment extends BaseParentFragment {
     public void showDailyMenu() {
         currentMode = 2;
         setupDailyMenu(false);
-        menu_add.w(false, false);
+        menu_add.open(false);
     }
 
     /**
      * Loads the room's children for one date, for the preview, and groups them with the same rules
      * as reloadPage, with two differences. The classroom section is titled with the first child's
-     * room name and the schedule label. Nothing is written to Prefs and the menu is left alone.
+     * room name and the schedule label. Nothing is written to PreferenceStore and the menu is left alone.
      * forceRefresh goes straight through to ClassroomApi.
      */
     public void loadRoomsForDate(Date date, boolean forceRefresh) {
@@ -2148,7 +2179,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
     /**
      * Reloads the current room. It resets to the root menu unless already there and updates the
-     * title. It then fills the adapter from the saved Prefs copy when offline, or from the server
+     * title. It then fills the adapter from the saved PreferenceStore copy when offline, or from the server
      * otherwise. A successful server load saves the sections for the next offline reload and
      * rebuilds the root menu.
      */
@@ -2157,23 +2188,23 @@ public class ClassroomFragment extends BaseParentFragment {
         // Resetting before updateTitleViews matters when leaving preview: currentMode is already 1
         // by then, so the room title replaces the preview title.
         if (currentMode != 1) {
-            menu_add.h(false);
+            menu_add.close(false);
             adapter.setAllChildrenChecked(false);
             setupRootMenu(false);
         }
 
         updateTitleViews();
 
-        ((MainActivity) getActivity()).mDrawerLayout.f(((MainActivity) getActivity()).mMenuContainer);
+        ((MainActivity) getActivity()).mDrawerLayout.closeDrawer(((MainActivity) getActivity()).mMenuContainer);
 
         // Offline reloads show the sections and tags saved by the last successful online reload.
         if (offline) {
-            String strClassroomData = Prefs.getString2(getActivity(), Prefs.keyClassroomData);
-            String strClassroomDataExtra = Prefs.getString2(getActivity(), Prefs.keyClassroomDataExtra);
+            String strClassroomData = PreferenceStore.getString2(getActivity(), PreferenceStore.keyClassroomData);
+            String strClassroomDataExtra = PreferenceStore.getString2(getActivity(), PreferenceStore.keyClassroomDataExtra);
 
             HashMap<String, ArrayList> sectionDict = jsonToArrayMap(strClassroomData);
             HashMap<String, String> specialSectionDict = jsonToStringMap(strClassroomDataExtra);
-            menu_add.h(false);
+            menu_add.close(false);
             adapter.updateDataOnUiThread(sectionDict, specialSectionDict);
             recyclerView.onRefreshComplete();
         } else {
@@ -2410,16 +2441,16 @@ public class ClassroomFragment extends BaseParentFragment {
                         specialSectionDict.put(getString(R.string.strNotScheduledToday), "5");
                     }
 
-                    // Both maps pass through f_2.r, and the strings it returns are stored under
-                    // the Prefs keys that the offline branch reads back with jsonToArrayMap and
+                    // Both maps pass through Gson.toJson, and the strings it returns are stored under
+                    // the PreferenceStore keys that the offline branch reads back with jsonToArrayMap and
                     // jsonToStringMap.
-                    e.c.d.f_2 gson = new e.c.d.f_2();
-                    String jsonSectionDict = gson.r(sectionDict);
-                    String jsonSpecialSectionDict = gson.r(specialSectionDict);
+                    Gson gson = new Gson();
+                    String jsonSectionDict = gson.toJson(sectionDict);
+                    String jsonSpecialSectionDict = gson.toJson(specialSectionDict);
 
-                    Prefs.setString(getActivity(), Prefs.keyClassroomData, jsonSectionDict);
-                    Prefs.setString(getActivity(), Prefs.keyClassroomDataExtra, jsonSpecialSectionDict);
-                    menu_add.h(false);
+                    PreferenceStore.setString(getActivity(), PreferenceStore.keyClassroomData, jsonSectionDict);
+                    PreferenceStore.setString(getActivity(), PreferenceStore.keyClassroomDataExtra, jsonSpecialSectionDict);
+                    menu_add.close(false);
 
                     adapter.updateDataOnUiThread(sectionDict, specialSectionDict);
                     // The root menu is rebuilt after every successful load, so previousMode
@@ -2480,7 +2511,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     // The mode and previousMode then stay as they are, and only the date reloads.
                     if (currentMode != 8) {
                         setupPreviewMenu(false);
-                        menu_add.w(false, true);
+                        menu_add.open(false);
                     }
                     updateTitleViews();
                     loadRoomsForDate(selectedDate, true);
@@ -2491,7 +2522,7 @@ public class ClassroomFragment extends BaseParentFragment {
         };
         try {
             MinDateDatePickerFragment fragment = new MinDateDatePickerFragment(callback, selectedDate);
-            fragment.s(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
+            fragment.show(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2571,13 +2602,13 @@ public class ClassroomFragment extends BaseParentFragment {
                 // as an apiUsersMovePost record. This runs whether or not the fragment is offline.
                 if (change) {
                     AppState.getInstance().selectRoom(roomId);
-                    getCrashlyticsInstance().f("room_id", roomId);
-                    getAnalyticsInstance().c("room_id", roomId);
+                    getCrashlyticsInstance().setCustomKey("room_id", roomId);
+                    getAnalyticsInstance().setUserProperty("room_id", roomId);
                     Bundle bundle = new Bundle();
                     bundle.putString("method", "bm_destination");
                     bundle.putString("location_id", AppState.getInstance().getCurrentLocationId());
                     bundle.putString("room_id", roomId);
-                    getAnalyticsInstance().a("update_room", bundle);
+                    getAnalyticsInstance().logEvent("update_room", bundle);
 
                     HashMap<String, Object> payload = new HashMap<>();
                     payload.put("roomId", roomId);
@@ -2592,7 +2623,7 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
                 // The selection is cleared before the move is sent; arrayData already holds the
                 // ids it needs.
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 adapter.updateSelectionState();
 
@@ -2653,7 +2684,7 @@ public class ClassroomFragment extends BaseParentFragment {
         } else if (requestCode == 1009) {
             // After a conflict nothing was posted. setAllChildrenChecked is not called, so the
             // children keep their checks, and the adapter only refreshes its selection state.
-            menu_add.h(false);
+            menu_add.close(false);
             adapter.updateSelectionState();
         } else if (requestCode == 1008) {
             ((MainActivity) getActivity()).refreshMenu();
@@ -2663,7 +2694,7 @@ public class ClassroomFragment extends BaseParentFragment {
         } else if (requestCode == 1007) {
             // Follows the alert shown after a move within the same room choice. It only clears the
             // selection and returns to the root menu, with no reload.
-            menu_add.h(false);
+            menu_add.close(false);
             adapter.setAllChildrenChecked(false);
             setupRootMenu(false);
         } else if (requestCode == 1002) { //CheckIn Confirm without Signature
@@ -2767,7 +2798,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 // The selection reset and root menu rebuild run as soon as the request starts, not
                 // when it completes, and also in the offline case.
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -2910,7 +2941,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     });
                 }
 
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -2999,7 +3030,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     });
                 }
 
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -3088,7 +3119,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     });
                 }
 
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -3168,7 +3199,7 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
                 // As with attendance, the selection is cleared and the root menu rebuilt before
                 // any response arrives.
-                menu_add.h(false);
+                menu_add.close(false);
                 adapter.setAllChildrenChecked(false);
                 setupRootMenu(false);
             }
@@ -3184,7 +3215,7 @@ public class ClassroomFragment extends BaseParentFragment {
      * selected, and hides the title icon.
      */
     public final void updateRoomTitle() {
-        String strRoom = String.format("%s (%s)", AppState.getInstance().getLocation().name, getScheduleLabel(AppState.getInstance().getSelectedTab()));
+        String strRoom = String.format("%s (%s)", AppState.getInstance().getLocation().roomName, getScheduleLabel(AppState.getInstance().getSelectedTab()));
         txtRoomTitle.setText(strRoom);
         ivTitleIcon.setVisibility(View.GONE);
     }
@@ -3220,7 +3251,7 @@ public class ClassroomFragment extends BaseParentFragment {
         }
 
         View view = inflater.inflate(R.layout.fragment_classroom, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         offline = !NetworkUtils.isOnline();
 
         selectedDate = new Date();
@@ -3230,13 +3261,13 @@ public class ClassroomFragment extends BaseParentFragment {
         final int spanCount = 1;
         adapter = new ClassroomAdapter(this);
         final int paddingTop = LayoutHelper.scale(14.0F, 0);
-        recyclerView.refreshableView.setPadding(0, paddingTop, 0, 0);
-        recyclerView.refreshableView.setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
+        recyclerView.getRefreshableView().setPadding(0, paddingTop, 0, 0);
+        recyclerView.getRefreshableView().setLayoutManager(new GridLayoutManager(getActivity(), spanCount));
         // Each item gets a bottom offset equal to the list's top padding, so the space between
         // rows matches the space above the first one.
-        recyclerView.refreshableView.addItemDecoration(new RecyclerView.o() {
+        recyclerView.getRefreshableView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.b0 state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, 0, 0, paddingTop);
             }
         });
@@ -3253,27 +3284,27 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             }
         });
-        recyclerView.refreshableView.setAdapter(adapter);
+        recyclerView.getRefreshableView().setAdapter(adapter);
 
         // This padding replaces the one InitScreen set a few lines earlier.
         int fabSpace = LayoutHelper.scale(30.0F, 1);
         menu_add.setPadding(0, 0, fabSpace, fabSpace);
         menu_add.setClosedOnTouchOutside(true);
-        menu_add.setOnMenuToggleListener(new FloatingActionMenu.k() {
+        menu_add.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
-            public void a(boolean opened) {
+            public void onMenuToggle(boolean opened) {
             }
         });
         // In attendance and the later modes (4 and above), a touch outside the menu makes the
         // adapter refresh its selection state.
-        menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.j_2() {
+        menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.OnMenuCloseOutsideListener() {
             @Override
-            public void a() {
+            public void onMenuCloseOutside() {
                 if (currentMode >= 4)
                     adapter.updateSelectionState();
             }
         });
-        menu_add.z(true);
+        menu_add.showMenuButton(true);
         // The root menu is built before the first reload, so reloadPage finds mode 1 and skips its
         // own reset.
         setupRootMenu(false);
@@ -3288,7 +3319,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
     /**
      * Wires the main menu button, which also serves as back in submenus. In root, child and
-     * multi-child modes (below 4) the tap goes to menu_add.A(true). From mode 4 up, previousMode
+     * multi-child modes (below 4) the tap goes to menu_add.toggle(true). From mode 4 up, previousMode
      * picks the menu to return to. Each setup call here passes false, so the mode being left
      * becomes the new previousMode.
      */
@@ -3300,7 +3331,7 @@ public class ClassroomFragment extends BaseParentFragment {
             @Override
             public void onClick(View v) {
                 if (currentMode < 4) {
-                    menu_add.A(true);
+                    menu_add.toggle(true);
                     return;
                 }
                 // Any other previousMode falls through and nothing happens. For example, Child
@@ -3315,18 +3346,18 @@ public class ClassroomFragment extends BaseParentFragment {
                         setupRootMenu(false);
                         updateTitleViews();
                         if (preview) {
-                            menu_add.h(false);
+                            menu_add.close(false);
                             reloadPage(true);
                         } else
-                            menu_add.w(false, false);
+                            menu_add.open(false);
                         break;
                     case 2:
                         setupChildMenu(false);
-                        menu_add.w(false, false);
+                        menu_add.open(false);
                         break;
                     case 3:
                         setupMultiChildMenu(false);
-                        menu_add.w(false, false);
+                        menu_add.open(false);
                         break;
                 }
             }

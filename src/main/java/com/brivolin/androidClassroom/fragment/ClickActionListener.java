@@ -28,27 +28,27 @@ public final class ClickActionListener implements View.OnClickListener {
                 MediaPageFragment outer = fragment;
                 if (outer.getActivity() != null) {
                     Intent popupIntent = TextAlertPopup.createSimpleAlertIntent(outer.getActivity(), outer.getString(R.string.strConfirmDeleteMedia));
-                    // Flag 9 of WindowInsetsListener handles the confirm popup's result; deletion
+                    // Flag 9 of ViewInsetsListener handles the confirm popup's result; deletion
                     // is not done here.
-                    outer.launcher.launch(popupIntent, new WindowInsetsListener(outer, 9));
+                    outer.launcher.launch(popupIntent, new ViewInsetsListener(outer, 9));
                 }
                 break;
             }
             // start the video and hide the image over it
             case 1: {
                 MediaPageFragment outer = fragment;
-                QueueItemBinding binding = outer.binding;
+                QueueItemBinding binding = outer.getBinding();
                 // The binding or its views can be null after the view is destroyed, so each step
                 // is checked on its own.
                 if (binding != null) {
-                    VideoView videoView = (VideoView) binding.videoView;
+                    VideoView videoView = (VideoView) binding.vvSelected;
                     if (videoView != null) {
                         videoView.start();
                     }
                 }
-                QueueItemBinding binding1 = outer.binding;
+                QueueItemBinding binding1 = outer.getBinding();
                 if (binding1 != null) {
-                    ImageView imageView = (ImageView) binding1.imageView;
+                    ImageView imageView = (ImageView) binding1.imgPlay;
                     if (imageView != null) {
                         // INVISIBLE keeps the image's layout space, so the video's position does
                         // not move.
@@ -59,13 +59,13 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             default: {
                 MediaPageFragment outer = fragment;
-                MyDayFragment vm = outer.viewModel;
+                MyDayFragment vm = outer.getParentCallback();
                 if (vm != null) {
-                    if (vm.mediaPicker != null) {
+                    if (vm.getMediaPicker() != null) {
                         // Scrolls so the picker shows at least 5 slots: with 2 items it goes to 3,
                         // and with 5 or more it goes to 1.
-                        int itemCount = vm.viewModel.getMediaItems().size();
-                        vm.mediaPicker.scrollTo(itemCount >= 5 ? 1 : 5 - itemCount, true, true);
+                        int itemCount = vm.getViewModel().getMediaItems().size();
+                        vm.getMediaPicker().scrollTo(itemCount >= 5 ? 1 : 5 - itemCount, true, true);
                     }
                 }
                 break;

@@ -23,11 +23,11 @@ public final class CompletionVisibilityListener
     public void onCompletion(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             default: {
-                ((MaintenanceReportFragment)this.target).binding.savingOverlay.setVisibility(0);
+                ((MaintenanceNewFragment)this.target).binding.imgPlay.setVisibility(0);
                 return;
             }
             case 2: {
-                QueueItemBinding queueItemBinding = ((MediaPageFragment)this.target).binding;
+                QueueItemBinding queueItemBinding = ((MediaPageFragment)this.target).getBinding();
                 // The media page binding or its view may already be gone when playback ends, so
                 // each is checked before use.
                 if (queueItemBinding == null) return;
@@ -37,12 +37,9 @@ public final class CompletionVisibilityListener
                 return;
             }
             case 1: {
-                ((MaintenanceFragment)this.target).binding.loadingOverlay.setVisibility(0);
+                ((MaintenanceFragment)this.target).binding.imgPlay.setVisibility(0);
                 return;
             }
-            // Kind 0 falls out of the switch and expects an AbnormalTemperatureDialog.
-            case 0: 
         }
-        ((ImageView)((AbnormalTemperatureDialog)this.target).binding.icon).setVisibility(0);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.classroom.jobs.ResultCallback;
-import util.MapUtils;
-import unnamed.MapReader;
+import go.MapUtils;
+import app.util.StringUtils;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-// Callback for: ChildToiletFragment
+// Callback for: DailySuppliesFragment
 
 public final class DailyActivitiesCallback implements ResultCallback {
       public final int mode;
-      public final ChildToiletFragment fragment;
+      public final DailySuppliesFragment fragment;
 
-    public DailyActivitiesCallback(ChildToiletFragment fragment, int i) {
+    public DailyActivitiesCallback(DailySuppliesFragment fragment, int i) {
         this.mode = i;
         this.fragment = fragment;
     }
@@ -36,7 +36,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
             case 0:
                 // Daily activity options
                 List<Map<String, Object>> optionsResponse = (List<Map<String, Object>>) obj;
-                ChildToiletFragment optionsFragment = fragment;
+                DailySuppliesFragment optionsFragment = fragment;
 
                 if (optionsFragment.getActivity() != null && optionsFragment.isAdded()) {
                     // A null or empty response leaves the previous options untouched; only the
@@ -52,7 +52,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
             case 1:
                 // History entries
                 List<Map<String, Object>> immResponse = (List<Map<String, Object>>) obj;
-                ChildToiletFragment historyFragment = fragment;
+                DailySuppliesFragment historyFragment = fragment;
 
                 if (historyFragment.getActivity() != null && historyFragment.isAdded()) {
                     // A null response here would throw, because the ArrayList copy constructor
@@ -62,7 +62,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
                     if (historyFragment.binding != null) {
                         // Old rows are removed first so that a repeated callback never shows the
                         // entries twice.
-                        historyFragment.binding.historyContainer.removeAllViews();
+                        historyFragment.binding.llFoodHistoryContainer.removeAllViews();
 
                         // Build one row per history entry
                         if (historyFragment.getActivity() != null) {
@@ -108,7 +108,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
                                 txtExtra.setText("");
 
                                 // txtStatus shows "[Status] [Value]"
-                                Map<String, Object> item = historyFragment.items.get(i);
+                                Map<String, Object> item = (Map<String, Object>) historyFragment.items.get(i);
                                 TextView txtStatus = view.findViewById(R.id.txtStatus);
                                 FontManager.setBodyTextSize(txtStatus, 18, 3);
 
@@ -120,7 +120,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
                                 // several values share the same activity_id, the last one wins.
                                 for (int k=0; k < values.size(); k++) {
                                     Map<String, Object> value = values.get(k);
-                                    int activityId = MapReader.getInt(0, value, "activity_id");
+                                    int activityId = StringUtils.getInt(0, value, "activity_id");
                                     if (activityId == 13) {
                                         status = MapUtils.getString(value, "value", "");
                                     } else if (activityId == 14) {
@@ -151,10 +151,10 @@ public final class DailyActivitiesCallback implements ResultCallback {
 
                                 // The row is added to the container before its click listener is
                                 // attached, and the listener receives this row's item map.
-                                historyFragment.binding.historyContainer.addView(view);
+                                historyFragment.binding.llFoodHistoryContainer.addView(view);
 
                                 // Arrow icon click listener
-                                View.OnClickListener listener = new HistoryItemClickListener(historyFragment, item, view, 3);
+                                View.OnClickListener listener = new DailyActivityDeleteClickListener(historyFragment, item, view, 3);
                                 view.findViewById(R.id.imgRightArrow).setOnClickListener(listener);
 
                             }
@@ -166,14 +166,14 @@ public final class DailyActivitiesCallback implements ResultCallback {
             default:
                 // Daily Activities API (single record)
                 List<Map<String, Object>> recordResponse = (List<Map<String, Object>>) obj;
-                ChildToiletFragment recordFragment = fragment;
+                DailySuppliesFragment recordFragment = fragment;
 
                 if (recordFragment.getActivity() != null && recordFragment.isAdded() && recordFragment.binding != null) {
                     // Finds the entry whose numeric "id", turned into a string, equals
                     // existingRecordId. An entry without an id counts as 0.
                     for (int i = 0; i < recordResponse.size(); i++) {
                         Map<String, Object> fieldMap = recordResponse.get(i);
-                        int itemId = MapReader.getInt(0, fieldMap, "id");
+                        int itemId = StringUtils.getInt(0, fieldMap, "id");
 
                         if (recordFragment.existingRecordId.equals("" + itemId)) {
                             recordFragment.savedData = fieldMap;

@@ -28,12 +28,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DailyActivityBAdapter;
 
-import app.widgets.fab.button.ActionMenuButton;
+import com.github.clans.fab.FloatingActionButton;
 import app.parent.ui.ParentScreenFragment;
 import app.parent.ui.ParentFragment;
 import e.f.a.h1.picker.RangeDatePickerFragment;
@@ -44,7 +44,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.ClassroomApi;
 import app.util.LayoutHelper;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -255,7 +255,7 @@ public class DailyActivityBFragment extends ParentFragment {
             MaxDateDatePickerFragment dateRangeDialog = new MaxDateDatePickerFragment(onSetDate, new Date());
             // Shown through the activity's support fragment manager under the tag defined on
             // RangeDatePickerFragment.
-            dateRangeDialog.showPicker(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
+            dateRangeDialog.show(getActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class DailyActivityBFragment extends ParentFragment {
      */
     public void initFloatingMenu(boolean isGone) {
 
-        menu_add.y();
+        menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(true);
@@ -277,12 +277,12 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // Every button follows the same steps: size 1, green color, label, icon, add to menu_add,
         // then attach a click listener.
-        ActionMenuButton babyBulletin1 = new ActionMenuButton(getActivity());
+        FloatingActionButton babyBulletin1 = new FloatingActionButton(getActivity());
         babyBulletin1.setButtonSize(1);
         babyBulletin1.setColorNormal(getResources().getColor(R.color.colorGreen));
         babyBulletin1.setLabelText(getString(R.string.strBabyBulletin));
         babyBulletin1.setImageResource(R.mipmap.ic_daily_babybulletin);
-        menu_add.f(babyBulletin1);
+        menu_add.addMenuButton(babyBulletin1);
 
         babyBulletin1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -300,12 +300,12 @@ public class DailyActivityBFragment extends ParentFragment {
             }
         });
 
-        ActionMenuButton mealtime = new ActionMenuButton(getActivity());
+        FloatingActionButton mealtime = new FloatingActionButton(getActivity());
         mealtime.setButtonSize(1);
         mealtime.setColorNormal(getResources().getColor(R.color.colorGreen));
         mealtime.setLabelText(getString(R.string.strFood));
         mealtime.setImageResource(R.mipmap.ic_daily_food);
-        menu_add.f(mealtime);
+        menu_add.addMenuButton(mealtime);
 
         mealtime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,12 +359,12 @@ public class DailyActivityBFragment extends ParentFragment {
         });
 
         // The drink button repeats the food handler's map building, including the key renaming.
-        ActionMenuButton drink = new ActionMenuButton(getActivity());
+        FloatingActionButton drink = new FloatingActionButton(getActivity());
         drink.setButtonSize(1);
         drink.setColorNormal(getResources().getColor(R.color.colorGreen));
         drink.setLabelText(getString(R.string.strDrink));
         drink.setImageResource(R.mipmap.ic_daily_drink);
-        menu_add.f(drink);
+        menu_add.addMenuButton(drink);
 
         drink.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -406,18 +406,16 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The diaper button differs from the others only in the two extra diaper keys it copies
         // into the child map.
-        ActionMenuButton diaperchange = new ActionMenuButton(getActivity());
+        FloatingActionButton diaperchange = new FloatingActionButton(getActivity());
         diaperchange.setButtonSize(1);
         diaperchange.setColorNormal(getResources().getColor(R.color.colorGreen));
         diaperchange.setLabelText(getString(R.string.strDiaperChanges));
         diaperchange.setImageResource(R.mipmap.ic_common_diaper2);
-        menu_add.f(diaperchange);
+        menu_add.addMenuButton(diaperchange);
 
         diaperchange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ParentScreenFragment fragment = new DailyDiaperChangeFragment();
-
                 ArrayList list = new ArrayList<>();
                 Map child = new HashMap();
 
@@ -449,8 +447,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 child.put("location_id", location);
                 list.add(child);
 
-                fragment.childList = list;
-                fragment.childProfile = DailyActivityBFragment.this.profileData;
+                DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(list), null, null, null);
 
                 MainActivity pActivity = (MainActivity) getActivity();
                 pActivity.showFragment(fragment);
@@ -459,12 +456,12 @@ public class DailyActivityBFragment extends ParentFragment {
 
 
         // The toilet training button uses the common child-map fields with no extras.
-        ActionMenuButton toilet = new ActionMenuButton(getActivity());
+        FloatingActionButton toilet = new FloatingActionButton(getActivity());
         toilet.setButtonSize(1);
         toilet.setColorNormal(getResources().getColor(R.color.colorGreen));
         toilet.setLabelText(getString(R.string.strToiletTraining));
         toilet.setImageResource(R.mipmap.ic_common_toilet2);
-        menu_add.f(toilet);
+        menu_add.addMenuButton(toilet);
 
         toilet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -504,12 +501,12 @@ public class DailyActivityBFragment extends ParentFragment {
         });
 
         // The my day button uses the common child-map fields with no extras.
-        ActionMenuButton myday = new ActionMenuButton(getActivity());
+        FloatingActionButton myday = new FloatingActionButton(getActivity());
         myday.setButtonSize(1);
         myday.setColorNormal(getResources().getColor(R.color.colorGreen));
         myday.setLabelText(getString(R.string.strMyDay));
         myday.setImageResource(R.mipmap.ic_daily_myday);
-        menu_add.f(myday);
+        menu_add.addMenuButton(myday);
 
         myday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -550,12 +547,12 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The naps button opens DailyNapsFragment with the child map; editing an existing nap
         // record goes through DailyNapsEditFragment in openModule instead.
-        ActionMenuButton nap = new ActionMenuButton(getActivity());
+        FloatingActionButton nap = new FloatingActionButton(getActivity());
         nap.setButtonSize(1);
         nap.setColorNormal(getResources().getColor(R.color.colorGreen));
         nap.setLabelText(getString(R.string.strNaps));
         nap.setImageResource(R.mipmap.ic_daily_naps);
-        menu_add.f(nap);
+        menu_add.addMenuButton(nap);
 
         nap.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -595,18 +592,18 @@ public class DailyActivityBFragment extends ParentFragment {
         });
 
         // The supplies button uses the common child-map fields with no extras.
-        ActionMenuButton supplies = new ActionMenuButton(getActivity());
+        FloatingActionButton supplies = new FloatingActionButton(getActivity());
         supplies.setButtonSize(1);
         supplies.setColorNormal(getResources().getColor(R.color.colorGreen));
         supplies.setLabelText(getString(R.string.strSupplies));
         supplies.setImageResource(R.mipmap.ic_daily_supplies);
-        menu_add.f(supplies);
+        menu_add.addMenuButton(supplies);
 
         supplies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ParentScreenFragment fragment = new DailySuppliesFragment();
+                DailySuppliesFragment fragment = new DailySuppliesFragment();
 
                 ArrayList list = new ArrayList<>();
                 Map child = new HashMap();
@@ -632,8 +629,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
                 list.add(child);
 
-                fragment.childList = list;
-                fragment.childProfile = DailyActivityBFragment.this.profileData;
+                fragment.setChildren(ClassroomFragment.toChildProcessItems(list));
 
                 MainActivity pActivity = (MainActivity) getActivity();
                 pActivity.showFragment(fragment);
@@ -730,7 +726,7 @@ public class DailyActivityBFragment extends ParentFragment {
             // childList is set on the base type. The remaining fields are set through a cast to
             // the concrete class, because the variable is typed as ParentScreenFragment.
             fragment.childList = list;
-            ((DailyFoodFragment) fragment).selectedDate = selectedDate;
+            ((DailyFoodFragment) fragment).date = selectedDate;
 
             fragment.childProfile = DailyActivityBFragment.this.profileData;
             ((DailyFoodFragment) fragment).existingRecord = dailyRecord;
@@ -774,8 +770,8 @@ public class DailyActivityBFragment extends ParentFragment {
             ((DailyDrinkFragment) fragment).selectedDate = selectedDate;
 
             fragment.childProfile = DailyActivityBFragment.this.profileData;
-            ((DailyDrinkFragment) fragment).existingRecord = dailyRecord;
-            ((DailyDrinkFragment) fragment).recordId = "" + id;
+            ((DailyDrinkFragment) fragment).selectedActivity = dailyRecord;
+            ((DailyDrinkFragment) fragment).activityId = "" + id;
 
             MainActivity pActivity = (MainActivity) getActivity();
             pActivity.showFragment(fragment);
@@ -814,7 +810,7 @@ public class DailyActivityBFragment extends ParentFragment {
             fragment.childProfile = DailyActivityBFragment.this.profileData;
 
             ((DailyToiletTrainingFragment) fragment).existingRecord = dailyRecord;
-            ((DailyToiletTrainingFragment) fragment).recordId = "" + id;
+            ((DailyToiletTrainingFragment) fragment).activityId = "" + id;
 
             MainActivity pActivity = (MainActivity) getActivity();
             pActivity.showFragment(fragment);
@@ -839,7 +835,7 @@ public class DailyActivityBFragment extends ParentFragment {
         } else if (moduleID == 5) {     //supplies
 
             // Supplies edit branch, following the same pattern as the food branch.
-            ParentScreenFragment fragment = new DailySuppliesFragment();
+            DailySuppliesFragment fragment = new DailySuppliesFragment();
 
             ArrayList list = new ArrayList<>();
             Map child = new HashMap();
@@ -864,13 +860,10 @@ public class DailyActivityBFragment extends ParentFragment {
             child.put("location_id", location);
             list.add(child);
 
-            fragment.childList = list;
-            ((DailySuppliesFragment) fragment).selectedDate = selectedDate;
-
-            fragment.childProfile = DailyActivityBFragment.this.profileData;
-
-            ((DailySuppliesFragment) fragment).existingRecord = dailyRecord;
-            ((DailySuppliesFragment) fragment).recordId = "" + id;
+            fragment.setChildren(ClassroomFragment.toChildProcessItems(list));
+            fragment.date = selectedDate;
+            fragment.savedData = dailyRecord;
+            fragment.existingRecordId = "" + id;
 
             MainActivity pActivity = (MainActivity) getActivity();
             pActivity.showFragment(fragment);
@@ -904,12 +897,12 @@ public class DailyActivityBFragment extends ParentFragment {
             list.add(child);
 
             fragment.childList = list;
-            ((DailyMydayFragment) fragment).selectedDate = selectedDate;
+            ((DailyMydayFragment) fragment).date = selectedDate;
 
             fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-            ((DailyMydayFragment) fragment).existingRecord = dailyRecord;
-            ((DailyMydayFragment) fragment).recordId = "" + id;
+            ((DailyMydayFragment) fragment).selectedMyday = dailyRecord;
+            ((DailyMydayFragment) fragment).mydayId = "" + id;
 
             MainActivity pActivity = (MainActivity) getActivity();
             pActivity.showFragment(fragment);
@@ -933,8 +926,6 @@ public class DailyActivityBFragment extends ParentFragment {
 
             // Diaper edit branch. It is the only one that copies the diaper subscription and
             // default size into the child map.
-            ParentScreenFragment fragment = new DailyDiaperChangeFragment();
-
             ArrayList list = new ArrayList<>();
             Map child = new HashMap();
 
@@ -965,12 +956,7 @@ public class DailyActivityBFragment extends ParentFragment {
             child.put("location_id", location);
             list.add(child);
 
-            fragment.childList = list;
-            ((DailyDiaperChangeFragment) fragment).selectedDate = selectedDate;
-
-            fragment.childProfile = DailyActivityBFragment.this.profileData;
-            ((DailyDiaperChangeFragment) fragment).existingRecord = dailyRecord;
-            ((DailyDiaperChangeFragment) fragment).recordId = "" + id;
+            DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(list), selectedDate, "" + id, dailyRecord);
 
             MainActivity pActivity = (MainActivity) getActivity();
             pActivity.showFragment(fragment);
@@ -1076,14 +1062,14 @@ public class DailyActivityBFragment extends ParentFragment {
             public void onMenuToggle(boolean opened) {
             }
         });
-        menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.j_2() {
+        menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.OnMenuCloseOutsideListener() {
             @Override
-            public void a() {
+            public void onMenuCloseOutside() {
 
             }
         });
 
-        menu_add.z(true);
+        menu_add.showMenuButton(true);
         // The sub-buttons are built after menu_add is bound and configured; the false argument is
         // the only value passed from this class.
         initFloatingMenu(false);

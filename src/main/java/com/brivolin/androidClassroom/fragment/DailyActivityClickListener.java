@@ -60,7 +60,7 @@ public final class DailyActivityClickListener implements View.OnClickListener{
                 return;
             default:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
         }
     }

@@ -2,13 +2,13 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
 import com.brivolin.androidClassroom.R;
 import pickers.DatePickerDialog2;
-import offline.OfflineQueue;
-import unnamed.StringUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 import forms.FormFieldUtils;
 
 import java.util.Date;
@@ -84,7 +84,7 @@ public final class DailyActivityClickListener2 implements View.OnClickListener {
 
                     // The day goes out zero-padded as year-month-day, separate from the per-field
                     // times.
-                    bulletinParams.put("date", DateFormatter.format("yyyy-MM-dd", f0.date));
+                    bulletinParams.put("date", DateFormatter.format("yyyy-MM-dd", f0.getDate()));
 
                     // Without a connection the post is queued rather than sent, with the child's
                     // name as its notes, and alert code 1001 is raised.
@@ -93,7 +93,7 @@ public final class DailyActivityClickListener2 implements View.OnClickListener {
                         ApiRequest2 offlineRequest = new ApiRequest2();
                         offlineRequest.endpoint = "apiDailyactivityBulletinPost";
                         offlineRequest.params = bulletinParams;
-                        offlineRequest.notes = f0.childName.getText().toString();
+                        offlineRequest.userName = f0.childName.getText().toString();
                         offlineRequest.title = "Baby Bulletin Post";
                         offlineRequest.iconRes = R.mipmap.ic_common_babybulletin;
                         OfflineQueue.getInstance().enqueue(offlineRequest);
@@ -104,7 +104,7 @@ public final class DailyActivityClickListener2 implements View.OnClickListener {
                         // The same job id and params go to the callback, so a failed post can be
                         // queued under the same tag.
                         String jobId = AppHelper.generateUniqueId();
-                        f0.getApi().post(f0.getActivity(), jobId, bulletinParams, new ApiResponseCallback(f0, jobId, bulletinParams, 3));
+                        f0.getApi().postDailyActivityBulletin(f0.getActivity(), jobId, bulletinParams, new ApiResponseCallback(f0, jobId, bulletinParams, 3));
                     }
                 }
                 break;

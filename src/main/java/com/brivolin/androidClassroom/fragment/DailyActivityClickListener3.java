@@ -12,12 +12,12 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import app.classroom.jobs.ClassroomRepository;
-import dates.DateFormatter;
-import maps.MapUtils;
-import dialogs.DatePickerDialog2;
-import offline.OfflineQueue;
-import common.StringUtils;
+import app.classroom.jobs.ApiService;
+import app.util.DateFormatter;
+import go.MapUtils;
+import pickers.DatePickerDialog2;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 import forms.FormFieldUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 1:
@@ -92,18 +92,18 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 // with a right arrow.
                 fragment.screenReady = !fragment.screenReady;
                 if (fragment.screenReady) {
-                    fragment.binding.detailsLayout.setVisibility(View.VISIBLE);
-                    fragment.binding.arrowIcon.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    fragment.binding.llFoodHistoryContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.imgFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 } else {
-                    fragment.binding.detailsLayout.setVisibility(View.GONE);
-                    fragment.binding.arrowIcon.setImageResource(R.mipmap.rightarrow_gray);
+                    fragment.binding.llFoodHistoryContainer.setVisibility(View.GONE);
+                    fragment.binding.imgFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                     return;
                 }
             case 4:
                 if (fragment.getActivity() != null) {
-                    TimePickerListener3 timePickerListener3 = new TimePickerListener3(fragment, fragment.binding.timeInput, 5);
-                    Date date = StringUtils.parseDate(fragment.binding.timeInput);
+                    TimePickerListener3 timePickerListener3 = new TimePickerListener3(fragment, fragment.binding.tTimeData, 5);
+                    Date date = StringUtils.parseDate(fragment.binding.tTimeData);
                     // The picker opens on the time already in the field and writes the pick back
                     // to that field through the listener.
                     new DatePickerDialog2(timePickerListener3, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
@@ -111,7 +111,7 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 return;
             case 5:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 6:
@@ -126,24 +126,24 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                     fragment.submitting = true;
                     HashMap hashMap = new HashMap();
                     HashMap hashMap2 = new HashMap();
-                    FormFieldUtils.putText(fragment.binding.notesInput, hashMap2, "notes");
+                    FormFieldUtils.putText(fragment.binding.tNotesData, hashMap2, "notes");
                     String time24Seconds = "";
                     try {
                         // A time that cannot be parsed is sent as an empty at_time, not rejected;
                         // only the new-entry path checks the time.
-                        time24Seconds = AppHelper.toTime24Seconds(fragment.binding.timeInput.getText().toString());
+                        time24Seconds = AppHelper.toTime24Seconds(fragment.binding.tTimeData.getText().toString());
                     } catch (Exception ex) {
                     }
                     hashMap2.put("at_time", time24Seconds);
                     ArrayList arrayList = new ArrayList();
-                    String string7 = fragment.binding.foodInput.getText().toString();
+                    String string7 = fragment.binding.tStatusData.getText().toString();
                     if (string7.isEmpty() || string7.equals(fragment.getString(R.string.strSelectOne)))
                         string7 = MapUtils.getString((Map) fragment.foodItems.get(0), "option_name", "");
                     HashMap hashMap3 = new HashMap<>();
                     hashMap3.put("activity_id", "15");
                     hashMap3.put("value", string7);
                     arrayList.add(hashMap3);
-                    String string8 = fragment.binding.historyInput.getText().toString();
+                    String string8 = fragment.binding.tSuccessfulData.getText().toString();
                     if (string8.isEmpty() || string8.equals(fragment.getString(R.string.strSelectOne)))
                         string8 = MapUtils.getString((Map) fragment.historyItems.get(0), "option_name", "");
                     HashMap hashMap4 = new HashMap<>();
@@ -158,15 +158,15 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                         ApiRequest2 apiRequest2 = new ApiRequest2();
                         apiRequest2.endpoint = "apiDailyactivityIdPut";
                         apiRequest2.body = hashMap;
-                        apiRequest2.recordId = fragment.recordId;
-                        apiRequest2.remarks = fragment.binding.remarksInput.getText().toString();
+                        apiRequest2.extraId = fragment.recordId;
+                        apiRequest2.userName = fragment.binding.tChildNameData.getText().toString();
                         apiRequest2.title = "Toilet Put";
                         apiRequest2.iconRes = R.mipmap.ic_common_toilet;
                         OfflineQueue.getInstance().enqueue(apiRequest2);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1003);
                     } else {
                         String generateUniqueId = AppHelper.generateUniqueId();
-                        ClassroomRepository api = fragment.getApi();
+                        ApiService api = fragment.getApi();
                         FragmentActivity activity = fragment.getActivity();
                         String str3 = fragment.recordId;
                         // The same unique id goes to the request and its callback, so the response
@@ -182,12 +182,12 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 String time24 = "";
                 boolean timeFailed = false;
                 try {
-                    time24 = AppHelper.toTime24(fragment.binding.timeInput.getText().toString());
+                    time24 = AppHelper.toTime24(fragment.binding.tTimeData.getText().toString());
                 } catch (Exception e) {
                     timeFailed = true;
                 }
-                String foodValue = fragment.binding.foodInput.getText().toString();
-                String historyValue = fragment.binding.historyInput.getText().toString();
+                String foodValue = fragment.binding.tStatusData.getText().toString();
+                String historyValue = fragment.binding.tSuccessfulData.getText().toString();
                 // Invalid when the time is empty or did not parse, or when food is empty or still
                 // shows the placeholder.
                 boolean invalid = time24.isEmpty() || timeFailed;
@@ -196,7 +196,7 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 }
                 // the second value is only required while its container is shown
                 if ((historyValue.isEmpty() || fragment.getString(R.string.strSelectOne).equals(historyValue))
-                        && fragment.binding.historyContainer.getVisibility() == View.VISIBLE) {
+                        && fragment.binding.rlSuccessful.getVisibility() == View.VISIBLE) {
                     invalid = true;
                 }
                 if (invalid) {
@@ -209,9 +209,9 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 HashMap hashMap5 = new HashMap();
                 ArrayList arrayList2 = new ArrayList();
                 HashMap hashMap6 = new HashMap();
-                hashMap6.put("child_id", selectedItem.childInfo.getChildId() + "");
-                hashMap6.put("room_id", selectedItem.childInfo.getRoomId() + "");
-                hashMap6.put("location_id", selectedItem.childInfo.getLocationId() + "");
+                hashMap6.put("child_id", selectedItem.getChildInfo().getChildId() + "");
+                hashMap6.put("room_id", selectedItem.getChildInfo().getRoomId() + "");
+                hashMap6.put("location_id", selectedItem.getChildInfo().getLocationId() + "");
                 hashMap6.put("module_id", "3");
                 hashMap6.put("at_date", format);
                 hashMap6.put("at_time", time24);
@@ -221,20 +221,20 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 hashMap7.put("15", foodValue);
                 hashMap7.put("16", historyValue);
                 hashMap6.put("values", hashMap7);
-                hashMap6.put("notes", fragment.binding.notesInput.getText().toString());
+                hashMap6.put("notes", fragment.binding.tNotesData.getText().toString());
                 arrayList2.add(hashMap6);
                 hashMap5.put("data", arrayList2);
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 apiRequest22 = new ApiRequest2();
                     apiRequest22.endpoint = "apiDailyactivityActivityPost";
                     apiRequest22.body = hashMap5;
-                    apiRequest22.remarks = fragment.binding.remarksInput.getText().toString();
+                    apiRequest22.userName = fragment.binding.tChildNameData.getText().toString();
                     apiRequest22.title = "Toilet Post";
                     apiRequest22.iconRes = R.mipmap.ic_common_toilet;
                     OfflineQueue.getInstance().enqueue(apiRequest22);
                     // Offline, the child is marked done as soon as the request is queued, before
                     // the server has it.
-                    selectedItem.done = true;
+                    selectedItem.setDone(true);
                     AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1007);
                 } else {
                     String generateUniqueId2 = AppHelper.generateUniqueId();

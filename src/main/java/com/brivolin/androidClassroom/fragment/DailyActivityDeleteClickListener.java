@@ -6,8 +6,8 @@ import com.brivolin.androidClassroom.R;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import maps.MapUtils;
-import offline.OfflineQueue;
+import go.MapUtils;
+import app.api.OfflineQueue;
 
 import java.util.Map;
 
@@ -43,19 +43,19 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 // of being dropped; online, a fresh request id pairs the call with its callback.
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityIdDiaperDelete";
+                    request.endpoint = "apiDailyactivityIdDiaperDelete";
                     // Concatenating with "" turns the int id into its decimal text, e.g. 42
                     // becomes "42".
-                    request.paramId = StringConcat.concat(id, "");
-                    request.subtitle = fragment.binding.txtTitle.getText().toString();
+                    request.extraId = FragmentUtils.concatIntString(id, "");
+                    request.subtitle = fragment.binding.detailText2.getText().toString();
                     request.title = "Diaper Delete";
-                    request.iconResId = R.mipmap.ic_common_diaper;
+                    request.iconRes = R.mipmap.ic_common_diaper;
                     OfflineQueue.getInstance().enqueue(request);
                     AppHelper.showOfflineMessage(fragment, fragment.getString(R.string.strNointernetConnection), 1006);
                 } else {
                     String requestId = AppHelper.newRequestId();
-                    fragment.getApi().deleteDiaperActivity(fragment.getActivity(), requestId, StringConcat.concat(id, ""),
-                            new DeleteResultCallback(this, requestId, id, 0));
+                    fragment.getApi().fetchById(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                            new DailyActivityDeleteCallback(this, requestId, id, 0));
                 }
                 break;
             }
@@ -64,17 +64,17 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 MyDayFragment fragment = (MyDayFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityIdDelete";
-                    request.paramId = StringConcat.concat(id, "");
+                    request.endpoint = "apiDailyactivityIdDelete";
+                    request.extraId = FragmentUtils.concatIntString(id, "");
                     request.subtitle = fragment.binding.txtTitle.getText().toString();
                     request.title = "My Day Delete";
-                    request.iconResId = R.mipmap.ic_common_myday;
+                    request.iconRes = R.mipmap.ic_common_myday;
                     OfflineQueue.getInstance().enqueue(request);
                     AppHelper.showOfflineMessage(fragment, fragment.getString(R.string.strNointernetConnection), 1005);
                 } else {
                     String requestId = AppHelper.newRequestId();
-                    fragment.getApi().deleteDailyActivity(fragment.getActivity(), requestId, StringConcat.concat(id, ""),
-                            new DeleteResultCallback(this, requestId, id, 1));
+                    fragment.getApi().deleteById(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                            new DailyActivityDeleteCallback(this, requestId, id, 1));
                 }
                 break;
             }
@@ -83,21 +83,21 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 NapFragment fragment = (NapFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityIdDelete";
-                    request.paramId = StringConcat.concat(id, "");
-                    request.subtitle = fragment.binding.txtTitle.getText().toString();
+                    request.endpoint = "apiDailyactivityIdDelete";
+                    request.extraId = FragmentUtils.concatIntString(id, "");
+                    request.subtitle = fragment.binding.tChildNameData.getText().toString();
                     request.title = "Naps Delete";
-                    request.iconResId = R.mipmap.ic_common_nap;
+                    request.iconRes = R.mipmap.ic_common_nap;
                     OfflineQueue.getInstance().enqueue(request);
                     AppHelper.showOfflineMessage(fragment, fragment.getString(R.string.strNointernetConnection), 1003);
                 } else {
                     String requestId = AppHelper.newRequestId();
-                    fragment.getApi().deleteDailyActivity(fragment.getActivity(), requestId, StringConcat.concat(id, ""),
-                            new DeleteResultCallback(this, requestId, id, 2));
+                    fragment.getApi().deleteById(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                            new DailyActivityDeleteCallback(this, requestId, id, 2));
                 }
                 // The row is removed whether the delete was queued or sent, before any server
                 // reply arrives.
-                fragment.binding.listContainer.removeView(itemView);
+                fragment.binding.foodHistoryLayout.removeView(itemView);
                 break;
             }
             case 3: {
@@ -105,20 +105,20 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 DailySuppliesFragment fragment = (DailySuppliesFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityIdDelete";
-                    request.paramId = StringConcat.concat(id, "");
-                    request.subtitle = fragment.binding.txtTitle.getText().toString();
+                    request.endpoint = "apiDailyactivityIdDelete";
+                    request.extraId = FragmentUtils.concatIntString(id, "");
+                    request.subtitle = fragment.binding.tChildNameData.getText().toString();
                     request.title = "Supplies Delete";
-                    request.iconResId = R.mipmap.ic_common_supplies;
+                    request.iconRes = R.mipmap.ic_common_supplies;
                     OfflineQueue.getInstance().enqueue(request);
                     // Supplies reuses the same message code, 1003, as naps.
                     AppHelper.showOfflineMessage(fragment, fragment.getString(R.string.strNointernetConnection), 1003);
                 } else {
                     String requestId = AppHelper.newRequestId();
-                    fragment.getApi().deleteDailyActivity(fragment.getActivity(), requestId, StringConcat.concat(id, ""),
-                            new DeleteResultCallback(this, requestId, id, 3));
+                    fragment.getApi().deleteById(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                            new DailyActivityDeleteCallback(this, requestId, id, 3));
                 }
-                fragment.binding.listContainer.removeView(itemView);
+                fragment.binding.llFoodHistoryContainer.removeView(itemView);
                 break;
             }
             // Every actionType other than 0 to 3 lands here, so the host must then be a
@@ -128,19 +128,19 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 ToiletTrainingFragment fragment = (ToiletTrainingFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityIdDelete";
-                    request.paramId = StringConcat.concat(id, "");
-                    request.subtitle = fragment.binding.txtTitle.getText().toString();
+                    request.endpoint = "apiDailyactivityIdDelete";
+                    request.extraId = FragmentUtils.concatIntString(id, "");
+                    request.subtitle = fragment.binding.tChildNameData.getText().toString();
                     request.title = "Toilet Training Delete";
-                    request.iconResId = R.mipmap.ic_common_food;
+                    request.iconRes = R.mipmap.ic_common_food;
                     OfflineQueue.getInstance().enqueue(request);
                     AppHelper.showOfflineMessage(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
                 } else {
                     String requestId = AppHelper.newRequestId();
-                    fragment.getApi().deleteDailyActivity(fragment.getActivity(), requestId, StringConcat.concat(id, ""),
-                            new DeleteResultCallback(this, requestId, id, 4));
+                    fragment.getApi().deleteById(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                            new DailyActivityDeleteCallback(this, requestId, id, 4));
                 }
-                fragment.binding.listContainer.removeView(itemView);
+                fragment.binding.llFoodHistoryContainer.removeView(itemView);
                 break;
             }
         }

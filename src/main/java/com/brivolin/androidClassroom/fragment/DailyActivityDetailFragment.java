@@ -17,17 +17,17 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DetailAdapter;
 
 import app.binding.DailyActivityBinding;
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import app.dispatch.DispatchHandler;
 import app.api.AppHelper;
 import app.api.FontManager;
-import views.ViewFinder;
-import x0.d0_2;
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-public class DailyActivityDetailFragment extends BaseFragment {
+public class DailyActivityDetailFragment extends NetworkAwareFragment {
     public Date date;
     public DailyActivityBinding binding;
     public DetailAdapter adapter;
@@ -93,9 +93,9 @@ public class DailyActivityDetailFragment extends BaseFragment {
                                                 LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) rlHeader.getLayoutParams();
                                                 headerLayoutParams.height = x4_2.o(2, 45f);
                                                 headerLayoutParams.topMargin = x4_2.o(0, 2f);
-                                                binding.thirdRow.setLayoutParams(headerLayoutParams);
+                                                binding.serviceRl3.setLayoutParams(headerLayoutParams);
 
-                                                FontManager.setTextSize(binding.subtitleText, 17f, 2);
+                                                FontManager.setTextSize(binding.serviceTitleTv1, 17f, 2);
                                                 // Short date for the visible title, e.g. "03/07/24";
                                                 // the request in reloadPage uses "yyyy-MM-dd"
                                                 // instead.
@@ -107,52 +107,52 @@ public class DailyActivityDetailFragment extends BaseFragment {
                                                 // background becomes transparent.
                                                 switch (activityType) {
                                                     case 9:
-                                                        binding.subtitleText.setText(this.getString(R.string.strDiaperChange) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strDiaperChange) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorGreen);
                                                         break;
                                                     case 4:
-                                                        binding.subtitleText.setText(this.getString(R.string.strNap) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strNap) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorPurple);
                                                         break;
                                                     case 3:
-                                                        binding.subtitleText.setText(this.getString(R.string.strToiletTraining) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strToiletTraining) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorGreen);
                                                         break;
                                                     case 5:
-                                                        binding.subtitleText.setText(this.getString(R.string.strSupplies) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strSupplies) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorYellow);
                                                         break;
                                                     case 10:
-                                                        binding.subtitleText.setText(this.getString(R.string.strMeal) + " " + this.getString(R.string.strActivities) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strMeal) + " " + this.getString(R.string.strActivities) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorBlue1);
                                                         break;
                                                     case 1:
-                                                        binding.subtitleText.setText(this.getString(R.string.strFood) + " " + this.getString(R.string.strActivities) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strFood) + " " + this.getString(R.string.strActivities) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorBlue1);
                                                         break;
                                                     case 2:
-                                                        binding.subtitleText.setText(this.getString(R.string.strDrink) + " " + this.getString(R.string.strActivities) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strDrink) + " " + this.getString(R.string.strActivities) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorBlue1);
                                                         break;
                                                     case 7:
-                                                        binding.subtitleText.setText(this.getString(R.string.strMyDay) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strMyDay) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorPurple1);
                                                         break;
                                                     case 8:
-                                                        binding.subtitleText.setText(this.getString(R.string.strBabyBulletin) + " - " + dateString);
+                                                        binding.serviceTitleTv1.setText(this.getString(R.string.strBabyBulletin) + " - " + dateString);
                                                         this.activityColor = this.getResources().getColor(R.color.colorPurple2);
                                                         break;
                                                 }
 
                                                 // Must follow the switch, since the colour is chosen
                                                 // there.
-                                                binding.thirdRow.setBackgroundColor(this.activityColor);
+                                                binding.serviceRl3.setBackgroundColor(this.activityColor);
 
-                                                RelativeLayout.LayoutParams childLayoutParams = (RelativeLayout.LayoutParams) binding.firstRow.getLayoutParams();
+                                                RelativeLayout.LayoutParams childLayoutParams = (RelativeLayout.LayoutParams) binding.serviceRl1.getLayoutParams();
                                                 childLayoutParams.width = x4_2.o(1, 98f);
-                                                binding.firstRow.setLayoutParams(childLayoutParams);
+                                                binding.serviceRl1.setLayoutParams(childLayoutParams);
 
-                                                RelativeLayout.LayoutParams childImageLayoutParams = (RelativeLayout.LayoutParams) binding.imageView.getLayoutParams();
+                                                RelativeLayout.LayoutParams childImageLayoutParams = (RelativeLayout.LayoutParams) binding.noServiceItemIv.getLayoutParams();
                                                 // Tablets use 55/98 of the row width for the image
                                                 // and phones 60/98; with a row width of 196 px that
                                                 // is 110 px or 120 px.
@@ -161,39 +161,39 @@ public class DailyActivityDetailFragment extends BaseFragment {
                                                 // Reads the width assigned just above, so this has
                                                 // to stay after the firstRow params are set.
                                                 childImageLayoutParams.width = (int) (childLayoutParams.width * deviceMultiplier / 98f);
-                                                binding.imageView.setLayoutParams(childImageLayoutParams);
+                                                binding.noServiceItemIv.setLayoutParams(childImageLayoutParams);
 
-                                                FontManager.setTextSize(binding.detailText, 17f, 2);
-                                                binding.detailText.setText(getString(R.string.strNoChildrenWithThisActivityType));
+                                                FontManager.setTextSize(binding.serviceTitleTv2, 17f, 2);
+                                                binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithThisActivityType));
 
-                                                LinearLayout.LayoutParams detailTextLayoutParams = (LinearLayout.LayoutParams) binding.detailText.getLayoutParams();
+                                                LinearLayout.LayoutParams detailTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv2.getLayoutParams();
                                                 detailTextLayoutParams.bottomMargin = x4_2.o(1, 31f);
-                                                binding.detailText.setLayoutParams(detailTextLayoutParams);
+                                                binding.serviceTitleTv2.setLayoutParams(detailTextLayoutParams);
 
-                                                FontManager.setTextSize(binding.footerText, 17f, 2);
-                                                binding.footerText.setText(getString(R.string.strTorecordDailyActivity));
+                                                FontManager.setTextSize(binding.serviceTitleTv3, 17f, 2);
+                                                binding.serviceTitleTv3.setText(getString(R.string.strTorecordDailyActivity));
 
-                                                LinearLayout.LayoutParams footerTextLayoutParams = (LinearLayout.LayoutParams) binding.footerText.getLayoutParams();
+                                                LinearLayout.LayoutParams footerTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv3.getLayoutParams();
                                                 footerTextLayoutParams.topMargin = x4_2.o(1, 35f);
                                                 footerTextLayoutParams.bottomMargin = x4_2.o(1, 18f);
-                                                binding.footerText.setLayoutParams(footerTextLayoutParams);
+                                                binding.serviceTitleTv3.setLayoutParams(footerTextLayoutParams);
 
-                                                FontManager.setTextSize(binding.titleText, 17f, 2);
-                                                binding.titleText.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
+                                                FontManager.setTextSize(binding.serviceTitleTv, 17f, 2);
+                                                binding.serviceTitleTv.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
 
-                                                LinearLayout.LayoutParams titleTextLayoutParams = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
+                                                LinearLayout.LayoutParams titleTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv.getLayoutParams();
                                                 titleTextLayoutParams.topMargin = x4_2.o(1, 34f);
                                                 titleTextLayoutParams.bottomMargin = x4_2.o(1, 16f);
-                                                binding.titleText.setLayoutParams(titleTextLayoutParams);
+                                                binding.serviceTitleTv.setLayoutParams(titleTextLayoutParams);
 
-                                                LinearLayout.LayoutParams listLayoutParams = (LinearLayout.LayoutParams) binding.listContainer.getLayoutParams();
+                                                LinearLayout.LayoutParams listLayoutParams = (LinearLayout.LayoutParams) binding.serviceRecyclerViewLl.getLayoutParams();
                                                 listLayoutParams.topMargin = x4_2.o(1, 34f);
-                                                binding.listContainer.setLayoutParams(listLayoutParams);
+                                                binding.serviceRecyclerViewLl.setLayoutParams(listLayoutParams);
 
-                                                binding.firstRow.setOnClickListener(new SettingsRowClickListener(this, 2));
+                                                binding.serviceRl1.setOnClickListener(new SettingsRowClickListener(this, 2));
 
-                                                binding.recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
-                                                binding.recyclerView.i(new ZeroOffsetItemDecoration(5));
+                                                binding.serviceRecyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
+                                                binding.serviceRecyclerView.addItemDecoration(new ZeroOffsetItemDecoration(5));
 
                                                 // The adapter shares this list object rather than a
                                                 // copy, so the API callback can fill children and
@@ -203,18 +203,18 @@ public class DailyActivityDetailFragment extends BaseFragment {
                                                 adapter.fragment = this;
                                                 // The adapter gets the colour chosen in the switch,
                                                 // so this must come after it.
-                                                adapter.color = this.activityColor;
+                                                adapter.borderColor = this.activityColor;
                                                 adapter.items = this.children;
-                                                binding.recyclerView.setAdapter(adapter);
+                                                binding.serviceRecyclerView.setAdapter(adapter);
 
-                                                binding.secondRow.setVisibility(View.VISIBLE);
+                                                binding.serviceRl2.setVisibility(View.VISIBLE);
 
                                                 // Runs only after binding and adapter exist, because
                                                 // the reload callback writes into them.
                                                 this.showErrorPopupIfOffline();
                                                 this.reloadPage();
 
-                                                return binding.rootLayout;
+                                                return binding.rootView;
                                             }
                                         }
                                     }
@@ -243,7 +243,7 @@ public class DailyActivityDetailFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        d0_2.l(binding.recyclerView, new DispatchHandler(21));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.serviceRecyclerView, new DispatchHandler(21));
     }
 
     public final void reloadPage() {
@@ -256,6 +256,6 @@ public class DailyActivityDetailFragment extends BaseFragment {
         String dateString = DateFormatter.format("yyyy-MM-dd", this.date);
 
         // The activity type is sent as a string and the date as "yyyy-MM-dd".
-        getApi().getDailyActivityDetail(this.getActivity(), this.activityType + "", dateString, jwt, new ApiResultCallback(this, 7));
+        getApi().loadRoomActivities(this.getActivity(), this.activityType + "", dateString, getMAppGlobal().getRoomId(), new ResultCallback(this, 7));
     }
 }

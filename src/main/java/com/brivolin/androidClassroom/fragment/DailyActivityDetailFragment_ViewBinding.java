@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DailyActivityDetailFragment_ViewBinding implements Unbinder {
   /**
@@ -24,15 +24,19 @@ public class DailyActivityDetailFragment_ViewBinding implements Unbinder {
    */
   public DailyActivityDetailFragment_ViewBinding(final DailyActivityDetailFragment target,
       View source) {
-    target.txtHeader = c_2.c(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
-    target.listChildren = c_2.c(source, R.id.listChildren, "field 'listChildren'", RecyclerView.class);
-    target.rlEmptybox = c_2.c(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
-    c_2.b(source, R.id.rlBack, "method 'actionBack'")
-        .setOnClickListener(new b_2() {
+    target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.listChildren = Utils.findRequiredViewAsType(source, R.id.listChildren, "field 'listChildren'", RecyclerView.class);
+    target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'")
+        .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionBack();
           }
         });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

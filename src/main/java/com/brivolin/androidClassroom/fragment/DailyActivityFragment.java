@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
@@ -22,12 +22,12 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.PopupCheckboxBinding;
 import app.dispatch.DispatchHandler;
-import dates.DateFormatter;
-import views.ViewFinder;
-import x0.d0_2;
-import buttons.ActionMenuButton;
+import app.util.DateFormatter;
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
+import com.github.clans.fab.FloatingActionButton;
 import listeners.IntentFactory;
-import menus.MenuToggleListener;
+import app.loader.MenuToggleListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,7 +110,7 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															if (this.selectedDate == null) {
 																this.selectedDate = new Date();
 															}
-															final TextView svBottomSeparator2 = binding.popupContainer;
+															final TextView svBottomSeparator2 = (TextView) binding.popupContainer;
 															final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) svBottomSeparator2.getLayoutParams();
 															layoutParams.height = x4_2.o(2, 45.0f);
 															layoutParams.topMargin = x4_2.o(0, 2.0f);
@@ -123,12 +123,12 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															binding.btnCancel.setLayoutParams(layoutParams2);
 															final int pixels = x4_2.o(1, 24.0f);
 															binding.btnCancel.setPadding(pixels, 0, pixels, 0);
-															final TextView svOutput = binding.svOutput;
+															final TextView svOutput = (TextView) binding.svOutput;
 															FontManager.applyFont(svOutput, 18.0f, 3);
 															// The header reads "<history label> - MM/dd/yy". The
 															// two-digit year is shown only here; the request in
 															// loadActivities uses the full yyyy-MM-dd form.
-															binding.svOutput.setText((CharSequence) (this.getString(R.string.strActivityHistory) + " - " + DateFormatter.format("MM/dd/yy", this.selectedDate)));
+															((TextView) binding.svOutput).setText((CharSequence) (this.getString(R.string.strActivityHistory) + " - " + DateFormatter.format("MM/dd/yy", this.selectedDate)));
 															layoutParams2 = (RelativeLayout.LayoutParams) binding.bottomContainer.getLayoutParams();
 															layoutParams2.height = x4_2.o(5, 1.0f);
 															binding.bottomContainer.setLayoutParams(layoutParams2);
@@ -166,28 +166,28 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															// notified. Replacing the field would break that
 															// link.
 															this.entries = new ArrayList();
-															binding.llOutput.setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
-															binding.llOutput.addItemDecoration(new ZeroOffsetItemDecoration(4));
+															((RecyclerView) binding.llOutput).setLayoutManager(new GridLayoutManager(this.getActivity(), 1));
+															((RecyclerView) binding.llOutput).addItemDecoration(new ZeroOffsetItemDecoration(4));
 															ArrayList entries2 = this.entries;
 															(this.adapter = new MultiTypeAdapter(4)).fragment = this;
 															adapter.data = entries2;
-															binding.llOutput.setAdapter(adapter);
-															binding.root.setClosedOnTouchOutside(true);
-															binding.root.setOnMenuToggleListener(new MenuToggleListener( 11 ));
-															binding.root.setOnMenuCloseOutsideListener(new IntentFactory( 12 ));
-															binding.root.f();
-															binding.root.e();
-															binding.root.setMenuButtonColorNormal(this.getResources().getColor(R.color.colorGreen));
-															binding.root.setClosedOnTouchOutside(true);
-															binding.root.setMenuButtonPlus(true);
-															final ActionMenuButton actionMenuButton = new ActionMenuButton(this.getActivity());
+															((RecyclerView) binding.llOutput).setAdapter(adapter);
+															((FloatingActionMenu) binding.rootView).setClosedOnTouchOutside(true);
+															((FloatingActionMenu) binding.rootView).setOnMenuToggleListener(new MenuToggleListener( 11 ));
+															((FloatingActionMenu) binding.rootView).setOnMenuCloseOutsideListener(new IntentFactory( 12 ));
+															((FloatingActionMenu) binding.rootView).showMenuButton(true);
+															((FloatingActionMenu) binding.rootView).removeAllMenuButtons();
+															((FloatingActionMenu) binding.rootView).setMenuButtonColorNormal(this.getResources().getColor(R.color.colorGreen));
+															((FloatingActionMenu) binding.rootView).setClosedOnTouchOutside(true);
+															((FloatingActionMenu) binding.rootView).setMenuButtonPlus(true);
+															final FloatingActionButton actionMenuButton = new FloatingActionButton(this.getActivity());
 															actionMenuButton.setButtonSize(1);
 															actionMenuButton.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton.setLabelText(this.getString(R.string.strBabyBulletin));
 															actionMenuButton.setImageResource(R.mipmap.ic_daily_babybulletin);
-															binding.root.b(actionMenuButton);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton);
 															actionMenuButton.setOnClickListener(new ChildActionClickListener(this, 0));
-															final ActionMenuButton actionMenuButton2 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton2 = new FloatingActionButton(this.getActivity());
 															actionMenuButton2.setButtonSize(1);
 															actionMenuButton2.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton2.setLabelText(this.getString(R.string.strMeal));
@@ -197,51 +197,51 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															// view was created. Nothing shown here re-enables
 															// them later.
 															actionMenuButton2.setEnabled(this.isNetworkAvailable());
-															binding.root.b(actionMenuButton2);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton2);
 															actionMenuButton2.setOnClickListener(new ChildActionClickListener(this, 1));
-															final ActionMenuButton actionMenuButton3 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton3 = new FloatingActionButton(this.getActivity());
 															actionMenuButton3.setButtonSize(1);
 															actionMenuButton3.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton3.setLabelText(this.getString(R.string.strDrink));
 															actionMenuButton3.setImageResource(R.mipmap.ic_daily_drink);
 															actionMenuButton3.setEnabled(this.isNetworkAvailable());
-															binding.root.b(actionMenuButton3);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton3);
 															actionMenuButton3.setOnClickListener(new ChildActionClickListener(this, 2));
-															final ActionMenuButton actionMenuButton4 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton4 = new FloatingActionButton(this.getActivity());
 															actionMenuButton4.setButtonSize(1);
 															actionMenuButton4.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton4.setLabelText(this.getString(R.string.strDiaperChanges));
 															actionMenuButton4.setImageResource(R.mipmap.ic_common_diaper2);
-															binding.root.b(actionMenuButton4);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton4);
 															actionMenuButton4.setOnClickListener(new ChildActionClickListener(this, 3));
-															final ActionMenuButton actionMenuButton5 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton5 = new FloatingActionButton(this.getActivity());
 															actionMenuButton5.setButtonSize(1);
 															actionMenuButton5.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton5.setLabelText(this.getString(R.string.strToiletTraining));
 															actionMenuButton5.setImageResource(R.mipmap.ic_common_toilet2);
 															actionMenuButton5.setEnabled(this.isNetworkAvailable());
-															binding.root.b(actionMenuButton5);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton5);
 															actionMenuButton5.setOnClickListener(new ChildActionClickListener(this, 4));
-															final ActionMenuButton actionMenuButton6 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton6 = new FloatingActionButton(this.getActivity());
 															actionMenuButton6.setButtonSize(1);
 															actionMenuButton6.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton6.setLabelText(this.getString(R.string.strMyDay));
 															actionMenuButton6.setImageResource(R.mipmap.ic_daily_myday);
-															binding.root.b(actionMenuButton6);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton6);
 															actionMenuButton6.setOnClickListener(new ChildActionClickListener(this, 5));
-															final ActionMenuButton actionMenuButton7 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton7 = new FloatingActionButton(this.getActivity());
 															actionMenuButton7.setButtonSize(1);
 															actionMenuButton7.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton7.setLabelText(this.getString(R.string.strNaps));
 															actionMenuButton7.setImageResource(R.mipmap.ic_daily_naps);
-															binding.root.b(actionMenuButton7);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton7);
 															actionMenuButton7.setOnClickListener(new ChildActionClickListener(this, 6));
-															final ActionMenuButton actionMenuButton8 = new ActionMenuButton(this.getActivity());
+															final FloatingActionButton actionMenuButton8 = new FloatingActionButton(this.getActivity());
 															actionMenuButton8.setButtonSize(1);
 															actionMenuButton8.setColorNormal(this.getResources().getColor(R.color.colorGreen));
 															actionMenuButton8.setLabelText(this.getString(R.string.strSupplies));
 															actionMenuButton8.setImageResource(R.mipmap.ic_daily_supplies);
-															binding.root.b(actionMenuButton8);
+															((FloatingActionMenu) binding.rootView).addMenuButton(actionMenuButton8);
 															actionMenuButton8.setOnClickListener(new ChildActionClickListener(this, 7));
 															binding.submitContainer.setVisibility(0);
 															this.showErrorPopupIfOffline();
@@ -250,7 +250,7 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															// Otherwise UpdateParentScreen works with whatever
 															// profileData already holds.
 															if (this.profileData == null && this.childId != null && this.isNetworkAvailable()) {
-																this.getApi().getChildProfile(this.getMainActivity(), this.childId, new ProfileCallback(this, 0));
+																this.getApi().fetchCalendar(this.getMainActivity(), this.childId, new ProfileCallback(this, 0));
 															}
 															this.UpdateParentScreen();
 															// true asks the request to show its progress
@@ -289,8 +289,8 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		// Relies on binding being set in onCreateView, which always runs before this callback.
-		d0_2.l(binding.llOutput, new DispatchHandler( 20 ));
-		d0_2.l(binding.root, new ViewInsetsListener(this,  3));
+		ViewCompat.setOnApplyWindowInsetsListener(binding.llOutput, new DispatchHandler( 20 ));
+		ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new ViewInsetsListener(this,  3));
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 	public final void loadActivities(boolean isShowProgress) {
 		if (isNetworkAvailable()) {
             if (childId != null && activityId != null) {
-                getApi().getDailyActivities(getActivity(), childId, activityId, DateFormatter.format("yyyy-MM-dd", selectedDate), new ProfileCallback(this,1), isShowProgress);
+                getApi().loadModuleProgress(getActivity(), childId, activityId, DateFormatter.format("yyyy-MM-dd", selectedDate), new ProfileCallback(this,1), isShowProgress);
             }
         }
 	}

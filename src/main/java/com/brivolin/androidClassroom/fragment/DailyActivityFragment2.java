@@ -16,7 +16,7 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.DailyActivityBinding;
 import app.dispatch.DispatchHandler;
-import viewutil.ViewLookup;
+import app.util.ViewFinder;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
@@ -51,34 +51,34 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
         View view = inflater.inflate(R.layout.fragment_daily_activity, container, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported
         int id = R.id.imgBack;
-        ImageView imgBack = (ImageView) ViewLookup.findChildViewById(view, R.id.imgBack);
+        ImageView imgBack = (ImageView) ViewFinder.findChildViewById(view, R.id.imgBack);
         if (imgBack != null) {
             id = R.id.listContent;
-            RecyclerView listContent = (RecyclerView) ViewLookup.findChildViewById(view, R.id.listContent);
+            RecyclerView listContent = (RecyclerView) ViewFinder.findChildViewById(view, R.id.listContent);
             if (listContent != null) {
                 id = R.id.llDownArrow;
-                LinearLayout llDownArrow = (LinearLayout) ViewLookup.findChildViewById(view, R.id.llDownArrow);
+                LinearLayout llDownArrow = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llDownArrow);
                 if (llDownArrow != null) {
                     id = R.id.rlBack;
-                    RelativeLayout rlBack = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlBack);
+                    RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlBack);
                     if (rlBack != null) {
                         id = R.id.rlEmptybox;
-                        RelativeLayout rlEmptybox = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlEmptybox);
+                        RelativeLayout rlEmptybox = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlEmptybox);
                         if (rlEmptybox != null) {
                             id = R.id.rlHeader;
-                            RelativeLayout rlHeader = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.rlHeader);
+                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlHeader);
                             if (rlHeader != null) {
                                 id = R.id.txtEmptySelect;
-                                TextView txtEmptySelect = (TextView) ViewLookup.findChildViewById(view, R.id.txtEmptySelect);
+                                TextView txtEmptySelect = (TextView) ViewFinder.findChildViewById(view, R.id.txtEmptySelect);
                                 if (txtEmptySelect != null) {
                                     id = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) ViewLookup.findChildViewById(view, R.id.txtHeader);
+                                    TextView txtHeader = (TextView) ViewFinder.findChildViewById(view, R.id.txtHeader);
                                     if (txtHeader != null) {
                                         id = R.id.txtNoChildren;
-                                        TextView txtNoChildren = (TextView) ViewLookup.findChildViewById(view, R.id.txtNoChildren);
+                                        TextView txtNoChildren = (TextView) ViewFinder.findChildViewById(view, R.id.txtNoChildren);
                                         if (txtNoChildren != null) {
                                             id = R.id.txtToRecord;
-                                            TextView txtToRecord = (TextView) ViewLookup.findChildViewById(view, R.id.txtToRecord);
+                                            TextView txtToRecord = (TextView) ViewFinder.findChildViewById(view, R.id.txtToRecord);
                                             if (txtToRecord != null) {
                                                 LinearLayout root = (LinearLayout) view;
                                                 binding = new DailyActivityBinding(root, imgBack, listContent, llDownArrow, rlBack,
@@ -88,49 +88,49 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
                                                 // subtitle and the request both use this value.
                                                 selectedDate = new Date();
 
-                                                com.google.android.gms.internal.measurement.x4_2.C(binding.thirdRow, 45.0f, 2);
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.thirdRow, 2.0f, 0);
+                                                com.google.android.gms.internal.measurement.x4_2.C(binding.serviceRl3, 45.0f, 2);
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceRl3, 2.0f, 0);
 
                                                 // Example: 3 April 2024 gives a subtitle ending in
                                                 // "- 04/03/24", while the request in reloadPage
                                                 // sends "2024-04-03".
-                                                binding.subtitleText.setText(getString(R.string.strDailyActivity) + " - " + dates.DateFormatter.format("MM/dd/yy", selectedDate));
-                                                FontManager.setScaledTextSize(binding.subtitleText, 17.0f, 2);
+                                                binding.serviceTitleTv1.setText(getString(R.string.strDailyActivity) + " - " + app.util.DateFormatter.format("MM/dd/yy", selectedDate));
+                                                FontManager.setScaledTextSize(binding.serviceTitleTv1, 17.0f, 2);
 
-                                                com.google.android.gms.internal.measurement.x4_2.X(binding.firstRow, 98.0f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.X(binding.serviceRl1, 98.0f, 1);
 
                                                 if (AppHelper.isTablet()) {
-                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.imageView, 55.0f, 1);
+                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.noServiceItemIv, 55.0f, 1);
                                                 } else {
-                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.imageView, 60.0f, 1);
+                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.noServiceItemIv, 60.0f, 1);
                                                 }
 
-                                                FontManager.setScaledTextSize(binding.detailText, 17, 2);
-                                                binding.detailText.setText(getString(R.string.strNoChildrenWithActivityEntries));
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.detailText, 31, 1);
+                                                FontManager.setScaledTextSize(binding.serviceTitleTv2, 17, 2);
+                                                binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithActivityEntries));
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv2, 31, 1);
 
-                                                FontManager.setScaledTextSize(binding.footerText, 17, 2);
-                                                binding.footerText.setText(getString(R.string.strTorecordDailyActivity));
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.footerText, 35f, 1);
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.footerText, 18f, 1);
+                                                FontManager.setScaledTextSize(binding.serviceTitleTv3, 17, 2);
+                                                binding.serviceTitleTv3.setText(getString(R.string.strTorecordDailyActivity));
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceTitleTv3, 35f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv3, 18f, 1);
 
-                                                FontManager.setScaledTextSize(binding.titleText, 17, 2);
-                                                binding.titleText.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.titleText, 34f, 1);
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.titleText, 16f, 1);
+                                                FontManager.setScaledTextSize(binding.serviceTitleTv, 17, 2);
+                                                binding.serviceTitleTv.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceTitleTv, 34f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv, 16f, 1);
 
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.listContainer, 34f, 1);
+                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceRecyclerViewLl, 34f, 1);
 
                                                 // This listener is replaced further down by the
                                                 // mode-1 listener, so only the later one takes
                                                 // effect.
-                                                binding.firstRow.setOnClickListener(
+                                                binding.serviceRl1.setOnClickListener(
                                                         new MainActivityNavListener(this, 0)
                                                 );
 
-                                                binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                                                binding.serviceRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-                                                binding.recyclerView.addItemDecoration(new
+                                                binding.serviceRecyclerView.addItemDecoration(new
                                                         ZeroOffsetItemDecoration(
                                                                 6
                                                         )
@@ -142,20 +142,20 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
                                                 adapter.fragment = this;
                                                 adapter.data = items;
 
-                                                binding.recyclerView.setAdapter(adapter);
+                                                binding.serviceRecyclerView.setAdapter(adapter);
 
                                                 // Hidden before the first load; the results are
                                                 // handled by ResultCallback.
-                                                binding.secondRow.setVisibility(View.GONE);
+                                                binding.serviceRl2.setVisibility(View.GONE);
 
-                                                binding.firstRow.setOnClickListener(new MainActivityNavListener(this, 1));
+                                                binding.serviceRl1.setOnClickListener(new MainActivityNavListener(this, 1));
 
                                                 // When offline an error popup may be shown, and
                                                 // reloadPage then returns without making a request.
                                                 showErrorPopupIfOffline();
                                                 reloadPage();
 
-                                                return binding.rootLayout;
+                                                return binding.rootView;
                                             }
                                         }
                                     }
@@ -182,27 +182,27 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
             // The back row is shown only when there is more than one back-stack entry, meaning
             // there is something to go back to.
             if (getMainActivity().getSupportFragmentManager().getBackStackEntryCount() > 1)
-                binding.firstRow.setVisibility(View.VISIBLE);
+                binding.serviceRl1.setVisibility(View.VISIBLE);
             else
-                binding.firstRow.setVisibility(View.GONE);
+                binding.serviceRl1.setVisibility(View.GONE);
         }
 
-        x0.d0_2.l(binding.recyclerView, new DispatchHandler(22));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(binding.serviceRecyclerView, new DispatchHandler(22));
     }
 
     /**
      * Does nothing when offline. Otherwise it requests the selected day's activity as yyyy-MM-dd
-     * with the current user key, and ResultCallback in mode 8 handles the reply.
+     * for the current room, and ResultCallback in mode 8 handles the reply.
      */
     public final void reloadPage() {
         if (!isNetworkAvailable())
             return;
 
         String userKey = getMAppGlobal().getUserKey();
-        String date = dates.DateFormatter.format("yyyy-MM-dd", selectedDate);
+        String date = app.util.DateFormatter.format("yyyy-MM-dd", selectedDate);
 
         ResultCallback callback = new ResultCallback(this, 8);
 
-        getApi().loadDailyActivity(getActivity(), "0", date, userKey, callback);
+        getApi().loadRoomActivities(getActivity(), "0", date, getMAppGlobal().getRoomId(), callback);
     }
 }

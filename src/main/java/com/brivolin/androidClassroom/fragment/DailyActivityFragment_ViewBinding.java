@@ -13,11 +13,15 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import d.b.c_2;
+import butterknife.internal.Utils;
 
 public class DailyActivityFragment_ViewBinding implements Unbinder {
   public DailyActivityFragment_ViewBinding(DailyActivityFragment target, View source) {
-    target.listContent = c_2.c(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
-    target.rlEmptybox = c_2.c(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+    target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
+    target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

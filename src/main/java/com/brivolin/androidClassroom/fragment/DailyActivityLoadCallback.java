@@ -13,8 +13,8 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.ToiletTrainingBinding;
 import app.classroom.jobs.ResultCallback;
-import maps.MapUtils;
-import misc.StringUtils;
+import go.MapUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,14 +84,14 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     // The copy is kept on the fragment so later taps on a row can read the same
                     // data that built the row.
-                    fragment.processItems = new ArrayList<>(list);
+                    fragment.historyItems = new ArrayList<>(list);
                     ToiletTrainingBinding toiletTrainingBinding = fragment.binding;
                     if (toiletTrainingBinding != null) {
                         // Old rows are cleared first, so a repeated load replaces the history
                         // instead of appending to it.
-                        toiletTrainingBinding.historyContainer.removeAllViews();
+                        toiletTrainingBinding.llFoodHistoryContainer.removeAllViews();
                         if (fragment.getActivity() != null) {
-                            for (int i = 0; i < fragment.processItems.size(); ++i) {
+                            for (int i = 0; i < fragment.historyItems.size(); ++i) {
                                 View itemView = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlContainer).getLayoutParams();
                                 // Row sizes are set in code, so the values in the row layout file
@@ -126,8 +126,8 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                                 itemView.findViewById(R.id.rlSeparator).setLayoutParams(layoutParams5);
                                 // The row is added before its texts are filled; a failure while
                                 // reading the values leaves an empty row in the list.
-                                fragment.binding.historyContainer.addView(itemView);
-                                Map data = (Map) fragment.processItems.get(i);
+                                fragment.binding.llFoodHistoryContainer.addView(itemView);
+                                Map data = (Map) fragment.historyItems.get(i);
                                 ArrayList values = (ArrayList) data.get("daily_activities_values");
                                 String string = "";
                                 String string2 = "";
@@ -157,7 +157,7 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                                 } catch (Exception exception) {
                                     textView3.setText("");
                                 }
-                                itemView.findViewById(R.id.imgRightArrow).setOnClickListener(new HistoryItemClickListener(fragment, data, itemView, 4));
+                                itemView.findViewById(R.id.imgRightArrow).setOnClickListener(new DailyActivityDeleteClickListener(fragment, data, itemView, 4));
                             }
                         }
                     }
@@ -185,7 +185,7 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                     // If no record matches the id being edited, the screen closes, since there is
                     // nothing to edit.
                     if (toiletTrainingFragment.getMainActivity() != null) {
-                        toiletTrainingFragment.getMainActivity().goBack();
+                        toiletTrainingFragment.getMainActivity().dismissKeyboardAndPop();
                     }
                     return;
                 }

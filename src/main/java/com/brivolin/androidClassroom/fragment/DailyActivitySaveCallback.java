@@ -5,7 +5,7 @@ import com.brivolin.androidClassroom.R;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.classroom.jobs.ResultCallback;
-import offline.OfflineQueue;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,9 +40,9 @@ implements ResultCallback {
 			async.endpoint = "apiDailyactivityActivityPost";
 			async.params = this.params;
 			// The child's name is taken from the screen to label the queued item for the user.
-			async.displayName = fragment.binding.txtChildName.getText().toString();
-			async.label = "Toilet Post";
-			async.icon = R.mipmap.ic_common_toilet;
+			async.userName = fragment.binding.tChildNameData.getText().toString();
+			async.title = "Toilet Post";
+			async.iconRes = R.mipmap.ic_common_toilet;
 			OfflineQueue.getInstance().enqueue(async);
 			AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1008);
 			return;
@@ -56,9 +56,9 @@ implements ResultCallback {
 			async.params = this.params;
 			// An update also needs the record id, which is why only this branch sets it.
 			async.id = fragment.recordId;
-			async.displayName = fragment.binding.txtChildName.getText().toString();
-			async.label = "Toilet put";
-			async.icon = R.mipmap.ic_common_toilet;
+			async.userName = fragment.binding.tChildNameData.getText().toString();
+			async.title = "Toilet put";
+			async.iconRes = R.mipmap.ic_common_toilet;
 			OfflineQueue.getInstance().enqueue(async);
 			AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1003);
 		}
@@ -77,7 +77,7 @@ implements ResultCallback {
 			// leaves it unchanged.
 			fragment.submitting = false;
 			if (fragment.getMainActivity() != null) {
-				fragment.getMainActivity().goBack();
+				fragment.getMainActivity().dismissKeyboardAndPop();
 			}
 		} else {
 			Map map = (Map) object;

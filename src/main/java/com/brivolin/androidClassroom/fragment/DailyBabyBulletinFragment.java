@@ -39,7 +39,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
@@ -385,7 +385,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 		// starts from the last value shown.
 		Date initialTime = ClassroomUtils.parseTimeOrNow(tBowelmovementAtData.getText().toString());
 		TimePickerFragment newFragment = new TimePickerFragment(callback, initialTime);
-		newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 		//open time picker
 		Date initialTime = ClassroomUtils.parseTimeOrNow(tLastateAtData.getText().toString());
 		TimePickerFragment newFragment = new TimePickerFragment(callback, initialTime);
-		newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 
 	@OnClick(R.id.tLastdiaperAtData)
@@ -430,7 +430,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 
 		Date initialTime = ClassroomUtils.parseTimeOrNow(tLastdiaperAtData.getText().toString());
 		TimePickerFragment newFragment = new TimePickerFragment(callback, initialTime);
-		newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 
 	@OnClick(R.id.tLastdrankAtData)
@@ -448,7 +448,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 
 		Date initialTime = ClassroomUtils.parseTimeOrNow(tLastdrankAtData.getText().toString());
 		TimePickerFragment newFragment = new TimePickerFragment(callback, initialTime);
-		newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 
 	@OnClick(R.id.tLastsleptfromData)
@@ -485,7 +485,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 				// The "to" picker starts from the stored end time, not from the label text.
 				Date initialTime = ClassroomUtils.parseTimeOrNow(sleepToTime);
 				TimePickerFragment newFragment = new TimePickerFragment(callback2, initialTime);
-				newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+				newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 			}
 		};
 
@@ -493,7 +493,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 		// joined and could not be parsed as one.
 		Date initialTime = ClassroomUtils.parseTimeOrNow(sleepFromTime);
 		TimePickerFragment newFragment = new TimePickerFragment(callback1, initialTime);
-		newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 
 	@OnClick(R.id.txtSave)

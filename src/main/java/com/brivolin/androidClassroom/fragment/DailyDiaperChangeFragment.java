@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.binding.DailyDiaperChangeBinding;
-import callbacks.ViewCallback;
+import app.dispatch.DispatchHandler;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -23,26 +23,23 @@ import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.model.LocationModel;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import dates.DateFormatter;
-import json.JsonParser;
-import json.TypeHolder;
-import maps.MapUtils;
-import offline.OfflineQueue;
-import unnamed.StringUtils;
+import app.util.DateFormatter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import go.MapUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import utils.AppSettings;
 import app.api.FontManager;
-import views.ViewFinder;
-import viewsupport.InsetsHelper;
-import viewsupport.ViewRegistry;
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
 
@@ -69,7 +66,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
     public static DailyDiaperChangeFragment newInstance(ArrayList children, Date date, String itemId, Map itemData) {
         DailyDiaperChangeFragment fragment = new DailyDiaperChangeFragment();
         Bundle args = new Bundle();
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         args.putParcelableArrayList("KEY_CHILD_IDS", children);
         if (date != null) {
             args.putLong("KEY_DATE", date.getTime());
@@ -98,8 +95,8 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             if (args.containsKey("KEY_ITEM_ID")) {
                 itemId = args.getString("KEY_ITEM_ID");
             }
-            JsonParser jsonParser = new JsonParser();
-            Type type = new TypeHolder<Map<String, String>>() {
+            Gson jsonParser = new Gson();
+            Type type = new TypeToken<Map<String, String>>() {
             }.getType();
             if (args.containsKey("KEY_ITEM_DATA")) {
                 // The item data is decoded as Map<String, String>, so any non-string values in the
@@ -291,37 +288,37 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 diaperSizeEnabled = locationModel.permissions.diaper_size;
                 diaperCreamEnabled = locationModel.permissions.diaper_cream;
             }
-            x4_2.C(binding.valueTen, 45f, 2);
-            x4_2.R(binding.valueTen, 2f, 0);
-            binding.valueTen.setText(getString(R.string.strDiaperChange));
-            FontManager.setScaledTextSize(binding.valueTen, 17f, 2);
-            InitParentScreen(binding.sectionOne);
-            x4_2.X(binding.sectionTwo, 98f, 1);
+            x4_2.C(binding.detailText14, 45f, 2);
+            x4_2.R(binding.detailText14, 2f, 0);
+            binding.detailText14.setText(getString(R.string.strDiaperChange));
+            FontManager.setScaledTextSize(binding.detailText14, 17f, 2);
+            InitParentScreen(binding.mainLayout);
+            x4_2.X(binding.detailRow1, 98f, 1);
             if (AppHelper.isTablet()) {
-                x4_2.X(binding.iconOne, 55f, 1);
+                x4_2.X(binding.detailIcon1, 55f, 1);
             } else {
-                x4_2.X(binding.iconOne, 60f, 1);
+                x4_2.X(binding.detailIcon1, 60f, 1);
             }
-            x4_2.C(binding.headerLayout, 65f, 0);
-            x4_2.X(binding.iconTwo, 28f, 0);
+            x4_2.C(binding.contentLayout, 65f, 0);
+            x4_2.X(binding.detailIcon2, 28f, 0);
 
-            FontManager.setSmallTextSize(binding.valueEight, 0);
-            binding.valueEight.setText(getString(R.string.strCancel));
-            x4_2.X(binding.iconFive, 28f, 0);
+            FontManager.setSmallTextSize(binding.detailText12, 0);
+            binding.detailText12.setText(getString(R.string.strCancel));
+            x4_2.X(binding.detailIcon5, 28f, 0);
 
-            FontManager.setSmallTextSize(binding.valueEleven, 0);
+            FontManager.setSmallTextSize(binding.detailText15, 0);
             // The button reads "Update/Save" when an existing item ID was passed and "Submit" for
             // a new entry.
             if (itemId == null) {
-                binding.valueEleven.setText(getString(R.string.strSubmit));
+                binding.detailText15.setText(getString(R.string.strSubmit));
             } else {
-                binding.valueEleven.setText(getString(R.string.strUpdateSave));
+                binding.detailText15.setText(getString(R.string.strUpdateSave));
             }
 
-            x4_2.X(binding.topDivider, 28f, 0);
+            x4_2.X(binding.auxView1, 28f, 0);
 
-            FontManager.setSmallTextSize(binding.dividerTwo, 0);
-            binding.dividerTwo.setText(getString(R.string.strSubmitAll));
+            FontManager.setSmallTextSize(((TextView) binding.footerView), 0);
+            ((TextView) binding.footerView).setText(getString(R.string.strSubmitAll));
 
             // These values are computed once here and reused as the padding of every row below, so
             // all rows share the same spacing.
@@ -329,90 +326,90 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             int padding2 = x4_2.o(1, 16f);
             int stroke = x4_2.o(1, 2f);
             int padding3 = x4_2.o(5, 1f);
-            binding.dividerFive.setPadding(padding2, padding1, padding2, padding1);
+            binding.section2.setPadding(padding2, padding1, padding2, padding1);
 
-            FontManager.setScaledTextSize(binding.labelOne, 18f, 3);
-            binding.labelOne.setText(getString(R.string.strChildsName));
-            FontManager.setBodyTextSize(binding.labelTwo, 18f, 3);
-            x4_2.S(binding.labelTwo, stroke);
-            x4_2.D(binding.sectionSeven, padding3);
-            binding.rightDivider.setPadding(padding2, padding1, padding2, padding1);
-            FontManager.setScaledTextSize(binding.valueSix, 18f, 3);
-            binding.valueSix.setText(R.string.strTime_);
-            FontManager.setBodyTextSize(binding.valueSeven, 18f, 3);
-            x4_2.S(binding.valueSeven, stroke);
-            x4_2.Z((ImageView) binding.bottomDivider, 18f, 3);
-            x4_2.D(binding.containerTwo, padding3);
+            FontManager.setScaledTextSize(binding.detailText1, 18f, 3);
+            binding.detailText1.setText(getString(R.string.strChildsName));
+            FontManager.setBodyTextSize(binding.detailText2, 18f, 3);
+            x4_2.S(binding.detailText2, stroke);
+            x4_2.D(binding.detailRow6, padding3);
+            binding.auxView4.setPadding(padding2, padding1, padding2, padding1);
+            FontManager.setScaledTextSize(binding.detailText10, 18f, 3);
+            binding.detailText10.setText(R.string.strTime_);
+            FontManager.setBodyTextSize(binding.detailText11, 18f, 3);
+            x4_2.S(binding.detailText11, stroke);
+            x4_2.Z((ImageView) binding.auxView2, 18f, 3);
+            x4_2.D(binding.detailGroup2, padding3);
 
-            binding.containerThree.setPadding(padding2, padding1, padding2, padding1);
-            FontManager.setScaledTextSize(binding.valueOne, 18f, 3);
-            binding.valueOne.setText(R.string.strDiaperSize_);
-            FontManager.setBodyTextSize(binding.valueTwo, 18f, 3);
-            x4_2.S(binding.valueTwo, stroke);
-            x4_2.Z(binding.iconSix, 18f, 3);
-            x4_2.D(binding.payloadThree, padding3);
+            binding.detailGroup3.setPadding(padding2, padding1, padding2, padding1);
+            FontManager.setScaledTextSize(binding.detailText6, 18f, 3);
+            binding.detailText6.setText(R.string.strDiaperSize_);
+            FontManager.setBodyTextSize(binding.detailText7, 18f, 3);
+            x4_2.S(binding.detailText7, stroke);
+            x4_2.Z(binding.detailIcon6, 18f, 3);
+            x4_2.D(((View) binding.detailBlock3), padding3);
 
-            binding.containerFour.setPadding(padding2, padding1, padding2, padding1);
-            FontManager.setScaledTextSize(binding.valueThree, 18f, 3);
-            binding.valueThree.setText(R.string.strStatus_);
-            FontManager.setBodyTextSize(binding.valueFour, 18f, 3);
-            x4_2.S(binding.valueFour, stroke);
-            x4_2.Z(binding.iconSeven, 18f, 3);
-            x4_2.D(binding.containerOne, padding3);
+            binding.detailPanel.setPadding(padding2, padding1, padding2, padding1);
+            FontManager.setScaledTextSize(binding.detailText8, 18f, 3);
+            binding.detailText8.setText(R.string.strStatus_);
+            FontManager.setBodyTextSize(binding.detailText9, 18f, 3);
+            x4_2.S(binding.detailText9, stroke);
+            x4_2.Z(binding.detailIcon7, 18f, 3);
+            x4_2.D(binding.detailGroup1, padding3);
 
-            binding.sectionFour.setPadding(padding2, padding1, padding2, padding1);
-            FontManager.setScaledTextSize(binding.labelThree, 18f, 3);
-            binding.labelThree.setText(R.string.strDiaperCreamUsed_);
-            FontManager.setBodyTextSize(binding.labelFour, 18f, 3);
-            x4_2.S(binding.labelFour, stroke);
-            x4_2.Z(binding.iconThree, 18f, 3);
-            x4_2.D(binding.sectionEight, padding3);
+            binding.detailRow3.setPadding(padding2, padding1, padding2, padding1);
+            FontManager.setScaledTextSize(binding.detailText3, 18f, 3);
+            binding.detailText3.setText(R.string.strDiaperCreamUsed_);
+            FontManager.setBodyTextSize(binding.detailText4, 18f, 3);
+            x4_2.S(binding.detailText4, stroke);
+            x4_2.Z(binding.detailIcon3, 18f, 3);
+            x4_2.D(binding.detailRow7, padding3);
 
-            binding.dividerThree.setPadding(padding2, padding1, padding2, padding1);
-            FontManager.setScaledTextSize(binding.labelFive, 18f, 3);
-            binding.labelFive.setText(getString(R.string.strInternalNote_));
-            FontManager.setBodyTextSize(binding.valueFive, 18f, 3);
-            binding.valueFive.setHint(getString(R.string.strEnterNotesHere));
-            x4_2.S(binding.valueFive, stroke);
-            x4_2.C(binding.valueFive, 118f, 1);
-            x4_2.D(binding.payloadTwo, padding3);
+            binding.section4.setPadding(padding2, padding1, padding2, padding1);
+            FontManager.setScaledTextSize(binding.detailText5, 18f, 3);
+            binding.detailText5.setText(getString(R.string.strInternalNote_));
+            FontManager.setBodyTextSize(binding.inputText, 18f, 3);
+            binding.inputText.setHint(getString(R.string.strEnterNotesHere));
+            x4_2.S(binding.inputText, stroke);
+            x4_2.C(binding.inputText, 118f, 1);
+            x4_2.D(((View) binding.detailBlock2), padding3);
 
-            x4_2.C(binding.sectionFive, 66f, 3);
+            x4_2.C(binding.detailRow4, 66f, 3);
             int paddings = x4_2.o(1, 20f);
-            binding.sectionFive.setPadding(paddings, 0, paddings, 0);
-            FontManager.setScaledTextSize(binding.valueNine, 18f, 3);
-            binding.valueNine.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strChange)));
-            x4_2.Z(binding.iconFour, 18f, 1);
-            x4_2.D(binding.payloadOne, padding3);
-            binding.valueSeven.setText(DateFormatter.format("h:mm a", date));
+            binding.detailRow4.setPadding(paddings, 0, paddings, 0);
+            FontManager.setScaledTextSize(binding.detailText13, 18f, 3);
+            binding.detailText13.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strChange)));
+            x4_2.Z(binding.detailIcon4, 18f, 1);
+            x4_2.D(((View) binding.detailBlock1), padding3);
+            binding.detailText11.setText(DateFormatter.format("h:mm a", date));
 
             // Hiding a section removes both its row and its separator. The hidden field still
             // keeps its default text and is still validated and sent.
             if (!diaperSizeEnabled) {
-                binding.containerThree.setVisibility(View.GONE);
-                binding.payloadThree.setVisibility(View.GONE);
+                binding.detailGroup3.setVisibility(View.GONE);
+                ((View) binding.detailBlock3).setVisibility(View.GONE);
             }
             if (!diaperCreamEnabled) {
-                binding.sectionFour.setVisibility(View.GONE);
-                binding.sectionEight.setVisibility(View.GONE);
+                binding.detailRow3.setVisibility(View.GONE);
+                binding.detailRow7.setVisibility(View.GONE);
             }
 
             // Each listener gets a distinct index from 0 to 8. That index is what tells the shared
             // listener class which control was tapped, so the numbers must stay unique.
-            binding.sectionTwo.setOnClickListener(new DiaperFormClickListener(this, 0));
-            binding.sectionFive.setOnClickListener(new DiaperFormClickListener(this, 1));
-            binding.containerFour.setOnClickListener(new DiaperFormClickListener(this, 2));
-            binding.containerThree.setOnClickListener(new DiaperFormClickListener(this, 3));
-            binding.sectionFour.setOnClickListener(new DiaperFormClickListener(this, 4));
-            binding.rightDivider.setOnClickListener(new DiaperFormClickListener(this, 5));
-            binding.sectionThree.setOnClickListener(new DiaperFormClickListener(this, 6));
-            binding.sectionSix.setOnClickListener(new DiaperFormClickListener(this, 7));
+            binding.detailRow1.setOnClickListener(new DiaperFormClickListener(this, 0));
+            binding.detailRow4.setOnClickListener(new DiaperFormClickListener(this, 1));
+            binding.detailPanel.setOnClickListener(new DiaperFormClickListener(this, 2));
+            binding.detailGroup3.setOnClickListener(new DiaperFormClickListener(this, 3));
+            binding.detailRow3.setOnClickListener(new DiaperFormClickListener(this, 4));
+            binding.auxView4.setOnClickListener(new DiaperFormClickListener(this, 5));
+            binding.detailRow2.setOnClickListener(new DiaperFormClickListener(this, 6));
+            binding.detailRow5.setOnClickListener(new DiaperFormClickListener(this, 7));
 
-            binding.leftDivider.setOnClickListener(new DiaperFormClickListener(this, 8));
-            binding.dividerSix.setVisibility(View.GONE);
+            binding.auxView3.setOnClickListener(new DiaperFormClickListener(this, 8));
+            binding.section3.setVisibility(View.GONE);
 
 
-            binding.iconFour.setImageResource(R.mipmap.rightarrow_gray);
+            binding.detailIcon4.setImageResource(R.mipmap.rightarrow_gray);
             // loaded is reset before any history fetch starts, so a fetch's callback sees a fresh
             // state.
             loaded = false;
@@ -420,9 +417,9 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             // It still returns the root view, because onCreateView must return a view.
             if (children.isEmpty()) {
                 if (getMainActivity() != null) {
-                    getMainActivity().popFragment();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
-                return binding.sectionOne;
+                return binding.mainLayout;
             }
 
             showErrorPopupIfOffline();
@@ -436,7 +433,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
 
             UpdateParentScreen();
             ChildShortInfo child = getSelectedChildInfo();
-            binding.labelTwo.setText(child.getFullName());
+            binding.detailText2.setText(child.getFullName());
             // When editing, the form is filled from the passed item data if there is any.
             // Otherwise the history for that child and day is fetched, and callback variant 1
             // handles the result.
@@ -446,10 +443,10 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 } else {
                     String day = DateFormatter.format("yyyy-MM-dd", date);
                     String key = StringUtils.appendChildId(child, new StringBuilder(""));
-                    getApi().fetchDiaperHistory(getActivity(), new HistoryListCallback(this, 1), key, day, true);
+                    getApi().loadChildSchedule(getActivity(), new HistoryListCallback(this, 1), key, day, true);
                 }
             }
-            return binding.sectionOne;
+            return binding.mainLayout;
         }
         // This is reached only through a break. getResourceName turns the ID into its resource
         // name for the message.
@@ -471,11 +468,10 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        LinearLayout dividerFour = (LinearLayout) binding.dividerFour;
-        ViewCallback callback = new ViewCallback(26);
-        WeakHashMap views = ViewRegistry.views;
-        InsetsHelper.setOnApplyWindowInsetsListener(dividerFour, callback);
-        InsetsHelper.setOnApplyWindowInsetsListener(binding.headerLayout, new ViewCallback(25));
+        LinearLayout dividerFour = (LinearLayout) binding.section1;
+        DispatchHandler callback = new DispatchHandler(26);
+        ViewCompat.setOnApplyWindowInsetsListener(dividerFour, callback);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.contentLayout, new DispatchHandler(25));
     }
 
     /**
@@ -485,10 +481,10 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
     @Override
     public final void refreshList() {
         ChildShortInfo child = getSelectedChildInfo();
-        binding.labelTwo.setText(child.getFullName());
-        binding.valueFour.setText(getString(R.string.strSelectOne));
-        binding.valueTwo.setText("2");
-        binding.labelFour.setText(getString(R.string.strSelectOne));
+        binding.detailText2.setText(child.getFullName());
+        binding.detailText9.setText(getString(R.string.strSelectOne));
+        binding.detailText7.setText("2");
+        binding.detailText4.setText(getString(R.string.strSelectOne));
         teacherName = "";
         loadDiaperData(true);
     }
@@ -500,21 +496,21 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
         // cream fields from the "title" extra; on any other result the field is left unchanged.
         if (requestCode == 1001) { //status
             if (resultCode == -1) {
-                binding.valueFour.setText(data.getStringExtra("title"));
+                binding.detailText9.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1002) { //size
             if (resultCode == -1) {
-                binding.valueTwo.setText(data.getStringExtra("title"));
+                binding.detailText7.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1003) { //cream
             if (resultCode == -1) {
-                binding.labelFour.setText(data.getStringExtra("title"));
+                binding.detailText4.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1004) {
             if (resultCode == -1) {
                 submitting = false;
                 if (getMainActivity() != null) {
-                    getMainActivity().popFragment();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             }
         } else if (requestCode == 1010) {
@@ -524,7 +520,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             }
         } else if (requestCode == 1007) {
             if (resultCode == -1 && getMainActivity() != null) {
-                getMainActivity().popFragment();
+                getMainActivity().dismissKeyboardAndPop();
             }
         } else if (requestCode == 1009) {
             // Request code 1009 moves on to the next child before clearing submitting.
@@ -536,26 +532,26 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             if (getMainActivity() != null) {
                 if (resultCode == -1) {
                     AppHelper.flag = true;
-                    getMainActivity().popFragment();
+                    getMainActivity().dismissKeyboardAndPop();
                 } else {
-                    getMainActivity().replaceFragment(new ClassroomFragment(), false);
+                    getMainActivity().showFragment(new ClassroomFragment(), false);
                 }
             }
         } else if (requestCode == 1008) {
             if (resultCode == -1) {
                 submitting = true;
-                Map payload = new HashMap();
+                HashMap payload = new HashMap();
                 ArrayList eventRows = new ArrayList();
 
-                String diaper_condition = binding.valueFour.getText().toString();
-                String diaper_size = binding.valueTwo.getText().toString();
-                String cream_used = binding.labelFour.getText().toString();
+                String diaper_condition = binding.detailText9.getText().toString();
+                String diaper_size = binding.detailText7.getText().toString();
+                String cream_used = binding.detailText4.getText().toString();
                 String time = "";
                 // If the shown time cannot be converted, the exception is swallowed and time stays
                 // empty. The empty check below then marks the form as failed instead of posting a
                 // bad time.
                 try {
-                    time = AppHelper.toTime24Seconds(binding.valueSeven.getText().toString());
+                    time = AppHelper.toTime24Seconds(binding.detailText11.getText().toString());
                 } catch (Exception e) {
                 }
                 // Each field is in error when it still shows the placeholder text or is empty.
@@ -574,16 +570,16 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                     // does not post them again. If every child is done, the payload still goes out
                     // with an empty "data" list.
                     for (ChildProcessItem item : children) {
-                        if (!item.done) {
+                        if (!item.getDone()) {
                             HashMap eventData = new HashMap();
-                            eventData.put("room_id", "" + item.childInfo.getRoomId());
-                            eventData.put("location_id", "" + item.childInfo.getLocationId());
-                            eventData.put("child_id", item.childInfo.getChildId());
+                            eventData.put("room_id", "" + item.getChildInfo().getRoomId());
+                            eventData.put("location_id", "" + item.getChildInfo().getLocationId());
+                            eventData.put("child_id", item.getChildInfo().getChildId());
                             eventData.put("diaper_condition", diaper_condition);
                             eventData.put("at_date", date_added);
                             eventData.put("at_time", time);
                             eventData.put("diaper_size", diaper_size);
-                            eventData.put("notes", binding.valueFive.getText().toString());
+                            eventData.put("notes", binding.inputText.getText().toString());
                             // The cream label is the localized Yes/No text, sent in lower case.
                             // fillFormFromItem reads cream_used back as "1" or "0", so the sent
                             // form and the read form differ.
@@ -607,28 +603,28 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                     // post had gone through.
                     if (!isNetworkAvailable()) {
                         ApiRequest2 apiRequest2 = new ApiRequest2();
-                        apiRequest2.methodName = "apiDailyactivityDiaperPost";
+                        apiRequest2.endpoint = "apiDailyactivityDiaperPost";
                         apiRequest2.params = payload;
-                        apiRequest2.subtitle = binding.labelTwo.getText().toString();
+                        apiRequest2.subtitle = binding.detailText2.getText().toString();
                         apiRequest2.title = "Diaper Change Post";
-                        apiRequest2.iconResId = R.mipmap.ic_common_diaper;
+                        apiRequest2.iconRes = R.mipmap.ic_common_diaper;
                         OfflineQueue.getInstance().enqueue(apiRequest2);
                         AppHelper.showAlertForResult(this, getString(R.string.strNointernetConnection), 1010);
                     } else {
                         // The tag is passed both with the request and to the callback, so the
                         // response can be matched to this payload.
                         String tag = AppHelper.generateUniqueId();
-                        getApi().postDiaperChanges(getActivity(), tag, payload, new EventListCallback(this, tag, payload, 0));
+                        getApi().fetchReport(getActivity(), tag, payload, new DiaperChangeCallback(this, tag, payload, 0));
                     }
                 }
             }
         } else if (requestCode == 1011) {
-            String diaper_condition = binding.valueFour.getText().toString();
-            String diaper_size = binding.valueTwo.getText().toString();
-            String cream_used = binding.labelFour.getText().toString();
+            String diaper_condition = binding.detailText9.getText().toString();
+            String diaper_size = binding.detailText7.getText().toString();
+            String cream_used = binding.detailText4.getText().toString();
             String time = "";
             try {
-                time = AppHelper.toTime24Seconds(binding.valueSeven.getText().toString());
+                time = AppHelper.toTime24Seconds(binding.detailText11.getText().toString());
             } catch (Exception e) {
             }
             // These lookups use getView(), so this branch needs the view to still exist. Labels
@@ -666,7 +662,6 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
         Intent i1 = new Intent(getActivity(), SuccessPopup.class);
         i1.putExtra("data1", getString(R.string.strDiaperChange) + " " + getString(R.string.strActivity));
         Date now = new Date();
-        AppSettings settings = AppHelper.settings;
         i1.putExtra("data2", DateFormatter.format("h:mm a", now));
         startActivityForResult(i1, 10000);
     }
@@ -682,7 +677,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
         if (getSelectedChildInfo() != null) {
             String date_added = DateFormatter.format("yyyy-MM-dd", date);
             String id = "" + getSelectedChildInfo().getChildId();
-            getApi().fetchDiaperHistory(getActivity(), new HistoryListCallback(this, 0), id, date_added, goal);
+            getApi().loadChildSchedule(getActivity(), new HistoryListCallback(this, 0), id, date_added, goal);
         }
     }
 
@@ -697,34 +692,34 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
         // The stored time may be "h:mm a" or "h:mm:ss". Either format is parsed and then shown as
         // "h:mm a", for example "14:05:00" becomes "2:05 PM".
         Date date = DateFormatter.parse(MapUtils.getString(itemData, "at_time", ""), "h:mm a", "h:mm:ss");
-        binding.valueSeven.setText(DateFormatter.format("h:mm a", date));
+        binding.detailText11.setText(DateFormatter.format("h:mm a", date));
         String diaper_condition = MapUtils.getString(itemData, "diaper_condition", "");
         if (!diaper_condition.isEmpty()) {
             // Only the first letter is upper-cased, so "wet" shows as "Wet" and the rest of the
             // word is left as stored.
             diaper_condition = diaper_condition.substring(0, 1).toUpperCase() + diaper_condition.substring(1);
         }
-        binding.valueFour.setText(diaper_condition);
+        binding.detailText9.setText(diaper_condition);
         String cream_used = MapUtils.getNumberString(itemData, "cream_used", "");
         // Cream is stored as "1" or "0". Any other value leaves the field empty, which fails
         // validation until the user chooses a value.
         if ("1".equals(cream_used)) {
-            binding.labelFour.setText(getString(R.string.strYes));
+            binding.detailText4.setText(getString(R.string.strYes));
         } else if ("0".equals(cream_used)) {
-            binding.labelFour.setText(getString(R.string.strNo));
+            binding.detailText4.setText(getString(R.string.strNo));
         } else {
-            binding.labelFour.setText("");
+            binding.detailText4.setText("");
         }
         String diaper_size = MapUtils.getNumberString(itemData, "diaper_size", "");
         // A missing size falls back to "2", the same default that refreshList uses.
         if ("".equals(diaper_size)) {
-            binding.valueTwo.setText("2");
+            binding.detailText7.setText("2");
         } else {
-            binding.valueTwo.setText(diaper_size);
+            binding.detailText7.setText(diaper_size);
         }
         teacherName = MapUtils.getString(itemData, "teacher", "");
         String notes = MapUtils.getString(itemData, "notes", "");
-        binding.valueFive.setText(notes);
+        binding.inputText.setText(notes);
     }
 
 }

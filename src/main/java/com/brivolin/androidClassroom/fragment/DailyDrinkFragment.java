@@ -39,7 +39,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 import e.f.a.h1.picker.TimePickerFragment;

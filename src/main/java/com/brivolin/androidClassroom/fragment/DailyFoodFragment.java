@@ -39,7 +39,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.common.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
@@ -608,7 +608,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
 
         TimePickerFragment newFragment = new TimePickerFragment(timeSetCallback, date);
 
-        newFragment.showPicker(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+        newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
     }
 
 

@@ -39,12 +39,13 @@ import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import e.a.a.c_2;
-import e.a.a.n.a_2;
-import e.a.a.n.n.j_2;
-import e.a.a.r.e_2;
-import e.a.a.r.j.h_2;
-import e.a.a.r.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import app.parent.ui.ParentScreenFragment;
 import e.f.a.h1.picker.TimePickerFragment;
 import e.f.a.h1.picker.TimeSetCallback;
@@ -55,7 +56,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaPicker;
 import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
@@ -386,12 +387,12 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                 if (value.contains("jpg") || value.contains("png")) {
                     llTakePhoto.setVisibility(View.INVISIBLE);
 
-                    c_2.v(this)
-                            .n()
-                            .D0(value)
-                            .h(j_2.b)
-                            .k()
-                            .y0(imgTakenPhoto);
+                    Glide.with(this)
+                            .asDrawable()
+                            .load(value)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .centerCrop()
+                            .into(imgTakenPhoto);
 
                     imgTakenPhoto.setVisibility(View.VISIBLE);
                     rlVideoContainer.setVisibility(View.GONE);
@@ -774,7 +775,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
 
         Map childData = childList.get(selectedIndex);
         String childId = MapUtils.optIntStringValue(childData, "id", "");
-        String folder = AppState.getInstance().getRoomInfo().folder;
+        String folder = AppState.getInstance().getRoomInfo().clientId;
 
         // On the update path, busy stays set until the 1002 alert returns OK in onActivityResult.
         if (mydayId != null) { // update my day
@@ -920,7 +921,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
         Date curTime = ClassroomUtils.parseTimeOrNow(tTimeData.getText().toString());
         TimePickerFragment fragment = new TimePickerFragment(timeSetCallback, curTime);
 
-        fragment.showDialog(this.getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
+        fragment.show(this.getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
     }
 
     /**
@@ -1084,7 +1085,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                 return;
             }
 
-            String folder = AppState.getInstance().getRoomInfo().folder;
+            String folder = AppState.getInstance().getRoomInfo().clientId;
 
             String nTime = tTimeData.getText().toString();
             String at_time = "";
@@ -1296,20 +1297,20 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
         photoBitmap = null;
 
         // view-optimized bitmap
-        c_2.v(this)
-                .m()
-                .D0(imageUrl)
-                .h(j_2.a)
-                .X(R.drawable.nophotos)
-                .k()
-                .A0(new e_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.nophotos)
+                .centerCrop()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Setting only when empty keeps the second request's bitmap, whichever
                         // request finishes first.
                         if (photoBitmap == null) {
@@ -1318,22 +1319,22 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                         return false;
                     }
                 })
-                .y0(imageView);
+                .into(imageView);
 
         // get bitmap with max pixel <= 1500
-        c_2.v(this)
-                .m()
-                .D0(imageUrl)
-                .W(1500, 1500)
-                .e()
-                .v0(new e.a.a.r.j.c_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(imageUrl)
+                .override(1500, 1500)
+                .centerInside()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void c(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         photoBitmap = bitmap;
                         Logger.logDebug(TAG, "load bitmap with max 1500 pixel width from path=" + imageUrl);
                     }

@@ -47,17 +47,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class DailyNapsEditFragment extends ParentFragment {
-  @BindView
+  @BindView(R.id.llFoodHistoryContainer)
   public LinearLayout llFoodHistoryContainer;
-  @BindView
+  @BindView(R.id.tChildNameData)
   public TextView tChildNameData;
-  @BindView
+  @BindView(R.id.tStartedData)
   public TextView tStartedData;
-  @BindView
+  @BindView(R.id.tEndedData)
   public TextView tEndedData;
-  @BindView
+  @BindView(R.id.tNotesData)
   public EditText tNotesData;
-  @BindView
+  @BindView(R.id.imgFoodHistoryArrow)
   public ImageView imgFoodHistoryArrow;
 
   /**

@@ -36,7 +36,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.classroom.shared.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 import e.f.a.h1.picker.TimePickerFragment;
@@ -53,17 +53,17 @@ import java.util.Map;
  */
 public class DailyNapsFragment extends ParentScreenFragment {
 
-    @BindView
+    @BindView(R.id.llFoodHistoryContainer)
     public LinearLayout llFoodHistoryContainer;
-    @BindView
+    @BindView(R.id.tChildNameData)
     public TextView tChildNameData;
-    @BindView
+    @BindView(R.id.tNotesData)
     public EditText tNotesData;
-    @BindView
+    @BindView(R.id.tStartedData)
     public TextView tStartedData;
-    @BindView
+    @BindView(R.id.tEndedData)
     public TextView tEndedData;
-    @BindView
+    @BindView(R.id.imgFoodHistoryArrow)
     public ImageView imgFoodHistoryArrow;
 
     /**
@@ -146,7 +146,7 @@ public class DailyNapsFragment extends ParentScreenFragment {
         Date date = ClassroomUtils.parseTimeOrNow(selectedTimeText);
 
         TimePickerFragment newFragment = new TimePickerFragment(callback, date);
-        newFragment.show(this.getActivity().getSupportFragmentManager(), TimePickerFragment.tag);
+        newFragment.show(this.getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
     }
 
     @OnClick
@@ -171,7 +171,7 @@ public class DailyNapsFragment extends ParentScreenFragment {
         Date date = ClassroomUtils.parseTimeOrNow(selectedTimeText);
 
         TimePickerFragment newFragment = new TimePickerFragment(callback, date);
-        newFragment.show(this.getActivity().getSupportFragmentManager(), TimePickerFragment.tag);
+        newFragment.show(this.getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
     }
 
     @OnClick
@@ -825,7 +825,7 @@ public class DailyNapsFragment extends ParentScreenFragment {
 
             // The arrow deletes this record; the listener keeps the record map and the row view so
             // it can remove the row.
-            el.findViewById(R.id.imgRightArrow).setOnClickListener(new DeleteClickListener(this, lst, el));
+            el.findViewById(R.id.imgRightArrow).setOnClickListener(new NapsDeleteClickListener(this, lst, el));
         }
 
     }

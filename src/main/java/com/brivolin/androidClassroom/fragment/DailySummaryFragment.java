@@ -39,7 +39,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -340,7 +340,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.childId = childId;
             fragment.profileData = profileData;
             fragment.indicatorId = indicatorId;
-            fragment.recordId = recordId;
+            fragment.mileTeacherId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("food_activity".equals(typeAlias)) {
             // The food, drink, toilet training, my day, supplies and diaper edit screens take a
@@ -357,9 +357,9 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailyFoodFragment fragment = new DailyFoodFragment();
-            fragment.children = children;
+            fragment.childList = children;
             fragment.childProfile = profileData;
-            fragment.selectedDate = selectedDate;
+            fragment.date = selectedDate;
             fragment.recordId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("drink_activity".equals(typeAlias)) {
@@ -374,10 +374,10 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailyDrinkFragment fragment = new DailyDrinkFragment();
-            fragment.children = children;
+            fragment.childList = children;
             fragment.childProfile = profileData;
             fragment.selectedDate = selectedDate;
-            fragment.recordId = recordId;
+            fragment.activityId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("toilet_training".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
@@ -391,17 +391,17 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailyToiletTrainingFragment fragment = new DailyToiletTrainingFragment();
-            fragment.children = children;
+            fragment.childList = children;
             fragment.childProfile = profileData;
             fragment.selectedDate = selectedDate;
-            fragment.recordId = recordId;
+            fragment.activityId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("nap_activity".equals(typeAlias)) {
             // Nap editing takes the child id and profile directly instead of a children list.
             DailyNapsEditFragment fragment = new DailyNapsEditFragment();
             fragment.childId = childId;
             fragment.profileData = profileData;
-            fragment.recordId = recordId;
+            fragment.dailyId = recordId;
             fragment.selectedDate = selectedDate;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("my_day".equals(typeAlias)) {
@@ -416,10 +416,10 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailyMydayFragment fragment = new DailyMydayFragment();
-            fragment.children = children;
+            fragment.childList = children;
             fragment.childProfile = profileData;
-            fragment.selectedDate = selectedDate;
-            fragment.recordId = recordId;
+            fragment.date = selectedDate;
+            fragment.mydayId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("supplies".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
@@ -433,10 +433,9 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailySuppliesFragment fragment = new DailySuppliesFragment();
-            fragment.children = children;
-            fragment.childProfile = profileData;
-            fragment.selectedDate = selectedDate;
-            fragment.recordId = recordId;
+            fragment.setChildren(ClassroomFragment.toChildProcessItems(children));
+            fragment.date = selectedDate;
+            fragment.existingRecordId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("baby_bulletin".equals(typeAlias)) {
             // The baby bulletin opens by child and date only; no record id is passed.
@@ -456,11 +455,7 @@ public class DailySummaryFragment extends ParentFragment  {
 
             children.add(child);
 
-            DailyDiaperChangeFragment fragment = new DailyDiaperChangeFragment();
-            fragment.children = children;
-            fragment.childProfile = profileData;
-            fragment.selectedDate = selectedDate;
-            fragment.recordId = recordId;
+            DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(children), selectedDate, recordId, null);
             ((MainActivity)getActivity()).showFragment(fragment);
         }
     }

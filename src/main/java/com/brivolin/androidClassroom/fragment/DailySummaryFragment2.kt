@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.api.FontManager
 import app.binding.RecyclerLayoutBinding
-import compat.WindowInsetsHelper
-import format.DateFormatter
+import androidx.core.view.ViewCompat
+import app.util.DateFormatter
 import app.list.RecordSummaryAdapter
-import views.ViewFinder
+import app.util.ViewFinder
 import com.google.android.gms.internal.measurement.DimensionUtils
 import com.brivolin.androidClassroom.R
 
@@ -70,7 +70,7 @@ class DailySummaryFragment2 : NetworkAwareFragment() {
         showErrorPopupIfOffline()
 
         // Request API data
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             // These two requests are separate, with callback codes 0 and 1, so the shared callback
             // can tell activities apart from the schedule.
             val roomInfo = mAppGlobal.getRoomId()
@@ -88,7 +88,7 @@ class DailySummaryFragment2 : NetworkAwareFragment() {
         }
 
         // Request API data
-        if (isNetworkAvailable) {
+        if (isNetworkAvailable()) {
             val roomInfo = mAppGlobal.getRoomId()
             val dateString = DateFormatter.format(
                 "yyyy-MM-dd",
@@ -109,7 +109,7 @@ class DailySummaryFragment2 : NetworkAwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set insets listener
-        WindowInsetsHelper.setInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             (binding!!.recyclerView as RecyclerView),
             InsetsListener(25)
         )

@@ -26,12 +26,12 @@ import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import maps.MapUtils;
-import offline.OfflineQueue;
-import unnamed.StringUtils;
-import dates.DateFormatter;
-import x0.d0_2;
-import views.ViewFinder;
+import go.MapUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
+import app.util.DateFormatter;
+import androidx.core.view.ViewCompat;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -145,7 +145,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 // Clears the flag before leaving so that a later visit starts idle.
                 submitting = false;
                 if (this.getMainActivity() != null) {
-                    this.getMainActivity().goBack();
+                    this.getMainActivity().dismissKeyboardAndPop();
                 }
             }
         } else if (requestCode == 1007) {
@@ -157,7 +157,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
             }
         } else if (requestCode == 1004) {
             if (this.getMainActivity() != null && resultCode == RESULT_OK) {
-                this.getMainActivity().goBack();
+                this.getMainActivity().dismissKeyboardAndPop();
             }
         } else if (requestCode == 1005) {
             if (resultCode == RESULT_OK) {
@@ -225,17 +225,17 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                     // A fresh id is made for each online post and handed to the callback together
                     // with the same payload.
                     String hashId = AppHelper.generateUniqueId();
-                    this.getApi().postDailyActivity(this.getActivity(), hashId, inputdata, new SuppliesApiCallback(DailySuppliesFragment.this, hashId, inputdata, 0));
+                    this.getApi().uploadProgress(this.getActivity(), hashId, inputdata, new SuppliesApiCallback(DailySuppliesFragment.this, hashId, inputdata, 0));
                 } else {
                         // Offline, the identical payload is queued under the post endpoint's name.
                         // The child name, title and icon are only used to describe the queued
                         // item.
                         ApiRequest2 apiReq = new ApiRequest2();
                         apiReq.endpoint   = "apiDailyactivityActivityPost";
-                        apiReq.data       = inputdata;
-                        apiReq.childName  = this.binding.tChildNameData.getText().toString();
+                        apiReq.params       = inputdata;
+                        apiReq.userName  = this.binding.tChildNameData.getText().toString();
                         apiReq.title      = "Supplies Post";
-                        apiReq.iconResId  = R.mipmap.ic_common_supplies;
+                        apiReq.iconRes  = R.mipmap.ic_common_supplies;
                         OfflineQueue.getInstance().enqueue(apiReq);
                         // The offline alert returns as 1007, which shows the success popup,
                         // because the post is considered accepted once queued.
@@ -255,7 +255,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                     submitting = false;
                     // The global flag is raised only on the OK path before going back.
                     AppHelper.flag = Boolean.TRUE;
-                    this.getMainActivity().goBack();
+                    this.getMainActivity().dismissKeyboardAndPop();
                 }
             }
         } else if (requestCode == 1008) {
@@ -533,7 +533,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 // returned, as a view must be.
                                                                                                                                                                 if (this.children.isEmpty()) {
                                                                                                                                                                     if (this.getMainActivity() != null) {
-                                                                                                                                                                        this.getMainActivity().goBack();
+                                                                                                                                                                        this.getMainActivity().dismissKeyboardAndPop();
                                                                                                                                                                     }
                                                                                                                                                                     return binding.root;
                                                                                                                                                                 }
@@ -554,7 +554,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 this.options = new ArrayList();
                                                                                                                                                                 // The header_title value (the room id) is what is
                                                                                                                                                                 // sent with this options request.
-                                                                                                                                                                this.getApi().getActivityOptions(this.getActivity(), "5", header_title, new DailyActivitiesCallback(DailySuppliesFragment.this, DEFAULT_INDEX));
+                                                                                                                                                                this.getApi().loadLocationRooms(this.getActivity(), "5", header_title, new DailyActivitiesCallback(DailySuppliesFragment.this, DEFAULT_INDEX));
                                                                                                                                                                 return binding.root;
                                                                                                                                                             }
                                                                                                                                                         }
@@ -626,9 +626,9 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Window insets are applied to the bottom bar and the button container. The integers
         // choose which behavior the shared listener applies.
-        d0_2.l(binding.llBottom,new InsetsListener(10));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom,new InsetsListener(10));
 
-        d0_2.l(binding.buttonContainer,new InsetsListener(11));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer,new InsetsListener(11));
 
     }
 
@@ -661,7 +661,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 // fetchDailyActivities.
                 String hashKey = StringUtils.appendChildInfo(childInfo, new StringBuilder(""));
 
-                getApi().getDailyActivities(getActivity(), hashKey, "5", date_str, new DailyActivitiesCallback(DailySuppliesFragment.this, 2), true);
+                getApi().loadModuleProgress(getActivity(), hashKey, "5", date_str, new DailyActivitiesCallback(DailySuppliesFragment.this, 2), true);
             }
         }
     }
@@ -677,7 +677,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
         String hashKey = StringUtils.appendChildInfo(getSelectedChildInfo(), new StringBuilder(""));
         // Callback mode 1 separates this general fetch from refreshScreen's saved-record fetch
         // (mode 2). The argument only chooses whether the loading state is shown.
-        getApi().getDailyActivities(getActivity(), hashKey, "5", date_str, new DailyActivitiesCallback(DailySuppliesFragment.this, 1), isLoading);
+        getApi().loadModuleProgress(getActivity(), hashKey, "5", date_str, new DailyActivitiesCallback(DailySuppliesFragment.this, 1), isLoading);
     }
 
     /**

@@ -3,11 +3,11 @@ package com.brivolin.androidClassroom.fragment
 import android.view.View
 import android.widget.DatePicker
 import android.widget.TextView
-import calendars.DateCalculator
+import app.util.DateCalculator
 import com.brivolin.androidClassroom.R
-import dateformat.DateFormatter
-import holders.BaseViewHolder
-import unnamed.StringUtils
+import app.util.DateFormatter
+import pickers.DatePickerListener
+import app.util.StringUtils
 
 /**
  * caseIndex decides which fragment type target is cast to. A mismatched pair throws
@@ -17,84 +17,13 @@ class DatePickerRouter(
     val target: BaseFragment,
     view: android.view.View?,
     val caseIndex: Int
-) : BaseViewHolder(view) {
+) : DatePickerListener(view) {
 
     override fun onDateSet(callingView: View, datePickerView: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         when (caseIndex) {
-            0 -> {
-                // CheckInFragment2
-                val fragment = target as CheckInFragment2
-                try {
-                    // Starts from the current moment, so the time of day is kept while year, month
-                    // and day are replaced one at a time.
-                    val calendar = java.util.Date()
-                    var time = DateCalculator.withField(calendar, 1, year).getTime()
-                    calendar.time = time
-                    // The picker's zero-based month is passed through without + 1, unlike the
-                    // string-built branches.
-                    time = DateCalculator.withField(calendar, 2, month).getTime()
-                    calendar.time = time
-                    time = DateCalculator.withField(calendar, 5, dayOfMonth).getTime()
-                    calendar.time = time
-                    fragment.selectedDate = calendar
-                    
-                    val str = DateFormatter.format("EEEE, MMMM dd, yyyy", calendar)
-                    (fragment.binding.dateText as TextView).text = str as CharSequence
-                    fragment.updateAttendance()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            1 -> {
-                // CheckInFragment
-                val dateStr = "$year-${month + 1}-$dayOfMonth"
-                val date = DateFormatter.parse(dateStr, "yyyy-M-d")
-                val fragment = target as CheckInFragment
-                // The date is set before the label is formatted and data is fetched, so the fetch
-                // sees the new date.
-                fragment.currentDate = date!!
-                val formatted = DateFormatter.format("EEEE, MMMM dd, yyyy", date)
-                fragment.binding.labelFive.text = formatted as CharSequence
-                fragment.fetchCheckInData()
-            }
-            2 -> {
-                // DayNavigationFragment
-                val fragment = target as DayNavigationFragment
-                try {
-                    val dateStr = "$year-${month + 1}-$dayOfMonth"
-                    fragment.date = DateFormatter.parse(dateStr, "yyyy-M-d")
-                    val formatted = DateFormatter.format("EEE, MMM dd/yy", fragment.date)
-                    fragment.binding.dateText.text = formatted as CharSequence
-                    fragment.reloadPage()
-                    return
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    return
-                }
-            }
-            3 -> {
-                // ClassroomFragment
-                val fragment = target as ClassroomFragment
-                try {
-                    val dateStr = "$year-${month + 1}-$dayOfMonth"
-                    fragment.previewDate = DateFormatter.parse(dateStr, "yyyy-M-d")
-                    // Mode 8 skips rebuilding and closing the fab menu. The preview and status
-                    // load still run.
-                    if (fragment.mode != 8) {
-                        ClassroomFragment.setupFabMenu(fragment)
-                        fragment.binding.fabMenu.close(true)
-                    }
-                    fragment.updateRoomPreview()
-                    // The second argument is passed as true here and in loadActivities below; its
-                    // effect is not visible in this file.
-                    fragment.loadFutureRoomStatus(fragment.previewDate, true)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
             4 -> {
                 // ChildHealthFragment
-                val fragment = target as ChildHealthFragment
+                val fragment = target as DailyActivityFragment
                 try {
                     // Day-first strings must be parsed with the matching "d/M/yyyy" pattern.
                     // Swapping either one would misread the date.
@@ -103,23 +32,8 @@ class DatePickerRouter(
                     val historyStr = fragment.getString(R.string.strActivityHistory)
                     val formatted = DateFormatter.format("MM/dd/yy", fragment.selectedDate)
                     val text = historyStr + " - " + formatted
-                    fragment.binding.historyTitle.text = text as CharSequence
+                    (fragment.binding.svOutput as TextView).text = text as CharSequence
                     fragment.loadActivities(true)
-                    return
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    return
-                }
-            }
-            5 -> {
-                // ChildrenIdsFragment
-                val fragment = target as ChildrenIdsFragment
-                try {
-                    val dateStr = "$dayOfMonth/${month + 1}/$year"
-                    fragment.selectedDate = DateFormatter.parse(dateStr, "d/M/yyyy")
-                    val formatted = DateFormatter.format("EEEE, MMMM d, yyyy", fragment.selectedDate)
-                    fragment.binding.dateText.text = formatted as CharSequence
-                    fragment.loadDailySummary()
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -148,7 +62,7 @@ class DatePickerRouter(
                         calendar3.setTime(time3)
                     }
                     val formatted = DateFormatter.format("MM/dd/yy", fragment.date)
-                    fragment.binding.dateText.text = formatted as CharSequence
+                    fragment.binding.labelB.text = formatted as CharSequence
                     return
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -163,7 +77,7 @@ class DatePickerRouter(
                     val dateStr = "$dayOfMonth/${month + 1}/$year"
                     fragment.startTime = DateFormatter.parse(dateStr, "d/M/yyyy")
                     val formatted = DateFormatter.format("EEEE, MMMM dd, yyyy", fragment.startTime)
-                    fragment.binding.dateText.text = formatted as CharSequence
+                    fragment.binding.txtCompleteByDate.text = formatted as CharSequence
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -42,7 +42,7 @@ public final class DayNavigationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 2:

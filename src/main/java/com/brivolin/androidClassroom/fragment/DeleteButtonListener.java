@@ -14,7 +14,7 @@ import app.util.ClassroomUtils;
 import app.util.ClassroomApi;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.Map;
 

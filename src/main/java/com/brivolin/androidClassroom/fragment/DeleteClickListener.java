@@ -1,6 +1,6 @@
 /*
  * Handles a tap on a history row's arrow by deleting that daily-activity record. Online, it calls
- * deleteDailyActivity with a DeleteCallback that finishes the work. Offline, it queues an
+ * deleteDailyActivity with a DrinkDeleteCallback that finishes the work. Offline, it queues an
  * apiDailyactivityIdDelete record in MediaSelection and shows alert 1002, and the row stays
  * visible. It keeps the fragment, the record map and the row view so that callback can reach all
  * three.
@@ -13,7 +13,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
@@ -45,7 +45,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
             ClassroomUtils.showFragmentAlert(fragment, fragment.getString(R.string.strNointernetConnection), 1002);
         } else {
-            ClassroomApi.getInstance().deleteDailyActivity(fragment.getActivity(), "" + activityId, new DeleteCallback(this, activityId));
+            ClassroomApi.getInstance().deleteDailyActivity(fragment.getActivity(), "" + activityId, new DrinkDeleteCallback(this, activityId));
         }
     }
 }

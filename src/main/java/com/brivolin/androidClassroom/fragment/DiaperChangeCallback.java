@@ -3,7 +3,7 @@ package com.brivolin.androidClassroom.fragment;
 import app.classroom.jobs.ResultCallback;
 import app.api.AppHelper;
 import app.api.ApiRequest2;
-import offline.OfflineQueue;
+import app.api.OfflineQueue;
 import com.brivolin.androidClassroom.R;
 
 import java.util.HashMap;
@@ -40,11 +40,11 @@ public final class DiaperChangeCallback implements ResultCallback {
                     // The queued request reuses the original request id, so the offline retry and
                     // the failed call share one id.
                     ApiRequest2 apiRequest2 = new ApiRequest2(this.requestId);
-                    apiRequest2.path = "apiDailyactivityDiaperPost";
+                    apiRequest2.endpoint = "apiDailyactivityDiaperPost";
                     apiRequest2.body = this.params;
-                    // The date field text is stored as the queued item's thumb tag, read at
+                    // The child's name on the form is stored as the queued item's subtitle, read at
                     // failure time rather than at submit time.
-                    apiRequest2.thumbTag = dailyDiaperChangeFragment.binding.date.getText().toString();
+                    apiRequest2.subtitle = dailyDiaperChangeFragment.binding.detailText2.getText().toString();
                     apiRequest2.title = "Diaper Change Post";
                     apiRequest2.iconRes = R.mipmap.ic_common_diaper;
                     OfflineQueue.getInstance().enqueue(apiRequest2);
@@ -59,12 +59,12 @@ public final class DiaperChangeCallback implements ResultCallback {
                 // screen is dropped, not queued.
                 if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
                     ApiRequest2 apiRequest22 = new ApiRequest2(this.requestId);
-                    apiRequest22.path = "apiDailyactivityDiaperChangeIdPut";
+                    apiRequest22.endpoint = "apiDailyactivityDiaperChangeIdPut";
                     apiRequest22.body = this.params;
                     // An update also needs the fragment's current item id, which the post request
                     // never sets.
-                    apiRequest22.actionId = dailyDiaperChangeFragment2.itemId;
-                    apiRequest22.thumbTag = dailyDiaperChangeFragment2.binding.date.getText().toString();
+                    apiRequest22.extraId = dailyDiaperChangeFragment2.itemId;
+                    apiRequest22.subtitle = dailyDiaperChangeFragment2.binding.detailText2.getText().toString();
                     apiRequest22.title = "Diaper Change Put";
                     apiRequest22.iconRes = R.mipmap.ic_common_diaper;
                     OfflineQueue.getInstance().enqueue(apiRequest22);
@@ -99,7 +99,7 @@ public final class DiaperChangeCallback implements ResultCallback {
                     // getMainActivity can be null even while the fragment is added, so navigation
                     // is skipped then.
                     if (dailyDiaperChangeFragment2.getMainActivity() != null) {
-                        dailyDiaperChangeFragment2.getMainActivity().navigateBack();
+                        dailyDiaperChangeFragment2.getMainActivity().dismissKeyboardAndPop();
                     }
                 }
                 return;

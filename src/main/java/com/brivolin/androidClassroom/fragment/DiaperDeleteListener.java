@@ -12,7 +12,7 @@ import android.view.View;
 import com.brivolin.androidClassroom.R;
 
 import app.util.ClassroomApi;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 

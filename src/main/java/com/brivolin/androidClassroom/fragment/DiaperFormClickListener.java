@@ -15,11 +15,11 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import forms.FormFieldUtils;
 import jobs.ApiService;
-import misc.StringUtils;
-import offline.OfflineQueue;
+import app.util.StringUtils;
+import app.api.OfflineQueue;
 import pickers.DatePickerDialog2;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class DiaperFormClickListener
         switch (this.mode) {
             case 0:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 1: {
@@ -53,11 +53,11 @@ public final class DiaperFormClickListener
                 boolean wasLoaded = fragment.loaded;
                 fragment.loaded = !wasLoaded;
                 if (!wasLoaded) {
-                    ((LinearLayout) fragment.binding.detailsLayout).setVisibility(View.VISIBLE);
-                    fragment.binding.imgArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    ((LinearLayout) fragment.binding.section3).setVisibility(View.VISIBLE);
+                    fragment.binding.detailIcon4.setImageResource(R.mipmap.ic_arrow_down_gray);
                 } else {
-                    ((LinearLayout) fragment.binding.detailsLayout).setVisibility(View.GONE);
-                    fragment.binding.imgArrow.setImageResource(R.mipmap.rightarrow_gray);
+                    ((LinearLayout) fragment.binding.section3).setVisibility(View.GONE);
+                    fragment.binding.detailIcon4.setImageResource(R.mipmap.rightarrow_gray);
                 }
                 return;
             }
@@ -93,7 +93,7 @@ public final class DiaperFormClickListener
             }
             case 5:
                 if (fragment.getActivity() != null) {
-                    TextView timeView = fragment.binding.txtTime;
+                    TextView timeView = fragment.binding.detailText11;
                     TimePickerListener3 timePickerListener3 = new TimePickerListener3(fragment, timeView, 1);
                     // The dialog opens with the time currently shown in the field.
                     Date date = StringUtils.dateFromText(timeView);
@@ -102,7 +102,7 @@ public final class DiaperFormClickListener
                 return;
             case 6:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 7: {
@@ -118,20 +118,20 @@ public final class DiaperFormClickListener
                     fragment.submitting = true;
                     HashMap hashMap = new HashMap<>();
                     HashMap data = new HashMap<>();
-                    data.put("diaper_condition", fragment.binding.txtCondition.getText().toString().toLowerCase());
+                    data.put("diaper_condition", fragment.binding.detailText9.getText().toString().toLowerCase());
                     data.put("date", DateFormatter.format("yyyy-MM-dd", fragment.date));
                     try {
                         // If the time cannot be converted, "at_time" is left out of the update
                         // instead of the save being blocked.
-                        data.put("at_time", AppHelper.toTime24Seconds(fragment.binding.txtTime.getText().toString()));
+                        data.put("at_time", AppHelper.toTime24Seconds(fragment.binding.detailText11.getText().toString()));
                     } catch (Exception exception) {
                     }
-                    FormFieldUtils.putText((EditText) fragment.binding.edtNotes, data, "notes");
+                    FormFieldUtils.putText((EditText) fragment.binding.inputText, data, "notes");
                     if (fragment.diaperSizeEnabled) {
-                        data.put("diaper_size", fragment.binding.txtDiaperSize.getText().toString());
+                        data.put("diaper_size", fragment.binding.detailText7.getText().toString());
                     }
                     if (fragment.diaperCreamEnabled) {
-                        data.put("cream_used", fragment.binding.txtCreamUsed.getText().toString().toLowerCase());
+                        data.put("cream_used", fragment.binding.detailText4.getText().toString().toLowerCase());
                     }
                     String teacher;
                     // An empty or null teacher name falls back to the name of the signed-in
@@ -148,10 +148,10 @@ public final class DiaperFormClickListener
                         ApiRequest2 async = new ApiRequest2();
                         async.endpoint = "apiDailyactivityDiaperChangeIdPut";
                         async.params = hashMap;
-                        async.id = fragment.itemId;
-                        async.displayName = fragment.binding.txtChildName.getText().toString();
-                        async.label = "Diaper Change Put";
-                        async.icon = R.mipmap.ic_common_diaper;
+                        async.extraId = fragment.itemId;
+                        async.userName = fragment.binding.detailText2.getText().toString();
+                        async.title = "Diaper Change Put";
+                        async.iconRes = R.mipmap.ic_common_diaper;
                         OfflineQueue.getInstance().enqueue(async);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
                     } else {
@@ -161,17 +161,17 @@ public final class DiaperFormClickListener
                         String itemId = fragment.itemId;
                         // The same parameters are given to the callback so that a failure can
                         // queue them.
-                        apiService.removeItem(activity, new DiaperChangeCallback(fragment, string9, hashMap, 1), string9, itemId, hashMap);
+                        apiService.requestRoleChange(activity, new DiaperChangeCallback(fragment, string9, hashMap, 1), string9, itemId, hashMap);
                     }
                 } else {
                     // Post a new diaper change
                     fragment.submitting = true;
-                    String string2 = fragment.binding.txtCondition.getText().toString();
-                    String string3 = fragment.binding.txtDiaperSize.getText().toString();
-                    String string4 = fragment.binding.txtCreamUsed.getText().toString();
+                    String string2 = fragment.binding.detailText9.getText().toString();
+                    String string3 = fragment.binding.detailText7.getText().toString();
+                    String string4 = fragment.binding.detailText4.getText().toString();
                     String atTime = "";
                     try {
-                        atTime = AppHelper.toTime24Seconds(fragment.binding.txtTime.getText().toString());
+                        atTime = AppHelper.toTime24Seconds(fragment.binding.detailText11.getText().toString());
                     } catch (Exception exception) {
                     }
                     // A field that still shows the "select one" text counts as empty.
@@ -200,15 +200,15 @@ public final class DiaperFormClickListener
                             String string7 = "" + childShortInfo.getRoomId();
                             String string8 = "" + childShortInfo.getLocationId();
                             data.put("child_id", string6);
-                            data.put("diaper_condition", fragment.binding.txtCondition.getText().toString().toLowerCase());
+                            data.put("diaper_condition", fragment.binding.detailText9.getText().toString().toLowerCase());
                             data.put("at_date", string5);
                             data.put("at_time", atTime);
                             if (fragment.diaperSizeEnabled) {
-                                data.put("diaper_size", fragment.binding.txtDiaperSize.getText().toString());
+                                data.put("diaper_size", fragment.binding.detailText7.getText().toString());
                             }
-                            FormFieldUtils.putText((EditText) fragment.binding.edtNotes, data, "notes");
+                            FormFieldUtils.putText((EditText) fragment.binding.inputText, data, "notes");
                             if (fragment.diaperCreamEnabled) {
-                                data.put("cream_used", fragment.binding.txtCreamUsed.getText().toString().toLowerCase());
+                                data.put("cream_used", fragment.binding.detailText4.getText().toString().toLowerCase());
                             }
                             String string;
                             if (!"".equals(fragment.teacherName) && (string = fragment.teacherName) != null) {
@@ -226,13 +226,13 @@ public final class DiaperFormClickListener
                                 ApiRequest2 async = new ApiRequest2();
                                 async.endpoint = "apiDailyactivityDiaperPost";
                                 async.params = hashMap;
-                                async.displayName = fragment.binding.txtChildName.getText().toString();
-                                async.label = "Diaper Change Post";
-                                async.icon = R.mipmap.ic_common_diaper;
+                                async.userName = fragment.binding.detailText2.getText().toString();
+                                async.title = "Diaper Change Post";
+                                async.iconRes = R.mipmap.ic_common_diaper;
                                 OfflineQueue.getInstance().enqueue(async);
                                 // Offline, the child is marked done as soon as the record is
                                 // queued; online, the callback decides.
-                                childProcessItem.done = true;
+                                childProcessItem.setDone(true);
                                 AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1009);
                             } else {
                                 String requestId = AppHelper.generateUniqueId();

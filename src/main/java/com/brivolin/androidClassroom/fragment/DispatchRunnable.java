@@ -35,9 +35,6 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ((MyDayFragment) obj).fetchActivity(false);
                 return;
-            case 4:
-                ((SleepCheckFragment) obj).loadHistory(false);
-                return;
             case 5:
                 ((DailySuppliesFragment) obj).fetchDailyActivities(false);
                 return;
@@ -45,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ToiletTrainingFragment) obj).loadDailyActivity(false);
                 return;
             default:
-                ((QueueFragment) obj).adapter.d();
+                ((QueueFragment) obj).adapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -17,33 +17,35 @@ import app.api.ApiRequest2
 import app.api.FontManager
 import app.binding.DailyDiaperChangeBinding
 import app.binding.ListItemBinding
-import app.binding.MealSubitemBinding
+import app.binding.RowViewHolder
 import app.classroom.jobs.HomeProgressLoadJob
-import app.coroutines.CoroutineLauncher
-import app.dates.DateFormatter
+import kotlinx.coroutines.launch
+import app.util.DateFormatter
 import app.dispatch.DispatchHandler
-import app.insets.InsetsCompat
-import app.maps.MapUtils
-import app.offline.OfflineQueue
-import app.sizes.ViewSizeUtils
-import app.views.ViewFinder
-import com.bumptech.glide.c_2
+import androidx.core.view.ViewCompat
+import go.MapUtils
+import app.api.OfflineQueue
+import app.util.ViewSizeUtils
+import app.util.ViewFinder
+import app.util.DateUtils
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.DrinkOptionItem
 import com.brivolin.androidClassroom.popup.SuccessPopup
 import com.brivolin.droidsdk.model.ChildProfileResponse
-import unnamed.StringUtils
+import app.util.StringUtils
 import java.util.Date
 import java.util.Locale
 
-class DrinkActivityFragment : BaseFragment3() {
+class DrinkActivityFragment : ChildPagerBaseFragment() {
     var binding: DailyDiaperChangeBinding? = null
     val noRestrictionsText = "No Restrictions"
     var profileResponse: ChildProfileResponse? = null
-    val itemList = ArrayList<Any>()
+    val itemList = ArrayList<Any?>()
     var listItems: List<Any> = emptyList()
     var activityId: String? = null
+    /** The drink types offered for the entry, as DrinkOptionsCallback last loaded them. */
+    var drinkOptions: List<DrinkOptionItem> = emptyList()
     companion object {
         val marginSmall = x4_2.o(5, 1f)
         val paddingMedium = x4_2.o(1, 16f)
@@ -51,22 +53,22 @@ class DrinkActivityFragment : BaseFragment3() {
         val textSize = FontManager.scaledSize(2, 16f)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        InsetsCompat.setInsetsListener(binding!!.dividerThree as LinearLayout, DispatchHandler(27))
-        InsetsCompat.setInsetsListener(binding!!.headerLayout, DispatchHandler(28))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.section4 as LinearLayout, DispatchHandler(27))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.detailGroup3, DispatchHandler(28))
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_daily_drink, container, false)
         // Fails with the resource name of the first view missing from the layout
         fun missing(id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         val additional_title = ViewFinder.find(view, R.id.additional_title) ?: missing(R.id.additional_title)
-        val additionalTitleBinding = MealSubitemBinding.bindLeftImage(additional_title)
+        val additionalTitleBinding = RowViewHolder.bindLeftImage(additional_title)
         val buttonContainer = ViewFinder.find(view, R.id.buttonContainer) as LinearLayout? ?: missing(R.id.buttonContainer)
         val dietary_container = ViewFinder.find(view, R.id.dietary_container) as LinearLayout? ?: missing(R.id.dietary_container)
         val drink_details_title = ViewFinder.find(view, R.id.drink_details_title) ?: missing(R.id.drink_details_title)
-        val drinkDetailsTitleBinding = MealSubitemBinding.bindLeftImage(drink_details_title)
+        val drinkDetailsTitleBinding = RowViewHolder.bindLeftImage(drink_details_title)
         val drink_history_title = ViewFinder.find(view, R.id.drink_history_title) ?: missing(R.id.drink_history_title)
-        val drinkHistoryTitleBinding = MealSubitemBinding.bindLeftImage(drink_history_title)
+        val drinkHistoryTitleBinding = RowViewHolder.bindLeftImage(drink_history_title)
         val history_container = ViewFinder.find(view, R.id.history_container) as LinearLayout? ?: missing(R.id.history_container)
         val imgAmount = ViewFinder.find(view, R.id.imgAmount) as ImageView? ?: missing(R.id.imgAmount)
         val imgBack = ViewFinder.find(view, R.id.imgBack) as ImageView? ?: missing(R.id.imgBack)
@@ -122,73 +124,73 @@ class DrinkActivityFragment : BaseFragment3() {
         // beforehand is kept.
         selectedDate = selectedDate ?: Date()
         with(binding!!) {
-            with(valueNine) {
+            with(detailText13) {
                 x4_2.C(this, 45f, 2)
                 x4_2.R(this, 2f, 0)
                 FontManager.setScaledTextSize(this, 17f, 2)
                 text = getString(R.string.strDrink)
             }
-            InitParentScreen(sectionOne)
+            InitParentScreen(mainLayout)
             
             val cornerRadius = x4_2.o(0, 28f)
-            x4_2.X(sectionThree, 98f, 1)
-            x4_2.X(iconTwo, if (AppHelper.isTablet()) 55f else 60f, 1)
+            x4_2.X(detailRow2, 98f, 1)
+            x4_2.X(detailIcon2, if (AppHelper.isTablet()) 55f else 60f, 1)
             
-            x4_2.C(headerLayout, 65f, 0)
+            x4_2.C(detailGroup3, 65f, 0)
             
-            x4_2.c0(iconThree, cornerRadius)
-            with(valueEight) {
+            x4_2.c0(detailIcon3, cornerRadius)
+            with(detailText12) {
                 FontManager.setSmallTextSize(this, 0)
                 text = getString(R.string.strCancel)
             }
-            x4_2.c0(iconSix, cornerRadius)
-            with(valueEleven) {
+            x4_2.c0(detailIcon6, cornerRadius)
+            with(detailText15) {
                 FontManager.setSmallTextSize(this, 0)
                 text = getString(R.string.strSubmitAll)
             }
-            x4_2.c0(iconFive, cornerRadius)
-            with(valueTen) {
+            x4_2.c0(detailIcon5, cornerRadius)
+            with(detailText14) {
                 FontManager.setSmallTextSize(this, 0)
                 // The button reads Submit for a new entry and Update/Save when an existing record
                 // is being edited.
                 text = if (existingRecordId == null) getString(R.string.strSubmit) else getString(R.string.strUpdateSave)
             }
-            (containerThree as LinearLayout).setPadding(paddingMedium, 0, paddingMedium, 0)
-            (containerOne as LinearLayout).setPadding(0, paddingLarge, 0, paddingLarge)
-            with(labelFive) {
+            (contentLayout as LinearLayout).setPadding(paddingMedium, 0, paddingMedium, 0)
+            (detailGroup1 as LinearLayout).setPadding(0, paddingLarge, 0, paddingLarge)
+            with(detailText5) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strChild_)
             }
-            with(valueOne) {
+            with(detailText6) {
                 FontManager.setHeadingTextSize(this, textSize)
                 x4_2.R(this, 2f, 1)
             }
-            with(dividerOne) {
+            with(detailPanel) {
                 x4_2.c0(this, marginSmall)
                 x4_2.J(this, paddingMedium)
             }
-            (dividerSix as LinearLayout).setPadding(0, paddingLarge, 0, paddingLarge)
-            with(labelOne) {
+            (section3 as LinearLayout).setPadding(0, paddingLarge, 0, paddingLarge)
+            with(detailText1) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strAge_)
             }
-            with(labelTwo) {
+            with(detailText2) {
                 FontManager.setHeadingTextSize(this, textSize)
                 x4_2.R(this, 2f, 1)
             }
-            x4_2.D(leftDivider, marginSmall)
-            sectionEight.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
-            with(valueSix) {
+            x4_2.D(auxView3, marginSmall)
+            detailRow7.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
+            with(detailText10) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strTime_)
             }
-            with(valueSeven) {
+            with(detailText11) {
                 FontManager.setHeadingTextSize(this, textSize)
                 x4_2.R(this, 2f, 1)
             }
-            x4_2.Z(iconSeven, 18f, 3)
-            x4_2.D(rightDivider, marginSmall)
-            with(payloadTwo as MealSubitemBinding) {
+            x4_2.Z(detailIcon7, 18f, 3)
+            x4_2.D(auxView4, marginSmall)
+            with(detailBlock2 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorBlue1))
                 with(contentView) {
                     x4_2.C(this, 36f, 3)
@@ -201,19 +203,19 @@ class DrinkActivityFragment : BaseFragment3() {
                 ViewSizeUtils.resetSize(image)
                 x4_2.D(bottomSeparator, marginSmall)
             }
-            sectionFive.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
-            with(valueTwo) {
+            detailRow4.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
+            with(detailText7) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strDrinkType_)
             }
-            with(valueThree) {
+            with(detailText8) {
                 FontManager.setHeadingTextSize(this, textSize)
                 x4_2.R(this, 2f, 1)
                 hint = getString(R.string.strSelectOne)
             }
-            x4_2.Z(iconFour, 18f, 3)
-            x4_2.D(topDivider, marginSmall)
-            with(payloadOne as MealSubitemBinding) {
+            x4_2.Z(detailIcon4, 18f, 3)
+            x4_2.D(auxView1, marginSmall)
+            with(detailBlock1 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorBlue1))
                 with(contentView) {
                     x4_2.C(this, 36f, 3)
@@ -226,31 +228,31 @@ class DrinkActivityFragment : BaseFragment3() {
                 ViewSizeUtils.resetSize(image)
                 x4_2.D(bottomSeparator, marginSmall)
             }
-            sectionTwo.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
-            with(labelThree) {
+            detailRow1.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
+            with(detailText3) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strAmountOunces_)
             }
-            with(labelFour) {
+            with(detailText4) {
                 FontManager.setHeadingTextSize(this, textSize)
                 hint = getString(R.string.strSelectAmount)
                 x4_2.R(this, 2f, 1)
             }
-            x4_2.Z(iconOne, 18f, 3)
-            x4_2.D(bottomDivider, marginSmall)
-            (containerTwo as LinearLayout).setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
-            with(valueFour) {
+            x4_2.Z(detailIcon1, 18f, 3)
+            x4_2.D(auxView2, marginSmall)
+            (detailGroup2 as LinearLayout).setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
+            with(detailText9) {
                 FontManager.setFixedTextSize(this, textSize)
                 text = getString(R.string.strNotesStaffOnly_)
             }
-            with(valueFive as EditText) {
+            with(inputText as EditText) {
                 FontManager.setHeadingTextSize(this, textSize)
                 hint = getString(R.string.strEnterNotesHere)
                 x4_2.R(this, 2f, 1)
                 x4_2.C(this, 118f, 1)
             }
-            x4_2.D(dividerTwo, marginSmall)
-            with(payloadThree as MealSubitemBinding) {
+            x4_2.D(footerView, marginSmall)
+            with(detailBlock3 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorGray4))
                 with(contentView) {
                     x4_2.C(this, 66f, 3)
@@ -267,14 +269,14 @@ class DrinkActivityFragment : BaseFragment3() {
                 }
                 x4_2.D(bottomSeparator, marginSmall)
             }
-            sectionThree.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 2))
-            sectionEight.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 3))
-            sectionFive.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 0))
-            sectionTwo.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 1))
-            (payloadThree as MealSubitemBinding).contentView.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 4))
-            sectionFour.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 5))
-            sectionSix.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 6))
-            sectionSeven.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 7))
+            detailRow2.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 2))
+            detailRow7.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 3))
+            detailRow4.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 0))
+            detailRow1.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 1))
+            (detailBlock3 as RowViewHolder).contentView.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 4))
+            detailRow3.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 5))
+            detailRow5.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 6))
+            detailRow6.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 7))
         }
         // History stays hidden until its title row is tapped.
         getHistoryContainer().visibility = View.GONE
@@ -283,8 +285,8 @@ class DrinkActivityFragment : BaseFragment3() {
         // With no children there is nothing to record, so the screen is popped straight away and
         // no request is made.
         if (children.isEmpty()) {
-            getMainActivity()?.dismissKeyboardAndPop()
-            return binding!!.sectionOne
+            mainActivity?.dismissKeyboardAndPop()
+            return binding!!.mainLayout
         }
         showErrorPopupIfOffline()
         // A single child is loaded directly with the progress indicator shown; several children go
@@ -297,22 +299,22 @@ class DrinkActivityFragment : BaseFragment3() {
         }
         bindChildInfo()
         if (isNetworkAvailable()) {
-            val api = getApi()
-            val mainActivity = getMainActivity()
+            val api = api
+            val mainActivity = mainActivity
             // Falls back to "1" when no activity id has been set.
             val childId = activityId ?: "1"
             val callback = DrinkOptionsCallback(this)
             // Loads the drink options on the api's coroutine scope
-            CoroutineLauncher.launch(api.scope, null, null, HomeProgressLoadJob(api, callback, mainActivity, childId, null), 3)
+            api.scope.launch { HomeProgressLoadJob(api, callback, mainActivity!!, childId)(this) }
         }
-        return binding!!.sectionOne
+        return binding!!.mainLayout
     }
     override fun refreshList() {
         val child = getSelectedChildInfo()
-        getChildNameView().text = child?.getFullName()
+        getChildNameView().text = child?.fullName
         // A child without a date of birth shows today's date in the age field instead of leaving
         // it blank.
-        binding!!.labelTwo.text = c_2.d(child?.getDob() ?: Date())
+        binding!!.detailText2.text = DateUtils.getAgeText(child?.dob ?: Date())
         // Amount is cleared on every child change so a value chosen for one child is not carried
         // to the next.
         getAmountView().text = ""
@@ -325,21 +327,21 @@ class DrinkActivityFragment : BaseFragment3() {
         val selected = getSelectedChildInfo()
         // Module "2" is the drink module, also sent as module_id in each posted entry; a child
         // without an id is requested with an empty id.
-        getApi().loadModuleProgress(getMainActivity(), selected?.getChildId()?.toString() ?: "", "2", date, HistoryLoadCallback(this, 0), showProgress)
+        api.loadModuleProgress(mainActivity, selected?.childId?.toString() ?: "", "2", date, HistoryLoadCallback(this, 0), showProgress)
     }
     
     fun fetchDrinkHistory() {
         if (!isNetworkAvailable()) return
         val selected = getSelectedChildInfo()
-        getApi().fetchCalendar(getMainActivity(), selected?.getChildId()?.toString() ?: "", HistoryLoadCallback(this, 1))
+        api.fetchCalendar(mainActivity, selected?.childId?.toString() ?: "", HistoryLoadCallback(this, 1))
     }
     fun bindChildInfo() {
         UpdateParentScreen()
         val child = getSelectedChildInfo()
-        getChildNameView().text = child?.getFullName()
-        val textValue = binding!!.labelTwo
-        val dobValue = child?.getDob() ?: Date()
-        textValue.text = c_2.d(dobValue)
+        getChildNameView().text = child?.fullName
+        val textValue = binding!!.detailText2
+        val dobValue = child?.dob ?: Date()
+        textValue.text = DateUtils.getAgeText(dobValue)
         getTimeView().text = DateFormatter.format("h:mm a", selectedDate)
         profileResponse?.medical?.let { medical ->
             val items = ArrayList<Any>()
@@ -357,7 +359,7 @@ class DrinkActivityFragment : BaseFragment3() {
             medical.allergies?.let { v -> if (v.isNotEmpty()) items.add(mapOf(Pair("title", "Allergies or Medical Issues:"), Pair("description", v))) }
             medical.actionPlan?.let { v -> if (v.isNotEmpty()) items.add(mapOf(Pair("title", "Epipen, Puffer, or other Action Plan required:"), Pair("description", v))) }
             infoItems = items
-            val container = binding!!.dividerFour
+            val container = binding!!.section1
             (container as LinearLayout).removeAllViews()
             // Highlighted only when an allergy or action plan entry comes after the first entry
             val highlight = infoItems.indexOfFirst {
@@ -381,7 +383,7 @@ class DrinkActivityFragment : BaseFragment3() {
                     if (index == infoItems.size - 1) x4_2.E(innerBinding.firstView as TextView, 30f, 1)
                     FontManager.setTextSizeWithColor(innerBinding.thirdView as TextView, textSize, R.color.colorGray1)
                     FontManager.getInstance().applyFont(innerBinding.firstView as TextView, 0, textSize, R.color.colorGray1)
-                    (innerBinding.rootContainer as RelativeLayout).visibility = if (index == infoItems.size - 1) View.VISIBLE else View.GONE
+                    (innerBinding.container as RelativeLayout).visibility = if (index == infoItems.size - 1) View.VISIBLE else View.GONE
                 }
                 (innerBinding.thirdView as TextView).text = MapUtils.optStringValue(item, "title", "")
                 (innerBinding.firstView as TextView).text = MapUtils.optStringValue(item, "description", "")
@@ -393,30 +395,30 @@ class DrinkActivityFragment : BaseFragment3() {
             if (activityData != null) bindSavedValues()
             else {
                 val date = DateFormatter.format("yyyy-MM-dd", selectedDate)
-                getApi().loadModuleProgress(getMainActivity(), child?.getChildId()?.toString() ?: "", "2", date, HistoryLoadCallback(this, 2), true)
+                api.loadModuleProgress(mainActivity, child?.childId?.toString() ?: "", "2", date, HistoryLoadCallback(this, 2), true)
             }
         }
     }
-    fun getChildNameView(): TextView = binding!!.valueOne
-    fun getTimeView(): TextView = binding!!.valueSeven
-    fun getDrinkTypeView(): TextView = binding!!.valueThree
-    fun getAmountView(): TextView = binding!!.labelFour
-    fun getNotesEditText(): EditText = binding!!.valueFive as EditText
-    fun getHistoryContainer(): LinearLayout = binding!!.dividerFive as LinearLayout
+    fun getChildNameView(): TextView = binding!!.detailText6
+    fun getTimeView(): TextView = binding!!.detailText11
+    fun getDrinkTypeView(): TextView = binding!!.detailText8
+    fun getAmountView(): TextView = binding!!.detailText4
+    fun getNotesEditText(): EditText = binding!!.inputText as EditText
+    fun getHistoryContainer(): LinearLayout = binding!!.section2 as LinearLayout
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Each request code below pairs with a popup launched elsewhere; only an OK result
             // acts, except 1008, which runs on any result.
             1003 -> if (resultCode == Activity.RESULT_OK) {
-                getMainActivity()?.dismissKeyboardAndPop()
+                mainActivity?.dismissKeyboardAndPop()
                 isSaving = false
             }
             1004 -> if (resultCode == Activity.RESULT_OK) {
                 reselectChild()
                 isSaving = false
             }
-            1005 -> if (resultCode == Activity.RESULT_OK) getMainActivity()?.dismissKeyboardAndPop()
+            1005 -> if (resultCode == Activity.RESULT_OK) mainActivity?.dismissKeyboardAndPop()
             1006 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Set before validation so a second confirm cannot start another save; every
@@ -438,21 +440,21 @@ class DrinkActivityFragment : BaseFragment3() {
                         val params = HashMap<String, Any>()
                         val entries = ArrayList<Any>()
                         val date = DateFormatter.format("yyyy-MM-dd", selectedDate)
-                        val userId = getMAppGlobal().getUserMetaModel()?.uid ?: "-1"
+                        val userId = mAppGlobal.getUserMetaModel()?.uid ?: "-1"
                         // Children already marked done are skipped, so only pending children get
                         // an entry; if every child is done the payload carries an empty data list.
                         children.forEach {
                             val entry = HashMap<String, Any>()
                             if (!it.done) {
                                 entry.put("module_id", "2")
-                                entry.put("child_id", it.childInfo.getChildId().toString())
-                                entry.put("room_id", it.childInfo.getRoomId().toString())
-                                entry.put("location_id", it.childInfo.getLocationId().toString())
+                                entry.put("child_id", it.childInfo.childId.toString())
+                                entry.put("room_id", it.childInfo.roomId.toString())
+                                entry.put("location_id", it.childInfo.locationId.toString())
                                 entry.put("user_id", userId)
                                 entry.put("at_date", date)
                                 entry.put("at_time", time24)
-                                entry.put("meal_name", selectedDrink!!.getName())
-                                entry.put("meal_id", selectedDrink!!.getDrinkId())
+                                entry.put("meal_name", selectedDrink!!.name)
+                                entry.put("meal_id", selectedDrink!!.drinkId)
                                 entry.put("quantity", amount)
                                 entry.put("notes", getNotesEditText().text.toString())
                                 entries.add(entry)
@@ -466,7 +468,7 @@ class DrinkActivityFragment : BaseFragment3() {
                             val request = ApiRequest2()
                             request.endpoint = "apiDailyactivityDrinkActivityPost"
                             request.params = params
-                            request.childName = getChildNameView().text.toString()
+                            request.userName = getChildNameView().text.toString()
                             request.title = "Drink Post"
                             request.iconRes = R.mipmap.ic_common_drink
                             OfflineQueue.getInstance().enqueue(request)
@@ -475,7 +477,7 @@ class DrinkActivityFragment : BaseFragment3() {
                             // A fresh id per submission is passed both to the call and to the
                             // callback so the response can be matched to this request.
                             val requestId = AppHelper.generateUniqueId()
-                            getApi().fetchLocations(getMainActivity(), requestId, params, DrinkRequestCallback(this, requestId, params, 1))
+                            api.fetchLocations(mainActivity, requestId, params, DrinkRequestCallback(this, requestId, params, 1))
                         }
                     }
                 }
@@ -483,18 +485,18 @@ class DrinkActivityFragment : BaseFragment3() {
             1007 -> if (resultCode == Activity.RESULT_OK) showEmptyState()
             1008 -> {
                 val localBinding = binding!!
-                val amount = localBinding.labelFour.text.toString()
-                val drinkType = localBinding.valueThree.text.toString()
+                val amount = localBinding.detailText4.text.toString()
+                val drinkType = localBinding.detailText8.text.toString()
                 // Locale time text such as "3:05 p.m." is normalised to "3:05 PM" so the "h:mm a"
                 // pattern can parse it.
-                val timeStr = localBinding.valueSeven.text.toString().replace("a.m.", "AM").replace("p.m.", "PM")
+                val timeStr = localBinding.detailText11.text.toString().replace("a.m.", "AM").replace("p.m.", "PM")
                 val time24 = DateFormatter.format("HH:mm", DateFormatter.parseTime(timeStr, "h:mm a"))
-                if ("" == amount) localBinding.labelThree.setTextColor(requireContext().getColor(R.color.colorRed))
-                else localBinding.labelThree.setTextColor(requireContext().getColor(R.color.colorGray1))
-                if ("" == drinkType) localBinding.valueTwo.setTextColor(requireContext().getColor(R.color.colorRed))
-                else localBinding.valueTwo.setTextColor(requireContext().getColor(R.color.colorGray1))
-                if ("" == time24) localBinding.valueSix.setTextColor(requireContext().getColor(R.color.colorRed))
-                else localBinding.valueSix.setTextColor(requireContext().getColor(R.color.colorGray1))
+                if ("" == amount) localBinding.detailText3.setTextColor(requireContext().getColor(R.color.colorRed))
+                else localBinding.detailText3.setTextColor(requireContext().getColor(R.color.colorGray1))
+                if ("" == drinkType) localBinding.detailText7.setTextColor(requireContext().getColor(R.color.colorRed))
+                else localBinding.detailText7.setTextColor(requireContext().getColor(R.color.colorGray1))
+                if ("" == time24) localBinding.detailText10.setTextColor(requireContext().getColor(R.color.colorRed))
+                else localBinding.detailText10.setTextColor(requireContext().getColor(R.color.colorGray1))
                 isSaving = false
             }
         }
@@ -503,9 +505,11 @@ class DrinkActivityFragment : BaseFragment3() {
         val intent = Intent(getActivity(), SuccessPopup::class.java)
         intent.putExtra("data1", getString(R.string.strDrink) + " " + getString(R.string.strActivity))
         intent.putExtra("data2", DateFormatter.format("h:mm a", Date()))
-        launcher.launch(intent, DrinkDailyListAdapterProxy(this, 0))
+        launcher.launch(intent, FormResultHandler(this, 0))
     }
     var isLoading = false
+    /** Whether the history list under the history title row is open; DrinkClickListener type 4 flips it. */
+    var moreOptionsExpanded = false
     var isSaving = false
     var activityData: Map<String, Any>? = null
     var existingRecordId: String? = null

@@ -1,17 +1,15 @@
 package com.brivolin.androidClassroom.fragment
 
 import android.view.View
-import anim.ViewSizeUtils
-import app.binding.MealSubitemBinding
-import collections.CollectionUtils2
-import collections.ListUtils
+import app.util.ViewSizeUtils
+import app.binding.RowViewHolder
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.UserMetaModel
-import dates.DateFormatter
+import app.util.DateFormatter
 import intents.IntentFactory
-import offline.OfflineQueue
+import app.api.OfflineQueue
 import pickers.DatePickerDialog2
 import app.api.ApiRequest2
 import app.api.AppHelper
@@ -45,30 +43,28 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                 val array = ArrayList<Any?>()
                 val iterable = drinkActivityFragment.drinkOptions
                 val arrayList = ArrayList<Any?>(
-                    CollectionUtils2.collectionSize(
-                        iterable
-                    )
+                    iterable.size
                 )
                 for (option in iterable)
                 {
-                    arrayList.add(option.getName())
+                    arrayList.add(option.name)
                 }
                 array.addAll(arrayList)
                 if (array.isEmpty())
                 {
                     val str = drinkActivityFragment.getString(R.string.strConfigureDrinkOptions)
-                    AppHelper.showMessagePopup(drinkActivityFragment, str, 1008)
+                    AppHelper.showAlertForResult(drinkActivityFragment, str, 1008)
                 }
                 else
                 {
                     val str2 = drinkActivityFragment.getString(R.string.strDrinkType)
                     // Gives -1 when the current text is not among the options, so the picker then
                     // opens with nothing selected.
-                    val indexOf = array.indexOf(drinkActivityFragment.drinkTypeView().text.toString())
+                    val indexOf = array.indexOf(drinkActivityFragment.getDrinkTypeView().text.toString())
                     // Without a HomeActivity no picker opens, and the method still returns.
-                    if (drinkActivityFragment.getMainActivity() != null)
+                    if (drinkActivityFragment.mainActivity != null)
                     {
-                        val homeActivity: HomeActivity? = drinkActivityFragment.getMainActivity()
+                        val homeActivity: HomeActivity? = drinkActivityFragment.mainActivity
                         val intent = IntentFactory.createRadioBoxIntent(
                             homeActivity!!,
                             str2,
@@ -77,7 +73,7 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                         )
                         drinkActivityFragment.launcher.launch(
                             intent,
-                            DrinkRequestCallback(
+                            FormResultHandler(
                                 drinkActivityFragment,
                                 1
                             ))
@@ -90,8 +86,8 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                 val drinkActivityFragment2 = fragment
                 // Amounts run from 0.5 to 10.0 ounces in steps of 0.5. The strings must match the
                 // amount view's text exactly so that indexOf finds the preselected one.
-                val iterable2 = ListUtils.toArrayList(
-                    arrayOf(
+                val iterable2 = arrayListOf(
+                    *arrayOf(
                         "0.5",
                         "1.0",
                         "1.5",
@@ -120,32 +116,32 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                     activity,
                     str3,
                     iterable2,
-                    iterable2.indexOf(drinkActivityFragment2.amountView().text)
+                    iterable2.indexOf(drinkActivityFragment2.getAmountView().text)
                 )
                 drinkActivityFragment2.launcher.launch(
                     intent2,
-                    DrinkRequestCallback(
+                    FormResultHandler(
                         drinkActivityFragment2,
                         2
                     ))
             }
             2 ->
             {
-                val mainActivity = fragment.getMainActivity()
+                val mainActivity = fragment.mainActivity
                 mainActivity?.dismissKeyboardAndPop()
             }
             3 ->
             {
                 val drinkActivityFragment3 = fragment
-                val datePickerListener = DatePickerListener(
+                val datePickerListener = TimePickerListener3(
                     drinkActivityFragment3,
-                    drinkActivityFragment3.timeView(),
+                    drinkActivityFragment3.getTimeView(),
                     2
                 )
-                val string = drinkActivityFragment3.timeView().text.toString()
+                val string = drinkActivityFragment3.getTimeView().text.toString()
                 // The current time text seeds the picker. The value 2 tells DatePickerListener
                 // which field it is filling.
-                val date = AppHelper.parseDate(string)
+                val date = AppHelper.parseDisplayTime(string)
                 DatePickerDialog2(
                     datePickerListener,
                     date
@@ -159,72 +155,72 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                 drinkActivityFragment4.moreOptionsExpanded = !drinkActivityFragment4.moreOptionsExpanded
                 if (drinkActivityFragment4.moreOptionsExpanded)
                 {
-                    drinkActivityFragment4.moreOptionsView().visibility = View.VISIBLE
+                    drinkActivityFragment4.getHistoryContainer().visibility = View.VISIBLE
                     ViewSizeUtils.rotateOpen(
-                        (drinkActivityFragment4.binding!!.optionsHeader as MealSubitemBinding).llOutput)
+                        (drinkActivityFragment4.binding!!.detailBlock3 as RowViewHolder).image)
                 }
                 else
                 {
-                    drinkActivityFragment4.moreOptionsView().visibility = View.GONE
+                    drinkActivityFragment4.getHistoryContainer().visibility = View.GONE
                     ViewSizeUtils.rotateClose(
-                        (drinkActivityFragment4.binding!!.optionsHeader as MealSubitemBinding).llOutput)
+                        (drinkActivityFragment4.binding!!.detailBlock3 as RowViewHolder).image)
                 }
             }
             5 ->
             {
-                val mainActivity2 = fragment.getMainActivity()
+                val mainActivity2 = fragment.mainActivity
                 mainActivity2?.dismissKeyboardAndPop()
             }
             6 ->
             {
                 val submitFragment = fragment
-                // isSubmitting blocks double submission. It is never reset in this class, so the
+                // isSaving blocks double submission. It is never reset in this class, so the
                 // callbacks or popups have to clear it.
-                if (!submitFragment.isSubmitting)
+                if (!submitFragment.isSaving)
                 {
                     // An existing activityId means an edit (PUT). Without one, a new drink record
                     // is posted.
                     if (submitFragment.activityId != null)
                     {
-                        submitFragment.isSubmitting = true
+                        submitFragment.isSaving = true
                         val hashMap0 = HashMap<String, Any>()
                         val hashMap1 = HashMap<String, Any>()
-                        hashMap1["notes"] = submitFragment.notesView().text.toString()
+                        hashMap1["notes"] = submitFragment.getNotesEditText().text.toString()
                         hashMap1["at_time"] = DateFormatter.format("HH:mm", submitFragment.selectedDate)
                         val array2 = ArrayList<Any>()
                         val hashMap3 = HashMap<String, Any>()
                         // The ids "3" and "4" tag the amount and drink-type values in the update
                         // body.
                         hashMap3["activity_id"] = "3"
-                        hashMap3["value"] = submitFragment.amountView().text.toString()
+                        hashMap3["value"] = submitFragment.getAmountView().text.toString()
                         array2.add(hashMap3)
                         val hashMap4 = HashMap<String, Any>()
                         hashMap4["activity_id"] = "4"
-                        hashMap4["value"] = submitFragment.drinkTypeView().text.toString()
+                        hashMap4["value"] = submitFragment.getDrinkTypeView().text.toString()
                         array2.add(hashMap4)
                         hashMap1["values"] = array2
                         hashMap0["data"] = hashMap1
                         if (!submitFragment.isNetworkAvailable())
                         {
                             val apiRequest2 = ApiRequest2()
-                            apiRequest2.apiName = "apiDailyactivityIdPut"
+                            apiRequest2.endpoint = "apiDailyactivityIdPut"
                             apiRequest2.body = hashMap0
                             // The queued PUT records activityId as its target, because the body
                             // holds no id.
-                            apiRequest2.itemId = submitFragment.activityId
-                            apiRequest2.title = submitFragment.titleView().text.toString()
-                            apiRequest2.description = "Drink Put"
+                            apiRequest2.extraId = submitFragment.activityId
+                            apiRequest2.title = submitFragment.getChildNameView().text.toString()
+                            apiRequest2.subtitle = "Drink Put"
                             apiRequest2.iconRes = R.mipmap.ic_common_drink
                             OfflineQueue.getInstance().add(apiRequest2)
                             val message = submitFragment.getString(R.string.strNointernetConnection)
-                            AppHelper.showMessagePopup(submitFragment, message, 1003)
+                            AppHelper.showAlertForResult(submitFragment, message, 1003)
                         }
                         else
                         {
-                            val token = AppHelper.getAuthToken()
-                            val homeActivity: HomeActivity? = submitFragment.getMainActivity()
-                            submitFragment.getApi().updateItem(
-                                homeActivity, DrinkUpdateCallback(
+                            val token = AppHelper.generateUniqueId()
+                            val homeActivity: HomeActivity? = submitFragment.mainActivity
+                            submitFragment.api.updateItem(
+                                homeActivity, DrinkRequestCallback(
                                     submitFragment, token,
                                     hashMap0,
                                     0
@@ -236,68 +232,68 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                     {
                         // The flag is set before validation, so a failed check leaves isSubmitting
                         // true unless popup 1008 resets it.
-                        submitFragment.isSubmitting = true
-                        val text = submitFragment.amountView().text.toString()
-                        val text2 = submitFragment.drinkTypeView().text.toString()
+                        submitFragment.isSaving = true
+                        val text = submitFragment.getAmountView().text.toString()
+                        val text2 = submitFragment.getDrinkTypeView().text.toString()
                         val format = DateFormatter.format("HH:mm", submitFragment.selectedDate)
                         // Every field is required; an empty formatted time also counts as missing.
                         if ("" == format || "" == text2 || submitFragment.selectedDrink == null || "" == text)
                         {
                             val str2 = submitFragment.getString(R.string.strConfirmFailed)
-                            AppHelper.showMessagePopup(submitFragment, str2, 1008)
+                            AppHelper.showAlertForResult(submitFragment, str2, 1008)
                         }
                         else
                         {
                             val format2 = DateFormatter.format("yyyy-MM-dd", submitFragment.selectedDate)
-                            val model: UserMetaModel? = submitFragment.getMAppGlobal().getUserMeta()
+                            val model: UserMetaModel? = submitFragment.mAppGlobal.getUserMetaModel()
                             // Without user meta, "-1" is sent as the user id.
                             val s: String = model?.uid ?: "-1"
                             val hashMap: HashMap<String, Any> = HashMap()
                             val array3 = ArrayList<Any?>()
                             val hashMap2 = HashMap<String, Any>()
-                            val mItem2: ChildProcessItem? = submitFragment.currentItem()
+                            val mItem2: ChildProcessItem? = submitFragment.getSelectedItem()
                             // With no current item nothing is sent and no message is shown, yet
                             // isSubmitting stays true.
                             if (mItem2 != null)
                             {
                                 hashMap2["module_id"] = "2"
                                 hashMap2["child_id"] =
-                                    mItem2.childInfo.getChildId().toString()
+                                    mItem2.childInfo.childId.toString()
                                 hashMap2["room_id"] =
-                                    mItem2.childInfo.getRoomId().toString()
+                                    mItem2.childInfo.roomId.toString()
                                 hashMap2["location_id"] =
-                                    mItem2.childInfo.getLocationId().toString()
+                                    mItem2.childInfo.locationId.toString()
                                 hashMap2["user_id"] = s
                                 hashMap2["at_date"] = format2
                                 hashMap2["at_time"] = format
                                 hashMap2["meal_name"] =
-                                    submitFragment.selectedDrink!!.getName()
+                                    submitFragment.selectedDrink!!.name
                                 hashMap2["meal_id"] =
-                                    submitFragment.selectedDrink!!.getDrinkId()
+                                    submitFragment.selectedDrink!!.drinkId
                                 hashMap2["quantity"] = text
-                                hashMap2["notes"] = submitFragment.notesView().text.toString()
+                                hashMap2["notes"] = submitFragment.getNotesEditText().text.toString()
                                 array3.add(hashMap2)
                                 hashMap["data"] = array3 as Any
                                 if (!submitFragment.isNetworkAvailable())
                                 {
                                     val apiRequest = ApiRequest2()
-                                    apiRequest.apiName = "apiDailyactivityDrinkActivityPost"
+                                    apiRequest.endpoint = "apiDailyactivityDrinkActivityPost"
                                     apiRequest.body = hashMap
-                                    apiRequest.title = submitFragment.titleView().text.toString()
-                                    apiRequest.description = "Drink Post"
+                                    apiRequest.title = submitFragment.getChildNameView().text.toString()
+                                    apiRequest.subtitle = "Drink Post"
                                     apiRequest.iconRes = R.mipmap.ic_common_drink
                                     OfflineQueue.getInstance().add(apiRequest)
                                     // The item counts as done as soon as it is queued offline;
                                     // online, that is left to SubmitCallback.
                                     mItem2.done = true
                                     val message = submitFragment.getString(R.string.strNointernetConnection)
-                                    AppHelper.showMessagePopup(submitFragment, message, 1004)
+                                    AppHelper.showAlertForResult(submitFragment, message, 1004)
                                 }
                                 else
                                 {
-                                    val token = AppHelper.getAuthToken()
-                                    submitFragment.getApi().submitForm(
-                                        submitFragment.getMainActivity(),
+                                    val token = AppHelper.generateUniqueId()
+                                    submitFragment.api.fetchLocations(
+                                        submitFragment.mainActivity,
                                         token!!,
                                         hashMap,
                                         SubmitCallback(submitFragment, mItem2,
@@ -316,14 +312,14 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
             {
                 val drinkActivityFragment5 = fragment
                 // Asks for confirmation first; request code 1006 carries the answer back.
-                if (!drinkActivityFragment5.isSubmitting)
+                if (!drinkActivityFragment5.isSaving)
                 {
                     val str4 = drinkActivityFragment5.getString(R.string.strSubmitAll)
                     val str5 = drinkActivityFragment5.getString(R.string.strAreyousureSubmitALl)
                     val str6 = "default"
                     val str7 = drinkActivityFragment5.getString(R.string.strOK)
                     val str8 = drinkActivityFragment5.getString(R.string.strCancel)
-                    AppHelper.showConfirmPopup(
+                    AppHelper.showCustomAlertForResult(
                         drinkActivityFragment5,
                         str4,
                         str5,

@@ -1,8 +1,8 @@
 package com.brivolin.androidClassroom.fragment
 
-import api.ResultCallback
+import app.classroom.jobs.ResultCallback
 import com.brivolin.androidClassroom.model.DrinkOptionItem
-import util.MapUtils
+import go.MapUtils
 
 internal class DrinkOptionsCallback(private val fragment: DrinkActivityFragment) : ResultCallback {
 
@@ -22,7 +22,7 @@ internal class DrinkOptionsCallback(private val fragment: DrinkActivityFragment)
                     val mealName = MapUtils.getString(dict, "meal_name", "")
                     val description = MapUtils.getString(dict, "description", "")
                     val id: Int = mealId!!
-                    item = DrinkOptionItem(mealName!!, id, description)
+                    item = DrinkOptionItem(id, mealName!!, description)
                 }
 
                 if (item != null) {

@@ -1,10 +1,10 @@
 package com.brivolin.androidClassroom.fragment
 
-import api.ResultCallback
+import app.classroom.jobs.ResultCallback
 import com.brivolin.androidClassroom.R
 import app.api.ApiRequest2
 import app.api.AppHelper
-import offline.OfflineQueue
+import app.api.OfflineQueue
 
 /**
  * Result of saving a drink activity (0: update, otherwise: create); a failed request is queued offline.
@@ -12,7 +12,7 @@ import offline.OfflineQueue
 class DrinkRequestCallback(
     private val fragment: DrinkActivityFragment,
     private val localId: String?,
-    private val postData: java.util.HashMap<String, String>,
+    private val postData: java.util.HashMap<String, Any>,
     private val action: Int
 ) : ResultCallback {
     override fun onSuccess(data: Any?) {
@@ -41,12 +41,12 @@ class DrinkRequestCallback(
                 val request = ApiRequest2(localId)
                 request.endpoint = "apiDailyactivityIdPut"
                 request.params = postData
-                request.recordId = fragment.existingRecordId
+                request.extraId = fragment.existingRecordId
                 // The label and title describe the queued request in the offline list.
-                request.label = fragment.childNameView.text.toString()
+                request.userName = fragment.getChildNameView().text.toString()
                 request.title = "Drink put"
                 request.iconRes = R.mipmap.ic_common_drink
-                OfflineQueue.instance().enqueue(request)
+                OfflineQueue.getInstance().add(request)
 
                 // The request is queued even if the fragment is gone; only the alert depends on it
                 // being attached.
@@ -66,10 +66,10 @@ class DrinkRequestCallback(
                 )
                 request.endpoint = "apiDailyactivityDrinkActivityPost"
                 request.params = postData
-                request.label = fragment.childNameView.text.toString()
+                request.userName = fragment.getChildNameView().text.toString()
                 request.title = "Drink Post"
                 request.iconRes = R.mipmap.ic_common_drink
-                OfflineQueue.instance().enqueue(request)
+                OfflineQueue.getInstance().add(request)
 
                 if (fragment.activity != null && fragment.isAdded()) {
                     // A distinct request code (1007 against 1003 for update) lets the fragment

@@ -45,7 +45,7 @@ public final class EmptyStateListCallback implements DialogListener, ResultCallb
 
     @Override
     public void onFail(String msg) {
-        AppHelper.showError(owner, msg, 1000);
+        AppHelper.showErrorAlert(owner, msg, 1000);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class EmptyStateListCallback implements DialogListener, ResultCallb
         // Without a hosting main activity the action does nothing.
         if (fragment.getMainActivity() != null) {
             MaintenanceNewFragment maintenanceNewFragment = new MaintenanceNewFragment();
-            fragment.getMainActivity().openFragment(maintenanceNewFragment, false);
+            fragment.getMainActivity().showFragment(maintenanceNewFragment, false);
         }
     }
 }

@@ -17,19 +17,17 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.QueueItemBinding;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DailyActivityAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.WeakHashMap;
 
-import compat.ViewInsets;
-import compat.ViewRegistry;
-import handlers.MenuToggleHandler;
-import views.ViewFinder;
+import androidx.core.view.ViewCompat;
+import app.loader.MenuToggleListener;
+import app.util.ViewFinder;
 
 /**
  * Shows the event calendar with an empty-state layout, a one-column list and a floating action
@@ -114,7 +112,7 @@ public class EventTrackerFragment extends NetworkAwareFragment {
                                         noHistoryText.setText(getString(R.string.strNoActivityHistoryForchild));
 
                                         // --- [4] back button container ---
-                                        RelativeLayout container = (RelativeLayout)binding.rlBack;
+                                        RelativeLayout container = (RelativeLayout)binding.root;
                                         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams)container.getLayoutParams();
                                         // The container width is converted here, and the icon
                                         // width below is derived from this converted value.
@@ -133,17 +131,15 @@ public class EventTrackerFragment extends NetworkAwareFragment {
                                         ((ImageView)binding.imgDelete).setLayoutParams(deleteParams);
 
                                         // --- [6] back click ---
-                                        ((RelativeLayout)binding.rlBack).setOnClickListener(new SettingsRowClickListener(this, 3));
+                                        ((RelativeLayout)binding.root).setOnClickListener(new SettingsRowClickListener(this, 3));
 
                                         // --- [7] RecyclerView setup ---
-                                        Object cm = GridLayoutManager.P;
-                                        getActivity();
                                         // A span count of 1 makes the grid a single-column list.
-                                        GridLayoutManager grid = new GridLayoutManager(1);
+                                        GridLayoutManager grid = new GridLayoutManager(getActivity(), 1);
                                         ((RecyclerView)binding.rlContainer).setLayoutManager(grid);
 
-                                        SpacingDecoration decoration = new SpacingDecoration(8);
-                                        ((RecyclerView)binding.rlContainer).i(decoration);
+                                        ZeroOffsetItemDecoration decoration = new ZeroOffsetItemDecoration(8);
+                                        ((RecyclerView)binding.rlContainer).addItemDecoration(decoration);
 
                                         // --- [8] Adapter ---
                                         ArrayList eventList = new ArrayList<>();
@@ -155,8 +151,8 @@ public class EventTrackerFragment extends NetworkAwareFragment {
 
                                         // --- [9] Floating Action Menu setup ---
                                         ((FloatingActionMenu)binding.rlSeparator).setClosedOnTouchOutside(true);
-                                        ((FloatingActionMenu)binding.rlSeparator).setOnMenuToggleListener(new MenuToggleHandler(12));
-                                        ((FloatingActionMenu)binding.rlSeparator).f();
+                                        ((FloatingActionMenu)binding.rlSeparator).setOnMenuToggleListener(new MenuToggleListener(12));
+                                        ((FloatingActionMenu)binding.rlSeparator).showMenuButton(true);
                                         ((FloatingActionMenu)binding.rlSeparator).setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
                                         ((FloatingActionMenu)binding.rlSeparator).setClosedOnTouchOutside(false);
                                         ((FloatingActionMenu)binding.rlSeparator).setMenuButtonPlus(true);
@@ -195,12 +191,10 @@ public class EventTrackerFragment extends NetworkAwareFragment {
         // This relies on the binding set in onCreateView; it is null if that method threw.
         RecyclerView recyclerView = (RecyclerView)binding.rlContainer;
         InsetsListener listener = new InsetsListener(14);
-        // reading the registry makes sure its static state is initialised
-        WeakHashMap viewMap = ViewRegistry.viewMap;
-        ViewInsets.setInsetsListener(recyclerView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, listener);
 
         FloatingActionMenu fab = (FloatingActionMenu)binding.rlSeparator;
         ViewInsetsListener fabListener = new ViewInsetsListener(this, 4);
-        ViewInsets.setInsetsListener(fab, fabListener);
+        ViewCompat.setOnApplyWindowInsetsListener(fab, fabListener);
     }
 }

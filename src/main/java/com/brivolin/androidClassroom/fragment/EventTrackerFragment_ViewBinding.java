@@ -10,19 +10,20 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
-import d.b.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class EventTrackerFragment_ViewBinding implements Unbinder {
   public EventTrackerFragment_ViewBinding(final EventTrackerFragment target, View source) {
-    target.listContent = d.b.c_2.c(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
-    target.menu_add = d.b.c_2.c(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
-    target.rlEmptybox = d.b.c_2.c(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
+    target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
+    target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
+    target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
     // The back area only gets a listener and is not kept as a field.
-    d.b.c_2.b(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new b_2() {
+    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionBack();
@@ -30,4 +31,7 @@ public class EventTrackerFragment_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,11 +19,11 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0: {
-                this.host.binding.replyInput.requestFocus();
+                this.host.binding.txtReplyContent.requestFocus();
                 return true;
             }
             default: {
-                this.host.binding.replyInput.requestFocus();
+                this.host.binding.txtReplyContent.requestFocus();
                 return true;
             }
         }

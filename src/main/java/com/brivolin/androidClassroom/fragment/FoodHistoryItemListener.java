@@ -12,7 +12,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
-import app.shared.base.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
@@ -42,7 +42,7 @@ public class FoodHistoryItemListener implements View.OnClickListener {
             MediaSelection.getInstance().addItem(media);
             ClassroomUtils.showFragmentAlert(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
         } else {
-            ClassroomApi.getInstance().deleteDailyActivity(fragment.getActivity(), id + "", new DeleteCallback(this, id));
+            ClassroomApi.getInstance().deleteDailyActivity(fragment.getActivity(), id + "", new ToiletDeleteCallback(this, id));
         }
 
         fragment.llFoodHistoryContainer.removeView(itemView);

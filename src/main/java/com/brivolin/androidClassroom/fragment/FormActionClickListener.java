@@ -32,7 +32,7 @@ public final class FormActionClickListener implements View.OnClickListener {
 
                 // A read-only form is never saved, and only a toast is shown, and only while a
                 // context exists.
-                if (!f.isReadOnly) {
+                if (!f.isReadOnly()) {
                     f.actionSave();
                 } else {
                     if (f.getContext() != null)

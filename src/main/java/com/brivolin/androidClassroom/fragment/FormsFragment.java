@@ -44,7 +44,7 @@ import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.ServerConfig;
 
 import java.io.BufferedInputStream;

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.TouchWebView;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FormsFragment_ViewBinding implements Unbinder {
   /**
@@ -35,28 +35,28 @@ public class FormsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = c_2.c(source, R.id.webView, "field 'webView'", TouchWebView.class);
-    target.txtHeader = c_2.c(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
-    target.llBottom = c_2.c(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", TouchWebView.class);
+    target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
     // rlBack is both a field and a click target, so the view is fetched once and used for both.
-    view = c_2.b(source, R.id.rlBack, "field 'rlBack' and method 'actionBack'");
-    target.rlBack = c_2.a(view, R.id.rlBack, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlBack, "field 'rlBack' and method 'actionBack'");
+    target.rlBack = Utils.castView(view, R.id.rlBack, "field 'rlBack'", RelativeLayout.class);
     viewRlBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionBack();
       }
     });
-    view = c_2.b(source, R.id.rlSave, "method 'actionSave'");
+    view = Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'");
     viewRlSave = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionSave();
       }
     });
-    view = c_2.b(source, R.id.rlCancel, "method 'actionCancel'");
+    view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
     viewRlCancel = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionCancel();
       }

@@ -52,7 +52,7 @@ public final class FragmentCallbackHandler implements p_2, j_2, f_2, i_2 {
 
         if (f.getMainActivity() != null) {
             MessageReplyFragment reply = new MessageReplyFragment();
-            f.getMainActivity().addFragment(reply, false);
+            f.getMainActivity().showFragment(reply, false);
         }
     }
 }

@@ -1,16 +1,12 @@
 package com.brivolin.androidClassroom.fragment
 
-import analytics.AnalyticsLogger
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.amazonaws.regions.Region
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
-import app.analytics.ServiceContext
 
 /**
  * Small shared helpers for string building, map filling and view setup.
@@ -37,16 +33,9 @@ object FragmentUtils {
     }
 
     /**
-     * commitAndRefresh: calls resetSelectedMenu() on the home, then refresh().
-     */
-    fun commitAndRefresh(h4: ServiceContext): Unit {
-        h4.getHome().resetSelectedMenu()
-        h4.refresh()
-    }
-
-    /**
      * textEquals: whether [target] equals the field's text.
      */
+    @JvmStatic
     fun textEquals(field: EditText, target: String): Boolean =
         target == field.getText().toString()
 
@@ -65,17 +54,9 @@ object FragmentUtils {
     /**
      * inflateLayout: LayoutInflater.from(parent.context).inflate(resource, root, attach)
      */
+    @JvmStatic
     fun inflateLayout(parent: ViewGroup, resource: Int, root: ViewGroup?, attach: Boolean): View =
         LayoutInflater.from(parent.getContext()).inflate(resource, root, attach)
-
-    /**
-     * addRegion: creates a region, adds it to [regions] and returns it.
-     */
-    fun addRegion(s1: String?, s2: String?, regions: ArrayList<Region>): Region {
-        val r = Region(s1, s2)
-        regions.add(r)
-        return r
-    }
 
     /**
      * classCastError: advances [iterator] and returns a ClassCastException for the caller to throw.
@@ -88,22 +69,15 @@ object FragmentUtils {
     /**
      * peekFromEnd: list[size - index] — item from end of list.
      */
+    @JvmStatic
     fun <T> peekFromEnd(index: Int, list: ArrayList<T>): T = list.get(list.size - index)
 
     /**
      * concatIntString: prefix followed by value.
      */
+    @JvmStatic
     fun concatIntString(value: Int, prefix: String): String =
         StringBuilder(prefix).append(value).toString()
-
-    /**
-     * viewToString: appends the RecyclerView's exception label to sb.
-     */
-    fun viewToString(rv: RecyclerView, sb: StringBuilder): String {
-        // The result holds everything in sb so far, not only the label.
-        sb.append(rv.exceptionLabel())
-        return sb.toString()
-    }
 
     /**
      * concatLong: memberId followed by field.
@@ -190,9 +164,10 @@ object FragmentUtils {
     }
 
     /**
-     * mapOfTwo: new map holding value1 under key1 and value2 under key2.
+     * mapOfPairs: new map holding value1 under key1 and value2 under key2.
      */
-    fun mapOfTwo(key1: String?, value1: String?, key2: String?, value2: String?): HashMap<String?, Any?> {
+    @JvmStatic
+    fun mapOfPairs(key1: String?, value1: String?, key2: String?, value2: String?): HashMap<String?, Any?> {
         val map = HashMap<String?, Any?>()
         map.put(key1, value1)
         map.put(key2, value2)
@@ -216,21 +191,10 @@ object FragmentUtils {
     /**
      * setTextColorRes: textView.setTextColor(accident.resources.getColor(colorRes)).
      */
+    @JvmStatic
     fun setTextColorRes(accident: ReportsSingleAccident, colorRes: Int, textView: TextView): Unit {
         textView.setTextColor(accident.getResources().getColor(colorRes))
     }
-
-    /**
-     * sendConcatInt: event concatenation with int.
-     */
-    fun sendConcatInt(prefix: String, value: Int, event: String?): Unit =
-        AnalyticsLogger.logEvent(event, StringBuilder(prefix).append(value).toString())
-
-    /**
-     * sendConcatString: event concatenation with string.
-     */
-    fun sendConcatString(prefix: String, value: String?, event: String?): Unit =
-        AnalyticsLogger.logEvent(event, StringBuilder(prefix).append(value).toString())
 
     /**
      * appendMixedFour: int + string + int + string via 4 appends.

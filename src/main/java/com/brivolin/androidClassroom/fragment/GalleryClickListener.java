@@ -6,7 +6,7 @@ import android.view.View;
  * Mode 0 is cancel and mode 1 is select all. Any other value deletes the selection, so an unknown
  * action deletes.
  */
-public final class GalleryClickListener extends listener.ClickListenerBase {
+public final class GalleryClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final int action;
     public final GalleryFragment fragment;
 
@@ -17,7 +17,7 @@ public final class GalleryClickListener extends listener.ClickListenerBase {
     }
 
     @Override
-    public final void handleClick(final View view) {
+    public final void doClick(final View view) {
 
         switch (action) {
             case 0:

@@ -37,19 +37,19 @@ import java.util.Iterator;
  */
 @Deprecated
 public class GalleryFragment extends NetworkAwareFragment {
-    @BindView
+    @BindView(R.id.llBottomContainer)
     public LinearLayout llBottomContainer;
-    @BindView
+    @BindView(R.id.mediaItems)
     public GridView mediaItems;
     public ArrayList mediaFiles;
     public GalleryFragmentAdapter adapter;
-    @BindView
+    @BindView(R.id.txtCancel)
     public TextView txtCancel;
-    @BindView
+    @BindView(R.id.txtDeleteSelected)
     public TextView txtDeleteSelected;
-    @BindView
+    @BindView(R.id.txtSelectAll)
     public TextView txtSelectAll;
-    @BindView
+    @BindView(R.id.txtTitle)
     public TextView txtTitle;
 
     /**
@@ -183,7 +183,7 @@ public class GalleryFragment extends NetworkAwareFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
-        ButterKnife.a(inflate, this);
+        ButterKnife.bind(this, inflate);
         int o = x4_2.o(5, 1.5f);
         this.mediaItems.setPadding(0, o, 0, o);
         FontManager.setScaledTextSize(this.txtTitle, 17.0f, 2);

@@ -46,9 +46,13 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 import com.brivolin.androidClassroom.uicomponent.TemperatureEditText;
 
-import e.a.a.c_2;
-import e.a.a.r.j.h_2;
-import e.a.a.r.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.parent.ui.ParentFragment;
 import app.util.AppState;
@@ -58,7 +62,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaPicker;
 import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
@@ -296,7 +300,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
         // mode and temperatureUnit must be read before InitScreen, which picks the title from mode
         // and builds the temperature label from the unit.
         mode = getArguments().getInt("KEY_MODE", 0);
-        temperatureUnit = AppState.getInstance().getCategory().settings.temperatureUnit;
+        temperatureUnit = AppState.getInstance().getCategory().checkinOptions.tempUnit;
 
         selectedObservations = new ArrayList<>();
         observationOptions = new ArrayList<>();
@@ -811,7 +815,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
      * into a record.
      */
     public final void submitNewHealthCheck() {
-        final String id = AppState.getInstance().getRoomInfo().id;
+        final String id = AppState.getInstance().getRoomInfo().clientId;
         Map profileDetails = MapUtils.getMapValue(profileData, "details");
         String firstName = MapUtils.optStringValue(profileDetails, "fname", "");
         String lastName = MapUtils.optStringValue(profileDetails, "lname", "");
@@ -861,7 +865,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
      * again.
      */
     public final void submitHealthCheckUpdate() {
-        final String id = AppState.getInstance().getRoomInfo().id;
+        final String id = AppState.getInstance().getRoomInfo().clientId;
         // Read from checkDetails rather than from the reportId field, so this also works when the
         // check was opened with newInstanceForCheck.
         final String reportId = MapUtils.optIntStringValue(checkDetails, "id", "");
@@ -954,14 +958,14 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
     public final void loadPhoto(ImageView ivSelected, String path) {
 
         photo = null;
-        c_2.v(this)
-                .m().D0(path)
-                .h(e.a.a.n.n.j_2.a)
-                .X(R.drawable.nophotos)
-                .k()
-                .A0(new e.a.a.r.e_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap().load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.nophotos)
+                .centerCrop()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, e.a.a.n.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // This first listener fills photo only while it is still null, so it never
                         // replaces the bitmap set by the second load when that one finishes first.
                         if (photo == null) {
@@ -971,20 +975,20 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                     }
 
                     @Override
-                    public boolean b(GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .y0(ivSelected);
+                .into(ivSelected);
 
         // second load keeps a bitmap of at most 1500 pixels for upload
-        c_2.v(this)
-                .m().D0(path)
-                .W(1500, 1500)
-                .e()
-                .v0(new e.a.a.r.j.c_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap().load(path)
+                .override(1500, 1500)
+                .centerInside()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // This callback always overwrites photo, so when both loads finish the
                         // upload uses this bitmap.
                         photo = resource;
@@ -992,7 +996,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                     }
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -1063,11 +1067,11 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
         // including an empty value, shows the photo prompt again.
         if (photo.contains("jpg") || photo.contains("png")) {
             llVisualPhoto.setVisibility(View.INVISIBLE);
-            c_2.v(this).n()
-                    .D0(photo)
-                    .h(e.a.a.n.n.j_2.b)
-                    .d()
-                    .y0(imgVisualPhoto);
+            Glide.with(this).asDrawable()
+                    .load(photo)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .fitCenter()
+                    .into(imgVisualPhoto);
             imgVisualPhoto.setVisibility(View.VISIBLE);
             rlVideoContainer.setVisibility(View.GONE);
         } else {

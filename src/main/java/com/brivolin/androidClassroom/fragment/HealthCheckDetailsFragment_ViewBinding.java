@@ -21,8 +21,8 @@ import butterknife.Unbinder;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.TemperatureEditText;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
   public HealthCheckDetailsFragment_ViewBinding(final HealthCheckDetailsFragment target,
@@ -30,58 +30,58 @@ public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
     View view;
     // Most fields come in label and content pairs, such as txtStatus with txtStatusContent and
     // txtNotes with etNotesContent.
-    target.svContent = c_2.c(source, R.id.svContent, "field 'svContent'", ScrollView.class);
-    target.txtObservedBy = c_2.c(source, R.id.txtObservedBy, "field 'txtObservedBy'", TextView.class);
-    target.txtObservedByContent = c_2.c(source, R.id.txtObservedByContent, "field 'txtObservedByContent'", TextView.class);
-    target.txtDate = c_2.c(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.txtDateContent = c_2.c(source, R.id.txtDateContent, "field 'txtDateContent'", TextView.class);
-    target.txtTime = c_2.c(source, R.id.txtTime, "field 'txtTime'", TextView.class);
-    target.txtTimeContent = c_2.c(source, R.id.txtTimeContent, "field 'txtTimeContent'", TextView.class);
-    target.txtStatus = c_2.c(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-    target.txtStatusContent = c_2.c(source, R.id.txtStatusContent, "field 'txtStatusContent'", TextView.class);
-    target.txtObservations = c_2.c(source, R.id.txtObservations, "field 'txtObservations'", TextView.class);
-    target.txtObservationsContent = c_2.c(source, R.id.txtObservationsContent, "field 'txtObservationsContent'", TextView.class);
-    target.txtTemperature = c_2.c(source, R.id.txtTemperature, "field 'txtTemperature'", TextView.class);
+    target.svContent = Utils.findRequiredViewAsType(source, R.id.svContent, "field 'svContent'", ScrollView.class);
+    target.txtObservedBy = Utils.findRequiredViewAsType(source, R.id.txtObservedBy, "field 'txtObservedBy'", TextView.class);
+    target.txtObservedByContent = Utils.findRequiredViewAsType(source, R.id.txtObservedByContent, "field 'txtObservedByContent'", TextView.class);
+    target.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.txtDateContent = Utils.findRequiredViewAsType(source, R.id.txtDateContent, "field 'txtDateContent'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txtTime, "field 'txtTime'", TextView.class);
+    target.txtTimeContent = Utils.findRequiredViewAsType(source, R.id.txtTimeContent, "field 'txtTimeContent'", TextView.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+    target.txtStatusContent = Utils.findRequiredViewAsType(source, R.id.txtStatusContent, "field 'txtStatusContent'", TextView.class);
+    target.txtObservations = Utils.findRequiredViewAsType(source, R.id.txtObservations, "field 'txtObservations'", TextView.class);
+    target.txtObservationsContent = Utils.findRequiredViewAsType(source, R.id.txtObservationsContent, "field 'txtObservationsContent'", TextView.class);
+    target.txtTemperature = Utils.findRequiredViewAsType(source, R.id.txtTemperature, "field 'txtTemperature'", TextView.class);
     // The temperature input is typed as the app's TemperatureEditText, not a plain EditText, so
     // the fragment's field must use that type.
-    target.etTemperatureContent = c_2.c(source, R.id.etTemperatureContent, "field 'etTemperatureContent'", TemperatureEditText.class);
-    target.txtNotes = c_2.c(source, R.id.txtNotes, "field 'txtNotes'", TextView.class);
-    target.etNotesContent = c_2.c(source, R.id.etNotesContent, "field 'etNotesContent'", EditText.class);
-    target.imgVisualPhoto = c_2.c(source, R.id.imgVisualPhoto, "field 'imgVisualPhoto'", ImageView.class);
-    target.llVisualPhoto = c_2.c(source, R.id.llVisualPhoto, "field 'llVisualPhoto'", LinearLayout.class);
-    target.rlVideoContainer = c_2.c(source, R.id.rlVideoContainer, "field 'rlVideoContainer'", RelativeLayout.class);
-    target.vvSelected = c_2.c(source, R.id.vvSelected, "field 'vvSelected'", VideoView.class);
-    target.imgPlay = c_2.c(source, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+    target.etTemperatureContent = Utils.findRequiredViewAsType(source, R.id.etTemperatureContent, "field 'etTemperatureContent'", TemperatureEditText.class);
+    target.txtNotes = Utils.findRequiredViewAsType(source, R.id.txtNotes, "field 'txtNotes'", TextView.class);
+    target.etNotesContent = Utils.findRequiredViewAsType(source, R.id.etNotesContent, "field 'etNotesContent'", EditText.class);
+    target.imgVisualPhoto = Utils.findRequiredViewAsType(source, R.id.imgVisualPhoto, "field 'imgVisualPhoto'", ImageView.class);
+    target.llVisualPhoto = Utils.findRequiredViewAsType(source, R.id.llVisualPhoto, "field 'llVisualPhoto'", LinearLayout.class);
+    target.rlVideoContainer = Utils.findRequiredViewAsType(source, R.id.rlVideoContainer, "field 'rlVideoContainer'", RelativeLayout.class);
+    target.vvSelected = Utils.findRequiredViewAsType(source, R.id.vvSelected, "field 'vvSelected'", VideoView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
 
-    // Each listener is an anonymous b_2 passed to setOnClickListener. Its doClick ignores the
+    // Each listener is an anonymous DebouncingOnClickListener passed to setOnClickListener. Its doClick ignores the
     // clicked view and calls a single no-argument action.
-    view = c_2.b(source, R.id.rlBack, "method 'actionBack'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionBack();
       }
     });
-    view = c_2.b(source, R.id.rlCancel, "method 'actionCancel'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionCancel();
       }
     });
-    view = c_2.b(source, R.id.rlDelete, "method 'actionDelete'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlDelete, "method 'actionDelete'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionDelete();
       }
     });
     // The submit container, rlSubmit, calls actionSave.
-    view = c_2.b(source, R.id.rlSubmit, "method 'actionSave'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlSubmit, "method 'actionSave'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionSave();
       }
     });
-    view = c_2.b(source, R.id.rlTakePhoto, "method 'actionVisualPhoto'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionVisualPhoto'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionVisualPhoto();
       }
@@ -89,14 +89,14 @@ public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
     // The status and observations rows are clickable containers, separate from the
     // txtStatusContent and txtObservationsContent fields. They call actionStatus and
     // actionObservation.
-    view = c_2.b(source, R.id.rlStatus, "method 'actionStatus'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlStatus, "method 'actionStatus'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionStatus();
       }
     });
-    view = c_2.b(source, R.id.rlObservations, "method 'actionObservation'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlObservations, "method 'actionObservation'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionObservation();
       }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.VisualConcernAdapter;
@@ -39,10 +39,10 @@ import java.util.Map;
 
 public class HealthCheckFragment extends ParentFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.menu_add)
     public FloatingActionMenu menu_add;
 
     public VisualConcernAdapter concernAdapter;
@@ -104,7 +104,7 @@ public class HealthCheckFragment extends ParentFragment {
                 activity.showFragment(hcdf);
             }
         });
-        menu_add.z(true);
+        menu_add.showMenuButton(true);
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorRed));
         menu_add.setClosedOnTouchOutside(false);
         menu_add.setMenuButtonPlus(true);

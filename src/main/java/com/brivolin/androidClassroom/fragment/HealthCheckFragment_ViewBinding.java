@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HealthCheckFragment_ViewBinding implements Unbinder {
   public HealthCheckFragment_ViewBinding(final HealthCheckFragment target, View source) {
 
     View view;
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.menu_add = c_2.c(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
-    view = c_2.b(source, R.id.rlBack, "method 'actionBack'");
-    view.setOnClickListener(new b_2() {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
+    view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionBack();
       }

@@ -36,7 +36,7 @@ import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.classroom.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiCallback;
+import app.classroom.jobs.ResultCallback;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.droidsdk.model.ChildProfileResponse;
-import common.StringUtils;
-import maputil.MapUtils;
+import app.util.StringUtils;
+import go.MapUtils;
 import app.api.AppHelper;
 import app.api.FontManager;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * API callback for the nap screen; kind 0 handles the profile, 1 the nap history list, and any
  * other kind finds this nap's details.
  */
-public final class HistoryCallback implements ApiCallback {
+public final class HistoryCallback implements ResultCallback {
     public final int kind;
     public final NapFragment owner;
 
@@ -34,7 +34,7 @@ public final class HistoryCallback implements ApiCallback {
         this.owner = napFragment;
     }
 
-    @Override // api.ApiCallback
+    @Override // ResultCallback
     public final void onFail(String str) {
         int i = this.kind;
         NapFragment napFragment = this.owner;
@@ -53,7 +53,7 @@ public final class HistoryCallback implements ApiCallback {
         }
     }
 
-    @Override // api.ApiCallback
+    @Override // ResultCallback
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
@@ -63,7 +63,7 @@ public final class HistoryCallback implements ApiCallback {
                     return;
                 }
                 if (napFragment.isAdded()) {
-                    napFragment.profileData = ChildShortInfo.Companion.fromProfile(napFragment.childId, childProfileResponse);
+                    napFragment.profileData = ChildShortInfo.CREATOR.fromProfile(napFragment.childId, childProfileResponse);
                     napFragment.populateNapViews();
                     // The profile must load first, since the nap fetch that follows depends on the
                     // populated views.
@@ -81,7 +81,7 @@ public final class HistoryCallback implements ApiCallback {
                     // Copies the list so later changes to the response do not affect napTimes; old
                     // rows are removed before rebuilding, to avoid duplicates.
                     napFragment2.napTimes = new ArrayList(list);
-                    napFragment2.binding.historyContainer.removeAllViews();
+                    napFragment2.binding.foodHistoryLayout.removeAllViews();
                     if (napFragment2.getActivity() != null) {
                         for (int i = 0; i < napFragment2.napTimes.size(); i++) {
                             View inflate = napFragment2.getActivity().getLayoutInflater().inflate(R.layout.item_history, (ViewGroup) null);
@@ -117,7 +117,7 @@ public final class HistoryCallback implements ApiCallback {
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlSeparator).getLayoutParams();
                             layoutParams5.height = x4_2.o(5, 1.0f);
                             inflate.findViewById(R.id.rlSeparator).setLayoutParams(layoutParams5);
-                            napFragment2.binding.historyContainer.addView(inflate);
+                            napFragment2.binding.foodHistoryLayout.addView(inflate);
                             Map map = (Map) napFragment2.napTimes.get(i);
                             ArrayList arrayList = (ArrayList) map.get("daily_activities_values");
                             String str = "";

@@ -12,7 +12,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 

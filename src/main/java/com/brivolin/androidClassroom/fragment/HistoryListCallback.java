@@ -12,9 +12,9 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.binding.DailyDiaperChangeBinding;
-import callbacks.ResultCallback;
-import data.MapUtils;
-import unnamed.StringUtils;
+import app.classroom.jobs.ResultCallback;
+import go.MapUtils;
+import app.util.StringUtils;
 import app.api.AppHelper;
 import app.api.FontManager;
 
@@ -67,16 +67,16 @@ public final class HistoryListCallback implements ResultCallback {
                 if (owner.getActivity() != null && owner.isAdded()){
                     // The list is copied so later changes on the owner do not alias the result
                     // list.
-                    owner.childItems = new ArrayList<>(value);
+                    owner.historyList = new ArrayList<>(value);
 
                     DailyDiaperChangeBinding binding = owner.binding;
 
                     // The binding is null after the view is destroyed. In that case the data is
                     // kept but no rows are built.
                     if (binding != null) {
-                        ((LinearLayout) binding.dividerSix).removeAllViews();
+                        ((LinearLayout) binding.section3).removeAllViews();
                         if (owner.getActivity() != null) {
-                            for (int i = 0; i < owner.childItems.size(); i++) {
+                            for (int i = 0; i < owner.historyList.size(); i++) {
                                 View itemView = owner.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
                                 RelativeLayout.LayoutParams rlContainerlp = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlContainer).getLayoutParams();
                                 rlContainerlp.height = x4_2.o(0, 89.0F);
@@ -107,8 +107,8 @@ public final class HistoryListCallback implements ResultCallback {
                                 RelativeLayout.LayoutParams rlSeparatorlp = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlSeparator).getLayoutParams();
                                 rlSeparatorlp.height = x4_2.o(5, 1.0F);
                                 itemView.findViewById(R.id.rlSeparator).setLayoutParams(rlSeparatorlp);
-                                ((LinearLayout) owner.binding.dividerSix).addView(itemView);
-                                Map<String, ?> item = owner.childItems.get(i);
+                                ((LinearLayout) owner.binding.section3).addView(itemView);
+                                Map<String, ?> item = (Map<String, ?>) owner.historyList.get(i);
                                 String diaperCondition = MapUtils.getString(item,"diaper_condition", "");
                                 if (!diaperCondition.isEmpty()){
                                     // Only the first letter is upper-cased, so "wet" shows as
@@ -156,7 +156,7 @@ public final class HistoryListCallback implements ResultCallback {
                     if (owner.itemData != null)
                         owner.fillFormFromItem();
                     else if (owner.getMainActivity() != null)
-                        owner.getMainActivity().refresh();
+                        owner.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             }

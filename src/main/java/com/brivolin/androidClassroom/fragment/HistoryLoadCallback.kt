@@ -3,9 +3,9 @@ package com.brivolin.androidClassroom.fragment
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.ChildProfileResponse
-import databinding.ItemHistoryBinding
-import maps.MapUtils
-import network.ResultCallback
+import app.binding.ItemHistoryBinding
+import go.MapUtils
+import app.classroom.jobs.ResultCallback
 import app.api.AppHelper
 import app.api.FontManager
 
@@ -24,12 +24,12 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                     // A null response is treated as an empty list, so the history container is
                     // cleared rather than keeping stale rows.
                     val temp = response ?: ArrayList<Any>()
-                    fragment.items.clear()
-                    fragment.items.addAll(temp)
-                    fragment.historyContainer.removeAllViews()
-                    for (obj in fragment.items) {
+                    fragment.itemList.clear()
+                    fragment.itemList.addAll(temp)
+                    fragment.getHistoryContainer().removeAllViews()
+                    for (obj in fragment.itemList) {
                         val item = obj as Map<*, *>
-                        val binding = ItemHistoryBinding.inflate(fragment.layoutInflater, fragment.historyContainer, true)
+                        val binding = ItemHistoryBinding.inflate(fragment.layoutInflater, fragment.getHistoryContainer(), true)
                         x4_2.C(binding.rlContainer, 89f, 0)
                         x4_2.X(binding.imgItem, 45f, 0)
                         x4_2.G(binding.imgItem, 20f, 1)
@@ -77,7 +77,7 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                         } catch (e: Exception) { }
                         binding.txtTime.text = time2
                         binding.imgRightArrow.setOnClickListener(
-                            ActivityClickListener(item, fragment, binding, options = 2)
+                            ActivityClickListener(item, fragment, binding, type = 2)
                         )
                     }
                 }
@@ -97,11 +97,11 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                     val object1 = response ?: ArrayList<Any>()
                     for (item in object1) {
                         val map = item as Map<*, *>
-                        val id = MapUtils.optValueAsString(map, "id", "0")
+                        val id = MapUtils.optIntStringValue(map, "id", "0")
                         // Ids are compared as strings, with "0" for a missing id; the first match
                         // wins.
                         if (fragment.existingRecordId == id) {
-                            fragment.activityData = map
+                            fragment.activityData = map as Map<String, Any>
                             break
                         }
                     }

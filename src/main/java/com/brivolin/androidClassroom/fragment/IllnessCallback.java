@@ -6,10 +6,10 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.droidsdk.model.ChildProfileResponse;
 
-import api.ApiCallback;
-import app.classroom.jobs.ClassroomRepository;
-import dateutil.DateFormatter;
-import maputil.MapUtils;
+import app.classroom.jobs.ResultCallback;
+import app.classroom.jobs.ApiService;
+import app.util.DateFormatter;
+import go.MapUtils;
 import app.api.AppHelper;
 
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Map;
  * API callback for the illness report; kind 0 loads the child profile, and any other kind fills
  * the form from report data.
  */
-public final class IllnessCallback implements ApiCallback {
+public final class IllnessCallback implements ResultCallback {
     public final ReportsSingleIllness illness;
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class IllnessCallback implements ApiCallback {
         this.illness = reportsSingleIllness;
     }
 
-    @Override // api.ApiCallback
+    @Override // app.classroom.jobs.ResultCallback
     public final void onFail(String error) {
         int i = this.kind;
         ReportsSingleIllness reportsSingleIllness = this.illness;
@@ -44,7 +44,7 @@ public final class IllnessCallback implements ApiCallback {
         }
     }
 
-    @Override // api.ApiCallback
+    @Override // app.classroom.jobs.ResultCallback
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
@@ -55,14 +55,14 @@ public final class IllnessCallback implements ApiCallback {
                     return;
                 }
                 if (reportsSingleIllness.isAdded()) {
-                    reportsSingleIllness.profileData = ChildShortInfo.Companion.fromProfile(reportsSingleIllness.childId, childProfileResponse);
+                    reportsSingleIllness.profileData = ChildShortInfo.CREATOR.fromProfile(reportsSingleIllness.childId, childProfileResponse);
                     reportsSingleIllness.populateDefaults();
                     // The follow-up setFavourite call is made only for an existing report while
                     // online; it reuses this class with kind 1.
                     if (reportsSingleIllness.reportId == null || !reportsSingleIllness.isNetworkAvailable()) {
                         return;
                     }
-                    ClassroomRepository api = reportsSingleIllness.getApi();
+                    ApiService api = reportsSingleIllness.getApi();
                     FragmentActivity activity = reportsSingleIllness.getActivity();
                     String str = reportsSingleIllness.reportId;
                     api.setFavourite(activity, new IllnessCallback(reportsSingleIllness, 1), "illness", str, true);
@@ -130,12 +130,12 @@ public final class IllnessCallback implements ApiCallback {
                     // text "null", which the server may send in place of a missing value.
                     if (key4 != null && !"".equals(key4) && !"null".equals(key4)) {
                         String key5 = MapUtils.getString(map, "supersigdate", "");
-                        reportsSingleIllness2.tSupervisorSignatureData.setSignature(key4, key5);
+                        reportsSingleIllness2.tSupervisorSignatureData.loadSignatureWithDate(key4, key5);
                     }
                     String key6 = MapUtils.getNullableString("teacherssig", map);
                     if (key6 != null && !"null".equals(key6) && !"".equals(key6)) {
                         String key7 = MapUtils.getString(map, "teachersigdate", "");
-                        reportsSingleIllness2.tTeacherSignatureData.setSignature(key6, key7);
+                        reportsSingleIllness2.tTeacherSignatureData.loadSignatureWithDate(key6, key7);
                     }
                     String key8 = MapUtils.getNullableString("parentssig", map);
                     if (key8 == null || "".equals(key8) || "null".equals(key8)) {
@@ -144,7 +144,7 @@ public final class IllnessCallback implements ApiCallback {
                     // The parent signature date is read from "parentsiddate", not a
                     // "parentsigdate" key.
                     String key9 = MapUtils.getString(map, "parentsiddate", "");
-                    reportsSingleIllness2.tParentSignatureData.setSignature(key8, key9);
+                    reportsSingleIllness2.tParentSignatureData.loadSignatureWithDate(key8, key9);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package com.brivolin.androidClassroom.fragment
 
 import app.list.FormFieldType
 import android.os.Bundle
-import callback.ResultCallback
+import app.classroom.jobs.ResultCallback
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ReportFormItem
 import com.brivolin.androidClassroom.model.ReportFormItemDate
@@ -11,7 +11,7 @@ import com.brivolin.androidClassroom.model.ReportFormItemOption
 import com.brivolin.androidClassroom.model.ReportFormItemSignature
 import com.brivolin.androidClassroom.model.ReportFormItemText
 import com.brivolin.androidClassroom.model.ReportFormItemTime
-import dateutil.DateFormatter
+import app.util.DateFormatter
 
 /**
  * Illness report form. The base fragment reads the title, icon, colour, API names and report type
@@ -29,7 +29,7 @@ class IllnessReportFragment : ChildReportFragment() {
      * The same handler instance is returned on every call to getExtraParams, so no new callback is
      * built per request.
      */
-    private val actionHandler = FragmentResultCallback(this, 18)
+    private val actionHandler = com.brivolin.androidClassroom.fragment.ResultCallback(this, 18)
 
     override fun getReportType(): String {
         return typeKey
@@ -59,7 +59,7 @@ class IllnessReportFragment : ChildReportFragment() {
         return actionHandler
     }
 
-    override fun onOptionSelected(selectedIndex: Int, selectedValue: String?) {
+    override fun onOptionSelected(selectedIndex: Int, selectedValue: String) {
         // selectedItemIndex is the row whose picker produced this selection; getOrNull yields null
         // when it is out of range, and then only the base handling runs.
         val item: ReportFormItem? = formAdapter?.items?.getOrNull(selectedItemIndex) as ReportFormItem?
@@ -67,9 +67,9 @@ class IllnessReportFragment : ChildReportFragment() {
             // The row right after "parentinformedmethod" is the "parentinformeddate" time field.
             // It is marked checked only while selectedIndex is negative, meaning nothing is
             // picked.
-            if (item.key == "parentinformedmethod") {
+            if (item.serverKey == "parentinformedmethod") {
                 formAdapter?.setItemChecked(selectedItemIndex + 1, selectedIndex < 0)
-            } else if (item.key == "childpickedup") {
+            } else if (item.serverKey == "childpickedup") {
                 formAdapter?.setItemChecked(selectedItemIndex + 1, selectedIndex > 0)
             }
             super.onOptionSelected(selectedIndex, selectedValue)
@@ -80,7 +80,7 @@ class IllnessReportFragment : ChildReportFragment() {
 
     override fun onLoadComplete() {
 
-        val itemArray = mutableListOf<ReportFormItem>()
+        val itemArray = arrayListOf<ReportFormItem>()
         val reportDate = reportDate
         // One formatted time, for example "2:05 PM", seeds every time field, so they all start at
         // the report date's time.
@@ -90,8 +90,8 @@ class IllnessReportFragment : ChildReportFragment() {
         if (profileData != null) {
             itemArray.add(
                 ReportFormItemName(
-                    getString(R.string.strChildsName),
-                    profileData!!.name
+                    label = getString(R.string.strChildsName),
+                    name = profileData!!.fullName
                 )
             )
         }
@@ -99,41 +99,43 @@ class IllnessReportFragment : ChildReportFragment() {
         //date
         itemArray.add(
             ReportFormItemDate(
-                getString(R.string.dateHeader),
-                isRequired = true,
-                label = "date",
-                selectedValue = reportDate
+                label = getString(R.string.dateHeader),
+                required = true,
+                serverKey = "date",
+                date = reportDate
             )
         )
 
         //time of illness
         itemArray.add(
             ReportFormItemTime(
-                getString(R.string.strTimeofIllnessHeader),
-                label = "timeofillness",
-                selectedValue = timeString
+                label = getString(R.string.strTimeofIllnessHeader),
+                serverKey = "timeofillness",
+                timeStr = timeString
             )
         )
 
         //symptoms-noticed
         itemArray.add(
             ReportFormItemText(
-                label = "symptoms",
-                headerLabel = getString(R.string.strSymptomsNoticedHeader),
-                isRequired = true,
-                placeHolderText = getString(R.string.strBrieflydescribetheillness)
+                serverKey = "symptoms",
+                label = getString(R.string.strSymptomsNoticedHeader),
+                required = true,
+                hint = getString(R.string.strBrieflydescribetheillness),
+                text = null
             )
         )
 
         //action-taken
         itemArray.add(
             ReportFormItemText(
-                FormFieldType.TEXT_MULTI,
-                label = "actionstaken",
-                headerLabel = getString(R.string.strActionTakenHeader),
-                isRequired = true,
-                placeHolderText = getString(R.string.strActionTakenHint2),
-                isMultiline = true
+                type = FormFieldType.TEXT_MULTI,
+                serverKey = "actionstaken",
+                label = getString(R.string.strActionTakenHeader),
+                required = true,
+                hint = getString(R.string.strActionTakenHint2),
+                multiLine = true,
+                text = null
             )
         )
 
@@ -146,24 +148,24 @@ class IllnessReportFragment : ChildReportFragment() {
         // toggles the item at selectedItemIndex + 1.
         itemArray.add(
             ReportFormItemOption(
-                headerLabel = getString(R.string.strParentInformedByHeader),
-                key = "parentinformedmethod",
-                isRequired = true,
-                placeholderString = getString(R.string.strSelectOne),
-                selectedIndex = -1,
-                entryValues = itemIds,
-                selectedValue = getString(R.string.strParentInformedby),
-                entries = itemEntriesList.toCollection(ArrayList())
+                label = getString(R.string.strParentInformedByHeader),
+                serverKey = "parentinformedmethod",
+                required = true,
+                hint = getString(R.string.strSelectOne),
+                optionIndex = -1,
+                optionNames = itemIds,
+                dialogTitle = getString(R.string.strParentInformedby),
+                dialogOptions = itemEntriesList.toCollection(ArrayList())
             )
         )
 
         //parent-informed-at
         itemArray.add(
             ReportFormItemTime(
-                getString(R.string.strParentInformedAtHeader),
-                label = "parentinformeddate",
-                isRequired = true,
-                selectedValue = timeString
+                label = getString(R.string.strParentInformedAtHeader),
+                serverKey = "parentinformeddate",
+                required = true,
+                timeStr = timeString
             )
         )
 
@@ -175,35 +177,37 @@ class IllnessReportFragment : ChildReportFragment() {
         // This option must stay directly before "childtimeofpickup" for the same +1 offset.
         itemArray.add(
             ReportFormItemOption(
-                headerLabel = getString(R.string.strWaschildpickedupHeader),
-                key = "childpickedup",
-                isRequired = true,
-                placeholderString = getString(R.string.strSelectOne),
-                selectedIndex = -1,
-                entryValues = stringIds,
-                selectedValue = getString(R.string.strWaschildpickedup),
-                entries = entryValues.toCollection(ArrayList())
+                label = getString(R.string.strWaschildpickedupHeader),
+                serverKey = "childpickedup",
+                required = true,
+                hint = getString(R.string.strSelectOne),
+                optionIndex = -1,
+                optionNames = stringIds,
+                dialogTitle = getString(R.string.strWaschildpickedup),
+                dialogOptions = entryValues.toCollection(ArrayList())
             )
         )
 
         //child-time-pick-up
         itemArray.add(
             ReportFormItemTime(
-                getString(R.string.strWhattimechildpickedupHeader),
-                label = "childtimeofpickup",
-                isRequired = true,
-                selectedValue = timeString
+                label = getString(R.string.strWhattimechildpickedupHeader),
+                serverKey = "childtimeofpickup",
+                required = true,
+                timeStr = timeString
             )
         )
 
         //parents-comments
         itemArray.add(
             ReportFormItemText(
-                FormFieldType.TEXT_MULTI,
-                label = "parentscomments",
-                headerLabel = getString(R.string.strParentsComments),
-                placeHolderText = getString(R.string.strParentsCommentsHint),
-                isMultiline = true
+                type = FormFieldType.TEXT_MULTI,
+                serverKey = "parentscomments",
+                label = getString(R.string.strParentsComments),
+                required = false,
+                hint = getString(R.string.strParentsCommentsHint),
+                multiLine = true,
+                text = null
             )
         )
 
@@ -217,9 +221,12 @@ class IllnessReportFragment : ChildReportFragment() {
         if (!userMeta?.role.equals("teacher", true)) {
             itemArray.add(
                 ReportFormItemSignature(
-                    getString(R.string.strSupervisorSignature),
-                    label = "superssig",
-                    headerDateKey = "supersigdate"
+                    label = getString(R.string.strSupervisorSignature),
+                    serverKey = "superssig",
+                    serverDateKey = "supersigdate",
+                    required = false,
+                    signature = null,
+                    signatureDate = null
                 )
             )
         }
@@ -227,19 +234,24 @@ class IllnessReportFragment : ChildReportFragment() {
         //teacher-signature
         itemArray.add(
             ReportFormItemSignature(
-                getString(R.string.strTeacherSignatureHeader),
-                isRequired = true,
-                label = "teacherssig",
-                headerDateKey = "teachersigdate"
+                label = getString(R.string.strTeacherSignatureHeader),
+                required = true,
+                serverKey = "teacherssig",
+                serverDateKey = "teachersigdate",
+                signature = null,
+                signatureDate = null
             )
         )
 
         //parent-signature
         itemArray.add(
             ReportFormItemSignature(
-                getString(R.string.strParentSignature),
-                label = "parentssig",
-                headerDateKey = "parentsiddate"
+                label = getString(R.string.strParentSignature),
+                serverKey = "parentssig",
+                serverDateKey = "parentsiddate",
+                required = false,
+                signature = null,
+                signatureDate = null
             )
         )
 
@@ -248,12 +260,12 @@ class IllnessReportFragment : ChildReportFragment() {
         formAdapter?.replaceItems(itemArray)
     }
 
-    override fun postReport(API_PATH: String?, params: HashMap<String, Any?>?, callback: ReportCallback?) {
-        api.post(requireActivity(), API_PATH, params, callback)
+    override fun postReport(API_PATH: String, params: HashMap<String, Any?>, callback: ReportCallback) {
+        api.createNote(requireActivity(), API_PATH, params, callback)
     }
 
-    override fun putReport(API_PATH: String?, reportId: String, params: HashMap<String, Any?>?, callback: ReportCallback?) {
-        api.put(requireActivity(), callback, API_PATH, reportId, params)
+    override fun putReport(API_PATH: String, reportId: String, params: HashMap<String, Any?>, callback: ReportCallback) {
+        api.updateRecord(requireActivity(), callback, API_PATH, reportId, params)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

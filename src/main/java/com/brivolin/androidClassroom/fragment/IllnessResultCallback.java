@@ -4,8 +4,8 @@ import com.brivolin.androidClassroom.R;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import jobs.ResultCallback;
-import offline.OfflineQueue;
+import app.classroom.jobs.ResultCallback;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class IllnessResultCallback implements ResultCallback {
                     illness.saving = false;
                     if (illness.getMainActivity() != null) {
                         illness.getMainActivity().refreshReports();
-                        illness.getMainActivity().goBack();
+                        illness.getMainActivity().dismissKeyboardAndPop();
                     }
                 }
                 return;
@@ -57,7 +57,7 @@ public final class IllnessResultCallback implements ResultCallback {
                     illness.saving = false;
                     if (illness.getMainActivity() != null) {
                         illness.getMainActivity().refreshReports();
-                        illness.getMainActivity().goBack();
+                        illness.getMainActivity().dismissKeyboardAndPop();
                     }
                 }
         }
@@ -74,14 +74,14 @@ public final class IllnessResultCallback implements ResultCallback {
                     ApiRequest2 queueData = new ApiRequest2(userId);
                     // Only the update path sets itemId, because the create path has no report id
                     // yet.
-                    queueData.apiName = "apiReportIllnessIdPut";
-                    queueData.itemId = reportsSingleIllness.reportId;
+                    queueData.endpoint = "apiReportIllnessIdPut";
+                    queueData.extraId = reportsSingleIllness.reportId;
                     queueData.params = params;
-                    queueData.childName = reportsSingleIllness.tChildNameData.getText().toString();
+                    queueData.userName = reportsSingleIllness.tChildNameData.getText().toString();
                     // The queue description uses the accident report string even though this is
                     // the illness flow.
-                    queueData.description = illness.getString(R.string.strAccidentReport);
-                    queueData.iconResId = R.mipmap.ic_common_illness;
+                    queueData.title = illness.getString(R.string.strAccidentReport);
+                    queueData.iconRes = R.mipmap.ic_common_illness;
                     OfflineQueue.getInstance().add(queueData);
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
@@ -91,11 +91,11 @@ public final class IllnessResultCallback implements ResultCallback {
                 ReportsSingleIllness reportsSingleIllness2 = illness;
                 if (reportsSingleIllness2.getActivity() != null && reportsSingleIllness2.isAdded()) {
                     ApiRequest2 queueData = new ApiRequest2(userId);
-                    queueData.apiName = "apiReportIllnessPost";
+                    queueData.endpoint = "apiReportIllnessPost";
                     queueData.params = params;
-                    queueData.childName = reportsSingleIllness2.tChildNameData.getText().toString();
-                    queueData.description = illness.getString(R.string.strAccidentReport);
-                    queueData.iconResId = R.mipmap.ic_common_illness;
+                    queueData.userName = reportsSingleIllness2.tChildNameData.getText().toString();
+                    queueData.title = illness.getString(R.string.strAccidentReport);
+                    queueData.iconRes = R.mipmap.ic_common_illness;
                     OfflineQueue.getInstance().add(queueData);
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }

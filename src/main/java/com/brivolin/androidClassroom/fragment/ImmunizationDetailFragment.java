@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,10 +20,9 @@ import com.google.gson.reflect.TypeToken;
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.MilestonesGroupBinding;
-import data.MapUtils;
-import json.JsonParser;
+import go.MapUtils;
+import com.google.gson.Gson;
 import app.list.ImmunizationAdapter;
-import viewutil.ViewLookup;
 
 import com.brivolin.androidClassroom.R;
 
@@ -40,6 +41,19 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
     public Map immunizationData;
 
     public MilestonesGroupBinding binding = null;
+
+    /**
+     * Shows one immunization of a child. No profile travels in the arguments, so onCreateView
+     * loads the child's profile by childId.
+     */
+    public static ImmunizationDetailFragment newInstance(String childId, Map immunization) {
+        ImmunizationDetailFragment fragment = new ImmunizationDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("KEY_CHILD_ID", childId);
+        args.putString("KEY_IMM_DATA", new Gson().toJson(immunization));
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     /**
      * With alwaysPost false an alert intent titled with the given title is launched through the
@@ -61,29 +75,29 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
         View rootView = inflater.inflate(R.layout.fragment_immunization_detail, container, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported
         int id = R.id.imgBack;
-        ImageView imgBack = (ImageView) ViewLookup.findChildViewById(rootView, R.id.imgBack);
+        ImageView imgBack = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgBack);
         if (imgBack != null) {
             id = R.id.profile_container;
-            if ((FragmentContainerView) ViewLookup.findChildViewById(rootView, R.id.profile_container) != null) {
+            if ((FragmentContainerView) ViewFinder.findChildViewById(rootView, R.id.profile_container) != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recyclerView);
                 if (recyclerView != null) {
                     id = R.id.rlBack;
-                    RelativeLayout rlBack = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlBack);
+                    RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rlBack);
                     if (rlBack != null) {
                         id = R.id.rlName;
-                        RelativeLayout rlName = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlName);
+                        RelativeLayout rlName = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rlName);
                         if (rlName != null) {
                             id = R.id.rlSeparator;
-                            RelativeLayout rlSeparator = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlSeparator);
+                            RelativeLayout rlSeparator = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rlSeparator);
                             if (rlSeparator != null) {
                                 id = R.id.rlShadow;
-                                if ((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.rlShadow) != null) {
+                                if ((RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.rlShadow) != null) {
                                     id = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) ViewLookup.findChildViewById(rootView, R.id.txtHeader);
+                                    TextView txtHeader = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtHeader);
                                     if (txtHeader != null) {
                                         id = R.id.txtName;
-                                        TextView txtName = (TextView) ViewLookup.findChildViewById(rootView, R.id.txtName);
+                                        TextView txtName = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtName);
                                         if (txtName != null) {
                                             RelativeLayout root = (RelativeLayout) rootView;
                                             binding = new MilestonesGroupBinding(root, imgBack, recyclerView, rlBack, rlName,
@@ -98,7 +112,7 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                                 throw new IllegalArgumentException("Invalid arguments");
                                             }
 
-                                            JsonParser parser = new JsonParser();
+                                            Gson parser = new Gson();
                                             Type mapType = new TypeToken<Map>() {
                                             }.getType();
                                             // These keys differ from the CHILD_ID_EXTRA and
@@ -155,7 +169,7 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                                 String name = MapUtils.getString(immunizationData, "name", "");
                                                 binding.txtName.setText(name);
                                             } else {
-                                                getApi().loadChildProfile(getActivity(), childId, new ResultCallback(this, 1));
+                                                getApi().fetchCalendar(getActivity(), childId, new ResultCallback(this, 1));
                                             }
 
                                             binding.rlBack.setOnClickListener(new SettingsRowClickListener(this, 6));
@@ -204,6 +218,6 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        x0.d0_2.l(binding.listContent, new InsetsListener(22));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.listContent, new InsetsListener(22));
     }
 }

@@ -35,7 +35,7 @@ import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import com.classroom.app.util.MapUtils;
+import go.MapUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -120,7 +120,8 @@ public class ImmunizationFragment extends ParentFragment {
         //get item information and start ImmunizationDetailFragment
         Map item = items.get(position);
 
-        ImmunizationDetailFragment f = ImmunizationDetailFragment.newInstance(childId, profileData, item);
+        // The detail screen loads the child's profile itself from childId.
+        ImmunizationDetailFragment f = ImmunizationDetailFragment.newInstance(childId, item);
         ((MainActivity) getActivity()).showFragment(f);
     }
 

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.InboxListAdapter;
@@ -41,8 +41,8 @@ import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import com.classroom.app.util.MapUtils;
-import com.classroom.app.widget.pulltorefresh.PullToRefreshBase;
+import go.MapUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -140,7 +140,7 @@ public class InboxFragment extends BaseParentFragment {
                 ((MainActivity) getActivity()).showFragment(f);
             }
         });
-        menu_add.z(true);
+        menu_add.close(true);
         menu_add.setClosedOnTouchOutside(false);
         menu_add.setMenuButtonPlus(true);
         menu_add.setRemoveAnimation(true);
@@ -178,7 +178,7 @@ public class InboxFragment extends BaseParentFragment {
      */
     public void loadInbox(final int offset, boolean showProgress) {
         this.offset = offset;
-        String accountId = AppState.getInstance().getRoomInfo().accountId;
+        String accountId = AppState.getInstance().getRoomInfo().uid;
         String childId = AppState.getInstance().getCurrentLocationId();
         String locationId = AppState.getInstance().getCurrentRoomId();
         ClassroomApi.getInstance().getInboxMessages(getActivity(), childId, locationId, accountId, offset + "", new ClassroomApi.ApiCallback<Map>() {
@@ -230,7 +230,7 @@ public class InboxFragment extends BaseParentFragment {
      */
     public void loadSent(final int offset, boolean showProgress) {
         this.offset = offset;
-        String accountId = AppState.getInstance().getRoomInfo().accountId;
+        String accountId = AppState.getInstance().getRoomInfo().uid;
         String childId = AppState.getInstance().getCurrentLocationId();
         String locationId = AppState.getInstance().getCurrentRoomId();
         ClassroomApi.getInstance().getSentMessages(getActivity(), childId, locationId, accountId, offset + "", new ClassroomApi.ApiCallback<Map>() {
@@ -344,8 +344,8 @@ public class InboxFragment extends BaseParentFragment {
         rlEmptyInbox.setVisibility(View.INVISIBLE);
         llmainInbox.setVisibility(View.VISIBLE);
 
-        ((RecyclerView) listMessages.refreshableView).setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        ((RecyclerView) listMessages.refreshableView).addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((RecyclerView) listMessages.getRefreshableView()).setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        ((RecyclerView) listMessages.getRefreshableView()).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, 0, 0, 0);
@@ -389,7 +389,7 @@ public class InboxFragment extends BaseParentFragment {
         offset = 0;
         messages = new ArrayList<>();
         adapter = new InboxListAdapter(this);
-        ((RecyclerView) listMessages.refreshableView).setAdapter(adapter);
+        ((RecyclerView) listMessages.getRefreshableView()).setAdapter(adapter);
         // Once cached, the bound fields stay tied to this view's children for every later
         // onCreateView.
         cachedView = view;

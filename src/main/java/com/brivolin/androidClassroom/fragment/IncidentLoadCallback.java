@@ -4,9 +4,9 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.droidsdk.model.ChildProfileResponse;
 
-import api.ResultCallback;
+import app.classroom.jobs.ResultCallback;
 import app.api.AppHelper;
-import datetime.DateFormatter;
+import app.util.DateFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class IncidentLoadCallback implements ResultCallback {
                 // and the activity are never touched afterwards.
                 if (singleIncident.getActivity() != null && singleIncident.isAdded()) {
                     String childId = singleIncident.childId;
-                    ChildShortInfo.Companion companion = ChildShortInfo.Companion;
+                    ChildShortInfo.CREATOR companion = ChildShortInfo.CREATOR;
                     singleIncident.profileData = companion.fromProfile(childId, childProfileResponse);
                     singleIncident.populateInitialValues();
                     // The second request is chained only for an existing report while online, and
@@ -72,27 +72,27 @@ public final class IncidentLoadCallback implements ResultCallback {
                     if (map.get("parentinformedmethod") != null) {
                         incidentFragment.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
                         incidentFragment.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
-                        incidentFragment.getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(0);
-                        incidentFragment.getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(0);
+                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(0);
+                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(0);
                     } else {
                         incidentFragment.tParentInformedbyData.setHint(R.string.strSelectOne);
-                        incidentFragment.getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(8);
-                        incidentFragment.getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(8);
+                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(8);
+                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(8);
                     }
                     incidentFragment.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
                     String supervisorSignature = go.MapUtils.getStringOrNull("superssig", map);
                     // The literal text "null" and the empty string both count as no signature, the
                     // same as a missing key.
                     if (supervisorSignature != null && !"null".equals(supervisorSignature) && !"".equals(supervisorSignature)) {
-                        incidentFragment.tSupervisorSignatureData.setSignature(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
+                        incidentFragment.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
                     }
                     String teacherSignature = go.MapUtils.getStringOrNull("teacherssig", map);
                     if (teacherSignature != null && !"null".equals(teacherSignature) && !"".equals(teacherSignature)) {
-                        incidentFragment.tTeacherSignatureData.setSignature(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
+                        incidentFragment.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
                     }
                     String parentSignature = go.MapUtils.getStringOrNull("parentssig", map);
                     if (parentSignature != null && !"null".equals(parentSignature) && !"".equals(parentSignature)) {
-                        incidentFragment.tParentSignatureData.setSignature(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
+                        incidentFragment.tParentSignatureData.loadSignatureWithDate(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
                     }
                 }
                 return;

@@ -1,6 +1,6 @@
 package com.brivolin.androidClassroom.fragment
 
-import ai.DateFormatter
+import app.util.DateFormatter
 import app.list.FormFieldType
 import android.os.Bundle
 import com.brivolin.androidClassroom.R
@@ -38,20 +38,20 @@ class IncidentReportFragment : ChildReportFragment() {
 
     override fun postReport(
         tag: String,
-        params: java.util.HashMap<String, Any>,
+        params: java.util.HashMap<String, Any?>,
         callback: ReportCallback
     ) {
-        api.postIncidentReport(requireActivity(), tag, params, callback)
+        api.permissionReq(requireActivity(), tag, params, callback)
     }
 
     override fun putReport(
         tag: String,
         id: String,
-        params: java.util.HashMap<String, Any>,
+        params: java.util.HashMap<String, Any?>,
         callback: ReportCallback
     ) {
         // The callback is passed before tag and id here, unlike in postReport.
-        api.putIncidentReport(requireActivity(), callback, tag, id, params)
+        api.syncActivity(requireActivity(), callback, tag, id, params)
     }
 
     override fun onOptionSelected(index: Int, opValue: String) {
@@ -67,39 +67,39 @@ class IncidentReportFragment : ChildReportFragment() {
         // The child's name row is added only when profile data is loaded, so the form may start at
         // the date row.
         if (profileData != null) {
-            items.add(ReportFormItemName(getString(R.string.strChildsName), profileData!!.getFullName()))
+            items.add(ReportFormItemName(label = getString(R.string.strChildsName), name = profileData!!.fullName))
         }
         val date = reportDate
         // The report date is formatted once, for example as "3:05 PM". That string is the default
         // for both the incident time and the parent-informed time.
         val time = DateFormatter.format("h:mm a", date)
         items.add(
-            ReportFormItemDate(false, getString(R.string.dateHeader), true, "date", false, false, date, null)
+            ReportFormItemDate(customField = false, label = getString(R.string.dateHeader), required = true, serverKey = "date", readOnly = false, showDivider = false, date = date, placeholder = null)
         )
         items.add(
-            ReportFormItemTime(getString(R.string.strIncidentTimeHeader), "timeofincident", false, false, time)
+            ReportFormItemTime(label = getString(R.string.strIncidentTimeHeader), serverKey = "timeofincident", required = false, readOnly = false, timeStr = time)
         )
         items.add(
             ReportFormItemText(
-                null, false, getString(R.string.strNatureOfIncidentHeader), 0, true, "natureofincident",
+                FormFieldType.TEXT_SINGLE, false, getString(R.string.strNatureOfIncidentHeader), 0, true, "natureofincident",
                 false, false, getString(R.string.strNatureofIncidentHint), false, false, 0, 0, null
             )
         )
         items.add(
             ReportFormItemText(
-                null, false, getString(R.string.strIncidentLocationHeader), 0, true, "whereincidentoccurred",
+                FormFieldType.TEXT_SINGLE, false, getString(R.string.strIncidentLocationHeader), 0, true, "whereincidentoccurred",
                 false, false, getString(R.string.strWhereIncidentOccuredHint), false, false, 0, 0, null
             )
         )
         items.add(
             ReportFormItemText(
-                null, false, getString(R.string.strTeacherDutyIncidentHeader), 0, true, "teacheronduty",
+                FormFieldType.TEXT_SINGLE, false, getString(R.string.strTeacherDutyIncidentHeader), 0, true, "teacheronduty",
                 false, false, getString(R.string.strTeacherDutyIncidentHint), false, false, 0, 0, null
             )
         )
         items.add(
             ReportFormItemText(
-                null, false, getString(R.string.strWitnessIncident), 0, false, "witness",
+                FormFieldType.TEXT_SINGLE, false, getString(R.string.strWitnessIncident), 0, false, "witness",
                 false, false, getString(R.string.strWitnessIncidentHint), false, false, 0, 0, null
             )
         )
@@ -111,7 +111,7 @@ class IncidentReportFragment : ChildReportFragment() {
         )
         items.add(
             ReportFormItemText(
-                null, false, getString(R.string.strActionTakenHeader), 0, true, "actionstaken",
+                FormFieldType.TEXT_SINGLE, false, getString(R.string.strActionTakenHeader), 0, true, "actionstaken",
                 false, false, getString(R.string.strActionTakenHint), false, false, 0, 0, null
             )
         )
@@ -128,21 +128,21 @@ class IncidentReportFragment : ChildReportFragment() {
         // The -1 start index means no contact method is selected until the user picks one.
         items.add(
             ReportFormItemOption(
-                false,
-                getString(R.string.strParentInformedByHeader),
-                true,
-                "parentinformedmethod",
-                false,
-                false,
-                getString(R.string.strSelectOne),
-                -1,
-                op2,
-                getString(R.string.strParentInformedby),
-                ppp
+                customField = false,
+                label = getString(R.string.strParentInformedByHeader),
+                required = true,
+                serverKey = "parentinformedmethod",
+                readOnly = false,
+                showDivider = false,
+                hint = getString(R.string.strSelectOne),
+                optionIndex = -1,
+                optionNames = op2,
+                dialogTitle = getString(R.string.strParentInformedby),
+                dialogOptions = ppp
             )
         )
         items.add(
-            ReportFormItemTime(getString(R.string.strParentInformedAtHeader), "parentinformeddate", true, false, time)
+            ReportFormItemTime(label = getString(R.string.strParentInformedAtHeader), serverKey = "parentinformeddate", required = true, readOnly = false, timeStr = time)
         )
         items.add(
             ReportFormItemText(
@@ -156,7 +156,7 @@ class IncidentReportFragment : ChildReportFragment() {
         items.addAll(formItems)
 
         // Supervisor signature is only offered to users who are not teachers
-        if (!mAppGlobal.getUserMeta()?.role.equals("teacher", ignoreCase = true)) {
+        if (!mAppGlobal.userMeta?.role.equals("teacher", ignoreCase = true)) {
             items.add(
                 ReportFormItemSignature(
                     getString(R.string.strSupervisorSignature),

@@ -1,10 +1,10 @@
 package com.brivolin.androidClassroom.fragment;
 
 import com.brivolin.androidClassroom.R;
-import callback.ResultCallback;
+import app.classroom.jobs.ResultCallback;
 import app.api.AppHelper;
-import helper.OfflineRequest;
-import offline.OfflineQueue;
+import app.api.ApiRequest2;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 
@@ -35,22 +35,21 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 // The response can arrive after the fragment is detached, so nothing touches the
                 // UI unless it is still added to an activity.
                 if (reportsSingleIncidentFragment.getActivity() != null && reportsSingleIncidentFragment.isAdded()) {
-                    // Cleared before navigating back so leaving the screen does not prompt about
-                    // unsaved changes.
-                    reportsSingleIncidentFragment.hasUnsavedChanges = false;
+                    // Cleared before navigating back, so the finished save no longer blocks another.
+                    reportsSingleIncidentFragment.saveInProgress = false;
                     if (reportsSingleIncidentFragment.getMainActivity() != null) {
                         reportsSingleIncidentFragment.getMainActivity().hideLoading();
-                        reportsSingleIncidentFragment.getMainActivity().navigateBack();
+                        reportsSingleIncidentFragment.getMainActivity().dismissKeyboardAndPop();
                     }
                 }
                 return;
             default:
                 ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
                 if (reportsSingleIncidentFragment2.getActivity() != null && reportsSingleIncidentFragment2.isAdded()) {
-                    reportsSingleIncidentFragment2.hasUnsavedChanges = false;
+                    reportsSingleIncidentFragment2.saveInProgress = false;
                     if (reportsSingleIncidentFragment2.getMainActivity() != null) {
                         reportsSingleIncidentFragment2.getMainActivity().hideLoading();
-                        reportsSingleIncidentFragment2.getMainActivity().navigateBack();
+                        reportsSingleIncidentFragment2.getMainActivity().dismissKeyboardAndPop();
                     }
                 }
                 return;
@@ -67,34 +66,34 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 // child name view and a string resource from the fragment.
                 if (!(reportsSingleIncidentFragment.getActivity() == null || !reportsSingleIncidentFragment.isAdded())) {
                     // Keep the failed update so it can be sent again later
-                    OfflineRequest aVar = new OfflineRequest(this.requestTag);
+                    ApiRequest2 aVar = new ApiRequest2(this.requestTag);
                     // Mode 0 queues a PUT against the existing incident id; the other mode queues
                     // a POST without a record id.
-                    aVar.apiName = "apiReportIncidentIdPut";
-                    aVar.recordId = reportsSingleIncidentFragment.incidentId;
+                    aVar.endpoint = "apiReportIncidentIdPut";
+                    aVar.extraId = reportsSingleIncidentFragment.reportId;
                     aVar.params = this.parameters;
-                    aVar.childName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
+                    aVar.userName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
                     aVar.title = reportsSingleIncidentFragment.getString(R.string.strAccidentReport);
-                    aVar.iconResId = R.mipmap.ic_common_illness;
+                    aVar.iconRes = R.mipmap.ic_common_illness;
                     // The same parameter map given to the constructor is queued as is, so changing
                     // it afterwards changes what gets resent.
                     OfflineQueue.getInstance().add(aVar);
-                    AppHelper.showErrorPopup(reportsSingleIncidentFragment, reportsSingleIncidentFragment.getString(R.string.strActionUnsuccessful), 1002);
+                    AppHelper.showErrorAlert(reportsSingleIncidentFragment, reportsSingleIncidentFragment.getString(R.string.strActionUnsuccessful), 1002);
                     return;
                 }
                 return;
             default:
                 ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
                 if (!(reportsSingleIncidentFragment2.getActivity() == null || !reportsSingleIncidentFragment2.isAdded())) {
-                    OfflineRequest aVar2 = new OfflineRequest(this.requestTag);
+                    ApiRequest2 aVar2 = new ApiRequest2(this.requestTag);
                     // New reports have no record id yet, so none is set here.
-                    aVar2.apiName = "apiReportIncidentPost";
+                    aVar2.endpoint = "apiReportIncidentPost";
                     aVar2.params = this.parameters;
-                    aVar2.childName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
+                    aVar2.userName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
                     aVar2.title = reportsSingleIncidentFragment2.getString(R.string.strAccidentReport);
-                    aVar2.iconResId = R.mipmap.ic_common_illness;
+                    aVar2.iconRes = R.mipmap.ic_common_illness;
                     OfflineQueue.getInstance().add(aVar2);
-                    AppHelper.showErrorPopup(reportsSingleIncidentFragment2, reportsSingleIncidentFragment2.getString(R.string.strActionUnsuccessful), 1002);
+                    AppHelper.showErrorAlert(reportsSingleIncidentFragment2, reportsSingleIncidentFragment2.getString(R.string.strActionUnsuccessful), 1002);
                     return;
                 }
                 return;

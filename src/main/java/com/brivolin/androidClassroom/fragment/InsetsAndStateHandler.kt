@@ -1,184 +1,115 @@
 package com.brivolin.androidClassroom.fragment
 
-import android.net.Uri
-import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-class InsetsAndStateHandler(private val kind: Int) : x0.p_2, u8.i_2, u8.h_2, ze.d_2, lc.d_2,
-    e2.h_2 {
+class InsetsAndStateHandler(private val kind: Int) : OnApplyWindowInsetsListener,
+    ActivityResultCallback<ActivityResult> {
 
     // 519 is the inset type mask whose insets are applied as padding
-    override fun i(view: View, insets: x0.o1_2): x0.o1_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Kinds either pad left, right and bottom, pad left and right only, or pad bottom only;
         // the bottom-only kinds return the insets unchanged so children still receive them.
         return when (kind) {
             0 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
                 // Returning this value instead of insets stops further dispatch to child views.
-                x0.o1_2.b
+                WindowInsetsCompat.CONSUMED
             }
             1 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
             2 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             3 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             4 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             5 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             6 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             7 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             8 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             9 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             10 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
             11 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             12 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             13 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
             14 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
             15 -> {
-                view.setPadding(0, 0, 0, insets.a.f(519).d)
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom)
                 insets
             }
             16 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, 0)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, 0)
+                WindowInsetsCompat.CONSUMED
             }
             17 -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
             else -> {
-                val systemBars = insets.a.f(519)
-                view.setPadding(systemBars.a, 0, systemBars.c, systemBars.d)
-                x0.o1_2.b
+                val systemBars = insets.getInsets(519)
+                view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
         }
     }
 
-    override fun s(container: hh.a_2): Any? {
-        val components = container.d(lc.n_2.a(de.a_2::class.java))
-        // Lazily creates the shared registrar instance
-        if (de.c_2.y == null) {
-            synchronized(de.c_2::class.java) {
-                if (de.c_2.y == null) {
-                    de.c_2.y = de.c_2(0)
-                }
-            }
-        }
-
-        return de.b_2(components, de.c_2.y!!)
-    }
-
-    override fun e(bundle: Bundle): e2.i_2 {
-        return when (kind) {
-            27 -> {
-                val list = bundle.getParcelableArrayList<Bundle>(e2.b_2.D)
-                val copyConfigurations = list?.map { bundle1 -> e2.a_2.M.e(bundle1) as e2.a_2 }?.toTypedArray<e2.a_2>() ?: arrayOf()
-                val resumePositionUs = bundle.getLong(e2.b_2.E, 0)
-                // This default is Long.MIN_VALUE + 1, used when no duration was stored.
-                val durationUs = bundle.getLong(e2.b_2.F, -9223372036854775807L)
-                val resumeWindowIndex = bundle.getInt(e2.b_2.G, 0)
-                e2.b_2(copyConfigurations, resumePositionUs, durationUs, resumeWindowIndex)
-            }
-            28 -> {
-                val adBreakTimeUs = bundle.getLong(e2.a_2.E)
-                val adGroupIndex = bundle.getInt(e2.a_2.F)
-                val adIndexInAdGroup = bundle.getInt(e2.a_2.L)
-                val adUris = bundle.getParcelableArrayList<Uri>(e2.a_2.G)
-                val supportedPrefetchTypeOrdinals = bundle.getIntArray(e2.a_2.H)
-                val durationsUs = bundle.getLongArray(e2.a_2.I)
-                val contentResumeOffsetUs = bundle.getLong(e2.a_2.J)
-                val isServerSideInserted = bundle.getBoolean(e2.a_2.K)
-
-                // Missing arrays become empty ones so the constructor never receives null.
-                val supportedPrefetchTypeOrdinals2 = supportedPrefetchTypeOrdinals ?: IntArray(0)
-                val adUris2 = adUris?.toTypedArray<Uri>() ?: arrayOf()
-                val durationsUs2 = durationsUs ?: LongArray(0)
-
-                e2.a_2(
-                    adBreakTimeUs,
-                    adGroupIndex,
-                    adIndexInAdGroup,
-                    supportedPrefetchTypeOrdinals2,
-                    adUris2,
-                    durationsUs2,
-                    contentResumeOffsetUs,
-                    isServerSideInserted
-                )
-            }
-            else -> {
-                // Absent int fields default to -1; the byte array may be null.
-                e2.k(
-                    bundle.getInt(e2.k.E, -1),
-                    bundle.getInt(e2.k.F, -1),
-                    bundle.getInt(e2.k.G, -1),
-                    bundle.getInt(e2.k.I, -1),
-                    bundle.getInt(e2.k.J, -1),
-                    bundle.getByteArray(e2.k.H)
-                )
-            }
-        }
-    }
-
-    override fun c() {
-
-    }
-
-    override fun a(o: Any) {
-        val result = o as g.a_2
-    }
-
-    override fun o() {
-
+    /**
+     * Used as the result callback of an activity launch (kind 21); the result is not read.
+     */
+    override fun onActivityResult(result: ActivityResult) {
     }
 }

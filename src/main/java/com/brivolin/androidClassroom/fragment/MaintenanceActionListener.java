@@ -5,10 +5,9 @@ import android.view.View;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import offline.OfflineQueue;
-import unnamed.StringUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 
-import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
@@ -35,12 +34,12 @@ public final class MaintenanceActionListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             case 1:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             case 2:
@@ -53,16 +52,16 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                     if (!fragment.isNetworkAvailable()) {
                         ApiRequest2 request = new ApiRequest2();
                         request.endpoint = "apiMaintenanceMaintenanceIdDelete";
-                        request.params = FragmentUtils.concatIntString(id, "");
+                        request.extraId = FragmentUtils.concatIntString(id, "");
                         request.title = fragment.getString(R.string.strMaintenance);
-                        request.buttonText = "Delete";
+                        request.subtitle = "Delete";
                         request.iconRes = R.mipmap.ic_menu_maintenance;
                         OfflineQueue.getInstance().add(request);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1003);
                     } else {
                         String requestId = AppHelper.generateUniqueId();
-                        fragment.getApi().deleteMaintenance(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
-                                new ApiResultCallback(fragment, requestId, id, 5));
+                        fragment.getApi().removeMaintenance(fragment.getActivity(), requestId, FragmentUtils.concatIntString(id, ""),
+                                new MaintenanceDeleteCallback(fragment, requestId, id));
                     }
                 }
                 break;
@@ -92,10 +91,10 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                     if (maintenanceId != -1) {
                         fragment.isCapturing = true;
                         Map<String, String> params = new HashMap<>();
-                        params.put("notes", fragment.binding.notesText.getText().toString());
+                        params.put("notes", fragment.binding.editNotes.getText().toString());
                         params.put("status", "" + fragment.status);
                         params.put("id", "" + maintenanceId);
-                        params.put("childname", fragment.binding.childNameText.getText().toString());
+                        params.put("childname", fragment.binding.txtLocationData.getText().toString());
                         // When there is media, it is uploaded first and the update is handled by
                         // the callback. Without media, the update is sent directly with an empty
                         // url.
@@ -104,10 +103,10 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                             // true.
                             if (fragment.getActivity() != null) {
                                 String submitRequestId = AppHelper.generateUniqueId();
-                                Map<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                                ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
+                                HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
+                                ArrayList filesList = new ArrayList(Collections.singletonList(fragment.media));
                                 bodyMap.put("files", filesList);
-                                fragment.getApi().uploadFiles(fragment.requireActivity(),
+                                fragment.getApi().uploadMeta(fragment.requireActivity(),
                                         submitRequestId,
                                         bodyMap,
                                         new ApiResponseCallback(fragment, filesList, params, 6));
@@ -122,11 +121,11 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                fragment.binding.loadingAnimation.start();
-                fragment.binding.loadingView.setVisibility(View.INVISIBLE);
+                fragment.binding.vvSelected.start();
+                fragment.binding.imgPlay.setVisibility(View.INVISIBLE);
                 break;
             default:
-                if (fragment.mediaController != null) fragment.mediaController.setVisible(false);
+                if (fragment.mediaController != null) fragment.mediaController.showPicker(false);
         }
     }
 

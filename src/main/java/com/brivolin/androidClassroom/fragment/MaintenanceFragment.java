@@ -1,5 +1,8 @@
 package com.brivolin.androidClassroom.fragment;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.view.ViewCompat;
+import app.api.AppHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -26,31 +29,28 @@ import com.brivolin.androidClassroom.model.UserMetaModel;
 import com.brivolin.droidsdk.model.MaintenancePutRequest;
 import app.binding.MaintenanceDetailBinding;
 import app.api.ApiRequest2;
-import common.Defaults;
 import app.api.FilesCallback;
 import app.api.FontManager;
-import image.ImageOptions;
-import insets.ViewInsetsHelper;
-import insets.ViewState;
-import maps.MapUtils;
-import media.MediaItem;
-import presenter.HealthCheckPresenter;
-import queue.OfflineQueue;
-import unnamed.StringUtils;
-import views.ViewFinder;
+import go.MapUtils;
+import app.gallery.MediaItem;
+import app.util.MediaPicker;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
+import app.util.ViewFinder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class MaintenanceFragment extends BaseFragment implements FilesCallback
+public class MaintenanceFragment extends NetworkAwareFragment implements FilesCallback
 {
 
     public MaintenanceDetailBinding binding;
     public Map maintenanceData;
     public static final int STATUS_OPEN = 0;
-    public HealthCheckPresenter mediaController;
+    public MediaPicker mediaController;
     public MediaData media = null;
     public boolean isCapturing = false;
     public int status;
@@ -239,7 +239,7 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        mediaController = new HealthCheckPresenter(this, this);
+        mediaController = new MediaPicker(this, this);
 
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) binding.rlHeader.getLayoutParams();
         headerParams.height = x4_2.o(2, 45.0F);
@@ -393,7 +393,7 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
         RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) binding.imgBack.getLayoutParams();
         // The back icon keeps a fixed share of its container width, 55/98 on tablets and 60/98
         // otherwise; a 98 px container gives a 55 or 60 px icon.
-        updateParams.width = (int) (submitParams.width * (Defaults.isTablet() ? 55.0f : 60.0f) / 98.0f);
+        updateParams.width = (int) (submitParams.width * (AppHelper.isTablet() ? 55.0f : 60.0f) / 98.0f);
         binding.imgBack.setLayoutParams(updateParams);
 
         // Status defaults to 0 when the map has no "status" entry; maintenanceData must be
@@ -411,9 +411,9 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
         if (selected.contains("jpg") || selected.contains("png"))
         {
             binding.llTakePhoto.setVisibility(View.INVISIBLE);
-            Glide.with(this).n().load(selected)
-                    .g(ImageOptions.REMOTE_IMAGE)
-                    .j()
+            Glide.with(this).asDrawable().load(selected)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate()
                     .into(binding.imgTakenPhoto);
             binding.imgTakenPhoto.setVisibility(View.VISIBLE);
             binding.rlVideoContainer.setVisibility(View.GONE);
@@ -463,7 +463,7 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
             // keeping the first room whose id matches.
             location: for (LocationModel location : mUserMeta.locations)
             {
-                for (RoomModel room : location.getRoomsWithHeaders())
+                for (RoomModel room : (ArrayList<RoomModel>) location.getRoomsWithHeaders())
                 {
                     if (room.id.equalsIgnoreCase(completedOn))
                     {
@@ -531,15 +531,15 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
 
         binding.editNotes.setText(MapUtils.getString(maintenanceData, "notes", ""));
 
-        binding.rlBack.setOnClickListener(new MaintenanceClickListener(this, 0));
-        binding.rlCancel.setOnClickListener(new MaintenanceClickListener(this, 1));
-        binding.rlDelete.setOnClickListener(new MaintenanceClickListener(this, 2));
-        binding.llStatus.setOnClickListener(new MaintenanceClickListener(this, 3));
-        binding.rlSubmit.setOnClickListener(new MaintenanceClickListener(this, 4));
-        binding.imgPlay.setOnClickListener(new MaintenanceClickListener(this, 5));
-        binding.rlTakePhoto.setOnClickListener(new MaintenanceClickListener(this, 6));
+        binding.rlBack.setOnClickListener(new MaintenanceActionListener(this, 0));
+        binding.rlCancel.setOnClickListener(new MaintenanceActionListener(this, 1));
+        binding.rlDelete.setOnClickListener(new MaintenanceActionListener(this, 2));
+        binding.llStatus.setOnClickListener(new MaintenanceActionListener(this, 3));
+        binding.rlSubmit.setOnClickListener(new MaintenanceActionListener(this, 4));
+        binding.imgPlay.setOnClickListener(new MaintenanceActionListener(this, 5));
+        binding.rlTakePhoto.setOnClickListener(new MaintenanceActionListener(this, 6));
 
-        binding.vvSelected.setOnCompletionListener(new MaintenanceCompletionListener(this, 1));
+        binding.vvSelected.setOnCompletionListener(new CompletionVisibilityListener(this, 1));
         return view;
     }
 
@@ -604,7 +604,7 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
                     isCapturing = false;
                     if(getMainActivity() != null)
                     {
-                        getMainActivity().handleCapturedMedia();
+                        getMainActivity().dismissKeyboardAndPop();
                     }
                 }
                 break;
@@ -615,7 +615,7 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
      * Builds a status, notes and optional photo update for one task and queues it for offline
      * delivery instead of sending it directly; a null activity queues nothing.
      */
-    public static void updateMaintenance(final l0_2 activity, HashMap data ,String requestID)
+    public static void updateMaintenance(final Fragment activity, HashMap data ,String requestID)
     {
         if(activity == null)
         {
@@ -636,14 +636,14 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
             putRequest.setPhoto(photo);
         }
         ApiRequest2 request2 = new ApiRequest2(requestID);
-        request2.apiCode = "apiMaintenanceMaintenanceIdPut";
-        request2.data = putRequest;
+        request2.endpoint = "apiMaintenanceMaintenanceIdPut";
+        request2.body = putRequest;
         // The task id is sent as a path parameter; MapUtils.getAsString is used, so a non-string
         // id is still turned into text.
-        request2.paramValue = snagId;
+        request2.extraId = snagId;
         request2.title = activity.getString(R.string.strMaintenance);
         request2.subtitle = "Update";
-        request2.icon = R.mipmap.ic_menu_maintenance;
+        request2.iconRes = R.mipmap.ic_menu_maintenance;
 
         OfflineQueue.getInstance()
                 .enqueue(request2);
@@ -651,23 +651,23 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
 
 
     @Override
-    public void onFilesSelected(List<MediaItem> filesList)
+    public void onFilesSelected(List filesList)
     {
         // Only the first selected file is used; an empty selection leaves the current media and
         // views untouched.
         if (!filesList.isEmpty())
         {
-            MediaItem item = filesList.get(0);
+            MediaItem item = (MediaItem) filesList.get(0);
             // Picking a file replaces any earlier pick and switches the preview from video to the
             // image view.
-            media = new MediaData(item.path, item.uri, false, null);
+            media = new MediaData(item.path, item.isVideo, false, null);
             binding.llTakePhoto.setVisibility(View.INVISIBLE);
             binding.rlVideoContainer.setVisibility(View.GONE);
             binding.imgTakenPhoto.setVisibility(View.VISIBLE);
-            Glide.with(this).m().load(media.getPath())
-                    .g(ImageOptions.LOCAL_IMAGE)
-                    .s(R.drawable.nophotos)
-                    .j()
+            Glide.with(this).asBitmap().load(media.getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.nophotos)
+                    .dontAnimate()
                     .into(binding.imgTakenPhoto);
 
         }
@@ -712,10 +712,9 @@ public class MaintenanceFragment extends BaseFragment implements FilesCallback
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        WeakHashMap weakViews = ViewState.weakViews;
         // Insets listeners are attached after the view exists, since binding is only set in
         // onCreateView.
-        ViewInsetsHelper.setInsetsListener(binding.llBottom, new WindowInsetsListener(this, 7));
-        ViewInsetsHelper.setInsetsListener(binding.buttonContainer, new InsetsPaddingListener(26));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, new ViewInsetsListener(this, 7));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsListener(26));
     }
 }

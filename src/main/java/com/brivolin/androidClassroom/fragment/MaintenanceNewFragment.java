@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,20 +24,18 @@ import com.brivolin.androidClassroom.model.RoomModel;
 import com.brivolin.androidClassroom.model.UserMetaModel;
 import com.brivolin.droidsdk.model.MaintenancePostRequest;
 
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.Fragment;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.api.FilesCallback;
 import app.api.FontManager;
-import compat.ViewCompat2;
 import app.binding.FragmentMaintenanceNewBinding;
-import imaging.ImageOptions;
-import media.MediaItem;
-import presenter.HealthCheckPresenter;
-import sync.OfflineQueue;
-import utils.MapUtils;
-import views.ViewFinder;
+import app.gallery.MediaItem;
+import app.util.MediaPicker;
+import app.api.OfflineQueue;
+import go.MapUtils;
+import app.util.ViewFinder;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ import java.util.List;
 public class MaintenanceNewFragment extends NetworkAwareFragment implements FilesCallback {
 
     public FragmentMaintenanceNewBinding binding;
-    public HealthCheckPresenter presenter;
+    public MediaPicker presenter;
 
     public MediaData media = null;
     /**
@@ -194,7 +194,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             // The binding casts the inflated root to RelativeLayout, so the layout's top element
             // must be a RelativeLayout or this line throws ClassCastException.
             binding = new FragmentMaintenanceNewBinding((RelativeLayout) root, buttonContainer, editDetails, editRequestedByView, imgBack, imgCamera, imgCancel, imgPlay, imgSubmit, imgTakenPhoto, llBottom, llCompleteBy, llDetails, llLocation, llRequestedBy, llTakePhoto, rlBack, rlCancel, rlHeader, rlSeparator, rlSeparator1, rlSeparator2, rlSeparator3, rlSeparator4, rlSubmit, rlTakePhoto, rlVideoContainer, txtCancel, txtCompleteBy, txtCompleteByDate, txtDetails, txtHeader, txtLocation, txtLocationData, txtRequestedBy, txtSubmit, txtTapTakePhoto, vvSelected);
-            presenter = new HealthCheckPresenter(this, this);
+            presenter = new MediaPicker(this, this);
 
             // Marks when this form was opened; it is reset each time the view is created.
             startTime = new Date();
@@ -382,8 +382,8 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Insets are attached once the view exists; codes 6 and 7 choose the handling for the
         // bottom bar and the button row.
-        ViewCompat2.setOnApplyWindowInsetsListener(binding.llBottom, new InsetsAndStateHandler(6));
-        ViewCompat2.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsAndStateHandler(7));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, new InsetsAndStateHandler(6));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsAndStateHandler(7));
     }
 
 
@@ -425,7 +425,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
         // earlier media.
         if(!files.isEmpty()) {
             MediaItem item = (MediaItem) files.get(0);
-            media = new MediaData(item.path, item.type, false, null);
+            media = new MediaData(item.path, item.isVideo, false, null);
             // INVISIBLE rather than GONE keeps the prompt's space in the layout, so the photo area
             // does not collapse. The video container is hidden because only a still preview is
             // shown here.
@@ -434,10 +434,10 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             binding.imgTakenPhoto.setVisibility(View.VISIBLE);
 
             // A fallback drawable is shown if the image cannot be loaded from the selected path.
-            Glide.with(this).m().load(media.getPath())
-                    .g(ImageOptions.DEFAULT)
-                    .s(R.drawable.nophotos)
-                    .j()
+            Glide.with(this).asBitmap().load(media.getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.nophotos)
+                    .dontAnimate()
                     .into(binding.imgTakenPhoto);
         }
     }
@@ -470,7 +470,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             if (resultCode == Activity.RESULT_OK) {
                 photoPending = false;
                 if(getMainActivity() != null) {
-                    getMainActivity().onReturnFromCamera();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             }
         }
@@ -485,7 +485,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
      * directly. A null activity returns without queuing anything. Any missing key becomes an empty
      * string in the request.
      */
-    public static void submitMaintenance(l0_2 activity, HashMap properties, String uuid) {
+    public static void submitMaintenance(Fragment activity, HashMap properties, String uuid) {
         if(activity == null) return;
 
         String photoUrl = MapUtils.getString(properties, "url", "");

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.AppHelper;
-import dateutil.DateFormatter;
-import dialogs.CalendarDialog;
+import app.util.DateFormatter;
+import pickers.CalendarDialog;
 import forms.FormFieldUtils;
 
-import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.LocationModel;
 import com.brivolin.androidClassroom.model.RoomModel;
@@ -26,25 +25,25 @@ import java.util.Map;
  */
 public final class MaintenanceReportClickListener implements View.OnClickListener {
     public final int action;
-    public final MaintenanceReportFragment fragment;
+    public final MaintenanceNewFragment fragment;
 
-    public MaintenanceReportClickListener(MaintenanceReportFragment fragment, int action) {
+    public MaintenanceReportClickListener(MaintenanceNewFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MaintenanceReportFragment fragment = this.fragment;
+        MaintenanceNewFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             case 1:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
             case 2:
@@ -59,31 +58,31 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                     if (user != null) {
                         name = user.fname + " " + user.lname;
                     }
-                    Map<String, String> info = new HashMap<>();
+                    HashMap<String, String> info = new HashMap<>();
                     info.put("room", fragment.roomId);
-                    FormFieldUtils.putField(fragment.binding.descriptionInput, info, "description");
+                    FormFieldUtils.putField(fragment.binding.editDetails, info, "description");
                     // The complete-by date is sent as yyyy-MM-dd from startTime.
                     info.put("completeby", DateFormatter.format("yyyy-MM-dd", fragment.startTime));
                     info.put("reported_by", name);
                     if (fragment.media != null) {
                         if (fragment.getActivity() != null) {
                             String requestId = AppHelper.generateUniqueId();
-                            Map<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                            ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
+                            HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
+                            ArrayList filesList = new ArrayList(Collections.singletonList(fragment.media));
                             bodyMap.put("files", filesList);
-                            fragment.getApi().uploadFiles(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, info, 7));
+                            fragment.getApi().uploadMeta(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, info, 7));
                         }
                     } else {
                         String requestId = AppHelper.generateUniqueId();
                         info.put("url", "");
-                        MaintenanceReportFragment.submitMaintenance(fragment, info, requestId);
+                        MaintenanceNewFragment.submitMaintenance(fragment, info, requestId);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strMaintenanceSubmitted), 1000);
                     }
                 }
                 break;
             case 3:
                 if (fragment.presenter != null) {
-                    fragment.presenter.setVisible(false);
+                    fragment.presenter.showPicker(false);
                 }
                 break;
             case 4:
@@ -111,7 +110,7 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                 fragment.startActivityForResult(intent, 1001);
                 break;
             case 5:
-                DateFromPicker picker = new DateFromPicker(fragment, fragment.binding.dateField, 7);
+                DatePickerRouter picker = new DatePickerRouter(fragment, fragment.binding.txtCompleteByDate, 7);
                 try {
                     if (fragment.getActivity() != null) {
                         // Errors while showing the dialog are printed and ignored, so a failed
@@ -123,8 +122,8 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                 }
                 break;
             default:
-                fragment.binding.progressAnimation.start();
-                fragment.binding.loadingView.setVisibility(View.INVISIBLE);
+                fragment.binding.vvSelected.start();
+                fragment.binding.imgPlay.setVisibility(View.INVISIBLE);
                 break;
         }
     }

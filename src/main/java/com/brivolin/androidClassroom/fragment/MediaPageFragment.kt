@@ -11,15 +11,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.MediaData
 import app.api.FontManager
 import app.binding.QueueItemBinding
-import viewmodel.MediaViewModel
+import viewmodel.MarcoViewModel
 
 /**
  * Shows one queued media item at the index given by the "POSITION_EXTRA" argument, or a take-photo
@@ -31,7 +32,7 @@ class MediaPageFragment : BaseFragment() {
      * The view model is scoped to the parent fragment, so every page of the parent shares one
      * mediaList.
      */
-    val viewModel: MediaViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: MarcoViewModel by lazy { ViewModelProvider(requireParentFragment()).get(MarcoViewModel::class.java) }
 
     var media: MediaData? = null
     var binding: QueueItemBinding? = null
@@ -47,23 +48,23 @@ class MediaPageFragment : BaseFragment() {
             binding?.imgLogo?.setVisibility(View.VISIBLE)
             binding?.imgDelete?.setOnClickListener(null)
             if (media!!.isVideo) {
-                binding?.imgPicture?.setVisibility(View.GONE)
-                binding?.frVideoContainer?.setVisibility(View.VISIBLE)
-                binding?.vvSelected?.setVideoPath(media!!.path)
+                binding?.txtAction?.setVisibility(View.GONE)
+                binding?.contentContainer?.setVisibility(View.VISIBLE)
+                (binding?.txtTime as VideoView?)?.setVideoPath(media!!.path)
                 // Seeking to 1 ms makes the VideoView draw a first frame as a still preview
                 // instead of staying blank.
-                binding?.vvSelected?.seekTo(1)
-                binding?.imgPlay?.setVisibility(View.VISIBLE)
+                (binding?.txtTime as VideoView?)?.seekTo(1)
+                binding?.rlSeparator?.setVisibility(View.VISIBLE)
             }
             else {
-                binding?.imgPicture?.setVisibility(View.VISIBLE)
-                binding?.frVideoContainer?.setVisibility(View.GONE)
+                binding?.txtAction?.setVisibility(View.VISIBLE)
+                binding?.contentContainer?.setVisibility(View.GONE)
                 binding?.let { currentBinding ->
                     context?.let {
                         Glide.with(it).load(media!!.path)
-                            .g(s6.n_2.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.drawable.nophotos)
-                            .circleCrop().into(currentBinding.imgPicture)
+                            .circleCrop().into(currentBinding.txtAction as ImageView)
                     }
                 }
             }
@@ -71,8 +72,8 @@ class MediaPageFragment : BaseFragment() {
         else {
             binding?.imgLogo?.setVisibility(View.GONE)
             binding?.rlContainer?.setVisibility(View.VISIBLE)
-            binding?.imgPicture?.setVisibility(View.GONE)
-            binding?.frVideoContainer?.setVisibility(View.GONE)
+            binding?.txtAction?.setVisibility(View.GONE)
+            binding?.contentContainer?.setVisibility(View.GONE)
             binding?.imgDelete?.setOnClickListener(ClickActionListener(this, 2))
         }
     }
@@ -151,13 +152,13 @@ class MediaPageFragment : BaseFragment() {
 
         // A playing video is rewound to its preview frame and the play button shown again; an
         // exception from pause or seekTo is ignored so the button is still shown.
-        if (binding?.vvSelected?.isPlaying == true) {
+        if ((binding?.txtTime as VideoView?)?.isPlaying == true) {
             try {
-                binding?.vvSelected?.pause()
-                binding?.vvSelected?.seekTo(1)
+                (binding?.txtTime as VideoView?)?.pause()
+                (binding?.txtTime as VideoView?)?.seekTo(1)
             }
             catch (e: Exception) {}
-            binding?.imgPlay?.setVisibility(View.VISIBLE)
+            binding?.rlSeparator?.setVisibility(View.VISIBLE)
         }
     }
 
@@ -165,23 +166,23 @@ class MediaPageFragment : BaseFragment() {
         super.onResume()
 
         // On resume a stopped video is reset to its preview frame with the play button visible.
-        if (binding?.vvSelected?.isPlaying == false) {
-            binding?.imgPlay?.setVisibility(View.VISIBLE)
-            binding?.vvSelected?.seekTo(1)
+        if ((binding?.txtTime as VideoView?)?.isPlaying == false) {
+            binding?.rlSeparator?.setVisibility(View.VISIBLE)
+            (binding?.txtTime as VideoView?)?.seekTo(1)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            x4_2.X(imgPlay, 68f, 1)
-            x4_2.X(imgCamera, 118f, 1)
-            x4_2.E(imgCamera, 20f, 1)
+            x4_2.X(rlSeparator, 68f, 1)
+            x4_2.X(rlContainer, 118f, 1)
+            x4_2.E(rlContainer, 20f, 1)
             FontManager.setSubtitleTextSize(txtName, 20f, 0)
             txtName.setText(R.string.strTaptotakePhotoOrVideo)
             val buttonClickListener = ClickActionListener(this@MediaPageFragment, 1)
-            imgPlay.setOnClickListener(buttonClickListener)
+            rlSeparator.setOnClickListener(buttonClickListener)
             val completionVisibilityListener = CompletionVisibilityListener(this@MediaPageFragment, 2)
-            vvSelected.setOnCompletionListener(completionVisibilityListener)
+            (txtTime as VideoView).setOnCompletionListener(completionVisibilityListener)
             val onClickListener = ClickActionListener(this@MediaPageFragment, 0)
             imgLogo.setOnClickListener(onClickListener)
             imgLogo.setVisibility(View.GONE)

@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +18,10 @@ import androidx.fragment.app.FragmentContainerView;
 import app.binding.FormLayoutBinding;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
-import compat.InsetsHelper;
-import format.DateFormatter;
+import app.util.DateFormatter;
 import app.api.AppHelper;
 import app.api.FontManager;
-import viewutils.ViewFinder;
+import app.util.ViewFinder;
 
 import java.util.Date;
 
@@ -59,7 +59,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
                 if (getMainActivity() != null) {
                     // getMainActivity is checked first because the fragment may already be
                     // detached when the result arrives.
-                    getMainActivity().onResultOk();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             }
         } else if (requestCode == 1002) {
@@ -279,7 +279,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
                                                                                                                                                                                                                         // InitParentScreen must run before updateDateTime,
                                                                                                                                                                                                                         // which calls UpdateParentScreen.
                                                                                                                                                                                                                         InitParentScreen(binding.root);
-                                                                                                                                                                                                                        x4_2.C(binding.detailsHeaderPanel, 66.0F, 3);
+                                                                                                                                                                                                                        x4_2.C(binding.panelD, 66.0F, 3);
                                                                                                                                                                                                                         // These sizes are computed once and reused for every
                                                                                                                                                                                                                         // row's padding and spacing below, so rows stay
                                                                                                                                                                                                                         // aligned with each other.
@@ -293,7 +293,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
                                                                                                                                                                                                                         int dp2 = x4_2.o(1, 2.0F);
                                                                                                                                                                                                                         int separatorHeight = x4_2.o(5, 1.0F);
                                                                                                                                                                                                                         int iconSize = x4_2.o(0, 28.0F);
-                                                                                                                                                                                                                        binding.detailsHeaderPanel.setPadding(dp24, 0, dp20, 0);
+                                                                                                                                                                                                                        binding.panelD.setPadding(dp24, 0, dp20, 0);
                                                                                                                                                                                                                         final TextView headerB = binding.labelP;
                                                                                                                                                                                                                         FontManager.styleLabel(headerB, 18.0F, 3);
                                                                                                                                                                                                                         headerB.setText(R.string.strMedicationDetails);
@@ -397,7 +397,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
                                                                                                                                                                                                                         x4_2.S((EditText) binding.separatorA, dp2);
 
                                                                                                                                                                                                                         x4_2.D(binding.panelJ, separatorHeight);
-                                                                                                                                                                                                                        ((LinearLayout) binding.groupC).setPadding(dp16, dp28, dp16, dp28);
+                                                                                                                                                                                                                        ((LinearLayout) binding.temperatureInput).setPadding(dp16, dp28, dp16, dp28);
 
                                                                                                                                                                                                                         final TextView labelE = binding.labelE;
                                                                                                                                                                                                                         FontManager.styleLabel(labelE, 18.0F, 3);
@@ -438,7 +438,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
                                                                                                                                                                                                                         // the network is up. Offline, no request is made
                                                                                                                                                                                                                         // here and profileData stays null.
                                                                                                                                                                                                                         if (profileData == null && isNetworkAvailable()) {
-                                                                                                                                                                                                                            getApi().fetchChildProfile(getActivity(), childId, new ResultCallback(this, 11));
+                                                                                                                                                                                                                            getApi().fetchCalendar(getActivity(), childId, new ResultCallback(this, 11));
                                                                                                                                                                                                                         }
 
                                                                                                                                                                                                                         // Filling the date and time labels last ensures the
@@ -517,7 +517,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
         // this never runs with binding null.
         LinearLayout rowA = binding.rowA;
         InsetsListener insetsListener = new InsetsListener(28);
-        InsetsHelper.setInsetsListener(rowA, insetsListener);
-        InsetsHelper.setInsetsListener(binding.header, new InsetsListener(29));
+        ViewCompat.setOnApplyWindowInsetsListener(rowA, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.header, new InsetsListener(29));
     }
 }

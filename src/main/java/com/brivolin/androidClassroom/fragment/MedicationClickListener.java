@@ -11,14 +11,14 @@ import app.api.AppHelper;
 import app.api.RandomStringGenerator;
 import app.classroom.jobs.ApiService;
 
-import format.DateFormatter;
+import app.util.DateFormatter;
 
-import pickers.DatePickerDialogFragment;
-import pickers.TimePickerDialogFragment;
+import pickers.CalendarDialog;
+import pickers.DatePickerDialog2;
 
-import queue.OfflineQueue;
+import app.api.OfflineQueue;
 
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import forms.FormFieldUtils;
 
@@ -51,23 +51,23 @@ public final class MedicationClickListener implements View.OnClickListener {
                 // The picker needs the activity's fragment manager, so nothing opens once the
                 // fragment is detached.
                 if (fragment.getActivity() != null) {
-                    TextView timeView = fragment.binding.txtMedTime;
+                    TextView timeView = fragment.binding.labelG;
                     // The listener writes the picked time back into the same text view it was read
                     // from.
-                    TimeTextListener listener = new TimeTextListener(fragment, timeView, 6);
+                    TimePickerListener3 listener = new TimePickerListener3(fragment, timeView, 6);
                     // The dialog starts from the time currently shown in the field.
                     Date date = StringUtils.parseTime(timeView);
-                    new TimePickerDialogFragment(listener, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
+                    new DatePickerDialog2(listener, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
                 }
                 return;
             case 1:
                 {
-                    DateTextListener listener = new DateTextListener(fragment, fragment.binding.txtMedDate, 6);
+                    DatePickerRouter listener = new DatePickerRouter(fragment, fragment.binding.labelB, 6);
                     try {
                         if (fragment.getActivity() != null) {
                             // The dialog is seeded with the stored medDate rather than the text in
                             // the field.
-                            new DatePickerDialogFragment(listener, fragment.medDate, 0).show(fragment.getActivity().getSupportFragmentManager(), "a");
+                            new CalendarDialog(listener, fragment.date, 0).show(fragment.getActivity().getSupportFragmentManager(), "a");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -76,45 +76,45 @@ public final class MedicationClickListener implements View.OnClickListener {
                 }
             case 2:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             case 3:
                 if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().navigateBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             default:
                 {
                     // isSaving guards against a second tap while a save is still running; repeat
                     // taps do nothing.
-                    if (!fragment.isSaving) {
+                    if (!fragment.awaitingResult) {
                         int fieldsValid = 1;
                         // The flag is set before any checks, so this branch never clears it again.
-                        fragment.isSaving = true;
+                        fragment.awaitingResult = true;
                         HashMap params = new HashMap<>();
                         // Date and time both come from the single medDate value, e.g. "2024-03-05"
                         // and "9:30 am". The time is lowercased to match that form.
-                        params.put("medDate", DateFormatter.format("yyyy-MM-dd", fragment.medDate));
-                        Date medDate = fragment.medDate;
-                        RandomStringGenerator generator = AppHelper.randomGenerator;
+                        params.put("medDate", DateFormatter.format("yyyy-MM-dd", fragment.date));
+                        Date medDate = fragment.date;
+                        RandomStringGenerator generator = AppHelper.longRandom;
                         params.put("medTime", DateFormatter.format("h:mm a", medDate).toLowerCase());
                         params.put("cid", fragment.childId);
                         // The amount is required. An empty field leaves it out of params and marks
                         // the form invalid.
-                        if (InputUtils.textEquals(fragment.binding.edtMedAmount, "")) {
+                        if (FragmentUtils.textEquals(fragment.binding.inputField, "")) {
                             fieldsValid = 0;
                         } else {
-                            FormFieldUtils.putText(fragment.binding.edtMedAmount, params, "medAmount");
+                            FormFieldUtils.putText(fragment.binding.inputField, params, "medAmount");
                         }
                         // The teacher's initials are required in the same way as the amount.
-                        if (InputUtils.textEquals((EditText) fragment.binding.edtTeacherInitial, "")) {
+                        if (FragmentUtils.textEquals((EditText) fragment.binding.separatorA, "")) {
                             fieldsValid = 0;
                         } else {
-                            FormFieldUtils.putText((EditText) fragment.binding.edtTeacherInitial, params, "teacherInitial");
+                            FormFieldUtils.putText((EditText) fragment.binding.separatorA, params, "teacherInitial");
                         }
-                        if (!InputUtils.textEquals((EditText) fragment.binding.edtComments, "")) {
-                            FormFieldUtils.putText((EditText) fragment.binding.edtComments, params, "comments");
+                        if (!FragmentUtils.textEquals((EditText) fragment.binding.separatorB, "")) {
+                            FormFieldUtils.putText((EditText) fragment.binding.separatorB, params, "comments");
                             valid = fieldsValid;
                         }
                         if (valid == 0) {
@@ -124,9 +124,9 @@ public final class MedicationClickListener implements View.OnClickListener {
                         } else if (!fragment.isNetworkAvailable()) {
                             // queue the entry so it can be sent once the connection is back
                             ApiRequest2 request = new ApiRequest2();
-                            request.apiName = "apiMedicationsEntryPost";
+                            request.endpoint = "apiMedicationsEntryPost";
                             request.params = params;
-                            request.childName = fragment.profileData.getDisplayName();
+                            request.userName = fragment.profileData.getDisplayName();
                             request.title = fragment.getString(R.string.strMedications);
                             request.iconRes = R.mipmap.ic_common_health;
                             // When offline, the same params are queued under the API name, with
@@ -135,11 +135,11 @@ public final class MedicationClickListener implements View.OnClickListener {
                             AppHelper.showAlert(fragment, fragment.getString(R.string.strNointernetConnection), 1001);
                         } else {
                             String childName = fragment.profileData.getDisplayName();
-                            String token = AppHelper.getToken();
+                            String token = AppHelper.generateUniqueId();
                             ApiService api = fragment.getApi();
                             fragment.getActivity();
                             // The callback receives the token, params and child name.
-                            api.postMedicationEntry(token, params, new ApiResultCallback(fragment, token, params, childName, 11));
+                            api.postUserData(token, params, new ApiResultCallback2(fragment, token, params, childName, 11));
                         }
                     }
                     return;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 
@@ -98,19 +98,17 @@ public class MedicationDetailFragment extends ParentFragment {
 
         menu_add.setClosedOnTouchOutside(true);
         // The add screen opens on any toggle of the menu, whether opened is true or false, and is
-        // handed the same child, medication and profile so it can work on this record.
+        // handed the same child; it loads the child's profile itself.
         menu_add.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
                 MedicationAddFragment fragment = new MedicationAddFragment();
                 fragment.childId = childId;
-                fragment.medication = medicationData;
-                fragment.profileData = profileData;
                 ((MainActivity)getActivity()).showFragment(fragment);
             }
         });
 
-        menu_add.z(true);
+        menu_add.close(true);
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
         menu_add.setClosedOnTouchOutside(false);
         menu_add.setMenuButtonPlus(true);

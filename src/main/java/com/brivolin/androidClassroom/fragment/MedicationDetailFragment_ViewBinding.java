@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
-import d.b.b_2;
-import d.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MedicationDetailFragment_ViewBinding implements Unbinder {
   /**
@@ -25,31 +25,31 @@ public class MedicationDetailFragment_ViewBinding implements Unbinder {
    * each string names the field or method that the id serves.
    */
   public MedicationDetailFragment_ViewBinding(final MedicationDetailFragment target, View source) {
-    target.llDetailsContainer = c_2.c(source, R.id.llDetailsContainer, "field 'llDetailsContainer'", LinearLayout.class);
-    target.llAdministrationHistoryContainer = c_2.c(source, R.id.llAdministrationHistoryContainer, "field 'llAdministrationHistoryContainer'", LinearLayout.class);
-    target.imgMedicationDetails = c_2.c(source, R.id.imgMedicationDetails, "field 'imgMedicationDetails'", ImageView.class);
-    target.imgAdministrationHistory = c_2.c(source, R.id.imgAdministrationHistory, "field 'imgAdministrationHistory'", ImageView.class);
-    target.menu_add = c_2.c(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
-    target.rlSeparator2 = c_2.c(source, R.id.rlSeparator2, "field 'rlSeparator2'", RelativeLayout.class);
+    target.llDetailsContainer = Utils.findRequiredViewAsType(source, R.id.llDetailsContainer, "field 'llDetailsContainer'", LinearLayout.class);
+    target.llAdministrationHistoryContainer = Utils.findRequiredViewAsType(source, R.id.llAdministrationHistoryContainer, "field 'llAdministrationHistoryContainer'", LinearLayout.class);
+    target.imgMedicationDetails = Utils.findRequiredViewAsType(source, R.id.imgMedicationDetails, "field 'imgMedicationDetails'", ImageView.class);
+    target.imgAdministrationHistory = Utils.findRequiredViewAsType(source, R.id.imgAdministrationHistory, "field 'imgAdministrationHistory'", ImageView.class);
+    target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
+    target.rlSeparator2 = Utils.findRequiredViewAsType(source, R.id.rlSeparator2, "field 'rlSeparator2'", RelativeLayout.class);
     View view;
     // The same local view is reused for each clickable id, and each listener calls the target
     // directly.
-    view = c_2.b(source, R.id.rlMedicationDetails, "method 'actionMedicationDetails'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlMedicationDetails, "method 'actionMedicationDetails'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.actionMedicationDetails();
       }
     });
-    view = c_2.b(source, R.id.rlAdministrationHistory, "method 'actionAdministrationHistory'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlAdministrationHistory, "method 'actionAdministrationHistory'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.actionAdministrationHistory();
       }
     });
-    view = c_2.b(source, R.id.rlBack, "method 'actionBack'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.actionBack();

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MedicationAdapter;
@@ -34,7 +34,7 @@ import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,18 +90,17 @@ public class MedicationFragment extends ParentFragment {
         menu_add.setPadding(0,0, padding, padding);
 
         menu_add.setClosedOnTouchOutside(true);
-        // Every toggle, whether opening or closing, opens MedicationAddFragment for this child and
-        // passes along the current profile.
+        // Every toggle, whether opening or closing, opens MedicationAddFragment for this child,
+        // which loads the child's profile itself.
         menu_add.setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
             @Override
             public void onMenuToggle(boolean opened) {
                 MedicationAddFragment fragment = new MedicationAddFragment();
                 fragment.childId   = childId;
-                fragment.profileData = profileData;
                 ((MainActivity)getActivity()).showFragment(fragment);
             }
         });
-        menu_add.z(true);
+        menu_add.close(true);
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
         menu_add.setClosedOnTouchOutside(false);
         menu_add.setMenuButtonPlus(true);

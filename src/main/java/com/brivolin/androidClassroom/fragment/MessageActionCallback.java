@@ -4,7 +4,7 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.classroom.jobs.ResultCallback;
 import com.brivolin.androidClassroom.R;
-import offline.OfflineQueue;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public final class MessageActionCallback implements ResultCallback {
                 offlineReq0.endpoint = "apiMessagesUnreadPost";
                 offlineReq0.params = params;
                 // Queued message actions carry empty notes.
-                offlineReq0.notes = "";
+                offlineReq0.subtitle = "";
                 offlineReq0.title = "Mark Unread";
                 offlineReq0.iconRes = R.mipmap.ic_menu_messages;
                 OfflineQueue.getInstance().enqueue(offlineReq0);
@@ -81,7 +81,7 @@ public final class MessageActionCallback implements ResultCallback {
                 ApiRequest2 offlineReq1 = new ApiRequest2(requestTag);
                 offlineReq1.endpoint = "apiMessagesDeleteInboxPost";
                 offlineReq1.params = params;
-                offlineReq1.notes = "";
+                offlineReq1.subtitle = "";
                 offlineReq1.title = "Message Delete";
                 offlineReq1.iconRes = R.mipmap.ic_menu_messages;
                 OfflineQueue.getInstance().enqueue(offlineReq1);
@@ -96,7 +96,7 @@ public final class MessageActionCallback implements ResultCallback {
                 ApiRequest2 offlineReq2 = new ApiRequest2(requestTag);
                 offlineReq2.endpoint = "apiMessagesDeleteSentPost";
                 offlineReq2.params = params;
-                offlineReq2.notes = "";
+                offlineReq2.subtitle = "";
                 offlineReq2.title = "Message Delete";
                 offlineReq2.iconRes = R.mipmap.ic_menu_messages;
                 OfflineQueue.getInstance().enqueue(offlineReq2);

@@ -1,14 +1,14 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.StringUtils;
 import android.os.Bundle;
 import android.view.View;
 
 import app.api.AppHelper;
 import app.api.ApiRequest2;
-import json.JsonParser;
-import queue.OfflineQueue;
-import util.MapUtils;
-import unnamed.MapReader;
+import com.google.gson.Gson;
+import app.api.OfflineQueue;
+import go.MapUtils;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // Mark as unread
                 MessageFragment m = fragment;
 
-                int msgId = MapReader.getInt(0, m.message, "id");
+                int msgId = StringUtils.getInt(0, m.message, "id");
                 // An id of 0 means the message has no usable id, and nothing is sent.
                 if (msgId == 0) return;
                 final String messageId = msgId + "";
@@ -52,13 +52,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     request.params = params;
                     request.subtitle = "";
                     request.title = "Mark Unread";
-                    request.iconResId = R.mipmap.ic_menu_messages;
+                    request.iconRes = R.mipmap.ic_menu_messages;
                     OfflineQueue.getInstance().enqueue(request);
                     m.message.put("recipient_msg_status", "UNREAD");
                     AppHelper.showAlertForResult(m, m.getString(R.string.strNointernetConnection), 1004);
                 } else {
                     final String requestTag = AppHelper.generateUniqueId();
-                        m.getApi().updateProfile(fragment.getActivity(), requestTag, params, new SimpleCallback(m, requestTag, params, 0));
+                        m.getApi().postMessagesUnread(fragment.getActivity(), requestTag, params, new MessageActionCallback(m, requestTag, params, 0));
                 }
                 break;
             case 2:
@@ -71,7 +71,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
 
                     MessageReplyFragment fragment = new MessageReplyFragment();
                     Bundle args = new Bundle();
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     args.putInt("KEY_PREV_MESSAGE_TYPE", messageType);
                     // The message map is passed as JSON, because a Bundle can't hold the map
                     // directly.
@@ -85,7 +85,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // Delete
                 MessageFragment trashFragment = fragment;
 
-                int deleteMsgId = MapReader.getInt(0, trashFragment.message, "id");
+                int deleteMsgId = StringUtils.getInt(0, trashFragment.message, "id");
                 if (deleteMsgId == 0) return;
 
                 final String requestTag3;
@@ -106,16 +106,16 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     queued.params = deleteParams;
                     queued.subtitle = "";
                     queued.title = "Message Delete";
-                    queued.iconResId = R.mipmap.ic_menu_messages;
+                    queued.iconRes = R.mipmap.ic_menu_messages;
                     OfflineQueue.getInstance().enqueue(queued);
                     AppHelper.showAlertForResult(trashFragment, trashFragment.getString(R.string.strNointernetConnection), 1005);
                 } else {
                     if (fragment.messageType == 0) {
                         final String requestTag2 = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitForm(fragment.getActivity(), requestTag2, deleteParams, new SimpleCallback(trashFragment, requestTag2, deleteParams, 1));
+                            trashFragment.getApi().submitForm(fragment.getActivity(), requestTag2, deleteParams, new MessageActionCallback(trashFragment, requestTag2, deleteParams, 1));
                     } else {
                         requestTag3 = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitLog(fragment.getActivity(), requestTag3, deleteParams, new SimpleCallback(trashFragment, requestTag3, deleteParams, 2));
+                            trashFragment.getApi().submitLog(fragment.getActivity(), requestTag3, deleteParams, new MessageActionCallback(trashFragment, requestTag3, deleteParams, 2));
                     }
                 }
                 break;
@@ -142,10 +142,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         ApiRequest2 queued = new ApiRequest2();
                         queued.endpoint = "apiMessagesApprovalMessageidPost";
                         queued.params = finalApprovalData;
-                        queued.resourceId = messageIdStr;
+                        queued.extraId = messageIdStr;
                         queued.subtitle = "";
                         queued.title = "Approval message";
-                        queued.iconResId = R.mipmap.ic_menu_messages;
+                        queued.iconRes = R.mipmap.ic_menu_messages;
                         OfflineQueue.getInstance().enqueue(queued);
                         int action = approvalFragment.approvalState;
                         if (action == 4) {
@@ -156,7 +156,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         AppHelper.showAlertForResult(approvalFragment, approvalFragment.getString(R.string.strNointernetConnection), 1004);
                     } else {
                         final String requestTag4 = AppHelper.generateUniqueId();
-                        approvalFragment.getApi().deleteMessage(fragment.getActivity(), new SubmitCallback(approvalFragment, requestTag4, finalApprovalData, messageIdStr, 12), requestTag4, messageIdStr, finalApprovalData);
+                        approvalFragment.getApi().updateMessage(fragment.getActivity(), new ApiResultCallback2(approvalFragment, requestTag4, finalApprovalData, messageIdStr, 12), requestTag4, messageIdStr, finalApprovalData);
                     }
                 }
                 break;
@@ -169,13 +169,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (approveFragment.approvalState == 4) {
                     // clear selection
                     approveFragment.approvalState = -1;
-                    approveFragment.binding.approveRadio.setImageResource(R.mipmap.radio_off);
-                    approveFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_grey);
+                    approveFragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
+                    approveFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
                 } else {
                     approveFragment.approvalState = 4;
-                    approveFragment.binding.denyRadio.setImageResource(R.mipmap.radio_off);
-                    approveFragment.binding.approveRadio.setImageResource(R.mipmap.radio_on);
-                    approveFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_green);
+                    approveFragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
+                    approveFragment.binding.imageTwo.setImageResource(R.mipmap.radio_on);
+                    approveFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_green);
                 }
                 break;
             default:
@@ -185,13 +185,13 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (denyFragment.approvalState == 5) {
                     // clear selection
                     denyFragment.approvalState = -1;
-                    denyFragment.binding.denyRadio.setImageResource(R.mipmap.radio_off);
-                    denyFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_grey);
+                    denyFragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
+                    denyFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
                 } else {
                     denyFragment.approvalState = 5;
-                    denyFragment.binding.approveRadio.setImageResource(R.mipmap.radio_off);
-                    denyFragment.binding.denyRadio.setImageResource(R.mipmap.radio_on);
-                    denyFragment.binding.approvalIcon.setImageResource(R.mipmap.ic_subapprove_red);
+                    denyFragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
+                    denyFragment.binding.imageOne.setImageResource(R.mipmap.radio_on);
+                    denyFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_red);
                 }
                 break;
         }

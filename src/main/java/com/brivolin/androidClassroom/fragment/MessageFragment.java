@@ -29,11 +29,11 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.ProfileDetailsBinding;
-import date.DateFormatter;
-import queue.OfflineQueue;
-import ui.ViewFinder;
-import unnamed.StringUtils;
-import util.MapUtils;
+import app.util.DateFormatter;
+import app.api.OfflineQueue;
+import app.util.ViewFinder;
+import app.util.StringUtils;
+import go.MapUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,13 +41,27 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MessageFragment extends BaseFragment {
+public class MessageFragment extends NetworkAwareFragment {
 
     public Map message;
     public int messageType;
     public ProfileDetailsBinding binding;
 
     public MultiTypeAdapter attachmentAdapter;
+
+    /**
+     * Opens one message of the given folder (0 inbox, 1 sent): both travel in the arguments that
+     * onCreateView reads, the message as JSON.
+     */
+    public static MessageFragment newInstance(int messageType, Map message) {
+        MessageFragment fragment = new MessageFragment();
+        Bundle args = new Bundle();
+        args.putInt("KEY_MESSAGE_TYPE", messageType);
+        args.putString("KEY_MESSAGE", new Gson().toJson(message));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -523,10 +537,10 @@ public class MessageFragment extends BaseFragment {
 
                                                                                                                                                             ApiRequest2 readRequest = new ApiRequest2();
                                                                                                                                                             readRequest.endpoint = "apiMessagesReadPost";
-                                                                                                                                                            readRequest.params = params1;
+                                                                                                                                                            readRequest.params.putAll(params1);
                                                                                                                                                             readRequest.subtitle = "";
                                                                                                                                                             readRequest.title = "Mark Read";
-                                                                                                                                                            readRequest.iconResId = R.mipmap.ic_menu_messages;
+                                                                                                                                                            readRequest.iconRes = R.mipmap.ic_menu_messages;
 
                                                                                                                                                             // The read update goes through the offline queue
                                                                                                                                                             // instead of a direct call, so the screen does not
@@ -564,8 +578,8 @@ public class MessageFragment extends BaseFragment {
                                                                                                                                                     binding.panelFour.setVisibility(View.VISIBLE);
 
 
-                                                                                                                                                // binding.root is the same view inflated above.
-                                                                                                                                                return binding.root;
+                                                                                                                                                // binding.rootView is the same view inflated above.
+                                                                                                                                                return binding.rootView;
                                                                                                                                             }
                                                                                                                                         }
                                                                                                                                     }
@@ -629,7 +643,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         if (getMainActivity() != null) {
-            getMainActivity().goBack();
+            getMainActivity().dismissKeyboardAndPop();
         }
     }
 
@@ -670,8 +684,8 @@ public class MessageFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer, new InsetsListener2(2));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.containerFour, new InsetsListener(2));
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.headerContainer, new InsetsListener2(3));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.headerContainer, new InsetsListener(3));
     }
 }

@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,14 +25,12 @@ import com.brivolin.androidClassroom.model.RoomModel;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
 
 import app.binding.ReplyMessageBinding;
-import data.MapUtils;
-import insets.InsetsHelper;
-import insets.ViewRegistry;
-import json.JsonParser;
-import unnamed.StringUtils;
+import go.MapUtils;
+import com.google.gson.Gson;
+import app.util.StringUtils;
 import app.api.AppHelper;
 import app.api.FontManager;
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,6 +57,26 @@ public class MessageReplyFragment extends NetworkAwareFragment {
     public boolean[] selection;
 
     /**
+     * A new message with no receivers and no previous message: the sender picks the recipients.
+     */
+    public static MessageReplyFragment newInstance() {
+        return new MessageReplyFragment();
+    }
+
+    /**
+     * A new message to the children of the room list, given as ClassroomFragment's child maps;
+     * they reach the screen as the ChildProcessItems that KEY_RECEIVER carries.
+     */
+    public static MessageReplyFragment newInstanceForReceivers(ArrayList<Map> receivers) {
+        ArrayList<ChildProcessItem> items = ClassroomFragment.toChildProcessItems(receivers);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("KEY_RECEIVER", items);
+        MessageReplyFragment fragment = new MessageReplyFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
      * Opens the checkbox popup listing recipient names. The result comes back in onActivityResult
      * under request code 1007, so the two codes must stay in step.
      */
@@ -73,7 +92,7 @@ public class MessageReplyFragment extends NetworkAwareFragment {
                     , " ", MapUtils.getString(recipient, "lastName", ""));
             contents[i] = fullName;
         }
-        int popupState = CheckboxPopup.state;
+        int popupState = CheckboxPopup.defaultResult;
         Intent intent = new Intent(getActivity(), CheckboxPopup.class);
         intent.putExtra("title", getString(R.string.strSelectRecipients));
         intent.putExtra("contents", contents);
@@ -90,9 +109,9 @@ public class MessageReplyFragment extends NetworkAwareFragment {
             if (requestCode == 1004 || requestCode == 1005) {
                 // nothing to do for these request codes
             } else if (getMainActivity() != null && requestCode == 1008) {
-                getMainActivity().refresh();
+                getMainActivity().dismissKeyboardAndPop();
             } else if (getMainActivity() != null && requestCode == 1006) {
-                getMainActivity().refresh();
+                getMainActivity().dismissKeyboardAndPop();
             } else if (requestCode == 1007) {
                 // This replaces the previous selection, including with null if the popup returned
                 // no array.
@@ -232,7 +251,7 @@ public class MessageReplyFragment extends NetworkAwareFragment {
 
         Bundle args = getArguments();
         if (args != null) {
-            JsonParser gson = new JsonParser();
+            Gson gson = new Gson();
             // KEY_RECEIVER takes priority. If both keys are present, the previous message is never
             // parsed, and the screen acts as a new message to those receivers.
             if (args.containsKey("KEY_RECEIVER")) {
@@ -327,10 +346,10 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         FontManager.setSmallTextSize(binding.txtCancel, 2);
         binding.txtCancel.setText(getString(R.string.strCancel));
 
-        binding.rlBack.setOnClickListener(new SendMessageClickListener(this, 0));
-        binding.rlSend.setOnClickListener(new SendMessageClickListener(this, 1));
-        binding.rlCancel.setOnClickListener(new SendMessageClickListener(this, 2));
-        binding.llReceipts.setOnClickListener(new SendMessageClickListener(this, 3));
+        binding.rlBack.setOnClickListener(new ReplyClickListener(this, 0));
+        binding.rlSend.setOnClickListener(new ReplyClickListener(this, 1));
+        binding.rlCancel.setOnClickListener(new ReplyClickListener(this, 2));
+        binding.llReceipts.setOnClickListener(new ReplyClickListener(this, 3));
         // The progress dialog is created and dismissed straight away, so none is left showing when
         // the view is built.
         Dialog dialog = AppHelper.createProgressDialog(getActivity());
@@ -349,9 +368,9 @@ public class MessageReplyFragment extends NetworkAwareFragment {
                 // The first name is taken as is and later names are prefixed with ", ". This gives
                 // "A, B, C" with no leading separator.
                 if ("".equals(combine_names)) {
-                    combine_names = receiver.childInfo.getFullName();
+                    combine_names = receiver.getChildInfo().getFullName();
                 } else {
-                    combine_names = StringUtils.startBuilder(combine_names, ", ").append(receiver.childInfo.getFullName()).toString();
+                    combine_names = StringUtils.startBuilder(combine_names, ", ").append(receiver.getChildInfo().getFullName()).toString();
                 }
             }
             binding.txtToContent.setText(combine_names);
@@ -411,9 +430,8 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         // This runs after onCreateView, so the binding has already been assigned here.
         LinearLayout llBottom = binding.llBottom;
         InsetsAndStateHandler bottomHandler = new InsetsAndStateHandler(4);
-        WeakHashMap registeredViews = ViewRegistry.views;
-        InsetsHelper.setInsetsListener(llBottom, bottomHandler);
-        InsetsHelper.setInsetsListener(binding.buttonContainer, new InsetsAndStateHandler(5));
+        ViewCompat.setOnApplyWindowInsetsListener(llBottom, bottomHandler);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsAndStateHandler(5));
     }
 
 }

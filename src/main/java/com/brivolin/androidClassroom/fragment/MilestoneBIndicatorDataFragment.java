@@ -37,12 +37,13 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import e.a.a.c_2;
-import e.a.a.n.a_2;
-import e.a.a.n.n.j_2;
-import e.a.a.r.e_2;
-import e.a.a.r.j.h_2;
-import e.a.a.r.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import app.parent.ui.ParentFragment;
 import app.util.AppState;
 import app.util.ClassroomApi;
@@ -58,6 +59,7 @@ import app.util.MediaSelection;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -333,7 +335,7 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         // Only the last entry supplies the last-progress date, read in yyyy-MM-dd HH:mm:ss form
         // and shown as MMMM dd, yyyy.
         if (mileTeachers.size() >= 1) {
-            String timeXAt = JsonValues.getDateValue((Map) mileTeachers.get(mileTeachers.size() - 1), "at_time_x", "yyyy-MM-dd HH:mm:ss");
+            Date timeXAt = JsonValues.getDateValue((Map) mileTeachers.get(mileTeachers.size() - 1), "at_time_x", "yyyy-MM-dd HH:mm:ss");
             String dateString = DateUtils.format2(timeXAt, "MMMM dd, yyyy");
             txtLastProgressOn.setText(getString(R.string.strLastprogresson) + " " + dateString);
         }
@@ -366,7 +368,7 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
             // becomes INVISIBLE, which keeps its space in the layout.
             if (url.contains("jpg") || url.contains("png")) {
                 llTakePhoto.setVisibility(View.INVISIBLE);
-                c_2.v(this).n().D0(url).h(j_2.b).k().y0(imgTakenPhoto);
+                Glide.with(this).asDrawable().load(url).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(imgTakenPhoto);
                 imgTakenPhoto.setVisibility(View.VISIBLE);
                 rlVideoContainer.setVisibility(View.GONE);
             } else if (url.contains("mp4")) {
@@ -415,8 +417,8 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
 
         saving = true;
 
-        // Room folder passed to either upload as the storage subfolder.
-        String subfolder = AppState.getInstance().getRoomInfo().folder;
+        // The client id passed to either upload as the owner part of the file name.
+        String subfolder = AppState.getInstance().getRoomInfo().clientId;
 
         Map details = JsonValues.getMapValue(profileData, "details");
         String fname = JsonValues.optStringValue(details, "fname", "");
@@ -679,9 +681,9 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         // that the first callback below is allowed to fill it.
         takenBitmap = null;
 
-        c_2.v(this).m().D0(path).h(j_2.a).X(R.drawable.nophotos).k().A0(new e_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nophotos).dontAnimate().listener(new RequestListener<Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 if (takenBitmap == null)
                     takenBitmap = resource;
 
@@ -691,21 +693,21 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
             }
 
             @Override
-            public boolean b(GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // A failure leaves takenBitmap unchanged and returns false like the success path.
                 return false;
             }
 
-        }).y0(photoView);
+        }).into(photoView);
 
-        c_2.v(this).m().D0(path).W(1500,1500).e().v0(new e.a.a.r.j.c_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(path).override(1500,1500).fitCenter().into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void h(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void c( Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Overwrites unconditionally, which is what makes this request's bitmap the one
                 // that actionSave finally uploads.
                 takenBitmap = resource;

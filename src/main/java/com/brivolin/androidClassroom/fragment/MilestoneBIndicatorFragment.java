@@ -415,7 +415,7 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
             return;
         }
 
-        String subRoomName = AppState.getInstance().getRoomInfo().name;
+        String subRoomName = AppState.getInstance().getRoomInfo().clientId;
         int indicatorId = JsonValues.optIntegerValue(milestoneData, "id", 0);
         // The indicator id comes from "id" and the milestone id from "mid". A missing key gives 0.
         int milestoneId = JsonValues.optIntegerValue(milestoneData, "mid", 0);
@@ -696,12 +696,12 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
         // The display load shows the image in imgPhoto; its listener also keeps the bitmap as a
         // fallback for upload.
         Glide.with(this)
-                .m()
+                .asBitmap()
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .X(R.drawable.nophotos)
-                .k()
-                .A0(new RequestListener<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.nophotos)
+                .dontAnimate()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false lets Glide go on and apply the failure to the target as
@@ -724,10 +724,10 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
 
         // a downscaled copy replaces the displayed bitmap for upload
         Glide.with(this)
-                .m()
+                .asBitmap()
                 .load(path)
                 .override(1500, 1500)
-                .e()
+                .fitCenter()
                 .into(new CustomTarget<Bitmap>() {
             // Nothing here holds the drawable, so there is nothing to release when the load is
             // cleared.

@@ -39,11 +39,13 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
-import e.a.a.c_2;
-import e.a.a.n.a_2;
-import e.a.a.r.e_2;
-import e.a.a.r.j.h_2;
-import e.a.a.r.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import app.parent.ui.ParentFragment;
 import app.util.AppState;
 import app.util.ClassroomApi;
@@ -52,7 +54,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.classroom.common.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaPicker;
 import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
@@ -72,13 +74,13 @@ import java.util.Map;
 public class MilestoneBIndicatorHistoryFragment extends ParentFragment implements MediaPickerCallback {
     public static final String LOG_TAG = MilestoneBIndicatorHistoryFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.llBottomContainer)
     public LinearLayout llBottomContainer;
-    @BindView
+    @BindView(R.id.txtMilestoneName)
     public TextView txtMilestoneName;
-    @BindView
+    @BindView(R.id.txtLastProgressOn)
     public TextView txtLastProgressOn;
-    @BindView
+    @BindView(R.id.txtIndicatorName)
     public TextView txtIndicatorName;
 
     public String sectionName;
@@ -379,12 +381,12 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
             // is shown as a photo. A name matching none of them leaves the placeholder visible.
             if (fileName.contains("jpg") || fileName.contains("png")) {
                 llTakePhoto.setVisibility(View.INVISIBLE);
-                c_2.v(this)
-                        .n()
-                        .D0(fileName)
-                        .h(e.a.a.n.n.j_2.b)
-                        .k()
-                        .y0(imgTakenPhoto);
+                Glide.with(this)
+                        .asDrawable()
+                        .load(fileName)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .dontAnimate()
+                        .into(imgTakenPhoto);
                 imgTakenPhoto.setVisibility(View.VISIBLE);
                 rlVideoContainer.setVisibility(View.GONE);
             } else if (fileName.contains("mp4")) {
@@ -555,7 +557,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
         TextView tStatusData = view.findViewById(R.id.tStatusData);
         EditText tNotesData = view.findViewById(R.id.tInternalNotesData);
 
-        String roomId = AppState.getInstance().getRoomInfo().roomId;
+        String roomId = AppState.getInstance().getRoomInfo().clientId;
         String skill_level = toSkillLevel(tStatusData.getText().toString());
         String notes = tNotesData.getText().toString();
 
@@ -734,39 +736,39 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
         // Clearing the bitmap first lets the first load's listener fill it, so an older photo is
         // not kept by mistake.
         photoBitmap = null;
-        c_2.v(this)
-                .m()
-                .D0(path)
-                .h(e.a.a.n.n.j_2.a)
-                .X(R.drawable.nophotos)
-                .k()
-                .A0(new e_2<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.nophotos)
+                .dontAnimate()
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(GlideException e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (photoBitmap == null) {
                             photoBitmap = resource;
                         }
                         return false;
                     }
                 })
-                .y0(imgTarget);
-        c_2.v(this)
-                .m()
-                .D0(path)
-                .W(1500, 1500)
-                .e()
-                .v0(new e.a.a.r.j.c_2<Bitmap>() {
+                .into(imgTarget);
+        Glide.with(this)
+                .asBitmap()
+                .load(path)
+                .override(1500, 1500)
+                .fitCenter()
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void c(Bitmap resource, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         photoBitmap = resource;
                         Logger.logDebug(LOG_TAG, "load bitmap with max 1500 pixel width from path=" + path);
                     }

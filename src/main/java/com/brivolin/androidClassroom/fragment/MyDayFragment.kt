@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.gms.internal.measurement.c4_2
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
@@ -22,13 +24,13 @@ import app.api.FontManager
 import app.binding.MainTabsBinding
 import marco.MarcoPagerAdapter
 import viewmodel.MarcoViewModel
-import picker.HealthCheckPresenter
-import mapping.MapUtils
-import datetime.DateFormatter
-import form.FormFieldUtils
-import strings.StringUtils
-import queue.OfflineQueue
-import media.MediaItem
+import app.util.MediaPicker
+import go.MapUtils
+import app.util.DateFormatter
+import forms.FormFieldUtils
+import app.util.StringUtils
+import app.api.OfflineQueue
+import app.gallery.MediaItem
 import java.util.Date
 
 class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
@@ -64,7 +66,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
     lateinit var mediaAdapter: MarcoPagerAdapter
 
-    lateinit var mediaPicker: HealthCheckPresenter
+    lateinit var mediaPicker: MediaPicker
 
     lateinit var viewModel: MarcoViewModel
 
@@ -77,7 +79,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
                 isProcessing =false
 
-                getMainActivity()?.goBack()
+                mainActivity?.dismissKeyboardAndPop()
             }
         }
         else if (requestCode == 1004) {
@@ -94,9 +96,9 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             if (resultCode == RESULT_OK) {
 
-                if (getMainActivity() != null) {
+                if (mainActivity != null) {
 
-                    getMainActivity()?.goBack()
+                    mainActivity?.dismissKeyboardAndPop()
 
                 }
             }
@@ -212,12 +214,12 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                 isProcessing =false
                 AppHelper.flag = true
 
-                getMainActivity()?.goBack()
+                mainActivity?.dismissKeyboardAndPop()
 
             } else {
                 isProcessing =false
 
-                getMainActivity()?.replaceFragment(com.brivolin.androidClassroom.fragment.ClassroomFragment(),false)
+                mainActivity?.showFragment(com.brivolin.androidClassroom.fragment.ClassroomFragment(),false)
             }
 
         }
@@ -263,7 +265,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
             )[MarcoViewModel::class.java]
 
         // Picker
-        mediaPicker = HealthCheckPresenter(this, this)
+        mediaPicker = MediaPicker(this, this)
 
         // With no date supplied by the caller, the form defaults to now. That date drives at_date
         // and the initial time shown.
@@ -401,7 +403,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                 loadActivityData()
             }
         } else {
-            getMainActivity()?.goBack()
+            mainActivity?.dismissKeyboardAndPop()
         }
         return binding.rootLayout
     }
@@ -438,26 +440,26 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                 1
             )
 
-            kn.g_2(
+            TabLayoutMediator(
                 tabLayout,
                 binding.viewPager,
                 InsetsListener(1)
-            ).d()
+            ).attach()
 
-            binding.viewPager.a(
+            binding.viewPager.registerOnPageChangeCallback(
                 PageChangeListener())
             val files = (viewModel.getMediaItems())
             // Dots are shown only when there is already media to page through.
             binding.tabDots.setVisibility(if (files.isNotEmpty()) View.VISIBLE else View.GONE)
 
-            viewModel.mediaLiveData.d(viewLifecycleOwner, ChildListObserver(this))
+            viewModel.mediaLiveData.observe(viewLifecycleOwner, ChildListObserver(this))
 
 
-            x0.d0_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 binding.tabHome,
                 InsetsListener(2)
             )
-            x0.d0_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 binding.headerLayout,
                 InsetsListener(3)
             )
@@ -469,11 +471,11 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
      * An empty selection is ignored. New picks get false for the third MediaData flag, while items
      * loaded from stored data get true.
      */
-    override fun onFilesSelected(mediaList: List<MediaItem>) {
+    override fun onFilesSelected(mediaList: List<*>) {
         if (mediaList.isNotEmpty()) {
             val mediaDataList = ArrayList<MediaData>()
 
-            for (item in mediaList) {
+            for (item in mediaList as List<MediaItem>) {
                 val mediaData = MediaData(
                     item.path,
                     item.isVideo,
@@ -556,7 +558,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
             val key = StringUtils.childKey(informationModel, StringBuilder(""))
             val module = "7"
 
-            getApi().fetchDailyActivities(
+            api.loadModuleProgress(
                 activity,
                 key,
                 module,
@@ -586,7 +588,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
         // GENERATE ATTACH ID
         val mAttachId = AppHelper.generateUniqueId()
 
-        val userModel: UserMetaModel? = getMAppGlobal().getUserMetaModel()
+        val userModel: UserMetaModel? = mAppGlobal.getUserMetaModel()
 
         val mchildKey = StringUtils.childKey(localChild.childInfo, StringBuilder(""))
 
@@ -601,7 +603,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
             val files = c4_2.k(filesToUpload)
             content["files"] = files
 
-            getApi().uploadFiles(
+            api.uploadMeta(
                 requireActivity(),
                 mAttachId,
                 content,
@@ -638,7 +640,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
         val module =
             "7"
 
-        getApi().fetchDailyActivities(
+        api.loadModuleProgress(
             activity,
             key,
             module,
@@ -667,7 +669,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                     binding.searchInput.setText(rawValue)
                 } else if (actId == 6) {
 
-                    files = MapUtils.getList(map, "files", ArrayList())
+                    files = MapUtils.getList(map, "files", ArrayList<Any?>()) as ArrayList<Any?>
 
                     val arrayList = MapUtils.getList(map, "values", ArrayList<String>())
                     val arrayList2 = ArrayList<MediaData>()
@@ -737,7 +739,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
     fun setMediaItems(list: ArrayList<MediaData>) {
         val mList = viewModel.getMediaItems()
         mList.addAll(list)
-        viewModel.mediaLiveData.h(mList)
+        viewModel.mediaLiveData.value = mList
         binding.viewPager.setVisibility(View.VISIBLE)
         binding.viewPager.currentItem = 0
     }
@@ -803,8 +805,8 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             call2.endpoint = "apiDailyactivityIdPut"
             call2.params = header
-            call2.recordId = mydayid
-            call2.childName = childname
+            call2.extraId = mydayid
+            call2.userName = childname
             call2.title = "Myday Put"
             call2.iconRes = R.mipmap.ic_common_myday
 
@@ -874,7 +876,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             call2.endpoint = "apiDailyactivityActivityPost"
             call2.params = header
-            call2.childName = childname
+            call2.userName = childname
             call2.title = "Myday Post"
             call2.iconRes = R.mipmap.ic_common_myday
 
@@ -943,7 +945,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
                 val mediaUrls =
                     MapUtils.getList(
-                        map, "fileList", ArrayList())
+                        map, "fileList", ArrayList<Any>())
                 values["6"] = mediaUrls
 
                 data["values"] = values
@@ -959,7 +961,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             call2.endpoint = "apiDailyactivityActivityPost"
             call2.params = header
-            call2.childName = childname
+            call2.userName = childname
             call2.title = "Myday Post"
             call2.iconRes = R.mipmap.ic_common_myday
 

@@ -1,19 +1,21 @@
 package com.brivolin.androidClassroom.fragment;
 
+import androidx.core.view.ViewCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.DailyNapsBinding;
-import datetime.DateFormatter;
-import maps.MapUtils;
-import unnamed.StringUtils;
+import app.util.DateFormatter;
+import go.MapUtils;
+import app.util.StringUtils;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -21,7 +23,6 @@ import com.brivolin.androidClassroom.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Screen for entering or editing one child's nap. A non-null napId means edit mode.
@@ -39,7 +40,7 @@ public class NapFragment extends BaseChildProfileFragment {
     public final void populateNapViews() {
         UpdateParentScreen();
         if (profileData != null) {
-            binding.tvChildName.setText(profileData.getFullName());
+            binding.tChildNameData.setText(profileData.getFullName());
         }
 
         // In edit mode, already-loaded details are bound directly. Otherwise the day's activities
@@ -49,12 +50,12 @@ public class NapFragment extends BaseChildProfileFragment {
                 bindDailyActivities();
             } else {
                 String dateStr = DateFormatter.format("yyyy-MM-dd", date);
-                getApi().getDailyActivities(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 2), true);
+                getApi().loadModuleProgress(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 2), true);
             }
         } else {
             // A new nap starts with both start and end set to the selected date's time.
-            binding.tvNapStart.setText(DateFormatter.format("h:mm a", date));
-            binding.tvNapEnd.setText(DateFormatter.format("h:mm a", date));
+            binding.tStartedData.setText(DateFormatter.format("h:mm a", date));
+            binding.tEndedData.setText(DateFormatter.format("h:mm a", date));
         }
     }
 
@@ -66,7 +67,7 @@ public class NapFragment extends BaseChildProfileFragment {
             return;
         }
         String dateStr = DateFormatter.format("yyyy-MM-dd", date);
-        getApi().getDailyActivities(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 1), true);
+        getApi().loadModuleProgress(getActivity(), childId, "4", dateStr, new HistoryCallback(this, 1), true);
     }
 
     @Override
@@ -78,11 +79,11 @@ public class NapFragment extends BaseChildProfileFragment {
             if (requestCode == 1002) {
                 if (resultCode == -1) {
                     waitingResult = false;
-                    getMainActivity().goBack();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             } else if (requestCode == 1004) {
                 if (resultCode == -1) {
-                    getMainActivity().goBack();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             }
         }
@@ -100,32 +101,32 @@ public class NapFragment extends BaseChildProfileFragment {
         // Must be set before InitParentScreen so the parent builds the simple profile header.
         isSimpleTopProfile = true;
 
-        TextView titleTV = binding.tvTitle;
+        TextView titleTV = binding.txtHeader;
         x4_2.C(titleTV, 45.0F, 2);
         x4_2.R(titleTV, 2.0F, 0);
         titleTV.setText(getString(R.string.strNaps));
         FontManager.applyLabelFont(titleTV, 17.0F, 2);
-        InitParentScreen(binding.root);
-        x4_2.X(binding.layoutDate, 98.0F, 1);
+        InitParentScreen(binding.rootLayout);
+        x4_2.X(binding.rlBack, 98.0F, 1);
 
         if (AppHelper.isSmallScreen()) {
-            x4_2.X(binding.layoutHeader, 55.0F, 1);
+            x4_2.X(binding.iconBack, 55.0F, 1);
         } else {
-            x4_2.X(binding.layoutHeader, 60.0F, 1);
+            x4_2.X(binding.iconBack, 60.0F, 1);
         }
 
-        x4_2.C(binding.layoutBottomBar, 65.0F, 0);
-        binding.layoutOptions.setVisibility(8);
+        x4_2.C(binding.headerLayout, 65.0F, 0);
+        binding.rlSubmitAll.setVisibility(8);
 
         // Cancel btn
-        x4_2.X(binding.ivCancel, 28.0F, 0);
-        TextView cancelButton = binding.tvCancel;
+        x4_2.X(binding.iconCancel, 28.0F, 0);
+        TextView cancelButton = binding.txtCancel;
         FontManager.applyButtonFont(cancelButton, 0);
         cancelButton.setText(getString(R.string.strCancel));
 
         // Save btn
-        x4_2.X(binding.ivSave, 28.0F, 0);
-        TextView saveButton = binding.tvSave;
+        x4_2.X(binding.iconSave, 28.0F, 0);
+        TextView saveButton = binding.txtSave;
         FontManager.applyButtonFont(saveButton, 0);
         saveButton.setText(getString(R.string.strUpdateSave));
 
@@ -134,88 +135,88 @@ public class NapFragment extends BaseChildProfileFragment {
         int padHorizontal = x4_2.o(1, 16.0F);
         int valuePadding = x4_2.o(1, 2.0F);
         int dividerSize = x4_2.o(5, 1.0F);
-        binding.extraRowTop.setVisibility(8);
-        binding.extraRowBottom.setVisibility(8);
-        binding.extraDividerTop.setVisibility(8);
-        binding.extraDividerBottom.setVisibility(8);
-        LinearLayout childNameLayout = binding.layoutChildName;
+        binding.rlSleepPositionType.setVisibility(8);
+        binding.rlSleepResultType.setVisibility(8);
+        binding.rlSeparatorPosition.setVisibility(8);
+        binding.rlSeparatorResult.setVisibility(8);
+        LinearLayout childNameLayout = binding.childNameLayout;
         childNameLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
 
-        TextView childNameLabel = binding.tvChildNameLabel;
+        TextView childNameLabel = binding.tChildName;
         FontManager.applyLabelFont(childNameLabel, 18.0F, 3);
         childNameLabel.setText(getString(R.string.strChildsName));
 
-        TextView childNameData = binding.tvChildName;
+        TextView childNameData = binding.tChildNameData;
         FontManager.applyValueFont(childNameData, 18.0F, 3);
-        x4_2.S(binding.tvChildName, valuePadding);
-        x4_2.D(binding.dividerChildName, dividerSize);
+        x4_2.S(binding.tChildNameData, valuePadding);
+        x4_2.D(binding.rlSeparatorChildName, dividerSize);
 
-        LinearLayout napStartLayout = binding.layoutNapStart;
+        RelativeLayout napStartLayout = binding.rlStarted;
         napStartLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
 
-        TextView startTimeLabel = binding.tvNapStartLabel;
+        TextView startTimeLabel = binding.tStarted;
         FontManager.applyLabelFont(startTimeLabel, 18.0F, 3);
         startTimeLabel.setText(getString(R.string.strNapStarted) + ":");
-        TextView startTimeData = binding.tvNapStart;
+        TextView startTimeData = binding.tStartedData;
         FontManager.applyValueFont(startTimeData, 18.0F, 3);
-        x4_2.S(binding.tvNapStart, valuePadding);
-        x4_2.Z(binding.ivNapStartArrow, 18.0F, 3);
-        x4_2.D(binding.dividerNapStart, dividerSize);
+        x4_2.S(binding.tStartedData, valuePadding);
+        x4_2.Z(binding.iconStarted, 18.0F, 3);
+        x4_2.D(binding.rlSeparatorStarted, dividerSize);
 
-        LinearLayout napEndLayout = binding.layoutNapEnd;
+        RelativeLayout napEndLayout = binding.rlEnded;
         napEndLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
 
-        TextView endTimeLabel = binding.tvNapEndLabel;
+        TextView endTimeLabel = binding.tEnded;
         FontManager.applyLabelFont(endTimeLabel, 18.0F, 3);
         endTimeLabel.setText(getString(R.string.strNapEnded) + ":");
-        TextView endTimeData = binding.tvNapEnd;
+        TextView endTimeData = binding.tEndedData;
         FontManager.applyValueFont(endTimeData, 18.0F, 3);
-        x4_2.S(binding.tvNapEnd, valuePadding);
-        x4_2.Z(binding.ivNapEndArrow, 18.0F, 3);
-        x4_2.D(binding.dividerNapEnd, dividerSize);
+        x4_2.S(binding.tEndedData, valuePadding);
+        x4_2.Z(binding.iconEnded, 18.0F, 3);
+        x4_2.D(binding.rlSeparatorEnded, dividerSize);
 
-        LinearLayout noteLayout = binding.layoutNote;
+        LinearLayout noteLayout = binding.notesLayout;
         noteLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
 
-        TextView noteLabel = binding.tvNoteLabel;
+        TextView noteLabel = binding.tNotes;
         FontManager.applyLabelFont(noteLabel, 18.0F, 3);
         noteLabel.setText(getString(R.string.strInternalNote_));
-        TextView noteData = binding.etNote;
+        TextView noteData = binding.tNotesData;
         FontManager.applyValueFont(noteData, 18.0F, 3);
-        binding.etNote.setHint(getString(R.string.strEnterNotesHere));
-        x4_2.S(binding.etNote, valuePadding);
-        x4_2.C(binding.etNote, 118.0F, 1);
-        x4_2.D(binding.dividerNote, dividerSize);
-        x4_2.C(binding.layoutHistory, 66.0F, 3);
+        binding.tNotesData.setHint(getString(R.string.strEnterNotesHere));
+        x4_2.S(binding.tNotesData, valuePadding);
+        x4_2.C(binding.tNotesData, 118.0F, 1);
+        x4_2.D(binding.rlSeparatorNotes, dividerSize);
+        x4_2.C(binding.rlFoodHistory, 66.0F, 3);
         int headPad = x4_2.o(1, 20.0F);
-        binding.layoutHistory.setPadding(headPad, 0, headPad, 0);
+        binding.rlFoodHistory.setPadding(headPad, 0, headPad, 0);
 
-        TextView hHLabel = binding.tvHistoryLabel;
+        TextView hHLabel = binding.txtFoodHistory;
         FontManager.applyLabelFont(hHLabel, 18.0F, 3);
         hHLabel.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap)));
-        x4_2.Z(binding.ivHistoryArrow, 18.0F, 1);
-        x4_2.D(binding.dividerHistory, dividerSize);
+        x4_2.Z(binding.iconFoodHistoryArrow, 18.0F, 1);
+        x4_2.D(binding.rlSeparatorFoodHistory, dividerSize);
 
         // Date click
-        binding.layoutDate.setOnClickListener(new ButtonClickListener(this, 0));
+        binding.rlBack.setOnClickListener(new ButtonClickListener(this, 0));
 
         // Nap history click
-        binding.layoutHistory.setOnClickListener(new ButtonClickListener(this, 1));
+        binding.rlFoodHistory.setOnClickListener(new ButtonClickListener(this, 1));
 
         // Nap start click
-        binding.layoutNapStart.setOnClickListener(new ButtonClickListener(this, 2));
+        binding.rlStarted.setOnClickListener(new ButtonClickListener(this, 2));
 
         // Nap end click
-        binding.layoutNapEnd.setOnClickListener(new ButtonClickListener(this, 3));
+        binding.rlEnded.setOnClickListener(new ButtonClickListener(this, 3));
 
         // Cancel btn
-        binding.layoutCancel.setOnClickListener(new ButtonClickListener(this, 4));
+        binding.rlCancel.setOnClickListener(new ButtonClickListener(this, 4));
 
         // Save btn
-        binding.layoutSave.setOnClickListener(new ButtonClickListener(this, 5));
+        binding.rlSave.setOnClickListener(new ButtonClickListener(this, 5));
 
-        binding.layoutHistoryList.setVisibility(View.GONE);
-        binding.ivHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+        binding.foodHistoryLayout.setVisibility(View.GONE);
+        binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
         showingEditor = false;
         showErrorPopupIfOffline();
 
@@ -223,14 +224,14 @@ public class NapFragment extends BaseChildProfileFragment {
         // views are filled and the naps fetched straight away.
         if (profileData != null) {
             if (isNetworkAvailable()) {
-                getApi().getChildInfo(getActivity(), childId, new HistoryCallback(this, 0));
+                getApi().fetchCalendar(getActivity(), childId, new HistoryCallback(this, 0));
             }
         } else {
             populateNapViews();
             fetchNapsForDate();
         }
 
-        return binding.root;
+        return binding.rootLayout;
     }
 
     @Override
@@ -244,10 +245,9 @@ public class NapFragment extends BaseChildProfileFragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         InsetsListener contentListener = new InsetsListener(4);
-        WeakHashMap viewMap = x0.m0_2.a;
         // Inset modes 4 and 5 are applied separately to the content and to the bottom bar.
-        x0.d0_2.l(binding.layoutContent, contentListener);
-        x0.d0_2.l(binding.layoutBottomBar, new InsetsListener(5));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomLayout, contentListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.headerLayout, new InsetsListener(5));
     }
 
     public final void bindDailyActivities() {
@@ -272,20 +272,20 @@ public class NapFragment extends BaseChildProfileFragment {
             }
 
             try {
-                binding.tvNapStart.setText(AppHelper.formatTime(startValue));
+                binding.tStartedData.setText(AppHelper.formatTime(startValue));
             } catch (Exception e) {
                 Date napDate = date;
-                binding.tvNapStart.setText(DateFormatter.format("h:mm a", napDate));
+                binding.tStartedData.setText(DateFormatter.format("h:mm a", napDate));
             }
 
             try {
-                binding.tvNapEnd.setText(AppHelper.formatTime(endValue));
+                binding.tEndedData.setText(AppHelper.formatTime(endValue));
             } catch (Exception e) {
-                binding.tvNapEnd.setText("");
+                binding.tEndedData.setText("");
             }
 
             String notes = MapUtils.getString(napDetails, "notes", "");
-            binding.etNote.setText(notes);
+            binding.tNotesData.setText(notes);
         }
 
     }

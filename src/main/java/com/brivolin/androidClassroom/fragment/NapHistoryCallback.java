@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brivolin.androidClassroom.R;
 
-import format.DateFormatter;
+import app.util.DateFormatter;
 
 import app.api.AppHelper;
 import app.api.FontManager;
@@ -17,7 +17,7 @@ import app.classroom.jobs.ResultCallback;
 
 import go.MapUtils;
 
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import androidx.fragment.app.Fragment;
 
@@ -73,12 +73,12 @@ public final class NapHistoryCallback implements ResultCallback {
                 {
                     List list = (List) obj;
                     // Responses that arrive after the view is gone, or a null list, are ignored.
-                    if (fragment.getActivity() != null && fragment.isAdded() && list != null && fragment.binding != null) {
-                        fragment.napHistory = new ArrayList<>(list);
-                        if (!fragment.napHistory.isEmpty()) {
+                    if (fragment.getActivity() != null && fragment.isAdded() && list != null && fragment._binding != null) {
+                        fragment.childList = new ArrayList<>(list);
+                        if (!fragment.childList.isEmpty()) {
                             // The last element of the list is treated as the most recent nap.
-                            Map lastNap = (Map) InputUtils.fromEnd(1, fragment.napHistory);
-                            fragment.lastNapId = MapUtils.getString(lastNap, "id", "");
+                            Map lastNap = (Map) FragmentUtils.peekFromEnd(1, fragment.childList);
+                            fragment.sleepComment = MapUtils.getString(lastNap, "id", "");
                             // Each nap's values list tags entries by activity_id: 10 holds the
                             // start and 11 holds the end.
                             ArrayList values = (ArrayList) lastNap.get("daily_activities_values");
@@ -111,53 +111,53 @@ public final class NapHistoryCallback implements ResultCallback {
                             // A filled end value means the last nap is finished, so the form
                             // resets to start a new nap at the current time.
                             if (!endBlank) {
-                                fragment.napInProgress = false;
-                                fragment.endTime = null;
-                                TextView startView = fragment.binding.txtStartTime;
-                                Date date = fragment.currentTime;
+                                fragment.isPositionSelected = false;
+                                fragment.napDate = null;
+                                TextView startView = fragment._binding.tStartedData;
+                                Date date = fragment.bedDate;
                                 RandomStringGenerator generator = AppHelper.randomGenerator;
                                 startView.setText(DateFormatter.format("h:mm a", date));
-                                fragment.binding.txtEndTime.setText("");
-                                fragment.binding.edtNotes.setText("");
+                                fragment._binding.tEndedData.setText("");
+                                fragment._binding.tNotesData.setText("");
                             } else {
-                                fragment.napInProgress = true;
+                                fragment.isPositionSelected = true;
                                 // When the user has not edited the end time, it defaults to the
                                 // current time. Otherwise it is cleared so it can be picked again.
                                 if (!fragment.endTimeEdited) {
-                                    Date date = fragment.endTime = fragment.currentTime;
-                                    TextView endView = fragment.binding.txtEndTime;
+                                    Date date = fragment.napDate = fragment.bedDate;
+                                    TextView endView = fragment._binding.tEndedData;
                                     RandomStringGenerator generator = AppHelper.randomGenerator;
                                     endView.setText(DateFormatter.format("h:mm a", date));
                                 } else {
-                                    fragment.endTime = null;
-                                    fragment.binding.txtEndTime.setText("");
+                                    fragment.napDate = null;
+                                    fragment._binding.tEndedData.setText("");
                                 }
                                 try {
                                     // An unparseable start value leaves the previous text in
                                     // place.
-                                    fragment.binding.txtStartTime.setText(AppHelper.formatTime(startValue));
+                                    fragment._binding.tStartedData.setText(AppHelper.formatTime(startValue));
                                 } catch (Exception e) {
                                 }
                                 String notes = MapUtils.optString(lastNap, "notes", "");
-                                fragment.binding.edtNotes.setText(notes);
+                                fragment._binding.tNotesData.setText(notes);
                             }
-                            // updateState runs only when history exists, since the empty-history
+                            // updateSleepViews runs only when history exists, since the empty-history
                             // branch does not call it.
-                            fragment.updateState();
+                            fragment.updateSleepViews();
                         } else {
-                            fragment.napInProgress = false;
-                            TextView startView = fragment.binding.txtStartTime;
-                            Date date = fragment.currentTime;
+                            fragment.isPositionSelected = false;
+                            TextView startView = fragment._binding.tStartedData;
+                            Date date = fragment.bedDate;
                             RandomStringGenerator generator = AppHelper.randomGenerator;
                             startView.setText(DateFormatter.format("h:mm a", date));
-                            fragment.binding.txtEndTime.setText("");
-                            fragment.binding.edtNotes.setText("");
+                            fragment._binding.tEndedData.setText("");
+                            fragment._binding.tNotesData.setText("");
                         }
                         // Rows are rebuilt from scratch on each response, so repeated calls do not
                         // duplicate them.
-                        fragment.binding.llHistory.removeAllViews();
+                        fragment._binding.foodHistoryLayout.removeAllViews();
                         if (fragment.getActivity() != null) {
-                            for (int i = 0; i < fragment.napHistory.size(); i++) {
+                            for (int i = 0; i < fragment.childList.size(); i++) {
                                 // Each row's sizes are set in code, overriding the layout's
                                 // values.
                                 View item = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
@@ -195,8 +195,8 @@ public final class NapHistoryCallback implements ResultCallback {
                                         .getLayoutParams();
                                 separatorParams.height = com.google.android.gms.internal.measurement.x4_2.o(5, 1.0F);
                                 item.findViewById(R.id.rlSeparator).setLayoutParams(separatorParams);
-                                fragment.binding.llHistory.addView(item);
-                                Map nap = (Map) fragment.napHistory.get(i);
+                                fragment._binding.foodHistoryLayout.addView(item);
+                                Map nap = (Map) fragment.childList.get(i);
                                 ArrayList values = (ArrayList) nap.get("daily_activities_values");
                                 String startValue = "";
                                 String endValue = "";
@@ -249,13 +249,13 @@ public final class NapHistoryCallback implements ResultCallback {
                 if (fragment.getActivity() == null || !fragment.isAdded()) {
                     break;
                 }
-                // After a save, history is reloaded. awaitingResponse is cleared even if the
+                // After a save, history is reloaded. isSleepCheckPending is cleared even if the
                 // reload throws.
                 try {
-                    fragment.loadNapHistory();
+                    fragment.loadHistory(true);
                 } catch (Exception e) {
                 }
-                fragment.awaitingResponse = false;
+                fragment.isSleepCheckPending = false;
                 break;
         }
     }

@@ -2,9 +2,9 @@ package com.brivolin.androidClassroom.fragment;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import jobs.ResultCallback;
-import maps.MapUtils;
-import queue.OfflineQueue;
+import app.classroom.jobs.ResultCallback;
+import go.MapUtils;
+import app.api.OfflineQueue;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
@@ -19,12 +19,12 @@ import java.util.Map;
  */
 public final class NapSubmitCallback implements ResultCallback {
     public final int mode;
-    public final SleepCheckFragment fragment;
+    public final ChildNapsFragment fragment;
     public final ChildProcessItem item;
     public final String title;
     public final HashMap params;
 
-    public NapSubmitCallback(SleepCheckFragment fragment, ChildProcessItem item, String title, HashMap params, int mode) {
+    public NapSubmitCallback(ChildNapsFragment fragment, ChildProcessItem item, String title, HashMap params, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.item = item;
@@ -36,16 +36,16 @@ public final class NapSubmitCallback implements ResultCallback {
     public final void onFail(String message) {
         switch (mode) {
             case 0:
-                SleepCheckFragment sleepFragment = fragment;
+                ChildNapsFragment sleepFragment = fragment;
                 // The comment text is read from the binding, so the callback bails out once the
                 // view has been destroyed or the fragment detached.
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment.binding == null) return;
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment._binding == null) return;
 
                 ApiRequest2 request = new ApiRequest2(title);
                 request.endpoint = "apiDailyactivityActivityPost";
                 request.params = params;
-                request.note = sleepFragment.binding.commentField.getText().toString();
-                request.label = "Naps Post";
+                request.subtitle = sleepFragment._binding.tNotesData.getText().toString();
+                request.title = "Naps Post";
                 request.iconRes = R.mipmap.ic_common_nap;
 
                 // keep the failed request so it can be sent again later
@@ -53,24 +53,24 @@ public final class NapSubmitCallback implements ResultCallback {
 
                 // The item is marked done even though the request failed, because it now sits in
                 // the offline queue and should not be submitted twice.
-                item.done = true;
+                item.setDone(true);
                 // Request code 1005 identifies this alert's result back in the fragment.
                 AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
                 return;
             default:
                 sleepFragment = fragment;
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment.binding == null) return;
+                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment._binding == null) return;
 
                 request = new ApiRequest2(title);
                 request.endpoint = "apiSleepCheckPUT";
                 request.params = params;
-                request.note = sleepFragment.binding.commentField.getText().toString();
-                request.label = "Naps put";
+                request.subtitle = sleepFragment._binding.tNotesData.getText().toString();
+                request.title = "Naps put";
                 request.iconRes = R.mipmap.ic_common_nap;
 
                 OfflineQueue.getInstance().enqueue(request);
 
-                item.done = true;
+                item.setDone(true);
                 AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
         }
     }
@@ -81,12 +81,12 @@ public final class NapSubmitCallback implements ResultCallback {
             case 0:
                 Map response = (Map) result;
 
-                SleepCheckFragment sleepFragment = fragment;
+                ChildNapsFragment sleepFragment = fragment;
                 // Unlike onFail, success does not read the binding, so a null binding is not
                 // checked here.
                 if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
 
-                item.done = true;
+                item.setDone(true);
 
                 // The nap data is read from the "4" entry of the response; the id from the first
                 // value is stored before the next submit step runs.
@@ -107,7 +107,7 @@ public final class NapSubmitCallback implements ResultCallback {
                 sleepFragment = fragment;
                 if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
 
-                item.done = true;
+                item.setDone(true);
                 sleepFragment.submitSleepCheck();
         }
     }

@@ -2,7 +2,7 @@ package com.brivolin.androidClassroom.fragment
 
 import android.app.ProgressDialog
 import android.os.Bundle
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import app.api.AppGlobal
 import app.api.AppHelper
 import app.classroom.jobs.ApiService
@@ -20,12 +20,9 @@ abstract class NetworkAwareFragment : BaseFragment() {
     companion object {
         const val ALERT_NETWORK_OFFLINE = 10001
     }
-    val mainViewModel: MainViewModel by activityViewModels()
-    /**
-     * Built on first use, so it must not be read before the fragment is attached or it gets a null
-     * activity.
-     */
-    val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService(activity) }
+    val mainViewModel: MainViewModel by lazy { ViewModelProvider(requireActivity()).get(MainViewModel::class.java) }
+    /** Built on first use. */
+    val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService() }
     val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppGlobal() }
     val mLoadingDlg: ProgressDialog by lazy { ProgressDialog(activity) }
 
@@ -45,7 +42,7 @@ abstract class NetworkAwareFragment : BaseFragment() {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, this@NetworkAwareFragment.javaClass.simpleName)
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, this@NetworkAwareFragment.javaClass.simpleName)
         }
-        analyticsInstance.a(bundle, FirebaseAnalytics.Event.SCREEN_VIEW)
+        analyticsInstance.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
     fun showErrorPopupIfOffline() {

@@ -27,14 +27,14 @@ public final class NoteClickListener implements View.OnClickListener {
             case 0: {
                 NetworkAwareFragment networkAwareFragment = this.fragment;
                 if (networkAwareFragment.getMainActivity() != null) {
-                    networkAwareFragment.getMainActivity().navigateBack();
+                    networkAwareFragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case 1: {
                 NetworkAwareFragment networkAwareFragment2 = this.fragment;
                 if (networkAwareFragment2.getMainActivity() != null) {
-                    networkAwareFragment2.getMainActivity().navigateBack();
+                    networkAwareFragment2.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }

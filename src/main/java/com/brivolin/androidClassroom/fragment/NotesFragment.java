@@ -41,7 +41,7 @@ public class NotesFragment extends ParentFragment {
      * Raw list from getChildNotes; only element 0 is ever read, as a Map.
      */
     public ArrayList notes;
-    @BindView
+    @BindView(R.id.editNotes)
     public EditText editNotes;
     /**
      * Set when a save starts and cleared only in onActivityResult when a 1001 alert returns OK, so
@@ -54,7 +54,7 @@ public class NotesFragment extends ParentFragment {
      * header on the view it was built with, then fetches the notes. Failures alert with code 1000,
      * which onActivityResult ignores.
      */
-    public class ProfileCallback extends ClassroomApi.ApiCallback<Map> {
+    public class ProfileCallback implements ClassroomApi.ApiCallback<Map> {
         public final View rootView;
 
         public ProfileCallback(View view) {
@@ -78,7 +78,7 @@ public class NotesFragment extends ParentFragment {
      * Fills editNotes from the first note's public_notes, with "" as the default. An empty list
      * leaves editNotes as it was.
      */
-    public class NotesCallback extends ClassroomApi.ApiCallback<ArrayList> {
+    public class NotesCallback implements ClassroomApi.ApiCallback<ArrayList> {
         public NotesCallback() {
         }
 
@@ -97,7 +97,7 @@ public class NotesFragment extends ParentFragment {
         }
     }
 
-    public class SaveCallback extends ClassroomApi.ApiCallback<String> {
+    public class SaveCallback implements ClassroomApi.ApiCallback<String> {
         public SaveCallback() {
         }
 

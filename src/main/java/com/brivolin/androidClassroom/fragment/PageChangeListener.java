@@ -1,24 +1,16 @@
 package com.brivolin.androidClassroom.fragment;
 
-import pager.PageCallback;
-import pager.PageListener;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Page callback whose handlers take no action in either mode.
  */
-public final class PageChangeListener extends PageCallback {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     public final int mode;
 
     public PageChangeListener() {
         this.mode = 0;
-    }
-
-    /**
-     * The listener argument is not stored and only selects mode 1.
-     */
-    public PageChangeListener(PageListener listener) {
-        this.mode = 1;
     }
 
     private final void ignoreSelected(int position) {}

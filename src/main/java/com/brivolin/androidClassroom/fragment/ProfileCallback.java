@@ -3,7 +3,7 @@ package com.brivolin.androidClassroom.fragment;
 import android.view.View;
 
 import app.api.AppHelper;
-import jobs.ResultCallback;
+import app.classroom.jobs.ResultCallback;
 
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -46,7 +46,7 @@ public final class ProfileCallback implements ResultCallback {
                 if (fragment.getActivity() == null || !fragment.isAdded()) return;
 
                 String childId = fragment.childId;
-                fragment.profileData = ChildShortInfo.Companion.fromProfile(childId, response);
+                fragment.profileData = ChildShortInfo.CREATOR.fromProfile(childId, response);
                 fragment.UpdateParentScreen();
                 return;
             default:
@@ -63,9 +63,9 @@ public final class ProfileCallback implements ResultCallback {
 
                 // An empty result shows the empty view instead of a blank list.
                 if (fragment.entries.isEmpty()) {
-                    fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                    fragment.binding.submitContainer.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.binding.emptyView.setVisibility(View.GONE);
+                    fragment.binding.submitContainer.setVisibility(View.GONE);
                 }
 
                 MultiTypeAdapter adapter = fragment.adapter;

@@ -40,11 +40,11 @@ import app.util.FileUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.util.MapUtils;
+import go.MapUtils;
 import app.util.MediaPicker;
 import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
-import e.g.a.a.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
      */
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        ((MainActivity)getActivity()).back();
+        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
         // Uploads the bitmap under the current room id and childId, with the "childs/" prefix and
         // 75 as an argument, and keeps the returned id for the update record.
         String imageId = ClassroomUtils.uploadImage(
-                bitmap, "com-example-profiles", AppState.getInstance().getRoomInfo().id,
+                bitmap, "com-example-profiles", AppState.getInstance().getRoomInfo().clientId,
                 childId, "childs/", 75, null, true);
 
         // The only parameter sent is photo, holding the id returned by the upload.
@@ -1157,13 +1157,13 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
         // title, action and a placeholder image.
         MediaSelection.MediaRecord record = new MediaSelection.MediaRecord();
 
-        record.apiName = "apiChildrenCidPhotoPut";
-        record.params = params;
-        record.objectId = childId;
-        record.title = "Profile Image";
-        record.action = "Update";
+        record.name = "apiChildrenCidPhotoPut";
+        record.payload = params;
+        record.subtitle = childId;
+        record.source = "Profile Image";
+        record.description = "Update";
         // Placeholder image resource for this queued record.
-        record.placeholderResId = R.mipmap.noprofilepicboy;
+        record.index = R.mipmap.noprofilepicboy;
 
         // Queuing the record hands the update to MediaSelection; this method does not send it
         // itself.
@@ -1194,12 +1194,12 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
         sourceUri = Uri.fromFile(imageFile);
         destinationUri = Uri.fromFile(destFile);
 
-        // a_2 is built from the source and destination file URIs.
-        a_2 activity = a_2.c(sourceUri, destinationUri);
-        activity.a();
+        // The crop request is built from the source and destination file URIs.
+        Crop activity = Crop.of(sourceUri, destinationUri);
+        activity.asSquare();
         // The request code passed here, 1104, is the same one onActivityResult checks before it
         // calls uploadPhoto.
-        activity.e(getActivity(), this, 1104);
+        startActivityForResult(activity.getIntent(getActivity()), 1104);
 
         // Returned before the crop finishes; the file at this path is complete only after the 1104
         // result arrives.

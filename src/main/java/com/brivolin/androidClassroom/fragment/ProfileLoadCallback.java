@@ -37,7 +37,7 @@ public final class ProfileLoadCallback implements ApiCallback {
                     return;
                 }
                 String cid = outer.childId;
-                outer.profileData = ChildShortInfo.Companion.fromProfile(cid, child);
+                outer.profileData = ChildShortInfo.CREATOR.fromProfile(cid, child);
                 outer.UpdateParentScreen();
                 // Notes load only after the profile succeeds, so a profile failure leaves the
                 // notes unloaded.

@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.UploadAdapter;
 import app.api.FontManager;
 import databinding.FragmentQueueBinding;
-import views.ViewLookup;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -35,34 +36,34 @@ public class QueueFragment extends NetworkAwareFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_queue, container, false);
         // Id of the view currently looked up, reported when it is missing
-        int id = R.ViewIds.buttonContainer;
+        int id = R.id.buttonContainer;
         // Each required view is looked up in turn and id is updated before every lookup, so the
         // exception below names exactly the first view that was missing.
-        LinearLayout buttonContainer = (LinearLayout) ViewLookup.findChildViewById(view, R.ViewIds.buttonContainer);
+        LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.buttonContainer);
         if (buttonContainer != null) {
-            id = R.ViewIds.imgRefresh;
-            ImageView imgRefresh = (ImageView) ViewLookup.findChildViewById(view, R.ViewIds.imgRefresh);
+            id = R.id.imgRefresh;
+            ImageView imgRefresh = (ImageView) ViewFinder.findChildViewById(view, R.id.imgRefresh);
             if (imgRefresh != null) {
-                id = R.ViewIds.llBottom;
-                LinearLayout llBottom = (LinearLayout) ViewLookup.findChildViewById(view, R.ViewIds.llBottom);
+                id = R.id.llBottom;
+                LinearLayout llBottom = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llBottom);
                 if (llBottom != null) {
-                    id = R.ViewIds.queuedItems;
-                    RecyclerView queuedItems = (RecyclerView) ViewLookup.findChildViewById(view, R.ViewIds.queuedItems);
+                    id = R.id.queuedItems;
+                    RecyclerView queuedItems = (RecyclerView) ViewFinder.findChildViewById(view, R.id.queuedItems);
                     if (queuedItems != null) {
-                        id = R.ViewIds.refreshSeparator;
-                        RelativeLayout refreshSeparator = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.refreshSeparator);
+                        id = R.id.refreshSeparator;
+                        RelativeLayout refreshSeparator = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.refreshSeparator);
                         if (refreshSeparator != null) {
-                            id = R.ViewIds.rlRefresh;
-                            RelativeLayout rlRefresh = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.rlRefresh);
+                            id = R.id.rlRefresh;
+                            RelativeLayout rlRefresh = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlRefresh);
                             if (rlRefresh != null) {
-                                id = R.ViewIds.rlTopSeparator;
-                                RelativeLayout rlTopSeparator = (RelativeLayout) ViewLookup.findChildViewById(view, R.ViewIds.rlTopSeparator);
+                                id = R.id.rlTopSeparator;
+                                RelativeLayout rlTopSeparator = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlTopSeparator);
                                 if (rlTopSeparator != null) {
-                                    id = R.ViewIds.txtRefresh;
-                                    TextView txtRefresh = (TextView) ViewLookup.findChildViewById(view, R.ViewIds.txtRefresh);
+                                    id = R.id.txtRefresh;
+                                    TextView txtRefresh = (TextView) ViewFinder.findChildViewById(view, R.id.txtRefresh);
                                     if (txtRefresh != null) {
-                                        id = R.ViewIds.txtTitle;
-                                        TextView txtTitle = (TextView) ViewLookup.findChildViewById(view, R.ViewIds.txtTitle);
+                                        id = R.id.txtTitle;
+                                        TextView txtTitle = (TextView) ViewFinder.findChildViewById(view, R.id.txtTitle);
                                         if (txtTitle != null) {
                                             // The binding is built only once all nine child views
                                             // were found; any missing one falls through to the
@@ -112,8 +113,8 @@ public class QueueFragment extends NetworkAwareFragment {
                                             // items from an earlier view are not kept.
                                             items = new ArrayList<>();
                                             adapter = new UploadAdapter(this);
-                                            ((RecyclerView) binding.queuedItems).setLayoutManager(new GridLayoutManager(1));
-                                            ((RecyclerView) binding.queuedItems).i(new ZeroOffsetItemDecoration(18));
+                                            ((RecyclerView) binding.queuedItems).setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                                            ((RecyclerView) binding.queuedItems).addItemDecoration(new ZeroOffsetItemDecoration(18));
                                             ((RecyclerView) binding.queuedItems).setAdapter(adapter);
                                             // Returning the binding root means the caller receives
                                             // the same view that was inflated above.
@@ -144,8 +145,8 @@ public class QueueFragment extends NetworkAwareFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Relies on onCreateView having set binding; with a null binding this line would throw.
-        x0.d0_2.l((LinearLayout) binding.llBottom, new InsetsAndStateHandler(11));
-        x0.d0_2.l((LinearLayout) binding.buttonContainer, new InsetsAndStateHandler(12));
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.llBottom, new InsetsAndStateHandler(11));
+        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.buttonContainer, new InsetsAndStateHandler(12));
 
     }
 }

@@ -10,10 +10,10 @@ import app.api.AppHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.regex.Pattern
-import maps.MapUtils.getString
-import maps.MapUtils.getStringValue
-import maps.MapUtils.getValue
-import offline.OfflineQueue
+import go.MapUtils.Companion.getString
+import go.MapUtils.Companion.getStringValue
+import go.MapUtils.Companion.getValue
+import app.api.OfflineQueue
 import app.classroom.jobs.FragmentProgressJob
 
 /**
@@ -45,7 +45,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                 // Sending needs both a subject and a body; every later check can only clear this
                 // flag, never set it.
                 var hasFields =
-                    !fragment.binding!!.subject.getText().toString().isEmpty() && !fragment.binding!!.body.getText()
+                    !fragment.binding!!.txtSubjectContent.getText().toString().isEmpty() && !fragment.binding!!.txtReplyContent.getText()
                         .toString().isEmpty()
                 var recipientName = ""
 
@@ -77,18 +77,18 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                                         val contactType: String = ci.type
                                         if (!contactType.isEmpty()) {
                                             val message: HashMap<String?, Any?> =
-                                                MessageMapFactory.mapOfPairs(
+                                                FragmentUtils.mapOfPairs(
                                                     "recipient_id", contactId,
                                                     "recipient_email", email
                                                 )
                                             message.put("recipient_type", contactType)
                                             FormFieldUtils.putFieldValue(
-                                                fragment.binding!!.subject,
+                                                fragment.binding!!.txtSubjectContent,
                                                 message, "subject"
                                             )
                                             message.put(
                                                 "body",
-                                                fragment.binding!!.body.getText().toString()
+                                                fragment.binding!!.txtReplyContent.getText().toString()
                                             )
                                             message.put("location", locationId)
                                             message.put("sender_id", roomId)
@@ -132,13 +132,13 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                         val senderType = getString(msg, "recipient_type", "")
                         // A room sender signs as the room id; any other type signs as the user id.
                         val senderId = if ("ROOM".equals(senderType, ignoreCase = true)) roomId else userId
-                        val message: HashMap<String?, Any?> = MessageMapFactory.mapOfPairs(
+                        val message: HashMap<String?, Any?> = FragmentUtils.mapOfPairs(
                             "recipient_id", recipientId,
                             "recipient_email", recipientEmail
                         )
                         message.put("recipient_type", recipientType)
-                        FormFieldUtils.putFieldValue(fragment.binding!!.subject, message, "subject")
-                        message.put("body", fragment.binding!!.body.getText().toString())
+                        FormFieldUtils.putFieldValue(fragment.binding!!.txtSubjectContent, message, "subject")
+                        message.put("body", fragment.binding!!.txtReplyContent.getText().toString())
                         message.put("location", locationId)
                         message.put("sender_id", senderId)
                         message.put("sender_type", senderType)
@@ -169,8 +169,8 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                             message.put("recipient_id", recIds[i])
                             message.put("recipient_email", recEmails[i])
                             message.put("recipient_type", recipientType)
-                            FormFieldUtils.putFieldValue(fragment.binding!!.subject, message, "subject")
-                            message.put("body", fragment.binding!!.body.getText().toString())
+                            FormFieldUtils.putFieldValue(fragment.binding!!.txtSubjectContent, message, "subject")
+                            message.put("body", fragment.binding!!.txtReplyContent.getText().toString())
                             message.put("location", locationId)
                             message.put("sender_id", senderId)
                             message.put("sender_type", senderType)
@@ -198,18 +198,18 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                                         val recipientType = getString(ci, "type", "")
                                         if ("" != recipientType) {
                                             val message: HashMap<String?, Any?> =
-                                                MessageMapFactory.mapOfPairs(
+                                                FragmentUtils.mapOfPairs(
                                                     "recipient_id", recipientId,
                                                     "recipient_email", recipientEmail
                                                 )
                                             message.put("recipient_type", recipientType)
                                             FormFieldUtils.putFieldValue(
-                                                fragment.binding!!.subject,
+                                                fragment.binding!!.txtSubjectContent,
                                                 message, "subject"
                                             )
                                             message.put(
                                                 "body",
-                                                fragment.binding!!.body.getText().toString()
+                                                fragment.binding!!.txtReplyContent.getText().toString()
                                             )
                                             message.put("location", locationId)
                                             // Picker sends always go out as STAFF under the user
@@ -262,9 +262,9 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                         val queueEntry: ApiRequest2 = ApiRequest2()
                         queueEntry.endpoint = "apiMessagesSendLocationidUseridPost"
                         queueEntry.params = body
-                        queueEntry.locationId = locationId
-                        queueEntry.userId = userId
-                        queueEntry.recipientName = recipientName
+                        queueEntry.extraId = locationId
+                        queueEntry.secondaryId = userId
+                        queueEntry.userName = recipientName
                         queueEntry.title = "Message Send"
                         queueEntry.iconRes = R.mipmap.ic_menu_messages
                         // The queued entry keeps what is needed to send it later and to list it by

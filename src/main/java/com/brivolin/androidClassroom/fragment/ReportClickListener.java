@@ -2,13 +2,13 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import listener.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Maps action numbers to illness report handlers. Numbers 0 to 10 each have their own action; any
  * other number runs the picked-up question.
  */
-public final class ReportClickListener extends ClickListenerBase {
+public final class ReportClickListener extends DebouncingOnClickListener {
     public final int action;
     public final ReportsSingleIllness fragment;
 
@@ -19,7 +19,7 @@ public final class ReportClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void handleClick(final View view) {
+    public final void doClick(final View view) {
         // These numbers must match those passed when the listeners are created. Reordering the
         // cases here or there silently changes what each button does.
         switch (action) {

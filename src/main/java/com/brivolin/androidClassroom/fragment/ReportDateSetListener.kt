@@ -3,7 +3,7 @@ package com.brivolin.androidClassroom.fragment
 import android.app.DatePickerDialog
 import android.widget.DatePicker
 import com.brivolin.androidClassroom.model.ReportFormItemDate
-import dateformat.DateFormatter
+import app.util.DateFormatter
 
 class ReportDateSetListener(
     val owner: ChildReportFragment,
@@ -29,8 +29,8 @@ class ReportDateSetListener(
         if(pos >= 0 && pos < adapter.items.size && dateObj != null) {
                 val item = adapter.items[pos]
                 if (item is ReportFormItemDate) {
-                    item.setDate(dateObj)
-                    adapter.refreshItem(pos)
+                    item.date = dateObj
+                    adapter.notifyItemChanged(pos)
                 }
         } 
     }

@@ -3,8 +3,8 @@ package com.brivolin.androidClassroom.fragment
 import android.app.TimePickerDialog
 import android.widget.TimePicker
 import com.brivolin.androidClassroom.model.ReportFormItemTime
-import dateformat.DateFormatter
-import unnamed.StringUtils
+import app.util.DateFormatter
+import app.util.StringUtils
 
 class ReportTimeSetListener(
     val owner: ChildReportFragment,
@@ -29,8 +29,8 @@ class ReportTimeSetListener(
              if (itemIndex < item.size) {
                  val timeItem = item.get(itemIndex)
                  if (timeItem is ReportFormItemTime) {
-                     timeItem.timeStr = s3
-                     adapter.refreshItem(itemIndex)
+                     timeItem.setTimeStr(s3)
+                     adapter.notifyItemChanged(itemIndex)
                  }
              }
         }

@@ -2,13 +2,13 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import click.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the incident screen to one action; any id outside 0 to 8 cancels the teacher
  * signature.
  */
-public final class ReportsActionClickListener extends ClickListenerBase {
+public final class ReportsActionClickListener extends DebouncingOnClickListener {
     public final int actionId;
     public final ReportsSingleIncident incident;
 
@@ -18,7 +18,7 @@ public final class ReportsActionClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onViewClick(View view) {
+    public final void doClick(View view) {
         switch (this.actionId) {
             case 0:
                 this.incident.actionCancelParentSignature();

@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Lists the children who have reports of one type, where reportType is "incident", "accident" or
  * "illness".
  */
-public class ReportsDetailFragment extends BaseFragment {
+public class ReportsDetailFragment extends NetworkAwareFragment {
     public ArrayList childList;
     public DetailAdapter adapter;
     public RecyclerScreenBinding binding;
@@ -34,10 +36,10 @@ public class ReportsDetailFragment extends BaseFragment {
 
     public final void reloadPage()
     {
-        // The request's result is handled by a mode-14 FragmentCallback bound to this fragment.
+        // The request's result is handled by a mode-14 ResultCallback bound to this fragment.
         String locnID = getMAppGlobal().getLocationId();
 
-        getApi().getReports(getActivity(), reportType, locnID, new FragmentCallback(this, 14));
+        getApi().loadRoomItems(getActivity(), reportType, locnID, new ResultCallback(this, 14));
     }
 
     @Override
@@ -46,28 +48,28 @@ public class ReportsDetailFragment extends BaseFragment {
         int id = R.id.imgBack;
         // Each required view is looked up in turn and id tracks the current one, so the exception
         // below names the first view that is missing.
-        ImageView imgBack = (ImageView) z9.a_2.j(root, R.id.imgBack);
+        ImageView imgBack = (ImageView) ViewFinder.findChildViewById(root, R.id.imgBack);
         if (imgBack != null) {
             id = R.id.imgEmptybox;
-            ImageView imgEmptybox = (ImageView) z9.a_2.j(root, R.id.imgEmptybox);
+            ImageView imgEmptybox = (ImageView) ViewFinder.findChildViewById(root, R.id.imgEmptybox);
             if (imgEmptybox != null) {
                 id = R.id.listChildren;
-                RecyclerView listChildren = (RecyclerView) z9.a_2.j(root, R.id.listChildren);
+                RecyclerView listChildren = (RecyclerView) ViewFinder.findChildViewById(root, R.id.listChildren);
                 if (listChildren != null) {
                     id = R.id.rlBack;
-                    RelativeLayout rlBack = (RelativeLayout) z9.a_2.j(root, R.id.rlBack);
+                    RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rlBack);
                     if (rlBack != null) {
                         id = R.id.rlEmptybox;
-                        RelativeLayout rlEmptybox = (RelativeLayout) z9.a_2.j(root, R.id.rlEmptybox);
+                        RelativeLayout rlEmptybox = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rlEmptybox);
                         if (rlEmptybox != null) {
                             id = R.id.rlHeader;
-                            RelativeLayout rlHeader = (RelativeLayout) z9.a_2.j(root, R.id.rlHeader);
+                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rlHeader);
                             if (rlHeader != null) {
                                 id = R.id.txtEmptybox;
-                                TextView txtEmptybox = (TextView) z9.a_2.j(root, R.id.txtEmptybox);
+                                TextView txtEmptybox = (TextView) ViewFinder.findChildViewById(root, R.id.txtEmptybox);
                                 if (txtEmptybox != null) {
                                     id = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) z9.a_2.j(root, R.id.txtHeader);
+                                    TextView txtHeader = (TextView) ViewFinder.findChildViewById(root, R.id.txtHeader);
                                     if (txtHeader != null) {
                                         // The views are passed to the binding constructor in this
                                         // order, and the binding exposes them under its own field
@@ -120,9 +122,9 @@ public class ReportsDetailFragment extends BaseFragment {
 
                                         binding.rlFirst.setOnClickListener(new SettingsRowClickListener(this, 13));
 
-                                        binding.recyclerView.setLayoutManager(new GridLayoutManager(1));
+                                        binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
                                         //add item decoration here
-                                        binding.recyclerView.i(new ZeroOffsetItemDecoration(19));
+                                        binding.recyclerView.addItemDecoration(new ZeroOffsetItemDecoration(19));
                                         // A new list is created on every view creation and shared
                                         // with the adapter, so filling childList fills the
                                         // adapter's items.
@@ -156,7 +158,7 @@ public class ReportsDetailFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        x0.d0_2.l(binding.recyclerView, new InsetsAndStateHandler(13));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView, new InsetsAndStateHandler(13));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +20,7 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import x0.d0_2;
-import x0.m0_2;
-import z9.a_2;
 
 /**
  * Lists the classroom's room items in a single-column grid and reloads them only while the network
@@ -42,10 +40,10 @@ public class ReportsFragment extends NetworkAwareFragment {
         int i = R.id.listContent;
         // Each required child view is looked up in turn; if one is absent, i still holds its id,
         // so the exception below names exactly the view that was missing.
-        RecyclerView RecyclerView = (RecyclerView) a_2.j(rootView, R.id.listContent);
+        RecyclerView RecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.listContent);
         if (RecyclerView != null) {
             i = R.id.txtHeader;
-            TextView TextView = (TextView) a_2.j(rootView, R.id.txtHeader);
+            TextView TextView = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtHeader);
             if (TextView != null) {
                 // The binding is kept until onDestroyView clears it; callbacks that arrive later
                 // must check it for null.
@@ -56,12 +54,10 @@ public class ReportsFragment extends NetworkAwareFragment {
                 TextView.setLayoutParams(params);
                 TextView.setText(getString(R.string.strReports));
                 FontManager.setScaledTextSize(TextView, 17.0f, 2);
-                RecyclerView recyclerView = (RecyclerView) binding.contentLayout;
-                Object obj = GridLayoutManager.P;
-                getActivity();
+                RecyclerView recyclerView = (RecyclerView) binding.content;
                 // A span count of 1 makes the grid behave like a vertical list.
-                recyclerView.setLayoutManager(new GridLayoutManager(1));
-                ((RecyclerView) binding.contentLayout).i(new ZeroOffsetItemDecoration(20));
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                ((RecyclerView) binding.content).addItemDecoration(new ZeroOffsetItemDecoration(20));
                 // The adapter holds this same list object, so filling reportItems in place updates
                 // what the adapter shows.
                 reportItems = new ArrayList();
@@ -69,12 +65,12 @@ public class ReportsFragment extends NetworkAwareFragment {
                 adapter.fragment = this;
                 adapter.data = reportItems;
                 reportsAdapter = adapter;
-                ((RecyclerView) binding.contentLayout).setAdapter(reportsAdapter);
+                ((RecyclerView) binding.content).setAdapter(reportsAdapter);
                 // The offline popup is shown before reloadPage, which returns at once without a
                 // network and so leaves the list empty.
                 showErrorPopupIfOffline();
                 reloadPage();
-                return (LinearLayout) binding.rootLayout;
+                return (LinearLayout) binding.rootView;
             }
         }
         // Reached only when a required view is absent; the message names the resource that could
@@ -94,10 +90,9 @@ public class ReportsFragment extends NetworkAwareFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         // This relies on onCreateView having set binding; it is used before onDestroyView clears
         // it.
-        RecyclerView RecyclerView = (RecyclerView) binding.contentLayout;
+        RecyclerView RecyclerView = (RecyclerView) binding.content;
         InsetsAndStateHandler handler = new InsetsAndStateHandler(14);
-        WeakHashMap tagMap = m0_2.a;
-        d0_2.l(RecyclerView, handler);
+        ViewCompat.setOnApplyWindowInsetsListener(RecyclerView, handler);
     }
 
     public final void reloadPage() {
@@ -106,6 +101,6 @@ public class ReportsFragment extends NetworkAwareFragment {
         String classroomId = getMAppGlobal().getCurrentClassroomId();
         // The "all" argument is passed through unchanged to loadRoomItems together with the
         // current classroom id.
-        getApi().loadRoomItems(getActivity(), "all", classroomId, new FragmentApiCallback(this, 15));
+        getApi().loadRoomItems(getActivity(), "all", classroomId, new ResultCallback(this, 15));
     }
 }

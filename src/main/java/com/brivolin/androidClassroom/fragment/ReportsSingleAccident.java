@@ -16,15 +16,14 @@ import butterknife.OnClick;
 import app.api.AppHelper;
 import app.api.ApiRequest2;
 import app.api.FontManager;
-import ai.DateFormatter;
-import ph.OfflineQueue;
-import yd.FormFieldUtils;
-import mf.CalendarDialog;
-import mf.DatePickerDialog2;
-import unnamed.StringUtils;
+import app.util.DateFormatter;
+import app.api.OfflineQueue;
+import forms.FormFieldUtils;
+import pickers.CalendarDialog;
+import pickers.DatePickerDialog2;
+import app.util.StringUtils;
 import com.google.android.gms.internal.measurement.DimensionUtils;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.R.ViewIds;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.uicomponent.CustomScrollView;
@@ -39,43 +38,43 @@ import java.util.HashMap;
 @Deprecated
 public class ReportsSingleAccident extends BaseChildProfileFragment
 {
-	@BindView(ViewIds.tChildNameData)
+	@BindView(R.id.tChildNameData)
 	public TextView tChildNameData;
 
-	@BindView(ViewIds.tDateData)
+	@BindView(R.id.tDateData)
 	public TextView tDateData;
-	@BindView(ViewIds.tTimeofAccidentData)
+	@BindView(R.id.tTimeofAccidentData)
 	public TextView tTimeofAccidentData;
-	@BindView(ViewIds.tInjuryData)
+	@BindView(R.id.tInjuryData)
 	public EditText tInjuryData;
-	@BindView(ViewIds.tWhereAccidentOccuredData)
+	@BindView(R.id.tWhereAccidentOccuredData)
 	public EditText tWhereAccidentOccuredData;
-	@BindView(ViewIds.tTeacherDutyAccidentData)
+	@BindView(R.id.tTeacherDutyAccidentData)
 	public EditText tTeacherDutyAccidentData;
-	@BindView(ViewIds.tWitnessData)
+	@BindView(R.id.tWitnessData)
 	public EditText tWitnessData;
-	@BindView(ViewIds.tAgeofChildrenData)
+	@BindView(R.id.tAgeofChildrenData)
 	public EditText tAgeofChildrenData;
-	@BindView(ViewIds.tNumberofChildrenData)
+	@BindView(R.id.tNumberofChildrenData)
 	public EditText tNumberofChildrenData;
-	@BindView(ViewIds.tDetailsAccidentData)
+	@BindView(R.id.tDetailsAccidentData)
 	public EditText tDetailsAccidentData;
-	@BindView(ViewIds.tActionTakenData)
+	@BindView(R.id.tActionTakenData)
 	public EditText tActionTakenData;
-	@BindView(ViewIds.tParentInformedbyData)
+	@BindView(R.id.tParentInformedbyData)
 	public TextView tParentInformedbyData;
-	@BindView(ViewIds.tParentInformedatData)
+	@BindView(R.id.tParentInformedatData)
 	public TextView tParentInformedatData;
-	@BindView(ViewIds.tCommentsData)
+	@BindView(R.id.tCommentsData)
 	public EditText tCommentsData;
 
-	@BindView(ViewIds.svContainer)
+	@BindView(R.id.svContainer)
 	public CustomScrollView svContainer;
-	@BindView(ViewIds.tSupervisorSignatureData)
+	@BindView(R.id.tSupervisorSignatureData)
 	public SignatureView tSupervisorSignatureData;
-	@BindView(ViewIds.tTeacherSignatureData)
+	@BindView(R.id.tTeacherSignatureData)
 	public SignatureView tTeacherSignatureData;
-	@BindView(ViewIds.tParentSignatureData)
+	@BindView(R.id.tParentSignatureData)
 	public SignatureView tParentSignatureData;
 
 	public Date reportDate;
@@ -83,38 +82,38 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 	public String reportId; // set when editing an existing report
 	public boolean saving=false;
 
-	@OnClick(ViewIds.rlBack)
+	@OnClick(R.id.rlBack)
 	public void actionBack()
 	{
 		// The guard prevents a crash when the fragment is no longer attached to its activity.
-		if(getMainActivity()!=null) getMainActivity().goBack();
+		if(getMainActivity()!=null) getMainActivity().dismissKeyboardAndPop();
 	}
 
-	@OnClick(ViewIds.rlCancel)
+	@OnClick(R.id.rlCancel)
 	public void actionCancel()
 	{
 		AppHelper.showCustomAlertForResult(this, getString(R.string.strConfirmCancel), getString(R.string.strAreYouSureCancel), "default", getString(R.string.strOK), getString(R.string.strCancel), 1004);
 	}
 
-	@OnClick(ViewIds.rlCancelTeacherSignature)
+	@OnClick(R.id.rlCancelTeacherSignature)
 	public void actionCancelTeacherSignature()
 	{
-		tTeacherSignatureData.clear();
+		tTeacherSignatureData.clearSignature();
 	}
 
-	@OnClick(ViewIds.rlCancelSupervisorSignature)
+	@OnClick(R.id.rlCancelSupervisorSignature)
 	public void actionCancelSupervisorSignature()
 	{
-		tSupervisorSignatureData.clear();
+		tSupervisorSignatureData.clearSignature();
 	}
 
-	@OnClick(ViewIds.rlCancelParentSignature)
+	@OnClick(R.id.rlCancelParentSignature)
 	public void actionCancelParentSignature()
 	{
-		tParentSignatureData.clear();
+		tParentSignatureData.clearSignature();
 	}
 
-	@OnClick(ViewIds.rlDate)
+	@OnClick(R.id.rlDate)
 	public void actionDate()
 	{
 		// The date picker opens on today rather than on the date currently shown.
@@ -129,7 +128,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		}
 	}
 
-	@OnClick(ViewIds.rlTimeofAccident)
+	@OnClick(R.id.rlTimeofAccident)
 	public void actionTimeofAccident()
 	{
 		if(getActivity()!=null)
@@ -141,7 +140,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		}
 	}
 
-	@OnClick(ViewIds.rlParentInformedby)
+	@OnClick(R.id.rlParentInformedby)
 	public void actionParentInformedby()
 	{
 		String[] contents={getString(R.string.strPhone), getString(R.string.strInPerson), getString(R.string.strEmail)};
@@ -150,7 +149,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		iParam.putExtra("title", getString(R.string.strParentInformedby));
 		startActivityForResult(iParam, 1001);
 	}
-	@OnClick(ViewIds.rlParentInformedat)
+	@OnClick(R.id.rlParentInformedat)
 	public void actionParentInformedat()
 	{
 		if(getActivity()!=null)
@@ -161,7 +160,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		}
 	}
 
-	@OnClick(ViewIds.rlSave)
+	@OnClick(R.id.rlSave)
 	public void actionSave()
 	{
 		// Only one save may run at a time. The flag is cleared here only by request codes 1003 and
@@ -284,13 +283,13 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		if(!strComments.equals("")) map.put("parentscomments", strComments);
 
 		// Supervisor and parent signatures are optional. Only the teacher signature blocks saving.
-		if(tSupervisorSignatureData.signed)
+		if(tSupervisorSignatureData.isSigned)
 		{
 			nSig++;
 			map.put("supersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tSupervisorSignatureData.getChangedDate()));
 			map.put("superssig", tSupervisorSignatureData.getSignature());
 		}
-		if(!tTeacherSignatureData.signed)
+		if(!tTeacherSignatureData.isSigned)
 		{
 			valid=false;
 		}
@@ -300,7 +299,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 			map.put("teachersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tTeacherSignatureData.getChangedDate()));
 			map.put("teacherssig", tTeacherSignatureData.getSignature());
 		}
-		if(tParentSignatureData.signed)
+		if(tParentSignatureData.isSigned)
 		{
 			nSig++;
 			map.put("parentsiddate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tParentSignatureData.getChangedDate()));
@@ -328,18 +327,18 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 			ApiRequest2 req=new ApiRequest2();
 			if(reportId!=null)
 			{
-				req.apiName ="apiReportAccidentIdPut";
-				req.resourceId=reportId;
+				req.endpoint ="apiReportAccidentIdPut";
+				req.extraId=reportId;
 				req.params=map;
 			}
 			else
 			{
-				req.apiName ="apiReportAccidentPost";
+				req.endpoint ="apiReportAccidentPost";
 				req.params=map;
 			}
-			req.childName=tChildNameData.getText().toString();
+			req.userName=tChildNameData.getText().toString();
 			req.title=getString(R.string.strAccidentReport);
-			req.iconResId=R.mipmap.ic_common_accident;
+			req.iconRes=R.mipmap.ic_common_accident;
 
 			OfflineQueue.getInstance().add(req);
 			// Request code 1003 resets the saving flag and leaves the screen once the alert is
@@ -375,14 +374,14 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 			if(resultCode==Activity.RESULT_OK)
 			{
 				tParentInformedbyData.setText(data.getStringExtra("title"));
-				getView().findViewById(ViewIds.rlParentInformedat).setVisibility(View.VISIBLE);
-				getView().findViewById(ViewIds.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
+				getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+				getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
 			}
 		}
 		else if(requestCode==1003)
 		{
 			saving=false;
-			if(getMainActivity()!=null) getMainActivity().goBack();
+			if(getMainActivity()!=null) getMainActivity().dismissKeyboardAndPop();
 		}
 		else if(requestCode==1004)
 		{
@@ -390,7 +389,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 			// OK.
 			if(getMainActivity()!=null && resultCode==Activity.RESULT_OK)
 			{
-				getMainActivity().goBack();
+				getMainActivity().dismissKeyboardAndPop();
 			}
 		}
 		else if(requestCode==1005)
@@ -398,67 +397,67 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 			// highlight the fields that failed validation
 			if(!AppHelper.isValidTime12h(tTimeofAccidentData.getText().toString()))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tTimeofAccident));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tTimeofAccident));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tTimeofAccident));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tTimeofAccident));
 			if(FragmentUtils.textEquals(tInjuryData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tInjury));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tInjury));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tInjury));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tInjury));
 			if(FragmentUtils.textEquals(tWhereAccidentOccuredData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tWhereAccidentOccured));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tWhereAccidentOccured));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tWhereAccidentOccured));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tWhereAccidentOccured));
 			if(FragmentUtils.textEquals(tTeacherDutyAccidentData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tTeacherDutyAccident));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tTeacherDutyAccident));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tTeacherDutyAccident));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tTeacherDutyAccident));
 			if(FragmentUtils.textEquals(tAgeofChildrenData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tAgeofChildren));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tAgeofChildren));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tAgeofChildren));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tAgeofChildren));
 			if(FragmentUtils.textEquals(tNumberofChildrenData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tNumberofChildren));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tNumberofChildren));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tNumberofChildren));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tNumberofChildren));
 			if(FragmentUtils.textEquals(tDetailsAccidentData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tDetailsAccident));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tDetailsAccident));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tDetailsAccident));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tDetailsAccident));
 			if(FragmentUtils.textEquals(tActionTakenData, ""))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tActionTaken));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tActionTaken));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tActionTaken));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tActionTaken));
 
 			String strPI=tParentInformedbyData.getText().toString();
 			// The informed-at label is judged only when a method was chosen, matching actionSave.
 			if(!"".equals(strPI))
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tParentInformedby));
+				FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tParentInformedby));
 
 				if(!AppHelper.isValidTime12h(tParentInformedatData.getText().toString()))
 				{
-					FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tParentInformedat));
+					FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tParentInformedat));
 				}
-				else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tParentInformedat));
+				else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tParentInformedat));
 			}
 			else
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tParentInformedby));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tParentInformedby));
 			}
 
-			if(!tTeacherSignatureData.signed)
+			if(!tTeacherSignatureData.isSigned)
 			{
-				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(ViewIds.tTeacherSignature));
+				FragmentUtils.setTextColorRes(this, R.color.colorRed, (TextView)getView().findViewById(R.id.tTeacherSignature));
 			}
-			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(ViewIds.tTeacherSignature));
+			else FragmentUtils.setTextColorRes(this, R.color.colorGray1, (TextView)getView().findViewById(R.id.tTeacherSignature));
 
 			// Clearing the flag here lets the user correct the form and press save again.
 			saving=false;
@@ -497,13 +496,13 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View v=inflater.inflate(R.layout.fragment_reports_single_accident, container, false);
-		ButterKnife.bind(v, this);
+		ButterKnife.bind(this, v);
 
 		// reportDate must be set before fillDefaultValues formats it and before actionSave sends
 		// it.
 		if(reportDate==null) reportDate=new Date();
 
-		TextView txtHeader=v.findViewById(ViewIds.txtHeader);
+		TextView txtHeader=v.findViewById(R.id.txtHeader);
 		DimensionUtils.setHeight(txtHeader, 45, 2);
 		DimensionUtils.setMargin(txtHeader, 2, 0);
 		txtHeader.setText(getString(R.string.strAccidentReport));
@@ -511,22 +510,22 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 
 		InitParentScreen(v);
 
-		View rlBack=v.findViewById(ViewIds.rlBack);
+		View rlBack=v.findViewById(R.id.rlBack);
 		DimensionUtils.setWidth(rlBack, 98, 1);
-		View imgBack=v.findViewById(ViewIds.imgBack);
+		View imgBack=v.findViewById(R.id.imgBack);
 		DimensionUtils.setWidth(imgBack, AppHelper.isTablet() ? 55 : 60, 1);
 
-		DimensionUtils.setHeight(v.findViewById(ViewIds.llBottomContainer), 65, 0);
+		DimensionUtils.setHeight(v.findViewById(R.id.llBottomContainer), 65, 0);
 
-		View imgCancel=v.findViewById(ViewIds.imgCancel);
+		View imgCancel=v.findViewById(R.id.imgCancel);
 		DimensionUtils.setWidth(imgCancel, 28, 0);
-		TextView txtCancel=v.findViewById(ViewIds.txtCancel);
+		TextView txtCancel=v.findViewById(R.id.txtCancel);
 		FontManager.setSmallTextSize(txtCancel, 0);
 		txtCancel.setText(getString(R.string.strCancel));
 
-		View imgSave=v.findViewById(ViewIds.imgSave);
+		View imgSave=v.findViewById(R.id.imgSave);
 		DimensionUtils.setWidth(imgSave, 28, 0);
-		TextView txtSave=v.findViewById(ViewIds.txtSave);
+		TextView txtSave=v.findViewById(R.id.txtSave);
 		FontManager.setSmallTextSize(txtSave, 0);
 		if(reportId==null) txtSave.setText(getString(R.string.strSave));
 		else txtSave.setText(getString(R.string.strUpdateSave));
@@ -545,179 +544,179 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		int lHeight1=DimensionUtils.toPixels(1, cHeight1);
 		int lHeight2=DimensionUtils.toPixels(5, cHeight2);
 
-		v.findViewById(ViewIds.llChildName).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tChildName=v.findViewById(ViewIds.tChildName);
+		v.findViewById(R.id.llChildName).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tChildName=v.findViewById(R.id.tChildName);
 		FontManager.setScaledTextSize(tChildName, 18, 3);
 		tChildName.setText(getString(R.string.strChildsName));
 		FontManager.setBodyTextSize(this.tChildNameData, 18, 3);
 		DimensionUtils.setTopPadding(this.tChildNameData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorChildName), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorChildName), lHeight2);
 
-		v.findViewById(ViewIds.rlDate).setPadding(dPL, nTemp, dPH, nTemp);
-		TextView tDate=v.findViewById(ViewIds.tDate);
+		v.findViewById(R.id.rlDate).setPadding(dPL, nTemp, dPH, nTemp);
+		TextView tDate=v.findViewById(R.id.tDate);
 		FontManager.setScaledTextSize(tDate, 18, 3);
 		tDate.setText(getString(R.string.strDate_));
 		FontManager.setBodyTextSize(tDateData, 18, 3);
 		DimensionUtils.setTopPadding(tDateData, lHeight1);
 		tDateData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(ViewIds.imgDate), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorDate), lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.imgDate), 18, 3);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorDate), lHeight2);
 
-		v.findViewById(ViewIds.rlTimeofAccident).setPadding(dPL, nTemp, dPH, nTemp);
-		TextView tTime=v.findViewById(ViewIds.tTimeofAccident);
+		v.findViewById(R.id.rlTimeofAccident).setPadding(dPL, nTemp, dPH, nTemp);
+		TextView tTime=v.findViewById(R.id.tTimeofAccident);
 		FontManager.setScaledTextSize(tTime, 18, 3);
 		tTime.setText(getString(R.string.strTimeofAccident_));
 		FontManager.setBodyTextSize(tTimeofAccidentData, 18, 3);
 		DimensionUtils.setTopPadding(tTimeofAccidentData, lHeight1);
 		tTimeofAccidentData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(ViewIds.imgTime), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorTimeofAccident), lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.imgTime), 18, 3);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTimeofAccident), lHeight2);
 
-		v.findViewById(ViewIds.llInjury).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tInjury=v.findViewById(ViewIds.tInjury);
+		v.findViewById(R.id.llInjury).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tInjury=v.findViewById(R.id.tInjury);
 		FontManager.setScaledTextSize(tInjury, 18, 3);
 		tInjury.setText(getString(R.string.strInjury_));
 		FontManager.setBodyTextSize(tInjuryData, 18, 3);
 		tInjuryData.setHint(getString(R.string.strBrieflydescribetheinjury));
 		DimensionUtils.setTopPadding(tInjuryData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorInjury), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorInjury), lHeight2);
 
-		v.findViewById(ViewIds.llWhereAccidentOccured).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tWhereAccidentOccured=v.findViewById(ViewIds.tWhereAccidentOccured);
+		v.findViewById(R.id.llWhereAccidentOccured).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tWhereAccidentOccured=v.findViewById(R.id.tWhereAccidentOccured);
 		FontManager.setScaledTextSize(tWhereAccidentOccured, 18, 3);
 		tWhereAccidentOccured.setText(getString(R.string.strWhereAccidentOccurred_));
 		FontManager.setBodyTextSize(tWhereAccidentOccuredData, 18, 3);
 		tWhereAccidentOccuredData.setHint(getString(R.string.strWhereIncidentOccuredHint));
 		DimensionUtils.setTopPadding(tWhereAccidentOccuredData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorWhereAccidentOccured), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorWhereAccidentOccured), lHeight2);
 
-		v.findViewById(ViewIds.llTeacherDutyAccident).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tTeacherDutyAccident=v.findViewById(ViewIds.tTeacherDutyAccident);
+		v.findViewById(R.id.llTeacherDutyAccident).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tTeacherDutyAccident=v.findViewById(R.id.tTeacherDutyAccident);
 		FontManager.setScaledTextSize(tTeacherDutyAccident, 18, 3);
 		tTeacherDutyAccident.setText(getString(R.string.strTeacherDutyAccident_));
 		FontManager.setBodyTextSize(tTeacherDutyAccidentData, 18, 3);
 		tTeacherDutyAccidentData.setHint(getString(R.string.strTeacherDutyIncidentHint));
 		DimensionUtils.setTopPadding(tTeacherDutyAccidentData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorTeacherDutyAccident), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTeacherDutyAccident), lHeight2);
 
-		v.findViewById(ViewIds.llWitness).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tWitness=v.findViewById(ViewIds.tWitness);
+		v.findViewById(R.id.llWitness).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tWitness=v.findViewById(R.id.tWitness);
 		FontManager.setScaledTextSize(tWitness, 18, 3);
 		tWitness.setText(getString(R.string.strWitnessAccident_));
 		FontManager.setBodyTextSize(tWitnessData, 18, 3);
 		tWitnessData.setHint(getString(R.string.strWitnessIncidentHint));
 		DimensionUtils.setTopPadding(tWitnessData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorWitness), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorWitness), lHeight2);
 
-		v.findViewById(ViewIds.llAgeofChildren).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tAgeofChildren=v.findViewById(ViewIds.tAgeofChildren);
+		v.findViewById(R.id.llAgeofChildren).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tAgeofChildren=v.findViewById(R.id.tAgeofChildren);
 		FontManager.setScaledTextSize(tAgeofChildren, 18, 3);
 		tAgeofChildren.setText(getString(R.string.strAgeofChildren_));
 		FontManager.setBodyTextSize(tAgeofChildrenData, 18, 3);
 		tAgeofChildrenData.setHint(getString(R.string.strHowoldchildreninvolved));
 		DimensionUtils.setTopPadding(tAgeofChildrenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorAgeofChildren), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorAgeofChildren), lHeight2);
 
-		v.findViewById(ViewIds.llNumberofChildren).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tNumberofChildren=v.findViewById(ViewIds.tNumberofChildren);
+		v.findViewById(R.id.llNumberofChildren).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tNumberofChildren=v.findViewById(R.id.tNumberofChildren);
 		FontManager.setScaledTextSize(tNumberofChildren, 18, 3);
 		tNumberofChildren.setText(getString(R.string.strNumberofChildren_));
 		FontManager.setBodyTextSize(tNumberofChildrenData, 18, 3);
 		tNumberofChildrenData.setHint(getString(R.string.strHowmanyChildreninvolved));
 		DimensionUtils.setTopPadding(tNumberofChildrenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorNumberofChildren), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorNumberofChildren), lHeight2);
 
-		v.findViewById(ViewIds.llDetailsAccident).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tDetailsAccident=v.findViewById(ViewIds.tDetailsAccident);
+		v.findViewById(R.id.llDetailsAccident).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tDetailsAccident=v.findViewById(R.id.tDetailsAccident);
 		FontManager.setScaledTextSize(tDetailsAccident, 18, 3);
 		tDetailsAccident.setText(getString(R.string.strDetailsAccident_));
 		FontManager.setBodyTextSize(tDetailsAccidentData, 18, 3);
 		tDetailsAccidentData.setHint(getString(R.string.strDetailsAccidentHint));
 		DimensionUtils.setTopPadding(tChildNameData, lHeight1);
 		DimensionUtils.setHeight(tDetailsAccidentData, 118, 1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorDetailsAccident), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorDetailsAccident), lHeight2);
 
-		v.findViewById(ViewIds.llActionTaken).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tActionTaken=v.findViewById(ViewIds.tActionTaken);
+		v.findViewById(R.id.llActionTaken).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tActionTaken=v.findViewById(R.id.tActionTaken);
 		FontManager.setScaledTextSize(tActionTaken, 18, 3);
 		tActionTaken.setText(getString(R.string.strActionTaken_));
 		FontManager.setBodyTextSize(tActionTakenData, 18, 3);
 		tActionTakenData.setHint(getString(R.string.strActionTakenHint));
 		DimensionUtils.setTopPadding(tActionTakenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorActionTaken), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorActionTaken), lHeight2);
 
-		v.findViewById(ViewIds.rlParentInformedby).setPadding(dPL, nTemp, dPH, nTemp);
-		TextView tParentInformedby=v.findViewById(ViewIds.tParentInformedby);
+		v.findViewById(R.id.rlParentInformedby).setPadding(dPL, nTemp, dPH, nTemp);
+		TextView tParentInformedby=v.findViewById(R.id.tParentInformedby);
 		FontManager.setScaledTextSize(tParentInformedby, 18, 3);
 		tParentInformedby.setText(getString(R.string.strParentInformedby_));
 		FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
 		DimensionUtils.setTopPadding(tParentInformedbyData, lHeight1);
 		tParentInformedbyData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(ViewIds.imgParentInformedBy), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorParentInformedby), lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.imgParentInformedBy), 18, 3);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorParentInformedby), lHeight2);
 
-		v.findViewById(ViewIds.rlParentInformedat).setPadding(dPL, nTemp, dPH, nTemp);
+		v.findViewById(R.id.rlParentInformedat).setPadding(dPL, nTemp, dPH, nTemp);
 		// The informed-at row starts hidden and is shown only after a method is picked in the
 		// popup.
-		v.findViewById(ViewIds.rlParentInformedat).setVisibility(View.GONE);
-		v.findViewById(ViewIds.rlSeparatorParentInformedat).setVisibility(View.GONE);
-		TextView tParentInformedat=v.findViewById(ViewIds.tParentInformedat);
+		v.findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+		v.findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
+		TextView tParentInformedat=v.findViewById(R.id.tParentInformedat);
 		FontManager.setScaledTextSize(tParentInformedat, 18, 3);
 		tParentInformedat.setText(getString(R.string.strParentInformedat_));
 		FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
 		DimensionUtils.setTopPadding(tParentInformedatData, lHeight1);
 		tParentInformedatData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(ViewIds.imgParentInformedAt), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorParentInformedat), lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.imgParentInformedAt), 18, 3);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorParentInformedat), lHeight2);
 
-		v.findViewById(ViewIds.llComments).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tComments=v.findViewById(ViewIds.tComments);
+		v.findViewById(R.id.llComments).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tComments=v.findViewById(R.id.tComments);
 		FontManager.setScaledTextSize(tComments, 18, 3);
 		tComments.setText(getString(R.string.strParentsComments_));
 		FontManager.setBodyTextSize(tCommentsData, 18, 3);
 		tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
 		DimensionUtils.setTopPadding(tCommentsData, lHeight1);
 		DimensionUtils.setHeight(tCommentsData, 118, 1);
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorComments), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorComments), lHeight2);
 
-		v.findViewById(ViewIds.llSupervisorSignature).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tSupervisorSignature=v.findViewById(ViewIds.tSupervisorSignature);
+		v.findViewById(R.id.llSupervisorSignature).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tSupervisorSignature=v.findViewById(R.id.tSupervisorSignature);
 		FontManager.setScaledTextSize(tSupervisorSignature, 18, 3);
 		tSupervisorSignature.setText(getString(R.string.strSupervisorSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(ViewIds.rlSupervisorSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(ViewIds.rlSupervisorSignatureContainer), 118, 1);
-		v.findViewById(ViewIds.rlSupervisorSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(ViewIds.cancelSupervisorSignature), 30, 1);
+		DimensionUtils.setMargin(v.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
+		DimensionUtils.setHeight(v.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+		v.findViewById(R.id.rlSupervisorSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.cancelSupervisorSignature), 30, 1);
 		// Each signature pad is given the scroll view, presumably so drawing on the pad and
 		// scrolling the form do not conflict.
-		tSupervisorSignatureData.scrollContainer=svContainer;
+		tSupervisorSignatureData.parentScrollView=svContainer;
 
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorSupervisorSignature), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorSupervisorSignature), lHeight2);
 
-		v.findViewById(ViewIds.llTeacherSignature).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tTeacherSignature=v.findViewById(ViewIds.tTeacherSignature);
+		v.findViewById(R.id.llTeacherSignature).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tTeacherSignature=v.findViewById(R.id.tTeacherSignature);
 		FontManager.setScaledTextSize(tTeacherSignature, 18, 3);
 		tTeacherSignature.setText(getString(R.string.strTeacherSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(ViewIds.rlTeacherSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(ViewIds.rlTeacherSignatureContainer), 118, 1);
-		v.findViewById(ViewIds.rlTeacherSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(ViewIds.cancelTeacherSignature), 30, 1);
-		tTeacherSignatureData.scrollContainer=svContainer;
+		DimensionUtils.setMargin(v.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
+		DimensionUtils.setHeight(v.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
+		v.findViewById(R.id.rlTeacherSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.cancelTeacherSignature), 30, 1);
+		tTeacherSignatureData.parentScrollView=svContainer;
 
-		DimensionUtils.setHeightPx(v.findViewById(ViewIds.rlSeparatorTeacherSignature), lHeight2);
+		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTeacherSignature), lHeight2);
 
-		v.findViewById(ViewIds.llParentSignature).setPadding(dPL, nTemp, dPL, nTemp);
-		TextView tParentSignature=v.findViewById(ViewIds.tParentSignature);
+		v.findViewById(R.id.llParentSignature).setPadding(dPL, nTemp, dPL, nTemp);
+		TextView tParentSignature=v.findViewById(R.id.tParentSignature);
 		FontManager.setScaledTextSize(tParentSignature, 18, 3);
 		tParentSignature.setText(getString(R.string.strParentSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(ViewIds.rlParentSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(ViewIds.rlParentSignatureContainer), 118, 1);
-		v.findViewById(ViewIds.rlParentSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(ViewIds.cancelParentSignature), 30, 1);
-		tParentSignatureData.scrollContainer=svContainer;
+		DimensionUtils.setMargin(v.findViewById(R.id.rlParentSignatureContainer), 6, 1);
+		DimensionUtils.setHeight(v.findViewById(R.id.rlParentSignatureContainer), 118, 1);
+		v.findViewById(R.id.rlParentSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
+		DimensionUtils.setSize(v.findViewById(R.id.cancelParentSignature), 30, 1);
+		tParentSignatureData.parentScrollView=svContainer;
 
 		showErrorPopupIfOffline();
 

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.ReportsSingleAdapter;
@@ -162,11 +162,11 @@ public class ReportsSingleFragment extends ParentFragment
     
     /**
      * Adds three labelled buttons to menu_add, one per report type. Each click builds the matching
-     * report fragment, copies childId and profileData into it without setting a report id, and
+     * report fragment, copies childId into it without setting a report id (the form loads the profile), and
      * shows it through MainActivity; openReport is the path that sets an id.
      */
     public void setupAddMenu(final boolean b) {
-        this.menu_add.y();
+        this.menu_add.removeAllMenuButtons();
         this.menu_add.setMenuButtonColorNormal(this.getResources().getColor(R.color.colorRed));
         this.menu_add.setClosedOnTouchOutside(true);
         this.menu_add.setMenuButtonPlus(true);
@@ -175,13 +175,12 @@ public class ReportsSingleFragment extends ParentFragment
         actionMenuButton.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton.setLabelText(this.getString(R.string.strIncidentReport));
         actionMenuButton.setImageResource(R.mipmap.ic_reports_incident);
-        this.menu_add.f(actionMenuButton);
+        this.menu_add.addMenuButton(actionMenuButton);
         actionMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final ParentFragment fragment = new ReportsSingleIncident();
+                final ReportsSingleIncident fragment = new ReportsSingleIncident();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                fragment.profileData = ReportsSingleFragment.this.profileData;
                 ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
             }
         });
@@ -190,13 +189,12 @@ public class ReportsSingleFragment extends ParentFragment
         actionMenuButton2.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton2.setLabelText(this.getString(R.string.strAccidentReport));
         actionMenuButton2.setImageResource(R.mipmap.ic_reports_accident);
-        this.menu_add.f(actionMenuButton2);
+        this.menu_add.addMenuButton(actionMenuButton2);
         actionMenuButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final ParentFragment fragment = new ReportsSingleAccident();
+                final ReportsSingleAccident fragment = new ReportsSingleAccident();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                fragment.profileData = ReportsSingleFragment.this.profileData;
                 ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
             }
         });
@@ -205,13 +203,12 @@ public class ReportsSingleFragment extends ParentFragment
         actionMenuButton3.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton3.setLabelText(this.getString(R.string.strIllnessReport));
         actionMenuButton3.setImageResource(R.mipmap.ic_reports_illness);
-        this.menu_add.f(actionMenuButton3);
+        this.menu_add.addMenuButton(actionMenuButton3);
         actionMenuButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final ParentFragment fragment = new ReportsSingleIllness();
+                final ReportsSingleIllness fragment = new ReportsSingleIllness();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                fragment.profileData = ReportsSingleFragment.this.profileData;
                 ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
             }
         });
@@ -281,23 +278,20 @@ public class ReportsSingleFragment extends ParentFragment
         if ("incident".equals(optStringValue)) {
             final ReportsSingleIncident fragment = new ReportsSingleIncident();
             fragment.childId = this.childId;
-            fragment.profileData = this.profileData;
-            // Each report type stores its id in a differently named field: incidentId, accidentId
-            // or reportId.
-            fragment.incidentId = "" + optIntegerValue;
+            // Each report form loads the child's profile itself from childId, and reads the
+            // report to edit from reportId.
+            fragment.reportId = "" + optIntegerValue;
             ((MainActivity)this.getActivity()).showFragment(fragment);
         }
         else if ("accident".equals(optStringValue)) {
             final ReportsSingleAccident fragment2 = new ReportsSingleAccident();
             fragment2.childId = this.childId;
-            fragment2.profileData = this.profileData;
-            fragment2.accidentId = "" + optIntegerValue;
+            fragment2.reportId = "" + optIntegerValue;
             ((MainActivity)this.getActivity()).showFragment(fragment2);
         }
         else if ("illness".equals(optStringValue)) {
             final ReportsSingleIllness fragment3 = new ReportsSingleIllness();
             fragment3.childId = this.childId;
-            fragment3.profileData = this.profileData;
             fragment3.reportId = "" + optIntegerValue;
             ((MainActivity)this.getActivity()).showFragment(fragment3);
         }
@@ -371,12 +365,12 @@ public class ReportsSingleFragment extends ParentFragment
             public void onMenuToggle(final boolean opened) {
             }
         });
-        this.menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.j_2() {
+        this.menu_add.setOnMenuCloseOutsideListener(new FloatingActionMenu.OnMenuCloseOutsideListener() {
             @Override
-            public void a() {
+            public void onMenuCloseOutside() {
             }
         });
-        this.menu_add.z(true);
+        this.menu_add.close(true);
         // The add menu is built once per view creation, after its listeners are set.
         this.setupAddMenu(false);
         return inflate;

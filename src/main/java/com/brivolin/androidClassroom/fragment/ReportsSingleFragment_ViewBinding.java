@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.github.clans.fab.FloatingActionMenu;
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
 import butterknife.internal.DebouncingOnClickListener;

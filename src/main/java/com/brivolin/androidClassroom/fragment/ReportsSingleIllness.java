@@ -23,12 +23,12 @@ import com.brivolin.androidClassroom.uicomponent.SignatureView;
 import app.api.AppHelper;
 import app.api.ApiRequest2;
 import app.api.FontManager;
-import dates.DateFormatter;
-import unnamed.StringUtils;
+import app.util.DateFormatter;
+import app.util.StringUtils;
 import forms.FormFieldUtils;
-import dialogs.CalendarDialog;
-import dialogs.DatePickerDialog2;
-import offline.OfflineQueue;
+import pickers.CalendarDialog;
+import pickers.DatePickerDialog2;
+import app.api.OfflineQueue;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -44,35 +44,35 @@ import java.util.Map;
 public class ReportsSingleIllness extends BaseChildProfileFragment {
 
     // Form views
-    @BindView(R.ViewIds.tChildNameData)
+    @BindView(R.id.tChildNameData)
     public TextView tChildNameData;
-    @BindView(R.ViewIds.tDateData)
+    @BindView(R.id.tDateData)
     public TextView tDateData;
-    @BindView(R.ViewIds.tTimeofIllnessData)
+    @BindView(R.id.tTimeofIllnessData)
     public TextView tTimeofIllnessData;
-    @BindView(R.ViewIds.tSymptomsNoticedData)
+    @BindView(R.id.tSymptomsNoticedData)
     public EditText tSymptomsNoticedData;
-    @BindView(R.ViewIds.tActionTakenData)
+    @BindView(R.id.tActionTakenData)
     public EditText tActionTakenData;
-    @BindView(R.ViewIds.tParentInformedbyData)
+    @BindView(R.id.tParentInformedbyData)
     public TextView tParentInformedbyData;
-    @BindView(R.ViewIds.tParentInformedatData)
+    @BindView(R.id.tParentInformedatData)
     public TextView tParentInformedatData;
-    @BindView(R.ViewIds.tWasChildPickedUpData)
+    @BindView(R.id.tWasChildPickedUpData)
     public TextView tWasChildPickedUpData;
-    @BindView(R.ViewIds.tTimePickedupData)
+    @BindView(R.id.tTimePickedupData)
     public TextView tTimePickedupData;
-    @BindView(R.ViewIds.tCommentsData)
+    @BindView(R.id.tCommentsData)
     public EditText tCommentsData;
 
-    @BindView(R.ViewIds.tSupervisorSignatureData)
+    @BindView(R.id.tSupervisorSignatureData)
     public SignatureView tSupervisorSignatureData;
-    @BindView(R.ViewIds.tTeacherSignatureData)
+    @BindView(R.id.tTeacherSignatureData)
     public SignatureView tTeacherSignatureData;
-    @BindView(R.ViewIds.tParentSignatureData)
+    @BindView(R.id.tParentSignatureData)
     public SignatureView tParentSignatureData;
 
-    @BindView(R.ViewIds.svContainer)
+    @BindView(R.id.svContainer)
     public CustomScrollView svContainer;
 
     public Date illnessDate;
@@ -121,7 +121,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reports_single_illness, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         // Without a date argument the report falls back to today. populateDefaults and the date
         // picker both read this field, so it must not be null.
@@ -129,7 +129,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
             illnessDate = new Date();
         }
 
-        TextView txtHeader = (TextView) view.findViewById(R.ViewIds.txtHeader);
+        TextView txtHeader = (TextView) view.findViewById(R.id.txtHeader);
         x4_2.C(txtHeader, 45, 2);
         x4_2.R(txtHeader, 2, 0);
         txtHeader.setText(getString(R.string.strIllnessReport));
@@ -137,15 +137,15 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
 
         InitParentScreen(view);
 
-        x4_2.X(view.findViewById(R.ViewIds.rlBack), 98, 1);
-        x4_2.X((view.findViewById(R.ViewIds.imgBack)), AppHelper.isTablet() ? 55 : 60, 1);
-        x4_2.C(view.findViewById(R.ViewIds.llBottomContainer), 65, 0);
-        x4_2.X(view.findViewById(R.ViewIds.imgCancel), 28, 0);
-        TextView txtCancel = (TextView) view.findViewById(R.ViewIds.txtCancel);
+        x4_2.X(view.findViewById(R.id.rlBack), 98, 1);
+        x4_2.X((view.findViewById(R.id.imgBack)), AppHelper.isTablet() ? 55 : 60, 1);
+        x4_2.C(view.findViewById(R.id.llBottomContainer), 65, 0);
+        x4_2.X(view.findViewById(R.id.imgCancel), 28, 0);
+        TextView txtCancel = (TextView) view.findViewById(R.id.txtCancel);
         FontManager.setSmallTextSize(txtCancel, 0);
         txtCancel.setText(getString(R.string.strCancel));
-        x4_2.X(view.findViewById(R.ViewIds.imgSave), 28, 0);
-        TextView txtSave = ((TextView) view.findViewById(R.ViewIds.txtSave));
+        x4_2.X(view.findViewById(R.id.imgSave), 28, 0);
+        TextView txtSave = ((TextView) view.findViewById(R.id.txtSave));
         FontManager.setSmallTextSize(txtSave, 0);
         // The button label follows the same rule as actionSave: no reportId means create, and a
         // reportId means update.
@@ -163,148 +163,148 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         int iFieldMargin = x4_2.o(1, 2);
         int iSeparatorHeight = x4_2.o(5, 1);
 
-        view.findViewById(R.ViewIds.llChildName).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtChildName = (TextView) view.findViewById(R.ViewIds.tChildName);
+        view.findViewById(R.id.llChildName).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtChildName = (TextView) view.findViewById(R.id.tChildName);
         FontManager.setScaledTextSize(txtChildName, 18, 3);
         txtChildName.setText(getString(R.string.strChildsName));
         FontManager.setBodyTextSize(tChildNameData, 18, 3);
         x4_2.S(tChildNameData, iFieldMargin);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorChildName), iSeparatorHeight);
+        x4_2.D(view.findViewById(R.id.rlSeparatorChildName), iSeparatorHeight);
 
         // Rows that end in a picker icon (date, time, informed-by, picked-up) use the narrower
         // right padding. Plain text rows use the full padding on both sides.
-        view.findViewById(R.ViewIds.rlDate).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        TextView txtDate = (TextView) view.findViewById(R.ViewIds.tDate);
+        view.findViewById(R.id.rlDate).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtDate = (TextView) view.findViewById(R.id.tDate);
         FontManager.setScaledTextSize(txtDate, 18, 3);
         txtDate.setText(getString(R.string.strDate_));
         FontManager.setBodyTextSize(tDateData, 18, 3);
         x4_2.S(tDateData, iFieldMargin);
         tDateData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgDate), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorDate), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgDate), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorDate), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.rlTimeofIllness).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        TextView txtTimeofIllness = (TextView) view.findViewById(R.ViewIds.tTimeofIllness);
+        view.findViewById(R.id.rlTimeofIllness).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtTimeofIllness = (TextView) view.findViewById(R.id.tTimeofIllness);
         FontManager.setScaledTextSize(txtTimeofIllness, 18, 3);
         txtTimeofIllness.setText(getString(R.string.strTimeofIllness_));
         FontManager.setBodyTextSize(tTimeofIllnessData, 18, 3);
         x4_2.S(tTimeofIllnessData, iFieldMargin);
         tTimeofIllnessData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgTime), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTimeofIllness), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgTime), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorTimeofIllness), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.llSymptomsNoticed).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtSymptomsNoticed = (TextView) view.findViewById(R.ViewIds.tSymptomsNoticed);
+        view.findViewById(R.id.llSymptomsNoticed).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtSymptomsNoticed = (TextView) view.findViewById(R.id.tSymptomsNoticed);
         FontManager.setScaledTextSize(txtSymptomsNoticed, 18, 3);
         txtSymptomsNoticed.setText(getString(R.string.strSymptomsNoticed_));
         FontManager.setBodyTextSize(tSymptomsNoticedData, 18, 3);
         tSymptomsNoticedData.setHint(getString(R.string.strBrieflydescribetheillness));
         x4_2.S(tSymptomsNoticedData, iFieldMargin);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorSymptomsNoticed), iSeparatorHeight);
+        x4_2.D(view.findViewById(R.id.rlSeparatorSymptomsNoticed), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.llActionTaken).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtActionTaken = (TextView) view.findViewById(R.ViewIds.tActionTaken);
+        view.findViewById(R.id.llActionTaken).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtActionTaken = (TextView) view.findViewById(R.id.tActionTaken);
         FontManager.setScaledTextSize(txtActionTaken, 18, 3);
         txtActionTaken.setText(getString(R.string.strActionTaken_));
         FontManager.setBodyTextSize(tActionTakenData, 18, 3);
         tActionTakenData.setHint(getString(R.string.strActionTakenHint2));
         x4_2.S(tActionTakenData, iFieldMargin);
         x4_2.C(tActionTakenData, 118, 1);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorActionTaken), iSeparatorHeight);
+        x4_2.D(view.findViewById(R.id.rlSeparatorActionTaken), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.rlParentInformedby).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        TextView txtParentInformedby = (TextView) view.findViewById(R.ViewIds.tParentInformedby);
+        view.findViewById(R.id.rlParentInformedby).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtParentInformedby = (TextView) view.findViewById(R.id.tParentInformedby);
         FontManager.setScaledTextSize(txtParentInformedby, 18, 3);
         txtParentInformedby.setText(getString(R.string.strParentInformedby_));
         FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
         x4_2.S(tParentInformedbyData, iFieldMargin);
         tParentInformedbyData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgParentInformedBy), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorParentInformedby), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgParentInformedBy), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorParentInformedby), iSeparatorHeight);
 
         // The informed-at row starts hidden. It is shown only after an informed-by choice comes
         // back under request 1001.
-        view.findViewById(R.ViewIds.rlParentInformedat).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        view.findViewById(R.ViewIds.rlParentInformedat).setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(View.GONE);
-        TextView txtParentInformedat = (TextView) view.findViewById(R.ViewIds.tParentInformedat);
+        view.findViewById(R.id.rlParentInformedat).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        view.findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+        view.findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
+        TextView txtParentInformedat = (TextView) view.findViewById(R.id.tParentInformedat);
         FontManager.setScaledTextSize(txtParentInformedat, 18, 3);
         txtParentInformedat.setText(getString(R.string.strParentInformedat_));
         FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
         x4_2.S(tParentInformedatData, iFieldMargin);
         tParentInformedatData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgParentInformedAt), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorParentInformedat), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgParentInformedAt), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorParentInformedat), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.rlWasChildPickedUp).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        TextView txtWaschildpickedup = (TextView) view.findViewById(R.ViewIds.tWasChildPickedUp);
+        view.findViewById(R.id.rlWasChildPickedUp).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        TextView txtWaschildpickedup = (TextView) view.findViewById(R.id.tWasChildPickedUp);
         FontManager.setScaledTextSize(txtWaschildpickedup, 18, 3);
         txtWaschildpickedup.setText(getString(R.string.strWaschildpickedup_));
         FontManager.setBodyTextSize(tWasChildPickedUpData, 18, 3);
         x4_2.S(tWasChildPickedUpData, iFieldMargin);
         tWasChildPickedUpData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgWasChildPicked), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorWasChildPickedUp), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgWasChildPicked), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorWasChildPickedUp), iSeparatorHeight);
 
         // The pickup-time row starts hidden. It is shown only when the 1002 result equals the
         // localized Yes string.
-        view.findViewById(R.ViewIds.rlTimePickedup).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
-        view.findViewById(R.ViewIds.rlTimePickedup).setVisibility(View.GONE);
-        view.findViewById(R.ViewIds.rlSeparatorTimePickedup).setVisibility(View.GONE);
-        TextView txtWhattimechildpickedup = (TextView) view.findViewById(R.ViewIds.tTimePickedup);
+        view.findViewById(R.id.rlTimePickedup).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
+        view.findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
+        view.findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
+        TextView txtWhattimechildpickedup = (TextView) view.findViewById(R.id.tTimePickedup);
         FontManager.setScaledTextSize(txtWhattimechildpickedup, 18, 3);
         txtWhattimechildpickedup.setText(getString(R.string.strWhattimechildpickedup_));
         FontManager.setBodyTextSize(tTimePickedupData, 18, 3);
         x4_2.S(tTimePickedupData, iFieldMargin);
         tTimePickedupData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.ViewIds.imgTimePickedup), 18, 3);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTimePickedup), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.imgTimePickedup), 18, 3);
+        x4_2.D(view.findViewById(R.id.rlSeparatorTimePickedup), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.llComments).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtParentComments = (TextView) view.findViewById(R.ViewIds.tComments);
+        view.findViewById(R.id.llComments).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtParentComments = (TextView) view.findViewById(R.id.tComments);
         FontManager.setScaledTextSize(txtParentComments, 18, 3);
         txtParentComments.setText(getString(R.string.strParentsComments_));
         FontManager.setBodyTextSize(tCommentsData, 18, 3);
         tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
         x4_2.S(tCommentsData, iFieldMargin);
         x4_2.C(tCommentsData, 118, 1);
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorComments), iSeparatorHeight);
+        x4_2.D(view.findViewById(R.id.rlSeparatorComments), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.llSupervisorSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtSupervisorsignature = (TextView) view.findViewById(R.ViewIds.tSupervisorSignature);
+        view.findViewById(R.id.llSupervisorSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtSupervisorsignature = (TextView) view.findViewById(R.id.tSupervisorSignature);
         FontManager.setScaledTextSize(txtSupervisorsignature, 18, 3);
         txtSupervisorsignature.setText(getString(R.string.strSupervisorSignature_));
-        x4_2.R(view.findViewById(R.ViewIds.rlSupervisorSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.ViewIds.rlSupervisorSignatureContainer), 118, 1);
-        view.findViewById(R.ViewIds.rlSupervisorSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+        x4_2.R(view.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+        view.findViewById(R.id.rlSupervisorSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.ViewIds.cancelSupervisorSignature), 30, 1);
-        tSupervisorSignatureData.scrollContainer = svContainer;
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorSupervisorSignature), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.cancelSupervisorSignature), 30, 1);
+        tSupervisorSignatureData.parentScrollView = svContainer;
+        x4_2.D(view.findViewById(R.id.rlSeparatorSupervisorSignature), iSeparatorHeight);
 
-        view.findViewById(R.ViewIds.llTeacherSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtTeachersignature_ = (TextView) view.findViewById(R.ViewIds.tTeacherSignature);
+        view.findViewById(R.id.llTeacherSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtTeachersignature_ = (TextView) view.findViewById(R.id.tTeacherSignature);
         FontManager.setScaledTextSize(txtTeachersignature_, 18, 3);
         txtTeachersignature_.setText(getString(R.string.strTeacherSignature_));
-        x4_2.R(view.findViewById(R.ViewIds.rlTeacherSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.ViewIds.rlTeacherSignatureContainer), 118, 1);
-        view.findViewById(R.ViewIds.rlTeacherSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+        x4_2.R(view.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
+        view.findViewById(R.id.rlTeacherSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.ViewIds.cancelTeacherSignature), 30, 1);
-        tTeacherSignatureData.scrollContainer = svContainer;
-        x4_2.D(view.findViewById(R.ViewIds.rlSeparatorTeacherSignature), iSeparatorHeight);
+        x4_2.Z(view.findViewById(R.id.cancelTeacherSignature), 30, 1);
+        tTeacherSignatureData.parentScrollView = svContainer;
+        x4_2.D(view.findViewById(R.id.rlSeparatorTeacherSignature), iSeparatorHeight);
 
 
-        view.findViewById(R.ViewIds.llParentSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
-        TextView txtParentsignature_ = (TextView) view.findViewById(R.ViewIds.tParentSignature);
+        view.findViewById(R.id.llParentSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
+        TextView txtParentsignature_ = (TextView) view.findViewById(R.id.tParentSignature);
         FontManager.setScaledTextSize(txtParentsignature_, 18, 3);
         txtParentsignature_.setText(getString(R.string.strParentSignature_));
-        x4_2.R(view.findViewById(R.ViewIds.rlParentSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.ViewIds.rlParentSignatureContainer), 118, 1);
-        view.findViewById(R.ViewIds.rlParentSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
+        x4_2.R(view.findViewById(R.id.rlParentSignatureContainer), 6, 1);
+        x4_2.C(view.findViewById(R.id.rlParentSignatureContainer), 118, 1);
+        view.findViewById(R.id.rlParentSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.ViewIds.cancelParentSignature), 30, 1);
-        tParentSignatureData.scrollContainer = svContainer;
+        x4_2.Z(view.findViewById(R.id.cancelParentSignature), 30, 1);
+        tParentSignatureData.parentScrollView = svContainer;
 
         showErrorPopupIfOffline();
 
@@ -328,17 +328,17 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         return view;
     }
 
-    @OnClick(R.ViewIds.rlBack)
+    @OnClick(R.id.rlBack)
     @SuppressWarnings("unused")
     public void actionBack() {
 
         if (getMainActivity() != null) {
-            getMainActivity().navigateBack();
+            getMainActivity().dismissKeyboardAndPop();
         }
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlCancel)
+    @OnClick(R.id.rlCancel)
     public void actionCancel() {
         // Asks for confirmation and leaves under request 1004. The screen is left only when the
         // user answers OK.
@@ -348,11 +348,11 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlDate)
+    @OnClick(R.id.rlDate)
     public void actionDate() {
 
         // The date picker starts from illnessDate. Its callback writes the result into tDateData.
-        DatePickedCallback dateLsn = new DatePickedCallback(this, tDateData, 9);
+        DatePickerRouter dateLsn = new DatePickerRouter(this, tDateData, 9);
         // A failure to show the dialog is logged and swallowed, so tapping the row cannot crash
         // the screen.
         try {
@@ -366,7 +366,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlTimeofIllness)
+    @OnClick(R.id.rlTimeofIllness)
     public void actionTimeofIllness() {
 
         if (getActivity() != null) {
@@ -382,7 +382,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlParentInformedby)
+    @OnClick(R.id.rlParentInformedby)
     public void actionParentInformedby() {
         // The chosen item comes back as the "title" extra and is stored as display text.
         // actionSave sends that localized text as parentinformedmethod.
@@ -399,7 +399,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlParentInformedat)
+    @OnClick(R.id.rlParentInformedat)
     public void actionParentInformedat() {
 
         if (getActivity() != null) {
@@ -412,7 +412,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlWasChildPickedUp)
+    @OnClick(R.id.rlWasChildPickedUp)
     public void actionWasChildPickedUp() {
         // actionSave and the 1005 highlighting compare this field against these same localized
         // strings, so the two lists must stay identical.
@@ -428,7 +428,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlTimePickedup)
+    @OnClick(R.id.rlTimePickedup)
     public void actionTimePickedup() {
 
         if (getActivity() != null) {
@@ -441,24 +441,24 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.cancelSupervisorSignature)
+    @OnClick(R.id.cancelSupervisorSignature)
     public void actionCancelSupervisorSignature() {
 
-        tSupervisorSignatureData.clear();
+        tSupervisorSignatureData.clearSignature();
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.cancelTeacherSignature)
+    @OnClick(R.id.cancelTeacherSignature)
     public void actionCancelTeacherSignature() {
 
-        tTeacherSignatureData.clear();
+        tTeacherSignatureData.clearSignature();
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.cancelParentSignature)
+    @OnClick(R.id.cancelParentSignature)
     public void actionCancelParentSignature() {
 
-        tParentSignatureData.clear();
+        tParentSignatureData.clearSignature();
     }
 
     /**
@@ -474,8 +474,8 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
             if (resultCode == Activity.RESULT_OK) {
                 String title = data.getStringExtra("title");
                 tParentInformedbyData.setText(title);
-                getView().findViewById(R.ViewIds.rlParentInformedat).setVisibility(View.VISIBLE);
-                getView().findViewById(R.ViewIds.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
             }
         } else if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
@@ -483,8 +483,8 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
                 tWasChildPickedUpData.setText(title);
                 // Only Yes reveals the pickup time. A No answer sends no pickup time.
                 if (getString(R.string.strYes).equals(title)) {
-                    getView().findViewById(R.ViewIds.rlTimePickedup).setVisibility(View.VISIBLE);
-                    getView().findViewById(R.ViewIds.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.rlTimePickedup).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestCode == 1003) {
@@ -492,59 +492,59 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
             // request is already queued.
             saving = false;
             if (getMainActivity() != null) {
-                getMainActivity().navigateBack();
+                getMainActivity().dismissKeyboardAndPop();
             }
         } else if (requestCode == 1004) {
             if (getMainActivity() != null && resultCode == Activity.RESULT_OK) {
-                getMainActivity().navigateBack();
+                getMainActivity().dismissKeyboardAndPop();
             }
         } else if (requestCode == 1005) { //highlight wrong entered fields
             if (FragmentUtils.textEquals(tSymptomsNoticedData, "")) {
-                ((TextView) getView().findViewById(R.ViewIds.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorRed));
+                ((TextView) getView().findViewById(R.id.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorRed));
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tSymptomsNoticed)).setTextColor(getResources().getColor(R.color.colorGray1));
             }
             if (AppHelper.isValidTime12h(tTimeofIllnessData.getText().toString())) {
-                ((TextView) getView().findViewById(R.ViewIds.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorGray1));
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorRed));
+                ((TextView) getView().findViewById(R.id.tTimeofIllness)).setTextColor(getResources().getColor(R.color.colorRed));
             }
             if (FragmentUtils.textEquals(tActionTakenData, "")) {
-                ((TextView) getView().findViewById(R.ViewIds.tActionTaken)).setTextColor(getResources().getColor(R.color.colorRed));
+                ((TextView) getView().findViewById(R.id.tActionTaken)).setTextColor(getResources().getColor(R.color.colorRed));
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tActionTaken)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tActionTaken)).setTextColor(getResources().getColor(R.color.colorGray1));
             }
             // The informed-at label is checked only when an informed-by method is chosen, the same
             // as in actionSave.
             if (!"".equals(tParentInformedbyData.getText().toString())) {
-                ((TextView) getView().findViewById(R.ViewIds.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorGray1));
                 if (AppHelper.isValidTime12h(tParentInformedatData.getText().toString())) {
-                    ((TextView) getView().findViewById(R.ViewIds.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorGray1));
+                    ((TextView) getView().findViewById(R.id.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorGray1));
                 } else {
-                    ((TextView) getView().findViewById(R.ViewIds.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorRed));
+                    ((TextView) getView().findViewById(R.id.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorRed));
                 }
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorRed));
+                ((TextView) getView().findViewById(R.id.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorRed));
             }
             String title = tWasChildPickedUpData.getText().toString();
             if (getString(R.string.strYes).equals(title)) {
-                ((TextView) getView().findViewById(R.ViewIds.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorGray1));
                 if (AppHelper.isValidTime12h(tTimePickedupData.getText().toString())) {
-                    ((TextView) getView().findViewById(R.ViewIds.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorGray1));
+                    ((TextView) getView().findViewById(R.id.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorGray1));
                 } else {
-                    ((TextView) getView().findViewById(R.ViewIds.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorRed));
+                    ((TextView) getView().findViewById(R.id.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorRed));
                 }
             } else if (getString(R.string.strNo).equals(title)) {
                 //OK
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorRed));
+                ((TextView) getView().findViewById(R.id.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorRed));
             }
             // The teacher signature is the only required signature. The supervisor and parent
             // signatures are optional and are never highlighted.
-            if (!tTeacherSignatureData.hasSignature) {
-                ((TextView) getView().findViewById(R.ViewIds.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorRed));
+            if (!tTeacherSignatureData.isSigned) {
+                ((TextView) getView().findViewById(R.id.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorRed));
             } else {
-                ((TextView) getView().findViewById(R.ViewIds.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorGray1));
+                ((TextView) getView().findViewById(R.id.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorGray1));
             }
             saving = false;
         }
@@ -556,13 +556,13 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
      * field is checked before bOk is tested, so a single pass records all failures.
      */
     @SuppressWarnings("unused")
-    @OnClick(R.ViewIds.rlSave)
+    @OnClick(R.id.rlSave)
     public void actionSave() {
         // Returns early on a double tap. Every path below must eventually lead to code that clears
         // saving, or the button stays dead.
         if (saving) return;
         saving = true;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("child_id", childId);
         params.put("name", tChildNameData.getText().toString());
         // Only the calendar day of illnessDate is sent: four-digit year, two-digit month and
@@ -642,19 +642,19 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
 
         // Each signature present adds its data and the time it was last changed, in "yyyy-MM-dd
         // HH:mm:ss" form, and counts toward completeness.
-        if (tSupervisorSignatureData.hasSignature) {
+        if (tSupervisorSignatureData.isSigned) {
             nSignatures++;
             params.put("supersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tSupervisorSignatureData.getChangedDate()));
             params.put("superssig", tSupervisorSignatureData.getSignature());
         }
-        if (tTeacherSignatureData.hasSignature) {
+        if (tTeacherSignatureData.isSigned) {
             nSignatures++;
             params.put("teachersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tTeacherSignatureData.getChangedDate()));
             params.put("teacherssig", tTeacherSignatureData.getSignature());
         } else {
             bOk = false;
         }
-        if (tParentSignatureData.hasSignature) {
+        if (tParentSignatureData.isSigned) {
             nSignatures++;
             params.put("parentsiddate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tParentSignatureData.getChangedDate()));
             params.put("parentssig", tParentSignatureData.getSignature());
@@ -677,14 +677,14 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
                 ApiRequest2 request = new ApiRequest2();
                 if (reportId != null) {
                     request.endpoint = "apiReportIllnessIdPut";
-                    request.params = params;
+                    request.params.putAll(params);
                     // The update endpoint needs the report id alongside the params.
-                    request.reportId = reportId;
+                    request.extraId = reportId;
                 } else {
                     request.endpoint = "apiReportIllnessPost";
-                    request.params = params;
+                    request.params.putAll(params);
                 }
-                request.childName = tChildNameData.getText().toString();
+                request.userName = tChildNameData.getText().toString();
                 request.title = getString(R.string.strAccidentReport);
                 request.iconRes = R.mipmap.ic_common_illness;
 
@@ -695,10 +695,10 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
                     // A fresh operation id is generated per submission and passed to both the API
                     // call and its callback.
                     String operationId = AppHelper.generateUniqueId();
-                    getApi().updateRecord(getActivity(), new SubmitCallback(this, operationId, params, 0), operationId, reportId, params);
+                    getApi().updateRecord(getActivity(), new IllnessResultCallback(this, operationId, params, 0), operationId, reportId, params);
                 } else {
                     String operationId = AppHelper.generateUniqueId();
-                    getApi().createNote(getActivity(), operationId, params, new SubmitCallback(this, operationId, params, 1));
+                    getApi().createNote(getActivity(), operationId, params, new IllnessResultCallback(this, operationId, params, 1));
                 }
             }
         } else {

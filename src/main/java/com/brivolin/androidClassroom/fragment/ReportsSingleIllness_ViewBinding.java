@@ -10,7 +10,7 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.CustomScrollView;
 import com.brivolin.androidClassroom.uicomponent.SignatureView;
 
-import ui.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires every view and click target of the illness report into the fragment; each lookup fails at
@@ -24,36 +24,36 @@ public class ReportsSingleIllness_ViewBinding implements Unbinder {
     public ReportsSingleIllness_ViewBinding(ReportsSingleIllness target, View source) {
         // Three input views are EditText and the signature views are SignatureView; a change of
         // type in the layout must be matched in the matching cast here.
-        target.tChildNameData = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
-        target.tDateData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tDateData, "field 'tDateData'"), R.id.tDateData, "field 'tDateData'", TextView.class);
-        target.tTimeofIllnessData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tTimeofIllnessData, "field 'tTimeofIllnessData'"), R.id.tTimeofIllnessData, "field 'tTimeofIllnessData'", TextView.class);
-        target.tSymptomsNoticedData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tSymptomsNoticedData, "field 'tSymptomsNoticedData'"), R.id.tSymptomsNoticedData, "field 'tSymptomsNoticedData'", EditText.class);
-        target.tActionTakenData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tActionTakenData, "field 'tActionTakenData'"), R.id.tActionTakenData, "field 'tActionTakenData'", EditText.class);
-        target.tParentInformedbyData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tParentInformedbyData, "field 'tParentInformedbyData'"), R.id.tParentInformedbyData, "field 'tParentInformedbyData'", TextView.class);
-        target.tParentInformedatData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tParentInformedatData, "field 'tParentInformedatData'"), R.id.tParentInformedatData, "field 'tParentInformedatData'", TextView.class);
-        target.tWasChildPickedUpData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tWasChildPickedUpData, "field 'tWasChildPickedUpData'"), R.id.tWasChildPickedUpData, "field 'tWasChildPickedUpData'", TextView.class);
-        target.tTimePickedupData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tTimePickedupData, "field 'tTimePickedupData'"), R.id.tTimePickedupData, "field 'tTimePickedupData'", TextView.class);
-        target.tCommentsData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tCommentsData, "field 'tCommentsData'"), R.id.tCommentsData, "field 'tCommentsData'", EditText.class);
-        target.tSupervisorSignatureData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tSupervisorSignatureData, "field 'tSupervisorSignatureData'"), R.id.tSupervisorSignatureData, "field 'tSupervisorSignatureData'", SignatureView.class);
-        target.tTeacherSignatureData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tTeacherSignatureData, "field 'tTeacherSignatureData'"), R.id.tTeacherSignatureData, "field 'tTeacherSignatureData'", SignatureView.class);
-        target.tParentSignatureData = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.tParentSignatureData, "field 'tParentSignatureData'"), R.id.tParentSignatureData, "field 'tParentSignatureData'", SignatureView.class);
-        target.svContainer = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(source, R.id.svContainer, "field 'svContainer'"), R.id.svContainer, "field 'svContainer'", CustomScrollView.class);
+        target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
+        target.tDateData = Utils.castView(Utils.findRequiredView(source, R.id.tDateData, "field 'tDateData'"), R.id.tDateData, "field 'tDateData'", TextView.class);
+        target.tTimeofIllnessData = Utils.castView(Utils.findRequiredView(source, R.id.tTimeofIllnessData, "field 'tTimeofIllnessData'"), R.id.tTimeofIllnessData, "field 'tTimeofIllnessData'", TextView.class);
+        target.tSymptomsNoticedData = Utils.castView(Utils.findRequiredView(source, R.id.tSymptomsNoticedData, "field 'tSymptomsNoticedData'"), R.id.tSymptomsNoticedData, "field 'tSymptomsNoticedData'", EditText.class);
+        target.tActionTakenData = Utils.castView(Utils.findRequiredView(source, R.id.tActionTakenData, "field 'tActionTakenData'"), R.id.tActionTakenData, "field 'tActionTakenData'", EditText.class);
+        target.tParentInformedbyData = Utils.castView(Utils.findRequiredView(source, R.id.tParentInformedbyData, "field 'tParentInformedbyData'"), R.id.tParentInformedbyData, "field 'tParentInformedbyData'", TextView.class);
+        target.tParentInformedatData = Utils.castView(Utils.findRequiredView(source, R.id.tParentInformedatData, "field 'tParentInformedatData'"), R.id.tParentInformedatData, "field 'tParentInformedatData'", TextView.class);
+        target.tWasChildPickedUpData = Utils.castView(Utils.findRequiredView(source, R.id.tWasChildPickedUpData, "field 'tWasChildPickedUpData'"), R.id.tWasChildPickedUpData, "field 'tWasChildPickedUpData'", TextView.class);
+        target.tTimePickedupData = Utils.castView(Utils.findRequiredView(source, R.id.tTimePickedupData, "field 'tTimePickedupData'"), R.id.tTimePickedupData, "field 'tTimePickedupData'", TextView.class);
+        target.tCommentsData = Utils.castView(Utils.findRequiredView(source, R.id.tCommentsData, "field 'tCommentsData'"), R.id.tCommentsData, "field 'tCommentsData'", EditText.class);
+        target.tSupervisorSignatureData = Utils.castView(Utils.findRequiredView(source, R.id.tSupervisorSignatureData, "field 'tSupervisorSignatureData'"), R.id.tSupervisorSignatureData, "field 'tSupervisorSignatureData'", SignatureView.class);
+        target.tTeacherSignatureData = Utils.castView(Utils.findRequiredView(source, R.id.tTeacherSignatureData, "field 'tTeacherSignatureData'"), R.id.tTeacherSignatureData, "field 'tTeacherSignatureData'", SignatureView.class);
+        target.tParentSignatureData = Utils.castView(Utils.findRequiredView(source, R.id.tParentSignatureData, "field 'tParentSignatureData'"), R.id.tParentSignatureData, "field 'tParentSignatureData'", SignatureView.class);
+        target.svContainer = Utils.castView(Utils.findRequiredView(source, R.id.svContainer, "field 'svContainer'"), R.id.svContainer, "field 'svContainer'", CustomScrollView.class);
         // The integer given to ReportClickListener picks the action it runs; these numbers are a
         // private mapping that must stay in step with that listener, not an order on screen.
-        ButterKnifeUtils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new ReportClickListener(target,3));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlTimeofIllness, "method 'actionTimeofIllness'").setOnClickListener(new ReportClickListener(target,4));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlTimePickedup, "method 'actionTimePickedup'").setOnClickListener(new ReportClickListener(target,5));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlParentInformedat, "method 'actionParentInformedat'").setOnClickListener(new ReportClickListener(target,6));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlDate, "method 'actionDate'").setOnClickListener(new ReportClickListener(target,7));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'").setOnClickListener(new ReportClickListener(target,8));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlSave, "method 'actionSave'").setOnClickListener(new ReportClickListener(target,9));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlParentInformedby, "method 'actionParentInformedby'").setOnClickListener(new ReportClickListener(target,10));
-        ButterKnifeUtils.findRequiredView(source, R.id.rlWasChildPickedUp, "method 'actionWasChildPickedUp'").setOnClickListener(new ReportClickListener(target,11));
+        Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new ReportClickListener(target,3));
+        Utils.findRequiredView(source, R.id.rlTimeofIllness, "method 'actionTimeofIllness'").setOnClickListener(new ReportClickListener(target,4));
+        Utils.findRequiredView(source, R.id.rlTimePickedup, "method 'actionTimePickedup'").setOnClickListener(new ReportClickListener(target,5));
+        Utils.findRequiredView(source, R.id.rlParentInformedat, "method 'actionParentInformedat'").setOnClickListener(new ReportClickListener(target,6));
+        Utils.findRequiredView(source, R.id.rlDate, "method 'actionDate'").setOnClickListener(new ReportClickListener(target,7));
+        Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'").setOnClickListener(new ReportClickListener(target,8));
+        Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'").setOnClickListener(new ReportClickListener(target,9));
+        Utils.findRequiredView(source, R.id.rlParentInformedby, "method 'actionParentInformedby'").setOnClickListener(new ReportClickListener(target,10));
+        Utils.findRequiredView(source, R.id.rlWasChildPickedUp, "method 'actionWasChildPickedUp'").setOnClickListener(new ReportClickListener(target,11));
         // The three signature clear buttons take codes 0 to 2, ahead of the navigation and field
         // actions that use 3 to 11.
-        ButterKnifeUtils.findRequiredView(source, R.id.cancelSupervisorSignature, "method 'actionCancelSupervisorSignature'").setOnClickListener(new ReportClickListener(target,0));
-        ButterKnifeUtils.findRequiredView(source, R.id.cancelTeacherSignature, "method 'actionCancelTeacherSignature'").setOnClickListener(new ReportClickListener(target,1));
-        ButterKnifeUtils.findRequiredView(source, R.id.cancelParentSignature, "method 'actionCancelParentSignature'").setOnClickListener(new ReportClickListener(target,2));
+        Utils.findRequiredView(source, R.id.cancelSupervisorSignature, "method 'actionCancelSupervisorSignature'").setOnClickListener(new ReportClickListener(target,0));
+        Utils.findRequiredView(source, R.id.cancelTeacherSignature, "method 'actionCancelTeacherSignature'").setOnClickListener(new ReportClickListener(target,1));
+        Utils.findRequiredView(source, R.id.cancelParentSignature, "method 'actionCancelParentSignature'").setOnClickListener(new ReportClickListener(target,2));
     }
 
     /**

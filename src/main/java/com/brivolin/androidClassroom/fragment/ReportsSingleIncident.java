@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.StringUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,15 +21,14 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.uicomponent.CustomScrollView;
 import com.brivolin.androidClassroom.uicomponent.SignatureView;
 
-import datetime.DateFormatter;
-import dialog.CalendarDialog;
-import dialog.DatePickerDialog2;
-import form.FormFieldUtils;
+import app.util.DateFormatter;
+import pickers.CalendarDialog;
+import pickers.DatePickerDialog2;
+import forms.FormFieldUtils;
 import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.api.FontManager;
-import offline.OfflineQueue;
-import unnamed.TimeFieldUtils;
+import app.api.OfflineQueue;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_reports_single_incident, container, false);
-        ButterKnife.a(rootView, this);
+        ButterKnife.bind(this, rootView);
 
         // A missing ARG_CURRENT_DATE argument, or a null result from it, falls back to the current
         // moment. This guarantees incidentDate is non-null for the date formatting in
@@ -346,10 +346,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         // present. If neither request can run, the form still opens with the default values below.
         if (profileData == null) {
             if (isNetworkAvailable())
-                getApi().getChildInfo(getActivity(), childId, new IncidentLoadCallback(this, 0));
+                getApi().fetchCalendar(getActivity(), childId, new IncidentLoadCallback(this, 0));
         } else {
             if (reportId != null && isNetworkAvailable()) {
-                getApi().getReport(getActivity(), new IncidentLoadCallback(this, 1), "incident", reportId, true);
+                getApi().setFavourite(getActivity(), new IncidentLoadCallback(this, 1), "incident", reportId, true);
             }
         }
         // This runs straight away, before any of the asynchronous loads above return. The fields
@@ -360,7 +360,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
     @OnClick(R.id.imgBack) public void actionBack() {
         if (getMainActivity() != null)
-            getMainActivity().goBack();
+            getMainActivity().dismissKeyboardAndPop();
     }
 
     @OnClick(R.id.imgCancel) public void actionCancel() {
@@ -424,9 +424,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
             // isValidTime is checked first, but toServerTime can still throw. Both a failed check
             // and a thrown exception mark the form invalid instead of letting an unconverted time
             // reach the map.
-            if (AppHelper.isValidTime(tParentInformedatData.getText().toString())) {
+            if (AppHelper.isValidTime12h(tParentInformedatData.getText().toString())) {
                 try {
-                    mapField.put("parentinformeddate", AppHelper.toServerTime(tParentInformedatData.getText().toString()));
+                    mapField.put("parentinformeddate", AppHelper.toTime24Seconds(tParentInformedatData.getText().toString()));
                 } catch (Exception e) {
                     isValid = false;
                 }
@@ -440,9 +440,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         if (!sComments.equals(""))
             mapField.put("parentscomments", sComments);
 
-        if (AppHelper.isValidTime(tTimeofIncidentData.getText().toString())) {
+        if (AppHelper.isValidTime12h(tTimeofIncidentData.getText().toString())) {
             try {
-                mapField.put("timeofincident", AppHelper.toServerTime(tTimeofIncidentData.getText().toString()));
+                mapField.put("timeofincident", AppHelper.toTime24Seconds(tTimeofIncidentData.getText().toString()));
             } catch (Exception e) {
                 isValid = false;
             }
@@ -451,7 +451,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         // The report is complete only when all three signatures are present
         int nSignature = 0;
-        if (tSupervisorSignatureData.signed) {
+        if (tSupervisorSignatureData.isSigned) {
             // Each signature timestamp comes from the time its view was last changed, formatted to
             // the second, not from the time of saving.
             mapField.put("supersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tSupervisorSignatureData.getChangedDate()));
@@ -460,14 +460,14 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         }
         // The teacher signature is the only one whose absence blocks saving. The supervisor and
         // parent signatures are added when present and otherwise simply left out of the map.
-        if (tTeacherSignatureData.signed) {
+        if (tTeacherSignatureData.isSigned) {
             mapField.put("teachersigdate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tTeacherSignatureData.getChangedDate()));
             mapField.put("teacherssig", tTeacherSignatureData.getSignature());
             nSignature++;
         } else
             isValid = false;
 
-        if (tParentSignatureData.signed) {
+        if (tParentSignatureData.isSigned) {
             mapField.put("parentsiddate", DateFormatter.format("yyyy-MM-dd HH:mm:ss", tParentSignatureData.getChangedDate()));
             mapField.put("parentssig", tParentSignatureData.getSignature());
             nSignature++;
@@ -496,18 +496,18 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         if (!isNetworkAvailable()) {
             ApiRequest2 apiRequest = new ApiRequest2();
             if (reportId != null) {
-                apiRequest.apiName = "apiReportIncidentIdPut";
-                apiRequest.params = mapField;
+                apiRequest.endpoint = "apiReportIncidentIdPut";
+                apiRequest.params.putAll(mapField);
                 apiRequest.id = reportId;
             } else {
-                apiRequest.apiName = "apiReportIncidentPost";
-                apiRequest.params = mapField;
+                apiRequest.endpoint = "apiReportIncidentPost";
+                apiRequest.params.putAll(mapField);
             }
             // The title, subtitle and icon are attached to the queued request itself, not to the
             // report parameters.
             apiRequest.subtitle = tChildNameData.getText().toString();
             apiRequest.title = getString(R.string.strAccidentReport);
-            apiRequest.iconResId = R.mipmap.ic_common_incident;
+            apiRequest.iconRes = R.mipmap.ic_common_incident;
 
             OfflineQueue.getInstance().add(apiRequest);
             AppHelper.showAlertForResult(this, getString(R.string.strNointernetConnection), GO_BACK);
@@ -516,11 +516,11 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
             // call and to its callback. Update and create take their arguments in a different
             // order, and the callback gets mode 0 for update and 1 for create.
             if (reportId != null) {
-                String incidentId = AppHelper.newRequestId();
-                getApi().updateReport(getActivity(), new IncidentSubmitCallback(this, incidentId, mapField, 0), incidentId, reportId, mapField);
+                String incidentId = AppHelper.generateUniqueId();
+                getApi().syncActivity(getActivity(), new IncidentSubmitCallback(this, incidentId, mapField, 0), incidentId, reportId, mapField);
             } else {
-                String incidentId = AppHelper.newRequestId();
-                getApi().createReport(getActivity(), incidentId, mapField, new IncidentSubmitCallback(this, incidentId, mapField, 1));
+                String incidentId = AppHelper.generateUniqueId();
+                getApi().permissionReq(getActivity(), incidentId, mapField, new IncidentSubmitCallback(this, incidentId, mapField, 1));
             }
         }
     }
@@ -532,7 +532,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         try {
             if (getActivity() != null) {
                 CalendarDialog calendarDialog = new CalendarDialog(router, incidentDate, 1);
-                calendarDialog.o(getActivity().w(), "a");
+                calendarDialog.show(getActivity().getSupportFragmentManager(), "a");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,31 +541,31 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
     @OnClick(R.id.tTimeofIncidentData) public void actionTimeofIncident() {
         if (getActivity() != null) {
-            IncidentTimeListener incidentTimeListener =
-                    new IncidentTimeListener(this, tTimeofIncidentData, 0);
-            DatePickerDialog2 timeDialog = new DatePickerDialog2(incidentTimeListener, TimeFieldUtils.parseTime(tTimeofIncidentData));
-            timeDialog.o(getActivity().w(), "d");
+            TimePickerListener incidentTimeListener =
+                    new TimePickerListener(this, tTimeofIncidentData, 0);
+            DatePickerDialog2 timeDialog = new DatePickerDialog2(incidentTimeListener, StringUtils.parseTime(tTimeofIncidentData));
+            timeDialog.show(getActivity().getSupportFragmentManager(), "d");
         }
     }
 
     @OnClick(R.id.cancelSupervisorSignature) public void actionCancelSupervisorSignature() {
-        tSupervisorSignatureData.clear();
+        tSupervisorSignatureData.clearSignature();
     }
 
     @OnClick(R.id.cancelTeacherSignature) public void actionCancelTeacherSignature() {
-        tTeacherSignatureData.clear();
+        tTeacherSignatureData.clearSignature();
     }
 
     @OnClick(R.id.cancelParentSignature) public void actionCancelParentSignature() {
-        tParentSignatureData.clear();
+        tParentSignatureData.clearSignature();
     }
 
     @OnClick(R.id.tParentInformedatData) public void actionParentInformedat() {
         if (getActivity() != null) {
-            IncidentTimeListener timeListener =
-                    new IncidentTimeListener(this, tParentInformedatData, 1);
-            DatePickerDialog2 datePickerDialog2 = new DatePickerDialog2(timeListener, TimeFieldUtils.parseTime(tParentInformedatData));
-            datePickerDialog2.o(getActivity().w(), "d");
+            TimePickerListener timeListener =
+                    new TimePickerListener(this, tParentInformedatData, 1);
+            DatePickerDialog2 datePickerDialog2 = new DatePickerDialog2(timeListener, StringUtils.parseTime(tParentInformedatData));
+            datePickerDialog2.show(getActivity().getSupportFragmentManager(), "d");
         }
     }
 
@@ -612,12 +612,12 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         } else if (nRequestCode == GO_BACK) {
             saveInProgress = false;
             if (getMainActivity() != null)
-                getMainActivity().goBack();
+                getMainActivity().dismissKeyboardAndPop();
         } else if (nRequestCode == CANCEL_POPUP) {
             // Cancel leaves the screen only when the user confirms the alert. Nothing entered is
             // saved.
             if (getMainActivity() != null && nResultCode == Activity.RESULT_OK)
-                getMainActivity().goBack();
+                getMainActivity().dismissKeyboardAndPop();
         } else if (nRequestCode == CONFIRM_ERROR) {
             if (FragmentUtils.textEquals(tTeacherDutyIncidentData, ""))
                 ((TextView) getView().findViewById(R.id.tTeacherDutyIncident)).setTextColor(getResources().getColor(R.color.colorRed));
@@ -649,17 +649,17 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
             } else {
                 ((TextView) getView().findViewById(R.id.tParentInformedby)).setTextColor(getResources().getColor(R.color.colorGray1));
 
-                if (AppHelper.isValidTime(tParentInformedatData.getText().toString())) {
+                if (AppHelper.isValidTime12h(tParentInformedatData.getText().toString())) {
                     ((TextView) getView().findViewById(R.id.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorGray1));
                 } else
                     ((TextView) getView().findViewById(R.id.tParentInformedat)).setTextColor(getResources().getColor(R.color.colorRed));
             }
-            if (AppHelper.isValidTime(tTimeofIncidentData.getText().toString()))
+            if (AppHelper.isValidTime12h(tTimeofIncidentData.getText().toString()))
                 ((TextView) getView().findViewById(R.id.tTimeofIncident)).setTextColor(getResources().getColor(R.color.colorGray1));
             else
                 ((TextView) getView().findViewById(R.id.tTimeofIncident)).setTextColor(getResources().getColor(R.color.colorRed));
 
-            if (!tTeacherSignatureData.signed) {
+            if (!tTeacherSignatureData.isSigned) {
                 ((TextView) getView().findViewById(R.id.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorRed));
             } else
                 ((TextView) getView().findViewById(R.id.tTeacherSignature)).setTextColor(getResources().getColor(R.color.colorGray1));

@@ -31,12 +31,12 @@ import com.brivolin.androidClassroom.popup.TextAlertPopup;
 import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.data.LoginSession;
 import app.data.LoginSessionRepository;
 import app.model.UserProfile;
-import app.classroom.core.widget.avatar.AvatarDrawable;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 import app.util.AppState;
 import app.util.ClassroomUtils;
 import app.util.FontHelper;
@@ -232,21 +232,21 @@ public class SettingFragment extends BaseParentFragment {
     public final void bindProfile() {
         UserProfile roomInfo = AppState.getInstance().getRoomInfo();
         if (avatarPlaceholder == null) {
-            avatarPlaceholder = new AvatarDrawable(roomInfo.firstName, roomInfo.lastName, imgUserPhoto.getPlaceholderStyle());
+            avatarPlaceholder = new AvatarDrawable(roomInfo.firstName, roomInfo.lastName, imgUserPhoto.getShapeType());
         }
         // Runs on every call, not only on creation, so a refresh picks up a changed name on the
         // reused drawable.
         avatarPlaceholder.setName(roomInfo.firstName, roomInfo.lastName);
         avatarPlaceholder.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
         // Load the photo, showing the name placeholder until it is available
-        c_2
-                .w(getActivity())
-                .n()
-                .D0(roomInfo.photoUrl)
-                .h(j_2.c)
-                .k()
-                .Y(avatarPlaceholder)
-                .y0(imgUserPhoto);
+        Glide
+                .with(getActivity())
+                .asDrawable()
+                .load(roomInfo.photoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
+                .placeholder(avatarPlaceholder)
+                .into(imgUserPhoto);
 
 
         String fullName = String.format("%s %s", roomInfo.firstName, roomInfo.lastName);

@@ -2,18 +2,15 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.model.ChildProcessItem;
-import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
 
-import lazy.Lazy;
-import offline.OfflineQueue;
+import kotlin.Lazy;
+import app.api.OfflineQueue;
 import app.session.AccountRepository;
 import app.session.LoginSession;
 import app.session.LoginSessionRepositoryImpl;
@@ -28,8 +25,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
      */
     public final NetworkAwareFragment target;
     /**
-     * Selects the behaviour in onClick. Values 0 to 13 have explicit cases; any other value falls
-     * to the default branch, which expects a SelectChildrenFragment.
+     * Selects the behaviour in onClick. Values 0 to 13 have explicit cases.
      */
     public final int kind;
 
@@ -68,7 +64,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                     intent.putExtra("user_data", user);
                     // The result listener is built with kind 0 and the same user object passed in
                     // the intent.
-                    thiz.launcher.launch(intent, new AccountSettingsResultListener(0, thiz, user));
+                    thiz.launcher.launch(intent, new ActivityResultCallback(0, thiz, user));
                 }
                 return;
             }
@@ -76,42 +72,42 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case  2: {
                 DailyActivityDetailFragment thiz3 = ((DailyActivityDetailFragment) target);
                 if (thiz3.getMainActivity() != null) {
-                    thiz3.getMainActivity().goBack();
+                    thiz3.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  3: {
                 EventTrackerFragment thiz4 = ((EventTrackerFragment) target);
                 if (thiz4.getMainActivity() != null) {
-                    thiz4.getMainActivity().goBack();
+                    thiz4.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  4: {
                 ChildProfileFragment thiz5 = ((ChildProfileFragment) target);
                 if (thiz5.getMainActivity() != null) {
-                    thiz5.getMainActivity().goBack();
+                    thiz5.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  5: {
                 HealthDetailFragment thiz6 = ((HealthDetailFragment) target);
                 if (thiz6.getMainActivity() != null) {
-                    thiz6.getMainActivity().goBack();
+                    thiz6.getMainActivity().popBackStackOrHideKeyboard();
                 }
                 return;
             }
             case  6: {
                 ImmunizationDetailFragment thiz7 = ((ImmunizationDetailFragment) target);
                 if (thiz7.getMainActivity() != null) {
-                    thiz7.getMainActivity().goBack();
+                    thiz7.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  7: {
                 ImmunizationFragment thiz8 = ((ImmunizationFragment) target);
                 if (thiz8.getMainActivity() != null) {
-                    thiz8.getMainActivity().goBack();
+                    thiz8.getMainActivity().popBackStackOrHideKeyboard();
                 }
                 return;
             }
@@ -125,7 +121,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 intent.putExtra("contents", items);
                 // Preselects the current folder; the index must match the order of items, so 0 is
                 // Inbox and 1 is Sent.
-                intent.putExtra("select", thiz9.folderIndex);
+                intent.putExtra("select", thiz9.folder);
                 intent.putExtra("title", thiz9.getString(R.string.strSelectFolder));
                 // Request code 1002 must match the code the fragment checks when handling the
                 // folder choice.
@@ -158,14 +154,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             case 10: {
                 MedicationFragment thiz11 = ((MedicationFragment) target);
                 if (thiz11.getMainActivity() != null) {
-                    thiz11.getMainActivity().goBack();
-                }
-                return;
-            }
-            case 11: {
-                ChildProfileFragment2 thiz12 = ((ChildProfileFragment2) target);
-                if (thiz12.getMainActivity() != null) {
-                    thiz12.getMainActivity().goBack();
+                    thiz11.getMainActivity().popBackStackOrHideKeyboard();
                 }
                 return;
             }
@@ -173,40 +162,16 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 QueueFragment thiz13 = ((QueueFragment) target);
                 // Shares the queue's own list object with the fragment; the runnable with kind 7
                 // then refreshes the view on the UI thread.
-                thiz13.items = (ArrayList) OfflineQueue.getInstance().requests;
+                thiz13.items = (ArrayList) OfflineQueue.getInstance().items;
                 thiz13.runOnParentUiThread(new DispatchRunnable(thiz13, 7));
                 return;
             case 13: {
                 ReportsDetailFragment thiz14 = ((ReportsDetailFragment) target);
                 if (thiz14.getMainActivity() != null) {
-                    thiz14.getMainActivity().goBack();
+                    thiz14.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
-            default:
-                // Collects every checked child across all groups, in group then child order.
-                SelectChildrenFragment thiz15 = ((SelectChildrenFragment) target);
-                ArrayList<ChildProcessItem> list = new ArrayList<>();
-                for (int g = 0; g < ((ArrayList) thiz15.childAdapter.groups).size(); g++) {
-                    for (int c = 0; c < thiz15.childAdapter.getChildCount(g); c++) {
-                        if (thiz15.childAdapter.isChecked(g, c)) {
-                            ChildShortInfo info = ChildShortInfo.fromJson(thiz15.childAdapter.getChildItem(g, c));
-                            // Children whose JSON cannot be parsed into a ChildShortInfo are
-                            // skipped rather than failing the whole selection.
-                            if (info != null) {
-                                list.add(new ChildProcessItem(info, false));
-                            }
-                        }
-                    }
-                }
-                Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("RESULT_CHILDREN", list);
-                // The result is posted before navigating back, so the listener registered for this
-                // request key receives it even when no main activity is available.
-                thiz15.getParentFragmentManager().setFragmentResult("REQ_CHILDREN_SELECTION", bundle);
-                if (thiz15.getMainActivity() != null) {
-                    thiz15.getMainActivity().goBack();
-                }
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import datetime.DateFormatter;
+import app.util.DateFormatter;
 import intents.IntentFactory;
 import pickers.DatePickerDialog2;
-import queue.OfflineQueue;
-import unnamed.StringUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
@@ -27,10 +27,10 @@ import java.util.Map;
  * One click handler per control on the sleep-check screen; action selects which control it serves.
  */
 public final class SleepClickListener implements View.OnClickListener {
-    public final SleepCheckFragment fragment;
+    public final ChildNapsFragment fragment;
     public final int action;
 
-    public SleepClickListener(SleepCheckFragment sleepCheckFragment, int action) {
+    public SleepClickListener(ChildNapsFragment sleepCheckFragment, int action) {
         this.action = action;
         this.fragment = sleepCheckFragment;
     }
@@ -39,7 +39,7 @@ public final class SleepClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int resultIndex;
         int positionIndex;
-        final SleepCheckFragment sleepCheckFragment = this.fragment;
+        final ChildNapsFragment sleepCheckFragment = this.fragment;
         switch (this.action) {
             case 0:
                 if (sleepCheckFragment.getActivity() != null) {
@@ -89,17 +89,17 @@ public final class SleepClickListener implements View.OnClickListener {
                 return;
             case 2:
                 if (sleepCheckFragment.getMainActivity() != null) {
-                    sleepCheckFragment.getMainActivity().goBack();
+                    sleepCheckFragment.getMainActivity().dismissKeyboardAndPop();
                     return;
                 }
                 return;
             case 3:
-                final SleepCheckFragment sleepFragment = sleepCheckFragment;
-                final ChildProcessItem item = sleepFragment.getCurrentItem();
+                final ChildNapsFragment sleepFragment = sleepCheckFragment;
+                final ChildProcessItem item = sleepFragment.getSelectedItem();
                 // isSleepCheckPending stops a second submit before the first request has finished.
                 if (!sleepFragment.isSleepCheckPending && sleepFragment.getActivity() != null && item != null) {
                     StringBuilder builder = new StringBuilder("");
-                    final String childId = StringUtils.getChildId(item.childInfo, builder);
+                    final String childId = StringUtils.getChildId(item.getChildInfo(), builder);
                     // With no position selected yet, a new nap record is posted; otherwise the
                     // existing one is updated.
                     if (!sleepFragment.isPositionSelected) {
@@ -108,8 +108,8 @@ public final class SleepClickListener implements View.OnClickListener {
                         ArrayList dataList = new ArrayList();
                         HashMap entry = new HashMap();
                         entry.put("child_id", childId);
-                        entry.put("room_id", "" + item.childInfo.getRoomId());
-                        entry.put("location_id", item.childInfo.getLocationId());
+                        entry.put("room_id", "" + item.getChildInfo().getRoomId());
+                        entry.put("location_id", item.getChildInfo().getLocationId());
                         // Module 4 and the numeric value keys "10", "11" and "21" identify fields
                         // on the server and must be kept exactly.
                         entry.put("module_id", "4");
@@ -122,14 +122,14 @@ public final class SleepClickListener implements View.OnClickListener {
                         }
                         HashMap values = new HashMap();
                         try {
-                            values.put("10", AppHelper.toTime24(sleepFragment.binding.txtStartTime.getText().toString()));
+                            values.put("10", AppHelper.toTime24(sleepFragment._binding.tStartedData.getText().toString()));
                         } catch (Exception ignored) {
                             // Times that cannot be converted to 24-hour form are sent as an empty
                             // string.
                             values.put("10", "");
                         }
                         try {
-                            values.put("11", AppHelper.toTime24(sleepFragment.binding.txtEndTime.getText().toString()));
+                            values.put("11", AppHelper.toTime24(sleepFragment._binding.tEndedData.getText().toString()));
                         } catch (Exception ignored) {
                             values.put("11", "");
                         }
@@ -138,20 +138,20 @@ public final class SleepClickListener implements View.OnClickListener {
                             values.put("21", selectedResult.getOptionName());
                         }
                         entry.put("values", values);
-                        entry.put("notes", sleepFragment.binding.etNotes.getText().toString());
+                        entry.put("notes", sleepFragment._binding.tNotesData.getText().toString());
                         dataList.add(entry);
                         body.put("data", dataList);
                         // Offline, the request is queued and the item is marked done at once;
                         // isSleepCheckPending stays set on this path.
                         if (!sleepFragment.isNetworkAvailable()) {
                             ApiRequest2 request = new ApiRequest2();
-                            request.apiName = "apiDailyactivityActivityPost";
+                            request.endpoint = "apiDailyactivityActivityPost";
                             request.params = body;
-                            request.label = sleepFragment.binding.txtChildName.getText().toString();
+                            request.userName = sleepFragment._binding.tChildNameData.getText().toString();
                             request.title = "Naps Post";
                             request.iconRes = R.mipmap.ic_common_nap;
                             OfflineQueue.getInstance().enqueue(request);
-                            item.done = true;
+                            item.setDone(true);
                             AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
                             return;
                         }
@@ -163,16 +163,16 @@ public final class SleepClickListener implements View.OnClickListener {
                         return;
                     } else {
                         sleepFragment.isSleepCheckPending = true;
-                        // The daily record id is taken from element 1 of childList through
-                        // ListHelper.pick and is also stored in sleepComment.
-                        sleepFragment.sleepComment = go.MapUtils.getValueString((Map) ListHelper.pick(1, sleepFragment.childList), "id", "");
+                        // The daily record id is taken from the last entry of childList through
+                        // FragmentUtils.peekFromEnd and is also stored in sleepComment.
+                        sleepFragment.sleepComment = go.MapUtils.getStringValue((Map) FragmentUtils.peekFromEnd(1, sleepFragment.childList), "id", "");
                         HashMap body = new HashMap();
                         body.put("daily_id", sleepFragment.sleepComment);
                         HashMap values = new HashMap();
                         // The update sends only the end time and result; the start time is left
                         // unchanged.
                         try {
-                            values.put("11", AppHelper.toTime24(sleepFragment.binding.txtEndTime.getText().toString()));
+                            values.put("11", AppHelper.toTime24(sleepFragment._binding.tEndedData.getText().toString()));
                         } catch (Exception ignored) {
                             values.put("11", "");
                         }
@@ -183,13 +183,13 @@ public final class SleepClickListener implements View.OnClickListener {
                         body.put("values", values);
                         if (!sleepFragment.isNetworkAvailable()) {
                             ApiRequest2 request = new ApiRequest2();
-                            request.apiName = "apiSleepCheckPUT";
+                            request.endpoint = "apiSleepCheckPUT";
                             request.params = body;
-                            request.label = sleepFragment.binding.txtChildName.getText().toString();
+                            request.userName = sleepFragment._binding.tChildNameData.getText().toString();
                             request.title = "Naps Put";
                             request.iconRes = R.mipmap.ic_common_nap;
                             OfflineQueue.getInstance().enqueue(request);
-                            item.done = true;
+                            item.setDone(true);
                             AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
                             return;
                         }
@@ -201,7 +201,7 @@ public final class SleepClickListener implements View.OnClickListener {
                 return;
             case 4:
                 if (sleepCheckFragment.getMainActivity() != null) {
-                    sleepCheckFragment.getMainActivity().goBack();
+                    sleepCheckFragment.getMainActivity().dismissKeyboardAndPop();
                     return;
                 }
                 return;
@@ -210,32 +210,32 @@ public final class SleepClickListener implements View.OnClickListener {
                 // its state.
                 sleepCheckFragment.isHistoryLoading = !sleepCheckFragment.isHistoryLoading;
                 if (sleepCheckFragment.isHistoryLoading) {
-                    sleepCheckFragment.binding.llHistory.setVisibility(0);
-                    sleepCheckFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    sleepCheckFragment._binding.foodHistoryLayout.setVisibility(0);
+                    sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 }
-                sleepCheckFragment.binding.llHistory.setVisibility(8);
-                sleepCheckFragment.binding.imgHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+                sleepCheckFragment._binding.foodHistoryLayout.setVisibility(8);
+                sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                 return;
             case 6:
                 // The start time can be edited only before a position is selected; the end time
                 // has no such limit.
                 if (!sleepCheckFragment.isPositionSelected && sleepCheckFragment.getActivity() != null) {
-                    TextView startTimeView = sleepCheckFragment.binding.txtStartTime;
+                    TextView startTimeView = sleepCheckFragment._binding.tStartedData;
                     TimePickerListener2 startTimeListener = new TimePickerListener2(sleepCheckFragment, startTimeView, 0);
                     Date startTime = StringUtils.parseTime(startTimeView);
                     DatePickerDialog2 datePickerDialog = new DatePickerDialog2(startTimeListener, startTime);
-                    datePickerDialog.o(sleepCheckFragment.getActivity().w(), "d");
+                    datePickerDialog.show(sleepCheckFragment.getActivity().getSupportFragmentManager(), "d");
                     return;
                 }
                 return;
             default:
                 if (sleepCheckFragment.getActivity() != null) {
-                    TextView endTimeView = sleepCheckFragment.binding.txtEndTime;
+                    TextView endTimeView = sleepCheckFragment._binding.tEndedData;
                     TimePickerListener2 endTimeListener = new TimePickerListener2(sleepCheckFragment, endTimeView, 1);
                     Date endTime = StringUtils.parseTime(endTimeView);
                     DatePickerDialog2 endTimeDialog = new DatePickerDialog2(endTimeListener, endTime);
-                    endTimeDialog.o(sleepCheckFragment.getActivity().w(), "d");
+                    endTimeDialog.show(sleepCheckFragment.getActivity().getSupportFragmentManager(), "d");
                     return;
                 }
                 return;

@@ -2,8 +2,8 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.content.Intent;
 
-import result.ActivityResult;
-import util.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.brivolin.androidClassroom.model.SleepPositionOption;
 import com.brivolin.androidClassroom.model.SleepResultOption;
@@ -13,26 +13,26 @@ import com.brivolin.androidClassroom.model.SleepResultOption;
  * sleep position.
  */
 public final class SleepOptionResultCallback
-        implements ResultListener {
+        implements ActivityResultCallback<ActivityResult> {
     public final int kind;
-    public final SleepCheckFragment fragment;
+    public final ChildNapsFragment fragment;
 
-    public SleepOptionResultCallback(SleepCheckFragment sleepCheckFragment, int n) {
+    public SleepOptionResultCallback(ChildNapsFragment sleepCheckFragment, int n) {
         this.kind = n;
         this.fragment = sleepCheckFragment;
     }
 
     @Override
-    public void onResult(Object o) {
-        SleepCheckFragment fragment = this.fragment;
+    public void onActivityResult(ActivityResult o) {
+        ChildNapsFragment fragment = this.fragment;
         int kind = this.kind;
         ActivityResult result = (ActivityResult) o;
         switch (kind) {
             case 0:
                 // -1 is Activity.RESULT_OK; a cancelled pick or a missing intent leaves the
                 // current choice unchanged.
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         // An index below 0, including a missing extra, is ignored; the index must
                         // fall inside startItems or endItems, or get throws.
@@ -41,19 +41,19 @@ public final class SleepOptionResultCallback
                             fragment.sleepResult = (SleepResultOption) fragment.startItems.get(index);
                             // The label shown comes from the returned title, not from the chosen
                             // option object.
-                            fragment.binding.sleepResultText.setText(data.getStringExtra("title"));
+                            fragment._binding.tSleepResultData.setText(data.getStringExtra("title"));
                         }
                     }
                 }
                 return;
             default:
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         int index = data.getIntExtra("index", -1);
                         if (index >= 0) {
                             fragment.sleepPosition = (SleepPositionOption) fragment.endItems.get(index);
-                            fragment.binding.sleepPositionText.setText(data.getStringExtra("title"));
+                            fragment._binding.tPositionTypeData.setText(data.getStringExtra("title"));
                         }
                     }
                 }

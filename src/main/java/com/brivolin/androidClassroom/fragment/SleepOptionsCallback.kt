@@ -2,14 +2,14 @@ package com.brivolin.androidClassroom.fragment
 
 import app.classroom.jobs.ResultCallback
 import com.brivolin.androidClassroom.model.SleepResultOption
-import util.MapUtils
+import go.MapUtils
 
 /**
- * ResultCallback that fills the sleep check fragment's start items
+ * ResultCallback that fills the nap (sleep check) fragment's start items
  * from the "How it went?" option group of the returned list.
  */
-class SleepOptionsCallback(owner: SleepCheckFragment) : ResultCallback {
-    val owner: SleepCheckFragment
+class SleepOptionsCallback(owner: ChildNapsFragment) : ResultCallback {
+    val owner: ChildNapsFragment
     init {
         this.owner = owner
     }

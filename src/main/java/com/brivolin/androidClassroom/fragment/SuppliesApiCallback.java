@@ -4,7 +4,7 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.classroom.jobs.ResultCallback;
 import com.brivolin.androidClassroom.R;
-import offline.OfflineQueue;
+import app.api.OfflineQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class SuppliesApiCallback implements ResultCallback {
                 // can happen.
                 f1.submitting = false;
                 if (f1.getMainActivity() == null) break;
-                f1.getMainActivity().refresh();
+                f1.getMainActivity().dismissKeyboardAndPop();
                 break;
         }
     }
@@ -66,7 +66,7 @@ public final class SuppliesApiCallback implements ResultCallback {
                 ApiRequest2 offlineReq0 = new ApiRequest2(requestTag);
                 offlineReq0.endpoint = "apiDailyactivityActivityPost";
                 offlineReq0.params = params;
-                offlineReq0.notes = f0.binding.notesField.getText().toString();
+                offlineReq0.subtitle = f0.binding.tNotesData.getText().toString();
                 offlineReq0.title = "Supplies Post";
                 offlineReq0.iconRes = R.mipmap.ic_common_supplies;
                 OfflineQueue.getInstance().enqueue(offlineReq0);
@@ -84,8 +84,8 @@ public final class SuppliesApiCallback implements ResultCallback {
                 offlineReq1.endpoint = "apiDailyactivityIdPut";
                 offlineReq1.params = params;
                 // Only the put carries the id of the existing record; the post creates a new one.
-                offlineReq1.recordId = f1.existingRecordId;
-                offlineReq1.notes = f1.binding.notesField.getText().toString();
+                offlineReq1.extraId = f1.existingRecordId;
+                offlineReq1.subtitle = f1.binding.tNotesData.getText().toString();
                 offlineReq1.title = "Supplies put";
                 offlineReq1.iconRes = R.mipmap.ic_common_supplies;
                 OfflineQueue.getInstance().enqueue(offlineReq1);

@@ -9,9 +9,9 @@ import com.brivolin.androidClassroom.popup.CheckboxPopup;
 
 import app.api.ApiRequest2;
 import app.api.AppHelper;
-import maps.MapUtils;
-import offline.OfflineQueue;
-import util.DateFormatter;
+import go.MapUtils;
+import app.api.OfflineQueue;
+import app.util.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,7 +61,7 @@ public final class SuppliesClickListener implements View.OnClickListener {
                     final HashMap<String, Object> request = new HashMap<String, Object>();
                     final HashMap<String, Object> data = new HashMap<String, Object>();
                     {
-                        data.put("notes", fragment.binding.notesInput.getText().toString());
+                        data.put("notes", fragment.binding.tNotesData.getText().toString());
                         // Uses the current clock with seconds, e.g. 14:05:09, not the fragment's
                         // date.
                         data.put("at_time", DateFormatter.format("HH:mm:ss", new Date()));
@@ -69,7 +69,7 @@ public final class SuppliesClickListener implements View.OnClickListener {
                         // A list of activity_id/value pairs: "13" carries the supplies text and
                         // "14" the other text.
                         final ArrayList<HashMap<String, Object>> values = new ArrayList<HashMap<String, Object>>();
-                        final String postValue = fragment.binding.suppliesText.getText().toString();
+                        final String postValue = fragment.binding.tRunningLowOnData.getText().toString();
                         {
                             final HashMap<String, Object> value1 = new HashMap<String, Object>();
                             {
@@ -84,7 +84,7 @@ public final class SuppliesClickListener implements View.OnClickListener {
                                 final HashMap<String, Object> value2 = new HashMap<String, Object>();
                                 {
                                     value2.put("activity_id", "14");
-                                    value2.put("value", fragment.binding.otherText.getText().toString());
+                                    value2.put("value", fragment.binding.tOtherItemsData.getText().toString());
                                 }
                                 values.add(value2);
                             } else {
@@ -106,11 +106,11 @@ public final class SuppliesClickListener implements View.OnClickListener {
                         // Queued with the record id so a later replay targets the same record. The
                         // user is then alerted with request code 1002.
                         final ApiRequest2 postValue = new ApiRequest2();
-                        postValue.apiName = "apiDailyactivityIdPut";
+                        postValue.endpoint = "apiDailyactivityIdPut";
                         postValue.params = request;
-                        postValue.recordId = fragment.existingRecordId;
-                        postValue.displayName = fragment.binding.nameText.getText().toString();
-                        postValue.label = "Supplies Put";
+                        postValue.extraId = fragment.existingRecordId;
+                        postValue.userName = fragment.binding.tChildNameData.getText().toString();
+                        postValue.title = "Supplies Put";
                         postValue.iconRes = R.mipmap.ic_common_supplies;
                         OfflineQueue.getInstance().add(postValue);
 
@@ -130,8 +130,8 @@ public final class SuppliesClickListener implements View.OnClickListener {
                 } else { // Insert
                     fragment.submitting = true;
                     //validation
-                    final String toastMessage = fragment.binding.suppliesText.getText().toString();
-                    final String spinnerText = fragment.binding.otherText.getText().toString();
+                    final String toastMessage = fragment.binding.tRunningLowOnData.getText().toString();
+                    final String spinnerText = fragment.binding.tOtherItemsData.getText().toString();
                     // Supplies text is always required. The other text is required only when Other
                     // is selected.
                     if (toastMessage.isEmpty() || (spinnerText.isEmpty() && fragment.otherItemsSelected)) {
@@ -145,15 +145,15 @@ public final class SuppliesClickListener implements View.OnClickListener {
 
                     final HashMap<String, Object> request = new HashMap<String, Object>();
 
-                    final ChildProcessItem item = fragment.getSelectedChild();
+                    final ChildProcessItem item = fragment.getSelectedItem();
                     final ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
                     {
                         final HashMap<String, Object> details = new HashMap<String, Object>();
                         {
                             // Ids are sent as strings through "" + concatenation.
-                            details.put("child_id", "" + item.childInfo.getChildId());
-                            details.put("room_id", "" + item.childInfo.getRoomId());
-                            details.put("location_id", "" + item.childInfo.getLocationId());
+                            details.put("child_id", "" + item.getChildInfo().getChildId());
+                            details.put("room_id", "" + item.getChildInfo().getRoomId());
+                            details.put("location_id", "" + item.getChildInfo().getLocationId());
                             // Module id "5" is fixed for this screen.
                             details.put("module_id", "5");
                             details.put("at_date", date);
@@ -171,7 +171,7 @@ public final class SuppliesClickListener implements View.OnClickListener {
                                 }
                             }
                             details.put("values", values);
-                            details.put("notes", fragment.binding.notesInput.getText().toString());
+                            details.put("notes", fragment.binding.tNotesData.getText().toString());
                         }
                         data.add(details);
                     }
@@ -180,15 +180,15 @@ public final class SuppliesClickListener implements View.OnClickListener {
                     /* No connection: the request is stored in the offline queue */
                     if (!fragment.isNetworkAvailable()) {
                         final ApiRequest2 postValue = new ApiRequest2();
-                        postValue.apiName = "apiDailyactivityActivityPost";
+                        postValue.endpoint = "apiDailyactivityActivityPost";
                         postValue.params = request;
-                        postValue.displayName = fragment.binding.nameText.getText().toString();
-                        postValue.label = "Supplies Post";
+                        postValue.userName = fragment.binding.tChildNameData.getText().toString();
+                        postValue.title = "Supplies Post";
                         postValue.iconRes = R.mipmap.ic_common_supplies;
                         OfflineQueue.getInstance().add(postValue);
 
                         // The child is marked done as soon as the request is queued.
-                        item.done = true;
+                        item.setDone(true);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1005);
                     } else {
                         final String requestId = AppHelper.generateUniqueId();
@@ -248,11 +248,11 @@ public final class SuppliesClickListener implements View.OnClickListener {
                 // The assignment flips isLoading and then tests the new value. true shows the
                 // details and the down arrow.
                 if ( (fragment.isLoading = ! fragment.isLoading) ) {
-                    fragment.binding.detailsContainer.setVisibility(View.VISIBLE);
-                    fragment.binding.arrowIcon.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    fragment.binding.llFoodHistoryContainer.setVisibility(View.VISIBLE);
+                    fragment.binding.imgFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                 } else {
-                    fragment.binding.detailsContainer.setVisibility(View.GONE);
-                    fragment.binding.arrowIcon.setImageResource(R.mipmap.rightarrow_gray);
+                    fragment.binding.llFoodHistoryContainer.setVisibility(View.GONE);
+                    fragment.binding.imgFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                 }
                 break;
             }

@@ -3,8 +3,8 @@ package com.brivolin.androidClassroom.fragment;
 import android.view.View;
 import android.widget.TimePicker;
 
-import common.StringUtils;
-import dateutil.DateFormatter;
+import app.util.StringUtils;
+import app.util.DateFormatter;
 import pickers.TimePickerListener;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ public final class TimePickedCallback extends TimePickerListener {
     }
 
     @Override // pickers.TimePickerListener
-    public final void onTimePicked(View view, TimePicker timePicker, int i, int i2) {
+    public final void onTimeSet(View view, TimePicker timePicker, int i, int i2) {
         ReportsSingleIllness reportsSingleIllness = this.fragment;
         switch (this.kind) {
             case 0:

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import dates.DateFormatter;
+import app.util.DateFormatter;
 import app.api.AppHelper;
 import pickers.DatePickerDialog2;
 import pickers.TimePickerListener;
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Date;
 

@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import format.DateFormatter;
+import app.util.DateFormatter;
 
 import app.api.AppHelper;
 import app.api.RandomStringGenerator;
 
-import pickers.TimeSetListener;
 
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Date;
 
 /**
  * Writes the picked time into one of two fields on the incident report, chosen by pickerKind.
  */
-public final class TimePickerListener extends TimeSetListener {
+public final class TimePickerListener extends pickers.TimePickerListener {
 
     private final int pickerKind;
     private final ReportsSingleIncident incident;
@@ -39,7 +38,7 @@ public final class TimePickerListener extends TimeSetListener {
                 {
                     Date date = StringUtils.timeOf(hourOfDay, minuteOfHour);
                     TextView tTimeofIncidentData = fragment.tTimeofIncidentData;
-                    RandomStringGenerator generator = AppHelper.randomGenerator;
+                    RandomStringGenerator generator = AppHelper.longRandom;
                     // Times are shown in 12-hour form, e.g. "3:05 PM".
                     tTimeofIncidentData.setText(DateFormatter.format("h:mm a", date));
                     return;
@@ -48,7 +47,7 @@ public final class TimePickerListener extends TimeSetListener {
                 {
                     Date date = StringUtils.timeOf(hourOfDay, minuteOfHour);
                     TextView tParentInformedatData = fragment.tParentInformedatData;
-                    RandomStringGenerator generator = AppHelper.randomGenerator;
+                    RandomStringGenerator generator = AppHelper.longRandom;
                     tParentInformedatData.setText(DateFormatter.format("h:mm a", date));
                     return;
                 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import common.StringUtils;
-import format.DateFormatter;
-import time.TimePickerListener;
+import app.util.StringUtils;
+import app.util.DateFormatter;
+import pickers.TimePickerListener;
 
 import java.util.Date;
 
@@ -16,23 +16,23 @@ import java.util.Date;
  */
 public final class TimePickerListener2 extends TimePickerListener {
     public final int mode;
-    public final SleepCheckFragment fragment;
+    public final ChildNapsFragment fragment;
 
-    public TimePickerListener2(SleepCheckFragment sleepCheckFragment, View view, int i) {
+    public TimePickerListener2(ChildNapsFragment sleepCheckFragment, View view, int i) {
         super(view);
         this.mode = i;
         this.fragment = sleepCheckFragment;
     }
 
     @Override
-    public final void onTimeSelected(View view, TimePicker timePicker, int i, int i2) {
-        SleepCheckFragment sleepCheckFragment = this.fragment;
+    public final void onTimeSet(View view, TimePicker timePicker, int i, int i2) {
+        ChildNapsFragment sleepCheckFragment = this.fragment;
         switch (this.mode) {
             case 0:
                 // Shown as 12-hour text, e.g. 14:05 is shown as "2:05 PM".
                 Date date = StringUtils.timeToDate(i, i2);
                 // Assumes the binding is still present; only the nap branch checks it.
-                TextView textView = sleepCheckFragment.binding.txtCheckTime;
+                TextView textView = sleepCheckFragment._binding.tStartedData;
                 textView.setText(DateFormatter.format("h:mm a", date));
                 return;
             default:
@@ -40,9 +40,9 @@ public final class TimePickerListener2 extends TimePickerListener {
                 // Stored before the null check, so the nap time is kept even when the view is
                 // gone.
                 sleepCheckFragment.napDate = date2;
-                if (sleepCheckFragment.binding != null) {
+                if (sleepCheckFragment._binding != null) {
                     sleepCheckFragment.updateSleepViews();
-                    TextView textView2 = sleepCheckFragment.binding.txtNapTime;
+                    TextView textView2 = sleepCheckFragment._binding.tEndedData;
                     textView2.setText(DateFormatter.format("h:mm a", date2));
                     return;
                 }

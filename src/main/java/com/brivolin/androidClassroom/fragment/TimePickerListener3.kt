@@ -2,11 +2,11 @@ package com.brivolin.androidClassroom.fragment
 
 import android.view.View
 import android.widget.TimePicker
-import dates.DateFormatter
-import listeners.TimePickerListener
+import app.util.DateFormatter
+import pickers.TimePickerListener
 import app.api.AppHelper
 import app.api.RandomStringGenerator
-import unnamed.StringUtils
+import app.util.StringUtils
 
 /**
  * One picker listener shared by several screens. caseNum chooses which fragment type context is
@@ -19,40 +19,27 @@ class TimePickerListener3(val context: Any, view: View, val caseNum: Int) :
             5 -> {
                 // Builds a fresh date from hour and minute instead of changing a stored date.
                 val date = StringUtils.toDate(hour, minute)
-                with((context as ToiletTrainingFragment).binding.toiletTime) {
+                with((context as ToiletTrainingFragment).binding.tTimeData) {
                     val r: RandomStringGenerator = AppHelper.longRandom
                     setText(DateFormatter.format("h:mm a", date))
                 }
             }
             4 -> {
                 val date = StringUtils.toDate(hour, minute)
-                with((context as MyDayFragment).binding.activityTime) {
+                with((context as MyDayFragment)._binding!!.footerTextTwo) {
                     val r: RandomStringGenerator = AppHelper.longRandom
                     setText(DateFormatter.format("h:mm a", date))
                 }
-            }
-            3 -> {
-                // Changes the fragment's date in place, keeping its day, so the meal time lookup
-                // below sees the new time.
-                DateFormatter.setHour(hour, (context as DailyMealFragment).date)
-                DateFormatter.setMinute(minute, context.date)
-                val view = context.getTimeLabel()
-                if (view != null) {
-                    view.text = DateFormatter.format("h:mm a", context.date)
-                }
-                // Re-picks the meal time to match the chosen time of day.
-                val mealTime = context.findMealTime(context.date!!)
-                context.setMealTime(mealTime)
             }
             2 -> with(context as DrinkActivityFragment) {
                 // Changes selectedDate in place.
                 DateFormatter.setHour(hour, selectedDate)
                 DateFormatter.setMinute(minute, selectedDate)
-                timeView.text = DateFormatter.format("h:mm a", selectedDate)
+                getTimeView().text = DateFormatter.format("h:mm a", selectedDate)
             }
             1 -> {
                 val date2 = StringUtils.toDate(hour, minute)
-                with((context as DailyDiaperChangeFragment).binding.diaperTime) {
+                with((context as DailyDiaperChangeFragment).binding.detailText11) {
                     val r: RandomStringGenerator = AppHelper.longRandom
                     setText(DateFormatter.format("h:mm a", date2))
                 }
@@ -72,7 +59,7 @@ class TimePickerListener3(val context: Any, view: View, val caseNum: Int) :
                 // Changes the fragment's date in place, keeping its day.
                 DateFormatter.setHour(hour, date)
                 DateFormatter.setMinute(minute, date)
-                with(binding.medicationTime) {
+                with(binding.labelG) {
                     val r: RandomStringGenerator = AppHelper.longRandom
                     setText(DateFormatter.format("h:mm a", date))
                 }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.Toast
 import app.binding.MilestoneBinding
-import datetime.DateFormatter
-import picker.TimePickerListener
+import app.util.DateFormatter
+import pickers.TimePickerListener
 import java.util.Date
 
 /**

@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import app.util.ViewFinder;
+import androidx.core.view.ViewCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,19 +28,17 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.ToiletTrainingBinding;
-import datetime.DateFormatter;
-import maps.MapUtils;
-import offline.OfflineQueue;
-import unnamed.StringUtils;
-import x0.d0_2;
-import z9.a_2;
+import app.util.DateFormatter;
+import go.MapUtils;
+import app.api.OfflineQueue;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ToiletTrainingFragment extends BaseFragment3 {
+public class ToiletTrainingFragment extends ChildPagerBaseFragment {
 
     public static final int NO_REQUEST = 0;
 
@@ -71,96 +71,96 @@ public class ToiletTrainingFragment extends BaseFragment3 {
         View view = inflater.inflate(R.layout.fragment_daily_toilettraining, container, false);
 
         // Every view of the layout is required; a missing one aborts with its resource name.
-        LinearLayout buttonContainer = (LinearLayout) a_2.j(view, R.id.buttonContainer);
+        LinearLayout buttonContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.buttonContainer);
         if (buttonContainer == null) throw missingView(view, R.id.buttonContainer);
-        ImageView imgBack = (ImageView) a_2.j(view, R.id.imgBack);
+        ImageView imgBack = (ImageView) ViewFinder.findChildViewById(view, R.id.imgBack);
         if (imgBack == null) throw missingView(view, R.id.imgBack);
-        ImageView imgCancel = (ImageView) a_2.j(view, R.id.imgCancel);
+        ImageView imgCancel = (ImageView) ViewFinder.findChildViewById(view, R.id.imgCancel);
         if (imgCancel == null) throw missingView(view, R.id.imgCancel);
-        ImageView imgFoodHistoryArrow = (ImageView) a_2.j(view, R.id.imgFoodHistoryArrow);
+        ImageView imgFoodHistoryArrow = (ImageView) ViewFinder.findChildViewById(view, R.id.imgFoodHistoryArrow);
         if (imgFoodHistoryArrow == null) throw missingView(view, R.id.imgFoodHistoryArrow);
-        ImageView imgSave = (ImageView) a_2.j(view, R.id.imgSave);
+        ImageView imgSave = (ImageView) ViewFinder.findChildViewById(view, R.id.imgSave);
         if (imgSave == null) throw missingView(view, R.id.imgSave);
-        ImageView imgStatus = (ImageView) a_2.j(view, R.id.imgStatus);
+        ImageView imgStatus = (ImageView) ViewFinder.findChildViewById(view, R.id.imgStatus);
         if (imgStatus == null) throw missingView(view, R.id.imgStatus);
-        ImageView imgSubmitAll = (ImageView) a_2.j(view, R.id.imgSubmitAll);
+        ImageView imgSubmitAll = (ImageView) ViewFinder.findChildViewById(view, R.id.imgSubmitAll);
         if (imgSubmitAll == null) throw missingView(view, R.id.imgSubmitAll);
-        ImageView imgSuccessful = (ImageView) a_2.j(view, R.id.imgSuccessful);
+        ImageView imgSuccessful = (ImageView) ViewFinder.findChildViewById(view, R.id.imgSuccessful);
         if (imgSuccessful == null) throw missingView(view, R.id.imgSuccessful);
-        ImageView imgTime = (ImageView) a_2.j(view, R.id.imgTime);
+        ImageView imgTime = (ImageView) ViewFinder.findChildViewById(view, R.id.imgTime);
         if (imgTime == null) throw missingView(view, R.id.imgTime);
-        LinearLayout llBottom = (LinearLayout) a_2.j(view, R.id.llBottom);
+        LinearLayout llBottom = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llBottom);
         if (llBottom == null) throw missingView(view, R.id.llBottom);
-        LinearLayout llChildName = (LinearLayout) a_2.j(view, R.id.llChildName);
+        LinearLayout llChildName = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llChildName);
         if (llChildName == null) throw missingView(view, R.id.llChildName);
-        LinearLayout llFoodHistoryContainer = (LinearLayout) a_2.j(view, R.id.llFoodHistoryContainer);
+        LinearLayout llFoodHistoryContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llFoodHistoryContainer);
         if (llFoodHistoryContainer == null) throw missingView(view, R.id.llFoodHistoryContainer);
-        LinearLayout llNotes = (LinearLayout) a_2.j(view, R.id.llNotes);
+        LinearLayout llNotes = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llNotes);
         if (llNotes == null) throw missingView(view, R.id.llNotes);
         // These two views are checked for presence but are not passed to the binding.
-        if ((FragmentContainerView) a_2.j(view, R.id.profile_container) == null) {
+        if ((FragmentContainerView) ViewFinder.findChildViewById(view, R.id.profile_container) == null) {
             throw missingView(view, R.id.profile_container);
         }
-        RelativeLayout rlBack = (RelativeLayout) a_2.j(view, R.id.rlBack);
+        RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlBack);
         if (rlBack == null) throw missingView(view, R.id.rlBack);
-        RelativeLayout rlCancel = (RelativeLayout) a_2.j(view, R.id.rlCancel);
+        RelativeLayout rlCancel = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlCancel);
         if (rlCancel == null) throw missingView(view, R.id.rlCancel);
-        RelativeLayout rlFoodHistory = (RelativeLayout) a_2.j(view, R.id.rlFoodHistory);
+        RelativeLayout rlFoodHistory = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlFoodHistory);
         if (rlFoodHistory == null) throw missingView(view, R.id.rlFoodHistory);
-        RelativeLayout rlSave = (RelativeLayout) a_2.j(view, R.id.rlSave);
+        RelativeLayout rlSave = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSave);
         if (rlSave == null) throw missingView(view, R.id.rlSave);
-        RelativeLayout rlSeparatorChildName = (RelativeLayout) a_2.j(view, R.id.rlSeparatorChildName);
+        RelativeLayout rlSeparatorChildName = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorChildName);
         if (rlSeparatorChildName == null) throw missingView(view, R.id.rlSeparatorChildName);
-        RelativeLayout rlSeparatorFoodHistory = (RelativeLayout) a_2.j(view, R.id.rlSeparatorFoodHistory);
+        RelativeLayout rlSeparatorFoodHistory = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorFoodHistory);
         if (rlSeparatorFoodHistory == null) throw missingView(view, R.id.rlSeparatorFoodHistory);
-        RelativeLayout rlSeparatorNotes = (RelativeLayout) a_2.j(view, R.id.rlSeparatorNotes);
+        RelativeLayout rlSeparatorNotes = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorNotes);
         if (rlSeparatorNotes == null) throw missingView(view, R.id.rlSeparatorNotes);
-        RelativeLayout rlSeparatorStatus = (RelativeLayout) a_2.j(view, R.id.rlSeparatorStatus);
+        RelativeLayout rlSeparatorStatus = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorStatus);
         if (rlSeparatorStatus == null) throw missingView(view, R.id.rlSeparatorStatus);
-        RelativeLayout rlSeparatorSuccessful = (RelativeLayout) a_2.j(view, R.id.rlSeparatorSuccessful);
+        RelativeLayout rlSeparatorSuccessful = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorSuccessful);
         if (rlSeparatorSuccessful == null) throw missingView(view, R.id.rlSeparatorSuccessful);
-        RelativeLayout rlSeparatorTime = (RelativeLayout) a_2.j(view, R.id.rlSeparatorTime);
+        RelativeLayout rlSeparatorTime = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSeparatorTime);
         if (rlSeparatorTime == null) throw missingView(view, R.id.rlSeparatorTime);
-        if ((RelativeLayout) a_2.j(view, R.id.rlShadow) == null) {
+        if ((RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlShadow) == null) {
             throw missingView(view, R.id.rlShadow);
         }
-        RelativeLayout rlStatus = (RelativeLayout) a_2.j(view, R.id.rlStatus);
+        RelativeLayout rlStatus = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlStatus);
         if (rlStatus == null) throw missingView(view, R.id.rlStatus);
-        RelativeLayout rlSubmitAll = (RelativeLayout) a_2.j(view, R.id.rlSubmitAll);
+        RelativeLayout rlSubmitAll = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSubmitAll);
         if (rlSubmitAll == null) throw missingView(view, R.id.rlSubmitAll);
-        RelativeLayout rlSuccessful = (RelativeLayout) a_2.j(view, R.id.rlSuccessful);
+        RelativeLayout rlSuccessful = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlSuccessful);
         if (rlSuccessful == null) throw missingView(view, R.id.rlSuccessful);
-        RelativeLayout rlTime = (RelativeLayout) a_2.j(view, R.id.rlTime);
+        RelativeLayout rlTime = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlTime);
         if (rlTime == null) throw missingView(view, R.id.rlTime);
-        TextView tChildName = (TextView) a_2.j(view, R.id.tChildName);
+        TextView tChildName = (TextView) ViewFinder.findChildViewById(view, R.id.tChildName);
         if (tChildName == null) throw missingView(view, R.id.tChildName);
-        TextView tChildNameData = (TextView) a_2.j(view, R.id.tChildNameData);
+        TextView tChildNameData = (TextView) ViewFinder.findChildViewById(view, R.id.tChildNameData);
         if (tChildNameData == null) throw missingView(view, R.id.tChildNameData);
-        TextView tNotes = (TextView) a_2.j(view, R.id.tNotes);
+        TextView tNotes = (TextView) ViewFinder.findChildViewById(view, R.id.tNotes);
         if (tNotes == null) throw missingView(view, R.id.tNotes);
-        EditText tNotesData = (EditText) a_2.j(view, R.id.tNotesData);
+        EditText tNotesData = (EditText) ViewFinder.findChildViewById(view, R.id.tNotesData);
         if (tNotesData == null) throw missingView(view, R.id.tNotesData);
-        TextView tStatus = (TextView) a_2.j(view, R.id.tStatus);
+        TextView tStatus = (TextView) ViewFinder.findChildViewById(view, R.id.tStatus);
         if (tStatus == null) throw missingView(view, R.id.tStatus);
-        TextView tStatusData = (TextView) a_2.j(view, R.id.tStatusData);
+        TextView tStatusData = (TextView) ViewFinder.findChildViewById(view, R.id.tStatusData);
         if (tStatusData == null) throw missingView(view, R.id.tStatusData);
-        TextView tSuccessful = (TextView) a_2.j(view, R.id.tSuccessful);
+        TextView tSuccessful = (TextView) ViewFinder.findChildViewById(view, R.id.tSuccessful);
         if (tSuccessful == null) throw missingView(view, R.id.tSuccessful);
-        TextView tSuccessfulData = (TextView) a_2.j(view, R.id.tSuccessfulData);
+        TextView tSuccessfulData = (TextView) ViewFinder.findChildViewById(view, R.id.tSuccessfulData);
         if (tSuccessfulData == null) throw missingView(view, R.id.tSuccessfulData);
-        TextView tTime = (TextView) a_2.j(view, R.id.tTime);
+        TextView tTime = (TextView) ViewFinder.findChildViewById(view, R.id.tTime);
         if (tTime == null) throw missingView(view, R.id.tTime);
-        TextView tTimeData = (TextView) a_2.j(view, R.id.tTimeData);
+        TextView tTimeData = (TextView) ViewFinder.findChildViewById(view, R.id.tTimeData);
         if (tTimeData == null) throw missingView(view, R.id.tTimeData);
-        TextView txtCancel = (TextView) a_2.j(view, R.id.txtCancel);
+        TextView txtCancel = (TextView) ViewFinder.findChildViewById(view, R.id.txtCancel);
         if (txtCancel == null) throw missingView(view, R.id.txtCancel);
-        TextView txtFoodHistory = (TextView) a_2.j(view, R.id.txtFoodHistory);
+        TextView txtFoodHistory = (TextView) ViewFinder.findChildViewById(view, R.id.txtFoodHistory);
         if (txtFoodHistory == null) throw missingView(view, R.id.txtFoodHistory);
-        TextView txtHeader = (TextView) a_2.j(view, R.id.txtHeader);
+        TextView txtHeader = (TextView) ViewFinder.findChildViewById(view, R.id.txtHeader);
         if (txtHeader == null) throw missingView(view, R.id.txtHeader);
-        TextView txtSave = (TextView) a_2.j(view, R.id.txtSave);
+        TextView txtSave = (TextView) ViewFinder.findChildViewById(view, R.id.txtSave);
         if (txtSave == null) throw missingView(view, R.id.txtSave);
-        TextView txtSubmitAll = (TextView) a_2.j(view, R.id.txtSubmitAll);
+        TextView txtSubmitAll = (TextView) ViewFinder.findChildViewById(view, R.id.txtSubmitAll);
         if (txtSubmitAll == null) throw missingView(view, R.id.txtSubmitAll);
 
         binding = new ToiletTrainingBinding((RelativeLayout) view, buttonContainer,
@@ -294,14 +294,14 @@ public class ToiletTrainingFragment extends BaseFragment3 {
 
         // Each click listener takes a case index from 0 to 7. The indices must stay in step with
         // the cases that listener handles.
-        binding.rlBack.setOnClickListener(new ToiletTrainingClickListener(this, 0));
-        binding.rlStatus.setOnClickListener(new ToiletTrainingClickListener(this, 1));
-        binding.rlSuccessful.setOnClickListener(new ToiletTrainingClickListener(this, 2));
-        binding.rlFoodHistory.setOnClickListener(new ToiletTrainingClickListener(this, 3));
-        binding.rlTime.setOnClickListener(new ToiletTrainingClickListener(this, 4));
-        binding.rlCancel.setOnClickListener(new ToiletTrainingClickListener(this, 5));
-        binding.rlSave.setOnClickListener(new ToiletTrainingClickListener(this, 6));
-        binding.rlSubmitAll.setOnClickListener(new ToiletTrainingClickListener(this, 7));
+        binding.rlBack.setOnClickListener(new DailyActivityClickListener3(this, 0));
+        binding.rlStatus.setOnClickListener(new DailyActivityClickListener3(this, 1));
+        binding.rlSuccessful.setOnClickListener(new DailyActivityClickListener3(this, 2));
+        binding.rlFoodHistory.setOnClickListener(new DailyActivityClickListener3(this, 3));
+        binding.rlTime.setOnClickListener(new DailyActivityClickListener3(this, 4));
+        binding.rlCancel.setOnClickListener(new DailyActivityClickListener3(this, 5));
+        binding.rlSave.setOnClickListener(new DailyActivityClickListener3(this, 6));
+        binding.rlSubmitAll.setOnClickListener(new DailyActivityClickListener3(this, 7));
 
         binding.llFoodHistoryContainer.setVisibility(View.GONE);
         binding.imgFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
@@ -313,7 +313,7 @@ public class ToiletTrainingFragment extends BaseFragment3 {
         // later setup is skipped.
         if (children.isEmpty()) {
             if (getMainActivity() != null) {
-                getMainActivity().goBack();
+                getMainActivity().dismissKeyboardAndPop();
             }
             return binding.rootView;
         }
@@ -336,7 +336,7 @@ public class ToiletTrainingFragment extends BaseFragment3 {
         // Fetching the module-3 activity list needs the network. Offline, this step is skipped
         // without a message beyond the earlier offline popup.
         if (isNetworkAvailable()) {
-            getApi().getDailyActivityList(getActivity(), "3", session_id, new ApiCallback2(this, 0));
+            getApi().loadLocationRooms(getActivity(), "3", session_id, new DailyActivityLoadCallback(this, 0));
         }
 
         return binding.rootView;
@@ -361,8 +361,8 @@ public class ToiletTrainingFragment extends BaseFragment3 {
 
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        d0_2.l(binding.llBottom, new InsetsListener(12));
-        d0_2.l(binding.buttonContainer, new InsetsListener(13));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsListener(13));
     }
 
     // ════════════════════════════════════════════════════════════
@@ -411,12 +411,12 @@ public class ToiletTrainingFragment extends BaseFragment3 {
                 // toilet training in every request of this screen.
                 String atDate = DateFormatter.format("yyyy-MM-dd", date);
                 String s_id = StringUtils.appendId(info, new StringBuilder(""));
-                getApi().getDailyActivity(
+                getApi().loadModuleProgress(
                         getActivity(),
                         s_id,
                         "3",
                         atDate,
-                        new ApiCallback2(this, 2),
+                        new DailyActivityLoadCallback(this, 2),
                         true
                 );
             }
@@ -432,12 +432,12 @@ public class ToiletTrainingFragment extends BaseFragment3 {
 
         String atDate = DateFormatter.format("yyyy-MM-dd", date);
         String s_id = StringUtils.appendId(getSelectedChildInfo(), new StringBuilder(""));
-        getApi().getDailyActivity(
+        getApi().loadModuleProgress(
                 getActivity(),
                 s_id,
                 "3",
                 atDate,
-                new ApiCallback2(this, 1),
+                new DailyActivityLoadCallback(this, 1),
                 showProgress
         );
     }
@@ -545,7 +545,7 @@ public class ToiletTrainingFragment extends BaseFragment3 {
                 // blocked.
                 submitting = false;
                 if (getMainActivity() != null) {
-                    getMainActivity().goBack();
+                    getMainActivity().dismissKeyboardAndPop();
                 }
             }
         } else if (iRequest == 1008) {
@@ -554,13 +554,13 @@ public class ToiletTrainingFragment extends BaseFragment3 {
             }
         } else if (iRequest == 1005) {
             if (getMainActivity() != null && iResut == Activity.RESULT_OK) {
-                getMainActivity().goBack();
+                getMainActivity().dismissKeyboardAndPop();
             }
         } else if (iRequest == 1007) {
             // On OK, the child list is refreshed and `submitting` is cleared so another submission
             // can start.
             if (iResut == Activity.RESULT_OK) {
-                refreshChildren();
+                reselectChild();
                 submitting = false;
             }
         } else if (iRequest == 1006) {
@@ -607,13 +607,13 @@ public class ToiletTrainingFragment extends BaseFragment3 {
                 // Children with `done` set are skipped. If every child is done, the post still
                 // goes out, with an empty "data" list.
                 for (ChildProcessItem item : (ArrayList<ChildProcessItem>) children) {
-                    if (!item.done) {
+                    if (!item.getDone()) {
                         HashMap<String, Object> newItem = new HashMap<>();
                         // Ids are sent as strings. Every child in the batch gets the same date,
                         // time, status, "successful at" value and notes.
-                        newItem.put("child_id", item.childInfo.getChildId() + "");
-                        newItem.put("room_id", item.childInfo.getRoomId() + "");
-                        newItem.put("location_id", item.childInfo.getLocationId() + "");
+                        newItem.put("child_id", item.getChildInfo().getChildId() + "");
+                        newItem.put("room_id", item.getChildInfo().getRoomId() + "");
+                        newItem.put("location_id", item.getChildInfo().getLocationId() + "");
                         newItem.put("module_id", "3");
                         newItem.put("at_date", strDate);
                         newItem.put("at_time", strTime);
@@ -637,22 +637,22 @@ public class ToiletTrainingFragment extends BaseFragment3 {
                 if (!isNetworkAvailable()) {
                     // Queue the post to be sent once the device is back online
                     ApiRequest2 request = new ApiRequest2();
-                    request.apiName = "apiDailyactivityActivityPost";
+                    request.endpoint = "apiDailyactivityActivityPost";
                     request.params = data;
                     request.subtitle = binding.tChildNameData.getText().toString();
                     request.title = "Toilet Post";
-                    request.iconResId = R.mipmap.ic_common_toilet;
+                    request.iconRes = R.mipmap.ic_common_toilet;
                     OfflineQueue.getInstance().add(request);
                     AppHelper.showAlertForResult(this, getString(R.string.strNointernetConnection), 1008);
                 } else {
                     // The same tag is passed both to the request and to its callback, so the
                     // response can be matched to this submission.
                     String requestTag = AppHelper.generateUniqueId();
-                    getApi().postDailyActivity(
+                    getApi().uploadProgress(
                             getActivity(),
                             requestTag,
                             data,
-                            new ToiletPostCallback(this, requestTag, data, 0)
+                            new DailyActivitySaveCallback(this, requestTag, data, 0)
                     );
                 }
             }
@@ -663,9 +663,9 @@ public class ToiletTrainingFragment extends BaseFragment3 {
             if (getMainActivity() != null) {
                 if (iResut == Activity.RESULT_OK) {
                     AppHelper.flag = Boolean.TRUE;
-                    getMainActivity().goBack();
+                    getMainActivity().dismissKeyboardAndPop();
                 } else {
-                    getMainActivity().replaceFragment(
+                    getMainActivity().showFragment(
                             new CheckInFragment(),
                             false
                     );

@@ -25,19 +25,19 @@ public final class UiThreadRunnable implements Runnable {
         // fails with ClassCastException.
         switch (mode) {
             case 0:
-                FormsFragment.JavaScriptInterface.invokeLoadSaveButton((FormsFragment.JavaScriptInterface) target, argument);
+                ((FormsFragment.JavaScriptInterface) target).loadSaveButton(argument);
                 break;
 
             case 1:
-                FormsFragment.JavaScriptInterface.invokeShowTimeOut((FormsFragment.JavaScriptInterface) target, argument);
+                ((FormsFragment.JavaScriptInterface) target).showTimeOut(argument);
                 break;
 
             case 2:
-                FormsFragment.JavaScriptInterface.invokeSignAlert((FormsFragment.JavaScriptInterface) target, argument);
+                ((FormsFragment.JavaScriptInterface) target).signAlert(argument);
                 break;
 
             case 3:
-                FormsFragment.JavaScriptInterface.invokeShowAlert((FormsFragment.JavaScriptInterface) target, argument);
+                ((FormsFragment.JavaScriptInterface) target).showAlert(argument);
                 break;
 
             // Any mode above 3 treats argument as a decimal list index. A non-numeric string
@@ -46,7 +46,7 @@ public final class UiThreadRunnable implements Runnable {
                 ImmunizationDetailFragment fragment = (ImmunizationDetailFragment) target;
                 int position = Integer.parseInt(argument);
                 ((Map) fragment.adapter.items.get(position)).put("dose_due", fragment.getString(R.string.strComplete));
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
                 break;
         }
     }

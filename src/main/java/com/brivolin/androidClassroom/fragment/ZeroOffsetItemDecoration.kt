@@ -3,19 +3,17 @@ package com.brivolin.androidClassroom.fragment
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import u4.f0_2
-import u4.s0
 
 /**
  * Every mode, inside or outside 0–28, gives the same result.
  */
-class ZeroOffsetItemDecoration(val mode: Int) : f0_2() {
+class ZeroOffsetItemDecoration(val mode: Int) : RecyclerView.ItemDecoration() {
 
-    override fun a(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         recyclerView: RecyclerView,
-        state: s0
+        state: RecyclerView.State
     ) {
         when (mode) {
             0,

@@ -3,32 +3,32 @@ package com.brivolin.androidClassroom.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.brivolin.droidsdk.model.ChildProfileResponse
-import dates.DateFormatter
+import app.util.DateFormatter
 import java.util.Date
-import maputils.MapUtils
-import qe.b_2
+import go.MapUtils
+import com.google.gson.annotations.SerializedName
 import records.ChildRecord
 
 /**
  * Short information about a child.
  */
 data class ChildShortInfo(
-    @b_2("child_id") val childId: Int,
-    @b_2("photo") val photo: String,
-    @b_2("dob") val dob: Date,
-    @b_2("fname") val fname: String,
-    @b_2("lname") val lname: String?,
-    @b_2("isAllergic") val isAllergic: Int,
-    @b_2("medication") val medication: Int,
-    @b_2("gender") val gender: String,
-    @b_2("room_name") val roomName: String,
-    @b_2("room_id") val roomId: Int,
-    @b_2("location_id") val locationId: Int,
-    @b_2("check_in") val checkIn: String?,
-    @b_2("check_out") val checkOut: String?,
-    @b_2("restriction_id") val restrictionId: Int?,
-    @b_2("contacts") val contacts: List<ContactInfo>?,
-    @b_2("absentReason") val absentReason: String?
+    @SerializedName("child_id") val childId: Int,
+    @SerializedName("photo") val photo: String,
+    @SerializedName("dob") val dob: Date,
+    @SerializedName("fname") val fname: String,
+    @SerializedName("lname") val lname: String?,
+    @SerializedName("isAllergic") val isAllergic: Int,
+    @SerializedName("medication") val medication: Int,
+    @SerializedName("gender") val gender: String,
+    @SerializedName("room_name") val roomName: String,
+    @SerializedName("room_id") val roomId: Int,
+    @SerializedName("location_id") val locationId: Int,
+    @SerializedName("check_in") val checkIn: String?,
+    @SerializedName("check_out") val checkOut: String?,
+    @SerializedName("restriction_id") val restrictionId: Int?,
+    @SerializedName("contacts") val contacts: List<ContactInfo>?,
+    @SerializedName("absentReason") val absentReason: String?
 ) : Parcelable {
     /**
      * A null last name leaves only the first name, because trim drops the trailing space.
@@ -184,16 +184,16 @@ data class ChildShortInfo(
                 roomId = MapUtils.getIntegerValue("homeRoomId", json)!!,
                 locationId = MapUtils.getIntegerValue("locationId", json)!!,
                 restrictionId = MapUtils.optIntValue(json, "dietary_restriction_id", -1),
-                contacts = MapUtils.getListValue("contacts", json)?.map {
+                contacts = (MapUtils.getListValue("contacts", json) as ArrayList<Map<*, *>>?)?.map {
                     // Each contact map must carry a recipient_id; e-mail and type default to empty
                     // strings.
                     ContactInfo(
-                        contactId = MapUtils.getIntegerValue("recipient_id", it).toInt(),
+                        contactId = MapUtils.getIntegerValue("recipient_id", it)!!.toInt(),
                         contactEmail = MapUtils.optStringValue(it, "recipient_email", ""),
                         type = MapUtils.optStringValue(it, "recipient_type", "")
                     )
                 },
-                absentReason = MapUtils.optStringValue(json, "absentReason", null),
+                absentReason = MapUtils.getNullableString("absentReason", json),
                 // Literal "<null>" and "null" text is dropped from the times
                 checkIn = MapUtils.optStringValue(json, "checkIn", "")!!.replace("<null>", "").replace("null", ""),
                 checkOut = MapUtils.optStringValue(json, "checkOut", "")!!.replace("<null>", "").replace("null", "")

@@ -4,8 +4,8 @@ import style.BlockStyle;
 
 import java.util.ArrayList;
 
-import data.ChildRecord;
-import util.MapUtils;
+import records.ChildRecord;
+import go.MapUtils;
 
 /**
  * A named group of classroom items drawn with one style; children holds both staff and child

@@ -2,15 +2,15 @@ package com.brivolin.androidClassroom.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import qe.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A child's contact: recipient id, e-mail and type.
  */
 data class ContactInfo(
-    @b_2("recipient_id") val contactId: Int,
-    @b_2("recipient_email") val contactEmail: String,
-    @b_2("recipient_type") val type: String
+    @SerializedName("recipient_id") val contactId: Int,
+    @SerializedName("recipient_email") val contactEmail: String,
+    @SerializedName("recipient_type") val type: String
 ) : Parcelable {
 
     /**

@@ -1,6 +1,6 @@
 package com.brivolin.androidClassroom.model
 
-import qe.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data of a custom form, with its JSON content.
@@ -8,7 +8,7 @@ import qe.b_2
 data class CustomFormData(
     private val id: Int,
     private val lid: Int,
-    @b_2("form_json") val formJson: String?,
+    @SerializedName("form_json") val formJson: String?,
     private val type: String,
-    @b_2("created_date") val createdDate: String
+    @SerializedName("created_date") val createdDate: String
 )

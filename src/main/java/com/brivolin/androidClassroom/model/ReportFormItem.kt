@@ -10,55 +10,32 @@ interface ReportFormItem {
     /** Form field type of this item.  */
     val type: FormFieldType
 
+    /** Whether the field is one of the location's custom fields rather than a built-in one.  */
+    val customField: Boolean
+
     /** String label of the field.  */
-    val label: String
+    val label: String?
 
-    /** Hint for the field.  */
-    val hint: String
+    /** Whether the field must be filled in before the form is sent.  */
+    val required: Boolean
 
-    /**
-     * Option designating whether this field is required or not.
-     *
-     * @return required if true, not-required if false
-     */
-    val isRequired: Boolean
+    /** Key under which the field's value is sent to the server.  */
+    val serverKey: String?
 
-    /**
-     * Whether the option to select this field is still enabled.
-     */
-    var isEnabled: Boolean
+    /** Whether the field is hidden from the form.  */
+    var hidden: Boolean
 
-    /**
-     * Whether the content of this field is checked.
-     */
-    var isChecked: Boolean
+    /** Whether the field's value is part of the exported report.  */
+    val includedInExport: Boolean
 
-    /**
-     * Retrieves the valid state of the field. Returns true
-     * if valid data has been entered.
-     *
-     * @return true if valid, false otherwise
-     */
-    val isValid: Boolean
+    /** Whether the field cannot be edited.  */
+    val readOnly: Boolean
 
-    /**
-     * Flag accessor to indicate whether this field is non-writable.
-     *
-     * @return read-only if true, writable if false
-     */
-    val isReadOnly: Boolean
+    /** Whether a divider is drawn under the field.  */
+    var showDivider: Boolean
 
-    /**
-     * Flag accessor to retrieve the completed state, if this
-     * field has been completed, or has been filled in.
-     */
-    val isCompleted: Boolean
-
-    /**
-     * Flag accessor to retrieve the hidden state. This determines
-     * whether the field should be shown or hidden.
-     */
-    val isHidden: Boolean
+    /** Whether the field has been switched on by another field of the form.  */
+    var externalActivation: Boolean
 
     /**
      * Resets the field state to its initial value.

@@ -9,10 +9,10 @@ import java.util.Date
  * state, including the signature, its date and the changed flag.
  */
 class ReportFormItemSignature(
-    private val label: String,
-    private val required: Boolean,
-    private val serverKey: String?,
-    private val readOnly: Boolean = false,
+    override val label: String,
+    override val required: Boolean,
+    override val serverKey: String?,
+    override val readOnly: Boolean = false,
     private val serverDateKey: String?,
     private var signature: String?,
     private var signatureDate: Date?,
@@ -21,63 +21,20 @@ class ReportFormItemSignature(
     override val type = FormFieldType.SIGNATURE
     private val subType: String? = null
     /**
-     * Unlike the options item, customField is false here. isHidden returns this field, so it is
-     * always false for signatures.
+     * Unlike the options item, customField is false here, so it is always false for signatures.
      */
-    private val customField = false
+    override val customField = false
     private val defaultLabelColor: Int = R.color.colorGray1
-    private val includedInExport = true
-    private var hidden = false
-    private var showDivider = true
-    private var externalActivation = false
-    override fun isChecked(): Boolean {
-        return required
-    }
+    override val includedInExport = true
+    override var hidden = false
+    override var showDivider = true
+    override var externalActivation = false
 
-    override fun getLabel(): String? {
-        return serverKey
-    }
-
-    /**
-     * This stores into hidden and not into required. The required value stays as it was at
-     * construction.
-     */
-    override fun setRequired(required: Boolean) {
-        hidden = required
-    }
-
-    override fun getHint(): String {
-        return label
-    }
-    override fun isValid(): Boolean {
-        return hidden
-    }
-
-    override fun isHidden(): Boolean {
-        return customField
-    }
-    override fun isReadOnly(): Boolean {
-        return externalActivation
-    }
-
-    override fun isCompleted(): Boolean {
-        return includedInExport
-    }
-    override fun isRequired(): Boolean {
-        return showDivider
-    }
-    override fun isEnabled(): Boolean {
-        return readOnly
-    }
     /**
      * reset leaves signature, signatureDate and changed untouched.
      */
     override fun reset() {
         showDivider = true
-    }
-
-    override fun setEnabled(enabled: Boolean) {
-        externalActivation = enabled
     }
 
     fun getDefaultLabelColor(): Int {
@@ -113,10 +70,9 @@ class ReportFormItemSignature(
     }
 
     /**
-     * The parameter is non-null, so this setter cannot clear a date once it is set. Only the
-     * constructor can start it as null.
+     * A null date clears the stored one, as clearing the signature does.
      */
-    fun setSignatureDate(date: Date) {
+    fun setSignatureDate(date: Date?) {
         signatureDate = date
     }
 

@@ -9,13 +9,13 @@ import com.brivolin.androidClassroom.R
  */
 class ReportFormItemText(
     override val type: FormFieldType = FormFieldType.TEXT_SINGLE,
-    private val customField: Boolean = false,
-    private val label: String,
+    override val customField: Boolean = false,
+    override val label: String,
     private val defaultLabelColor: Int = R.color.colorGray1,
-    private val required: Boolean,
-    private val serverKey: String?,
-    private val readOnly: Boolean = false,
-    private var showDivider: Boolean = true,
+    override val required: Boolean,
+    override val serverKey: String?,
+    override val readOnly: Boolean = false,
+    override var showDivider: Boolean = true,
     private val hint: String,
     private val multiLine: Boolean = false,
     private val numberEntry: Boolean = false,
@@ -24,56 +24,13 @@ class ReportFormItemText(
     private var text: String?
 ) : ReportFormItem {
     private val subType: String? = null
-    private val includedInExport: Boolean = true
-    private var hidden: Boolean = false
-    private var externalActivation = false
+    override val includedInExport: Boolean = true
+    override var hidden: Boolean = false
+    override var externalActivation = false
     /**
      * This is always 0 and no constructor parameter sets it, so getMaxLength always returns 0.
      */
     private val maxLength: Int = 0
-
-    override fun isChecked(): Boolean {
-        return required
-    }
-
-    override fun getLabel(): String? {
-        return serverKey
-    }
-
-    /**
-     * This assigns hidden, not required. required keeps its construction-time value.
-     */
-    override fun setRequired(required: Boolean) {
-        hidden = required
-    }
-
-    override fun getHint(): String {
-        return label
-    }
-
-    override fun isValid(): Boolean {
-        return hidden
-    }
-
-    override fun isHidden(): Boolean {
-        return customField
-    }
-
-    override fun isReadOnly(): Boolean {
-        return externalActivation
-    }
-
-    override fun isCompleted(): Boolean {
-        return includedInExport
-    }
-
-    override fun isRequired(): Boolean {
-        return showDivider
-    }
-
-    override fun isEnabled(): Boolean {
-        return readOnly
-    }
 
     /**
      * reset restores only showDivider to true. text, hidden and externalActivation are not
@@ -81,10 +38,6 @@ class ReportFormItemText(
      */
     override fun reset() {
         showDivider = true
-    }
-
-    override fun setEnabled(enabled: Boolean) {
-        externalActivation = enabled
     }
 
     fun getDefaultLabelColor(): Int {
@@ -100,10 +53,9 @@ class ReportFormItemText(
     }
 
     /**
-     * This accepts only non-null text. text can be null only if it was passed as null to the
-     * constructor.
+     * A null text clears the field, as an emptied input does.
      */
-    fun setText(newText: String) {
+    fun setText(newText: String?) {
         text = newText
     }
 

@@ -8,76 +8,25 @@ import com.brivolin.androidClassroom.R
  * after construction, so copies share the rest. timeStr may be null when no time is entered.
  */
 data class ReportFormItemTime(
-    private val type: FormFieldType = FormFieldType.TIME,
+    override val type: FormFieldType = FormFieldType.TIME,
     private val subType: String? = null,
-    private val customField: Boolean = false,
-    private val label: String,
+    override val customField: Boolean = false,
+    override val label: String,
     private val defaultLabelColor: Int = R.color.colorGray1,
-    private val required: Boolean = true,
-    private val serverKey: String,
-    private var hidden: Boolean = false,
-    private val includedInExport: Boolean = true,
-    private val readOnly: Boolean = false,
-    private var showDivider: Boolean = true,
-    private var externalActivation: Boolean = false,
+    override val required: Boolean = true,
+    override val serverKey: String,
+    override var hidden: Boolean = false,
+    override val includedInExport: Boolean = true,
+    override val readOnly: Boolean = false,
+    override var showDivider: Boolean = true,
+    override var externalActivation: Boolean = false,
     private var timeStr: String?
 ) : ReportFormItem {
-    override fun getType(): FormFieldType {
-        return type
-    }
-
-    override fun getLabel(): String {
-        return label
-    }
-
-    override fun isCustomField(): Boolean {
-        return customField
-    }
-
-    override fun getServerKey(): String {
-        return serverKey
-    }
-
-    override fun isIncludedInExport(): Boolean {
-        return includedInExport
-    }
-
-    override fun isReadOnly(): Boolean {
-        return readOnly
-    }
-
-    /**
-     * Only stores the flag; this class never reads it except through getExternalActivation.
-     */
-    override fun setExternalActivation(enabled: Boolean) {
-        externalActivation = enabled
-    }
-
     /**
      * Sets the divider on but nothing here turns it off, so once enabled it stays shown.
      */
-    override fun enableDivider() {
+    override fun reset() {
         showDivider = true
-    }
-
-    override fun isHidden(): Boolean {
-        return hidden
-    }
-
-    override fun setHidden(hidden: Boolean) {
-        this.hidden = hidden
-    }
-
-    override fun getShowDivider(): Boolean {
-        return showDivider
-    }
-
-    override fun isRequired(): Boolean {
-        return required
-    }
-
-    override fun getExternalActivation(): Boolean {
-        return externalActivation
     }
 
     fun getDefaultLabelColor(): Int {

@@ -3,7 +3,7 @@ package com.brivolin.androidClassroom.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.MapUtils;
+import go.MapUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

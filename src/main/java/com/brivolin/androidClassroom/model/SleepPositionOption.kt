@@ -2,14 +2,14 @@ package com.brivolin.androidClassroom.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonField names map the "id" and "position" keys onto these properties.
+ * SerializedName maps the "id" and "position" keys onto these properties.
  */
 data class SleepPositionOption(
-    @JsonField("id") val optionId: Int,
-    @JsonField("position") val optionName: String
+    @SerializedName("id") val optionId: Int,
+    @SerializedName("position") val optionName: String
 ) : Parcelable {
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import sorting.LocationComparator;
 
-import util.MapUtils;
+import go.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

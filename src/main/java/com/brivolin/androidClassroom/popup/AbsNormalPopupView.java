@@ -4,6 +4,7 @@ import app.list.ActionClickListener4;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,17 +26,17 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
-import avatar.AvatarDrawable;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import text.RoleFormatter;
+import app.util.StringUtils;
 
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
 
-import compat.ApiResponseCallback;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base popup that lays itself out from intent extras; subclasses add their own behaviour in
@@ -117,7 +118,7 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         int topDrawable = intent.hasExtra("top_drawable") ? intent.getIntExtra("top_drawable", -1) : -1;
         // When the profile is enabled, user_data must be present, because its names and photo are
         // read with no null check.
-        LoginSession user = intent.hasExtra("user_data") ? intent.getParcelableExtra("user_data") : null;
+        Parcelable user = intent.hasExtra("user_data") ? intent.getParcelableExtra("user_data") : null;
         String userTitle = intent.hasExtra("user_title") ? intent.getStringExtra("user_title") : null;
         String popupTitle = intent.hasExtra("popup_title") ? intent.getStringExtra("popup_title") : null;
         String header = intent.hasExtra("header") ? intent.getStringExtra("header") : null;
@@ -155,24 +156,40 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         // precedence over it.
         topDrawableView.setVisibility(View.GONE);
         if (enableProfile) {
+            // Both kinds of saved sign-in open this popup: the main screen's and the other
+            // sign-in screens'.
+            String firstName;
+            String lastName;
+            String photoUrl;
+            if (user instanceof app.data.LoginSession) {
+                app.data.LoginSession session = (app.data.LoginSession) user;
+                firstName = session.getFirstName();
+                lastName = session.getLastName();
+                photoUrl = session.getPhotoUrl();
+            } else {
+                LoginSession session = (LoginSession) user;
+                firstName = session.getFName();
+                lastName = session.getLName();
+                photoUrl = session.getPhotoUrl();
+            }
             // The avatar drawable is built only once, and the names are set again on every create.
             if (avatarDrawable == null) {
-                avatarDrawable = new AvatarDrawable(user.fName, imgUserPhoto.borderStyle, user.lName);
+                avatarDrawable = new AvatarDrawable(firstName, imgUserPhoto.borderStyle, lastName);
             }
-            avatarDrawable.setName(user.fName, user.lName);
-            avatarDrawable.setColor(getResources().getColor(com.brivolin.androidClassroom.R.color.bg_teacher_avatar));
+            avatarDrawable.setName(firstName, lastName);
+            avatarDrawable.setBackgroundColor(getResources().getColor(com.brivolin.androidClassroom.R.color.bg_teacher_avatar));
 
-            Glide.with(getApplicationContext()).n()
-                    .M(user.photoUrl)
-                    .g(ImageOptions.CACHE_STRATEGY)
-                    .j()
-                    .t(avatarDrawable)
+            Glide.with(getApplicationContext()).asDrawable()
+                    .load(photoUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .dontAnimate()
+                    .placeholder(avatarDrawable)
                     .into(imgUserPhoto);
         } else if (topDrawable > 0) {
             // A failure to load the drawable is logged and the view stays hidden instead of ending
             // the popup.
             try {
-                topDrawableView.setImageDrawable(ApiResponseCallback.getDrawable(getApplicationContext(), topDrawable));
+                topDrawableView.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), topDrawable));
                 setViewVisible(topDrawableView, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -187,12 +204,12 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         x4_2.E(this.userTitle, 10, 3);
         this.userTitle.setText(userTitle);
         // Each text view is hidden when its text is blank, so unused slots take no space.
-        setViewVisible(this.userTitle, !RoleFormatter.isBlank(userTitle));
+        setViewVisible(this.userTitle, !StringUtils.isBlank(userTitle));
 
         x4_2.E(this.popupTitle, 12, 1);
         FontManager.setBodyTextSize(this.popupTitle, bodyTextSizeSP, 0);
         this.popupTitle.setText(popupTitle);
-        setViewVisible(this.popupTitle, !RoleFormatter.isBlank(popupTitle));
+        setViewVisible(this.popupTitle, !StringUtils.isBlank(popupTitle));
 
         contentContainer.setPadding(padding3Dp, padding3Dp, padding3Dp, padding3Dp);
         x4_2.c0(popupContainer, x4_2.o(2, maxHeight));
@@ -202,9 +219,9 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         FontManager.setBodyTextSize(txtHeader, bodyTextSizeSP - 2, 0);
         txtHeader.setText(header);
         x4_2.D(headerSeparator, header1Height);
-        setViewVisible(txtHeader, !RoleFormatter.isBlank(header));
+        setViewVisible(txtHeader, !StringUtils.isBlank(header));
         // The separator shows and hides together with the header.
-        setViewVisible(headerSeparator, !RoleFormatter.isBlank(header));
+        setViewVisible(headerSeparator, !StringUtils.isBlank(header));
 
         // buttons are anchored either to the bottom or to the top of the popup
         if (isBottomButortons) {
@@ -230,12 +247,12 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         x4_2.H(leftContainer, x4_2.o(1, 24));
         FontManager.setScaledTextSize(btnLeft, 17, 3);
         btnLeft.setText(textLeft);
-        setViewVisible(leftContainer, !RoleFormatter.isBlank(textLeft));
+        setViewVisible(leftContainer, !StringUtils.isBlank(textLeft));
         FontManager.setScaledTextSize(btnRight, 17, 3);
         btnRight.setText(textRight);
-        setViewVisible(rightContainer, !RoleFormatter.isBlank(textRight));
+        setViewVisible(rightContainer, !StringUtils.isBlank(textRight));
         // The whole button row hides only when both button texts are blank.
-        setViewVisible(buttonContainer, !RoleFormatter.isBlank(textLeft) || !RoleFormatter.isBlank(textRight));
+        setViewVisible(buttonContainer, !StringUtils.isBlank(textLeft) || !StringUtils.isBlank(textRight));
 
 
         llContent.setPadding(padding12Dp, padding20Dp, padding12Dp, padding20Dp);
@@ -248,10 +265,10 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         txtContent3.setText(content3);
         txtContent4.setText(content4);
 
-        setViewVisible(txtContent1, !RoleFormatter.isBlank(content1));
-        setViewVisible(txtContent2, !RoleFormatter.isBlank(content2));
-        setViewVisible(txtContent3, !RoleFormatter.isBlank(content3));
-        setViewVisible(txtContent4, !RoleFormatter.isBlank(content4));
+        setViewVisible(txtContent1, !StringUtils.isBlank(content1));
+        setViewVisible(txtContent2, !StringUtils.isBlank(content2));
+        setViewVisible(txtContent3, !StringUtils.isBlank(content3));
+        setViewVisible(txtContent4, !StringUtils.isBlank(content4));
 
 
         // a tap outside the popup dismisses it; taps on the popup itself are consumed

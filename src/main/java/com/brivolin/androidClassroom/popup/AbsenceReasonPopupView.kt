@@ -2,10 +2,10 @@ package com.brivolin.androidClassroom.popup
 
 import android.os.Bundle
 import app.binding.ProfileAdditionalBinding
-import app.list.MultiActionClickListener
+import app.list.ActionClickListener4
 import app.api.FontManager
 import app.welcome.PopupActivity
-import app.image.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
@@ -82,15 +82,15 @@ class AbsenceReasonPopupView : PopupActivity() {
         // The placeholder is set first so the image is never empty while Glide loads; the same
         // placeholder is reused by the request.
         binding.imgChild.setImageResource(R.mipmap.ic_noprofile)
-        Glide.d(applicationContext)
-            .n()
+        Glide.with(applicationContext)
+            .asDrawable()
             .load(imageUrl)
-            .g(ImageOptions.diskCache)
-            .j()
-            .s(R.mipmap.ic_noprofile)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .dontAnimate()
+            .placeholder(R.mipmap.ic_noprofile)
             .into(binding.imgChild)
 
         // The listener gets this activity and action code 8 to handle the close button.
-        binding.btnSubmit.setOnClickListener(MultiActionClickListener(this, 8))
+        binding.btnSubmit.setOnClickListener(ActionClickListener4(this, 8))
     }
 }

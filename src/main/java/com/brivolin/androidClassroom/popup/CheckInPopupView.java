@@ -30,7 +30,7 @@ import butterknife.OnClick;
 
 import com.brivolin.androidClassroom.R;
 
-import app.text.ColoredTypefaceSpan;
+import marco.ColorTypefaceSpan;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 
@@ -316,14 +316,14 @@ public class CheckInPopupView extends Activity {
                     // checked in", the spans would cover characters 4–10 and 14–29.
                     final Spannable spanLogout = new SpannableStringBuilder(data1);
                     int logoutStartIdx = data1.indexOf(strLogout);
-                    spanLogout.setSpan(new ColoredTypefaceSpan("", font, getResources().getColor(R.color.colorWhite, null)),
+                    spanLogout.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             logoutStartIdx, logoutStartIdx + strLogout.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                     final String strStayCheckIn = getString(R.string.strStayCheckedIn);
                     final Spannable spanStayCheckIn = spanLogout;
                     final int startIdx = data1.indexOf(strStayCheckIn);
-                    spanStayCheckIn.setSpan(new ColoredTypefaceSpan("", font, getResources().getColor(R.color.colorWhite, null)),
+                    spanStayCheckIn.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             startIdx, startIdx + strStayCheckIn.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
@@ -336,7 +336,7 @@ public class CheckInPopupView extends Activity {
                     final String strCheckOut = getString(R.string.strCheckOut);
                     final Spannable spanCheckOut = new SpannableStringBuilder(data3);
                     int checkoutStartIdx = data3.indexOf(strCheckOut);
-                    spanCheckOut.setSpan(new ColoredTypefaceSpan("", font, getResources().getColor(R.color.colorWhite, null)),
+                    spanCheckOut.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             checkoutStartIdx, checkoutStartIdx + strCheckOut.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 

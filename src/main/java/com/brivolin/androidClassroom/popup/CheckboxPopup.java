@@ -3,6 +3,7 @@ package com.brivolin.androidClassroom.popup;
 import app.list.ActionClickListener;
 import app.list.ItemClickListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -46,6 +47,17 @@ public class CheckboxPopup extends PopupActivity
 	@BindView(R.id.llOutput) public LinearLayout llOutput;
 
     public static final int defaultResult = RESULT_CANCELED;
+
+    /**
+     * The checkbox list without its "All" row.
+     */
+    public static Intent createIntentHideAll(Activity context, String title, String[] contents) {
+        Intent intent = new Intent(context, CheckboxPopup.class);
+        intent.putExtra("title", title);
+        intent.putExtra("contents", contents);
+        intent.putExtra("hide", true);
+        return intent;
+    }
 
 	public boolean[] selection;
 

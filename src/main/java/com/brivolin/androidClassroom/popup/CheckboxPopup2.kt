@@ -19,7 +19,7 @@ import app.binding.PopupCheckboxBinding
 import app.binding.ProfileItemBinding
 import app.list.SwitchClickListener
 import app.popup.click.CheckboxPopupClickListener
-import app.view.ViewSizeUtils
+import app.util.ViewSizeUtils
 import app.welcome.PopupActivity
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import binder.internal.ClickListener;
-import binder.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CheckboxPopup2_ViewBinding implements Unbinder {
 
@@ -30,35 +30,35 @@ public class CheckboxPopup2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentContainer = ViewFinder.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-    target.popupContainer = ViewFinder.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
-    target.txtHeader = ViewFinder.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
-    target.bottomSeparator = ViewFinder.findRequiredViewAsType(source, R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
-    target.bottomContainer = ViewFinder.findRequiredViewAsType(source, R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
-    target.cancelContainer = ViewFinder.findRequiredViewAsType(source, R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-    target.btnCancel = ViewFinder.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+    target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.bottomSeparator = Utils.findRequiredViewAsType(source, R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
+    target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+    target.cancelContainer = Utils.findRequiredViewAsType(source, R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
     // The listener captures the final target parameter, not the field, so it keeps calling the
     // same activity.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.actionCancel(view);
       }
     });
 
-    target.submitContainer = ViewFinder.findRequiredViewAsType(source, R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-    target.btnSubmit = ViewFinder.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
-    view.setOnClickListener(new ClickListener() {
+    target.submitContainer = Utils.findRequiredViewAsType(source, R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
+    target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.actionSubmit(view);
       }
     });
 
-    target.svOutput = ViewFinder.findRequiredViewAsType(source, R.id.svOutput, "field 'svOutput'", ScrollView.class);
-    target.llOutput = ViewFinder.findRequiredViewAsType(source, R.id.llOutput, "field 'llOutput'", LinearLayout.class);
+    target.svOutput = Utils.findRequiredViewAsType(source, R.id.svOutput, "field 'svOutput'", ScrollView.class);
+    target.llOutput = Utils.findRequiredViewAsType(source, R.id.llOutput, "field 'llOutput'", LinearLayout.class);
   }
 
   /**

@@ -13,7 +13,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.popup.click.CheckboxPopupButtonListener;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires every view field of CheckboxPopup from the inflated layout; each lookup is required, so a
@@ -21,25 +21,25 @@ import binding.ButterKnifeUtils;
  */
 public class CheckboxPopup_ViewBinding implements Unbinder {
   public CheckboxPopup_ViewBinding(CheckboxPopup target, View source) {
-    target.contentContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-    target.popupContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.popupContainer, "field 'popupContainer'"),R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
-    target.txtHeader = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"),R.id.txtHeader, "field 'txtHeader'", TextView.class);
-    target.bottomSeparator = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.bottomSeparator, "field 'bottomSeparator'"),R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
-    target.bottomContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.bottomContainer, "field 'bottomContainer'"),R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
-    target.cancelContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.cancelContainer, "field 'cancelContainer'"),R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+    target.popupContainer = Utils.castView(Utils.findRequiredView(source, R.id.popupContainer, "field 'popupContainer'"),R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+    target.txtHeader = Utils.castView(Utils.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"),R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.bottomSeparator = Utils.castView(Utils.findRequiredView(source, R.id.bottomSeparator, "field 'bottomSeparator'"),R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
+    target.bottomContainer = Utils.castView(Utils.findRequiredView(source, R.id.bottomContainer, "field 'bottomContainer'"),R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+    target.cancelContainer = Utils.castView(Utils.findRequiredView(source, R.id.cancelContainer, "field 'cancelContainer'"),R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
     // The same view object serves both as the btnCancel field and as the click source for
     // actionCancel.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-    target.btnCancel = ButterKnifeUtils.castView(view,R.id.btnCancel, "field 'btnCancel'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
+    target.btnCancel = Utils.castView(view,R.id.btnCancel, "field 'btnCancel'", Button.class);
     // Listener code 0 stands for the cancel button and code 1 for submit; the two must stay in
     // step with CheckboxPopupButtonListener.
     view.setOnClickListener(new CheckboxPopupButtonListener(target, 0));
-    target.submitContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"),R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-    target.btnSubmit = ButterKnifeUtils.castView(view,R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.submitContainer = Utils.castView(Utils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"),R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
+    target.btnSubmit = Utils.castView(view,R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     view.setOnClickListener(new CheckboxPopupButtonListener(target, 1));
-    target.svOutput = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.svOutput, "field 'svOutput'"),R.id.svOutput, "field 'svOutput'", ScrollView.class);
-    target.llOutput = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.llOutput, "field 'llOutput'"),R.id.llOutput, "field 'llOutput'", LinearLayout.class);
+    target.svOutput = Utils.castView(Utils.findRequiredView(source, R.id.svOutput, "field 'svOutput'"),R.id.svOutput, "field 'svOutput'", ScrollView.class);
+    target.llOutput = Utils.castView(Utils.findRequiredView(source, R.id.llOutput, "field 'llOutput'"),R.id.llOutput, "field 'llOutput'", LinearLayout.class);
   }
 
   /**

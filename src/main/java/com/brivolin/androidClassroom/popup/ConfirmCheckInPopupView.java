@@ -39,10 +39,10 @@ import com.brivolin.androidClassroom.uicomponent.TemperatureEditText;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a.a.c_2;
-import e.a.a.i_2;
-import e.a.a.n.n.j_2;
-import e.c.c.k.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.util.AppState;
 import app.util.BluetoothChatService;
@@ -51,7 +51,7 @@ import app.util.DateUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
 import app.util.Logger;
-import app.core.common.util.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.Date;
 import java.util.Locale;
@@ -310,7 +310,7 @@ public class ConfirmCheckInPopupView extends Activity {
 
             // Converted when the current category's temperature unit is F; otherwise the Celsius
             // value is shown as it is.
-            if(AppState.getInstance().getCategory().settings.temperatureUnit.equalsIgnoreCase("F")) {
+            if(AppState.getInstance().getCategory().checkinOptions.tempUnit.equalsIgnoreCase("F")) {
                 temperature = ClassroomUtils.celsiusToFahrenheit(temperature);
             }
 
@@ -629,11 +629,11 @@ public class ConfirmCheckInPopupView extends Activity {
                                 // A bad signature string is caught so the popup still opens; the
                                 // error is logged and reported together with the string.
                                 try {
-                                    parentSignature.loadSignature(getSignatureData(), getSignatureDate());
+                                    parentSignature.loadSignatureWithDate(getSignatureData(), getSignatureDate());
                                 } catch (Exception e) {
                                     Logger.logErrorWithThrowable(getLogTag(), "Signature string decoding failure:", e);
-                                    g_2.a().c("SIGNATURE STRING:'" + getSignatureData() + "'");
-                                    g_2.a().d(e);
+                                    FirebaseCrashlytics.getInstance().log("SIGNATURE STRING:'" + getSignatureData() + "'");
+                                    FirebaseCrashlytics.getInstance().recordException(e);
                                 }
                             }
                         }
@@ -728,11 +728,11 @@ public class ConfirmCheckInPopupView extends Activity {
         imgChild.setImageResource(defaultPhoto);
 
         // Request builder
-        i_2 builder = (i_2) ((i_2) c_2.t(this).n().D0(photoUrl).h(j_2.b)).k();
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) Glide.with(this).asDrawable().load(photoUrl).diskCacheStrategy(DiskCacheStrategy.DATA)).dontAnimate();
 
-        builder = (i_2) builder.X(defaultPhoto);
+        builder = (RequestBuilder) builder.placeholder(defaultPhoto);
 
-        builder.y0(imgChild);
+        builder.into(imgChild);
 
         // Each change in validity updates tempValid and then the button.
         etTemperature.setOnTextChangeListener(isValid -> {

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.popup.click.ConfirmCheckInButtonListener;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires every view field of ConfirmCheckInPopupView from the inflated layout; each lookup is
@@ -25,43 +25,43 @@ import binding.ButterKnifeUtils;
  */
 public class ConfirmCheckInPopupView_ViewBinding implements Unbinder {
   public ConfirmCheckInPopupView_ViewBinding(ConfirmCheckInPopupView target, View source) {
-    target.popupContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
-    target.popupTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.popupTitle, "field 'popupTitle'"),R.id.popupTitle, "field 'popupTitle'", TextView.class);
-    target.contentContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.contentContainer, "field 'contentContainer'"),R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-    target.txtHeader = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"),R.id.txtHeader, "field 'txtHeader'", TextView.class);
-    target.headerSeparator = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.headerSeparator, "field 'headerSeparator'"),R.id.headerSeparator, "field 'headerSeparator'", RelativeLayout.class);
-    target.llChildInfo = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.llChildInfo, "field 'llChildInfo'"),R.id.llChildInfo, "field 'llChildInfo'", LinearLayout.class);
-    target.imgChild = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.imgChild, "field 'imgChild'"),R.id.imgChild, "field 'imgChild'", CircleImageView.class);
-    target.txtChildName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtChildName, "field 'txtChildName'"),R.id.txtChildName, "field 'txtChildName'", TextView.class);
-    target.txtRoomName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtRoomName, "field 'txtRoomName'"),R.id.txtRoomName, "field 'txtRoomName'", TextView.class);
-    target.txtDate = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtDate, "field 'txtDate'"),R.id.txtDate, "field 'txtDate'", TextView.class);
-    target.childSeparator = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.childSeparator, "field 'childSeparator'"),R.id.childSeparator, "field 'childSeparator'", RelativeLayout.class);
-    target.llTemperature = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.llTemperature, "field 'llTemperature'"),R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
+    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+    target.popupTitle = Utils.castView(Utils.findRequiredView(source, R.id.popupTitle, "field 'popupTitle'"),R.id.popupTitle, "field 'popupTitle'", TextView.class);
+    target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.contentContainer, "field 'contentContainer'"),R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+    target.txtHeader = Utils.castView(Utils.findRequiredView(source, R.id.txtHeader, "field 'txtHeader'"),R.id.txtHeader, "field 'txtHeader'", TextView.class);
+    target.headerSeparator = Utils.castView(Utils.findRequiredView(source, R.id.headerSeparator, "field 'headerSeparator'"),R.id.headerSeparator, "field 'headerSeparator'", RelativeLayout.class);
+    target.llChildInfo = Utils.castView(Utils.findRequiredView(source, R.id.llChildInfo, "field 'llChildInfo'"),R.id.llChildInfo, "field 'llChildInfo'", LinearLayout.class);
+    target.imgChild = Utils.castView(Utils.findRequiredView(source, R.id.imgChild, "field 'imgChild'"),R.id.imgChild, "field 'imgChild'", CircleImageView.class);
+    target.txtChildName = Utils.castView(Utils.findRequiredView(source, R.id.txtChildName, "field 'txtChildName'"),R.id.txtChildName, "field 'txtChildName'", TextView.class);
+    target.txtRoomName = Utils.castView(Utils.findRequiredView(source, R.id.txtRoomName, "field 'txtRoomName'"),R.id.txtRoomName, "field 'txtRoomName'", TextView.class);
+    target.txtDate = Utils.castView(Utils.findRequiredView(source, R.id.txtDate, "field 'txtDate'"),R.id.txtDate, "field 'txtDate'", TextView.class);
+    target.childSeparator = Utils.castView(Utils.findRequiredView(source, R.id.childSeparator, "field 'childSeparator'"),R.id.childSeparator, "field 'childSeparator'", RelativeLayout.class);
+    target.llTemperature = Utils.castView(Utils.findRequiredView(source, R.id.llTemperature, "field 'llTemperature'"),R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
     // The temperature image is both a field and the click source for actionTemperatureConnection.
-    View view = ButterKnifeUtils.findRequiredView(source, R.id.imgTempGun, "field 'imgTempGun' and method 'actionTemperatureConnection'");
-    target.imgTempGun = ButterKnifeUtils.castView(view,R.id.imgTempGun, "field 'imgTempGun'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.imgTempGun, "field 'imgTempGun' and method 'actionTemperatureConnection'");
+    target.imgTempGun = Utils.castView(view,R.id.imgTempGun, "field 'imgTempGun'", ImageView.class);
     // Listener codes follow this order: 0 for the temperature image, 1 for cancel and 2 for
     // submit. ConfirmCheckInButtonListener must use the same numbering.
     view.setOnClickListener(new ConfirmCheckInButtonListener(target, 0));
-    target.txtTempCheckTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtTempCheckTitle, "field 'txtTempCheckTitle'"),R.id.txtTempCheckTitle, "field 'txtTempCheckTitle'", TextView.class);
+    target.txtTempCheckTitle = Utils.castView(Utils.findRequiredView(source, R.id.txtTempCheckTitle, "field 'txtTempCheckTitle'"),R.id.txtTempCheckTitle, "field 'txtTempCheckTitle'", TextView.class);
     // The temperature field is cast to TemperatureEditText, so the layout must declare that custom
     // view type.
-    target.etTemperature = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.etTemperature, "field 'etTemperature'"),R.id.etTemperature, "field 'etTemperature'", TemperatureEditText.class);
-    target.txtUnit = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtUnit, "field 'txtUnit'"),R.id.txtUnit, "field 'txtUnit'", TextView.class);
-    target.tempSeparator = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.tempSeparator, "field 'tempSeparator'"),R.id.tempSeparator, "field 'tempSeparator'", RelativeLayout.class);
-    target.rlParentSignatureContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.rlParentSignatureContainer, "field 'rlParentSignatureContainer'"),R.id.rlParentSignatureContainer, "field 'rlParentSignatureContainer'", RelativeLayout.class);
-    target.llSignature = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.llSignature, "field 'llSignature'"),R.id.llSignature, "field 'llSignature'", LinearLayout.class);
-    target.txtParentSign = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.txtParentSign, "field 'txtParentSign'"),R.id.txtParentSign, "field 'txtParentSign'", TextView.class);
+    target.etTemperature = Utils.castView(Utils.findRequiredView(source, R.id.etTemperature, "field 'etTemperature'"),R.id.etTemperature, "field 'etTemperature'", TemperatureEditText.class);
+    target.txtUnit = Utils.castView(Utils.findRequiredView(source, R.id.txtUnit, "field 'txtUnit'"),R.id.txtUnit, "field 'txtUnit'", TextView.class);
+    target.tempSeparator = Utils.castView(Utils.findRequiredView(source, R.id.tempSeparator, "field 'tempSeparator'"),R.id.tempSeparator, "field 'tempSeparator'", RelativeLayout.class);
+    target.rlParentSignatureContainer = Utils.castView(Utils.findRequiredView(source, R.id.rlParentSignatureContainer, "field 'rlParentSignatureContainer'"),R.id.rlParentSignatureContainer, "field 'rlParentSignatureContainer'", RelativeLayout.class);
+    target.llSignature = Utils.castView(Utils.findRequiredView(source, R.id.llSignature, "field 'llSignature'"),R.id.llSignature, "field 'llSignature'", LinearLayout.class);
+    target.txtParentSign = Utils.castView(Utils.findRequiredView(source, R.id.txtParentSign, "field 'txtParentSign'"),R.id.txtParentSign, "field 'txtParentSign'", TextView.class);
     // The signature area must be a SignatureView in the layout, or the cast fails at bind time.
-    target.parentSignature = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.parentSignature, "field 'parentSignature'"),R.id.parentSignature, "field 'parentSignature'", SignatureView.class);
-    target.bottomContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.bottomContainer, "field 'bottomContainer'"),R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
-    target.cancelContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.cancelContainer, "field 'cancelContainer'"),R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-    target.btnCancel = ButterKnifeUtils.castView(view,R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.parentSignature = Utils.castView(Utils.findRequiredView(source, R.id.parentSignature, "field 'parentSignature'"),R.id.parentSignature, "field 'parentSignature'", SignatureView.class);
+    target.bottomContainer = Utils.castView(Utils.findRequiredView(source, R.id.bottomContainer, "field 'bottomContainer'"),R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+    target.cancelContainer = Utils.castView(Utils.findRequiredView(source, R.id.cancelContainer, "field 'cancelContainer'"),R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
+    target.btnCancel = Utils.castView(view,R.id.btnCancel, "field 'btnCancel'", Button.class);
     view.setOnClickListener(new ConfirmCheckInButtonListener(target, 1));
-    target.submitContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"),R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-    target.btnSubmit = ButterKnifeUtils.castView(view,R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.submitContainer = Utils.castView(Utils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"),R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
+    target.btnSubmit = Utils.castView(view,R.id.btnSubmit, "field 'btnSubmit'", Button.class);
     view.setOnClickListener(new ConfirmCheckInButtonListener(target, 2));
   }
 

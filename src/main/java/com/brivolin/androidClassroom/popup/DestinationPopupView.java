@@ -1,7 +1,7 @@
 package com.brivolin.androidClassroom.popup;
 
 import app.list.IndexCallback;
-import listener.ViewClickListener;
+import app.list.ActionClickListener4;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -243,15 +243,15 @@ public class DestinationPopupView extends PopupActivity implements IndexCallback
 		adapter.items = disabledData;
 		adapter.rowHeight = rowHeight;
 
-  		listContent.setLayoutManager(new GridLayoutManager(1));
-		listContent.i(new ZeroOffsetItemDecoration(27));
+  		listContent.setLayoutManager(new GridLayoutManager(this, 1));
+		listContent.addItemDecoration(new ZeroOffsetItemDecoration(27));
 		listContent.setAdapter(adapter);
 
 		// changed starts false each time and is returned as the "change" extra.
 		changed = false;
 		popupCheckbox.setImageResource(R.mipmap.checkbox_off);
 
-		llCheckbox.setOnClickListener(new ViewClickListener(this, 9));
+		llCheckbox.setOnClickListener(new ActionClickListener4(this, 9));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.popup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -30,38 +31,49 @@ public class InstructionPopupView extends PopupActivity {
      */
     public static final int defaultResult = RESULT_CANCELED;
 
-    @OnClick
+    /**
+     * The title, the header text above the instructions, and the instructions themselves.
+     */
+    public static Intent createIntent(Activity context, String title, String description, String content) {
+        Intent intent = new Intent(context, InstructionPopupView.class);
+        intent.putExtra("title", title);
+        intent.putExtra("description", description);
+        intent.putExtra("content", content);
+        return intent;
+    }
+
+    @OnClick(R.id.btnClose)
     public void actionSubmit() {
         // An empty intent is passed, so callers get only the result code and no extras.
         setResult(RESULT_OK, new Intent());
         finish();
     }
 
-    @BindView
+    @BindView(R.id.btnClose)
     public Button btnClose;
 
-    @BindView
+    @BindView(R.id.popupContainer)
     public LinearLayout popupContainer;
 
-    @BindView
+    @BindView(R.id.popupTitle)
     public TextView popupTitle;
 
-    @BindView
+    @BindView(R.id.contentContainer)
     public LinearLayout contentContainer;
 
-    @BindView
+    @BindView(R.id.txtHeader)
     public TextView txtHeader;
-    @BindView
+    @BindView(R.id.headerSeparator)
     public RelativeLayout headerSeparator;
-    @BindView
+    @BindView(R.id.llInstruction)
     public LinearLayout llInstruction;
-    @BindView
+    @BindView(R.id.svContent)
     public ScrollView svContent;
-    @BindView
+    @BindView(R.id.txtInstructions)
     public TextView txtInstructions;
-    @BindView
+    @BindView(R.id.bottomContainer)
     public LinearLayout bottomContainer;
-    @BindView
+    @BindView(R.id.closeContainer)
     public RelativeLayout closeContainer;
 
 

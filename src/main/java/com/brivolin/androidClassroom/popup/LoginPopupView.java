@@ -32,13 +32,13 @@ import butterknife.OnClick;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.data.LoginSession;
 import app.model.FragmentTab;
 import app.model.UserProfile;
-import app.ui.CustomTypefaceSpan;
-import app.ui.avatar.AvatarDrawable;
+import marco.ColorTypefaceSpan;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.ClassroomApi;
@@ -332,11 +332,11 @@ public class LoginPopupView extends Activity {
             avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
 
             // load the user's photo into the avatar view
-            c_2.u(getApplicationContext()).n().D0(userData.getPhotoUrl())
-                    .h(j_2.c)
-                    .k()
-                    .Y(avatarDrawable)
-                    .y0(imgUserPhoto);
+            Glide.with(getApplicationContext()).asDrawable().load(userData.getPhotoUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
+                    .placeholder(avatarDrawable)
+                    .into(imgUserPhoto);
         }
         FontHelper.setScaledFont(popupTitle, 20, 4, 0);
         LayoutHelper.setTopMarginScaled(popupTitle, 10.0f, 3);
@@ -483,7 +483,7 @@ public class LoginPopupView extends Activity {
             // makes text inserted at the end of the span take the bold style.
             int start = footerNoteText.indexOf(noteKeyWord);
             int end = start + noteKeyWord.length();
-            str.setSpan(new CustomTypefaceSpan("", font, getResources().getColor(R.color.colorWhite, null)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            str.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             popupNote.setText(str);
             popupNote.setVisibility(View.VISIBLE);
         }

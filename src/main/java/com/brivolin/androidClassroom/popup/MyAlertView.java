@@ -24,35 +24,35 @@ import app.welcome.PopupActivity;
  * cancel returns RESULT_CANCELED and OK returns RESULT_OK.
  */
 public class MyAlertView extends PopupActivity {
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void actionCancel() {
         setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void actionOK() {
         setResult(RESULT_OK, new Intent());
         finish();
     }
 
-    @BindView
+    @BindView(R.id.btnCancel)
     public Button btnCancel;
-    @BindView
+    @BindView(R.id.btnSubmit)
     public Button btnSubmit;
-    @BindView
+    @BindView(R.id.popupContainer)
     public LinearLayout popupContainer;
-    @BindView
+    @BindView(R.id.txtContent)
     public TextView txtContent;
-    @BindView
+    @BindView(R.id.bottomContainer)
     public LinearLayout bottomContainer;
-    @BindView
+    @BindView(R.id.cancelContainer)
     public RelativeLayout cancelContainer;
-    @BindView
+    @BindView(R.id.txtHeader)
     public TextView txtHeader;
-    @BindView
+    @BindView(R.id.llContent)
     public LinearLayout llContent;
-    @BindView
+    @BindView(R.id.submitContainer)
     public RelativeLayout submitContainer;
 
     @Override

@@ -14,10 +14,10 @@ import app.api.FontManager
 import app.binding.ProfileItemBinding
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
-import compat.ActionMenuListener
+
 import app.list.ActionClickListener4
 import app.list.DataListAdapter
-import views.ViewFinder
+import app.util.ViewFinder
 import app.welcome.PopupActivity
 
 /**
@@ -69,7 +69,7 @@ class NameToFaceMissingPopupView : PopupActivity() {
                                                 binding = ProfileItemBinding(root, checkButton, listContent, popupContainer, popupTitle, 11)
                                                 setContentView(root)
                                                 // With no extras, or no "CHILD_LIST" entry, the
-                                                // adapter gets a null list.
+                                                // adapter gets an empty list.
                                                 val extras = intent.extras
                                                 var children: ArrayList<Parcelable>? = null
                                                 if (extras != null) {
@@ -78,7 +78,7 @@ class NameToFaceMissingPopupView : PopupActivity() {
                                                     // getParcelableArrayList.
                                                     if (Build.VERSION.SDK_INT >= 33) {
                                                         if (Build.VERSION.SDK_INT >= 34) {
-                                                            children = ActionMenuListener.extractChildList(extras)
+                                                            children = extras.getParcelableArrayList("CHILD_LIST", Parcelable::class.java)
                                                         } else {
                                                             children = extras.getParcelableArrayList("CHILD_LIST")
                                                         }
@@ -86,11 +86,11 @@ class NameToFaceMissingPopupView : PopupActivity() {
                                                         children = extras.getParcelableArrayList("CHILD_LIST")
                                                     }
                                                 }
-                                                adapter = DataListAdapter(this, children)
+                                                adapter = DataListAdapter(this, ArrayList<Any?>(children.orEmpty()))
                                                 // Same 442-based width as the other popups, so all
                                                 // of them match in size.
                                                 val width = x4_2.o(2, 442.0f)
-                                                x4_2.c0(binding.popupLayout as LinearLayout, width)
+                                                x4_2.c0(binding.contentLayout as LinearLayout, width)
                                                 val title = binding.primaryText as TextView
                                                 x4_2.E(title, 12.0f, 1)
                                                 FontManager.setBodyTextSize(title, 20.0f, 0)

@@ -2,6 +2,7 @@ package com.brivolin.androidClassroom.popup
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,7 +18,7 @@ import app.list.SwitchClickListener
 import app.welcome.PopupActivity
 import app.popup.click.RadioBoxClickListener
 import app.popup.click.RadioBoxTextWatcher
-import ui.ViewSizeUtils
+import app.util.ViewSizeUtils
 
 /**
  * Single-choice popup over the "contents" list, with an optional editable custom option and an
@@ -110,9 +111,9 @@ class RadioBoxPopup2 : PopupActivity() {
         x4_2.b0(submitContainer, buttonHeight, buttonWidth)
         x4_2.P(submitContainer, 24.0f, 1)
 
-        val cancelButton = binding.btnCancel
+        val cancelButton = binding.btnCancel as Button
         FontManager.setBodyTextSize(cancelButton, 16.0f, 0)
-        val submitButton = binding.btnSubmit
+        val submitButton = binding.btnSubmit as Button
         FontManager.setBodyTextSize(submitButton, 16.0f, 0)
         cancelButton.text = getString(R.string.strCancel)
         submitButton.text = getString(R.string.strOK)
@@ -135,13 +136,13 @@ class RadioBoxPopup2 : PopupActivity() {
             val searchItemBinding =
                 ProfileItemBinding.inflateCheckboxPopup(
                     layoutInflater,
-                    binding.llOutput
+                    binding.llOutput as LinearLayout
                 )
             // The search row is inflated first, so it is always child 0 of llOutput.
             searchItemBinding.contentLayout.tag = "search_item"
             x4_2.D(searchItemBinding.container, rowHeight)
             // Index -1 binds the search input; a negative index is never stored in imgTemp.
-            bindItem(index = -1, searchItemBinding.secondaryView, withCustom = true)
+            bindItem(index = -1, searchItemBinding.secondaryView as LinearLayout, withCustom = true)
             ViewSizeUtils.hideView(searchItemBinding.primaryText)
             x4_2.D(searchItemBinding.relativeRoot, paddingHorizontal)
         }
@@ -159,11 +160,11 @@ class RadioBoxPopup2 : PopupActivity() {
 
         if (searchEnabled) {
             // Keep search item, clear the rest
-            val linearLayout = binding.llOutput
+            val linearLayout = binding.llOutput as LinearLayout
             // Removes every child after index 0; relies on the search row having been added first.
             linearLayout.removeViews(1, linearLayout.childCount - 1)
         } else {
-            binding.llOutput.removeAllViews()
+            (binding.llOutput as LinearLayout).removeAllViews()
         }
 
         // Steps by columns, so with two columns row i shows options i and i+1.
@@ -171,15 +172,15 @@ class RadioBoxPopup2 : PopupActivity() {
             val eachBinding =
                 ProfileItemBinding.inflateCheckboxPopup(
                     layoutInflater,
-                    binding.llOutput
+                    binding.llOutput as LinearLayout
                 )
 
             val container = eachBinding.container
             x4_2.D(container, rowHeight)
-            val secondary = eachBinding.secondaryView
+            val secondary = eachBinding.secondaryView as LinearLayout
             // Only option 0 can be the custom entry, and only when custom is enabled.
             bindItem(i, secondary, customEnabled && i == 0)
-            val primary = eachBinding.primaryText
+            val primary = eachBinding.primaryText as LinearLayout
             ViewSizeUtils.hideView(primary)
 
             if (columns > 1 && i + 1 < data.size) {
@@ -261,7 +262,7 @@ class RadioBoxPopup2 : PopupActivity() {
         }
     }
 
-    private companion object {
+    companion object {
         const val DEFAULT_VALUE = 0
     }
 

@@ -24,7 +24,7 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MixedDetailAdapter;
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration;
 
-import lookup.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Two-tab list popup that returns the chosen entry to the caller through the activity result and
@@ -126,52 +126,52 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
 
                                                         getIntent().getBooleanExtra("bottom", true);
 
-                                                        LinearLayout.LayoutParams  param1 = (LinearLayout.LayoutParams) views.popupTitle.getLayoutParams();
+                                                        LinearLayout.LayoutParams  param1 = (LinearLayout.LayoutParams) views.txtTwo.getLayoutParams();
                                                         param1.bottomMargin = x4_2.o(1, 12.0f);
-                                                        views.popupTitle.setLayoutParams(param1);
+                                                        views.txtTwo.setLayoutParams(param1);
 
-                                                        FontManager.applyNormalFont(views.popupTitle, 19.0f, 0);
-                                                        views.popupTitle.setText(title);
+                                                        FontManager.applyNormalFont(views.txtTwo, 19.0f, 0);
+                                                        views.txtTwo.setText(title);
 
                                                         int pad = x4_2.o(0, 3.0f);
-                                                        views.contentContainer.setPadding(pad,pad,pad,pad);
+                                                        views.layoutOne.setPadding(pad,pad,pad,pad);
 
-                                                        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) ((LinearLayout) views.popupContainer).getLayoutParams();
+                                                        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) ((LinearLayout) views.frameContainer).getLayoutParams();
                                                         param2.width = x4_2.o(0, 342.0f);
-                                                        ((LinearLayout) views.popupContainer).setLayoutParams(param2);
+                                                        ((LinearLayout) views.frameContainer).setLayoutParams(param2);
 
-                                                        LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) views.llHeader.getLayoutParams();
+                                                        LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) views.layoutTwo.getLayoutParams();
                                                         param3.height = x4_2.o(0, 48.0f);
-                                                        views.llHeader.setLayoutParams(param3);
+                                                        views.layoutTwo.setLayoutParams(param3);
 
-                                                        RelativeLayout.LayoutParams param4 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.firstTabSeperator).getLayoutParams();
+                                                        RelativeLayout.LayoutParams param4 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.buttonFour).getLayoutParams();
                                                         param4.height = x4_2.o(0, 2.0f);
-                                                        ((RelativeLayout) views.firstTabSeperator).setLayoutParams(param4);
+                                                        ((RelativeLayout) views.buttonFour).setLayoutParams(param4);
 
-                                                        FontManager.applyAccentFont(views.firstTabText, 16.0f, 0);
-                                                        views.firstTabText.setText(firstTabText);
+                                                        FontManager.applyAccentFont(views.txtOne, 16.0f, 0);
+                                                        views.txtOne.setText(firstTabText);
 
-                                                        RelativeLayout.LayoutParams param5 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.secondTabSeperator).getLayoutParams();
+                                                        RelativeLayout.LayoutParams param5 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.avatar).getLayoutParams();
                                                         param5.height = x4_2.o(0, 4.0f);
-                                                        ((RelativeLayout) views.secondTabSeperator).setLayoutParams(param5);
+                                                        ((RelativeLayout) views.avatar).setLayoutParams(param5);
 
-                                                        FontManager.applyNormalFont(views.secondTabText, 16.0f, 0);
-                                                        views.secondTabText.setText(secondTabText);
+                                                        FontManager.applyNormalFont(views.otpInput, 16.0f, 0);
+                                                        views.otpInput.setText(secondTabText);
 
-                                                        ViewGroup.LayoutParams param6 = ((RelativeLayout) views.cancelContainer).getLayoutParams();
+                                                        ViewGroup.LayoutParams param6 = ((RelativeLayout) views.buttonThree).getLayoutParams();
                                                         param6.width = x4_2.o(0, 84.0f);
                                                         // Keeps the cancel container at an 84:40 aspect
                                                         // ratio; for example, a width of 168 px gives a
                                                         // height of 80 px.
                                                         param6.height = (int) (param6.width * 40.0f / 84.0f);
-                                                        ((RelativeLayout) views.cancelContainer).setLayoutParams(param6);
+                                                        ((RelativeLayout) views.buttonThree).setLayoutParams(param6);
 
-                                                        FontManager.applyNormalFont((Button) views.btnCancel, 16.0f, 0);
-                                                        ((Button) views.btnCancel).setText(getString(R.string.strCancel));
+                                                        FontManager.applyNormalFont((Button) views.buttonOne, 16.0f, 0);
+                                                        ((Button) views.buttonOne).setText(getString(R.string.strCancel));
 
-                                                        ViewGroup.LayoutParams param7 = ((RelativeLayout) views.bottomSeparator).getLayoutParams();
+                                                        ViewGroup.LayoutParams param7 = ((RelativeLayout) views.buttonTwo).getLayoutParams();
                                                         param7.height = x4_2.o(5, 1.0f);
-                                                        ((RelativeLayout) views.bottomSeparator).setLayoutParams(param7);
+                                                        ((RelativeLayout) views.buttonTwo).setLayoutParams(param7);
 
                                                         // The container height comes from the 342-wide popup
                                                         // at a 342:353 ratio; for example, a width of 684 px
@@ -197,26 +197,26 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         int itemRow = Math.min(totalItem, 4);
                                                         int itemMore = (totalItem > 4) ? (itemHeight / 2) : 0;
 
-                                                        LinearLayout.LayoutParams param8 = (LinearLayout.LayoutParams) views.contentContainer.getLayoutParams();
+                                                        LinearLayout.LayoutParams param8 = (LinearLayout.LayoutParams) views.layoutOne.getLayoutParams();
                                                         // Example: with itemHeight 100, tabHeight 96,
                                                         // separator 2, gap 12 and 5 items, the height is
                                                         // 4*100 + 50 + 96 + 2 + 12 = 560.
                                                         param8.height = itemRow*itemHeight + itemMore + tabHeight + separatorHeight + gap;
-                                                        views.contentContainer.setLayoutParams(param8);
+                                                        views.layoutOne.setLayoutParams(param8);
 
                                                         // The adapter starts with the first tab's data,
                                                         // which matches firstTab defaulting to true.
                                                         listAdapter = new MixedDetailAdapter(this, firstData, itemHeight);
-                                                        ((RecyclerView) views.listContent).setLayoutManager(new GridLayoutManager(this, 1));
-                                                        ((RecyclerView) views.listContent).addItemDecoration(new ZeroOffsetItemDecoration(28));
-                                                        ((RecyclerView) views.listContent).setAdapter(listAdapter);
+                                                        ((RecyclerView) views.inputCode).setLayoutManager(new GridLayoutManager(this, 1));
+                                                        ((RecyclerView) views.inputCode).addItemDecoration(new ZeroOffsetItemDecoration(28));
+                                                        ((RecyclerView) views.inputCode).setAdapter(listAdapter);
 
 
-                                                        ((Button) views.btnCancel).setOnClickListener(new TabPopupClickListener(this, 0));
+                                                        ((Button) views.buttonOne).setOnClickListener(new TabPopupClickListener(this, 0));
 
-                                                        views.firstTabText.setOnClickListener(new TabPopupClickListener(this, 1));
+                                                        views.txtOne.setOnClickListener(new TabPopupClickListener(this, 1));
 
-                                                        views.secondTabText.setOnClickListener(new TabPopupClickListener(this, 2));
+                                                        views.otpInput.setOnClickListener(new TabPopupClickListener(this, 2));
                                                         return;
                                                     }
                                                 }

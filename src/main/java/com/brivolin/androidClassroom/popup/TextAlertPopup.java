@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.session.LoginSession;
+import android.os.Parcelable;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
@@ -21,9 +21,10 @@ public class TextAlertPopup extends AbsNormalPopupView {
 
     /**
      * Style 3 is an info popup with a single OK button on the right. The profile block is turned
-     * on only when userdata is not null.
+     * on only when userdata is not null; it is a saved sign-in of either kind (app.data or
+     * app.session LoginSession).
      */
-    public static Intent createIntent(Activity context, String info, String name, LoginSession userdata, boolean dismissible) {
+    public static Intent createIntent(Activity context, String info, String name, Parcelable userdata, boolean dismissible) {
 
         PopupIntentBuilder builder = new PopupIntentBuilder(new Intent(context, TextAlertPopup.class));
         builder.style = 3;
@@ -34,6 +35,34 @@ public class TextAlertPopup extends AbsNormalPopupView {
         builder.buttonRight = context.getString(R.string.strOK);
         builder.easyDismissible = dismissible;
         return builder.build();
+    }
+
+    /**
+     * The same info popup as createIntent; a tap outside does not close it.
+     */
+    public static Intent createNonCancelableAlertIntent(Activity context, String title, String content, Parcelable userdata) {
+        return createIntent(context, title, content, userdata, false);
+    }
+
+    /**
+     * The same info popup as createIntent; a tap outside closes it.
+     */
+    public static Intent createActionAlertIntent(Activity context, String title, String content, Parcelable userdata) {
+        return createIntent(context, title, content, userdata, true);
+    }
+
+    /**
+     * A question without a title: Cancel answers RESULT_CANCELED and OK answers RESULT_OK.
+     */
+    public static Intent createMessageIntent(Activity context, String message) {
+        return createSimpleAlertIntent(context, message);
+    }
+
+    /**
+     * A note without a title and with a single OK button.
+     */
+    public static Intent createSimpleMessageIntent(Activity context, String message) {
+        return createAlertIntent(context, null, message, false, null, context.getString(R.string.strOK), -1);
     }
 
     /**

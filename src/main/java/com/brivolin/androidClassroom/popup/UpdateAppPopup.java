@@ -25,32 +25,32 @@ import app.welcome.PopupActivity;
  */
 public class UpdateAppPopup extends PopupActivity {
 
-    @BindView
+    @BindView(R.id.popupContainer)
     public LinearLayout popupContainer;
-    @BindView
+    @BindView(R.id.contentContainer)
     public LinearLayout contentContainer;
 
-    @BindView
+    @BindView(R.id.popupTitle)
     public TextView popupTitle;
-    @BindView
+    @BindView(R.id.txtData)
     public TextView txtData;
 
-    @BindView
+    @BindView(R.id.bottomContainer)
     public LinearLayout bottomContainer;
 
-    @BindView
+    @BindView(R.id.btnCancel)
     public Button btnCancel;
 
-    @BindView
+    @BindView(R.id.btnSubmit)
     public Button btnSubmit;
 
-    @BindView
+    @BindView(R.id.cancelContainer)
     public RelativeLayout cancelContainer;
-    @BindView
+    @BindView(R.id.submitContainer)
     public RelativeLayout submitContainer;
 
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void actionCancel() {
 
         Intent returnIntent = new Intent();
@@ -61,7 +61,7 @@ public class UpdateAppPopup extends PopupActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void actionSubmit() {
 
         Intent returnIntent = new Intent();

@@ -34,18 +34,18 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.data.LoginSession;
-import app.shared.core.ui.CustomTypefaceSpan;
-import app.shared.core.ui.avatar.AvatarDrawable;
+import marco.ColorTypefaceSpan;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 import app.shared.core.ui.otp.OtpCompletionListener;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
-import app.shared.core.util.MapUtils;
-import app.shared.core.util.StringUtils;
+import go.MapUtils;
+import app.util.StringUtils;
 
 import java.util.Map;
 
@@ -170,16 +170,16 @@ public class UpdatePINPopupView extends Activity {
             );
         }
 
-        avatarDrawable.setNames("", "");
+        avatarDrawable.setName("", "");
         avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
 
-        c_2.u(getApplicationContext())
-            .n()
-            .D0(userData.getPhotoUrl())
-            .h(j_2.c)
-            .k()
-            .Y(avatarDrawable)
-            .y0(imgUserPhoto);
+        Glide.with(getApplicationContext())
+            .asDrawable()
+            .load(userData.getPhotoUrl())
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .dontAnimate()
+            .placeholder(avatarDrawable)
+            .into(imgUserPhoto);
 
         FontHelper.setScaledFont(popupTitle, 20, 4, 2);
 
@@ -381,7 +381,7 @@ public class UpdatePINPopupView extends Activity {
             int end = start + hl.length();
 
             sb.setSpan(
-                new CustomTypefaceSpan("", font, getResources().getColor(R.color.colorWhite, null)),
+                new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                 start,
                 end,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE

@@ -32,12 +32,12 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.NormalAdapter;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
-import e.a.a.c_2;
-import e.a.a.n.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.RoomInfo;
 import app.model.UserProfile;
-import app.common.core.ui.CustomTypefaceSpan;
-import app.common.core.ui.drawable.AvatarDrawable;
+import marco.ColorTypefaceSpan;
+import app.classroom.core.ui.avatar.AvatarDrawable;
 import app.util.AppState;
 import app.util.FontHelper;
 import app.util.LayoutHelper;
@@ -174,18 +174,18 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         if(avatarDrawable == null){
             avatarDrawable = new AvatarDrawable(userProfile.firstName, userProfile.lastName, imgUserPhoto.getShapeType());
         }
-        avatarDrawable.setNames("", "");
+        avatarDrawable.setName("", "");
         avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
 
         // avatarDrawable is configured before this chain, so the same object passed to Y already
         // has its names and background set.
-        c_2.u(getApplicationContext())
-                .n()
-                .D0(userProfile.photoUrl)
-                .h(j_2.c)
-                .k()
-                .Y(avatarDrawable)
-                .y0(imgUserPhoto);
+        Glide.with(getApplicationContext())
+                .asDrawable()
+                .load(userProfile.photoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
+                .placeholder(avatarDrawable)
+                .into(imgUserPhoto);
         //*********** Message text ***********
         FontHelper.setScaledFont(welcomeTitle, 20.0f, 4, 0);
         LayoutHelper.setBottomMarginScaled(welcomeTitle, 42, 3);
@@ -245,7 +245,7 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         int endIndex = startIndex + txtNote.length();
         // SPAN_EXCLUSIVE_INCLUSIVE would also style text inserted at the end boundary. Here the
         // text is set only once.
-        str.setSpan(new CustomTypefaceSpan("", typeface, getResources().getColor(R.color.colorWhite, null)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        str.setSpan(new ColorTypefaceSpan(typeface, getResources().getColor(R.color.colorWhite, null)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         popupNote.setText(str);
 
         // Relayout Cancel button

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
-import app.classroom.util.ViewStyleables;
+
 
 /**
  * Frame with a shadow drawn into a generated background bitmap. shadowType must be 0, 1 or 2; any
@@ -31,7 +31,7 @@ public class ShadowLayout extends FrameLayout {
         super(context, attributeSet);
         invalidateOnSizeChanged = true;
         shadowDirty = false;
-        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, ViewStyleables.ShadowLayout, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowLayout, 0, 0);
         if (styledAttributes != null) {
             try {
                 // Attribute indexes are 0 corner radius, 1 dx, 2 dy, 3 colour, 4 radius and 5

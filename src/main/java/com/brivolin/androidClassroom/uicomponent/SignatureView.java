@@ -17,14 +17,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import signature.SignatureCallback;
+import marco.CheckInListener;
 
 /**
  * Finger-drawn signature pad. Strokes collect in a Path drawn over an optional loaded bitmap, and
  * the result is exported as escaped Base64 JPEG.
  */
 public class SignatureView extends View {
-    public SignatureCallback callback;
+    public CheckInListener callback;
 
     public final RectF dirtyRect;
 
@@ -156,7 +156,7 @@ public class SignatureView extends View {
         invalidate();
     }
 
-    public void setSignatureCallback(SignatureCallback signatureCallback) {
+    public void setSignatureCallback(CheckInListener signatureCallback) {
         this.callback = signatureCallback;
     }
 

@@ -2,6 +2,7 @@ package com.brivolin.droidsdk.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ChildProfileResponse(
     val details: ChildDetails,
@@ -21,9 +22,9 @@ data class ChildProfileResponse(
         ChildDetails.CREATOR.createFromParcel(parcel),
         ChildMedicalInfo.CREATOR.createFromParcel(parcel),
         ChildEmergencyContact.CREATOR.createFromParcel(parcel),
-        ChildPickupDropoff.CREATOR.createFromParcel(parcel),
-        ChildParentInfo.CREATOR.createFromParcel(parcel),
-        if(parcel.readInt()==0) null else ChildParentInfo.CREATOR.createFromParcel(parcel),
+        parcelableCreator<ChildPickupDropoff>().createFromParcel(parcel),
+        parcelableCreator<ChildParentInfo>().createFromParcel(parcel),
+        if(parcel.readInt()==0) null else parcelableCreator<ChildParentInfo>().createFromParcel(parcel),
         ChildAdditionalInfo.CREATOR.createFromParcel(parcel),
         ChildPrograms.CREATOR.createFromParcel(parcel)
     )

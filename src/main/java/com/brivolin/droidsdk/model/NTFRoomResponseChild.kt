@@ -3,7 +3,7 @@ package com.brivolin.droidsdk.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-import qe.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * JvmField lets Java callers read the fields directly, without getters.
@@ -11,5 +11,5 @@ import qe.b_2
 @Parcelize
 data class NTFRoomResponseChild (
     @JvmField val cid: String,
-    @JvmField @b_2("last_ntf") val lastNTF: String,
-    @JvmField @b_2("room_id") val roomId: String) : Parcelable
+    @JvmField @SerializedName("last_ntf") val lastNTF: String,
+    @JvmField @SerializedName("room_id") val roomId: String) : Parcelable

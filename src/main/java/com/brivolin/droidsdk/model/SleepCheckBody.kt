@@ -1,11 +1,11 @@
 package com.brivolin.droidsdk.model
 
-import qe.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sleepPositionId is an Int, while the other ids here are Strings.
  */
-data class SleepCheckBody (@b_2("sleep_position_id") val sleepPositionId: Int,
-                           @b_2("daily_activity_id") val dailyActivityId: String,
-                           @b_2("teacher_id") val teacherId: String,
-                           @b_2("sleep_check_datetime") val sleepCheckDateTime: String)
+data class SleepCheckBody (@SerializedName("sleep_position_id") val sleepPositionId: Int,
+                           @SerializedName("daily_activity_id") val dailyActivityId: String,
+                           @SerializedName("teacher_id") val teacherId: String,
+                           @SerializedName("sleep_check_datetime") val sleepCheckDateTime: String)

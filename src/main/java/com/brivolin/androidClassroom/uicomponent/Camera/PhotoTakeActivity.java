@@ -37,11 +37,11 @@ import java.util.List;
 import java.util.Timer;
 
 import app.api.FontManager;
-import callbacks.ShutterCallback;
+import capture.ShutterCallback;
 import app.camera.AutoFocusHandler;
 import app.camera.CameraPreviewView2;
 import app.camera.PictureSaver;
-import capture.RawPictureCallback;
+
 import app.classroom.util.BaseActivity;
 
 @Deprecated
@@ -180,7 +180,7 @@ public class PhotoTakeActivity extends BaseActivity {
 
     public final ShutterCallback shutterCallback = new ShutterCallback(1);
 
-    public final RawPictureCallback rawPictureCallback = new RawPictureCallback(0);
+    public final app.camera.ShutterCallback rawPictureCallback = new app.camera.ShutterCallback(0);
 
     public final PictureSaver jpegPictureCallback = new PictureSaver(this, 0);
 

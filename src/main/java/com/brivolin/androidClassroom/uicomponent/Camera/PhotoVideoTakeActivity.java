@@ -14,19 +14,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.measurement.DimensionUtils;
-import com.google.android.gms.internal.measurement.FileUtils;
+import com.google.android.gms.internal.measurement.w3_2;
+import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.model.LocationModel;
 
 import app.binding.ProfileAdditionalBinding;
 
-import app.home.InsetsListener;
+import com.brivolin.androidClassroom.fragment.InsetsListener;
 
-import dialog.AlertParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,11 +41,10 @@ import app.camera.RecordErrorListener;
 import app.camera.RecordInfoListener;
 import app.camera.SensorRotationActivity;
 
-import compat.InsetsHelper;
 
-import views.ViewFinder;
+import app.util.ViewFinder;
 
-import unnamed.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Screen for taking a photo or recording a video. The result path goes back through setResult with
@@ -92,9 +91,9 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // attempts. Any old file at that path is deleted first so a failed recording cannot leave
         // stale content to return.
         if (this.outputPath == null) {
-            this.outputPath = FileUtils.createTempFile("myVideo-", ".mp4").getAbsolutePath();
+            this.outputPath = w3_2.d("myVideo-", ".mp4").getAbsolutePath();
         }
-        FileUtils.deleteFile(new File(this.outputPath));
+        w3_2.e(new File(this.outputPath));
         CameraController cameraController = this.cameraController;
         String path = this.outputPath;
         // The rotation is read before taking the lock so the orientation hint matches the rotation
@@ -103,7 +102,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // Everything that touches the camera and recorder runs under the controller's lock. The
         // camera can be released elsewhere, so a null camera means recording is abandoned with a
         // toast.
-        synchronized (cameraController.lock) {
+        synchronized (cameraController.cameraLock) {
             if (cameraController.camera == null) {
                 Toast.makeText(this, R.string.error_video_capture, 0).show();
                 return;
@@ -126,7 +125,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             if (cameraController.maxFileSize != 0) {
                 cameraController.mediaRecorder.setMaxFileSize(cameraController.maxFileSize);
             }
-            int qualityLevel = CameraController.qualityFor(cameraController.cameraId);
+            int qualityLevel = CameraController.findCameraId(cameraController.facing);
             // Falls back to the second quality level when the device has no profile for the first.
             // The frame size is then overridden with the preview size so the recorded video
             // matches the preview aspect.
@@ -141,7 +140,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             // Adding 360 keeps the result non-negative.
             int roll = (cameraController.sensorOrientation + 360 - deviceRotation) % 360;
             // The front camera's image is mirrored, so its hint is reflected
-            if (cameraController.cameraId == 1) {
+            if (cameraController.facing == 1) {
                 // Example: roll 90 gives (540-90)%360 = 90, and roll 0 gives 180. The extra 180
                 // plus the reflection accounts for the mirrored sensor.
                 rotation2 = (540 - roll) % 360;
@@ -172,11 +171,11 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // control are dimmed and disabled, and the countdown begins at the full maximum duration.
         this.recording = true;
         this.recordButton.setImageResource(R.mipmap.camera_recording);
-        this.binding.containerTwo.setVisibility(View.VISIBLE);
+        this.binding.llCustody.setVisibility(View.VISIBLE);
         this.captureButton.setEnabled(false);
         this.captureButton.setAlpha(0.5f);
-        ((ImageView) this.binding.contentView).setEnabled(false);
-        ((ImageView) this.binding.contentView).setAlpha(0.5f);
+        ((ImageView) this.binding.txtNamesData).setEnabled(false);
+        ((ImageView) this.binding.txtNamesData).setAlpha(0.5f);
         this.elapsedSeconds = this.maxVideoDuration;
         updateTimerText(this.elapsedSeconds);
         // Example: maxVideoDuration 20 gives a 20000 ms countdown, the same limit given to
@@ -220,8 +219,8 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // counter-rotation of 270.
         int rotation = (360 - degrees) % 360;
         this.pendingRotation = rotation;
-        this.binding.containerTwo.setRotation(rotation);
-        ImageView indicator = (ImageView) this.binding.iconView;
+        this.binding.llCustody.setRotation(rotation);
+        ImageView indicator = (ImageView) this.binding.txtNames;
         // Outside an ongoing rotation, the indicator snaps to the target first, which makes the
         // animated diff below zero.
         if (!this.rotating) {
@@ -236,35 +235,35 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             rotationDiff += 360.0f;
         }
         indicator.animate().rotationBy(rotationDiff).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-        DimensionUtils.dpToPx(1, 20.0f);
-        int iconMargin = DimensionUtils.dpToPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+        x4_2.o(1, 20.0f);
+        int iconMargin = x4_2.o(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
         // The timer container is pinned to the top edge in portrait-like angles, to the left at 90
         // and to the right at 270. All other alignment rules are cleared so the rules do not pile
         // up across calls.
         if (degrees == 0 || degrees == 180) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
             params.addRule(10, -1);
             params.addRule(12, 0);
             params.addRule(9, 0);
             params.addRule(11, 0);
             params.setMargins(0, iconMargin, 0, 0);
-            this.binding.containerTwo.setLayoutParams(params);
+            this.binding.llCustody.setLayoutParams(params);
         } else if (degrees == 90) {
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
             params2.addRule(10, 0);
             params2.addRule(12, 0);
             params2.addRule(9, -1);
             params2.addRule(11, 0);
             params2.setMargins(iconMargin, 0, 0, 0);
-            this.binding.containerTwo.setLayoutParams(params2);
+            this.binding.llCustody.setLayoutParams(params2);
         } else if (degrees == 270) {
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.binding.containerTwo.getLayoutParams();
+            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
             params3.addRule(10, 0);
             params3.addRule(12, 0);
             params3.addRule(9, 0);
             params3.addRule(11, -1);
             params3.setMargins(0, 0, iconMargin, 0);
-            this.binding.containerTwo.setLayoutParams(params3);
+            this.binding.llCustody.setLayoutParams(params3);
         }
     }
 
@@ -274,7 +273,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
      */
     public final void finishVideoCapture() {
         this.captureButton.setEnabled(false);
-        ((ImageView) this.binding.contentView).setEnabled(false);
+        ((ImageView) this.binding.txtNamesData).setEnabled(false);
         if (stopRecording()) {
             Intent result = new Intent();
             result.putExtra("result", this.outputPath);
@@ -283,21 +282,19 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             finish();
             return;
         }
-        ((ImageView) this.binding.contentView).setEnabled(true);
-        ((ImageView) this.binding.contentView).setAlpha(1.0f);
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
-        AlertParams params = (AlertParams) alertBuilder.params;
-        params.title = params.context.getText(R.string.video_too_short);
-        params.message = params.context.getText(R.string.capture_longer_video);
-        params.positiveButtonText = params.context.getText(android.R.string.ok);
-        params.positiveButtonListener = null;
+        ((ImageView) this.binding.txtNamesData).setEnabled(true);
+        ((ImageView) this.binding.txtNamesData).setAlpha(1.0f);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle(R.string.video_too_short);
+        alertBuilder.setMessage(R.string.capture_longer_video);
+        alertBuilder.setPositiveButton(android.R.string.ok, null);
         alertBuilder.create().show();
     }
 
     public final void updateTimerText(int time) {
         // Example: 75 seconds shows as "01:15". Locale.US keeps the digits ASCII whatever the
         // device locale is.
-        this.binding.titleText.setText(String.format(Locale.US, "%02d:%02d", Integer.valueOf(time / 60), Integer.valueOf(time % 60)));
+        this.binding.txtAdditionalInformation.setText(String.format(Locale.US, "%02d:%02d", Integer.valueOf(time / 60), Integer.valueOf(time % 60)));
     }
 
     /**
@@ -435,49 +432,49 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     this.outputPath = arguments.getString("output_path");
                                                                     this.useFrontCamera = getIntent().getBooleanExtra("front", false);
                                                                     this.cameraPreview = new CameraPreviewView(this);
-                                                                    ((FrameLayout) this.binding.listView).addView(this.cameraPreview, new FrameLayout.LayoutParams(-1, -1));
-                                                                    this.bottomControlsHeight = DimensionUtils.dpToPx(1, 172.0f);
-                                                                    this.previewHeight = DimensionUtils.screenHeight() - this.bottomControlsHeight;
-                                                                    int dpToPx = DimensionUtils.dpToPx(1, 66.0f);
-                                                                    int dpToPx2 = DimensionUtils.dpToPx(1, 82.0f);
-                                                                    int dpToPx3 = DimensionUtils.dpToPx(1, 50.0f);
-                                                                    DimensionUtils.setViewHeight((RelativeLayout) this.binding.panelOne, this.bottomControlsHeight);
-                                                                    DimensionUtils.setImageSize((ImageView) this.binding.subtitleText, dpToPx);
-                                                                    DimensionUtils.setImageSize((ImageView) this.binding.extraView, dpToPx2);
-                                                                    DimensionUtils.setImageSize((ImageView) this.binding.contentView, dpToPx3);
+                                                                    ((FrameLayout) this.binding.txtNotesData).addView(this.cameraPreview, new FrameLayout.LayoutParams(-1, -1));
+                                                                    this.bottomControlsHeight = x4_2.o(1, 172.0f);
+                                                                    this.previewHeight = x4_2.p() - this.bottomControlsHeight;
+                                                                    int dpToPx = x4_2.o(1, 66.0f);
+                                                                    int dpToPx2 = x4_2.o(1, 82.0f);
+                                                                    int dpToPx3 = x4_2.o(1, 50.0f);
+                                                                    x4_2.D((RelativeLayout) this.binding.llLanguage, this.bottomControlsHeight);
+                                                                    x4_2.a0((ImageView) this.binding.txtCustody, dpToPx);
+                                                                    x4_2.a0((ImageView) this.binding.txtNotes, dpToPx2);
+                                                                    x4_2.a0((ImageView) this.binding.txtNamesData, dpToPx3);
                                                                     // For video-only mode the two large buttons swap
                                                                     // roles, so the record button sits in the spot the
                                                                     // capture button uses otherwise.
                                                                     if (this.mediaType == 2) {
-                                                                        this.recordButton = (ImageView) this.binding.extraView;
-                                                                        this.captureButton = (ImageView) this.binding.subtitleText;
+                                                                        this.recordButton = (ImageView) this.binding.txtNotes;
+                                                                        this.captureButton = (ImageView) this.binding.txtCustody;
                                                                     } else {
-                                                                        this.recordButton = (ImageView) this.binding.subtitleText;
-                                                                        this.captureButton = (ImageView) this.binding.extraView;
+                                                                        this.recordButton = (ImageView) this.binding.txtCustody;
+                                                                        this.captureButton = (ImageView) this.binding.txtNotes;
                                                                     }
                                                                     this.recordButton.setVisibility(canRecordVideo() ? 0 : 8);
                                                                     this.recordButton.setImageResource(R.mipmap.camera_record);
                                                                     this.captureButton.setVisibility((this.mediaType & 1) != 0 ? 0 : 8);
                                                                     this.captureButton.setImageResource(R.mipmap.camera_capture);
-                                                                    int dpToPx4 = DimensionUtils.dpToPx(1, 60.0f);
-                                                                    int dpToPx5 = DimensionUtils.dpToPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
-                                                                    int dpToPx6 = DimensionUtils.dpToPx(1, 10.0f);
-                                                                    DimensionUtils.setImageSize((ImageView) this.binding.iconView, dpToPx4);
-                                                                    DimensionUtils.setViewMargin(this.binding.containerTwo, dpToPx5);
-                                                                    DimensionUtils.setImageMargin((ImageView) this.binding.detailText, dpToPx6);
-                                                                    ((ImageView) this.binding.iconView).setOnClickListener(new PhotoVideoClickListener(this, 0));
-                                                                    ((RelativeLayout) this.binding.panelTwo).setOnClickListener(new PhotoVideoClickListener(this, 1));
-                                                                    ((RelativeLayout) this.binding.avatar).setOnClickListener(new PhotoVideoClickListener(this, 2));
-                                                                    ((RelativeLayout) this.binding.valueText).setOnClickListener(new PhotoVideoClickListener(this, 3));
+                                                                    int dpToPx4 = x4_2.o(1, 60.0f);
+                                                                    int dpToPx5 = x4_2.o(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+                                                                    int dpToPx6 = x4_2.o(1, 10.0f);
+                                                                    x4_2.a0((ImageView) this.binding.txtNames, dpToPx4);
+                                                                    x4_2.S(this.binding.llCustody, dpToPx5);
+                                                                    x4_2.H((ImageView) this.binding.txtCustodyData, dpToPx6);
+                                                                    ((ImageView) this.binding.txtNames).setOnClickListener(new PhotoVideoClickListener(this, 0));
+                                                                    ((RelativeLayout) this.binding.llNames).setOnClickListener(new PhotoVideoClickListener(this, 1));
+                                                                    ((RelativeLayout) this.binding.llNotes).setOnClickListener(new PhotoVideoClickListener(this, 2));
+                                                                    ((RelativeLayout) this.binding.txtLanguage).setOnClickListener(new PhotoVideoClickListener(this, 3));
                                                                     CameraController cameraController = new CameraController();
                                                                     cameraController.activity = this;
                                                                     int index = this.useFrontCamera ? 1 : 0;
                                                                     if (index != 0 && index != 1) {
                                                                         throw new IllegalArgumentException(FragmentUtils.concatIntString(index, "Invalid camera: "));
                                                                     }
-                                                                    cameraController.cameraId = index;
+                                                                    cameraController.facing = index;
                                                                     cameraController.focusMode = "continuous-video";
-                                                                    int screenWidth = DimensionUtils.screenWidth();
+                                                                    int screenWidth = x4_2.q();
                                                                     int height = this.previewHeight;
                                                                     // Rejects a preview size that is non-positive or
                                                                     // absurdly large, for example on a screen shorter
@@ -495,9 +492,9 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     cameraController.errorListener = new RecordErrorListener(this);
                                                                     this.cameraController = cameraController;
                                                                     // The timer stays hidden until a recording starts.
-                                                                    this.binding.containerTwo.setVisibility(View.INVISIBLE);
-                                                                    InsetsHelper.setListener((LinearLayout) this.binding.footerText, new InsetsListener(26));
-                                                                    InsetsHelper.setListener(this.binding.containerOne, new InsetsListener(27));
+                                                                    this.binding.llCustody.setVisibility(View.INVISIBLE);
+                                                                    ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) this.binding.txtLanguageData, new InsetsListener(26));
+                                                                    ViewCompat.setOnApplyWindowInsetsListener(this.binding.llAdditionalInfo, new InsetsListener(27));
                                                                     return;
                                                                 }
                                                             }

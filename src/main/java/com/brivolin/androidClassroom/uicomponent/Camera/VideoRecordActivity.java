@@ -3,7 +3,7 @@ package com.brivolin.androidClassroom.uicomponent.Camera;
 import app.camera.AutoFocusHandler;
 import app.camera.CameraPreviewView2;
 import app.camera.PictureSaver;
-import camera.RawPictureCallback;
+
 import capture.ShutterCallback;
 import app.api.AppHelper;
 import app.api.FontManager;
@@ -55,17 +55,17 @@ import java.util.Timer;
  */
 public class VideoRecordActivity extends BaseActivity implements SensorEventListener {
     public static final int defaultOrientation = 0;
-    @BindView
+    @BindView(R.id.camera_view)
     public FrameLayout camera_view;
     public Camera camera;
     public CameraPreviewView2 cameraPreview;
     public MediaRecorder mediaRecorder;
     public boolean isRecording;
-    @BindView
+    @BindView(R.id.imgDisableShutter)
     public ImageView imgDisableShutter;
-    @BindView
+    @BindView(R.id.rlDisableShutter)
     public RelativeLayout rlDisableShutter;
-    @BindView
+    @BindView(R.id.rlFlash)
     public RelativeLayout rlFlash;
     public Sensor accelerometer;
     public Sensor magnetometer;
@@ -78,9 +78,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
     public float[] magnetometerValues;
     public String outputDir;
     public Timer timer;
-    @BindView
+    @BindView(R.id.llTime)
     public LinearLayout llTime;
-    @BindView
+    @BindView(R.id.txtTime)
     public TextView txtTime;
     /**
      * Kept so inner code can reach the activity through a named field.
@@ -100,7 +100,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
      */
     public int orientation = -1;
     public final ShutterCallback shutterCallback = new ShutterCallback(2);
-    public final RawPictureCallback rawCallback = new RawPictureCallback(1);
+    public final app.camera.ShutterCallback rawCallback = new app.camera.ShutterCallback(1);
     public final PictureSaver jpegCallback = new PictureSaver(this, 1);
 
     /**
@@ -321,7 +321,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rlBtnCancel)
     public void actionCancel(View view) {
         if (this.isRecording) {
             return;
@@ -330,7 +330,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.rlBtnPhoto)
     public void actionCapture(View view) {
         if (this.isRecording) {
             return;
@@ -343,7 +343,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rlBtnVideo)
     public void actionRecord(View view) {
         if (!getAuthManager().getCurrentUser().permissions.record_video) {
             return;

@@ -11,26 +11,43 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import app.camera.VideoRecordClickListener;
 
 public class VideoRecordActivity_ViewBinding implements Unbinder {
+    private VideoRecordActivity target;
+
     /**
      * Wires the layout views into the activity fields and routes the three button containers to
      * their handlers. A missing or mistyped view id fails here, while the activity is being bound.
      */
     public VideoRecordActivity_ViewBinding(VideoRecordActivity videoRecordActivity, View view) {
-        videoRecordActivity.camera_view = (FrameLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
-        videoRecordActivity.txtTime = (TextView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
-        videoRecordActivity.llTime = (LinearLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.llTime, "field 'llTime'"), R.id.llTime, "field 'llTime'", LinearLayout.class);
-        videoRecordActivity.rlFlash = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlFlash, "field 'rlFlash'"), R.id.rlFlash, "field 'rlFlash'", RelativeLayout.class);
-        videoRecordActivity.rlDisableShutter = (RelativeLayout) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.rlDisableShutter, "field 'rlDisableShutter'"), R.id.rlDisableShutter, "field 'rlDisableShutter'", RelativeLayout.class);
-        videoRecordActivity.imgDisableShutter = (ImageView) ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(view, R.id.imgDisableShutter, "field 'imgDisableShutter'"), R.id.imgDisableShutter, "field 'imgDisableShutter'", ImageView.class);
+        this.target = videoRecordActivity;
+        videoRecordActivity.camera_view = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+        videoRecordActivity.txtTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
+        videoRecordActivity.llTime = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.llTime, "field 'llTime'"), R.id.llTime, "field 'llTime'", LinearLayout.class);
+        videoRecordActivity.rlFlash = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlFlash, "field 'rlFlash'"), R.id.rlFlash, "field 'rlFlash'", RelativeLayout.class);
+        videoRecordActivity.rlDisableShutter = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlDisableShutter, "field 'rlDisableShutter'"), R.id.rlDisableShutter, "field 'rlDisableShutter'", RelativeLayout.class);
+        videoRecordActivity.imgDisableShutter = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgDisableShutter, "field 'imgDisableShutter'"), R.id.imgDisableShutter, "field 'imgDisableShutter'", ImageView.class);
         // The second argument picks the handler: 0 for actionCapture, 1 for actionRecord, 2 for
         // actionCancel.
-        ButterKnifeUtils.findRequiredView(view, R.id.rlBtnPhoto, "method 'actionCapture'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 0));
-        ButterKnifeUtils.findRequiredView(view, R.id.rlBtnVideo, "method 'actionRecord'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 1));
-        ButterKnifeUtils.findRequiredView(view, R.id.rlBtnCancel, "method 'actionCancel'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 2));
+        Utils.findRequiredView(view, R.id.rlBtnPhoto, "method 'actionCapture'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 0));
+        Utils.findRequiredView(view, R.id.rlBtnVideo, "method 'actionRecord'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 1));
+        Utils.findRequiredView(view, R.id.rlBtnCancel, "method 'actionCancel'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 2));
+    }
+
+    @Override
+    public void unbind() {
+        VideoRecordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.camera_view = null;
+        target.txtTime = null;
+        target.llTime = null;
+        target.rlFlash = null;
+        target.rlDisableShutter = null;
+        target.imgDisableShutter = null;
     }
 }

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 
 import com.brivolin.androidClassroom.R;
 
-import attrs.TipPagerAdapter;
-
 public class AvatarView extends ImageView {
 	public final Paint imagePaint;
 	public final Paint borderPaint;
@@ -44,7 +42,7 @@ public class AvatarView extends ImageView {
 		if (attrs != null)
 		{
 			final Resources.Theme th = context.getTheme();
-			final TypedArray ta = th.obtainStyledAttributes(attrs, TipPagerAdapter.AvatarView, 0, 0);
+			final TypedArray ta = th.obtainStyledAttributes(attrs, R.styleable.AvatarView, 0, 0);
 			try
 			{
 				borderColor = ta.getColor(0, defaultBorderColor);
@@ -142,6 +140,14 @@ public class AvatarView extends ImageView {
 			canvas.drawCircle(radius + borderWidth, radius + borderWidth, radius, borderPaint);
 			canvas.drawBitmap(mask, 0.0F, 0.0F, null);
 		}
+	}
+
+	/**
+	 * The border style attribute; placeholders drawn for this view are shaped by it.
+	 */
+	public int getShapeType()
+	{
+		return borderStyle;
 	}
 
 	public void setBorderColor(int borderColor)

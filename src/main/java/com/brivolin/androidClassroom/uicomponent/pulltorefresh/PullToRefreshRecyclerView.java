@@ -2,34 +2,40 @@ package com.brivolin.androidClassroom.uicomponent.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import refresh.PullToRefreshBase;
-import refresh.PullToRefreshDirection;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh wrapper around a RecyclerView that reports whether the list sits at its top or
  * bottom edge, so the base class knows when a pull may start.
  */
-public class PullToRefreshRecyclerView extends PullToRefreshBase {
+public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public final PullToRefreshDirection getPullToRefreshScrollDirection() {
-        return PullToRefreshDirection.VERTICAL;
+    protected RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return new RecyclerView(context, attrs);
     }
 
     @Override
-    public final boolean isReadyForPullEnd() {
-        RecyclerView adapter = (RecyclerView) refreshableView;
+    public final PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
+        return PullToRefreshBase.Orientation.VERTICAL;
+    }
 
-        // An empty list gives getChildAt(-1), which is null, so the holder lookup depends on how a
-        // null view is handled.
-        RecyclerView.ViewHolder lastHolder = RecyclerView.getChildViewHolderInt(adapter.getChildAt(adapter.getChildCount() - 1));
-        int lastVisibleItemPosition = lastHolder != null ? lastHolder.b() : -1;
+    @Override
+    protected final boolean isReadyForPullEnd() {
+        RecyclerView adapter = getRefreshableView();
+
+        // An empty list gives getChildAt(-1), which is null; no holder is looked up then and the
+        // position counts as -1.
+        View lastChild = adapter.getChildAt(adapter.getChildCount() - 1);
+        RecyclerView.ViewHolder lastHolder = lastChild != null ? adapter.getChildViewHolder(lastChild) : null;
+        int lastVisibleItemPosition = lastHolder != null ? lastHolder.getLayoutPosition() : -1;
 
         // The last attached child must be the adapter's final item. A lower position means more
         // rows are still below.
@@ -46,15 +52,15 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
     }
 
     @Override
-    public final boolean isReadyForPullStart() {
-        RecyclerView adapter = (RecyclerView) refreshableView;
+    protected final boolean isReadyForPullStart() {
+        RecyclerView adapter = getRefreshableView();
 
         // With no children there is nothing to scroll, so a pull from the top is always allowed.
         if (adapter.getChildCount() <= 0)
             return true;
 
-        RecyclerView.ViewHolder firstHolder = RecyclerView.getChildViewHolderInt(adapter.getChildAt(0));
-        int firstVisibleItemPosition = firstHolder != null ? firstHolder.b() : -1;
+        RecyclerView.ViewHolder firstHolder = adapter.getChildViewHolder(adapter.getChildAt(0));
+        int firstVisibleItemPosition = firstHolder != null ? firstHolder.getLayoutPosition() : -1;
 
         if (firstVisibleItemPosition == 0) {
             // The first item must sit exactly at the top padding. Any scroll offset, even one

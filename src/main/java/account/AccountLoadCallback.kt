@@ -1,0 +1,38 @@
+package account
+
+import app.classroom.jobs.ResultCallback
+import app.classroom.util.HomeDialogRunnable
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.model.UserMetaModel
+
+/**
+ * Result of reloading the signed-in account from HomeActivity: the progress dialog that the load
+ * opened is closed; on success the metadata replaces the user's, the menu and profile block are
+ * rebuilt and successMessage (if any) is shown; a failure shows the user-meta alert unless the
+ * load was silent.
+ */
+class AccountLoadCallback(
+    val activity: HomeActivity,
+    val successMessage: String?,
+    val isSilent: Boolean
+) : ResultCallback {
+    override fun onFail(apiURL: String?) {
+        activity.hideProgress()
+        if (!isSilent) {
+            activity.runOnUiThread(HomeDialogRunnable(activity, 1))
+        }
+    }
+
+    override fun onSuccess(receipt: Any?) {
+        activity.hideProgress()
+        val map = receipt as? Map<*, *> ?: return
+        activity.authManager.setUserMetadata(UserMetaModel(map), true)
+        activity.runOnUiThread {
+            activity.refreshMenu()
+            activity.bindUserInfo()
+        }
+        if (successMessage != null) {
+            activity.showMessageOnUiThread(successMessage)
+        }
+    }
+}

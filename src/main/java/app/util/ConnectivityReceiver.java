@@ -1,0 +1,24 @@
+package app.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivolin.androidClassroom.MainActivity;
+import com.brivolin.androidClassroom.MyApplication;
+
+/**
+ * Registered by MyApplication for connectivity changes; each change makes the main screen, when
+ * it exists, check again whether it is offline.
+ */
+public class ConnectivityReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MyApplication application = MyApplication.getInstance();
+        MainActivity mainActivity = application == null ? null : application.mainActivity;
+        if (mainActivity != null && !mainActivity.isFinishing()) {
+            mainActivity.checkOfflineStatus();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package e.f.a.h1.picker;
+
+import java.util.Date;
+
+/** Date picker that allows no day after today (history, attendance, summaries). */
+public class MaxDateDatePickerFragment extends RangeDatePickerFragment {
+    public MaxDateDatePickerFragment(DateSetCallback callback, Date initialDate) {
+        super(callback, initialDate, null, System.currentTimeMillis());
+    }
+}

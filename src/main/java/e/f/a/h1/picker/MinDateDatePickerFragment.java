@@ -1,0 +1,10 @@
+package e.f.a.h1.picker;
+
+import java.util.Date;
+
+/** Date picker that allows no day before today (previews, due dates). */
+public class MinDateDatePickerFragment extends RangeDatePickerFragment {
+    public MinDateDatePickerFragment(DateSetCallback callback, Date initialDate) {
+        super(callback, initialDate, System.currentTimeMillis() - 1000, null);
+    }
+}

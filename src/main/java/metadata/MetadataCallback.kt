@@ -1,0 +1,25 @@
+package metadata
+
+import app.classroom.jobs.ResultCallback
+import app.classroom.util.HomeDialogRunnable
+import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.model.UserMetaModel
+
+/**
+ * Result of the users/meta request of HomeActivity: the metadata replaces the signed-in user's
+ * and the menu and profile block are rebuilt from it; a failure shows the user-meta alert.
+ */
+class MetadataCallback(val activity: HomeActivity) : ResultCallback {
+    override fun onFail(apiURL: String?) {
+        activity.runOnUiThread(HomeDialogRunnable(activity, 1))
+    }
+
+    override fun onSuccess(receipt: Any?) {
+        val map = receipt as? Map<*, *> ?: return
+        activity.authManager.setUserMetadata(UserMetaModel(map), true)
+        activity.runOnUiThread {
+            activity.refreshMenu()
+            activity.bindUserInfo()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.brivolin.androidClassroom;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in on a free port of this machine and points the app at it. */
+public class BackendRule extends ExternalResource {
+    int port;
+
+    @Override
+    protected void before() throws Throwable {
+        port = BackendServer.start(0);
+        System.setProperty("classroom.api.url", "http://127.0.0.1:" + port);
+        System.setProperty("classroom.ip.url", "http://127.0.0.1:" + port + "/ip");
+    }
+
+    @Override
+    protected void after() {
+        BackendServer.stop();
+        System.clearProperty("classroom.api.url");
+        System.clearProperty("classroom.ip.url");
+    }
+
+    /** What the stand-in was sent, as its /debug/requests answers. */
+    String requests() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/debug/requests").openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
