@@ -743,8 +743,8 @@ abstract class MapUtils {
             getMapValueOrDefault(map, key, defaultValue) ?: defaultValue
 
         @JvmStatic
-        fun getMapOr(map: Map<*, *>?, key: String, defaultValue: Map<*, *>): Map<*, *> =
-            optMapValue(map, key, defaultValue)
+        fun getMapOr(map: Map<*, *>?, key: String, defaultValue: Map<*, *>?): Map<*, *>? =
+            if (defaultValue == null) getMapValueOrNull(key, map) else optMapValue(map, key, defaultValue)
 
         @JvmStatic
         fun getMap(key: String, map: Map<*, *>?): Map<*, *>? = getMapValueOrNull(key, map)

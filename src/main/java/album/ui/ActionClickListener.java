@@ -4,15 +4,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaMetadataRetriever;
 
+import android.app.Activity;
+
 import app.classroom.util.OkClickListener;
 
 import bridge.AnalyticsBridge;
 
 import com.brivolin.androidClassroom.ImageActivity;
-import com.yanzhenjie.album.app.album.AlbumActivity;
-import com.yanzhenjie.album.app.camera.CameraActivity;
 
-import compat.HostActivity;
+import ffmpeg.FFmpeg;
 
 import java.io.File;
 
@@ -21,16 +21,16 @@ import java.io.File;
  */
 public final class ActionClickListener implements android.content.DialogInterface.OnClickListener
 {
-    public final compat.HostActivity target;
+    public final Activity target;
 
     public final int actionId;
 
     /**
-     * actionId 0 finishes AlbumActivity, 1 clears CameraActivity.e0 and finishes, 2 compresses the
-     * recorded video, and any other value cancels and finishes ImageActivity. target must be of
-     * the matching type or the cast throws ClassCastException.
+     * actionId 2 compresses the recorded video, and any other value cancels and finishes
+     * ImageActivity. target must be of the matching type or the cast throws ClassCastException.
+     * (The album library's kinds 0 and 1 stand in ActionClickListenerStrays.)
      */
-    public ActionClickListener(compat.HostActivity target, int actionId)
+    public ActionClickListener(Activity target, int actionId)
     {
         this.actionId = actionId;
         this.target = target;
@@ -39,19 +39,9 @@ public final class ActionClickListener implements android.content.DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int buttonId)
     {
-        HostActivity host = target;
+        Activity host = target;
         switch (actionId)
         {
-            case 0:
-                AlbumActivity albumActivity = (AlbumActivity) host;
-                albumActivity.finish();
-                break;
-            case 1:
-                CameraActivity cameraActivity = (CameraActivity) host;
-                // Static state outlives the activity, so it is cleared before finishing.
-                CameraActivity.e0 = null;
-                cameraActivity.finish();
-                break;
             case 2:
                 dialog.cancel();
                 com.brivolin.androidClassroom.CameraActivity cameraActivity1 =
@@ -159,7 +149,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                             finalCmd += cmd[j];
                         }
 
-                        android.support.v4.media.session.a_2.h(finalCmd, new AnalyticsBridge(cameraActivity1, 21));
+                        FFmpeg.execute(finalCmd, new AnalyticsBridge(cameraActivity1, 21));
                     }
                 }
                 catch (Exception ignored)
@@ -168,7 +158,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                 }
                 break;
             default:
-                // Reached for every actionId other than 0, 1 and 2.
+                // Reached for every actionId other than 2.
                 dialog.cancel();
                 ImageActivity imageActivity = (ImageActivity) host;
                 imageActivity.finish();

@@ -8,6 +8,7 @@ import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.fragment.BaseFragment;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyMealFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
 import com.brivolin.androidClassroom.fragment.DelayedActionRunnable;
@@ -69,11 +70,11 @@ public final class ApiResultHandler implements ResultCallback
                 // case only the status reset above takes effect.
                 HomeActivity getsHomeActivity = x4_2.n().homeActivity;
                 if (getsHomeActivity != null) {
-                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity.currentFragment;
                     // The exact class is compared, not instanceof, so a subclass of
                     // DailyActivityFragment gets no alert.
                     if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
-                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity.getCurrentFragment();
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity.currentFragment;
                         // The alert text tells the user a retry will follow. That matches the
                         // request being left on the pending list in this branch.
                         AppHelper.showAlertForResult(healthFragment, "Post api call failed, app will automatically retry later.", 1000);
@@ -86,15 +87,15 @@ public final class ApiResultHandler implements ResultCallback
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
 
                 if (getsHomeActivity2 != null) {
-                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.currentFragment;
                     if (getsCurrentFragment2 != null) {
                         // The call type decides which screens may show this alert. Any other
                         // screen in front gets nothing.
                         if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.getCurrentFragment();
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
                             AppHelper.showAlertForResult(healthFragment, "Put api call failed, app will automatically retry later.", 1000);
-                        } else if (getsHomeActivity2.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity2.getCurrentFragment();
+                        } else if (getsHomeActivity2.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity2.currentFragment;
                             AppHelper.showAlert(classRoomFragment, "Put api call failed, app will automatically retry later.");
                         }
                     }
@@ -105,9 +106,15 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
                 if (getsHomeActivity3 != null) {
-                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.currentFragment;
                     if (getsCurrentFragment3 != null) {
-                        if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
+                            // The delete result is reported through the meal screen's own method,
+                            // with false marking a failure. The other screens in this branch use
+                            // the generic timed alert.
+                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
+                            dailyMealFragmentConstructor.showDeleteResult("Food Delete api call failed, app will automatically retry later.", false);
+                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
                             DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(drinkActivityFragmentConstructor, "Drink Delete api call failed, app will automatically retry later.", 1000);
                         } else if (getsCurrentFragment3.getClass() == MyDayFragment.class) {
@@ -128,9 +135,9 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
                 if (getsHomeActivity10 != null) {
-                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.currentFragment;
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
-                        ((ImmunizationDetailFragment) getsHomeActivity10.getCurrentFragment()).launchOrPost("Immunization update api call failed, app will automatically retry later.", "", false);
+                        ((ImmunizationDetailFragment) getsHomeActivity10.currentFragment).launchOrPost("Immunization update api call failed, app will automatically retry later.", "", false);
                     }
                     break;
                 }
@@ -162,13 +169,13 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity14 = x4_2.n().homeActivity;
                 if (getsHomeActivity14 != null) {
-                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.currentFragment;
                     if (getsCurrentFragment5 != null) {
                         if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity14.getCurrentFragment();
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity14.currentFragment;
                             AppHelper.showAlertForResult(healthFragment, "Bulletin Post api call failed, app will automatically retry later.", 1000);
-                        } else if (getsHomeActivity14.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity14.getCurrentFragment();
+                        } else if (getsHomeActivity14.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity14.currentFragment;
                             AppHelper.showAlert(classRoomFragment, "Bulletin Post api call failed, app will automatically retry later.");
                         }
                     }
@@ -196,9 +203,9 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 HomeActivity getsHomeActivity17 = x4_2.n().homeActivity;
                 if (getsHomeActivity17 != null) {
-                    NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.currentFragment;
                     if (getsCurrentFragment7 != null && getsCurrentFragment7.getClass() == (Class<?>) CheckInRequestsFragment.class) {
-                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity17.getCurrentFragment();
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity17.currentFragment;
                         checkInRequestsFragmentConstructor.reloadPage();
                     }
                     break;
@@ -243,9 +250,9 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder3);
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
                 if (getsHomeActivity2 != null) {
-                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.currentFragment;
                     if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
-                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.getCurrentFragment();
+                        DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity2.currentFragment;
                         // The success path reuses showLoadError with an empty message and true.
                         // True marks success here, matching the false passed on failure elsewhere
                         // in this class.
@@ -261,13 +268,13 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder4);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
                 if (getsHomeActivity3 != null) {
-                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.currentFragment;
                     if (getsCurrentFragment2 != null) {
                         if (getsCurrentFragment2.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity3.getCurrentFragment();
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity3.currentFragment;
                             healthFragment.showLoadError("", true);
-                        } else if (getsHomeActivity3.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity3.getCurrentFragment();
+                        } else if (getsHomeActivity3.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity3.currentFragment;
                             // On the classroom screen, success refreshes the UI asynchronously
                             // rather than showing a message.
                             refreshClassroom(classRoomFragment);
@@ -283,9 +290,12 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder5);
                 HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
                 if (getsHomeActivity4 != null) {
-                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.currentFragment;
                     if (getsCurrentFragment3 != null) {
-                        if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
+                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
+                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
+                            dailyMealFragmentConstructor.showDeleteResult("", true);
+                        } else if (getsCurrentFragment3.getClass() == DrinkActivityFragment.class) {
                             DrinkActivityFragment drinkActivityFragmentConstructor = (DrinkActivityFragment) getsCurrentFragment3;
                             // Each screen gets a runnable that is posted to its parent's UI
                             // thread, because this callback may run on another thread. The numbers
@@ -312,9 +322,9 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder6);
                 HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
                 if (getsHomeActivity5 != null) {
-                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.currentFragment;
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
-                        ((ImmunizationDetailFragment) getsHomeActivity5.getCurrentFragment()).launchOrPost("", holder6.extraId, true);
+                        ((ImmunizationDetailFragment) getsHomeActivity5.currentFragment).launchOrPost("", holder6.extraId, true);
                     }
                     break;
                 }
@@ -364,13 +374,13 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder12);
                 HomeActivity getsHomeActivity8 = x4_2.n().homeActivity;
                 if (getsHomeActivity8 != null) {
-                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.currentFragment;
                     if (getsCurrentFragment5 != null) {
                         if (getsCurrentFragment5.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity8.getCurrentFragment();
+                            DailyActivityFragment healthFragment = (DailyActivityFragment) getsHomeActivity8.currentFragment;
                             healthFragment.showLoadError("", true);
-                        } else if (getsHomeActivity8.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity8.getCurrentFragment();
+                        } else if (getsHomeActivity8.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classRoomFragment = (ClassroomFragment) (Fragment) getsHomeActivity8.currentFragment;
                             refreshClassroom(classRoomFragment);
                         }
                     }
@@ -419,9 +429,9 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, holder16);
                 HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
                 if (getsHomeActivity12 != null) {
-                    NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.getCurrentFragment();
+                    NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.currentFragment;
                     if (getsCurrentFragment6 != null && getsCurrentFragment6.getClass() == (Class<?>) CheckInRequestsFragment.class) {
-                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity12.getCurrentFragment();
+                        CheckInRequestsFragment checkInRequestsFragmentConstructor = (CheckInRequestsFragment) (Fragment) getsHomeActivity12.currentFragment;
                         checkInRequestsFragmentConstructor.reloadPage();
                     }
                     break;

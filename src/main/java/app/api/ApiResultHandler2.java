@@ -65,17 +65,17 @@ public final class ApiResultHandler2 implements ResultCallback
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
 
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null) {
                         // Exact class comparison, so a subclass of these fragments gets no alert.
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.getCurrentFragment();
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
                             dailyActivityFragment.getClass();
                             // The alert for the daily activity screen carries a request code of
                             // 1000; the classroom screen gets a plain alert.
                             AppHelper.showAlertForResult(dailyActivityFragment, "Post api call failed, app will automatically retry later.", 1000);
-                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                        } else if (homeActivity.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                             classroomFragment.getClass();
                             AppHelper.showAlert(classroomFragment, "Post api call failed, app will automatically retry later.");
                         }
@@ -95,14 +95,14 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.getCurrentFragment();
+                            DailyActivityFragment dailyActivityFragment = (DailyActivityFragment) homeActivity.currentFragment;
                             dailyActivityFragment.getClass();
                             AppHelper.showAlertForResult(dailyActivityFragment, "Put api call failed, app will automatically retry later.", 1000);
-                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                        } else if (homeActivity.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                             classroomFragment.getClass();
                             AppHelper.showAlert(classroomFragment, "Put api call failed, app will automatically retry later.");
                         }
@@ -119,9 +119,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if ((fragment != null) && (fragment.getClass() == DailyDiaperChangeFragment.class)) {
-                        DailyDiaperChangeFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.getCurrentFragment();
+                        DailyDiaperChangeFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
                         dailyDiaperChangeFragment.getClass();
                         AppHelper.showAlertForResult(dailyDiaperChangeFragment, "Food Delete api call failed, app will automatically retry later.", 1000);
                         return;
@@ -169,9 +169,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Staff move api call failed, app will automatically retry later.");
                     }
@@ -190,9 +190,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Children move api call failed, app will automatically retry later.");
                     }
@@ -207,9 +207,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                        ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                         classroomFragment.getClass();
                         AppHelper.showAlert(classroomFragment, "Absence api call failed, app will automatically retry later.");
                     }
@@ -246,13 +246,13 @@ public final class ApiResultHandler2 implements ResultCallback
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
 
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
 
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            ((DailyActivityFragment) homeActivity.getCurrentFragment()).showLoadError("", true);
-                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
+                        } else if (homeActivity.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                             refreshClassroom(classroomFragment);
                         }
                     }
@@ -273,13 +273,13 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
 
                     if (fragment != null) {
                         if (fragment.getClass() == DailyActivityFragment.class) {
-                            ((DailyActivityFragment) homeActivity.getCurrentFragment()).showLoadError("", true);
-                        } else if (homeActivity.getCurrentFragment().getClass() == (Class<?>) ClassroomFragment.class) {
-                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.getCurrentFragment();
+                            ((DailyActivityFragment) homeActivity.currentFragment).showLoadError("", true);
+                        } else if (homeActivity.currentFragment.getClass() == (Class<?>) ClassroomFragment.class) {
+                            ClassroomFragment classroomFragment = (ClassroomFragment) (Fragment) homeActivity.currentFragment;
                             refreshClassroom(classroomFragment);
                         }
                     }
@@ -296,9 +296,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == DailyDiaperChangeFragment.class) {
-                        BaseFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.getCurrentFragment();
+                        BaseFragment dailyDiaperChangeFragment = (DailyDiaperChangeFragment) homeActivity.currentFragment;
                         // The refresh runs through the parent's UI thread because this callback
                         // may arrive on a worker thread.
                         dailyDiaperChangeFragment.runOnParentUiThread(new DispatchRunnable(dailyDiaperChangeFragment, 2));
@@ -346,10 +346,10 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null) {
                         if (fragment.getClass() == (Class<?>) CheckInFragment.class) {
-                            CheckInFragment checkInFragment = (CheckInFragment) (Fragment) homeActivity.getCurrentFragment();
+                            CheckInFragment checkInFragment = (CheckInFragment) (Fragment) homeActivity.currentFragment;
                             boolean isCheckInCall = checkInRequestBody.containsKey("checkIn");
                             // Updating a detached fragment would fail, so the check-in screen is
                             // only touched while it is added to an activity.
@@ -397,9 +397,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.currentFragment);
                     }
                     return;
                 }
@@ -426,9 +426,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.currentFragment);
                     }
                 }
                 return;
@@ -441,9 +441,9 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
-                    NetworkAwareFragment fragment = homeActivity.getCurrentFragment();
+                    NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
-                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.getCurrentFragment());
+                        refreshClassroom((ClassroomFragment) (Fragment) homeActivity.currentFragment);
                     }
                 }
                 return;

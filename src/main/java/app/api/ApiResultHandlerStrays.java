@@ -1,28 +1,14 @@
-// Branches moved out of ApiResultHandler: they react to screens that are missing from the tree (DailyMealFragment,
-// SleepCheckFragment), so nothing built can be the current screen they test for; kept out of the build.
+// Branches moved out of ApiResultHandler: they react to a screen that is missing from the tree
+// (SleepCheckFragment), so nothing built can be the current screen they test for; kept out of the build.
 // Each block is given unchanged, with where it stood in ApiResultHandler.
 package app.api;
 
 import com.brivolin.androidClassroom.fragment.BaseFragment;
-import com.brivolin.androidClassroom.fragment.DailyMealFragment;
 import com.brivolin.androidClassroom.fragment.DispatchRunnable;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
 import com.brivolin.androidClassroom.fragment.SleepCheckFragment;
 
 final class ApiResultHandlerStrays {
-
-    // onFail, call type 4, first arm of the current-screen chain (before DrinkActivityFragment)
-    static void block1(NetworkAwareFragment getsCurrentFragment3) {
-        if (false) {
-                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
-                            // The delete result is reported through the meal screen's own method,
-                            // with false marking a failure. The other screens in this branch use
-                            // the generic timed alert.
-                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
-                            dailyMealFragmentConstructor.showDeleteResult("Food Delete api call failed, app will automatically retry later.", false);
-                        }
-        }
-    }
 
     // onFail, call type 4, arm between MyDayFragment and DailySuppliesFragment
     static void block2(NetworkAwareFragment getsCurrentFragment3) {
@@ -30,16 +16,6 @@ final class ApiResultHandlerStrays {
                         } else if (getsCurrentFragment3.getClass() == SleepCheckFragment.class) {
                             SleepCheckFragment sleepCheckFragmentConstructor = (SleepCheckFragment) getsCurrentFragment3;
                             AppHelper.showAlertForResult(sleepCheckFragmentConstructor, "Naps Delete api call failed, app will automatically retry later.", 1000);
-        }
-    }
-
-    // onSuccess, call type 4, first arm of the current-screen chain (before DrinkActivityFragment)
-    static void block3(NetworkAwareFragment getsCurrentFragment3) {
-        if (false) {
-                        if (getsCurrentFragment3.getClass() == DailyMealFragment.class) {
-                            DailyMealFragment dailyMealFragmentConstructor = (DailyMealFragment) getsCurrentFragment3;
-                            dailyMealFragmentConstructor.showDeleteResult("", true);
-                        }
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment;
-import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
+import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.fragment.MyDayFragment;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
@@ -59,7 +59,7 @@ public final class UploadListener implements TransferListener {
                             // returns after the first match, so one transfer resends at most one
                             // request.
                             tasks.remove(i);
-                            NetworkAwareFragment fragment = x4_2.n().homeActivity.getCurrentFragment();
+                            NetworkAwareFragment fragment = x4_2.n().homeActivity.currentFragment;
                             String tag = apiRequest.tag;
                             // the uploaded file belongs to this request; resend it to the app it came from
                             switch (this.appKey) {
@@ -134,7 +134,7 @@ public final class UploadListener implements TransferListener {
 
                                 case "com-brivolin-maintenance":
                                     if ("2".equals(style)) {
-                                        MaintenanceFragment.updateMaintenance(fragment, metaData, tag);
+                                        MaintenanceDetailFragment.updateMaintenance(fragment, metaData, tag);
                                     } else if ("1".equals(style)) {
                                         MaintenanceNewFragment.submitMaintenance(fragment, metaData, tag);
                                     }

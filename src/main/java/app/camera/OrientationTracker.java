@@ -1,10 +1,8 @@
 package app.camera;
 
-import android.os.Handler;
 import android.view.OrientationEventListener;
 
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoVideoTakeActivity;
-import tasks.DelayedAction;
 
 /**
  * Tracks device tilt for the owning activity and snaps its rotation to the nearest quarter turn,
@@ -50,7 +48,6 @@ public final class OrientationTracker extends OrientationEventListener {
                 pvta.rotating = true;
                 pvta.updateRotation();
                 pvta.rotating = false;
-                new Handler().postDelayed(new DelayedAction(2), 120L);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.view.View
+import com.brivolin.androidClassroom.fragment.DailyMealFragment
 import com.brivolin.androidClassroom.fragment.DrinkActivityFragment
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -125,9 +126,12 @@ class DispatchHandler(
                 view.setPadding(insets.left, 0, insets.right,0 )
                 WindowInsetsCompat.CONSUMED
             }
-            // The meal screen's branch (DailyMealFragment, absent) stands in DispatchHandlerStrays.kt;
-            // nothing constructs another kind, so the insets pass through untouched.
-            else -> windowInsets
+            else -> {
+                val d: Int = DailyMealFragment.marginSmall
+                val insets = windowInsets.getInsets(519)
+                view.setPadding(0, 0, 0, insets.bottom)
+                windowInsets
+            }
         }
     }
 

@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import com.brivolin.androidClassroom.fragment.DailyMealFragment
 import com.google.protobuf.f_2
 import com.google.protobuf.t_2
 import dialog.DialogListener
@@ -101,21 +100,6 @@ class DispatchHandlerStrays(
                         input
                     )
                 }
-            }
-        }
-    }
-
-    /**
-     * The else branch of DispatchHandler.onApplyWindowInsets, moved here unchanged: it reads
-     * DailyMealFragment, a meal screen that is absent, and no caller constructs its kind.
-     */
-    fun onApplyWindowInsetsMeal(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        return when (kind) {
-            else -> {
-                val d: Int = DailyMealFragment.marginSmall
-                val insets = windowInsets.getInsets(519)
-                view.setPadding(0, 0, 0, insets.bottom)
-                windowInsets
             }
         }
     }

@@ -3,10 +3,10 @@ package app.home
 import android.content.Intent
 import android.view.View
 import app.api.AppHelper
-import app.format.DateFormatter
-import app.milestone.submitMilestoneRecord
+import app.util.DateFormatter
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.popup.RadioboxPopup
+import go.MapUtils
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -20,10 +20,10 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                 0->{
                     // Confirm Button Submit
                     if (target.isSubmitting) return
-                    target.mAppGlobal.getUserMetadata()
+                    target.mAppGlobal.userMetadata
                     val skillLevel = target.toSkillLevel(target.statusView.text.toString())
-                    val notes = target.binding.notesInput.text.toString()
-                    val parentNotes = target.binding.parentNotesInput.text.toString()
+                    val notes = target.binding.internalNotesInput.text.toString()
+                    val parentNotes = target.binding.noteToParentInput.text.toString()
                     // Skill level and notes are required, parent notes are optional; an empty
                     // field shows the failure alert under request code 1009 and sends nothing.
                     if(skillLevel=="" || notes == ""){
@@ -32,14 +32,14 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                     }
                     val selectedChildItem = target.selectedChildItem
                     if(selectedChildItem != null) {
-                        val childId = selectedChildItem.childInfo.id.toString()
+                        val childId = selectedChildItem.childInfo.childId.toString()
                         // Set before building the request so repeated taps during the upload are
                         // ignored.
                         target.isSubmitting = true
                         val videos = target.selectedWatchLogs.map{
                             it->
                             val resourceId = it.resourceId
-                            val submitDateTime = sj.c0_2.L(it.createdAt)
+                            val submitDateTime = DateFormatter.format("yyyy-MM-dd HH:mm:ss", it.createdAt)
                             val watchLogId = it.watchLogId.toString()
                             // Watched duration in milliseconds becomes minutes and zero-padded
                             // seconds, e.g. 125000 ms gives "2:05".
@@ -69,8 +69,8 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                         }
                         val params: HashMap<String, String> = hashMapOf()
                         params["child_id"] = childId
-                        params["location_id"] = target.mAppGlobal.getCurrentLocationId()
-                        params["room_id"] = target.mAppGlobal.getCurrentRoomId()
+                        params["location_id"] = target.mAppGlobal.currentLocationId.orEmpty()
+                        params["room_id"] = target.mAppGlobal.currentRoomId.orEmpty()
                         // Submission time is the device's current local time, not the watch log
                         // times.
                         params["at_time"] = Date().let{DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", it)}
@@ -80,7 +80,7 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                         params["skill_level"] = skillLevel
                         params["notes"] = notes
                         params["parent_notes"] = parentNotes
-                        params["childname"] = selectedChildItem.childInfo.name
+                        params["childname"] = selectedChildItem.childInfo.fullName
                         // With media attached, the upload takes over the submit and these params,
                         // so the child is not marked done here.
                         if(target.mediaData != null){
@@ -89,7 +89,7 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                             val requestId = AppHelper.generateUniqueId()
                             // No media means an empty url field in the request.
                             params["url"] = ""
-                            submitMilestoneRecord(target, params, videos, requestId!!)
+                            MapUtils.sendMilestoneAddTask(target.activity, params, videos, requestId!!)
 
                             // Marked done and the screen advanced right after the call, without
                             // waiting on its result.
@@ -136,7 +136,7 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                     target.playButton.visibility = View.INVISIBLE
                 }
                 5->{
-                    target.mediaPicker.active = true
+                    target.mediaPicker.showPicker(true)
                 }
                 6 ->{
                     target.mainActivity?.dismissKeyboardAndPop()

@@ -1,14 +1,19 @@
 package app.home;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.brivolin.androidClassroom.model.UIState;
 
 import kotlin.LazyThreadSafetyMode;
 import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.session.MarcoPoloWatchRepositoryImpl;
+import marco.MarcoPoloInfo;
 
 /**
  * Adds a lazily created service and a second UI state to {@link BaseViewModel}.
@@ -31,5 +36,15 @@ public final class LazyStateViewModel extends BaseViewModel {
     /** The watch-log store behind {@link #lazyService}. */
     public final MarcoPoloWatchRepositoryImpl getMarcoPoloWatchRepository() {
         return (MarcoPoloWatchRepositoryImpl) ((Lazy<?>) lazyService).getValue();
+    }
+
+    /**
+     * Sends the watch log of a video the player reported (watch rate, video duration and watched
+     * time, as {@link marco.ProgressListener} gives them) and records it locally; the result is
+     * posted to {@link #state3}.
+     */
+    public final void addChildData(MarcoPoloInfo info, double watchRate, long duration, long watched) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> StartWatchLogCoroutineKt.startWatchLogCoroutine(this, info, watched, duration, continuation));
     }
 }

@@ -52,7 +52,7 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
      */
     private fun getUpcomingChildren(): ArrayList<MarcoPoloWatch> {
         val allChildren =
-            viewModel.marcoPoloWatchRepository.observeVideoDataPlayList(videoData.id)
+            viewModel.marcoPoloWatchRepository.getByResourceIds(arrayListOf(videoData.id))
         return allChildren.filter {
             it.lastWatchedTime?.after(DateFormatter.now()) == true
         } as ArrayList<MarcoPoloWatch>

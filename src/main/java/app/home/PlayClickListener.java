@@ -27,8 +27,8 @@ public final class PlayClickListener implements View.OnClickListener {
                 MilestonesFragment2 milestonesFragment2 = this.owner;
                 ContentListAdapter adapter = milestonesFragment2.adapter;
                 if (adapter != null) {
-                    adapter.showHeader ^= true;
-                    adapter.e(0);
+                    adapter.setShowHeader(!adapter.getShowHeader());
+                    adapter.notifyItemChanged(0);
                     return;
                 }
                 return;

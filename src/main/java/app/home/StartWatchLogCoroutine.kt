@@ -1,16 +1,16 @@
 package app.home
 
+import app.api.AppGlobal
 import app.api.AppHelper
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.PostVideoWatchLogRequest
-import app.classroom.jobs.ServiceHolder
 import app.classroom.jobs.Success
 import app.session.MarcoPoloWatch
-import app.session.MarcoPoloWatchRepositoryImpl
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
+import com.brivolin.droidsdk.model.WatchLogResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import marco.MarcoPoloInfo
@@ -21,24 +21,24 @@ import java.util.Date
 // Package: app.home
 // Refs: PostVideoWatchLogRequest, MarcoPoloWatch
 // ==========================================================
-internal suspend fun ContentInfoViewModel.startWatchLogCoroutine(
+internal suspend fun LazyStateViewModel.startWatchLogCoroutine(
     mInfo: MarcoPoloInfo,
     watchTimMs: Long,
     ms: Long
 ) {
     acquire()
     withContext(Dispatchers.IO) {
-        val mSession = getSession()
+        val mSession = (lazyPreferences as Lazy<*>).value as AppGlobal
         // An id that is missing or not numeric is sent as -1 instead of failing the request.
-        val mLocId = mSession.currentLocationId.toIntOrNull() ?: -1
-        val mRmId = mSession.currentRoomId.toIntOrNull() ?: -1
-        val mTchId = mSession.currentUser?.uid?.toIntOrNull() ?: -1
+        val mLocId = mSession.currentLocationId?.toIntOrNull() ?: -1
+        val mRmId = mSession.currentRoomId?.toIntOrNull() ?: -1
+        val mTchId = mSession.userMetadata?.uid?.toIntOrNull() ?: -1
 
         val mVideoId = mInfo.resourceId
 
-        // A fresh id is made for each call; the !! below throws if the helper returns null.
+        // A fresh id is made for each call.
         val mUniqueId = AppHelper.generateUniqueId()
-        val mParamList = hashMapOf(
+        val mParamList = hashMapOf<String, Any>(
             "videoId" to mVideoId,
             "locationId" to mLocId,
             "roomId" to mRmId,
@@ -47,40 +47,39 @@ internal suspend fun ContentInfoViewModel.startWatchLogCoroutine(
             "viewFrom" to "General Learning"
         )
 
-        val repository = lazyServiceHolder.value as ServiceHolder
-         val mResult = repository.executeSafely(forceRefresh = true,
-            PostVideoWatchLogRequest(
-                repository,
+        val repository = getRepository()
+         val mResult = repository.executeSafely(true) {
+            repository.PostVideoWatchLogRequest(
                 mVideoId,
-                mUniqueId!!,
-                mParamList,
-                null
+                mUniqueId,
+                mParamList
             )
-        )
+        }
         val mUIState = when (mResult) {
             is GenericErrorResult -> UIState.Error(code = mResult.code, error = mResult.error.message)
-            NetworkConnectionFailure -> UIState.Error(code = 1100,
+            is NetworkConnectionFailure -> UIState.Error(code = 1100,
                 MyApplication.getInstance().getString(R.string.strNoInternet)
             )
             is Success -> {
-                val res = mResult.data!!
+                val res = mResult.value as WatchLogResponse
                 // The local record is written only when the post succeeds, and it keeps the id
-                // from the server as remoteId.
+                // from the server as watchLogId.
                 val ent = MarcoPoloWatch(
-                    videoId = mVideoId,
-                    remoteId = res.id,
-                    durationMs = ms,
-                    watchedMs = watchTimMs,
+                    resourceId = mVideoId,
+                    watchLogId = res.id,
+                    duration = ms,
+                    watchedDuration = watchTimMs,
                     url = mInfo.videoUrl,
                     createdAt = Date(),
-                    updatedAt = Date()
+                    lastWatchedTime = Date()
                 )
 
-                val mWatchLogService = lazyService.value as MarcoPoloWatchRepositoryImpl
+                val mWatchLogService = marcoPoloWatchRepository
                 mWatchLogService.insert(ent)
 
                 UIState.Result(res)
             }
+            else -> UIState.Error(0, "Unknown error occurred")
         }
         // release runs after the local insert, so the release follows the saved record.
         release()

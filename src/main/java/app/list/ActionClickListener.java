@@ -43,28 +43,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An empty checked array counts as all checked, so a click on it takes the uncheck
                 // path.
                 boolean allChecked = true;
-                for (int i = 0; i < checkboxPopup.checked.length; ++i) {
-                    if (!checkboxPopup.checked[i]) {
+                for (int i = 0; i < checkboxPopup.selection.length; ++i) {
+                    if (!checkboxPopup.selection[i]) {
                         allChecked = false;
                         break;
                     }
                 }
                 final boolean newState = !allChecked;
-                for (int i = 0; i < checkboxPopup.checked.length; ++i) {
-                    checkboxPopup.checked[i] = newState;
+                for (int i = 0; i < checkboxPopup.selection.length; ++i) {
+                    checkboxPopup.selection[i] = newState;
                 }
                 // Icons are updated from the state before the flip: not all checked means
                 // everything was just checked.
                 if (!allChecked) {
-                    checkboxPopup.selectAllIcon.setImageResource(R.mipmap.checkbox_on);
-                    final ImageView[] icons = checkboxPopup.itemIcons;
+                    checkboxPopup.allCheckbox.setImageResource(R.mipmap.checkbox_on);
+                    final ImageView[] icons = checkboxPopup.checkboxes;
                     for (int i = 0; i < icons.length; ++i) {
                         icons[i].setImageResource(R.mipmap.checkbox_on);
                     }
                     return;
                 }
-                checkboxPopup.selectAllIcon.setImageResource(R.mipmap.checkbox_off);
-                final ImageView[] icons = checkboxPopup.itemIcons;
+                checkboxPopup.allCheckbox.setImageResource(R.mipmap.checkbox_off);
+                final ImageView[] icons = checkboxPopup.checkboxes;
                 for (int i = 0; i < icons.length; ++i) {
                     icons[i].setImageResource(R.mipmap.checkbox_off);
                 }

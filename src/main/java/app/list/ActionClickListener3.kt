@@ -2,9 +2,11 @@ package app.list
 
 import android.view.View
 import android.widget.ImageView
+import app.binding.ItemLayoutBinding
 import app.binding.MilestoneBinding
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChecklistFragment
+import com.brivolin.androidClassroom.fragment.DailyMealFragment
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 
 /**
@@ -18,6 +20,14 @@ class ActionClickListener3 : View.OnClickListener {
     val position: Int
 
     val holder: Any
+
+    // removes a meal row
+    constructor(position: Int, target: DailyMealFragment, holder: ItemLayoutBinding) {
+        this.mode = 2
+        this.position = position
+        this.target = target
+        this.holder = holder
+    }
 
     // mode 1: checklist toggle
     constructor(target: NetworkAwareFragment, position: Int, holder: Any, mode: Int) {
@@ -45,6 +55,16 @@ class ActionClickListener3 : View.OnClickListener {
                 } else {
                     (h.imageView as ImageView).setImageResource(R.mipmap.checklistbox_off)
                 }
+            }
+            2-> {
+                val q = target as DailyMealFragment
+                // The bound check guards against a position left stale by an earlier removal; the
+                // row view is still removed even when no data item is.
+                if(position < q.mealItems.size) {
+                    q.mealItems.removeAt(position)
+                }
+                q.removeRow(holder as ItemLayoutBinding)
+                q.refreshMeals()
             }
         }
     }

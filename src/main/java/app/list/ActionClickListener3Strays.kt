@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.AppHelper
-import app.binding.ItemLayoutBinding
 import app.binding.MilestoneBinding
 import app.milestones.MilestoneFragment
 import app.milestones.MilestoneHistoryFragment
@@ -14,7 +13,6 @@ import app.milestones.MilestoneIndicatorsFragment
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChecklistFragment
-import com.brivolin.androidClassroom.fragment.DailyMealFragment
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.androidClassroom.popup.RadioboxPopup
 import go.MapUtils
@@ -23,7 +21,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The branches of ActionClickListener3 that no built code constructs: mode 0 is built only by
  * IndicatorAdapter, which nothing constructs (its host MilestoneIndicatorsFragment is not in the
- * tree); mode 2 needs DailyMealFragment, which is not in the tree; mode 3 is built only by
+ * tree); mode 3 is built only by
  * MilestoneHistoryFragment, which only mode 0 opens.
  */
 class ActionClickListener3Strays : View.OnClickListener {
@@ -32,14 +30,6 @@ class ActionClickListener3Strays : View.OnClickListener {
     val position: Int
 
     val holder: Any
-
-    // removes a meal row
-    constructor(position: Int, target: DailyMealFragment, holder: ItemLayoutBinding) {
-        this.mode = 2
-        this.position = position
-        this.target = target
-        this.holder = holder
-    }
 
     // opens the history or the current view of an indicator
     constructor(target: Ref.BooleanRef, holder: IndicatorAdapter, position: Int) {
@@ -109,18 +99,6 @@ class ActionClickListener3Strays : View.OnClickListener {
                     parent.mainActivity?.showFragment(f, false)
                 }
             }
-            2-> {
-                val q = target as DailyMealFragment
-                // The bound check guards against a position left stale by an earlier removal; the
-                // row view is still removed even when no data item is.
-                if(position < q.mealItems.size) {
-                    q.mealItems.removeAt(position)
-                }
-                q.removeRow(holder as ItemLayoutBinding)
-                q.refresh()
-
-            }
-
             else->
             {
                 val bf = target as MilestoneHistoryFragment

@@ -25,7 +25,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
 import com.brivolin.androidClassroom.model.ClassroomBlock;
@@ -59,20 +58,12 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.binding.ChildActivityBinding;
 import app.binding.ItemLayoutBinding;
-import callbacks.MilestoneCallback;
 import style.BlockStyle;
 import go.MapUtils;
 import app.util.DateFormatter;
 import records.ChildRecord;
 import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
-import holders.AlbumButtonHolder;
-import holders.AlbumImageHolder;
-import holders.AlbumItemHolder;
-import holders.AlbumVideoHolder;
-import album.AlbumItem;
-import listeners.AlbumListener;
-import analytics.AnalyticsBridge;
 import app.util.ViewFinder;
 import app.util.StringUtils;
 
@@ -122,12 +113,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		callback = null;
 		listener = null;
 		this.host = host;
-		if (host instanceof ClassroomFragment) {
-			this.callback = (ClassroomFragment)host;
-		}
-		if (host instanceof ClassroomFragment) {
-			this.listener = (ClassroomFragment) host;
-		}
 		source = sources;
 		items = new ArrayList<ClassroomBlock>();
 		int margin = x4_2.o(1, 16.0f);
@@ -139,19 +124,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	}
 
 	public boolean hasButton;
-
-	/**
-	 * Album-mode constructor; callback, listener and items stay null here and must be assigned
-	 * before holders are created.
-	 */
-	public ClassroomAdapter(Context context, boolean hasButton, int selectionMode, ColorStateList colors) {
-		this.mode = 1;
-		modelOrInflater = LayoutInflater.from(context);
-		this.hasButton = hasButton;
-		this.selectionMode = selectionMode;
-		host = colors;
-		return;
-	}
 
 	/**
 	 * Selecting all skips blocks whose style is AbsentToday, NotScheduledToday, Staff or
@@ -320,7 +292,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		AppHelper.setGrayscale(imageView, useGrayscale);
 		
 		int isVisitor = MapUtils.getInt(data, "isVisitor", 0);
-		ImageView imgSecondary = (ImageView) childBinding.imgSecondary;
+		ImageView imgSecondary = (ImageView) childBinding.contentContainer;
 		if (isVisitor == 1) {
 			imgSecondary.setImageResource(R.mipmap.tabattend_v);
 		} else {
@@ -479,20 +451,8 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	@Override
 	public final int getItemCount() {
 		switch (mode) {
-			case MODE_BLOCKS:
-				return ((ArrayList) items).size();
 			default:
-				if (source != null) {
-					int size = ((List) source).size();
-					if (hasButton) {
-						size += 1;
-					}
-					return size;
-				} else if (hasButton) {
-					return 1;
-				} else {
-					return 0;
-				}
+				return ((ArrayList) items).size();
 		}
 	}
 
@@ -503,20 +463,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemViewType(int position) {
 		switch (mode) {
-			case 1:
-				if (hasButton && position == 0) {
-					return 1;
-				}
-				AlbumItem item;
-				if (hasButton) {
-					--position;
-				}
-				item = (AlbumItem) ((List) source).get(position);
-				if (item.type == 2) {
-					return 3;
-				} else {
-					return 2;
-				}
 			default:
 				return super.getItemViewType(position);
 		}
@@ -621,11 +567,11 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 							spacer = 0;
 						}
 
-						RelativeLayout rlHeader = (RelativeLayout) circleChildBinding.rlHeader;
+						RelativeLayout rlHeader = (RelativeLayout) circleChildBinding.rlSeparator;
 						x4_2.L(rlHeader, spacer);
 						x4_2.S(rlHeader, itemMargin);
 						x4_2.b0(rlHeader, itemWidth, scaledHeight);
-						x4_2.D((RelativeLayout) circleChildBinding.rlSeparator, itemWidth);
+						x4_2.D((RelativeLayout) circleChildBinding.detailView, itemWidth);
 						ImageView imgPrimary = (ImageView) circleChildBinding.imgPrimary;
 						x4_2.c0(imgPrimary, iconSize);
 						x4_2.L(imgPrimary, iconMargin);
@@ -634,7 +580,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 						x4_2.c0(imgArrow, iconSize);
 						x4_2.O(imgArrow, iconMargin);
 						x4_2.S(imgArrow, iconMargin);
-						ImageView imgSecondary = (ImageView) circleChildBinding.imgSecondary;
+						ImageView imgSecondary = (ImageView) circleChildBinding.contentContainer;
 						x4_2.c0(imgSecondary, iconSize);
 						x4_2.L(imgSecondary, iconMargin);
 						x4_2.F(imgSecondary, iconMargin);
@@ -666,30 +612,13 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 					containerLayout.setOnClickListener(new ListOwner(this, 1));
 				}
 				break;
-			default:
-				int type = getItemViewType(position);
-				if (type == 1) {
-					break;
-				} else if (type == 2 || type == 3) {
-					AlbumItemHolder itemHolder = (AlbumItemHolder) holder;
-					// The position is taken from the holder again and shifted past the button row.
-					if (hasButton) {
-						position = holder.getBindingAdapterPosition() - 1;
-					} else {
-						position = holder.getBindingAdapterPosition();
-					}
-					AlbumItem item = (AlbumItem) ((List) source).get(position);
-					itemHolder.bind(item);
-				} else {
-					throw new AssertionError("This should not be the case.");
-				}
 		}
 	}
 
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		switch (mode) {
-			case MODE_BLOCKS: {
+			default: {
 				// Each required view is looked up in turn; id keeps the last one tried so the
 				// exception names the missing view.
 				View rootView = FragmentUtils.inflateLayout(parent, R.layout.item_classroom, parent, false);
@@ -724,53 +653,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 					}
 				}
 				throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-			}
-			default: {
-				RecyclerView.ViewHolder viewHolder;
-				LayoutInflater inflater2 = (LayoutInflater) modelOrInflater;
-				if (type == 1) {
-					int id = com.brivolin.androidClassroom.R.layout.album_item_content_button;
-					View view = inflater2.inflate(id, parent, false);
-					// items is cast to MilestoneCallback here, so in mode 1 it must hold that
-					// callback.
-					viewHolder =  new AlbumButtonHolder((View) view, (MilestoneCallback) items);
-				} else {
-					int layout;
-					int selectionMode = this.selectionMode;
-					boolean hasButton = this.hasButton;
-					ColorStateList tintList = (ColorStateList) host;
-					if (type != 2) {
-						if (type == 3) {
-							layout = com.brivolin.androidClassroom.R.layout.album_item_content_video;
-							View view = inflater2.inflate(layout, parent, false);
-							AlbumVideoHolder videoHolder = new AlbumVideoHolder((View) view, hasButton, (AlbumListener) callback, (AnalyticsBridge) listener);
-							// Checkboxes show and take the tint only when selectionMode is 1.
-							if (selectionMode == 1) {
-								videoHolder.checkBox.setVisibility(0);
-								videoHolder.checkBox.setSupportButtonTintList(tintList);
-								videoHolder.checkBox.setTextColor(tintList);
-							} else {
-								videoHolder.checkBox.setVisibility(8);
-							}
-							viewHolder = videoHolder;
-						} else {
-							throw new AssertionError("This should not be the case.");
-						}
-					} else {
-						layout = com.brivolin.androidClassroom.R.layout.album_item_content_image;
-						View view = inflater2.inflate(layout, parent, false);
-						AlbumImageHolder imageHolder = new AlbumImageHolder((View) view, hasButton, (AlbumListener) callback, (AnalyticsBridge) listener);
-						if (selectionMode == 1) {
-							imageHolder.checkBox.setVisibility(0);
-							imageHolder.checkBox.setSupportButtonTintList(tintList);
-							imageHolder.checkBox.setTextColor(tintList);
-						} else {
-							imageHolder.checkBox.setVisibility(8);
-						}
-						viewHolder = imageHolder;
-					}
-				}
-				return viewHolder;
 			}
 		}
 	}
@@ -882,18 +764,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			}
 		}
 
-		ClassroomFragment fragment = (ClassroomFragment) callback;
-		if (fragment != null) {
-			fragment.computeCheckStates();
-			fragment.updateNtfButton();
-			if (checkedCount == 0) {
-				fragment.showDefaultMenu();
-			} else if (checkedCount == 1) {
-				fragment.showCheckedInMenu();
-			} else if (checkedCount > 1) {
-				fragment.showDaytimeMenu();
-			}
-		}
 	}
 
 	public ClassroomItem getItem(int position, int i) {
@@ -1011,7 +881,6 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			}
 		}
 
-		boolean isClassroomFragment = (NetworkAwareFragment) host instanceof ClassroomFragment;
 	}
 
 	/**

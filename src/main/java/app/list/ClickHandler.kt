@@ -20,7 +20,7 @@ import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.androidClassroom.fragment.IllnessReportFragment
 import com.brivolin.androidClassroom.fragment.ImmunizationFragment
 import com.brivolin.androidClassroom.fragment.IncidentReportFragment
-import com.brivolin.androidClassroom.fragment.MaintenanceDetailsFragment
+import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment
 import com.brivolin.androidClassroom.fragment.MessageFragment
 import com.brivolin.androidClassroom.fragment.MyDayFragment
 import com.brivolin.androidClassroom.fragment.NapFragment
@@ -38,6 +38,7 @@ import app.home.MarcoContentListFragment
 import app.home.MarcoPoloCategoryFragment
 import app.home.MilestoneIndicatorFragment
 import app.home.MilestoneListFragment
+import app.home.MilestonesFragment2
 import app.home.MilestonesFragment3
 import app.milestones.MilestoneEditFragment
 import go.MapUtils
@@ -135,11 +136,11 @@ class ClickHandler(val kind: Int,
 
                 val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
-                    val nextFragment = MaintenanceDetailsFragment()
+                    val nextFragment = MaintenanceDetailFragment()
                     // The row is looked up by its position at click time, and a stale position
                     // throws IndexOutOfBoundsException.
-                    nextFragment.taskData = adapter2.items[holder.adapterPosition]
-                        as MutableMap<Any?, Any?>?
+                    nextFragment.maintenanceData = adapter2.items[holder.adapterPosition]
+                        as Map<String, String?>?
                     mainActivity.showFragment(nextFragment, false)
                 }
             }
@@ -162,6 +163,24 @@ class ClickHandler(val kind: Int,
                 }
             }
 
+            7 -> {   // MilestoneCategory in MilestonesFragment2
+                val listener = (target as ContentListAdapter).listener as MilestoneCategoryHolder?
+                if (listener != null) {
+                    val fragment = listener as MilestonesFragment2
+                    val milestoneCategory = payload as MilestoneCategory?
+                    val mainActivity = fragment.mainActivity
+                    if (mainActivity != null) {
+                        // Group and category are both passed so the list screen can show the full
+                        // path.
+                        val milestoneGroup = fragment.milestoneGroup
+                        val nextFragment = MilestoneListFragment()
+                        nextFragment.arguments = bundleOf(
+                            "MILESTONE_GROUP" to milestoneGroup,
+                            "MILESTONE_CATEGORY" to milestoneCategory)
+                        mainActivity.showFragment(nextFragment, false)
+                    }
+                }
+            }
 
             8 -> {   // MilestoneShortInfo in MilestoneListFragment
                 val listener = (target as ContentListAdapter).listener as ClickListener2?
@@ -215,7 +234,7 @@ class ClickHandler(val kind: Int,
                             val nextFragment = MapUtils.createMilestoneFragment(
                                 fragment.children, indicator!!,
                                 fragment.milestoneGroup, fragment.milestoneCategory, fragment.milestoneInfo,
-                                    fragment.indicators)
+                                    fragment.items)
                             mainActivity.showFragment(nextFragment, false)
                         }
                     }

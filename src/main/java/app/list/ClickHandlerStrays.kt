@@ -1,27 +1,7 @@
-// Branches moved out of ClickHandler: kinds 0 (app.list.ClassroomAdapter, constructed by nothing built), 1 (RecordSummaryAdapter type 0) and 7 (ContentListAdapter kind 2, MilestonesFragment2 not in the tree); nothing in the build constructs these kinds; kept out of the build
+// Branches moved out of ClickHandler: kinds 0 (app.list.ClassroomAdapter, constructed by nothing built) and 1 (RecordSummaryAdapter type 0); nothing in the build constructs these kinds; kept out of the build (kind 7 is back in ClickHandler)
 package app.list
 
 /*
- * onClick, kind 7:
-            7 -> {   // MilestoneCategory in MilestonesFragment2
-                val listener = (target as ContentListAdapter).listener as MilestoneCategoryHolder?
-                if (listener != null) {
-                    val fragment = listener as MilestonesFragment2
-                    val milestoneCategory = payload as MilestoneCategory?
-                    val mainActivity = fragment.mainActivity
-                    if (mainActivity != null) {
-                        // Group and category are both passed so the list screen can show the full
-                        // path.
-                        val milestoneGroup = fragment.milestoneGroup
-                        val nextFragment = MilestoneListFragment()
-                        nextFragment.arguments = bundleOf(
-                            "MILESTONE_GROUP" to milestoneGroup,
-                            "MILESTONE_CATEGORY" to milestoneCategory)
-                        mainActivity.showFragment(nextFragment, false)
-                    }
-                }
-            }
-
  * onClick, kind 1 (record row of RecordSummaryAdapter type 0, moved to RecordSummaryAdapterStrays):
             1 -> {
                 val holder2 = target as ItemPositionHolder

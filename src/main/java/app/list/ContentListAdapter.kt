@@ -23,6 +23,7 @@ import app.binding.ProfileItemBinding
 import app.home.GeneralLearningFragment
 import app.home.MarcoContentListFragment
 import app.home.MilestoneListFragment
+import app.home.MilestonesFragment2
 
 import com.bumptech.glide.Glide
 import com.google.android.gms.internal.measurement.x4_2
@@ -46,10 +47,11 @@ class ContentListAdapter private constructor(
     val listener: Any
       ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Each listener type maps to its own kind: MilestoneListFragment is 3, MilestonesFragment2 (its constructor is in ContentListAdapterStrays) is
+     * Each listener type maps to its own kind: MilestoneListFragment is 3, MilestonesFragment2 is
      * 2, GeneralLearningFragment is 0, MarcoContentListFragment is 1.
      */
     constructor(context: Context, listener: MilestoneListFragment) : this(3, context, false, emptyList(), listener)
+    constructor(context: Context, listener : MilestonesFragment2) : this(2, context, false, emptyList(), listener)
     constructor(context: Context, listener: GeneralLearningFragment) : this(0, context, false, emptyList(), listener)
     /**
      * Only kind 1 takes items and showHeader up front; the other kinds start empty with showHeader
@@ -70,6 +72,7 @@ class ContentListAdapter private constructor(
         when (kind) {
             0 -> return items.size + 1
             1 -> return items.size
+            2 -> return items.size + 1
             else -> return items.size + 1
         }
     }
@@ -88,6 +91,12 @@ class ContentListAdapter private constructor(
             // In kind 1 showHeader does not add a row; it switches every row between list layout
             // (0) and card layout (1).
             1 -> return if (showHeader) 1 else 0
+            2 -> {
+                if (position == 0) {
+                    return if (!showHeader) 0 else 1
+                }
+                return 2
+            }
         }
 
         // Any kind other than 0, 1 and 2 falls through here, which is how kind 3 gets the same
@@ -154,6 +163,18 @@ class ContentListAdapter private constructor(
                         .into(viewHolder.binding.secondView as AppCompatImageView)
                     viewHolder.binding.container.setOnClickListener(VideoClickHandler(this, item, 1))
                     return
+                }
+                return
+            }
+            2 -> {
+                // Same pattern as kind 0: position 0 is skipped and items are read one position
+                // down.
+                if ((holder as RecyclerView.ViewHolder) is MilestoneHeaderViewHolder || holder is RootRelativeViewHolder) return
+                (holder as? RootBindingHolder)?.let {
+                    val milestoneCategory = items.getOrNull(position - 1) as MilestoneCategory? ?: return
+                    it.binding.txtName.setText(milestoneCategory.name)
+                    it.binding.txtDescription.setText(context.getString(R.string.formatCountMilestones, milestoneCategory.milestoneCount))
+                    it.binding.rootContainer.setOnClickListener(ClickHandler(7, this, milestoneCategory))
                 }
                 return
             }
@@ -339,6 +360,53 @@ class ContentListAdapter private constructor(
                                     )))
                     }
                 }
+            }
+
+            2 -> {
+                val holder: RecyclerView.ViewHolder
+                if (viewType != 0) {
+                    if (viewType != 1) {
+                        val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
+                        val holder1 = RootBindingHolder(binding)
+                        holder = holder1 as RecyclerView.ViewHolder
+                        val itemBinding = holder1.binding
+                        x4_2.R(itemBinding.contentContainer, 18.0f, 2)
+                        x4_2.E(itemBinding.contentContainer, 18.0f, 2)
+                        val minHeight = x4_2.o(1, 103.0f)
+                        itemBinding.rlContainer.minimumHeight = minHeight.toInt()
+                        val icon = itemBinding.imgPrimary
+                        x4_2.Z(icon, 46.0f, 2)
+                        x4_2.P(icon, 13.0f, 2)
+                        x4_2.G(icon, 16.0f, 2)
+                        // Kind 2 rows always show the category icon, so it is set once at creation
+                        // rather than on each bind.
+                        icon.setImageResource(R.mipmap.ic_milestone_category)
+                        FontManager.applyTitleStyle(itemBinding.txtName, 17.0f, 2)
+                        FontManager.applyBodyStyle(itemBinding.txtDescription, 17.0f, 2)
+                        val extra = itemBinding.detailView
+                        FontManager.applyTitleStyle(extra, 17.0f, 2)
+                        extra.visibility = View.GONE
+                        x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
+                        val arrow = itemBinding.imgArrow
+                        x4_2.Z(arrow, 15.0f, 2)
+                        x4_2.G(arrow, 24.0f, 1)
+                    } else {
+                        val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
+                        val holder1 = RootRelativeViewHolder(binding)
+                        holder = holder1 as RecyclerView.ViewHolder
+                        val headerBinding = holder1.binding
+                        x4_2.T(headerBinding.contentLayout, 18.0f, 2)
+                        x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                        FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
+                        FontManager.applyBodyStyle(headerBinding.secondaryView, 17.0f, 2)
+                        x4_2.C(headerBinding.container, 1.0f, 5)
+                    }
+                } else {
+                    val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                    val holder1 = MilestoneHeaderViewHolder(binding.rootGroup)
+                    holder = holder1 as RecyclerView.ViewHolder
+                }
+                return ( holder)
             }
 
 

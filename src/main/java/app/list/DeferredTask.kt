@@ -1,7 +1,7 @@
 package app.list
 
 import com.brivolin.androidClassroom.R
-import com.brivolin.androidClassroom.fragment.ClassroomFragment
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.androidClassroom.model.ClassroomBlock
 import com.brivolin.androidClassroom.model.ClassroomChild
 import com.brivolin.androidClassroom.model.ClassroomItem
@@ -45,7 +45,7 @@ class DeferredTask(
                     val childList = roomMap[roomName]
                     // Rooms with a missing or empty list produce no block.
                     if (childList != null && childList.size > 0) {
-                        val frag = adapter.host as ClassroomFragment
+                        val frag = adapter.host as NetworkAwareFragment
                         val isAbsent = roomName.equals(frag.getString(R.string.strAbsentToday), true)
                         val classlist = ArrayList<ClassroomItem>()
                         var isStaff = false

@@ -2,14 +2,26 @@ package app.list;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.binding.MedicationBinding;
 
 import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.droidsdk.model.MarcoPoloCategory;
 
+import e.f.a.h1.picker.MaxDateDatePickerFragment;
+import e.f.a.h1.picker.RangeDatePickerFragment;
+import go.MapUtils;
+
+import java.util.Date;
+import java.util.Map;
+
 /**
- * Row toggle shared by two lists: in a GalleryFragmentAdapter in selection mode a tap flips the
- * row's selection, and in a MarcoPoloCategoryAdapter a tap on a category header expands or
- * collapses its subitems.
+ * Row toggle shared by three lists: in a GalleryFragmentAdapter in selection mode a tap flips the
+ * row's selection, in a MarcoPoloCategoryAdapter a tap on a category header expands or collapses
+ * its subitems, and in an ImmunizationAdapter a tap on a pending dose's arrow opens a date picker
+ * for the date the dose was given.
  */
 public final class ExpandClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -31,8 +43,30 @@ public final class ExpandClickListener implements View.OnClickListener {
         this.extra = holder;
     }
 
+    public ExpandClickListener(ImmunizationAdapter adapter, Map values, MedicationBinding binding, int position) {
+        this.adapter = adapter;
+        this.position = position;
+        this.target = values;
+        this.extra = binding;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (adapter instanceof ImmunizationAdapter) {
+            ImmunizationAdapter immunizations = (ImmunizationAdapter) adapter;
+            ImmunizationDetailFragment fragment = (ImmunizationDetailFragment) immunizations.fragment;
+            Map values = (Map) target;
+            // A dose already marked complete (dose_due holds the complete text) ignores the tap.
+            if (fragment.getString(R.string.strComplete).equals(MapUtils.getString(values, "dose_due", ""))) {
+                return;
+            }
+            MedicationBinding binding = (MedicationBinding) extra;
+            ImmunizationDatePickerListener listener = new ImmunizationDatePickerListener(immunizations, (TextView) binding.txtItemDate, values, position, binding);
+            // No day after today can be picked.
+            MaxDateDatePickerFragment picker = new MaxDateDatePickerFragment(listener, new Date());
+            picker.show(fragment.requireActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);
+            return;
+        }
         if (adapter instanceof GalleryFragmentAdapter) {
             GalleryFragmentAdapter gallery = (GalleryFragmentAdapter) adapter;
             boolean selected = !gallery.selected[position];

@@ -16,14 +16,14 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.droidsdk.model.ImmunizationSaveRequest;
 
-import format.DateFormatter;
+import app.api.OfflineQueue;
+import app.util.DateCalculator;
+import app.util.DateFormatter;
+import e.f.a.h1.picker.DateSetCallback;
+import go.MapUtils;
 import immunization.ImmunizationSaveCallback;
-import inject.Injector;
-import lazy.LazyValue;
-import maps.MapUtils;
-import picker.DatePickerClickListener;
-import shared.OfflineQueue;
-import util.CommonUtils;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Date;
 import java.util.Map;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Saves the completion date of a dose, either directly when online or through the offline queue
  * when not.
  */
-public final class ImmunizationDatePickerListener extends DatePickerClickListener
+public final class ImmunizationDatePickerListener extends DateSetCallback
 {
     public final ImmunizationAdapter fragmentHolder;
     
@@ -51,13 +51,13 @@ public final class ImmunizationDatePickerListener extends DatePickerClickListene
     }
     
     @Override
-    public final void onDateSet(final View view, final DatePicker datePicker, final int year, final int month, final int day) {
+    public final void onDateSelected(final View view, final DatePicker datePicker, final int year, final int month, final int day) {
         final Date date = new Date();
         // Only the year, month and day fields are replaced, so the time of day from now is kept.
-        date.setTime(CommonUtils.setDateField(date, 1, year).getTime());
-        date.setTime(CommonUtils.setDateField(date, 2, month).getTime());
-        date.setTime(CommonUtils.setDateField(date, 5, day).getTime());
-        final AppGlobal appGlobal = (AppGlobal) Injector.get(AppGlobal.class, null, null);
+        date.setTime(DateCalculator.withField(date, 1, year).getTime());
+        date.setTime(DateCalculator.withField(date, 2, month).getTime());
+        date.setTime(DateCalculator.withField(date, 5, day).getTime());
+        final AppGlobal appGlobal = KoinJavaComponent.get(AppGlobal.class);
         final Map values = this.values;
         // A missing doseId is sent as "0".
         final String doseId = MapUtils.getNumberString(values, "doseId", "0");
@@ -69,24 +69,24 @@ public final class ImmunizationDatePickerListener extends DatePickerClickListene
         immunizationSaveRequest.setCid(((ImmunizationDetailFragment) fragmentHolder.fragment).childId);
         immunizationSaveRequest.setLid(currentLocationId);
         // The connection check reads the state of the lazily created search holder.
-        final boolean connected = CommonUtils.isConnected(((DebouncedSearchHolder) ((LazyValue) fragmentHolder.model).getValue()).getState());
+        final boolean connected = DateCalculator.isConnected(((DebouncedSearchHolder) ((Lazy) fragmentHolder.model).getValue()).getState());
         final ImmunizationDetailFragment immunizationDetailFragment = (ImmunizationDetailFragment) fragmentHolder.fragment;
         if (connected) {
             // The same generated id goes both to the request and to its callback, so the response
             // can be matched to this save.
             final String generateUniqueId = AppHelper.generateUniqueId();
-            ((ApiService) ((LazyValue) fragmentHolder.service).getValue()).saveImmunization(immunizationDetailFragment.getActivity(), generateUniqueId, immunizationSaveRequest, new ImmunizationSaveCallback(this, date, generateUniqueId, immunizationSaveRequest));
+            ((ApiService) ((Lazy) fragmentHolder.service).getValue()).saveImmunization(immunizationDetailFragment.getActivity(), generateUniqueId, immunizationSaveRequest, new ImmunizationSaveCallback(this, date, generateUniqueId, immunizationSaveRequest));
         }
         else {
             final ApiRequest2 apiRequest2 = new ApiRequest2();
-            apiRequest2.method = "apiImmunizationsSavePost";
+            apiRequest2.endpoint = "apiImmunizationsSavePost";
             apiRequest2.body = immunizationSaveRequest;
             final int doseIndex = this.doseIndex;
             // The dose index is the reference id so the queued request can be tied back to its
             // row.
-            apiRequest2.referenceId = "" + doseIndex;
-            apiRequest2.title = MapUtils.getString(immunizationDetailFragment.childData, "name", "");
-            apiRequest2.category = immunizationDetailFragment.getString(R.string.strImmunizations);
+            apiRequest2.extraId = "" + doseIndex;
+            apiRequest2.title = MapUtils.getString(immunizationDetailFragment.immunizationData, "name", "");
+            apiRequest2.subtitle = immunizationDetailFragment.getString(R.string.strImmunizations);
             apiRequest2.iconRes = R.mipmap.ic_immuncomplete;
             OfflineQueue.getInstance().add(apiRequest2);
             AppHelper.showAlertForResult(immunizationDetailFragment, immunizationDetailFragment.getString(R.string.strNointernetConnection), 2000);

@@ -28,11 +28,11 @@ public final class IndexClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0: {
-                ((HealthDetailFragment) this.adapter.fragment).openChildDetail(this.position);
+                ((HealthDetailFragment) this.adapter.fragment).openItem(this.position);
                 return;
             }
             default: {
-                ((HealthDetailFragment) this.adapter.fragment).openChildDetail(this.position);
+                ((HealthDetailFragment) this.adapter.fragment).openItem(this.position);
                 return;
             }
         }

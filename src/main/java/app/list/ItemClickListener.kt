@@ -1,5 +1,9 @@
 package app.list
 
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment2
+import app.home.MilestonesFragment3
+import com.brivolin.androidClassroom.model.ChildShortInfo
+import records.ChildRecord
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +14,7 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.fragment.AccidentReportFragment
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment
-import com.brivolin.androidClassroom.fragment.ChildrenIdsFragment
+import com.brivolin.androidClassroom.fragment.DailySummaryFragment
 import com.brivolin.androidClassroom.fragment.InboxFragment
 import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment
 import com.brivolin.androidClassroom.fragment.HealthCheckFragment
@@ -46,6 +50,9 @@ class ItemClickListener : View.OnClickListener {
         this.position = position
         this.kind = kind
     }
+
+    /** A row of the daily summary (RecordSummaryAdapter): the ActivityType's ordinal picks the screen it opens. */
+    constructor(owner: RecordSummaryAdapter, position: Int) : this(owner, position, 10)
     override fun onClick(view: View) {
         // Any kind above 8 falls through to the radio branch, so an unknown kind is treated as a
         // radio popup rather than rejected.
@@ -82,7 +89,7 @@ class ItemClickListener : View.OnClickListener {
                     val gson = Gson()
 
                     bundle.putString("KEY_CHILD_ID", childId)
-                    bundle.putParcelable("KEY_PROFILE_DATA", profile)
+                    bundle.putParcelable("KEY_PROFILE_DATA", ChildShortInfo.fromJson(gson.fromJson(gson.toJson(profile), ChildRecord::class.java)))
                     bundle.putString("KEY_IMM_DATA", gson.toJson(item))
                     next.arguments = bundle
 
@@ -114,7 +121,7 @@ class ItemClickListener : View.OnClickListener {
                 if (f.mainActivity != null && id != null){
                     val today = f.today
 
-                    val next = ChildrenIdsFragment()
+                    val next = DailySummaryFragment()
                     val bundle = Bundle()
                     bundle.putString("CHILD_ID", id)
                     // The date travels as epoch milliseconds so it fits in a Bundle as a long.
@@ -149,21 +156,21 @@ class ItemClickListener : View.OnClickListener {
                         val profile = f.profileData
 
                         val next = IncidentReportFragment()
-                        next.putArguments(childId, profile, null, null, id)
+                        next.putArguments(childId, ChildShortInfo.fromJson(Gson().fromJson(Gson().toJson(profile), ChildRecord::class.java)), null, null, id)
                         f.mainActivity?.showFragment(next)
                     } else if ("accident" == type){
                         val childId = f.childId
                         val profile = f.profileData
 
                         val next = AccidentReportFragment()
-                        next.putArguments(childId, profile, null, null, id)
+                        next.putArguments(childId, ChildShortInfo.fromJson(Gson().fromJson(Gson().toJson(profile), ChildRecord::class.java)), null, null, id)
                         f.mainActivity?.showFragment(next)
                     } else if ("illness" == type){
                         val childId = f.childId
                         val profile = f.profileData
 
                         val next = IllnessReportFragment()
-                        next.putArguments(childId, profile, null, null, id)
+                        next.putArguments(childId, ChildShortInfo.fromJson(Gson().fromJson(Gson().toJson(profile), ChildRecord::class.java)), null, null, id)
                         f.mainActivity?.showFragment(next)
                     }
                 }
@@ -175,14 +182,14 @@ class ItemClickListener : View.OnClickListener {
                 if (f != null) {
                     val childId = f.childId
                     val profile = f.profileData
-                    val item = f.items[position] as Map<*,*>
+                    val item = f.visualConcerns[position] as Map<*,*>
 
                     val next = HealthCheckDetailsFragment()
                     val bundle = Bundle()
                     val gson = Gson()
 
                     bundle.putString("KEY_CHILD_ID", childId)
-                    bundle.putParcelable("KEY_PROFILE_DATA", profile)
+                    bundle.putString("KEY_PROFILE_DATA", gson.toJson(profile))
                     bundle.putString("KEY_CHECK_DETAILS", gson.toJson(item))
                     // Mode 0 is passed on to the details screen unchanged.
                     bundle.putInt("KEY_MODE", 0)
@@ -212,6 +219,14 @@ class ItemClickListener : View.OnClickListener {
 
                 if (f.selection[position]) f.checkboxes[position].setImageResource(R.mipmap.checkbox_on)
                 else f.checkboxes[position].setImageResource(R.mipmap.checkbox_off)
+            }
+            10-> {
+                val f = (owner as RecordSummaryAdapter).fragment
+                // The same screens the side menu opens for the daily activity log and milestones.
+                when (ActivityType.entries[position]) {
+                    ActivityType.LOG -> f.mainActivity?.showFragment(DailyActivityFragment2(), false)
+                    ActivityType.MILESTONE -> f.mainActivity?.showFragment(MilestonesFragment3(), false)
+                }
             }
             else->{
                 val f = owner as RadioboxPopup

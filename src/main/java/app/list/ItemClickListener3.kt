@@ -131,7 +131,7 @@ class ItemClickListener3 private constructor(
                         add(ChildProcessItem(dailyActivityFragment.profileData, false))
                     }
                     existingRecordId.apply {
-                        activityId = dailyActivityFragment.mAppGlobal.currentId()
+                        activityId = dailyActivityFragment.childId
                         children = childIds
                         selectedDate = dailyActivityFragment.selectedDate
                         activityData = currentEntry

@@ -78,9 +78,7 @@ class ReportTextWatcher(private val target: Any, private val kind: Int) : TextWa
                     // The popup is refreshed only when formatting flipped the reformatted flag,
                     // not on every keystroke.
                     if (oldReformatted != newReformatted) {
-                        val popup = (it as ConfirmCheckInCallback).popup
-                        popup.temperatureReformatted = newReformatted
-                        popup.refreshView()
+                        it.onResult(newReformatted)
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class SaveCallback implements Runnable {
             case 0: {
                 SignatureItemController holder = (SignatureItemController) this.target;
                 ReportFormItemSignature item = (ReportFormItemSignature) this.value;
-                SignatureView signatureView = (SignatureView) holder.binding.auxView;
+                SignatureView signatureView = (SignatureView) holder.getBinding().auxView;
                 // The stored date is set first so that loading makes it the pad's previous date.
                 signatureView.changedDate = item.getSignatureDate();
                 signatureView.loadSignature(item.getSignature());

@@ -20,7 +20,7 @@ class SelectionClickListener(val host: VideoDetailAdapter, val action: Int) : Vi
                     val fragment = host.listener
                     if (fragment != null) {
                         fragment.selectedChild = child
-                        val activity: HomeActivity? = fragment.getMainActivity()
+                        val activity: HomeActivity? = fragment.mainActivity
                         if (activity != null) {
                             val title = fragment.getString(R.string.strSelectChildrenLearning)
                             val args = Bundle()
@@ -31,7 +31,7 @@ class SelectionClickListener(val host: VideoDetailAdapter, val action: Int) : Vi
                         }
                     }
                 } else {
-                    val context: Context = host.getContext()
+                    val context: Context = host.context
                     val message = context.getString(R.string.notifyParentsAlert)
                     AppHelper.showAlert(host.fragment, message)
                 }

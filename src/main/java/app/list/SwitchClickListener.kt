@@ -3,10 +3,14 @@ package app.list
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import app.binding.ListItemBinding
+import app.home.MilestoneRecordFragment
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2
 import com.brivolin.androidClassroom.popup.RadioBoxPopup2
+import com.brivolin.androidClassroom.uicomponent.CheckableImageView
+import marco.MarcoPoloInfo
 import java.io.File
 
 /**
@@ -48,6 +52,29 @@ class SwitchClickListener(
                 // The result must be set before finish() or the caller receives no data.
                 activity.setResult(Activity.RESULT_OK, data)
                 activity.finish()
+            }
+            4 -> {
+                val fragment = target as MilestoneRecordFragment
+
+                val itemBinding = ListItemBinding.bindVideo(fragment.resourceViews[position] as View)
+                val resourceInfo = fragment.watchedVideoList?.get(position) as MarcoPoloInfo?
+                if (resourceInfo != null) {
+                    // Tapping toggles membership by resourceId: a match is removed and unchecked,
+                    // otherwise the watched entry with the same id is added and checked. If no
+                    // watched entry matches, nothing changes.
+                    val existWatch = fragment.selectedWatchLogs.find { it.resourceId == resourceInfo.resourceId }
+                    val checkView = itemBinding.firstView as CheckableImageView
+                    if (existWatch != null) {
+                        fragment.selectedWatchLogs.remove(existWatch)
+                        checkView.isSelected = false
+                    } else {
+                        val newWatch = fragment.marcoPoloWatchedList.find { it.resourceId == resourceInfo.resourceId }
+                        if (newWatch != null) {
+                            fragment.selectedWatchLogs.add(newWatch)
+                            checkView.isSelected = true
+                        }
+                    }
+                }
             }
             else -> {
                 val popup = target as RadioBoxPopup2

@@ -13,7 +13,6 @@ import com.brivolin.androidClassroom.popup.CheckboxPopup2
 import com.brivolin.androidClassroom.popup.RadioBoxPopup2
 import com.brivolin.androidClassroom.uicomponent.CheckableImageView
 import app.binding.ListItemBinding
-import app.home.MilestoneRecordFragment
 import go.MapUtils
 import app.milestones.MilestoneBCategoryFragment
 import app.milestones.MilestoneFragment
@@ -26,9 +25,10 @@ import app.api.AppHelper
 import java.io.File
 
 /**
- * The branches of SwitchClickListener whose kinds no built code constructs: kinds 3 to 5 open the
+ * The branches of SwitchClickListener whose kinds no built code constructs: kind 3 opens the
  * milestone screens MilestonesBGroupFragment, MilestoneBCategoryFragment, MilestoneIndicatorsFragment
- * and toggle watched videos on MilestoneRecordFragment/MilestoneFragment, which are not in the tree;
+ * and kind 5 toggles watched videos on MilestoneFragment, which are not in the tree (kind 4, the
+ * same toggle on MilestoneRecordFragment, is back in SwitchClickListener);
  * kind 7 is used only by the Kotlin copy of CheckboxPopup2, while its Java copy is the one built;
  * kind 0 is used only by CheckboxAdapter, which nothing constructs; kind 6 only by
  * MilestoneHistoryFragment, which only an unbuilt ActionClickListener3 mode opens.
@@ -148,29 +148,6 @@ class SwitchClickListenerStrays(
                             this.milestoneId = milestoneId
                         }
                         frag.mainActivity?.showFragment(milestonesFragment, false)
-                    }
-                }
-            }
-            4 -> {
-                val fragment = target as MilestoneRecordFragment
-
-                val itemBinding = ListItemBinding.bindVideo(fragment.resourceViews[position] as View)
-                val resourceInfo = fragment.watchedVideoList?.get(position) as MarcoPoloInfo?
-                if (resourceInfo != null) {
-                    // Tapping toggles membership by resourceId: a match is removed and unchecked,
-                    // otherwise the watched entry with the same id is added and checked. If no
-                    // watched entry matches, nothing changes.
-                    val existWatch = fragment.selectedWatchLogs.find { it.resourceId == resourceInfo.resourceId }
-                    val checkView = itemBinding.firstView as CheckableImageView
-                    if (existWatch != null) {
-                        fragment.selectedWatchLogs.remove(existWatch)
-                        checkView.isSelected = false
-                    } else {
-                        val newWatch = fragment.marcoPoloWatchedList.find { it.resourceId == resourceInfo.resourceId }
-                        if (newWatch != null) {
-                            fragment.selectedWatchLogs.add(newWatch)
-                            checkView.isSelected = true
-                        }
                     }
                 }
             }

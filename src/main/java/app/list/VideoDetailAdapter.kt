@@ -31,13 +31,15 @@ import app.binding.MilestoneBinding
 import app.home.MarcoPoloFragment
 import app.session.MarcoPoloWatch
 import app.util.DateFormatter
-import com.bumptech.glide.c_2
+import app.util.DurationFormatter
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.androidClassroom.uicomponent.CheckableImageView
+import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.droidsdk.model.VideoData
+import com.brivolin.droidsdk.model.MarcoPoloSetting
 import marco.MarcoPoloInfo
 
 class VideoDetailAdapter(
@@ -58,6 +60,26 @@ class VideoDetailAdapter(
     var hasResourceSection = false
     val pagerAdapter: ClassPagerAdapter
     var watchedItems: List<MarcoPoloWatch> = emptyList()
+
+    /** The last watch-log result the fragment received from its view model. */
+    var children: UIState<*> = UIState.None
+
+    /**
+     * The Marco Polo setting state. A loaded setting shows the action button and resource selector
+     * sections only when the setting is active and parent notifications are on.
+     */
+    var state: UIState<*> = UIState.None
+        set(value) {
+            field = value
+            val setting = (value as? UIState.Result<*>)?.data as? MarcoPoloSetting ?: return
+            val show = setting.isActive() && setting.isParentNotificationOn
+            if (show != hasResourceSection) {
+                hasResourceSection = show
+                // Sections 2 and 3 change their view type, so both are redrawn.
+                refreshSection(2)
+                refreshSection(3)
+            }
+        }
 
     /**
      * The pager always gets exactly one page, built from videoData; missing thumbnail or url
@@ -274,8 +296,8 @@ class VideoDetailAdapter(
                                             val date = lastWatched?.let { DateFormatter.format("MM/dd/yy", it) } ?: "N/A"
                                             // This result is discarded; only the watched duration
                                             // appears in the description.
-                                            c_2.m(watchedItem.duration)
-                                            val watchedDuration = c_2.m(watchedItem.watchedDuration)
+                                            DurationFormatter.format(watchedItem.duration)
+                                            val watchedDuration = DurationFormatter.format(watchedItem.watchedDuration)
                                             // Only the two labels are bold;
                                             // SPAN_EXCLUSIVE_EXCLUSIVE keeps the bold from
                                             // extending into the date or duration appended after
@@ -292,7 +314,7 @@ class VideoDetailAdapter(
                                                 )
                                                 .append(" ").append(watchedDuration)
                                             tViewDesc.text = spannable
-                                            selectView.setOnClickListener(DailyActivityClickListener(this@VideoDetailAdapter, 1))
+                                            selectView.setOnClickListener(SelectionClickListener(this@VideoDetailAdapter, 1))
                                             // The click listener reads the watched item back from
                                             // the tag, so the tag must be set before the row can
                                             // be tapped.
@@ -362,7 +384,7 @@ class VideoDetailAdapter(
                     // nothing to choose from. With a non-empty list and no selection it stays
                     // disabled until a row is picked.
                     btn.isEnabled = selectedResource != null || watchedItems.isEmpty()
-                    btn.setOnClickListener(DailyActivityClickListener(this@VideoDetailAdapter, 0))
+                    btn.setOnClickListener(SelectionClickListener(this@VideoDetailAdapter, 0))
                 }
             }
         }
@@ -385,6 +407,9 @@ class VideoDetailAdapter(
         2 -> if (hasResourceSection) TYPE_SIGNATURE else TYPE_NONE
         else -> if (hasResourceSection) TYPE_ITEM_LAYOUT_RESOURCES else TYPE_NONE
     }
+
+    /** Redraws the row of one section; sections are the four fixed positions. */
+    fun refreshSection(section: Int) = notifyItemChanged(section)
 
     /**
      * Throws if the fragment is not attached, so binding must happen only while it is.

@@ -52,7 +52,7 @@ public final class MilestoneClickListener implements View.OnClickListener {
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
                         ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.media));
                         uploadFields.put("files", fileList);
-                        activityObj.getApi().uploadFiles(activityObj.requireActivity(),
+                        activityObj.getApi().uploadMeta(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 15));
                     }
                 } else {

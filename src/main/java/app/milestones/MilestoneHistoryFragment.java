@@ -30,9 +30,9 @@ import com.brivolin.androidClassroom.popup.SuccessPopup;
 
 import app.binding.MilestoneHistoryBinding;
 
-import app.date.DateUtils;
+import app.util.DateFormatter;
 
-import app.home.InsetsListener;
+import com.brivolin.androidClassroom.fragment.InsetsListener;
 import app.home.MediaCompletionListener;
 
 import app.api.ApiRequest2;
@@ -42,13 +42,13 @@ import app.api.FontManager;
 
 import app.home2.MultiHandler;
 
-import app.image.ImageOptions;
+import images.ImageOptions;
 
-import app.insets.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import app.media.MediaItem;
+import app.gallery.MediaItem;
 
-import app.presenter.HealthCheckPresenter;
+import presenters.HealthCheckPresenter;
 
 import app.api.OfflineQueue;
 
@@ -115,13 +115,13 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
             params.put("picname", picName);
         }
         ApiRequest2 request = new ApiRequest2(key);
-        request.apiName = "apiMilestoneUpdateIdPut";
+        request.endpoint = "apiMilestoneUpdateIdPut";
         request.params = params;
         // The value read from "mileteacherId" becomes the record id of the PUT, and the
         // "childname" value becomes the request's child name; the key names are used exactly as
         // they appear.
-        request.recordId = teacherId;
-        request.childName = profilePic;
+        request.extraId = teacherId;
+        request.userName = profilePic;
         request.title = activity.getString(R.string.strMilestone);
         request.iconRes = R.mipmap.ic_common_milestone;
         OfflineQueue.getInstance().enqueue(request);
@@ -136,7 +136,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
         // pattern. The rows themselves parse "at_time" in a different pattern.
         Date lastProgress = MapUtils.parseDate((Map) FragmentUtils.peekFromEnd(1, this.historyEntries), "at_time_x", "yyyy-MM-dd HH:mm:ss");
         MilestoneHistoryBinding milestoneHistoryBinding = this.binding;
-        milestoneHistoryBinding.txtLastProgressOn.setText(getString(R.string.strLastprogresson) + " " + DateUtils.format("MMMM dd, yyyy", lastProgress));
+        milestoneHistoryBinding.txtLastProgressOn.setText(getString(R.string.strLastprogresson) + " " + DateFormatter.format("MMMM dd, yyyy", lastProgress));
         this.binding.txtIndicatorName.setText(this.indicatorName + " " + getString(R.string.strHistory));
     }
 
@@ -190,10 +190,10 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                 // the fragment has no main activity.
                 if (resultCode == -1) {
                     AppHelper.flag = Boolean.TRUE;
-                    getMainActivity().goBack();
+                    getMainActivity().dismissKeyboardAndPop();
                     return;
                 }
-                getMainActivity().replaceFragment(new CheckInFragment(), false);
+                getMainActivity().showFragment(new CheckInFragment(), false);
             }
         }
     }
@@ -433,7 +433,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     // code holding only the view can reach the entry it
                                                                                                                     // shows.
                                                                                                                     historyView.setTag(item);
-                                                                                                                    String s = DateUtils.format("MM/dd/yy", MapUtils.parseDate(item, "at_time", "MMM d, yyyy h:mm a"));
+                                                                                                                    String s = DateFormatter.format("MM/dd/yy", MapUtils.parseDate(item, "at_time", "MMM d, yyyy h:mm a"));
                                                                                                                     // Only a skill_level of "achieved", in any letter
                                                                                                                     // case, shows the achieved label. A missing or
                                                                                                                     // different value is displayed as attempted.
@@ -471,7 +471,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     // before the "mp4" test.
                                                                                                                     if (picname.contains("jpg") || picname.contains("png")) {
                                                                                                                         takePhotoLayout.setVisibility(View.INVISIBLE);
-                                                                                                                        Glide.with(this).asDrawable().load(picname).diskCacheStrategy(ImageOptions.PHOTO_CACHE).dontAnimate().into(image);
+                                                                                                                        Glide.with(this).asDrawable().load(picname).apply(ImageOptions.defaultOptions).dontAnimate().into(image);
                                                                                                                         image.setVisibility(View.VISIBLE);
                                                                                                                         videoLayout.setVisibility(View.GONE);
                                                                                                                     } else if (picname.contains("mp4")) {
@@ -519,7 +519,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 // cached and a network is available. Offline with no
                                                                                                                 // profile, the header stays without profile data.
                                                                                                                 if (this.profileData == null && isNetworkAvailable()) {
-                                                                                                                    getApi().getChildProfile(getActivity(), this.childId, new MultiHandler(this, 10));
+                                                                                                                    getApi().fetchCalendar(getActivity(), this.childId, new MultiHandler(this, 10));
                                                                                                                 }
                                                                                                                 return this.binding.rootView;
                                                                                                             }
@@ -589,8 +589,8 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // This reads the binding, so it depends on onCreateView having completed successfully; a
         // missing view would have thrown there first.
-        WindowInsetsHelper.setInsetsListener(this.binding.llBottom, new InsetsListener(15));
-        WindowInsetsHelper.setInsetsListener(this.binding.buttonContainer, new InsetsListener(16));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.llBottom, new InsetsListener(15));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.buttonContainer, new InsetsListener(16));
     }
 
     @Override
@@ -629,7 +629,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                     takePhotoLayout.setVisibility(View.INVISIBLE);
                     rlVideo.setVisibility(View.GONE);
                     image.setVisibility(View.VISIBLE);
-                    Glide.with(this).asBitmap().load(file.path).diskCacheStrategy(ImageOptions.PICKED_MEDIA_CACHE).placeholder(R.drawable.nophotos).dontAnimate().into(image);
+                    Glide.with(this).asBitmap().load(file.path).apply(ImageOptions.defaultOptions).placeholder(R.drawable.nophotos).dontAnimate().into(image);
                 } catch (Exception ev) {
                     ev.printStackTrace();
                 }

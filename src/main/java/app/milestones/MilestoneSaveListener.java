@@ -30,7 +30,7 @@ public final class MilestoneSaveListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null)
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 return;
             case 1:
                 MilestoneHistoryFragment activityObj = fragment;
@@ -49,14 +49,14 @@ public final class MilestoneSaveListener implements View.OnClickListener {
                 activityObj.popupShowing = true;
                 HashMap<String, Object> sendBody = FragmentUtils.mapOfPairs("skill_level", skillLevel, "notes", notes);
                 sendBody.put("mileteacherId", milestoneId);
-                sendBody.put("childname", activityObj.profileData.getName());
+                sendBody.put("childname", activityObj.profileData.getFullName());
                 if (activityObj.pendingMedia != null) {
                     if (activityObj.getActivity() != null) {
                         String uploadId = AppHelper.generateUniqueId();
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
                         ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.pendingMedia));
                         uploadFields.put("files", fileList);
-                        activityObj.getApi().uploadFiles(activityObj.requireActivity(),
+                        activityObj.getApi().uploadMeta(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 16));
                     }
                 } else {
@@ -68,7 +68,7 @@ public final class MilestoneSaveListener implements View.OnClickListener {
                 return;
             default:
                 if (fragment.getMainActivity() != null)
-                    fragment.getMainActivity().goBack();
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 return;
         }
     }

@@ -8,6 +8,7 @@ import app.api.ConnectionEvent
 import app.classroom.util.MainViewModel
 import app.classroom.util.DefaultOptionsHolder
 import app.common.FunctionHub
+import app.home.MilestoneRecordFragment
 
 import app.popup.click.ConnectionStateViewModel
 import com.frontegg.android.FronteggApp
@@ -129,6 +130,15 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 } finally {
                     _tmp.close()
                 }
+            }
+            1 -> {
+                val it = p0 as Boolean
+                if (it) {
+                    (target as MilestoneRecordFragment).mLoadingDlg?.show()
+                } else {
+                    (target as MilestoneRecordFragment).mLoadingDlg?.dismiss()
+                }
+                Unit
             }
             2 -> {
                 val it = p0 as ConnectionEvent

@@ -3,7 +3,6 @@ package app.session
 import androidx.sqlite.SQLiteConnection
 import app.db.DatabaseCallable
 import android.util.Log
-import app.home.MilestoneRecordFragment
 import com.brivolin.androidClassroom.LoginActivity
 import com.frontegg.android.FronteggApp
 import com.frontegg.android.exceptions.CanceledByUserException
@@ -11,9 +10,8 @@ import com.brivolin.androidClassroom.popup.RadioBoxPopup2
 
 /**
  * Library internals (a collection's text form, Room's connection and configuration hooks, an
- * indent helper) that the first commit merged into LambdaDispatcher as kinds 4 to 8, and kinds 1
- * (loading dialog of MilestoneRecordFragment, a class absent from the tree) and 3 (an obfuscated
- * option test of RadioBoxPopup2) and 11 (password sign-in result of the Kotlin LoginActivity, which
+ * indent helper) that the first commit merged into LambdaDispatcher as kinds 4 to 8, and kinds 3
+ * (an obfuscated option test of RadioBoxPopup2) and 11 (password sign-in result of the Kotlin LoginActivity, which
  * only app.classroom.util.LoginClickListener creates; that listener is constructed by nothing, and
  * the built LoginActivity.java has its own sign-in); nothing in the app creates those kinds. Kept
  * out of the build.
@@ -21,15 +19,6 @@ import com.brivolin.androidClassroom.popup.RadioBoxPopup2
 class LambdaDispatcherStrays(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p0: Any?): Any? {
         return when (kind) {
-            1 -> {
-                val it = p0 as Boolean
-                if (it) {
-                    (target as MilestoneRecordFragment).mLoadingDlg?.show()
-                } else {
-                    (target as MilestoneRecordFragment).mLoadingDlg?.dismiss()
-                }
-                Unit
-            }
             3 -> {
                 val it = p0 as rj.i_2
                 it != sj.l.g0((target as RadioBoxPopup2).options)

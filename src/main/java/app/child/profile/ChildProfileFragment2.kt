@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.databinding.FragmentChildProfileSingleBinding
 import com.brivolin.androidClassroom.model.ChildShortInfo
-import dates.DateFormatter
+import app.util.DateFormatter
 import factory.BindingFactory
 import images.ImageOptions
-import ui.ViewSizeUtils
+import app.util.ViewSizeUtils
 import java.util.Date
 import kotlin.math.sqrt
 
@@ -57,8 +57,8 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         // shift when it appears.
         binding?.imgSub5?.visibility = if (showEdit) View.VISIBLE else View.INVISIBLE
 
-        val commonFontSize = FontManager.getFontSize(4, 16.0f)
-        val nameFontSize = FontManager.getFontSize(TypedValue.COMPLEX_UNIT_SP, 26.0f)
+        val commonFontSize = FontManager.getScaledSize(4, 16.0f)
+        val nameFontSize = FontManager.getScaledSize(TypedValue.COMPLEX_UNIT_SP, 26.0f)
 
         val miniImageSize = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 132.0f)
 
@@ -68,20 +68,20 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         val roomLayoutParams = binding?.rlRoom?.layoutParams as LinearLayout.LayoutParams
         roomLayoutParams.topMargin = DimensionUtils.toPx(5, 3F)
         binding?.rlRoom?.layoutParams = roomLayoutParams
-        FontManager.setLabelFont(binding?.txtCheckIn, commonFontSize)
+        FontManager.setFixedTextSize(binding?.txtCheckIn, commonFontSize)
         binding?.txtCheckIn?.text = getString(R.string.strIn) + ":"
 
-        FontManager.setValueFont(binding?.txtCheckInData, commonFontSize)
+        FontManager.getInstance().applyFont(binding?.txtCheckInData, 0, commonFontSize, -1)
 
-        FontManager.setLabelFont(binding?.txtCheckOut, commonFontSize)
+        FontManager.setFixedTextSize(binding?.txtCheckOut, commonFontSize)
         binding?.txtCheckOut?.text = getString(R.string.strOut) + ":"
 
-        FontManager.setValueFont(binding?.txtCheckOutData, commonFontSize)
+        FontManager.getInstance().applyFont(binding?.txtCheckOutData, 0, commonFontSize, -1)
 
-        FontManager.setLabelFont(binding?.txtLocation, commonFontSize)
+        FontManager.setFixedTextSize(binding?.txtLocation, commonFontSize)
         binding?.txtLocation?.text = getString(R.string.strRoom) + ":"
 
-        FontManager.setValueFont(binding?.txtLocationData, commonFontSize)
+        FontManager.getInstance().applyFont(binding?.txtLocationData, 0, commonFontSize, -1)
         binding?.txtLocationData?.let { DimensionUtils.applyTextSize(it, 14.0f, 0) }
 
         ViewSizeUtils.setViewSize(binding?.imgShortcutNotes, imageWdth)
@@ -166,7 +166,7 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
                 Glide.with(this) // pass context or fragment
                     .asDrawable()
                     .load(imgUrl) // url
-                    .apply(ImageOptions.DEFAULT)
+                    .apply(ImageOptions.defaultOptions)
                     .dontAnimate()
                     .placeholder(R.mipmap.ic_noprofile_trans) // pre-load an image
                     .into(photoView) // imageview object
@@ -182,14 +182,14 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
             // The border colour and dimming both follow check-in state. A birthday below overrides
             // the colour.
             photoView?.setBorderColor(requireContext().getColor(R.color.colorDarkerBlue))
-            AppHelper.setDimmed(
+            AppHelper.setGrayscale(
                 photoView,
                 false
             )
         } else {
             binding?.imgSub2?.setImageBitmap(null)
             photoView?.setBorderColor(requireContext().getColor(R.color.colorGray3))
-            AppHelper.setDimmed(
+            AppHelper.setGrayscale(
                 photoView,
                 true
             )
@@ -223,7 +223,7 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         if (child.checkIn != "") {
             try {
                 s_in = AppHelper.formatTime(
-                    child.checkIn
+                    child.checkIn!!
                 )
             } catch (ex: java.lang.Exception) {
             }
@@ -233,7 +233,7 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         if (child.checkOut != "") {
             try {
                 s_out = AppHelper.formatTime(
-                    child.checkOut
+                    child.checkOut!!
                 )
             } catch (ex: java.lang.Exception) {
             }

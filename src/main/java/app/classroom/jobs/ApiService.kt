@@ -69,6 +69,16 @@ class ApiService : KoinComponent {
         }
     }
 
+    fun loadMaintenanceInfo(
+            callback: ResultCallback?,
+            activity: FragmentActivity?,
+            roomId: String?
+    ) {
+        scope.launch {
+            classroomApi.loadMaintenanceInfo(activity, roomId, callback)
+        }
+    }
+
     fun postUserData(
             uuid: String,
             body: Map<*, *>,
@@ -615,6 +625,16 @@ class ApiService : KoinComponent {
     ) {
         scope.launch {
             classroomApi.loadRoomActivities(activity, moduleId, date, roomId, callback)
+        }
+    }
+
+    fun loadStaffRecipients(
+            activity: FragmentActivity?,
+            locationId: String,
+            callback: ResultCallback?
+    ) {
+        scope.launch {
+            classroomApi.loadStaffRecipients(activity, locationId, callback)
         }
     }
 

@@ -127,6 +127,10 @@ class ClassroomApi : ApiRepository() {
                                    callback: ResultCallback?) =
         send(callback) { auth.dailyactivityTotalModuleIdRoomIdDateGet(moduleId, date, roomId ?: "") }
 
+    /** GET messages/staffrecipients/{locationId}. */
+    suspend fun loadStaffRecipients(activity: FragmentActivity?, locationId: String, callback: ResultCallback?) =
+        send(callback) { auth.messagesStaffrecipientsLocationidGet(locationId) }
+
     /** GET dailyactivity/moduleoptions/{module_id}/{location_id}. */
     suspend fun loadLocationRooms(activity: FragmentActivity?, value: String?, locationId: String, callback: ResultCallback?) =
         send(callback) { auth.dailyactivityModuleoptionsModuleIdGet(value ?: "", locationId) }
@@ -209,6 +213,10 @@ class ClassroomApi : ApiRepository() {
     /** DELETE maintenance/{maintenanceId}. */
     suspend fun removeMaintenance(wrapper: ContextWrapper?, uuid: String, maintenanceId: String, callback: ResultCallback?) =
         send(callback) { auth.maintenanceMaintenanceIdDelete(maintenanceId, uuid) }
+
+    /** GET maintenance/room/{roomId}: the room's maintenance tasks. */
+    suspend fun loadMaintenanceInfo(activity: FragmentActivity?, roomId: String?, callback: ResultCallback?) =
+        send(callback) { auth.maintenanceRoomRoomIdGet(roomId ?: "") }
 
     /** GET report/get/{type}/{id}. */
     suspend fun setFavourite(activity: FragmentActivity?, callback: ResultCallback?, type: String, id: String, flag: Boolean) =

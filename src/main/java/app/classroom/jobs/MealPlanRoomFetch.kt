@@ -6,10 +6,8 @@ class MealPlanRoomFetch(
 ) {
 
     /**
-     * Returns the raw service result for the given room, typed as Any?.
+     * Returns the service's response for the given room.
      */
-    suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.dailyactivityMealPlanRoomIdGet(roomId)
-    }
+    suspend operator fun invoke() = client.authComponent.authService.dailyactivityMealPlanRoomIdGet(roomId)
 
 }

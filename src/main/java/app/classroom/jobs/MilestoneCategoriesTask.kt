@@ -8,5 +8,5 @@ class MilestoneCategoriesTask(
     private val key: String
 ) {
     suspend fun run() =
-        apiClient.authComponent.classroomAuthService.milestoneCategoriesGet(key)
+        apiClient.authComponent.authService.milestoneCategoriesGet(key)
 }

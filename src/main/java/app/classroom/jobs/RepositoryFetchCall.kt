@@ -1,9 +1,9 @@
 package app.classroom.jobs
 
 /**
- * Wraps mealPlanDayGet in executeSafely(true) for the given key.
+ * Wraps the meal plan fetch of the room given as key in executeSafely(true).
  */
-private suspend fun RepositoryFetchCall(api: ApiService, key: String): Any? {
-    var classRoomApp = api.getClassroomApi() as ApiRepository
-    return classRoomApp.executeSafely(true) { classRoomApp.mealPlanDayGet(key) }
+suspend fun ApiService.RepositoryFetchCall(key: String): Result {
+    val repository = classroomApi
+    return repository.executeSafely(true) { MealPlanRoomFetch(repository, key)() }
 }

@@ -11,7 +11,7 @@ public abstract class Result {
         String str;
         if (this instanceof GenericErrorResult) {
             GenericErrorResult genericErrorResult = (GenericErrorResult) this;
-            str = "Error[code=" + genericErrorResult.code + ", error=" + genericErrorResult.error + "]";
+            str = "Error[code=" + genericErrorResult.getCode() + ", error=" + genericErrorResult.getError() + "]";
         } else if (equals(NetworkConnectionFailure.networkFailure)) {
             str = "Error[Network connection fail]";
         } else {
@@ -19,7 +19,7 @@ public abstract class Result {
                 // Any other subclass is unexpected and makes toString throw.
                 throw new NoWhenBranchMatchedException();
             }
-            str = "Success[data=" + ((Success) this).value + "]";
+            str = "Success[data=" + ((Success) this).getValue() + "]";
         }
         return str;
     }

@@ -18,14 +18,14 @@ class VideoControlsToggle(val activity: PlayFullScreenVideoActivity, val index: 
         // The overlay must be visible before fading in from its current alpha; when hiding, it
         // stays visible until the fade ends.
         if (!wasVisible) {
-          (activity.binding.controlsOverlay as FrameLayout).visibility = View.VISIBLE
+          (activity.binding.secondView as FrameLayout).visibility = View.VISIBLE
         }
 
         activity.controlsVisible = visible
-        (activity.binding.controlsOverlay as FrameLayout).isEnabled = visible
+        (activity.binding.secondView as FrameLayout).isEnabled = visible
         // Target alpha is 1 when showing and 0 when hiding; the fade always lasts 200 ms.
         val animators = ArrayList<Animator>()
-        animators.add(ObjectAnimator.ofFloat(activity.binding.controlsOverlay as FrameLayout, "alpha", if (!wasVisible) 1.0f else 0.0f))
+        animators.add(ObjectAnimator.ofFloat(activity.binding.secondView as FrameLayout, "alpha", if (!wasVisible) 1.0f else 0.0f))
         val animatorSet = AnimatorSet()
         // Stored on the activity so it replaces any earlier set; the listener below runs only on
         // hide, after the fade.

@@ -16,7 +16,7 @@ public final class PopupIntentBuilder {
     public String content2;
     public String content3;
     public boolean easyDismissible;
-    public LoginSession userData;
+    public android.os.Parcelable userData;
     public String buttonLeft;
     public String buttonRight;
     public int style;

@@ -88,6 +88,7 @@ import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment
 import com.brivolin.androidClassroom.fragment.QueueFragment
 import com.brivolin.androidClassroom.fragment.ReportsFragment
+import com.brivolin.androidClassroom.fragment.ReportsDetailFragment
 import com.brivolin.androidClassroom.model.LocationModel
 import com.brivolin.androidClassroom.model.LoginUserData
 import com.brivolin.androidClassroom.model.MediaData
@@ -1798,6 +1799,19 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         val accessToken = authManager.token
         Log.d("HomeActivity", "Requesting metadata")
         settings.requestSession(accessToken, MetadataCallback(this))
+    }
+
+    /**
+     * Reloads the report lists this activity holds (ReportsFragment, ReportsDetailFragment) while
+     * their views are alive, so a report saved on a form shows in them. A list whose view is gone
+     * reloads itself when it is shown again.
+     */
+    fun refreshReports() {
+        for (fragment in supportFragmentManager.fragments) {
+            if (fragment.view == null) continue
+            if (fragment is ReportsFragment) fragment.reloadPage()
+            else if (fragment is ReportsDetailFragment) fragment.reloadPage()
+        }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -98,7 +98,7 @@ extends BaseActivity {
 		userData.setToken(token);
 		userData.setRefreshToken(refreshToken);
 		userData.setExpired(false);
-		KoinJavaComponent.get(AccountRepository.class).save(userData);
+		KoinJavaComponent.<AccountRepository>get(AccountRepository.class).save(userData);
 		getAuthManager().setToken(token);
 		Intent intent = new Intent(this, HomeActivity.class);
 		// 65536 is FLAG_ACTIVITY_NO_ANIMATION.

@@ -44,7 +44,7 @@ public class ResetPasswordActivity extends Activity {
         layoutParams.height = x4_2.o(1, 172);
         findViewById(R.id.rlOkHeader).setLayoutParams(layoutParams);
 
-        FontManager.setGeneralSubTitleTextSize(btnOK, 19, 2);
+        FontManager.setSubtitleTextSize(btnOK, 19, 2);
         btnOK.setText(getString(R.string.strOK));
 
         FrameLayout.LayoutParams layoutParamsOk = (FrameLayout.LayoutParams) btnOK.getLayoutParams();
@@ -55,7 +55,7 @@ public class ResetPasswordActivity extends Activity {
         btnOK.setLayoutParams(layoutParamsOk);
 
 
-        FontManager.setGeneralSubTitleTextSize(findViewById(R.id.txtOkHeader), 17, 2);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtOkHeader), 17, 2);
         ((TextView) findViewById(R.id.txtOkHeader)).setText(getString(R.string.strPasswordReset));
     }
 }

@@ -52,12 +52,17 @@ public class AppStart {
     final File outDir = new File(System.getProperty("start.out", "target/screens"));
     int shot = 0;
 
-    @Test
-    public void start() throws Exception {
+    /** The stand-in starts before Robolectric creates MyApplication, whose onCreate already calls it. */
+    @org.junit.BeforeClass
+    public static void startBackend() throws Exception {
         int port = Integer.parseInt(System.getProperty("backend.port", "8085"));
         BackendServer.start(port);
         System.setProperty("classroom.api.url", "http://127.0.0.1:" + port);
         System.setProperty("classroom.ip.url", "http://127.0.0.1:" + port + "/ip");
+    }
+
+    @Test
+    public void start() throws Exception {
         try {
             screens.push(new Screen(Robolectric.buildActivity(LoginActivity.class).setup(), -1));
             settle(1500);

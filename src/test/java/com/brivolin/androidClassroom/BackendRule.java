@@ -34,7 +34,8 @@ public class BackendRule extends ExternalResource {
 
     /** What the stand-in was sent, as its /debug/requests answers. */
     String requests() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/debug/requests").openConnection();
+        // Read from the property: a class rule's fields stay in the class loader that ran it, not Robolectric's.
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/requests").openConnection();
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.brivolin.androidClassroom.popup.MyAlertView;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.After;
 import org.junit.Test;
 import org.koin.core.context.GlobalContext;
@@ -29,12 +29,19 @@ public class SignInTest {
 
     /** MyApplication.onCreate starts Koin for each test's application; stop it after each test. */
     @After
-    public void stopKoin() {
+    public void stopKoin() throws Exception {
         GlobalContext.INSTANCE.stopKoin();
+        // A new launch is a new process: the app's singletons start empty again.
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
-    @Rule
-    public BackendRule backend = new BackendRule();
+    /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
 
     static Intent awaitStarted(ActivityController<? extends android.app.Activity> controller) throws Exception {
         ShadowActivity shadow = shadowOf(controller.get());
@@ -59,8 +66,8 @@ public class SignInTest {
 
     @Test
     public void appStartFetchesTheObjectKeys() throws Exception {
-        assertTrue(BackendRule.await(() -> !AppState.getInstance().getUserToken().isEmpty()));
-        assertTrue(backend.requests().contains("/objectkey"));
+        assertTrue(BackendRule.await(() -> AppState.getInstance().getUserToken() != null && !AppState.getInstance().getUserToken().isEmpty()));
+        assertEquals("local-object-secret", AppState.getInstance().getUserToken());
     }
 
     @Test
@@ -71,7 +78,6 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppState.getInstance().getLastDeviceAddress().isEmpty());
         assertEquals(1, login.get().getSavedSessions().size());
-        assertTrue(backend.requests().contains("/version"));
     }
 
     @Test

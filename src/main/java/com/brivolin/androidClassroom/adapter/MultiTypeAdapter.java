@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
-import com.brivolin.androidClassroom.fragment.DayNavigationFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2;
@@ -32,7 +31,6 @@ import app.api.AppHelper;
 import app.api.FontManager;
 import app.home.MilestonesFragment;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import listeners.ActionMenuListener;
 import app.list.CheckInClickListener;
 import app.list.ClickHandler;
 import app.list.ItemClickListener;
@@ -459,10 +457,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A meal with no daily_activities_values is read from the meal_data map instead. The
             // meal names are joined with ", " and empty names are skipped.
             if(activity_vals==null) {
-              Map<String, Object> metadata = MapUtils.getMap("meal_data", item2);
+              Map<String, Object> metadata = (Map<String, Object>) MapUtils.getMap("meal_data", item2);
               MapUtils.getString(metadata, "meal_code", "");
               String mealPortion = MapUtils.getString(metadata, "how_it_went", "");
-              ArrayList<Map<String, Object>> meal_ids = MapUtils.findList("meal_ids", metadata);
+              ArrayList<Map<String, Object>> meal_ids = (ArrayList<Map<String, Object>>) MapUtils.findList("meal_ids", metadata);
               String mealNames = "";
               if(meal_ids!=null&&meal_ids.size()>0) {
                 for(Map<String, Object> mmm:meal_ids) {
@@ -633,10 +631,6 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
       case 11:
         bindReportsSingleHolder(viewHolder, position);
-        break;
-
-      case 2:
-        bindChecklistsDetailHolder(viewHolder, position);
         break;
 
       default: {
@@ -1336,94 +1330,5 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     checklistsViewHolder.txtItemDescription1.setText("" + unscheduledChecklists);
     checklistsViewHolder.txtItemDescription2.setText(" " + f.getString(R.string.strUnscheduledChecklistsAvailable));
-  }
-
-  private void bindChecklistsDetailHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-
-    DayNavigationFragment f = (DayNavigationFragment) fragment;
-
-    // view type 1000 is the header row; every other row is a checklist
-    if(viewHolder.getItemViewType() != 1000) {
-      // The shift by one matches the item count, which is data.size() + 1 for viewType 2.
-      Map<String, Object> checklistItem = (Map<String, Object>) ((ArrayList) data).get(position-1);
-
-      ChecklistsDetailAdapter.MyViewHolder checklistsDetailHolder = (ChecklistsDetailAdapter.MyViewHolder) viewHolder;
-      x4_2.R(checklistsDetailHolder.llContainer, 20f, 3);
-      x4_2.E(checklistsDetailHolder.llContainer, 20f, 3);
-      x4_2.G(checklistsDetailHolder.rlStatus, 10f, 1);
-      x4_2.X(checklistsDetailHolder.rlStatus, 88f, 2);
-      x4_2.Z(checklistsDetailHolder.imgStatus, 30f, 0);
-      FontManager.applyMedium(checklistsDetailHolder.txtProgress, 17f, 2);
-      x4_2.P(checklistsDetailHolder.txtItemDate, 5f, 1);
-      FontManager.applyMedium(checklistsDetailHolder.txtItem, 17f, 2);
-      FontManager.applyMedium(checklistsDetailHolder.txtItemData, 17f, 2);
-      FontManager.applyMedium(checklistsDetailHolder.txtItemDescription, 17f, 2);
-      FontManager.applyRegular(checklistsDetailHolder.txtItemDate, 17f, 2);
-      x4_2.C(checklistsDetailHolder.rlSeparator, 1f, 5);
-
-      String itemName = MapUtils.getString(checklistItem,"checklistName", "");
-      checklistsDetailHolder.txtItem.setText(itemName);
-      String levelName = MapUtils.getString(checklistItem,"groupName", "");
-      String sectionName = MapUtils.getString(checklistItem,"sectionName", "");
-      checklistsDetailHolder.txtItemData.setText(levelName + " (" + sectionName + ")");
-
-      MapUtils.getString(checklistItem,"checklistStatus", "");
-
-      int totalItems = StringUtils.readInt(0, checklistItem, "totalItems");
-      int loggedItems = StringUtils.readInt(0, checklistItem, "loggedItems");
-
-      checklistsDetailHolder.txtProgress.setText(loggedItems +"/" + totalItems);
-
-      String datePerform = MapUtils.getString(checklistItem,"dateComplete", "");
-
-      // A non-empty dateComplete marks the checklist as complete, whatever the item counts are.
-      if(!"".equals(datePerform)) {
-        checklistsDetailHolder.txtProgress.setTextColor(f.getResources().getColor(R.color.colorGreen));
-        checklistsDetailHolder.txtItemDescription.setTextColor(f.getResources().getColor(R.color.colorGreen));
-        checklistsDetailHolder.imgStatus.setImageResource(R.mipmap.ic_done);
-        checklistsDetailHolder.txtItemDescription.setText(f.getString(R.string.strCompletedOn));
-        Date performDate = DateFormatter.parse(datePerform, "MM/dd/yyyy");
-        String result = DateFormatter.format("MM/dd/yy", performDate);
-        checklistsDetailHolder.txtItemDate.setText(result);
-      }
-      else {
-        String dateScheduled  = MapUtils.getString(checklistItem,"dateScheduled", "");
-        // If dateScheduled is empty or cannot be parsed, the exception path styles the row as
-        // unscheduled and clears its date.
-        try {
-          Date scheduledDate = DateFormatter.parse(dateScheduled, "MM/dd/yyyy");
-          String result = DateFormatter.format("MM/dd/yy", scheduledDate);
-          checklistsDetailHolder.txtItemDate.setText(result);
-          checklistsDetailHolder.txtProgress.setTextColor(f.getResources().getColor(R.color.colorRed));
-          checklistsDetailHolder.txtItemDescription.setTextColor(f.getResources().getColor(R.color.colorRed));
-          checklistsDetailHolder.imgStatus.setImageResource(R.mipmap.ic_alert);
-          checklistsDetailHolder.txtItemDescription.setText(f.getString(R.string.strDue));
-
-        }catch(Exception e) {
-          checklistsDetailHolder.txtProgress.setTextColor(f.getResources().getColor(R.color.colorGray1));
-          checklistsDetailHolder.txtItemDescription.setTextColor(f.getResources().getColor(R.color.colorGray1));
-          checklistsDetailHolder.imgStatus.setImageResource(R.mipmap.ic_checklist_incomplete);
-          checklistsDetailHolder.txtItemDescription.setText(f.getString(R.string.strUnscheduled));
-          checklistsDetailHolder.txtItemDate.setText("");
-        }
-      }
-
-      // The listener is given the item and its completion date, which is empty when the checklist
-      // is not complete.
-      checklistsDetailHolder.llContainer.setOnClickListener(new ActionMenuListener(this, checklistItem, datePerform));
-    }
-    else {
-
-      ChecklistsDetailAdapter.HeaderViewHolder checklistsDetailHeaderHolder = (ChecklistsDetailAdapter.HeaderViewHolder) viewHolder;
-      x4_2.C(checklistsDetailHeaderHolder.rlContainer, 63f, 0);
-      FontManager.applyMedium(checklistsDetailHeaderHolder.txtHeader, 17f, 2);
-      x4_2.K(checklistsDetailHeaderHolder.txtHeader, 21f, 1);
-
-      // The exact class is compared, so a subclass of DayNavigationFragment leaves the header
-      // text unset.
-      if(f.getClass()==DayNavigationFragment.class) {
-        checklistsDetailHeaderHolder.txtHeader.setText(f.label);
-      }
-    }
   }
 }

@@ -40,6 +40,42 @@ class ActivityClickListener(first: Any?, second: Any?, third: Any?, type: Int) :
         var request: ApiRequest2
         when (type)
         {
+            1 ->
+            {
+                val fragment = first as ChildSelectionFragment
+                val networkAvailable = fragment.isNetworkAvailable()
+                val itemId = second as String?
+                if (!networkAvailable)
+                {
+                    // Offline, the delete is queued for later and a no-connection message is
+                    // shown. The list item is not removed here.
+                    request = ApiRequest2()
+                    request.endpoint = "apiDailyactivityIdDelete"
+                    request.extraId = itemId
+                    // When getTitleView() is null the title becomes the text "null", because
+                    // toString() is called on a null value.
+                    request.title = fragment.getTitleView()?.text.toString()
+                    request.subtitle = "Meal Delete"
+                    request.iconRes = R.mipmap.ic_common_food
+                    OfflineQueue.getInstance().add(request)
+                    val intent2 = AppHelper.createFragmentAlertIntent(fragment, fragment.getString(R.string.strNointernetConnection))
+                    fragment.launcher.launch(intent2, null)
+                }
+                else
+                {
+                    val str = AppHelper.generateUniqueId()
+                    fragment.api.deleteById(
+                        fragment.mainActivity,
+                        str!!,
+                        itemId!!,
+                        ApiResultCallback2(
+                            fragment, third as ItemLayoutBinding,
+                            str,
+                            itemId
+                        )
+                    )
+                }
+            }
             2 ->
             {
                 // A missing "id" becomes 0, and a queued or sent delete then targets id 0.

@@ -1,9 +1,10 @@
 package com.brivolin.androidClassroom.fragment
 
 // Kept out of the build. Branches of ActivityClickListener for screens whose copies are not built
-// (CheckInFragment2, ChildSelectionFragment and the food-history list of FoodHistoryCallback.kt) or
-// that exist nowhere; nothing in the build constructs these kinds (the built HistoryLoadCallback.kt
-// uses type 2 only). Lines moved here unchanged from the first commit's ActivityClickListener.kt.
+// (CheckInFragment2) or that exist nowhere, and the meal screen's collapse branch (type 3); nothing
+// in the build constructs these kinds (the built HistoryLoadCallback.kt uses type 2, the meal
+// history of FoodHistoryCallback.kt type 1, which stands in ActivityClickListener.kt again). Lines
+// moved here unchanged from the first commit's ActivityClickListener.kt.
 
 // class ActivityClickListener onClick: 0 -> (was ActivityClickListener.kt lines 44-71)
             // Opens the check-in edit request popup. It passes both the recorded times and the
@@ -33,44 +34,6 @@ package com.brivolin.androidClassroom.fragment
                 // The displayed start and end text travel with the result callback, so they stay
                 // available once the popup returns.
                 fragment.launcher.launch(intent, ExpandClickListener(fragment, startTxt, endTxt, 1))
-            }
-
-// class ActivityClickListener onClick: 1 -> (was ActivityClickListener.kt lines 72-107)
-            1 ->
-            {
-                val fragment = first as ChildSelectionFragment
-                val networkAvailable = fragment.isNetworkAvailable()
-                val itemId = second as String?
-                if (!networkAvailable)
-                {
-                    // Offline, the delete is queued for later and a no-connection message is
-                    // shown. The list item is not removed here.
-                    request = ApiRequest2()
-                    request.apiName = "apiDailyactivityIdDelete"
-                    request.itemId = itemId
-                    // When titleView() is null the title becomes the text "null", because
-                    // toString() is called on a null value.
-                    request.title = fragment.titleView()?.text.toString()
-                    request.description = "Meal Delete"
-                    request.iconRes = R.mipmap.ic_common_food
-                    OfflineQueue.getInstance().add(request)
-                    val intent2 = AppHelper.messagePopupIntent(fragment, fragment.getString(R.string.strNointernetConnection))
-                    fragment.launcher.launch(intent2, null)
-                }
-                else
-                {
-                    val str = AppHelper.getAuthToken()
-                    fragment.api.deleteById(
-                        fragment.mainActivity,
-                        str!!,
-                        itemId!!,
-                        SubmitCallback(
-                            fragment, third as ItemLayoutBinding,
-                            str,
-                            itemId
-                        )
-                    )
-                }
             }
 
 // class ActivityClickListener onClick: 3 -> (was ActivityClickListener.kt lines 142-162)

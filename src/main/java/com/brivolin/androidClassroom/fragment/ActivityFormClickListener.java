@@ -54,17 +54,17 @@ public final class ActivityFormClickListener
                         // Update the existing activity
                         childListFragment3.isProcessing = true;
                         HashMap files = new HashMap<>();
-                        FormFieldUtils.putText(childListFragment3.get_binding().emailInput, files, "notes");
-                        FormFieldUtils.putText(childListFragment3.get_binding().searchInput, files, "description");
+                        FormFieldUtils.putText(childListFragment3._binding.emailInput, files, "notes");
+                        FormFieldUtils.putText(childListFragment3._binding.searchInput, files, "description");
                         try {
                             // An update sends an empty "at_time" when the time cannot be
                             // converted.
-                            atTime = AppHelper.toTime24Seconds(childListFragment3.get_binding().footerTextTwo.getText().toString());
+                            atTime = AppHelper.toTime24Seconds(childListFragment3._binding.footerTextTwo.getText().toString());
                         } catch (Exception exception) {
                         }
                         files.put("at_time", atTime);
                         files.put("mydayid", childListFragment3.existingActivityId);
-                        files.put("childname", childListFragment3.get_binding().subtitleText.getText().toString());
+                        files.put("childname", childListFragment3._binding.subtitleText.getText().toString());
                         // When there are attachments, they are uploaded first and the save happens
                         // afterwards; otherwise the existing file list is sent right away.
                         if (!attachments.isEmpty()) {
@@ -84,7 +84,7 @@ public final class ActivityFormClickListener
                         try {
                             // A new post uses the shorter 24-hour form here, while updates use the
                             // form with seconds.
-                            time = AppHelper.toTime24(childListFragment3.get_binding().footerTextTwo.getText().toString());
+                            time = AppHelper.toTime24(childListFragment3._binding.footerTextTwo.getText().toString());
                         } catch (Exception exception) {
                         }
                         // When the time check fails, isProcessing stays true, so later taps on
@@ -100,9 +100,9 @@ public final class ActivityFormClickListener
                             arrayList.put("location_id", locationId);
                             arrayList.put("at_date", atDate);
                             arrayList.put("at_time", time);
-                            FormFieldUtils.putText(childListFragment3.get_binding().emailInput, arrayList, "notes");
-                            FormFieldUtils.putText(childListFragment3.get_binding().searchInput, arrayList, "description");
-                            arrayList.put("childname", childListFragment3.get_binding().subtitleText.getText().toString());
+                            FormFieldUtils.putText(childListFragment3._binding.emailInput, arrayList, "notes");
+                            FormFieldUtils.putText(childListFragment3._binding.searchInput, arrayList, "description");
+                            arrayList.put("childname", childListFragment3._binding.subtitleText.getText().toString());
                             if (!attachments.isEmpty()) {
                                 childListFragment3.uploadFilesAndSave(1, arrayList);
                             } else {
@@ -130,7 +130,7 @@ public final class ActivityFormClickListener
             }
             case 4:
                 if (childListFragment3.getActivity() != null) {
-                    TextView timeView = childListFragment3.get_binding().footerTextTwo;
+                    TextView timeView = childListFragment3._binding.footerTextTwo;
                     TimePickerListener3 timePickerListener3 = new TimePickerListener3(childListFragment3, timeView, 4);
                     Date date = StringUtils.dateFromText(timeView);
                     DatePickerDialog2 datePickerDialog2 = new DatePickerDialog2(timePickerListener3, date);
@@ -143,11 +143,11 @@ public final class ActivityFormClickListener
                 boolean wasLoading = childListFragment3.isLoading;
                 childListFragment3.isLoading = !wasLoading;
                 if (!wasLoading) {
-                    childListFragment3.get_binding().tabSettings.setVisibility(View.VISIBLE);
-                    childListFragment3.get_binding().iconProfile.setImageResource(R.mipmap.ic_arrow_down_gray);
+                    childListFragment3._binding.tabSettings.setVisibility(View.VISIBLE);
+                    childListFragment3._binding.iconProfile.setImageResource(R.mipmap.ic_arrow_down_gray);
                 } else {
-                    childListFragment3.get_binding().tabSettings.setVisibility(View.GONE);
-                    childListFragment3.get_binding().iconProfile.setImageResource(R.mipmap.rightarrow_gray);
+                    childListFragment3._binding.tabSettings.setVisibility(View.GONE);
+                    childListFragment3._binding.iconProfile.setImageResource(R.mipmap.rightarrow_gray);
                 }
                 return;
             }

@@ -51,14 +51,14 @@ public final class ActivityListCallback2 implements ResultCallback {
                 MyDayFragment fragment = host;
                 // The reply can arrive after the fragment is detached or its binding cleared;
                 // touching views then would fail, so the result is ignored.
-                if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null)
+                if (fragment.getActivity() == null || !fragment.isAdded() || fragment._binding == null)
                     return;
-                // Copied so later changes to the callback's list do not alter fragment.items.
-                fragment.items = new ArrayList(list);
+                // Copied so later changes to the callback's list do not alter fragment.itemList.
+                fragment.itemList = new ArrayList(list);
                 // Clearing first keeps repeated loads from stacking duplicate rows.
-                fragment.binding.listContainer.removeAllViews();
+                fragment._binding.tabSettings.removeAllViews();
                 if (fragment.getActivity() != null) {
-                    for (int i = 0; i < fragment.items.size(); i++) {
+                    for (int i = 0; i < fragment.itemList.size(); i++) {
                         // Sizes and fonts are set in code on each inflated row before it is
                         // filled.
                         View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_mydayhistory, null);
@@ -99,8 +99,8 @@ public final class ActivityListCallback2 implements ResultCallback {
                         rp4.height = x4_2.o(5, 1.0f);
                         view.findViewById(R.id.rlSeparator).setLayoutParams(rp4);
 
-                        fragment.binding.listContainer.addView(view);
-                        Map map = (Map) fragment.items.get(i);
+                        fragment._binding.tabSettings.addView(view);
+                        Map map = (Map) fragment.itemList.get(i);
                         // A missing "daily_activities_values" key gives null and the loop below
                         // throws.
                         ArrayList subList = (ArrayList) map.get("daily_activities_values");
@@ -142,7 +142,7 @@ public final class ActivityListCallback2 implements ResultCallback {
             default: {
                 List list = (List) obj;
                 MyDayFragment fragment = host;
-                if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null) {
+                if (fragment.getActivity() == null || !fragment.isAdded() || fragment._binding == null) {
                     return;
                 }
                 for (int i = 0; i < list.size(); i++) {

@@ -4,16 +4,20 @@ import android.content.Intent;
 
 import com.brivolin.androidClassroom.LoginActivity;
 import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.MealItem;
 import com.brivolin.androidClassroom.popup.TextAlertPopup;
 
 import app.session.LoginSession;
 import app.session.LoginSessionRepositoryImpl;
 import androidx.activity.result.ActivityResult;
 
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Handles activity results. requestCode decides the types: 0 means an AccountSettingsFragment
- * target with a LoginSession extra.
+ * target with a LoginSession extra; any other value means a List of meals as target with a
+ * DailyMealFragment extra.
  */
 public final class ActivityResultCallback implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
    public final int requestCode;
@@ -66,6 +70,26 @@ public final class ActivityResultCallback implements androidx.activity.result.Ac
                }
             }
             break;
+         default:
+            if (activityResult.getResultCode() == -1) {
+               data = activityResult.getData();
+               if (data != null) {
+                  // A missing "index" extra becomes -1 and adds nothing. refreshMeals still runs
+                  // in that case.
+                  int index = data.getIntExtra("index", -1);
+                  DailyMealFragment mealFragment = (DailyMealFragment)extra;
+                  if (index >= 0) {
+                     List meals = (List)target;
+                     // Out-of-range indexes are skipped. A valid one adds a one-item group holding
+                     // that meal.
+                     if (index < meals.size()) {
+                        mealFragment.mealItems.add(Arrays.asList(new MealItem[]{(MealItem)meals.get(index)}));
+                     }
+                  }
+
+                  mealFragment.refreshMeals();
+               }
+            }
       }
 
    }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.brivolin.androidClassroom.LoginActivity;
 import com.brivolin.androidClassroom.R;
-import com.brivolin.androidClassroom.model.MealItem;
 import com.brivolin.androidClassroom.popup.TextAlertPopup;
 
 import app.session.LoginSession;
@@ -13,13 +12,11 @@ import app.session.LoginSessionRepositoryImpl;
 import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
- * Handles activity results. requestCode decides the types: 0 means an AccountSettingsFragment
- * target with a LoginSession extra; 1 means a ClassroomFragment target with an ArrayList extra;
- * any other value means a List of meals as target with a DailyMealFragment extra.
+ * Handles activity results. requestCode 1 means a ClassroomFragment target with an ArrayList
+ * extra; it reads members of the ClassroomFragment.kt twin, which is not built (the built
+ * ClassroomFragment.java has neither getMAppGlobal nor a two-argument showFragment on its host).
  */
 public final class ActivityResultCallbackStrays implements androidx.activity.result.ActivityResultCallback<ActivityResult> {
    public final int requestCode;
@@ -49,26 +46,6 @@ public final class ActivityResultCallbackStrays implements androidx.activity.res
                return;
             }
             break;
-         default:
-            if (activityResult.getResultCode() == -1) {
-               data = activityResult.getData();
-               if (data != null) {
-                  // A missing "index" extra becomes -1 and adds nothing. refreshMeals still runs
-                  // in that case.
-                  int index = data.getIntExtra("index", -1);
-                  DailyMealFragment mealFragment = (DailyMealFragment)extra;
-                  if (index >= 0) {
-                     List meals = (List)target;
-                     // Out-of-range indexes are skipped. A valid one adds a one-item group holding
-                     // that meal.
-                     if (index < meals.size()) {
-                        mealFragment.mealGroups.add(Arrays.asList(new MealItem[]{(MealItem)meals.get(index)}));
-                     }
-                  }
-
-                  mealFragment.refreshMeals();
-               }
-            }
       }
 
    }

@@ -4,16 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.api.AppHelper
 import app.api.ApiRequest2
 import app.binding.ProfileItemBinding
 import app.focus.FocusWaiter
-import app.offline.OfflineQueue
-import app.result.ActivityResult
+import app.api.OfflineQueue
 import app.util.DateFormatter
-import app.util.MapFactory
-import app.util.ArgPair
-import runner.TaskRunner
 
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ActivityOption
@@ -21,15 +19,13 @@ import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 
-import app.util.ResultCallback
-
 /**
  * Dispatches an activity result by caseId; each alert launched here passes a new handler whose
  * caseId says how its own result is handled.
  */
 class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: Int) :
-    ResultCallback {
-    override fun onActivityResult(o: Any) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(o: ActivityResult) {
         when (caseId) {
             0 -> {
                 val result = o as ActivityResult
@@ -40,10 +36,10 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 // Set before validation so a second confirm cannot start another submit; every
                 // early exit below either clears it or hands off to a handler case that does.
                 fragment.isSubmitting = true
-                val optionText = fragment.getOptionView()?.text.toString()
+                val optionText = fragment.getHowItWentView()?.text.toString()
                 var atTime = ""
                 try {
-                    val timeText = fragment.getTimeView()?.text.toString()
+                    val timeText = fragment.getTimeTextView()?.text.toString()
                     // A time that cannot be parsed leaves atTime empty, which the check below
                     // treats the same as a missing option.
                     atTime = AppHelper.toTime24(timeText)
@@ -65,14 +61,14 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 }
                 val atDate = DateFormatter.format("yyyy-MM-dd", fragment.date)
                 val howItWentOptions = ArrayList<ActivityOption?>()
-                val mealOptions = fragment.options
+                val mealOptions = fragment.mealOptions
                 if (mealOptions != null) {
-                    howItWentOptions.addAll(mealOptions.getHowItWent())
+                    howItWentOptions.addAll(mealOptions.howItWent)
                 }
                 // The selected "how it went" option is matched by its displayed name; a name not
                 // found among the loaded options aborts the submit.
                 val activityOption = howItWentOptions.firstOrNull {
-                    it?.getOptionName() == fragment.getOptionView()?.text.toString()
+                    it?.optionName == fragment.getHowItWentView()?.text.toString()
                 }
                 // isSubmitting is not cleared here; handler case 8 clears it when the alert
                 // closes.
@@ -91,10 +87,10 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 }
                 val requestBody = HashMap<String, Any?>()
                 val childEntries = ArrayList<Any?>()
-                val userMetaModel = fragment.getMAppGlobal().getUserMeta()
+                val userMetaModel = fragment.mAppGlobal.getUserMetaModel()
                 val userId = userMetaModel?.uid ?: "-1"
                 val menuPlanEntries = ArrayList<Any?>()
-                val mealContainer = fragment.getMealContainer()
+                val mealContainer = fragment.itemContainer()
                 // A view tagged "main-custom" means a free-text meal is used instead of the meal
                 // plan, and only that one entry is posted.
                 val customMealView = mealContainer?.findViewWithTag<View?>("main-custom")
@@ -117,16 +113,16 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     // A custom meal has no plan, meal or menu plan ids, so those are sent as 0.
                     val mealItem = MealItem(MealItemType.TYPE_CUSTOM, 0, 0, 0, 0, customMealName, "")
                     val customEntry =
-                        MapFactory.of(
-                            ArgPair("menu_plan_id", mealItem.getMenuPlanId()),
-                            ArgPair("meal_name", mealItem.getMealName()),
-                            ArgPair("meal_option", mealItem.getItemType()!!.getOption()),
-                            ArgPair("meal_id", mealItem.getMealId())
+                        hashMapOf(
+                            Pair("menu_plan_id", mealItem.menuPlanId),
+                            Pair("meal_name", mealItem.mealName),
+                            Pair("meal_option", mealItem.itemType.option),
+                            Pair("meal_id", mealItem.mealId)
                         )
                     menuPlanEntries.add(customEntry)
                 } else {
-                    val mealPlanItems: MutableList<MutableList<MealItem?>> =
-                        fragment.mealPlanItems
+                    val mealPlanItems =
+                        fragment.mealItems
                     // No plan groups and no custom meal means nothing to post, so the user gets
                     // the empty-meal-plan alert.
                     if (mealPlanItems.isEmpty()) {
@@ -145,13 +141,13 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     val mealPlanIterator = mealPlanItems.iterator()
                     while (mealPlanIterator.hasNext()) {
                         // Only the first item of each meal plan group is posted
-                        val mealItem = mealPlanIterator.next()[0]!!
+                        val mealItem = mealPlanIterator.next()[0]
                         val menuPlanEntry =
-                            MapFactory.of(
-                                ArgPair("menu_plan_id", mealItem.getMenuPlanId()),
-                                ArgPair("meal_name", mealItem.getMealName()),
-                                ArgPair("meal_option", mealItem.getItemType()!!.getOption()),
-                                ArgPair("meal_id", mealItem.getMealId())
+                            hashMapOf(
+                                Pair("menu_plan_id", mealItem.menuPlanId),
+                                Pair("meal_name", mealItem.mealName),
+                                Pair("meal_option", mealItem.itemType.option),
+                                Pair("meal_id", mealItem.mealId)
                             )
                         menuPlanEntries.add(menuPlanEntry)
                     }
@@ -165,31 +161,31 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     if (childProcessItem.done) continue
                     // Every child entry shares the same notes, time, meal list and option; only
                     // the child and location ids differ.
-                    val childEntry = MapFactory.of(
-                        ArgPair("module_id", "10"),
-                        ArgPair(
+                    val childEntry = hashMapOf(
+                        Pair("module_id", "10"),
+                        Pair(
                             "child_id",
-                            "${childProcessItem.childInfo.getChildId()}"
+                            "${childProcessItem.childInfo.childId}"
                         ),
-                        ArgPair("notes", fragment.getNotesView()?.text.toString()),
-                        ArgPair("at_date", atDate),
-                        ArgPair("at_time", atTime),
-                        ArgPair("room_id", fragment.roomId!!),
-                        ArgPair(
+                        Pair("notes", fragment.getNotesView()?.text.toString()),
+                        Pair("at_date", atDate),
+                        Pair("at_time", atTime),
+                        Pair("room_id", fragment.roomId!!),
+                        Pair(
                             "location_id",
-                            "${childProcessItem.childInfo.getLocationId()}"
+                            "${childProcessItem.childInfo.locationId}"
                         ),
-                        ArgPair("user_id", userId),
-                        ArgPair(
+                        Pair("user_id", userId),
+                        Pair(
                             "meal_time_id",
-                            if (fragment.mealTime != null) fragment.mealTime!!.getLookupId() else 1
+                            if (fragment.selectedMealTime != null) fragment.selectedMealTime!!.lookupId else 1
                         ),
-                        ArgPair(
+                        Pair(
                             "menu_type_id",
-                            if (fragment.menuType != null) fragment.menuType!!.getTypeId() else 1
+                            if (fragment.selectedMenuType != null) fragment.selectedMenuType!!.typeId else 1
                         ),
-                        ArgPair("menu_plan_ids", menuPlanEntries),
-                        ArgPair("how_it_went", activityOption.getOptionId())
+                        Pair("menu_plan_ids", menuPlanEntries),
+                        Pair("how_it_went", activityOption.optionId)
                     )
                     childEntries.add(childEntry)
                 }
@@ -199,8 +195,8 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     // The same timestamp and body go to the response callback (case 2) so it can
                     // match or retry this request.
                     val timestamp = AppHelper.generateUniqueId()
-                    val api = fragment.getApi()
-                    api.fetchUserMeta(fragment.getMainActivity(),
+                    val api = fragment.api
+                    api.fetchUserMeta(fragment.mainActivity,
                         timestamp!!,
                         requestBody,
                         ApiResponseCallback(fragment, timestamp, requestBody, 2)
@@ -210,8 +206,8 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     val apiRequest = ApiRequest2()
                     apiRequest.endpoint ="apiDailyactivityActivityV2Post"
                     apiRequest.params=requestBody
-                    apiRequest.description=fragment.getDescriptionView()?.text.toString()
-                    apiRequest.title ="Meal Post"
+                    apiRequest.title=fragment.getTitleView()?.text.toString()
+                    apiRequest.subtitle ="Meal Post"
                     apiRequest.iconRes =R.mipmap.ic_common_food
                     OfflineQueue.getInstance().enqueue(apiRequest)
                     val alertIntent =
@@ -233,7 +229,7 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Case 1 takes the chosen option title from the picker, then moves focus to
                     // the notes field.
-                    fragment.getOptionView()?.text = result.data!!.getStringExtra("title")
+                    fragment.getHowItWentView()?.text = result.data!!.getStringExtra("title")
                     val etNotes = fragment.getNotesView()
                     if (etNotes != null) {
                         etNotes.requestFocus()
@@ -242,8 +238,8 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                         if (etNotes.hasWindowFocus()) {
                             if (etNotes.isFocused) {
                                 etNotes.post(
-                                    TaskRunner(
-                                        etNotes, 7
+                                    FocusWaiter(
+                                        etNotes
                                     )
                                 )
                             }
@@ -260,7 +256,7 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.isSubmitting = false
-                    fragment.getMainActivity()?.dismissKeyboardAndPop()
+                    fragment.mainActivity?.dismissKeyboardAndPop()
                 }
             }
 
@@ -268,20 +264,20 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             // submitting whatever the result code is.
             2, 3, 4, 5, 7, 8, 9, 10 -> {
                 val stability = ChildSelectionFragment.STABILITY
-                fragment.hideProgress()
+                fragment.mLoadingDlg.dismiss()
                 fragment.isSubmitting = false
             }
 
             6 -> {
                 val stability = ChildSelectionFragment.STABILITY
-                fragment.showError()
+                fragment.reselectChild()
             }
 
             11 -> {
                 val stability = ChildSelectionFragment.STABILITY
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.reloadData()
+                    fragment.reselectChild()
                 }
             }
 
@@ -290,7 +286,7 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.isSubmitting = false
-                    fragment.getMainActivity()?.dismissKeyboardAndPop()
+                    fragment.mainActivity?.dismissKeyboardAndPop()
                 }
             }
 
@@ -302,23 +298,23 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                     // ClassroomFragment instead of popping back.
                     AppHelper.flag = true
                     fragment.isSubmitting = false
-                    fragment.getMainActivity()?.dismissKeyboardAndPop()
+                    fragment.mainActivity?.dismissKeyboardAndPop()
                 } else {
                     fragment.isSubmitting = false
-                    fragment.getMainActivity()
+                    fragment.mainActivity
                         ?.showFragment(ClassroomFragment(), false)
                 }
             }
 
             14 -> {
                 val stability = ChildSelectionFragment.STABILITY
-                fragment.showError()
+                fragment.reselectChild()
             }
 
             else -> {
                 val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.reloadData()
+                    fragment.reselectChild()
                 }
             }
         }

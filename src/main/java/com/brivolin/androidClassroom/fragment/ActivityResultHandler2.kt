@@ -1,17 +1,18 @@
 package com.brivolin.androidClassroom.fragment
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.binding.ItemLayoutBinding
 import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 import predicate.MealItemPredicate
-import app.classroom.util.d_2
 
 /**
- * Applies a meal-item picker result to one slot in owner.selectedMealItems. The mode selects which
+ * Applies a meal-item picker result to one slot in owner.mealItems. The mode selects which
  * item kind is replaced and whether a custom entry is allowed.
  */
-class ActivityResultHandler2 : d_2 {
+class ActivityResultHandler2 : ActivityResultCallback<ActivityResult> {
     val mode: Int
     val index: Int
     val items: List<Any>
@@ -26,61 +27,61 @@ class ActivityResultHandler2 : d_2 {
         this.mode = mode
     }
 
-    override fun a(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
         when (mode) {
             0 -> {
-                val activityResult = value as g.a_2
+                val activityResult = value
                 val handler = this.owner
-                if (activityResult.w == Activity.RESULT_OK) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     // On RESULT_OK the result intent is assumed present.
-                    val data = activityResult.x!!
+                    val data = activityResult.data!!
                     val selectedIndex = data.getIntExtra("index", -1)
                     val title = data.getStringExtra("title") ?: ""
                     // Existing items matched by MealItemPredicate(1) are removed first, so the
                     // slot holds one picked or custom item placed at the front.
-                    handler.selectedMealItems.getOrNull(index)?.removeAll(MealItemPredicate(1))
+                    handler.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(1))
                     // An index of -1 means free text was entered. A custom item is then built from
                     // the title instead of being looked up.
                     if (selectedIndex != -1) {
-                        handler.selectedMealItems.getOrNull(index)?.add(0, this.items[selectedIndex])
+                        handler.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
                     } else {
                         var mTypeID = -1
-                        if (handler.menuType != null) mTypeID = handler.menuType!!.getTypeId()
+                        if (handler.selectedMenuType != null) mTypeID = handler.selectedMenuType!!.typeId
 
                         var subTypeID = -1
                         if (handler.mealOptions != null && handler.mealOptions!!.mealTypes != null) {
                             for (item in handler.mealOptions!!.mealTypes!!) {
                                 // The sub-type comes from the first meal type named exactly
                                 // "Food". If no such type exists, it stays -1.
-                                if (item.getName() == "Food") {
-                                    subTypeID = item.getTypeId()
+                                if (item.name == "Food") {
+                                    subTypeID = item.typeId
                                     break
                                 }
                             }
                         }
 
-                        handler.selectedMealItems.getOrNull(index)
+                        handler.mealItems.getOrNull(index)
                             ?.add(0, MealItem(MealItemType.TYPE_CUSTOM, 0, mTypeID, 0, subTypeID, title, ""))
                     }
-                    holder.txtItemName.setText(title)
+                    holder.titleView.setText(title)
                     handler.updateItemView(holder)
-                    handler.onMealItemsChanged()
+                    handler.refreshMeals()
                 }
             }
             else -> {
-                val activityResult = value as g.a_2
+                val activityResult = value
                 val handler = this.owner
-                if (activityResult.w == Activity.RESULT_OK) {
-                    val data = activityResult.x!!
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val data = activityResult.data!!
                     val selectedIndex = data.getIntExtra("index", -1)
                     val title = data.getStringExtra("title")
-                    handler.selectedMealItems.getOrNull(index)?.removeAll(MealItemPredicate(2))
+                    handler.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(2))
                     // This mode has no custom path. A missing "index" extra gives -1 and throws on
                     // the list lookup.
-                    handler.selectedMealItems.getOrNull(index)?.add(0, this.items[selectedIndex])
-                    holder.txtItemName.setText(title)
+                    handler.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
+                    holder.titleView.setText(title)
                     handler.updateItemView(holder)
-                    handler.onMealItemsChanged()
+                    handler.refreshMeals()
                 }
             }
         }

@@ -48,6 +48,29 @@ class ApiResponseCallback : ResultCallback {
      */
     override fun onFail(errorMessage: String?) {
         when (callbackType) {
+            2 -> {
+                val request = ApiRequest2(actionType as String?)
+                request.endpoint = "apiDailyactivityActivityV2Post"
+                request.params = requestParams as HashMap<String, Any?>?
+                val d = owner as DailyMealFragment?
+                val mealLabel = d!!.getTitleView()
+                // A null meal label gives the title "null", because toString is called on the null
+                // text.
+                request.title = mealLabel?.text.toString()
+                request.subtitle = "Meal Post"
+                request.iconRes = R.mipmap.ic_common_food
+                OfflineQueue.getInstance().add(request)
+                // The request is queued whether or not the fragment is attached; only the alert
+                // waits for attachment.
+                if (d.activity != null && d.isAdded) {
+                    val failIntent = AppHelper.createFragmentAlertIntent(
+                        d,
+                        d.getString(R.string.strActionUnsuccessful)
+                    )
+                    d.launcher.launch(failIntent, ActivityResultHandler(d, 16))
+                }
+            }
+
             3 -> {
                 val f3 = owner as BabyBulletinFragment?
                 if (f3!!.activity != null && f3.isAdded) {
@@ -87,7 +110,7 @@ class ApiResponseCallback : ResultCallback {
 
             6 -> {
                 Log.d("s4", "Signed url fail")
-                val f6 = actionType as MaintenanceFragment?
+                val f6 = actionType as MaintenanceDetailFragment?
                 f6!!.isCapturing = false
             }
 
@@ -102,6 +125,13 @@ class ApiResponseCallback : ResultCallback {
 
     override fun onSuccess(result: Any?) {
         when (callbackType) {
+            2 -> {
+                val d = owner as DailyMealFragment?
+                if (d!!.activity != null && d.isAdded) {
+                    d.showEmptyState()
+                }
+            }
+
             3 -> {
                 val f3 = owner as BabyBulletinFragment?
                 if (f3!!.activity != null && f3.isAdded) {
@@ -120,7 +150,7 @@ class ApiResponseCallback : ResultCallback {
 
             6 -> {
                 val urlList6 = result as List<*>?
-                val f6 = actionType as MaintenanceFragment?
+                val f6 = actionType as MaintenanceDetailFragment?
                 if (f6!!.activity != null && f6.isAdded) {
                     Log.d("s4", "Signed url call")
                     val appUser6 = f6.mAppGlobal.currentUser

@@ -2,7 +2,7 @@ package com.brivolin.androidClassroom.fragment
 
 // Kept out of the build. Branches of screens whose copies are not built (the .kt twins of
 // CheckInFragment, ClassroomFragment, CheckInRequestsFragment, ...) or that exist nowhere
-// (CheckInFragment2, ChildrenIdsFragment, ChildReceiverFragment, DailyMealFragment,
+// (CheckInFragment2, ChildrenIdsFragment, ChildReceiverFragment,
 // DayNavigationFragment, MedicationFormFragment, ...); nothing in the build constructs these
 // kinds. Lines moved here unchanged from the first commit's ApiResponseCallback.kt.
 
@@ -61,31 +61,6 @@ package com.brivolin.androidClassroom.fragment
                         R.mipmap.ntf_icon
                     )
                     c.launcher.launch(intent, null)
-                }
-            }
-
-
-// class ApiResponseCallback: 2 -> { (was ApiResponseCallback.kt lines 102-124)
-            2 -> {
-                val request = ApiRequest2(actionType as String?)
-                request.endpoint = "apiDailyactivityActivityV2Post"
-                request.params = requestParams as HashMap<String, Any?>?
-                val d = owner as DailyMealFragment?
-                val mealLabel = d!!.findMealTextView()
-                // A null meal label gives the title "null", because toString is called on the null
-                // text.
-                request.title = mealLabel?.text.toString()
-                request.subtitle = "Meal Post"
-                request.iconRes = R.mipmap.ic_common_food
-                OfflineQueue.getInstance().add(request)
-                // The request is queued whether or not the fragment is attached; only the alert
-                // waits for attachment.
-                if (d.activity != null && d.isAdded) {
-                    val failIntent = AppHelper.createFragmentAlertIntent(
-                        d,
-                        d.getString(R.string.strActionUnsuccessful)
-                    )
-                    d.launcher.launch(failIntent, ActivityResultHandler(d, 16))
                 }
             }
 
@@ -152,15 +127,6 @@ package com.brivolin.androidClassroom.fragment
                     c1.classroomAdapter.refresh()
                     c1.showDefaultMenu()
                     c1.refreshRoom(true)
-                }
-            }
-
-
-// class ApiResponseCallback: 2 -> { (was ApiResponseCallback.kt lines 237-243)
-            2 -> {
-                val d = owner as DailyMealFragment?
-                if (d!!.activity != null && d.isAdded) {
-                    d.onMealSaved()
                 }
             }
 

@@ -63,6 +63,41 @@ class ApiResultCallback2 : ResultCallback {
     }
 
     /**
+     * The Serializable data lands in target; mode 8 casts it to Int for the record id, while other
+     * modes would cast it to a map.
+     */
+    constructor(
+        childProcessFragment: ChildPagerBaseFragment,
+        value: Any,
+        tag: String,
+        data: Serializable,
+        mode: Int
+    ) {
+        this.mode = mode
+        owner = childProcessFragment
+        payload = value
+        requestTag = tag
+        target = data
+    }
+
+    /**
+     * Mode 3 deletes a meal record; target is the row binding removed from the container on
+     * success.
+     */
+    constructor(
+        dailyMealFragment: DailyMealFragment,
+        binding: ItemLayoutBinding,
+        tag: String,
+        recordId: String
+    ) {
+        this.mode = 3
+        this.owner = dailyMealFragment
+        this.target = binding
+        this.requestTag = tag
+        this.payload = recordId
+    }
+
+    /**
      * Every handled mode queues the failed call in OfflineQueue so it can be sent later, then
      * tells the user the action did not succeed. Modes 0 to 4, 7 and 8 queue even when the
      * fragment is detached, but modes 5, 6 and 9 to 12 queue only while it is attached.
@@ -73,6 +108,73 @@ class ApiResultCallback2 : ResultCallback {
         val data = this.requestTag
         val owner = this.owner
         when (mode) {
+            1 -> {
+                val request2 = ApiRequest2(data)
+                request2.endpoint = "apiDailyactivityActivityV2Post"
+                request2.body = target as HashMap<String, Any>?
+                val dailyMealFragment = owner as DailyMealFragment
+                request2.title = dailyMealFragment.getTitleView()?.text.toString()
+                request2.subtitle = "Meal Post"
+                request2.iconRes = R.mipmap.ic_common_food
+                OfflineQueue.getInstance().add(request2)
+                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
+                    // Payload must be a ChildProcessItem when this mode is used; the item is
+                    // marked done even though the post failed, since it is now queued.
+                    val processItem3 = this.payload as ChildProcessItem?
+                    processItem3!!.done = true
+                    val intent5 = AppHelper.createFragmentAlertIntent(
+                        dailyMealFragment,
+                        dailyMealFragment.getString(R.string.strActionUnsuccessful)
+                    )
+                    // Result code 14 lets the alert's result handler tell a failed meal post apart
+                    // from a failed update, which uses 15.
+                    dailyMealFragment.launcher!!.launch(
+                        intent5,
+                        ActivityResultHandler(dailyMealFragment, 14)
+                    )
+                }
+            }
+
+            2 -> {
+                val request3 = ApiRequest2(data)
+                request3.endpoint = "apiDailyactivityActivityV2Put"
+                request3.body = target as HashMap<String, Any>?
+                request3.extraId = payload as String
+                val dailyMealFragment2 = owner as DailyMealFragment
+                request3.title = dailyMealFragment2.getTitleView()?.text.toString()
+                request3.subtitle = "Meal Put"
+                request3.iconRes = R.mipmap.ic_common_food
+                OfflineQueue.getInstance().add(request3)
+                if (dailyMealFragment2.activity != null && dailyMealFragment2.isAdded) {
+                    val intent6 = AppHelper.createFragmentAlertIntent(
+                        dailyMealFragment2,
+                        dailyMealFragment2.getString(R.string.strActionUnsuccessful)
+                    )
+                    dailyMealFragment2.launcher!!.launch(
+                        intent6,
+                        ActivityResultHandler(dailyMealFragment2, 15)
+                    )
+                }
+            }
+
+            3 -> {
+                val request2 = ApiRequest2(data)
+                request2.endpoint = "apiDailyactivityIdDelete"
+                request2.extraId = payload as String
+                val dailyMealFragment = owner as DailyMealFragment
+                request2.title = dailyMealFragment.getTitleView()?.text.toString()
+                request2.subtitle = "Meal Delete"
+                request2.iconRes = R.mipmap.ic_common_food
+                OfflineQueue.getInstance().add(request2)
+                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
+                    val intent = AppHelper.createFragmentAlertIntent(
+                        dailyMealFragment,
+                        dailyMealFragment.getString(R.string.strActionUnsuccessful)
+                    )
+                    dailyMealFragment.launcher!!.launch(intent, null)
+                }
+            }
+
             6 -> {
                 val request5 = payload as DailyDiaperChangeFragment?
                 if (request5!!.activity != null && request5.isAdded && request5.binding != null) {
@@ -186,6 +288,46 @@ class ApiResultCallback2 : ResultCallback {
         val obj = this.payload
         val obj2 = this.owner
         when (mode) {
+            1 -> {
+                val map2 = result as Map<String, Any?>?
+                val dailyMealFragment = obj2 as DailyMealFragment
+                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
+                    (obj as ChildProcessItem).done = true
+                    // A reload error is swallowed so that submitting is still reset and the form
+                    // stays usable.
+                    try {
+                        dailyMealFragment.reselectChild()
+                    } catch (ignored: Exception) {
+                    }
+                    dailyMealFragment.getNotesView()?.text = ""
+                    dailyMealFragment.hideKeyboard()
+                    if (dailyMealFragment.binding != null && dailyMealFragment.binding!!.rootView != null) {
+                        dailyMealFragment.binding!!.rootView!!
+                            .post(ScrollRunnable(dailyMealFragment, 3))
+                    }
+                    dailyMealFragment.isSubmitting = false
+                }
+            }
+
+            2 -> {
+                val map3 = result as Map<String, Any?>?
+                val dailyMealFragment2 = obj2 as DailyMealFragment
+                // Mode 2 resets submitting and pops without checking attachment.
+                dailyMealFragment2.isSubmitting = false
+                dailyMealFragment2.mainActivity?.dismissKeyboardAndPop()
+            }
+
+            3 -> {
+                val num = result as Int?
+                val container =
+                    (obj2 as DailyMealFragment).listContainer
+                // The container may be null once the view is destroyed; the row is then left
+                // alone.
+                if (container != null) {
+                    container.removeView((target as ItemLayoutBinding).mainLayout)
+                }
+            }
+
             6 -> {
                 val map6 = result as Map<String, Any?>?
                 val request2 = obj as DailyDiaperChangeFragment?

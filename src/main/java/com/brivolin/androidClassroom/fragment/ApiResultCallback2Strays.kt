@@ -2,7 +2,7 @@ package com.brivolin.androidClassroom.fragment
 
 // Kept out of the build. Branches of screens whose copies are not built (the .kt twins of
 // CheckInFragment, ClassroomFragment, CheckInRequestsFragment, ...) or that exist nowhere
-// (CheckInFragment2, ChildrenIdsFragment, ChildReceiverFragment, DailyMealFragment,
+// (CheckInFragment2, ChildrenIdsFragment, ChildReceiverFragment,
 // DayNavigationFragment, MedicationFormFragment, ...); nothing in the build constructs these
 // kinds. Lines moved here unchanged from the first commit's ApiResultCallback2.kt.
 
@@ -23,26 +23,6 @@ package com.brivolin.androidClassroom.fragment
         this.requestTag = requestTag
         owner = currentChildren
         payload = childId
-    }
-
-
-// class ApiResultCallback2: constructor( (was ApiResultCallback2.kt lines 83-100)
-    /**
-     * The Serializable data lands in target; mode 8 casts it to Int for the record id, while other
-     * modes would cast it to a map.
-     */
-    constructor(
-        childProcessFragment: ChildProcessFragment,
-        value: Any,
-        tag: String,
-        data: Serializable,
-        mode: Int
-    ) {
-        this.mode = mode
-        owner = childProcessFragment
-        payload = value
-        requestTag = tag
-        target = data
     }
 
 
@@ -84,25 +64,6 @@ package com.brivolin.androidClassroom.fragment
     }
 
 
-// class ApiResultCallback2: constructor( (was ApiResultCallback2.kt lines 135-151)
-    /**
-     * Mode 3 deletes a meal record; target is the row binding removed from the container on
-     * success.
-     */
-    constructor(
-        dailyMealFragment: DailyMealFragment,
-        binding: ItemLayoutBinding,
-        tag: String,
-        recordId: String
-    ) {
-        this.mode = 3
-        this.owner = dailyMealFragment
-        this.target = binding
-        this.requestTag = tag
-        this.payload = recordId
-    }
-
-
 // class ApiResultCallback2: 0 -> { (was ApiResultCallback2.kt lines 163-182)
             0 -> {
                 // Mode 0 keys the queued request by payload, not requestTag, because requestTag
@@ -121,79 +82,6 @@ package com.brivolin.androidClassroom.fragment
                         checkInFragment.getString(R.string.strActionUnsuccessful)
                     )
                     checkInFragment.launcher!!.launch(intent4, null)
-                }
-            }
-
-
-// class ApiResultCallback2: 1 -> { (was ApiResultCallback2.kt lines 183-209)
-            1 -> {
-                val request2 = ApiRequest2(data)
-                request2.endpoint = "apiDailyactivityActivityV2Post"
-                request2.body = target as HashMap<String, Any>?
-                val dailyMealFragment = owner as DailyMealFragment
-                request2.title = dailyMealFragment.mealTitleView()?.text.toString()
-                request2.subtitle = "Meal Post"
-                request2.iconRes = R.mipmap.ic_common_food
-                OfflineQueue.getInstance().add(request2)
-                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
-                    // Payload must be a ChildProcessItem when this mode is used; the item is
-                    // marked done even though the post failed, since it is now queued.
-                    val processItem3 = this.payload as ChildProcessItem?
-                    processItem3!!.done = true
-                    val intent5 = AppHelper.createFragmentAlertIntent(
-                        dailyMealFragment,
-                        dailyMealFragment.getString(R.string.strActionUnsuccessful)
-                    )
-                    // Result code 14 lets the alert's result handler tell a failed meal post apart
-                    // from a failed update, which uses 15.
-                    dailyMealFragment.launcher!!.launch(
-                        intent5,
-                        ActivityResultHandler(dailyMealFragment, 14)
-                    )
-                }
-            }
-
-
-// class ApiResultCallback2: 2 -> { (was ApiResultCallback2.kt lines 210-231)
-            2 -> {
-                val request3 = ApiRequest2(data)
-                request3.endpoint = "apiDailyactivityActivityV2Put"
-                request3.body = target as HashMap<String, Any>?
-                request3.extraId = payload as String
-                val dailyMealFragment2 = owner as DailyMealFragment
-                request3.title = dailyMealFragment2.mealTitleView()?.text.toString()
-                request3.subtitle = "Meal Put"
-                request3.iconRes = R.mipmap.ic_common_food
-                OfflineQueue.getInstance().add(request3)
-                if (dailyMealFragment2.activity != null && dailyMealFragment2.isAdded) {
-                    val intent6 = AppHelper.createFragmentAlertIntent(
-                        dailyMealFragment2,
-                        dailyMealFragment2.getString(R.string.strActionUnsuccessful)
-                    )
-                    dailyMealFragment2.launcher!!.launch(
-                        intent6,
-                        ActivityResultHandler(dailyMealFragment2, 15)
-                    )
-                }
-            }
-
-
-// class ApiResultCallback2: 3 -> { (was ApiResultCallback2.kt lines 232-249)
-            3 -> {
-                val request2 = ApiRequest2(data)
-                request2.endpoint = "apiDailyactivityIdDelete"
-                request2.extraId = payload as String
-                val dailyMealFragment = owner as DailyMealFragment
-                request2.title = dailyMealFragment.mealTitleView()?.text.toString()
-                request2.subtitle = "Meal Delete"
-                request2.iconRes = R.mipmap.ic_common_food
-                OfflineQueue.getInstance().add(request2)
-                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
-                    val intent = AppHelper.createFragmentAlertIntent(
-                        dailyMealFragment,
-                        dailyMealFragment.getString(R.string.strActionUnsuccessful)
-                    )
-                    dailyMealFragment.launcher!!.launch(intent, null)
                 }
             }
 
@@ -297,52 +185,6 @@ package com.brivolin.androidClassroom.fragment
                     checkInFragment.checkedInRoomText.text = str2
                     checkInFragment.mainActivity?.loadMetadata()
                     checkInFragment.updateCheckInStatus(true)
-                }
-            }
-
-
-// class ApiResultCallback2: 1 -> { (was ApiResultCallback2.kt lines 454-474)
-            1 -> {
-                val map2 = result as Map<String, Any?>?
-                val dailyMealFragment = obj2 as DailyMealFragment
-                if (dailyMealFragment.activity != null && dailyMealFragment.isAdded) {
-                    (obj as ChildProcessItem).done = true
-                    // A reload error is swallowed so that submitting is still reset and the form
-                    // stays usable.
-                    try {
-                        dailyMealFragment.reload()
-                    } catch (ignored: Exception) {
-                    }
-                    dailyMealFragment.inputView()?.text = ""
-                    dailyMealFragment.hideKeyboard()
-                    if (dailyMealFragment.binding != null && dailyMealFragment.binding!!.rootView != null) {
-                        dailyMealFragment.binding!!.rootView!!
-                            .post(ScrollRunnable(dailyMealFragment, 3))
-                    }
-                    dailyMealFragment.submitting = false
-                }
-            }
-
-
-// class ApiResultCallback2: 2 -> { (was ApiResultCallback2.kt lines 475-482)
-            2 -> {
-                val map3 = result as Map<String, Any?>?
-                val dailyMealFragment2 = obj2 as DailyMealFragment
-                // Mode 2 resets submitting and pops without checking attachment.
-                dailyMealFragment2.submitting = false
-                dailyMealFragment2.mainActivity?.dismissKeyboardAndPop()
-            }
-
-
-// class ApiResultCallback2: 3 -> { (was ApiResultCallback2.kt lines 483-493)
-            3 -> {
-                val num = result as Int?
-                val container =
-                    (obj2 as DailyMealFragment).itemContainer()
-                // The container may be null once the view is destroyed; the row is then left
-                // alone.
-                if (container != null) {
-                    container.removeView((target as ItemLayoutBinding).mainLayout)
                 }
             }
 

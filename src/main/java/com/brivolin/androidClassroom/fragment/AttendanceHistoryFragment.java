@@ -182,8 +182,8 @@ public class AttendanceHistoryFragment extends ParentFragment
 					checkInRecord.recordId = MapUtils.optIntegerValue(item, "id", 0);
 					// Only the time of day is parsed, in the 24-hour "HH:mm:ss" form. The day
 					// itself comes from selectedDate.
-					checkInRecord.checkIn = DateUtils.parseDate(MapUtils.getStringValue(item, "checkIn"), "HH:mm:ss");
-					checkInRecord.checkOut = DateUtils.parseDate(MapUtils.getStringValue(item, "checkOut"), "HH:mm:ss");
+					checkInRecord.checkIn = DateUtils.parseDate(MapUtils.getStringValue("checkIn", item), "HH:mm:ss");
+					checkInRecord.checkOut = DateUtils.parseDate(MapUtils.getStringValue("checkOut", item), "HH:mm:ss");
 					String strRequest = MapUtils.optStringValue(item, "lastEditRequest", "");
 					if (strRequest.equals("Pending"))
 					{

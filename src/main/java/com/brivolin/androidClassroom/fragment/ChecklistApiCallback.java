@@ -36,8 +36,8 @@ public final class ChecklistApiCallback implements ResultCallback {
                 // cannot be updated.
                 f0.awaitingResult = false;
                 if (f0.getMainActivity() == null) break;
-                f0.getMainActivity().updateBadges();
-                f0.getMainActivity().refresh();
+                f0.getMainActivity().loadMetadata();
+                f0.getMainActivity().refreshMenu();
                 break;
             default:
                 Map<String, Object> result1 = (Map<String, Object>) resultObj;
@@ -46,8 +46,8 @@ public final class ChecklistApiCallback implements ResultCallback {
                 if (!f1.isAdded()) break;
                 f1.awaitingResult = false;
                 if (f1.getMainActivity() == null) break;
-                f1.getMainActivity().updateBadges();
-                f1.getMainActivity().refresh();
+                f1.getMainActivity().loadMetadata();
+                f1.getMainActivity().refreshMenu();
                 break;
         }
     }

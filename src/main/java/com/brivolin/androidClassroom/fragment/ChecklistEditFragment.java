@@ -517,7 +517,7 @@ public class ChecklistEditFragment extends BaseParentFragment {
             // The group name comes from a nested map under "groupName", keyed "groupname"; with
             // group "Toddlers" and section "Room B" the line reads "Toddlers (Room B)", and with
             // both missing it reads " ()".
-            Map<String, Object> group = MapUtils.getMapValue(header, "groupName");
+            Map<String, Object> group = (Map<String, Object>) MapUtils.getMapValue(header, "groupName");
             String groupName = MapUtils.optStringValue(group, "groupname", "");
             String sectionName = MapUtils.optStringValue(header, "sectionName", "");
             temp = groupName + " (" + sectionName + ")";

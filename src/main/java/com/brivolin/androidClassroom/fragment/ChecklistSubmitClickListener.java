@@ -54,7 +54,7 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                     // The loop starts at index 1, so checklistItems[0] is never sent.
                     // checkedStates must be at least as long as the item list.
                     for (int i = 1; i < checklist.checklistItems.size(); i++) {
-                        Map<String, Object> item = checklist.checklistItems.get(i);
+                        Map<String, Object> item = (Map<String, Object>) checklist.checklistItems.get(i);
 
                         Integer itemId = MapUtils.getInteger(item, "itemId", 0);
                         String itemName = MapUtils.getString(item, "itemName", "");
@@ -74,7 +74,7 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                     }
 
                     params.put("data", items);
-                    params.put("notes", checklist.binding.notesInput.getText().toString());
+                    params.put("notes", checklist.binding.editComments.getText().toString());
                     params.put("isFinalized", "1");
                     // itemCount is sent as the checklist log id and also used as the request's
                     // resource id.
@@ -106,7 +106,7 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                 final HashMap<String, Object> params = new HashMap<String, Object>();
                 ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
                 for (int i = 1; i < ff.checklistItems.size(); i++) {
-                    Map<String, Object> item = ff.checklistItems.get(i);
+                    Map<String, Object> item = (Map<String, Object>) ff.checklistItems.get(i);
                     Integer itemId = MapUtils.getInteger(item, "itemId", 0);
                     String itemName = MapUtils.getString(item, "itemName", "");
                     HashMap<String, Object> itemParams = new HashMap<String, Object>();
@@ -121,7 +121,7 @@ public final class ChecklistSubmitClickListener implements View.OnClickListener 
                     items.add(itemParams);
                 }
                 params.put("data", items);
-                params.put("notes", ff.binding.notesInput.getText().toString());
+                params.put("notes", ff.binding.editComments.getText().toString());
                 // "0" keeps the log open for editing, while the finalize path sends "1".
                 params.put("isFinalized", "0");
                 params.put("checklistlogId", ff.itemCount);

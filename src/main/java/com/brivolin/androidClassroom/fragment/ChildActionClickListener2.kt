@@ -7,7 +7,7 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.popup.AbsenceReasonPopupView
-import com.brivolin.androidClassroom.popup.RadioBoxPopup2
+import intents.IntentFactory
 import com.brivolin.droidsdk.model.ChildDetails
 import java.util.ArrayList
 import java.util.Date
@@ -52,9 +52,9 @@ class ChildActionClickListener2(
                 val mainActivity = childSelectionFragment.mainActivity ?: return
 
                 val childItems = payload as List<MealItem>
-                val mealNames = childItems.map { mealItem -> mealItem.getMealName() }
+                val mealNames = childItems.map { mealItem -> mealItem.mealName }
 
-                val intent = RadioBoxPopup2.newIntent(
+                val intent = IntentFactory.newRadioBoxIntent(
                     mainActivity,
                     childSelectionFragment.getString(R.string.strDrink),
                     ArrayList(mealNames),
@@ -62,11 +62,11 @@ class ChildActionClickListener2(
                     childSelectionFragment.getString(R.string.strSearchDrink),
                     false
                 )
-                // The chosen drink is handled by a DietaryWarningCallback with code 2 and the same
+                // The chosen drink is handled by an ActivityResultCallback with code 2 and the same
                 // meal list, so result indexes match childItems.
                 childSelectionFragment.launcher.launch(
                     intent,
-                    DietaryWarningCallback(
+                    ActivityResultCallback(
                         2,
                         childItems,
                         childSelectionFragment

@@ -24,8 +24,8 @@ public final class ChildListObserver implements Observer {
 
         // Visibility follows the view model's items, not the emitted list, so the section hides
         // only when the view model has no items.
-        List updated = fragment.viewModel.getItems();
-        fragment.binding.mediaSection.setVisibility(updated.isEmpty() ? View.GONE : View.VISIBLE);
-        fragment.mediaAdapter.d();
+        List updated = fragment.viewModel.getMediaItems();
+        fragment._binding.tabDots.setVisibility(updated.isEmpty() ? View.GONE : View.VISIBLE);
+        fragment.mediaAdapter.notifyDataSetChanged();
     }
 }

@@ -45,7 +45,7 @@ public final class ChildProfileApiCallback implements ResultCallback {
                 Map<String, Object> entry = result1.get(0);
                 // Stored before the null check, so a null first entry clears bulletinData without
                 // filling the fields.
-                f1.bulletinData = entry;
+                f1.setBulletinData(entry);
                 if (entry == null) break;
                 f1.populateFields();
                 break;

@@ -1,6 +1,8 @@
 package com.brivolin.androidClassroom.fragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -130,7 +133,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
                 }
             });
         }
-        topChildProfileView.refresh();
+        topChildProfileView.onSettled();
         return binding.mainLayout;
     }
 
@@ -201,7 +204,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         layoutBinding.txtAge.setText(getString(R.string.strAge));
         // Age comes from profileData rather than from the fetched response. A missing birth date
         // falls back to the current moment.
-        Date date = profileData.getBirthDate();
+        Date date = profileData.getDob();
         if (date == null) {
             date = new Date();
         }
@@ -945,13 +948,13 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         cropIntent.setClass(getActivity(), CropImageActivity.class);
         // The crop runs asynchronously, so this method returns the destination path at once,
         // before the crop screen has written anything to that file.
-        launcher.launch(cropIntent, new ActivityResultCallback<>() {
+        launcher.launch(cropIntent, new ActivityResultCallback<ActivityResult>() {
             @Override
-            public void onActivityResult(Object o) {
-                // Only a result of this type reopens the picker; any other result leaves the
-                // screen as it is.
-                if (o instanceof ViewInsetsListener) {
-                    onClickProfileImage();
+            public void onActivityResult(ActivityResult result) {
+                // A finished crop shows the cropped photo in the header; a cancelled crop leaves
+                // the screen as it is.
+                if (result.getResultCode() == Activity.RESULT_OK && profileMedia != null) {
+                    topChildProfileView.showPhoto(BitmapFactory.decodeFile(profileMedia.getPath()));
                 }
             }
         });

@@ -901,10 +901,10 @@ public class ClassroomFragment extends BaseParentFragment {
                         startActivityForResult(intent2, 1005);
                     } else {
                         Map dict = selection.get(0);
-                        String fullname = MapUtils.getStringValue(dict, "name");
-                        String room = MapUtils.getStringValue(dict, "room");
-                        String photo = MapUtils.getStringValue(dict, "photo");
-                        String gender = MapUtils.getStringValue(dict, "gender");
+                        String fullname = MapUtils.getStringValue("name", dict);
+                        String room = MapUtils.getStringValue("room", dict);
+                        String photo = MapUtils.getStringValue("photo", dict);
+                        String gender = MapUtils.getStringValue("gender", dict);
                         // Compares case-insensitively, unlike the check-in path, which needs the
                         // exact string male.
                         boolean male = gender.equalsIgnoreCase("male");
@@ -1489,7 +1489,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     return;
 
                 DailySuppliesFragment dailySuppliesFragment = new DailySuppliesFragment();
-                dailySuppliesFragment.setChildren(toChildProcessItems(childList));
+                dailySuppliesFragment.children = toChildProcessItems(childList);
                 ((MainActivity) getActivity()).showFragment(dailySuppliesFragment);
 
             }

@@ -41,14 +41,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The binding or its views can be null after the view is destroyed, so each step
                 // is checked on its own.
                 if (binding != null) {
-                    VideoView videoView = (VideoView) binding.vvSelected;
+                    VideoView videoView = (VideoView) binding.txtTime;
                     if (videoView != null) {
                         videoView.start();
                     }
                 }
                 QueueItemBinding binding1 = outer.getBinding();
                 if (binding1 != null) {
-                    ImageView imageView = (ImageView) binding1.imgPlay;
+                    ImageView imageView = (ImageView) binding1.rlSeparator;
                     if (imageView != null) {
                         // INVISIBLE keeps the image's layout space, so the video's position does
                         // not move.
@@ -62,10 +62,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 MyDayFragment vm = outer.getParentCallback();
                 if (vm != null) {
                     if (vm.getMediaPicker() != null) {
-                        // Scrolls so the picker shows at least 5 slots: with 2 items it goes to 3,
-                        // and with 5 or more it goes to 1.
-                        int itemCount = vm.getViewModel().getMediaItems().size();
-                        vm.getMediaPicker().scrollTo(itemCount >= 5 ? 1 : 5 - itemCount, true, true);
+                        // Opens the picker for photos or a video.
+                        vm.getMediaPicker().showPicker(true);
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class CompletionVisibilityListener
                 return;
             }
             case 1: {
-                ((MaintenanceFragment)this.target).binding.imgPlay.setVisibility(0);
+                ((MaintenanceDetailFragment)this.target).binding.imgPlay.setVisibility(0);
                 return;
             }
         }

@@ -629,7 +629,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
                 list.add(child);
 
-                fragment.setChildren(ClassroomFragment.toChildProcessItems(list));
+                fragment.children = ClassroomFragment.toChildProcessItems(list);
 
                 MainActivity pActivity = (MainActivity) getActivity();
                 pActivity.showFragment(fragment);
@@ -860,7 +860,7 @@ public class DailyActivityBFragment extends ParentFragment {
             child.put("location_id", location);
             list.add(child);
 
-            fragment.setChildren(ClassroomFragment.toChildProcessItems(list));
+            fragment.children = ClassroomFragment.toChildProcessItems(list);
             fragment.date = selectedDate;
             fragment.savedData = dailyRecord;
             fragment.existingRecordId = "" + id;

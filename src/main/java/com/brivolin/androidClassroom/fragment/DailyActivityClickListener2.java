@@ -17,7 +17,7 @@ import java.util.HashMap;
 /** Click handling for the baby bulletin form; {@code action} selects the clicked control. */
 public final class DailyActivityClickListener2 implements View.OnClickListener {
     /**
-     * Selects the control: 0 is the sleep range picker, 1 and 2 refresh, 3 submits, and 4, 5, 6
+     * Selects the control: 0 is the sleep range picker, 1 and 2 go back, 3 submits, and 4, 5, 6
      * and the default open the food, drink, diaper and bowel pickers.
      */
     public final int action;
@@ -40,28 +40,28 @@ public final class DailyActivityClickListener2 implements View.OnClickListener {
                     TimePickerHandler listener0 = new TimePickerHandler(f0, f0.sleepTimeRange, 4);
                     // The sleep picker starts at the current sleep start time; the other pickers
                     // start from their field's text.
-                    Date date = AppHelper.parseDisplayTime(f0.sleepFrom);
+                    Date date = AppHelper.parseDisplayTime(f0.getSleepFrom());
                     new DatePickerDialog2(listener0, date).show(f0.getActivity().getSupportFragmentManager(), "d");
                 }
                 break;
 
             case 1:
                 if (f0.getMainActivity() != null) {
-                    f0.getMainActivity().refresh();
+                    f0.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
 
             case 2:
                 if (f0.getMainActivity() != null) {
-                    f0.getMainActivity().refresh();
+                    f0.getMainActivity().dismissKeyboardAndPop();
                 }
                 break;
 
             case 3:
                 // Set before the request is built so that repeated taps while this submit is
                 // pending do nothing; this listener never clears the flag.
-                if (!f0.awaitingResult) {
-                    f0.awaitingResult = true;
+                if (!f0.getAwaitingResult()) {
+                    f0.setAwaitingResult(true);
                     HashMap bulletinParams = new HashMap();
                     bulletinParams.put("child_id", f0.childId);
 
@@ -73,8 +73,8 @@ public final class DailyActivityClickListener2 implements View.OnClickListener {
                     try { bulletinParams.put("drinktime", AppHelper.toTime24Seconds(f0.drinkTime.getText().toString())); } catch (Exception ex) {}
                     FormFieldUtils.putField(f0.drinkDesc, bulletinParams, "drinkdesc");
 
-                    try { bulletinParams.put("sleepfromtime", AppHelper.toTime24Seconds(f0.sleepFrom)); } catch (Exception ex) {}
-                    try { bulletinParams.put("sleeptotime", AppHelper.toTime24Seconds(f0.sleepTo)); } catch (Exception ex) {}
+                    try { bulletinParams.put("sleepfromtime", AppHelper.toTime24Seconds(f0.getSleepFrom())); } catch (Exception ex) {}
+                    try { bulletinParams.put("sleeptotime", AppHelper.toTime24Seconds(f0.getSleepTo())); } catch (Exception ex) {}
 
                     try { bulletinParams.put("diapertime", AppHelper.toTime24Seconds(f0.diaperTime.getText().toString())); } catch (Exception ex) {}
                     FormFieldUtils.putField(f0.diaperDesc, bulletinParams, "diaperdesc");

@@ -66,7 +66,7 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                     ApiRequest2 request = new ApiRequest2();
                     request.endpoint = "apiDailyactivityIdDelete";
                     request.extraId = FragmentUtils.concatIntString(id, "");
-                    request.subtitle = fragment.binding.txtTitle.getText().toString();
+                    request.subtitle = fragment._binding.subtitleText.getText().toString();
                     request.title = "My Day Delete";
                     request.iconRes = R.mipmap.ic_common_myday;
                     OfflineQueue.getInstance().enqueue(request);

@@ -27,7 +27,6 @@ import app.util.ViewFinder;
 import androidx.core.view.ViewCompat;
 import com.github.clans.fab.FloatingActionButton;
 import listeners.IntentFactory;
-import app.loader.MenuToggleListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -173,7 +172,12 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															adapter.data = entries2;
 															((RecyclerView) binding.llOutput).setAdapter(adapter);
 															((FloatingActionMenu) binding.rootView).setClosedOnTouchOutside(true);
-															((FloatingActionMenu) binding.rootView).setOnMenuToggleListener(new MenuToggleListener( 11 ));
+															// The toggle listener does nothing when the menu opens or closes, as on the other list screens.
+															((FloatingActionMenu) binding.rootView).setOnMenuToggleListener(new FloatingActionMenu.OnMenuToggleListener() {
+																@Override
+																public void onMenuToggle(boolean opened) {
+																}
+															});
 															((FloatingActionMenu) binding.rootView).setOnMenuCloseOutsideListener(new IntentFactory( 12 ));
 															((FloatingActionMenu) binding.rootView).showMenuButton(true);
 															((FloatingActionMenu) binding.rootView).removeAllMenuButtons();

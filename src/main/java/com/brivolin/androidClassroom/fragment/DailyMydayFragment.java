@@ -374,7 +374,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
 
         for (int j=0; j<values.size(); j++) {
             Map datamap = (Map)values.get(j);
-            String value = MapUtils.getStringValue(datamap, "value");
+            String value = MapUtils.getStringValue("value", datamap);
             if (value == null) continue;
 
             int activity_id = MapUtils.optIntegerValue(datamap, "activity_id", 0);

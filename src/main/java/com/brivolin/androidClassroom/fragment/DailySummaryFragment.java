@@ -313,23 +313,21 @@ public class DailySummaryFragment extends ParentFragment  {
             ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("accident".equals(typeAlias)) {
                 // Accident, incident and illness reports are opened by setting the target
-                // fragment's fields directly, not through arguments.
+                // fragment's fields directly, not through arguments. Each form loads the child's
+                // profile itself from childId (it holds it as a ChildShortInfo, not as this map).
                 final ReportsSingleAccident fragment = new ReportsSingleAccident();
                 fragment.childId = childId;
                 fragment.reportId = recordId;
-                fragment.profileData = profileData;
                 ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("incident".equals(typeAlias)) {
                 final ReportsSingleIncident fragment = new ReportsSingleIncident();
                 fragment.childId = childId;
             fragment.reportId = recordId;
-                fragment.profileData = profileData;
                 ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("illness".equals(typeAlias)) {
                 final ReportsSingleIllness fragment = new ReportsSingleIllness();
                 fragment.childId = childId;
                 fragment.reportId = recordId;
-                fragment.profileData = profileData;
                 ((MainActivity)getActivity()).showFragment(fragment);
         } else if ("milestone".equals(typeAlias)) {
             // Missing ids become 0 before they are turned into strings; only the indicator id is
@@ -433,7 +431,7 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailySuppliesFragment fragment = new DailySuppliesFragment();
-            fragment.setChildren(ClassroomFragment.toChildProcessItems(children));
+            fragment.children = ClassroomFragment.toChildProcessItems(children);
             fragment.date = selectedDate;
             fragment.existingRecordId = recordId;
             ((MainActivity)getActivity()).showFragment(fragment);

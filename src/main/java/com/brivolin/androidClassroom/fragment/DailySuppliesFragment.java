@@ -193,13 +193,13 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 // One entry per child in this batch. Children already marked done are skipped, so
                 // a batch where every child is done posts an empty data list.
                 for (ChildProcessItem item : (ArrayList<ChildProcessItem>) this.children) {
-                    if (item.done) continue;
+                    if (item.getDone()) continue;
                     HashMap obj_item = new HashMap();
                     // Ids are turned into strings by concatenation, so the payload always carries
                     // text ids.
-                    String child_id = item.childInfo.getChildId() + "";
-                    String room_id = item.childInfo.getRoomId() + "";
-                    String location_id = item.childInfo.getLocationId() + "";
+                    String child_id = item.getChildInfo().getChildId() + "";
+                    String room_id = item.getChildInfo().getRoomId() + "";
+                    String location_id = item.getChildInfo().getLocationId() + "";
                     obj_item.put("child_id", child_id);
                     obj_item.put("room_id", room_id);
                     obj_item.put("location_id", location_id);
@@ -436,7 +436,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 // Read on every view creation, so a permission
                                                                                                                                                                 // change takes effect the next time this screen is
                                                                                                                                                                 // built.
-                                                                                                                                                                this.otherAccessAllowed = this.getMAppGlobal().getUser().permissions.supplies_other_access;
+                                                                                                                                                                this.otherAccessAllowed = this.getMAppGlobal().getCurrentLocation().permissions.supplies_other_access;
                                                                                                                                                                 this.date = this.date != null ? this.date : new Date();
                                                                                                                                                                 String header_title = getMAppGlobal().getRoomId();
                                                                                                                                                                 x4_2.C(this.binding.txtHeader, 45, 2);

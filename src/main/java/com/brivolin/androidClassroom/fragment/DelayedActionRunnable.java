@@ -14,20 +14,13 @@ public final class DelayedActionRunnable implements Runnable {
     public final void run() {
         Object target = this.target;
         switch (flag) {
-            case 0: {
-                // The cast matches the flag: the target must be FormsFragment$4 for 0,
-                // CheckInFragment for 1, and DataListFragment otherwise.
-                FormsFragment$4.execute((FormsFragment$4) target);
-                break;
-            }
             case 1: {
-                ((CheckInFragment) target).reloadClassroomData(false);
+                ((CheckInFragment) target).reloadPage();
                 break;
             }
             default: {
-                // Read but not used; only the non-forced reload runs.
-                int state = DataListFragment.loadState;
-                ((DataListFragment) target).reloadData(false);
+                // The target is a child list screen (ApiResultHandler passes the drink screen).
+                ((ChildPagerBaseFragment) target).refreshList();
                 break;
             }
         }

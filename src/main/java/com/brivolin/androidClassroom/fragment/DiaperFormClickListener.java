@@ -17,7 +17,7 @@ import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.util.DateFormatter;
 import forms.FormFieldUtils;
-import jobs.ApiService;
+import app.classroom.jobs.ApiService;
 import app.util.StringUtils;
 import app.api.OfflineQueue;
 import pickers.DatePickerDialog2;

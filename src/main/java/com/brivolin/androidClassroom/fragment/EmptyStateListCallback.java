@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import app.api.AppHelper;
 import app.classroom.jobs.ResultCallback;
 import com.brivolin.androidClassroom.adapter.MaintenanceAdapter;
-import listener.DialogListener;
+import com.github.clans.fab.FloatingActionMenu;
 
 import java.util.ArrayList;
 
 /**
- * Loads the maintenance list and also serves as the dialog action that opens a new maintenance
- * entry.
+ * Loads the maintenance list and also serves as the add menu's toggle listener that opens a new
+ * maintenance entry.
  */
-public final class EmptyStateListCallback implements DialogListener, ResultCallback {
+public final class EmptyStateListCallback implements FloatingActionMenu.OnMenuToggleListener, ResultCallback {
 
     public final MaintenanceFragment owner;
 
@@ -33,9 +33,9 @@ public final class EmptyStateListCallback implements DialogListener, ResultCallb
         // An empty reply shows the empty view and hides it otherwise, so it always reflects the
         // latest load.
         if (fragment.items.isEmpty()) {
-            ((RelativeLayout) fragment.binding.emptyView).setVisibility(View.VISIBLE);
+            ((RelativeLayout) fragment.binding.rlSeparator).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) fragment.binding.emptyView).setVisibility(View.GONE);
+            ((RelativeLayout) fragment.binding.rlSeparator).setVisibility(View.GONE);
         }
         MaintenanceAdapter adapter = fragment.adapter;
         // The adapter shares fragment.items rather than a copy, so both see the same list.
@@ -49,7 +49,7 @@ public final class EmptyStateListCallback implements DialogListener, ResultCallb
     }
 
     @Override
-    public void onAction() {
+    public void onMenuToggle(boolean opened) {
         NetworkAwareFragment fragment = owner;
         // Without a hosting main activity the action does nothing.
         if (fragment.getMainActivity() != null) {

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import androidx.core.view.ViewCompat;
-import app.loader.MenuToggleListener;
 import app.util.ViewFinder;
 
 /**
@@ -151,7 +150,7 @@ public class EventTrackerFragment extends NetworkAwareFragment {
 
                                         // --- [9] Floating Action Menu setup ---
                                         ((FloatingActionMenu)binding.rlSeparator).setClosedOnTouchOutside(true);
-                                        ((FloatingActionMenu)binding.rlSeparator).setOnMenuToggleListener(new MenuToggleListener(12));
+                                        ((FloatingActionMenu)binding.rlSeparator).setOnMenuToggleListener(new InsetsAndStateHandler(12));
                                         ((FloatingActionMenu)binding.rlSeparator).showMenuButton(true);
                                         ((FloatingActionMenu)binding.rlSeparator).setMenuButtonColorNormal(getResources().getColor(R.color.colorGreen));
                                         ((FloatingActionMenu)binding.rlSeparator).setClosedOnTouchOutside(false);

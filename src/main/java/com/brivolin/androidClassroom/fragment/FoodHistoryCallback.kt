@@ -1,21 +1,19 @@
 package com.brivolin.androidClassroom.fragment
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.binding.ItemLayoutBinding
 import app.classroom.jobs.ResultCallback
-import collections.EmptyLists
-import collections.ListUtils
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.ChildProfileResponse
-import dateformat.DateFormatter
+import app.util.DateFormatter
 import app.api.AppHelper
 import app.api.FontManager
-import maps.MapUtils
-import texts.StringUtils2
-import views.ViewFinder
+import go.MapUtils
+import app.util.ViewFinder
 import java.util.ArrayList
 
 class FoodHistoryCallback(
@@ -99,7 +97,7 @@ class FoodHistoryCallback(
                                                 val txtTime = ViewFinder.findChildViewById(v, R.id.txtTime) as TextView?
                                                 if (txtTime != null) {
                                                     missingId = R.id.vHLine1
-                                                    val vHLine1 = ViewFinder.findChildViewById(v, R.id.vHLine1)
+                                                    val vHLine1 = ViewFinder.findChildViewById<View>(v, R.id.vHLine1)
                                                     if (vHLine1 != null) {
                                                         // The binding is built only after all seven child
                                                         // views are found, so every view reference below is
@@ -130,11 +128,11 @@ class FoodHistoryCallback(
                                                         // An item without "id" gets an empty id, and the
                                                         // remove click for that row still receives it.
                                                         val id = MapUtils.getString(itemMap, "id", "")
-                                                        val mData = MapUtils.getMapValue("meal_data", itemMap)
+                                                        val mData = MapUtils.getMap("meal_data", itemMap)
                                                         
                                                         // A missing or non-list "meal_ids" gives an empty
                                                         // list, so the meal-names text stays empty.
-                                                        val ids = mData["meal_ids"] as? List<*> ?: EmptyLists.EMPTY
+                                                        val ids = mData?.get("meal_ids") as? List<*> ?: emptyList<Any?>()
                                                         val action = MapUtils.getText(mData, "meal_code", "")
                                                         val method = MapUtils.getText(mData, "how_it_went", "")
                                                         // The time is read as 24-hour and shown as 12-hour:
@@ -148,7 +146,6 @@ class FoodHistoryCallback(
                                                         var i = 0
                                                         for (meal in ids) {
                                                             val idx = i++
-                                                            if (idx < 0) ListUtils.throwCountOverflow()
                                                             val m = meal as Map<*, *>?
                                                             
                                                             if (idx == 0) {
@@ -162,9 +159,9 @@ class FoodHistoryCallback(
                                                         binding.titleView.text = action
                                                         // Wraps the outcome in parentheses with a leading
                                                         // space, for example " (good)".
-                                                        binding.contentLayout.text = String.format(" (%s)", method)
-                                                        binding.containerLayout.text = s2
-                                                        binding.extraView.text = DateFormatter.format("hh:mm a", date)
+                                                        (binding.contentLayout as TextView).text = String.format(" (%s)", method)
+                                                        (binding.containerLayout as TextView).text = s2
+                                                        (binding.extraView as TextView).text = DateFormatter.format("hh:mm a", date)
                                                         
                                                         binding.iconView.setOnClickListener(ActivityClickListener(fragment, id, binding, 1))
                                                         // A fully built row skips the throw below. Reaching
@@ -188,8 +185,8 @@ class FoodHistoryCallback(
                         for (any in list) {
                             val m = any as Map<*, *>?
                             val id2 = MapUtils.getString(m, "id", "0")
-                            if (StringUtils2.contains(fragment.targetId, id2, false)) {
-                                fragment.mealData = MapUtils.getMapValue("meal_data", m)
+                            if (fragment.targetId?.contains(id2, false) == true) {
+                                fragment.mealData = MapUtils.getMap("meal_data", m)
                                 break
                             }
                         }
@@ -197,7 +194,7 @@ class FoodHistoryCallback(
                         // With no matching meal, the screen is closed instead of opening empty
                         // details.
                         if (fragment.mealData == null) {
-                            val home = fragment.getMainActivity()
+                            val home = fragment.mainActivity
                             home?.dismissKeyboardAndPop()
                             return
                         }
@@ -210,7 +207,7 @@ class FoodHistoryCallback(
                 // only while it is attached.
                 var res = data as ChildProfileResponse?
                 fragment.profileResponse = res
-                if (fragment.getMainActivity() != null && fragment.isAdded()) {
+                if (fragment.mainActivity != null && fragment.isAdded()) {
                     fragment.refreshProfile()
                 }
             }

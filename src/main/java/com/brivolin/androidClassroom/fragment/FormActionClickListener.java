@@ -46,7 +46,7 @@ public final class FormActionClickListener implements View.OnClickListener {
 
                 AppHelper.showCustomAlertForResult(ff, ff.getString(R.string.strConfirmCancel),
                         ff.getString(R.string.strAreYouSureCancel), "default",
-                        ff.getString(R.string.strOK), ff.getString(R.string.strCancel), ff.cancelConfirmResult);
+                        ff.getString(R.string.strOK), ff.getString(R.string.strCancel), ff.getREQUEST_RETURN_HOME());
                 break;
         }
     }

@@ -369,7 +369,7 @@ public class FormsFragment extends ParentFragment {
         final String clientId = AppState.getInstance().getRoomInfo().clientId;
         // A missing details map or locationId gives an empty string, which is sent as LID= with no
         // value.
-        String locationId = MapUtils.getString(MapUtils.getMap(this.profileData, "details"), "locationId", "");
+        String locationId = MapUtils.getString(MapUtils.getMap("details", this.profileData), "locationId", "");
 
         String params = "";
 

@@ -1,10 +1,10 @@
 package com.brivolin.androidClassroom.fragment;
 
-import com.brivolin.androidClassroom.HomeActivity;
+import com.brivolin.androidClassroom.MainActivity;
 
 /**
- * Runnable that dispatches on kind: 0 treats target as a CheckInFragment, any other value as a
- * g6.c_2 holder, so target's runtime type must match kind or the cast throws.
+ * Runnable that dispatches on kind: 0 treats target as a CheckInFragment. (The library part that
+ * shared this class, for the other kinds, stands in FragmentUpdateTaskStrays.java.)
  */
 public final class FragmentUpdateTask implements Runnable {
     public final boolean flag;
@@ -24,25 +24,16 @@ public final class FragmentUpdateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 CheckInFragment checkInFragment = (CheckInFragment) obj;
-                HomeActivity mainActivity = checkInFragment.getMainActivity();
+                MainActivity mainActivity = checkInFragment.getMainActivity();
                 if (mainActivity != null) {
-                    mainActivity.loadMetadata();
+                    mainActivity.refreshUserInfoFromServer();
                 }
                 // Runs even when no activity is attached, so the status update does not depend on
                 // metadata being reloaded.
-                checkInFragment.updateCheckInStatus(z);
+                checkInFragment.updateCheckedInView(z);
                 return;
             default:
-                g6.c_2 holder = (g6.c_2) obj;
-                int value = h2.v_2.a;
-                l2.y_2 player = ((l2.v_2) holder.y).w;
-                // Only a change of o0 is written and sent as event 23, so repeating the same flag
-                // fires nothing.
-                if (player.o0 != z) {
-                    player.o0 = z;
-                    l2.u_2 event = new l2.u_2(z);
-                    player.H.e(23, event);
-                }
+                // The other kinds drove a media player's internals (see FragmentUpdateTaskStrays.java).
                 return;
         }
     }

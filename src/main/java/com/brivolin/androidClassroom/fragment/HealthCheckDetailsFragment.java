@@ -1051,7 +1051,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
 
         // A missing temperature reads as 0 and shows an empty field; a stored unit that differs
         // from the settings unit, with "F" taken when none is stored, is converted before display.
-        float temperature = MapUtils.optDoubleValue(checkDetails, "temperature", 0.0).floatValue();
+        float temperature = (float) MapUtils.optDoubleValue(checkDetails, "temperature", 0.0);
         String unit = MapUtils.optStringValue(checkDetails,"temperature_unit","F");
         if (!this.temperatureUnit.equalsIgnoreCase(unit)) {
             temperature = ClassroomUtils.convertTemperature(temperature, this.temperatureUnit);
@@ -1134,14 +1134,14 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
 
         String ownerId = MapUtils.optIntStringValue(update, "cid", "");
         String visualId = MapUtils.optStringValue(update, "description", "");
-        String created = MapUtils.getStringValue(update, "date");
-        String filename = MapUtils.getStringValue(update, "url");
-        String welfarefName = MapUtils.getStringValue(update, "childname");
-        String status = MapUtils.getStringValue(update, "health_status");
-        String temperature = MapUtils.getStringValue(update, "temperature");
-        String temperatureUnit = MapUtils.getStringValue(update, "temperature_unit");
-        String recordedTime = MapUtils.getStringValue(update, "recorded_time");
-        String observationString = MapUtils.getStringValue(update, "health_check_observations");
+        String created = MapUtils.getStringValue("date", update);
+        String filename = MapUtils.getStringValue("url", update);
+        String welfarefName = MapUtils.getStringValue("childname", update);
+        String status = MapUtils.getStringValue("health_status", update);
+        String temperature = MapUtils.getStringValue("temperature", update);
+        String temperatureUnit = MapUtils.getStringValue("temperature_unit", update);
+        String recordedTime = MapUtils.getStringValue("recorded_time", update);
+        String observationString = MapUtils.getStringValue("health_check_observations", update);
 
         //set parameters for api request
         HashMap<String, Object> params = new HashMap<>();
@@ -1189,11 +1189,11 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
         // Read as an int-style string because the id may come from a parsed record where it is
         // numeric.
         String visualId = MapUtils.optIntStringValue(update, "visualId", "");
-        String status = MapUtils.getStringValue(update, "health_status");
-        String temperature = MapUtils.getStringValue(update, "temperature");
-        String temperatureUnit = MapUtils.getStringValue(update, "temperature_unit");
-        String recordedTime = MapUtils.getStringValue(update, "recorded_time");
-        String observationString = MapUtils.getStringValue(update, "health_check_observations");
+        String status = MapUtils.getStringValue("health_status", update);
+        String temperature = MapUtils.getStringValue("temperature", update);
+        String temperatureUnit = MapUtils.getStringValue("temperature_unit", update);
+        String recordedTime = MapUtils.getStringValue("recorded_time", update);
+        String observationString = MapUtils.getStringValue("health_check_observations", update);
 
 
         HashMap<String, Object> params = new HashMap<>();

@@ -181,10 +181,10 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                                     )
                                             );
 
-                                            // Entries are sorted by "duedate" before the "immdata"
-                                            // list is taken. A missing list becomes an empty one
-                                            // so the adapter never receives null.
-                                            ArrayList items = MapUtils.getList("immdata", MapUtils.sortByField("duedate", immunizationData));
+                                            // The "immdata" list is taken from the "duedate" map.
+                                            // A missing list becomes an empty one so the adapter
+                                            // never receives null.
+                                            ArrayList items = MapUtils.getList("immdata", MapUtils.getMap("duedate", immunizationData));
                                             if (items == null)
                                                 items = new ArrayList();
 

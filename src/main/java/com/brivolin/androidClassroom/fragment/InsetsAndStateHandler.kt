@@ -7,7 +7,8 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 class InsetsAndStateHandler(private val kind: Int) : OnApplyWindowInsetsListener,
-    ActivityResultCallback<ActivityResult> {
+    ActivityResultCallback<ActivityResult>, com.github.clans.fab.FloatingActionMenu.OnMenuToggleListener,
+    com.brivolin.androidClassroom.uicomponent.FloatingActionMenu.OnMenuCloseOutsideListener {
 
     // 519 is the inset type mask whose insets are applied as padding
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -111,5 +112,13 @@ class InsetsAndStateHandler(private val kind: Int) : OnApplyWindowInsetsListener
      * Used as the result callback of an activity launch (kind 21); the result is not read.
      */
     override fun onActivityResult(result: ActivityResult) {
+    }
+
+    override fun onMenuCloseOutside() {
+
+    }
+
+    override fun onMenuToggle(opened: Boolean) {
+
     }
 }

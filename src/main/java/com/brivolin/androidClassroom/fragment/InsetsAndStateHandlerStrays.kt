@@ -73,14 +73,8 @@ import android.os.Bundle
         }
     }
 
-    override fun c() {
-
-    }
 
     override fun a(o: Any) {
         val result = o as g.a_2
     }
 
-    override fun o() {
-
-    }

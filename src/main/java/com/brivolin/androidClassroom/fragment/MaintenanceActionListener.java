@@ -21,16 +21,16 @@ import java.util.Map;
  */
 public final class MaintenanceActionListener implements View.OnClickListener {
     public final int action;
-    public final MaintenanceFragment fragment;
+    public final MaintenanceDetailFragment fragment;
 
-    public MaintenanceActionListener(MaintenanceFragment fragment, int action) {
+    public MaintenanceActionListener(MaintenanceDetailFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MaintenanceFragment fragment = this.fragment;
+        MaintenanceDetailFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null) {
@@ -90,7 +90,7 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                     int maintenanceId = StringUtils.getInt(-1, fragment.maintenanceData, "id");
                     if (maintenanceId != -1) {
                         fragment.isCapturing = true;
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, Object> params = new HashMap<>();
                         params.put("notes", fragment.binding.editNotes.getText().toString());
                         params.put("status", "" + fragment.status);
                         params.put("id", "" + maintenanceId);
@@ -114,7 +114,7 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                         } else {
                             String submitRequestId = AppHelper.generateUniqueId();
                             params.put("url", "");
-                            MaintenanceFragment.updateMaintenance(fragment, params, submitRequestId);
+                            MaintenanceDetailFragment.updateMaintenance(fragment, params, submitRequestId);
                             AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strMaintenanceSubmitted), 1003);
                         }
                     }

@@ -13,11 +13,11 @@ import com.brivolin.androidClassroom.R;
  * told the action did not succeed (request code 1003 closes the screen once confirmed).
  */
 public final class MaintenanceDeleteCallback implements ResultCallback {
-    public final MaintenanceFragment fragment;
+    public final MaintenanceDetailFragment fragment;
     public final String requestId;
     public final int id;
 
-    public MaintenanceDeleteCallback(MaintenanceFragment fragment, String requestId, int id) {
+    public MaintenanceDeleteCallback(MaintenanceDetailFragment fragment, String requestId, int id) {
         this.fragment = fragment;
         this.requestId = requestId;
         this.id = id;

@@ -10,28 +10,28 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.QueueItemBinding
-import com.github.clans.fab.FloatingActionMenu
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MaintenanceAdapter
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu
+import app.util.ViewFinder
 import java.util.Locale
-import views.ViewLookup
-import x0.d0_2
 
 /**
  * Lists room maintenance tasks. The adapter is rebuilt on every onCreateView, while binding lives
  * only between onCreateView and onDestroyView.
  */
-open class MaintenanceFragment : BaseFragment() {
+open class MaintenanceFragment : NetworkAwareFragment() {
 
     lateinit var adapter: MaintenanceAdapter
-    val thirtyDp = x4_2.o(1, 30f)
-    var items: ArrayList<Any>? = null
-    var binding: QueueItemBinding? = null
+    @JvmField val thirtyDp = x4_2.o(1, 30f)
+    @JvmField var items: ArrayList<Any>? = null
+    @JvmField var binding: QueueItemBinding? = null
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -47,9 +47,9 @@ open class MaintenanceFragment : BaseFragment() {
                     for (i in selection.indices) if (selection[i]) add(i)
                 }
                 // Replaces the whole filter, so an all-false mask stores an empty list, and
-                // update() then redraws the list.
+                // notifyDataSetChanged() then redraws the list.
                 adapter.filterCounts = list
-                adapter.update()
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -62,21 +62,21 @@ open class MaintenanceFragment : BaseFragment() {
         val rootView = inflater.inflate(R.layout.fragment_maintenance, container, false)
 
         // --- Required child views; the first missing one throws ---
-        val imgEmptybox = ViewLookup.findChild(rootView, R.id.imgEmptybox) as ImageView?
+        val imgEmptybox = ViewFinder.findChild(rootView, R.id.imgEmptybox) as ImageView?
             ?: throw missingView(rootView, R.id.imgEmptybox)
-        val listMaintenance = ViewLookup.findChild(rootView, R.id.listMaintenance) as RecyclerView?
+        val listMaintenance = ViewFinder.findChild(rootView, R.id.listMaintenance) as RecyclerView?
             ?: throw missingView(rootView, R.id.listMaintenance)
-        val menuAdd = ViewLookup.findChild(rootView, R.id.menuAdd) as FloatingActionMenu?
+        val menuAdd = ViewFinder.findChild(rootView, R.id.menuAdd) as FloatingActionMenu?
             ?: throw missingView(rootView, R.id.menuAdd)
-        val rlEmptybox = ViewLookup.findChild(rootView, R.id.rlEmptybox) as RelativeLayout?
+        val rlEmptybox = ViewFinder.findChild(rootView, R.id.rlEmptybox) as RelativeLayout?
             ?: throw missingView(rootView, R.id.rlEmptybox)
-        val rlHeader = ViewLookup.findChild(rootView, R.id.rlHeader) as RelativeLayout?
+        val rlHeader = ViewFinder.findChild(rootView, R.id.rlHeader) as RelativeLayout?
             ?: throw missingView(rootView, R.id.rlHeader)
-        val txtEmptybox = ViewLookup.findChild(rootView, R.id.txtEmptybox) as TextView?
+        val txtEmptybox = ViewFinder.findChild(rootView, R.id.txtEmptybox) as TextView?
             ?: throw missingView(rootView, R.id.txtEmptybox)
-        val txtFilterBy = ViewLookup.findChild(rootView, R.id.txtFilterBy) as TextView?
+        val txtFilterBy = ViewFinder.findChild(rootView, R.id.txtFilterBy) as TextView?
             ?: throw missingView(rootView, R.id.txtFilterBy)
-        val txtHeader = ViewLookup.findChild(rootView, R.id.txtHeader) as TextView?
+        val txtHeader = ViewFinder.findChild(rootView, R.id.txtHeader) as TextView?
             ?: throw missingView(rootView, R.id.txtHeader)
 
         // The root layout must be a RelativeLayout, or this cast throws.
@@ -101,10 +101,10 @@ open class MaintenanceFragment : BaseFragment() {
         lp.height = x4_2.o(2, 45f)
         rlHeader.layoutParams = lp
 
-        FontManager.setTextStyle(txtHeader, 17f, 2)
+        FontManager.setScaledTextSize(txtHeader, 17f, 2)
         txtHeader.text = getString(R.string.strMaintenance)
 
-        FontManager.setTextStyle(txtFilterBy, 17f, 2)
+        FontManager.setScaledTextSize(txtFilterBy, 17f, 2)
         txtFilterBy.text = getString(R.string.strFilterBy).uppercase(Locale.getDefault())
         txtFilterBy.setOnClickListener(SettingsRowClickListener(this, 9))
         // txtFilterBy must sit inside a RelativeLayout for this cast to hold.
@@ -118,7 +118,7 @@ open class MaintenanceFragment : BaseFragment() {
         imgLp.width = x4_2.o(1, 81f)
         imgEmptybox.layoutParams = imgLp
 
-        FontManager.setTextStyle(txtEmptybox, 17f, 2)
+        FontManager.setScaledTextSize(txtEmptybox, 17f, 2)
         txtEmptybox.text = getString(R.string.strNoMaintenanceTasks)
 
         // --- RecyclerView ---
@@ -129,7 +129,7 @@ open class MaintenanceFragment : BaseFragment() {
         // returns.
         items = null
         adapter = MaintenanceAdapter().apply {
-            filterCounts = ArrayList()
+            filterCounts = ArrayList<Int>()
             fragment = this@MaintenanceFragment
             items = null
         }
@@ -137,11 +137,11 @@ open class MaintenanceFragment : BaseFragment() {
 
         // --- FAB menu ---
         rlEmptybox.visibility = View.VISIBLE
-        // Closed-on-touch-outside is turned on and then back off at 129, with f() called in
+        // Closed-on-touch-outside is turned on and then back off, with the menu closed in
         // between. The final value is false.
         menuAdd.setClosedOnTouchOutside(true)
         menuAdd.setOnMenuToggleListener(EmptyStateListCallback(this))
-        menuAdd.f()
+        menuAdd.close(false)
         menuAdd.setMenuButtonColorNormal(resources.getColor(R.color.colorGreen))
         menuAdd.setClosedOnTouchOutside(false)
         menuAdd.setMenuButtonPlus(true)
@@ -167,15 +167,15 @@ open class MaintenanceFragment : BaseFragment() {
     fun reloadPage() {
         // Offline, this returns without a request, and the current list stays as it is.
         if (!isNetworkAvailable()) return
-        val roomId = mAppGlobal.j()
+        val roomId = mAppGlobal.getRoomId()
         api.loadMaintenanceInfo(EmptyStateListCallback(this), activity, roomId)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This throws if it runs after onDestroyView has cleared binding.
         val b = binding!!
-        d0_2.l(b.imgLogo as RecyclerView, InsetsListener(27))
-        d0_2.l(b.rlContainer as FloatingActionMenu, ViewInsetsListener(this, 8))
+        ViewCompat.setOnApplyWindowInsetsListener(b.imgLogo as RecyclerView, InsetsListener(27))
+        ViewCompat.setOnApplyWindowInsetsListener(b.rlContainer as FloatingActionMenu, ViewInsetsListener(this, 8))
     }
 
     final override fun onDestroyView() {

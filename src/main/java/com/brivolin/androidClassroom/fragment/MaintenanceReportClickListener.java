@@ -70,7 +70,7 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                             HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
                             ArrayList filesList = new ArrayList(Collections.singletonList(fragment.media));
                             bodyMap.put("files", filesList);
-                            fragment.getApi().uploadMeta(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, info, 7));
+                            fragment.getApi().uploadMeta(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, (HashMap) info, 7));
                         }
                     } else {
                         String requestId = AppHelper.generateUniqueId();

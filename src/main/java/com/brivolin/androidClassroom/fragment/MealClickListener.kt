@@ -3,8 +3,8 @@ package com.brivolin.androidClassroom.fragment
 import android.view.View
 
 import app.binding.ItemLayoutBinding
-import app.binding.MealSubitemBinding
-import app.intent.IntentFactory
+import app.binding.RowViewHolder
+import intents.IntentFactory
 
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.MealItem
@@ -33,7 +33,7 @@ class MealClickListener : View.OnClickListener {
     constructor(
         items: MutableList<MealItem?>,
         position: Int,
-        subitem: MealSubitemBinding,
+        subitem: RowViewHolder,
         holder: ItemLayoutBinding?,
         fragment: ChildSelectionFragment
     ) : this(
@@ -61,9 +61,9 @@ class MealClickListener : View.OnClickListener {
         when (kind) {
             0 -> {
                 val stability = ChildSelectionFragment.STABILITY
-                val mainActivity = fragment.getMainActivity()
+                val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
-                    val pickerIntent = IntentFactory.createPicker(mainActivity,
+                    val pickerIntent = IntentFactory.newRadioBoxIntent(mainActivity,
                         fragment.getString(R.string.strDrink),
                         payload as ArrayList<Map<String, String>>,
                         -1,
@@ -71,7 +71,7 @@ class MealClickListener : View.OnClickListener {
                     )
                     fragment.launcher.launch(
                         pickerIntent,
-                        ActivityResultHandler2(fragment, position, items, holder, 1)
+                        ActivityResultHandler2(fragment, position, items as List<Any>, holder!!, 1)
                     )
                 }
             }
@@ -84,7 +84,7 @@ class MealClickListener : View.OnClickListener {
                 items.add(0, movedItem)
                 items.add(position, firstItem)
 
-                val subitem = payload as MealSubitemBinding
+                val subitem = payload as RowViewHolder
                 val previousTitle = subitem.title.text.toString()
                 val binding = holder!!
                 val text = binding.titleView.text
@@ -93,8 +93,8 @@ class MealClickListener : View.OnClickListener {
                 subitem.title.text = text
                 binding.titleView.text = previousTitle
 
-                fragment.updateButtonState(binding)
-                fragment.bindItem(binding, movedItem!!.getTypeId())
+                fragment.updateItemView(binding)
+                fragment.bindItem(binding, movedItem!!.mealTypeId)
             }
         }
     }

@@ -11,11 +11,12 @@ import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 import com.brivolin.androidClassroom.model.MealTime
 import com.brivolin.androidClassroom.model.MenuType
-import dates.DateFormatter
+import app.util.DateFormatter
 import intents.IntentFactory
+import java.io.Serializable
 import pickers.DatePickerDialog2
-import offline.OfflineQueue
-import animations.ViewSizeUtils
+import app.api.OfflineQueue
+import app.util.ViewSizeUtils
 
 /**
  * One listener instance per clicked view; the action code chosen at construction decides which
@@ -127,7 +128,7 @@ class MealFormClickListener(
                         mainActivity ?: return
 
                     val diseaseName =
-                        IntentFactory.createListIntent(
+                        IntentFactory.createRadioBoxIntent(
                             cImage,
                             materialToolbar,
                             backdropMaterial,
@@ -171,7 +172,7 @@ class MealFormClickListener(
                         )
 
                     val diseaseName =
-                        IntentFactory.createListIntent(
+                        IntentFactory.createRadioBoxIntent(
                             cImage,
                             materialToolbar,
                             mapNumbers,
@@ -234,7 +235,7 @@ class MealFormClickListener(
                     val atDate =
                         DateFormatter.format(
                             "yyyy-MM-dd",
-                            selectedDate
+                            date
                         )
 
                     var selectedHowItWent: ActivityOption? = null
@@ -285,9 +286,9 @@ class MealFormClickListener(
 
                     // a custom meal entry replaces the planned meals
                     val viewWithTag =
-                        contentView?.findViewWithTag<View>("main-custom")
+                        itemContainer()?.findViewWithTag<View>("main-custom")
                     if (viewWithTag == null) {
-                        mealPlanItems.let {
+                        mealItems.let {
                             // A planned-meal submit needs at least one plan item; when there are
                             // none, an empty-plan alert is shown instead.
                             if (it.isEmpty()) {
@@ -471,7 +472,7 @@ class MealFormClickListener(
 
                     if (isEditMode()) {
                         // UPDATE MODE
-                        ownerId = editId!!
+                        ownerId = targetId!!
 
                         // When offline, an update is queued under the edited record's owner id,
                         // and the no-connection alert is shown in place of a result.
@@ -482,7 +483,7 @@ class MealFormClickListener(
                             val apiRequest =
                                 ApiRequest2()
 
-                            apiRequest.name =
+                            apiRequest.endpoint =
                                 "apiDailyactivityActivityV2Put"
 
 
@@ -490,14 +491,14 @@ class MealFormClickListener(
                                 request
 
 
-                            apiRequest.ownerId =
+                            apiRequest.extraId =
                                 ownerId
 
                             apiRequest.title =
                                 getTitleView()?.text.toString()
 
 
-                            apiRequest.label =
+                            apiRequest.subtitle =
                                 "Meal Put"
 
 
@@ -534,7 +535,7 @@ class MealFormClickListener(
                             ApiResultCallback2(
                                 this,
                                 callbackId,
-                                request,
+                                request as HashMap<String, Any>,
                                 ownerId,
                                 2
                             ),
@@ -554,7 +555,7 @@ class MealFormClickListener(
                         val apiRequest =
                             ApiRequest2()
 
-                        apiRequest.name =
+                        apiRequest.endpoint =
                             "apiDailyactivityActivityV2Post"
 
 
@@ -566,7 +567,7 @@ class MealFormClickListener(
                             getTitleView()?.text.toString()
 
 
-                        apiRequest.label =
+                        apiRequest.subtitle =
                             "Meal Post"
 
 
@@ -607,7 +608,7 @@ class MealFormClickListener(
                             this,
                             profileData,
                             callbackId,
-                            request,
+                            request as Serializable,
                             1
                         )
                     )
@@ -675,7 +676,7 @@ class MealFormClickListener(
                     val eventListener =
                         TimePickerListener3(
                             this,
-                            getTimeTextView(),
+                            getTimeTextView()!!,
                             3
                         )
 
@@ -704,7 +705,7 @@ class MealFormClickListener(
                         getExpandPanel()?.visibility = View.VISIBLE
                         ViewSizeUtils.expand(binding!!.expandable.content)
                         // The scroll is posted so it runs after the expand has been laid out.
-                        binding!!.mealList.post(ScrollRunnable(host, 1))
+                        binding!!.mealList.post(ScrollRunnable(this, 1))
                     } else {
                         getExpandPanel()?.visibility = View.GONE
                         ViewSizeUtils.collapse(binding!!.expandable.content)

@@ -8,7 +8,7 @@ import com.brivolin.androidClassroom.model.MealTime
 import com.brivolin.androidClassroom.model.MealType
 import com.brivolin.androidClassroom.model.MenuType
 import kotlinx.coroutines.launch
-import maps.MapUtils
+import go.MapUtils
 
 /**
  * Parses the meal options response and stores it on the fragment, then starts the meal plan fetch.
@@ -54,8 +54,8 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
                     null
                 } else {
                     MenuType(
-                        menu_type = MapUtils.getStringOrDefault(dict, "menu_type", "")!!,
-                        menu_type_id = MapUtils.getInt(dict, "menu_type_id", 0)!!,
+                        name = MapUtils.getStringOrDefault(dict, "menu_type", ""),
+                        typeId = MapUtils.getInt(dict, "menu_type_id", 0),
                         description = MapUtils.getStringOrDefault(dict, "description", "")
                     )
                 }
@@ -70,8 +70,8 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
                     null
                 } else {
                     ActivityOption(
-                        activities_options_id = MapUtils.getInt(dict, "activities_options_id", 0)!!,
-                        option_name = MapUtils.getStringOrDefault(dict, "option_name", "")!!
+                        optionId = MapUtils.getInt(dict, "activities_options_id", 0),
+                        optionName = MapUtils.getStringOrDefault(dict, "option_name", "")
                     )
                 }
                 activityOption
@@ -84,8 +84,8 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
                     null
                 } else {
                     MealType(
-                        meal_type_id = MapUtils.getInt(dict,"meal_type_id", -1)!!,
-                        meal_type_name = MapUtils.getStringOrDefault(dict,"meal_type_name", "")!!
+                        typeId = MapUtils.getInt(dict,"meal_type_id", -1),
+                        name = MapUtils.getStringOrDefault(dict,"meal_type_name", "")
                     )
                 }
                 map
@@ -102,10 +102,10 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
             val options = fragment.mealOptions
             // An exact match on the selected menu type wins over the filter match below.
             val menuType1 = options?.menuTypes?.firstOrNull { type: MenuType ->
-                type.menu_type == fragment.selectedMenuType
+                type.name == fragment.selectedMenuTypeName
             }
             val menuType2 = options?.menuTypes?.firstOrNull { type: MenuType ->
-                type.menu_type.contains(
+                type.name.contains(
                     fragment.menuTypeFilter,
                     false
                 )
@@ -122,8 +122,8 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
         fragment.apply {
             // The meal plan is fetched only after the options are stored and only when a token is
             // present.
-            token?.let {
-                api.scope.launch(block = HomeProgressJob2(api, MealPlanCallback(fragment), mainActivity, it))
+            roomId?.let {
+                api.scope.launch { HomeProgressJob2(api, MealPlanCallback(fragment), mainActivity!!, it)(this) }
             }
         }
 

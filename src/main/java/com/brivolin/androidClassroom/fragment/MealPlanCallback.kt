@@ -6,7 +6,7 @@ import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 import com.brivolin.androidClassroom.model.MealPlan
 import com.brivolin.androidClassroom.model.PrimaryMealItem
-import maps.MapUtils
+import go.MapUtils
 import app.api.AppHelper
 
 /**
@@ -28,7 +28,8 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
                 if (mealTimeId != -1) {
                     val mealItems: List<PrimaryMealItem> =
                         MapUtils.getList("meal_data", map).orEmpty()
-                            .mapNotNull { dict ->
+                            .mapNotNull { entry ->
+                                val dict = entry as Map<*, *>
                                 val mealTime = mealTimeId!!
                                 // Rows without meal_id are skipped instead of getting a -1 id.
                                 if (!dict.containsKey("meal_id")) {
@@ -36,27 +37,27 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
                                 } else {
                                     val mainMeal =
                                         MealItem(
-                                            mealItemType = MealItemType.TYPE_MAIN,
+                                            itemType = MealItemType.TYPE_MAIN,
                                             menuPlanId = MapUtils.getInt(dict, "menu_plan_id", -1)!!,
                                             menuTypeId = MapUtils.getInt(dict, "menu_type_id", -1)!!,
                                             mealId = MapUtils.getInt(dict, "meal_id", -1)!!,
                                             mealTypeId = MapUtils.getInt(dict, "meal_type_id", -1)!!,
-                                            mealTypeDescription = MapUtils.getStringOrDefault(dict, "meal_name", "")!!,
+                                            mealName = MapUtils.getStringOrDefault(dict, "meal_name", "")!!,
                                             mealDescription = MapUtils.getStringOrDefault(dict, "meal_description", ""),
                                         )
-                                    val alterMealId = MapUtils.getIntOrNull("alt_meal_id", dict)
-                                    val alterMealTypeId = MapUtils.getIntOrNull("alt_meal_type_id", dict)
+                                    val alterMealId = MapUtils.getIntegerValueOrNull("alt_meal_id", dict)
+                                    val alterMealTypeId = MapUtils.getIntegerValueOrNull("alt_meal_type_id", dict)
                                     // The alternate meal needs both its id and its type id; if
                                     // either is missing there is none.
                                     val alternateMeal =
                                         if (alterMealId != null && alterMealTypeId != null) {
                                             MealItem(
-                                                mealItemType = MealItemType.TYPE_ALTER,
+                                                itemType = MealItemType.TYPE_ALTER,
                                                 menuPlanId = MapUtils.getInt(dict, "menu_plan_id", -1)!!,
                                                 menuTypeId = MapUtils.getInt(dict, "menu_type_id", -1)!!,
                                                 mealId = alterMealId,
                                                 mealTypeId = alterMealTypeId,
-                                                mealTypeDescription = MapUtils.getStringOrDefault(dict, "alt_meal_name", "")!!,
+                                                mealName = MapUtils.getStringOrDefault(dict, "alt_meal_name", "")!!,
                                                 mealDescription = MapUtils.getStringOrDefault(
                                                     dict, "alt_meal_description", ""
                                                 ),
@@ -66,11 +67,11 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
                                         }
                                     val item =
                                         PrimaryMealItem(
-                                            mealTime_id = mealTime,
-                                            menu_plan_id = MapUtils.getInt(dict, "menu_plan_id", -1)!!,
-                                            menu_type_id = MapUtils.getInt(dict, "menu_type_id", -1)!!,
-                                            mainMeal = mainMeal,
-                                            alternateMeal = alternateMeal
+                                            mealTimeId = mealTime,
+                                            menuPlanId = MapUtils.getInt(dict, "menu_plan_id", -1)!!,
+                                            menuTypeId = MapUtils.getInt(dict, "menu_type_id", -1)!!,
+                                            mainItem = mainMeal,
+                                            alterItem = alternateMeal
                                         )
                                     item
                                 }
@@ -91,7 +92,7 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
                 if (mealTime == "Pantry") {
                     MapUtils.getList("meal_data", item).orEmpty()
                         .mapNotNull { dict ->
-                            MealItem.fromDict(MealItemType.TYPE_PANTRY, dict)
+                            MealItem.fromDict(MealItemType.TYPE_PANTRY, dict as Map<String, Any?>)
                         }
                 } else {
                     null
@@ -104,7 +105,7 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
                 if (mealTime == "Drink") {
                     MapUtils.getList("meal_data", item).orEmpty()
                         .mapNotNull { dict ->
-                            MealItem.fromDict(MealItemType.TYPE_DRINK, dict)
+                            MealItem.fromDict(MealItemType.TYPE_DRINK, dict as Map<String, Any?>)
                         }
                 } else {
                     null
@@ -128,7 +129,7 @@ class MealPlanCallback(val fragment: DailyMealFragment): ResultCallback {
         }
         fragment.let { f ->
             val intent: Intent = AppHelper.createErrorIntent(f.activity, errorMessage)
-            f.launcher.a(intent, null)
+            f.launcher.launch(intent, null)
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.brivolin.androidClassroom.fragment
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.brivolin.androidClassroom.model.MealItem
 import com.brivolin.androidClassroom.model.MealItemType
 import com.brivolin.androidClassroom.model.MealTime
@@ -12,48 +14,49 @@ import java.util.ArrayList
  */
 class MealSelectionResultHandler private constructor(
     private val fragment: ChildSelectionFragment,
-    private val items: ArrayList<Any>,
+    private val items: ArrayList<out Any>,
     private val kind: Int
-) : ze.d_2 {
-    constructor(items: ArrayList<Any>, fragment: ChildSelectionFragment) : this(fragment, items, 0)
-    constructor(fragment: ChildSelectionFragment, items: ArrayList<Any>) : this(fragment, items, 1)
+) : ActivityResultCallback<ActivityResult> {
+    constructor(items: ArrayList<out Any>, fragment: ChildSelectionFragment) : this(fragment, items, 0)
+    constructor(fragment: ChildSelectionFragment, items: ArrayList<out Any>) : this(fragment, items, 1)
 
-    override fun a(o: Any) {
+    override fun onActivityResult(o: ActivityResult) {
         when (kind) {
             0 -> {
                 fragment.apply {
-                    val result = o as g.a_2
-                    if (result.w == Activity.RESULT_OK) {
+                    val result = o
+                    if (result.resultCode == Activity.RESULT_OK) {
                         // A missing "index" extra yields -1, and the lookups below then give null.
-                        val index = result.x!!.getIntExtra("index", -1)
-                        val pair = sj.l.j0(index, items) as rj.i_2<*, *>?
+                        val index = result.data!!.getIntExtra("index", -1)
+                        val pair = items.getOrNull(index) as Pair<*, *>?
 
-                        val mealTime = pair?.w as MealTime?
-                        val menuPair = sj.l.j0(index, items) as rj.i_2<*, *>?
-                        val mealType = menuPair?.x as MenuType?
+                        val mealTime = pair?.first as MealTime?
+                        val menuPair = items.getOrNull(index) as Pair<*, *>?
+                        val mealType = menuPair?.second as MenuType?
 
-                        selectedMealType = mealType
+                        selectedMenuType = mealType
                         selectedMealTime = mealTime
-                        loadInitialize()
+                        bindMealPlan()
+                        updateUi()
                     }
                 }
             }
             1 -> {
                 fragment.apply {
-                    val result = o as g.a_2
-                    if (result.w == Activity.RESULT_OK) {
-                        val index = result.x!!.getIntExtra("index", -1)
-                        val title = result.x!!.getStringExtra("title") ?: ""
-                        val newData: List<MealItem>
+                    val result = o
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        val index = result.data!!.getIntExtra("index", -1)
+                        val title = result.data!!.getStringExtra("title") ?: ""
+                        val newData: MutableList<MealItem>
                         // An index of -1 means a custom item titled from the "title" extra; its
                         // food type falls back to -1 when no type is named "Food".
                         if (index == -1) {
                             newData =
-                                sj.m_2.N(
+                                mutableListOf(
                                     MealItem(
                                         MealItemType.TYPE_CUSTOM,
                                         0,
-                                        selectedMealType?.typeId ?: -1,
+                                        selectedMenuType?.typeId ?: -1,
                                         0,
                                         mealOptions?.mealTypes?.find { foodItem -> foodItem.name == "Food" }?.typeId
                                             ?: -1,
@@ -64,11 +67,11 @@ class MealSelectionResultHandler private constructor(
                         } else {
                             // Any other index is read directly from items and must refer to a
                             // MealItem.
-                            newData = sj.m_2.N(items[index] as MealItem)
+                            newData = mutableListOf(items[index] as MealItem)
                         }
                         // Appends the new item list and rebuilds the screen.
                         mealItems.add(newData)
-                        loadInitialize()
+                        refreshMeals()
                     }
                 }
             }

@@ -120,7 +120,7 @@ public final class MedicationClickListener implements View.OnClickListener {
                         if (valid == 0) {
                             // The alert id 1002 lets the fragment tell this failure apart from the
                             // offline notice (1001).
-                            AppHelper.showAlert(fragment, fragment.getString(R.string.strConfirmFailed), 1002);
+                            AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strConfirmFailed), 1002);
                         } else if (!fragment.isNetworkAvailable()) {
                             // queue the entry so it can be sent once the connection is back
                             ApiRequest2 request = new ApiRequest2();
@@ -132,7 +132,7 @@ public final class MedicationClickListener implements View.OnClickListener {
                             // When offline, the same params are queued under the API name, with
                             // the child name, title and icon for display.
                             OfflineQueue.getInstance().add(request);
-                            AppHelper.showAlert(fragment, fragment.getString(R.string.strNointernetConnection), 1001);
+                            AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1001);
                         } else {
                             String childName = fragment.profileData.getDisplayName();
                             String token = AppHelper.generateUniqueId();

@@ -35,7 +35,7 @@ public final class MessageActionCallback implements ResultCallback {
                 if (!f0.isAdded()) break;
                 if (f0.getMainActivity() == null) break;
                 // With no main activity the local status is not changed to UNREAD either.
-                f0.getMainActivity().updateBadges();
+                f0.getMainActivity().loadMetadata();
                 f0.message.put("recipient_msg_status", "UNREAD");
                 break;
             default:
@@ -46,7 +46,7 @@ public final class MessageActionCallback implements ResultCallback {
                 // A delete returns its result even when there is no main activity to update
                 // badges.
                 if (f1.getMainActivity() != null) {
-                    f1.getMainActivity().updateBadges();
+                    f1.getMainActivity().loadMetadata();
                 }
                 f1.returnResult(true);
                 break;

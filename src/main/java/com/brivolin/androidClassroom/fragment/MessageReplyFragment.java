@@ -257,7 +257,7 @@ public class MessageReplyFragment extends NetworkAwareFragment {
             if (args.containsKey("KEY_RECEIVER")) {
                 receivers = args.getParcelableArrayList("KEY_RECEIVER");
             } else if (args.containsKey("KEY_PREV_MESSAGE")) {
-                Type messageType = new MessageReplyFragment$1().getType();
+                Type messageType = new com.google.gson.reflect.TypeToken<Map<String, Object>>() {}.getType();
                 String json = args.getString("KEY_PREV_MESSAGE");
                 prevMessage = (Map<String, Object>) gson.fromJson(json, messageType);
                 // When absent, this defaults to 0, which is treated as a reply to the sender

@@ -553,7 +553,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
 
         View view = historyViews.get(selectedIndex);
         // Builds the record id as a string, falling back to "0" when the entry has no id.
-        String childMileId = "" + MapUtils.optIntegerValue((Map) view.getTag(), "id", 0).intValue();
+        String childMileId = "" + MapUtils.optIntegerValue((Map) view.getTag(), "id", 0);
         TextView tStatusData = view.findViewById(R.id.tStatusData);
         EditText tNotesData = view.findViewById(R.id.tInternalNotesData);
 

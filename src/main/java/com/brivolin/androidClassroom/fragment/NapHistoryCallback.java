@@ -123,7 +123,7 @@ public final class NapHistoryCallback implements ResultCallback {
                                 fragment.isPositionSelected = true;
                                 // When the user has not edited the end time, it defaults to the
                                 // current time. Otherwise it is cleared so it can be picked again.
-                                if (!fragment.endTimeEdited) {
+                                if (!fragment.isSubmitting) {
                                     Date date = fragment.napDate = fragment.bedDate;
                                     TextView endView = fragment._binding.tEndedData;
                                     RandomStringGenerator generator = AppHelper.randomGenerator;
@@ -226,9 +226,9 @@ public final class NapHistoryCallback implements ResultCallback {
                                 } catch (Exception e) {
                                     txtTime.setText("");
                                 }
-                                // The arrow carries the raw nap map, so tapping it opens that
-                                // entry.
-                                item.findViewById(R.id.imgRightArrow).setOnClickListener(new ItemClickListener(fragment, nap, item, 4));
+                                // The arrow carries the raw nap map, so tapping it deletes that
+                                // entry (ActivityClickListener's nap branch).
+                                item.findViewById(R.id.imgRightArrow).setOnClickListener(new ActivityClickListener(fragment, nap, item, 4));
                             }
                         }
                     }
@@ -239,7 +239,7 @@ public final class NapHistoryCallback implements ResultCallback {
                     ArrayList list = (ArrayList) obj;
                     // An empty list keeps the existing checkpoints instead of clearing them.
                     if (fragment.getActivity() != null && fragment.isAdded() && list != null && !list.isEmpty()) {
-                        ArrayList checkpoints = fragment.checkpointList;
+                        ArrayList checkpoints = fragment.endItems;
                         checkpoints.clear();
                         checkpoints.addAll(list);
                     }

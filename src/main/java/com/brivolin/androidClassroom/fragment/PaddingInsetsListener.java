@@ -2,15 +2,15 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import p0.b_2;
-import x0.o1_2;
-import x0.p_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One listener serves two layouts and is chosen by mode: 0 keeps the owner's top padding, and any
  * other value pads only the right and bottom edges.
  */
-public final class PaddingInsetsListener implements p_2 {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int mode;
     public final SelectChildrenFragment owner;
 
@@ -20,22 +20,22 @@ public final class PaddingInsetsListener implements p_2 {
     }
 
     @Override
-    public final o1_2 i(View view, o1_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         SelectChildrenFragment owner = this.owner;
         int mode = this.mode;
         switch (mode) {
             case 0:
                 // keep the owner's top padding, take the other sides from the insets
-                b_2 systemBars = insets.a.f(519);
-                view.setPadding(systemBars.a, owner.topPadding, systemBars.c, systemBars.d);
+                Insets systemBars = insets.getInsets(519);
+                view.setPadding(systemBars.left, owner.topPadding, systemBars.right, systemBars.bottom);
                 // In both branches the insets are reported as consumed, so child views receive
                 // none.
-                return o1_2.b;
+                return WindowInsetsCompat.CONSUMED;
             default:
                 // pad only right and bottom: insets plus the owner's spacing
-                b_2 values = insets.a.f(519);
-                view.setPadding(0, 0, values.c + owner.sidePadding, values.d + owner.sidePadding);
-                return o1_2.b;
+                Insets values = insets.getInsets(519);
+                view.setPadding(0, 0, values.right + owner.sidePadding, values.bottom + owner.sidePadding);
+                return WindowInsetsCompat.CONSUMED;
         }
     }
 }

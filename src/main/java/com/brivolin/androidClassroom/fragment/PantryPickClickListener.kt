@@ -19,13 +19,13 @@ class PantryPickClickListener(
         val mainActivity = fragment.mainActivity
         if (mainActivity != null) {
             // With no menu type the title falls back to the "All" string, e.g. "Pantry (All)".
-            val typeString = fragment.menuType?.name ?: fragment.getString(R.string.strAll)
+            val typeString = fragment.selectedMenuType?.name ?: fragment.getString(R.string.strAll)
             val list = ArrayList(items.map(MealItem::mealName))
             val popupTitle = String.format("%s (%s)", fragment.getString(R.string.strPantry), typeString)
             // Passing -1 means no entry starts selected; the handler maps chosen names back
             // through the same items list, so its order must match.
             fragment.launcher!!.launch(
-                IntentFactory.createIntent(
+                IntentFactory.newRadioBoxIntent(
                     mainActivity,
                     popupTitle,
                     list,

@@ -3,7 +3,6 @@ package com.brivolin.androidClassroom.fragment
 import android.view.View
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildProcessItem
-import concurrency.CoroutineLauncher
 import forms.FormFieldUtils
 import app.api.ApiRequest2
 import app.api.AppHelper
@@ -12,9 +11,7 @@ import java.util.HashMap
 import java.util.regex.Pattern
 import go.MapUtils.Companion.getString
 import go.MapUtils.Companion.getStringValue
-import go.MapUtils.Companion.getValue
 import app.api.OfflineQueue
-import app.classroom.jobs.FragmentProgressJob
 
 /**
  * mode 0 and 2 ask to confirm cancelling, 1 builds and sends the message, and any other value
@@ -24,7 +21,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                AppHelper.showConfirmDialog(
+                AppHelper.showCustomAlertForResult(
                     fragment,
                     fragment.getString(R.string.strConfirmCancel), fragment.getString(
                         R.string.strCancelMessage
@@ -35,7 +32,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
             }
 
             1 -> {
-                val userMeta = fragment.mAppGlobal.getUserMeta()
+                val userMeta = fragment.mAppGlobal.getUserMetaModel()
                 // Without user meta the sender id falls back to "-1".
                 val userId = if (userMeta != null) userMeta.uid else "-1"
                 val locationId = fragment.mAppGlobal.getLocationId()
@@ -55,7 +52,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                     if (fragment.receivers!!.size == 1) {
                         // The title names the one child, or gives a count such as "3 " plus the
                         // children label.
-                        recipientName = (fragment.receivers!!.get(0) as ChildProcessItem).childInfo.name
+                        recipientName = (fragment.receivers!!.get(0) as ChildProcessItem).childInfo.fullName
                     } else {
                         recipientName =
                             fragment.receivers!!.size.toString() + " " + fragment.getString(
@@ -146,7 +143,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                     } else {
                         // For other types the reply goes to every original recipient listed in
                         // rc_ids and rc_emails.
-                        val recipientId = getValue("recipient_id", msg)
+                        val recipientId = msg["recipient_id"]
                         if (recipientId == null) hasFields = false
                         val recipientType = getString(msg, "recipient_type", "")
 
@@ -282,7 +279,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                             fragment.getActivity(),
                             logEntryId,
                             body,
-                            locationId,
+                            locationId!!,
                             userId,
                             AttendanceResponseCallback(
                                 fragment,
@@ -298,7 +295,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
             }
 
             2 -> {
-                AppHelper.showConfirmDialog(
+                AppHelper.showCustomAlertForResult(
                     fragment,
                     fragment.getString(R.string.strConfirmCancel), fragment.getString(
                         R.string.strCancelMessage
@@ -315,15 +312,14 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                         fragment.showRecipientPicker()
                     }
                 } else {
-                    val userMeta = fragment.mAppGlobal.getUserMeta()
+                    val userMeta = fragment.mAppGlobal.getUserMetaModel()
                     val userId = if (userMeta != null) userMeta.uid else "-1"
                     val locationId = fragment.mAppGlobal.getLocationId()
                     val repository = fragment.api
                     val requestActivity = fragment.getActivity()
                     val callback = ApiResultCallback(fragment, userId, 3)
                     // The request runs in the API's coroutine scope
-                    val job = FragmentProgressJob(repository, callback, requestActivity, locationId, null)
-                    CoroutineLauncher.launch(repository.scope, null, null, job, 3)
+                    repository.loadStaffRecipients(requestActivity, locationId!!, callback)
                 }
             }
         }

@@ -6,7 +6,7 @@ class ScrollRunnable(private val fragment: ChildSelectionFragment, private val k
 
     override fun run() {
         when (kind) {
-            0 -> fragment.refreshContent()
+            0 -> fragment.updateUi()
             // Kinds 1 and 2 throw if the binding is already gone; the default branch silently
             // skips instead.
             1 -> fragment.binding!!.scrollView.fullScroll(View.FOCUS_DOWN)

@@ -2,9 +2,12 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.model.ChildProcessItem;
+import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
@@ -25,7 +28,8 @@ public final class SettingsRowClickListener implements View.OnClickListener {
      */
     public final NetworkAwareFragment target;
     /**
-     * Selects the behaviour in onClick. Values 0 to 13 have explicit cases.
+     * Selects the behaviour in onClick. Values 0 to 13 have explicit cases; any other value falls
+     * to the default branch, which expects a SelectChildrenFragment.
      */
     public final int kind;
 
@@ -68,7 +72,6 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case  1: ((AttendanceTrackerFragment) target).reloadPage(); return;
             case  2: {
                 DailyActivityDetailFragment thiz3 = ((DailyActivityDetailFragment) target);
                 if (thiz3.getMainActivity() != null) {
@@ -90,42 +93,11 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case  5: {
-                HealthDetailFragment thiz6 = ((HealthDetailFragment) target);
-                if (thiz6.getMainActivity() != null) {
-                    thiz6.getMainActivity().popBackStackOrHideKeyboard();
-                }
-                return;
-            }
             case  6: {
                 ImmunizationDetailFragment thiz7 = ((ImmunizationDetailFragment) target);
                 if (thiz7.getMainActivity() != null) {
                     thiz7.getMainActivity().dismissKeyboardAndPop();
                 }
-                return;
-            }
-            case  7: {
-                ImmunizationFragment thiz8 = ((ImmunizationFragment) target);
-                if (thiz8.getMainActivity() != null) {
-                    thiz8.getMainActivity().popBackStackOrHideKeyboard();
-                }
-                return;
-            }
-            case  8: {
-                InboxFragment thiz9 = ((InboxFragment) target);
-                String[] items = new String[]{
-                    thiz9.getString(R.string.strInbox), thiz9.getString(R.string.strSent),
-                };
-                // getActivity() is not null-checked here, unlike case 0.
-                Intent intent = new Intent(thiz9.getActivity(), RadioboxPopup.class);
-                intent.putExtra("contents", items);
-                // Preselects the current folder; the index must match the order of items, so 0 is
-                // Inbox and 1 is Sent.
-                intent.putExtra("select", thiz9.folder);
-                intent.putExtra("title", thiz9.getString(R.string.strSelectFolder));
-                // Request code 1002 must match the code the fragment checks when handling the
-                // folder choice.
-                thiz9.startActivityForResult(intent, 1002);
                 return;
             }
             case  9: {
@@ -151,13 +123,6 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 thiz10.startActivityForResult(intent, 1001);
                 return;
             }
-            case 10: {
-                MedicationFragment thiz11 = ((MedicationFragment) target);
-                if (thiz11.getMainActivity() != null) {
-                    thiz11.getMainActivity().popBackStackOrHideKeyboard();
-                }
-                return;
-            }
             case 12:
                 QueueFragment thiz13 = ((QueueFragment) target);
                 // Shares the queue's own list object with the fragment; the runnable with kind 7
@@ -172,6 +137,31 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            default:
+                // Collects every checked child across all groups, in group then child order.
+                SelectChildrenFragment thiz15 = ((SelectChildrenFragment) target);
+                ArrayList<ChildProcessItem> list = new ArrayList<>();
+                for (int g = 0; g < ((ArrayList) thiz15.childAdapter.items).size(); g++) {
+                    for (int c = 0; c < thiz15.childAdapter.getBlockSize(g); c++) {
+                        if (thiz15.childAdapter.isItemChecked(g, c)) {
+                            ChildShortInfo info = ChildShortInfo.fromJson(thiz15.childAdapter.getItemData(g, c));
+                            // Children whose JSON cannot be parsed into a ChildShortInfo are
+                            // skipped rather than failing the whole selection.
+                            if (info != null) {
+                                list.add(new ChildProcessItem(info, false));
+                            }
+                        }
+                    }
+                }
+                Bundle bundle = new Bundle();
+                bundle.putParcelableArrayList("RESULT_CHILDREN", list);
+                // The result is posted before navigating back, so the listener registered for this
+                // request key receives it even when no main activity is available.
+                thiz15.getParentFragmentManager().setFragmentResult("REQ_CHILDREN_SELECTION", bundle);
+                if (thiz15.getMainActivity() != null) {
+                    thiz15.getMainActivity().dismissKeyboardAndPop();
+                }
+                return;
         }
     }
 }

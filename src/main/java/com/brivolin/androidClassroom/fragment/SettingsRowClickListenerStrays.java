@@ -1,4 +1,4 @@
-// Branches moved out of SettingsRowClickListener: only copies that are not built, or screens that are missing, construct these modes; kept out of the build
+// Branches moved out of SettingsRowClickListener: only copies that are not built, or screens that are missing, construct these modes (cases 1, 5, 7, 8, 10, 11; the default branch is back in SettingsRowClickListener); kept out of the build
 package com.brivolin.androidClassroom.fragment;
 
 import android.content.Context;
@@ -46,30 +46,48 @@ public final class SettingsRowClickListenerStrays implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            default:
-                // Collects every checked child across all groups, in group then child order.
-                SelectChildrenFragment thiz15 = ((SelectChildrenFragment) target);
-                ArrayList<ChildProcessItem> list = new ArrayList<>();
-                for (int g = 0; g < ((ArrayList) thiz15.childAdapter.groups).size(); g++) {
-                    for (int c = 0; c < thiz15.childAdapter.getChildCount(g); c++) {
-                        if (thiz15.childAdapter.isChecked(g, c)) {
-                            ChildShortInfo info = ChildShortInfo.fromJson(thiz15.childAdapter.getChildItem(g, c));
-                            // Children whose JSON cannot be parsed into a ChildShortInfo are
-                            // skipped rather than failing the whole selection.
-                            if (info != null) {
-                                list.add(new ChildProcessItem(info, false));
-                            }
-                        }
-                    }
+            // cases 1, 5, 7, 8, 10 (constructed only by the unbuilt .kt twins of AttendanceTrackerFragment,
+            // ImmunizationFragment and InboxFragment, or by nothing; the built .java copies are no
+            // NetworkAwareFragment):
+            case  1: ((AttendanceTrackerFragment) target).reloadPage(); return;
+            case  5: {
+                HealthDetailFragment thiz6 = ((HealthDetailFragment) target);
+                if (thiz6.getMainActivity() != null) {
+                    thiz6.getMainActivity().popBackStackOrHideKeyboard();
                 }
-                Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("RESULT_CHILDREN", list);
-                // The result is posted before navigating back, so the listener registered for this
-                // request key receives it even when no main activity is available.
-                thiz15.getParentFragmentManager().setFragmentResult("REQ_CHILDREN_SELECTION", bundle);
-                if (thiz15.getMainActivity() != null) {
-                    thiz15.getMainActivity().goBack();
+                return;
+            }
+            case  7: {
+                ImmunizationFragment thiz8 = ((ImmunizationFragment) target);
+                if (thiz8.getMainActivity() != null) {
+                    thiz8.getMainActivity().popBackStackOrHideKeyboard();
                 }
+                return;
+            }
+            case  8: {
+                InboxFragment thiz9 = ((InboxFragment) target);
+                String[] items = new String[]{
+                    thiz9.getString(R.string.strInbox), thiz9.getString(R.string.strSent),
+                };
+                // getActivity() is not null-checked here, unlike case 0.
+                Intent intent = new Intent(thiz9.getActivity(), RadioboxPopup.class);
+                intent.putExtra("contents", items);
+                // Preselects the current folder; the index must match the order of items, so 0 is
+                // Inbox and 1 is Sent.
+                intent.putExtra("select", thiz9.folder);
+                intent.putExtra("title", thiz9.getString(R.string.strSelectFolder));
+                // Request code 1002 must match the code the fragment checks when handling the
+                // folder choice.
+                thiz9.startActivityForResult(intent, 1002);
+                return;
+            }
+            case 10: {
+                MedicationFragment thiz11 = ((MedicationFragment) target);
+                if (thiz11.getMainActivity() != null) {
+                    thiz11.getMainActivity().popBackStackOrHideKeyboard();
+                }
+                return;
+            }
             // case 11 (nothing constructs kind 11; ChildProfileFragment2 has no getMainActivity()):
             case 11: {
                 ChildProfileFragment2 thiz12 = ((ChildProfileFragment2) target);

@@ -74,7 +74,7 @@ public final class SleepClickListener implements View.OnClickListener {
                         if (!positionIterator.hasNext()) {
                             break;
                         }
-                        positionNames.add(((SleepPositionOption) positionIterator.next()).optionName);
+                        positionNames.add(((SleepPositionOption) positionIterator.next()).getOptionName());
                     }
                     SleepPositionOption sleepPositionOption = sleepCheckFragment.sleepPosition;
                     if (sleepPositionOption != null) {

@@ -69,10 +69,10 @@ public final class TimePickerHandler extends TimePickerListener {
                 Date toTime4 = StringUtils.toDate(hour, minute);
                 // The start is stored before the end picker opens, so it is kept even if the
                 // second picker is dismissed.
-                f.sleepFrom = DateFormatter.format("h:mm a", toTime4);
+                f.setSleepFrom(DateFormatter.format("h:mm a", toTime4));
                 TimePickerListener3 listener2 = new TimePickerListener3(this, f.sleepTimeRange, 0);
                 // The end picker starts at the current sleep end time.
-                Date parsed = AppHelper.parseDisplayTime(f.sleepTo);
+                Date parsed = AppHelper.parseDisplayTime(f.getSleepTo());
                 new DatePickerDialog2(listener2, parsed)
                         .show(f.getActivity().getSupportFragmentManager(), "d");
                 break;

@@ -31,6 +31,19 @@ class TimePickerListener3(val context: Any, view: View, val caseNum: Int) :
                     setText(DateFormatter.format("h:mm a", date))
                 }
             }
+            3 -> {
+                // Changes the fragment's date in place, keeping its day, so the meal time lookup
+                // below sees the new time.
+                DateFormatter.setHour(hour, (context as DailyMealFragment).date)
+                DateFormatter.setMinute(minute, context.date)
+                val view = context.getTimeTextView()
+                if (view != null) {
+                    view.text = DateFormatter.format("h:mm a", context.date)
+                }
+                // Re-picks the meal time to match the chosen time of day.
+                val mealTime = context.findMealTime(context.date!!)
+                context.setMealTime(mealTime)
+            }
             2 -> with(context as DrinkActivityFragment) {
                 // Changes selectedDate in place.
                 DateFormatter.setHour(hour, selectedDate)

@@ -179,7 +179,7 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         if (date == null) {
             date = new Date();
         }
-        String session_id = getMAppGlobal().getSessionId();
+        String location_id = getMAppGlobal().getLocationId();
 
         x4_2.C(binding.txtHeader, 45.0f, 2);
         x4_2.R(binding.txtHeader, 2.0f, 0);
@@ -336,7 +336,7 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         // Fetching the module-3 activity list needs the network. Offline, this step is skipped
         // without a message beyond the earlier offline popup.
         if (isNetworkAvailable()) {
-            getApi().loadLocationRooms(getActivity(), "3", session_id, new DailyActivityLoadCallback(this, 0));
+            getApi().loadLocationRooms(getActivity(), "3", location_id, new DailyActivityLoadCallback(this, 0));
         }
 
         return binding.rootView;

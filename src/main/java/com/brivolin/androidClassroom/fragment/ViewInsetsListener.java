@@ -46,9 +46,9 @@ public final class ViewInsetsListener implements
                 ArrayList list = new ArrayList<>(mediaList);
                 // The position is taken before the copy is edited, so the file entry is matched
                 // against the item about to be removed.
-                if (myDayFrag.getFiles() != null && list.size() > position) {
+                if (myDayFrag.files != null && list.size() > position) {
                     MediaData mediaData = (MediaData) list.get(position);
-                    Iterator iterator = myDayFrag.getFiles().iterator();
+                    Iterator iterator = myDayFrag.files.iterator();
                     int count = 0;
                     while (iterator.hasNext()) {
                         Map info = (Map) iterator.next();
@@ -57,7 +57,7 @@ public final class ViewInsetsListener implements
                             // Removing by index and then breaking at once keeps the iterator from
                             // being advanced after the list changed. Only the first matching file
                             // name is dropped.
-                            myDayFrag.getFiles().remove(count);
+                            myDayFrag.files.remove(count);
                             break;
                         }
                         ++count;
@@ -78,7 +78,7 @@ public final class ViewInsetsListener implements
         Object target = this.target;
         switch (mode) {
             case 7:
-                MaintenanceFragment maintenanceDetailFragment = (MaintenanceFragment) target;
+                MaintenanceDetailFragment maintenanceDetailFragment = (MaintenanceDetailFragment) target;
                 Insets maintenanceDetailInsets = windowInsets.getInsets(519);
                 // Stores the bottom inset so the bottom bar visibility logic can use it, and
                 // passes the insets on unchanged.
@@ -86,6 +86,12 @@ public final class ViewInsetsListener implements
                 view.setPadding(0, 0, 0, maintenanceDetailInsets.bottom);
                 maintenanceDetailFragment.updateBottomBarVisibility(view.getVisibility());
                 return windowInsets;
+
+            case 8:
+                MaintenanceFragment maintenanceFragment = (MaintenanceFragment) target;
+                Insets maintenanceInsets = windowInsets.getInsets(519);
+                view.setPadding(0, 0, maintenanceInsets.right + maintenanceFragment.thirtyDp, maintenanceInsets.bottom + maintenanceFragment.thirtyDp);
+                return WindowInsetsCompat.CONSUMED;
 
             case 4:
                 EventTrackerFragment fragment2 = (EventTrackerFragment) target;

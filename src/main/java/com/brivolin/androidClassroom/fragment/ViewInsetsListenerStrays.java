@@ -154,12 +154,6 @@ public final class ViewInsetsListenerStrays implements
                         medicationFragment.spacingDp + medicationInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
 
-            case 8:
-                MaintenanceFragment maintenanceFragment = (MaintenanceFragment) target;
-                Insets maintenanceInsets = windowInsets.getInsets(519);
-                view.setPadding(0, 0, maintenanceInsets.right + maintenanceFragment.thirtyDp, maintenanceInsets.bottom + maintenanceFragment.thirtyDp);
-                return WindowInsetsCompat.CONSUMED;
-
             // Any mode not listed, including 0 to 2 and 9, falls through here and expects a
             // ReportsSingleFragment target.
             default:

@@ -135,12 +135,12 @@ public class LocationModel implements Parcelable {
             checkInOptionsModel.tempUnit = MapUtils.getStringOr(checkinOptions, "tempUnit","F");
             // The double is narrowed to float, so e.g. 100.4 is stored as the nearest float,
             // 100.40000153.
-            checkInOptionsModel.maxTemp = MapUtils.getDoubleOr(checkinOptions, "maxTemp",100.0).floatValue();
+            checkInOptionsModel.maxTemp = (float) MapUtils.getDoubleOr(checkinOptions, "maxTemp",100.0);
         }else{
             checkInOptionsModel.enableHealthCheck = MapUtils.getIntOr(checkinOptions, "health_check",0) == 1;
             checkInOptionsModel.enableTempCheck = MapUtils.getIntOr(checkinOptions, "temp_check",0) == 1;
             checkInOptionsModel.tempUnit = MapUtils.getStringOr(checkinOptions, "temp_unit","F");
-            checkInOptionsModel.maxTemp = MapUtils.getDoubleOr(checkinOptions, "max_temp",100.0).floatValue();
+            checkInOptionsModel.maxTemp = (float) MapUtils.getDoubleOr(checkinOptions, "max_temp",100.0);
         }
 
         this.checkinOptions = checkInOptionsModel;

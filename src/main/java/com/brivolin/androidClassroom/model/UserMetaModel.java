@@ -73,7 +73,7 @@ public class UserMetaModel implements Parcelable {
 
         this.locations = new ArrayList<>();
         // With no "locations" list, locations stays an empty list rather than null.
-        List<Map> locationMap = MapUtils.getList("locations", map);
+        List<Map> locationMap = (List) MapUtils.getList("locations", map);
         if (locationMap != null) {
             // Sorting happens on the list taken from the map before the models are built, so the
             // kept locations follow the comparator's order.

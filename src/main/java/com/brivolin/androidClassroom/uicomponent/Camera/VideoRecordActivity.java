@@ -345,7 +345,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
 
     @OnClick(R.id.rlBtnVideo)
     public void actionRecord(View view) {
-        if (!getAuthManager().getCurrentUser().permissions.record_video) {
+        if (!getAuthManager().getCurrentLocation().permissions.record_video) {
             return;
         }
         try {
@@ -469,7 +469,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         imgTimeParams.rightMargin = (int) ((screenWidth * 6.0f) / 903.0f);
         findViewById(R.id.imgTime).setLayoutParams(imgTimeParams);
         this.rlDisableShutter.setOnClickListener(new DisableShutterClickListener(1));
-        if (getAuthManager().getCurrentUser().permissions.record_video) {
+        if (getAuthManager().getCurrentLocation().permissions.record_video) {
             findViewById(R.id.imgVideo).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.imgVideo).setVisibility(View.GONE);

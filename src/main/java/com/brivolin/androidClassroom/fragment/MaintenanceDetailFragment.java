@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class MaintenanceFragment extends NetworkAwareFragment implements FilesCallback
+public class MaintenanceDetailFragment extends NetworkAwareFragment implements FilesCallback
 {
 
     public MaintenanceDetailBinding binding;

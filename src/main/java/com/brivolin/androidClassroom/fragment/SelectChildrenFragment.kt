@@ -16,21 +16,27 @@ import androidx.viewbinding.ViewBindings
 import app.api.FontManager
 import app.binding.ItemLayoutBinding
 import app.list.ClassroomAdapter
-import com.github.clans.fab.FloatingActionMenu
+import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu
 import com.google.android.gms.internal.measurement.x4_2
-import com.google.android.material.datepicker.h_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brivolin.androidClassroom.R
-import com.brivolin.androidClassroom.uicomponent.pulltorefresh.Mode
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode
+import records.ChildRecord
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView
 
-class ChildSelectFragment : NetworkAwareFragment() {
+/**
+ * Children picker (argument "TITLE"): the checked children go back as the "REQ_CHILDREN_SELECTION"
+ * fragment result (SettingsRowClickListener, default kind).
+ */
+class SelectChildrenFragment : NetworkAwareFragment() {
 
     var binding: ItemLayoutBinding? = null
     lateinit var childAdapter: ClassroomAdapter
 
+    @JvmField
     val sidePadding = x4_2.o(1, 30.0f)
+    @JvmField
     val topPadding = x4_2.o(0, 14.0f)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -87,23 +93,23 @@ class ChildSelectFragment : NetworkAwareFragment() {
                                             // The adapter gets the inner RecyclerView from the
                                             // pull-to-refresh wrapper, which is the same view
                                             // whose layout manager and adapter are set just below.
-                                            childAdapter = ClassroomAdapter(this@ChildSelectFragment, (extraView as PullToRefreshRecyclerView).refreshableView as RecyclerView)
+                                            childAdapter = ClassroomAdapter(this@SelectChildrenFragment, (extraView as PullToRefreshRecyclerView).refreshableView as RecyclerView)
                                             (extraView as PullToRefreshRecyclerView).apply {
-                                                recyclerView.layoutManager = GridLayoutManager(activity, 1)
-                                                recyclerView.addItemDecoration(h_2(this@ChildSelectFragment, 2))
+                                                refreshableView.layoutManager = GridLayoutManager(activity, 1)
+                                                refreshableView.addItemDecoration(ZeroOffsetItemDecoration(2))
                                                 // Pull-to-refresh is off; the list is filled once
                                                 // from stored data, and onRefreshComplete below only
                                                 // resets the wrapper's state.
                                                 setMode(Mode.DISABLED)
-                                                recyclerView.adapter = childAdapter
+                                                refreshableView.adapter = childAdapter
                                             }
 
                                             (contentLayout as FloatingActionMenu).apply {
                                                 setOnMenuToggleListener(InsetsAndStateHandler(18))
                                                 setOnMenuCloseOutsideListener(InsetsAndStateHandler(19))
-                                                f()
-                                                e()
-                                                setMenuButtonColorNormal(this@ChildSelectFragment.resources.getColor(R.color.colorHeader))
+                                                showMenuButton(true)
+                                                removeAllMenuButtons()
+                                                setMenuButtonColorNormal(this@SelectChildrenFragment.resources.getColor(R.color.colorHeader))
                                                 setClosedOnTouchOutside(false)
                                                 setMenuButtonPlus(true)
                                             }
@@ -116,13 +122,14 @@ class ChildSelectFragment : NetworkAwareFragment() {
                                             val classroomExtraString = requireContext().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)
                                                 .getString("PREF_CLASSROOMDATA_EXTRA", "")
 
-                                            // Keys are parsed as Int and values left untyped;
+                                            // The classroom screen stores section name -> child
+                                            // records and section name -> room type code;
                                             // malformed JSON makes Gson throw and view creation
                                             // fails.
-                                            val newsDataMap = Gson().fromJson<HashMap<Int, Any>>(classroomDataString, object : TypeToken<HashMap<Int, Any>>() {}.type)
-                                            val unreadsMap = Gson().fromJson<HashMap<Int, Any>>(classroomExtraString, object : TypeToken<HashMap<Int, Any>>() {}.type)
+                                            val newsDataMap = Gson().fromJson<HashMap<String, ArrayList<ChildRecord>>>(classroomDataString, object : TypeToken<HashMap<String, ArrayList<ChildRecord>>>() {}.type)
+                                            val unreadsMap = Gson().fromJson<HashMap<String, String>>(classroomExtraString, object : TypeToken<HashMap<String, String>>() {}.type)
 
-                                            (contentLayout as FloatingActionMenu).c(false)
+                                            (contentLayout as FloatingActionMenu).close(false)
                                             // The cached maps are applied to the adapter before
                                             // the view is returned, so the list shows stored data
                                             // without waiting for the network.
@@ -150,11 +157,11 @@ class ChildSelectFragment : NetworkAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Safe to force here because onCreateView has always set binding before this runs.
         binding!!.run {
-            (contentLayout as FloatingActionMenu).setOnMenuButtonClickListener(SettingsRowClickListener(this@ChildSelectFragment, 14))
+            (contentLayout as FloatingActionMenu).setOnMenuButtonClickListener(SettingsRowClickListener(this@SelectChildrenFragment, 14))
             // The insets listener goes on the inner RecyclerView rather than the pull-to-refresh
             // wrapper, so the padding is applied where the items scroll.
-            ViewCompat.setOnApplyWindowInsetsListener((extraView as PullToRefreshRecyclerView).recyclerView, PaddingInsetsListener(this@ChildSelectFragment, 0))
-            ViewCompat.setOnApplyWindowInsetsListener(contentLayout as FloatingActionMenu, PaddingInsetsListener(this@ChildSelectFragment, 1))
+            ViewCompat.setOnApplyWindowInsetsListener((extraView as PullToRefreshRecyclerView).refreshableView, PaddingInsetsListener(this@SelectChildrenFragment, 0))
+            ViewCompat.setOnApplyWindowInsetsListener(contentLayout as FloatingActionMenu, PaddingInsetsListener(this@SelectChildrenFragment, 1))
         }
     }
 
