@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsetsController;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -23,6 +22,7 @@ import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import app.api.AppHelper;
 import app.api.FontManager;
@@ -58,8 +58,7 @@ public class LoginSelectUserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 30) {
             Window window = getWindow();
-            window.getInsetsController().setSystemBarsAppearance(lightStatusBar ? WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS : 0,
-                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+            WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(lightStatusBar);
         }
         // The layout is inflated without a parent so the root can be handed to setContentView
         // after every required child has been checked.

@@ -1,0 +1,116 @@
+package com.brivolin.androidClassroom;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.util.AppState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The second route: "login as another" on the login screen, the saved accounts, their re-entry
+ * with the PIN, and the home screen it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondRouteTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        // A new launch is a new process: the app's singletons start empty again.
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class, app.util.RepositoryProvider.class}) {
+            for (String name : new String[] {"instance", "localRepository"}) {
+                try {
+                    java.lang.reflect.Field field = single.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (NoSuchFieldException e) {
+                    // the other name
+                }
+            }
+        }
+    }
+
+    /** Signs in on the login screen, then opens the saved accounts as "login as another" does. */
+    static ActivityController<LoginSelectUserActivity> savedAccounts() throws Exception {
+        ActivityController<LoginActivity> login = SignInTest.signIn("teacher@example.com", "teacher123");
+        assertEquals(MainActivity.class.getName(), SignInTest.awaitStarted(login).getComponent().getClassName());
+        login.pause().resume();
+        assertEquals(View.VISIBLE, login.get().llLoginAsAnother.getVisibility());
+        login.get().llLoginAsAnother.performClick();
+        Intent next = shadowOf(login.get()).getNextStartedActivity();
+        assertEquals(LoginSelectUserActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginSelectUserActivity.class, next).setup();
+    }
+
+    /** Taps the first saved account and opens the re-entry screen it asks for. */
+    static ActivityController<LoginPreviousEntryActivity> reEntry() throws Exception {
+        ActivityController<LoginSelectUserActivity> select = savedAccounts();
+        LinearLayout rows = select.get().findViewById(R.id.llUserList);
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(select.get()).getNextStartedActivity();
+        assertEquals(LoginPreviousEntryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginPreviousEntryActivity.class, next).setup();
+    }
+
+    static ActivityController<LoginPreviousEntryActivity> enterPin(String pin) throws Exception {
+        ActivityController<LoginPreviousEntryActivity> entry = reEntry();
+        assertTrue(entry.get().pinMode);
+        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
+        entry.get().findViewById(R.id.btnSignIn).performClick();
+        return entry;
+    }
+
+    @Test
+    public void theSignedInAccountIsListedForLoginAsAnother() throws Exception {
+        ActivityController<LoginSelectUserActivity> select = savedAccounts();
+        LinearLayout rows = select.get().findViewById(R.id.llUserList);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Tess Teacher", ((TextView) rows.getChildAt(0).findViewById(R.id.txtItem)).getText().toString());
+    }
+
+    @Test
+    public void theRightPinOpensHome() throws Exception {
+        ActivityController<LoginPreviousEntryActivity> entry = enterPin("1234");
+        Intent next = SignInTest.awaitStarted(entry);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.requests().contains("/users/verifypin"));
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        ActivityController<LoginPreviousEntryActivity> entry = enterPin("9999");
+        com.brivolin.androidClassroom.uicomponent.pincode.OtpView pin = entry.get().findViewById(R.id.pinCodeView);
+        assertTrue(BackendRule.await(() -> pin.hasWrong));
+        assertNull(shadowOf(entry.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void useAnotherAccountReturnsToTheLoginScreen() throws Exception {
+        ActivityController<LoginPreviousEntryActivity> entry = reEntry();
+        entry.get().findViewById(R.id.llLoginAsNew).performClick();
+        Intent next = shadowOf(entry.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(entry.get().isFinishing());
+    }
+}
