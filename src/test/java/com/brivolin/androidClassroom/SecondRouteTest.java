@@ -113,4 +113,49 @@ public class SecondRouteTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(entry.get().isFinishing());
     }
+
+    @Test
+    public void homeOpensTheScreensOfItsDrawerRows() throws Exception {
+        Intent home = SignInTest.awaitStarted(enterPin("1234"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home);
+        HomeActivity activity = controller.get();
+        java.util.List<String> faults = new java.util.ArrayList<>();
+        try {
+            controller.setup();
+            BackendRule.await(() -> shown(activity) != null);
+            if (!"ClassroomFragment".equals(shown(activity))) {
+                faults.add("start shows " + shown(activity));
+            }
+        } catch (RuntimeException e) {
+            faults.add("start throws " + e);
+        }
+        Object[][] rows = {
+                {R.id.rlMessages, "InboxFragment"}, {R.id.rlMilestones, "MilestonesFragment3"},
+                {R.id.rlHealth, "HealthFragment"}, {R.id.rlEventCal, "EventTrackerFragment"},
+                {R.id.rlTracker, "AttendanceTrackerFragment"}, {R.id.rlReports, "ReportsFragment"},
+                {R.id.rlCheckInRequests, "CheckInRequestsFragment"}, {R.id.rlChecklists, "ChecklistsFragment"},
+                {R.id.rlDailyActivity, "DailyActivityFragment2"}, {R.id.rlDailySummary, "DailySummaryFragment2"},
+                {R.id.rlMaintenance, "MaintenanceFragment"}, {R.id.rlGallery, "GalleryFragment"},
+                {R.id.rlQueue, "QueueFragment"}, {R.id.rlCheckInHistory, "CheckInFragment"},
+                {R.id.rlSettings, "AccountSettingsFragment"}, {R.id.rlClassroom, "ClassroomFragment"},
+        };
+        for (Object[] row : rows) {
+            String name = activity.getResources().getResourceEntryName((Integer) row[0]);
+            try {
+                activity.findViewById((Integer) row[0]).performClick();
+                BackendRule.await(() -> row[1].equals(shown(activity)));
+                if (!row[1].equals(shown(activity))) {
+                    faults.add(name + " shows " + shown(activity));
+                }
+            } catch (RuntimeException e) {
+                faults.add(name + " throws " + e);
+            }
+        }
+        assertEquals(java.util.Collections.emptyList(), faults);
+    }
+
+    static String shown(HomeActivity activity) {
+        androidx.fragment.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return fragment == null ? null : fragment.getClass().getSimpleName();
+    }
 }
