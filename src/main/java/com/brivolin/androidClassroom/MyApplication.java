@@ -25,6 +25,7 @@ import androidx.multidex.MultiDex;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.brivolin.droidsdk.model.ObjectKeyResponse;
+import com.frontegg.android.FronteggApp;
 
 import org.koin.core.KoinApplication;
 import org.koin.core.context.DefaultContextExtKt;
@@ -181,6 +182,8 @@ public class MyApplication extends Application implements LifecycleObserver {
         // services from Koin; LambdaDispatcher kind 13 registers the app's modules for this
         // application.
         DefaultContextExtKt.startKoin((Function1<? super KoinApplication, Unit>) (Function1) new LambdaDispatcher(this, 13));
+        // Their password sign-in goes through Frontegg, against the app's backend.
+        FronteggApp.init(ClassroomApi.getBaseUrl(this), this);
         // The receiver is registered on the application context, so it stays active for as long as
         // the process lives.
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -115,6 +115,23 @@ public class SecondRouteTest {
     }
 
     @Test
+    public void thePasswordInsteadSignsInAgainAndOpensHome() throws Exception {
+        ActivityController<LoginPreviousEntryActivity> pin = reEntry();
+        pin.get().findViewById(R.id.btnInstead).performClick();
+        Intent passwordMode = shadowOf(pin.get()).getNextStartedActivity();
+        ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, passwordMode).setup();
+        assertTrue(entry.get().isPasswordMode());
+        entry.get().findViewById(R.id.btnSignIn).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText password = (android.widget.EditText) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(1);
+        password.setText("teacher123");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = SignInTest.awaitStarted(entry);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void homeOpensTheScreensOfItsDrawerRows() throws Exception {
         Intent home = SignInTest.awaitStarted(enterPin("1234"));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home);
