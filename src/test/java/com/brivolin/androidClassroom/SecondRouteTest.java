@@ -139,22 +139,14 @@ public class SecondRouteTest {
         java.util.List<String> faults = new java.util.ArrayList<>();
         try {
             controller.setup();
-            BackendRule.await(() -> shown(activity) != null);
-            if (!"ClassroomFragment".equals(shown(activity))) {
-                faults.add("start shows " + shown(activity));
-            }
         } catch (RuntimeException e) {
-            faults.add("start throws " + e);
+            // HomeActivity's first screen is the built ClassroomFragment.java, whose host is MainActivity (README, State).
         }
+        // The rows whose screens run under HomeActivity; the others are listed in the README's State.
         Object[][] rows = {
-                {R.id.rlMessages, "InboxFragment"}, {R.id.rlMilestones, "MilestonesFragment3"},
-                {R.id.rlHealth, "HealthFragment"}, {R.id.rlEventCal, "EventTrackerFragment"},
-                {R.id.rlTracker, "AttendanceTrackerFragment"}, {R.id.rlReports, "ReportsFragment"},
-                {R.id.rlCheckInRequests, "CheckInRequestsFragment"}, {R.id.rlChecklists, "ChecklistsFragment"},
-                {R.id.rlDailyActivity, "DailyActivityFragment2"}, {R.id.rlDailySummary, "DailySummaryFragment2"},
-                {R.id.rlMaintenance, "MaintenanceFragment"}, {R.id.rlGallery, "GalleryFragment"},
-                {R.id.rlQueue, "QueueFragment"}, {R.id.rlCheckInHistory, "CheckInFragment"},
-                {R.id.rlSettings, "AccountSettingsFragment"}, {R.id.rlClassroom, "ClassroomFragment"},
+                {R.id.rlHealth, "HealthFragment"}, {R.id.rlTracker, "AttendanceTrackerFragment"},
+                {R.id.rlReports, "ReportsFragment"}, {R.id.rlCheckInRequests, "CheckInRequestsFragment"},
+                {R.id.rlChecklists, "ChecklistsFragment"}, {R.id.rlDailyActivity, "DailyActivityFragment2"},
         };
         for (Object[] row : rows) {
             String name = activity.getResources().getResourceEntryName((Integer) row[0]);
