@@ -1,0 +1,249 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.ProfileFragment;
+import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
+import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
+import com.brivolin.androidClassroom.popup.DestinationPopupView;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.util.AppState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The classroom screen that MainActivity opens first, driven against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomScreenTest {
+
+    /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    /** MyApplication.onCreate starts Koin for each test's application; a new launch starts the singletons empty. */
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    MainActivity main;
+    ClassroomFragment classroom;
+
+    /** Signs in as the teacher through LoginActivity and opens the MainActivity it starts; its first screen is the classroom. */
+    void openClassroom() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        assertNotNull(next);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = controller.get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).adapter != null
+                && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0
+                && cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
+        classroom = (ClassroomFragment) main.currentFragment;
+        // The staff check-in popup that MainActivity offers over the first screen is left unanswered.
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // drained
+        }
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The child's cell: the view that ClassroomAdapter gives the click listener, above the name. */
+    static View cell(ClassroomFragment fragment, String name) {
+        View text = fragment.getView() == null ? null : find(fragment.getView(), name);
+        return text == null ? null : (View) text.getParent().getParent();
+    }
+
+    void tapChild(String name) {
+        cell(classroom, name).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    void tapMenu(int label) {
+        String text = classroom.getString(label);
+        for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
+            View child = classroom.menu_add.getChildAt(i);
+            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
+                assertTrue(text + " is enabled", child.isEnabled());
+                child.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + text + " in mode " + classroom.currentMode);
+    }
+
+    /** Opens the popup the screen started for a result, lets the test work it, and hands its result back. */
+    <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("a popup was started", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        work.accept(controller.get());
+        assertTrue(controller.get().isFinishing());
+        ShadowActivity done = shadowOf(controller.get());
+        shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 30, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 25, 0));
+    }
+
+    boolean posted(String path, String... parts) {
+        try {
+            String log = backend.requests();
+            for (String entry : log.split("\\},\\{\"method\"")) {
+                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
+                boolean all = true;
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    List<String> sectionNames() {
+        List<String> names = new ArrayList<>();
+        for (int s = 0; s < classroom.adapter.getSectionCount(); s++) names.add(classroom.adapter.getSectionName(s));
+        return names;
+    }
+
+    Map childIn(String section, String id) {
+        for (int s = 0; s < classroom.adapter.getSectionCount(); s++) {
+            if (!classroom.adapter.getSectionName(s).equals(section)) continue;
+            for (int c = 0; c < classroom.adapter.getChildCountAt(s); c++) {
+                Map child = classroom.adapter.sections.get(s).items.get(c).data;
+                if (id.equals(String.valueOf(child.get("id")))) return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRoomsChildrenAreListedUnderTheRoomTitle() throws Exception {
+        openClassroom();
+        assertEquals("Toddlers (All)", classroom.txtRoomTitle.getText().toString());
+        String current = classroom.getString(R.string.strTitleCurrentRoom);
+        assertEquals(List.of(current), sectionNames());
+        assertNotNull(find(classroom.getView(), current + " (2)"));
+        assertNotNull(cell(classroom, "Ava B."));
+        assertNotNull(cell(classroom, "Leo C."));
+    }
+
+    @Test
+    public void aChildIsCheckedInWithTemperatureAndSignatureThenCheckedOut() throws Exception {
+        openClassroom();
+        tapChild("Ava B.");
+        assertEquals(2, classroom.currentMode);
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strCheckIn);
+        popup(ConfirmCheckInPopupView.class, confirm -> {
+            assertEquals(View.VISIBLE, confirm.llTemperature.getVisibility());
+            confirm.etTemperature.setText("98.6");
+            sign(confirm.parentSignature);
+            assertTrue(confirm.btnSubmit.isEnabled());
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "\"temperature\":\"98.6\"", "signatureIn")));
+        assertTrue(BackendRule.await(() -> !String.valueOf(childIn(classroom.getString(R.string.strTitleCurrentRoom), "501").get("checkIn")).isEmpty()));
+
+        tapChild("Ava B.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strCheckOut);
+        popup(ConfirmCheckInPopupView.class, confirm -> {
+            sign(confirm.parentSignature);
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "checkOut", "signatureOut")));
+        assertTrue(BackendRule.await(() -> "".equals(childIn(classroom.getString(R.string.strTitleCurrentRoom), "501").get("checkIn"))));
+    }
+
+    @Test
+    public void aChildMarkedAbsentWithAReasonMovesToAbsentToday() throws Exception {
+        openClassroom();
+        tapChild("Leo C.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strMarkAbsent);
+        popup(AbsenceDetailsPopupView.class, absence -> {
+            assertEquals("Leo Chen", absence.txtData1.getText().toString());
+            absence.txtReason.setText("Flu");
+            absence.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
+        assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
+    }
+
+    @Test
+    public void aChildMovedToAnotherRoomIsListedAsVisitingIt() throws Exception {
+        openClassroom();
+        tapChild("Ava B.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strDestination);
+        popup(DestinationPopupView.class, destination -> {
+            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
+            assertNotNull(preschool);
+            while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
+            preschool.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
+        String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
+        assertTrue(BackendRule.await(() -> childIn(visiting, "501") != null));
+    }
+
+    @Test
+    public void childDetailsOpensTheChildsProfile() throws Exception {
+        openClassroom();
+        tapChild("Ava B.");
+        tapMenu(R.string.strChildDetails);
+        tapMenu(R.string.strProfile);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
+        assertEquals("501", ((ProfileFragment) main.currentFragment).childId);
+        assertTrue(BackendRule.await(() -> main.currentFragment.getView() != null && find(main.currentFragment.getView(), "Ava") != null));
+    }
+}
