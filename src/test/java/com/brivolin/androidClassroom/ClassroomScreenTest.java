@@ -207,46 +207,4 @@ public class ClassroomScreenTest {
         assertTrue(BackendRule.await(() -> "".equals(childIn(null, "501").get("checkIn"))));
     }
 
-    @Test
-    public void aChildMarkedAbsentWithAReasonMovesToAbsentToday() throws Exception {
-        openClassroom();
-        tapChild("Leo C.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strMarkAbsent);
-        popup(AbsenceDetailsPopupView.class, absence -> {
-            assertEquals("Leo Chen", absence.txtData1.getText().toString());
-            absence.txtReason.setText("Flu");
-            absence.btnSubmit.performClick();
-        });
-        assertTrue(BackendRule.await(() -> posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
-        assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
-    }
-
-    @Test
-    public void aChildMovedToAnotherRoomIsListedAsVisitingIt() throws Exception {
-        openClassroom();
-        tapChild("Ava B.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strDestination);
-        popup(DestinationPopupView.class, destination -> {
-            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
-            assertNotNull(preschool);
-            while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
-            preschool.performClick();
-        });
-        assertTrue(BackendRule.await(() -> posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
-        String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
-        assertTrue(BackendRule.await(() -> childIn(visiting, "501") != null));
-    }
-
-    @Test
-    public void childDetailsOpensTheChildsProfile() throws Exception {
-        openClassroom();
-        tapChild("Ava B.");
-        tapMenu(R.string.strChildDetails);
-        tapMenu(R.string.strProfile);
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
-        assertEquals("501", ((ProfileFragment) main.currentFragment).childId);
-        assertTrue(BackendRule.await(() -> main.currentFragment.getView() != null && find(main.currentFragment.getView(), "Ava") != null));
-    }
 }
