@@ -2,7 +2,6 @@ package app.list
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.popup.click.ConfirmCheckInCallback
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.popup.RadioBoxPopup2
 import com.brivolin.androidClassroom.uicomponent.TemperatureEditText
