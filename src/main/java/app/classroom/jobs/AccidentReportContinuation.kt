@@ -13,7 +13,7 @@ class AccidentReportContinuation(
      * service returns, untyped.
      */
     suspend operator fun invoke(): Any? {
-        val authService = client.getAuthComponent().authService
+        val authService = client.authComponent.authService
         return authService.reportAccidentPost(params, accidentId)
     }
 }

@@ -7,7 +7,7 @@ suspend fun attendanceCoroutine(
     apiRepository: ApiRepository,
     attendanceBody: Map<String, String>,
     accessToken: String
-) = apiRepository.getAuthComponent().authService.usersAttendancePost(
+) = apiRepository.authComponent.authService.usersAttendancePost(
     attendanceBody,
     accessToken
 )

@@ -10,6 +10,6 @@ class AttendanceFetch(
 ) {
     suspend fun run(): Any {
         // The uid and date pass straight through to the attendance request.
-        return database.getAuthComponent().authService.usersAttendanceUidUidDateGet(uid, date)
+        return database.authComponent.authService.usersAttendanceUidUidDateGet(uid, date)
     }
 }

@@ -12,6 +12,6 @@ class AttendanceRecord(
     private val token: String
 ) {
     suspend operator fun invoke(): Any {
-        return repository.getAuthComponent().authService.childrenMovePost(request, token)
+        return repository.authComponent.authService.childrenMovePost(request, token)
     }
 }

@@ -11,7 +11,7 @@ class AttendanceUpdateCall(
      * Argument order is body, attendanceId, childId, which differs from the constructor's order.
      */
     suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.childrenAttendanceAttendanceIdPut(body, attendanceId, childId)
+        return client.authComponent.authService.childrenAttendanceAttendanceIdPut(body, attendanceId, childId)
     }
 
 }

@@ -6,4 +6,4 @@ package app.classroom.jobs
 suspend fun badgesCoroutine(
     apiRepository: ApiRepository,
     roomId: String
-) = apiRepository.getAuthComponent().authService.badgesRoomsRoomIdGet(roomId)
+) = apiRepository.authComponent.authService.badgesRoomsRoomIdGet(roomId)

@@ -12,6 +12,6 @@ class ChecklistFetch(
 ) {
     suspend fun run(): Any {
         // The group ID, lid and date are forwarded in this order to the checklist endpoint.
-        return database.getAuthComponent().authService.checklistsChecklistGroupIdLidChecklistDateGet(groupId, lid, date)
+        return database.authComponent.authService.checklistsChecklistGroupIdLidChecklistDateGet(groupId, lid, date)
     }
 }

@@ -8,5 +8,5 @@ class ChecklistFetchJob(
      * This fetches checklists for location lid through the authenticated service. Errors aren't
      * caught here.
      */
-    suspend operator fun invoke() = repository.authComponent.classroomAuthService.checklistsLocationLidGet(lid)
+    suspend operator fun invoke() = repository.authComponent.authService.checklistsLocationLidGet(lid)
 }

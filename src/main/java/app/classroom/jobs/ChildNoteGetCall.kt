@@ -8,6 +8,6 @@ class ChildNoteGetCall(
     private val childId: String
 ) {
     suspend operator fun invoke(): Any {
-        return repository.getAuthComponent().authService.childrenNoteChildIdGet(childId)
+        return repository.authComponent.authService.childrenNoteChildIdGet(childId)
     }
 }

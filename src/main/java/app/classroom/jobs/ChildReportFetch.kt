@@ -10,7 +10,7 @@ class ChildReportFetch(
      * The third argument is always the fixed string "4", whatever the report type.
      */
     suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.reportChildIdTypeGet(childId, reportType, "4")
+        return client.authComponent.authService.reportChildIdTypeGet(childId, reportType, "4")
     }
 
 }

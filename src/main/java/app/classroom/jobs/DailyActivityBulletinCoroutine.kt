@@ -6,4 +6,4 @@ package app.classroom.jobs
 suspend fun ApiRepository.DailyActivityBulletinCoroutine(
     params: Map<String, Any>,
     mTitle: String
-) = getAuthComponent().authService.dailyactivityBulletinPost(params, mTitle)
+) = authComponent.authService.dailyactivityBulletinPost(params, mTitle)

@@ -12,6 +12,6 @@ class DailyActivityDiaperFetch(
     suspend fun run(): Any {
         // The request goes through the auth component's service, and the child ID and date are
         // passed unchanged.
-        return database.getAuthComponent().authService.dailyactivityDiaperChildIdDateGet(childId, date)
+        return database.authComponent.authService.dailyactivityDiaperChildIdDateGet(childId, date)
     }
 }

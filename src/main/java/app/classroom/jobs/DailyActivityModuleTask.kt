@@ -13,7 +13,7 @@ class DailyActivityModuleTask(
      * Failures propagate, because this call bypasses executeSafely.
      */
     suspend fun run() =
-        apiClient.authComponent.classroomAuthService.dailyactivityActivityModuleIdChildIdDateGet(
+        apiClient.authComponent.authService.dailyactivityActivityModuleIdChildIdDateGet(
             firstKey, secondKey, thirdKey
         )
 }

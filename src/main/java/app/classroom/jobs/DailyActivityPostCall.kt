@@ -4,5 +4,5 @@ package app.classroom.jobs
  * Posts the activity map directly; errors are not caught by executeSafely here.
  */
 private suspend fun DailyActivityPostCall(repository: ApiRepository, params: Map<String, Any?>, key: String): Any? {
-    return repository.getAuthComponent().authService.dailyactivityActivityPost(params, key)
+    return repository.authComponent.authService.dailyactivityActivityPost(params, key)
 }

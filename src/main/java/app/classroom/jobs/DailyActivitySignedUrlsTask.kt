@@ -12,7 +12,7 @@ class DailyActivitySignedUrlsTask(
      * The query map is passed through unchanged, together with the request id.
      */
     suspend fun run() =
-        apiClient.authComponent.classroomAuthService.dailyActivitySignedURLs(
+        apiClient.authComponent.authService.dailyActivitySignedURLs(
             queryParams,
             requestId
         )

@@ -9,7 +9,7 @@ suspend fun dailyActivityTotalCoroutine(
     roomId: String,
     date: String
 ) =
-    apiAccessCenter.authComponent.service.dailyactivityTotalModuleIdRoomIdDateGet(
+    apiAccessCenter.authComponent.authService.dailyactivityTotalModuleIdRoomIdDateGet(
         moduleId = moduleId,
         classId = roomId,
         date = date,

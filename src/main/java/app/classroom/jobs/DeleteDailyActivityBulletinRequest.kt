@@ -5,7 +5,7 @@ suspend fun ClassroomClient.DeleteDailyActivityBulletinRequest(
     studentId: String
 ): Any? {
     // The studentId argument is sent as the bulletin id.
-    return getAuthComponent().authService.dailyactivityIdBulletinDelete(
+    return authComponent.authService.dailyactivityIdBulletinDelete(
         id = id,
         bulletinId = studentId
     )

@@ -8,7 +8,7 @@ suspend fun deletePendingAttendanceCoroutine(
     requestId: String,
     userId: String
 ) =
-    classroomApi.authComponent.service.childrenAttendancePendingDelete(
+    classroomApi.authComponent.authService.childrenAttendancePendingDelete(
         requestId = requestId,
         userId = userId,
     )

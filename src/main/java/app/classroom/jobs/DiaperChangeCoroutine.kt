@@ -8,7 +8,7 @@ suspend fun diaperChangeCoroutine(
     accessToken: String,
     childId: String,
     diaperData: Map<String, String>
-) = apiRepository.getAuthComponent().authService.dailyactivityDiaperChangeIdPut(
+) = apiRepository.authComponent.authService.dailyactivityDiaperChangeIdPut(
     diaperData,
     accessToken,
     childId

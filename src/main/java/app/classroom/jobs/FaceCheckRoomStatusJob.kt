@@ -7,5 +7,5 @@ class FaceCheckRoomStatusJob(
     /**
      * This looks up the face-check room status by room name. Failures go straight to the caller.
      */
-    suspend operator fun invoke() = repository.authComponent.classroomAuthService.nameToFaceCheckRoomStatus(roomName)
+    suspend operator fun invoke() = repository.authComponent.authService.nameToFaceCheckRoomStatus(roomName)
 }

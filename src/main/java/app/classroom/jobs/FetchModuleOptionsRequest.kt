@@ -3,5 +3,5 @@ package app.classroom.jobs
 suspend fun ClassroomClient.FetchModuleOptionsRequest(): Any? {
     // The module id is fixed at "6" here, so callers cannot choose which module's group options
     // are fetched.
-    return getAuthComponent().authService.dailyactivityGroupoptionsModuleIdGet(moduleId = "6")
+    return authComponent.authService.dailyactivityGroupoptionsModuleIdGet(moduleId = "6")
 }

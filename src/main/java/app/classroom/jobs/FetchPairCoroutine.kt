@@ -9,7 +9,7 @@ suspend fun fetchPairCoroutine(
     // type.
     val myRepository = apiAccessCenter.classroomApi as ApiRepository
     return myRepository.executeSafely{
-        myRepository.authComponent.service.childrensRoomsRoomIdDetailsGet(
+        myRepository.authComponent.authService.childrensRoomsRoomIdDetailsGet(
             userId = userId,
             roomId = roomId
         )

@@ -2,5 +2,5 @@ package app.classroom.jobs
 
 suspend fun ClassroomClient.FetchVisualConcernsMetaRequest(): Any? {
     // Takes no arguments; it fetches the visual concerns metadata as the authenticated client.
-    return getAuthComponent().authService.visualconcernsMetaGet()
+    return authComponent.authService.visualconcernsMetaGet()
 }

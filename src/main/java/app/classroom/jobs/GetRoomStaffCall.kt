@@ -5,7 +5,7 @@ class GetRoomStaffCall(private var apiRepository: ApiRepository, private var roo
      * Auth service is looked up on every call, never held by this object.
      */
     suspend fun call(): Result<List<RoomStaff>?> {
-        return apiRepository.getAuthComponent().authService.getRoomStaff(roomID)
+        return apiRepository.authComponent.authService.getRoomStaff(roomID)
     }
 
 }

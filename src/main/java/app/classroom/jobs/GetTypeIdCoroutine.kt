@@ -5,7 +5,7 @@ package app.classroom.jobs
  * caller unconverted.
  */
 suspend fun getTypeIdCoroutine(repository: ApiRepository, moduleId: String, roomId: String) =
-    repository.authComponent.service.reportGetTypeIdGet(
+    repository.authComponent.authService.reportGetTypeIdGet(
         moduleId = moduleId,
         roomId = roomId
     )

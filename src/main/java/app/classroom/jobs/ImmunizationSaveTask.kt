@@ -14,5 +14,5 @@ class ImmunizationSaveTask(
      * Failures propagate directly, because this call is not wrapped in executeSafely.
      */
     suspend fun run() =
-        apiClient.authComponent.classroomAuthService.immunizationsSavePost(request, key)
+        apiClient.authComponent.authService.immunizationsSavePost(request, key)
 }

@@ -10,7 +10,7 @@ class InboxDeleteCall(
      * messageId is passed after the body, matching the service's parameter order.
      */
     suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.messagesDeleteInboxPost(body, messageId)
+        return client.authComponent.authService.messagesDeleteInboxPost(body, messageId)
     }
 
 }

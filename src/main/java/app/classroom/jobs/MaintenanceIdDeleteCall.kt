@@ -4,5 +4,5 @@ package app.classroom.jobs
  * Calls authService directly, without the executeSafely wrapper used elsewhere.
  */
 private suspend fun MaintenanceIdDeleteCall(repository: ApiRepository, firstKey: String, keyTwo: String): Any? {
-    return repository.getAuthComponent().authService.maintenanceMaintenanceIdDelete(firstKey, keyTwo)
+    return repository.authComponent.authService.maintenanceMaintenanceIdDelete(firstKey, keyTwo)
 }

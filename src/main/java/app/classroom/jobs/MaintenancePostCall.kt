@@ -9,6 +9,6 @@ class MaintenancePostCall(
 ) {
     suspend operator fun invoke(): Any {
         // The request body is sent first and the token second, with nothing checked here.
-        return repository.getAuthComponent().authService.maintenancePost(request, token)
+        return repository.authComponent.authService.maintenancePost(request, token)
     }
 }

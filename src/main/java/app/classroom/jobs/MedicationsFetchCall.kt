@@ -4,5 +4,5 @@ package app.classroom.jobs
  * Passes the room key straight through to the auth service; no validation here.
  */
 suspend fun MedicationsFetchCall(repository: ApiRepository, roomKey: String): Any? {
-    return repository.authComponent.service.medicationsAllCidGet(roomKey)
+    return repository.authComponent.authService.medicationsAllCidGet(roomKey)
 }

@@ -6,6 +6,6 @@ class MilestoneChildIdCall(
 ) {
     suspend operator fun invoke(): Any {
         // The childId is passed on without change, and an empty id is not rejected.
-        return repository.getAuthComponent().authService.milestoneChildIdGet(childId)
+        return repository.authComponent.authService.milestoneChildIdGet(childId)
     }
 }

@@ -6,4 +6,4 @@ package app.classroom.jobs
 suspend fun milestoneCoroutine(
     apiRepository: ApiRepository,
     milestoneId: String
-) = apiRepository.getAuthComponent().authService.milestoneIndicatorsGet(milestoneId)
+) = apiRepository.authComponent.authService.milestoneIndicatorsGet(milestoneId)

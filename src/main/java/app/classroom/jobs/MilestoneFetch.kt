@@ -11,6 +11,6 @@ class MilestoneFetch(
 ) {
     suspend fun run(): Any {
         // The child ID and milestone ID are passed to the service call in this order.
-        return database.getAuthComponent().authService.milestoneMileChildIdMilestoneIdGet(childId, milestoneId)
+        return database.authComponent.authService.milestoneMileChildIdMilestoneIdGet(childId, milestoneId)
     }
 }

@@ -10,7 +10,7 @@ class ModuleOptionsFetch(
      * Returns the raw service result for the module and option pair.
      */
     suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.dailyactivityModuleoptionsModuleIdGet(moduleId, optionId)
+        return client.authComponent.authService.dailyactivityModuleoptionsModuleIdGet(moduleId, optionId)
     }
 
 }

@@ -6,7 +6,7 @@ suspend fun ClassroomClient.PostChecklistLogItemRequest(
     kit: Map<String, String?>?
 ): Any? {
     // The id is sent as the checklist log id and accountId as the transaction id.
-    return getAuthComponent().authService.checklistsLogitemsChecklistlogIdPost(
+    return authComponent.authService.checklistsLogitemsChecklistlogIdPost(
         fields = kit,
         checklistLogId = id,
         transactionId = accountId

@@ -9,7 +9,7 @@ class ReportIncidentCall(
 
     suspend fun call(): Result<Ack?> {
         // The parts map goes first, then incident id and the read flag.
-        return apiRepository.getAuthComponent().authService.reportIncidentIdPut(
+        return apiRepository.authComponent.authService.reportIncidentIdPut(
             map, incidentId,
             toRead
         )

@@ -10,7 +10,7 @@ class SendMessageCall(
     suspend fun call(): Result<SendMessages?> {
         // Argument order follows the service signature: parts map, location, user, then message
         // type.
-        return apiRepository.getAuthComponent().authService.messagesSendLocationidUseridPost(
+        return apiRepository.authComponent.authService.messagesSendLocationidUseridPost(
             map, locationId,
             userId, messageType
         )

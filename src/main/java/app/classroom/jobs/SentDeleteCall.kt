@@ -10,7 +10,7 @@ class SentDeleteCall(
      * Same shape as the inbox delete call, but against sent messages.
      */
     suspend operator fun invoke(): Any? {
-        return client.getAuthComponent().authService.messagesDeleteSentPost(body, messageId)
+        return client.authComponent.authService.messagesDeleteSentPost(body, messageId)
     }
 
 }

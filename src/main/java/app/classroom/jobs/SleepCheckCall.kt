@@ -6,5 +6,5 @@ import com.brivolin.droidsdk.model.SleepCheckBody
  * Sends the body to sleepCheckPost directly, with no executeSafely wrapping.
  */
 private suspend fun SleepCheckCall(repository: ApiRepository, body: SleepCheckBody, key: String): Any? {
-    return repository.getAuthComponent().authService.sleepCheckPost(body, key)
+    return repository.authComponent.authService.sleepCheckPost(body, key)
 }

@@ -8,5 +8,5 @@ class SleepCheckPositionOptionsTask(
     private val key: String
 ) {
     suspend fun run() =
-        apiClient.authComponent.classroomAuthService.sleepCheckPositionOptionsGet(key)
+        apiClient.authComponent.authService.sleepCheckPositionOptionsGet(key)
 }

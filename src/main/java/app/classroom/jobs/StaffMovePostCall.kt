@@ -12,6 +12,6 @@ class StaffMovePostCall(
 ) {
     suspend operator fun invoke(): Any {
         // Returns the service result untyped, so callers have to cast it.
-        return repository.getAuthComponent().authService.staffMovePost(request, token)
+        return repository.authComponent.authService.staffMovePost(request, token)
     }
 }

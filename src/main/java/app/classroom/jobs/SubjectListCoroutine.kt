@@ -4,4 +4,4 @@ package app.classroom.jobs
  * Calls the authenticated service directly, without the executeSafely wrapper used elsewhere.
  */
 suspend fun subjectListCoroutine(apiRepository: ApiRepository) =
-    apiRepository.getAuthComponent().authService.marcoPoloSubjectListGet()
+    apiRepository.authComponent.authService.marcoPoloSubjectListGet()

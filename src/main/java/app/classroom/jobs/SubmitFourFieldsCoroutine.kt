@@ -11,7 +11,7 @@ suspend fun submitFourFieldsCoroutine(
     return apiRepository.executeSafely(){
          // Arguments map positionally: userId to locationId, request to roomId, filter to userId,
          // learningStage to offset.
-         apiRepository.authComponent.service.messagesInboxbyroomLocationidRoomidUseridOffsetGet(
+         apiRepository.authComponent.authService.messagesInboxbyroomLocationidRoomidUseridOffsetGet(
             locationId = userId,
             roomId = request,
             userId = filter,

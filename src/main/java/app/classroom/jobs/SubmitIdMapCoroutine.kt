@@ -10,7 +10,7 @@ suspend fun submitIdMapCoroutine(
     val myRepository = classroomApi.classroomApi as ApiRepository
     return myRepository.executeSafely(){
         // Map values may be null and are forwarded as given.
-        myRepository.authComponent.service.attendanceWaitingPendingPost(
+        myRepository.authComponent.authService.attendanceWaitingPendingPost(
             requestParams = map,
             roomId = roomId
         )

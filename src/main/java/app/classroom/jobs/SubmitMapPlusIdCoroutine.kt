@@ -10,7 +10,7 @@ suspend fun submitMapPlusIdCoroutine(
     val myRepository = classroomApi.classroomApi as ApiRepository
     return myRepository.executeSafely(){
         // userId is sent as the student argument.
-        myRepository.authComponent.service.appYearCycleModuleLearningStageStudentPost(
+        myRepository.authComponent.authService.appYearCycleModuleLearningStageStudentPost(
             student = userId,
             requestParams = map,
             moduleId = moduleId

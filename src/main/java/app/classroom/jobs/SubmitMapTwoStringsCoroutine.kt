@@ -10,7 +10,7 @@ suspend fun submitMapTwoStringsCoroutine(
     val myRepository = classroomApi.classroomApi as ApiRepository
     return myRepository.executeSafely(){
         // params values may be null and are forwarded unchanged.
-        myRepository.authComponent.service.reportAccidentRequest(
+        myRepository.authComponent.authService.reportAccidentRequest(
             moduleId = moduleId,
             roomId = roomId,
             params = params

@@ -11,7 +11,7 @@ suspend fun submitWithMapCoroutine(
     val myRepository = apiAccessCenter.classroomApi as ApiRepository
     return myRepository.executeSafely{
         // userId is passed as moduleId and request as learningStage.
-        myRepository.authComponent.service.appYearCycleModuleLearningStagePost(
+        myRepository.authComponent.authService.appYearCycleModuleLearningStagePost(
             moduleId = userId,
             learningStage = request,
             requestParams = requestParams,

@@ -4,5 +4,5 @@ suspend fun ClassroomClient.UpdateNapRequest(
     fields: Map<String, RequestBody?>?
 ): Any? {
     // A null fields map is passed to the service unchanged.
-    return getAuthComponent().authService.napUpdate(fields = fields)
+    return authComponent.authService.napUpdate(fields = fields)
 }

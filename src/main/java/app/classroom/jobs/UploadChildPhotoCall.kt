@@ -11,7 +11,7 @@ class UploadChildPhotoCall(
      * Photo parts go first, followed by the child id and the name.
      */
     suspend fun call(): Result<Ack?> {
-        return apiRepository.getAuthComponent().authService.childrenCidPhotoPut(
+        return apiRepository.authComponent.authService.childrenCidPhotoPut(
             photoToUpload, cId,
             name
         )

@@ -7,4 +7,4 @@ suspend fun ApiRepository.UsersAttendanceCoroutine(
     id: String,
     date_id: String,
     params: Map<String, Any>
-) = getAuthComponent().authService.usersAttendanceAttendanceIdPut(params, id, date_id)
+) = authComponent.authService.usersAttendanceAttendanceIdPut(params, id, date_id)

@@ -7,5 +7,5 @@ class VersionFetchJob(
      * This runs a version request with no arguments through the authenticated service. Errors
      * aren't caught here.
      */
-    suspend operator fun invoke() = repository.authComponent.classroomAuthService.versionGet()
+    suspend operator fun invoke() = repository.authComponent.authService.versionGet()
 }

@@ -11,7 +11,7 @@ class VisualConcernContinuation(
     private val params: Map<String, Any>
 ) {
     suspend operator fun invoke(): Any? {
-        val service = client.getAuthComponent().authService
+        val service = client.authComponent.authService
         return service.visualconcernsVisualConcernIdPut(params, concernId, concernValue)
     }
 }

@@ -4,5 +4,5 @@ package app.classroom.jobs
  * Passes the room key straight through to the auth service; no validation here.
  */
 suspend fun VisualConcernsFetchCall(repository: ApiRepository, roomKey: String): Any? {
-    return repository.authComponent.service.visualconcernsChildCidGet(roomKey)
+    return repository.authComponent.authService.visualconcernsChildCidGet(roomKey)
 }
