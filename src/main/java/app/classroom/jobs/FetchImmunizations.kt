@@ -3,5 +3,5 @@ package app.classroom.jobs
 /**
  * Calls the endpoint directly, with no executeSafely wrapper.
  */
-suspend fun FetchImmunizations(session: ClassroomClient, cid: String): Any? =
+suspend fun FetchImmunizations(session: ApiRepository, cid: String): Any? =
     (session.authComponent.authService).immunizationsAllCidGet(cid)

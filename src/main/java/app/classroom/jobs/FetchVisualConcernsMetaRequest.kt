@@ -1,6 +1,6 @@
 package app.classroom.jobs
 
-suspend fun ClassroomClient.FetchVisualConcernsMetaRequest(): Any? {
+suspend fun ApiRepository.FetchVisualConcernsMetaRequest(): Any? {
     // Takes no arguments; it fetches the visual concerns metadata as the authenticated client.
     return authComponent.authService.visualconcernsMetaGet()
 }

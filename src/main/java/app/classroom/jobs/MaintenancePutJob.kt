@@ -3,7 +3,7 @@ package app.classroom.jobs
 import com.brivolin.droidsdk.model.MaintenancePutRequest
 
 private suspend fun maintenancePutJob(
-    apiClient: ClassroomClient,
+    apiClient: ApiRepository,
     request: MaintenancePutRequest,
     roomKey: String,
     userKey: String
