@@ -16,6 +16,7 @@ import com.brivolin.androidClassroom.popup.DestinationPopupView;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,16 @@ public class ClassroomScreenTest {
     /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
     @ClassRule
     public static BackendRule backend = new BackendRule();
+
+    /** The stand-in runs for the whole class: each case starts from its seed data, whatever the others sent. */
+    @Before
+    public void resetBackend() throws Exception {
+        java.net.HttpURLConnection reset = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
+        reset.setRequestMethod("POST");
+        assertEquals(200, reset.getResponseCode());
+        reset.disconnect();
+    }
 
     /** MyApplication.onCreate starts Koin for each test's application; a new launch starts the singletons empty. */
     @After
@@ -169,12 +180,9 @@ public class ClassroomScreenTest {
     public void theRoomsChildrenAreListedUnderTheRoomTitle() throws Exception {
         openClassroom();
         assertEquals("Toddlers (All)", classroom.txtRoomTitle.getText().toString());
-        // The stand-in keeps what the other tests of this class sent: the seeded room is checked while no one is absent or away.
         String current = classroom.getString(R.string.strTitleCurrentRoom);
-        if (sectionNames().size() == 1) {
-            assertEquals(List.of(current), sectionNames());
-            assertNotNull(find(classroom.getView(), current + " (2)"));
-        }
+        assertEquals(List.of(current), sectionNames());
+        assertNotNull(find(classroom.getView(), current + " (2)"));
         assertNotNull(cell(classroom, "Ava B."));
         assertNotNull(cell(classroom, "Leo C."));
     }
@@ -207,4 +215,51 @@ public class ClassroomScreenTest {
         assertTrue(BackendRule.await(() -> "".equals(childIn(null, "501").get("checkIn"))));
     }
 
+    @Test
+    public void aChildMarkedAbsentWithAReasonMovesToAbsentToday() throws Exception {
+        openClassroom();
+        tapChild("Leo C.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strMarkAbsent);
+        popup(AbsenceDetailsPopupView.class, absence -> {
+            assertEquals("Leo Chen", absence.txtData1.getText().toString());
+            absence.txtReason.setText("Flu");
+            absence.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
+        assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
+    }
+
+    @Test
+    public void aChildMovedToAnotherRoomIsListedAsVisitingIt() throws Exception {
+        openClassroom();
+        tapChild("Ava B.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strDestination);
+        popup(DestinationPopupView.class, destination -> {
+            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
+            assertNotNull(preschool);
+            while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
+            preschool.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
+        String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
+        assertTrue(BackendRule.await(() -> childIn(visiting, "501") != null));
+    }
+
+    @Test
+    public void childDetailsOpensTheChildsProfile() throws Exception {
+        openClassroom();
+        tapChild("Ava B.");
+        tapMenu(R.string.strChildDetails);
+        tapMenu(R.string.strProfile);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
+        assertEquals("501", ((ProfileFragment) main.currentFragment).childId);
+        View profile = main.currentFragment.getView();
+        assertTrue(BackendRule.await(() -> find(profile, "Ava Brooks") != null));
+        // The stand-in's birthday, allergy and emergency contact of the child show in their cards.
+        assertNotNull(find(profile, "Apr 12, 2023"));
+        assertNotNull(find(profile, "Peanuts"));
+        assertNotNull(find(profile, "Ruth Brooks"));
+    }
 }
