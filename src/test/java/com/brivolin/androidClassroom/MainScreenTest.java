@@ -1,0 +1,232 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
+import com.brivolin.androidClassroom.popup.LoginPopupView;
+import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
+import com.brivolin.androidClassroom.popup.UserCheckInPopupView;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.Consumer;
+
+import app.model.RoomInfo;
+import app.util.AppState;
+import app.util.RepositoryProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's own jobs (drawer, room and program, self check-in, PIN, saved users, badges), driven against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Signs in on LoginActivity and opens MainActivity with the intent that the login screen starts; waits for its first screen. */
+    static MainActivity signedIn(String user, String password) throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn(user, password));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
+        return main;
+    }
+
+    /** Waits for the next popup that the screen starts for a result. */
+    static ShadowActivity.IntentForResult nextPopup(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        BackendRule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        return started[0];
+    }
+
+    /** Opens the started popup, lets the test work it until it finishes, and hands its result back to the screen. */
+    static <T extends Activity> T answer(MainActivity main, ShadowActivity.IntentForResult started, Class<T> type,
+                                         Consumer<T> work) throws Exception {
+        assertNotNull("a popup was started", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        work.accept(controller.get());
+        assertTrue(BackendRule.await(() -> controller.get().isFinishing()));
+        ShadowActivity done = shadowOf(controller.get());
+        shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static void drain(MainActivity main) {
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // popups offered over the first screen are left unanswered
+        }
+    }
+
+    boolean sent(String path, String... parts) throws InterruptedException {
+        return BackendRule.await(() -> {
+            try {
+                for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                    boolean all = entry.contains("\"path\":\"" + path + "\"");
+                    for (String part : parts) all &= entry.contains(part);
+                    if (all) return true;
+                }
+                return false;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void drawerRowsAndHeaderShortcutsOpenTheirScreensAndLogoutExpiresTheSession() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        drain(main);
+        assertEquals(R.id.rlClassroom, main.selectedMenuId);
+        // Rows whose screens are still pending on their own issues (messages, reports, daily activity, maintenance,
+        // gallery, events, queue, check-in history, health) are left out.
+        int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
+        for (int row : rows) {
+            main.menuView.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(row, main.selectedMenuId);
+        }
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
+        assertEquals(main.currentFragment, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+
+        main.menuView.findViewById(R.id.rlClassroom).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
+        main.findViewById(R.id.llHeaderChecklists).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
+        assertEquals(R.id.rlChecklists, main.selectedMenuId);
+
+        main.menuView.findViewById(R.id.rlLogout).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        while (login != null && !LoginActivity.class.getName().equals(login.getComponent() == null ? null : login.getComponent().getClassName())) {
+            login = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(login);
+        assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
+    }
+
+    @Test
+    public void choosingARoomAndProgramMovesTheUserAndRedrawsTheDrawer() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        drain(main);
+        int preschool = -1;
+        for (int i = 0; i < main.rooms.size(); i++) {
+            if ("Preschool".equals(main.rooms.get(i).roomName)) preschool = i;
+        }
+        main.menuView.findViewById(R.id.rlRooms).performClick();
+        assertEquals(3, main.menuMode);
+        main.roomItemsContainer.getChildAt(preschool).performClick();
+        assertEquals(4, main.menuMode);
+        main.programItemsContainer.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("12", AppState.getInstance().getCurrentRoomId());
+        assertEquals(2, AppState.getInstance().getSelectedTab());
+        assertEquals("Preschool (Daytime)", main.currentRoomText.getText().toString());
+        assertTrue(sent("/users/move", "\"roomId\":\"12\""));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).txtRoomTitle.getText().toString().startsWith("Preschool")));
+    }
+
+    @Test
+    public void selfCheckInPostsTheChosenRoom() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        UserCheckInPopupView[] popup = new UserCheckInPopupView[1];
+        answer(main, nextPopup(main), UserCheckInPopupView.class, checkIn -> {
+            popup[0] = checkIn;
+            assertEquals(2, checkIn.adapter.getItemCount());
+            checkIn.onItemClick(1);
+        });
+        RoomInfo chosen = popup[0].firstTabItems.get(1);
+        assertEquals(chosen.roomId, AppState.getInstance().getCurrentRoomId());
+        assertTrue(sent("/users/attendance", "\"roomId\":\"" + chosen.roomId + "\"", "checkIn"));
+    }
+
+    @Test
+    public void aUserWithoutAPinIsMadeToSetOne() throws Exception {
+        MainActivity main = signedIn("director@example.com", "director123");
+        answer(main, nextPopup(main), UpdatePINPopupView.class, pin -> {
+            pin.pinCode1.setText("4826");
+            pin.pinCode2.setText("4826");
+            pin.btnRight.performClick();
+        });
+        assertTrue(sent("/users/setpin", "4826"));
+        assertTrue(RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode());
+    }
+
+    @Test
+    public void anAddedUserIsSavedAndSwitchedBackToOnlyWithTheRightPin() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        drain(main);
+        main.menuView.findViewById(R.id.rlAddUser).performClick();
+        answer(main, nextPopup(main), LoginPopupView.class, login -> {
+            login.txtUsername.setText("director@example.com");
+            login.txtPassword.setText("director123");
+            login.btnRight.performClick();
+        });
+        assertTrue(BackendRule.await(() -> "director@example.com".equals(AppState.getInstance().getAccountId())));
+        assertNotNull(RepositoryProvider.getLocalRepository().findByEmail("director@example.com"));
+        drain(main);
+
+        assertEquals(1, main.userItemsContainer.getChildCount());
+        main.userItemsContainer.getChildAt(0).performClick();
+        answer(main, nextPopup(main), UpdatePINPopupView.class, pin -> {
+            pin.pinCode1.setText("9999");
+            try {
+                assertTrue(BackendRule.await(() -> pin.getString(R.string.strInvalidPin).contentEquals(pin.txtContent1.getText())));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            assertFalse(pin.isFinishing());
+            pin.pinCode1.setText("1234");
+        });
+        assertTrue(BackendRule.await(() -> "teacher@example.com".equals(AppState.getInstance().getAccountId())));
+        assertEquals("Tess", AppState.getInstance().getRoomInfo().firstName);
+    }
+
+    @Test
+    public void theHeaderShowsTheRoomsBadgeCounts() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        main.refreshBadges();
+        // The stand-in holds no messages, concerns, reports or checklists for the room yet: every count is 0.
+        int[][] badges = {{R.id.txtHeaderMedications, R.string.strHealth, R.id.txtHealthNumber},
+                {R.id.txtHeaderMessages, R.string.strMessages, R.id.txtMessagesNumber},
+                {R.id.txtHeaderReports, R.string.strReports, R.id.txtReportsNumber},
+                {R.id.txtHeaderChecklists, R.string.strChecklists, R.id.txtChecklistsNumber}};
+        for (int[] badge : badges) {
+            TextView header = main.findViewById(badge[0]);
+            String expected = main.getString(badge[1]) + " (0)";
+            assertTrue(expected, BackendRule.await(() -> expected.contentEquals(header.getText())));
+            assertEquals(View.INVISIBLE, main.menuView.findViewById(badge[2]).getVisibility());
+        }
+    }
+}
