@@ -161,7 +161,7 @@ public class EventTrackerFragment extends NetworkAwareFragment {
                                         RelativeLayout txtOverlay = (RelativeLayout)binding.txtAction;
                                         txtOverlay.setVisibility(View.GONE);
 
-                                        return binding.root;
+                                        return binding.getRoot();
                                     }
                                 }
                             }

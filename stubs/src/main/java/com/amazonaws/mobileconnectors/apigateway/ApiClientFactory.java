@@ -153,7 +153,8 @@ public class ApiClientFactory {
     }
 
     private ApiResponse send(String root, ApiRequest request) {
-        StringBuilder url = new StringBuilder(root).append(request.getPath());
+        // As the library joins endpoint and resource path: one slash between them, whether or not the path starts with one.
+        StringBuilder url = new StringBuilder(root).append(request.getPath().startsWith("/") ? "" : "/").append(request.getPath());
         char sep = request.getPath().contains("?") ? '&' : '?';
         for (Map.Entry<String, String> e : request.getParameters().entrySet()) {
             url.append(sep).append(encode(e.getKey())).append('=').append(encode(e.getValue()));

@@ -1,0 +1,166 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivolin.androidClassroom.fragment.AttendanceHistoryFragment;
+import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment;
+import com.brivolin.androidClassroom.fragment.CheckInFragment;
+import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.EventTrackerFragment;
+import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
+import com.brivolin.androidClassroom.popup.CheckInPopupView;
+import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
+import com.brivolin.androidClassroom.popup.TabPopupView;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The attendance screens of MainActivity's drawer (check-in history, check-in requests, attendance
+ * tracker, event calendar) and the child's attendance history that the classroom screen opens,
+ * driven against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceScreensTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    /** The classroom screen's driver: sign-in, MainActivity, child taps, menus and popups. */
+    final ClassroomScreenTest screen = new ClassroomScreenTest();
+
+    @After
+    public void stopKoin() throws Exception {
+        screen.stopKoin();
+    }
+
+    static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of MainActivity's drawer and returns the screen it shows. */
+    <T> T openRow(int row, Class<T> type) throws Exception {
+        screen.main.menuView.findViewById(row).performClick();
+        assertTrue(BackendRule.await(() -> type.isInstance(shown()) && shown().getView() != null));
+        return type.cast(shown());
+    }
+
+    androidx.fragment.app.Fragment shown() {
+        return screen.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static String today(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+
+    @Test
+    public void staffCheckInIsListedInTheHistoryOfTodayAndDeleted() throws Exception {
+        screen.openClassroom();
+        CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
+        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+
+        history.rlCheckIn.performClick();
+        screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        assertTrue(screen.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn"));
+        assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+        View row = history.historyViews.get(0);
+        TextView times = row.findViewById(R.id.txtData);
+        assertTrue(times.getText().toString(), times.getText().toString().endsWith(" - " + history.getString(R.string.strNow)));
+
+        int id = history.checkInEntries.get(0).entryId;
+        row.findViewById(R.id.imgEdit).performClick();
+        row.findViewById(R.id.imgDelete).performClick();
+        screen.popup(CheckInPopupView.class, confirm -> confirm.actionSubmit());
+        assertTrue(BackendRule.await(() -> screen.posted("/users/attendance/" + id)));
+        assertTrue(BackendRule.await(() -> history.historyViews.isEmpty() && history.llCheckInHistoryList.getChildCount() == 0));
+    }
+
+    @Test
+    public void aChildCheckedInOnTheClassroomScreenIsInItsHistoryForToday() throws Exception {
+        screen.openClassroom();
+        screen.tapChild("Leo C.");
+        screen.tapMenu(R.string.strAttendance);
+        screen.tapMenu(R.string.strCheckIn);
+        screen.popup(ConfirmCheckInPopupView.class, confirm -> {
+            confirm.etTemperature.setText("98.2");
+            ClassroomScreenTest.sign(confirm.parentSignature);
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance", "\"cid\":\"502\"")));
+
+        screen.tapChild("Leo C.");
+        screen.tapMenu(R.string.strAttendance);
+        screen.tapMenu(R.string.strHistory);
+        assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
+        AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
+        assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
+        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+    }
+
+    @Test
+    public void aParentsCheckInRequestIsApprovedAndLeavesThePendingList() throws Exception {
+        screen.openClassroom();
+        CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
+        RecyclerView list = requests.listContent.getRefreshableView();
+        assertTrue(BackendRule.await(() -> requests.checkInRequests.size() == 1 && list.getChildCount() == 1));
+        assertNotNull(ClassroomScreenTest.find(list, "Ava Brooks"));
+        assertEquals(requests.getString(R.string.strBtnCheckInsFormat, 1), requests.txtCheckIns.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.rlContainer).performClick();
+        screen.popup(ConfirmCheckInPopupView.class, confirm -> {
+            confirm.etTemperature.setText("98.4");
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance", "\"cid\":\"501\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
+                && requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
+        assertEquals(requests.getString(R.string.strCheckIns), requests.txtCheckIns.getText().toString());
+    }
+
+    @Test
+    public void theTrackerListsTheRoomsAbsenceRecorded() throws Exception {
+        screen.openClassroom();
+        AttendanceTrackerFragment tracker = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);
+        assertTrue(BackendRule.await(() -> tracker.attendanceList != null));
+        int before = tracker.adapter.getItemCount();
+
+        screen.main.menuView.findViewById(R.id.rlClassroom).performClick();
+        assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof ClassroomFragment
+                && ClassroomScreenTest.cell((ClassroomFragment) screen.main.currentFragment, "Leo C.") != null));
+        screen.classroom = (ClassroomFragment) screen.main.currentFragment;
+        screen.tapChild("Leo C.");
+        screen.tapMenu(R.string.strAttendance);
+        screen.tapMenu(R.string.strMarkAbsent);
+        screen.popup(AbsenceDetailsPopupView.class, absence -> absence.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> screen.posted("/children/absence", "\"cid\":\"502\"")));
+
+        AttendanceTrackerFragment again = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);
+        assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == before + 1));
+        assertNotNull(ClassroomScreenTest.find(again.recyclerView, "Leo Chen"));
+        assertEquals(View.GONE, again.rlEmptybox.getVisibility());
+    }
+
+    @Test
+    public void theEventCalendarOpensEmpty() throws Exception {
+        screen.openClassroom();
+        EventTrackerFragment events = openRow(R.id.rlEventCal, EventTrackerFragment.class);
+        assertNotNull(ClassroomScreenTest.find(events.getView(), events.getString(R.string.strEventCalendar)));
+        assertEquals(0, ((RecyclerView) events.binding.rlContainer).getAdapter().getItemCount());
+    }
+}
