@@ -31,7 +31,7 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
      */
     @NonNull public final ViewGroup rootLayout;
     @NonNull public final View secondaryView;
-    public final ViewGroup fourthLayout;
+    public final View fourthLayout;
     public final View thirdLayout;
     public final View imageView;
     public final TextView titleText;
@@ -54,8 +54,8 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
         this.auxView = auxView;
     }
 
-    public MilestoneBinding(@NonNull RelativeLayout rootLayout, ImageButton secondaryView, ImageView imageView,
-            RecyclerView thirdLayout, RelativeLayout fourthLayout, RelativeLayout auxView, TextView titleText) {
+    public MilestoneBinding(@NonNull RelativeLayout rootLayout, RecyclerView secondaryView, ImageView imageView,
+            RelativeLayout thirdLayout, ImageButton fourthLayout, RelativeLayout auxView, TextView titleText) {
         // Kind 1 comes from inflateBrowse. Its FragmentContainerView and rlShadow lookups are
         // required but not stored, and the argument named auxView receives rlHeader.
         this.kind = 1;
@@ -267,11 +267,12 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
                                     id = R.id.txtHeader;
                                     TextView txtHeader = (TextView) ViewFinder.findChildViewById(root, id);
                                     if (txtHeader != null) {
-                                        // The argument order here decides the fields: imgBack goes
-                                        // to imageView, listChildren to thirdLayout, rlBack to
-                                        // fourthLayout, rlHeader to auxView and txtHeader to
+                                        // The argument order here decides the fields, as the browse
+                                        // screens use them: listChildren goes to secondaryView,
+                                        // imgBack to imageView, rlBack to thirdLayout, btnTopSearch
+                                        // to fourthLayout, rlHeader to auxView and txtHeader to
                                         // titleText.
-                                        return new MilestoneBinding((RelativeLayout) root, btnTopSearch, imgBack, listChildren, rlBack, rlHeader, txtHeader);
+                                        return new MilestoneBinding((RelativeLayout) root, listChildren, imgBack, rlBack, btnTopSearch, rlHeader, txtHeader);
                                     }
                                 }
                             }

@@ -2195,7 +2195,8 @@ public class ClassroomFragment extends BaseParentFragment {
 
         updateTitleViews();
 
-        ((MainActivity) getActivity()).mDrawerLayout.closeDrawer(((MainActivity) getActivity()).mMenuContainer);
+        // HomeActivity closes its own drawer when it shows a screen; getMainActivity() is null there.
+        if (getMainActivity() != null) getMainActivity().mDrawerLayout.closeDrawer(getMainActivity().mMenuContainer);
 
         // Offline reloads show the sections and tags saved by the last successful online reload.
         if (offline) {

@@ -23,7 +23,8 @@ abstract class NetworkAwareFragment : BaseFragment() {
     val mainViewModel: MainViewModel by lazy { ViewModelProvider(requireActivity()).get(MainViewModel::class.java) }
     /** Built on first use. */
     val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService() }
-    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppGlobal() }
+    /** The app's one AppGlobal (a Koin single), which holds the signed-in user, location and room. */
+    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { org.koin.java.KoinJavaComponent.get<AppGlobal>(AppGlobal::class.java) }
     val mLoadingDlg: ProgressDialog by lazy { ProgressDialog(activity) }
 
     val mainActivity: HomeActivity?
