@@ -15,7 +15,9 @@ import com.brivolin.androidClassroom.fragment.EventTrackerFragment;
 import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
 import com.brivolin.androidClassroom.popup.CheckInPopupView;
 import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
+import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -29,6 +31,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -131,6 +134,31 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
                 && requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
         assertEquals(requests.getString(R.string.strCheckIns), requests.txtCheckIns.getText().toString());
+    }
+
+    @Test
+    public void anotherRoomsRequestIsShownByTheAllRoomsFilterAndDeleted() throws Exception {
+        screen.openClassroom();
+        CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
+        RecyclerView list = requests.listContent.getRefreshableView();
+        assertTrue(BackendRule.await(() -> !requests.checkInRequests.isEmpty() || requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
+        assertNull(ClassroomScreenTest.find(list, "Mia Diaz"));
+
+        requests.getView().findViewById(R.id.rlFilter).performClick();
+        screen.popup(RadioboxPopup.class, filter -> {
+            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
+            filter.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") != null));
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) {
+                list.getChildAt(i).findViewById(R.id.imgTrash).performClick();
+            }
+        }
+        screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance/pending/delete/802")));
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
     }
 
     @Test
