@@ -19,6 +19,8 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 
+import e.f.a.h1.picker.RangeDatePickerFragment;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -68,6 +70,20 @@ public class AttendanceScreensTest {
         return screen.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Taps the history's date and sets the day in the date picker it shows. */
+    void pickDate(CheckInFragment history, Date day) {
+        history.txtCheckInDate.performClick();
+        idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                screen.main.getSupportFragmentManager().findFragmentByTag(RangeDatePickerFragment.logTag);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(day);
+        dialog.updateDate(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
@@ -85,6 +101,15 @@ public class AttendanceScreensTest {
         View row = history.historyViews.get(0);
         TextView times = row.findViewById(R.id.txtData);
         assertTrue(times.getText().toString(), times.getText().toString().endsWith(" - " + history.getString(R.string.strNow)));
+
+        // The day before lists nothing; back on today the check-in shows again.
+        Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        pickDate(history, yesterday);
+        assertEquals(new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US).format(yesterday), history.txtCheckInDate.getText().toString());
+        assertTrue(BackendRule.await(() -> history.historyViews.isEmpty()));
+        pickDate(history, new Date());
+        assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+        row = history.historyViews.get(0);
 
         int id = history.checkInEntries.get(0).entryId;
         row.findViewById(R.id.imgEdit).performClick();
