@@ -15,7 +15,11 @@ import com.brivolin.androidClassroom.fragment.EventTrackerFragment;
 import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
 import com.brivolin.androidClassroom.popup.CheckInPopupView;
 import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
+import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
+
+import e.f.a.h1.picker.RangeDatePickerFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -29,6 +33,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +70,20 @@ public class AttendanceScreensTest {
         return screen.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Taps the history's date and sets the day in the date picker it shows. */
+    void pickDate(CheckInFragment history, Date day) {
+        history.txtCheckInDate.performClick();
+        idle();
+        androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
+                screen.main.getSupportFragmentManager().findFragmentByTag(RangeDatePickerFragment.logTag);
+        android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(day);
+        dialog.updateDate(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
@@ -82,6 +101,15 @@ public class AttendanceScreensTest {
         View row = history.historyViews.get(0);
         TextView times = row.findViewById(R.id.txtData);
         assertTrue(times.getText().toString(), times.getText().toString().endsWith(" - " + history.getString(R.string.strNow)));
+
+        // The day before lists nothing; back on today the check-in shows again.
+        Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        pickDate(history, yesterday);
+        assertEquals(new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.US).format(yesterday), history.txtCheckInDate.getText().toString());
+        assertTrue(BackendRule.await(() -> history.historyViews.isEmpty()));
+        pickDate(history, new Date());
+        assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+        row = history.historyViews.get(0);
 
         int id = history.checkInEntries.get(0).entryId;
         row.findViewById(R.id.imgEdit).performClick();
@@ -131,6 +159,31 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
                 && requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
         assertEquals(requests.getString(R.string.strCheckIns), requests.txtCheckIns.getText().toString());
+    }
+
+    @Test
+    public void anotherRoomsRequestIsShownByTheAllRoomsFilterAndDeleted() throws Exception {
+        screen.openClassroom();
+        CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
+        RecyclerView list = requests.listContent.getRefreshableView();
+        assertTrue(BackendRule.await(() -> !requests.checkInRequests.isEmpty() || requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
+        assertNull(ClassroomScreenTest.find(list, "Mia Diaz"));
+
+        requests.getView().findViewById(R.id.rlFilter).performClick();
+        screen.popup(RadioboxPopup.class, filter -> {
+            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
+            filter.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") != null));
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) {
+                list.getChildAt(i).findViewById(R.id.imgTrash).performClick();
+            }
+        }
+        screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance/pending/delete/802")));
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
     }
 
     @Test
