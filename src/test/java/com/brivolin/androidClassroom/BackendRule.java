@@ -32,6 +32,21 @@ public class BackendRule extends ExternalResource {
         System.clearProperty("classroom.ip.url");
     }
 
+    /**
+     * After each test: a new launch is a new process, so Koin stops and the app's singletons start empty again
+     * (Robolectric keeps one class loader for all test classes).
+     */
+    static void newProcess() throws Exception {
+        org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        java.lang.reflect.Field[] singles = {app.util.AppState.class.getDeclaredField("instance"),
+                app.util.ClassroomApi.class.getDeclaredField("instance"),
+                app.util.RepositoryProvider.class.getDeclaredField("localRepository")};
+        for (java.lang.reflect.Field single : singles) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
+    }
+
     /** What the stand-in was sent, as its /debug/requests answers. */
     String requests() throws Exception {
         // Read from the property: a class rule's fields stay in the class loader that ran it, not Robolectric's.

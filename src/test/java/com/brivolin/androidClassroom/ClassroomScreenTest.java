@@ -58,12 +58,7 @@ public class ClassroomScreenTest {
     /** MyApplication.onCreate starts Koin for each test's application; a new launch starts the singletons empty. */
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendRule.newProcess();
     }
 
     MainActivity main;

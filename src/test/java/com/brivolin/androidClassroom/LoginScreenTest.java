@@ -20,8 +20,8 @@ public class LoginScreenTest {
 
     /** MyApplication.onCreate starts Koin for each test's application; stop it after each test. */
     @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stopKoin();
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
     }
 
 

@@ -44,12 +44,7 @@ public class MainScreenTest {
 
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendRule.newProcess();
     }
 
     /** Signs in on LoginActivity and opens MainActivity with the intent that the login screen starts; waits for its first screen. */

@@ -35,19 +35,7 @@ public class SecondRouteTest {
 
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        // A new launch is a new process: the app's singletons start empty again.
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class, app.util.RepositoryProvider.class}) {
-            for (String name : new String[] {"instance", "localRepository"}) {
-                try {
-                    java.lang.reflect.Field field = single.getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (NoSuchFieldException e) {
-                    // the other name
-                }
-            }
-        }
+        BackendRule.newProcess();
     }
 
     /** Signs in on the login screen, then opens the saved accounts as "login as another" does. */

@@ -30,13 +30,7 @@ public class SignInTest {
     /** MyApplication.onCreate starts Koin for each test's application; stop it after each test. */
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        // A new launch is a new process: the app's singletons start empty again.
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendRule.newProcess();
     }
 
     /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
