@@ -145,25 +145,23 @@ public class ClassroomApi {
     }
 
     /**
-     * Answers from the last reply for key when useCache is set and one is held; otherwise sends
-     * the request and keeps its reply for key.
+     * Sends the request and keeps its reply for key; when useCache is set and the request fails,
+     * the last reply held for key answers instead (a pull or a reconnect still reads the server).
      */
     private <T> void cachedRead(Context context, final String key, boolean useCache, final ApiCallback<T> callback,
                                 final Request<T> request) {
-        if (useCache) {
-            final Object cached;
-            synchronized (replyCache) {
-                cached = replyCache.get(key);
-            }
-            if (cached != null) {
-                mainHandler.post(() -> {
-                    if (callback != null) callback.onSuccess((T) cached);
-                });
-                return;
-            }
-        }
         enqueue(context, callback, (api, token) -> {
-            T reply = request.send(api, token);
+            T reply;
+            try {
+                reply = request.send(api, token);
+            } catch (RuntimeException e) {
+                Object cached;
+                synchronized (replyCache) {
+                    cached = replyCache.get(key);
+                }
+                if (useCache && cached != null) return (T) cached;
+                throw e;
+            }
             synchronized (replyCache) {
                 if (reply == null) replyCache.remove(key);
                 else replyCache.put(key, reply);
@@ -313,8 +311,8 @@ public class ClassroomApi {
     // ---- rooms and children ---------------------------------------------------------------
 
     /**
-     * GET /rooms/{roomId}/children. Without forceRefresh the last reply for the room is given back
-     * when there is one.
+     * GET /rooms/{roomId}/children. Without forceRefresh a failed read is answered from the last
+     * reply for the room when there is one.
      */
     public void getRoomChildren(Context context, String roomId, ApiCallback<Map> callback, boolean forceRefresh) {
         cachedRead(context, "rooms/" + roomId + "/children", !forceRefresh, callback,
@@ -322,8 +320,8 @@ public class ClassroomApi {
     }
 
     /**
-     * GET /rooms/{roomId}/futurechildren/{futureDate}. Without forceRefresh the last reply for the
-     * room and date is given back when there is one.
+     * GET /rooms/{roomId}/futurechildren/{futureDate}. Without forceRefresh a failed read is
+     * answered from the last reply for the room and date when there is one.
      */
     public void getRoomChildrenFuture(Context context, String roomId, String date, ApiCallback<Map> callback,
                                       boolean forceRefresh) {
@@ -409,8 +407,8 @@ public class ClassroomApi {
     }
 
     /**
-     * GET /dailyactivity/activity/{module_id}/{child_id}/{date}. With fromCache the last reply
-     * for the same child, module and date is given back when there is one.
+     * GET /dailyactivity/activity/{module_id}/{child_id}/{date}. With fromCache a failed read is
+     * answered from the last reply for the same child, module and date when there is one.
      */
     public void getDailyActivityModuleChild(Context context, String childId, String moduleId, String date,
                                             ApiCallback<ArrayList> callback, boolean fromCache) {

@@ -1,6 +1,8 @@
 package com.brivolin.androidClassroom;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +14,10 @@ import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.ProfileFragment;
 import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView;
 import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
+import com.brivolin.androidClassroom.popup.BluetoothScanPopup;
 import com.brivolin.androidClassroom.popup.DestinationPopupView;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
@@ -30,7 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.api.OfflineQueue;
 import app.util.AppState;
+import app.util.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -261,5 +268,111 @@ public class ClassroomScreenTest {
         assertNotNull(find(profile, "Apr 12, 2023"));
         assertNotNull(find(profile, "Peanuts"));
         assertNotNull(find(profile, "Ruth Brooks"));
+    }
+
+    @Test
+    public void twoChildrenAreCheckedInTogetherThroughThePlainConfirmation() throws Exception {
+        openClassroom();
+        // The section's header selects all its children.
+        View header = find(classroom.getView(), classroom.getString(R.string.strTitleCurrentRoom) + " (2)");
+        while (!header.hasOnClickListeners()) header = (View) header.getParent();
+        header.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, classroom.currentMode);
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strCheckIn);
+        popup(VisualConcernDeletePopupView.class, confirm -> {
+            assertTrue(confirm.txtData1.getText().toString().contains("(2 "));
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "\"cid\":\"502\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> !"".equals(childIn(null, "501").get("checkIn")) && !"".equals(childIn(null, "502").get("checkIn"))));
+        assertEquals(1, classroom.currentMode);
+    }
+
+    @Test
+    public void aPullReloadsTheRoomFromTheServer() throws Exception {
+        openClassroom();
+        // Another device marks Leo absent: the stand-in holds it, the screen does not yet.
+        String token = signInToken();
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + "/children/absence").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", token);
+        post.getOutputStream().write("{\"data\":[{\"cid\":\"502\",\"reason\":\"Flu\"}]}".getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        String absent = classroom.getString(R.string.strAbsentToday);
+        assertEquals(null, childIn(absent, "502"));
+
+        // The list is pulled down from its top.
+        long t = SystemClock.uptimeMillis();
+        classroom.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        classroom.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 60, 0));
+        classroom.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 900, 0));
+        classroom.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 900, 0));
+        assertTrue(classroom.recyclerView.isRefreshing());
+        assertTrue(BackendRule.await(() -> childIn(absent, "502") != null));
+    }
+
+    @Test
+    public void aMoveTheServerRefusesIsQueuedAndReported() throws Exception {
+        openClassroom();
+        int queued = OfflineQueue.getInstance().items.size();
+        resetBackend(); // the app's session is gone: the stand-in answers 401
+        tapChild("Ava B.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strDestination);
+        popup(DestinationPopupView.class, destination -> {
+            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
+            while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
+            preschool.performClick();
+        });
+        assertTrue(BackendRule.await(() -> OfflineQueue.getInstance().items.size() == queued + 1));
+        assertEquals("apiChildrenMove", OfflineQueue.getInstance().items.get(queued).endpoint);
+        assertTrue(String.valueOf(OfflineQueue.getInstance().items.get(queued).body).contains("cid=501"));
+        popup(MyAlertView.class, alert -> {
+            assertEquals(classroom.getString(R.string.strActionUnsuccessful), alert.txtContent.getText().toString());
+            alert.btnSubmit.performClick();
+        });
+        assertEquals(1, classroom.currentMode);
+    }
+
+    @Test
+    public void theThermometerIconPicksABluetoothDeviceThatTheCheckInKeeps() throws Exception {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice thermometer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(bluetooth).setBondedDevices(new java.util.HashSet<>(List.of(thermometer)));
+        openClassroom();
+        tapChild("Ava B.");
+        tapMenu(R.string.strAttendance);
+        tapMenu(R.string.strCheckIn);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ConfirmCheckInPopupView confirm = Robolectric.buildActivity(ConfirmCheckInPopupView.class, started.intent).setup().get();
+        confirm.imgTempGun.performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(BluetoothScanPopup.class.getName(), scan.intent.getComponent().getClassName());
+        BluetoothScanPopup picker = Robolectric.buildActivity(BluetoothScanPopup.class, scan.intent).setup().get();
+        View row = find(picker.llOutput, thermometer.getName() + "\n00:11:22:33:44:55");
+        assertNotNull(row);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(confirm).receiveResult(scan.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("00:11:22:33:44:55", PreferenceStore.getString(confirm, PreferenceStore.keyTemperatureBluetoothAddress));
+    }
+
+    /** A session of the teacher's own, as another device holds one. */
+    static String signInToken() throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + "/authenticate").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write("{\"user\":\"teacher@example.com\",\"password\":\"teacher123\"}".getBytes("UTF-8"));
+        String reply = new String(post.getInputStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("\"token\":\"([^\"]+)\"").matcher(reply);
+        assertTrue(token.find());
+        return token.group(1);
     }
 }
