@@ -96,7 +96,7 @@ public class AttendanceScreensTest {
 
         history.rlCheckIn.performClick();
         screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
-        assertTrue(screen.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn"));
+        assertTrue(BackendRule.await(() -> screen.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
         View row = history.historyViews.get(0);
         TextView times = row.findViewById(R.id.txtData);

@@ -47,6 +47,12 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** Runs the main looper for a while, as a user reads a screen before the next tap: its loads answer meanwhile. */
+    static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 700;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     /** What the stand-in was sent, as its /debug/requests answers. */
     String requests() throws Exception {
         // Read from the property: a class rule's fields stay in the class loader that ran it, not Robolectric's.

@@ -108,7 +108,7 @@ public class MainScreenTest {
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
             main.menuView.findViewById(row).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            BackendRule.settle();
             assertEquals(row, main.selectedMenuId);
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));

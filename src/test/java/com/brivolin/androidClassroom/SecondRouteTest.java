@@ -144,6 +144,7 @@ public class SecondRouteTest {
                 if (!row[1].equals(shown(activity))) {
                     faults.add(name + " shows " + shown(activity));
                 }
+                BackendRule.settle();
             } catch (RuntimeException e) {
                 faults.add(name + " throws " + e);
             }
