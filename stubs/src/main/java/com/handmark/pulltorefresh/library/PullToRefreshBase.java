@@ -57,6 +57,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshDistance = (int) (64 * context.getResources().getDisplayMetrics().density);
         refreshableView = createRefreshableView(context, attrs);
+        // The inner view is made from the same attributes; it must not share this view's id, or the
+        // saved states of the two clash when the screen is restored.
+        if (refreshableView.getId() == getId()) refreshableView.setId(View.NO_ID);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
