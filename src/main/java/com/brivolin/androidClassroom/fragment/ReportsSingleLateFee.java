@@ -219,7 +219,7 @@ public class ReportsSingleLateFee extends ParentFragment {
 		}
 		else
 		{
-			ClassroomApi.getInstance().getChildProfile(getActivity(), childId, new ClassroomApi.ApiCallback<Map>()
+			ClassroomApi.getInstance().getChildren(getActivity(), childId, new ClassroomApi.ApiCallback<Map>()
 			{
 				@Override
 				public void onSuccess(Map returnData)

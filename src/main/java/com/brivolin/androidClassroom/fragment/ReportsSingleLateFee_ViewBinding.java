@@ -21,4 +21,8 @@ public class ReportsSingleLateFee_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }
