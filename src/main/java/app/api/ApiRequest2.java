@@ -48,6 +48,7 @@ public class ApiRequest2 {
     public String tag;
 
     public ApiRequest2() {
+        this(AppHelper.generateUniqueId());
     }
 
     public ApiRequest2(String id) {

@@ -39,6 +39,10 @@ public class UserProfile implements Parcelable {
      */
     private final Map source;
 
+    public Map getSource() {
+        return source;
+    }
+
     public UserProfile(Map map) {
         this.source = map;
         UserMetaModel meta = new UserMetaModel(map);

@@ -87,6 +87,9 @@ import app.classroom.core.ui.avatar.AvatarDrawable;
 import app.classroom.core.ui.drawer.AppDrawerToggle;
 import app.classroom.core.ui.drawer.ToggleDelegate;
 import app.util.AppState;
+import com.brivolin.androidClassroom.model.UserMetaModel;
+import app.api.AppGlobal;
+import org.koin.java.KoinJavaComponent;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;
@@ -592,6 +595,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         // callback that receives paths.
         photoPicker = new MediaPicker(this, this);
         ((MyApplication) getApplication()).mainActivity = this;
+        KoinJavaComponent.<AppGlobal>get(AppGlobal.class).setToken(AppState.getInstance().getLastDeviceAddress());
+        KoinJavaComponent.<AppGlobal>get(AppGlobal.class).setUserMetadata(new UserMetaModel(AppState.getInstance().getRoomInfo().getSource()), true);
 
         // Setup program menu
         programs.clear();

@@ -39,6 +39,7 @@ import retrofit2.http.Query
 
 
 @Service(endpoint = "")
+@JvmSuppressWildcards
 interface ClassroomAuthService {
         /**
      * GET badges/rooms/{roomId}

@@ -9,6 +9,7 @@ import app.api.ApiRequest2;
 import com.google.gson.Gson;
 import app.api.OfflineQueue;
 import go.MapUtils;
+import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
@@ -65,7 +66,9 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 // Reply
                 MessageFragment activity = fragment;
 
-                if (activity.getMainActivity() != null) {
+                // Opened from InboxFragment the host is MainActivity, which shows the reply the
+                // same way.
+                if (activity.getMainActivity() != null || activity.getActivity() instanceof MainActivity) {
                     int messageType = activity.messageType;
                     Map<String, Object> message = activity.message;
 
@@ -78,7 +81,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     args.putString("KEY_PREV_MESSAGE", parser.toJson(message));
                     fragment.setArguments(args);
 
-                    activity.getMainActivity().showFragment(fragment, false);
+                    if (activity.getMainActivity() != null) activity.getMainActivity().showFragment(fragment, false);
+                    else ((MainActivity) activity.getActivity()).showFragment(fragment);
                 }
                 break;
             case 3:

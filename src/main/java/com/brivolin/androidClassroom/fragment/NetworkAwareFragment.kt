@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.api.AppGlobal
+import org.koin.core.context.GlobalContext
 import app.api.AppHelper
 import app.classroom.jobs.ApiService
 import app.classroom.util.MainViewModel
@@ -23,7 +24,7 @@ abstract class NetworkAwareFragment : BaseFragment() {
     val mainViewModel: MainViewModel by lazy { ViewModelProvider(requireActivity()).get(MainViewModel::class.java) }
     /** Built on first use. */
     val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService() }
-    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppGlobal() }
+    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { GlobalContext.get().get<AppGlobal>() }
     val mLoadingDlg: ProgressDialog by lazy { ProgressDialog(activity) }
 
     val mainActivity: HomeActivity?
