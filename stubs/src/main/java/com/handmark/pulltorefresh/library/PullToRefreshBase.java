@@ -3,7 +3,8 @@
  * registry here serves. Only the members the app calls: a LinearLayout that holds the view made by
  * createRefreshableView, lets the user pull it past its start (or end) edge when the subclass says
  * the content sits at that edge, and then calls the OnRefreshListener until onRefreshComplete.
- * No loading header is drawn; the pulled content moves with the finger and springs back.
+ * No loading header is drawn; the pulled content moves with the finger and springs back. The
+ * layout's ptrMode attribute (disabled, pullFromStart, pullFromEnd, both, manualOnly) sets the mode.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -56,6 +57,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? HORIZONTAL : VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshDistance = (int) (64 * context.getResources().getDisplayMetrics().density);
+        if (attrs != null) {
+            int value = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "ptrMode", mode.ordinal());
+            if (value >= 0 && value < Mode.values().length) mode = Mode.values()[value];
+        }
         refreshableView = createRefreshableView(context, attrs);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -67,6 +72,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullStart();
 
     protected abstract boolean isReadyForPullEnd();
+
+    /**
+     * The content view is made from the same attributes, id included, so the wrapper saves and
+     * restores its own state only: two views of one id would overwrite each other's.
+     */
+    @Override
+    protected void dispatchSaveInstanceState(android.util.SparseArray<android.os.Parcelable> container) {
+        dispatchFreezeSelfOnly(container);
+    }
+
+    @Override
+    protected void dispatchRestoreInstanceState(android.util.SparseArray<android.os.Parcelable> container) {
+        dispatchThawSelfOnly(container);
+    }
 
     public final T getRefreshableView() {
         return refreshableView;
