@@ -1,0 +1,351 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.FormsFragment;
+import com.brivolin.androidClassroom.fragment.InboxFragment;
+import com.brivolin.androidClassroom.fragment.MessageFragment;
+import com.brivolin.androidClassroom.fragment.MessageReplyFragment;
+import com.brivolin.androidClassroom.fragment.ReportsFragment;
+import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
+import com.brivolin.androidClassroom.fragment.ReportsSingleIncident;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.github.clans.fab.FloatingActionButton;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+import app.util.AppState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages, reports and forms, opened from MainActivity's drawer and the classroom menus, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesReportsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    MainActivity main;
+
+    /**
+     * A new launch is a new process: AppServices keeps its lookups into the Koin of the launch that
+     * first loaded it in static finals, so they are bound again to this launch's Koin.
+     */
+    static void rebindAppServices() throws Exception {
+        java.lang.reflect.Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        org.koin.core.scope.Scope scope = GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope();
+        String[] names = {"primaryService", "ktCommonLazy"};
+        for (int kind = 0; kind < names.length; kind++) {
+            java.lang.reflect.Field field = app.classroom.jobs.AppServices.class.getDeclaredField(names[kind]);
+            unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+                    kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new app.classroom.jobs.ServiceLocator(scope, kind)));
+        }
+    }
+
+    void openMain() throws Exception {
+        rebindAppServices();
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        assertNotNull(next);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).adapter != null
+                && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // the staff check-in popup over the first screen is left unanswered
+        }
+        // The connection monitor of the screens on NetworkAwareFragment reports the network a
+        // second after it starts; until then they count as offline.
+        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
+        assertTrue(BackendRule.await(() -> monitor.getState() != app.api.ConnectionEvent.NONE));
+    }
+
+    Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    void drawer(int row) {
+        main.menuView.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Works the popup the fragment started for a result and hands its result back. */
+    <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("a popup was started", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T popup = Robolectric.buildActivity(type, started.intent).setup().get();
+        work.accept(popup);
+        ShadowActivity done = shadowOf(popup);
+        shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    boolean posted(String path, String... parts) {
+        try {
+            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
+                boolean all = true;
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    InboxFragment openInbox() throws Exception {
+        openMain();
+        drawer(R.id.rlMessages);
+        InboxFragment inbox = (InboxFragment) shown();
+        assertTrue(BackendRule.await(() -> inbox.messages != null && inbox.messages.size() == 10));
+        return inbox;
+    }
+
+    /** Clicks the nearest clickable view holding the text. */
+    static void tap(View root, String text) {
+        View view = ClassroomScreenTest.find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pullUp(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 150, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 50, 100, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 50, -50, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 50, -150, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static java.util.List<String> subjects(InboxFragment inbox) {
+        java.util.List<String> subjects = new java.util.ArrayList<>();
+        for (Map message : inbox.messages) subjects.add(subject(message));
+        return subjects;
+    }
+
+    static String subject(Map message) {
+        return String.valueOf(message.get("subject"));
+    }
+
+    @Test
+    public void theInboxListsAPageNewestFirstAndTheSentFolderOnRequest() throws Exception {
+        InboxFragment inbox = openInbox();
+        assertEquals("Ava's allergy plan", subject(inbox.messages.get(0)));
+        assertEquals(10, inbox.adapter.getItemCount());
+        // Pulled up at the end of the list, the next page loads.
+        androidx.recyclerview.widget.RecyclerView list = inbox.listMessages.getRefreshableView();
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        pullUp(inbox.listMessages);
+        assertTrue(BackendRule.await(() -> inbox.messages.size() == 12));
+        assertEquals("Weekly note 1", subject(inbox.messages.get(11)));
+
+        inbox.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        popup(RadioboxPopup.class, folders -> {
+            tap(folders.llOutput, main.getString(R.string.strSent));
+            folders.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> inbox.folder == 1 && subjects(inbox).contains("Pickup time")));
+        assertFalse(subjects(inbox).contains("Weekly note 1"));
+    }
+
+    @Test
+    public void anOpenedMessageListsItsAttachmentsAndIsMarkedRead() throws Exception {
+        InboxFragment inbox = openInbox();
+        inbox.showMessage(0);
+        MessageFragment message = (MessageFragment) shown();
+        assertEquals(1, message.attachmentAdapter.getItemCount());
+        assertEquals("READ", message.message.get("recipient_msg_status"));
+        assertTrue(BackendRule.await(() -> posted("/messages/read", "612")));
+    }
+
+    @Test
+    public void aReplyIsSentAndListedInTheSentFolder() throws Exception {
+        InboxFragment inbox = openInbox();
+        inbox.showMessage(0);
+        MessageFragment message = (MessageFragment) shown();
+        message.binding.viewOne.performClick();
+        MessageReplyFragment reply = (MessageReplyFragment) shown();
+        assertEquals("RE: Ava's allergy plan", reply.binding.txtSubjectContent.getText().toString());
+        reply.binding.txtReplyContent.setText("Thanks, we have it.");
+        reply.binding.rlSend.performClick();
+        assertTrue(BackendRule.await(() -> posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
+        popup(MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+
+        main.onBackPressed();
+        main.onBackPressed();
+        InboxFragment folders = (InboxFragment) shown();
+        folders.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        popup(RadioboxPopup.class, picker -> {
+            tap(picker.llOutput, main.getString(R.string.strSent));
+            picker.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
+                && "RE: Ava's allergy plan".equals(subject(folders.messages.get(0)))));
+    }
+
+    @Test
+    public void anApprovalRequestIsApproved() throws Exception {
+        InboxFragment inbox = openInbox();
+        inbox.showMessage(1);
+        MessageFragment message = (MessageFragment) shown();
+        assertEquals("Field trip consent", message.binding.labelEight.getText().toString());
+        assertEquals(View.VISIBLE, message.binding.containerOne.getVisibility());
+        message.binding.imageTwo.performClick();
+        message.binding.viewTwo.performClick();
+        assertTrue(BackendRule.await(() -> posted("/messages/approval/611", "APPROVED")));
+    }
+
+    @Test
+    public void theReportsScreenListsPendingReportsByType() throws Exception {
+        openMain();
+        drawer(R.id.rlReports);
+        ReportsFragment reports = (ReportsFragment) shown();
+        assertTrue(BackendRule.await(() -> reports.reportItems != null && reports.reportItems.size() == 3));
+        assertNotNull(ClassroomScreenTest.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
+    }
+
+    ClassroomFragment classroom;
+
+    void tapChild(String name) {
+        View text = ClassroomScreenTest.find(classroom.getView(), name);
+        ((View) text.getParent().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void tapMenu(int label) {
+        String text = classroom.getString(label);
+        for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
+            View child = classroom.menu_add.getChildAt(i);
+            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + text);
+    }
+
+    @Test
+    public void anIncidentReportIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
+        openMain();
+        classroom = (ClassroomFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        tapChild("Ava B.");
+        tapMenu(R.string.strReports);
+        tapMenu(R.string.strIncidentReport);
+        ReportsSingleIncident incident = (ReportsSingleIncident) shown();
+        assertTrue(BackendRule.await(() -> incident.tChildNameData.getText().toString().contains("Ava")));
+
+        incident.getView().findViewById(R.id.rlSave).performClick();
+        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        assertFalse(posted("/report/incident"));
+
+        incident.tTeacherDutyIncidentData.setText("Tess Teacher");
+        incident.tNatureofIncidentData.setText("Bumped head");
+        incident.tWhereIncidentOccuredData.setText("Playground");
+        incident.tDetailsIncidentData.setText("Slipped on the slide steps.");
+        incident.tActionTakenData.setText("Ice pack applied.");
+        incident.tParentInformedbyData.setText("Phone");
+        incident.tParentInformedatData.setText("03:15 PM");
+        incident.tTimeofIncidentData.setText("02:40 PM");
+        ClassroomScreenTest.sign(incident.tTeacherSignatureData);
+        incident.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
+
+        main.onBackPressed();
+        classroom = (ClassroomFragment) shown();
+        assertTrue(BackendRule.await(() -> classroom.getView() != null && ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        tapChild("Ava B.");
+        tapMenu(R.string.strReports);
+        tapMenu(R.string.strReportHistory);
+        ReportsSingleFragment history = (ReportsSingleFragment) shown();
+        assertTrue(String.valueOf(history.reports), BackendRule.await(() -> history.reports.size() == 2));
+        history.getView().findViewById(R.id.llFilter).performClick();
+        popup(RadioboxPopup.class, filter -> {
+            tap(filter.llOutput, main.getString(R.string.strIncident));
+            filter.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> history.reports.size() == 1
+                && "incident".equals(((Map) history.reports.get(0)).get("type"))));
+    }
+
+    @Test
+    public void aFormIsSavedThroughThePagesConfirm() throws Exception {
+        openMain();
+        classroom = (ClassroomFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        tapChild("Ava B.");
+        tapMenu(R.string.strChildDetails);
+        tapMenu(R.string.strForms);
+        FormsFragment forms = (FormsFragment) shown();
+        assertTrue(BackendRule.await(() -> forms.profileData != null));
+        ShadowWebView page = shadowOf((android.webkit.WebView) forms.webView);
+        FormsFragment.JavaScriptInterface android = (FormsFragment.JavaScriptInterface) page.getJavascriptInterface("Android");
+
+        // The page opened a form: it shows the save bar.
+        android.loadSaveButton("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, forms.llBottom.getVisibility());
+        forms.getView().findViewById(R.id.rlSave).performClick();
+        assertEquals("javascript:formClick();", page.getLastLoadedUrl());
+        // The page asks to confirm; OK saves the form.
+        android.showAlert("Save this form?");
+        shadowOf(Looper.getMainLooper()).idle();
+        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        assertEquals("javascript:formSave();", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aReportsDetailsOpenFromTheChildsReportHistory() throws Exception {
+        openMain();
+        classroom = (ClassroomFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Leo C.") != null));
+        tapChild("Leo C.");
+        tapMenu(R.string.strReports);
+        tapMenu(R.string.strReportHistory);
+        ReportsSingleFragment history = (ReportsSingleFragment) shown();
+        assertTrue(BackendRule.await(() -> history.reports.size() == 1));
+        tap(history.listContent, main.getString(R.string.strIncidentReport));
+        ReportsSingleIncident incident = (ReportsSingleIncident) shown();
+        assertEquals("702", incident.reportId);
+        assertTrue(BackendRule.await(() -> "Pinched finger".equals(incident.tNatureofIncidentData.getText().toString())));
+    }
+}
