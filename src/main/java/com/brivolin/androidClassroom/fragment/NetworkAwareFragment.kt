@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.api.AppGlobal
+import org.koin.core.context.GlobalContext
 import app.api.AppHelper
 import app.classroom.jobs.ApiService
 import app.classroom.util.MainViewModel
