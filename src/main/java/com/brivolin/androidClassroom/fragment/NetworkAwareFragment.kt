@@ -23,7 +23,8 @@ abstract class NetworkAwareFragment : BaseFragment() {
     val mainViewModel: MainViewModel by lazy { ViewModelProvider(requireActivity()).get(MainViewModel::class.java) }
     /** Built on first use. */
     val api: ApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ApiService() }
-    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { AppGlobal() }
+    /** The app's one AppGlobal (Koin's single), which the host fills with the signed-in user's metadata and room. */
+    val mAppGlobal: AppGlobal by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { org.koin.core.context.GlobalContext.get().get<AppGlobal>() }
     val mLoadingDlg: ProgressDialog by lazy { ProgressDialog(activity) }
 
     val mainActivity: HomeActivity?
