@@ -62,8 +62,6 @@ public class ChecklistEditFragment extends BaseParentFragment {
      */
     public int checklistId;
     public Date selectedDate;
-    /** Row of this checklist in the detail list it was opened from. */
-    public int position;
 
     /**
      * Read in InitScreen and populateScreen: only the empty string keeps the finalize button and

@@ -201,14 +201,14 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
     }
 
     /**
-     * Hands the row position, the viewed date and the checklist id to a new edit screen, so it
-     * works on the same day shown here.
+     * Hands the checklist id, the viewed date and the row's completion date (empty while open) to
+     * a new edit screen, so it works on the same day shown here.
      */
-    public void openChecklistEdit(int position, String checklistId) {
+    public void openChecklistEdit(int checklistId, String finalizedAt) {
         ChecklistEditFragment checklistEditFragment = new ChecklistEditFragment();
-        checklistEditFragment.position = position;
+        checklistEditFragment.finalizedAt = finalizedAt;
         checklistEditFragment.selectedDate = date;
-        checklistEditFragment.checklistId = Integer.parseInt(checklistId);
+        checklistEditFragment.checklistId = checklistId;
         ((MainActivity) getActivity()).showFragment(checklistEditFragment);
     }
 

@@ -1,0 +1,124 @@
+package com.brivolin.androidClassroom;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.AppState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checklists, daily activities and milestones, opened as MainActivity opens them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyScreensTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    MainActivity main;
+
+    /** Signs in as the teacher and opens MainActivity on its classroom screen. */
+    void openMain() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        assertNotNull(next);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).adapter != null
+                && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // the staff check-in popup over the first screen is left unanswered
+        }
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row view at an adapter position, once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    boolean posted(String path, String... parts) {
+        try {
+            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
+                boolean all = true;
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
+        openMain();
+        main.menuView.findViewById(R.id.rlChecklists).performClick();
+        idle();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
+                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
+        ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
+        row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
+        idle();
+
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
+                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
+        ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
+        assertEquals("Safety", detail.groupName);
+        row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
+        idle();
+
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistEditFragment
+                && ((ChecklistEditFragment) main.currentFragment).llCheckboxContainer.getChildCount() == 2));
+        ChecklistEditFragment edit = (ChecklistEditFragment) main.currentFragment;
+        edit.llCheckboxContainer.getChildAt(1).performClick();
+        edit.editComments.setText("Gate latch loose");
+        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        assertTrue(BackendRule.await(() -> posted("/checklists/logitems/" + edit.checklistLogId,
+                "\"isFinalized\":\"1\"", "Gate latch loose")));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment));
+
+        // Shown again on the group's screen: one of two items ticked, completed today.
+        ChecklistsDetailFragment shown = (ChecklistsDetailFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> shown.items.size() == 1
+                && !String.valueOf(((java.util.Map) shown.items.get(0)).get("dateComplete")).isEmpty()));
+        View checklist = row(shown.listContent, 1);
+        assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
+    }
+}
