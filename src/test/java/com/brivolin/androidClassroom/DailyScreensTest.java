@@ -10,6 +10,9 @@ import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
+import com.brivolin.androidClassroom.popup.SuccessPopup;
+import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -56,6 +59,42 @@ public class DailyScreensTest {
         while (shadowOf(main).getNextStartedActivityForResult() != null) {
             // the staff check-in popup over the first screen is left unanswered
         }
+    }
+
+    ClassroomFragment classroom() {
+        return (ClassroomFragment) main.currentFragment;
+    }
+
+    void tapChild(String name) throws Exception {
+        // The grid lays its cells out again on the next frame.
+        assertTrue(name, BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return ClassroomScreenTest.cell(classroom(), name) != null;
+        }));
+        ClassroomScreenTest.cell(classroom(), name).performClick();
+        idle();
+    }
+
+    void tapMenu(int label) {
+        String text = main.getString(label);
+        for (int i = 0; i < classroom().menu_add.getChildCount(); i++) {
+            View child = classroom().menu_add.getChildAt(i);
+            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + text + " in mode " + classroom().currentMode);
+    }
+
+    /** Fills the nap form for the child it shows and saves it. */
+    void saveNap(DailyNapsFragment naps, String child) throws Exception {
+        assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith(child) && !naps.saving));
+        naps.tStartedData.setText("9:00 AM");
+        naps.tEndedData.setText("10:30 AM");
+        naps.tNotesData.setText("Slept well");
+        naps.getView().findViewById(R.id.rlSave).performClick();
     }
 
     void idle() {
@@ -120,5 +159,19 @@ public class DailyScreensTest {
                 && !String.valueOf(((java.util.Map) shown.items.get(0)).get("dateComplete")).isEmpty()));
         View checklist = row(shown.listContent, 1);
         assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
+    }
+
+    @Test
+    public void aNapIsRecordedForAChild() throws Exception {
+        openMain();
+        tapChild("Ava B.");
+        tapMenu(R.string.strDailyActivity);
+        tapMenu(R.string.strNaps);
+        assertTrue(main.currentFragment instanceof DailyNapsFragment);
+        DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
+        saveNap(naps, "Ava");
+        assertTrue(BackendRule.await(() -> posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
+        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        assertEquals(SuccessPopup.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
