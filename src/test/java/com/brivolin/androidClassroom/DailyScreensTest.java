@@ -1,0 +1,177 @@
+package com.brivolin.androidClassroom;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
+import com.brivolin.androidClassroom.popup.SuccessPopup;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.AppState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checklists, daily activities and milestones, opened as MainActivity opens them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyScreensTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        GlobalContext.INSTANCE.stopKoin();
+        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    MainActivity main;
+
+    /** Signs in as the teacher and opens MainActivity on its classroom screen. */
+    void openMain() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        assertNotNull(next);
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).adapter != null
+                && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // the staff check-in popup over the first screen is left unanswered
+        }
+    }
+
+    ClassroomFragment classroom() {
+        return (ClassroomFragment) main.currentFragment;
+    }
+
+    void tapChild(String name) throws Exception {
+        // The grid lays its cells out again on the next frame.
+        assertTrue(name, BackendRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return ClassroomScreenTest.cell(classroom(), name) != null;
+        }));
+        ClassroomScreenTest.cell(classroom(), name).performClick();
+        idle();
+    }
+
+    void tapMenu(int label) {
+        String text = main.getString(label);
+        for (int i = 0; i < classroom().menu_add.getChildCount(); i++) {
+            View child = classroom().menu_add.getChildAt(i);
+            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + text + " in mode " + classroom().currentMode);
+    }
+
+    /** Fills the nap form for the child it shows and saves it. */
+    void saveNap(DailyNapsFragment naps, String child) throws Exception {
+        assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith(child) && !naps.saving));
+        naps.tStartedData.setText("9:00 AM");
+        naps.tEndedData.setText("10:30 AM");
+        naps.tNotesData.setText("Slept well");
+        naps.getView().findViewById(R.id.rlSave).performClick();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row view at an adapter position, once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    boolean posted(String path, String... parts) {
+        try {
+            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
+                boolean all = true;
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
+        openMain();
+        main.menuView.findViewById(R.id.rlChecklists).performClick();
+        idle();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
+                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
+        ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
+        row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
+        idle();
+
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
+                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
+        ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
+        assertEquals("Safety", detail.groupName);
+        row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
+        idle();
+
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistEditFragment
+                && ((ChecklistEditFragment) main.currentFragment).llCheckboxContainer.getChildCount() == 2));
+        ChecklistEditFragment edit = (ChecklistEditFragment) main.currentFragment;
+        edit.llCheckboxContainer.getChildAt(1).performClick();
+        edit.editComments.setText("Gate latch loose");
+        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        assertTrue(BackendRule.await(() -> posted("/checklists/logitems/" + edit.checklistLogId,
+                "\"isFinalized\":\"1\"", "Gate latch loose")));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment));
+
+        // Shown again on the group's screen: one of two items ticked, completed today.
+        ChecklistsDetailFragment shown = (ChecklistsDetailFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> shown.items.size() == 1
+                && !String.valueOf(((java.util.Map) shown.items.get(0)).get("dateComplete")).isEmpty()));
+        View checklist = row(shown.listContent, 1);
+        assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
+    }
+
+    @Test
+    public void aNapIsRecordedForAChild() throws Exception {
+        openMain();
+        tapChild("Ava B.");
+        tapMenu(R.string.strDailyActivity);
+        tapMenu(R.string.strNaps);
+        assertTrue(main.currentFragment instanceof DailyNapsFragment);
+        DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
+        saveNap(naps, "Ava");
+        assertTrue(BackendRule.await(() -> posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
+        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        assertEquals(SuccessPopup.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+}
