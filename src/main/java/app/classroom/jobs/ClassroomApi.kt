@@ -106,9 +106,9 @@ class ClassroomApi : ApiRepository() {
     suspend fun addChildNote(wrapper: ContextWrapper?, uuid: String, childId: String, note: String, callback: ResultCallback?) =
         send(callback) { auth.childrenNoteChildIdPost(NoteRequest(note), childId, uuid) }
 
-    /** GET rooms/{roomId}/futurechildren/{date}: the room's schedule for a day. */
+    /** GET milestone/all/{date}/{room_id}: the milestones recorded in the room that day, the list the daily summary counts. */
     suspend fun loadRoomSchedule(activity: FragmentActivity?, date: String, roomId: String?, callback: ResultCallback?) =
-        send(callback) { auth.roomsRoomIdChildrenFutureChildrenDateGet(roomId ?: "", date) }
+        send(callback) { auth.milestoneAllDateRoomidGet(date, roomId ?: "") }
 
     // ---- daily activities ----
 

@@ -131,22 +131,30 @@ public class SecondRouteTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Re-enters the saved account with its PIN and opens the HomeActivity that the re-entry starts. */
+    static HomeActivity home() throws Exception {
+        Intent home = SignInTest.awaitStarted(enterPin("1234"));
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    }
+
+    @Test
+    public void homeOpensOnTheClassroomWithTheRoomsChildren() throws Exception {
+        HomeActivity activity = home();
+        assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(shown(activity))
+                && ClassroomScreenTest.cell((com.brivolin.androidClassroom.fragment.ClassroomFragment) fragment(activity), "Ava B.") != null));
+    }
+
     @Test
     public void homeOpensTheScreensOfItsDrawerRows() throws Exception {
-        Intent home = SignInTest.awaitStarted(enterPin("1234"));
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home);
-        HomeActivity activity = controller.get();
+        HomeActivity activity = home();
         java.util.List<String> faults = new java.util.ArrayList<>();
-        try {
-            controller.setup();
-        } catch (RuntimeException e) {
-            // HomeActivity's first screen is the built ClassroomFragment.java, whose host is MainActivity (README, State).
-        }
-        // The rows whose screens run under HomeActivity; the others are listed in the README's State.
         Object[][] rows = {
-                {R.id.rlHealth, "HealthFragment"}, {R.id.rlTracker, "AttendanceTrackerFragment"},
-                {R.id.rlReports, "ReportsFragment"}, {R.id.rlCheckInRequests, "CheckInRequestsFragment"},
-                {R.id.rlChecklists, "ChecklistsFragment"}, {R.id.rlDailyActivity, "DailyActivityFragment2"},
+                {R.id.rlMilestones, "MilestonesFragment3"},
+                {R.id.rlTracker, "AttendanceTrackerFragment"}, {R.id.rlReports, "ReportsFragment"},
+                {R.id.rlCheckInRequests, "CheckInRequestsFragment"}, {R.id.rlChecklists, "ChecklistsFragment"},
+                {R.id.rlDailyActivity, "DailyActivityFragment2"},
+                {R.id.rlMaintenance, "MaintenanceFragment"}, {R.id.rlSettings, "AccountSettingsFragment"},
+                {R.id.rlClassroom, "ClassroomFragment"},
         };
         for (Object[] row : rows) {
             String name = activity.getResources().getResourceEntryName((Integer) row[0]);
@@ -157,10 +165,22 @@ public class SecondRouteTest {
                     faults.add(name + " shows " + shown(activity));
                 }
             } catch (RuntimeException e) {
-                faults.add(name + " throws " + e);
+                faults.add(name + " throws " + e + " at " + java.util.Arrays.asList(e.getStackTrace()).subList(0, 3));
             }
         }
         assertEquals(java.util.Collections.emptyList(), faults);
+    }
+
+    @Test
+    public void theAccountSettingsShowTheSignedInUser() throws Exception {
+        HomeActivity activity = home();
+        activity.findViewById(R.id.rlSettings).performClick();
+        assertTrue(BackendRule.await(() -> "AccountSettingsFragment".equals(shown(activity))
+                && ClassroomScreenTest.find(fragment(activity).getView(), "Tess Teacher") != null));
+    }
+
+    static androidx.fragment.app.Fragment fragment(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static String shown(HomeActivity activity) {
