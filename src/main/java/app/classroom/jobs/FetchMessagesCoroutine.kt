@@ -7,5 +7,5 @@ package app.classroom.jobs
 suspend fun fetchMessages(apiRepository: ApiRepository, locationId: String, roomId: String, userId: String, offset: String): Any? {
     var authComp = apiRepository.authComponent
 
-    return authComp.service.messagesSentbyroomLocationidRoomidUseridOffsetGet(locationId, roomId, userId, offset)
+    return authComp.authService.messagesSentbyroomLocationidRoomidUseridOffsetGet(locationId, roomId, userId, offset)
 }

@@ -4,7 +4,7 @@ internal class MessageApprovalPostRequest(
     private val repository: ApiRepository,
     private val firstId: String,
     private val secondId: String,
-    private val params: Map<String, Any?>,
+    private val params: Map<String, Any>,
 ) {
     /**
      * Params go before both ids, following the message approval endpoint's argument order.

@@ -4,7 +4,7 @@ internal class ReportAccidentRequest(
     private val repository: ApiRepository,
     private val firstId: String,
     private val secondId: String,
-    private val params: Map<String, Any?>,
+    private val params: Map<String, Any>,
 ) {
     /**
      * The endpoint takes params before the two ids, unlike the constructor order.

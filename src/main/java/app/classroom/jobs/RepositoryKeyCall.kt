@@ -1,13 +1,13 @@
 package app.classroom.jobs
 
 class RepositoryKeyCall(
-    private val controller: ClassroomRepository,
+    private val controller: ApiService,
     private val key: String,
 ) {
     suspend operator fun invoke(): Any {
-        val repository = controller.getClassroomApi() as ApiRepository
+        val repository = controller.classroomApi as ApiRepository
         // The key is handed to StaffRecipientsLoader inside executeSafely with the flag set to
         // true.
-        return repository.executeSafely(true, StaffRecipientsLoader(repository, key))
+        return repository.executeSafely(true) { StaffRecipientsLoader(repository, key)() }
     }
 }

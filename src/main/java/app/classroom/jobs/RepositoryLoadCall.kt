@@ -1,12 +1,12 @@
 package app.classroom.jobs
 
 class RepositoryLoadCall(
-    private val controller: ClassroomRepository,
+    private val controller: ApiService,
 ) {
     suspend operator fun invoke(): Any {
-        val repository = controller.getClassroomApi() as ApiRepository
+        val repository = controller.classroomApi as ApiRepository
         // VersionFetchJob runs inside executeSafely, which is given true here as in the other
         // loads.
-        return repository.executeSafely(true, VersionFetchJob(repository))
+        return repository.executeSafely(true) { VersionFetchJob(repository)() }
     }
 }

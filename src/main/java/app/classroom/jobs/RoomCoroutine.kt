@@ -4,7 +4,7 @@ package app.classroom.jobs
  * Room status is fetched through executeSafely with authentication on, returning an untyped
  * result.
  */
-suspend fun roomCoroutine(repository: ClassroomRepository, roomId: String): Any? {
-    val apiRepository = repository.getClassroomApi()
-    return apiRepository.executeSafely(true, FaceCheckRoomStatusJob(apiRepository, roomId))
+suspend fun roomCoroutine(repository: ApiService, roomId: String): Any? {
+    val apiRepository = repository.classroomApi
+    return apiRepository.executeSafely(true) { FaceCheckRoomStatusJob(apiRepository, roomId)() }
 }

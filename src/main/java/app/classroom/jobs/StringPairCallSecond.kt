@@ -6,7 +6,7 @@ class StringPairCallSecond(
     private val second: String
 ) {
     suspend operator fun invoke(): Any? {
-        val api = controller.getClassroomApi() as ApiRepository
+        val api = controller.classroomApi as ApiRepository
         // Same pattern as the other string pair calls: cast, then run the loader inside
         // executeSafely(true).
         return api.executeSafely(true) { ImmunizationStatusLoader(api, first, second).invoke() }

@@ -4,10 +4,10 @@ package app.classroom.jobs
  * The path is passed after the body to UnreadMessagesPoster, reversing this function's order.
  */
 suspend fun updateMapCoroutine(
-    repository: ClassroomRepository,
+    repository: ApiService,
     path: String,
     body: Map<String, String>
 ): Any? {
-    val apiRepository = repository.getClassroomApi()
-    return apiRepository.executeSafely(true, UnreadMessagesPoster(apiRepository, body, path))
+    val apiRepository = repository.classroomApi
+    return apiRepository.executeSafely(true) { UnreadMessagesPoster(apiRepository, body, path)() }
 }

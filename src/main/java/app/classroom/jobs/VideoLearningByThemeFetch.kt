@@ -4,4 +4,4 @@ package app.classroom.jobs
  * Page size is fixed at 20, so page counts items in steps of 20.
  */
 suspend fun ApiService.VideoLearningByThemeFetch(themeId: Int, page: Int) =
-    authComponent.authService.marcoPoloVideoLearningGetByTheme(themeId,page,20)
+    classroomApi.authComponent.authService.marcoPoloVideoLearningGetByTheme(themeId,page,20)

@@ -2,7 +2,7 @@ package app.classroom.jobs
 
 internal class VisualConcernsPostRequest(
     private val repository: ApiRepository,
-    private val params: Map<String, Any?>,
+    private val params: Map<String, Any>,
     private val itemId: String,
 ) {
     /**
