@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 /**
- * Returns the raw response; roomId is passed as classId.
+ * Returns the raw response.
  */
 suspend fun dailyActivityTotalCoroutine(
     apiAccessCenter: ApiRepository,
@@ -11,6 +11,6 @@ suspend fun dailyActivityTotalCoroutine(
 ) =
     apiAccessCenter.authComponent.authService.dailyactivityTotalModuleIdRoomIdDateGet(
         moduleId = moduleId,
-        classId = roomId,
+        roomId = roomId,
         date = date,
     )

@@ -5,8 +5,8 @@ private suspend fun launchUpdateJob(
     firstKey: String,
     secondKey: String
 ): Any? {
-    // The cast throws if classroomApi is not a ClassroomClient.
-    val apiClient = controller.classroomApi as ClassroomClient
+    // The cast throws if classroomApi is not a ApiRepository.
+    val apiClient = controller.classroomApi as ApiRepository
     // The delete request runs through executeSafely with true as its first argument.
-    return apiClient.executeSafely(true, AttendanceDeleteRequest(apiClient, firstKey, secondKey))
+    return apiClient.executeSafely(true) { AttendanceDeleteRequest(apiClient, firstKey, secondKey)() }
 }

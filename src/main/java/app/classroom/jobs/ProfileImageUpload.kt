@@ -3,5 +3,5 @@ package app.classroom.jobs
 /**
  * Forwards the profile image parameters and options unchanged to the auth service.
  */
-suspend fun ApiService.ProfileImageUpload(parameters: Map<String, Any>, options: String?) =
-    authComponent.authService.usersProfileImagePut(parameters, options)
+suspend fun ApiService.ProfileImageUpload(parameters: Map<String, Any>, options: String) =
+    classroomApi.authComponent.authService.usersProfileImagePut(parameters, options)

@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 suspend fun submitFourFieldsCoroutine(
-    apiAccessCenter: ApiAccessCenter,
+    apiAccessCenter: ApiService,
     userId: String,
     request: String,
     filter: String,
@@ -9,12 +9,12 @@ suspend fun submitFourFieldsCoroutine(
 ): Result {
     val apiRepository = apiAccessCenter.classroomApi as ApiRepository
     return apiRepository.executeSafely(){
-         // Arguments map positionally: userId to locationId, request to roomId, filter to userId,
+         // Arguments map positionally: userId to locationId, request to roomId, filter to userid,
          // learningStage to offset.
          apiRepository.authComponent.authService.messagesInboxbyroomLocationidRoomidUseridOffsetGet(
             locationId = userId,
             roomId = request,
-            userId = filter,
+            userid = filter,
             offset = learningStage)
     }
 }
