@@ -4,10 +4,10 @@ package app.classroom.jobs
  * The endpoint is passed after the payload to DrinkActivityPost, unlike this function's own order.
  */
 suspend fun saveMapCoroutine(
-    repository: ClassroomRepository,
+    repository: ApiService,
     endpoint: String,
     payload: Map<String, String>
 ): Any? {
-    val apiRepository = repository.getClassroomApi()
-    return apiRepository.executeSafely(true, DrinkActivityPost(apiRepository, payload, endpoint))
+    val apiRepository = repository.classroomApi
+    return apiRepository.executeSafely(true) { repository.DrinkActivityPost(payload, endpoint) }
 }
