@@ -61,7 +61,7 @@ class MarcoFragment : Fragment() {
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
-    private fun checkStoragePermission(): Boolean {
+    fun checkStoragePermission(): Boolean {
         // From Android Q on, downloads into the public Downloads folder go through DownloadManager
         // without this permission, so the check passes at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

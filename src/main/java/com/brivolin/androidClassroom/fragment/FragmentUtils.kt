@@ -124,6 +124,7 @@ object FragmentUtils {
     /**
      * appendTwo: a + b via StringBuilder.
      */
+    @JvmStatic
     fun appendTwo(sb: StringBuilder, a: String?, b: String?): String {
         sb.append(a)
         sb.append(b)
