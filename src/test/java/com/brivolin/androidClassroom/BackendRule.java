@@ -33,11 +33,18 @@ public class BackendRule extends ExternalResource {
     }
 
     /**
-     * After each test: a new launch is a new process, so Koin stops and the app's singletons start empty again
+     * After each test: a new launch is a new process, so Koin stops, the stand-in's data is the seed's and the
+     * app's singletons start empty again
      * (Robolectric keeps one class loader for all test classes).
      */
     static void newProcess() throws Exception {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        // The next test starts from the seed again.
+        if (System.getProperty("classroom.api.url") != null) {
+            HttpURLConnection reset = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
+            reset.setRequestMethod("POST");
+            reset.getResponseCode();
+        }
         java.lang.reflect.Field[] singles = {app.util.AppState.class.getDeclaredField("instance"),
                 app.util.ClassroomApi.class.getDeclaredField("instance"),
                 app.util.RepositoryProvider.class.getDeclaredField("localRepository")};

@@ -295,6 +295,7 @@ public class ClassroomScreenTest {
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Authorization", token);
+        post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write("{\"data\":[{\"cid\":\"502\",\"reason\":\"Flu\"}]}".getBytes("UTF-8"));
         assertEquals(200, post.getResponseCode());
         String absent = classroom.getString(R.string.strAbsentToday);
@@ -364,6 +365,7 @@ public class ClassroomScreenTest {
                 new java.net.URL(System.getProperty("classroom.api.url") + "/authenticate").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write("{\"user\":\"teacher@example.com\",\"password\":\"teacher123\"}".getBytes("UTF-8"));
         String reply = new String(post.getInputStream().readAllBytes(), "UTF-8");
         java.util.regex.Matcher token = java.util.regex.Pattern.compile("\"token\":\"([^\"]+)\"").matcher(reply);

@@ -38,12 +38,7 @@ public class DailyScreensTest {
 
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendRule.newProcess();
     }
 
     MainActivity main;

@@ -46,14 +46,15 @@ public class HealthScreensTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
+    /** AppServices holds lookups into the first launch's Koin: bound again to this launch's. */
+    @org.junit.Before
+    public void rebind() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
+
     @After
     public void stopKoin() throws Exception {
-        GlobalContext.INSTANCE.stopKoin();
-        for (Class<?> single : new Class<?>[] {AppState.class, app.util.ClassroomApi.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        BackendRule.newProcess();
     }
 
     MainActivity main;
@@ -108,6 +109,7 @@ public class HealthScreensTest {
     /** Opens the child's menu on the classroom screen and taps the menu button with the label. */
     void childMenu(String child, int label) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
+        await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
         ClassroomScreenTest.cell(classroom, child).performClick();
         idle();
         for (int step : new int[] {R.string.strChildDetails, label}) {

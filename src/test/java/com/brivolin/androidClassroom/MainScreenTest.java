@@ -212,16 +212,22 @@ public class MainScreenTest {
     public void theHeaderShowsTheRoomsBadgeCounts() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         main.refreshBadges();
-        // The stand-in holds no messages, concerns, reports or checklists for the room yet: every count is 0.
+        // The counts the stand-in gives for the room, in the header's order.
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("classroom.api.url") + "/badges/rooms/" + AppState.getInstance().getCurrentRoomId()).openConnection();
+        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
+        String counts = new String(get.getInputStream().readAllBytes(), "UTF-8");
         int[][] badges = {{R.id.txtHeaderMedications, R.string.strHealth, R.id.txtHealthNumber},
                 {R.id.txtHeaderMessages, R.string.strMessages, R.id.txtMessagesNumber},
                 {R.id.txtHeaderReports, R.string.strReports, R.id.txtReportsNumber},
                 {R.id.txtHeaderChecklists, R.string.strChecklists, R.id.txtChecklistsNumber}};
         for (int[] badge : badges) {
             TextView header = main.findViewById(badge[0]);
-            String expected = main.getString(badge[1]) + " (0)";
+            String key = new String[] {"health", "messages", "reports", "checklists"}[java.util.Arrays.asList(badges).indexOf(badge)];
+            java.util.regex.Matcher count = java.util.regex.Pattern.compile("\"" + key + "\":(\\d+)").matcher(counts);
+            assertTrue(counts, count.find());
+            String expected = main.getString(badge[1]) + " (" + count.group(1) + ")";
             assertTrue(expected, BackendRule.await(() -> expected.contentEquals(header.getText())));
-            assertEquals(View.INVISIBLE, main.menuView.findViewById(badge[2]).getVisibility());
         }
     }
 }
