@@ -41,9 +41,7 @@ public class BackendRule extends ExternalResource {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
         // The next test starts from the seed again.
         if (System.getProperty("classroom.api.url") != null) {
-            HttpURLConnection reset = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
-            reset.setRequestMethod("POST");
-            reset.getResponseCode();
+            resetStandIn();
         }
         java.lang.reflect.Field[] singles = {app.util.AppState.class.getDeclaredField("instance"),
                 app.util.ClassroomApi.class.getDeclaredField("instance"),
@@ -52,6 +50,13 @@ public class BackendRule extends ExternalResource {
             single.setAccessible(true);
             single.set(null, null);
         }
+    }
+
+    /** The stand-in starts again from its seed: data, sessions and the request log. */
+    static void resetStandIn() throws Exception {
+        HttpURLConnection reset = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
+        reset.setRequestMethod("POST");
+        reset.getResponseCode();
     }
 
     /** Runs the main looper for a while, as a user reads a screen before the next tap: its loads answer meanwhile. */

@@ -21,11 +21,9 @@ import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.OfflineQueue;
-import app.util.AppState;
 import app.util.PreferenceStore;
 
 import static org.junit.Assert.assertEquals;
@@ -51,16 +48,6 @@ public class ClassroomScreenTest {
     /** A class rule: the stand-in must run before Robolectric creates MyApplication, whose onCreate calls it. */
     @ClassRule
     public static BackendRule backend = new BackendRule();
-
-    /** The stand-in runs for the whole class: each case starts from its seed data, whatever the others sent. */
-    @Before
-    public void resetBackend() throws Exception {
-        java.net.HttpURLConnection reset = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
-        reset.setRequestMethod("POST");
-        assertEquals(200, reset.getResponseCode());
-        reset.disconnect();
-    }
 
     /** MyApplication.onCreate starts Koin for each test's application; a new launch starts the singletons empty. */
     @After
@@ -315,7 +302,7 @@ public class ClassroomScreenTest {
     public void aMoveTheServerRefusesIsQueuedAndReported() throws Exception {
         openClassroom();
         int queued = OfflineQueue.getInstance().items.size();
-        resetBackend(); // the app's session is gone: the stand-in answers 401
+        BackendRule.resetStandIn(); // the app's session is gone: the stand-in answers 401
         tapChild("Ava B.");
         tapMenu(R.string.strAttendance);
         tapMenu(R.string.strDestination);

@@ -18,11 +18,9 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.AppState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import app.util.AppState;
 import e.f.a.h1.picker.RangeDatePickerFragment;
 
 import static org.junit.Assert.assertEquals;

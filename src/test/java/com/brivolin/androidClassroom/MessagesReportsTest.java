@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-import app.util.AppState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

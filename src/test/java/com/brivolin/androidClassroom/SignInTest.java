@@ -7,7 +7,6 @@ import com.brivolin.androidClassroom.popup.MyAlertView;
 import org.junit.ClassRule;
 import org.junit.After;
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
