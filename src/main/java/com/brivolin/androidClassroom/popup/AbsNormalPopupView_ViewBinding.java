@@ -10,6 +10,7 @@ package com.brivolin.androidClassroom.popup;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ public class AbsNormalPopupView_ViewBinding implements Unbinder {
     public AbsNormalPopupView_ViewBinding(AbsNormalPopupView target, View view) {
         this.target = target;
         target.imgUserPhoto = Utils.findRequiredViewAsType(view, R.id.imgUserPhoto, "field 'imgUserPhoto'", AvatarView.class);
+        target.topDrawableView = Utils.findRequiredViewAsType(view, R.id.topDrawable, "field 'topDrawableView'", ImageView.class);
         target.userTitle = Utils.findRequiredViewAsType(view, R.id.userTitle, "field 'userTitle'", TextView.class);
         target.popupContainer = Utils.findRequiredViewAsType(view, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
         target.popupTitle = Utils.findRequiredViewAsType(view, R.id.popupTitle, "field 'popupTitle'", TextView.class);
@@ -72,6 +74,7 @@ public class AbsNormalPopupView_ViewBinding implements Unbinder {
         this.target = null;
 
         target.imgUserPhoto = null;
+        target.topDrawableView = null;
         target.userTitle = null;
         target.popupContainer = null;
         target.popupTitle = null;
