@@ -1,15 +1,31 @@
 package com.brivolin.androidClassroom;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivolin.androidClassroom.popup.LoginPopupView;
+import com.brivolin.androidClassroom.popup.OfflineAlertView;
 import com.brivolin.androidClassroom.popup.TextAlertPopup;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+import app.melvolin.MelvoLin;
 
 import app.util.AppState;
 import app.util.RepositoryProvider;
@@ -21,6 +37,7 @@ import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's remaining jobs: an admin's logout and removal of saved users, the offline notices, the profile photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +74,38 @@ public class MainScreenJobsTest {
         main.userItemsContainer.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         answer(main, nextPopup(main), TextAlertPopup.class, alert -> alert.btnRight.performClick());
         assertNull(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com"));
+    }
+
+    @Test
+    public void aReturnAfterFiveSecondsWelcomesBackAndOfflineShowsTheBannerAndPopup() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        // Robolectric makes a manifest's providers only when asked for; the device makes them at the start.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
+        assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
+        drain(main);
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(5100);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+        View bar = window.getChildAt(window.getChildCount() - 1);
+        assertTrue(bar instanceof MelvoLin);
+        assertEquals(main.getString(R.string.strWelcomeBackFormat, "Tess Teacher"),
+                ((TextView) bar.findViewById(R.id.tv_title)).getText().toString());
+
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        main.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        String offline = main.getString(R.string.strOfflineMode);
+        answer(main, nextPopup(main), OfflineAlertView.class, alert -> {
+            assertEquals(offline, alert.popupTitle.getText().toString());
+            alert.btnSubmit.performClick();
+        });
+        assertEquals(View.VISIBLE, main.txtOfflineMode.getVisibility());
+        assertTrue(main.currentRoomText.getText().toString().endsWith("(" + offline + ")"));
     }
 }
