@@ -9,12 +9,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import x5.b0_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that shows a progress dialog only when the captured wrapper is an Activity.
  */
-public final class ActivityContextResolver4 extends SuspendLambda implements Function2 {
+public final class ActivityContextResolver4 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper contextWrapper;
 
     public ActivityContextResolver4(ContextWrapper contextWrapper, Continuation continuation) {
@@ -24,18 +24,18 @@ public final class ActivityContextResolver4 extends SuspendLambda implements Fun
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new ActivityContextResolver4(this.contextWrapper, continuation);
+        return (Continuation) new ActivityContextResolver4(this.contextWrapper, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ActivityContextResolver4) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ActivityContextResolver4) (Continuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         ContextWrapper contextWrapper = this.contextWrapper;
         // A null wrapper also fails the instanceof test and lands in the null branch.
         Activity activity = contextWrapper instanceof Activity ? (Activity) contextWrapper : null;

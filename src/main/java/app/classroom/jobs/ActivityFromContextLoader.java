@@ -3,18 +3,18 @@ package app.classroom.jobs;
 import android.app.Activity;
 import android.content.Context;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Same as the wrapper variant but takes any Context; yields a progress dialog only when that
  * context is an Activity, else null.
  */
-public final class ActivityFromContextLoader extends SuspendLambda implements Function2 {
+public final class ActivityFromContextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public ActivityFromContextLoader(Context context, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class ActivityFromContextLoader extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in as the resume value is rethrown before the context is inspected.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         Object createProgressDialog = null;
         // Non-Activity contexts cannot own a window, so they give a null result rather than a cast

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Returns a progress dialog when the captured wrapper is an Activity, and null for any other
  * wrapper.
  */
-public final class ActivityFromWrapperFetcher extends SuspendLambda implements Function2 {
+public final class ActivityFromWrapperFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper $wrapper;
 
     public ActivityFromWrapperFetcher(ContextWrapper contextWrapper, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ActivityFromWrapperFetcher extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure handed in on resume before the wrapper is checked.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
         Object createProgressDialog = null;
         // Non-Activity wrappers cannot host a dialog, so they give null instead of failing the

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that builds a progress dialog only when the captured wrapper is itself an
  * Activity; otherwise it yields null.
  */
-public final class ActivityFromWrapperLoader extends SuspendLambda implements Function2 {
+public final class ActivityFromWrapperLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper $wrapper;
 
     public ActivityFromWrapperLoader(ContextWrapper contextWrapper, Continuation continuation) {
@@ -40,7 +40,7 @@ public final class ActivityFromWrapperLoader extends SuspendLambda implements Fu
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure delivered as the resume value before any work starts, so a failed
         // resumption never builds a dialog.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
         Object createProgressDialog = null;
         // A ContextWrapper that is not an Activity, such as an application or service context,

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body yielding a progress dialog only for an Activity wrapper, null otherwise.
  */
-public final class ActivityFromWrapperProvider extends SuspendLambda implements Function2 {
+public final class ActivityFromWrapperProvider extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper $wrapper;
 
     public ActivityFromWrapperProvider(ContextWrapper contextWrapper, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class ActivityFromWrapperProvider extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work happens.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
         Object createProgressDialog = null;
         // Application or service wrappers give null here rather than a ClassCastException below.

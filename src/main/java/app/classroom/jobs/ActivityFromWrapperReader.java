@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Builds a progress dialog when the captured wrapper is an Activity; any other wrapper yields
  * null.
  */
-public final class ActivityFromWrapperReader extends SuspendLambda implements Function2 {
+public final class ActivityFromWrapperReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper $wrapper;
 
     public ActivityFromWrapperReader(ContextWrapper contextWrapper, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ActivityFromWrapperReader extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value before the type check.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
         Object createProgressDialog = null;
         // A non-Activity wrapper becomes null, so the cast below cannot throw.

@@ -7,12 +7,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import x5.b0_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that holds the application but never reads it; it always completes with null.
  */
-public final class AppNullTask3 extends SuspendLambda implements Function2 {
+public final class AppNullTask3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyApplication application;
 
     public AppNullTask3(MyApplication myApplication, Continuation continuation) {
@@ -22,18 +22,18 @@ public final class AppNullTask3 extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new AppNullTask3(this.application, continuation);
+        return (Continuation) new AppNullTask3(this.application, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AppNullTask3) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AppNullTask3) (Continuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return null;
     }
 }

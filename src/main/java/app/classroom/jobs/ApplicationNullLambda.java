@@ -1,35 +1,42 @@
 package app.classroom.jobs;
 
 import com.brivolin.androidClassroom.MyApplication;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that never builds a dialog. It always completes with null, so callers get the
  * same empty outcome whatever application object was captured.
  */
-public final class ApplicationNullLambda extends xj.h_2 implements fk.c_2 {
+public final class ApplicationNullLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyApplication application;
 
-    public ApplicationNullLambda(MyApplication application, vj.d_2 continuation) {
+    public ApplicationNullLambda(MyApplication application, Continuation continuation) {
         super(2, continuation);
         this.application = application;
     }
 
     @Override
-    public final vj.d_2 create(Object scope, vj.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ApplicationNullLambda(this.application, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ApplicationNullLambda) create((zm.w_2) scope, (vj.d_2) completion)).invokeSuspend(rj.t_2.a);
+        return ((ApplicationNullLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        wj.a_2 coroutineSuspended = wj.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is still rethrown rather than swallowed, even though the body does
         // nothing else.
-        x5.b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return null;
     }
 }

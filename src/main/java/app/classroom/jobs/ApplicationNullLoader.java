@@ -1,17 +1,17 @@
 package app.classroom.jobs;
 
 import com.brivolin.androidClassroom.MyApplication;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that does no work with the captured application and always completes with null.
  */
-public final class ApplicationNullLoader extends SuspendLambda implements Function2 {
+public final class ApplicationNullLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MyApplication $application;
 
     public ApplicationNullLoader(MyApplication myApplication, Continuation continuation) {
@@ -34,7 +34,7 @@ public final class ApplicationNullLoader extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is still rethrown; otherwise the result is null.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return null;
     }
 }

@@ -1,6 +1,5 @@
 package app.classroom.jobs;
 
-import androidx.fragment.app.q0_2;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,34 +7,35 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import x5.b0_2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that builds a progress dialog for the captured activity; it never suspends, so
  * the dialog comes back as the result on the first resume.
  */
-public final class ChildProfileFragment extends SuspendLambda implements Function2 {
-    public final q0_2 activity;
+public final class ChildProfileFragment extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentActivity activity;
 
-    public ChildProfileFragment(q0_2 activity, Continuation continuation) {
+    public ChildProfileFragment(FragmentActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new ChildProfileFragment(this.activity, continuation);
+        return (Continuation) new ChildProfileFragment(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ChildProfileFragment) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ChildProfileFragment) (Continuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return AppHelper.createProgressDialog(this.activity);
     }
 }

@@ -1,23 +1,23 @@
 package app.classroom.jobs;
 
-import androidx.fragment.app.q0_2;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 
 /**
  * Builds a progress dialog for the fragment host only when the captured flag is true; otherwise
  * yields null.
  */
-public final class ConditionalFragmentLoader extends SuspendLambda implements Function2 {
+public final class ConditionalFragmentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $condition;
-    public final q0_2 $this_createProgressBarCallback;
+    public final FragmentActivity $this_createProgressBarCallback;
 
-    public ConditionalFragmentLoader(boolean z, q0_2 fragmentHost, Continuation continuation) {
+    public ConditionalFragmentLoader(boolean z, FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
         this.$condition = z;
         this.$this_createProgressBarCallback = fragmentHost;
@@ -39,7 +39,7 @@ public final class ConditionalFragmentLoader extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the flag is consulted.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // False means no dialog is created at all, so callers must accept null.
         return this.$condition ? AppHelper.createProgressDialog(this.$this_createProgressBarCallback) : null;
     }

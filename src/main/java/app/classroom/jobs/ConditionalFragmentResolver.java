@@ -1,23 +1,23 @@
 package app.classroom.jobs;
 
-import androidx.fragment.app.q0_2;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 
 /**
  * Creates a progress dialog for the fragment host only when the captured flag is set; otherwise
  * returns null.
  */
-public final class ConditionalFragmentResolver extends SuspendLambda implements Function2 {
+public final class ConditionalFragmentResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $condition;
-    public final q0_2 $this_createProgressBarCallback;
+    public final FragmentActivity $this_createProgressBarCallback;
 
-    public ConditionalFragmentResolver(boolean z, q0_2 fragmentHost, Continuation continuation) {
+    public ConditionalFragmentResolver(boolean z, FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
         this.$condition = z;
         this.$this_createProgressBarCallback = fragmentHost;
@@ -38,7 +38,7 @@ public final class ConditionalFragmentResolver extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value before checking the flag.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // With the flag false, no dialog is built and null is returned.
         return this.$condition ? AppHelper.createProgressDialog(this.$this_createProgressBarCallback) : null;
     }

@@ -9,12 +9,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import x5.b0_2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that shows a progress dialog only when the captured Context is an Activity.
  */
-public final class ContextResolver1 extends SuspendLambda implements Function2 {
+public final class ContextResolver1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ContextResolver1(Context context, Continuation continuation) {
@@ -24,18 +24,18 @@ public final class ContextResolver1 extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new ContextResolver1(this.context, continuation);
+        return (Continuation) new ContextResolver1(this.context, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ContextResolver1) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ContextResolver1) (Continuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         // Only an Activity passes this check; every other Context falls through to null.
         Activity activity = context instanceof Activity ? (Activity) context : null;

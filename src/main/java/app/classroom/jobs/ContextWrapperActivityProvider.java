@@ -4,34 +4,41 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that builds a progress dialog only when the captured wrapper is an Activity. Any
  * other wrapper, or null, makes it return null, so callers must allow for no dialog.
  */
-public final class ContextWrapperActivityProvider extends xj.h_2 implements fk.c_2 {
+public final class ContextWrapperActivityProvider extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper contextWrapper;
 
-    public ContextWrapperActivityProvider(ContextWrapper contextWrapper, vj.d_2 continuation) {
+    public ContextWrapperActivityProvider(ContextWrapper contextWrapper, Continuation continuation) {
         super(2, continuation);
         this.contextWrapper = contextWrapper;
     }
 
     @Override
-    public final vj.d_2 create(Object scope, vj.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ContextWrapperActivityProvider(this.contextWrapper, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ContextWrapperActivityProvider) create((zm.w_2) scope, (vj.d_2) completion)).invokeSuspend(rj.t_2.a);
+        return ((ContextWrapperActivityProvider) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        wj.a_2 coroutineSuspended = wj.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown here before the type check.
-        x5.b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         ContextWrapper contextWrapper = this.contextWrapper;
         // instanceof is false for null, so a null wrapper also takes the null path.
         boolean isActivity = contextWrapper instanceof Activity;

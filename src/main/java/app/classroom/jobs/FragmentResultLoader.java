@@ -1,22 +1,22 @@
 package app.classroom.jobs;
 
-import androidx.fragment.app.q0_2;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that always builds a progress dialog for the captured fragment host; it never
  * returns null by its own choice.
  */
-public final class FragmentResultLoader extends SuspendLambda implements Function2 {
-    public final q0_2 $this_createProgressBarCallback;
+public final class FragmentResultLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentActivity $this_createProgressBarCallback;
 
-    public FragmentResultLoader(q0_2 fragmentHost, Continuation continuation) {
+    public FragmentResultLoader(FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
         this.$this_createProgressBarCallback = fragmentHost;
     }
@@ -36,7 +36,7 @@ public final class FragmentResultLoader extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, so the dialog is only built on a normal start.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);
     }
 }

@@ -1,21 +1,21 @@
 package app.classroom.jobs;
 
-import androidx.fragment.app.q0_2;
 import app.api.AppHelper;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that always builds a progress dialog for the captured fragment host.
  */
-public final class FragmentResultResolver extends SuspendLambda implements Function2 {
-    public final q0_2 $this_createProgressBarCallback;
+public final class FragmentResultResolver extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentActivity $this_createProgressBarCallback;
 
-    public FragmentResultResolver(q0_2 fragmentHost, Continuation continuation) {
+    public FragmentResultResolver(FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
         this.$this_createProgressBarCallback = fragmentHost;
     }
@@ -35,7 +35,7 @@ public final class FragmentResultResolver extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Failure delivered on resume is rethrown before the dialog is built.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);
     }
 }

@@ -1,34 +1,42 @@
 package app.classroom.jobs;
 
 import app.api.AppHelper;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with no suspension point that builds a progress dialog for the given activity.
  * Each launch goes through create, so the captured activity is carried into every new instance.
  */
-public final class FragmentResultSupplier extends xj.h_2 implements fk.c_2 {
-    public final androidx.fragment.app.q0_2 activity;
+public final class FragmentResultSupplier extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final FragmentActivity activity;
 
-    public FragmentResultSupplier(androidx.fragment.app.q0_2 activity, vj.d_2 continuation) {
+    public FragmentResultSupplier(FragmentActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final vj.d_2 create(Object scope, vj.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new FragmentResultSupplier(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FragmentResultSupplier) create((zm.w_2) scope, (vj.d_2) completion)).invokeSuspend(rj.t_2.a);
+        return ((FragmentResultSupplier) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        wj.a_2 coroutineSuspended = wj.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before any work; the dialog is only built on a normal resume.
-        x5.b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return AppHelper.createProgressDialog(this.activity);
     }
 }

@@ -2,18 +2,18 @@ package app.classroom.jobs;
 
 import app.api.AppHelper;
 import com.brivolin.androidClassroom.HomeActivity;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that builds a progress dialog for the captured HomeActivity, with no type check
  * because the field is already that type.
  */
-public final class HomeActivityLoader2 extends SuspendLambda implements Function2 {
+public final class HomeActivityLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity $this_createProgressDialog2;
 
     public HomeActivityLoader2(HomeActivity homeActivity, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class HomeActivityLoader2 extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed as the resume value is rethrown before the dialog is created.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressDialog2);
     }
 }

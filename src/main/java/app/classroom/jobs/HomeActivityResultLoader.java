@@ -2,18 +2,18 @@ package app.classroom.jobs;
 
 import app.api.AppHelper;
 import com.brivolin.androidClassroom.HomeActivity;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that builds a progress dialog for the captured HomeActivity; no type check is
  * needed.
  */
-public final class HomeActivityResultLoader extends SuspendLambda implements Function2 {
+public final class HomeActivityResultLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity $this_createProgressDialog1;
 
     public HomeActivityResultLoader(HomeActivity homeActivity, Continuation continuation) {
@@ -36,7 +36,7 @@ public final class HomeActivityResultLoader extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed as the resume value before creating the dialog.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressDialog1);
     }
 }

@@ -2,34 +2,41 @@ package app.classroom.jobs;
 
 import app.api.AppHelper;
 import com.brivolin.androidClassroom.HomeActivity;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body with no suspension point that builds a progress dialog for the captured home
  * activity. Every new instance made through create holds the same activity.
  */
-public final class HomeActivityResultTask extends xj.h_2 implements fk.c_2 {
+public final class HomeActivityResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
-    public HomeActivityResultTask(HomeActivity activity, vj.d_2 continuation) {
+    public HomeActivityResultTask(HomeActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final vj.d_2 create(Object scope, vj.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new HomeActivityResultTask(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((HomeActivityResultTask) create((zm.w_2) scope, (vj.d_2) completion)).invokeSuspend(rj.t_2.a);
+        return ((HomeActivityResultTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        wj.a_2 coroutineSuspended = wj.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown here, so a dialog is only built after a normal resume.
-        x5.b0_2.N(result);
+        ResultKt.throwOnFailure(result);
         return AppHelper.createProgressDialog(this.activity);
     }
 }

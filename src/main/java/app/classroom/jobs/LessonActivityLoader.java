@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import app.api.AppHelper;
 import app.classroom.util.BaseActivity;
-import common.ResultUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Builds a progress dialog only when the wrapper is a BaseActivity; a plain Activity or other
  * context gives null.
  */
-public final class LessonActivityLoader extends SuspendLambda implements Function2 {
+public final class LessonActivityLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContextWrapper $wrapper;
 
     public LessonActivityLoader(ContextWrapper contextWrapper, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class LessonActivityLoader extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the type check runs.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
         Object createProgressDialog = null;
         // Narrower than the Activity checks elsewhere: only BaseActivity subclasses qualify here.
