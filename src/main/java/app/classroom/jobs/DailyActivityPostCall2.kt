@@ -7,6 +7,6 @@ class DailyActivityPostCall2(
 ) {
     suspend operator fun invoke(): Any {
         // Returns the service result untyped, so callers have to cast it.
-        return repository.authComponent.authService.dailyactivityActivityV2Post(params, id)
+        return repository.authComponent.authService.dailyactivityActivityV2Post(params as Map<String, Any>, id)
     }
 }

@@ -8,6 +8,6 @@ class DailyActivityPutCall(
 ) {
     suspend operator fun invoke(): Any {
         // The service takes params first, then id and type, not the constructor order.
-        return repository.authComponent.authService.dailyactivityActivityV2Put(params, id, type)
+        return repository.authComponent.authService.dailyactivityActivityV2Put(params as Map<String, Any>, id, type)
     }
 }

@@ -13,7 +13,7 @@ class DailyActivitySignedUrlsTask(
      */
     suspend fun run() =
         apiClient.authComponent.authService.dailyActivitySignedURLs(
-            queryParams,
+            queryParams as Map<String, Any>,
             requestId
         )
 }

@@ -4,6 +4,6 @@ package app.classroom.jobs
  * Loads through executeSafely with the same true flag as the put request.
  */
 suspend fun FetchSettingsRequest(store: ApiService, key: String): Any? {
-    val session = store.classroomApi as ClassroomClient
-    return session.executeSafely(true) { HealthCountLoader(session, key) }
+    val session = store.classroomApi as ApiRepository
+    return session.executeSafely(true) { HealthCountLoader(session, key)() }
 }

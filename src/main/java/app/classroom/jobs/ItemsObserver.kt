@@ -10,6 +10,6 @@ class ItemsObserver(
     private val token: String
 ) {
     suspend operator fun invoke(): Any {
-        return repository.authComponent.authService.reportIncidentPost(params, token)
+        return repository.authComponent.authService.reportIncidentPost(params as Map<String, Any>, token)
     }
 }

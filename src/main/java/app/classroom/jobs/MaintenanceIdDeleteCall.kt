@@ -3,6 +3,6 @@ package app.classroom.jobs
 /**
  * Calls authService directly, without the executeSafely wrapper used elsewhere.
  */
-private suspend fun MaintenanceIdDeleteCall(repository: ApiRepository, firstKey: String, keyTwo: String): Any? {
+suspend fun MaintenanceIdDeleteCall(repository: ApiRepository, firstKey: String, keyTwo: String): Any? {
     return repository.authComponent.authService.maintenanceMaintenanceIdDelete(firstKey, keyTwo)
 }

@@ -1,16 +1,18 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 import com.brivolin.droidsdk.model.MaintenancePostRequest
 
 class MaintenancePostContinuation(
-    private val viewModel: ClassroomRepository,
+    private val viewModel: ApiService,
     private val token: String,
     private val request: MaintenancePostRequest
 ) {
     suspend operator fun invoke(): Any? {
-        val client = viewModel.getClassroomApi() as ApiRepository
+        val client = viewModel.classroomApi as ApiRepository
         // The request body and the token are wrapped in one call object, and executeSafely runs it
         // with the flag set to true.
-        return client.executeSafely(true, MaintenancePostCall(client, request, token))
+        return client.executeSafely(true, { MaintenancePostCall(client, request, token)() as Response<*> })
     }
 }

@@ -1,7 +1,9 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 suspend fun profileUpdateCall(
-    service: ClassroomRepository,
+    service: ApiService,
     targetId: String,
     requestBody: Map<String, String>
 ): Any? {
@@ -10,5 +12,5 @@ suspend fun profileUpdateCall(
     // Execute safe remote call
     val api = service.classroomApi as ApiRepository
     // The cast fails with ClassCastException when classroomApi is not an ApiRepository.
-    return api.executeSafely(updateWeb, DailyActivityPostCall(api, requestBody, targetId))
+    return api.executeSafely(updateWeb, { DailyActivityPostCall(api, requestBody, targetId) as Response<*> })
 }

@@ -1,9 +1,11 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 import kotlinx.coroutines.CoroutineScope
 
 class RepoDeleteActionJob(
-    private val controller: ClassroomRepository,
+    private val controller: ApiService,
     private val taskId: String,
     private val label: String
 ) {
@@ -13,6 +15,6 @@ class RepoDeleteActionJob(
 
         // The delete call receives label before taskId, which is the reverse of the constructor
         // order.
-        return repository.executeSafely(true, MaintenanceIdDeleteCall(repository, label, taskId))
+        return repository.executeSafely(true, { MaintenanceIdDeleteCall(repository, label, taskId) as Response<*> })
     }
 }

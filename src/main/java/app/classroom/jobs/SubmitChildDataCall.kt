@@ -1,5 +1,7 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 class SubmitChildDataCall(
     private val repository: ApiService, val childId: String,
     val data: Map<String, String>
@@ -8,14 +10,14 @@ class SubmitChildDataCall(
      * The result type is Any; the cast below throws if the API is not an ApiRepository.
      */
     suspend fun call(): Any {
-        val api = repository.getClassroomApi() as ApiRepository
+        val api = repository.classroomApi as ApiRepository
         return api.executeSafely(
             true,
-            AccidentReportContinuation(
+            { AccidentReportContinuation(
                 api,
                 data,
                 childId
-            )
+            )() as Response<*> }
         )
     }
 

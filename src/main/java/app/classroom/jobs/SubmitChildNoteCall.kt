@@ -1,5 +1,7 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 class SubmitChildNoteCall(
     private val repository: ApiService, val childId: String, val comments: String
 ) {
@@ -7,14 +9,14 @@ class SubmitChildNoteCall(
      * The result type is Any; the cast below throws if the API is not an ApiRepository.
      */
     suspend fun call(): Any {
-        val api = repository.getClassroomApi() as ApiRepository
+        val api = repository.classroomApi as ApiRepository
         return api.executeSafely(
             true,
-            AttendanceFetch(
+            { AttendanceFetch(
                 api,
                 childId,
                 comments
-            )
+            ).run() as Response<*> }
         )
     }
 

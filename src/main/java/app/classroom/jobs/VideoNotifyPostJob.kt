@@ -10,5 +10,5 @@ class VideoNotifyPostJob(
      * The service gets the payload before the message, which is the reverse of the constructor
      * order.
      */
-    suspend operator fun invoke() = repository.authComponent.authService.marcoPoloVideoNotifyPost(videoId, payload, message)
+    suspend operator fun invoke() = repository.authComponent.authService.marcoPoloVideoNotifyPost(videoId, payload as Map<String, Any>, message)
 }
