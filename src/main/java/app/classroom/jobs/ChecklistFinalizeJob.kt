@@ -1,5 +1,7 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 import com.brivolin.droidsdk.model.ChecklistFinalizeRequest
 
 /**
@@ -14,10 +16,10 @@ class ChecklistFinalizeJob(
     suspend fun run(): Any? {
         // The cast fails at runtime when classroomApi is some other implementation.
         val repo = repository.classroomApi as ApiRepository
-        return repo.executeSafely(showLoading = true) { 
+        return repo.executeSafely(loginOnSessionExpire = true) { 
             // The argument order here differs from the constructor order: request, checklistId,
             // groupId.
-            app.classroom.jobs.ChecklistFinalizeLogCall(request, checklistId, groupId) 
+            app.classroom.jobs.checklistFinalizeLogCall(repo, request, checklistId, groupId) as Response<*>
         }
     }
 }

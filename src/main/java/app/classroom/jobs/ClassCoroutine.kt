@@ -1,9 +1,11 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /**
  * Runs the sleep check for a class via executeSafely with authentication on.
  */
-suspend fun classCoroutine(repository: ClassroomRepository, classId: String): Any? {
-    val apiRepository = repository.getClassroomApi()
-    return apiRepository.executeSafely(true, SleepCheckJob(apiRepository, classId))
+suspend fun classCoroutine(repository: ApiService, classId: String): Any? {
+    val apiRepository = repository.classroomApi
+    return apiRepository.executeSafely(true, { sleepCheckJob(apiRepository, classId) as Response<*> })
 }

@@ -1,13 +1,13 @@
 package app.classroom.jobs
 
 class ClassroomSessionContinuation(
-    private val viewModel: ClassroomRepository,
+    private val viewModel: ApiService,
     private val token: String
 ) {
     suspend operator fun invoke(): Any? {
-        val client = viewModel.getClassroomApi() as ApiRepository
+        val client = viewModel.classroomApi as ApiRepository
         // The token is given to GetRoomStaffCall, which is run through executeSafely with the flag
         // set to true.
-        return client.executeSafely(true, GetRoomStaffCall(client, token))
+        return client.executeSafely(true, { GetRoomStaffCall(client, token).call() })
     }
 }

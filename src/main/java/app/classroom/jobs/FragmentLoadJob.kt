@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Unlike the other jobs, this one shows no progress dialog before the IO step.
  */
 class FragmentLoadJob(
-    private val repository: ClassroomRepository,
+    private val repository: ApiService,
     private val fragment: ResultCallback,
     private val id: String
 ) {
@@ -19,7 +19,7 @@ class FragmentLoadJob(
         }
 
         // null stands in for the dialog because this job never creates one.
-        repository.processDialogAsync(task, fragment, null)
+        repository.processDialogAsync(task as Result?, fragment, null)
     }
 
 }

@@ -2,7 +2,7 @@ package app.classroom.jobs
 
 import com.brivolin.droidsdk.model.MaintenancePutRequest
 
-private suspend fun maintenancePutJob(
+suspend fun maintenancePutJob(
     apiClient: ApiRepository,
     request: MaintenancePutRequest,
     roomKey: String,

@@ -13,9 +13,9 @@ class RecordFieldSaveJob(
     suspend fun run(): Any? {
         // The cast throws if classroomApi is not an ApiRepository.
         val repo = repository.classroomApi as ApiRepository
-        return repo.executeSafely(showLoading = true) { 
+        return repo.executeSafely(loginOnSessionExpire = true) { 
             // The record ID, field and value pass through in constructor order.
-            app.classroom.jobs.DailyActivityTotalCoroutine(recordId, field, value) 
+            app.classroom.jobs.dailyActivityTotalCoroutine(repo, recordId, field, value) 
         }
     }
 }
