@@ -1,10 +1,12 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /** Runs the request through [executeSafely] of the classroom API. */
 suspend fun ApiService.RunKeyCoroutine(authorization: String): Any? {
 	// The cast throws ClassCastException when classroomApi is another type.
 	val api = classroomApi as ApiRepository
 	return api.executeSafely(true) {
-			FetchRoomChildren(authorization)
+			FetchRoomChildren(api, authorization) as Response<*>
 	}
 }

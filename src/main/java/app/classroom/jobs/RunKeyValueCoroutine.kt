@@ -1,10 +1,12 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /** Runs the request through [executeSafely] of the classroom API. */
 suspend fun ApiService.RunKeyValueCoroutine(authorization: String, idMethod: String): Any? {
 	// The cast throws ClassCastException when classroomApi is another type.
 	val api = classroomApi as ApiRepository
 	return api.executeSafely(true) {
-			ChildReportFetch(authorization, idMethod)
+			ChildReportFetch(api, authorization, idMethod)() as Response<*>
 	}
 }

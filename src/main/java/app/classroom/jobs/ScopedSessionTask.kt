@@ -1,11 +1,13 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 class ScopedSessionTask(
-    private val repository: ClassroomRepository,
+    private val repository: ApiService,
     private val key: String
 ) {
     /**
      * Runs the medications fetch through executeSafely with an internet check.
      */
-    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(internetCheck = true, coroutine = MedicationsFetchCall(api, key)) }
+    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(loginOnSessionExpire = true, call = { MedicationsFetchCall(api, key) as Response<*> }) }
 }

@@ -1,7 +1,9 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 class ScopedStringActionTask(
-    private val repository: ClassroomRepository,
+    private val repository: ApiService,
     private val firstKey: String,
     private val secondKey: String,
     private val thirdKey: String
@@ -9,5 +11,5 @@ class ScopedStringActionTask(
     /**
      * The cast throws if classroomApi is not an ApiRepository; keys are passed in reverse order.
      */
-    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(internetCheck = true, coroutine = PostNoteCoroutine(api, thirdKey, secondKey, firstKey)) }
+    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(loginOnSessionExpire = true, call = { api.PostNoteCoroutine(thirdKey, secondKey, firstKey) as Response<*> }) }
 }

@@ -3,10 +3,10 @@ package app.classroom.jobs
 /**
  * Same cast as SettingsPutCoroutine; the call runs inside executeSafely with flag true.
  */
-suspend fun ClassroomRepository.SettingsValueCoroutine(
+suspend fun ApiService.SettingsValueCoroutine(
     id: String, value: String, milestoneId: String
-) = (getClassroomApi() as ApiRepository).run{
+) = (classroomApi as ApiRepository).run{
     executeSafely(true) {
-        DailyActivityModuleTask(id, value, milestoneId)
+        DailyActivityModuleTask(this, id, value, milestoneId).run()
     }
 }

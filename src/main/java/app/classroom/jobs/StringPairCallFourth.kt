@@ -1,13 +1,15 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 class StringPairCallFourth(
     private val controller: ApiService,
     private val first: String,
     private val second: String
 ) {
     suspend operator fun invoke(): Any? {
-        val api = controller.getClassroomApi() as ApiRepository
+        val api = controller.classroomApi as ApiRepository
         // The result of executeSafely is returned as is and may be null.
-        return api.executeSafely(true) { RoomChildrenFutureCoroutine(api, first, second).invoke() }
+        return api.executeSafely(true) { api.RoomChildrenFutureCoroutine(first, second) as Response<*> }
     }
 }
