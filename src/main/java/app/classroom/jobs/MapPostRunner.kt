@@ -8,11 +8,11 @@ internal class MapPostRunner(
 ) {
     suspend operator fun invoke(): Any? {
 
-        val api = repository.getClassroomApi() as ApiRepository
+        val api = repository.classroomApi as ApiRepository
         // Runs the users attendance call with ids and params forwarded in declared order.
-        val result = api.executeSafelyCallbackSuccess(
+        val result = api.executeSafely(
             true,
-            UsersAttendanceCoroutine(api, firstId, secondId,params)
+            { api.UsersAttendanceCoroutine(firstId, secondId,params as Map<String, Any>) }
         )
         return result
     }

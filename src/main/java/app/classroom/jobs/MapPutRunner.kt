@@ -6,10 +6,10 @@ internal class MapPutRunner(
     private val params: Map<String, Any?>,
 ) {
     suspend operator fun invoke(): Any? {
-        val api = repository.getClassroomApi() as ApiRepository
-        val result = api.executeSafelyCallbackSuccess(
+        val api = repository.classroomApi as ApiRepository
+        val result = api.executeSafely(
             true,
-            VisualConcernsPostRequest(api, params, firstId)
+            { VisualConcernsPostRequest(api, params as Map<String, Any>, firstId)() }
         )
         return result
     }

@@ -1,5 +1,7 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 internal class MapRequestRunner(
     private val repository: ApiService,
     private val firstId: String,
@@ -9,10 +11,10 @@ internal class MapRequestRunner(
     suspend operator fun invoke(): Any? {
         // Fails with ClassCastException when getClassroomApi returns anything other than
         // ApiRepository.
-        val api = repository.getClassroomApi() as ApiRepository
-        val result = api.executeSafelyCallbackSuccess(
+        val api = repository.classroomApi as ApiRepository
+        val result = api.executeSafely(
             true,
-            DailyActivityPutCall(api, secondId, firstId, params)
+            { DailyActivityPutCall(api, secondId, firstId, params)() as Response<*> }
         )
         return result
     }

@@ -1,9 +1,11 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /**
- * Casts classroomApi; the form map and token go to ReportIncidentCall2.
+ * Casts classroomApi; the form map and token go to ItemsObserver, the incident report post.
  */
-suspend fun SubmitFormCall(repository: ClassroomRepository, token: String, data: Map<String, String>): Any? {
+suspend fun SubmitFormCall(repository: ApiService, token: String, data: Map<String, String>): Any? {
     val classroomApi = repository.classroomApi as ApiRepository
-    return classroomApi.executeSafely(true, ReportIncidentCall2(classroomApi, data, token))
+    return classroomApi.executeSafely(true, { ItemsObserver(classroomApi, data, token)() as Response<*> })
 }
