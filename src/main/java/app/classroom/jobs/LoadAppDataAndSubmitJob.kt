@@ -1,6 +1,7 @@
 package app.classroom.jobs
 
-import app.api.ClassroomListener
+import kotlinx.coroutines.CoroutineScope
+import android.app.ProgressDialog
 import com.brivolin.androidClassroom.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,8 +11,8 @@ import kotlinx.coroutines.withContext
  * hands both to the repository.
  */
 class LoadAppDataAndSubmitJob(
-    private val repository: ClassroomRepository,
-    private val owner: ClassroomListener,
+    private val repository: ApiService,
+    private val owner: ResultCallback,
     private val application: MyApplication,
     private val id: String,
     private val params: Map<String,Any>
@@ -19,16 +20,16 @@ class LoadAppDataAndSubmitJob(
 
     suspend operator fun invoke() {
         // The progress dialog is shown on the main thread, the request runs on IO.
-        val dialog = withContext(Dispatchers.Main) {
-            AppNullTask1(application)()
-        }
+        val dialog = withContext(Dispatchers.Main,
+            AppNullTask1(application, null) as suspend CoroutineScope.() -> ProgressDialog?
+        )
 
         val task = withContext(Dispatchers.IO) {
             MapPutRunner(repository, id, params)()
         }
 
         // Runs back on the caller's dispatcher once the IO step has returned its task.
-        repository.processDialogAsync(task, owner, dialog)
+        repository.processDialogAsync(task as Result?, owner, dialog)
     }
 
 }

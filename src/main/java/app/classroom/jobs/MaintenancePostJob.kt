@@ -1,14 +1,15 @@
 package app.classroom.jobs
 
-import app.api.ClassroomListener
+import kotlinx.coroutines.CoroutineScope
+import android.app.ProgressDialog
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.droidsdk.model.MaintenancePostRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MaintenancePostJob(
-    private val repository: ClassroomRepository,
-    private val owner: ClassroomListener,
+    private val repository: ApiService,
+    private val owner: ResultCallback,
     private val application: MyApplication,
     private val id: String,
     private val request: MaintenancePostRequest
@@ -19,16 +20,16 @@ class MaintenancePostJob(
      */
     suspend operator fun invoke() {
         // The progress dialog is shown on the main thread, the request runs on IO.
-        val dialog = withContext(Dispatchers.Main) {
-            AppNullTask3(application)()
-        }
+        val dialog = withContext(Dispatchers.Main,
+            AppNullTask3(application, null) as suspend CoroutineScope.() -> ProgressDialog?
+        )
 
         val task = withContext(Dispatchers.IO) {
             // The request object is passed through unchanged to the continuation.
             MaintenancePostContinuation(repository, id, request)()
         }
 
-        repository.processDialogAsync(task, owner, dialog)
+        repository.processDialogAsync(task as Result?, owner, dialog)
     }
 
 }
