@@ -1,12 +1,14 @@
 package app.classroom.jobs
 
-suspend fun ClassroomRepository.RunGuardedActionRequest(
+import retrofit2.Response
+
+suspend fun ApiService.RunGuardedActionRequest(
     authKey: String,
     contacts: Map<String, Any?>
 ): Any? {
     // Runs the inbox call with authentication turned on.
-    return (getClassroomApi() as ClassroomClient).executeSafely(
-        getAuth = true,
-        call = InboxDeleteCall(contacts, authKey)
+    return (classroomApi as ApiRepository).executeSafely(
+        loginOnSessionExpire = true,
+        call = { InboxDeleteCall(classroomApi as ApiRepository, contacts as Map<String, Any>, authKey)() as Response<*> }
     )
 }

@@ -1,12 +1,14 @@
 package app.classroom.jobs
 
-suspend fun ClassroomRepository.RunInTransactionWithMapRequest(
+import retrofit2.Response
+
+suspend fun ApiService.RunInTransactionWithMapRequest(
     id: String,
     map: Map<String, Any?>
 ): Any? {
     // The map and id go to DailyActivityPostCall2 in reverse of this function's parameter order.
-    return (getClassroomApi() as ClassroomClient).executeSafely(
-        getAuth = true,
-        call = DailyActivityPostCall2(map, id)
+    return (classroomApi as ApiRepository).executeSafely(
+        loginOnSessionExpire = true,
+        call = { DailyActivityPostCall2(classroomApi as ApiRepository, map, id)() as Response<*> }
     )
 }

@@ -1,5 +1,6 @@
 package app.classroom.jobs
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.ProgressDialog
 import android.content.ContextWrapper
 import kotlinx.coroutines.Dispatchers
@@ -8,17 +9,16 @@ import kotlinx.coroutines.withContext
 /**
  * Dialog first on Main, then the guarded action on IO, so progress appears before loading.
  */
-suspend fun ShowProgressAndLoadCall(repository: ClassroomRepository, callback: ResultCallback, activity: ContextWrapper, userKey: String, fields: Map<String, String>) {
+suspend fun ShowProgressAndLoadCall(repository: ApiService, callback: ResultCallback, activity: ContextWrapper, userKey: String, fields: Map<String, String>) {
     val dialog = withContext(
         Dispatchers.Main,
-        ActivityContextResolver3(activity)
+        ActivityContextResolver3(activity, null) as suspend CoroutineScope.() -> Any?
     ) as ProgressDialog
-    val result = withContext(Dispatchers.IO, RunGuardedActionRequest(
-        repository,
+    val result = withContext(Dispatchers.IO, { repository.RunGuardedActionRequest(
         userKey,
         fields
-    )
-    ) as Result<*, *>
+    ) }
+    ) as Result
     // The repository receives the dialog so it can close it once the result is handled.
     repository.processDialogAsync(result, callback, dialog)
 }
