@@ -5,6 +5,6 @@ suspend fun ApiService.FetchWithParamsAltCoroutine(authorization: String, fileId
 	// The cast throws ClassCastException if classroomApi is not an ApiRepository.
 	val api = classroomApi as ApiRepository
 	return api.executeSafely(true) {
-			VideoNotifyPostJob(fileId, authorization, json)
+			VideoNotifyPostJob(api, fileId, authorization, json)()
 	}
 }

@@ -6,6 +6,6 @@ package app.classroom.jobs
  */
 suspend fun getTypeIdCoroutine(repository: ApiRepository, moduleId: String, roomId: String) =
     repository.authComponent.authService.reportGetTypeIdGet(
-        moduleId = moduleId,
-        roomId = roomId
+        type = moduleId,
+        id = roomId
     )

@@ -13,9 +13,9 @@ class ImmunizationSaveJob(
 ) {
     suspend fun run(): Any? {
         val repo = repository.classroomApi as ApiRepository
-        return repo.executeSafely(showLoading = true) { 
+        return repo.executeSafely(loginOnSessionExpire = true) { 
             // The request goes before the childId, which is the reverse of the constructor order.
-            app.classroom.jobs.ImmunizationSaveTask(request, childId) 
+            app.classroom.jobs.ImmunizationSaveTask(repo, request, childId).run()
         }
     }
 }

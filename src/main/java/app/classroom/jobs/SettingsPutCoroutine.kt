@@ -1,13 +1,15 @@
 package app.classroom.jobs
 
+import retrofit2.Response
+
 /**
- * Assumes getClassroomApi() returns an ApiRepository; otherwise the cast throws
+ * Assumes classroomApi returns an ApiRepository; otherwise the cast throws
  * ClassCastException.
  */
-suspend fun ClassroomRepository.SettingsPutCoroutine(
+suspend fun ApiService.SettingsPutCoroutine(
     value: String, authToken: String, sleepData: Map<String, Any>
-) = (getClassroomApi() as ApiRepository).run {
+) = (classroomApi as ApiRepository).run {
     executeSafely(true) {
-        AttendanceUpdateCall(value, authToken, sleepData)
+        AttendanceUpdateCall(this, value, authToken, sleepData)() as Response<*>
     }
 }
