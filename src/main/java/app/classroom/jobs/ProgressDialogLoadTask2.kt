@@ -1,5 +1,6 @@
 package app.classroom.jobs
 
+import kotlinx.coroutines.CoroutineScope
 import android.app.ProgressDialog
 import android.content.ContextWrapper
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  * cast, throwing if types differ.
  */
 private suspend fun ProgressDialogLoadTask2(api: ApiService, callback: ResultCallback, context: ContextWrapper, firstKey: String, keyTwo: String, keyThree: String) {
-    val dialog = withContext(Dispatchers.Main) { ActivityFromWrapperResolver(context) } as ProgressDialog
-    var result = withContext(Dispatchers.IO) { ScopedStringActionTask(api, firstKey, keyTwo, keyThree) } as Result
+    val dialog = withContext(Dispatchers.Main, ActivityFromWrapperResolver(context, null) as suspend CoroutineScope.() -> Any?) as ProgressDialog
+    var result = withContext(Dispatchers.IO) { ScopedStringActionTask(api, firstKey, keyTwo, keyThree).run() } as Result
     api.processDialogAsync(result, callback, dialog)
 }
