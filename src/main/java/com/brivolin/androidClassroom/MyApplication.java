@@ -187,6 +187,9 @@ public class MyApplication extends Application implements LifecycleObserver {
         // The receiver is registered on the application context, so it stays active for as long as
         // the process lives.
         registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The connection monitor runs its first check at start, after its debounce: until then it
+        // reads as offline, so the screens' online checks and the offline queue wait on it.
+        org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
         fetchObjectKeys();
         runStartupTasks();
     }

@@ -1,0 +1,212 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment;
+import com.brivolin.androidClassroom.fragment.HealthCheckFragment;
+import com.brivolin.androidClassroom.fragment.HealthFragment;
+import com.brivolin.androidClassroom.fragment.MedicationAddFragment;
+import com.brivolin.androidClassroom.fragment.MedicationDetailFragment;
+import com.brivolin.androidClassroom.fragment.MedicationFragment;
+import com.brivolin.androidClassroom.popup.CheckboxPopup2;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7's jobs left after HealthScreensTest: a daily health check, a medication dose, the health row under HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthJobsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Before
+    public void rebind() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    MainActivity main;
+
+    void openMain() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> main.currentFragment instanceof ClassroomFragment
+                && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null, "the classroom");
+        MainScreenTest.drain(main);
+    }
+
+    static void await(BooleanSupplier condition, String what) throws Exception {
+        assertTrue(what, BackendRule.await(condition));
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T screen(Class<T> type) throws Exception {
+        await(() -> type.isInstance(shown()) && shown().getView() != null, "shows " + type.getSimpleName());
+        return (T) shown();
+    }
+
+    Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Taps the child on the classroom screen, then its details menu and the menu button with the label. */
+    void childMenu(String child, int label) throws Exception {
+        ClassroomFragment classroom = screen(ClassroomFragment.class);
+        await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
+        ClassroomScreenTest.cell(classroom, child).performClick();
+        BackendRule.settle();
+        for (int step : new int[] {R.string.strChildDetails, label}) {
+            String text = classroom.getString(step);
+            View button = null;
+            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
+                View item = classroom.menu_add.getChildAt(i);
+                if (item instanceof FloatingActionButton && text.equals(((FloatingActionButton) item).getLabelText())) button = item;
+            }
+            assertNotNull("menu button " + text, button);
+            button.performClick();
+            BackendRule.settle();
+        }
+    }
+
+    <T extends Activity> void popup(Class<T> type, Consumer<T> work) throws Exception {
+        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(main);
+        assertNotNull("a popup was started", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
+        work.accept(controller.get());
+        ShadowActivity done = shadowOf(controller.get());
+        shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
+        BackendRule.settle();
+    }
+
+    void click(Fragment fragment, int id) throws Exception {
+        fragment.getView().findViewById(id).performClick();
+        BackendRule.settle();
+    }
+
+    /** Taps the floating menu's button: its toggle listener runs once the (delayed) opening ends. */
+    static void toggle(com.github.clans.fab.FloatingActionMenu menu) {
+        menu.toggle(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    boolean posted(String path, String... parts) {
+        try {
+            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                boolean all = entry.contains("\"path\":\"" + path + "\"");
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aHealthCheckWithoutStatusIsRefusedThenRecordedAndShownWhenReopened() throws Exception {
+        openMain();
+        childMenu("Ava B.", R.string.strHealthCheck);
+        toggle(screen(HealthCheckFragment.class).menu_add);
+        HealthCheckDetailsFragment form = screen(HealthCheckDetailsFragment.class);
+        form.etTemperatureContent.setText("99.5");
+        form.etNotesContent.setText("Sneezing at drop-off");
+        click(form, R.id.rlSubmit);
+        popup(MyAlertView.class, MyAlertView::actionOK);
+        assertEquals(main.getResources().getColor(R.color.colorRed), form.txtStatus.getCurrentTextColor());
+
+        click(form, R.id.rlStatus);
+        popup(RadioboxPopup.class, radio -> {
+            radio.llOutput.getChildAt(2).findViewById(R.id.llContainer).performClick();
+            radio.btnSubmit.performClick();
+        });
+        click(form, R.id.rlObservations);
+        popup(CheckboxPopup2.class, boxes -> {
+            boxes.toggleSelection(1);
+            boxes.actionSubmit(null);
+        });
+        click(form, R.id.rlSubmit);
+        popup(VisualConcernDeletePopupView.class, VisualConcernDeletePopupView::actionSubmit);
+        await(() -> posted("/visualconcerns", "\"temperature\":\"99.5\"", "\"health_status\":\"Monitoring\"", "\"cid\":\"501\""),
+                "the health check is posted");
+
+        childMenu("Ava B.", R.string.strHealthCheck);
+        HealthCheckFragment checks = screen(HealthCheckFragment.class);
+        await(() -> checks.visualConcerns.size() == 1, "the check is listed");
+        checks.openDetails(0);
+        HealthCheckDetailsFragment shown = screen(HealthCheckDetailsFragment.class);
+        await(() -> "Monitoring".contentEquals(shown.txtStatusContent.getText())
+                && "99.5".contentEquals(shown.etTemperatureContent.getText())
+                && "Runny nose".contentEquals(shown.txtObservationsContent.getText())
+                && "Sneezing at drop-off".contentEquals(shown.etNotesContent.getText()), "the check is shown again");
+    }
+
+    @Test
+    public void aMedicationDoseIsRefusedIncompleteThenRecordedAndListedInTheHistoryWhenReopened() throws Exception {
+        openMain();
+        childMenu("Leo C.", R.string.strMedications);
+        MedicationFragment medications = screen(MedicationFragment.class);
+        await(() -> medications.adapter.getItemCount() == 1, "the medication is listed");
+        medications.openDetail(0);
+        toggle(screen(MedicationDetailFragment.class).menu_add);
+        MedicationAddFragment dose = screen(MedicationAddFragment.class);
+        click(dose, R.id.rlSave);
+        popup(MyAlertView.class, MyAlertView::actionOK);
+        assertEquals(main.getResources().getColor(R.color.colorRed), dose.binding.labelC.getCurrentTextColor());
+
+        View form = dose.getView();
+        ((EditText) form.findViewById(R.id.tDosageData)).setText("5 ml");
+        ((EditText) form.findViewById(R.id.tInitialData)).setText("TT");
+        ((EditText) form.findViewById(R.id.tNotesData)).setText("With lunch");
+        click(dose, R.id.rlSave);
+        await(() -> posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\"", "\"cid\":\"502\""),
+                "the dose is posted");
+
+        main.popBackStackOrHideKeyboard();
+        MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
+        click(detail, R.id.rlAdministrationHistory);
+        await(() -> ClassroomScreenTest.find(detail.getView(), "5 ml") != null
+                && ClassroomScreenTest.find(detail.getView(), "With lunch") != null, "the dose is in the history");
+    }
+
+    @Test
+    public void homesHealthRowListsTheHealthItems() throws Exception {
+        HomeActivity home = SecondRouteTest.home();
+        await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(home)), "home's first screen");
+        BackendRule.settle();
+        home.findViewById(R.id.rlHealth).performClick();
+        String pastDue = "1 " + home.getString(R.string.strChild);
+        await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null
+                && ClassroomScreenTest.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");
+    }
+}
