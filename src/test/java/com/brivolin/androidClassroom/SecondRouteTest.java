@@ -119,6 +119,7 @@ public class SecondRouteTest {
 
     /** Re-enters the saved account with its PIN and opens the HomeActivity that the re-entry starts. */
     static HomeActivity home() throws Exception {
+        MessagesReportsTest.rebindAppServices();
         Intent home = SignInTest.awaitStarted(enterPin("1234"));
         return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
