@@ -45,7 +45,8 @@ public class BackendRule extends ExternalResource {
         }
         java.lang.reflect.Field[] singles = {app.util.AppState.class.getDeclaredField("instance"),
                 app.util.ClassroomApi.class.getDeclaredField("instance"),
-                app.util.RepositoryProvider.class.getDeclaredField("localRepository")};
+                app.util.RepositoryProvider.class.getDeclaredField("localRepository"),
+                app.api.OfflineQueue.class.getDeclaredField("queue")};
         for (java.lang.reflect.Field single : singles) {
             single.setAccessible(true);
             single.set(null, null);
