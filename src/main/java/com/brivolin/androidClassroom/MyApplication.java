@@ -155,6 +155,9 @@ public class MyApplication extends Application implements LifecycleObserver {
             public void onSuccess(ObjectKeyResponse response) {
                 AppState.getInstance().setUserName(response.getObjkey1());
                 AppState.getInstance().setUserToken(response.getObjSec());
+                // The offline queue's uploads read the same key from AppGlobal.
+                org.koin.java.KoinJavaComponent.<app.api.AppGlobal>get(app.api.AppGlobal.class).setObjectKey(response.getObjkey1());
+                org.koin.java.KoinJavaComponent.<app.api.AppGlobal>get(app.api.AppGlobal.class).setObjectSecret(response.getObjSec());
             }
 
             @Override
