@@ -63,7 +63,7 @@ public class MainScreenTest {
     }
 
     /** Opens the started popup, lets the test work it until it finishes, and hands its result back to the screen. */
-    static <T extends Activity> T answer(MainActivity main, ShadowActivity.IntentForResult started, Class<T> type,
+    static <T extends Activity> T answer(Activity main, ShadowActivity.IntentForResult started, Class<T> type,
                                          Consumer<T> work) throws Exception {
         assertNotNull("a popup was started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());

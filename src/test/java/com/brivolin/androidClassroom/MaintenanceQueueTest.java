@@ -3,16 +3,26 @@ package com.brivolin.androidClassroom;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
+import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+import com.brivolin.androidClassroom.popup.TabPopupView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.DebouncedSearchHolder;
 import app.classroom.util.MainViewModel;
+import app.util.DateCalculator;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Maintenance, the offline queue, the gallery's upload and the settings, driven from HomeActivity (family-(b) screens). */
@@ -21,6 +31,12 @@ public class MaintenanceQueueTest {
 
     @ClassRule
     public static BackendRule backend = new BackendRule();
+
+    /** AppServices keeps Koin lookups in static finals: bound to this launch's (see MessagesReportsTest). */
+    @Before
+    public void rebindAppServices() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
 
     @After
     public void stopKoin() throws Exception {
@@ -31,7 +47,9 @@ public class MaintenanceQueueTest {
     static HomeActivity home() throws Exception {
         HomeActivity home = SecondRouteTest.home();
         MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
-        assertTrue(BackendRule.await(model::isNetworkConnected));
+        DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(DebouncedSearchHolder.class);
+        assertTrue("the connection monitor reports the network",
+                BackendRule.await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
         return home;
     }
 
@@ -42,6 +60,84 @@ public class MaintenanceQueueTest {
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Door hinge squeaks") != null));
         return list;
+    }
+
+    /** Works the popup the screen started, as MainScreenTest.answer does, and waits for the screen's next step. */
+    static <T extends android.app.Activity> void answer(HomeActivity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+        MainScreenTest.answer(home, MainScreenTest.nextPopup(home), type, work);
+        BackendRule.settle();
+    }
+
+    @Test
+    public void aReportedRequestReachesTheStandInAndIsListed() throws Exception {
+        HomeActivity home = home();
+        MaintenanceFragment list = maintenance(home);
+        ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
+        // The menu tells its toggle listener once its opening delay has passed.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceNewFragment));
+        MaintenanceNewFragment report = (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+        report.binding.editDetails.setText("Window latch broken");
+        report.binding.llLocation.performClick();
+        answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
+        assertEquals("Toddlers", report.binding.txtLocationData.getText().toString());
+        report.binding.rlSubmit.performClick();
+        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        assertTrue(BackendRule.await(() -> sent("POST", "/maintenance", "Window latch broken")));
+        MaintenanceFragment again = (MaintenanceFragment) SecondRouteTest.fragment(home);
+        assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == 3));
+    }
+
+    /** Opens the list's first request (Door hinge squeaks) in the detail screen. */
+    static MaintenanceDetailFragment details(HomeActivity home) throws Exception {
+        MaintenanceFragment list = maintenance(home);
+        MessagesReportsTest.tap(list.getView(), "Door hinge squeaks");
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceDetailFragment));
+        MaintenanceDetailFragment detail = (MaintenanceDetailFragment) SecondRouteTest.fragment(home);
+        assertEquals("Door hinge squeaks", detail.binding.editDetails.getText().toString());
+        return detail;
+    }
+
+    @Test
+    public void anOpenedRequestIsUpdatedWithItsStatusAndNotes() throws Exception {
+        HomeActivity home = home();
+        MaintenanceDetailFragment detail = details(home);
+        assertEquals(home.getString(R.string.strOpenIncomplete), detail.binding.txtStatusData.getText().toString());
+        detail.binding.llStatus.performClick();
+        answer(home, RadioboxPopup.class, statuses -> {
+            MessagesReportsTest.tap(statuses.llOutput, home.getString(R.string.strInProgress));
+            statuses.btnSubmit.performClick();
+        });
+        assertEquals(home.getString(R.string.strInProgress), detail.binding.txtStatusData.getText().toString());
+        detail.binding.editNotes.setText("Oiled, check again Friday");
+        detail.binding.rlSubmit.performClick();
+        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "Oiled, check again Friday")));
+        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "\"status\":1")));
+    }
+
+    @Test
+    public void anOpenedRequestIsDeleted() throws Exception {
+        HomeActivity home = home();
+        MaintenanceDetailFragment detail = details(home);
+        detail.binding.rlDelete.performClick();
+        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
+        MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
+        assertNull(ClassroomScreenTest.find(list.getView(), "Door hinge squeaks"));
+    }
+
+    /** Whether the stand-in was sent a request of that method and path whose entry holds the text. */
+    static boolean sent(String method, String path, String text) {
+        try {
+            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                if (entry.contains("\"" + method + "\"") && entry.contains("\"path\":\"" + path + "\"") && entry.contains(text)) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
