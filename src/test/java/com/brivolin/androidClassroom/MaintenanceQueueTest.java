@@ -1,9 +1,18 @@
 package com.brivolin.androidClassroom;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
+import com.brivolin.androidClassroom.fragment.QueueFragment;
+import com.brivolin.androidClassroom.fragment.SettingFragment;
+import com.brivolin.androidClassroom.popup.LoginPopupView;
+import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.popup.MyAlertView;
@@ -17,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.ApiRequest2;
 import app.api.DebouncedSearchHolder;
+import app.api.OfflineQueue;
 import app.classroom.util.MainViewModel;
 import app.util.DateCalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -126,6 +138,76 @@ public class MaintenanceQueueTest {
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
         assertNull(ClassroomScreenTest.find(list.getView(), "Door hinge squeaks"));
+    }
+
+    /** The device's network as ShadowConnectivityManager holds it (null: none), announced as the system does. */
+    static void network(HomeActivity home, NetworkInfo network) {
+        org.robolectric.Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        home.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the popups offered over the screen so far (the offline alert, the staff check-in). */
+    static void drain(HomeActivity home) {
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult() != null) {
+            // left unanswered
+        }
+    }
+
+    static boolean queued(String endpoint) {
+        for (ApiRequest2 request : new java.util.ArrayList<>(OfflineQueue.getInstance().items)) {
+            if (endpoint.equals(request.endpoint)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * HomeActivity's classroom is the built ClassroomFragment.java, whose offline flag its offline handler never
+     * refreshes (it looks for a NetworkAwareFragment): the record made offline here is a maintenance delete.
+     */
+    @Test
+    public void aDeleteMadeOfflineWaitsInTheQueueAndReachesTheStandInOnceOnline() throws Exception {
+        HomeActivity home = home();
+        MaintenanceDetailFragment detail = details(home);
+        NetworkInfo online = home.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(home, null);
+        assertTrue(BackendRule.await(() -> home.getOfflineMode() && !detail.isNetworkAvailable()));
+        drain(home);
+
+        detail.binding.rlDelete.performClick();
+        assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
+        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        home.findViewById(R.id.rlQueue).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
+        QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
+        queue.getView().findViewById(R.id.rlRefresh).performClick();
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(queue.getView(), "Delete") != null));
+        assertFalse(sent("DELETE", "/maintenance/701", ""));
+
+        network(home, online);
+        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        assertTrue(BackendRule.await(() -> !queued("apiMaintenanceMaintenanceIdDelete")
+                && ClassroomScreenTest.find(queue.getView(), "Delete") == null));
+    }
+
+    @Test
+    public void aPinChangedInTheSettingsReachesTheStandIn() throws Exception {
+        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
+        MainScreenTest.drain(main);
+        main.menuView.findViewById(R.id.rlSettings).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
+        ((SettingFragment) main.currentFragment).rlUpdatePin.performClick();
+        // The teacher has a PIN: the password is confirmed first.
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), LoginPopupView.class, login -> {
+            login.txtPassword.setText("teacher123");
+            login.btnRight.performClick();
+        });
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), UpdatePINPopupView.class, pin -> {
+            pin.pinCode1.setText("5807");
+            pin.pinCode2.setText("5807");
+            pin.btnRight.performClick();
+        });
+        assertTrue(BackendRule.await(() -> sent("POST", "/users/setpin", "5807")));
     }
 
     /** Whether the stand-in was sent a request of that method and path whose entry holds the text. */
