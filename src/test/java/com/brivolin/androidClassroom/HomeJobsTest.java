@@ -1,0 +1,67 @@
+package com.brivolin.androidClassroom;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HomeActivity's own jobs (room and program, check-in, PIN and saved users, offline mode), driven against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** Whether the app sent a request to path whose entry holds every part. */
+    static boolean sent(String path, String... parts) throws InterruptedException {
+        return BackendRule.await(() -> {
+            try {
+                for (String entry : backend.requests().split("\\},\\{\"method\"")) {
+                    boolean all = entry.contains("\"path\":\"" + path + "\"");
+                    for (String part : parts) all &= entry.contains(part);
+                    if (all) return true;
+                }
+                return false;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    static HomeActivity home() throws Exception {
+        HomeActivity activity = SecondRouteTest.home();
+        assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))));
+        BackendRule.settle();
+        return activity;
+    }
+
+    @Test
+    public void choosingARoomAndProgramPostsTheMove() throws Exception {
+        HomeActivity activity = home();
+        assertEquals("Tess Teacher", activity.menuBinding.userName.getText().toString());
+        int preschool = -1;
+        for (int i = 0; i < activity.getCheckedInList().size(); i++) {
+            if ("Preschool".equals(activity.getCheckedInList().get(i).name)) preschool = i;
+        }
+        activity.menuBinding.roomHeader.performClick();
+        assertEquals(3, activity.getRequestCode());
+        activity.menuBinding.roomItems.getChildAt(preschool).performClick();
+        assertEquals(4, activity.getRequestCode());
+        activity.menuBinding.programItems.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent("/users/move", "\"roomId\":\"12\""));
+        assertTrue(BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString())));
+    }
+}
