@@ -10,6 +10,7 @@ import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2;
 import com.brivolin.androidClassroom.fragment.DailySummaryFragment2;
+import com.brivolin.androidClassroom.fragment.InboxFragment;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
@@ -125,5 +126,23 @@ public class HomeScreensTest {
         String twoActivities = activity.getResources().getQuantityString(R.plurals.strActivity, 2);
         assertEquals(activity.getString(R.string.strRecordTodayComment, "2 " + twoActivities),
                 ((android.widget.TextView) log.findViewById(R.id.txtItemData)).getText().toString());
+    }
+
+    @Test
+    public void messagesEventCalendarAndCheckInHistoryOpenFromHome() throws Exception {
+        HomeActivity activity = SecondRouteTest.home();
+        roomShown(activity);
+        activity.findViewById(R.id.rlMessages).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof InboxFragment
+                && ((InboxFragment) SecondRouteTest.fragment(activity)).messages != null
+                && ((InboxFragment) SecondRouteTest.fragment(activity)).messages.size() == 10));
+        InboxFragment inbox = (InboxFragment) SecondRouteTest.fragment(activity);
+        View first = DailyScreensTest.row(inbox.listMessages.getRefreshableView(), 0);
+        assertTrue(ClassroomScreenTest.find(first, MessagesReportsTest.subject(inbox.messages.get(0))) != null);
+
+        activity.findViewById(R.id.rlEventCal).performClick();
+        assertTrue(BackendRule.await(() -> "EventTrackerFragment".equals(SecondRouteTest.shown(activity))));
+        activity.findViewById(R.id.rlCheckInHistory).performClick();
+        assertTrue(BackendRule.await(() -> "CheckInFragment".equals(SecondRouteTest.shown(activity))));
     }
 }
