@@ -1,0 +1,150 @@
+package com.brivolin.androidClassroom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyFoodFragment;
+import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
+import com.brivolin.androidClassroom.fragment.DailySummaryFragment;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+import com.brivolin.androidClassroom.popup.SuccessPopup;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 9: daily activities for several children, the day's summary and a child's milestones, as MainActivity opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyJobsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** DailyScreensTest's sign-in and classroom helpers. */
+    final DailyScreensTest screens = new DailyScreensTest();
+    MainActivity main;
+
+    void openClassroomWithBoth() throws Exception {
+        screens.openMain();
+        main = screens.main;
+        selectBoth();
+    }
+
+    /** The menu's own button, which leads back from the daily menu to the menu of the selection. */
+    View menuButton() {
+        com.github.clans.fab.FloatingActionMenu menu = screens.classroom().menu_add;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof com.github.clans.fab.FloatingActionButton
+                    && ((com.github.clans.fab.FloatingActionButton) child).getLabelText() == null) return child;
+        }
+        throw new AssertionError("no menu button");
+    }
+
+    /** The room section's header selects its two children, Ava and Leo. */
+    void selectBoth() throws Exception {
+        String header = main.getString(R.string.strTitleCurrentRoom) + " (2)";
+        assertTrue(BackendRule.await(() -> screens.classroom().getView() != null
+                && ClassroomScreenTest.find(screens.classroom().getView(), header) != null));
+        MessagesReportsTest.tap(screens.classroom().getView(), header);
+        assertEquals(3, screens.classroom().currentMode);
+    }
+
+    /** The success popup that ends a daily form, answered with OK: the form goes back to the classroom. */
+    void successAnswered() throws Exception {
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> popup.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
+    }
+
+    /** The rows "title: message" of the summary the multi-child menu opens, for the first child and then the next. */
+    List<List<String>> summaryOfBoth() throws Exception {
+        if (screens.classroom().currentMode == 5) menuButton().performClick();
+        assertEquals(3, screens.classroom().currentMode);
+        screens.tapMenu(R.string.strDailySummary);
+        assertTrue(main.currentFragment instanceof DailySummaryFragment);
+        DailySummaryFragment summary = (DailySummaryFragment) main.currentFragment;
+        List<List<String>> both = new ArrayList<>();
+        for (String childId : new String[]{"501", "502"}) {
+            // each load puts a new list in summaryRecords
+            Object shown = summary.summaryRecords;
+            if (!childId.equals(summary.childId)) summary.getView().findViewById(R.id.rlNextChild).performClick();
+            assertTrue(BackendRule.await(() -> childId.equals(summary.childId) && summary.summaryRecords != null
+                    && summary.summaryRecords != shown && !summary.summaryItems.isEmpty()));
+            List<String> rows = new ArrayList<>();
+            for (int i = 0; i < summary.summaryItems.size(); i++) {
+                View row = DailyScreensTest.row(summary.listItems, i);
+                rows.add(((TextView) row.findViewById(R.id.txtName)).getText() + ": " + ((TextView) row.findViewById(R.id.txtAction)).getText());
+            }
+            both.add(rows);
+        }
+        return both;
+    }
+
+    @Test
+    public void aNapIsRecordedForTwoChildrenOneAfterTheOtherAndShownOnEachSummary() throws Exception {
+        openClassroomWithBoth();
+        screens.tapMenu(R.string.strDailyActivity);
+        screens.tapMenu(R.string.strNaps);
+        DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> naps.naps != null));
+        naps.tStartedData.setText("9:00 AM");
+        naps.tEndedData.setText("10:30 AM");
+        naps.tNotesData.setText("Slept well");
+        naps.getView().findViewById(R.id.rlSave).performClick();
+        // Saved for Ava, the form moves on to Leo.
+        assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith("Leo") && !naps.saving));
+        assertTrue(screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "Slept well"));
+        naps.tStartedData.setText("9:15 AM");
+        naps.tEndedData.setText("10:00 AM");
+        naps.tNotesData.setText("Woke early");
+        naps.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"502\"", "Woke early")));
+        successAnswered();
+
+        List<List<String>> summary = summaryOfBoth();
+        assertEquals(List.of("Nap: 09:00, 10:30, Slept well"), summary.get(0));
+        assertEquals(List.of("Nap: 09:15, 10:00, Woke early"), summary.get(1));
+    }
+
+    @Test
+    public void aMealSubmittedForAllChildrenIsShownOnEachSummary() throws Exception {
+        openClassroomWithBoth();
+        screens.tapMenu(R.string.strDailyActivity);
+        screens.tapMenu(R.string.strFood);
+        DailyFoodFragment food = (DailyFoodFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> food.howItWentOptions.size() == 3 && food.foodHistory != null));
+        food.getView().findViewById(R.id.llHowitwent).performClick();
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, "Ate some");
+            popup.btnSubmit.performClick();
+        });
+        assertEquals("Ate some", food.tHowitwentData.getText().toString());
+        food.tDescriptionData.setText("Pasta and peas");
+        food.getView().findViewById(R.id.rlSubmitAll).performClick();
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, alert -> alert.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"child_id\":\"502\"",
+                "\"module_id\":\"1\"", "Pasta and peas")));
+        successAnswered();
+
+        List<List<String>> summary = summaryOfBoth();
+        for (List<String> rows : summary) {
+            assertEquals(1, rows.size());
+            assertTrue(rows.get(0), rows.get(0).startsWith("Food: ") && rows.get(0).contains("Ate some") && rows.get(0).contains("Pasta and peas"));
+        }
+    }
+}
