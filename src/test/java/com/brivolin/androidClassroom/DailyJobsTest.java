@@ -7,6 +7,12 @@ import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.DailyFoodFragment;
 import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
 import com.brivolin.androidClassroom.fragment.DailySummaryFragment;
+import com.brivolin.androidClassroom.fragment.MilestoneBCategoryFragment;
+import com.brivolin.androidClassroom.fragment.MilestoneBIndicatorFragment;
+import com.brivolin.androidClassroom.fragment.MilestoneBIndicatorHistoryFragment;
+import com.brivolin.androidClassroom.fragment.MilestoneBIndicatorsFragment;
+import com.brivolin.androidClassroom.fragment.MilestonesBFragment;
+import com.brivolin.androidClassroom.fragment.MilestonesBGroupFragment;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
@@ -22,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9: daily activities for several children, the day's summary and a child's milestones, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +153,72 @@ public class DailyJobsTest {
             assertEquals(1, rows.size());
             assertTrue(rows.get(0), rows.get(0).startsWith("Food: ") && rows.get(0).contains("Ate some") && rows.get(0).contains("Pasta and peas"));
         }
+    }
+
+    /** Taps the list's row at the position (its container, as the adapters listen) and returns the text of its title. */
+    static String open(androidx.recyclerview.widget.RecyclerView list, int position) {
+        View row = DailyScreensTest.row(list, position);
+        String title = ((TextView) row.findViewById(R.id.txtItem)).getText().toString();
+        row.findViewById(R.id.rlContainer).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return title;
+    }
+
+    /** Opens the indicator at the position, records the status with notes and answers the success popup with OK. */
+    void recordLevel(MilestoneBIndicatorsFragment indicators, int position, int status, String notes) throws Exception {
+        assertTrue(BackendRule.await(() -> main.currentFragment == indicators && indicators.indicators.size() == 2));
+        open(indicators.listContent, position);
+        MilestoneBIndicatorFragment indicator = (MilestoneBIndicatorFragment) main.currentFragment;
+        indicator.getView().findViewById(R.id.llStatus).performClick();
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, main.getString(status));
+            popup.btnSubmit.performClick();
+        });
+        indicator.tInternalNotesData.setText(notes);
+        indicator.getView().findViewById(R.id.rlSave).performClick();
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> popup.btnSubmit.performClick());
+    }
+
+    @Test
+    public void aMilestoneLevelIsRecordedWithNotesAndShownInItsHistory() throws Exception {
+        screens.openMain();
+        main = screens.main;
+        screens.tapChild("Ava B.");
+        screens.tapMenu(R.string.strMilestones);
+        MilestonesBFragment groups = (MilestonesBFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> groups.groupList.size() == 1));
+        assertEquals("Physical", open(groups.listContent, 0));
+        MilestonesBGroupFragment group = (MilestonesBGroupFragment) main.currentFragment;
+        assertEquals("Gross motor", open(group.listContent, 0));
+        MilestoneBCategoryFragment category = (MilestoneBCategoryFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> category.milestones.size() == 1));
+        assertEquals("Walks steadily", open(category.listContent, 0));
+        MilestoneBIndicatorsFragment indicators = (MilestoneBIndicatorsFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> indicators.indicators.size() == 2));
+        assertEquals("Walk beside the child and let them lead.", indicators.txtInteractionTipData.getText().toString());
+
+        recordLevel(indicators, 0, R.string.strAchieved, "Walked across the room");
+        // The level waits in the offline queue, whose first record starts the connection monitor; the queue is sent
+        // with the next record once the monitor has seen the network: here a level of the second indicator.
+        List<app.api.ApiRequest2> queued = app.api.OfflineQueue.getInstance().items;
+        assertEquals("apiMilestoneAddPost", queued.get(queued.size() - 1).endpoint);
+        BackendRule.settle();
+        BackendRule.settle();
+        recordLevel(indicators, 1, R.string.strAttempted, "Holds the rail");
+        assertTrue(BackendRule.await(() -> screens.posted("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"",
+                "\"skill_level\":\"achieved\"", "Walked across the room")));
+        assertTrue(BackendRule.await(() -> screens.posted("/milestone/add", "\"indicator_id\":\"42\"", "\"skill_level\":\"attempted\"")));
+        // Back to the category and into the milestone again: its indicators now carry the levels.
+        indicators.getView().findViewById(R.id.rlBack).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment == category));
+        open(category.listContent, 0);
+        MilestoneBIndicatorsFragment shown = (MilestoneBIndicatorsFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> shown.indicators.size() == 2
+                && !((List) ((java.util.Map) shown.indicators.get(0)).get("mile_teachers")).isEmpty()));
+        // The achieved indicator opens its history.
+        assertEquals("Walks ten steps alone", open(shown.listContent, 0));
+        MilestoneBIndicatorHistoryFragment history = (MilestoneBIndicatorHistoryFragment) main.currentFragment;
+        assertTrue(BackendRule.await(() -> history.getView() != null
+                && ClassroomScreenTest.find(history.getView(), "Walked across the room") != null));
     }
 }
