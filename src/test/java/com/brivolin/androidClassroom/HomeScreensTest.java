@@ -38,17 +38,29 @@ public class HomeScreensTest {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     }
 
-    /** Another device's record, as the stand-in holds it: the day's first entry of a module for a child. */
-    static void recorded(String childId, String moduleId) throws Exception {
+    /** Raw POST of a JSON body to the stand-in, in a session of the teacher's own (another device). */
+    static void post(String path, String json) throws Exception {
         java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/dailyactivity/activity").openConnection();
+                new java.net.URL(System.getProperty("classroom.api.url") + path).openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
         post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(("{\"data\":[{\"child_id\":\"" + childId + "\",\"room_id\":\"11\",\"module_id\":\"" + moduleId
-                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":{},\"notes\":\"\"}]}").getBytes("UTF-8"));
+        post.getOutputStream().write(json.getBytes("UTF-8"));
         assertEquals(200, post.getResponseCode());
+    }
+
+    /** Another device's record, as the stand-in holds it: the day's first entry of a module for a child. */
+    static void recorded(String childId, String moduleId) throws Exception {
+        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"" + childId + "\",\"room_id\":\"11\",\"module_id\":\"" + moduleId
+                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":{},\"notes\":\"\"}]}");
+    }
+
+    /** SecondRouteTest.home(), with AppServices bound to this launch's Koin before HomeActivity's first requests. */
+    static HomeActivity home() throws Exception {
+        android.content.Intent home = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
+        MessagesReportsTest.rebindAppServices();
+        return org.robolectric.Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     /** Waits for HomeActivity's first screen, the classroom, to list its room's children: the room is known then. */
@@ -107,7 +119,7 @@ public class HomeScreensTest {
     @Test
     public void aNapRecordedFromAChildsDayShowsInTheDailySummary() throws Exception {
         recorded("501", "3");
-        HomeActivity activity = SecondRouteTest.home();
+        HomeActivity activity = home();
         tapMenu(childsDay(activity), R.string.strNaps);
         ChildNapsFragment naps = (ChildNapsFragment) SecondRouteTest.fragment(activity);
         assertTrue(BackendRule.await(() -> naps._binding.tChildNameData.getText().toString().startsWith("Ava")));
@@ -130,7 +142,7 @@ public class HomeScreensTest {
 
     @Test
     public void messagesEventCalendarAndCheckInHistoryOpenFromHome() throws Exception {
-        HomeActivity activity = SecondRouteTest.home();
+        HomeActivity activity = home();
         roomShown(activity);
         activity.findViewById(R.id.rlMessages).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof InboxFragment
