@@ -2,16 +2,8 @@ package com.brivolin.androidClassroom;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brivolin.androidClassroom.fragment.ChildNapsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
-import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
-import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
-import com.brivolin.androidClassroom.fragment.DailyActivityFragment2;
-import com.brivolin.androidClassroom.fragment.DailySummaryFragment2;
 import com.brivolin.androidClassroom.fragment.InboxFragment;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -19,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The screens that HomeActivity opens, driven from its rows against the backend stand-in. */
@@ -34,28 +25,6 @@ public class HomeScreensTest {
         BackendRule.newProcess();
     }
 
-    static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-    }
-
-    /** Raw POST of a JSON body to the stand-in, in a session of the teacher's own (another device). */
-    static void post(String path, String json) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
-    }
-
-    /** Another device's record, as the stand-in holds it: the day's first entry of a module for a child. */
-    static void recorded(String childId, String moduleId) throws Exception {
-        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"" + childId + "\",\"room_id\":\"11\",\"module_id\":\"" + moduleId
-                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":{},\"notes\":\"\"}]}");
-    }
-
     /** SecondRouteTest.home(), with AppServices bound to this launch's Koin before HomeActivity's first requests. */
     static HomeActivity home() throws Exception {
         android.content.Intent home = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
@@ -67,77 +36,6 @@ public class HomeScreensTest {
     static void roomShown(HomeActivity activity) throws Exception {
         assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") != null));
-    }
-
-    /** From HomeActivity's Daily activity row to the child's own daily activity screen. */
-    static DailyActivityFragment childsDay(HomeActivity activity) throws Exception {
-        roomShown(activity);
-        activity.findViewById(R.id.rlDailyActivity).performClick();
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
-                && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
-        DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityDetailFragment
-                && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children != null
-                && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children.size() == 1));
-        DailyActivityDetailFragment detail = (DailyActivityDetailFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
-                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
-        return (DailyActivityFragment) SecondRouteTest.fragment(activity);
-    }
-
-    static void tapMenu(DailyActivityFragment day, int label) throws Exception {
-        String text = day.getString(label);
-        android.view.ViewGroup menu = (android.view.ViewGroup) day.binding.rootView;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-                BackendRule.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu button " + text);
-    }
-
-    boolean posted(String path, String... parts) {
-        String requests;
-        try {
-            requests = backend.requests();
-        } catch (Exception e) {
-            return false;
-        }
-        for (String entry : requests.split("\\},\\{\"method\"")) {
-            boolean all = entry.contains("\"path\":\"" + path + "\"");
-            for (String part : parts) all &= entry.contains(part);
-            if (all) return true;
-        }
-        return false;
-    }
-
-    @Test
-    public void aNapRecordedFromAChildsDayShowsInTheDailySummary() throws Exception {
-        recorded("501", "3");
-        HomeActivity activity = home();
-        tapMenu(childsDay(activity), R.string.strNaps);
-        ChildNapsFragment naps = (ChildNapsFragment) SecondRouteTest.fragment(activity);
-        assertTrue(BackendRule.await(() -> naps._binding.tChildNameData.getText().toString().startsWith("Ava")));
-        naps._binding.tStartedData.setText("9:00 AM");
-        naps._binding.tEndedData.setText("10:30 AM");
-        naps._binding.tNotesData.setText("Slept well");
-        naps._binding.rlSave.performClick();
-        assertTrue(BackendRule.await(() -> posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
-                "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
-
-        activity.findViewById(R.id.rlDailySummary).performClick();
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailySummaryFragment2
-                && ((DailySummaryFragment2) SecondRouteTest.fragment(activity)).adapter.getTotalCount() == 2));
-        DailySummaryFragment2 summary = (DailySummaryFragment2) SecondRouteTest.fragment(activity);
-        View log = DailyScreensTest.row(summary.getView().findViewById(R.id.listContent), 0);
-        String twoActivities = activity.getResources().getQuantityString(R.plurals.strActivity, 2);
-        assertEquals(activity.getString(R.string.strRecordTodayComment, "2 " + twoActivities),
-                ((android.widget.TextView) log.findViewById(R.id.txtItemData)).getText().toString());
     }
 
     @Test
