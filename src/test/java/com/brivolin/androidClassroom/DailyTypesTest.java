@@ -1,0 +1,71 @@
+package com.brivolin.androidClassroom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.DailyDrinkFragment;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The daily activity types other than meals and naps, recorded for a child through the classroom's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTypesTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    final DailyScreensTest screens = new DailyScreensTest();
+
+    /** Signs in, selects the child and opens the daily activity type's screen from the child's menu. */
+    <T> T open(String child, int type, Class<T> screen) throws Exception {
+        screens.openMain();
+        screens.tapChild(child);
+        screens.tapMenu(R.string.strDailyActivity);
+        screens.tapMenu(type);
+        assertTrue(screen.isInstance(screens.main.currentFragment));
+        return screen.cast(screens.main.currentFragment);
+    }
+
+    /** Answers the next RadioboxPopup with the option showing the given text. */
+    void pick(String option) throws Exception {
+        MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), RadioboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, option);
+            popup.btnSubmit.performClick();
+        });
+    }
+
+    @Test
+    public void aDrinkIsRecordedAndShownAgain() throws Exception {
+        DailyDrinkFragment drink = open("Ava B.", R.string.strDrink, DailyDrinkFragment.class);
+        assertTrue(BackendRule.await(() -> drink.tChildNameData.getText().toString().startsWith("Ava")
+                && drink.drinkOptions.size() == 2));
+        drink.getView().findViewById(R.id.llDrinkType).performClick();
+        pick("Water");
+        assertEquals("Water", drink.tDrinkTypeData.getText().toString());
+        drink.tTimeData.setText("9:15 AM");
+        drink.tAmountData.setText("4");
+        drink.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+                "\"module_id\":\"2\"", "\"3\":\"4\"", "\"4\":\"Water\"", "09:15")));
+
+        DailyDrinkFragment again = open("Ava B.", R.string.strDrink, DailyDrinkFragment.class);
+        assertTrue(BackendRule.await(() -> again.llFoodHistoryContainer.getChildCount() == 1));
+        View row = again.llFoodHistoryContainer.getChildAt(0);
+        assertEquals("Water", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
+        assertEquals(" (4 ounces)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+    }
+}
