@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivolin.androidClassroom.fragment.DailyDrinkFragment;
+import com.brivolin.androidClassroom.fragment.DailyToiletTrainingFragment;
+import com.brivolin.androidClassroom.popup.CheckboxPopup;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import org.junit.After;
@@ -67,5 +69,30 @@ public class DailyTypesTest {
         View row = again.llFoodHistoryContainer.getChildAt(0);
         assertEquals("Water", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(" (4 ounces)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    @Test
+    public void aToiletTrainingIsRecordedWithWhereItSucceeded() throws Exception {
+        DailyToiletTrainingFragment toilet = open("Ava B.", R.string.strToiletTraining, DailyToiletTrainingFragment.class);
+        assertTrue(BackendRule.await(() -> toilet.tChildNameData.getText().toString().startsWith("Ava")
+                && toilet.successfulOptions.size() == 2));
+        toilet.getView().findViewById(R.id.llStatus).performClick();
+        pick("Successful");
+        assertEquals(View.VISIBLE, toilet.llSuccessful.getVisibility());
+        toilet.llSuccessful.performClick();
+        MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), CheckboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, "Number 2");
+            popup.btnSubmit.performClick();
+        });
+        toilet.tTimeData.setText("11:05 AM");
+        toilet.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+                "\"module_id\":\"3\"", "\"15\":\"Successful\"", "\"16\":\"Number 2\"", "11:05")));
+
+        DailyToiletTrainingFragment again = open("Ava B.", R.string.strToiletTraining, DailyToiletTrainingFragment.class);
+        assertTrue(BackendRule.await(() -> again.llFoodHistoryContainer.getChildCount() == 1));
+        View row = again.llFoodHistoryContainer.getChildAt(0);
+        assertEquals("Successful", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
+        assertEquals(" (Number 2)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
     }
 }
