@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,5 +95,19 @@ public class DailyTypesTest {
         View row = again.llFoodHistoryContainer.getChildAt(0);
         assertEquals("Successful", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(" (Number 2)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+    }
+
+    @Test
+    public void aDrinkWithoutItsTypeIsRefused() throws Exception {
+        DailyDrinkFragment drink = open("Ava B.", R.string.strDrink, DailyDrinkFragment.class);
+        assertTrue(BackendRule.await(() -> drink.tChildNameData.getText().toString().startsWith("Ava")
+                && drink.drinkOptions.size() == 2));
+        drink.tTimeData.setText("9:15 AM");
+        drink.tAmountData.setText("4");
+        drink.getView().findViewById(R.id.rlSave).performClick();
+        android.os.Bundle alert = MainScreenTest.nextPopup(screens.main).intent.getExtras();
+        assertTrue(alert.toString(), alert.toString().contains(screens.main.getString(R.string.strConfirmFailed)));
+        BackendRule.settle();
+        assertFalse(screens.posted("/dailyactivity/activity"));
     }
 }
