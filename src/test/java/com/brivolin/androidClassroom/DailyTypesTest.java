@@ -3,6 +3,7 @@ package com.brivolin.androidClassroom;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brivolin.androidClassroom.fragment.DailyBabyBulletinFragment;
 import com.brivolin.androidClassroom.fragment.DailyDrinkFragment;
 import com.brivolin.androidClassroom.fragment.DailyToiletTrainingFragment;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
@@ -109,5 +110,20 @@ public class DailyTypesTest {
         assertTrue(alert.toString(), alert.toString().contains(screens.main.getString(R.string.strConfirmFailed)));
         BackendRule.settle();
         assertFalse(screens.posted("/dailyactivity/activity"));
+    }
+
+    @Test
+    public void aBabyBulletinIsSavedAndShownAgain() throws Exception {
+        DailyBabyBulletinFragment bulletin = open("Ava B.", R.string.strBabyBulletin, DailyBabyBulletinFragment.class);
+        assertTrue(BackendRule.await(() -> bulletin.tChildNameData.getText().toString().startsWith("Ava")));
+        bulletin.tLastateData.setText("Oatmeal");
+        bulletin.tLastateAtData.setText("8:30 AM");
+        bulletin.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/bulletin", "\"child_id\":\"501\"",
+                "\"fooddesc\":\"Oatmeal\"", "\"foodtime\":\"08:30:00\"")));
+
+        DailyBabyBulletinFragment again = open("Ava B.", R.string.strBabyBulletin, DailyBabyBulletinFragment.class);
+        assertTrue(BackendRule.await(() -> "Oatmeal".equals(again.tLastateData.getText().toString())));
+        assertEquals("8:30 AM", again.tLastateAtData.getText().toString());
     }
 }
