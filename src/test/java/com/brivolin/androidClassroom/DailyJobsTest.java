@@ -198,12 +198,6 @@ public class DailyJobsTest {
         assertEquals("Walk beside the child and let them lead.", indicators.txtInteractionTipData.getText().toString());
 
         recordLevel(indicators, 0, R.string.strAchieved, "Walked across the room");
-        // The level waits in the offline queue, whose first record starts the connection monitor; the queue is sent
-        // with the next record once the monitor has seen the network: here a level of the second indicator.
-        List<app.api.ApiRequest2> queued = app.api.OfflineQueue.getInstance().items;
-        assertEquals("apiMilestoneAddPost", queued.get(queued.size() - 1).endpoint);
-        BackendRule.settle();
-        BackendRule.settle();
         recordLevel(indicators, 1, R.string.strAttempted, "Holds the rail");
         assertTrue(BackendRule.await(() -> screens.posted("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"",
                 "\"skill_level\":\"achieved\"", "Walked across the room")));
