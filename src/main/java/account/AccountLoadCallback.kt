@@ -8,7 +8,7 @@ import com.brivolin.androidClassroom.model.UserMetaModel
 /**
  * Result of reloading the signed-in account from HomeActivity: the progress dialog that the load
  * opened is closed; on success the metadata replaces the user's, the menu and profile block are
- * rebuilt and successMessage (if any) is shown; a failure shows the user-meta alert unless the
+ * rebuilt (on the first load, the PIN and check-in step follows) and successMessage (if any) is shown; a failure shows the user-meta alert unless the
  * load was silent.
  */
 class AccountLoadCallback(
@@ -30,6 +30,8 @@ class AccountLoadCallback(
         activity.runOnUiThread {
             activity.refreshMenu()
             activity.bindUserInfo()
+            // The first load of an account opened with a token alone offers its PIN and check-in.
+            if (activity.checkInPending) activity.ensurePinSet()
         }
         if (successMessage != null) {
             activity.showMessageOnUiThread(successMessage)

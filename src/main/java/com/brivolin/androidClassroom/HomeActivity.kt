@@ -57,6 +57,7 @@ import app.gallery.MediaItem
 import app.home.MilestonesFragment3
 import app.home.SharedCounters
 import app.list.ActionClickListener2
+import app.model.RoomInfo
 import app.session.AccountRepository
 import app.session.LambdaDispatcher
 import app.session.LoginSession
@@ -352,8 +353,9 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 // Without a selected location there are no room lists to offer, so nothing is
                 // launched and the prompt is still used up below.
                 if (locationModel != null) {
-                    val classrooms = ArrayList(locationModel!!.classrooms)
-                    val commonRooms = ArrayList(locationModel!!.commonrooms)
+                    // The popup (its built copy) lists RoomInfo items.
+                    val classrooms = ArrayList(RoomInfo.fromModels(locationModel!!.classrooms))
+                    val commonRooms = ArrayList(RoomInfo.fromModels(locationModel!!.commonrooms))
                     val intent = Intent(this, UserCheckInPopupView::class.java)
                     intent.putExtra("title", getString(R.string.strWantCheckin))
                     intent.putExtra("first_tab", getString(R.string.strClassrooms))
@@ -517,7 +519,9 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 mainContainer.rlClassroom.setBackgroundResource(R.drawable.menu_background)
                 showFragment(ClassroomFragment(), false)
             }
-            ensurePinSet()
+            // Opened with a token alone (the re-entry route), the account is still loading: its
+            // PIN and check-in step follows the load (AccountLoadCallback).
+            if (authManager.userMetadata != null) ensurePinSet()
         }
     }
 

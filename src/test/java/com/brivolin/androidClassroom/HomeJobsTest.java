@@ -3,9 +3,14 @@ package com.brivolin.androidClassroom;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.brivolin.androidClassroom.popup.UserCheckInPopupView;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -18,6 +23,11 @@ public class HomeJobsTest {
 
     @ClassRule
     public static BackendRule backend = new BackendRule();
+
+    @Before
+    public void rebind() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
 
     @After
     public void stopKoin() throws Exception {
@@ -62,6 +72,26 @@ public class HomeJobsTest {
         activity.menuBinding.programItems.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent("/users/move", "\"roomId\":\"12\""));
-        assertTrue(BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString())));
+        BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
+        assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
+    }
+
+    @Test
+    public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
+        HomeActivity activity = home();
+        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
+        while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
+            started = MainScreenTest.nextPopup(activity);
+        }
+        assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
+        assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
+        UserCheckInPopupView popup = Robolectric.buildActivity(UserCheckInPopupView.class, started.intent).setup().get();
+        popup.onItemClick(1);
+        assertTrue(popup.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String roomId = shadowOf(popup).getResultIntent().getStringExtra("room_id");
+        assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
+        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
     }
 }
