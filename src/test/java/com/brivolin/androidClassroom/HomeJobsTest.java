@@ -9,11 +9,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.koin.core.context.GlobalContext;
+
+import app.api.ConnectionEvent;
+import app.api.DebouncedSearchHolder;
+import app.api.OfflineQueue;
 
 import com.brivolin.androidClassroom.popup.UserCheckInPopupView;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,22 +82,48 @@ public class HomeJobsTest {
         assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
     }
 
-    @Test
-    public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
-        HomeActivity activity = home();
+    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */
+    static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
         ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
         while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
             started = MainScreenTest.nextPopup(activity);
         }
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** Picks the second classroom in the check-in popup and hands its result to HomeActivity; gives the room id. */
+    static String checkIn(HomeActivity activity, ShadowActivity.IntentForResult started) {
         UserCheckInPopupView popup = Robolectric.buildActivity(UserCheckInPopupView.class, started.intent).setup().get();
         popup.onItemClick(1);
         assertTrue(popup.isFinishing());
         shadowOf(activity).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        String roomId = shadowOf(popup).getResultIntent().getStringExtra("room_id");
+        return shadowOf(popup).getResultIntent().getStringExtra("room_id");
+    }
+
+    @Test
+    public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
+        HomeActivity activity = home();
+        String roomId = checkIn(activity, checkInPopup(activity));
         assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
         assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+    }
+
+    @Test
+    public void anOfflineCheckInIsQueuedAndSentWhenTheConnectionReturns() throws Exception {
+        HomeActivity activity = home();
+        ShadowActivity.IntentForResult started = checkInPopup(activity);
+        DebouncedSearchHolder monitor = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(DebouncedSearchHolder.class), null, null);
+        monitor.stateSubject.onNext(ConnectionEvent.NONE);
+        assertTrue(BackendRule.await(() -> activity.getOfflineMode()));
+        String roomId = checkIn(activity, started);
+        assertEquals(1, OfflineQueue.getInstance().items.size());
+        assertFalse(backend.requests().contains("/users/attendance"));
+
+        monitor.stateSubject.onNext(ConnectionEvent.WIFI);
+        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertFalse(activity.getOfflineMode());
     }
 }
