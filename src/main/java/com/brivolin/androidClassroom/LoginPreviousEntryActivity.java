@@ -92,7 +92,7 @@ extends BaseActivity {
 	/**
 	 * The account is signed in again, with the new tokens of a password sign-in or the stored ones
 	 * after a verified PIN: the stored session keeps the tokens and is no longer expired, the token
-	 * becomes the app's, and home opens.
+	 * and the account become the app's, and home opens.
 	 */
 	public final void onSessionUpdated(String token, String refreshToken) {
 		userData.setToken(token);
@@ -100,6 +100,9 @@ extends BaseActivity {
 		userData.setExpired(false);
 		KoinJavaComponent.<AccountRepository>get(AccountRepository.class).save(userData);
 		getAuthManager().setToken(token);
+		// The re-entered account becomes the app's: home loads its own metadata with this token.
+		getAuthManager().setUserEmail(userData.getEmail());
+		getAuthManager().clearMetadata();
 		Intent intent = new Intent(this, HomeActivity.class);
 		// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
 		intent.addFlags(65536);
