@@ -3,12 +3,23 @@ package com.brivolin.androidClassroom;
 import android.os.Looper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.koin.core.context.GlobalContext;
+
+import app.api.ConnectionEvent;
+import app.api.DebouncedSearchHolder;
+import app.api.OfflineQueue;
+
+import com.brivolin.androidClassroom.popup.UserCheckInPopupView;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +29,11 @@ public class HomeJobsTest {
 
     @ClassRule
     public static BackendRule backend = new BackendRule();
+
+    @Before
+    public void rebind() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
 
     @After
     public void stopKoin() throws Exception {
@@ -62,6 +78,52 @@ public class HomeJobsTest {
         activity.menuBinding.programItems.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent("/users/move", "\"roomId\":\"12\""));
-        assertTrue(BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString())));
+        BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
+        assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
+    }
+
+    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */
+    static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
+        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
+        while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
+            started = MainScreenTest.nextPopup(activity);
+        }
+        assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
+        assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** Picks the second classroom in the check-in popup and hands its result to HomeActivity; gives the room id. */
+    static String checkIn(HomeActivity activity, ShadowActivity.IntentForResult started) {
+        UserCheckInPopupView popup = Robolectric.buildActivity(UserCheckInPopupView.class, started.intent).setup().get();
+        popup.onItemClick(1);
+        assertTrue(popup.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(popup).getResultIntent().getStringExtra("room_id");
+    }
+
+    @Test
+    public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
+        HomeActivity activity = home();
+        String roomId = checkIn(activity, checkInPopup(activity));
+        assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
+        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+    }
+
+    @Test
+    public void anOfflineCheckInIsQueuedAndSentWhenTheConnectionReturns() throws Exception {
+        HomeActivity activity = home();
+        ShadowActivity.IntentForResult started = checkInPopup(activity);
+        DebouncedSearchHolder monitor = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(DebouncedSearchHolder.class), null, null);
+        monitor.stateSubject.onNext(ConnectionEvent.NONE);
+        assertTrue(BackendRule.await(() -> activity.getOfflineMode()));
+        String roomId = checkIn(activity, started);
+        assertEquals(1, OfflineQueue.getInstance().items.size());
+        assertFalse(backend.requests().contains("/users/attendance"));
+
+        monitor.stateSubject.onNext(ConnectionEvent.WIFI);
+        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertFalse(activity.getOfflineMode());
     }
 }
