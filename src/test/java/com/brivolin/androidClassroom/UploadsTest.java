@@ -4,18 +4,27 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.provider.MediaStore;
 
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.ProfileFragment;
+import com.github.clans.fab.FloatingActionButton;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -43,6 +52,12 @@ public class UploadsTest {
     @ClassRule
     public static BackendRule backend = new BackendRule();
 
+    /** AppServices keeps Koin lookups in static finals: bound to this launch's (see MessagesReportsTest). */
+    @Before
+    public void rebindAppServices() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
+
     @After
     public void stopKoin() throws Exception {
         BackendRule.newProcess();
@@ -58,20 +73,8 @@ public class UploadsTest {
         }
     }
 
-    @Test
-    public void aNewProfilePhotoIsStoredByTheStandInAndSetAsTheUsersImage() throws Exception {
-        MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
-        // As MainScreenJobsTest: the test writes the camera's photo, then Done crops it.
-        main.teacherPhoto.performClick();
-        ShadowActivity.IntentForResult camera = nextPopup(main);
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap shot = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    /** Done in the crop screen the app opened, once its frame lies over the photo; the object key of the queued upload. */
+    static String cropAndQueue(MainActivity main) throws Exception {
         answer(main, nextPopup(main), CropImageActivity.class, crop -> {
             try {
                 Field frame = CropImageActivity.class.getDeclaredField("cropView");
@@ -93,25 +96,78 @@ public class UploadsTest {
             if ("upload image".equals(request.endpoint)) key = (String) request.params.get("object_key");
         }
         assertNotNull(key);
-        String objectKey = key;
+        return key;
+    }
 
-        // The photo is held under its key in the profiles bucket, and the user's profile names that key.
-        assertTrue(BackendRule.await(() -> {
+    /** Waits until the stand-in answers path and the answer holds text (null: any answer). */
+    static boolean holds(String path, String text) throws Exception {
+        return BackendRule.await(() -> {
             try {
-                return get("/example-profiles/" + objectKey) != null;
+                byte[] answer = get(path);
+                return answer != null && (text == null || new String(answer, StandardCharsets.UTF_8).contains(text));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-        }));
+        });
+    }
+
+    @Test
+    public void aNewProfilePhotoIsStoredByTheStandInAndSetAsTheUsersImage() throws Exception {
+        MainActivity main = signedIn("teacher@example.com", "teacher123");
+        drain(main);
+        // As MainScreenJobsTest: the test writes the camera's photo, then Done crops it.
+        main.teacherPhoto.performClick();
+        ShadowActivity.IntentForResult camera = nextPopup(main);
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap shot = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        String objectKey = cropAndQueue(main);
+
+        // The photo is held under its key in the profiles bucket, and the user's profile names that key.
+        assertTrue(holds("/example-profiles/" + objectKey, null));
         byte[] stored = get("/example-profiles/" + objectKey);
         Bitmap held = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(held.getWidth(), held.getHeight());
-        assertTrue(BackendRule.await(() -> {
-            try {
-                return new String(get("/users/meta"), StandardCharsets.UTF_8).contains("\"photo\":\"" + objectKey + "\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
+        assertTrue(holds("/users/meta", "\"photo\":\"" + objectKey + "\""));
+    }
+
+    @Test
+    public void aPhotoPickedForAChildInItsProfileIsStoredByTheStandInAndSetAsItsPhoto() throws Exception {
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
+        drain(main);
+        ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
+        ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int label : new int[]{R.string.strChildDetails, R.string.strProfile}) {
+            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
+                View button = classroom.menu_add.getChildAt(i);
+                if (button instanceof FloatingActionButton
+                        && classroom.getString(label).equals(((FloatingActionButton) button).getLabelText())) button.performClick();
             }
-        }));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
+        main.currentFragment.getView().findViewById(R.id.rlPhoto).performClick();
+        // The test takes the device's photo picker's place: it answers with a photo file.
+        ShadowActivity.IntentForResult picker = nextPopup(main);
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        File picked = new File(main.getCacheDir(), "picked.jpg");
+        Bitmap shot = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String objectKey = cropAndQueue(main);
+
+        assertTrue(holds("/com-example-profiles/" + objectKey, null));
+        assertTrue(holds("/children/501", "\"photo\":\"" + objectKey + "\""));
     }
 }
