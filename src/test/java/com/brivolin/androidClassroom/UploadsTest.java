@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Uploads: a file queued by a screen reaches the stand-in's storage, and the record that names it follows. */
+/** Uploads: a photo queued by a screen reaches the stand-in's storage (its S3 bucket or a signed URL), and the profile update that names it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTest {
 
@@ -73,8 +73,8 @@ public class UploadsTest {
         }
     }
 
-    /** Done in the crop screen the app opened, once its frame lies over the photo; the object key of the queued upload. */
-    static String cropAndQueue(MainActivity main) throws Exception {
+    /** Done in the crop screen the app opened, once its frame lies over the photo (as MainScreenJobsTest). */
+    static void crop(Activity main) throws Exception {
         answer(main, nextPopup(main), CropImageActivity.class, crop -> {
             try {
                 Field frame = CropImageActivity.class.getDeclaredField("cropView");
@@ -91,12 +91,27 @@ public class UploadsTest {
             }
             crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         });
+    }
+
+    /** The object key of the queued plain upload. */
+    static String queuedKey() {
         String key = null;
         for (ApiRequest2 request : OfflineQueue.getInstance().items) {
             if ("upload image".equals(request.endpoint)) key = (String) request.params.get("object_key");
         }
         assertNotNull(key);
         return key;
+    }
+
+    /** The device's photo picker's answer, which the test gives: a wide photo of one colour. */
+    static Intent picked(Activity activity, int color) throws Exception {
+        File picked = new File(activity.getCacheDir(), "picked.jpg");
+        Bitmap shot = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(Uri.fromFile(picked));
     }
 
     /** Waits until the stand-in answers path and the answer holds text (null: any answer). */
@@ -125,7 +140,8 @@ public class UploadsTest {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        String objectKey = cropAndQueue(main);
+        crop(main);
+        String objectKey = queuedKey();
 
         // The photo is held under its key in the profiles bucket, and the user's profile names that key.
         assertTrue(holds("/example-profiles/" + objectKey, null));
@@ -142,6 +158,7 @@ public class UploadsTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
         drain(main);
+        // The child's menu opens its profile (as ClassroomScreenTest); the test answers the photo picker with a file.
         ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
         ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,19 +172,30 @@ public class UploadsTest {
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
         main.currentFragment.getView().findViewById(R.id.rlPhoto).performClick();
-        // The test takes the device's photo picker's place: it answers with a photo file.
         ShadowActivity.IntentForResult picker = nextPopup(main);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
-        File picked = new File(main.getCacheDir(), "picked.jpg");
-        Bitmap shot = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        String objectKey = cropAndQueue(main);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked(main, Color.GREEN));
+        crop(main);
+        String objectKey = queuedKey();
 
+        // The photo is held under its key in the profiles bucket, and the child's record names that key.
         assertTrue(holds("/com-example-profiles/" + objectKey, null));
         assertTrue(holds("/children/501", "\"photo\":\"" + objectKey + "\""));
+    }
+
+    @Test
+    public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrl() throws Exception {
+        HomeActivity home = MaintenanceQueueTest.home();
+        home.menuBinding.checkInButton.performClick();
+        ShadowActivity.IntentForResult picker = nextPopup(home);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, picked(home, Color.RED));
+        crop(home);
+        // The stand-in hands out a signed URL for the photo's upload name, and holds the square photo put there.
+        assertTrue(BackendRule.await(() -> home.getSelectedMedia() != null && home.getSelectedMedia().getSignedURL() != null));
+        String path = "/signed/" + home.getSelectedMedia().getUploadName();
+        assertTrue(holds(path, null));
+        byte[] stored = get(path);
+        Bitmap held = BitmapFactory.decodeByteArray(stored, 0, stored.length);
+        assertEquals(held.getWidth(), held.getHeight());
     }
 }
