@@ -51,6 +51,7 @@ public class BackendRule extends ExternalResource {
             single.setAccessible(true);
             single.set(null, null);
         }
+        app.api.UploadQueue.running.set(false);
     }
 
     /** The stand-in starts again from its seed: data, sessions and the request log. */

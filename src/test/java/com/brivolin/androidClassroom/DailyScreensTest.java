@@ -43,6 +43,7 @@ public class DailyScreensTest {
 
     /** Signs in as the teacher and opens MainActivity on its classroom screen. */
     void openMain() throws Exception {
+        MessagesReportsTest.rebindAppServices();
         Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
         assertNotNull(next);
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

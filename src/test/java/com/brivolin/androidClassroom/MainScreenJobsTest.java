@@ -1,15 +1,9 @@
 package com.brivolin.androidClassroom;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,22 +17,15 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import com.soundcloud.android.crop.CropImageActivity;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import app.api.ApiRequest2;
-import app.api.OfflineQueue;
 import app.melvolin.MelvoLin;
 
 import app.util.AppState;
@@ -49,7 +36,6 @@ import static com.brivolin.androidClassroom.MainScreenTest.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,54 +108,5 @@ public class MainScreenJobsTest {
         });
         assertEquals(View.VISIBLE, main.txtOfflineMode.getVisibility());
         assertTrue(main.currentRoomText.getText().toString().endsWith("(" + offline + ")"));
-    }
-
-    @Test
-    public void aNewProfilePhotoIsCroppedAndQueuedForUpload() throws Exception {
-        MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
-        main.teacherPhoto.performClick();
-        // The test takes the camera's place: it writes a photo where the camera intent asks.
-        ShadowActivity.IntentForResult camera = nextPopup(main);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap shot = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
-
-        answer(main, nextPopup(main), CropImageActivity.class, crop -> {
-            try {
-                // Done crops once the library has laid its crop frame over the photo.
-                Field frame = CropImageActivity.class.getDeclaredField("cropView");
-                frame.setAccessible(true);
-                assertTrue(BackendRule.await(() -> {
-                    try {
-                        return frame.get(crop) != null;
-                    } catch (IllegalAccessException e) {
-                        return false;
-                    }
-                }));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        });
-        // The cropped square photo is queued for upload, and the profile update names its object key.
-        ApiRequest2 upload = null, update = null;
-        for (ApiRequest2 request : OfflineQueue.getInstance().items) {
-            if ("apiUsersProfileImagePut".equals(request.endpoint)) update = request;
-        }
-        assertNotNull(update);
-        Map<?, ?> body = (Map<?, ?>) update.body;
-        assertEquals("101", body.get("userId"));
-        for (ApiRequest2 request : OfflineQueue.getInstance().items) {
-            if ("upload image".equals(request.endpoint) && body.get("photo").equals(request.params.get("object_key"))) upload = request;
-        }
-        assertNotNull(upload);
-        Bitmap cropped = BitmapFactory.decodeFile((String) upload.params.get("filepath"));
-        assertEquals(cropped.getWidth(), cropped.getHeight());
     }
 }

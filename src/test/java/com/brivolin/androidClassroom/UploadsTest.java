@@ -73,7 +73,7 @@ public class UploadsTest {
         }
     }
 
-    /** Done in the crop screen the app opened, once its frame lies over the photo (as MainScreenJobsTest). */
+    /** Done in the crop screen the app opened, once its frame lies over the photo. */
     static void crop(Activity main) throws Exception {
         answer(main, nextPopup(main), CropImageActivity.class, crop -> {
             try {
@@ -130,7 +130,7 @@ public class UploadsTest {
     public void aNewProfilePhotoIsStoredByTheStandInAndSetAsTheUsersImage() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         drain(main);
-        // As MainScreenJobsTest: the test writes the camera's photo, then Done crops it.
+        // The test takes the camera's place: it writes a photo where the camera intent asks, then Done crops it.
         main.teacherPhoto.performClick();
         ShadowActivity.IntentForResult camera = nextPopup(main);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
