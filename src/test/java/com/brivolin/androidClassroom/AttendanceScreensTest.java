@@ -96,7 +96,7 @@ public class AttendanceScreensTest {
 
         history.rlCheckIn.performClick();
         screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
-        assertTrue(BackendRule.await(() -> screen.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
         View row = history.historyViews.get(0);
         TextView times = row.findViewById(R.id.txtData);
@@ -115,7 +115,7 @@ public class AttendanceScreensTest {
         row.findViewById(R.id.imgEdit).performClick();
         row.findViewById(R.id.imgDelete).performClick();
         screen.popup(CheckInPopupView.class, confirm -> confirm.actionSubmit());
-        assertTrue(BackendRule.await(() -> screen.posted("/users/attendance/" + id)));
+        assertTrue(BackendRule.await(() -> backend.posted("/users/attendance/" + id)));
         assertTrue(BackendRule.await(() -> history.historyViews.isEmpty() && history.llCheckInHistoryList.getChildCount() == 0));
     }
 
@@ -130,7 +130,7 @@ public class AttendanceScreensTest {
             ClassroomScreenTest.sign(confirm.parentSignature);
             confirm.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance", "\"cid\":\"502\"")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
 
         screen.tapChild("Leo C.");
         screen.tapMenu(R.string.strAttendance);
@@ -155,7 +155,7 @@ public class AttendanceScreensTest {
             confirm.etTemperature.setText("98.4");
             confirm.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance", "\"cid\":\"501\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkIn")));
         assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
                 && requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
         assertEquals(requests.getString(R.string.strCheckIns), requests.txtCheckIns.getText().toString());
@@ -182,7 +182,7 @@ public class AttendanceScreensTest {
             }
         }
         screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
-        assertTrue(BackendRule.await(() -> screen.posted("/children/attendance/pending/delete/802")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance/pending/delete/802")));
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
     }
 
@@ -201,7 +201,7 @@ public class AttendanceScreensTest {
         screen.tapMenu(R.string.strAttendance);
         screen.tapMenu(R.string.strMarkAbsent);
         screen.popup(AbsenceDetailsPopupView.class, absence -> absence.btnSubmit.performClick());
-        assertTrue(BackendRule.await(() -> screen.posted("/children/absence", "\"cid\":\"502\"")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"")));
 
         AttendanceTrackerFragment again = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == before + 1));

@@ -76,6 +76,20 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** Whether the stand-in was sent a request to the path whose logged entry holds every part. */
+    boolean posted(String path, String... parts) {
+        try {
+            for (String entry : requests().split("\\},\\{\"method\"")) {
+                boolean all = entry.contains("\"path\":\"" + path + "\"");
+                for (String part : parts) all &= entry.contains(part);
+                if (all) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

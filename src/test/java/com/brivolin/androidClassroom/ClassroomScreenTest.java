@@ -133,21 +133,6 @@ public class ClassroomScreenTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 25, 0));
     }
 
-    boolean posted(String path, String... parts) {
-        try {
-            String log = backend.requests();
-            for (String entry : log.split("\\},\\{\"method\"")) {
-                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
-                boolean all = true;
-                for (String part : parts) all &= entry.contains(part);
-                if (all) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     List<String> sectionNames() {
         List<String> names = new ArrayList<>();
         for (int s = 0; s < classroom.adapter.getSectionCount(); s++) names.add(classroom.adapter.getSectionName(s));
@@ -190,7 +175,7 @@ public class ClassroomScreenTest {
             assertTrue(confirm.btnSubmit.isEnabled());
             confirm.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "\"temperature\":\"98.6\"", "signatureIn")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"temperature\":\"98.6\"", "signatureIn")));
         assertTrue(BackendRule.await(() -> !String.valueOf(childIn(null, "501").get("checkIn")).isEmpty()));
 
         tapChild("Ava B.");
@@ -200,7 +185,7 @@ public class ClassroomScreenTest {
             sign(confirm.parentSignature);
             confirm.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "checkOut", "signatureOut")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkOut", "signatureOut")));
         assertTrue(BackendRule.await(() -> "".equals(childIn(null, "501").get("checkIn"))));
     }
 
@@ -215,7 +200,7 @@ public class ClassroomScreenTest {
             absence.txtReason.setText("Flu");
             absence.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
         assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
     }
 
@@ -231,7 +216,7 @@ public class ClassroomScreenTest {
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
             preschool.performClick();
         });
-        assertTrue(BackendRule.await(() -> posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
         String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
         assertTrue(BackendRule.await(() -> childIn(visiting, "501") != null));
     }
@@ -267,7 +252,7 @@ public class ClassroomScreenTest {
             assertTrue(confirm.txtData1.getText().toString().contains("(2 "));
             confirm.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> posted("/children/attendance", "\"cid\":\"501\"", "\"cid\":\"502\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"cid\":\"502\"", "checkIn")));
         assertTrue(BackendRule.await(() -> !"".equals(childIn(null, "501").get("checkIn")) && !"".equals(childIn(null, "502").get("checkIn"))));
         assertEquals(1, classroom.currentMode);
     }

@@ -115,12 +115,12 @@ public class DailyJobsTest {
         naps.getView().findViewById(R.id.rlSave).performClick();
         // Saved for Ava, the form moves on to Leo.
         assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith("Leo") && !naps.saving));
-        assertTrue(screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "Slept well"));
+        assertTrue(backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "Slept well"));
         naps.tStartedData.setText("9:15 AM");
         naps.tEndedData.setText("10:00 AM");
         naps.tNotesData.setText("Woke early");
         naps.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"502\"", "Woke early")));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"502\"", "Woke early")));
         successAnswered();
 
         List<List<String>> summary = summaryOfBoth();
@@ -144,7 +144,7 @@ public class DailyJobsTest {
         food.tDescriptionData.setText("Pasta and peas");
         food.getView().findViewById(R.id.rlSubmitAll).performClick();
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, alert -> alert.btnSubmit.performClick());
-        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"child_id\":\"502\"",
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"child_id\":\"502\"",
                 "\"module_id\":\"1\"", "Pasta and peas")));
         successAnswered();
 
@@ -201,9 +201,9 @@ public class DailyJobsTest {
         BackendRule.settle();
         BackendRule.settle();
         recordLevel(indicators, 1, R.string.strAttempted, "Holds the rail");
-        assertTrue(BackendRule.await(() -> screens.posted("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"",
+        assertTrue(BackendRule.await(() -> backend.posted("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"",
                 "\"skill_level\":\"achieved\"", "Walked across the room")));
-        assertTrue(BackendRule.await(() -> screens.posted("/milestone/add", "\"indicator_id\":\"42\"", "\"skill_level\":\"attempted\"")));
+        assertTrue(BackendRule.await(() -> backend.posted("/milestone/add", "\"indicator_id\":\"42\"", "\"skill_level\":\"attempted\"")));
         // Back to the category and into the milestone again: its indicators now carry the levels.
         indicators.getView().findViewById(R.id.rlBack).performClick();
         assertTrue(BackendRule.await(() -> main.currentFragment == category));

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -105,20 +104,6 @@ public class DailyScreensTest {
         return holder == null ? null : holder.itemView;
     }
 
-    boolean posted(String path, String... parts) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
-                boolean all = true;
-                for (String part : parts) all &= entry.contains(part);
-                if (all) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     @Test
     public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
         openMain();
@@ -143,7 +128,7 @@ public class DailyScreensTest {
         edit.llCheckboxContainer.getChildAt(1).performClick();
         edit.editComments.setText("Gate latch loose");
         edit.getView().findViewById(R.id.rlFinalize).performClick();
-        assertTrue(BackendRule.await(() -> posted("/checklists/logitems/" + edit.checklistLogId,
+        assertTrue(BackendRule.await(() -> backend.posted("/checklists/logitems/" + edit.checklistLogId,
                 "\"isFinalized\":\"1\"", "Gate latch loose")));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment));
 
@@ -164,7 +149,7 @@ public class DailyScreensTest {
         assertTrue(main.currentFragment instanceof DailyNapsFragment);
         DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
         saveNap(naps, "Ava");
-        assertTrue(BackendRule.await(() -> posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
         assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
         assertEquals(SuccessPopup.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -63,7 +63,7 @@ public class DailyTypesTest {
         drink.tTimeData.setText("9:15 AM");
         drink.tAmountData.setText("4");
         drink.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"2\"", "\"3\":\"4\"", "\"4\":\"Water\"", "09:15")));
 
         DailyDrinkFragment again = open("Ava B.", R.string.strDrink, DailyDrinkFragment.class);
@@ -88,7 +88,7 @@ public class DailyTypesTest {
         });
         toilet.tTimeData.setText("11:05 AM");
         toilet.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"3\"", "\"15\":\"Successful\"", "\"16\":\"Number 2\"", "11:05")));
 
         DailyToiletTrainingFragment again = open("Ava B.", R.string.strToiletTraining, DailyToiletTrainingFragment.class);
@@ -109,7 +109,7 @@ public class DailyTypesTest {
         android.os.Bundle alert = MainScreenTest.nextPopup(screens.main).intent.getExtras();
         assertTrue(alert.toString(), alert.toString().contains(screens.main.getString(R.string.strConfirmFailed)));
         BackendRule.settle();
-        assertFalse(screens.posted("/dailyactivity/activity"));
+        assertFalse(backend.posted("/dailyactivity/activity"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class DailyTypesTest {
         bulletin.tLastateData.setText("Oatmeal");
         bulletin.tLastateAtData.setText("8:30 AM");
         bulletin.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> screens.posted("/dailyactivity/bulletin", "\"child_id\":\"501\"",
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/bulletin", "\"child_id\":\"501\"",
                 "\"fooddesc\":\"Oatmeal\"", "\"foodtime\":\"08:30:00\"")));
 
         DailyBabyBulletinFragment again = open("Ava B.", R.string.strBabyBulletin, DailyBabyBulletinFragment.class);

@@ -120,19 +120,6 @@ public class HealthJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    boolean posted(String path, String... parts) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                boolean all = entry.contains("\"path\":\"" + path + "\"");
-                for (String part : parts) all &= entry.contains(part);
-                if (all) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     @Test
     public void aHealthCheckWithoutStatusIsRefusedThenRecordedAndShownWhenReopened() throws Exception {
         openMain();
@@ -157,7 +144,7 @@ public class HealthJobsTest {
         });
         click(form, R.id.rlSubmit);
         popup(VisualConcernDeletePopupView.class, VisualConcernDeletePopupView::actionSubmit);
-        await(() -> posted("/visualconcerns", "\"temperature\":\"99.5\"", "\"health_status\":\"Monitoring\"", "\"cid\":\"501\""),
+        await(() -> backend.posted("/visualconcerns", "\"temperature\":\"99.5\"", "\"health_status\":\"Monitoring\"", "\"cid\":\"501\""),
                 "the health check is posted");
 
         childMenu("Ava B.", R.string.strHealthCheck);
@@ -189,7 +176,7 @@ public class HealthJobsTest {
         ((EditText) form.findViewById(R.id.tInitialData)).setText("TT");
         ((EditText) form.findViewById(R.id.tNotesData)).setText("With lunch");
         click(dose, R.id.rlSave);
-        await(() -> posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\"", "\"cid\":\"502\""),
+        await(() -> backend.posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\"", "\"cid\":\"502\""),
                 "the dose is posted");
 
         main.popBackStackOrHideKeyboard();

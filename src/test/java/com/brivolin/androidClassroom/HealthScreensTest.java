@@ -123,20 +123,6 @@ public class HealthScreensTest {
         }
     }
 
-    boolean posted(String path, String... parts) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
-                boolean all = true;
-                for (String part : parts) all &= entry.contains(part);
-                if (all) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     <T extends Activity> void popup(Class<T> type, Consumer<T> work) throws Exception {
         await(() -> shadowOf(main).peekNextStartedActivityForResult() != null, "a popup was started");
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -188,7 +174,7 @@ public class HealthScreensTest {
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(2024, 1, 3);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> posted("/immunizations/save", "\"doseId\":\"803\"", "\"dateCompleted\":\"2024-02-03\"", "\"cid\":\"501\""),
+        await(() -> backend.posted("/immunizations/save", "\"doseId\":\"803\"", "\"dateCompleted\":\"2024-02-03\"", "\"cid\":\"501\""),
                 "the completion date is posted");
 
         main.popBackStackOrHideKeyboard();
@@ -206,7 +192,7 @@ public class HealthScreensTest {
         NotesFragment notes = screen(NotesFragment.class);
         notes.editNotes.setText("Naps best after lunch");
         notes.getView().findViewById(R.id.rlSave).performClick();
-        await(() -> posted("/children/note/501", "Naps best after lunch"), "the note is posted");
+        await(() -> backend.posted("/children/note/501", "Naps best after lunch"), "the note is posted");
 
         popup(com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> alert.actionOK());
         childMenu("Ava B.", R.string.strNotes);

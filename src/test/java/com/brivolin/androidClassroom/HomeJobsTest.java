@@ -42,18 +42,7 @@ public class HomeJobsTest {
 
     /** Whether the app sent a request to path whose entry holds every part. */
     static boolean sent(String path, String... parts) throws InterruptedException {
-        return BackendRule.await(() -> {
-            try {
-                for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                    boolean all = entry.contains("\"path\":\"" + path + "\"");
-                    for (String part : parts) all &= entry.contains(part);
-                    if (all) return true;
-                }
-                return false;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        return BackendRule.await(() -> backend.posted(path, parts));
     }
 
     static HomeActivity home() throws Exception {

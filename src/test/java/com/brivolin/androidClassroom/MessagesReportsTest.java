@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -108,20 +107,6 @@ public class MessagesReportsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    boolean posted(String path, String... parts) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                if (!entry.contains("\"path\":\"" + path + "\"")) continue;
-                boolean all = true;
-                for (String part : parts) all &= entry.contains(part);
-                if (all) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     InboxFragment openInbox() throws Exception {
         openMain();
         drawer(R.id.rlMessages);
@@ -187,7 +172,7 @@ public class MessagesReportsTest {
         MessageFragment message = (MessageFragment) shown();
         assertEquals(1, message.attachmentAdapter.getItemCount());
         assertEquals("READ", message.message.get("recipient_msg_status"));
-        assertTrue(BackendRule.await(() -> posted("/messages/read", "612")));
+        assertTrue(BackendRule.await(() -> backend.posted("/messages/read", "612")));
     }
 
     @Test
@@ -200,7 +185,7 @@ public class MessagesReportsTest {
         assertEquals("RE: Ava's allergy plan", reply.binding.txtSubjectContent.getText().toString());
         reply.binding.txtReplyContent.setText("Thanks, we have it.");
         reply.binding.rlSend.performClick();
-        assertTrue(BackendRule.await(() -> posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
+        assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
         popup(MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
 
         main.onBackPressed();
@@ -224,7 +209,7 @@ public class MessagesReportsTest {
         assertEquals(View.VISIBLE, message.binding.containerOne.getVisibility());
         message.binding.imageTwo.performClick();
         message.binding.viewTwo.performClick();
-        assertTrue(BackendRule.await(() -> posted("/messages/approval/611", "APPROVED")));
+        assertTrue(BackendRule.await(() -> backend.posted("/messages/approval/611", "APPROVED")));
     }
 
     @Test
@@ -270,7 +255,7 @@ public class MessagesReportsTest {
 
         incident.getView().findViewById(R.id.rlSave).performClick();
         popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
-        assertFalse(posted("/report/incident"));
+        assertFalse(backend.posted("/report/incident"));
 
         incident.tTeacherDutyIncidentData.setText("Tess Teacher");
         incident.tNatureofIncidentData.setText("Bumped head");
@@ -282,7 +267,7 @@ public class MessagesReportsTest {
         incident.tTimeofIncidentData.setText("02:40 PM");
         ClassroomScreenTest.sign(incident.tTeacherSignatureData);
         incident.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
+        assertTrue(BackendRule.await(() -> backend.posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
 
         main.onBackPressed();
         classroom = (ClassroomFragment) shown();
