@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -15,10 +16,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.classroom.util.ResultLauncher;
 
 /**
- * Base of the screens shown in MainActivity's fragment container. A resumed screen becomes the
- * activity's currentFragment, which the drawer reloads after room and program changes, and is
- * reported to analytics as a screen view. It launches popups for their results, reaches the
- * host's analytics and crash log, and posts work to the UI thread while it is attached.
+ * Base of the screens shown in MainActivity's or HomeActivity's fragment container. Under
+ * MainActivity a resumed screen becomes the activity's currentFragment, which the drawer reloads
+ * after room and program changes; it is reported to analytics as a screen view. It launches
+ * popups for their results, reaches the host's analytics and crash log and the host's jobs, and
+ * posts work to the UI thread while it is attached.
  */
 public abstract class BaseParentFragment extends Fragment {
     public final ResultLauncher launcher = ResultLauncher.register(this);
@@ -38,6 +40,32 @@ public abstract class BaseParentFragment extends Fragment {
     public MainActivity getMainActivity() {
         Activity activity = getActivity();
         return activity instanceof MainActivity ? (MainActivity) activity : null;
+    }
+
+    /*
+     * The host's jobs that these screens ask for: MainActivity's members, or under HomeActivity
+     * its members that do the same job under their own names.
+     */
+
+    public void showFragment(Fragment fragment) {
+        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).showFragment(fragment, false);
+        else ((MainActivity) getActivity()).showFragment(fragment);
+    }
+
+    public void popBackStackOrHideKeyboard() {
+        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).dismissKeyboardAndPop();
+        else ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+    }
+
+    public void refreshMenu() {
+        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).refreshMenu();
+        else ((MainActivity) getActivity()).refreshMenu();
+    }
+
+    /** Reloads the signed-in user's profile from the server. */
+    public void refreshUserInfoFromServer() {
+        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).loadMetadata();
+        else ((MainActivity) getActivity()).refreshUserInfoFromServer();
     }
 
     /**

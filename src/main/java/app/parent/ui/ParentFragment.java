@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.ProfileFragment;
 
@@ -55,11 +54,11 @@ public abstract class ParentFragment extends BaseParentFragment {
     }
 
     public void openProfile() {
-        if (!profileViewEnabled || !(getActivity() instanceof MainActivity)) return;
+        if (!profileViewEnabled) return;
         ProfileFragment fragment = new ProfileFragment();
         fragment.childId = childId;
         fragment.profileData = profileData;
-        ((MainActivity) getActivity()).showFragment(fragment);
+        showFragment(fragment);
     }
 
     /**

@@ -256,12 +256,12 @@ public class AttendanceHistoryFragment extends ParentFragment
 	}
 
 	/**
-	 * Goes back through MainActivity, which either pops the back stack or hides the keyboard.
+	 * Goes back through the host, which either pops the back stack or hides the keyboard.
 	 */
 	@OnClick(R.id.llBack)
 	public void actionBack()
 	{
-		((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+		popBackStackOrHideKeyboard();
 	}
 
 	@OnClick(R.id.llChangeDate)

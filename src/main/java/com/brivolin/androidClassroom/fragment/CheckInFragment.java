@@ -208,7 +208,7 @@ public class CheckInFragment extends BaseParentFragment {
 
     /**
      * On failure only an alert is shown and the view stays as it is. On success the work is posted
-     * to the UI thread because it touches views: MainActivity refreshes user info and the check-in
+     * to the UI thread because it touches views: the host refreshes user info and the check-in
      * panel is redrawn, which also reloads the history.
      */
     public void onRequestResult(boolean success, String error, boolean isCheckedIn) {
@@ -218,8 +218,7 @@ public class CheckInFragment extends BaseParentFragment {
             runOnParentUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivity mainActivity = (MainActivity) getActivity();
-                    mainActivity.refreshUserInfoFromServer();
+                    refreshUserInfoFromServer();
                     updateCheckedInView(isCheckedIn);
                 }
             });
@@ -911,8 +910,7 @@ public class CheckInFragment extends BaseParentFragment {
                 // The room is selected in AppState and the menu refreshed before anything is sent,
                 // so this happens whether the request succeeds, fails or is recorded offline.
                 AppState.getInstance().selectRoom(roomId);
-                MainActivity activity = (MainActivity) getActivity();
-                activity.refreshMenu();
+                refreshMenu();
 
                 // Offline, the check-in is recorded in MediaSelection under the API operation name
                 // with its payload and the room name is shown at once; the checked-in panel itself
@@ -933,7 +931,7 @@ public class CheckInFragment extends BaseParentFragment {
                         public void onSuccess(Map result) {
                             txtCheckedInRoom.setText(roomName);
 
-                            ((MainActivity) getActivity()).refreshUserInfoFromServer();
+                            refreshUserInfoFromServer();
                             // Also triggers a history reload through updateCheckedInView.
                             updateCheckedInView(true);
                         }

@@ -334,7 +334,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                             if (mapChild.containsKey("id")) {
                                 DailySummaryFragment dailySummaryFragment = DailySummaryFragment.newInstanceForChild(MapUtils.getIntStringValue(mapChild, "id"));
-                                ((MainActivity) getActivity()).showFragment(dailySummaryFragment);
+                                showFragment(dailySummaryFragment);
                             }
                             return;
                         }
@@ -393,7 +393,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 MilestonesBFragment milestonesFragment = new MilestonesBFragment();
                                 milestonesFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(milestonesFragment);
+                                showFragment(milestonesFragment);
                             }
                             return;
                         }
@@ -487,7 +487,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     if (receivers.size() < 1)
                         return;
                     MessageReplyFragment messageReplyFragment = MessageReplyFragment.newInstanceForReceivers(receivers);
-                    ((MainActivity) getActivity()).showFragment(messageReplyFragment);
+                    showFragment(messageReplyFragment);
                 }
             });
         }
@@ -572,7 +572,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 if (cids.size() > 0) {
                     DailySummaryFragment dailySummaryFragment = DailySummaryFragment.newInstanceWithChildren(cids);
-                    ((MainActivity) getActivity()).showFragment(dailySummaryFragment);
+                    showFragment(dailySummaryFragment);
                 }
             }
         });
@@ -656,7 +656,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     if (receivers.size() < 1)
                         return;
                     MessageReplyFragment messageReplyFragment = MessageReplyFragment.newInstanceForReceivers(receivers);
-                    ((MainActivity) getActivity()).showFragment(messageReplyFragment);
+                    showFragment(messageReplyFragment);
                 }
             });
         }
@@ -1040,7 +1040,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                 if (mapChild.containsKey("id")) {
                                     AttendanceHistoryFragment attendanceHistoryFragment = new AttendanceHistoryFragment();
                                     attendanceHistoryFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                    ((MainActivity) getActivity()).showFragment(attendanceHistoryFragment);
+                                    showFragment(attendanceHistoryFragment);
                                 }
                                 return;
                             }
@@ -1087,7 +1087,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                     DailyActivityBFragment dailyActivityBFragment = new DailyActivityBFragment();
                                     dailyActivityBFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
                                     dailyActivityBFragment.activityFilter = "0";
-                                    ((MainActivity) getActivity()).showFragment(dailyActivityBFragment);
+                                    showFragment(dailyActivityBFragment);
                                 }
                                 return;
                             }
@@ -1111,7 +1111,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                 if (mapChild.containsKey("id")) {
                                     DailyBabyBulletinFragment dailyBabyBulletinFragment = new DailyBabyBulletinFragment();
                                     dailyBabyBulletinFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                    ((MainActivity) getActivity()).showFragment(dailyBabyBulletinFragment);
+                                    showFragment(dailyBabyBulletinFragment);
                                 }
                                 return;
                             }
@@ -1179,7 +1179,7 @@ public class ClassroomFragment extends BaseParentFragment {
                 // ParentScreenFragment.
                 ParentScreenFragment dailyFoodFragment = new DailyFoodFragment();
                 dailyFoodFragment.childList = childList;
-                ((MainActivity) getActivity()).showFragment(dailyFoodFragment);
+                showFragment(dailyFoodFragment);
             }
         });
 
@@ -1230,7 +1230,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 ParentScreenFragment dailyDrinkFragment = new DailyDrinkFragment();
                 dailyDrinkFragment.childList = childList;
-                ((MainActivity) getActivity()).showFragment(dailyDrinkFragment);
+                showFragment(dailyDrinkFragment);
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
@@ -1286,7 +1286,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     return;
 
                 DailyDiaperChangeFragment dailyDiaperChangeFragment = DailyDiaperChangeFragment.newInstance(toChildProcessItems(childList), null, null, null);
-                ((MainActivity) getActivity()).showFragment(dailyDiaperChangeFragment);
+                showFragment(dailyDiaperChangeFragment);
 
             }
         });
@@ -1338,7 +1338,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 ParentScreenFragment dailyToiletTrainingFragment = new DailyToiletTrainingFragment();
                 dailyToiletTrainingFragment.childList = childList;
-                ((MainActivity) getActivity()).showFragment(dailyToiletTrainingFragment);
+                showFragment(dailyToiletTrainingFragment);
             }
         });
         final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
@@ -1388,7 +1388,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 ParentScreenFragment dailyMydayFragment = new DailyMydayFragment();
                 dailyMydayFragment.childList = childList;
-                ((MainActivity) getActivity()).showFragment(dailyMydayFragment);
+                showFragment(dailyMydayFragment);
             }
         });
         final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
@@ -1439,7 +1439,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 ParentScreenFragment dailyNapsFragment = new DailyNapsFragment();
                 dailyNapsFragment.childList = childList;
-                ((MainActivity) getActivity()).showFragment(dailyNapsFragment);
+                showFragment(dailyNapsFragment);
             }
         });
         final FloatingActionButton fab8 = new FloatingActionButton(getActivity());
@@ -1490,7 +1490,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                 DailySuppliesFragment dailySuppliesFragment = new DailySuppliesFragment();
                 dailySuppliesFragment.children = toChildProcessItems(childList);
-                ((MainActivity) getActivity()).showFragment(dailySuppliesFragment);
+                showFragment(dailySuppliesFragment);
 
             }
         });
@@ -1534,7 +1534,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                 ReportsSingleFragment reportsSingleFragment = new ReportsSingleFragment();
                                 reportsSingleFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
                                 reportsSingleFragment.filterType = "all";
-                                ((MainActivity) getActivity()).showFragment(reportsSingleFragment);
+                                showFragment(reportsSingleFragment);
                             }
                             return;
                         }
@@ -1559,7 +1559,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 ReportsSingleIncident reportsSingleIncident = new ReportsSingleIncident();
                                 reportsSingleIncident.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(reportsSingleIncident);
+                                showFragment(reportsSingleIncident);
                             }
                             return;
                         }
@@ -1585,7 +1585,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 ReportsSingleAccident reportsSingleAccident = new ReportsSingleAccident();
                                 reportsSingleAccident.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(reportsSingleAccident);
+                                showFragment(reportsSingleAccident);
                             }
                             return;
                         }
@@ -1610,7 +1610,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 ReportsSingleIllness reportsSingleIllness = new ReportsSingleIllness();
                                 reportsSingleIllness.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(reportsSingleIllness);
+                                showFragment(reportsSingleIllness);
                             }
                             return;
                         }
@@ -1653,7 +1653,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 ProfileFragment profileFragment = new ProfileFragment();
                                 profileFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(profileFragment);
+                                showFragment(profileFragment);
                             }
                             return;
                         }
@@ -1678,7 +1678,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 NotesFragment notesFragment = new NotesFragment();
                                 notesFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(notesFragment);
+                                showFragment(notesFragment);
                             }
                             return;
                         }
@@ -1704,7 +1704,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 FormsFragment formsFragment = new FormsFragment();
                                 formsFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(formsFragment);
+                                showFragment(formsFragment);
                             }
                             return;
                         }
@@ -1731,7 +1731,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                 // newInstance with the id. The other buttons here create the
                                 // fragment and set childId afterwards.
                                 ImmunizationFragment immunizationFragment = ImmunizationFragment.newInstance(MapUtils.getIntStringValue(mapChild, "id"));
-                                ((MainActivity) getActivity()).showFragment(immunizationFragment);
+                                showFragment(immunizationFragment);
                             }
                             return;
                         }
@@ -1756,7 +1756,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             if (mapChild.containsKey("id")) {
                                 MedicationFragment medicationFragment = new MedicationFragment();
                                 medicationFragment.childId = MapUtils.getIntStringValue(mapChild, "id");
-                                ((MainActivity) getActivity()).showFragment(medicationFragment);
+                                showFragment(medicationFragment);
                             }
                             return;
                         }
@@ -1781,7 +1781,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
                             if (mapChild.containsKey("id")) {
                                 HealthCheckFragment healthCheckFragment = HealthCheckFragment.newInstance(MapUtils.getIntStringValue(mapChild, "id"));
-                                ((MainActivity) getActivity()).showFragment(healthCheckFragment);
+                                showFragment(healthCheckFragment);
                             }
                             return;
                         }
@@ -2657,7 +2657,7 @@ public class ClassroomFragment extends BaseParentFragment {
                             // refreshMenu runs whenever the activity still exists, before the
                             // isAdded check, which guards only the reload.
                             if (bchange && getActivity() != null) {
-                                ((MainActivity) getActivity()).refreshMenu();
+                                refreshMenu();
                             }
                             if (getActivity() == null || !ClassroomFragment.this.isAdded())
                                 return;
@@ -2688,7 +2688,7 @@ public class ClassroomFragment extends BaseParentFragment {
             menu_add.close(false);
             adapter.updateSelectionState();
         } else if (requestCode == 1008) {
-            ((MainActivity) getActivity()).refreshMenu();
+            refreshMenu();
             // Follows the alert shown after a move that changed the room, so the activity's menu
             // is refreshed before the forced reload.
             reloadPage(true);
@@ -2899,7 +2899,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                 HealthCheckDetailsFragment healthCheckDetailsFragment = HealthCheckDetailsFragment.newInstanceWithDetails(blastid, null,
                                         "Abnormal Temperature", concerns, temperatureValue, conclusion, note);
 
-                                ((MainActivity) getActivity()).showFragment(healthCheckDetailsFragment);
+                                showFragment(healthCheckDetailsFragment);
 
                             } else if ("approved".equalsIgnoreCase(result)) {
 
@@ -2909,7 +2909,7 @@ public class ClassroomFragment extends BaseParentFragment {
                                     float temperatureValue = ClassroomUtils.parseFloatOrZero(temperature);
                                     HealthCheckDetailsFragment healthCheckDetailsFragment = HealthCheckDetailsFragment.newInstanceWithDetails(blastid, null,
                                             "", null, temperatureValue, "", null);
-                                    ((MainActivity) getActivity()).showFragment(healthCheckDetailsFragment);
+                                    showFragment(healthCheckDetailsFragment);
                                 } else {
                                     String currenttime_str = DateUtils.format2(currentTime, "H:mm:ss");
                                     for (Map changed : changedlist) {

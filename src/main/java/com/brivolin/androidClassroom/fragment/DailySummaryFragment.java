@@ -199,12 +199,11 @@ public class DailySummaryFragment extends ParentFragment  {
     }
 
     /**
-     * Wired to rlBack by the generated binding; the cast requires the host activity to be
-     * MainActivity.
+     * Wired to rlBack by the generated binding.
      */
     @OnClick
     public void actionBack() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -299,10 +298,10 @@ public class DailySummaryFragment extends ParentFragment  {
             // Visual concern and health check entries open the same report details screen for this
             // record.
             HealthCheckDetailsFragment fragment = HealthCheckDetailsFragment.newInstanceForReport(childId, profileData, recordId);
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("health_check".equals(typeAlias)) {
             HealthCheckDetailsFragment fragment = HealthCheckDetailsFragment.newInstanceForReport(childId, profileData, recordId);
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("attendance_classroom".equals(typeAlias)) {
             // No Actions
         } else if ("attendance_facial".equals(typeAlias)) {
@@ -310,7 +309,7 @@ public class DailySummaryFragment extends ParentFragment  {
         } else if ("immunization".equals(typeAlias)) {
             // Opens the child's immunization profile; the record id is not passed for this type.
             ImmunizationFragment fragment = ImmunizationFragment.newInstanceForProfile(childId, profileData);
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("accident".equals(typeAlias)) {
                 // Accident, incident and illness reports are opened by setting the target
                 // fragment's fields directly, not through arguments. Each form loads the child's
@@ -318,17 +317,17 @@ public class DailySummaryFragment extends ParentFragment  {
                 final ReportsSingleAccident fragment = new ReportsSingleAccident();
                 fragment.childId = childId;
                 fragment.reportId = recordId;
-                ((MainActivity)getActivity()).showFragment(fragment);
+                showFragment(fragment);
         } else if ("incident".equals(typeAlias)) {
                 final ReportsSingleIncident fragment = new ReportsSingleIncident();
                 fragment.childId = childId;
             fragment.reportId = recordId;
-                ((MainActivity)getActivity()).showFragment(fragment);
+                showFragment(fragment);
         } else if ("illness".equals(typeAlias)) {
                 final ReportsSingleIllness fragment = new ReportsSingleIllness();
                 fragment.childId = childId;
                 fragment.reportId = recordId;
-                ((MainActivity)getActivity()).showFragment(fragment);
+                showFragment(fragment);
         } else if ("milestone".equals(typeAlias)) {
             // Missing ids become 0 before they are turned into strings; only the indicator id is
             // handed to the screen.
@@ -339,7 +338,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.profileData = profileData;
             fragment.indicatorId = indicatorId;
             fragment.mileTeacherId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("food_activity".equals(typeAlias)) {
             // The food, drink, toilet training, my day, supplies and diaper edit screens take a
             // list of children, so a one-entry list is built from childId plus the home room and
@@ -359,7 +358,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.childProfile = profileData;
             fragment.date = selectedDate;
             fragment.recordId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("drink_activity".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
 
@@ -376,7 +375,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.childProfile = profileData;
             fragment.selectedDate = selectedDate;
             fragment.activityId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("toilet_training".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
 
@@ -393,7 +392,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.childProfile = profileData;
             fragment.selectedDate = selectedDate;
             fragment.activityId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("nap_activity".equals(typeAlias)) {
             // Nap editing takes the child id and profile directly instead of a children list.
             DailyNapsEditFragment fragment = new DailyNapsEditFragment();
@@ -401,7 +400,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.profileData = profileData;
             fragment.dailyId = recordId;
             fragment.selectedDate = selectedDate;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("my_day".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
 
@@ -418,7 +417,7 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.childProfile = profileData;
             fragment.date = selectedDate;
             fragment.mydayId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("supplies".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
 
@@ -434,14 +433,14 @@ public class DailySummaryFragment extends ParentFragment  {
             fragment.children = ClassroomFragment.toChildProcessItems(children);
             fragment.date = selectedDate;
             fragment.existingRecordId = recordId;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("baby_bulletin".equals(typeAlias)) {
             // The baby bulletin opens by child and date only; no record id is passed.
             DailyBabyBulletinFragment fragment = new DailyBabyBulletinFragment();
             fragment.childId = childId;
             fragment.profileData = profileData;
             fragment.selectedDate = selectedDate;
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         } else if ("daily_diaper".equals(typeAlias)) {
             ArrayList<Map> children = new ArrayList<Map>();
 
@@ -454,7 +453,7 @@ public class DailySummaryFragment extends ParentFragment  {
             children.add(child);
 
             DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(children), selectedDate, recordId, null);
-            ((MainActivity)getActivity()).showFragment(fragment);
+            showFragment(fragment);
         }
     }
 

@@ -324,7 +324,7 @@ public class FormsFragment extends ParentFragment {
         // On the form's first page Back leaves the screen; on any later page it restarts the form
         // instead.
         if(this.firstPage){
-            ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+            popBackStackOrHideKeyboard();
         }else{
             actionCancel();
         }

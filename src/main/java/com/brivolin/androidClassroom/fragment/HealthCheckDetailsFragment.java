@@ -510,7 +510,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
 
     @OnClick
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
@@ -538,7 +538,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
             if (instructions != null && !instructions.isEmpty()) {
                 startActivityForResult(InstructionPopupView.createIntent(getActivity(), getString(R.string.strCheckInDeniedInstructions), getString(R.string.strCheckInDeniedInstructionsDesc), instructions), 1209);
             } else {
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
             isSaving = false;
             return;
@@ -645,7 +645,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                 }
                 isSaving = false;
 
-                ((MainActivity) getActivity()).showFragment(new ClassroomFragment());
+                showFragment(new ClassroomFragment());
             }
         } else if (requestCode == 1202) {
             // Result of the delete confirmation started by actionDelete.
@@ -684,7 +684,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                     ClassroomApi.getInstance().deleteVisualConcern(getActivity(), id, new ClassroomApi.ApiCallback<Map>() {
                         @Override
                         public void onSuccess(Map result) {
-                            ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                            popBackStackOrHideKeyboard();
                         }
 
                         @Override
@@ -708,10 +708,10 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
 
             }
         } else if (requestCode == 1207) {
-            ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+            popBackStackOrHideKeyboard();
         } else if (requestCode == 1208) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if (requestCode == 1205) {
             if (resultCode == Activity.RESULT_OK) {
@@ -743,7 +743,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                 txtObservationsContent.setText(sb.toString());
             }
         } else if (requestCode == 1209) {
-            ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+            popBackStackOrHideKeyboard();
         } else if (requestCode == 1210) {
             // Runs when the failed-save alert closes, turning the status label red while no status
             // is set.
@@ -775,7 +775,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
 
     @OnClick
     public void actionCancel() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick

@@ -3,8 +3,8 @@
  * in the arguments set by newInstance. onCreateView sizes the header, the back button and the
  * floating add menu, requests the child's profile into profileData, and sets up a single-column
  * list backed by visualConcerns. Every onResume fetches the concerns again and hands them to the
- * adapter. Rows and the add menu both open a HealthCheckDetailsFragment through
- * MainActivity.showFragment.
+ * adapter. Rows and the add menu both open a HealthCheckDetailsFragment through the host's
+ * showFragment.
  */
 package com.brivolin.androidClassroom.fragment;
 
@@ -100,8 +100,7 @@ public class HealthCheckFragment extends ParentFragment {
                 // holds at that moment.
                 HealthCheckDetailsFragment hcdf = HealthCheckDetailsFragment.newInstanceReadOnlyProfile(childId, profileData);
 
-                MainActivity activity = (MainActivity) getActivity();
-                activity.showFragment(hcdf);
+                showFragment(hcdf);
             }
         });
         menu_add.showMenuButton(true);
@@ -164,9 +163,7 @@ public class HealthCheckFragment extends ParentFragment {
 
     @OnClick
     public void actionBack() {
-        // The cast requires the host activity to be a MainActivity.
-        MainActivity activity = (MainActivity)getActivity();
-        activity.popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     public final void loadVisualConcerns() {
@@ -191,8 +188,7 @@ public class HealthCheckFragment extends ParentFragment {
         // profileData is passed along with the chosen concern.
         HealthCheckDetailsFragment hcdf = HealthCheckDetailsFragment.newInstanceForCheck(childId, profileData, (Map) visualConcerns.get(position));
 
-        MainActivity activity = (MainActivity) getActivity();
-        activity.showFragment(hcdf);
+        showFragment(hcdf);
     }
 
     @Override

@@ -258,11 +258,8 @@ public class HealthDetailFragment extends BaseParentFragment{
 
 
 
-    /**
-     * Casts the host to MainActivity, so this fragment only works inside that activity.
-     */
     @OnClick(R.id.rlBack) public void actionBack(){
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
 
@@ -276,14 +273,14 @@ public class HealthDetailFragment extends BaseParentFragment{
 
             viewFragment.childId =  "" + index;
 
-            ((MainActivity)getActivity()).showFragment(viewFragment);
+            showFragment(viewFragment);
         } else {
             // Reads the "id" copied in by the health-state callback as an integer, defaulting to 0
             // when absent.
             Map objChild = (Map)items.get(index);
             int childId = MapUtils.optIntegerValue(objChild, "id", 0);
             ImmunizationFragment viewFragment = ImmunizationFragment.newInstanceForState("" + childId, stateKey);
-            ((MainActivity) getActivity()).showFragment(viewFragment);
+            showFragment(viewFragment);
         }
     }
 }

@@ -83,7 +83,7 @@ public class HealthFragment extends BaseParentFragment {
             default:
                 throw new IllegalStateException("Unknown health details style");
         }
-        ((MainActivity)getActivity()).showFragment(viewFragment);
+        showFragment(viewFragment);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ImmunizationFragment extends ParentFragment {
 
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ImmunizationFragment extends ParentFragment {
 
         // The detail screen loads the child's profile itself from childId.
         ImmunizationDetailFragment f = ImmunizationDetailFragment.newInstance(childId, item);
-        ((MainActivity) getActivity()).showFragment(f);
+        showFragment(f);
     }
 
     /**

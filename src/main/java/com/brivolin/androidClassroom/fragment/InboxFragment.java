@@ -137,7 +137,7 @@ public class InboxFragment extends BaseParentFragment {
             @Override
             public void onMenuToggle(boolean opened) {
                 MessageReplyFragment f = MessageReplyFragment.newInstance();
-                ((MainActivity) getActivity()).showFragment(f);
+                showFragment(f);
             }
         });
         menu_add.close(true);
@@ -169,7 +169,7 @@ public class InboxFragment extends BaseParentFragment {
         Map<String, Object> msg = messages.get(position);
         Fragment f = MessageFragment.newInstance(folder, msg);
         f.setTargetFragment(this, 1301);
-        ((MainActivity) getActivity()).showFragment(f);
+        showFragment(f);
     }
 
     /**

@@ -104,7 +104,7 @@ public class MedicationDetailFragment extends ParentFragment {
             public void onMenuToggle(boolean opened) {
                 MedicationAddFragment fragment = new MedicationAddFragment();
                 fragment.childId = childId;
-                ((MainActivity)getActivity()).showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -376,7 +376,7 @@ public class MedicationDetailFragment extends ParentFragment {
 
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick(R.id.rlMedicationDetails)

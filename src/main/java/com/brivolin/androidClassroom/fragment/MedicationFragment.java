@@ -97,7 +97,7 @@ public class MedicationFragment extends ParentFragment {
             public void onMenuToggle(boolean opened) {
                 MedicationAddFragment fragment = new MedicationAddFragment();
                 fragment.childId   = childId;
-                ((MainActivity)getActivity()).showFragment(fragment);
+                showFragment(fragment);
             }
         });
         menu_add.close(true);
@@ -117,7 +117,7 @@ public class MedicationFragment extends ParentFragment {
     @OnClick(R.id.rlBack)
     public void actionBack()
     {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class MedicationFragment extends ParentFragment {
         frg.childId  = childId;
         frg.profileData = profileData;
         frg.medicationData = (Map)medications.get(position);
-        ((MainActivity)getActivity()).showFragment(frg);
+        showFragment(frg);
      }
 
 }

@@ -181,12 +181,12 @@ public class NotesFragment extends ParentFragment {
 
     @OnClick
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
     public void actionCancel() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
@@ -221,7 +221,7 @@ public class NotesFragment extends ParentFragment {
         // code 1000 load-failure alerts fall through.
         if (i == 1001 && i2 == -1) {
             this.submitting = false;
-            ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+            popBackStackOrHideKeyboard();
         }
     }
 

@@ -94,12 +94,11 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
 
 
     /**
-     * Delegates to the hosting activity, which must be a MainActivity or the cast throws
-     * ClassCastException.
+     * Delegates to the hosting activity.
      */
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**

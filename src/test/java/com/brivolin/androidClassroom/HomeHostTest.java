@@ -1,0 +1,134 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivolin.androidClassroom.fragment.CheckInFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.HealthDetailFragment;
+import com.brivolin.androidClassroom.fragment.HealthFragment;
+import com.brivolin.androidClassroom.fragment.ImmunizationFragment;
+import com.brivolin.androidClassroom.fragment.InboxFragment;
+import com.brivolin.androidClassroom.fragment.MessageFragment;
+import com.brivolin.androidClassroom.fragment.NotesFragment;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.TabPopupView;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The family-(a) screens that HomeActivity opens, asking their host's jobs of HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHostTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    HomeActivity home;
+
+    void openHome() throws Exception {
+        home = HomeScreensTest.home();
+        HomeScreensTest.roomShown(home);
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T screen(Class<T> type) throws Exception {
+        assertTrue("shows " + type.getSimpleName(), BackendRule.await(() -> type.isInstance(SecondRouteTest.fragment(home))
+                && SecondRouteTest.fragment(home).getView() != null));
+        return (T) SecondRouteTest.fragment(home);
+    }
+
+    <T extends Fragment> T row(int row, Class<T> type) throws Exception {
+        home.findViewById(row).performClick();
+        return screen(type);
+    }
+
+    /** Works the next popup of the type (HomeActivity's own popups over its first screen are passed by). */
+    <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(home);
+        while (started != null && !type.getName().equals(started.intent.getComponent().getClassName())) {
+            started = MainScreenTest.nextPopup(home);
+        }
+        MainScreenTest.answer(home, started, type, work);
+    }
+
+    void tap(Fragment fragment, String text) throws Exception {
+        assertTrue(text, BackendRule.await(() -> ClassroomScreenTest.find(fragment.getView(), text) != null));
+        MessagesReportsTest.tap(fragment.getView(), text);
+    }
+
+    @Test
+    public void aMessageOpensFromTheInbox() throws Exception {
+        openHome();
+        InboxFragment inbox = row(R.id.rlMessages, InboxFragment.class);
+        assertTrue(BackendRule.await(() -> inbox.messages != null && inbox.messages.size() == 10));
+        inbox.showMessage(0);
+        MessageFragment message = screen(MessageFragment.class);
+        assertEquals("READ", message.message.get("recipient_msg_status"));
+        assertTrue(BackendRule.await(() -> backend.posted("/messages/read", "612")));
+    }
+
+    @Test
+    public void aNoteFromTheChildsMenuIsSavedAndTheScreenCloses() throws Exception {
+        openHome();
+        ClassroomFragment classroom = screen(ClassroomFragment.class);
+        ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int step : new int[] {R.string.strChildDetails, R.string.strNotes}) {
+            String label = classroom.getString(step);
+            View button = null;
+            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
+                View item = classroom.menu_add.getChildAt(i);
+                if (item instanceof FloatingActionButton && label.equals(((FloatingActionButton) item).getLabelText())) button = item;
+            }
+            assertNotNull(label, button);
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotesFragment notes = screen(NotesFragment.class);
+        notes.editNotes.setText("Likes the sand table");
+        notes.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/children/note/501", "Likes the sand table")));
+        popup(MyAlertView.class, alert -> alert.actionOK());
+        screen(ClassroomFragment.class);
+    }
+
+    @Test
+    public void aHealthRowOpensItsChildrenAndAChildItsImmunizations() throws Exception {
+        openHome();
+        HealthFragment health = row(R.id.rlHealth, HealthFragment.class);
+        tap(health, health.getString(R.string.strPastDueImmunizations));
+        HealthDetailFragment pastDue = screen(HealthDetailFragment.class);
+        tap(pastDue, "Ava Brooks");
+        ImmunizationFragment immunizations = screen(ImmunizationFragment.class);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(immunizations.getView(), "DTaP") != null));
+    }
+
+    @Test
+    public void aCheckInFromTheHistoryIsPostedAndListed() throws Exception {
+        openHome();
+        CheckInFragment history = row(R.id.rlCheckInHistory, CheckInFragment.class);
+        history.rlCheckIn.performClick();
+        popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
+        assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+    }
+}
