@@ -14,6 +14,8 @@ import com.brivolin.androidClassroom.fragment.ImmunizationFragment;
 import com.brivolin.androidClassroom.fragment.InboxFragment;
 import com.brivolin.androidClassroom.fragment.MessageFragment;
 import com.brivolin.androidClassroom.fragment.NotesFragment;
+import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
+import com.brivolin.androidClassroom.fragment.ReportsSingleIncident;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.TabPopupView;
 import com.github.clans.fab.FloatingActionButton;
@@ -86,13 +88,12 @@ public class HomeHostTest {
         assertTrue(BackendRule.await(() -> backend.posted("/messages/read", "612")));
     }
 
-    @Test
-    public void aNoteFromTheChildsMenuIsSavedAndTheScreenCloses() throws Exception {
-        openHome();
+    /** Taps the child on the classroom screen, then the buttons with these labels in the menus it opens. */
+    void childMenu(String child, int... labels) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
-        ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
+        ClassroomScreenTest.cell(classroom, child).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int step : new int[] {R.string.strChildDetails, R.string.strNotes}) {
+        for (int step : labels) {
             String label = classroom.getString(step);
             View button = null;
             for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
@@ -103,12 +104,29 @@ public class HomeHostTest {
             button.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aNoteFromTheChildsMenuIsSavedAndTheScreenCloses() throws Exception {
+        openHome();
+        childMenu("Ava B.", R.string.strChildDetails, R.string.strNotes);
         NotesFragment notes = screen(NotesFragment.class);
         notes.editNotes.setText("Likes the sand table");
         notes.getView().findViewById(R.id.rlSave).performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/children/note/501", "Likes the sand table")));
         popup(MyAlertView.class, alert -> alert.actionOK());
         screen(ClassroomFragment.class);
+    }
+
+    @Test
+    public void aReportOpensFromTheChildsReportHistory() throws Exception {
+        openHome();
+        childMenu("Leo C.", R.string.strReports, R.string.strReportHistory);
+        ReportsSingleFragment history = screen(ReportsSingleFragment.class);
+        assertTrue(BackendRule.await(() -> history.reports.size() == 1));
+        MessagesReportsTest.tap(history.listContent, history.getString(R.string.strIncidentReport));
+        ReportsSingleIncident incident = screen(ReportsSingleIncident.class);
+        assertEquals("702", incident.reportId);
     }
 
     @Test

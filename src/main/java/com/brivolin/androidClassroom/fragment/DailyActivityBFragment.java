@@ -5,8 +5,8 @@
  * inherited parent header and load the activity list for selectedDate, which fills the shared
  * activityList and the adapter. Tapping the date row replaces selectedDate through a date picker
  * and reloads. The floating menu buttons and openModule both build a one-child map from the
- * profile's "details" section and hand it to the matching entry screen through
- * MainActivity.showFragment.
+ * profile's "details" section and hand it to the matching entry screen through the host's
+ * showFragment.
  */
 package com.brivolin.androidClassroom.fragment;
 
@@ -212,9 +212,8 @@ public class DailyActivityBFragment extends ParentFragment {
     @OnClick(R.id.rlBack)
     public void actionBack() {
 
-        // Casts the host to MainActivity, which then handles the back navigation.
-        MainActivity parentActivity = (MainActivity) getActivity();
-        parentActivity.popBackStackOrHideKeyboard();
+        // The host handles the back navigation.
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick(R.id.rlName)
@@ -295,8 +294,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childId = childId;
                 fragment.profileData = profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -352,8 +350,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childList = list;
                 fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
 
             }
         });
@@ -399,8 +396,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childList = list;
                 fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -449,8 +445,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
                 DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(list), null, null, null);
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -495,8 +490,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childList = list;
                 fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -539,8 +533,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childList = list;
                 fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -586,8 +579,7 @@ public class DailyActivityBFragment extends ParentFragment {
                 fragment.childList = list;
                 fragment.childProfile = DailyActivityBFragment.this.profileData;
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
 
@@ -631,8 +623,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
                 fragment.children = ClassroomFragment.toChildProcessItems(list);
 
-                MainActivity pActivity = (MainActivity) getActivity();
-                pActivity.showFragment(fragment);
+                showFragment(fragment);
             }
         });
     }
@@ -733,9 +724,8 @@ public class DailyActivityBFragment extends ParentFragment {
 
             ((DailyFoodFragment) fragment).recordId = "" + id;
 
-            // Navigation goes through MainActivity, the same as the floating menu.
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            // Navigation goes through the host, the same as the floating menu.
+            showFragment(fragment);
 
         } else if (moduleID == 2) {     //drink
 
@@ -773,8 +763,7 @@ public class DailyActivityBFragment extends ParentFragment {
             ((DailyDrinkFragment) fragment).selectedActivity = dailyRecord;
             ((DailyDrinkFragment) fragment).activityId = "" + id;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 3) {     //toilet
 
@@ -812,8 +801,7 @@ public class DailyActivityBFragment extends ParentFragment {
             ((DailyToiletTrainingFragment) fragment).existingRecord = dailyRecord;
             ((DailyToiletTrainingFragment) fragment).activityId = "" + id;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 4) {     //naps
 
@@ -829,8 +817,7 @@ public class DailyActivityBFragment extends ParentFragment {
             fragment.dailyRecord = dailyRecord;
             fragment.dailyId = "" + id;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 5) {     //supplies
 
@@ -865,8 +852,7 @@ public class DailyActivityBFragment extends ParentFragment {
             fragment.savedData = dailyRecord;
             fragment.existingRecordId = "" + id;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 7) {     //myday
 
@@ -904,8 +890,7 @@ public class DailyActivityBFragment extends ParentFragment {
             ((DailyMydayFragment) fragment).selectedMyday = dailyRecord;
             ((DailyMydayFragment) fragment).mydayId = "" + id;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 8) {         //bulletin
 
@@ -919,8 +904,7 @@ public class DailyActivityBFragment extends ParentFragment {
             // The record map is passed as savedBulletinData, and no separate record id is set.
             fragment.savedBulletinData = dailyRecord;
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
 
         } else if (moduleID == 9) {     //diaper changes
 
@@ -958,8 +942,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
             DailyDiaperChangeFragment fragment = DailyDiaperChangeFragment.newInstance(ClassroomFragment.toChildProcessItems(list), selectedDate, "" + id, dailyRecord);
 
-            MainActivity pActivity = (MainActivity) getActivity();
-            pActivity.showFragment(fragment);
+            showFragment(fragment);
         }
     }
 

@@ -361,7 +361,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 	 */
 	@OnClick(R.id.rlBack)
 	public void actionBack() {
-		((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+		popBackStackOrHideKeyboard();
 	}
 
 	@OnClick(R.id.tBowelmovementAtData)
@@ -393,7 +393,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 	 */
 	@OnClick(R.id.txtCancel)
 	public void actionCancel() {
-		((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+		popBackStackOrHideKeyboard();
 	}
 
 	@OnClick(R.id.tLastateAtData)
@@ -566,7 +566,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 					isSaving = false;
 
 					//go back
-					((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+					popBackStackOrHideKeyboard();
 				}
 
 				@Override
@@ -684,7 +684,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 				isSaving = false;
 
 				//go back
-				((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+				popBackStackOrHideKeyboard();
 			}
 		}
 		else if (requestCode == 1002) {

@@ -283,12 +283,12 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 	 */
 	@OnClick
 	public void actionBack() {
-		((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+		popBackStackOrHideKeyboard();
 	}
 
 	@OnClick
 	public void actionCancel() {
-		((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+		popBackStackOrHideKeyboard();
 	}
 
 	@OnClick
@@ -388,7 +388,7 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 					@Override
 					public void onSuccess(Map item) {
 						submitting = false;
-						((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+						popBackStackOrHideKeyboard();
 					}
 
 					@Override
@@ -599,7 +599,7 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 						if (selectedActivity != null) {
 							fillFormFields();
 						} else {
-							((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+							popBackStackOrHideKeyboard();
 						}
 					}
 
@@ -626,12 +626,12 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 			}
 		} else if (requestCode == 1003) {
 			if (returnCode == Activity.RESULT_OK) {
-				((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+				popBackStackOrHideKeyboard();
 				submitting = false;
 			}
 		} else if (requestCode == 1005) {
 			if (returnCode == Activity.RESULT_OK) {
-				((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+				popBackStackOrHideKeyboard();
 			}
 		} else if (requestCode == 1004) {
 			if (returnCode == Activity.RESULT_OK) {
@@ -650,10 +650,10 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 			if (returnCode == Activity.RESULT_OK) {
 				ClassroomUtils.enabled = Boolean.TRUE;
 				submitting = false;
-				((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+				popBackStackOrHideKeyboard();
 			} else {
 				submitting = false;
-				((MainActivity)getActivity()).showFragment(new ClassroomFragment());
+				showFragment(new ClassroomFragment());
 			}
 		} else if (requestCode == 1006) {																// Submit All
 			if (returnCode == Activity.RESULT_OK) {

@@ -312,12 +312,12 @@ public class DailyFoodFragment extends ParentScreenFragment {
 
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick(R.id.llBottomContainerCancel)
     public void actionCancel() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -434,7 +434,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
                     public void onSuccess(Map responseMap) {
                         // On success the form closes directly, without an alert.
                         saving = false;
-                        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                        popBackStackOrHideKeyboard();
                     }
 
                     @Override
@@ -689,7 +689,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
                             populateFormFields();
                         } else {
 
-                            ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                            popBackStackOrHideKeyboard();
                         }
 
                     }
@@ -728,7 +728,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Clears saving only when the alert is confirmed; otherwise it stays set.
                 saving = false;
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if (requestCode == 1004) {
             if (resultCode == Activity.RESULT_OK) {
@@ -745,7 +745,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 }
         } else if (requestCode == 1005) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if (requestCode == 1006) {
             if (resultCode == Activity.RESULT_OK) {
@@ -859,13 +859,13 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 ClassroomUtils.enabled = Boolean.TRUE;
                 saving = false;
 
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             } else {
                 // Any other result from the success popup opens ClassroomFragment instead of going
                 // back.
                 saving = false;
 
-                ((MainActivity) getActivity()).showFragment(new ClassroomFragment());
+                showFragment(new ClassroomFragment());
             }
         } else if ( requestCode == 1009 ) {
             // The 1009 alert comes only from failed validation. Any result colours the labels and

@@ -723,17 +723,16 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
 
     /**
      * Back and Cancel behave the same: they pop the back stack or hide the keyboard through
-     * MainActivity, and nothing is saved.
+     * the host, and nothing is saved.
      */
     @OnClick(R.id.rlBack)
     public void actionBack() {
-        MainActivity rootActivity = (MainActivity)getActivity();
-        rootActivity.popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick(R.id.llCancel)
     public void actionCancel() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -1018,8 +1017,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                                     else {
                                         // If the edited entry is not in that day's list, the
                                         // screen closes instead of showing an empty form.
-                                        MainActivity rootActivity = (MainActivity) getActivity();
-                                        rootActivity.popBackStackOrHideKeyboard();
+                                        popBackStackOrHideKeyboard();
                                     }
                                 }
 
@@ -1055,7 +1053,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
             if (resultCode == Activity.RESULT_OK) {
                 busy = false;
                 // after posting is done, go back to previous screen
-                ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         }
         else if (requestCode == 1003) {
@@ -1066,7 +1064,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
         }
         else if (requestCode == 1006) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         }
         else if (requestCode == 1004) {
@@ -1170,12 +1168,11 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
             if (resultCode == Activity.RESULT_OK) {
                 busy = false;
                 ClassroomUtils.enabled = Boolean.TRUE;
-                MainActivity rootActivity = (MainActivity)getActivity();
-                rootActivity.popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
             else { // show classroom screen
                 busy = false;
-                ((MainActivity) getActivity()).showFragment(new ClassroomFragment());
+                showFragment(new ClassroomFragment());
             }
         }
         else if (requestCode == 1011) {

@@ -266,8 +266,7 @@ public class DailyNapsEditFragment extends ParentFragment {
             } else {
               // When no record with that id exists for the day, the screen closes instead of
               // showing an empty form.
-              MainActivity parentActivity = (MainActivity)getActivity();
-              parentActivity.popBackStackOrHideKeyboard(); // pop
+              popBackStackOrHideKeyboard(); // pop
             }
           }
 
@@ -287,14 +286,12 @@ public class DailyNapsEditFragment extends ParentFragment {
   @OnClick
   public void actionBack() {
     // Back and Cancel both leave without saving, so any edits on the screen are discarded.
-    MainActivity parentActivity = (MainActivity)getActivity();
-    parentActivity.popBackStackOrHideKeyboard(); // pop
+    popBackStackOrHideKeyboard(); // pop
   }
 
   @OnClick
   public void actionCancel() {
-    MainActivity parentActivity = (MainActivity)getActivity();
-    parentActivity.popBackStackOrHideKeyboard(); // pop
+    popBackStackOrHideKeyboard(); // pop
   }
 
   @OnClick
@@ -419,8 +416,7 @@ public class DailyNapsEditFragment extends ParentFragment {
       public void onSuccess(Map data) {
         // Success clears the guard and closes the screen.
         saving = false;
-        MainActivity parentActivity = (MainActivity)getActivity();
-        parentActivity.popBackStackOrHideKeyboard(); // pop
+        popBackStackOrHideKeyboard(); // pop
       }
 
       @Override
@@ -592,13 +588,11 @@ public class DailyNapsEditFragment extends ParentFragment {
     if (requestCode == 1002) {
       if (resultCode == Activity.RESULT_OK) {
         saving = false;
-        MainActivity parentActivity = (MainActivity)getActivity();
-        parentActivity.popBackStackOrHideKeyboard(); // pop
+        popBackStackOrHideKeyboard(); // pop
       }
     } else if (requestCode == 1004) {
       if (resultCode == Activity.RESULT_OK) {
-        MainActivity parentActivity = (MainActivity)getActivity();
-        parentActivity.popBackStackOrHideKeyboard(); // pop
+        popBackStackOrHideKeyboard(); // pop
       }
     }
   }

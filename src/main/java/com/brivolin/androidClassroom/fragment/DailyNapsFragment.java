@@ -96,12 +96,12 @@ public class DailyNapsFragment extends ParentScreenFragment {
 
     @OnClick
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
     public void actionCancel() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
@@ -555,20 +555,20 @@ public class DailyNapsFragment extends ParentScreenFragment {
         if (requestCode == 1005) {
             if (resultCode == Activity.RESULT_OK) {
                 saving = false;
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if (requestCode == 1004) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if (requestCode == 10000) {
             if (resultCode == Activity.RESULT_OK) {
                 saving = false;
                 ClassroomUtils.enabled = Boolean.TRUE;
-                ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             } else {
                 saving = false;
-                ((MainActivity) getActivity()).showFragment(new ClassroomFragment());
+                showFragment(new ClassroomFragment());
             }
         }
     }

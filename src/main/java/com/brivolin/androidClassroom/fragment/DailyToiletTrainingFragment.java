@@ -116,12 +116,12 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
      */
     @OnClick
     public void actionBack() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
     public void actionCancel() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
@@ -276,7 +276,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
                 @Override
                 public void onSuccess(Map data) {
                     saving = false;
-                    ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                    popBackStackOrHideKeyboard();
                 }
 
                 @Override
@@ -442,7 +442,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
         } else if(requestCode == 1003) {             //PutDailyActivity offline or failed.
             if(resultCode == Activity.RESULT_OK) {
                 saving = false;
-                ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if(requestCode == 1008) {
             if(resultCode == Activity.RESULT_OK) {
@@ -450,7 +450,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
             }
         } else if(requestCode == 1005) {
             if(resultCode == Activity.RESULT_OK) {
-                ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             }
         } else if(requestCode == 1007) {            //Post offline or failed
             if(resultCode == Activity.RESULT_OK) {
@@ -557,9 +557,9 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
             saving = false;
             if(resultCode == Activity.RESULT_OK) {
                 ClassroomUtils.enabled = true;
-                ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                popBackStackOrHideKeyboard();
             } else {
-                ((MainActivity)getActivity()).showFragment(new ClassroomFragment());
+                showFragment(new ClassroomFragment());
             }
         }
     }
@@ -873,7 +873,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
                         if(existingRecord != null) {
                             applyExistingRecord();
                         } else
-                            ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                            popBackStackOrHideKeyboard();
                     }
 
                     @Override

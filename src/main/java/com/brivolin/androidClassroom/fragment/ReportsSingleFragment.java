@@ -128,7 +128,7 @@ public class ReportsSingleFragment extends ParentFragment
     
     @OnClick
     public void actionBack() {
-        ((MainActivity)this.getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
     
     /**
@@ -163,7 +163,7 @@ public class ReportsSingleFragment extends ParentFragment
     /**
      * Adds three labelled buttons to menu_add, one per report type. Each click builds the matching
      * report fragment, copies childId into it without setting a report id (the form loads the profile), and
-     * shows it through MainActivity; openReport is the path that sets an id.
+     * shows it through the host; openReport is the path that sets an id.
      */
     public void setupAddMenu(final boolean b) {
         this.menu_add.removeAllMenuButtons();
@@ -181,7 +181,7 @@ public class ReportsSingleFragment extends ParentFragment
             public void onClick(final View view) {
                 final ReportsSingleIncident fragment = new ReportsSingleIncident();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
+                showFragment(fragment);
             }
         });
         final FloatingActionButton actionMenuButton2 = new FloatingActionButton(this.getActivity());
@@ -195,7 +195,7 @@ public class ReportsSingleFragment extends ParentFragment
             public void onClick(final View view) {
                 final ReportsSingleAccident fragment = new ReportsSingleAccident();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
+                showFragment(fragment);
             }
         });
         final FloatingActionButton actionMenuButton3 = new FloatingActionButton(this.getActivity());
@@ -209,7 +209,7 @@ public class ReportsSingleFragment extends ParentFragment
             public void onClick(final View view) {
                 final ReportsSingleIllness fragment = new ReportsSingleIllness();
                 fragment.childId = ReportsSingleFragment.this.childId;
-                ((MainActivity)ReportsSingleFragment.this.getActivity()).showFragment(fragment);
+                showFragment(fragment);
             }
         });
     }
@@ -281,19 +281,19 @@ public class ReportsSingleFragment extends ParentFragment
             // Each report form loads the child's profile itself from childId, and reads the
             // report to edit from reportId.
             fragment.reportId = "" + optIntegerValue;
-            ((MainActivity)this.getActivity()).showFragment(fragment);
+            showFragment(fragment);
         }
         else if ("accident".equals(optStringValue)) {
             final ReportsSingleAccident fragment2 = new ReportsSingleAccident();
             fragment2.childId = this.childId;
             fragment2.reportId = "" + optIntegerValue;
-            ((MainActivity)this.getActivity()).showFragment(fragment2);
+            showFragment(fragment2);
         }
         else if ("illness".equals(optStringValue)) {
             final ReportsSingleIllness fragment3 = new ReportsSingleIllness();
             fragment3.childId = this.childId;
             fragment3.reportId = "" + optIntegerValue;
-            ((MainActivity)this.getActivity()).showFragment(fragment3);
+            showFragment(fragment3);
         }
     }
     
