@@ -10,4 +10,4 @@ suspend fun authenticateCoroutine(
     classId: String,
     email: String,
     password: String
-) = apiRepository.getDataComponent().unAuthService.authenticatePost(classId, LoginRequest(email, password))
+) = apiRepository.dataComponent.unService.authenticatePost(classId, LoginRequest(email, password))

@@ -8,5 +8,5 @@ package app.classroom.jobs
 suspend fun fetchUsersMeta(apiRepository: ApiRepository, auth: String): Any? {
     var dataComp = apiRepository.dataComponent
 
-    return dataComp.service.usersMetaGet("Bearer $auth")
+    return dataComp.unService.usersMetaGet("Bearer $auth")
 }

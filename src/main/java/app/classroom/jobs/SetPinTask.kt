@@ -1,10 +1,13 @@
 package app.classroom.jobs
 
+import com.brivolin.droidsdk.model.Resp
+import retrofit2.Response
+
 /**
  * Uses the unauthenticated service but sends the token as a Bearer header.
  */
-suspend fun ApiRepository.setPinTask(uid: String, token: String, body: HashMap<*, *>): PostPinResponse {
+suspend fun ApiRepository.setPinTask(uid: String, token: String, body: HashMap<*, *>): Response<Resp<Map<String, Any>>> {
 
-    val unAuthService = dataComponent.unAuthService
+    val unAuthService = dataComponent.unService
     return unAuthService.usersSetPinPost(body = body , uid = uid, auth = "Bearer $token")
 }

@@ -33,8 +33,8 @@ class UnAuthServiceFactory {
                     .build()
 
 
-            // A new Retrofit instance and service are built on every call; nothing is cached in
-            // the fields below.
+            // A new Retrofit instance and service are built on every call; unService below keeps
+            // the first one.
             return retrofit.create(ClassroomUnAuthService::class.java)
         }
 
@@ -45,7 +45,7 @@ class UnAuthServiceFactory {
     }
 
     var baseUrl: String? = null
-    var unService: ClassroomUnAuthService? = null
+    val unService: ClassroomUnAuthService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { createUnAuthService() }
     var config: AppServices.Environment? = null
     var client: OkHttpClient? = null
 
