@@ -30,7 +30,7 @@ import app.util.StringUtils
 class CategoryFragment : BaseChildProfileFragment() {
 
     private var binding: MilestonesGroupBinding? = null
-    private var items: List<Any> = emptyList()
+    var items: List<Any> = emptyList()
     private val viewModel : MilestoneViewModel by viewModels()
 
     override fun onCreateView(
@@ -159,5 +159,5 @@ class CategoryFragment : BaseChildProfileFragment() {
     }
 
 
-    private lateinit var adapter: MilestoneSummaryAdapter
+    lateinit var adapter: MilestoneSummaryAdapter
 }

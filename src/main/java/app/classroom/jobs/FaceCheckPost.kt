@@ -3,7 +3,7 @@ package app.classroom.jobs
 import com.brivolin.droidsdk.model.NTFCheckBody
 
 /**
- * Both body and token may be null and are forwarded unchanged.
+ * The body and token are forwarded unchanged.
  */
-suspend fun ApiService.FaceCheckPost(nTFCheckBody: NTFCheckBody?, token: String?) =
+suspend fun ApiRepository.FaceCheckPost(nTFCheckBody: NTFCheckBody, token: String) =
     authComponent.authService.nameToFaceCheckPost(nTFCheckBody,token)

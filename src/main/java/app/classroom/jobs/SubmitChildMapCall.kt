@@ -9,12 +9,12 @@ class SubmitChildMapCall(
      * Invoked as an operator; the cast below throws if the API is not an ApiRepository.
      */
     suspend operator fun invoke(): Any {
-        val api = repository.getClassroomApi() as ApiRepository
+        val api = repository.classroomApi as ApiRepository
         return api.executeSafely(
-            true, DailyActivityBulletinCoroutine(
-                api, map, childId
+            true) { api.DailyActivityBulletinCoroutine(
+                map, childId
             )
-        )
+        }
 
     }
 

@@ -4,7 +4,7 @@ import com.brivolin.androidClassroom.R
 
 fun tokenMissingCoroutine(
     callback: ResultCallback,
-    service: ApiAccessCenter
+    service: ApiService
 ) {
     // Reports failure synchronously through the callback; no request is made.
     callback.onFail(service.app.getString(R.string.strTokenMissing))

@@ -12,7 +12,7 @@ import com.brivolin.androidClassroom.R;
 
 import app.popup.click.ActivityClickListener;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the PhotoGalleryAlert views. Each findRequired call fails on a missing or wrong-typed view
@@ -20,13 +20,13 @@ import binding.ButterKnifeUtils;
  */
 public class PhotoGalleryAlert_ViewBinding implements Unbinder {
 	public PhotoGalleryAlert_ViewBinding(PhotoGalleryAlert target, View source) {
-		target.popupContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
-		target.popupTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
-		target.contentContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+		target.popupContainer = Utils.findRequiredViewAsType(source, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+		target.popupTitle = Utils.castView(Utils.findRequiredView(source, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
+		target.contentContainer = Utils.castView(Utils.findRequiredView(source, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
 
-		target.submitContainer = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
-		View view = ButterKnifeUtils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-		target.btnSubmit = ButterKnifeUtils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+		target.submitContainer = Utils.castView(Utils.findRequiredView(source, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+		View view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
+		target.btnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
 		// Code 1 on this listener routes the tap to actionSubmit.
 		view.setOnClickListener(new ActivityClickListener(target, 1));
 	}

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import binder.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the camera view and then always throws, so this binding can never be created
@@ -16,7 +16,7 @@ import binder.ButterKnifeUtils;
 public class PhotoVideoTakeTestActivity_ViewBinding implements Unbinder {
   public PhotoVideoTakeTestActivity_ViewBinding(final PhotoVideoTakeTestActivity target,
       View source) {
-    FrameLayout cameraView = (FrameLayout) ButterKnifeUtils.findViewAsType(source, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+    FrameLayout cameraView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
     // Reached on every call, whether or not the view lookup succeeded.
     throw null;
   }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brivolin.androidClassroom.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class VideoRecordTestActivity_ViewBinding implements Unbinder {
     /**
@@ -15,7 +15,10 @@ public class VideoRecordTestActivity_ViewBinding implements Unbinder {
      * this class therefore never completes.
      */
     public VideoRecordTestActivity_ViewBinding(VideoRecordTestActivity videoRecordTestActivity, View view) {
-        FrameLayout frameLayout = (FrameLayout) ButterKnifeUtils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+        FrameLayout frameLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
         throw null;
     }
+
+    @Override
+    public void unbind() {}
 }
