@@ -25,7 +25,7 @@ class UiStateObserver(
 
             }
             else->{
-                val result = value as UIState
+                val result = value as UIState<*>
                 when (result) {
                     is UIState.Result<*> -> {
                         val subjects = result.data as Iterable<MarcoPoloSubject>
