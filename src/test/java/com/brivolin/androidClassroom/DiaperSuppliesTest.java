@@ -1,0 +1,119 @@
+package com.brivolin.androidClassroom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.DailyDiaperChangeFragment;
+import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
+import com.brivolin.androidClassroom.popup.CheckboxPopup;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 9: a diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaperSuppliesTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** DailyTypesTest's option picker and DailyScreensTest's sign-in and classroom menu. */
+    final DailyTypesTest types = new DailyTypesTest();
+
+    /**
+     * Signs in and opens the type from the child's daily activity menu. These screens reach their host only as
+     * HomeActivity (NetworkAwareFragment), so MainActivity's currentFragment does not name them: the shown one is taken.
+     */
+    <T> T open(int type, Class<T> screen) throws Exception {
+        types.screens.openMain();
+        types.screens.tapChild("Ava B.");
+        types.screens.tapMenu(R.string.strDailyActivity);
+        types.screens.tapMenu(type);
+        return screen.cast(types.screens.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    DailyDiaperChangeFragment openDiaper() throws Exception {
+        DailyDiaperChangeFragment diaper = open(R.string.strDiaperChanges, DailyDiaperChangeFragment.class);
+        assertTrue(BackendRule.await(() -> diaper.historyList != null
+                && text(diaper.getView(), R.id.tChildNameData).startsWith("Ava")));
+        return diaper;
+    }
+
+    @Test
+    public void aDiaperChangeIsRecordedAndShownAgain() throws Exception {
+        DailyDiaperChangeFragment diaper = openDiaper();
+        View view = diaper.getView();
+        view.findViewById(R.id.rlStatus).performClick();
+        types.pick(types.screens.main.getString(R.string.strWet));
+        view.findViewById(R.id.rlSize).performClick();
+        types.pick("3");
+        view.findViewById(R.id.rlCreamUsed).performClick();
+        types.pick(types.screens.main.getString(R.string.strYes));
+        ((TextView) view.findViewById(R.id.tTimeData)).setText("10:20 AM");
+        ((TextView) view.findViewById(R.id.tNotesData)).setText("Slight rash");
+        view.findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/diaper", "\"child_id\":\"501\"",
+                "\"diaper_condition\":\"wet\"", "\"diaper_size\":\"3\"", "\"cream_used\":\"yes\"", "\"at_time\":\"10:20:00\"",
+                "Slight rash")));
+
+        DailyDiaperChangeFragment again = openDiaper();
+        View history = again.getView().findViewById(R.id.llFoodHistoryContainer);
+        assertTrue(BackendRule.await(() -> ((android.view.ViewGroup) history).getChildCount() == 1));
+        View row = ((android.view.ViewGroup) history).getChildAt(0);
+        assertEquals("Wet", text(row, R.id.txtItem));
+        assertEquals("10:20:00", text(row, R.id.txtTime));
+        assertEquals(" (" + again.getString(R.string.strDiaperCreamUsed) + ")", text(row, R.id.txtStatus));
+    }
+
+    @Test
+    public void aDiaperChangeWithoutItsStatusIsRefused() throws Exception {
+        DailyDiaperChangeFragment diaper = openDiaper();
+        View view = diaper.getView();
+        view.findViewById(R.id.rlSize).performClick();
+        types.pick("3");
+        view.findViewById(R.id.rlCreamUsed).performClick();
+        types.pick(types.screens.main.getString(R.string.strNo));
+        view.findViewById(R.id.rlSave).performClick();
+        android.os.Bundle alert = MainScreenTest.nextPopup(types.screens.main).intent.getExtras();
+        assertTrue(alert.toString(), alert.toString().contains(diaper.getString(R.string.strConfirmFailed)));
+        BackendRule.settle();
+        assertFalse(backend.posted("/dailyactivity/diaper"));
+    }
+
+    @Test
+    public void suppliesRunningLowWithOtherItemsAreRecordedAndShownAgain() throws Exception {
+        DailySuppliesFragment supplies = open(R.string.strSupplies, DailySuppliesFragment.class);
+        assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
+        supplies.getView().findViewById(R.id.rlRunningLowOn).performClick();
+        MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), CheckboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, "Wipes");
+            MessagesReportsTest.tap(popup.llOutput, "Other");
+            popup.btnSubmit.performClick();
+        });
+        assertEquals(View.VISIBLE, supplies.binding.llOtherItems.getVisibility());
+        supplies.binding.tOtherItemsData.setText("Bibs");
+        supplies.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+                "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
+
+        DailySuppliesFragment again = open(R.string.strSupplies, DailySuppliesFragment.class);
+        assertTrue(BackendRule.await(() -> again.binding.llFoodHistoryContainer.getChildCount() == 1));
+        assertEquals("Wipes, Other Bibs", text(again.binding.llFoodHistoryContainer.getChildAt(0), R.id.txtStatus));
+    }
+}
