@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.brivolin.androidClassroom.fragment.DailyDiaperChangeFragment;
 import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
+import com.brivolin.androidClassroom.popup.SuccessPopup;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -38,6 +39,11 @@ public class DiaperSuppliesTest {
      */
     <T> T open(int type, Class<T> screen) throws Exception {
         types.screens.openMain();
+        // until the connection monitor reports the network, these screens count as offline and load nothing
+        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
+        app.classroom.util.MainViewModel model = new androidx.lifecycle.ViewModelProvider(types.screens.main)
+                .get(app.classroom.util.MainViewModel.class);
+        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
         types.screens.tapChild("Ava B.");
         types.screens.tapMenu(R.string.strDailyActivity);
         types.screens.tapMenu(type);
@@ -46,6 +52,19 @@ public class DiaperSuppliesTest {
 
     String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The form's success popup, shown once the stand-in took the record. */
+    void assertSuccess() throws Exception {
+        assertEquals(SuccessPopup.class.getName(), MainScreenTest.nextPopup(types.screens.main).intent.getComponent().getClassName());
+    }
+
+    /** The form's "confirm failed" alert, and nothing sent to the path. */
+    void assertRefused(String path) throws Exception {
+        android.os.Bundle alert = MainScreenTest.nextPopup(types.screens.main).intent.getExtras();
+        assertTrue(alert.toString(), alert.toString().contains(types.screens.main.getString(R.string.strConfirmFailed)));
+        BackendRule.settle();
+        assertFalse(backend.posted(path));
     }
 
     DailyDiaperChangeFragment openDiaper() throws Exception {
@@ -71,6 +90,7 @@ public class DiaperSuppliesTest {
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/diaper", "\"child_id\":\"501\"",
                 "\"diaper_condition\":\"wet\"", "\"diaper_size\":\"3\"", "\"cream_used\":\"yes\"", "\"at_time\":\"10:20:00\"",
                 "Slight rash")));
+        assertSuccess();
 
         DailyDiaperChangeFragment again = openDiaper();
         View history = again.getView().findViewById(R.id.llFoodHistoryContainer);
@@ -90,14 +110,25 @@ public class DiaperSuppliesTest {
         view.findViewById(R.id.rlCreamUsed).performClick();
         types.pick(types.screens.main.getString(R.string.strNo));
         view.findViewById(R.id.rlSave).performClick();
-        android.os.Bundle alert = MainScreenTest.nextPopup(types.screens.main).intent.getExtras();
-        assertTrue(alert.toString(), alert.toString().contains(diaper.getString(R.string.strConfirmFailed)));
-        BackendRule.settle();
-        assertFalse(backend.posted("/dailyactivity/diaper"));
+        assertRefused("/dailyactivity/diaper");
     }
 
     @Test
     public void suppliesRunningLowWithOtherItemsAreRecordedAndShownAgain() throws Exception {
+        DailySuppliesFragment supplies = pickWipesAndOther();
+        supplies.binding.tOtherItemsData.setText("Bibs");
+        supplies.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+                "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
+        assertSuccess();
+
+        DailySuppliesFragment again = open(R.string.strSupplies, DailySuppliesFragment.class);
+        assertTrue(BackendRule.await(() -> again.binding.llFoodHistoryContainer.getChildCount() == 1));
+        assertEquals("Wipes, Other Bibs", text(again.binding.llFoodHistoryContainer.getChildAt(0), R.id.txtStatus));
+    }
+
+    /** Opens the supplies screen and picks "Wipes" and "Other" as running low: the other items' row shows. */
+    DailySuppliesFragment pickWipesAndOther() throws Exception {
         DailySuppliesFragment supplies = open(R.string.strSupplies, DailySuppliesFragment.class);
         assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
         supplies.getView().findViewById(R.id.rlRunningLowOn).performClick();
@@ -107,13 +138,13 @@ public class DiaperSuppliesTest {
             popup.btnSubmit.performClick();
         });
         assertEquals(View.VISIBLE, supplies.binding.llOtherItems.getVisibility());
-        supplies.binding.tOtherItemsData.setText("Bibs");
-        supplies.getView().findViewById(R.id.rlSave).performClick();
-        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
-                "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
+        return supplies;
+    }
 
-        DailySuppliesFragment again = open(R.string.strSupplies, DailySuppliesFragment.class);
-        assertTrue(BackendRule.await(() -> again.binding.llFoodHistoryContainer.getChildCount() == 1));
-        assertEquals("Wipes, Other Bibs", text(again.binding.llFoodHistoryContainer.getChildAt(0), R.id.txtStatus));
+    @Test
+    public void suppliesWithOtherButNoOtherItemsAreRefused() throws Exception {
+        DailySuppliesFragment supplies = pickWipesAndOther();
+        supplies.getView().findViewById(R.id.rlSave).performClick();
+        assertRefused("/dailyactivity/activity");
     }
 }
