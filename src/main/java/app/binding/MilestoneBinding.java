@@ -157,10 +157,10 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
         this.auxView = auxView;
     }
 
-    public MilestoneBinding(@NonNull LinearLayout rootLayout, Button thirdLayout, LinearLayout secondaryView,
-            ImageView imageView, RelativeLayout fourthLayout, RelativeLayout auxView, TextView titleText) {
-        // Kind 8 comes from inflateIndicator, where the Button ends up in thirdLayout and
-        // contentContainer in secondaryView.
+    public MilestoneBinding(@NonNull LinearLayout rootLayout, RelativeLayout thirdLayout, Button secondaryView,
+            ImageView imageView, LinearLayout fourthLayout, RelativeLayout auxView, TextView titleText) {
+        // Kind 8 comes from inflateIndicator, as the indicator rows use it: rlContainer in
+        // thirdLayout, the Button in secondaryView and contentContainer in fourthLayout.
         this.kind = 8;
         this.rootLayout = rootLayout;
         this.thirdLayout = thirdLayout;
@@ -226,7 +226,7 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
                                         // The root is cast to LinearLayout, which getRoot() also
                                         // assumes for kind 8; the XML root has to stay a
                                         // LinearLayout.
-                                        return new MilestoneBinding((LinearLayout) root, btnRecord, contentContainer, imgItem, rlContainer, rlSeparator, txtItem);
+                                        return new MilestoneBinding((LinearLayout) root, rlContainer, btnRecord, imgItem, contentContainer, rlSeparator, txtItem);
                                     }
                                 }
                             }
