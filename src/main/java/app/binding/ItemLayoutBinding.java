@@ -56,7 +56,7 @@ public final class ItemLayoutBinding implements ViewBinding {
      * Variant 3. The views that hold text here sit in fields named for layouts (contentLayout,
      * extraView), so casts must follow this mapping.
      */
-    public ItemLayoutBinding(RelativeLayout mainLayout, FlowLayout iconView, RelativeLayout containerLayout, TextView titleView, TextView  contentLayout, TextView  extraView) {
+    public ItemLayoutBinding(RelativeLayout mainLayout, FlowLayout iconView, ViewGroup containerLayout, TextView titleView, TextView  contentLayout, TextView  extraView) {
         this.variant = 3;
         this.mainLayout = mainLayout;
         this.iconView = iconView;

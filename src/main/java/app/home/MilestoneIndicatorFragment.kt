@@ -242,9 +242,13 @@ class MilestoneIndicatorFragment :
                 adapter = this@MilestoneIndicatorFragment.adapter
             }
 
-            // After a child is picked elsewhere, the data is reloaded and the parent screen
-            // refreshed.
-            setFragmentResultListener("REQ_CHILDREN_SELECTION") { _, _ ->
+            // After children are picked (SelectChildrenFragment's "RESULT_CHILDREN"), they become
+            // the shared selection, the data is reloaded and the parent screen refreshed.
+            setFragmentResultListener("REQ_CHILDREN_SELECTION") { _, bundle ->
+                @Suppress("DEPRECATION")
+                children = bundle.getParcelableArrayList<ChildProcessItem>("RESULT_CHILDREN") ?: children
+                SharedCounters.instances = children
+                InitParentScreen(binding!!.root)
                 indicatorViewModel.launchCoroutine()
                 UpdateParentScreen()
             }

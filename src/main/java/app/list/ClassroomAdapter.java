@@ -518,7 +518,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				Resources resources = fragment.getResources();
 				Resources.Theme theme = null;
 				int color = resources.getColor(colorRes2, theme);
-				RelativeLayout relativeLayout = (RelativeLayout) binding.containerLayout;
+				View relativeLayout = binding.containerLayout;
 				relativeLayout.setBackgroundColor(color);
 				ViewTreeObserver iconViewObserver = iconView.getViewTreeObserver();
 				// A new layout listener is added on every bind; it receives the binding so it can
@@ -629,7 +629,8 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 					LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(rootView, id);
 					if (linearLayout != null) {
 						id = R.id.llItemHeader;
-						RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(rootView, id);
+						// A LinearLayout in the layout that adapter.ClassroomAdapter shares.
+						ViewGroup relativeLayout = (ViewGroup) ViewFinder.findView(rootView, id);
 						if (relativeLayout != null) {
 							id = R.id.shadowLayout;
 							ShadowLayout shadowLayout = (ShadowLayout) ViewFinder.findView(rootView, id);

@@ -12,7 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import app.home.MilestoneIndicatorFragment;
 import app.home.MilestoneListFragment;
 import app.home.MilestonesFragment2;
+import app.home.MilestoneRecordFragment;
 import app.home.MilestonesFragment3;
+
+import com.brivolin.androidClassroom.fragment.SelectChildrenFragment;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,5 +63,59 @@ public class HomeMilestoneTest {
         MilestoneIndicatorFragment indicators = tapRow(activity, MilestoneIndicatorFragment.class, "Walks ten steps alone", false);
         assertEquals(2, indicators.getAdapter().getIndicators().size());
         assertEquals("Physical - Gross motor", ((android.widget.TextView) indicators.getView().findViewById(R.id.txtCategoryName)).getText().toString());
+        // No child chosen yet: the indicator's record button opens the children picker, whose choice comes back.
+        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
+        SelectChildrenFragment picker = (SelectChildrenFragment) SecondRouteTest.fragment(activity);
+        for (String name : new String[]{"Ava B.", "Leo C."}) {
+            ((View) ClassroomScreenTest.find(picker.getView(), name).getParent().getParent()).performClick();
+        }
+        java.lang.reflect.Field button = com.github.clans.fab.FloatingActionMenu.class.getDeclaredField("mMenuButton");
+        button.setAccessible(true);
+        ((View) button.get(picker.getView().findViewById(R.id.menu_add))).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof MilestoneRecordFragment));
+        MilestoneRecordFragment record = (MilestoneRecordFragment) SecondRouteTest.fragment(activity);
+        assertEquals(2, record.children.size());
+        // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // popups offered over the first screen are left unanswered
+        }
+        record.getBinding().statusLayout.performClick();
+        MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), RadioboxPopup.class, popup -> {
+            MessagesReportsTest.tap(popup.llOutput, activity.getString(R.string.strAchieved));
+            popup.btnSubmit.performClick();
+        });
+        record.getBinding().internalNotesInput.setText("Walked across the room");
+        record.getBinding().saveLayout.performClick();
+        assertTrue(HomeJobsTest.sent("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"", "\"skill_level\":\"achieved\"", "Walked across the room"));
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("classroom.api.url") + "/milestone/history/501/41").openConnection();
+        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
+        assertTrue(new String(get.getInputStream().readAllBytes(), "UTF-8").contains("Walked across the room"));
+        // The screen goes on to the second child with an empty form.
+        assertEquals(1, record.selectedIndex);
+        assertEquals("", record.getBinding().internalNotesInput.getText().toString());
+    }
+
+    @Test
+    public void theAccountSettingsUpdateMyPinRowPostsTheNewPin() throws Exception {
+        HomeActivity activity = HomeJobsTest.home();
+        activity.findViewById(R.id.rlSettings).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // popups offered over the first screen are left unanswered
+        }
+        ((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames.performClick();
+        MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
+            pin.pinCode1.setText("5807");
+            pin.pinCode2.setText("5807");
+            pin.btnRight.performClick();
+        });
+        assertTrue(HomeJobsTest.sent("/users/setpin", "5807"));
+        // The saved account keeps its PIN and a confirmation follows.
+        assertEquals(com.brivolin.androidClassroom.popup.TextAlertPopup.class.getName(),
+                MainScreenTest.nextPopup(activity).intent.getComponent().getClassName());
     }
 }
