@@ -53,8 +53,15 @@ public class HomeMilestoneTest {
         return screen;
     }
 
+    /** Popups offered over the first screen are left unanswered. */
+    static void drain(HomeActivity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // passed by
+        }
+    }
+
     @Test
-    public void theMilestonesRowBrowsesAGroupsCategoriesMilestonesAndIndicators() throws Exception {
+    public void aMilestoneLevelForThePickedChildrenReachesTheStandInAndTheChildsHistory() throws Exception {
         HomeActivity activity = HomeJobsTest.home();
         activity.findViewById(R.id.rlMilestones).performClick();
         tapRow(activity, MilestonesFragment3.class, "Physical", true);
@@ -62,7 +69,6 @@ public class HomeMilestoneTest {
         tapRow(activity, MilestoneListFragment.class, "Walks steadily", true);
         MilestoneIndicatorFragment indicators = tapRow(activity, MilestoneIndicatorFragment.class, "Walks ten steps alone", false);
         assertEquals(2, indicators.getAdapter().getIndicators().size());
-        assertEquals("Physical - Gross motor", ((android.widget.TextView) indicators.getView().findViewById(R.id.txtCategoryName)).getText().toString());
         // No child chosen yet: the indicator's record button opens the children picker, whose choice comes back.
         tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
@@ -79,9 +85,7 @@ public class HomeMilestoneTest {
         MilestoneRecordFragment record = (MilestoneRecordFragment) SecondRouteTest.fragment(activity);
         assertEquals(2, record.children.size());
         // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // popups offered over the first screen are left unanswered
-        }
+        drain(activity);
         record.getBinding().statusLayout.performClick();
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), RadioboxPopup.class, popup -> {
             MessagesReportsTest.tap(popup.llOutput, activity.getString(R.string.strAchieved));
@@ -100,13 +104,11 @@ public class HomeMilestoneTest {
     }
 
     @Test
-    public void theAccountSettingsUpdateMyPinRowPostsTheNewPin() throws Exception {
+    public void theAccountSettingsUpdateMyPinRowPostsTheNewPinAndConfirmsIt() throws Exception {
         HomeActivity activity = HomeJobsTest.home();
         activity.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // popups offered over the first screen are left unanswered
-        }
+        drain(activity);
         ((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames.performClick();
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("5807");

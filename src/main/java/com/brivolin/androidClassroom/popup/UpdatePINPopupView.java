@@ -142,7 +142,11 @@ public class UpdatePINPopupView extends Activity {
         String header = i.hasExtra("header") ? getIntent().getStringExtra("header") : null;
         String content1 = i.hasExtra("content1") ? getIntent().getStringExtra("content1") : null;
         String content2 = i.hasExtra("content2") ? getIntent().getStringExtra("content2") : null;
-        LoginSession userData = i.hasExtra("user_data") ? getIntent().getParcelableExtra("user_data") : null;
+        Object userExtra = i.hasExtra("user_data") ? getIntent().getParcelableExtra("user_data") : null;
+        // HomeActivity and its settings screen hand on their saved account (app.session.LoginSession).
+        app.session.LoginSession saved = userExtra instanceof app.session.LoginSession ? (app.session.LoginSession) userExtra : null;
+        LoginSession userData = saved == null ? (LoginSession) userExtra : new LoginSession(saved.getEmail(), saved.getPassword(), saved.getToken(),
+                saved.getExpired(), saved.getHasPinCode(), saved.getUid(), saved.getClientId(), saved.getFName(), saved.getLName(), saved.getPhotoUrl(), saved.getRole());
         String note = i.hasExtra("note") ? getIntent().getStringExtra("note") : null;
 
         this.easyDismissible = getIntent().getBooleanExtra("easy_dismissible", false);
