@@ -42,7 +42,7 @@ class MainViewModel : ViewModel() {
         connectionEvents.emit(event)
     }
 
-    /** Online until the monitor has reported a state without a connection. */
+    /** Online while the monitor's last state (its starting NONE counts, until its first report) has a connection. */
     fun isOnline(): Boolean = lastEvent == null || DateCalculator.isConnected(lastEvent)
 
     fun isNetworkConnected(): Boolean = isOnline()
