@@ -7,6 +7,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.brivolin.androidClassroom.fragment.CheckInFragment;
+import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
+import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.HealthDetailFragment;
 import com.brivolin.androidClassroom.fragment.HealthFragment;
@@ -16,7 +20,9 @@ import com.brivolin.androidClassroom.fragment.MessageFragment;
 import com.brivolin.androidClassroom.fragment.NotesFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleIncident;
+import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
 import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
 import com.github.clans.fab.FloatingActionButton;
 
@@ -148,5 +154,45 @@ public class HomeHostTest {
         popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+    }
+
+    @Test
+    public void aChecklistIsTickedAndFinalizedAndItsGroupShownAgain() throws Exception {
+        openHome();
+        ChecklistsFragment groups = row(R.id.rlChecklists, ChecklistsFragment.class);
+        assertTrue(BackendRule.await(() -> groups.items.size() == 1));
+        DailyScreensTest.row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
+        ChecklistsDetailFragment detail = screen(ChecklistsDetailFragment.class);
+        assertTrue(BackendRule.await(() -> detail.items.size() == 1));
+        DailyScreensTest.row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
+        ChecklistEditFragment edit = screen(ChecklistEditFragment.class);
+        assertTrue(BackendRule.await(() -> edit.llCheckboxContainer.getChildCount() == 2));
+        edit.llCheckboxContainer.getChildAt(1).performClick();
+        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/checklists/logitems/" + edit.checklistLogId, "\"isFinalized\":\"1\"")));
+        screen(ChecklistsDetailFragment.class);
+    }
+
+    @Test
+    public void anotherRoomsCheckInRequestIsApprovedAndItsRoomSelected() throws Exception {
+        openHome();
+        CheckInRequestsFragment requests = row(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
+        requests.getView().findViewById(R.id.rlFilter).performClick();
+        popup(RadioboxPopup.class, filter -> {
+            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
+            filter.btnSubmit.performClick();
+        });
+        android.view.ViewGroup list = requests.listContent.getRefreshableView();
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 2 && ClassroomScreenTest.find(list, "Mia Diaz") != null));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
+        }
+        assertEquals("12", app.util.AppState.getInstance().getCurrentRoomId());
+        popup(ConfirmCheckInPopupView.class, confirm -> {
+            confirm.etTemperature.setText("98.4");
+            confirm.btnSubmit.performClick();
+        });
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"503\"", "\"roomId\":\"12\"")));
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
     }
 }

@@ -362,7 +362,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         // compare current selected room with this room, if different, then update and reload menu
         String currentRoomId = AppState.getInstance().getCurrentRoomId();
         // An empty roomId skips the switch; only a request from another room changes the selected
-        // room and rebuilds the MainActivity menu.
+        // room and rebuilds the host's menu.
         if (!roomId.isEmpty() && !roomId.equals(currentRoomId)) { // room is different
             // update and reload menu
             AppState.getInstance().selectRoom(roomId);
@@ -373,7 +373,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
             bundle.putString("location_id", AppState.getInstance().getCurrentLocationId());
             bundle.putString("room_id", roomId);
             getAnalyticsInstance().logEvent("update_room", bundle);
-            ((MainActivity) getActivity()).refreshMenu();
+            refreshMenu();
         }
 
         String date_info = DateUtils.format2(requestedDate, "EEEE, MMMM d, yyyy 'at' h:mm a"); // {day of week}, {month}, {day}, {year at hours:min {am/pm}}
@@ -499,7 +499,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
                         ArrayList<String> rejectReasons = new ArrayList<String>() {{add("High Temperature");
                         }};
                         HealthCheckDetailsFragment fragment = HealthCheckDetailsFragment.newInstanceWithDetails(cid, null, "Abnormal Temperature", rejectReasons, fTemperature, denied_note, denied_instructions);
-                        ((MainActivity) getActivity()).showFragment(fragment);
+                        showFragment(fragment);
                     } else if ("approved".equalsIgnoreCase(check_in)) {
                         // An approval opens the details screen only when health checks are on;
                         // otherwise the visible list is fetched again so the confirmed request
@@ -508,7 +508,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
                             float fTemperature = ClassroomUtils.parseFloatOrZero(temperatureStr);
 
                             HealthCheckDetailsFragment fragment = HealthCheckDetailsFragment.newInstanceWithDetails(cid,null,"", null,fTemperature, "",null);
-                            ((MainActivity) getActivity()).showFragment(fragment);
+                            showFragment(fragment);
                         } else {
                             // reloading lists
                             fetchRequests(checkType);

@@ -227,7 +227,7 @@ public class ChecklistEditFragment extends BaseParentFragment {
      */
     @OnClick
     public void actionBack() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -235,7 +235,7 @@ public class ChecklistEditFragment extends BaseParentFragment {
      */
     @OnClick
     public void actionCancel() {
-        ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     /**
@@ -327,17 +327,17 @@ public class ChecklistEditFragment extends BaseParentFragment {
         else {
             // Yes, Internet connection
             ClassroomApi.getInstance().postChecklistLogItems(getActivity(), checklistLogId + "", data, new ClassroomApi.ApiCallback<Map>() {
-                // Clears the lock, asks the activity to refresh its badges, then leaves the
-                // screen; getActivity() must still return the MainActivity when the reply arrives.
+                // Clears the lock, asks a MainActivity host to refresh its badges, then leaves the
+                // screen through the host, which must still be attached when the reply arrives.
                 @Override
                 public void onSuccess(Map result) {
                     // Allow new submissions
                     submitting = false;
 
                     // Refresh badges
-                    ((MainActivity)getActivity()).refreshBadges();
+                    if (getActivity() instanceof MainActivity) ((MainActivity)getActivity()).refreshBadges();
 
-                    ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                    popBackStackOrHideKeyboard();
                 }
 
                 // A failed online post is queued exactly like the offline case, with the same
@@ -437,9 +437,9 @@ public class ChecklistEditFragment extends BaseParentFragment {
                     submitting = false;
 
                     // Refresh badges
-                    ((MainActivity)getActivity()).refreshBadges();
+                    if (getActivity() instanceof MainActivity) ((MainActivity)getActivity()).refreshBadges();
 
-                    ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+                    popBackStackOrHideKeyboard();
                 }
 
                 // Queues the unsent payload and shows the same 1001 alert as the offline branch.
@@ -624,7 +624,7 @@ public class ChecklistEditFragment extends BaseParentFragment {
         if (requestCode == 1001) {
             // Submission failure alert
             submitting = false;
-            ((MainActivity)getActivity()).popBackStackOrHideKeyboard();
+            popBackStackOrHideKeyboard();
         }
     }
 

@@ -123,7 +123,7 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
 
     @OnClick
     public void actionBack() {
-        ((MainActivity) getActivity()).popBackStackOrHideKeyboard();
+        popBackStackOrHideKeyboard();
     }
 
     @OnClick
@@ -209,7 +209,7 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
         checklistEditFragment.finalizedAt = finalizedAt;
         checklistEditFragment.selectedDate = date;
         checklistEditFragment.checklistId = checklistId;
-        ((MainActivity) getActivity()).showFragment(checklistEditFragment);
+        showFragment(checklistEditFragment);
     }
 
     @Override

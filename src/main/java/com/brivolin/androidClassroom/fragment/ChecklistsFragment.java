@@ -81,7 +81,7 @@ public class ChecklistsFragment extends BaseParentFragment {
         ChecklistsDetailFragment detailsFragment = new ChecklistsDetailFragment();
         detailsFragment.groupId = groupId;
         detailsFragment.groupName = name;
-        ((MainActivity) getActivity()).showFragment(detailsFragment);
+        showFragment(detailsFragment);
     }
 
     @Override
