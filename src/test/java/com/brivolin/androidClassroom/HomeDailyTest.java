@@ -1,0 +1,149 @@
+package com.brivolin.androidClassroom;
+
+import android.view.View;
+
+import com.brivolin.androidClassroom.fragment.ChildNapsFragment;
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
+import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment2;
+import com.brivolin.androidClassroom.fragment.DailySummaryFragment2;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HomeActivity's daily activity and summary screens and the nap form's sleep check, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDailyTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** Raw POST of a JSON body to the stand-in, in a session of the teacher's own (another device). */
+    static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(json.getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** The id of Ava's nap today as the stand-in holds it (module 4). */
+    static String storedNapId() throws Exception {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + "/dailyactivity/activity/4/501/" + today()).openConnection();
+        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
+        try (java.io.InputStreamReader in = new java.io.InputStreamReader(get.getInputStream(), "UTF-8")) {
+            com.google.gson.JsonArray naps = com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data");
+            assertEquals(1, naps.size());
+            return naps.get(0).getAsJsonObject().get("id").getAsString();
+        }
+    }
+
+    /** Another device's record of Ava's day in room 11 (module 3), so that the daily activity screen lists her. */
+    static void avasDayRecorded() throws Exception {
+        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"3\",\"at_date\":\""
+                + today() + "\",\"at_time\":\"08:00\",\"values\":{},\"notes\":\"\"}]}");
+    }
+
+    /**
+     * From HomeActivity's Daily activity row to Ava's nap form, through her day's floating menu. HomeActivity comes
+     * from MaintenanceQueueTest.home(): the daily activity screen loads nothing while the connection monitor has not
+     * reported the network yet (the first second after the start; a warm test JVM gets there sooner).
+     */
+    static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
+        assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))
+                && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") != null));
+        activity.findViewById(R.id.rlDailyActivity).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
+                && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
+        DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
+        DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityDetailFragment
+                && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children != null
+                && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children.size() == 1));
+        DailyActivityDetailFragment detail = (DailyActivityDetailFragment) SecondRouteTest.fragment(activity);
+        DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
+                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
+        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
+        String naps = day.getString(R.string.strNaps);
+        android.view.ViewGroup menu = (android.view.ViewGroup) day.binding.rootView;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && naps.equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+                BackendRule.settle();
+                ChildNapsFragment form = (ChildNapsFragment) SecondRouteTest.fragment(activity);
+                assertTrue(BackendRule.await(() -> form._binding.tChildNameData.getText().toString().startsWith("Ava")));
+                return form;
+            }
+        }
+        throw new AssertionError("no menu button " + naps);
+    }
+
+    @Test
+    public void aNapRecordedFromHomesDailyActivityShowsInTheDailySummary() throws Exception {
+        avasDayRecorded();
+        HomeActivity activity = MaintenanceQueueTest.home();
+        ChildNapsFragment naps = napForm(activity);
+        naps._binding.tStartedData.setText("9:00 AM");
+        naps._binding.tEndedData.setText("10:30 AM");
+        naps._binding.tNotesData.setText("Slept well");
+        naps._binding.rlSave.performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
+                "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
+
+        activity.findViewById(R.id.rlDailySummary).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailySummaryFragment2
+                && ((DailySummaryFragment2) SecondRouteTest.fragment(activity)).adapter.getTotalCount() == 2));
+        DailySummaryFragment2 summary = (DailySummaryFragment2) SecondRouteTest.fragment(activity);
+        View log = DailyScreensTest.row(summary.getView().findViewById(R.id.listContent), 0);
+        String twoActivities = activity.getResources().getQuantityString(R.plurals.strActivity, 2);
+        assertEquals(activity.getString(R.string.strRecordTodayComment, "2 " + twoActivities),
+                ((android.widget.TextView) log.findViewById(R.id.txtItemData)).getText().toString());
+    }
+
+    @Test
+    public void aCheckedInChildsNapLogsASleepCheckInTheChosenPosition() throws Exception {
+        avasDayRecorded();
+        post("/children/attendance", "{\"data\":[{\"cid\":\"501\",\"checkIn\":\"08:00\",\"roomId\":\"11\"}]}");
+        HomeActivity activity = MaintenanceQueueTest.home();
+        ChildNapsFragment naps = napForm(activity);
+        assertTrue(BackendRule.await(() -> naps.isSleepCheckRequired() && naps.endItems.size() == 3));
+        naps._binding.rlSleepPositionType.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("index", 1).putExtra("title", "Side"));
+        BackendRule.settle();
+        assertEquals("Side", naps._binding.tPositionTypeData.getText().toString());
+        naps._binding.tStartedData.setText("1:00 PM");
+        naps._binding.tNotesData.setText("Asleep");
+        naps._binding.rlSave.performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/sleep-check/log")));
+        // The check is logged against the nap record the stand-in stored, in the position chosen, by the teacher.
+        assertTrue(backend.posted("/dailyactivity/activity", "\"13:00\"", "Asleep"));
+        assertTrue(backend.posted("/sleep-check/log", "\"sleep_position_id\":2", "\"teacher_id\":\"101\"",
+                "\"daily_activity_id\":\"" + storedNapId() + "\""));
+    }
+}
