@@ -5,6 +5,8 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MyApplication;
+import androidx.fragment.app.Fragment;
+import com.brivolin.androidClassroom.fragment.DailyMydayFragment;
 import com.brivolin.androidClassroom.fragment.HealthCheckDetailsFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
@@ -50,6 +52,21 @@ public final class UploadListener implements TransferListener {
                     String style = MapUtils.getString("style", metaData);
 
                     MyApplication app = MyApplication.instance;
+                    // MainActivity's my-day screen (DailyMydayFragment) queues its photo or video through
+                    // ClassroomUtils: once it is up, the entry it waited on is queued with the file's key as its url.
+                    if ("com-example-myday".equals(appKey) && style != null && MapUtils.getString(metaData, "object_key", "").equals(objectKey)) {
+                        tasks.remove(i);
+                        metaData.put("url", objectKey);
+                        Fragment screen = app.mainActivity == null ? null : app.mainActivity.currentFragment;
+                        if (style.equals("1")) {
+                            DailyMydayFragment.postActivity(screen, metaData);
+                        } else if (style.equals("2")) {
+                            DailyMydayFragment.updateActivity(screen, metaData);
+                        } else {
+                            DailyMydayFragment.postActivities(screen, metaData);
+                        }
+                        return;
+                    }
                     HomeActivity homeActivity = x4_2.n().homeActivity;
                     if (homeActivity != null) {
                         // The object key stored in the request's params ties it to this transfer;

@@ -252,7 +252,7 @@ public final class ClassroomUtils {
 
     /**
      * Like {@link #uploadImage}, for a record (maintenance, my day, milestone) that is posted
-     * once the file is uploaded: kind names that follow-up for the uploader, and params carry its
+     * once the file is uploaded: kind (kept as "style", as UploadListener reads it) names that follow-up for the uploader, and params carry its
      * fields ("childname" names the row in the queue screen).
      */
     public static String uploadImageWithParams(Bitmap bitmap, String bucketId, String ownerId, String itemId,
@@ -308,7 +308,7 @@ public final class ClassroomUtils {
         extras.put("filename", fileName);
         extras.put("filepath", path);
         extras.put("object_key", objectKey);
-        extras.put("kind", String.valueOf(kind));
+        extras.put("style", String.valueOf(kind));
         MediaSelection.MediaRecord record = new MediaSelection.MediaRecord();
         record.name = name;
         record.extras = extras;

@@ -1,0 +1,66 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.fragment.DailyActivityBFragment;
+import com.brivolin.androidClassroom.fragment.DailyMydayFragment;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: the daily activity "my day" with its photo, and the child's activity history, as MainActivity opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDayTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** DailyTypesTest's way in: the child's menu, its daily activities, the type. */
+    final DailyTypesTest types = new DailyTypesTest();
+
+    /** Opens the my-day form for Ava, picks a photo the way UploadsTest does, describes it and saves it. */
+    DailyMydayFragment recordWithPhoto(String description) throws Exception {
+        DailyMydayFragment myday = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
+        MainActivity main = types.screens.main;
+        assertTrue(BackendRule.await(() -> myday.tChildNameData.getText().toString().startsWith("Ava") && myday.historyList != null));
+        myday.getView().findViewById(R.id.rlTakePhoto).performClick();
+        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(main);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(main, Color.GREEN));
+        assertTrue(BackendRule.await(() -> myday.photoBitmap != null));
+        assertEquals(View.VISIBLE, myday.imgTakenPhoto.getVisibility());
+        myday.tTimeData.setText("10:20 AM");
+        myday.tDescriptionData.setText(description);
+        myday.tNotesData.setText("Sunny");
+        myday.getView().findViewById(R.id.rlSave).performClick();
+        return myday;
+    }
+
+    @Test
+    public void aMyDayWithAPhotoIsHeldAndShownAgainInTheDaysHistory() throws Exception {
+        recordWithPhoto("Painted a tree");
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
+                "\"module_id\":\"7\"", "\"5\":\"Painted a tree\"", "\"17\":\"Sunny\"", "10:20", ".jpg")));
+
+        DailyMydayFragment again = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
+        assertTrue(BackendRule.await(() -> again.llFoodHistoryContainer.getChildCount() == 1));
+        View row = again.llFoodHistoryContainer.getChildAt(0);
+        assertEquals("Painted a tree", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals(" (" + again.getString(R.string.strwithPhoto) + ")", ((TextView) row.findViewById(R.id.txtExtra)).getText().toString());
+    }
+}
