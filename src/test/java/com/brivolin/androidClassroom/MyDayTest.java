@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brivolin.androidClassroom.fragment.DailyActivityBFragment;
 import com.brivolin.androidClassroom.fragment.DailyMydayFragment;
+import com.brivolin.androidClassroom.popup.MyAlertView;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -62,5 +63,36 @@ public class MyDayTest {
         View row = again.llFoodHistoryContainer.getChildAt(0);
         assertEquals("Painted a tree", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(" (" + again.getString(R.string.strwithPhoto) + ")", ((TextView) row.findViewById(R.id.txtExtra)).getText().toString());
+    }
+
+    @Test
+    public void aMyDayOpenedFromTheChildsActivityHistoryIsUpdated() throws Exception {
+        DailyMydayFragment myday = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
+        assertTrue(BackendRule.await(() -> myday.tChildNameData.getText().toString().startsWith("Ava") && myday.historyList != null));
+        myday.tDescriptionData.setText("Built a tower");
+        myday.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")));
+
+        // The child's daily menu opens its activity history; the my-day row opens the entry in the form.
+        types.screens.openMain();
+        types.screens.tapChild("Ava B.");
+        types.screens.tapMenu(R.string.strDailyActivity);
+        types.screens.tapMenu(R.string.strActivityHistory);
+        DailyActivityBFragment history = (DailyActivityBFragment) types.screens.main.currentFragment;
+        assertTrue(BackendRule.await(() -> history.activityList != null && history.activityList.size() == 1));
+        View row = DailyScreensTest.row(history.listContent, 0);
+        assertEquals("Built a tower", ((TextView) row.findViewById(R.id.txtItemDescription1)).getText().toString());
+        row.findViewById(R.id.rlContainer).performClick();
+        types.screens.idle();
+        DailyMydayFragment entry = (DailyMydayFragment) types.screens.main.currentFragment;
+        assertEquals("Built a tower", entry.tDescriptionData.getText().toString());
+        entry.tDescriptionData.setText("Built a taller tower");
+        entry.getView().findViewById(R.id.rlSave).performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + entry.mydayId, "Built a taller tower")));
+        // OK on the notice leads back to the history, which shows the entry as updated.
+        MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), MyAlertView.class, alert -> alert.btnSubmit.performClick());
+        assertTrue(BackendRule.await(() -> types.screens.main.currentFragment == history && history.activityList.size() == 1
+                && "Built a taller tower".equals(((TextView) DailyScreensTest.row(history.listContent, 0)
+                        .findViewById(R.id.txtItemDescription1)).getText().toString())));
     }
 }
