@@ -35,11 +35,19 @@ public class MyDayTest {
     /** DailyTypesTest's way in: the child's menu, its daily activities, the type. */
     final DailyTypesTest types = new DailyTypesTest();
 
+    /** DailyTypesTest.open, once the connection monitor has reported the network, as a second after the start on a device: the entry is queued and sent at once then. */
+    DailyMydayFragment open() throws Exception {
+        DailyMydayFragment myday = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
+        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
+        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState())
+                && myday.tChildNameData.getText().toString().startsWith("Ava") && myday.historyList != null));
+        return myday;
+    }
+
     /** Opens the my-day form for Ava, picks a photo the way UploadsTest does, describes it and saves it. */
     DailyMydayFragment recordWithPhoto(String description) throws Exception {
-        DailyMydayFragment myday = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
+        DailyMydayFragment myday = open();
         MainActivity main = types.screens.main;
-        assertTrue(BackendRule.await(() -> myday.tChildNameData.getText().toString().startsWith("Ava") && myday.historyList != null));
         myday.getView().findViewById(R.id.rlTakePhoto).performClick();
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(main);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(main, Color.GREEN));
@@ -67,8 +75,7 @@ public class MyDayTest {
 
     @Test
     public void aMyDayOpenedFromTheChildsActivityHistoryIsUpdated() throws Exception {
-        DailyMydayFragment myday = types.open("Ava B.", R.string.strMyDay, DailyMydayFragment.class);
-        assertTrue(BackendRule.await(() -> myday.tChildNameData.getText().toString().startsWith("Ava") && myday.historyList != null));
+        DailyMydayFragment myday = open();
         myday.tDescriptionData.setText("Built a tower");
         myday.getView().findViewById(R.id.rlSave).performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")));
