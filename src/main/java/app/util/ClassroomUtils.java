@@ -252,8 +252,9 @@ public final class ClassroomUtils {
 
     /**
      * Like {@link #uploadImage}, for a record (maintenance, my day, milestone) that is posted
-     * once the file is uploaded: kind (kept as "style", as UploadListener reads it) names that follow-up for the uploader, and params carry its
-     * fields ("childname" names the row in the queue screen).
+     * once the file is uploaded: kind names that follow-up for the uploader (kept as "style", the key
+     * UploadListener reads), and params carry its fields ("childname" names the row in the queue
+     * screen).
      */
     public static String uploadImageWithParams(Bitmap bitmap, String bucketId, String ownerId, String itemId,
                                                String folder, int quality, int kind, Map<String, ?> params) {
