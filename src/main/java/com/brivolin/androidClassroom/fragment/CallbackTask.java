@@ -2,13 +2,15 @@ package com.brivolin.androidClassroom.fragment;
 
 import runner.TaskRunner;
 
+import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
 import java.util.TimerTask;
 
 /**
- * Timer task whose kind decides what the target is and what runs: 1 and 2 camera countdowns.
+ * Timer task whose kind decides what the target is and what runs: 1 and 2 camera countdowns, and
+ * otherwise loading user data.
  */
 public final class CallbackTask extends TimerTask {
 
@@ -50,6 +52,10 @@ public final class CallbackTask extends TimerTask {
                     activity.runOnUiThread(new TaskRunner(this, 13));
                     break;
                 }
+            default:
+                int ROW_PADDING_LARGE = HomeActivity.ROW_PADDING_LARGE;
+                ((HomeActivity) target).loadUserData();
+                break;
         }
     }
 }

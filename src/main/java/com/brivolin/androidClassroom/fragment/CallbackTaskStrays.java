@@ -9,7 +9,6 @@ import runner.TaskRunner;
 
 import foreground.ForegroundJob;
 
-import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
@@ -18,7 +17,7 @@ import java.util.TimerTask;
 
 /**
  * Timer task whose kind decides what the target is and what runs: 0 a classroom adapter refresh, 1
- * and 2 camera countdowns, 3 a job start, and otherwise loading user data.
+ * and 2 camera countdowns, 3 a job start.
  */
 public final class CallbackTaskStrays extends TimerTask {
 
@@ -55,10 +54,6 @@ public final class CallbackTaskStrays extends TimerTask {
                     ((ForegroundJob) target).listener.onJobStarted();
                     break;
                 }
-            default:
-                int ROW_PADDING_LARGE = HomeActivity.ROW_PADDING_LARGE;
-                ((HomeActivity) target).loadUserData();
-                break;
         }
     }
 }

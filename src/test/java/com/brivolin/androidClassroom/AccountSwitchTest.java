@@ -1,0 +1,145 @@
+package com.brivolin.androidClassroom;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivolin.androidClassroom.popup.LoginPopupView;
+import com.brivolin.androidClassroom.popup.TextAlertPopup;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.brivolin.androidClassroom.MainScreenTest.answer;
+import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** HomeActivity's account switch, its saved-user removal and its reload on resume, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSwitchTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** Signs the teacher in, adds the admin from MainActivity's drawer, and lists the saved accounts on a new launch. */
+    static LinearLayout savedAccountsAfterAddingTheAdmin() throws Exception {
+        ActivityController<LoginActivity> login = SignInTest.signIn("teacher@example.com", "teacher123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.awaitStarted(login)).setup().get();
+        assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
+        drain(main);
+        main.menuView.findViewById(R.id.rlAddUser).performClick();
+        answer(main, nextPopup(main), LoginPopupView.class, popup -> {
+            popup.txtUsername.setText("admin@example.com");
+            popup.txtPassword.setText("admin123");
+            popup.btnRight.performClick();
+        });
+        BackendRule.settle();
+        login.pause().resume();
+        login.get().llLoginAsAnother.performClick();
+        Intent next = started(login.get(), LoginSelectUserActivity.class);
+        return Robolectric.buildActivity(LoginSelectUserActivity.class, next).setup().get().findViewById(R.id.llUserList);
+    }
+
+    /** The next started activity of the given class (Robolectric keeps one list of started activities for all screens). */
+    static Intent started(android.app.Activity activity, Class<?> type) throws Exception {
+        Intent[] next = new Intent[1];
+        BackendRule.await(() -> {
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " started", next[0]);
+        return next[0];
+    }
+
+    static int row(LinearLayout rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.equals(((TextView) rows.getChildAt(i).findViewById(R.id.txtItem)).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    /** Re-enters the added admin from the saved accounts with its PIN and opens the HomeActivity it starts. */
+    static HomeActivity homeAsTheAddedAdmin() throws Exception {
+        LinearLayout rows = savedAccountsAfterAddingTheAdmin();
+        assertEquals(2, rows.getChildCount());
+        rows.getChildAt(row(rows, "Alex Admin")).performClick();
+        Intent reEntry = started((android.app.Activity) rows.getContext(), LoginPreviousEntryActivity.class);
+        ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, reEntry).setup();
+        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText("2468");
+        entry.get().findViewById(R.id.btnSignIn).performClick();
+        Intent next = started(entry.get(), HomeActivity.class);
+        MessagesReportsTest.rebindAppServices();
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theAddedAccountReEnteredWithItsPinOpensHomeAsThatAccount() throws Exception {
+        HomeActivity home = homeAsTheAddedAdmin();
+        assertTrue(BackendRule.await(() -> "Alex Admin".equals(home.menuBinding.userName.getText().toString())));
+        assertEquals("admin@example.com", home.getAuthManager().getUserEmail());
+    }
+
+    @Test
+    public void removingASavedUserFromHomeDropsItFromTheSavedAccounts() throws Exception {
+        HomeActivity home = homeAsTheAddedAdmin();
+        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
+                && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
+        home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> alert.btnRight.performClick());
+        LinearLayout rows = Robolectric.buildActivity(LoginSelectUserActivity.class).setup().get().findViewById(R.id.llUserList);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(0, row(rows, "Alex Admin"));
+    }
+
+    /** The next popup of the given class that the screen starts; others (the check-in offer) are passed by. */
+    static ShadowActivity.IntentForResult popup(android.app.Activity activity, Class<?> type) throws Exception {
+        ShadowActivity.IntentForResult started = nextPopup(activity);
+        while (started != null && !type.getName().equals(started.intent.getComponent().getClassName())) {
+            started = nextPopup(activity);
+        }
+        return started;
+    }
+
+    @Test
+    public void aResumeReloadsTheUsersDataFromTheServer() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+        Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
+        assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
+        BackendRule.settle();
+        // The teacher checks in on another device: the stand-in holds it, the menu does not yet.
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
+                new java.net.URL(System.getProperty("classroom.api.url") + "/users/attendance").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", home.getAuthManager().getToken());
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write("{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}".getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        assertEquals("", home.menuBinding.checkInTime.getText().toString());
+
+        controller.pause().resume();
+        assertTrue(BackendRule.await(() -> home.menuBinding.checkInTime.getText().toString().startsWith("8:15")));
+    }
+}
