@@ -48,6 +48,7 @@ import app.binding.PhoneVerificationBinding;
 
 import app.browser.ModeAdapter;
 
+import app.util.AppState;
 import app.util.ViewFinder;
 
 import kotlinx.coroutines.Job;
@@ -103,6 +104,9 @@ extends BaseActivity {
 		// The re-entered account becomes the app's: home loads its own metadata with this token.
 		getAuthManager().setUserEmail(userData.getEmail());
 		getAuthManager().clearMetadata();
+		// The screens of the other family that home hosts (the classroom) read the account from AppState.
+		AppState.getInstance().setAccountId(userData.getEmail());
+		AppState.getInstance().setLastDeviceAddress(token);
 		Intent intent = new Intent(this, HomeActivity.class);
 		// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
 		intent.addFlags(65536);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.popup.LoginPopupView;
 import com.brivolin.androidClassroom.popup.TextAlertPopup;
 
@@ -36,16 +37,16 @@ public class AccountSwitchTest {
         BackendRule.newProcess();
     }
 
-    /** Signs the teacher in, adds the admin from MainActivity's drawer, and lists the saved accounts on a new launch. */
-    static LinearLayout savedAccountsAfterAddingTheAdmin() throws Exception {
+    /** Signs the teacher in, adds a second account from MainActivity's drawer, and lists the saved accounts as "login as another" does. */
+    static LinearLayout savedAccountsAfterAdding(String email, String password) throws Exception {
         ActivityController<LoginActivity> login = SignInTest.signIn("teacher@example.com", "teacher123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.awaitStarted(login)).setup().get();
         assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
         drain(main);
         main.menuView.findViewById(R.id.rlAddUser).performClick();
         answer(main, nextPopup(main), LoginPopupView.class, popup -> {
-            popup.txtUsername.setText("admin@example.com");
-            popup.txtPassword.setText("admin123");
+            popup.txtUsername.setText(email);
+            popup.txtPassword.setText(password);
             popup.btnRight.performClick();
         });
         BackendRule.settle();
@@ -78,14 +79,13 @@ public class AccountSwitchTest {
         return -1;
     }
 
-    /** Re-enters the added admin from the saved accounts with its PIN and opens the HomeActivity it starts. */
-    static HomeActivity homeAsTheAddedAdmin() throws Exception {
-        LinearLayout rows = savedAccountsAfterAddingTheAdmin();
+    /** Re-enters a saved account with its PIN and opens the HomeActivity it starts. */
+    static HomeActivity reEnter(LinearLayout rows, String name, String pin) throws Exception {
         assertEquals(2, rows.getChildCount());
-        rows.getChildAt(row(rows, "Alex Admin")).performClick();
+        rows.getChildAt(row(rows, name)).performClick();
         Intent reEntry = started((android.app.Activity) rows.getContext(), LoginPreviousEntryActivity.class);
         ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, reEntry).setup();
-        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText("2468");
+        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
         entry.get().findViewById(R.id.btnSignIn).performClick();
         Intent next = started(entry.get(), HomeActivity.class);
         MessagesReportsTest.rebindAppServices();
@@ -93,15 +93,17 @@ public class AccountSwitchTest {
     }
 
     @Test
-    public void theAddedAccountReEnteredWithItsPinOpensHomeAsThatAccount() throws Exception {
-        HomeActivity home = homeAsTheAddedAdmin();
-        assertTrue(BackendRule.await(() -> "Alex Admin".equals(home.menuBinding.userName.getText().toString())));
-        assertEquals("admin@example.com", home.getAuthManager().getUserEmail());
+    public void aSavedAccountReEnteredAfterAnotherWasAddedOpensHomeOnItsOwnRoom() throws Exception {
+        // The director (Preschool) is added after the teacher (Toddlers); the teacher is re-entered.
+        HomeActivity home = reEnter(savedAccountsAfterAdding("director@example.com", "director123"), "Tess Teacher", "1234");
+        assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())
+                && SecondRouteTest.fragment(home) instanceof ClassroomFragment
+                && ((ClassroomFragment) SecondRouteTest.fragment(home)).txtRoomTitle.getText().toString().startsWith("Toddlers")));
     }
 
     @Test
     public void removingASavedUserFromHomeDropsItFromTheSavedAccounts() throws Exception {
-        HomeActivity home = homeAsTheAddedAdmin();
+        HomeActivity home = reEnter(savedAccountsAfterAdding("admin@example.com", "admin123"), "Alex Admin", "2468");
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
                 && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
         home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();

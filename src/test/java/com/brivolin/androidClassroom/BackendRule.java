@@ -39,6 +39,11 @@ public class BackendRule extends ExternalResource {
      */
     static void newProcess() throws Exception {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        // The old process's timers end with it (the home screen reloads the user's data every two minutes).
+        HomeActivity home = ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).homeActivity;
+        if (home != null && home.getRefreshTimer() != null) {
+            home.getRefreshTimer().cancel();
+        }
         // The next test starts from the seed again.
         if (System.getProperty("classroom.api.url") != null) {
             resetStandIn();
