@@ -69,7 +69,7 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
                     break;
                 }
             }
-            SignedUploader.upload(request, file.getAbsolutePath());
+            SignedUploader.upload(request, file.getAbsolutePath(), this.uploadKey);
         } catch (Exception e) {
             e.printStackTrace();
             // Any write or upload start error resets the request to status 0 for a later retry.

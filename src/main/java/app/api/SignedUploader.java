@@ -3,6 +3,7 @@ package app.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.MediaData;
 
 import java.io.File;
@@ -20,8 +21,8 @@ import okhttp3.Response;
 /**
  * The upload step of a queued "upload signed image" / "upload signed video" request: sends the
  * prepared file with an HTTP PUT to the signed URL that the backend gave for the request's media.
- * On success the request leaves the offline queue; on a failure it goes back to status 0, so a
- * later pass of {@link UploadQueue} tries it again.
+ * On success the request leaves the offline queue and the feature's follow-up is queued; on a
+ * failure it goes back to status 0, so a later pass of {@link UploadQueue} tries it again.
  */
 public final class SignedUploader {
 
@@ -30,7 +31,7 @@ public final class SignedUploader {
     private SignedUploader() {
     }
 
-    public static void upload(final ApiRequest2 request, String path) {
+    public static void upload(final ApiRequest2 request, String path, final String feature) {
         MediaData media = request.media;
         if (media == null || media.getSignedURL() == null) {
             request.status.set(0);
@@ -54,9 +55,29 @@ public final class SignedUploader {
                     request.status.set(0);
                     return;
                 }
-                new Handler(Looper.getMainLooper()).post(() -> UploadQueue.onRequestFinished(
-                        OfflineQueue.getInstance().items, request));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    UploadQueue.onRequestFinished(OfflineQueue.getInstance().items, request);
+                    uploaded(request, feature);
+                });
             }
         });
+    }
+
+    /**
+     * The follow-up of a finished signed upload, as the first commit's success step has it for the
+     * profiles bucket (the "com-brivolin-profiles" branch of kind 3 in app/list/DeferredTaskStrays.kt;
+     * its other branches reach screen members that no file holds): style 1, the signed-in user's
+     * new photo, queues the profile image update with the upload's params as its body.
+     */
+    static void uploaded(ApiRequest2 request, String feature) {
+        if ("com-brivolin-profiles".equals(feature) && "1".equals(request.params.get("style"))) {
+            ApiRequest2 profileRequest = new ApiRequest2();
+            profileRequest.endpoint = "apiUsersProfileImagePut";
+            profileRequest.body = request.params;
+            profileRequest.title = "Profile Image";
+            profileRequest.subtitle = "Update";
+            profileRequest.iconRes = R.mipmap.noprofilepicboy;
+            OfflineQueue.getInstance().add(profileRequest);
+        }
     }
 }

@@ -36,6 +36,6 @@ class SignedVideoUploadAction(
                 break
             }
         }
-        SignedUploader.upload(request, filepath)
+        SignedUploader.upload(request, filepath, feature)
     }
 }

@@ -184,7 +184,7 @@ public class UploadsTest {
     }
 
     @Test
-    public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrl() throws Exception {
+    public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrlAndSetAsTheUsersImage() throws Exception {
         HomeActivity home = MaintenanceQueueTest.home();
         home.menuBinding.checkInButton.performClick();
         ShadowActivity.IntentForResult picker = nextPopup(home);
@@ -197,5 +197,7 @@ public class UploadsTest {
         byte[] stored = get(path);
         Bitmap held = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(held.getWidth(), held.getHeight());
+        // The finished upload queues the profile image update: the user's profile names the photo.
+        assertTrue(holds("/users/meta", "\"photo\":\"" + home.getSelectedMedia().getUploadName() + "\""));
     }
 }
