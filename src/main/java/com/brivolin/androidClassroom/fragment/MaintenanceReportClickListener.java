@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.AppHelper;
+import com.google.android.gms.internal.measurement.c4_2;
 import app.util.DateFormatter;
 import pickers.CalendarDialog;
 import forms.FormFieldUtils;
@@ -68,7 +69,7 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                         if (fragment.getActivity() != null) {
                             String requestId = AppHelper.generateUniqueId();
                             HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                            ArrayList filesList = new ArrayList(Collections.singletonList(fragment.media));
+                            ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
                             bodyMap.put("files", filesList);
                             fragment.getApi().uploadMeta(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, (HashMap) info, 7));
                         }

@@ -1,0 +1,87 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
+import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
+import com.brivolin.androidClassroom.fragment.SettingFragment;
+import com.brivolin.androidClassroom.popup.MyAlertView;
+import com.brivolin.androidClassroom.popup.TabPopupView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: a maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceSettingsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    /** AppServices keeps Koin lookups in static finals: bound to this launch's (see MessagesReportsTest). */
+    @Before
+    public void rebindAppServices() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    @Test
+    public void aNewRequestsPickedPhotoIsPutToItsSignedUrlUnderTheNameItsUploadCarries() throws Exception {
+        HomeActivity home = MaintenanceQueueTest.home();
+        MaintenanceFragment list = MaintenanceQueueTest.maintenance(home);
+        ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceNewFragment));
+        MaintenanceNewFragment report = (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+
+        // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
+        MaintenanceQueueTest.drain(home);
+        report.binding.rlTakePhoto.performClick();
+        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
+        BackendRule.settle();
+        assertEquals(View.VISIBLE, report.binding.imgTakenPhoto.getVisibility());
+
+        report.binding.editDetails.setText("Cracked window pane");
+        report.binding.llLocation.performClick();
+        MaintenanceQueueTest.answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
+        MaintenanceQueueTest.drain(home);
+        report.binding.rlSubmit.performClick();
+        MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+
+        // The stand-in hands out a signed URL for the photo's upload name and holds the photo put there.
+        String name = report.media.getUploadName();
+        assertNotNull(name);
+        assertTrue(backend.posted("/dailyactivity/post/upload", "\"bucketType\":\"maintenance\"", name));
+        assertTrue(UploadsTest.holds("/signed/" + name, null));
+    }
+
+    @Test
+    public void theSettingsScreenShowsTheSignedInUsersNameAndRole() throws Exception {
+        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
+        MainScreenTest.drain(main);
+        main.menuView.findViewById(R.id.rlSettings).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
+        SettingFragment settings = (SettingFragment) main.currentFragment;
+        assertEquals("Tess Teacher", settings.txtProfileName.getText().toString());
+        assertEquals("teacher", settings.txtProfileType.getText().toString());
+    }
+}
