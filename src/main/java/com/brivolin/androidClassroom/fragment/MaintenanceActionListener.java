@@ -9,6 +9,7 @@ import app.api.OfflineQueue;
 import app.util.StringUtils;
 
 import com.brivolin.androidClassroom.R;
+import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                             if (fragment.getActivity() != null) {
                                 String submitRequestId = AppHelper.generateUniqueId();
                                 HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                                ArrayList filesList = new ArrayList(Collections.singletonList(fragment.media));
+                                ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
                                 bodyMap.put("files", filesList);
                                 fragment.getApi().uploadMeta(fragment.requireActivity(),
                                         submitRequestId,
