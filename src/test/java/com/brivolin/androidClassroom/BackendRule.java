@@ -57,6 +57,11 @@ public class BackendRule extends ExternalResource {
             single.set(null, null);
         }
         app.api.UploadQueue.running.set(false);
+        // A click in a test's last frame leaves the click debounce shut (it reopens on a main looper turn that the
+        // next test never runs): the next process starts with it open.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** The stand-in starts again from its seed: data, sessions and the request log. */
