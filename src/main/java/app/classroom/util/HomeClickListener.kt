@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
 import app.session.LoginSession
+import app.util.AppState
 import app.util.StringUtils
 import app.util.ViewSizeUtils
 import com.brivolin.androidClassroom.HomeActivity
@@ -96,6 +97,8 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
             // Selecting the room already current falls through to a plain menu refresh.
             if (id != currentRoomId) {
               activity.authManager.selectRoom(id)
+              // The classroom screen (of the other family) reads the current room from AppState.
+              AppState.getInstance().selectRoom(id)
               // Values are read back after the set so analytics and crash keys match what was
               // stored.
               val roomId = activity.authManager.currentRoomId
@@ -109,6 +112,8 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
               bundle.putString("room_id", roomId)
               activity.analyticsInstance.logEvent("update_room", bundle)
               activity.loadUserData()
+              // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+              (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
               // Reload whichever page is showing for the new room
               when (val fragment = activity.currentFragment) {
                 is ClassroomFragment -> fragment.reloadPage(true)

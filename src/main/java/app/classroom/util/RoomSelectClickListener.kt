@@ -20,6 +20,7 @@ import app.api.ApiRequest2
 import app.api.AppHelper
 import app.api.OfflineQueue
 import app.login.LoginCallback
+import app.util.AppState
 import app.home.MilestonesFragment
 import app.home.MilestonesFragment3
 
@@ -55,6 +56,8 @@ class RoomSelectClickListener(
                     // the cast throws.
                     val roomModel = rooms[activity.selectedRoomIndex] as RoomModel
                     activity.authManager.selectRoom(roomModel.id)
+                    // The classroom screen (of the other family) reads the current room from AppState.
+                    AppState.getInstance().selectRoom(roomModel.id)
 
                     // Read after selectRoom so the ids below describe the newly selected room.
                     val currentRoomId = activity.authManager.currentRoomId
@@ -111,6 +114,8 @@ class RoomSelectClickListener(
                     // Reload the user data, then refresh whichever known fragment is showing;
                     // other fragments are left as they are.
                     activity.loadUserData()
+                    // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+                    (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
 
                     val currentFragment = activity.currentFragment
 

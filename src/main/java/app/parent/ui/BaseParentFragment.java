@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.classroom.util.ResultLauncher;
+import app.util.AppState;
 
 /**
  * Base of the screens shown in MainActivity's or HomeActivity's fragment container. Under
@@ -58,6 +59,8 @@ public abstract class BaseParentFragment extends Fragment {
     }
 
     public void refreshMenu() {
+        // These screens change the room in AppState; HomeActivity's menu shows AppGlobal's.
+        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).getAuthManager().selectRoom(AppState.getInstance().getCurrentRoomId());
         if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).refreshMenu();
         else ((MainActivity) getActivity()).refreshMenu();
     }

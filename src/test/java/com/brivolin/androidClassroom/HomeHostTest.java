@@ -188,6 +188,7 @@ public class HomeHostTest {
             if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
         }
         assertEquals("12", app.util.AppState.getInstance().getCurrentRoomId());
+        assertTrue(home.menuBinding.roomTitle.getText().toString().startsWith("Preschool"));
         popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.4");
             confirm.btnSubmit.performClick();

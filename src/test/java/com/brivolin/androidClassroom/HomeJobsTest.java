@@ -15,6 +15,7 @@ import app.api.ConnectionEvent;
 import app.api.DebouncedSearchHolder;
 import app.api.OfflineQueue;
 
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.popup.UserCheckInPopupView;
 import org.robolectric.RobolectricTestRunner;
 
@@ -69,6 +70,9 @@ public class HomeJobsTest {
         assertTrue(sent("/users/move", "\"roomId\":\"12\""));
         BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
         assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
+        // The classroom screen (family a, reads AppState) lists the chosen room's children.
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null
+                && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") == null));
     }
 
     /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */
