@@ -8,6 +8,7 @@ import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment
+import app.util.AppState
 import com.brivolin.androidClassroom.fragment.ClassroomFragment
 import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment2
@@ -53,6 +54,8 @@ class HomeResultHandler(
                 if (resultCode == -1 && data != null) {
                     val roomId = data.getStringExtra("room_id")
                     activity.authManager.selectRoom(roomId)
+                    // The classroom screen (of the other family) reads the current room from AppState.
+                    AppState.getInstance().selectRoom(roomId)
                     // A check-in always resets the program to index and id 0.
                     activity.selectedProgramIndex = 0
                     activity.authManager.programId = 0
@@ -103,6 +106,8 @@ class HomeResultHandler(
                     }
 
                     activity.loadUserData()
+                    // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+                    (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
 
                     val currentFragment = activity.currentFragment
                     if (currentFragment != null) {

@@ -102,6 +102,7 @@ public class HomeJobsTest {
         String roomId = checkIn(activity, checkInPopup(activity));
         assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
         assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null));
     }
 
     @Test
