@@ -40,8 +40,9 @@ class ReportFormItemText(
         showDivider = true
     }
 
+    /** The report loaders pass 0 (no default): the label then takes colorGray1. */
     fun getDefaultLabelColor(): Int {
-        return defaultLabelColor
+        return if (defaultLabelColor != 0) defaultLabelColor else R.color.colorGray1
     }
 
     fun isNumberEntry(): Boolean {

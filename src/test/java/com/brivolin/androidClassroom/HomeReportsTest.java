@@ -1,0 +1,92 @@
+package com.brivolin.androidClassroom;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivolin.androidClassroom.fragment.AccidentReportFragment;
+import com.brivolin.androidClassroom.fragment.ChildReportFragment;
+import com.brivolin.androidClassroom.model.ReportFormItem;
+import com.brivolin.androidClassroom.fragment.ReportsDetailFragment;
+import com.brivolin.androidClassroom.fragment.ReportsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The report screens that HomeActivity's Reports row opens (family b), and the child's profile they open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeReportsTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @Before
+    public void rebindAppServices() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+    }
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    HomeActivity home;
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T screen(Class<T> type) throws Exception {
+        assertTrue("shows " + type.getSimpleName() + " (shown: " + SecondRouteTest.shown(home) + ")",
+                BackendRule.await(() -> type.isInstance(SecondRouteTest.fragment(home)) && SecondRouteTest.fragment(home).getView() != null));
+        return (T) SecondRouteTest.fragment(home);
+    }
+
+    /** Opens HomeActivity's Reports row, then the report type's row and the child's row in its list. */
+    ReportsDetailFragment reportsOf(int type) throws Exception {
+        home = MaintenanceQueueTest.home();
+        home.findViewById(R.id.rlReports).performClick();
+        ReportsFragment reports = screen(ReportsFragment.class);
+        String label = home.getString(type) + "s";
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(reports.getView(), label) != null));
+        MessagesReportsTest.tap(reports.getView(), label);
+        return screen(ReportsDetailFragment.class);
+    }
+
+    /** The form row of the report's field, scrolled into view once the report has loaded. */
+    View row(ChildReportFragment report, String field) throws Exception {
+        assertTrue(BackendRule.await(() -> position(report, field) >= 0));
+        RecyclerView list = report.getBinding().recyclerView;
+        list.scrollToPosition(position(report, field));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BackendRule.await(() -> list.findViewHolderForAdapterPosition(position(report, field)) != null));
+        return list.findViewHolderForAdapterPosition(position(report, field)).itemView;
+    }
+
+    static int position(ChildReportFragment report, String field) {
+        java.util.List<ReportFormItem> items = report.getFormAdapter() == null ? java.util.Collections.emptyList() : report.getFormAdapter().getItems();
+        for (int i = 0; i < items.size(); i++) if (field.equals(items.get(i).getServerKey())) return i;
+        return -1;
+    }
+
+    @Test
+    public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
+        ReportsDetailFragment list = reportsOf(R.string.strAccidentReport);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Ava Brooks") != null));
+        MessagesReportsTest.tap(list.getView(), "Ava Brooks");
+        AccidentReportFragment report = screen(AccidentReportFragment.class);
+        assertEquals("701", report.getReportId());
+        ClassroomScreenTest.sign(row(report, "teacherssig").findViewById(R.id.tSignatureData));
+        report.getBinding().rlSave.performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
+        ReportsDetailFragment again = screen(ReportsDetailFragment.class);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
+    }
+}
