@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.fragment.AccidentReportFragment;
+import com.brivolin.androidClassroom.fragment.ChildProfileFragment;
 import com.brivolin.androidClassroom.fragment.ChildReportFragment;
 import com.brivolin.androidClassroom.model.ReportFormItem;
 import com.brivolin.androidClassroom.fragment.ReportsDetailFragment;
@@ -76,17 +77,35 @@ public class HomeReportsTest {
         return -1;
     }
 
-    @Test
-    public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
+    /** Opens Ava's pending accident report from HomeActivity's Reports row. */
+    AccidentReportFragment avasAccidentReport() throws Exception {
         ReportsDetailFragment list = reportsOf(R.string.strAccidentReport);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Ava Brooks") != null));
         MessagesReportsTest.tap(list.getView(), "Ava Brooks");
         AccidentReportFragment report = screen(AccidentReportFragment.class);
         assertEquals("701", report.getReportId());
+        return report;
+    }
+
+    @Test
+    public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
+        AccidentReportFragment report = avasAccidentReport();
         ClassroomScreenTest.sign(row(report, "teacherssig").findViewById(R.id.tSignatureData));
         report.getBinding().rlSave.performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
         ReportsDetailFragment again = screen(ReportsDetailFragment.class);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
+    }
+
+    @Test
+    public void theChildsPhotoInAReportOpensItsProfileFromTheStandInsData() throws Exception {
+        AccidentReportFragment report = avasAccidentReport();
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(report.getView(), "Ava Brooks") != null));
+        report.getView().findViewById(R.id.rlPhoto).performClick();
+        ChildProfileFragment profile = screen(ChildProfileFragment.class);
+        assertEquals("501", profile.childId);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(profile.getView(), "12 Elm Street, Springfield") != null));
+        assertTrue(ClassroomScreenTest.find(profile.getView(), "Kate Brooks") != null);
+        assertTrue(ClassroomScreenTest.find(profile.getView(), "Apr 12, 2023") != null);
     }
 }
