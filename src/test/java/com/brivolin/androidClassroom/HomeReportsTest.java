@@ -1,7 +1,14 @@
 package com.brivolin.androidClassroom;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +26,10 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,15 +106,32 @@ public class HomeReportsTest {
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
     }
 
-    @Test
-    public void theChildsPhotoInAReportOpensItsProfileFromTheStandInsData() throws Exception {
+    /** Ava's profile, opened by the child's photo in her accident report's header, its cards from the stand-in. */
+    ChildProfileFragment avasProfile() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(report.getView(), "Ava Brooks") != null));
         report.getView().findViewById(R.id.rlPhoto).performClick();
         ChildProfileFragment profile = screen(ChildProfileFragment.class);
         assertEquals("501", profile.childId);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(profile.getView(), "12 Elm Street, Springfield") != null));
-        assertTrue(ClassroomScreenTest.find(profile.getView(), "Kate Brooks") != null);
-        assertTrue(ClassroomScreenTest.find(profile.getView(), "Apr 12, 2023") != null);
+        assertNotNull(ClassroomScreenTest.find(profile.getView(), "Kate Brooks"));
+        assertNotNull(ClassroomScreenTest.find(profile.getView(), "Apr 12, 2023"));
+        return profile;
+    }
+
+    @Test
+    public void theChildsProfileOpensFromAReportAndAPickedPhotoIsCroppedIntoItsHeader() throws Exception {
+        ChildProfileFragment profile = avasProfile();
+        ImageView photo = profile.getView().findViewById(R.id.imgPhoto);
+        android.graphics.drawable.Drawable before = photo.getDrawable();
+        profile.getView().findViewById(R.id.rlPhoto).performClick();
+        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
+        while (!Intent.ACTION_CHOOSER.equals(picker.intent.getAction())) picker = MainScreenTest.nextPopup(home);
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.GREEN));
+        UploadsTest.crop(home);
+        Bitmap cropped = BitmapFactory.decodeFile(profile.profileMedia.getPath());
+        // The picked wide photo is cropped square (the crop screen's pixels are not drawn under Robolectric).
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(BackendRule.await(() -> photo.getDrawable() != before && photo.getDrawable() instanceof BitmapDrawable));
     }
 }
