@@ -3,12 +3,17 @@ package app.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.R;
+import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
+import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.model.MediaData;
+import com.google.android.gms.internal.measurement.x4_2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -64,12 +69,22 @@ public final class SignedUploader {
     }
 
     /**
-     * The follow-up of a finished signed upload, as the first commit's success step has it for the
-     * profiles bucket (the "com-brivolin-profiles" branch of kind 3 in app/list/DeferredTaskStrays.kt;
-     * its other branches reach screen members that no file holds): style 1, the signed-in user's
-     * new photo, queues the profile image update with the upload's params as its body.
+     * The follow-up of a finished signed upload, as the first commit's success step has it (kind 3
+     * in app/list/DeferredTaskStrays.kt) for the profiles and maintenance buckets; its other
+     * branches reach screen members that no file holds. Profiles style 1, the signed-in user's new
+     * photo, queues the profile image update with the upload's params as its body; maintenance
+     * style 1 submits the new request and style 2 the update, each naming the photo (its "url"),
+     * through HomeActivity's shown screen.
      */
     static void uploaded(ApiRequest2 request, String feature) {
+        HomeActivity home = x4_2.n().homeActivity;
+        if ("com-brivolin-maintenance".equals(feature) && home != null && home.currentFragment != null) {
+            if ("1".equals(request.params.get("style"))) {
+                MaintenanceNewFragment.submitMaintenance(home.currentFragment, (HashMap) request.params, request.id);
+            } else if ("2".equals(request.params.get("style"))) {
+                MaintenanceDetailFragment.updateMaintenance(home.currentFragment, (HashMap) request.params, request.id);
+            }
+        }
         if ("com-brivolin-profiles".equals(feature) && "1".equals(request.params.get("style"))) {
             ApiRequest2 profileRequest = new ApiRequest2();
             profileRequest.endpoint = "apiUsersProfileImagePut";

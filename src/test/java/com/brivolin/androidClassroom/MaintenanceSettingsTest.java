@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
+import com.brivolin.androidClassroom.fragment.QueueFragment;
 import com.brivolin.androidClassroom.fragment.SettingFragment;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.TabPopupView;
@@ -44,7 +45,7 @@ public class MaintenanceSettingsTest {
     }
 
     @Test
-    public void aNewRequestsPickedPhotoIsPutToItsSignedUrlUnderTheNameItsUploadCarries() throws Exception {
+    public void aNewRequestsPickedPhotoIsPutToItsSignedUrlThenTheRequestNamingItIsPostedAndListed() throws Exception {
         HomeActivity home = MaintenanceQueueTest.home();
         MaintenanceFragment list = MaintenanceQueueTest.maintenance(home);
         ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
@@ -72,6 +73,12 @@ public class MaintenanceSettingsTest {
         assertNotNull(name);
         assertTrue(backend.posted("/dailyactivity/post/upload", "\"bucketType\":\"maintenance\"", name));
         assertTrue(UploadsTest.holds("/signed/" + name, null));
+        // Once the photo is up, the request itself reaches the stand-in naming it, and the list shows it.
+        assertTrue(BackendRule.await(() -> MaintenanceQueueTest.sent("POST", "/maintenance", "\"photo\":\"" + name + "\"")));
+        home.findViewById(R.id.rlQueue).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
+        MaintenanceFragment again = MaintenanceQueueTest.maintenance(home);
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "Cracked window pane") != null));
     }
 
     @Test

@@ -174,7 +174,7 @@ class ApiResponseCallback : ResultCallback {
                         // code.
                         AppHelper.queueMediaUploads(
                             mediaList,
-                            "com-example-maintenance",
+                            "com-brivolin-maintenance",
                             clientId,
                             uid,
                             2,
@@ -211,7 +211,7 @@ class ApiResponseCallback : ResultCallback {
                             val s33 = f7.media!!.uploadName
                             AppHelper.queueMediaUploads(
                                 mediaList,
-                                "com-example-maintenance",
+                                "com-brivolin-maintenance",
                                 clientId,
                                 uid,
                                 1,
