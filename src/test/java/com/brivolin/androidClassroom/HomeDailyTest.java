@@ -62,8 +62,13 @@ public class HomeDailyTest {
 
     /** Another device's record of Ava's day in room 11 (module 3), so that the daily activity screen lists her. */
     static void avasDayRecorded() throws Exception {
-        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"3\",\"at_date\":\""
-                + today() + "\",\"at_time\":\"08:00\",\"values\":{},\"notes\":\"\"}]}");
+        avasDayRecorded("3", "{}");
+    }
+
+    /** Another device's record of Ava's day under the module, with its values ({activity id: value}). */
+    static void avasDayRecorded(String module, String values) throws Exception {
+        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"" + module
+                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":" + values + ",\"notes\":\"\"}]}");
     }
 
     /**
@@ -72,6 +77,16 @@ public class HomeDailyTest {
      * reported the network yet (the first second after the start; a warm test JVM gets there sooner).
      */
     static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
+        DailyActivityFragment day = childsDay(activity);
+        menu(day, R.string.strNaps).performClick();
+        BackendRule.settle();
+        ChildNapsFragment form = (ChildNapsFragment) SecondRouteTest.fragment(activity);
+        assertTrue(BackendRule.await(() -> form._binding.tChildNameData.getText().toString().startsWith("Ava")));
+        return form;
+    }
+
+    /** From HomeActivity's Daily activity row to Ava's day (DailyActivityFragment). */
+    static DailyActivityFragment childsDay(HomeActivity activity) throws Exception {
         assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") != null));
         activity.findViewById(R.id.rlDailyActivity).performClick();
@@ -86,20 +101,20 @@ public class HomeDailyTest {
         DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
-        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
-        String naps = day.getString(R.string.strNaps);
+        return (DailyActivityFragment) SecondRouteTest.fragment(activity);
+    }
+
+    /** The child's day's floating menu button labelled with the given string. */
+    static View menu(DailyActivityFragment day, int label) {
+        String text = day.getString(label);
         android.view.ViewGroup menu = (android.view.ViewGroup) day.binding.rootView;
         for (int i = 0; i < menu.getChildCount(); i++) {
             View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && naps.equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-                BackendRule.settle();
-                ChildNapsFragment form = (ChildNapsFragment) SecondRouteTest.fragment(activity);
-                assertTrue(BackendRule.await(() -> form._binding.tChildNameData.getText().toString().startsWith("Ava")));
-                return form;
+            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
+                return child;
             }
         }
-        throw new AssertionError("no menu button " + naps);
+        throw new AssertionError("no menu button " + text);
     }
 
     @Test

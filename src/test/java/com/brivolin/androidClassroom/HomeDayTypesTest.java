@@ -1,0 +1,70 @@
+package com.brivolin.androidClassroom;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
+import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
+
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The entry forms that a child's day opens under HomeActivity (drink, my day, a recorded nap), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeDayTypesTest {
+
+    @ClassRule
+    public static BackendRule backend = new BackendRule();
+
+    @After
+    public void stopKoin() throws Exception {
+        BackendRule.newProcess();
+    }
+
+    /** Answers the picker the screen started last with the option at index, titled title. */
+    static void pick(HomeActivity activity, int index, String title) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("index", index).putExtra("title", title));
+        BackendRule.settle();
+    }
+
+    @Test
+    public void aDrinkRecordedFromAChildsDayIsHeldAndOpensAgainFromTheDay() throws Exception {
+        HomeDailyTest.avasDayRecorded("2", "{\"3\":\"1.0\",\"4\":\"Milk\"}");
+        HomeActivity activity = MaintenanceQueueTest.home();
+        MessagesReportsTest.rebindAppServices();
+        HomeDailyTest.menu(HomeDailyTest.childsDay(activity), R.string.strDrink).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
+                && !((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkOptions().isEmpty()));
+        DrinkActivityFragment drink = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
+        assertTrue(drink.getChildNameView().getText().toString().startsWith("Ava"));
+        drink.getBinding().detailRow4.performClick();
+        pick(activity, 1, "Water");
+        drink.getBinding().detailRow1.performClick();
+        pick(activity, 3, "2.0");
+        drink.getNotesEditText().setText("With lunch");
+        drink.getBinding().detailRow5.performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/drinksactivity", "\"module_id\":\"2\"",
+                "\"child_id\":\"501\"", "\"meal_name\":\"Water\"", "\"quantity\":\"2.0\"", "With lunch")));
+        // The success popup's OK closes the form, back on the child's day, which lists the drink; tapped, it opens again.
+        pick(activity, 0, "");
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
+                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == 2));
+        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
+        DailyScreensTest.row((androidx.recyclerview.widget.RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
+                && "Water".equals(((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkTypeView().getText().toString())));
+        DrinkActivityFragment again = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
+        assertEquals("2.0", again.getAmountView().getText().toString());
+        assertEquals("With lunch", again.getNotesEditText().getText().toString());
+    }
+}
