@@ -39,6 +39,11 @@ public class BackendRule extends ExternalResource {
      */
     static void newProcess() throws Exception {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+        // The old process's timers end with it (the home screen reloads the user's data every two minutes).
+        HomeActivity home = ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).homeActivity;
+        if (home != null && home.getRefreshTimer() != null) {
+            home.getRefreshTimer().cancel();
+        }
         // The next test starts from the seed again.
         if (System.getProperty("classroom.api.url") != null) {
             resetStandIn();
@@ -52,6 +57,11 @@ public class BackendRule extends ExternalResource {
             single.set(null, null);
         }
         app.api.UploadQueue.running.set(false);
+        // A click in a test's last frame leaves the click debounce shut (it reopens on a main looper turn that the
+        // next test never runs): the next process starts with it open.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** The stand-in starts again from its seed: data, sessions and the request log. */
