@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
+import com.brivolin.androidClassroom.fragment.NapFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -66,5 +67,36 @@ public class HomeDayTypesTest {
         DrinkActivityFragment again = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
         assertEquals("2.0", again.getAmountView().getText().toString());
         assertEquals("With lunch", again.getNotesEditText().getText().toString());
+    }
+
+    /** Opens the newest entry of the child's day shown (its list is of the module of the day's row). */
+    static void openNewest(HomeActivity activity) {
+        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
+        DailyScreensTest.row((androidx.recyclerview.widget.RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
+    }
+
+    @Test
+    public void aRecordedNapOpenedFromTheChildsDayIsUpdatedAndShownAgain() throws Exception {
+        HomeDailyTest.avasDayRecorded("4", "{\"10\":\"09:00\",\"11\":\"10:00\"}");
+        HomeActivity activity = MaintenanceQueueTest.home();
+        MessagesReportsTest.rebindAppServices();
+        HomeDailyTest.childsDay(activity);
+        openNewest(activity);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment
+                && "10:00 AM".equals(((NapFragment) SecondRouteTest.fragment(activity)).binding.tEndedData.getText().toString())));
+        NapFragment nap = (NapFragment) SecondRouteTest.fragment(activity);
+        assertEquals("9:00 AM", nap.binding.tStartedData.getText().toString());
+        assertTrue(nap.binding.tChildNameData.getText().toString().startsWith("Ava"));
+        nap.binding.tEndedData.setText("10:45 AM");
+        nap.binding.tNotesData.setText("Woke happy");
+        String id = HomeDailyTest.storedNapId();
+        nap.binding.rlSave.performClick();
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + id, "\"activity_id\":\"11\"", "\"value\":\"10:45\"", "Woke happy")));
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
+                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == 1));
+        openNewest(activity);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment
+                && "10:45 AM".equals(((NapFragment) SecondRouteTest.fragment(activity)).binding.tEndedData.getText().toString())));
+        assertEquals("Woke happy", ((NapFragment) SecondRouteTest.fragment(activity)).binding.tNotesData.getText().toString());
     }
 }
