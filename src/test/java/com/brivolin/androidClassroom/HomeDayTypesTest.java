@@ -3,6 +3,8 @@ package com.brivolin.androidClassroom;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
 import com.brivolin.androidClassroom.fragment.NapFragment;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The entry forms that a child's day opens under HomeActivity (drink, my day, a recorded nap), against the stand-in. */
+/** The entry forms that a child's day opens under HomeActivity (a drink, a recorded nap), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDayTypesTest {
 
@@ -36,6 +38,15 @@ public class HomeDayTypesTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("index", index).putExtra("title", title));
         BackendRule.settle();
+    }
+
+    /** Opens the newest entry of the child's day shown, once it lists count entries (of the module of the day's row). */
+    static void openNewest(HomeActivity activity, int count) throws Exception {
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
+                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == count
+                && DailyScreensTest.row((RecyclerView) ((DailyActivityFragment) SecondRouteTest.fragment(activity)).binding.llOutput, 0) != null));
+        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
+        DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
     }
 
     @Test
@@ -58,21 +69,12 @@ public class HomeDayTypesTest {
                 "\"child_id\":\"501\"", "\"meal_name\":\"Water\"", "\"quantity\":\"2.0\"", "With lunch")));
         // The success popup's OK closes the form, back on the child's day, which lists the drink; tapped, it opens again.
         pick(activity, 0, "");
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
-                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == 2));
-        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row((androidx.recyclerview.widget.RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
+        openNewest(activity, 2);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
                 && "Water".equals(((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkTypeView().getText().toString())));
         DrinkActivityFragment again = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
         assertEquals("2.0", again.getAmountView().getText().toString());
         assertEquals("With lunch", again.getNotesEditText().getText().toString());
-    }
-
-    /** Opens the newest entry of the child's day shown (its list is of the module of the day's row). */
-    static void openNewest(HomeActivity activity) {
-        DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row((androidx.recyclerview.widget.RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
     }
 
     @Test
@@ -81,7 +83,7 @@ public class HomeDayTypesTest {
         HomeActivity activity = MaintenanceQueueTest.home();
         MessagesReportsTest.rebindAppServices();
         HomeDailyTest.childsDay(activity);
-        openNewest(activity);
+        openNewest(activity, 1);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment
                 && "10:00 AM".equals(((NapFragment) SecondRouteTest.fragment(activity)).binding.tEndedData.getText().toString())));
         NapFragment nap = (NapFragment) SecondRouteTest.fragment(activity);
@@ -92,9 +94,7 @@ public class HomeDayTypesTest {
         String id = HomeDailyTest.storedNapId();
         nap.binding.rlSave.performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + id, "\"activity_id\":\"11\"", "\"value\":\"10:45\"", "Woke happy")));
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
-                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == 1));
-        openNewest(activity);
+        openNewest(activity, 1);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment
                 && "10:45 AM".equals(((NapFragment) SecondRouteTest.fragment(activity)).binding.tEndedData.getText().toString())));
         assertEquals("Woke happy", ((NapFragment) SecondRouteTest.fragment(activity)).binding.tNotesData.getText().toString());
