@@ -40,7 +40,8 @@ public class AccountSwitchTest {
     /** Signs the teacher in, adds a second account from MainActivity's drawer, and lists the saved accounts as "login as another" does. */
     static LinearLayout savedAccountsAfterAdding(String email, String password) throws Exception {
         ActivityController<LoginActivity> login = SignInTest.signIn("teacher@example.com", "teacher123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.awaitStarted(login)).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, SignInTest.awaitStarted(login)).setup();
+        MainActivity main = mainScreen.get();
         assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
         drain(main);
         main.menuView.findViewById(R.id.rlAddUser).performClick();
@@ -49,6 +50,9 @@ public class AccountSwitchTest {
             popup.txtPassword.setText(password);
             popup.btnRight.performClick();
         });
+        // The added account's data loads, then the user leaves the main screen for the login screen.
+        BackendRule.settle();
+        mainScreen.pause().stop();
         BackendRule.settle();
         login.pause().resume();
         login.get().llLoginAsAnother.performClick();
@@ -89,16 +93,22 @@ public class AccountSwitchTest {
         entry.get().findViewById(R.id.btnSignIn).performClick();
         Intent next = started(entry.get(), HomeActivity.class);
         MessagesReportsTest.rebindAppServices();
-        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        // The connection monitor has reported the network, as a second after the start on a device: home loads the account.
+        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
+        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState())));
+        return BackendRule.opened(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
     }
 
     @Test
     public void aSavedAccountReEnteredAfterAnotherWasAddedOpensHomeOnItsOwnRoom() throws Exception {
         // The director (Preschool) is added after the teacher (Toddlers); the teacher is re-entered.
         HomeActivity home = reEnter(savedAccountsAfterAdding("director@example.com", "director123"), "Tess Teacher", "1234");
-        assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())
+        boolean shown = BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())
                 && SecondRouteTest.fragment(home) instanceof ClassroomFragment
-                && ((ClassroomFragment) SecondRouteTest.fragment(home)).txtRoomTitle.getText().toString().startsWith("Toddlers")));
+                && ((ClassroomFragment) SecondRouteTest.fragment(home)).txtRoomTitle.getText().toString().startsWith("Toddlers"));
+        assertTrue("home shows: " + home.menuBinding.userName.getText() + " / " + SecondRouteTest.fragment(home) + " / "
+                + (SecondRouteTest.fragment(home) instanceof ClassroomFragment ? ((ClassroomFragment) SecondRouteTest.fragment(home)).txtRoomTitle.getText() : "")
+                + " / " + app.util.AppState.getInstance().getCurrentRoomId() + " / " + home.getAuthManager().getCurrentRoomId(), shown);
     }
 
     @Test
@@ -127,7 +137,7 @@ public class AccountSwitchTest {
         MessagesReportsTest.rebindAppServices();
         Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        HomeActivity home = controller.get();
+        HomeActivity home = BackendRule.opened(controller.get());
         assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
         BackendRule.settle();
         // The teacher checks in on another device: the stand-in holds it, the menu does not yet.

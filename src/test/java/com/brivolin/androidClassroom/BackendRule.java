@@ -37,13 +37,24 @@ public class BackendRule extends ExternalResource {
      * app's singletons start empty again
      * (Robolectric keeps one class loader for all test classes).
      */
+    private static final java.util.List<HomeActivity> homes = new java.util.ArrayList<>();
+
+    /** A home screen a test opened: its refresh timer ends with the test's process. */
+    static HomeActivity opened(HomeActivity home) {
+        homes.add(home);
+        return home;
+    }
+
     static void newProcess() throws Exception {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
-        // The old process's timers end with it (the home screen reloads the user's data every two minutes).
-        HomeActivity home = ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).homeActivity;
-        if (home != null && home.getRefreshTimer() != null) {
-            home.getRefreshTimer().cancel();
+        // The old process's timers end with it (a home screen reloads the user's data every two minutes until it
+        // pauses, and the tests' home screens never pause).
+        for (HomeActivity home : homes) {
+            if (home.getRefreshTimer() != null) {
+                home.getRefreshTimer().cancel();
+            }
         }
+        homes.clear();
         // The next test starts from the seed again.
         if (System.getProperty("classroom.api.url") != null) {
             resetStandIn();

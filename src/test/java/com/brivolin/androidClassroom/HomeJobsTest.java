@@ -82,6 +82,8 @@ public class HomeJobsTest {
             started = MainScreenTest.nextPopup(activity);
         }
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
+        // The resume's reload of the user's data (its room included) answers before the user picks a room.
+        BackendRule.settle();
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
         return started;
     }

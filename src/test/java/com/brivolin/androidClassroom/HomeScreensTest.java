@@ -29,7 +29,7 @@ public class HomeScreensTest {
     static HomeActivity home() throws Exception {
         android.content.Intent home = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
         MessagesReportsTest.rebindAppServices();
-        return org.robolectric.Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return BackendRule.opened(org.robolectric.Robolectric.buildActivity(HomeActivity.class, home).setup().get());
     }
 
     /** Waits for HomeActivity's first screen, the classroom, to list its room's children: the room is known then. */

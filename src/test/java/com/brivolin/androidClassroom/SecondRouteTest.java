@@ -121,7 +121,7 @@ public class SecondRouteTest {
     static HomeActivity home() throws Exception {
         MessagesReportsTest.rebindAppServices();
         Intent home = SignInTest.awaitStarted(enterPin("1234"));
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return BackendRule.opened(Robolectric.buildActivity(HomeActivity.class, home).setup().get());
     }
 
     @Test

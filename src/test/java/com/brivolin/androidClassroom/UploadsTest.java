@@ -94,6 +94,13 @@ public class UploadsTest {
     }
 
     /** The object key of the queued plain upload. */
+    /** Passes the popups over the main screen, once the connection monitor has reported the network (as a second after the start on a device): an upload is sent at once. */
+    static void online(MainActivity main) throws Exception {
+        drain(main);
+        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
+        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState())));
+    }
+
     static String queuedKey() {
         String key = null;
         for (ApiRequest2 request : OfflineQueue.getInstance().items) {
@@ -129,7 +136,7 @@ public class UploadsTest {
     @Test
     public void aNewProfilePhotoIsStoredByTheStandInAndSetAsTheUsersImage() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
+        online(main);
         // The test takes the camera's place: it writes a photo where the camera intent asks, then Done crops it.
         main.teacherPhoto.performClick();
         ShadowActivity.IntentForResult camera = nextPopup(main);
@@ -157,7 +164,7 @@ public class UploadsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
-        drain(main);
+        online(main);
         // The child's menu opens its profile (as ClassroomScreenTest); the test answers the photo picker with a file.
         ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
         ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
