@@ -59,10 +59,11 @@ public abstract class BaseParentFragment extends Fragment {
     }
 
     public void refreshMenu() {
-        // These screens change the room in AppState; HomeActivity's menu shows AppGlobal's.
-        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).getAuthManager().selectRoom(AppState.getInstance().getCurrentRoomId());
-        if (getActivity() instanceof HomeActivity) ((HomeActivity) getActivity()).refreshMenu();
-        else ((MainActivity) getActivity()).refreshMenu();
+        if (getActivity() instanceof HomeActivity) {
+            // These screens change the room in AppState; HomeActivity's menu shows AppGlobal's.
+            ((HomeActivity) getActivity()).getAuthManager().selectRoom(AppState.getInstance().getCurrentRoomId());
+            ((HomeActivity) getActivity()).refreshMenu();
+        } else ((MainActivity) getActivity()).refreshMenu();
     }
 
     /** Reloads the signed-in user's profile from the server. */

@@ -80,15 +80,20 @@ public class MaintenanceQueueTest {
         BackendRule.settle();
     }
 
-    @Test
-    public void aReportedRequestReachesTheStandInAndIsListed() throws Exception {
-        HomeActivity home = home();
+    /** Opens the new-request screen from the maintenance list's add button. */
+    static MaintenanceNewFragment newRequest(HomeActivity home) throws Exception {
         MaintenanceFragment list = maintenance(home);
         ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
         // The menu tells its toggle listener once its opening delay has passed.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceNewFragment));
-        MaintenanceNewFragment report = (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+        return (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+    }
+
+    @Test
+    public void aReportedRequestReachesTheStandInAndIsListed() throws Exception {
+        HomeActivity home = home();
+        MaintenanceNewFragment report = newRequest(home);
         report.binding.editDetails.setText("Window latch broken");
         report.binding.llLocation.performClick();
         answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));

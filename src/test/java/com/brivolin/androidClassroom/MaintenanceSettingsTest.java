@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,11 +46,7 @@ public class MaintenanceSettingsTest {
     @Test
     public void aNewRequestsPickedPhotoIsPutToItsSignedUrlThenTheRequestNamingItIsPostedAndListed() throws Exception {
         HomeActivity home = MaintenanceQueueTest.home();
-        MaintenanceFragment list = MaintenanceQueueTest.maintenance(home);
-        ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceNewFragment));
-        MaintenanceNewFragment report = (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+        MaintenanceNewFragment report = MaintenanceQueueTest.newRequest(home);
 
         // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
         MaintenanceQueueTest.drain(home);
