@@ -111,6 +111,12 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** Taps a view as a user does: only one that is shown and enabled. */
+    static void tap(android.view.View view) {
+        org.junit.Assert.assertTrue("a user cannot tap " + view, view.isShown() && view.isEnabled());
+        view.performClick();
+    }
+
     /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
