@@ -92,8 +92,10 @@ public class HomeReportsTest {
     public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
         ClassroomScreenTest.sign(row(report, "teacherssig").findViewById(R.id.tSignatureData));
+        Object userData = home.getAuthManager().getUserMetadata();
         report.getBinding().rlSave.performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
+        assertTrue("the user's data is reloaded", BackendRule.await(() -> home.getAuthManager().getUserMetadata() != userData));
         ReportsDetailFragment again = screen(ReportsDetailFragment.class);
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
     }

@@ -1,33 +1,55 @@
 package com.brivolin.androidClassroom.fragment
 
-import app.classroom.jobs.ResultCallback
+import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
+import app.classroom.jobs.ResultCallback
 
-/**
- * Result of sending a report form. Mode 0 updated the report in [ChildReportFragment.reportId], any
- * other mode posted a new one. A failed send is queued for a later retry, the same way as an
- * offline submit, and [title] names it in the queue.
- */
-class ReportCallback(
-    private val fragment: ChildReportFragment,
-    private val params: HashMap<String, Any?>,
-    private val title: String,
-    private val mode: Int
+class ReportCallback(val fragment: ChildReportFragment,
+                     val params: HashMap<String, Any?>,
+                     val scopeAfterSubmission: String,
+                     val type: Int
 ) : ResultCallback {
+    // Type 0 queues the submission under the fragment's report id, any other type without one
+    override fun onFail(errorMessage: String) {
+        when (type) {
+            0 -> {
+                val reportId: String? = fragment.reportId
+                val response = fragment.getString(R.string.strActionUnsuccessful)
+                fragment.queueSubmission(reportId, params, scopeAfterSubmission, response)
+            }
 
-    override fun onSuccess(receipt: Any?) {
-        fragment.isSubmitting = false
-        if (fragment.activity != null && fragment.isAdded) {
-            fragment.mainActivity?.dismissKeyboardAndPop()
+            else -> {
+                val response = fragment.getString(R.string.strActionUnsuccessful)
+                fragment.queueSubmission(null, params, scopeAfterSubmission, response)
+            }
         }
     }
 
-    override fun onFail(apiURL: String?) {
-        if (fragment.activity == null || !fragment.isAdded) {
-            fragment.isSubmitting = false
-            return
+    override fun onSuccess(value: Any?) {
+        when (type) {
+            0 -> {
+                // The status value is read but not used; a non-Int value here throws a cast
+                // exception.
+                val status: Int? = value as Int?
+                if (fragment.activity != null && fragment.isAdded) {
+                    fragment.isSubmitting = false
+                    val parentActivity: HomeActivity? = fragment.mainActivity
+                    // Reloads user data before popping the screen, so the previous screen sees
+                    // updated data.
+                    parentActivity?.loadUserData()
+                    fragment.mainActivity?.dismissKeyboardAndPop()
+                }
+            }
+
+            else -> {
+                val status: Int? = value as Int?
+                if (fragment.activity != null && fragment.isAdded) {
+                    fragment.isSubmitting = false
+                    val parentActivity: HomeActivity? = fragment.mainActivity
+                    parentActivity?.loadUserData()
+                    fragment.mainActivity?.dismissKeyboardAndPop()
+                }
+            }
         }
-        val existingId = if (mode == 0) fragment.reportId else null
-        fragment.queueSubmission(existingId, params, title, fragment.getString(R.string.strActionUnsuccessful))
     }
 }
