@@ -341,17 +341,16 @@ class AppGlobal {
 
     // The names below are the ones some screens use for the members above.
 
+    @get:JvmName("userMetaValue")
     val userMeta: UserMetaModel?
         get() = userMetadata
 
-    fun getUserMetaModel(): UserMetaModel? = userMetadata
+    fun getUserMeta(): UserMetaModel? = userMetadata
 
-    fun getUser(): UserMetaModel? = userMetadata
+    fun getUserMetaModel(): UserMetaModel? = userMetadata
 
     val currentUser: UserMetaModel?
         get() = userMetadata
-
-    fun currentUser(): UserMetaModel? = userMetadata
 
     fun getLocation(): LocationModel? = currentLocation
 
@@ -360,8 +359,6 @@ class AppGlobal {
     fun getLocationId(): String? = currentLocationId
 
     fun getRoomId(): String? = currentRoomId
-
-    fun getClassroomId(): String? = currentRoomId
 
     fun getCurrentClassroomId(): String? = currentRoomId
 

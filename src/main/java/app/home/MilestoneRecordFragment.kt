@@ -292,7 +292,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
         uploadFields["files"] = files
         api.uploadMeta(activity, uploadId, uploadFields, object : ResultCallback {
             override fun onSuccess(receipt: Any?) {
-                val user = mAppGlobal.currentUser
+                val user = mAppGlobal.userMetadata
                 if (user == null) {
                     isSubmitting = false
                     return

@@ -87,7 +87,7 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
                 }
                 val requestBody = HashMap<String, Any?>()
                 val childEntries = ArrayList<Any?>()
-                val userMetaModel = fragment.mAppGlobal.getUserMetaModel()
+                val userMetaModel = fragment.mAppGlobal.getUserMeta()
                 val userId = userMetaModel?.uid ?: "-1"
                 val menuPlanEntries = ArrayList<Any?>()
                 val mealContainer = fragment.itemContainer()

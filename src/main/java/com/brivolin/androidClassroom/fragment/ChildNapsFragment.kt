@@ -323,7 +323,7 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
                                 // padding, for example "2024-03-05 9:07:30".
                                 val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault()).format(Date())
 
-                                val myHistory = mAppGlobal.getUserMetaModel()
+                                val myHistory = mAppGlobal.getUserMeta()
                                 // "-1" stands in for the uid when no user meta is available.
                                 val myUid = myHistory?.uid ?: "-1"
 

@@ -256,6 +256,6 @@ public class DailyActivityDetailFragment extends NetworkAwareFragment {
         String dateString = DateFormatter.format("yyyy-MM-dd", this.date);
 
         // The activity type is sent as a string and the date as "yyyy-MM-dd".
-        getApi().loadRoomActivities(this.getActivity(), this.activityType + "", dateString, getMAppGlobal().getRoomId(), new ResultCallback(this, 7));
+        getApi().loadRoomActivities(this.getActivity(), this.activityType + "", dateString, getMAppGlobal().getCurrentRoomId(), new ResultCallback(this, 7));
     }
 }

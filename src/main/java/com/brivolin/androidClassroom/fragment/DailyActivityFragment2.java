@@ -203,6 +203,6 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
 
         ResultCallback callback = new ResultCallback(this, 8);
 
-        getApi().loadRoomActivities(getActivity(), "0", date, getMAppGlobal().getRoomId(), callback);
+        getApi().loadRoomActivities(getActivity(), "0", date, getMAppGlobal().getCurrentRoomId(), callback);
     }
 }

@@ -245,7 +245,7 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                         else
                         {
                             val format2 = DateFormatter.format("yyyy-MM-dd", submitFragment.selectedDate)
-                            val model: UserMetaModel? = submitFragment.mAppGlobal.getUserMetaModel()
+                            val model: UserMetaModel? = submitFragment.mAppGlobal.getUserMeta()
                             // Without user meta, "-1" is sent as the user id.
                             val s: String = model?.uid ?: "-1"
                             val hashMap: HashMap<String, Any> = HashMap()

@@ -156,7 +156,7 @@ class IncidentReportFragment : ChildReportFragment() {
         items.addAll(formItems)
 
         // Supervisor signature is only offered to users who are not teachers
-        if (!mAppGlobal.userMeta?.role.equals("teacher", ignoreCase = true)) {
+        if (!mAppGlobal.getUserMeta()?.role.equals("teacher", ignoreCase = true)) {
             items.add(
                 ReportFormItemSignature(
                     getString(R.string.strSupervisorSignature),

@@ -167,7 +167,7 @@ open class MaintenanceFragment : NetworkAwareFragment() {
     fun reloadPage() {
         // Offline, this returns without a request, and the current list stays as it is.
         if (!isNetworkAvailable()) return
-        val roomId = mAppGlobal.getRoomId()
+        val roomId = mAppGlobal.currentRoomId
         api.loadMaintenanceInfo(EmptyStateListCallback(this), activity, roomId)
     }
 

@@ -32,7 +32,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
             }
 
             1 -> {
-                val userMeta = fragment.mAppGlobal.getUserMetaModel()
+                val userMeta = fragment.mAppGlobal.getUserMeta()
                 // Without user meta the sender id falls back to "-1".
                 val userId = if (userMeta != null) userMeta.uid else "-1"
                 val locationId = fragment.mAppGlobal.getLocationId()
@@ -312,7 +312,7 @@ class ReplyClickListener(val fragment: MessageReplyFragment, val mode: Int) : Vi
                         fragment.showRecipientPicker()
                     }
                 } else {
-                    val userMeta = fragment.mAppGlobal.getUserMetaModel()
+                    val userMeta = fragment.mAppGlobal.getUserMeta()
                     val userId = if (userMeta != null) userMeta.uid else "-1"
                     val locationId = fragment.mAppGlobal.getLocationId()
                     val repository = fragment.api

@@ -179,7 +179,7 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         if (date == null) {
             date = new Date();
         }
-        String location_id = getMAppGlobal().getLocationId();
+        String location_id = getMAppGlobal().getCurrentLocationId();
 
         x4_2.C(binding.txtHeader, 45.0f, 2);
         x4_2.R(binding.txtHeader, 2.0f, 0);
