@@ -31,7 +31,7 @@ class AccountLoadCallback(
         activity.hideProgress()
         val map = receipt as? Map<*, *> ?: return
         activity.authManager.setUserMetadata(UserMetaModel(map), true)
-        // The classroom screen (of the other family) reads the account's rooms from AppState.
+        // The classroom screen reads the account's rooms from AppState.
         AppState.getInstance().applyRoomInfo(UserProfile(map))
         activity.runOnUiThread {
             activity.refreshMenu()

@@ -11,8 +11,8 @@ import com.brivolin.androidClassroom.CameraActivity;
 import ffmpeg.FFmpeg;
 
 /**
- * Outcome of the compression that the camera screen runs on its recording (kind 21, the one kind
- * that is built): the progress dialog shown for it closes; a compressed file ends the screen with
+ * Outcome of the compression that the camera screen runs on its recording (kind 21): the progress
+ * dialog shown for it closes; a compressed file ends the screen with
  * that file as its result ("result" path, "video" true, as the other capture screens answer), and a
  * failure is told in an alert whose OK closes the screen.
  */

@@ -6,8 +6,7 @@ import app.api.AppHelper
 
 /**
  * Result of a milestone category request (kind 10): the list fills the category screen in target
- * and its adapter; a failure is shown on that screen. (The library parts that shared this class
- * stand in RefreshCallbackStrays.kt.)
+ * and its adapter; a failure is shown on that screen.
  */
 open class RefreshCallback(
     @JvmField val target: Any?,

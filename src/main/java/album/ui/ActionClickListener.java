@@ -28,7 +28,6 @@ public final class ActionClickListener implements android.content.DialogInterfac
     /**
      * actionId 2 compresses the recorded video, and any other value cancels and finishes
      * ImageActivity. target must be of the matching type or the cast throws ClassCastException.
-     * (The album library's kinds 0 and 1 stand in ActionClickListenerStrays.)
      */
     public ActionClickListener(Activity target, int actionId)
     {

@@ -452,8 +452,7 @@ public final class ApiResultHandler2 implements ResultCallback
     }
 
     /**
-     * The classroom screen's refresh on the UI thread: the built classroom screen reloads its
-     * page (the {@code refreshUiAsync} of its other copy).
+     * The classroom screen's refresh on the UI thread: the classroom screen reloads its page.
      */
     private static void refreshClassroom(ClassroomFragment classroomFragment) {
         classroomFragment.runOnParentUiThread(() -> classroomFragment.reloadPage(true));

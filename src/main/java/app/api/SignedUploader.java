@@ -69,12 +69,10 @@ public final class SignedUploader {
     }
 
     /**
-     * The follow-up of a finished signed upload, as the first commit's success step has it (kind 3
-     * in app/list/DeferredTaskStrays.kt) for the profiles and maintenance buckets; its other
-     * branches reach screen members that no file holds. Profiles style 1, the signed-in user's new
-     * photo, queues the profile image update with the upload's params as its body; maintenance
-     * style 1 submits the new request and style 2 the update, each naming the photo (its "url"),
-     * through HomeActivity's shown screen.
+     * The follow-up of a finished signed upload to the profiles or maintenance bucket. Profiles
+     * style 1, the signed-in user's new photo, queues the profile image update with the upload's
+     * params as its body; maintenance style 1 submits the new request and style 2 the update, each
+     * naming the photo (its "url"), through HomeActivity's shown screen.
      */
     static void uploaded(ApiRequest2 request, String feature) {
         HomeActivity home = x4_2.n().homeActivity;

@@ -126,8 +126,7 @@ public final class UploadListener implements TransferListener {
                                             MapUtils.sendMultipleChildrenMilestoneAddTask(fragment, metaData, (List) apiRequest.body, tag);
                                             return;
                                         // A milestones style outside "2" to "5" drops the request
-                                        // from the queue without resending it (style "1": see
-                                        // UploadListenerStrays).
+                                        // from the queue without resending it.
                                         default:
                                             return;
                                     }

@@ -6,8 +6,7 @@ import androidx.core.view.WindowInsetsCompat
 
 /**
  * Window-insets listener of the sign-in and gallery screens; [mode] selects which sides of the
- * system-bar insets become padding. (The library parts that shared this class stand in
- * ModeAdapterStrays.kt.)
+ * system-bar insets become padding.
  */
 class ModeAdapter(val mode: Int) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {

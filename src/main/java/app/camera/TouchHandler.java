@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener of the camera preview (mode 0). The branch that drove a list popup delegate is in
- * TouchHandlerStrays.
+ * Touch listener of the camera preview (mode 0).
  */
 public final class TouchHandler implements View.OnTouchListener {
     public final int mode;

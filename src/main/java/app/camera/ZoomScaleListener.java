@@ -6,8 +6,7 @@ import android.view.ScaleGestureDetector;
 import marco.CameraController;
 
 /**
- * Pinch listener of the camera preview (mode 0): zooms the camera. The branch that forwarded to a
- * scale target is in ZoomScaleListenerStrays.
+ * Pinch listener of the camera preview (mode 0): zooms the camera.
  */
 public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
 

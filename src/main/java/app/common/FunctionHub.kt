@@ -16,8 +16,6 @@ import app.util.ViewSizeUtils
 
 class FunctionHub(val mode: Int) {
 
-    // The library-internal instance members of this class stand in FunctionHubStrays.kt.
-
     companion object {
         @JvmStatic
         fun showSnackbar(

@@ -18,8 +18,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * Result callback of the milestone screens: kind 8 fills the milestones list of
  * MilestonesFragment, any other kind (10) the milestone edit screen; kind 6 counts its latch down.
- * target is the screen (or the camera preview for the focus callback). (The library parts that
- * shared this class stand in DispatcherStrays.kt.)
+ * target is the screen (or the camera preview for the focus callback).
  */
 class Dispatcher(target: Any?, val kind: Int) : ResultCallback {
 

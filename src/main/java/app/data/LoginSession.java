@@ -25,7 +25,7 @@ public class LoginSession implements Parcelable {
     public String role;
     /**
      * Kept from the stored row so that saving a session read from the table does not drop the
-     * refresh token the other sign-in screens store there; this screen family never sets it.
+     * refresh token the other sign-in screens store there; the screens using this class never set it.
      */
     public String refreshToken;
 

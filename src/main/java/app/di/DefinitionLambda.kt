@@ -34,8 +34,7 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import java.util.Locale
 
-// Two-argument functions selected by type: dependency definitions (2 and up); the context folding of
-// types 0 and 1 stands in DefinitionLambdaStrays.kt.
+// Two-argument functions selected by type: the dependency definitions.
 class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
 
     /**

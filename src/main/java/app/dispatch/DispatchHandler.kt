@@ -7,7 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 // Window-insets listener of the screens; [kind] selects which edges get the system-bar insets as
-// padding. (The library parts that shared this class stand in DispatchHandlerStrays.kt.)
+// padding.
 class DispatchHandler(
     @JvmField val kind: Int
 ) : OnApplyWindowInsetsListener {

@@ -4,10 +4,6 @@ import app.classroom.jobs.ResultCallback
 import app.util.AppState
 import java.util.concurrent.CountDownLatch
 
-/*
- * The library internals that the first commit merged into this class are kept, unchanged, in
- * PageChangeHandlerStrays.kt (out of the build); the app builds only the callback below.
- */
 class PageChangeHandler(
     @JvmField var delegate: Any?,
     // Selects which of the shared callbacks this instance serves.

@@ -8,8 +8,7 @@ import com.brivolin.droidsdk.model.ChildProfileResponse
 
 /**
  * Result of a child-profile request (kind 10): the profile fills the header of the child screen in
- * target; a failure is shown on that screen. (The library parts that shared this class stand in
- * MultiHandlerStrays.kt.)
+ * target; a failure is shown on that screen.
  */
 class MultiHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ResultCallback {
 

@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * A signed-in account handed back by the sign-in popup ("login_user") and used to switch the
  * main screen to it: title is the email, subtitle the password, key the auth token and fragment
- * the user's profile. The same data as LoginUserData, in family (a)'s names.
+ * the user's profile. The same data as LoginUserData, under other names.
  */
 public class FragmentTab implements Parcelable {
     public String title;

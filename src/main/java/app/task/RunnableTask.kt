@@ -11,8 +11,7 @@ import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity
 
 /**
  * The camera screens' countdown tick, run on the main thread each second of a recording: taskId
- * 12 for PhotoTakeActivity, 13 for VideoRecordActivity; target is the timer's CallbackTask. (The
- * library parts that shared this class stand in RunnableTaskStrays.kt.)
+ * 12 for PhotoTakeActivity, 13 for VideoRecordActivity; target is the timer's CallbackTask.
  */
 class RunnableTask(@JvmField val target: Any?, @JvmField val taskId: Int) : Runnable {
 

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 
 /**
- * Family (a)'s gateway to the backend. Each method sends one request of ClassroomAPIDEVClient,
+ * Gateway to the backend. Each method sends one request of ClassroomAPIDEVClient,
  * built by the API Gateway client factory over the base URL (system property
  * "classroom.api.url", else the string resource api_base_url), on a background thread, and calls
  * the callback back on the main thread with the reply's data. Calls that need it send the session

@@ -63,7 +63,7 @@ public abstract class AppServices {
     }
 
     /**
-     * Where the backend is: the base URL setting shared with family (a)'s ClassroomApi (system
+     * Where the backend is: the base URL setting shared with app.util.ClassroomApi (system
      * property "classroom.api.url", else the api_base_url resource), and the API key header value.
      */
     public static final class Environment {

@@ -14,7 +14,6 @@ class HomeActivityLookup(val activity: HomeActivity, val index: Int) : () -> Any
       0 -> activity.getKoin().get(AccountRepository::class, null, null)
       1 -> activity.defaultViewModelProviderFactory
       2 -> activity.viewModelStore
-      // Index 3 (the view-model creation extras of lifecycle 2.5+) stands in HomeActivityLookupStrays.kt.
       else -> null
     }
   }

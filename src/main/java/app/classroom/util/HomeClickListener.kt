@@ -97,7 +97,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
             // Selecting the room already current falls through to a plain menu refresh.
             if (id != currentRoomId) {
               activity.authManager.selectRoom(id)
-              // The classroom screen (of the other family) reads the current room from AppState.
+              // The classroom screen reads the current room from AppState.
               AppState.getInstance().selectRoom(id)
               // Values are read back after the set so analytics and crash keys match what was
               // stored.
@@ -112,7 +112,7 @@ class HomeClickListener(val activity: HomeActivity, val index: Int) : View.OnCli
               bundle.putString("room_id", roomId)
               activity.analyticsInstance.logEvent("update_room", bundle)
               activity.loadUserData()
-              // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+              // The classroom screen HomeActivity opens is never its currentFragment.
               (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
               // Reload whichever page is showing for the new room
               when (val fragment = activity.currentFragment) {

@@ -54,7 +54,7 @@ class HomeResultHandler(
                 if (resultCode == -1 && data != null) {
                     val roomId = data.getStringExtra("room_id")
                     activity.authManager.selectRoom(roomId)
-                    // The classroom screen (of the other family) reads the current room from AppState.
+                    // The classroom screen reads the current room from AppState.
                     AppState.getInstance().selectRoom(roomId)
                     // A check-in always resets the program to index and id 0.
                     activity.selectedProgramIndex = 0
@@ -106,7 +106,7 @@ class HomeResultHandler(
                     }
 
                     activity.loadUserData()
-                    // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+                    // The classroom screen HomeActivity opens is never its currentFragment.
                     (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
 
                     val currentFragment = activity.currentFragment

@@ -56,7 +56,7 @@ class RoomSelectClickListener(
                     // the cast throws.
                     val roomModel = rooms[activity.selectedRoomIndex] as RoomModel
                     activity.authManager.selectRoom(roomModel.id)
-                    // The classroom screen (of the other family) reads the current room from AppState.
+                    // The classroom screen reads the current room from AppState.
                     AppState.getInstance().selectRoom(roomModel.id)
 
                     // Read after selectRoom so the ids below describe the newly selected room.
@@ -114,7 +114,7 @@ class RoomSelectClickListener(
                     // Reload the user data, then refresh whichever known fragment is showing;
                     // other fragments are left as they are.
                     activity.loadUserData()
-                    // The classroom screen HomeActivity opens is the other family's copy, never its currentFragment.
+                    // The classroom screen HomeActivity opens is never its currentFragment.
                     (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ClassroomFragment)?.reloadPage(true)
 
                     val currentFragment = activity.currentFragment

@@ -353,7 +353,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 // Without a selected location there are no room lists to offer, so nothing is
                 // launched and the prompt is still used up below.
                 if (locationModel != null) {
-                    // The popup (its built copy) lists RoomInfo items.
+                    // The popup lists RoomInfo items.
                     val classrooms = ArrayList(RoomInfo.fromModels(locationModel!!.classrooms))
                     val commonRooms = ArrayList(RoomInfo.fromModels(locationModel!!.commonrooms))
                     val intent = Intent(this, UserCheckInPopupView::class.java)

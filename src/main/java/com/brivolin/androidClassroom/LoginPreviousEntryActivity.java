@@ -104,7 +104,7 @@ extends BaseActivity {
 		// The re-entered account becomes the app's: home loads its own metadata with this token.
 		getAuthManager().setUserEmail(userData.getEmail());
 		getAuthManager().clearMetadata();
-		// The screens of the other family that home hosts (the classroom) read the account from AppState.
+		// The classroom screen that home hosts reads the account from AppState.
 		AppState.getInstance().setAccountId(userData.getEmail());
 		AppState.getInstance().setLastDeviceAddress(token);
 		Intent intent = new Intent(this, HomeActivity.class);

@@ -5,9 +5,8 @@ import app.api.AppHelper
 import app.classroom.jobs.ResultCallback
 import go.MapUtils
 
-// Handles API results for several fragments; kind selects which fragment is updated. Kind 3 (the
-// staff recipients of MessageReplyFragment) is built; the other kinds stand in
-// ApiResultCallbackStrays.kt.
+// Handles API results for several fragments; kind selects which fragment is updated. Kind 3: the
+// staff recipients of MessageReplyFragment.
 class ApiResultCallback(
     private val fragment: Fragment,
     private val roomId: String,

@@ -7,8 +7,7 @@ import app.api.OfflineQueue
 import com.brivolin.androidClassroom.R
 
 /**
- * Result of sending a message from MessageReplyFragment (kind 3). The other kinds stand in
- * AttendanceResponseCallbackStrays.kt.
+ * Result of sending a message from MessageReplyFragment (kind 3).
  */
 class AttendanceResponseCallback : ResultCallback {
     // Selects which request this callback was created for

@@ -3,8 +3,7 @@ package com.brivolin.androidClassroom.fragment;
 import com.brivolin.androidClassroom.MainActivity;
 
 /**
- * Runnable that dispatches on kind: 0 treats target as a CheckInFragment. (The library part that
- * shared this class, for the other kinds, stands in FragmentUpdateTaskStrays.java.)
+ * Runnable that dispatches on kind: 0 treats target as a CheckInFragment; other kinds do nothing.
  */
 public final class FragmentUpdateTask implements Runnable {
     public final boolean flag;
@@ -33,7 +32,6 @@ public final class FragmentUpdateTask implements Runnable {
                 checkInFragment.updateCheckedInView(z);
                 return;
             default:
-                // The other kinds drove a media player's internals (see FragmentUpdateTaskStrays.java).
                 return;
         }
     }

@@ -8,8 +8,8 @@ import app.api.FontManager;
 
 /**
  * The app's sizing helper {@link x4_2} under the readable names that some callers use (despite the
- * package, it is not Google code). Each method hands the call on to the {@code x4_2} member that
- * the twin screens call at the same place: a value with a unit is converted by {@link #toPx}
+ * package, it is not Google code). Each method hands the call on to the {@code x4_2} member for
+ * the same job: a value with a unit is converted by {@link #toPx}
  * ({@code x4_2.o}), two arguments are pixels.
  */
 public final class DimensionUtils {
@@ -82,7 +82,7 @@ public final class DimensionUtils {
         x4_2.S(view, margin);
     }
 
-    /** The top offset in pixels, where the twin screens call {@code x4_2.S}. */
+    /** The top offset in pixels ({@code x4_2.S}). */
     public static void setTopPadding(View view, int margin) {
         x4_2.S(view, margin);
     }

@@ -6,7 +6,7 @@ import app.util.FileUtils;
 
 /**
  * The app's own file helper, kept under the package and short names that its callers use (despite
- * the package, it is not Google code). It is family (a)'s {@link FileUtils} under other names and
+ * the package, it is not Google code). It is {@link FileUtils} under other names and
  * hands each call on to it.
  */
 public final class w3_2 {

@@ -10,7 +10,7 @@ import app.util.LayoutHelper;
 
 /**
  * The app's own sizing and layout helper, kept under the package and short names that its callers
- * use (despite the package, it is not Google code). It is the same helper as family (a)'s
+ * use (despite the package, it is not Google code). It is the same helper as
  * {@link LayoutHelper}, under other names, and hands each call on to it:
  * {@code o(unit, value)} is {@code LayoutHelper.scale(value, unit)}, the one-letter setters set a
  * view's size, margins or padding, either in pixels (two arguments) or from a value and its unit
