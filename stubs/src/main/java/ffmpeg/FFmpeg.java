@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the FFmpeg wrapper that the app runs its video compression commands through (the
+ * wrapper and its native FFmpeg are not served). It takes the same single command string, runs it
+ * off the main thread and reports to the callback on the main thread. It does no transcoding: it
+ * "compresses" by copying the input file (the argument after {@code -i}) to the output path (the
+ * last argument), then reports success.
+ */
 package ffmpeg;
 
 import android.os.Handler;
@@ -10,13 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the FFmpeg wrapper that the app runs its video compression commands through (the
- * wrapper and its native FFmpeg are not served). It takes the same single command string, runs it
- * off the main thread and reports to the callback on the main thread. It does no transcoding: it
- * "compresses" by copying the input file (the argument after {@code -i}) to the output path (the
- * last argument), then reports success.
- */
 public final class FFmpeg {
 
     /** Receives the outcome of one command. */

@@ -14,19 +14,15 @@ public class FronteggApp {
     /** The app object once init ran, else null. */
     public static volatile FronteggApp instance;
 
-    public final Context context;
-    public final String baseUrl;
     public final FronteggAuth auth;
 
-    private FronteggApp(Context context, String baseUrl) {
-        this.context = context;
-        this.baseUrl = baseUrl;
+    private FronteggApp(String baseUrl) {
         this.auth = new FronteggAuth(baseUrl);
     }
 
     /** Sets up the app object; baseUrl is the app's backend (the one holding /authenticate). */
     public static synchronized FronteggApp init(String baseUrl, Context context) {
-        instance = new FronteggApp(context == null ? null : context.getApplicationContext(), baseUrl);
+        instance = new FronteggApp(baseUrl);
         return instance;
     }
 

@@ -34,7 +34,6 @@ public class FronteggAuth {
     public final ObservableValue<String> refreshToken = new ObservableValue<>(null);
     public final ObservableValue<User> user = new ObservableValue<>(null);
     public final ObservableValue<Boolean> isLoading = new ObservableValue<>(false);
-    public final ObservableValue<Boolean> isAuthenticated = new ObservableValue<>(false);
 
     private final String baseUrl;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -93,7 +92,6 @@ public class FronteggAuth {
                 user.setValue(new User(email));
                 refreshToken.setValue(null);
                 accessToken.setValue(token);
-                isAuthenticated.setValue(true);
             } catch (Exception e) {
                 error = e;
             }
@@ -114,7 +112,6 @@ public class FronteggAuth {
         accessToken.setValue(null);
         refreshToken.setValue(null);
         user.setValue(null);
-        isAuthenticated.setValue(false);
     }
 
     private void deliver(Function1<? super Exception, ?> callback, Exception error) {

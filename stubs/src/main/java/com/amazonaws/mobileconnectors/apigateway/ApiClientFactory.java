@@ -26,28 +26,16 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.List;
 import java.util.Map;
 
 public class ApiClientFactory {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private String endpoint;
-    private String apiKey;
-    private int timeoutMillis = 30000;
+    private final int timeoutMillis = 30000;
 
     public ApiClientFactory endpoint(String endpoint) {
         this.endpoint = endpoint;
-        return this;
-    }
-
-    public ApiClientFactory apiKey(String apiKey) {
-        this.apiKey = apiKey;
-        return this;
-    }
-
-    public ApiClientFactory timeout(int millis) {
-        this.timeoutMillis = millis;
         return this;
     }
 
@@ -79,13 +67,13 @@ public class ApiClientFactory {
             if (operation == null) {
                 throw new UnsupportedOperationException(method.getName() + " has no @Operation");
             }
-            return invoke(root, apiClass.getSimpleName(), operation, method, args);
+            return invoke(root, operation, method, args);
         };
         return (T) Proxy.newProxyInstance(apiClass.getClassLoader(), new Class<?>[]{apiClass}, handler);
     }
 
-    private Object invoke(String root, String apiName, Operation operation, Method method, Object[] args) {
-        ApiRequest request = new ApiRequest(apiName).withHttpMethod(operation.method());
+    private Object invoke(String root, Operation operation, Method method, Object[] args) {
+        ApiRequest request = new ApiRequest().withHttpMethod(operation.method());
         String path = operation.path();
         Annotation[][] annotations = method.getParameterAnnotations();
         Object body = null;
@@ -167,7 +155,6 @@ public class ApiClientFactory {
             connection.setReadTimeout(timeoutMillis);
             connection.setRequestMethod(request.getHttpMethod());
             connection.setRequestProperty("Accept", "application/json");
-            if (apiKey != null) connection.setRequestProperty("x-api-key", apiKey);
             for (Map.Entry<String, String> e : request.getHeaders().entrySet()) {
                 connection.setRequestProperty(e.getKey(), e.getValue());
             }
@@ -181,8 +168,7 @@ public class ApiClientFactory {
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             byte[] content = in == null ? new byte[0] : readAll(in);
-            Map<String, List<String>> headers = connection.getHeaderFields();
-            return new ApiResponse(status, connection.getResponseMessage(), headers, content);
+            return new ApiResponse(status, connection.getResponseMessage(), content);
         } catch (IOException e) {
             throw new ApiClientException("Unable to reach " + url + ": " + e.getMessage(), e);
         } finally {

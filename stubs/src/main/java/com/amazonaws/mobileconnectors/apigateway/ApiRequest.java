@@ -10,16 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ApiRequest {
-    private final String apiName;
     private String httpMethod = "GET";
     private String path = "/";
     private final Map<String, String> parameters = new LinkedHashMap<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private byte[] body;
-
-    public ApiRequest(String apiName) {
-        this.apiName = apiName;
-    }
 
     public ApiRequest withHttpMethod(String method) {
         this.httpMethod = method.toUpperCase(java.util.Locale.US);
@@ -44,15 +39,6 @@ public class ApiRequest {
     public ApiRequest withBody(String body) {
         this.body = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
         return this;
-    }
-
-    public ApiRequest withBody(byte[] body) {
-        this.body = body;
-        return this;
-    }
-
-    public String getApiName() {
-        return apiName;
     }
 
     public String getHttpMethod() {
