@@ -32,9 +32,16 @@ public final class DateUtils {
         return format(date, "yyyy-MM-dd HH:mm:ss");
     }
 
-    /** The text parsed with the pattern, or null when it does not fit. */
+    /**
+     * The text parsed with the pattern; null for a null or empty text; an IllegalArgumentException
+     * when the text is no date in the pattern.
+     */
     public static Date parseDate(String text, String pattern) {
-        return DateFormatter.parse(text, pattern);
+        Date date = DateFormatter.parse(text, pattern);
+        if (date == null && text != null && !text.isEmpty()) {
+            throw new IllegalArgumentException("\"" + text + "\" is no date in " + pattern);
+        }
+        return date;
     }
 
     /** Now. */

@@ -120,11 +120,26 @@ public class AttendanceScreensTest {
     }
 
     @Test
+    public void theStaffChecksOutFromTheHistoryAndIsSignedOut() throws Exception {
+        screen.openClassroom();
+        CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
+        BackendRule.tap(history.rlCheckIn);
+        screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
+        BackendRule.tap(history.getView().findViewById(R.id.rlCheckOut));
+        screen.popup(CheckInPopupView.class, confirm -> BackendRule.tap(confirm.btnCancel));
+        assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "checkOut")));
+        assertTrue(BackendRule.await(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(screen.main).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+    }
+
+    @Test
     public void aChildCheckedInOnTheClassroomScreenIsInItsHistoryForToday() throws Exception {
         screen.openClassroom();
         screen.tapChild("Leo C.");
-        screen.tapMenu(R.string.strAttendance);
-        screen.tapMenu(R.string.strCheckIn);
+        screen.tapMenu(R.string.strAttendance, R.string.strCheckIn);
         screen.popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.2");
             ClassroomScreenTest.sign(confirm.parentSignature);
@@ -133,8 +148,7 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
 
         screen.tapChild("Leo C.");
-        screen.tapMenu(R.string.strAttendance);
-        screen.tapMenu(R.string.strHistory);
+        screen.tapMenu(R.string.strAttendance, R.string.strHistory);
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
         AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
         assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
@@ -198,8 +212,7 @@ public class AttendanceScreensTest {
                 && ClassroomScreenTest.cell((ClassroomFragment) screen.main.currentFragment, "Leo C.") != null));
         screen.classroom = (ClassroomFragment) screen.main.currentFragment;
         screen.tapChild("Leo C.");
-        screen.tapMenu(R.string.strAttendance);
-        screen.tapMenu(R.string.strMarkAbsent);
+        screen.tapMenu(R.string.strAttendance, R.string.strMarkAbsent);
         screen.popup(AbsenceDetailsPopupView.class, absence -> absence.btnSubmit.performClick());
         assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"")));
 

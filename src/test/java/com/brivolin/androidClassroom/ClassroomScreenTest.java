@@ -95,22 +95,40 @@ public class ClassroomScreenTest {
     }
 
     void tapChild(String name) {
-        cell(classroom, name).performClick();
+        BackendRule.tap(cell(classroom, name));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    void tapMenu(int label) {
-        String text = classroom.getString(label);
-        for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-            View child = classroom.menu_add.getChildAt(i);
-            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
-                assertTrue(text + " is enabled", child.isEnabled());
-                child.performClick();
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
+    void tapMenu(int... labels) throws Exception {
+        tapMenu(classroom, labels);
+    }
+
+    /**
+     * Taps the closed round menu of the classroom, then its buttons with these labels, each once it shows: the
+     * app's time passes meanwhile, as the menu's buttons come in one after another.
+     */
+    static void tapMenu(ClassroomFragment classroom, int... labels) throws Exception {
+        com.github.clans.fab.FloatingActionMenu menu = classroom.menu_add;
+        assertTrue("the menu closes", BackendRule.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return !menu.isOpened();
+        }));
+        for (int i = -1; i < labels.length; i++) {
+            String text = i < 0 ? menu.getMenuButtonLabelText() : classroom.getString(labels[i]);
+            View button = null;
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                View child = menu.getChildAt(c);
+                if (child instanceof FloatingActionButton && java.util.Objects.equals(text, ((FloatingActionButton) child).getLabelText())) button = child;
             }
+            assertNotNull("no menu button " + text + " in mode " + classroom.currentMode, button);
+            View shown = button;
+            assertTrue(text + " shows", BackendRule.await(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                return shown.isShown() && shown.isLaidOut();
+            }));
+            BackendRule.tap(button);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no menu button " + text + " in mode " + classroom.currentMode);
     }
 
     /** Opens the popup the screen started for a result, lets the test work it, and hands its result back. */
@@ -166,24 +184,21 @@ public class ClassroomScreenTest {
         openClassroom();
         tapChild("Ava B.");
         assertEquals(2, classroom.currentMode);
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strCheckIn);
+        tapMenu(R.string.strAttendance, R.string.strCheckIn);
         popup(ConfirmCheckInPopupView.class, confirm -> {
             assertEquals(View.VISIBLE, confirm.llTemperature.getVisibility());
             confirm.etTemperature.setText("98.6");
             sign(confirm.parentSignature);
-            assertTrue(confirm.btnSubmit.isEnabled());
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"temperature\":\"98.6\"", "signatureIn")));
         assertTrue(BackendRule.await(() -> !String.valueOf(childIn(null, "501").get("checkIn")).isEmpty()));
 
         tapChild("Ava B.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strCheckOut);
+        tapMenu(R.string.strAttendance, R.string.strCheckOut);
         popup(ConfirmCheckInPopupView.class, confirm -> {
             sign(confirm.parentSignature);
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkOut", "signatureOut")));
         assertTrue(BackendRule.await(() -> "".equals(childIn(null, "501").get("checkIn"))));
@@ -193,14 +208,14 @@ public class ClassroomScreenTest {
     public void aChildMarkedAbsentWithAReasonMovesToAbsentToday() throws Exception {
         openClassroom();
         tapChild("Leo C.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strMarkAbsent);
+        tapMenu(R.string.strAttendance, R.string.strMarkAbsent);
         popup(AbsenceDetailsPopupView.class, absence -> {
             assertEquals("Leo Chen", absence.txtData1.getText().toString());
             absence.txtReason.setText("Flu");
-            absence.btnSubmit.performClick();
+            BackendRule.tap(absence.btnSubmit);
         });
-        assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
+        String today = app.util.DateUtils.format2(new java.util.Date(), "EEEE, MMMM dd, yyyy");
+        assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"", "\"date\":\"" + today + "\"", "\"reason\":\"Flu\"")));
         assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
     }
 
@@ -208,13 +223,12 @@ public class ClassroomScreenTest {
     public void aChildMovedToAnotherRoomIsListedAsVisitingIt() throws Exception {
         openClassroom();
         tapChild("Ava B.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strDestination);
+        tapMenu(R.string.strAttendance, R.string.strDestination);
         popup(DestinationPopupView.class, destination -> {
             View preschool = find(destination.getWindow().getDecorView(), "Preschool");
             assertNotNull(preschool);
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
-            preschool.performClick();
+            BackendRule.tap(preschool);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
         String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
@@ -225,8 +239,7 @@ public class ClassroomScreenTest {
     public void childDetailsOpensTheChildsProfile() throws Exception {
         openClassroom();
         tapChild("Ava B.");
-        tapMenu(R.string.strChildDetails);
-        tapMenu(R.string.strProfile);
+        tapMenu(R.string.strChildDetails, R.string.strProfile);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
         assertEquals("501", ((ProfileFragment) main.currentFragment).childId);
         View profile = main.currentFragment.getView();
@@ -243,14 +256,13 @@ public class ClassroomScreenTest {
         // The section's header selects all its children.
         View header = find(classroom.getView(), classroom.getString(R.string.strTitleCurrentRoom) + " (2)");
         while (!header.hasOnClickListeners()) header = (View) header.getParent();
-        header.performClick();
+        BackendRule.tap(header);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(3, classroom.currentMode);
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strCheckIn);
+        tapMenu(R.string.strAttendance, R.string.strCheckIn);
         popup(VisualConcernDeletePopupView.class, confirm -> {
             assertTrue(confirm.txtData1.getText().toString().contains("(2 "));
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"cid\":\"502\"", "checkIn")));
         assertTrue(BackendRule.await(() -> !"".equals(childIn(null, "501").get("checkIn")) && !"".equals(childIn(null, "502").get("checkIn"))));
@@ -289,8 +301,7 @@ public class ClassroomScreenTest {
         int queued = OfflineQueue.getInstance().items.size();
         BackendRule.resetStandIn(); // the app's session is gone: the stand-in answers 401
         tapChild("Ava B.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strDestination);
+        tapMenu(R.string.strAttendance, R.string.strDestination);
         popup(DestinationPopupView.class, destination -> {
             View preschool = find(destination.getWindow().getDecorView(), "Preschool");
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
@@ -314,8 +325,7 @@ public class ClassroomScreenTest {
         shadowOf(bluetooth).setBondedDevices(new java.util.HashSet<>(List.of(thermometer)));
         openClassroom();
         tapChild("Ava B.");
-        tapMenu(R.string.strAttendance);
-        tapMenu(R.string.strCheckIn);
+        tapMenu(R.string.strAttendance, R.string.strCheckIn);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         ConfirmCheckInPopupView confirm = Robolectric.buildActivity(ConfirmCheckInPopupView.class, started.intent).setup().get();
         confirm.imgTempGun.performClick();

@@ -18,7 +18,6 @@ import com.brivolin.androidClassroom.popup.CheckboxPopup2;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,23 +78,13 @@ public class HealthJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Taps the child on the classroom screen, then its details menu and the menu button with the label. */
+    /** Taps the child on the classroom screen, then the round menu, its details menu and the menu button with the label. */
     void childMenu(String child, int label) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
-        ClassroomScreenTest.cell(classroom, child).performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
         BackendRule.settle();
-        for (int step : new int[] {R.string.strChildDetails, label}) {
-            String text = classroom.getString(step);
-            View button = null;
-            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-                View item = classroom.menu_add.getChildAt(i);
-                if (item instanceof FloatingActionButton && text.equals(((FloatingActionButton) item).getLabelText())) button = item;
-            }
-            assertNotNull("menu button " + text, button);
-            button.performClick();
-            BackendRule.settle();
-        }
+        ClassroomScreenTest.tapMenu(classroom, R.string.strChildDetails, label);
     }
 
     <T extends Activity> void popup(Class<T> type, Consumer<T> work) throws Exception {

@@ -3127,9 +3127,9 @@ public class ClassroomFragment extends BaseParentFragment {
         } else if (requestCode == 1003) {
 
             if (resultCode == Activity.RESULT_OK) {
-                // The popup returns the date as yyyy-MM-dd, and it is rewritten with
-                // formatLongDate before sending. If parsing fails, the exception is ignored and
-                // the original string is sent.
+                // A yyyy-MM-dd date is rewritten with formatLongDate before sending. Any other
+                // text, such as the long date the popup shows, fails to parse, the exception is
+                // ignored and the original string is sent.
                 String datevalue = data.getStringExtra("date");
                 String descr = data.getStringExtra("reason");
                 ArrayList<Map> arrayData = new ArrayList<>();

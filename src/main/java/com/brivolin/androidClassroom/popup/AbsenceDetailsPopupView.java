@@ -81,9 +81,9 @@ public class AbsenceDetailsPopupView extends Activity {
 		// never empty; whitespace-only input is kept as typed.
 		if (reason.equals("")) reason = getString(R.string.strNoreasongiven);
 		Intent intent = new Intent();
-		// The date comes back as the CharSequence the TextView holds, which onCreate set from the
-		// date extra.
-		intent.putExtra("date", txtData2.getText());
+		// The date comes back as the String the TextView shows, which onCreate set from the date
+		// extra.
+		intent.putExtra("date", txtData2.getText().toString());
 		intent.putExtra("reason", reason);
 		setResult(Activity.RESULT_OK, intent);
 		finish();

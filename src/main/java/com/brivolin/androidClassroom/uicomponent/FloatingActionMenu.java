@@ -10,6 +10,9 @@ import android.view.MotionEvent;
  * open (root menus) and a fixed cross (sub-menus, where the menu button leads back).
  * setRemoveAnimation turns the open/close and icon animations off, for menus used as a single
  * button. setOnMenuCloseOutsideListener hears when a touch outside the buttons closes the menu.
+ * The library flips its open state in a callback posted after the buttons' animations (and
+ * removeAllMenuButtons closes the menu): an open or close asked for while another is under way
+ * runs once that one ends.
  */
 public class FloatingActionMenu extends com.github.clans.fab.FloatingActionMenu {
 
@@ -23,6 +26,24 @@ public class FloatingActionMenu extends com.github.clans.fab.FloatingActionMenu 
 
     private OnMenuCloseOutsideListener closeOutsideListener;
     private boolean closedOnTouchOutside;
+    private OnMenuToggleListener toggleListener;
+    /** An open or close is under way: the library flips its open state once it ends. */
+    private boolean changing;
+    /** The change asked for meanwhile, run once it ends: true to open, false to close; null for none. */
+    private Boolean next;
+    private boolean nextAnimate;
+
+    {
+        super.setOnMenuToggleListener(opened -> {
+            changing = false;
+            if (next != null) {
+                boolean open = next;
+                next = null;
+                change(open, nextAnimate);
+            }
+            if (toggleListener != null) toggleListener.onMenuToggle(opened);
+        });
+    }
 
     public FloatingActionMenu(Context context) {
         super(context);
@@ -34,6 +55,32 @@ public class FloatingActionMenu extends com.github.clans.fab.FloatingActionMenu 
 
     public FloatingActionMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setOnMenuToggleListener(OnMenuToggleListener listener) {
+        toggleListener = listener;
+    }
+
+    @Override
+    public void open(boolean animate) {
+        change(true, animate);
+    }
+
+    @Override
+    public void close(boolean animate) {
+        change(false, animate);
+    }
+
+    private void change(boolean open, boolean animate) {
+        if (changing) {
+            next = open;
+            nextAnimate = animate;
+        } else if (open != isOpened()) {
+            changing = true;
+            if (open) super.open(animate);
+            else super.close(animate);
+        }
     }
 
     public void setOnMenuCloseOutsideListener(OnMenuCloseOutsideListener listener) {
