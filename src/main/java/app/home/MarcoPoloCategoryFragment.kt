@@ -103,10 +103,10 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
                 x4_2.G(this, 2.0f, 2)
                 x4_2.W(this, 7.0f, 2)
 
-                // The search button pops the fragment, the same as the back area.
-                setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
+                // The search button shows or hides the search row at the top of the list.
+                setOnClickListener(ToggleOrHomeClickListener2(this@MarcoPoloCategoryFragment, 0))
             }
-            rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
+            rlBack.setOnClickListener(ToggleOrHomeClickListener2(this@MarcoPoloCategoryFragment, 1))
 
             // Group name (subject / parent path)
             subtitleBar.apply {

@@ -23,10 +23,10 @@ public final class ToggleOrHomeClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MarcoPoloCategoryFragment marcoPoloCategoryFragment = this.owner;
-                MarcoPoloCategoryAdapter adapter = marcoPoloCategoryFragment.adapter;
+                MarcoPoloCategoryAdapter adapter = marcoPoloCategoryFragment.getAdapter();
                 if (adapter != null) {
-                    adapter.expanded ^= true;
-                    adapter.e(0);
+                    adapter.setExpanded(!adapter.getExpanded());
+                    adapter.notifyItemChanged(0);
                     return;
                 }
                 return;

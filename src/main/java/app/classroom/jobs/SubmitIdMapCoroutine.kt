@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 suspend fun submitIdMapCoroutine(
-    classroomApi: ApiAccessCenter,
+    classroomApi: ApiService,
     roomId: String,
     map: Map<String, Int?>
 

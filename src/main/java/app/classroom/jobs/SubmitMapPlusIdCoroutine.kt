@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 suspend fun submitMapPlusIdCoroutine(
-    classroomApi: ApiAccessCenter,
+    classroomApi: ApiService,
     moduleId: String,
     userId: String,
     map: Map<String, Int?>

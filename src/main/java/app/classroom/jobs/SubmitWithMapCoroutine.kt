@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 suspend fun submitWithMapCoroutine(
-    apiAccessCenter: ApiAccessCenter,
+    apiAccessCenter: ApiService,
     userId: String,
     request: String,
     requestParams: Map<String, Int?>

@@ -41,6 +41,35 @@ import retrofit2.http.Query
 @Service(endpoint = "")
 @JvmSuppressWildcards
 interface ClassroomAuthService {
+    /**
+     * POST app/yearcycle/module/{moduleId}/learningstage/{learningStage}
+     */
+    @POST("app/yearcycle/module/{moduleId}/learningstage/{learningStage}")
+    suspend fun appYearCycleModuleLearningStagePost(
+        @Path(value = "moduleId") moduleId: String,
+        @Path(value = "learningStage") learningStage: String,
+        @Body requestParams: Map<String, Int?>
+    ): Response<Resp<Map<String, Any>>>
+
+    /**
+     * POST app/yearcycle/module/{moduleId}/learningstage/student/{student}
+     */
+    @POST("app/yearcycle/module/{moduleId}/learningstage/student/{student}")
+    suspend fun appYearCycleModuleLearningStageStudentPost(
+        @Path(value = "moduleId") moduleId: String,
+        @Path(value = "student") student: String,
+        @Body requestParams: Map<String, Int?>
+    ): Response<Resp<Map<String, Any>>>
+
+    /**
+     * POST attendance/waiting/pending/{roomId}
+     */
+    @POST("attendance/waiting/pending/{roomId}")
+    suspend fun attendanceWaitingPendingPost(
+        @Path(value = "roomId") roomId: String,
+        @Body requestParams: Map<String, Int?>
+    ): Response<Resp<Map<String, Any>>>
+
         /**
      * GET badges/rooms/{roomId}
      */

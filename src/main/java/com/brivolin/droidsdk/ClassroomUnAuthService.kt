@@ -36,6 +36,12 @@ interface ClassroomUnAuthService {
     suspend fun objectkeyGet(): Response<ObjectKeyResponse>
 
     /**
+     * POST users/initsession
+     */
+    @POST("users/initsession")
+    suspend fun usersInitSessionPost(@Header("Idempotency-Key") uid: String): Response<Resp<Map<String, Any>>>
+
+    /**
      * POST users/setpin
      */
     @POST("users/setpin")

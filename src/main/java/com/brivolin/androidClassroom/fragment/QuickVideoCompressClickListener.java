@@ -2,7 +2,7 @@ package com.brivolin.androidClassroom.fragment;
 
 import android.view.View;
 
-import click.ClickListenerBase;
+import app.common.ClickListenerBase;
 
 /**
  * Maps one compress button to a quality level: 0 high, 1 medium, and any other mode low.
@@ -19,7 +19,7 @@ public final class QuickVideoCompressClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onCompressClick(View v) {
+    public final void handleClick(View v) {
         QuickVideoFragment fragment = this.fragment;
         switch (mode) {
             case 0:

@@ -17,17 +17,19 @@ import com.brivolin.androidClassroom.R;
 
 import java.io.File;
 
+import ffmpeg.FFmpeg;
+
 /**
  * Screen for compressing a video with one of three preset command lines built from the current
  * width, height and bitrate.
  */
 @Deprecated
 public class QuickVideoFragment extends NetworkAwareFragment {
-    @BindView
+    @BindView(R.id.editBitrate)
     public EditText editBitrate;
-    @BindView
+    @BindView(R.id.txtSelectedPath)
     public TextView txtSelectedPath;
-    @BindView
+    @BindView(R.id.editOutputPath)
     public EditText editOutputPath;
     public ProgressDialog progressDialog;
 
@@ -54,7 +56,7 @@ public class QuickVideoFragment extends NetworkAwareFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quickvideo, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("loading");
@@ -180,7 +182,18 @@ public class QuickVideoFragment extends NetworkAwareFragment {
             }
             {
                 // An unmatched view id leaves the command empty, and it is still passed on.
-                android.support.v4.media.session.a_2.h(command, new FragmentCallback(this, 13));
+                final ResultCallback listener = new ResultCallback(this, 13);
+                FFmpeg.execute(command, new FFmpeg.Callback() {
+                    @Override
+                    public void onSuccess(String outputPath) {
+                        listener.onCompressionSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        listener.onCompressionFailed();
+                    }
+                });
             }
         } catch (Exception exception) {
             // ignore

@@ -846,6 +846,38 @@ class ResultCallback(
     }
 
     /**
+     * Runs after a video compression attempt fails. The dialog needs an attached activity, and
+     * progressDialog must already exist, or the non-null assertion throws.
+     */
+    fun onCompressionFailed() {
+        val f = target as QuickVideoFragment
+        if (f.activity != null && f.isAdded) {
+            f.progressDialog!!.hide()
+            val alertDialog = AlertDialog.Builder(f.activity)
+            alertDialog.setTitle("Compression").setMessage("Video compression Failed")
+            // Button id 1 marks the failure outcome for DialogClickListener, and 0 marks success
+            // below.
+            alertDialog.setPositiveButton("OK", DialogClickListener(1)).show()
+        }
+    }
+
+    fun onCompressionSuccess() {
+        val f = target as QuickVideoFragment
+        if (f.activity != null && f.isAdded) {
+            f.progressDialog!!.hide()
+            val alertDialog = AlertDialog.Builder(f.activity)
+            alertDialog.setTitle("Compression").setMessage("Video compressed Successfully")
+            alertDialog.setPositiveButton("OK", DialogClickListener(0)).show()
+        }
+    }
+
+    /**
+     * Progress updates are ignored.
+     */
+    fun onProgress(progress: Float) {
+    }
+
+    /**
      * Reports a failed request to the fragment that matches kind. The last argument given to
      * showErrorAlert differs by screen, for example 1000, 1001, pageSize or requestCode.
      */

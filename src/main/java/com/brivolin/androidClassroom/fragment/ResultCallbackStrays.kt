@@ -2,44 +2,9 @@ package com.brivolin.androidClassroom.fragment
 
 // Kept out of the build. Branches of ResultCallback for screens whose copies are not built (the .kt
 // CheckInFragment, AttendanceTrackerFragment, ChecklistsFragment, DailySummaryFragment, HealthFragment,
-// the missing ChecklistDetailFragment, the classroom wrapper b4_2, ChildProfileFragment) and its
-// video-compression listener part (QuickVideoFragment is not built).
+// the missing ChecklistDetailFragment, the classroom wrapper b4_2, ChildProfileFragment).
 // Nothing in the build constructs these kinds (built callers use kinds 1, 3, 7, 8, 11, 14 to 19).
 // Lines moved here unchanged from the first commit's ResultCallback.kt.
-
-// compression-listener part of class ResultCallback (first commit lines 931-962)
-    /**
-     * Runs after a video compression attempt fails. The dialog needs an attached activity, and
-     * progressDialog must already exist, or the non-null assertion throws.
-     */
-    override fun onCompressionFailed() {
-        val f = target as QuickVideoFragment
-        if (f.activity != null && f.isAdded) {
-            f.progressDialog!!.hide()
-            val alertDialog = AlertDialog.Builder(f.activity)
-            alertDialog.setTitle("Compression").setMessage("Video compression Failed")
-            // Button id 1 marks the failure outcome for DialogButtonListener, and 0 marks success
-            // below.
-            alertDialog.setPositiveButton("OK", DialogButtonListener(1)).show()
-        }
-    }
-
-    override fun onCompressionSuccess() {
-        val f = target as QuickVideoFragment
-        if (f.activity != null && f.isAdded) {
-            f.progressDialog!!.hide()
-            val alertDialog = AlertDialog.Builder(f.activity)
-            alertDialog.setTitle("Compression").setMessage("Video compressed Successfully")
-            alertDialog.setPositiveButton("OK", DialogButtonListener(0)).show()
-        }
-    }
-
-    /**
-     * Progress updates are ignored.
-     */
-    override fun onProgress(progress: Float) {
-    }
-
 
 // helper used by onSuccess kind 9 only (was ResultCallback.kt lines 64-159)
     /**

@@ -15,9 +15,8 @@ import app.binding.ItemLayoutBinding
 import app.popup.click.NameToFaceMoveClickListener
 import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
-import compat.ActionMenuListener
 import app.list.DataListAdapter
-import views.ViewFinder
+import app.util.ViewFinder
 import app.welcome.PopupActivity
 
 /**
@@ -69,7 +68,7 @@ class NameToFaceMovePopupView : PopupActivity() {
                                                 binding = ItemLayoutBinding(root, btnCancel, btnCheck, listContent, popupContainer, popupTitle)
                                                 setContentView(root)
                                                 // With no extras, or no "CHILD_LIST" entry, the
-                                                // adapter gets a null list.
+                                                // adapter gets an empty list.
                                                 val extras = intent.extras
                                                 var children: ArrayList<Parcelable>? = null
                                                 if (extras != null) {
@@ -78,7 +77,7 @@ class NameToFaceMovePopupView : PopupActivity() {
                                                     // getParcelableArrayList.
                                                     if (Build.VERSION.SDK_INT >= 33) {
                                                         if (Build.VERSION.SDK_INT >= 34) {
-                                                            children = ActionMenuListener.extractChildList(extras)
+                                                            children = extras.getParcelableArrayList("CHILD_LIST", Parcelable::class.java)
                                                         } else {
                                                             children = extras.getParcelableArrayList("CHILD_LIST")
                                                         }
@@ -86,9 +85,9 @@ class NameToFaceMovePopupView : PopupActivity() {
                                                         children = extras.getParcelableArrayList("CHILD_LIST")
                                                     }
                                                 }
-                                                adapter = DataListAdapter(this, children)
+                                                adapter = DataListAdapter(this, ArrayList<Any?>(children.orEmpty()))
                                                 val width = x4_2.o(2, 442.0f)
-                                                x4_2.c0(binding.popupLayout as LinearLayout, width)
+                                                x4_2.c0(binding.contentLayout as LinearLayout, width)
                                                 val title = binding.titleView
                                                 x4_2.E(title, 12.0f, 1)
                                                 FontManager.setBodyTextSize(title, 20.0f, 0)
