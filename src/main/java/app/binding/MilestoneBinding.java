@@ -142,11 +142,11 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
     }
 
     /**
-     * thirdLayout is declared View because this form passes a plain View there, while others pass
-     * a Button or a RecyclerView.
+     * The category row: the separator in secondaryView, the clickable row in thirdLayout, the
+     * subitems' container in fourthLayout.
      */
-    public MilestoneBinding(@NonNull LinearLayout rootLayout, View thirdLayout, ConstraintLayout fourthLayout,
-            ImageView imageView, LinearLayout secondaryView, TextView titleText, TextView auxView) {
+    public MilestoneBinding(@NonNull LinearLayout rootLayout, View secondaryView, ConstraintLayout thirdLayout,
+            ImageView imageView, LinearLayout fourthLayout, TextView titleText, TextView auxView) {
         this.kind = 7;
         this.rootLayout = rootLayout;
         this.thirdLayout = thirdLayout;

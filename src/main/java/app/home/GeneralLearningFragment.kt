@@ -155,22 +155,8 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
          }
     }
     /** Shows the loading dialog while the fetch runs. */
-    private fun onShowLoader(isLoading: Any?) {
-        if (isLoading == true) mLoadingDlg.show() else mLoadingDlg.dismiss()
-    }
+    private fun onShowLoader(isLoading: Any?) = UiStateObserver(this, 0)(isLoading)
 
-    /** Shows the fetched subjects, or the error of a failed fetch. */
-    private fun onLoadResult(state: UIState<*>) {
-        when (state) {
-            UIState.None -> {
-            }
-            is UIState.Error -> if (!state.error.isNullOrEmpty()) {
-                AppHelper.showErrorAlert(this, state.error, 1000)
-            }
-            is UIState.Result<*> -> adapter?.let {
-                it.items = state.data as List<Any>
-                it.notifyDataSetChanged()
-            }
-        }
-    }
+    /** Shows the fetched subjects as their list items, or the error of a failed fetch. */
+    private fun onLoadResult(state: UIState<*>) = UiStateObserver(this, 1)(state)
 }

@@ -119,7 +119,7 @@ class ContentListAdapter private constructor(
                     val item = items.getOrNull(position - 1) as MarcoPoloSubjectItem? ?: return
                     val type = item.type
                     it.binding.txtName.setText(SubjectTypeLabel.of(type, context))
-                    it.binding.txtDescription.setText(if (type == BlankParcelable) context.getString(R.string.strAllContentDesc) else if (type is TitledParcelable) context.getString(
+                    it.binding.txtDescription.setText(if (type == BlankParcelable.DEFAULT) context.getString(R.string.strAllContentDesc) else if (type is TitledParcelable) context.getString(
                         R.string.formatSubjectDesc,
                         type.title
                                                                                                                                                                                                                           ) else context.getString(
@@ -129,7 +129,7 @@ class ContentListAdapter private constructor(
                                                          )
                     // Only the five listed type values have icons; any other type throws here, so
                     // new types need an entry in this chain.
-                    it.binding.imgPrimary.setImageResource(if (type == BlankParcelable) R.mipmap.ic_gl_all else if (type == ParcelableFlagOne) R.mipmap.ic_gl_theme else if (type == ParcelableFlagTwo) R.mipmap.ic_gl_subject else if (type == MarkerParcelable) R.mipmap.ic_gl_curriculum else if (type is TitledParcelable) R.mipmap.ic_general_learning else throw NoWhenBranchMatchedException())
+                    it.binding.imgPrimary.setImageResource(if (type == BlankParcelable.DEFAULT) R.mipmap.ic_gl_all else if (type == ParcelableFlagOne.ONE) R.mipmap.ic_gl_theme else if (type == ParcelableFlagTwo.TWO) R.mipmap.ic_gl_subject else if (type == MarkerParcelable.DEFAULT) R.mipmap.ic_gl_curriculum else if (type is TitledParcelable) R.mipmap.ic_general_learning else throw NoWhenBranchMatchedException())
                     // The first argument tells ClickHandler which action to run; kind 0 uses 3,
                     // kind 2 uses 7 and kind 3 uses 8.
                     it.binding.rootContainer.setOnClickListener(ClickHandler(3, this, item))

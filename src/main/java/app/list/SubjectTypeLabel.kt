@@ -11,10 +11,10 @@ object SubjectTypeLabel {
 
     @JvmStatic
     fun of(type: ParcelableBase, context: Context): String {
-        return if (type == BlankParcelable) context.getString(R.string.strAllContent)
-        else if (type == ParcelableFlagOne) context.getString(R.string.strTheme)
-        else if (type == ParcelableFlagTwo) context.getString(R.string.strSubject)
-        else if (type == MarkerParcelable) context.getString(R.string.strCurriculum)
+        return if (type == BlankParcelable.DEFAULT) context.getString(R.string.strAllContent)
+        else if (type == ParcelableFlagOne.ONE) context.getString(R.string.strTheme)
+        else if (type == ParcelableFlagTwo.TWO) context.getString(R.string.strSubject)
+        else if (type == MarkerParcelable.DEFAULT) context.getString(R.string.strCurriculum)
         else if (type is TitledParcelable) type.title
         else type.toString()
     }
