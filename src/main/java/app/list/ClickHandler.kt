@@ -134,14 +134,13 @@ class ClickHandler(val kind: Int,
                 val holder = payload as MaintenanceAdapter.MyViewHolder
                 val fragment = adapter2.fragment
 
-                val mainActivity = fragment.mainActivity
-                if (mainActivity != null) {
+                if (fragment.activity != null) {
                     val nextFragment = MaintenanceDetailFragment()
                     // The row is looked up by its position at click time, and a stale position
                     // throws IndexOutOfBoundsException.
                     nextFragment.maintenanceData = adapter2.items[holder.adapterPosition]
                         as Map<String, String?>?
-                    mainActivity.showFragment(nextFragment, false)
+                    fragment.showFragment(nextFragment, false)
                 }
             }
 

@@ -132,13 +132,13 @@ class ItemClickListener : View.OnClickListener {
             }
             5-> {
                 val f = (owner as MultiTypeAdapter).fragment as ReportsFragment
-                if (f.mainActivity != null){
+                if (f.activity != null){
                     val item = f.reportItems[position] as Map<*,*>
                     val type = MapUtils.getStringOr(item, "type", "")
 
                     val next = ReportsDetailFragment()
                     next.reportType = type
-                    f.mainActivity?.showFragment(next, false)
+                    f.showFragment(next, false)
                 }
             }
             6-> {

@@ -89,6 +89,8 @@ import app.classroom.core.ui.drawer.ToggleDelegate;
 import app.util.AppState;
 import com.brivolin.androidClassroom.model.UserMetaModel;
 import app.api.AppGlobal;
+import app.api.DebouncedSearchHolder;
+import app.api.UploadQueue;
 import org.koin.java.KoinJavaComponent;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
@@ -760,6 +762,11 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                 ensurePinSet();
             }
         });
+
+        // Each report of the connection monitor applies the offline state again, as HomeActivity's
+        // offline handler runs on each of them; the monitor is what the upload queue checks first.
+        disposables.add(KoinJavaComponent.<DebouncedSearchHolder>get(DebouncedSearchHolder.class).stateSubject
+                .subscribe(state -> checkOfflineStatus()));
     }
 
     /**
@@ -1519,6 +1526,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             // connection.
             offlineMode = offline;
             txtOfflineMode.setVisibility(View.GONE);
+            // Each online result sends what waits in the upload queue.
+            UploadQueue.processQueue();
 
             try {
                 currentRoomText.setText(rooms.get(currentRoomIndex).roomName + " (" + programs.get(currentProgramIndex).name + ")");

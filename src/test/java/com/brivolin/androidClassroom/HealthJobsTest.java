@@ -175,11 +175,11 @@ public class HealthJobsTest {
         ((EditText) form.findViewById(R.id.tDosageData)).setText("5 ml");
         ((EditText) form.findViewById(R.id.tInitialData)).setText("TT");
         ((EditText) form.findViewById(R.id.tNotesData)).setText("With lunch");
-        click(dose, R.id.rlSave);
+        BackendRule.tap(form.findViewById(R.id.rlSave));
         await(() -> backend.posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\"", "\"cid\":\"502\""),
                 "the dose is posted");
 
-        main.popBackStackOrHideKeyboard();
+        // Saved, the form closes once: back on the medication's details.
         MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
         click(detail, R.id.rlAdministrationHistory);
         await(() -> ClassroomScreenTest.find(detail.getView(), "5 ml") != null

@@ -146,7 +146,7 @@ public class MaintenanceQueueTest {
     }
 
     /** The device's network as ShadowConnectivityManager holds it (null: none), announced as the system does. */
-    static void network(HomeActivity home, NetworkInfo network) {
+    static void network(android.app.Activity home, NetworkInfo network) {
         org.robolectric.Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
         home.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +193,46 @@ public class MaintenanceQueueTest {
         assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
         assertTrue(BackendRule.await(() -> !queued("apiMaintenanceMaintenanceIdDelete")
                 && ClassroomScreenTest.find(queue.getView(), "Delete") == null));
+    }
+
+    /** MainActivity's maintenance list, once the connection monitor reports the network, and its first request's details. */
+    static MaintenanceDetailFragment mainDetails(MainActivity main) throws Exception {
+        DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(DebouncedSearchHolder.class);
+        assertTrue(BackendRule.await(() -> DateCalculator.isConnected(monitor.getState())));
+        MainScreenTest.drain(main);
+        main.menuView.findViewById(R.id.rlMaintenance).performClick();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment
+                && ClassroomScreenTest.find(main.currentFragment.getView(), "Door hinge squeaks") != null));
+        android.view.View row = ClassroomScreenTest.find(main.currentFragment.getView(), "Door hinge squeaks");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        BackendRule.tap(row);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceDetailFragment));
+        return (MaintenanceDetailFragment) main.currentFragment;
+    }
+
+    @Test
+    public void underMainActivityARequestsDetailsCloseAndANewRequestOpens() throws Exception {
+        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
+        BackendRule.tap(mainDetails(main).binding.rlBack);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment));
+        ((com.github.clans.fab.FloatingActionMenu) main.currentFragment.getView().findViewById(R.id.menuAdd)).toggle(false);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceNewFragment));
+    }
+
+    @Test
+    public void underMainActivityADeleteMadeOfflineReachesTheStandInOnceOnline() throws Exception {
+        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
+        MaintenanceDetailFragment detail = mainDetails(main);
+        NetworkInfo online = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(main, null);
+        assertTrue(BackendRule.await(() -> !detail.isNetworkAvailable()));
+        BackendRule.tap(detail.binding.rlDelete);
+        assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
+        assertFalse(sent("DELETE", "/maintenance/701", ""));
+
+        network(main, online);
+        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.brivolin.androidClassroom.fragment.FormsFragment;
 import com.brivolin.androidClassroom.fragment.InboxFragment;
 import com.brivolin.androidClassroom.fragment.MessageFragment;
 import com.brivolin.androidClassroom.fragment.MessageReplyFragment;
+import com.brivolin.androidClassroom.fragment.ReportsDetailFragment;
 import com.brivolin.androidClassroom.fragment.ReportsFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleIncident;
@@ -186,18 +187,41 @@ public class MessagesReportsTest {
         reply.binding.txtReplyContent.setText("Thanks, we have it.");
         reply.binding.rlSend.performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
-        popup(MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
 
-        main.onBackPressed();
-        main.onBackPressed();
+        // The reply screen closes once sent; the message's back arrow returns to the inbox.
+        assertTrue(BackendRule.await(() -> shown() == message));
+        BackendRule.tap(message.binding.panelTwo);
+        assertTrue(BackendRule.await(() -> shown() instanceof InboxFragment));
+        assertTrue(sentFirst("RE: Ava's allergy plan"));
+    }
+
+    /** Whether the inbox shown, switched to the sent folder, lists the subject first. */
+    boolean sentFirst(String subject) throws Exception {
         InboxFragment folders = (InboxFragment) shown();
         folders.getView().findViewById(R.id.rlHeaderInbox).performClick();
         popup(RadioboxPopup.class, picker -> {
             tap(picker.llOutput, main.getString(R.string.strSent));
             picker.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
-                && "RE: Ava's allergy plan".equals(subject(folders.messages.get(0)))));
+        return BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
+                && subject.equals(subject(folders.messages.get(0))));
+    }
+
+    @Test
+    public void aMessageFromAChildsMessageButtonReachesItsContactAndIsListedInSent() throws Exception {
+        openMain();
+        classroom = (ClassroomFragment) main.currentFragment;
+        tapChild("Ava B.");
+        tapMenu(R.string.strMessage);
+        MessageReplyFragment compose = (MessageReplyFragment) shown();
+        compose.binding.txtSubjectContent.setText("Nap time");
+        compose.binding.txtReplyContent.setText("Ava slept an hour.");
+        BackendRule.tap(compose.binding.rlSend);
+        assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Ava slept an hour.")));
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+        drawer(R.id.rlMessages);
+        assertTrue(sentFirst("Nap time"));
     }
 
     @Test
@@ -219,6 +243,16 @@ public class MessagesReportsTest {
         ReportsFragment reports = (ReportsFragment) shown();
         assertTrue(BackendRule.await(() -> reports.reportItems != null && reports.reportItems.size() == 3));
         assertNotNull(ClassroomScreenTest.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
+
+        // A report type opens its reports; back returns to the types, the logo to the classroom.
+        View type = ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s");
+        while (type.getId() != R.id.rlContainer) type = (View) type.getParent();
+        BackendRule.tap(type);
+        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment));
+        BackendRule.tap(shown().getView().findViewById(R.id.rlBack));
+        assertTrue(BackendRule.await(() -> shown() instanceof ReportsFragment));
+        BackendRule.tap(main.findViewById(R.id.imgLogo));
+        assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment));
     }
 
     ClassroomFragment classroom;
@@ -269,7 +303,8 @@ public class MessagesReportsTest {
         incident.getView().findViewById(R.id.rlSave).performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
 
-        main.onBackPressed();
+        // Saved, the report closes by itself.
+        assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment));
         classroom = (ClassroomFragment) shown();
         assertTrue(BackendRule.await(() -> classroom.getView() != null && ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");

@@ -76,11 +76,9 @@ public final class AccidentReportCallback implements ResultCallback {
             report.saving = false;
             if (report.getMainActivity() != null) {
                report.getMainActivity().refreshReports();
-               report.getMainActivity().dismissKeyboardAndPop();
-               // Returns early after navigating. If there is no main activity, saving is still
-               // reset to false.
-               return;
             }
+            report.dismissKeyboardAndPop();
+            return;
          }
          break;
       default:
@@ -88,8 +86,8 @@ public final class AccidentReportCallback implements ResultCallback {
          report.saving = false;
          if (report.getMainActivity() != null) {
             report.getMainActivity().refreshReports();
-            report.getMainActivity().dismissKeyboardAndPop();
          }
+         report.dismissKeyboardAndPop();
       }
 
    }

@@ -372,9 +372,7 @@ class ApiResultCallback2 : ResultCallback {
                 val medicationAddFragment = obj2 as MedicationAddFragment
                 if (medicationAddFragment.activity != null && medicationAddFragment.isAdded) {
                     medicationAddFragment.awaitingResult = false
-                    if (medicationAddFragment.mainActivity != null) {
-                        medicationAddFragment.mainActivity!!.dismissKeyboardAndPop()
-                    }
+                    medicationAddFragment.dismissKeyboardAndPop()
                 }
             }
 

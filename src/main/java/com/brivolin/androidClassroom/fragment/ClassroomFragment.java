@@ -51,6 +51,7 @@ import app.model.RoomInfo;
 import app.util.StringUtils;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
+import com.brivolin.androidClassroom.model.ContactInfo;
 import e.f.a.h1.picker.RangeDatePickerFragment;
 import e.f.a.h1.picker.MinDateDatePickerFragment;
 import e.f.a.h1.picker.DateSetCallback;
@@ -85,13 +86,19 @@ public class ClassroomFragment extends BaseParentFragment {
 
     /**
      * The child maps that the menus here build (keys id, photo, fname, lname, gender, room_id,
-     * location_id, and checkIn "yes" for a child present) as the ChildProcessItems that the
-     * child-pager screens and the message screen take. The maps carry no birth date, so dob is the
-     * time of the call, as ChildShortInfo.fromProfile does for a dob it cannot read.
+     * location_id, checkIn "yes" for a child present, and the room data's contacts) as the
+     * ChildProcessItems that the child-pager screens and the message screen take. The maps carry
+     * no birth date, so dob is the time of the call, as ChildShortInfo.fromProfile does for a dob
+     * it cannot read.
      */
     public static ArrayList<ChildProcessItem> toChildProcessItems(List<Map> children) {
         ArrayList<ChildProcessItem> items = new ArrayList<>();
         for (Map child : children) {
+            ArrayList<ContactInfo> contacts = new ArrayList<>();
+            if (child.get("contacts") instanceof List) for (Object contact : (List) child.get("contacts")) {
+                contacts.add(new ContactInfo(StringUtils.getInt(0, (Map) contact, "recipient_id"),
+                        MapUtils.getString((Map) contact, "recipient_email", ""), MapUtils.getString((Map) contact, "recipient_type", "")));
+            }
             ChildShortInfo info = new ChildShortInfo(
                     StringUtils.getInt(0, child, "id"),
                     MapUtils.getString(child, "photo", ""),
@@ -104,7 +111,7 @@ public class ClassroomFragment extends BaseParentFragment {
                     StringUtils.getInt(0, child, "room_id"),
                     StringUtils.getInt(0, child, "location_id"),
                     child.containsKey("checkIn") ? MapUtils.getString(child, "checkIn", "") : null,
-                    null, null, null, null);
+                    null, null, contacts, null);
             items.add(new ChildProcessItem(info, false));
         }
         return items;

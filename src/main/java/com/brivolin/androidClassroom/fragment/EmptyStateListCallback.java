@@ -51,10 +51,10 @@ public final class EmptyStateListCallback implements FloatingActionMenu.OnMenuTo
     @Override
     public void onMenuToggle(boolean opened) {
         NetworkAwareFragment fragment = owner;
-        // Without a hosting main activity the action does nothing.
-        if (fragment.getMainActivity() != null) {
+        // Without a host activity the action does nothing.
+        if (fragment.getActivity() != null) {
             MaintenanceNewFragment maintenanceNewFragment = new MaintenanceNewFragment();
-            fragment.getMainActivity().showFragment(maintenanceNewFragment, false);
+            fragment.showFragment(maintenanceNewFragment, false);
         }
     }
 }

@@ -47,8 +47,8 @@ public final class IllnessResultCallback implements ResultCallback {
                     illness.saving = false;
                     if (illness.getMainActivity() != null) {
                         illness.getMainActivity().refreshReports();
-                        illness.getMainActivity().dismissKeyboardAndPop();
                     }
+                    illness.dismissKeyboardAndPop();
                 }
                 return;
 
@@ -57,8 +57,8 @@ public final class IllnessResultCallback implements ResultCallback {
                     illness.saving = false;
                     if (illness.getMainActivity() != null) {
                         illness.getMainActivity().refreshReports();
-                        illness.getMainActivity().dismissKeyboardAndPop();
                     }
+                    illness.dismissKeyboardAndPop();
                 }
         }
     }

@@ -39,8 +39,8 @@ public final class IncidentSubmitCallback implements ResultCallback {
                     reportsSingleIncidentFragment.saveInProgress = false;
                     if (reportsSingleIncidentFragment.getMainActivity() != null) {
                         reportsSingleIncidentFragment.getMainActivity().hideLoading();
-                        reportsSingleIncidentFragment.getMainActivity().dismissKeyboardAndPop();
                     }
+                    reportsSingleIncidentFragment.dismissKeyboardAndPop();
                 }
                 return;
             default:
@@ -49,8 +49,8 @@ public final class IncidentSubmitCallback implements ResultCallback {
                     reportsSingleIncidentFragment2.saveInProgress = false;
                     if (reportsSingleIncidentFragment2.getMainActivity() != null) {
                         reportsSingleIncidentFragment2.getMainActivity().hideLoading();
-                        reportsSingleIncidentFragment2.getMainActivity().dismissKeyboardAndPop();
                     }
+                    reportsSingleIncidentFragment2.dismissKeyboardAndPop();
                 }
                 return;
         }

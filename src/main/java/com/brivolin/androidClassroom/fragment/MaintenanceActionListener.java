@@ -34,14 +34,10 @@ public final class MaintenanceActionListener implements View.OnClickListener {
         MaintenanceDetailFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             case 1:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             case 2:
                 // An id of -1 means the maintenance data has no id, and in that case the delete

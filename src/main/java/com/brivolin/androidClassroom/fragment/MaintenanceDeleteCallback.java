@@ -39,8 +39,8 @@ public final class MaintenanceDeleteCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        if (fragment.getActivity() != null && fragment.isAdded() && fragment.getMainActivity() != null) {
-            fragment.getMainActivity().dismissKeyboardAndPop();
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            fragment.dismissKeyboardAndPop();
         }
     }
 }

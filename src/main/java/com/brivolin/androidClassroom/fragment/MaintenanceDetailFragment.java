@@ -602,10 +602,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
                     // The capture flag is cleared only on success, so a cancelled capture leaves
                     // it set.
                     isCapturing = false;
-                    if(getMainActivity() != null)
-                    {
-                        getMainActivity().dismissKeyboardAndPop();
-                    }
+                    dismissKeyboardAndPop();
                 }
                 break;
         }

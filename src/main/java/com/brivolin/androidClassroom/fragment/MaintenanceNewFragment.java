@@ -469,9 +469,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
         } else if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 photoPending = false;
-                if(getMainActivity() != null) {
-                    getMainActivity().dismissKeyboardAndPop();
-                }
+                dismissKeyboardAndPop();
             }
         }
     }

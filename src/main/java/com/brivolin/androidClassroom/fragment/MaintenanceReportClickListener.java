@@ -38,14 +38,10 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
         MaintenanceNewFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             case 1:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             case 2:
                 // photoPending prevents duplicate submits. It stays set if the activity is missing

@@ -56,11 +56,7 @@ public class MedicationAddFragment extends BaseChildProfileFragment {
             // result leaves the fragment still waiting.
             if (resultCode == Activity.RESULT_OK) {
                 awaitingResult = false;
-                if (getMainActivity() != null) {
-                    // getMainActivity is checked first because the fragment may already be
-                    // detached when the result arrives.
-                    getMainActivity().dismissKeyboardAndPop();
-                }
+                dismissKeyboardAndPop();
             }
         } else if (requestCode == 1002) {
             // Mark empty required fields in red

@@ -75,14 +75,10 @@ public final class MedicationClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 return;
             case 3:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 return;
             default:
                 {

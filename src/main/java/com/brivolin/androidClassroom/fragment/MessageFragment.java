@@ -642,9 +642,7 @@ public class MessageFragment extends NetworkAwareFragment {
             getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, result);
         }
 
-        if (getMainActivity() != null) {
-            getMainActivity().dismissKeyboardAndPop();
-        }
+        dismissKeyboardAndPop();
     }
 
     /**

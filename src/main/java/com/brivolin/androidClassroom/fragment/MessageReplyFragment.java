@@ -108,10 +108,10 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1004 || requestCode == 1005) {
                 // nothing to do for these request codes
-            } else if (getMainActivity() != null && requestCode == 1008) {
-                getMainActivity().dismissKeyboardAndPop();
-            } else if (getMainActivity() != null && requestCode == 1006) {
-                getMainActivity().dismissKeyboardAndPop();
+            } else if (requestCode == 1008) {
+                dismissKeyboardAndPop();
+            } else if (requestCode == 1006) {
+                dismissKeyboardAndPop();
             } else if (requestCode == 1007) {
                 // This replaces the previous selection, including with null if the popup returned
                 // no array.

@@ -9,7 +9,9 @@ import app.api.AppHelper
 import app.classroom.jobs.ApiService
 import app.classroom.util.MainViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
+import androidx.fragment.app.Fragment
 import com.brivolin.androidClassroom.HomeActivity
+import com.brivolin.androidClassroom.MainActivity
 import com.brivolin.androidClassroom.R
 
 /**
@@ -33,11 +35,26 @@ abstract class NetworkAwareFragment : BaseFragment() {
 
     fun isNetworkAvailable(): Boolean = mainViewModel.isNetworkConnected()
 
+    /*
+     * The host's jobs that these screens ask for: HomeActivity's members, or under MainActivity
+     * its members that do the same job under their own names.
+     */
+
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean) {
+        if (activity is MainActivity) (activity as MainActivity).showFragment(fragment)
+        else mainActivity?.showFragment(fragment, addToBackStack)
+    }
+
+    fun dismissKeyboardAndPop() {
+        if (activity is MainActivity) (activity as MainActivity).popBackStackOrHideKeyboard()
+        else mainActivity?.dismissKeyboardAndPop()
+    }
+
     override fun onResume() {
         super.onResume()
-        // Records this fragment as the host's current one on every resume; does nothing when the
-        // host is not a HomeActivity.
+        // Records this fragment as the host's current one on every resume.
         mainActivity?.let { it.currentFragment = this }
+        (activity as? MainActivity)?.currentFragment = this
         val bundle = Bundle().apply {
             // The screen name and class are both the runtime subclass's simple name, so each
             // subclass reports as its own screen.

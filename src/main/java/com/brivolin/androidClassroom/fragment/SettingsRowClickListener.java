@@ -132,9 +132,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 return;
             case 13: {
                 ReportsDetailFragment thiz14 = ((ReportsDetailFragment) target);
-                if (thiz14.getMainActivity() != null) {
-                    thiz14.getMainActivity().dismissKeyboardAndPop();
-                }
+                thiz14.dismissKeyboardAndPop();
                 return;
             }
             default:
