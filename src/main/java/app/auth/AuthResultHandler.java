@@ -13,7 +13,8 @@ import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
 
 /**
  * Result of the PIN check that LoginPreviousEntryActivity sends for a stored session (type 20): a
- * verified PIN opens that session with its stored tokens, like a password sign-in does; a wrong
+ * verified PIN opens that session with its stored tokens, its metadata loaded first, like a
+ * password sign-in does; a wrong
  * PIN or a failed request hides the progress and marks the PIN field wrong.
  */
 public final class AuthResultHandler implements ResultCallback {
@@ -31,10 +32,11 @@ public final class AuthResultHandler implements ResultCallback {
     public final void onSuccess(Object receipt) {
         // A missing "verified" key counts as false.
         if (MapUtils.optBooleanValue((Map<?, ?>) receipt, "verified", false)) {
-            activity.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> activity.disposable = activity.dc.updateSession(session.getToken(), () -> {
                 new DialogRunnable(activity, 0).run();
                 activity.onSessionUpdated(session.getToken(), session.getRefreshToken());
-            });
+                return kotlin.Unit.INSTANCE;
+            }));
         } else {
             showWrongPin();
         }

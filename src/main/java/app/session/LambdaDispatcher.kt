@@ -17,6 +17,7 @@ import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.LoginActivity
 import com.brivolin.androidClassroom.LoginPreviousEntryActivity
 import com.brivolin.androidClassroom.MyApplication
+import com.brivolin.androidClassroom.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
@@ -184,7 +185,8 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     activity.runIfAlive { activity.displayMessage("starting pin code...") }
                     activity.disposable = activity.dc.updateSession(accessToken) { activity.onSessionUpdated(accessToken, refreshToken) }
                 } else if (err !is CanceledByUserException) {
-                    activity.runIfAlive { activity.showLoginError("LS-010a") }
+                    // A refused sign-in shows the login screen's message for it, with its code.
+                    activity.runIfAlive { activity.showLoginError(activity.getString(R.string.strLoginInvaild) + " (LS-010a)") }
                 }
                 null
             }

@@ -56,8 +56,9 @@ class RoomSelectClickListener(
                     // the cast throws.
                     val roomModel = rooms[activity.selectedRoomIndex] as RoomModel
                     activity.authManager.selectRoom(roomModel.id)
-                    // The classroom screen (of the other family) reads the current room from AppState.
+                    // The classroom screen (of the other family) reads the current room and program from AppState.
                     AppState.getInstance().selectRoom(roomModel.id)
+                    AppState.getInstance().selectedTab = position
 
                     // Read after selectRoom so the ids below describe the newly selected room.
                     val currentRoomId = activity.authManager.currentRoomId

@@ -62,6 +62,7 @@ import app.session.AccountRepository
 import app.session.LambdaDispatcher
 import app.session.LoginSession
 import app.session.LoginSessionRepositoryImpl
+import app.util.AppState
 import app.util.MediaPicker
 import app.util.MediaPickerCallback
 import app.util.StringUtils
@@ -1158,13 +1159,17 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         (repository as LoginSessionRepositoryImpl).getByEmail(email)?.let {
             // The refresh token is cleared together with the new access token, so
             // refreshStoredTokens finds no refresh token for this user and only logs.
-            val updated = it.copy(token = accessToken, refreshToken = null)
+            val updated = it.copy(token = accessToken, refreshToken = null, expired = false)
             (repository as LoginSessionRepositoryImpl).upsert(updated)
 
-            // The list is redrawn after storing so the enable state and grey styling reflect the
+            // The list is redrawn after storing, on the main thread (the token comes on the sign-in's
+            // thread) and from the stored sessions, so the enable state and grey styling reflect the
             // updated session.
-            refreshStoredTokens()
-            refreshUserList()
+            runOnUiThread {
+                refreshStoredTokens()
+                cachedLocationList = otherUsers
+                refreshUserList()
+            }
         }
     }
 
@@ -1895,6 +1900,9 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
 
                 authManager.logout(true)
+                // The account the re-entry handed AppState (its token included) is forgotten, so the
+                // login screen does not sign it in again, as MainActivity's logout does.
+                AppState.getInstance().clearSession()
                 val intent = Intent(this, LoginActivity::class.java)
                 // NEW_TASK together with CLEAR_TASK removes this activity and everything beneath
                 // it, so Back from the login screen cannot return here.

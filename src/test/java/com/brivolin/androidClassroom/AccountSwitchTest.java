@@ -21,6 +21,7 @@ import static com.brivolin.androidClassroom.MainScreenTest.answer;
 import static com.brivolin.androidClassroom.MainScreenTest.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,12 +38,13 @@ public class AccountSwitchTest {
         BackendRule.newProcess();
     }
 
-    /** Signs the teacher in, adds a second account from MainActivity's drawer, and lists the saved accounts as "login as another" does. */
-    static LinearLayout savedAccountsAfterAdding(String email, String password) throws Exception {
-        ActivityController<LoginActivity> login = SignInTest.signIn("teacher@example.com", "teacher123");
-        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, SignInTest.awaitStarted(login)).setup();
+    /**
+     * Signs the first account in, adds a second from MainActivity's drawer (the main screen switches to it), logs it
+     * out there and lists the saved accounts as "login as another" does.
+     */
+    static LinearLayout savedAccountsAfterAdding(String first, String firstPassword, String email, String password) throws Exception {
+        ActivityController<MainActivity> mainScreen = SecondRouteTest.mainScreen(first, firstPassword);
         MainActivity main = mainScreen.get();
-        assertTrue(BackendRule.await(() -> main.currentFragment != null && main.currentLocation != null));
         drain(main);
         main.menuView.findViewById(R.id.rlAddUser).performClick();
         answer(main, nextPopup(main), LoginPopupView.class, popup -> {
@@ -50,14 +52,9 @@ public class AccountSwitchTest {
             popup.txtPassword.setText(password);
             popup.btnRight.performClick();
         });
-        // The added account's data loads, then the user leaves the main screen for the login screen.
+        // The added account's data loads before the user opens the drawer again.
         BackendRule.settle();
-        mainScreen.pause().stop();
-        BackendRule.settle();
-        login.pause().resume();
-        login.get().llLoginAsAnother.performClick();
-        Intent next = started(login.get(), LoginSelectUserActivity.class);
-        return Robolectric.buildActivity(LoginSelectUserActivity.class, next).setup().get().findViewById(R.id.llUserList);
+        return SecondRouteTest.savedAccounts(SecondRouteTest.logOut(mainScreen));
     }
 
     /** The next started activity of the given class (Robolectric keeps one list of started activities for all screens). */
@@ -83,14 +80,19 @@ public class AccountSwitchTest {
         return -1;
     }
 
+    /** Taps the saved account and enters its PIN on the re-entry screen. */
+    static ActivityController<LoginPreviousEntryActivity> enterPin(LinearLayout rows, String name, String pin) throws Exception {
+        assertEquals(2, rows.getChildCount());
+        ActivityController<LoginPreviousEntryActivity> entry = SecondRouteTest.reEntry(rows, name);
+        assertFalse(entry.get().isPasswordMode());
+        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
+        BackendRule.tap(entry.get().findViewById(R.id.btnSignIn));
+        return entry;
+    }
+
     /** Re-enters a saved account with its PIN and opens the HomeActivity it starts. */
     static HomeActivity reEnter(LinearLayout rows, String name, String pin) throws Exception {
-        assertEquals(2, rows.getChildCount());
-        rows.getChildAt(row(rows, name)).performClick();
-        Intent reEntry = started((android.app.Activity) rows.getContext(), LoginPreviousEntryActivity.class);
-        ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, reEntry).setup();
-        ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
-        entry.get().findViewById(R.id.btnSignIn).performClick();
+        ActivityController<LoginPreviousEntryActivity> entry = enterPin(rows, name, pin);
         Intent next = started(entry.get(), HomeActivity.class);
         MessagesReportsTest.rebindAppServices();
         // The connection monitor has reported the network, as a second after the start on a device: home loads the account.
@@ -102,7 +104,7 @@ public class AccountSwitchTest {
     @Test
     public void aSavedAccountReEnteredAfterAnotherWasAddedOpensHomeOnItsOwnRoom() throws Exception {
         // The director (Preschool) is added after the teacher (Toddlers); the teacher is re-entered.
-        HomeActivity home = reEnter(savedAccountsAfterAdding("director@example.com", "director123"), "Tess Teacher", "1234");
+        HomeActivity home = reEnter(savedAccountsAfterAdding("teacher@example.com", "teacher123", "director@example.com", "director123"), "Tess Teacher", "1234");
         boolean shown = BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())
                 && SecondRouteTest.fragment(home) instanceof ClassroomFragment
                 && ((ClassroomFragment) SecondRouteTest.fragment(home)).txtRoomTitle.getText().toString().startsWith("Toddlers"));
@@ -113,7 +115,8 @@ public class AccountSwitchTest {
 
     @Test
     public void removingASavedUserFromHomeDropsItFromTheSavedAccounts() throws Exception {
-        HomeActivity home = reEnter(savedAccountsAfterAdding("admin@example.com", "admin123"), "Alex Admin", "2468");
+        // The admin adds the teacher, whose session the logout expires; the admin re-enters and removes it.
+        HomeActivity home = reEnter(savedAccountsAfterAdding("admin@example.com", "admin123", "teacher@example.com", "teacher123"), "Alex Admin", "2468");
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
                 && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
         home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();
@@ -121,6 +124,21 @@ public class AccountSwitchTest {
         LinearLayout rows = Robolectric.buildActivity(LoginSelectUserActivity.class).setup().get().findViewById(R.id.llUserList);
         assertEquals(1, rows.getChildCount());
         assertEquals(0, row(rows, "Alex Admin"));
+    }
+
+    @Test
+    public void aLoggedOutSavedUserSignedInAgainFromHomeIsStoredWithItsNewTokenAndEnabled() throws Exception {
+        HomeActivity home = reEnter(savedAccountsAfterAdding("teacher@example.com", "teacher123", "director@example.com", "director123"), "Tess Teacher", "1234");
+        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1));
+        SecondRouteTest.openDrawer(home);
+        BackendRule.tap(home.getUserItemsContainer().getChildAt(0));
+        SecondRouteTest.typePassword("director123");
+        app.session.LoginSessionRepositoryImpl sessions = (app.session.LoginSessionRepositoryImpl) home.getRepository();
+        assertTrue(BackendRule.await(() -> !sessions.getByEmail("director@example.com").needsRefresh()
+                && home.getUserItemsContainer().getChildCount() == 1
+                && ((android.widget.ImageView) home.getUserItemsContainer().getChildAt(0).findViewById(R.id.imgItem)).getColorFilter() == null));
+        assertTrue(backend.posted("/authenticate", "director@example.com"));
+        assertEquals(com.frontegg.android.FronteggApp.getInstance().getAuth().getAccessToken().getValue(), sessions.getByEmail("director@example.com").getToken());
     }
 
     /** The next popup of the given class that the screen starts; others (the check-in offer) are passed by. */
@@ -134,10 +152,8 @@ public class AccountSwitchTest {
 
     @Test
     public void aResumeReloadsTheUsersDataFromTheServer() throws Exception {
-        MessagesReportsTest.rebindAppServices();
-        Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        HomeActivity home = BackendRule.opened(controller.get());
+        ActivityController<HomeActivity> controller = SecondRouteTest.homeScreen();
+        HomeActivity home = controller.get();
         assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
         BackendRule.settle();
         // The teacher checks in on another device: the stand-in holds it, the menu does not yet.

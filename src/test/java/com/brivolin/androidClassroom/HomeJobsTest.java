@@ -1,6 +1,7 @@
 package com.brivolin.androidClassroom;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +71,25 @@ public class HomeJobsTest {
         assertTrue(sent("/users/move", "\"roomId\":\"12\""));
         BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
         assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
-        // The classroom screen (family a, reads AppState) lists the chosen room's children.
+        // The classroom screen (family a, reads AppState) lists the chosen room's children under the room and program.
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null
-                && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") == null));
+                && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") == null
+                && "Preschool (Daytime)".equals(((ClassroomFragment) SecondRouteTest.fragment(activity)).txtRoomTitle.getText().toString())));
+    }
+
+    @Test
+    public void aChosenLocationIsPostedAndStaysAfterTheReload() throws Exception {
+        HomeActivity activity = home();
+        SecondRouteTest.openDrawer(activity);
+        BackendRule.tap(activity.menuBinding.locationHeader);
+        View harbour = ClassroomScreenTest.find(activity.menuBinding.locationItems, "Harbour Centre");
+        while (!harbour.hasOnClickListeners()) harbour = (View) harbour.getParent();
+        BackendRule.tap(harbour);
+        // The move reaches the stand-in, and the user data reloaded after it keeps the location in the menu and the classroom.
+        assertTrue(sent("/users/move", "\"roomId\":\"13\""));
+        assertTrue(BackendRule.await(() -> "Harbour Centre".equals(activity.menuBinding.locationTitle.getText().toString())
+                && ((ClassroomFragment) SecondRouteTest.fragment(activity)).txtRoomTitle.getText().toString().startsWith("Infants")
+                && "13".equals(activity.getAuthManager().getCurrentRoomId())));
     }
 
     /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */

@@ -27,7 +27,7 @@ public class HomeScreensTest {
 
     /** SecondRouteTest.home(), with AppServices bound to this launch's Koin before HomeActivity's first requests. */
     static HomeActivity home() throws Exception {
-        android.content.Intent home = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
+        android.content.Intent home = AccountSwitchTest.started(SecondRouteTest.enterPassword("teacher123").get(), HomeActivity.class);
         MessagesReportsTest.rebindAppServices();
         return BackendRule.opened(org.robolectric.Robolectric.buildActivity(HomeActivity.class, home).setup().get());
     }

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the daily activity "my day" with its photo, and the child's activity history, as MainActivity opens them. */
+/** The daily activity "my day" with its photo and the child's activity history as MainActivity opens them, and as a child's day under HomeActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDayTest {
 
@@ -101,5 +101,21 @@ public class MyDayTest {
         assertTrue(BackendRule.await(() -> types.screens.main.currentFragment == history && history.activityList.size() == 1
                 && "Built a taller tower".equals(((TextView) DailyScreensTest.row(history.listContent, 0)
                         .findViewById(R.id.txtItemDescription1)).getText().toString())));
+    }
+
+    @Test
+    public void aMyDayFromAChildsDayUnderHomeIsSaved() throws Exception {
+        HomeDailyTest.avasDayRecorded();
+        HomeActivity activity = MaintenanceQueueTest.home();
+        MessagesReportsTest.rebindAppServices();
+        com.brivolin.androidClassroom.fragment.DailyActivityFragment day = HomeDailyTest.childsDay(activity);
+        HealthJobsTest.toggle((com.github.clans.fab.FloatingActionMenu) day.binding.rootView);
+        BackendRule.tap(HomeDailyTest.menu(day, R.string.strMyDay));
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.MyDayFragment
+                && ((TextView) SecondRouteTest.fragment(activity).getView().findViewById(R.id.tChildNameData)).getText().toString().startsWith("Ava")));
+        View form = SecondRouteTest.fragment(activity).getView();
+        ((TextView) form.findViewById(R.id.tDescriptionData)).setText("Built a tower");
+        BackendRule.tap(form.findViewById(R.id.rlSave));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"7\"", "Built a tower")));
     }
 }
