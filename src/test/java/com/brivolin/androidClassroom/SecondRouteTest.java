@@ -1,6 +1,9 @@
 package com.brivolin.androidClassroom;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 
 import static org.junit.Assert.assertEquals;
@@ -84,11 +88,24 @@ public class SecondRouteTest {
     }
 
     @Test
-    public void aWrongPinIsRefused() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWrongPinIsRefusedAndItsCellsShowRed() throws Exception {
         ActivityController<LoginPreviousEntryActivity> entry = enterPin("9999");
         com.brivolin.androidClassroom.uicomponent.pincode.OtpView pin = entry.get().findViewById(R.id.pinCodeView);
         assertTrue(BackendRule.await(() -> pin.hasWrong));
         assertNull(shadowOf(entry.get()).getNextStartedActivity());
+        View screen = entry.get().getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        int[] at = new int[2];
+        pin.getLocationInWindow(at);
+        int red = 0;
+        for (int x = at[0]; x < at[0] + pin.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + pin.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == Color.RED) red++;
+            }
+        }
+        assertTrue(red > 0);
     }
 
     @Test

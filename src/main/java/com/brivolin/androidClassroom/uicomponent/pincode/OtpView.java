@@ -10,7 +10,6 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -52,7 +51,6 @@ public class OtpView extends AppCompatEditText {
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(ITEM_COUNT)});
         setCursorVisible(false);
-        setGravity(Gravity.CENTER);
         setBackground(null);
         addTextChangedListener(new TextWatcher() {
             @Override
