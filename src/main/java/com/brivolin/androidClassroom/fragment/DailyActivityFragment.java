@@ -67,8 +67,8 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 				id = R.id.listContent;
 				final RecyclerView recyclerView = ViewFinder.findChildViewById(inflate, R.id.listContent);
 				if (recyclerView != null) {
-					id = R.id.menuAdd;
-					final FloatingActionMenu cellFab = ViewFinder.findChildViewById(inflate, R.id.menuAdd);
+					id = R.id.menu_add;
+					final FloatingActionMenu cellFab = ViewFinder.findChildViewById(inflate, R.id.menu_add);
 					if (cellFab != null) {
 						id = R.id.profile_container;
 						// profile_container and rlShadow are only checked for presence. They are
