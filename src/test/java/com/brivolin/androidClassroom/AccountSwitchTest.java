@@ -131,6 +131,8 @@ public class AccountSwitchTest {
         HomeActivity home = reEnter(savedAccountsAfterAdding("teacher@example.com", "teacher123", "director@example.com", "director123"), "Tess Teacher", "1234");
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1));
         SecondRouteTest.openDrawer(home);
+        BackendRule.tap(home.findViewById(R.id.statusButton));
+        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildAt(0).isShown()));
         BackendRule.tap(home.getUserItemsContainer().getChildAt(0));
         SecondRouteTest.typePassword("director123");
         app.session.LoginSessionRepositoryImpl sessions = (app.session.LoginSessionRepositoryImpl) home.getRepository();
