@@ -79,7 +79,7 @@ class ItemClickListener3 private constructor(
                 val string1 = MapUtils.getString(childData, "id", "0")
                 // No report opens unless "date" parses with the "MMM dd, yyyy" pattern.
                 val dateN = MapUtils.getDate(childData, "date", "MMM dd, yyyy")
-                if ((dateN != null) && fragment.mainActivity != null) {
+                if ((dateN != null) && fragment.activity != null) {
                     // Only "incident", "accident" and "illness" open a report; any other
                     // reportType does nothing.
                     val report: ChildReportFragment? = if ("incident" == fragment.reportType) {
@@ -99,7 +99,7 @@ class ItemClickListener3 private constructor(
                             dateN,
                             string1
                         )
-                    }?.also { fragment.mainActivity?.showFragment(it, false) }
+                    }?.also { fragment.showFragment(it, false) }
                 }
             }
 

@@ -177,7 +177,7 @@ public class HealthScreensTest {
         await(() -> backend.posted("/immunizations/save", "\"doseId\":\"803\"", "\"dateCompleted\":\"2024-02-03\"", "\"cid\":\"501\""),
                 "the completion date is posted");
 
-        main.popBackStackOrHideKeyboard();
+        BackendRule.tap(detail.binding.rlBack);
         ImmunizationFragment reopened = screen(ImmunizationFragment.class);
         tap(reopened, "DTaP");
         ImmunizationDetailFragment again = screen(ImmunizationDetailFragment.class);

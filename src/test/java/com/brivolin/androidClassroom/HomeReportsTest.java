@@ -63,7 +63,7 @@ public class HomeReportsTest {
     }
 
     /** The form row of the report's field, scrolled into view once the report has loaded. */
-    View row(ChildReportFragment report, String field) throws Exception {
+    static View row(ChildReportFragment report, String field) throws Exception {
         assertTrue(BackendRule.await(() -> position(report, field) >= 0));
         RecyclerView list = report.getBinding().recyclerView;
         list.scrollToPosition(position(report, field));

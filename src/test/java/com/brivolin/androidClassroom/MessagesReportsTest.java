@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.brivolin.androidClassroom.fragment.AccidentReportFragment;
+import com.brivolin.androidClassroom.fragment.ChildProfileFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.FormsFragment;
 import com.brivolin.androidClassroom.fragment.InboxFragment;
@@ -245,14 +247,63 @@ public class MessagesReportsTest {
         assertNotNull(ClassroomScreenTest.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
 
         // A report type opens its reports; back returns to the types, the logo to the classroom.
-        View type = ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s");
-        while (type.getId() != R.id.rlContainer) type = (View) type.getParent();
-        BackendRule.tap(type);
-        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment));
+        accidentReports(reports);
         BackendRule.tap(shown().getView().findViewById(R.id.rlBack));
         assertTrue(BackendRule.await(() -> shown() instanceof ReportsFragment));
         BackendRule.tap(main.findViewById(R.id.imgLogo));
         assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment));
+    }
+
+    /** Taps the accident reports' type on the Reports screen and returns their list. */
+    ReportsDetailFragment accidentReports(ReportsFragment reports) throws Exception {
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s") != null));
+        View type = ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s");
+        while (type.getId() != R.id.rlContainer) type = (View) type.getParent();
+        BackendRule.tap(type);
+        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment));
+        return (ReportsDetailFragment) shown();
+    }
+
+    /** Taps Ava's row in the accident reports' list and returns her report. */
+    AccidentReportFragment avasAccidentReport(ReportsDetailFragment list) throws Exception {
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Ava Brooks") != null));
+        View row = ClassroomScreenTest.find(list.getView(), "Ava Brooks");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        BackendRule.tap(row);
+        assertTrue(BackendRule.await(() -> shown() instanceof AccidentReportFragment));
+        AccidentReportFragment report = (AccidentReportFragment) shown();
+        assertEquals("701", report.getReportId());
+        return report;
+    }
+
+    @Test
+    public void aReportOpenedFromItsRowIsLeftThenSignedUpdatedAndClosedOnce() throws Exception {
+        openMain();
+        drawer(R.id.rlReports);
+        ReportsDetailFragment list = accidentReports((ReportsFragment) shown());
+        BackendRule.tap(avasAccidentReport(list).getBinding().rlBack);
+        assertTrue(BackendRule.await(() -> shown() == list));
+
+        AccidentReportFragment report = avasAccidentReport(list);
+        ClassroomScreenTest.sign(HomeReportsTest.row(report, "teacherssig").findViewById(R.id.tSignatureData));
+        Object user = app.util.AppState.getInstance().getRoomInfo();
+        BackendRule.tap(report.getBinding().rlSave);
+        assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
+        assertTrue("the user's data is reloaded", BackendRule.await(() -> app.util.AppState.getInstance().getRoomInfo() != user));
+        // The form closes once: its list shows again, the signed report counted.
+        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment && ClassroomScreenTest.find(shown().getView(),
+                "2 " + main.getString(R.string.strSignaturesRequired)) != null));
+    }
+
+    @Test
+    public void theChildsProfileOpensFromTheReportsPhoto() throws Exception {
+        openMain();
+        drawer(R.id.rlReports);
+        AccidentReportFragment report = avasAccidentReport(accidentReports((ReportsFragment) shown()));
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(report.getView(), "Ava Brooks") != null));
+        BackendRule.tap(report.getView().findViewById(R.id.rlPhoto));
+        assertTrue(BackendRule.await(() -> shown() instanceof ChildProfileFragment && shown().getView() != null
+                && ClassroomScreenTest.find(shown().getView(), "12 Elm Street, Springfield") != null));
     }
 
     ClassroomFragment classroom;

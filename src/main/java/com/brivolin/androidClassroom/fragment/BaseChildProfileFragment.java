@@ -61,12 +61,12 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
 
     @Override
     public void onClickProfileImage() {
-        if (getMainActivity() != null) {
+        if (getActivity() != null) {
             ChildProfileFragment childFragment = new ChildProfileFragment();
             childFragment.childId = childId;
             childFragment.profileData = profileData;
 
-            getMainActivity().showFragment(childFragment, false);
+            showFragment(childFragment, false);
         }
     }
 

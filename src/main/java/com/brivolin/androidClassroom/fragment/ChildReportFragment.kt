@@ -439,12 +439,12 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
             // The screen is popped whatever result code the alert returns.
             REQUEST_SUBMIT_RESULT -> {
                 isSubmitting = false
-                mainActivity?.dismissKeyboardAndPop()
+                dismissKeyboardAndPop()
             }
 
             REQUEST_RETURN_HOME -> {
                 if (resultCode == Activity.RESULT_OK)
-                    mainActivity?.dismissKeyboardAndPop()
+                    dismissKeyboardAndPop()
             }
 
             REQUEST_CONFIRM_ERROR -> {

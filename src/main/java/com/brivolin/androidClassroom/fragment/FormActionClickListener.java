@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.api.AppHelper;
-import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.R;
 
 public final class FormActionClickListener implements View.OnClickListener {
@@ -21,10 +20,7 @@ public final class FormActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Go back
-                HomeActivity homeActivity = fragment.getMainActivity();
-                if (homeActivity != null)
-                    homeActivity.dismissKeyboardAndPop();
-                
+                fragment.dismissKeyboardAndPop();
                 break;
             case 1:
                 // Save unless the form is locked

@@ -50,6 +50,11 @@ abstract class NetworkAwareFragment : BaseFragment() {
         else mainActivity?.dismissKeyboardAndPop()
     }
 
+    fun loadUserData() {
+        if (activity is MainActivity) (activity as MainActivity).refreshUserInfoFromServer()
+        else mainActivity?.loadUserData()
+    }
+
     override fun onResume() {
         super.onResume()
         // Records this fragment as the host's current one on every resume.

@@ -1,6 +1,5 @@
 package com.brivolin.androidClassroom.fragment
 
-import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import app.classroom.jobs.ResultCallback
 
@@ -33,11 +32,10 @@ class ReportCallback(val fragment: ChildReportFragment,
                 val status: Int? = value as Int?
                 if (fragment.activity != null && fragment.isAdded) {
                     fragment.isSubmitting = false
-                    val parentActivity: HomeActivity? = fragment.mainActivity
                     // Reloads user data before popping the screen, so the previous screen sees
                     // updated data.
-                    parentActivity?.loadUserData()
-                    fragment.mainActivity?.dismissKeyboardAndPop()
+                    fragment.loadUserData()
+                    fragment.dismissKeyboardAndPop()
                 }
             }
 
@@ -45,9 +43,8 @@ class ReportCallback(val fragment: ChildReportFragment,
                 val status: Int? = value as Int?
                 if (fragment.activity != null && fragment.isAdded) {
                     fragment.isSubmitting = false
-                    val parentActivity: HomeActivity? = fragment.mainActivity
-                    parentActivity?.loadUserData()
-                    fragment.mainActivity?.dismissKeyboardAndPop()
+                    fragment.loadUserData()
+                    fragment.dismissKeyboardAndPop()
                 }
             }
         }

@@ -95,9 +95,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             }
             case  6: {
                 ImmunizationDetailFragment thiz7 = ((ImmunizationDetailFragment) target);
-                if (thiz7.getMainActivity() != null) {
-                    thiz7.getMainActivity().dismissKeyboardAndPop();
-                }
+                thiz7.dismissKeyboardAndPop();
                 return;
             }
             case  9: {
