@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
-import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.BackendRule.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -141,14 +141,7 @@ public class AccountSwitchTest {
         assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
         BackendRule.settle();
         // The teacher checks in on another device: the stand-in holds it, the menu does not yet.
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/users/attendance").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", home.getAuthManager().getToken());
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}".getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+        BackendRule.post("/users/attendance", "{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}");
         assertEquals("", home.menuBinding.checkInTime.getText().toString());
 
         controller.pause().resume();

@@ -55,10 +55,6 @@ public class AttendanceScreensTest {
         screen.stopKoin();
     }
 
-    static void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Taps a row of MainActivity's drawer and returns the screen it shows. */
     <T> T openRow(int row, Class<T> type) throws Exception {
         screen.main.menuView.findViewById(row).performClick();
@@ -73,7 +69,7 @@ public class AttendanceScreensTest {
     /** Taps the history's date and sets the day in the date picker it shows. */
     void pickDate(CheckInFragment history, Date day) {
         history.txtCheckInDate.performClick();
-        idle();
+        BackendRule.idle();
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
                 screen.main.getSupportFragmentManager().findFragmentByTag(RangeDatePickerFragment.logTag);
         android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
@@ -81,18 +77,14 @@ public class AttendanceScreensTest {
         calendar.setTime(day);
         dialog.updateDate(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static String today(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        BackendRule.idle();
     }
 
     @Test
     public void staffCheckInIsListedInTheHistoryOfTodayAndDeleted() throws Exception {
         screen.openClassroom();
         CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
-        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+        assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
 
         history.rlCheckIn.performClick();
         screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
@@ -138,7 +130,7 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
         AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
         assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
-        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+        assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
     }
 
     @Test
@@ -147,7 +139,7 @@ public class AttendanceScreensTest {
         CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
         RecyclerView list = requests.listContent.getRefreshableView();
         assertTrue(BackendRule.await(() -> requests.checkInRequests.size() == 1 && list.getChildCount() == 1));
-        assertNotNull(ClassroomScreenTest.find(list, "Ava Brooks"));
+        assertNotNull(BackendRule.find(list, "Ava Brooks"));
         assertEquals(requests.getString(R.string.strBtnCheckInsFormat, 1), requests.txtCheckIns.getText().toString());
 
         list.getChildAt(0).findViewById(R.id.rlContainer).performClick();
@@ -167,23 +159,23 @@ public class AttendanceScreensTest {
         CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
         RecyclerView list = requests.listContent.getRefreshableView();
         assertTrue(BackendRule.await(() -> !requests.checkInRequests.isEmpty() || requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
-        assertNull(ClassroomScreenTest.find(list, "Mia Diaz"));
+        assertNull(BackendRule.find(list, "Mia Diaz"));
 
         requests.getView().findViewById(R.id.rlFilter).performClick();
         screen.popup(RadioboxPopup.class, filter -> {
             filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
             filter.btnSubmit.performClick();
         });
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") != null));
 
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) {
+            if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) {
                 list.getChildAt(i).findViewById(R.id.imgTrash).performClick();
             }
         }
         screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance/pending/delete/802")));
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") == null));
     }
 
     @Test
@@ -205,7 +197,7 @@ public class AttendanceScreensTest {
 
         AttendanceTrackerFragment again = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == before + 1));
-        assertNotNull(ClassroomScreenTest.find(again.recyclerView, "Leo Chen"));
+        assertNotNull(BackendRule.find(again.recyclerView, "Leo Chen"));
         assertEquals(View.GONE, again.rlEmptybox.getVisibility());
     }
 
@@ -213,7 +205,7 @@ public class AttendanceScreensTest {
     public void theEventCalendarOpensEmpty() throws Exception {
         screen.openClassroom();
         EventTrackerFragment events = openRow(R.id.rlEventCal, EventTrackerFragment.class);
-        assertNotNull(ClassroomScreenTest.find(events.getView(), events.getString(R.string.strEventCalendar)));
+        assertNotNull(BackendRule.find(events.getView(), events.getString(R.string.strEventCalendar)));
         assertEquals(0, ((RecyclerView) events.binding.rlContainer).getAdapter().getItemCount());
     }
 }

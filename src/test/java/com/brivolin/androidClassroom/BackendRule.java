@@ -1,17 +1,43 @@
 package com.brivolin.androidClassroom;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 
 import org.junit.rules.ExternalResource;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.api.DebouncedSearchHolder;
+import app.classroom.util.MainViewModel;
+import app.util.DateCalculator;
 import backend.BackendServer;
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in on a free port of this machine and points the app at it. */
@@ -91,10 +117,7 @@ public class BackendRule extends ExternalResource {
     /** What the stand-in was sent, as its /debug/requests answers. */
     String requests() throws Exception {
         // Read from the property: a class rule's fields stay in the class loader that ran it, not Robolectric's.
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/requests").openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return read((HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/requests").openConnection());
     }
 
     /** Whether the stand-in was sent a request to the path whose logged entry holds every part. */
@@ -111,10 +134,126 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** Waits until the stand-in was sent a request to the path whose logged entry holds every part. */
+    boolean sent(String path, String... parts) throws InterruptedException {
+        return await(() -> posted(path, parts));
+    }
+
     /** Taps a view as a user does: only one that is shown and enabled. */
-    static void tap(android.view.View view) {
-        org.junit.Assert.assertTrue("a user cannot tap " + view, view.isShown() && view.isEnabled());
+    static void tap(View view) {
+        assertTrue("a user cannot tap " + view, view.isShown() && view.isEnabled());
         view.performClick();
+    }
+
+    /** Taps the nearest clickable view around the shown text. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        tap(view);
+        idle();
+    }
+
+    /** The shown text view under root whose text is the given one, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs what the app has posted to the main looper. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the popups the screen started so far (the offers over its first screen are left unanswered). */
+    static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // passed by
+        }
+    }
+
+    static String today(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+
+    /** A session of the teacher's own, as another device holds one. */
+    static String signInToken() throws Exception {
+        HttpURLConnection post = request("/authenticate", null);
+        post.getOutputStream().write("{\"user\":\"teacher@example.com\",\"password\":\"teacher123\"}".getBytes(StandardCharsets.UTF_8));
+        Matcher token = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(read(post));
+        assertTrue(token.find());
+        return token.group(1);
+    }
+
+    /** The stand-in's answer to a GET of path, in a session of the teacher's own (another device). */
+    static String get(String path) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + path).openConnection();
+        get.setRequestProperty("Authorization", signInToken());
+        return read(get);
+    }
+
+    /** A POST of JSON to the stand-in, in a session of the teacher's own (another device). */
+    static void post(String path, String json) throws Exception {
+        HttpURLConnection post = request(path, signInToken());
+        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    private static HttpURLConnection request(String path, String token) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        if (token != null) post.setRequestProperty("Authorization", token);
+        return post;
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Re-enters the saved account with its PIN and opens the HomeActivity that the re-entry starts; returns once the
+     * connection monitor has reported the network, the resume's reload of the user's data is applied and the
+     * classroom lists the room's children.
+     */
+    static HomeActivity home() throws Exception {
+        MessagesReportsTest.rebindAppServices();
+        Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
+        HomeActivity home = opened(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
+        DebouncedSearchHolder monitor = KoinJavaComponent.get(DebouncedSearchHolder.class);
+        assertTrue("the connection monitor reports the network",
+                await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
+        reloaded(home);
+        assertTrue(await(() -> SecondRouteTest.fragment(home) instanceof ClassroomFragment
+                && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(home), "Ava B.") != null));
+        return home;
+    }
+
+    /** Waits until the home screen's refresh timer has reloaded the user's data and every reply the app asked for is applied. */
+    static void reloaded(HomeActivity home) throws Exception {
+        AtomicBoolean reloadAsked = new AtomicBoolean();
+        // The timer runs its tasks in turn: one due after the resume's reload runs once that reload has been asked.
+        home.getRefreshTimer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                reloadAsked.set(true);
+            }
+        }, 1);
+        Job requests = home.getSettings().getScope().getCoroutineContext().get(Job.Key);
+        assertTrue("the user's data is reloaded", await(() -> reloadAsked.get()
+                && !SequencesKt.any(requests.getChildren(), Job::isActive)));
     }
 
     /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */

@@ -70,27 +70,12 @@ public class ClassroomScreenTest {
                 && cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
         classroom = (ClassroomFragment) main.currentFragment;
         // The staff check-in popup that MainActivity offers over the first screen is left unanswered.
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // drained
-        }
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        BackendRule.drain(main);
     }
 
     /** The child's cell: the view that ClassroomAdapter gives the click listener, above the name. */
     static View cell(ClassroomFragment fragment, String name) {
-        View text = fragment.getView() == null ? null : find(fragment.getView(), name);
+        View text = fragment.getView() == null ? null : BackendRule.find(fragment.getView(), name);
         return text == null ? null : (View) text.getParent().getParent();
     }
 
@@ -156,7 +141,7 @@ public class ClassroomScreenTest {
         assertEquals("Toddlers (All)", classroom.txtRoomTitle.getText().toString());
         String current = classroom.getString(R.string.strTitleCurrentRoom);
         assertEquals(List.of(current), sectionNames());
-        assertNotNull(find(classroom.getView(), current + " (2)"));
+        assertNotNull(BackendRule.find(classroom.getView(), current + " (2)"));
         assertNotNull(cell(classroom, "Ava B."));
         assertNotNull(cell(classroom, "Leo C."));
     }
@@ -211,7 +196,7 @@ public class ClassroomScreenTest {
         tapMenu(R.string.strAttendance);
         tapMenu(R.string.strDestination);
         popup(DestinationPopupView.class, destination -> {
-            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
+            View preschool = BackendRule.find(destination.getWindow().getDecorView(), "Preschool");
             assertNotNull(preschool);
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
             preschool.performClick();
@@ -230,18 +215,18 @@ public class ClassroomScreenTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
         assertEquals("501", ((ProfileFragment) main.currentFragment).childId);
         View profile = main.currentFragment.getView();
-        assertTrue(BackendRule.await(() -> find(profile, "Ava Brooks") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(profile, "Ava Brooks") != null));
         // The stand-in's birthday, allergy and emergency contact of the child show in their cards.
-        assertNotNull(find(profile, "Apr 12, 2023"));
-        assertNotNull(find(profile, "Peanuts"));
-        assertNotNull(find(profile, "Ruth Brooks"));
+        assertNotNull(BackendRule.find(profile, "Apr 12, 2023"));
+        assertNotNull(BackendRule.find(profile, "Peanuts"));
+        assertNotNull(BackendRule.find(profile, "Ruth Brooks"));
     }
 
     @Test
     public void twoChildrenAreCheckedInTogetherThroughThePlainConfirmation() throws Exception {
         openClassroom();
         // The section's header selects all its children.
-        View header = find(classroom.getView(), classroom.getString(R.string.strTitleCurrentRoom) + " (2)");
+        View header = BackendRule.find(classroom.getView(), classroom.getString(R.string.strTitleCurrentRoom) + " (2)");
         while (!header.hasOnClickListeners()) header = (View) header.getParent();
         header.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -261,15 +246,7 @@ public class ClassroomScreenTest {
     public void aPullReloadsTheRoomFromTheServer() throws Exception {
         openClassroom();
         // Another device marks Leo absent: the stand-in holds it, the screen does not yet.
-        String token = signInToken();
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/children/absence").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", token);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"data\":[{\"cid\":\"502\",\"reason\":\"Flu\"}]}".getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+        BackendRule.post("/children/absence", "{\"data\":[{\"cid\":\"502\",\"reason\":\"Flu\"}]}");
         String absent = classroom.getString(R.string.strAbsentToday);
         assertEquals(null, childIn(absent, "502"));
 
@@ -292,7 +269,7 @@ public class ClassroomScreenTest {
         tapMenu(R.string.strAttendance);
         tapMenu(R.string.strDestination);
         popup(DestinationPopupView.class, destination -> {
-            View preschool = find(destination.getWindow().getDecorView(), "Preschool");
+            View preschool = BackendRule.find(destination.getWindow().getDecorView(), "Preschool");
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
             preschool.performClick();
         });
@@ -322,26 +299,12 @@ public class ClassroomScreenTest {
         ShadowActivity.IntentForResult scan = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(BluetoothScanPopup.class.getName(), scan.intent.getComponent().getClassName());
         BluetoothScanPopup picker = Robolectric.buildActivity(BluetoothScanPopup.class, scan.intent).setup().get();
-        View row = find(picker.llOutput, thermometer.getName() + "\n00:11:22:33:44:55");
+        View row = BackendRule.find(picker.llOutput, thermometer.getName() + "\n00:11:22:33:44:55");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         assertTrue(picker.isFinishing());
         shadowOf(confirm).receiveResult(scan.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("00:11:22:33:44:55", PreferenceStore.getString(confirm, PreferenceStore.keyTemperatureBluetoothAddress));
-    }
-
-    /** A session of the teacher's own, as another device holds one. */
-    static String signInToken() throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/authenticate").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"user\":\"teacher@example.com\",\"password\":\"teacher123\"}".getBytes("UTF-8"));
-        String reply = new String(post.getInputStream().readAllBytes(), "UTF-8");
-        java.util.regex.Matcher token = java.util.regex.Pattern.compile("\"token\":\"([^\"]+)\"").matcher(reply);
-        assertTrue(token.find());
-        return token.group(1);
     }
 }

@@ -67,8 +67,8 @@ public class DailyJobsTest {
     void selectBoth() throws Exception {
         String header = main.getString(R.string.strTitleCurrentRoom) + " (2)";
         assertTrue(BackendRule.await(() -> screens.classroom().getView() != null
-                && ClassroomScreenTest.find(screens.classroom().getView(), header) != null));
-        MessagesReportsTest.tap(screens.classroom().getView(), header);
+                && BackendRule.find(screens.classroom().getView(), header) != null));
+        BackendRule.tap(screens.classroom().getView(), header);
         assertEquals(3, screens.classroom().currentMode);
     }
 
@@ -137,7 +137,7 @@ public class DailyJobsTest {
         assertTrue(BackendRule.await(() -> food.howItWentOptions.size() == 3 && food.foodHistory != null));
         food.getView().findViewById(R.id.llHowitwent).performClick();
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, "Ate some");
+            BackendRule.tap(popup.llOutput, "Ate some");
             popup.btnSubmit.performClick();
         });
         assertEquals("Ate some", food.tHowitwentData.getText().toString());
@@ -171,7 +171,7 @@ public class DailyJobsTest {
         MilestoneBIndicatorFragment indicator = (MilestoneBIndicatorFragment) main.currentFragment;
         indicator.getView().findViewById(R.id.llStatus).performClick();
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, main.getString(status));
+            BackendRule.tap(popup.llOutput, main.getString(status));
             popup.btnSubmit.performClick();
         });
         indicator.tInternalNotesData.setText(notes);
@@ -215,6 +215,6 @@ public class DailyJobsTest {
         assertEquals("Walks ten steps alone", open(shown.listContent, 0));
         MilestoneBIndicatorHistoryFragment history = (MilestoneBIndicatorHistoryFragment) main.currentFragment;
         assertTrue(BackendRule.await(() -> history.getView() != null
-                && ClassroomScreenTest.find(history.getView(), "Walked across the room") != null));
+                && BackendRule.find(history.getView(), "Walked across the room") != null));
     }
 }

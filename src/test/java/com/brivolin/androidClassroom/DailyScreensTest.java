@@ -49,9 +49,7 @@ public class DailyScreensTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the staff check-in popup over the first screen is left unanswered
-        }
+        BackendRule.drain(main);
     }
 
     ClassroomFragment classroom() {
@@ -65,7 +63,7 @@ public class DailyScreensTest {
             return ClassroomScreenTest.cell(classroom(), name) != null;
         }));
         ClassroomScreenTest.cell(classroom(), name).performClick();
-        idle();
+        BackendRule.idle();
     }
 
     void tapMenu(int label) {
@@ -74,7 +72,7 @@ public class DailyScreensTest {
             View child = classroom().menu_add.getChildAt(i);
             if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
                 child.performClick();
-                idle();
+                BackendRule.idle();
                 return;
             }
         }
@@ -88,10 +86,6 @@ public class DailyScreensTest {
         naps.tEndedData.setText("10:30 AM");
         naps.tNotesData.setText("Slept well");
         naps.getView().findViewById(R.id.rlSave).performClick();
-    }
-
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row view at an adapter position, once the list has laid it out. */
@@ -108,19 +102,19 @@ public class DailyScreensTest {
     public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
         openMain();
         main.menuView.findViewById(R.id.rlChecklists).performClick();
-        idle();
+        BackendRule.idle();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
         ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
         row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
-        idle();
+        BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
                 && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
         ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
         assertEquals("Safety", detail.groupName);
         row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
-        idle();
+        BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistEditFragment
                 && ((ChecklistEditFragment) main.currentFragment).llCheckboxContainer.getChildCount() == 2));

@@ -47,7 +47,7 @@ public class DailyTypesTest {
     /** Answers the next RadioboxPopup with the option showing the given text. */
     void pick(String option) throws Exception {
         MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), RadioboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, option);
+            BackendRule.tap(popup.llOutput, option);
             popup.btnSubmit.performClick();
         });
     }
@@ -83,7 +83,7 @@ public class DailyTypesTest {
         assertEquals(View.VISIBLE, toilet.llSuccessful.getVisibility());
         toilet.llSuccessful.performClick();
         MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), CheckboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, "Number 2");
+            BackendRule.tap(popup.llOutput, "Number 2");
             popup.btnSubmit.performClick();
         });
         toilet.tTimeData.setText("11:05 AM");

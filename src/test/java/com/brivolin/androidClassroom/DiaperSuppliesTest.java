@@ -133,8 +133,8 @@ public class DiaperSuppliesTest {
         assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
         supplies.getView().findViewById(R.id.rlRunningLowOn).performClick();
         MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), CheckboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, "Wipes");
-            MessagesReportsTest.tap(popup.llOutput, "Other");
+            BackendRule.tap(popup.llOutput, "Wipes");
+            BackendRule.tap(popup.llOutput, "Other");
             popup.btnSubmit.performClick();
         });
         assertEquals(View.VISIBLE, supplies.binding.llOtherItems.getVisibility());

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
-import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.BackendRule.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;

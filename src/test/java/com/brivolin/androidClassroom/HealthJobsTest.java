@@ -62,7 +62,7 @@ public class HealthJobsTest {
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null, "the classroom");
-        MainScreenTest.drain(main);
+        BackendRule.drain(main);
     }
 
     static void await(BooleanSupplier condition, String what) throws Exception {
@@ -182,18 +182,18 @@ public class HealthJobsTest {
         main.popBackStackOrHideKeyboard();
         MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
         click(detail, R.id.rlAdministrationHistory);
-        await(() -> ClassroomScreenTest.find(detail.getView(), "5 ml") != null
-                && ClassroomScreenTest.find(detail.getView(), "With lunch") != null, "the dose is in the history");
+        await(() -> BackendRule.find(detail.getView(), "5 ml") != null
+                && BackendRule.find(detail.getView(), "With lunch") != null, "the dose is in the history");
     }
 
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
-        HomeActivity home = SecondRouteTest.home();
+        HomeActivity home = BackendRule.home();
         await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(home)), "home's first screen");
         BackendRule.settle();
         home.findViewById(R.id.rlHealth).performClick();
         String pastDue = "1 " + home.getString(R.string.strChild);
         await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null
-                && ClassroomScreenTest.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");
+                && BackendRule.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");
     }
 }

@@ -64,16 +64,10 @@ public class HealthScreensTest {
         main = controller.get();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the staff check-in popup over the first screen is left unanswered
-        }
+        BackendRule.drain(main);
         // The connection monitor has been running a while, as on a device: the offline queue sends at once.
         app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
         await(() -> app.util.DateCalculator.isConnected(monitor.getState()), "the connection monitor reports a network");
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen in MainActivity's fragment container (family-(b) screens do not set currentFragment there). */
@@ -89,7 +83,7 @@ public class HealthScreensTest {
     }
 
     boolean shown(Fragment fragment, String text) {
-        return fragment.getView() != null && ClassroomScreenTest.find(fragment.getView(), text) != null;
+        return fragment.getView() != null && BackendRule.find(fragment.getView(), text) != null;
     }
 
     void await(BooleanSupplier condition, String what) throws Exception {
@@ -98,10 +92,10 @@ public class HealthScreensTest {
 
     void tap(Fragment fragment, String text) throws Exception {
         await(() -> shown(fragment, text), text + " is shown");
-        View view = ClassroomScreenTest.find(fragment.getView(), text);
+        View view = BackendRule.find(fragment.getView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-        idle();
+        BackendRule.idle();
     }
 
     /** Opens the child's menu on the classroom screen and taps the menu button with the label. */
@@ -109,7 +103,7 @@ public class HealthScreensTest {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
         ClassroomScreenTest.cell(classroom, child).performClick();
-        idle();
+        BackendRule.idle();
         for (int step : new int[] {R.string.strChildDetails, label}) {
             String text = classroom.getString(step);
             View button = null;
@@ -119,7 +113,7 @@ public class HealthScreensTest {
             }
             assertNotNull("menu button " + text, button);
             button.performClick();
-            idle();
+            BackendRule.idle();
         }
     }
 
@@ -131,17 +125,17 @@ public class HealthScreensTest {
         work.accept(controller.get());
         ShadowActivity done = shadowOf(controller.get());
         shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
-        idle();
+        BackendRule.idle();
     }
 
     @Test
     public void theDrawerRowAndTheHeaderOpenTheHealthItemsAndAnItemOpensItsChildren() throws Exception {
         openMain();
         main.findViewById(R.id.llHeaderMedications).performClick();
-        idle();
+        BackendRule.idle();
         screen(HealthFragment.class);
         main.menuView.findViewById(R.id.rlHealth).performClick();
-        idle();
+        BackendRule.idle();
         HealthFragment health = screen(HealthFragment.class);
         String child = " " + health.getString(R.string.strChild);
         await(() -> shown(health, "1" + child), "past due and medication counts");
@@ -167,7 +161,7 @@ public class HealthScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         detail.binding.listContent.layout(0, 0, 800, 1600);
         detail.binding.listContent.getChildAt(2).findViewById(R.id.imgRightArrow).performClick();
-        idle();
+        BackendRule.idle();
         RangeDatePickerFragment picker = (RangeDatePickerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(RangeDatePickerFragment.logTag);
         assertNotNull(picker);

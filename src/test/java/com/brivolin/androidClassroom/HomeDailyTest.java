@@ -32,32 +32,12 @@ public class HomeDailyTest {
         BackendRule.newProcess();
     }
 
-    /** Raw POST of a JSON body to the stand-in, in a session of the teacher's own (another device). */
-    static void post(String path, String json) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
-    }
-
-    static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-    }
-
     /** The id of Ava's nap today as the stand-in holds it (module 4). */
     static String storedNapId() throws Exception {
-        java.net.HttpURLConnection get = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/dailyactivity/activity/4/501/" + today()).openConnection();
-        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        try (java.io.InputStreamReader in = new java.io.InputStreamReader(get.getInputStream(), "UTF-8")) {
-            com.google.gson.JsonArray naps = com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data");
-            assertEquals(1, naps.size());
-            return naps.get(0).getAsJsonObject().get("id").getAsString();
-        }
+        com.google.gson.JsonArray naps = com.google.gson.JsonParser.parseString(BackendRule.get("/dailyactivity/activity/4/501/"
+                + BackendRule.today("yyyy-MM-dd"))).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(1, naps.size());
+        return naps.get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Another device's record of Ava's day in room 11 (module 3), so that the daily activity screen lists her. */
@@ -67,13 +47,13 @@ public class HomeDailyTest {
 
     /** Another device's record of Ava's day under the module, with its values ({activity id: value}). */
     static void avasDayRecorded(String module, String values) throws Exception {
-        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"" + module
-                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":" + values + ",\"notes\":\"\"}]}");
+        BackendRule.post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"" + module
+                + "\",\"at_date\":\"" + BackendRule.today("yyyy-MM-dd") + "\",\"at_time\":\"08:00\",\"values\":" + values + ",\"notes\":\"\"}]}");
     }
 
     /**
      * From HomeActivity's Daily activity row to Ava's nap form, through her day's floating menu. HomeActivity comes
-     * from MaintenanceQueueTest.home(): the daily activity screen loads nothing while the connection monitor has not
+     * from BackendRule.home(): the daily activity screen loads nothing while the connection monitor has not
      * reported the network yet (the first second after the start; a warm test JVM gets there sooner).
      */
     static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
@@ -120,7 +100,7 @@ public class HomeDailyTest {
     @Test
     public void aNapRecordedFromHomesDailyActivityShowsInTheDailySummary() throws Exception {
         avasDayRecorded();
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         ChildNapsFragment naps = napForm(activity);
         naps._binding.tStartedData.setText("9:00 AM");
         naps._binding.tEndedData.setText("10:30 AM");
@@ -142,8 +122,8 @@ public class HomeDailyTest {
     @Test
     public void aCheckedInChildsNapLogsASleepCheckInTheChosenPosition() throws Exception {
         avasDayRecorded();
-        post("/children/attendance", "{\"data\":[{\"cid\":\"501\",\"checkIn\":\"08:00\",\"roomId\":\"11\"}]}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        BackendRule.post("/children/attendance", "{\"data\":[{\"cid\":\"501\",\"checkIn\":\"08:00\",\"roomId\":\"11\"}]}");
+        HomeActivity activity = BackendRule.home();
         ChildNapsFragment naps = napForm(activity);
         assertTrue(BackendRule.await(() -> naps.isSleepCheckRequired() && naps.endItems.size() == 3));
         naps._binding.rlSleepPositionType.performClick();

@@ -52,7 +52,7 @@ public class HomeDayTypesTest {
     @Test
     public void aDrinkRecordedFromAChildsDayIsHeldAndOpensAgainFromTheDay() throws Exception {
         HomeDailyTest.avasDayRecorded("2", "{\"3\":\"1.0\",\"4\":\"Milk\"}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
         HomeDailyTest.menu(HomeDailyTest.childsDay(activity), R.string.strDrink).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
@@ -80,7 +80,7 @@ public class HomeDayTypesTest {
     @Test
     public void aRecordedNapOpenedFromTheChildsDayIsUpdatedAndShownAgain() throws Exception {
         HomeDailyTest.avasDayRecorded("4", "{\"10\":\"09:00\",\"11\":\"10:00\"}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
         HomeDailyTest.childsDay(activity);
         openNewest(activity, 1);

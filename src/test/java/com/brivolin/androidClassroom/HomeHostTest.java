@@ -53,8 +53,7 @@ public class HomeHostTest {
     HomeActivity home;
 
     void openHome() throws Exception {
-        home = HomeScreensTest.home();
-        HomeScreensTest.roomShown(home);
+        home = BackendRule.home();
         // The resume's reload of the user's data rebuilds the classroom screen: taps come after it, as a user's do.
         BackendRule.settle();
     }
@@ -81,8 +80,8 @@ public class HomeHostTest {
     }
 
     void tap(Fragment fragment, String text) throws Exception {
-        assertTrue(text, BackendRule.await(() -> ClassroomScreenTest.find(fragment.getView(), text) != null));
-        MessagesReportsTest.tap(fragment.getView(), text);
+        assertTrue(text, BackendRule.await(() -> BackendRule.find(fragment.getView(), text) != null));
+        BackendRule.tap(fragment.getView(), text);
     }
 
     @Test
@@ -132,7 +131,7 @@ public class HomeHostTest {
         childMenu("Leo C.", R.string.strReports, R.string.strReportHistory);
         ReportsSingleFragment history = screen(ReportsSingleFragment.class);
         assertTrue(BackendRule.await(() -> history.reports.size() == 1));
-        MessagesReportsTest.tap(history.listContent, history.getString(R.string.strIncidentReport));
+        BackendRule.tap(history.listContent, history.getString(R.string.strIncidentReport));
         ReportsSingleIncident incident = screen(ReportsSingleIncident.class);
         assertEquals("702", incident.reportId);
     }
@@ -145,7 +144,7 @@ public class HomeHostTest {
         HealthDetailFragment pastDue = screen(HealthDetailFragment.class);
         tap(pastDue, "Ava Brooks");
         ImmunizationFragment immunizations = screen(ImmunizationFragment.class);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(immunizations.getView(), "DTaP") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(immunizations.getView(), "DTaP") != null));
     }
 
     @Test
@@ -185,9 +184,9 @@ public class HomeHostTest {
             filter.btnSubmit.performClick();
         });
         android.view.ViewGroup list = requests.listContent.getRefreshableView();
-        assertTrue(BackendRule.await(() -> list.getChildCount() == 2 && ClassroomScreenTest.find(list, "Mia Diaz") != null));
+        assertTrue(BackendRule.await(() -> list.getChildCount() == 2 && BackendRule.find(list, "Mia Diaz") != null));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
+            if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
         }
         assertEquals("12", app.util.AppState.getInstance().getCurrentRoomId());
         assertTrue(home.menuBinding.roomTitle.getText().toString().startsWith("Preschool"));
@@ -196,6 +195,6 @@ public class HomeHostTest {
             confirm.btnSubmit.performClick();
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"503\"", "\"roomId\":\"12\"")));
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") == null));
     }
 }

@@ -41,21 +41,9 @@ public class HomeJobsTest {
         BackendRule.newProcess();
     }
 
-    /** Whether the app sent a request to path whose entry holds every part. */
-    static boolean sent(String path, String... parts) throws InterruptedException {
-        return BackendRule.await(() -> backend.posted(path, parts));
-    }
-
-    static HomeActivity home() throws Exception {
-        HomeActivity activity = SecondRouteTest.home();
-        assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))));
-        BackendRule.settle();
-        return activity;
-    }
-
     @Test
     public void choosingARoomAndProgramPostsTheMove() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         assertEquals("Tess Teacher", activity.menuBinding.userName.getText().toString());
         int preschool = -1;
         for (int i = 0; i < activity.getCheckedInList().size(); i++) {
@@ -67,7 +55,7 @@ public class HomeJobsTest {
         assertEquals(4, activity.getRequestCode());
         activity.menuBinding.programItems.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sent("/users/move", "\"roomId\":\"12\""));
+        assertTrue(backend.sent("/users/move", "\"roomId\":\"12\""));
         BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
         assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
         // The classroom screen (family a, reads AppState) lists the chosen room's children.
@@ -100,16 +88,16 @@ public class HomeJobsTest {
 
     @Test
     public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         String roomId = checkIn(activity, checkInPopup(activity));
         assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
-        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null));
     }
 
     @Test
     public void anOfflineCheckInIsQueuedAndSentWhenTheConnectionReturns() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         ShadowActivity.IntentForResult started = checkInPopup(activity);
         DebouncedSearchHolder monitor = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(DebouncedSearchHolder.class), null, null);
         monitor.stateSubject.onNext(ConnectionEvent.NONE);
@@ -119,7 +107,7 @@ public class HomeJobsTest {
         assertFalse(backend.requests().contains("/users/attendance"));
 
         monitor.stateSubject.onNext(ConnectionEvent.WIFI);
-        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
         assertFalse(activity.getOfflineMode());
     }
 }

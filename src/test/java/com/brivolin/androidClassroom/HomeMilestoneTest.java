@@ -43,9 +43,9 @@ public class HomeMilestoneTest {
     static <T> T tapRow(HomeActivity activity, Class<T> type, String text, boolean tap) throws Exception {
         assertTrue(text, BackendRule.await(() -> type.isInstance(SecondRouteTest.fragment(activity))
                 && SecondRouteTest.fragment(activity).getView() != null
-                && ClassroomScreenTest.find(SecondRouteTest.fragment(activity).getView(), text) != null));
+                && BackendRule.find(SecondRouteTest.fragment(activity).getView(), text) != null));
         T screen = type.cast(SecondRouteTest.fragment(activity));
-        View row = ClassroomScreenTest.find(SecondRouteTest.fragment(activity).getView(), text);
+        View row = BackendRule.find(SecondRouteTest.fragment(activity).getView(), text);
         if (!tap) return screen;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
@@ -53,16 +53,9 @@ public class HomeMilestoneTest {
         return screen;
     }
 
-    /** Popups offered over the first screen are left unanswered. */
-    static void drain(HomeActivity activity) {
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // passed by
-        }
-    }
-
     @Test
     public void aMilestoneLevelForThePickedChildrenReachesTheStandInAndTheChildsHistory() throws Exception {
-        HomeActivity activity = HomeJobsTest.home();
+        HomeActivity activity = BackendRule.home();
         activity.findViewById(R.id.rlMilestones).performClick();
         tapRow(activity, MilestonesFragment3.class, "Physical", true);
         tapRow(activity, MilestonesFragment2.class, "Gross motor", true);
@@ -74,7 +67,7 @@ public class HomeMilestoneTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
         SelectChildrenFragment picker = (SelectChildrenFragment) SecondRouteTest.fragment(activity);
         for (String name : new String[]{"Ava B.", "Leo C."}) {
-            ((View) ClassroomScreenTest.find(picker.getView(), name).getParent().getParent()).performClick();
+            ((View) BackendRule.find(picker.getView(), name).getParent().getParent()).performClick();
         }
         java.lang.reflect.Field button = com.github.clans.fab.FloatingActionMenu.class.getDeclaredField("mMenuButton");
         button.setAccessible(true);
@@ -85,19 +78,16 @@ public class HomeMilestoneTest {
         MilestoneRecordFragment record = (MilestoneRecordFragment) SecondRouteTest.fragment(activity);
         assertEquals(2, record.children.size());
         // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
-        drain(activity);
+        BackendRule.drain(activity);
         record.getBinding().statusLayout.performClick();
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), RadioboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, activity.getString(R.string.strAchieved));
+            BackendRule.tap(popup.llOutput, activity.getString(R.string.strAchieved));
             popup.btnSubmit.performClick();
         });
         record.getBinding().internalNotesInput.setText("Walked across the room");
         record.getBinding().saveLayout.performClick();
-        assertTrue(HomeJobsTest.sent("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"", "\"skill_level\":\"achieved\"", "Walked across the room"));
-        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("classroom.api.url") + "/milestone/history/501/41").openConnection();
-        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        assertTrue(new String(get.getInputStream().readAllBytes(), "UTF-8").contains("Walked across the room"));
+        assertTrue(backend.sent("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"", "\"skill_level\":\"achieved\"", "Walked across the room"));
+        assertTrue(BackendRule.get("/milestone/history/501/41").contains("Walked across the room"));
         // The screen goes on to the second child with an empty form.
         assertEquals(1, record.selectedIndex);
         assertEquals("", record.getBinding().internalNotesInput.getText().toString());
@@ -105,17 +95,17 @@ public class HomeMilestoneTest {
 
     @Test
     public void theAccountSettingsUpdateMyPinRowPostsTheNewPinAndConfirmsIt() throws Exception {
-        HomeActivity activity = HomeJobsTest.home();
+        HomeActivity activity = BackendRule.home();
         activity.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
-        drain(activity);
+        BackendRule.drain(activity);
         ((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames.performClick();
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("5807");
             pin.pinCode2.setText("5807");
             pin.btnRight.performClick();
         });
-        assertTrue(HomeJobsTest.sent("/users/setpin", "5807"));
+        assertTrue(backend.sent("/users/setpin", "5807"));
         // The saved account keeps its PIN and a confirmation follows.
         assertEquals(com.brivolin.androidClassroom.popup.TextAlertPopup.class.getName(),
                 MainScreenTest.nextPopup(activity).intent.getComponent().getClassName());

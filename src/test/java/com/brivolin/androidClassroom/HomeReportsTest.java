@@ -53,12 +53,12 @@ public class HomeReportsTest {
 
     /** Opens HomeActivity's Reports row, then the report type's row and the child's row in its list. */
     ReportsDetailFragment reportsOf(int type) throws Exception {
-        home = MaintenanceQueueTest.home();
+        home = BackendRule.home();
         home.findViewById(R.id.rlReports).performClick();
         ReportsFragment reports = screen(ReportsFragment.class);
         String label = home.getString(type) + "s";
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(reports.getView(), label) != null));
-        MessagesReportsTest.tap(reports.getView(), label);
+        assertTrue(BackendRule.await(() -> BackendRule.find(reports.getView(), label) != null));
+        BackendRule.tap(reports.getView(), label);
         return screen(ReportsDetailFragment.class);
     }
 
@@ -81,8 +81,8 @@ public class HomeReportsTest {
     /** Opens Ava's pending accident report from HomeActivity's Reports row. */
     AccidentReportFragment avasAccidentReport() throws Exception {
         ReportsDetailFragment list = reportsOf(R.string.strAccidentReport);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Ava Brooks") != null));
-        MessagesReportsTest.tap(list.getView(), "Ava Brooks");
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Ava Brooks") != null));
+        BackendRule.tap(list.getView(), "Ava Brooks");
         AccidentReportFragment report = screen(AccidentReportFragment.class);
         assertEquals("701", report.getReportId());
         return report;
@@ -95,19 +95,19 @@ public class HomeReportsTest {
         report.getBinding().rlSave.performClick();
         assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
         ReportsDetailFragment again = screen(ReportsDetailFragment.class);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
     }
 
     /** Ava's profile, opened by the child's photo in her accident report's header, its cards from the stand-in. */
     ChildProfileFragment avasProfile() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(report.getView(), "Ava Brooks") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(report.getView(), "Ava Brooks") != null));
         report.getView().findViewById(R.id.rlPhoto).performClick();
         ChildProfileFragment profile = screen(ChildProfileFragment.class);
         assertEquals("501", profile.childId);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(profile.getView(), "12 Elm Street, Springfield") != null));
-        assertNotNull(ClassroomScreenTest.find(profile.getView(), "Kate Brooks"));
-        assertNotNull(ClassroomScreenTest.find(profile.getView(), "Apr 12, 2023"));
+        assertTrue(BackendRule.await(() -> BackendRule.find(profile.getView(), "12 Elm Street, Springfield") != null));
+        assertNotNull(BackendRule.find(profile.getView(), "Kate Brooks"));
+        assertNotNull(BackendRule.find(profile.getView(), "Apr 12, 2023"));
         return profile;
     }
 

@@ -76,20 +76,10 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    static void drain(MainActivity main) {
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // popups offered over the first screen are left unanswered
-        }
-    }
-
-    boolean sent(String path, String... parts) throws InterruptedException {
-        return BackendRule.await(() -> backend.posted(path, parts));
-    }
-
     @Test
     public void drawerRowsAndHeaderShortcutsOpenTheirScreensAndLogoutExpiresTheSession() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
+        BackendRule.drain(main);
         assertEquals(R.id.rlClassroom, main.selectedMenuId);
         // Rows whose screens are still pending on their own issues (messages, reports, daily activity, maintenance,
         // gallery, events, queue, check-in history, health) are left out.
@@ -120,7 +110,7 @@ public class MainScreenTest {
     @Test
     public void choosingARoomAndProgramMovesTheUserAndRedrawsTheDrawer() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
+        BackendRule.drain(main);
         int preschool = -1;
         for (int i = 0; i < main.rooms.size(); i++) {
             if ("Preschool".equals(main.rooms.get(i).roomName)) preschool = i;
@@ -135,7 +125,7 @@ public class MainScreenTest {
         assertEquals("12", AppState.getInstance().getCurrentRoomId());
         assertEquals(2, AppState.getInstance().getSelectedTab());
         assertEquals("Preschool (Daytime)", main.currentRoomText.getText().toString());
-        assertTrue(sent("/users/move", "\"roomId\":\"12\""));
+        assertTrue(backend.sent("/users/move", "\"roomId\":\"12\""));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ((ClassroomFragment) main.currentFragment).txtRoomTitle.getText().toString().startsWith("Preschool")));
     }
@@ -151,7 +141,7 @@ public class MainScreenTest {
         });
         RoomInfo chosen = popup[0].firstTabItems.get(1);
         assertEquals(chosen.roomId, AppState.getInstance().getCurrentRoomId());
-        assertTrue(sent("/users/attendance", "\"roomId\":\"" + chosen.roomId + "\"", "checkIn"));
+        assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + chosen.roomId + "\"", "checkIn"));
     }
 
     @Test
@@ -162,14 +152,14 @@ public class MainScreenTest {
             pin.pinCode2.setText("4826");
             pin.btnRight.performClick();
         });
-        assertTrue(sent("/users/setpin", "4826"));
+        assertTrue(backend.sent("/users/setpin", "4826"));
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode());
     }
 
     @Test
     public void anAddedUserIsSavedAndSwitchedBackToOnlyWithTheRightPin() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
+        BackendRule.drain(main);
         main.menuView.findViewById(R.id.rlAddUser).performClick();
         answer(main, nextPopup(main), LoginPopupView.class, login -> {
             login.txtUsername.setText("director@example.com");
@@ -178,7 +168,7 @@ public class MainScreenTest {
         });
         assertTrue(BackendRule.await(() -> "director@example.com".equals(AppState.getInstance().getAccountId())));
         assertNotNull(RepositoryProvider.getLocalRepository().findByEmail("director@example.com"));
-        drain(main);
+        BackendRule.drain(main);
 
         assertEquals(1, main.userItemsContainer.getChildCount());
         main.userItemsContainer.getChildAt(0).performClick();
@@ -201,10 +191,7 @@ public class MainScreenTest {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         main.refreshBadges();
         // The counts the stand-in gives for the room, in the header's order.
-        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("classroom.api.url") + "/badges/rooms/" + AppState.getInstance().getCurrentRoomId()).openConnection();
-        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        String counts = new String(get.getInputStream().readAllBytes(), "UTF-8");
+        String counts = BackendRule.get("/badges/rooms/" + AppState.getInstance().getCurrentRoomId());
         int[][] badges = {{R.id.txtHeaderMedications, R.string.strHealth, R.id.txtHealthNumber},
                 {R.id.txtHeaderMessages, R.string.strMessages, R.id.txtMessagesNumber},
                 {R.id.txtHeaderReports, R.string.strReports, R.id.txtReportsNumber},

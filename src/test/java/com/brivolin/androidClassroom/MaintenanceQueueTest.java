@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
@@ -27,10 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.ApiRequest2;
-import app.api.DebouncedSearchHolder;
 import app.api.OfflineQueue;
-import app.classroom.util.MainViewModel;
-import app.util.DateCalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,22 +51,12 @@ public class MaintenanceQueueTest {
         BackendRule.newProcess();
     }
 
-    /** HomeActivity once its connection monitor has reported the network (its screens load nothing before). */
-    static HomeActivity home() throws Exception {
-        HomeActivity home = SecondRouteTest.home();
-        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
-        DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(DebouncedSearchHolder.class);
-        assertTrue("the connection monitor reports the network",
-                BackendRule.await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
-        return home;
-    }
-
     /** Opens the maintenance list from HomeActivity's drawer and waits for its first row. */
     static MaintenanceFragment maintenance(HomeActivity home) throws Exception {
         home.findViewById(R.id.rlMaintenance).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Door hinge squeaks") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Door hinge squeaks") != null));
         return list;
     }
 
@@ -92,7 +78,7 @@ public class MaintenanceQueueTest {
 
     @Test
     public void aReportedRequestReachesTheStandInAndIsListed() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceNewFragment report = newRequest(home);
         report.binding.editDetails.setText("Window latch broken");
         report.binding.llLocation.performClick();
@@ -100,7 +86,7 @@ public class MaintenanceQueueTest {
         assertEquals("Toddlers", report.binding.txtLocationData.getText().toString());
         report.binding.rlSubmit.performClick();
         answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
-        assertTrue(BackendRule.await(() -> sent("POST", "/maintenance", "Window latch broken")));
+        assertTrue(backend.sent("/maintenance", "\"POST\"", "Window latch broken"));
         MaintenanceFragment again = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == 3));
     }
@@ -108,7 +94,7 @@ public class MaintenanceQueueTest {
     /** Opens the list's first request (Door hinge squeaks) in the detail screen. */
     static MaintenanceDetailFragment details(HomeActivity home) throws Exception {
         MaintenanceFragment list = maintenance(home);
-        MessagesReportsTest.tap(list.getView(), "Door hinge squeaks");
+        BackendRule.tap(list.getView(), "Door hinge squeaks");
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceDetailFragment));
         MaintenanceDetailFragment detail = (MaintenanceDetailFragment) SecondRouteTest.fragment(home);
         assertEquals("Door hinge squeaks", detail.binding.editDetails.getText().toString());
@@ -117,32 +103,32 @@ public class MaintenanceQueueTest {
 
     @Test
     public void anOpenedRequestIsUpdatedWithItsStatusAndNotes() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         assertEquals(home.getString(R.string.strOpenIncomplete), detail.binding.txtStatusData.getText().toString());
         detail.binding.llStatus.performClick();
         answer(home, RadioboxPopup.class, statuses -> {
-            MessagesReportsTest.tap(statuses.llOutput, home.getString(R.string.strInProgress));
+            BackendRule.tap(statuses.llOutput, home.getString(R.string.strInProgress));
             statuses.btnSubmit.performClick();
         });
         assertEquals(home.getString(R.string.strInProgress), detail.binding.txtStatusData.getText().toString());
         detail.binding.editNotes.setText("Oiled, check again Friday");
         detail.binding.rlSubmit.performClick();
         answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
-        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "Oiled, check again Friday")));
-        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "\"status\":1")));
+        assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "Oiled, check again Friday"));
+        assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "\"status\":1"));
     }
 
     @Test
     public void anOpenedRequestIsDeleted() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         detail.binding.rlDelete.performClick();
-        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
-        assertNull(ClassroomScreenTest.find(list.getView(), "Door hinge squeaks"));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Replace the ceiling light") != null));
+        assertNull(BackendRule.find(list.getView(), "Door hinge squeaks"));
     }
 
     /** The device's network as ShadowConnectivityManager holds it (null: none), announced as the system does. */
@@ -150,13 +136,6 @@ public class MaintenanceQueueTest {
         org.robolectric.Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
         home.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Drops the popups offered over the screen so far (the offline alert, the staff check-in). */
-    static void drain(HomeActivity home) {
-        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult() != null) {
-            // left unanswered
-        }
     }
 
     static boolean queued(String endpoint) {
@@ -172,12 +151,12 @@ public class MaintenanceQueueTest {
      */
     @Test
     public void aDeleteMadeOfflineWaitsInTheQueueAndReachesTheStandInOnceOnline() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         NetworkInfo online = home.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network(home, null);
         assertTrue(BackendRule.await(() -> home.getOfflineMode() && !detail.isNetworkAvailable()));
-        drain(home);
+        BackendRule.drain(home);
 
         detail.binding.rlDelete.performClick();
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
@@ -186,19 +165,19 @@ public class MaintenanceQueueTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
         queue.getView().findViewById(R.id.rlRefresh).performClick();
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(queue.getView(), "Delete") != null));
-        assertFalse(sent("DELETE", "/maintenance/701", ""));
+        assertTrue(BackendRule.await(() -> BackendRule.find(queue.getView(), "Delete") != null));
+        assertFalse(backend.posted("/maintenance/701", "\"DELETE\""));
 
         network(home, online);
-        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> !queued("apiMaintenanceMaintenanceIdDelete")
-                && ClassroomScreenTest.find(queue.getView(), "Delete") == null));
+                && BackendRule.find(queue.getView(), "Delete") == null));
     }
 
     @Test
     public void aPinChangedInTheSettingsReachesTheStandIn() throws Exception {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
-        MainScreenTest.drain(main);
+        BackendRule.drain(main);
         main.menuView.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
         ((SettingFragment) main.currentFragment).rlUpdatePin.performClick();
@@ -212,25 +191,13 @@ public class MaintenanceQueueTest {
             pin.pinCode2.setText("5807");
             pin.btnRight.performClick();
         });
-        assertTrue(BackendRule.await(() -> sent("POST", "/users/setpin", "5807")));
-    }
-
-    /** Whether the stand-in was sent a request of that method and path whose entry holds the text. */
-    static boolean sent(String method, String path, String text) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                if (entry.contains("\"" + method + "\"") && entry.contains("\"path\":\"" + path + "\"") && entry.contains(text)) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(backend.sent("/users/setpin", "\"POST\"", "5807"));
     }
 
     @Test
     public void theMaintenanceRequestsOfTheRoomAreListed() throws Exception {
-        MaintenanceFragment list = maintenance(home());
+        MaintenanceFragment list = maintenance(BackendRule.home());
         ((RecyclerView) list.getView().findViewById(R.id.listMaintenance)).scrollToPosition(1);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Replace the ceiling light") != null));
     }
 }

@@ -45,11 +45,11 @@ public class MaintenanceSettingsTest {
 
     @Test
     public void aNewRequestsPickedPhotoIsPutToItsSignedUrlThenTheRequestNamingItIsPostedAndListed() throws Exception {
-        HomeActivity home = MaintenanceQueueTest.home();
+        HomeActivity home = BackendRule.home();
         MaintenanceNewFragment report = MaintenanceQueueTest.newRequest(home);
 
         // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
-        MaintenanceQueueTest.drain(home);
+        BackendRule.drain(home);
         report.binding.rlTakePhoto.performClick();
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
@@ -59,7 +59,7 @@ public class MaintenanceSettingsTest {
         report.binding.editDetails.setText("Cracked window pane");
         report.binding.llLocation.performClick();
         MaintenanceQueueTest.answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
-        MaintenanceQueueTest.drain(home);
+        BackendRule.drain(home);
         report.binding.rlSubmit.performClick();
         MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
 
@@ -69,17 +69,17 @@ public class MaintenanceSettingsTest {
         assertTrue(backend.posted("/dailyactivity/post/upload", "\"bucketType\":\"maintenance\"", name));
         assertTrue(UploadsTest.holds("/signed/" + name, null));
         // Once the photo is up, the request itself reaches the stand-in naming it, and the list shows it.
-        assertTrue(BackendRule.await(() -> MaintenanceQueueTest.sent("POST", "/maintenance", "\"photo\":\"" + name + "\"")));
+        assertTrue(backend.sent("/maintenance", "\"POST\"", "\"photo\":\"" + name + "\""));
         home.findViewById(R.id.rlQueue).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         MaintenanceFragment again = MaintenanceQueueTest.maintenance(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "Cracked window pane") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "Cracked window pane") != null));
     }
 
     @Test
     public void theSettingsScreenShowsTheSignedInUsersNameAndRole() throws Exception {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
-        MainScreenTest.drain(main);
+        BackendRule.drain(main);
         main.menuView.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
         SettingFragment settings = (SettingFragment) main.currentFragment;

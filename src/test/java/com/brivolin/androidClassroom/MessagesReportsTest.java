@@ -76,9 +76,7 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the staff check-in popup over the first screen is left unanswered
-        }
+        BackendRule.drain(main);
         // The connection monitor of the screens on NetworkAwareFragment reports the network a
         // second after it starts; until then they count as offline.
         app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
@@ -115,15 +113,6 @@ public class MessagesReportsTest {
         return inbox;
     }
 
-    /** Clicks the nearest clickable view holding the text. */
-    static void tap(View root, String text) {
-        View view = ClassroomScreenTest.find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void pullUp(View view) {
         long t = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 150, 0));
@@ -158,7 +147,7 @@ public class MessagesReportsTest {
 
         inbox.getView().findViewById(R.id.rlHeaderInbox).performClick();
         popup(RadioboxPopup.class, folders -> {
-            tap(folders.llOutput, main.getString(R.string.strSent));
+            BackendRule.tap(folders.llOutput, main.getString(R.string.strSent));
             folders.btnSubmit.performClick();
         });
         assertTrue(BackendRule.await(() -> inbox.folder == 1 && subjects(inbox).contains("Pickup time")));
@@ -193,7 +182,7 @@ public class MessagesReportsTest {
         InboxFragment folders = (InboxFragment) shown();
         folders.getView().findViewById(R.id.rlHeaderInbox).performClick();
         popup(RadioboxPopup.class, picker -> {
-            tap(picker.llOutput, main.getString(R.string.strSent));
+            BackendRule.tap(picker.llOutput, main.getString(R.string.strSent));
             picker.btnSubmit.performClick();
         });
         assertTrue(BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
@@ -218,13 +207,13 @@ public class MessagesReportsTest {
         drawer(R.id.rlReports);
         ReportsFragment reports = (ReportsFragment) shown();
         assertTrue(BackendRule.await(() -> reports.reportItems != null && reports.reportItems.size() == 3));
-        assertNotNull(ClassroomScreenTest.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
+        assertNotNull(BackendRule.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
     }
 
     ClassroomFragment classroom;
 
     void tapChild(String name) {
-        View text = ClassroomScreenTest.find(classroom.getView(), name);
+        View text = BackendRule.find(classroom.getView(), name);
         ((View) text.getParent().getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -246,7 +235,7 @@ public class MessagesReportsTest {
     public void anIncidentReportIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strIncidentReport);
@@ -271,7 +260,7 @@ public class MessagesReportsTest {
 
         main.onBackPressed();
         classroom = (ClassroomFragment) shown();
-        assertTrue(BackendRule.await(() -> classroom.getView() != null && ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> classroom.getView() != null && BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strReportHistory);
@@ -279,7 +268,7 @@ public class MessagesReportsTest {
         assertTrue(String.valueOf(history.reports), BackendRule.await(() -> history.reports.size() == 2));
         history.getView().findViewById(R.id.llFilter).performClick();
         popup(RadioboxPopup.class, filter -> {
-            tap(filter.llOutput, main.getString(R.string.strIncident));
+            BackendRule.tap(filter.llOutput, main.getString(R.string.strIncident));
             filter.btnSubmit.performClick();
         });
         assertTrue(BackendRule.await(() -> history.reports.size() == 1
@@ -290,7 +279,7 @@ public class MessagesReportsTest {
     public void aFormIsSavedThroughThePagesConfirm() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strChildDetails);
         tapMenu(R.string.strForms);
@@ -316,13 +305,13 @@ public class MessagesReportsTest {
     public void aReportsDetailsOpenFromTheChildsReportHistory() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Leo C.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Leo C.") != null));
         tapChild("Leo C.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(BackendRule.await(() -> history.reports.size() == 1));
-        tap(history.listContent, main.getString(R.string.strIncidentReport));
+        BackendRule.tap(history.listContent, main.getString(R.string.strIncidentReport));
         ReportsSingleIncident incident = (ReportsSingleIncident) shown();
         assertEquals("702", incident.reportId);
         assertTrue(BackendRule.await(() -> "Pinched finger".equals(incident.tNatureofIncidentData.getText().toString())));

@@ -90,7 +90,7 @@ public class MyDayTest {
         View row = DailyScreensTest.row(history.listContent, 0);
         assertEquals("Built a tower", ((TextView) row.findViewById(R.id.txtItemDescription1)).getText().toString());
         row.findViewById(R.id.rlContainer).performClick();
-        types.screens.idle();
+        BackendRule.idle();
         DailyMydayFragment entry = (DailyMydayFragment) types.screens.main.currentFragment;
         assertEquals("Built a tower", entry.tDescriptionData.getText().toString());
         entry.tDescriptionData.setText("Built a taller tower");

@@ -117,23 +117,16 @@ public class SecondRouteTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Re-enters the saved account with its PIN and opens the HomeActivity that the re-entry starts. */
-    static HomeActivity home() throws Exception {
-        MessagesReportsTest.rebindAppServices();
-        Intent home = SignInTest.awaitStarted(enterPin("1234"));
-        return BackendRule.opened(Robolectric.buildActivity(HomeActivity.class, home).setup().get());
-    }
-
     @Test
     public void homeOpensOnTheClassroomWithTheRoomsChildren() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(shown(activity))
                 && ClassroomScreenTest.cell((com.brivolin.androidClassroom.fragment.ClassroomFragment) fragment(activity), "Ava B.") != null));
     }
 
     @Test
     public void homeOpensTheScreensOfItsDrawerRows() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         java.util.List<String> faults = new java.util.ArrayList<>();
         Object[][] rows = {
                 {R.id.rlMilestones, "MilestonesFragment3"},
@@ -161,10 +154,10 @@ public class SecondRouteTest {
 
     @Test
     public void theAccountSettingsShowTheSignedInUser() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         activity.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> "AccountSettingsFragment".equals(shown(activity))
-                && ClassroomScreenTest.find(fragment(activity).getView(), "Tess Teacher") != null));
+                && BackendRule.find(fragment(activity).getView(), "Tess Teacher") != null));
     }
 
     static androidx.fragment.app.Fragment fragment(HomeActivity activity) {

@@ -37,7 +37,7 @@ import app.api.OfflineQueue;
 import app.util.AppState;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
-import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.BackendRule.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
@@ -192,7 +192,7 @@ public class UploadsTest {
 
     @Test
     public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrlAndSetAsTheUsersImage() throws Exception {
-        HomeActivity home = MaintenanceQueueTest.home();
+        HomeActivity home = BackendRule.home();
         home.menuBinding.checkInButton.performClick();
         ShadowActivity.IntentForResult picker = nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, picked(home, Color.RED));
