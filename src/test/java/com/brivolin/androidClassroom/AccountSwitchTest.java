@@ -50,10 +50,9 @@ public class AccountSwitchTest {
             popup.txtPassword.setText(password);
             popup.btnRight.performClick();
         });
-        // The added account's data loads, then the user leaves the main screen for the login screen.
-        BackendRule.settle();
+        // The added account is switched to and its data loaded, then the user leaves the main screen for the login screen.
+        assertTrue(BackendRule.await(() -> email.equals(app.util.AppState.getInstance().getAccountId()) && BackendRule.answered()));
         mainScreen.pause().stop();
-        BackendRule.settle();
         login.pause().resume();
         login.get().llLoginAsAnother.performClick();
         Intent next = started(login.get(), LoginSelectUserActivity.class);
@@ -138,8 +137,7 @@ public class AccountSwitchTest {
         Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         HomeActivity home = BackendRule.opened(controller.get());
-        assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
-        BackendRule.settle();
+        BackendRule.reloaded(home);
         // The teacher checks in on another device: the stand-in holds it, the menu does not yet.
         BackendRule.post("/users/attendance", "{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}");
         assertEquals("", home.menuBinding.checkInTime.getText().toString());

@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.api.DebouncedSearchHolder;
+import app.classroom.jobs.ApiService;
 import app.classroom.util.MainViewModel;
 import app.util.DateCalculator;
 import backend.BackendServer;
@@ -106,12 +107,6 @@ public class BackendRule extends ExternalResource {
         HttpURLConnection reset = (HttpURLConnection) new URL(System.getProperty("classroom.api.url") + "/debug/reset").openConnection();
         reset.setRequestMethod("POST");
         reset.getResponseCode();
-    }
-
-    /** Runs the main looper for a while, as a user reads a screen before the next tap: its loads answer meanwhile. */
-    static void settle() throws InterruptedException {
-        long until = System.currentTimeMillis() + 700;
-        await(() -> System.currentTimeMillis() > until);
     }
 
     /** What the stand-in was sent, as its /debug/requests answers. */
@@ -231,17 +226,39 @@ public class BackendRule extends ExternalResource {
         MessagesReportsTest.rebindAppServices();
         Intent next = SignInTest.awaitStarted(SecondRouteTest.enterPin("1234"));
         HomeActivity home = opened(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
-        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
-        DebouncedSearchHolder monitor = KoinJavaComponent.get(DebouncedSearchHolder.class);
-        assertTrue("the connection monitor reports the network",
-                await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
+        online(home);
         reloaded(home);
         assertTrue(await(() -> SecondRouteTest.fragment(home) instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(home), "Ava B.") != null));
         return home;
     }
 
-    /** Waits until the home screen's refresh timer has reloaded the user's data and every reply the app asked for is applied. */
+    /** Whether every request the app sent (through ClassroomApi or ApiService) has been answered; the answers run on the main looper. */
+    static boolean answered() {
+        Job requests = KoinJavaComponent.<ApiService>get(ApiService.class).getScope().getCoroutineContext().get(Job.Key);
+        if (SequencesKt.any(requests.getChildren(), Job::isActive)) return false;
+        try {
+            java.lang.reflect.Field executor = app.util.ClassroomApi.class.getDeclaredField("executor");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) executor.get(app.util.ClassroomApi.getInstance());
+            return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the connection monitor has reported the network, as a second after the start on a device: the
+     * screens on NetworkAwareFragment count as offline and load nothing before, and the offline queue sends at once after.
+     */
+    static void online(Activity activity) throws InterruptedException {
+        MainViewModel model = new ViewModelProvider((androidx.fragment.app.FragmentActivity) activity).get(MainViewModel.class);
+        DebouncedSearchHolder monitor = KoinJavaComponent.get(DebouncedSearchHolder.class);
+        assertTrue("the connection monitor reports the network",
+                await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
+    }
+
+    /** Waits until the home screen's refresh timer has reloaded the user's data and every request the app sent is answered. */
     static void reloaded(HomeActivity home) throws Exception {
         AtomicBoolean reloadAsked = new AtomicBoolean();
         // The timer runs its tasks in turn: one due after the resume's reload runs once that reload has been asked.
@@ -251,9 +268,7 @@ public class BackendRule extends ExternalResource {
                 reloadAsked.set(true);
             }
         }, 1);
-        Job requests = home.getSettings().getScope().getCoroutineContext().get(Job.Key);
-        assertTrue("the user's data is reloaded", await(() -> reloadAsked.get()
-                && !SequencesKt.any(requests.getChildren(), Job::isActive)));
+        assertTrue("the user's data is reloaded", await(() -> reloadAsked.get() && answered()));
     }
 
     /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */

@@ -198,8 +198,7 @@ public class DailyJobsTest {
         assertEquals("Walk beside the child and let them lead.", indicators.txtInteractionTipData.getText().toString());
 
         recordLevel(indicators, 0, R.string.strAchieved, "Walked across the room");
-        BackendRule.settle();
-        BackendRule.settle();
+        assertTrue(backend.sent("/milestone/add", "\"indicator_id\":\"41\""));
         recordLevel(indicators, 1, R.string.strAttempted, "Holds the rail");
         assertTrue(BackendRule.await(() -> backend.posted("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"",
                 "\"skill_level\":\"achieved\"", "Walked across the room")));

@@ -50,6 +50,7 @@ public class DailyScreensTest {
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
         BackendRule.drain(main);
+        BackendRule.online(main);
     }
 
     ClassroomFragment classroom() {

@@ -106,10 +106,7 @@ public class DailyTypesTest {
         drink.tTimeData.setText("9:15 AM");
         drink.tAmountData.setText("4");
         drink.getView().findViewById(R.id.rlSave).performClick();
-        android.os.Bundle alert = MainScreenTest.nextPopup(screens.main).intent.getExtras();
-        assertTrue(alert.toString(), alert.toString().contains(screens.main.getString(R.string.strConfirmFailed)));
-        BackendRule.settle();
-        assertFalse(backend.posted("/dailyactivity/activity"));
+        DiaperSuppliesTest.assertRefused(screens.main, backend, "/dailyactivity/activity");
     }
 
     @Test

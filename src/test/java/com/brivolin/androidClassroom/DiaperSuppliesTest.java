@@ -39,11 +39,6 @@ public class DiaperSuppliesTest {
      */
     <T> T open(int type, Class<T> screen) throws Exception {
         types.screens.openMain();
-        // until the connection monitor reports the network, these screens count as offline and load nothing
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        app.classroom.util.MainViewModel model = new androidx.lifecycle.ViewModelProvider(types.screens.main)
-                .get(app.classroom.util.MainViewModel.class);
-        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
         types.screens.tapChild("Ava B.");
         types.screens.tapMenu(R.string.strDailyActivity);
         types.screens.tapMenu(type);
@@ -59,11 +54,12 @@ public class DiaperSuppliesTest {
         assertEquals(SuccessPopup.class.getName(), MainScreenTest.nextPopup(types.screens.main).intent.getComponent().getClassName());
     }
 
-    /** The form's "confirm failed" alert, and nothing sent to the path. */
-    void assertRefused(String path) throws Exception {
-        android.os.Bundle alert = MainScreenTest.nextPopup(types.screens.main).intent.getExtras();
-        assertTrue(alert.toString(), alert.toString().contains(types.screens.main.getString(R.string.strConfirmFailed)));
-        BackendRule.settle();
+    /** The form's "confirm failed" alert, answered with OK, and nothing sent to the path. */
+    static void assertRefused(MainActivity main, BackendRule backend, String path) throws Exception {
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
+            assertEquals(main.getString(R.string.strConfirmFailed), alert.txtContent.getText().toString());
+            alert.btnSubmit.performClick();
+        });
         assertFalse(backend.posted(path));
     }
 
@@ -110,7 +106,7 @@ public class DiaperSuppliesTest {
         view.findViewById(R.id.rlCreamUsed).performClick();
         types.pick(types.screens.main.getString(R.string.strNo));
         view.findViewById(R.id.rlSave).performClick();
-        assertRefused("/dailyactivity/diaper");
+        assertRefused(types.screens.main, backend, "/dailyactivity/diaper");
     }
 
     @Test
@@ -145,6 +141,6 @@ public class DiaperSuppliesTest {
     public void suppliesWithOtherButNoOtherItemsAreRefused() throws Exception {
         DailySuppliesFragment supplies = pickWipesAndOther();
         supplies.getView().findViewById(R.id.rlSave).performClick();
-        assertRefused("/dailyactivity/activity");
+        assertRefused(types.screens.main, backend, "/dailyactivity/activity");
     }
 }

@@ -63,6 +63,7 @@ public class HealthJobsTest {
         await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null, "the classroom");
         BackendRule.drain(main);
+        BackendRule.online(main);
     }
 
     static void await(BooleanSupplier condition, String what) throws Exception {
@@ -84,7 +85,7 @@ public class HealthJobsTest {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
         ClassroomScreenTest.cell(classroom, child).performClick();
-        BackendRule.settle();
+        BackendRule.idle();
         for (int step : new int[] {R.string.strChildDetails, label}) {
             String text = classroom.getString(step);
             View button = null;
@@ -94,7 +95,7 @@ public class HealthJobsTest {
             }
             assertNotNull("menu button " + text, button);
             button.performClick();
-            BackendRule.settle();
+            BackendRule.idle();
         }
     }
 
@@ -106,12 +107,14 @@ public class HealthJobsTest {
         work.accept(controller.get());
         ShadowActivity done = shadowOf(controller.get());
         shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
-        BackendRule.settle();
+        BackendRule.idle();
     }
 
+    /** Taps the view once the screen's loads are answered, as a user taps a filled form. */
     void click(Fragment fragment, int id) throws Exception {
+        await(BackendRule::answered, "the app's requests are answered");
         fragment.getView().findViewById(id).performClick();
-        BackendRule.settle();
+        BackendRule.idle();
     }
 
     /** Taps the floating menu's button: its toggle listener runs once the (delayed) opening ends. */
@@ -189,8 +192,6 @@ public class HealthJobsTest {
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
         HomeActivity home = BackendRule.home();
-        await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(home)), "home's first screen");
-        BackendRule.settle();
         home.findViewById(R.id.rlHealth).performClick();
         String pastDue = "1 " + home.getString(R.string.strChild);
         await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null

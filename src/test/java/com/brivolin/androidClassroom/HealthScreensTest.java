@@ -65,9 +65,7 @@ public class HealthScreensTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null));
         BackendRule.drain(main);
-        // The connection monitor has been running a while, as on a device: the offline queue sends at once.
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        await(() -> app.util.DateCalculator.isConnected(monitor.getState()), "the connection monitor reports a network");
+        BackendRule.online(main);
     }
 
     /** The screen in MainActivity's fragment container (family-(b) screens do not set currentFragment there). */

@@ -59,10 +59,9 @@ public class HomeDailyTest {
     static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
         DailyActivityFragment day = childsDay(activity);
         menu(day, R.string.strNaps).performClick();
-        BackendRule.settle();
-        ChildNapsFragment form = (ChildNapsFragment) SecondRouteTest.fragment(activity);
-        assertTrue(BackendRule.await(() -> form._binding.tChildNameData.getText().toString().startsWith("Ava")));
-        return form;
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof ChildNapsFragment
+                && ((ChildNapsFragment) SecondRouteTest.fragment(activity))._binding.tChildNameData.getText().toString().startsWith("Ava")));
+        return (ChildNapsFragment) SecondRouteTest.fragment(activity);
     }
 
     /** From HomeActivity's Daily activity row to Ava's day (DailyActivityFragment). */
@@ -130,8 +129,7 @@ public class HomeDailyTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("index", 1).putExtra("title", "Side"));
-        BackendRule.settle();
-        assertEquals("Side", naps._binding.tPositionTypeData.getText().toString());
+        assertTrue(BackendRule.await(() -> "Side".equals(naps._binding.tPositionTypeData.getText().toString())));
         naps._binding.tStartedData.setText("1:00 PM");
         naps._binding.tNotesData.setText("Asleep");
         naps._binding.rlSave.performClick();

@@ -32,12 +32,12 @@ public class HomeDayTypesTest {
         BackendRule.newProcess();
     }
 
-    /** Answers the picker the screen started last with the option at index, titled title. */
+    /** Answers the next picker the screen starts with the option at index, titled title. */
     static void pick(HomeActivity activity, int index, String title) throws Exception {
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(activity);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("index", index).putExtra("title", title));
-        BackendRule.settle();
+        BackendRule.idle();
     }
 
     /** Opens the newest entry of the child's day shown, once it lists count entries (of the module of the day's row). */

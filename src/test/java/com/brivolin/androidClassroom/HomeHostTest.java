@@ -54,8 +54,6 @@ public class HomeHostTest {
 
     void openHome() throws Exception {
         home = BackendRule.home();
-        // The resume's reload of the user's data rebuilds the classroom screen: taps come after it, as a user's do.
-        BackendRule.settle();
     }
 
     @SuppressWarnings("unchecked")

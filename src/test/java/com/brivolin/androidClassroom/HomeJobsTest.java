@@ -63,15 +63,13 @@ public class HomeJobsTest {
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") == null));
     }
 
-    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */
+    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection; BackendRule.home() has applied the resume's reload of the user's data (its room included). */
     static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
         ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
         while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
             started = MainScreenTest.nextPopup(activity);
         }
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
-        // The resume's reload of the user's data (its room included) answers before the user picks a room.
-        BackendRule.settle();
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
         return started;
     }

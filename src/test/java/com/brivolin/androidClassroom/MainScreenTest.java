@@ -86,8 +86,7 @@ public class MainScreenTest {
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
             main.menuView.findViewById(row).performClick();
-            BackendRule.settle();
-            assertEquals(row, main.selectedMenuId);
+            assertTrue(BackendRule.await(() -> row == main.selectedMenuId && main.currentFragment.isResumed()));
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(main.currentFragment, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));

@@ -60,10 +60,9 @@ public class MaintenanceQueueTest {
         return list;
     }
 
-    /** Works the popup the screen started, as MainScreenTest.answer does, and waits for the screen's next step. */
+    /** Works the next popup the screen starts, as MainScreenTest.answer does. */
     static <T extends android.app.Activity> void answer(HomeActivity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
         MainScreenTest.answer(home, MainScreenTest.nextPopup(home), type, work);
-        BackendRule.settle();
     }
 
     /** Opens the new-request screen from the maintenance list's add button. */

@@ -53,8 +53,7 @@ public class MaintenanceSettingsTest {
         report.binding.rlTakePhoto.performClick();
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
-        BackendRule.settle();
-        assertEquals(View.VISIBLE, report.binding.imgTakenPhoto.getVisibility());
+        assertTrue(BackendRule.await(() -> report.binding.imgTakenPhoto.getVisibility() == View.VISIBLE));
 
         report.binding.editDetails.setText("Cracked window pane");
         report.binding.llLocation.performClick();

@@ -77,10 +77,7 @@ public class MessagesReportsTest {
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
         BackendRule.drain(main);
-        // The connection monitor of the screens on NetworkAwareFragment reports the network a
-        // second after it starts; until then they count as offline.
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        assertTrue(BackendRule.await(() -> monitor.getState() != app.api.ConnectionEvent.NONE));
+        BackendRule.online(main);
     }
 
     Fragment shown() {

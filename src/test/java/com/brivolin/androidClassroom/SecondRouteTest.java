@@ -144,7 +144,6 @@ public class SecondRouteTest {
                 if (!row[1].equals(shown(activity))) {
                     faults.add(name + " shows " + shown(activity));
                 }
-                BackendRule.settle();
             } catch (RuntimeException e) {
                 faults.add(name + " throws " + e + " at " + java.util.Arrays.asList(e.getStackTrace()).subList(0, 3));
             }

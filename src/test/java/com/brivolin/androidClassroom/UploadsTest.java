@@ -97,8 +97,7 @@ public class UploadsTest {
     /** Passes the popups over the main screen, once the connection monitor has reported the network (as a second after the start on a device): an upload is sent at once. */
     static void online(MainActivity main) throws Exception {
         drain(main);
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState())));
+        BackendRule.online(main);
     }
 
     static String queuedKey() {
