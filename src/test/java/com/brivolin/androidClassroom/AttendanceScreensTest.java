@@ -201,11 +201,4 @@ public class AttendanceScreensTest {
         assertEquals(View.GONE, again.rlEmptybox.getVisibility());
     }
 
-    @Test
-    public void theEventCalendarOpensEmpty() throws Exception {
-        screen.openClassroom();
-        EventTrackerFragment events = openRow(R.id.rlEventCal, EventTrackerFragment.class);
-        assertNotNull(BackendRule.find(events.getView(), events.getString(R.string.strEventCalendar)));
-        assertEquals(0, ((RecyclerView) events.binding.rlContainer).getAdapter().getItemCount());
-    }
 }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: daily activities for several children, the day's summary and a child's milestones, as MainActivity opens them. */
+/** Daily activities for several children, the day's summary and a child's milestones, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobsTest {
 

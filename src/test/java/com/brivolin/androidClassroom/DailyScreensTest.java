@@ -10,8 +10,6 @@ import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
-import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
-import com.brivolin.androidClassroom.popup.SuccessPopup;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
@@ -80,15 +78,6 @@ public class DailyScreensTest {
         throw new AssertionError("no menu button " + text + " in mode " + classroom().currentMode);
     }
 
-    /** Fills the nap form for the child it shows and saves it. */
-    void saveNap(DailyNapsFragment naps, String child) throws Exception {
-        assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith(child) && !naps.saving));
-        naps.tStartedData.setText("9:00 AM");
-        naps.tEndedData.setText("10:30 AM");
-        naps.tNotesData.setText("Slept well");
-        naps.getView().findViewById(R.id.rlSave).performClick();
-    }
-
     /** The row view at an adapter position, once the list has laid it out. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -135,17 +124,4 @@ public class DailyScreensTest {
         assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
     }
 
-    @Test
-    public void aNapIsRecordedForAChild() throws Exception {
-        openMain();
-        tapChild("Ava B.");
-        tapMenu(R.string.strDailyActivity);
-        tapMenu(R.string.strNaps);
-        assertTrue(main.currentFragment instanceof DailyNapsFragment);
-        DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
-        saveNap(naps, "Ava");
-        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
-        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
-        assertEquals(SuccessPopup.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
 }

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: a diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
+/** A diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaperSuppliesTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7's jobs left after HealthScreensTest: a daily health check, a medication dose, the health row under HomeActivity. */
+/** A daily health check, a medication dose, the health row under HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
 

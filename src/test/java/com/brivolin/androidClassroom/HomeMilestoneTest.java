@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: HomeActivity's milestone screens (MilestonesFragment3 and the screens it opens), against the backend stand-in. */
+/** HomeActivity's milestone screens (MilestonesFragment3 and the screens it opens), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMilestoneTest {
 

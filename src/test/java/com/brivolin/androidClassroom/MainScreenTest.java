@@ -81,8 +81,7 @@ public class MainScreenTest {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         BackendRule.drain(main);
         assertEquals(R.id.rlClassroom, main.selectedMenuId);
-        // Rows whose screens are still pending on their own issues (messages, reports, daily activity, maintenance,
-        // gallery, events, queue, check-in history, health) are left out.
+        // The other rows' screens have tests of their own.
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
             main.menuView.findViewById(row).performClick();

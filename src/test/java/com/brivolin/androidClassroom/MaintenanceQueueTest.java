@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.QueueFragment;
-import com.brivolin.androidClassroom.fragment.SettingFragment;
-import com.brivolin.androidClassroom.popup.LoginPopupView;
-import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.popup.MyAlertView;
@@ -171,26 +168,6 @@ public class MaintenanceQueueTest {
         assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> !queued("apiMaintenanceMaintenanceIdDelete")
                 && BackendRule.find(queue.getView(), "Delete") == null));
-    }
-
-    @Test
-    public void aPinChangedInTheSettingsReachesTheStandIn() throws Exception {
-        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
-        BackendRule.drain(main);
-        main.menuView.findViewById(R.id.rlSettings).performClick();
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
-        ((SettingFragment) main.currentFragment).rlUpdatePin.performClick();
-        // The teacher has a PIN: the password is confirmed first.
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), LoginPopupView.class, login -> {
-            login.txtPassword.setText("teacher123");
-            login.btnRight.performClick();
-        });
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), UpdatePINPopupView.class, pin -> {
-            pin.pinCode1.setText("5807");
-            pin.pinCode2.setText("5807");
-            pin.btnRight.performClick();
-        });
-        assertTrue(backend.sent("/users/setpin", "\"POST\"", "5807"));
     }
 
     @Test

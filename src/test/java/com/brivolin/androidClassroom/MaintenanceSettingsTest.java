@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
+/** A maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceSettingsTest {
 

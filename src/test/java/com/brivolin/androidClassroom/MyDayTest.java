@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the daily activity "my day" with its photo, and the child's activity history, as MainActivity opens them. */
+/** The daily activity "my day" with its photo, and the child's activity history, as MainActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDayTest {
 

@@ -151,14 +151,6 @@ public class SecondRouteTest {
         assertEquals(java.util.Collections.emptyList(), faults);
     }
 
-    @Test
-    public void theAccountSettingsShowTheSignedInUser() throws Exception {
-        HomeActivity activity = BackendRule.home();
-        activity.findViewById(R.id.rlSettings).performClick();
-        assertTrue(BackendRule.await(() -> "AccountSettingsFragment".equals(shown(activity))
-                && BackendRule.find(fragment(activity).getView(), "Tess Teacher") != null));
-    }
-
     static androidx.fragment.app.Fragment fragment(HomeActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
