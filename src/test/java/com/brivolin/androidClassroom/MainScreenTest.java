@@ -85,7 +85,8 @@ public class MainScreenTest {
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
             main.menuView.findViewById(row).performClick();
-            assertTrue(BackendRule.await(() -> row == main.selectedMenuId && main.currentFragment.isResumed()));
+            // The screen's loads are answered before the next tap, as a user reads a screen first.
+            assertTrue(BackendRule.await(() -> row == main.selectedMenuId && main.currentFragment.isResumed() && BackendRule.answered()));
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(main.currentFragment, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));

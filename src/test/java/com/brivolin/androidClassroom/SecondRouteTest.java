@@ -140,7 +140,8 @@ public class SecondRouteTest {
             String name = activity.getResources().getResourceEntryName((Integer) row[0]);
             try {
                 activity.findViewById((Integer) row[0]).performClick();
-                BackendRule.await(() -> row[1].equals(shown(activity)));
+                // The screen's loads are answered before the next tap, as a user reads a screen first.
+                BackendRule.await(() -> row[1].equals(shown(activity)) && BackendRule.answered());
                 if (!row[1].equals(shown(activity))) {
                     faults.add(name + " shows " + shown(activity));
                 }
