@@ -87,8 +87,8 @@ public class DailyJobsTest {
         DailySummaryFragment summary = (DailySummaryFragment) main.currentFragment;
         List<List<String>> both = new ArrayList<>();
         for (String childId : new String[]{"501", "502"}) {
-            // each load puts a new list in summaryRecords
-            Object shown = summary.summaryRecords;
+            // each load puts a new list in summaryRecords; the first child's may have loaded already
+            Object shown = childId.equals(summary.childId) ? null : summary.summaryRecords;
             if (!childId.equals(summary.childId)) summary.getView().findViewById(R.id.rlNextChild).performClick();
             assertTrue(BackendRule.await(() -> childId.equals(summary.childId) && summary.summaryRecords != null
                     && summary.summaryRecords != shown && !summary.summaryItems.isEmpty()));
