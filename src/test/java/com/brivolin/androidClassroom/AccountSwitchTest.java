@@ -48,13 +48,13 @@ public class AccountSwitchTest {
         answer(main, nextPopup(main), LoginPopupView.class, popup -> {
             popup.txtUsername.setText(email);
             popup.txtPassword.setText(password);
-            popup.btnRight.performClick();
+            BackendRule.tap(popup.btnRight);
         });
         // The added account is switched to and its data loaded, then the user leaves the main screen for the login screen.
         assertTrue(BackendRule.await(() -> email.equals(app.util.AppState.getInstance().getAccountId()) && BackendRule.answered()));
         mainScreen.pause().stop();
         login.pause().resume();
-        login.get().llLoginAsAnother.performClick();
+        BackendRule.tap(login.get().llLoginAsAnother);
         Intent next = started(login.get(), LoginSelectUserActivity.class);
         return Robolectric.buildActivity(LoginSelectUserActivity.class, next).setup().get().findViewById(R.id.llUserList);
     }
@@ -85,11 +85,11 @@ public class AccountSwitchTest {
     /** Re-enters a saved account with its PIN and opens the HomeActivity it starts. */
     static HomeActivity reEnter(LinearLayout rows, String name, String pin) throws Exception {
         assertEquals(2, rows.getChildCount());
-        rows.getChildAt(row(rows, name)).performClick();
+        BackendRule.tap(rows.getChildAt(row(rows, name)));
         Intent reEntry = started((android.app.Activity) rows.getContext(), LoginPreviousEntryActivity.class);
         ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, reEntry).setup();
         ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
-        entry.get().findViewById(R.id.btnSignIn).performClick();
+        BackendRule.tap(entry.get().findViewById(R.id.btnSignIn));
         Intent next = started(entry.get(), HomeActivity.class);
         MessagesReportsTest.rebindAppServices();
         // The connection monitor has reported the network, as a second after the start on a device: home loads the account.
@@ -116,7 +116,7 @@ public class AccountSwitchTest {
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
                 && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
         home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();
-        answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> alert.btnRight.performClick());
+        answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         LinearLayout rows = Robolectric.buildActivity(LoginSelectUserActivity.class).setup().get().findViewById(R.id.llUserList);
         assertEquals(1, rows.getChildCount());
         assertEquals(0, row(rows, "Alex Admin"));

@@ -68,7 +68,7 @@ public class AttendanceScreensTest {
 
     /** Taps the history's date and sets the day in the date picker it shows. */
     void pickDate(CheckInFragment history, Date day) {
-        history.txtCheckInDate.performClick();
+        BackendRule.tap(history.txtCheckInDate);
         BackendRule.idle();
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
                 screen.main.getSupportFragmentManager().findFragmentByTag(RangeDatePickerFragment.logTag);
@@ -76,7 +76,7 @@ public class AttendanceScreensTest {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTime(day);
         dialog.updateDate(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         BackendRule.idle();
     }
 
@@ -86,7 +86,7 @@ public class AttendanceScreensTest {
         CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
         assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
 
-        history.rlCheckIn.performClick();
+        BackendRule.tap(history.rlCheckIn);
         screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
@@ -104,8 +104,8 @@ public class AttendanceScreensTest {
         row = history.historyViews.get(0);
 
         int id = history.checkInEntries.get(0).entryId;
-        row.findViewById(R.id.imgEdit).performClick();
-        row.findViewById(R.id.imgDelete).performClick();
+        BackendRule.tap(row.findViewById(R.id.imgEdit));
+        BackendRule.tap(row.findViewById(R.id.imgDelete));
         screen.popup(CheckInPopupView.class, confirm -> confirm.actionSubmit());
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance/" + id)));
         assertTrue(BackendRule.await(() -> history.historyViews.isEmpty() && history.llCheckInHistoryList.getChildCount() == 0));
@@ -120,7 +120,7 @@ public class AttendanceScreensTest {
         screen.popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.2");
             ClassroomScreenTest.sign(confirm.parentSignature);
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
 
@@ -142,10 +142,10 @@ public class AttendanceScreensTest {
         assertNotNull(BackendRule.find(list, "Ava Brooks"));
         assertEquals(requests.getString(R.string.strBtnCheckInsFormat, 1), requests.txtCheckIns.getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(list.getChildAt(0).findViewById(R.id.rlContainer));
         screen.popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.4");
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkIn")));
         assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
@@ -161,19 +161,19 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> !requests.checkInRequests.isEmpty() || requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
         assertNull(BackendRule.find(list, "Mia Diaz"));
 
-        requests.getView().findViewById(R.id.rlFilter).performClick();
+        BackendRule.tap(requests.getView().findViewById(R.id.rlFilter));
         screen.popup(RadioboxPopup.class, filter -> {
-            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
-            filter.btnSubmit.performClick();
+            BackendRule.tap(filter.llOutput.getChildAt(1).findViewById(R.id.llContainer));
+            BackendRule.tap(filter.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") != null));
 
         for (int i = 0; i < list.getChildCount(); i++) {
             if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) {
-                list.getChildAt(i).findViewById(R.id.imgTrash).performClick();
+                BackendRule.tap(list.getChildAt(i).findViewById(R.id.imgTrash));
             }
         }
-        screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
+        screen.popup(VisualConcernDeletePopupView.class, confirm -> BackendRule.tap(confirm.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance/pending/delete/802")));
         assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") == null));
     }
@@ -192,7 +192,7 @@ public class AttendanceScreensTest {
         screen.tapChild("Leo C.");
         screen.tapMenu(R.string.strAttendance);
         screen.tapMenu(R.string.strMarkAbsent);
-        screen.popup(AbsenceDetailsPopupView.class, absence -> absence.btnSubmit.performClick());
+        screen.popup(AbsenceDetailsPopupView.class, absence -> BackendRule.tap(absence.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"")));
 
         AttendanceTrackerFragment again = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);

@@ -80,7 +80,7 @@ public class ClassroomScreenTest {
     }
 
     void tapChild(String name) {
-        cell(classroom, name).performClick();
+        BackendRule.tap(cell(classroom, name));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -158,7 +158,7 @@ public class ClassroomScreenTest {
             confirm.etTemperature.setText("98.6");
             sign(confirm.parentSignature);
             assertTrue(confirm.btnSubmit.isEnabled());
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"temperature\":\"98.6\"", "signatureIn")));
         assertTrue(BackendRule.await(() -> !String.valueOf(childIn(null, "501").get("checkIn")).isEmpty()));
@@ -168,7 +168,7 @@ public class ClassroomScreenTest {
         tapMenu(R.string.strCheckOut);
         popup(ConfirmCheckInPopupView.class, confirm -> {
             sign(confirm.parentSignature);
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkOut", "signatureOut")));
         assertTrue(BackendRule.await(() -> "".equals(childIn(null, "501").get("checkIn"))));
@@ -183,7 +183,7 @@ public class ClassroomScreenTest {
         popup(AbsenceDetailsPopupView.class, absence -> {
             assertEquals("Leo Chen", absence.txtData1.getText().toString());
             absence.txtReason.setText("Flu");
-            absence.btnSubmit.performClick();
+            BackendRule.tap(absence.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"", "\"reason\":\"Flu\"")));
         assertTrue(BackendRule.await(() -> childIn(classroom.getString(R.string.strAbsentToday), "502") != null));
@@ -199,7 +199,7 @@ public class ClassroomScreenTest {
             View preschool = BackendRule.find(destination.getWindow().getDecorView(), "Preschool");
             assertNotNull(preschool);
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
-            preschool.performClick();
+            BackendRule.tap(preschool);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/move", "\"cid\":\"501\"", "\"roomId\":\"12\"")));
         String visiting = classroom.getString(R.string.strVisiting) + " Preschool";
@@ -235,7 +235,7 @@ public class ClassroomScreenTest {
         tapMenu(R.string.strCheckIn);
         popup(VisualConcernDeletePopupView.class, confirm -> {
             assertTrue(confirm.txtData1.getText().toString().contains("(2 "));
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "\"cid\":\"502\"", "checkIn")));
         assertTrue(BackendRule.await(() -> !"".equals(childIn(null, "501").get("checkIn")) && !"".equals(childIn(null, "502").get("checkIn"))));
@@ -271,14 +271,14 @@ public class ClassroomScreenTest {
         popup(DestinationPopupView.class, destination -> {
             View preschool = BackendRule.find(destination.getWindow().getDecorView(), "Preschool");
             while (!preschool.hasOnClickListeners()) preschool = (View) preschool.getParent();
-            preschool.performClick();
+            BackendRule.tap(preschool);
         });
         assertTrue(BackendRule.await(() -> OfflineQueue.getInstance().items.size() == queued + 1));
         assertEquals("apiChildrenMove", OfflineQueue.getInstance().items.get(queued).endpoint);
         assertTrue(String.valueOf(OfflineQueue.getInstance().items.get(queued).body).contains("cid=501"));
         popup(MyAlertView.class, alert -> {
             assertEquals(classroom.getString(R.string.strActionUnsuccessful), alert.txtContent.getText().toString());
-            alert.btnSubmit.performClick();
+            BackendRule.tap(alert.btnSubmit);
         });
         assertEquals(1, classroom.currentMode);
     }
@@ -295,14 +295,14 @@ public class ClassroomScreenTest {
         tapMenu(R.string.strCheckIn);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         ConfirmCheckInPopupView confirm = Robolectric.buildActivity(ConfirmCheckInPopupView.class, started.intent).setup().get();
-        confirm.imgTempGun.performClick();
+        BackendRule.tap(confirm.imgTempGun);
         ShadowActivity.IntentForResult scan = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(BluetoothScanPopup.class.getName(), scan.intent.getComponent().getClassName());
         BluetoothScanPopup picker = Robolectric.buildActivity(BluetoothScanPopup.class, scan.intent).setup().get();
         View row = BackendRule.find(picker.llOutput, thermometer.getName() + "\n00:11:22:33:44:55");
         assertNotNull(row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        BackendRule.tap(row);
         assertTrue(picker.isFinishing());
         shadowOf(confirm).receiveResult(scan.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("00:11:22:33:44:55", PreferenceStore.getString(confirm, PreferenceStore.keyTemperatureBluetoothAddress));

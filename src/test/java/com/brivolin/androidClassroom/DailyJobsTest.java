@@ -74,13 +74,13 @@ public class DailyJobsTest {
 
     /** The success popup that ends a daily form, answered with OK: the form goes back to the classroom. */
     void successAnswered() throws Exception {
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> popup.btnSubmit.performClick());
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
     }
 
     /** The rows "title: message" of the summary the multi-child menu opens, for the first child and then the next. */
     List<List<String>> summaryOfBoth() throws Exception {
-        if (screens.classroom().currentMode == 5) menuButton().performClick();
+        if (screens.classroom().currentMode == 5) BackendRule.tap(menuButton());
         assertEquals(3, screens.classroom().currentMode);
         screens.tapMenu(R.string.strDailySummary);
         assertTrue(main.currentFragment instanceof DailySummaryFragment);
@@ -89,7 +89,7 @@ public class DailyJobsTest {
         for (String childId : new String[]{"501", "502"}) {
             // each load puts a new list in summaryRecords; the first child's may have loaded already
             Object shown = childId.equals(summary.childId) ? null : summary.summaryRecords;
-            if (!childId.equals(summary.childId)) summary.getView().findViewById(R.id.rlNextChild).performClick();
+            if (!childId.equals(summary.childId)) BackendRule.tap(summary.getView().findViewById(R.id.rlNextChild));
             assertTrue(BackendRule.await(() -> childId.equals(summary.childId) && summary.summaryRecords != null
                     && summary.summaryRecords != shown && !summary.summaryItems.isEmpty()));
             List<String> rows = new ArrayList<>();
@@ -112,14 +112,14 @@ public class DailyJobsTest {
         naps.tStartedData.setText("9:00 AM");
         naps.tEndedData.setText("10:30 AM");
         naps.tNotesData.setText("Slept well");
-        naps.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(naps.getView().findViewById(R.id.rlSave));
         // Saved for Ava, the form moves on to Leo.
         assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith("Leo") && !naps.saving));
         assertTrue(backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "Slept well"));
         naps.tStartedData.setText("9:15 AM");
         naps.tEndedData.setText("10:00 AM");
         naps.tNotesData.setText("Woke early");
-        naps.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(naps.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"502\"", "Woke early")));
         successAnswered();
 
@@ -135,15 +135,15 @@ public class DailyJobsTest {
         screens.tapMenu(R.string.strFood);
         DailyFoodFragment food = (DailyFoodFragment) main.currentFragment;
         assertTrue(BackendRule.await(() -> food.howItWentOptions.size() == 3 && food.foodHistory != null));
-        food.getView().findViewById(R.id.llHowitwent).performClick();
+        BackendRule.tap(food.getView().findViewById(R.id.llHowitwent));
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, "Ate some");
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
         assertEquals("Ate some", food.tHowitwentData.getText().toString());
         food.tDescriptionData.setText("Pasta and peas");
-        food.getView().findViewById(R.id.rlSubmitAll).performClick();
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, alert -> alert.btnSubmit.performClick());
+        BackendRule.tap(food.getView().findViewById(R.id.rlSubmitAll));
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"child_id\":\"502\"",
                 "\"module_id\":\"1\"", "Pasta and peas")));
         successAnswered();
@@ -159,7 +159,7 @@ public class DailyJobsTest {
     static String open(androidx.recyclerview.widget.RecyclerView list, int position) {
         View row = DailyScreensTest.row(list, position);
         String title = ((TextView) row.findViewById(R.id.txtItem)).getText().toString();
-        row.findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(row.findViewById(R.id.rlContainer));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return title;
     }
@@ -169,14 +169,14 @@ public class DailyJobsTest {
         assertTrue(BackendRule.await(() -> main.currentFragment == indicators && indicators.indicators.size() == 2));
         open(indicators.listContent, position);
         MilestoneBIndicatorFragment indicator = (MilestoneBIndicatorFragment) main.currentFragment;
-        indicator.getView().findViewById(R.id.llStatus).performClick();
+        BackendRule.tap(indicator.getView().findViewById(R.id.llStatus));
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, main.getString(status));
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
         indicator.tInternalNotesData.setText(notes);
-        indicator.getView().findViewById(R.id.rlSave).performClick();
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> popup.btnSubmit.performClick());
+        BackendRule.tap(indicator.getView().findViewById(R.id.rlSave));
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
     }
 
     @Test
@@ -204,7 +204,7 @@ public class DailyJobsTest {
                 "\"skill_level\":\"achieved\"", "Walked across the room")));
         assertTrue(BackendRule.await(() -> backend.posted("/milestone/add", "\"indicator_id\":\"42\"", "\"skill_level\":\"attempted\"")));
         // Back to the category and into the milestone again: its indicators now carry the levels.
-        indicators.getView().findViewById(R.id.rlBack).performClick();
+        BackendRule.tap(indicators.getView().findViewById(R.id.rlBack));
         assertTrue(BackendRule.await(() -> main.currentFragment == category));
         open(category.listContent, 0);
         MilestoneBIndicatorsFragment shown = (MilestoneBIndicatorsFragment) main.currentFragment;

@@ -61,7 +61,7 @@ public class DailyScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return ClassroomScreenTest.cell(classroom(), name) != null;
         }));
-        ClassroomScreenTest.cell(classroom(), name).performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom(), name));
         BackendRule.idle();
     }
 
@@ -96,22 +96,22 @@ public class DailyScreensTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
         ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
-        row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(row(groups.listContent, 0).findViewById(R.id.rlContainer));
         BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
                 && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
         ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
         assertEquals("Safety", detail.groupName);
-        row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
+        BackendRule.tap(row(detail.listContent, 1).findViewById(R.id.llContainer));
         BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistEditFragment
                 && ((ChecklistEditFragment) main.currentFragment).llCheckboxContainer.getChildCount() == 2));
         ChecklistEditFragment edit = (ChecklistEditFragment) main.currentFragment;
-        edit.llCheckboxContainer.getChildAt(1).performClick();
+        BackendRule.tap(edit.llCheckboxContainer.getChildAt(1));
         edit.editComments.setText("Gate latch loose");
-        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        BackendRule.tap(edit.getView().findViewById(R.id.rlFinalize));
         assertTrue(BackendRule.await(() -> backend.posted("/checklists/logitems/" + edit.checklistLogId,
                 "\"isFinalized\":\"1\"", "Gate latch loose")));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment));

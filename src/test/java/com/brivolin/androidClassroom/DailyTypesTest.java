@@ -48,7 +48,7 @@ public class DailyTypesTest {
     void pick(String option) throws Exception {
         MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, option);
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
     }
 
@@ -57,12 +57,12 @@ public class DailyTypesTest {
         DailyDrinkFragment drink = open("Ava B.", R.string.strDrink, DailyDrinkFragment.class);
         assertTrue(BackendRule.await(() -> drink.tChildNameData.getText().toString().startsWith("Ava")
                 && drink.drinkOptions.size() == 2));
-        drink.getView().findViewById(R.id.llDrinkType).performClick();
+        BackendRule.tap(drink.getView().findViewById(R.id.llDrinkType));
         pick("Water");
         assertEquals("Water", drink.tDrinkTypeData.getText().toString());
         drink.tTimeData.setText("9:15 AM");
         drink.tAmountData.setText("4");
-        drink.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(drink.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"2\"", "\"3\":\"4\"", "\"4\":\"Water\"", "09:15")));
 
@@ -78,16 +78,16 @@ public class DailyTypesTest {
         DailyToiletTrainingFragment toilet = open("Ava B.", R.string.strToiletTraining, DailyToiletTrainingFragment.class);
         assertTrue(BackendRule.await(() -> toilet.tChildNameData.getText().toString().startsWith("Ava")
                 && toilet.successfulOptions.size() == 2));
-        toilet.getView().findViewById(R.id.llStatus).performClick();
+        BackendRule.tap(toilet.getView().findViewById(R.id.llStatus));
         pick("Successful");
         assertEquals(View.VISIBLE, toilet.llSuccessful.getVisibility());
-        toilet.llSuccessful.performClick();
+        BackendRule.tap(toilet.llSuccessful);
         MainScreenTest.answer(screens.main, MainScreenTest.nextPopup(screens.main), CheckboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, "Number 2");
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
         toilet.tTimeData.setText("11:05 AM");
-        toilet.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(toilet.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"3\"", "\"15\":\"Successful\"", "\"16\":\"Number 2\"", "11:05")));
 
@@ -105,7 +105,7 @@ public class DailyTypesTest {
                 && drink.drinkOptions.size() == 2));
         drink.tTimeData.setText("9:15 AM");
         drink.tAmountData.setText("4");
-        drink.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(drink.getView().findViewById(R.id.rlSave));
         DiaperSuppliesTest.assertRefused(screens.main, backend, "/dailyactivity/activity");
     }
 
@@ -115,7 +115,7 @@ public class DailyTypesTest {
         assertTrue(BackendRule.await(() -> bulletin.tChildNameData.getText().toString().startsWith("Ava")));
         bulletin.tLastateData.setText("Oatmeal");
         bulletin.tLastateAtData.setText("8:30 AM");
-        bulletin.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(bulletin.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/bulletin", "\"child_id\":\"501\"",
                 "\"fooddesc\":\"Oatmeal\"", "\"foodtime\":\"08:30:00\"")));
 

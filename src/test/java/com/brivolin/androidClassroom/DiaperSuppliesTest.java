@@ -58,7 +58,7 @@ public class DiaperSuppliesTest {
     static void assertRefused(MainActivity main, BackendRule backend, String path) throws Exception {
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
             assertEquals(main.getString(R.string.strConfirmFailed), alert.txtContent.getText().toString());
-            alert.btnSubmit.performClick();
+            BackendRule.tap(alert.btnSubmit);
         });
         assertFalse(backend.posted(path));
     }
@@ -74,15 +74,15 @@ public class DiaperSuppliesTest {
     public void aDiaperChangeIsRecordedAndShownAgain() throws Exception {
         DailyDiaperChangeFragment diaper = openDiaper();
         View view = diaper.getView();
-        view.findViewById(R.id.rlStatus).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlStatus));
         types.pick(types.screens.main.getString(R.string.strWet));
-        view.findViewById(R.id.rlSize).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSize));
         types.pick("3");
-        view.findViewById(R.id.rlCreamUsed).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlCreamUsed));
         types.pick(types.screens.main.getString(R.string.strYes));
         ((TextView) view.findViewById(R.id.tTimeData)).setText("10:20 AM");
         ((TextView) view.findViewById(R.id.tNotesData)).setText("Slight rash");
-        view.findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/diaper", "\"child_id\":\"501\"",
                 "\"diaper_condition\":\"wet\"", "\"diaper_size\":\"3\"", "\"cream_used\":\"yes\"", "\"at_time\":\"10:20:00\"",
                 "Slight rash")));
@@ -101,11 +101,11 @@ public class DiaperSuppliesTest {
     public void aDiaperChangeWithoutItsStatusIsRefused() throws Exception {
         DailyDiaperChangeFragment diaper = openDiaper();
         View view = diaper.getView();
-        view.findViewById(R.id.rlSize).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSize));
         types.pick("3");
-        view.findViewById(R.id.rlCreamUsed).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlCreamUsed));
         types.pick(types.screens.main.getString(R.string.strNo));
-        view.findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSave));
         assertRefused(types.screens.main, backend, "/dailyactivity/diaper");
     }
 
@@ -113,7 +113,7 @@ public class DiaperSuppliesTest {
     public void suppliesRunningLowWithOtherItemsAreRecordedAndShownAgain() throws Exception {
         DailySuppliesFragment supplies = pickWipesAndOther();
         supplies.binding.tOtherItemsData.setText("Bibs");
-        supplies.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
         assertSuccess();
@@ -127,11 +127,11 @@ public class DiaperSuppliesTest {
     DailySuppliesFragment pickWipesAndOther() throws Exception {
         DailySuppliesFragment supplies = open(R.string.strSupplies, DailySuppliesFragment.class);
         assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
-        supplies.getView().findViewById(R.id.rlRunningLowOn).performClick();
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlRunningLowOn));
         MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), CheckboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, "Wipes");
             BackendRule.tap(popup.llOutput, "Other");
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
         assertEquals(View.VISIBLE, supplies.binding.llOtherItems.getVisibility());
         return supplies;
@@ -140,7 +140,7 @@ public class DiaperSuppliesTest {
     @Test
     public void suppliesWithOtherButNoOtherItemsAreRefused() throws Exception {
         DailySuppliesFragment supplies = pickWipesAndOther();
-        supplies.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
         assertRefused(types.screens.main, backend, "/dailyactivity/activity");
     }
 }

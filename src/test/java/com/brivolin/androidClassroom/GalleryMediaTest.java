@@ -85,7 +85,7 @@ public class GalleryMediaTest {
         assertEquals(View.VISIBLE, media.imgSelected.getVisibility());
 
         // The click is taken once its frame has passed (the views' debounced listeners), as a user's next tap is.
-        media.findViewById(R.id.llMediaSave).performClick();
+        BackendRule.tap(media.findViewById(R.id.llMediaSave));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(media.isFinishing());
         File[] saved = pictures(media).listFiles((dir, name) -> name.startsWith("9999-1-") && name.endsWith(".jpg"));
@@ -117,7 +117,7 @@ public class GalleryMediaTest {
         answer(main, nextPopup(main), MediaPlayActivity.class, play -> {
             assertEquals(View.VISIBLE, play.imgSelected.getVisibility());
             assertEquals(View.GONE, play.frVideoContainer.getVisibility());
-            play.findViewById(R.id.llDelete).performClick();
+            BackendRule.tap(play.findViewById(R.id.llDelete));
         });
         assertFalse(photo.exists());
         assertEquals(0, gallery.mediaFiles.size());

@@ -84,7 +84,7 @@ public class HealthJobsTest {
     void childMenu(String child, int label) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
-        ClassroomScreenTest.cell(classroom, child).performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
         BackendRule.idle();
         for (int step : new int[] {R.string.strChildDetails, label}) {
             String text = classroom.getString(step);
@@ -113,7 +113,7 @@ public class HealthJobsTest {
     /** Taps the view once the screen's loads are answered, as a user taps a filled form. */
     void click(Fragment fragment, int id) throws Exception {
         await(BackendRule::answered, "the app's requests are answered");
-        fragment.getView().findViewById(id).performClick();
+        BackendRule.tap(fragment.getView().findViewById(id));
         BackendRule.idle();
     }
 
@@ -137,8 +137,8 @@ public class HealthJobsTest {
 
         click(form, R.id.rlStatus);
         popup(RadioboxPopup.class, radio -> {
-            radio.llOutput.getChildAt(2).findViewById(R.id.llContainer).performClick();
-            radio.btnSubmit.performClick();
+            BackendRule.tap(radio.llOutput.getChildAt(2).findViewById(R.id.llContainer));
+            BackendRule.tap(radio.btnSubmit);
         });
         click(form, R.id.rlObservations);
         popup(CheckboxPopup2.class, boxes -> {

@@ -92,7 +92,7 @@ public class HealthScreensTest {
         await(() -> shown(fragment, text), text + " is shown");
         View view = BackendRule.find(fragment.getView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        BackendRule.tap(view);
         BackendRule.idle();
     }
 
@@ -100,7 +100,7 @@ public class HealthScreensTest {
     void childMenu(String child, int label) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
-        ClassroomScreenTest.cell(classroom, child).performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
         BackendRule.idle();
         for (int step : new int[] {R.string.strChildDetails, label}) {
             String text = classroom.getString(step);
@@ -158,14 +158,14 @@ public class HealthScreensTest {
         detail.binding.listContent.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         detail.binding.listContent.layout(0, 0, 800, 1600);
-        detail.binding.listContent.getChildAt(2).findViewById(R.id.imgRightArrow).performClick();
+        BackendRule.tap(detail.binding.listContent.getChildAt(2).findViewById(R.id.imgRightArrow));
         BackendRule.idle();
         RangeDatePickerFragment picker = (RangeDatePickerFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(RangeDatePickerFragment.logTag);
         assertNotNull(picker);
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         dialog.updateDate(2024, 1, 3);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> backend.posted("/immunizations/save", "\"doseId\":\"803\"", "\"dateCompleted\":\"2024-02-03\"", "\"cid\":\"501\""),
                 "the completion date is posted");
 
@@ -183,7 +183,7 @@ public class HealthScreensTest {
         childMenu("Ava B.", R.string.strNotes);
         NotesFragment notes = screen(NotesFragment.class);
         notes.editNotes.setText("Naps best after lunch");
-        notes.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(notes.getView().findViewById(R.id.rlSave));
         await(() -> backend.posted("/children/note/501", "Naps best after lunch"), "the note is posted");
 
         popup(com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> alert.actionOK());

@@ -72,12 +72,12 @@ public class HomeDailyTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
                 && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
         DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityDetailFragment
                 && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children != null
                 && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children.size() == 1));
         DailyActivityDetailFragment detail = (DailyActivityDetailFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
         return (DailyActivityFragment) SecondRouteTest.fragment(activity);
@@ -104,7 +104,7 @@ public class HomeDailyTest {
         naps._binding.tStartedData.setText("9:00 AM");
         naps._binding.tEndedData.setText("10:30 AM");
         naps._binding.tNotesData.setText("Slept well");
-        naps._binding.rlSave.performClick();
+        BackendRule.tap(naps._binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
                 "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
 
@@ -125,14 +125,14 @@ public class HomeDailyTest {
         HomeActivity activity = BackendRule.home();
         ChildNapsFragment naps = napForm(activity);
         assertTrue(BackendRule.await(() -> naps.isSleepCheckRequired() && naps.endItems.size() == 3));
-        naps._binding.rlSleepPositionType.performClick();
+        BackendRule.tap(naps._binding.rlSleepPositionType);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("index", 1).putExtra("title", "Side"));
         assertTrue(BackendRule.await(() -> "Side".equals(naps._binding.tPositionTypeData.getText().toString())));
         naps._binding.tStartedData.setText("1:00 PM");
         naps._binding.tNotesData.setText("Asleep");
-        naps._binding.rlSave.performClick();
+        BackendRule.tap(naps._binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/sleep-check/log")));
         // The check is logged against the nap record the stand-in stored, in the position chosen, by the teacher.
         assertTrue(backend.posted("/dailyactivity/activity", "\"13:00\"", "Asleep"));

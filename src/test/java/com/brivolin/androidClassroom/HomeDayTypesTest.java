@@ -46,7 +46,7 @@ public class HomeDayTypesTest {
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == count
                 && DailyScreensTest.row((RecyclerView) ((DailyActivityFragment) SecondRouteTest.fragment(activity)).binding.llOutput, 0) != null));
         DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer));
     }
 
     @Test
@@ -59,12 +59,12 @@ public class HomeDayTypesTest {
                 && !((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkOptions().isEmpty()));
         DrinkActivityFragment drink = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
         assertTrue(drink.getChildNameView().getText().toString().startsWith("Ava"));
-        drink.getBinding().detailRow4.performClick();
+        BackendRule.tap(drink.getBinding().detailRow4);
         pick(activity, 1, "Water");
-        drink.getBinding().detailRow1.performClick();
+        BackendRule.tap(drink.getBinding().detailRow1);
         pick(activity, 3, "2.0");
         drink.getNotesEditText().setText("With lunch");
-        drink.getBinding().detailRow5.performClick();
+        BackendRule.tap(drink.getBinding().detailRow5);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/drinksactivity", "\"module_id\":\"2\"",
                 "\"child_id\":\"501\"", "\"meal_name\":\"Water\"", "\"quantity\":\"2.0\"", "With lunch")));
         // The success popup's OK closes the form, back on the child's day, which lists the drink; tapped, it opens again.
@@ -92,7 +92,7 @@ public class HomeDayTypesTest {
         nap.binding.tEndedData.setText("10:45 AM");
         nap.binding.tNotesData.setText("Woke happy");
         String id = HomeDailyTest.storedNapId();
-        nap.binding.rlSave.performClick();
+        BackendRule.tap(nap.binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + id, "\"activity_id\":\"11\"", "\"value\":\"10:45\"", "Woke happy")));
         openNewest(activity, 1);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment

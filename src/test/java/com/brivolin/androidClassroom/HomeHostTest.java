@@ -96,7 +96,7 @@ public class HomeHostTest {
     /** Taps the child on the classroom screen, then the buttons with these labels in the menus it opens. */
     void childMenu(String child, int... labels) throws Exception {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
-        ClassroomScreenTest.cell(classroom, child).performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
         shadowOf(Looper.getMainLooper()).idle();
         for (int step : labels) {
             String label = classroom.getString(step);
@@ -117,7 +117,7 @@ public class HomeHostTest {
         childMenu("Ava B.", R.string.strChildDetails, R.string.strNotes);
         NotesFragment notes = screen(NotesFragment.class);
         notes.editNotes.setText("Likes the sand table");
-        notes.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(notes.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/children/note/501", "Likes the sand table")));
         popup(MyAlertView.class, alert -> alert.actionOK());
         screen(ClassroomFragment.class);
@@ -149,7 +149,7 @@ public class HomeHostTest {
     public void aCheckInFromTheHistoryIsPostedAndListed() throws Exception {
         openHome();
         CheckInFragment history = row(R.id.rlCheckInHistory, CheckInFragment.class);
-        history.rlCheckIn.performClick();
+        BackendRule.tap(history.rlCheckIn);
         popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
@@ -160,14 +160,14 @@ public class HomeHostTest {
         openHome();
         ChecklistsFragment groups = row(R.id.rlChecklists, ChecklistsFragment.class);
         assertTrue(BackendRule.await(() -> groups.items.size() == 1));
-        DailyScreensTest.row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(groups.listContent, 0).findViewById(R.id.rlContainer));
         ChecklistsDetailFragment detail = screen(ChecklistsDetailFragment.class);
         assertTrue(BackendRule.await(() -> detail.items.size() == 1));
-        DailyScreensTest.row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(detail.listContent, 1).findViewById(R.id.llContainer));
         ChecklistEditFragment edit = screen(ChecklistEditFragment.class);
         assertTrue(BackendRule.await(() -> edit.llCheckboxContainer.getChildCount() == 2));
-        edit.llCheckboxContainer.getChildAt(1).performClick();
-        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        BackendRule.tap(edit.llCheckboxContainer.getChildAt(1));
+        BackendRule.tap(edit.getView().findViewById(R.id.rlFinalize));
         assertTrue(BackendRule.await(() -> backend.posted("/checklists/logitems/" + edit.checklistLogId, "\"isFinalized\":\"1\"")));
         screen(ChecklistsDetailFragment.class);
     }
@@ -176,21 +176,21 @@ public class HomeHostTest {
     public void anotherRoomsCheckInRequestIsApprovedAndItsRoomSelected() throws Exception {
         openHome();
         CheckInRequestsFragment requests = row(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
-        requests.getView().findViewById(R.id.rlFilter).performClick();
+        BackendRule.tap(requests.getView().findViewById(R.id.rlFilter));
         popup(RadioboxPopup.class, filter -> {
-            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
-            filter.btnSubmit.performClick();
+            BackendRule.tap(filter.llOutput.getChildAt(1).findViewById(R.id.llContainer));
+            BackendRule.tap(filter.btnSubmit);
         });
         android.view.ViewGroup list = requests.listContent.getRefreshableView();
         assertTrue(BackendRule.await(() -> list.getChildCount() == 2 && BackendRule.find(list, "Mia Diaz") != null));
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
+            if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) BackendRule.tap(list.getChildAt(i).findViewById(R.id.rlContainer));
         }
         assertEquals("12", app.util.AppState.getInstance().getCurrentRoomId());
         assertTrue(home.menuBinding.roomTitle.getText().toString().startsWith("Preschool"));
         popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.4");
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"503\"", "\"roomId\":\"12\"")));
         assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") == null));

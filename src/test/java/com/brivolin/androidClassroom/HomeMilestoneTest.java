@@ -48,7 +48,7 @@ public class HomeMilestoneTest {
         View row = BackendRule.find(SecondRouteTest.fragment(activity).getView(), text);
         if (!tap) return screen;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        BackendRule.tap(row);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return screen;
     }
@@ -67,7 +67,7 @@ public class HomeMilestoneTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
         SelectChildrenFragment picker = (SelectChildrenFragment) SecondRouteTest.fragment(activity);
         for (String name : new String[]{"Ava B.", "Leo C."}) {
-            ((View) BackendRule.find(picker.getView(), name).getParent().getParent()).performClick();
+            BackendRule.tap((View) BackendRule.find(picker.getView(), name).getParent().getParent());
         }
         java.lang.reflect.Field button = com.github.clans.fab.FloatingActionMenu.class.getDeclaredField("mMenuButton");
         button.setAccessible(true);
@@ -79,13 +79,13 @@ public class HomeMilestoneTest {
         assertEquals(2, record.children.size());
         // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
         BackendRule.drain(activity);
-        record.getBinding().statusLayout.performClick();
+        BackendRule.tap(record.getBinding().statusLayout);
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, activity.getString(R.string.strAchieved));
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.btnSubmit);
         });
         record.getBinding().internalNotesInput.setText("Walked across the room");
-        record.getBinding().saveLayout.performClick();
+        BackendRule.tap(record.getBinding().saveLayout);
         assertTrue(backend.sent("/milestone/add", "\"child_id\":\"501\"", "\"indicator_id\":\"41\"", "\"skill_level\":\"achieved\"", "Walked across the room"));
         assertTrue(BackendRule.get("/milestone/history/501/41").contains("Walked across the room"));
         // The screen goes on to the second child with an empty form.
@@ -99,11 +99,11 @@ public class HomeMilestoneTest {
         activity.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
         BackendRule.drain(activity);
-        ((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames.performClick();
+        BackendRule.tap(((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames);
         MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("5807");
             pin.pinCode2.setText("5807");
-            pin.btnRight.performClick();
+            BackendRule.tap(pin.btnRight);
         });
         assertTrue(backend.sent("/users/setpin", "5807"));
         // The saved account keeps its PIN and a confirmation follows.

@@ -92,7 +92,7 @@ public class HomeReportsTest {
     public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
         ClassroomScreenTest.sign(row(report, "teacherssig").findViewById(R.id.tSignatureData));
-        report.getBinding().rlSave.performClick();
+        BackendRule.tap(report.getBinding().rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
         ReportsDetailFragment again = screen(ReportsDetailFragment.class);
         assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
@@ -102,7 +102,7 @@ public class HomeReportsTest {
     ChildProfileFragment avasProfile() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
         assertTrue(BackendRule.await(() -> BackendRule.find(report.getView(), "Ava Brooks") != null));
-        report.getView().findViewById(R.id.rlPhoto).performClick();
+        BackendRule.tap(report.getView().findViewById(R.id.rlPhoto));
         ChildProfileFragment profile = screen(ChildProfileFragment.class);
         assertEquals("501", profile.childId);
         assertTrue(BackendRule.await(() -> BackendRule.find(profile.getView(), "12 Elm Street, Springfield") != null));

@@ -60,7 +60,7 @@ public class MainScreenJobsTest {
         answer(main, nextPopup(main), LoginPopupView.class, login -> {
             login.txtUsername.setText("admin@example.com");
             login.txtPassword.setText("admin123");
-            login.btnRight.performClick();
+            BackendRule.tap(login.btnRight);
         });
         assertTrue(BackendRule.await(() -> "admin@example.com".equals(AppState.getInstance().getAccountId())));
         drain(main);
@@ -69,11 +69,11 @@ public class MainScreenJobsTest {
         View logout = main.userItemsContainer.getChildAt(0).findViewById(R.id.btnLogout);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        answer(main, nextPopup(main), TextAlertPopup.class, alert -> alert.btnRight.performClick());
+        answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
 
         main.userItemsContainer.getChildAt(0).findViewById(R.id.btnRemove).performClick();
-        answer(main, nextPopup(main), TextAlertPopup.class, alert -> alert.btnRight.performClick());
+        answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertNull(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com"));
     }
 
@@ -104,7 +104,7 @@ public class MainScreenJobsTest {
         String offline = main.getString(R.string.strOfflineMode);
         answer(main, nextPopup(main), OfflineAlertView.class, alert -> {
             assertEquals(offline, alert.popupTitle.getText().toString());
-            alert.btnSubmit.performClick();
+            BackendRule.tap(alert.btnSubmit);
         });
         assertEquals(View.VISIBLE, main.txtOfflineMode.getVisibility());
         assertTrue(main.currentRoomText.getText().toString().endsWith("(" + offline + ")"));

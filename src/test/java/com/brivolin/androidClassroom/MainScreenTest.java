@@ -149,7 +149,7 @@ public class MainScreenTest {
         answer(main, nextPopup(main), UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("4826");
             pin.pinCode2.setText("4826");
-            pin.btnRight.performClick();
+            BackendRule.tap(pin.btnRight);
         });
         assertTrue(backend.sent("/users/setpin", "4826"));
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode());
@@ -163,7 +163,7 @@ public class MainScreenTest {
         answer(main, nextPopup(main), LoginPopupView.class, login -> {
             login.txtUsername.setText("director@example.com");
             login.txtPassword.setText("director123");
-            login.btnRight.performClick();
+            BackendRule.tap(login.btnRight);
         });
         assertTrue(BackendRule.await(() -> "director@example.com".equals(AppState.getInstance().getAccountId())));
         assertNotNull(RepositoryProvider.getLocalRepository().findByEmail("director@example.com"));

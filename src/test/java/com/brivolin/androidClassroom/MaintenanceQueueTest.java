@@ -77,11 +77,11 @@ public class MaintenanceQueueTest {
         HomeActivity home = BackendRule.home();
         MaintenanceNewFragment report = newRequest(home);
         report.binding.editDetails.setText("Window latch broken");
-        report.binding.llLocation.performClick();
+        BackendRule.tap(report.binding.llLocation);
         answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertEquals("Toddlers", report.binding.txtLocationData.getText().toString());
-        report.binding.rlSubmit.performClick();
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.tap(report.binding.rlSubmit);
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertTrue(backend.sent("/maintenance", "\"POST\"", "Window latch broken"));
         MaintenanceFragment again = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == 3));
@@ -102,15 +102,15 @@ public class MaintenanceQueueTest {
         HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         assertEquals(home.getString(R.string.strOpenIncomplete), detail.binding.txtStatusData.getText().toString());
-        detail.binding.llStatus.performClick();
+        BackendRule.tap(detail.binding.llStatus);
         answer(home, RadioboxPopup.class, statuses -> {
             BackendRule.tap(statuses.llOutput, home.getString(R.string.strInProgress));
-            statuses.btnSubmit.performClick();
+            BackendRule.tap(statuses.btnSubmit);
         });
         assertEquals(home.getString(R.string.strInProgress), detail.binding.txtStatusData.getText().toString());
         detail.binding.editNotes.setText("Oiled, check again Friday");
-        detail.binding.rlSubmit.performClick();
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.tap(detail.binding.rlSubmit);
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "Oiled, check again Friday"));
         assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "\"status\":1"));
     }
@@ -119,7 +119,7 @@ public class MaintenanceQueueTest {
     public void anOpenedRequestIsDeleted() throws Exception {
         HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
-        detail.binding.rlDelete.performClick();
+        BackendRule.tap(detail.binding.rlDelete);
         assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
@@ -154,13 +154,13 @@ public class MaintenanceQueueTest {
         assertTrue(BackendRule.await(() -> home.getOfflineMode() && !detail.isNetworkAvailable()));
         BackendRule.drain(home);
 
-        detail.binding.rlDelete.performClick();
+        BackendRule.tap(detail.binding.rlDelete);
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         home.findViewById(R.id.rlQueue).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
-        queue.getView().findViewById(R.id.rlRefresh).performClick();
+        BackendRule.tap(queue.getView().findViewById(R.id.rlRefresh));
         assertTrue(BackendRule.await(() -> BackendRule.find(queue.getView(), "Delete") != null));
         assertFalse(backend.posted("/maintenance/701", "\"DELETE\""));
 

@@ -50,17 +50,17 @@ public class MaintenanceSettingsTest {
 
         // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
         BackendRule.drain(home);
-        report.binding.rlTakePhoto.performClick();
+        BackendRule.tap(report.binding.rlTakePhoto);
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
         assertTrue(BackendRule.await(() -> report.binding.imgTakenPhoto.getVisibility() == View.VISIBLE));
 
         report.binding.editDetails.setText("Cracked window pane");
-        report.binding.llLocation.performClick();
+        BackendRule.tap(report.binding.llLocation);
         MaintenanceQueueTest.answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
         BackendRule.drain(home);
-        report.binding.rlSubmit.performClick();
-        MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.tap(report.binding.rlSubmit);
+        MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
 
         // The stand-in hands out a signed URL for the photo's upload name and holds the photo put there.
         String name = report.media.getUploadName();

@@ -142,10 +142,10 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> inbox.messages.size() == 12));
         assertEquals("Weekly note 1", subject(inbox.messages.get(11)));
 
-        inbox.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        BackendRule.tap(inbox.getView().findViewById(R.id.rlHeaderInbox));
         popup(RadioboxPopup.class, folders -> {
             BackendRule.tap(folders.llOutput, main.getString(R.string.strSent));
-            folders.btnSubmit.performClick();
+            BackendRule.tap(folders.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> inbox.folder == 1 && subjects(inbox).contains("Pickup time")));
         assertFalse(subjects(inbox).contains("Weekly note 1"));
@@ -166,21 +166,21 @@ public class MessagesReportsTest {
         InboxFragment inbox = openInbox();
         inbox.showMessage(0);
         MessageFragment message = (MessageFragment) shown();
-        message.binding.viewOne.performClick();
+        BackendRule.tap(message.binding.viewOne);
         MessageReplyFragment reply = (MessageReplyFragment) shown();
         assertEquals("RE: Ava's allergy plan", reply.binding.txtSubjectContent.getText().toString());
         reply.binding.txtReplyContent.setText("Thanks, we have it.");
-        reply.binding.rlSend.performClick();
+        BackendRule.tap(reply.binding.rlSend);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
-        popup(MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+        popup(MyAlertView.class, sent -> BackendRule.tap(sent.findViewById(R.id.btnSubmit)));
 
         main.onBackPressed();
         main.onBackPressed();
         InboxFragment folders = (InboxFragment) shown();
-        folders.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        BackendRule.tap(folders.getView().findViewById(R.id.rlHeaderInbox));
         popup(RadioboxPopup.class, picker -> {
             BackendRule.tap(picker.llOutput, main.getString(R.string.strSent));
-            picker.btnSubmit.performClick();
+            BackendRule.tap(picker.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
                 && "RE: Ava's allergy plan".equals(subject(folders.messages.get(0)))));
@@ -193,8 +193,8 @@ public class MessagesReportsTest {
         MessageFragment message = (MessageFragment) shown();
         assertEquals("Field trip consent", message.binding.labelEight.getText().toString());
         assertEquals(View.VISIBLE, message.binding.containerOne.getVisibility());
-        message.binding.imageTwo.performClick();
-        message.binding.viewTwo.performClick();
+        BackendRule.tap(message.binding.imageTwo);
+        BackendRule.tap(message.binding.viewTwo);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/approval/611", "APPROVED")));
     }
 
@@ -211,7 +211,7 @@ public class MessagesReportsTest {
 
     void tapChild(String name) {
         View text = BackendRule.find(classroom.getView(), name);
-        ((View) text.getParent().getParent()).performClick();
+        BackendRule.tap((View) text.getParent().getParent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -239,8 +239,8 @@ public class MessagesReportsTest {
         ReportsSingleIncident incident = (ReportsSingleIncident) shown();
         assertTrue(BackendRule.await(() -> incident.tChildNameData.getText().toString().contains("Ava")));
 
-        incident.getView().findViewById(R.id.rlSave).performClick();
-        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.tap(incident.getView().findViewById(R.id.rlSave));
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertFalse(backend.posted("/report/incident"));
 
         incident.tTeacherDutyIncidentData.setText("Tess Teacher");
@@ -252,7 +252,7 @@ public class MessagesReportsTest {
         incident.tParentInformedatData.setText("03:15 PM");
         incident.tTimeofIncidentData.setText("02:40 PM");
         ClassroomScreenTest.sign(incident.tTeacherSignatureData);
-        incident.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(incident.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
 
         main.onBackPressed();
@@ -263,10 +263,10 @@ public class MessagesReportsTest {
         tapMenu(R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(String.valueOf(history.reports), BackendRule.await(() -> history.reports.size() == 2));
-        history.getView().findViewById(R.id.llFilter).performClick();
+        BackendRule.tap(history.getView().findViewById(R.id.llFilter));
         popup(RadioboxPopup.class, filter -> {
             BackendRule.tap(filter.llOutput, main.getString(R.string.strIncident));
-            filter.btnSubmit.performClick();
+            BackendRule.tap(filter.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> history.reports.size() == 1
                 && "incident".equals(((Map) history.reports.get(0)).get("type"))));
@@ -289,12 +289,12 @@ public class MessagesReportsTest {
         android.loadSaveButton("1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, forms.llBottom.getVisibility());
-        forms.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(forms.getView().findViewById(R.id.rlSave));
         assertEquals("javascript:formClick();", page.getLastLoadedUrl());
         // The page asks to confirm; OK saves the form.
         android.showAlert("Save this form?");
         shadowOf(Looper.getMainLooper()).idle();
-        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertEquals("javascript:formSave();", page.getLastLoadedUrl());
     }
 

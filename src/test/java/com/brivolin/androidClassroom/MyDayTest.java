@@ -48,7 +48,7 @@ public class MyDayTest {
     DailyMydayFragment recordWithPhoto(String description) throws Exception {
         DailyMydayFragment myday = open();
         MainActivity main = types.screens.main;
-        myday.getView().findViewById(R.id.rlTakePhoto).performClick();
+        BackendRule.tap(myday.getView().findViewById(R.id.rlTakePhoto));
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(main);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(main, Color.GREEN));
         assertTrue(BackendRule.await(() -> myday.photoBitmap != null));
@@ -56,7 +56,7 @@ public class MyDayTest {
         myday.tTimeData.setText("10:20 AM");
         myday.tDescriptionData.setText(description);
         myday.tNotesData.setText("Sunny");
-        myday.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(myday.getView().findViewById(R.id.rlSave));
         return myday;
     }
 
@@ -77,7 +77,7 @@ public class MyDayTest {
     public void aMyDayOpenedFromTheChildsActivityHistoryIsUpdated() throws Exception {
         DailyMydayFragment myday = open();
         myday.tDescriptionData.setText("Built a tower");
-        myday.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(myday.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")));
 
         // The child's daily menu opens its activity history; the my-day row opens the entry in the form.
@@ -89,15 +89,15 @@ public class MyDayTest {
         assertTrue(BackendRule.await(() -> history.activityList != null && history.activityList.size() == 1));
         View row = DailyScreensTest.row(history.listContent, 0);
         assertEquals("Built a tower", ((TextView) row.findViewById(R.id.txtItemDescription1)).getText().toString());
-        row.findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(row.findViewById(R.id.rlContainer));
         BackendRule.idle();
         DailyMydayFragment entry = (DailyMydayFragment) types.screens.main.currentFragment;
         assertEquals("Built a tower", entry.tDescriptionData.getText().toString());
         entry.tDescriptionData.setText("Built a taller tower");
-        entry.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(entry.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + entry.mydayId, "Built a taller tower")));
         // OK on the notice leads back to the history, which shows the entry as updated.
-        MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), MyAlertView.class, alert -> alert.btnSubmit.performClick());
+        MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertTrue(BackendRule.await(() -> types.screens.main.currentFragment == history && history.activityList.size() == 1
                 && "Built a taller tower".equals(((TextView) DailyScreensTest.row(history.listContent, 0)
                         .findViewById(R.id.txtItemDescription1)).getText().toString())));

@@ -42,7 +42,7 @@ public class SecondRouteTest {
         assertEquals(MainActivity.class.getName(), SignInTest.awaitStarted(login).getComponent().getClassName());
         login.pause().resume();
         assertEquals(View.VISIBLE, login.get().llLoginAsAnother.getVisibility());
-        login.get().llLoginAsAnother.performClick();
+        BackendRule.tap(login.get().llLoginAsAnother);
         Intent next = shadowOf(login.get()).getNextStartedActivity();
         assertEquals(LoginSelectUserActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginSelectUserActivity.class, next).setup();
@@ -52,7 +52,7 @@ public class SecondRouteTest {
     static ActivityController<LoginPreviousEntryActivity> reEntry() throws Exception {
         ActivityController<LoginSelectUserActivity> select = savedAccounts();
         LinearLayout rows = select.get().findViewById(R.id.llUserList);
-        rows.getChildAt(0).performClick();
+        BackendRule.tap(rows.getChildAt(0));
         Intent next = shadowOf(select.get()).getNextStartedActivity();
         assertEquals(LoginPreviousEntryActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginPreviousEntryActivity.class, next).setup();
@@ -62,7 +62,7 @@ public class SecondRouteTest {
         ActivityController<LoginPreviousEntryActivity> entry = reEntry();
         assertTrue(entry.get().pinMode);
         ((TextView) entry.get().findViewById(R.id.pinCodeView)).setText(pin);
-        entry.get().findViewById(R.id.btnSignIn).performClick();
+        BackendRule.tap(entry.get().findViewById(R.id.btnSignIn));
         return entry;
     }
 
@@ -94,7 +94,7 @@ public class SecondRouteTest {
     @Test
     public void useAnotherAccountReturnsToTheLoginScreen() throws Exception {
         ActivityController<LoginPreviousEntryActivity> entry = reEntry();
-        entry.get().findViewById(R.id.llLoginAsNew).performClick();
+        BackendRule.tap(entry.get().findViewById(R.id.llLoginAsNew));
         Intent next = shadowOf(entry.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(entry.get().isFinishing());
@@ -103,15 +103,15 @@ public class SecondRouteTest {
     @Test
     public void thePasswordInsteadSignsInAgainAndOpensHome() throws Exception {
         ActivityController<LoginPreviousEntryActivity> pin = reEntry();
-        pin.get().findViewById(R.id.btnInstead).performClick();
+        BackendRule.tap(pin.get().findViewById(R.id.btnInstead));
         Intent passwordMode = shadowOf(pin.get()).getNextStartedActivity();
         ActivityController<LoginPreviousEntryActivity> entry = Robolectric.buildActivity(LoginPreviousEntryActivity.class, passwordMode).setup();
         assertTrue(entry.get().isPasswordMode());
-        entry.get().findViewById(R.id.btnSignIn).performClick();
+        BackendRule.tap(entry.get().findViewById(R.id.btnSignIn));
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         android.widget.EditText password = (android.widget.EditText) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(1);
         password.setText("teacher123");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        BackendRule.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent next = SignInTest.awaitStarted(entry);
         assertNotNull(next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

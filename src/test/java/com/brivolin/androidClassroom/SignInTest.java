@@ -53,7 +53,7 @@ public class SignInTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         controller.get().txtUsername.setText(user);
         controller.get().txtPassword.setText(password);
-        controller.get().btnSignIn.performClick();
+        BackendRule.tap(controller.get().btnSignIn);
         return controller;
     }
 
@@ -110,7 +110,7 @@ public class SignInTest {
     public void forgotPasswordSendsTheRequestToTheBackend() throws Exception {
         ActivityController<ForgotPasswordActivity> forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
         forgot.get().txtUsername.setText("teacher@example.com");
-        forgot.get().btnSubmit.performClick();
+        BackendRule.tap(forgot.get().btnSubmit);
         assertTrue(BackendRule.await(() -> {
             try {
                 return backend.requests().contains("/forgotPassword");

@@ -89,7 +89,7 @@ public class UploadsTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            BackendRule.tap(crop.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         });
     }
 
@@ -166,7 +166,7 @@ public class UploadsTest {
         online(main);
         // The child's menu opens its profile (as ClassroomScreenTest); the test answers the photo picker with a file.
         ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
-        ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, "Ava B."));
         shadowOf(Looper.getMainLooper()).idle();
         for (int label : new int[]{R.string.strChildDetails, R.string.strProfile}) {
             for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public class UploadsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
-        main.currentFragment.getView().findViewById(R.id.rlPhoto).performClick();
+        BackendRule.tap(main.currentFragment.getView().findViewById(R.id.rlPhoto));
         ShadowActivity.IntentForResult picker = nextPopup(main);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked(main, Color.GREEN));
