@@ -88,8 +88,9 @@ public class HomeJobsTest {
     public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
         HomeActivity activity = BackendRule.home();
         String roomId = checkIn(activity, checkInPopup(activity));
-        assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
         assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        // The app reloads the user's data at once and again after the check-in's answer: the last reload holds the room.
+        assertTrue(BackendRule.await(() -> BackendRule.answered() && roomId.equals(activity.getAuthManager().getCurrentRoomId())));
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null));
     }
 
