@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
-import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.BackendRule.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +50,10 @@ public class AccountSwitchTest {
         answer(main, nextPopup(main), LoginPopupView.class, popup -> {
             popup.txtUsername.setText(email);
             popup.txtPassword.setText(password);
-            popup.btnRight.performClick();
+            BackendRule.tap(popup.btnRight);
         });
         // The added account's data loads before the user opens the drawer again.
-        BackendRule.settle();
+        assertTrue(BackendRule.await(() -> email.equals(app.util.AppState.getInstance().getAccountId()) && BackendRule.answered()));
         return SecondRouteTest.savedAccounts(SecondRouteTest.logOut(mainScreen));
     }
 
@@ -120,7 +120,7 @@ public class AccountSwitchTest {
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
                 && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
         home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();
-        answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> alert.btnRight.performClick());
+        answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         LinearLayout rows = Robolectric.buildActivity(LoginSelectUserActivity.class).setup().get().findViewById(R.id.llUserList);
         assertEquals(1, rows.getChildCount());
         assertEquals(0, row(rows, "Alex Admin"));
@@ -157,16 +157,9 @@ public class AccountSwitchTest {
         ActivityController<HomeActivity> controller = SecondRouteTest.homeScreen();
         HomeActivity home = controller.get();
         assertTrue(BackendRule.await(() -> "Tess Teacher".equals(home.menuBinding.userName.getText().toString())));
-        BackendRule.settle();
+        BackendRule.reloaded(home);
         // The teacher checks in on another device: the stand-in holds it, the menu does not yet.
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/users/attendance").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", home.getAuthManager().getToken());
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write("{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}".getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+        BackendRule.post("/users/attendance", "{\"roomId\":\"11\",\"checkIn\":\"08:15:00\"}");
         assertEquals("", home.menuBinding.checkInTime.getText().toString());
 
         controller.pause().resume();

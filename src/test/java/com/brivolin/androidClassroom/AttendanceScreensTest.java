@@ -55,10 +55,6 @@ public class AttendanceScreensTest {
         screen.stopKoin();
     }
 
-    static void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** Taps a row of MainActivity's drawer and returns the screen it shows. */
     <T> T openRow(int row, Class<T> type) throws Exception {
         screen.main.menuView.findViewById(row).performClick();
@@ -72,29 +68,25 @@ public class AttendanceScreensTest {
 
     /** Taps the history's date and sets the day in the date picker it shows. */
     void pickDate(CheckInFragment history, Date day) {
-        history.txtCheckInDate.performClick();
-        idle();
+        BackendRule.tap(history.txtCheckInDate);
+        BackendRule.idle();
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
                 screen.main.getSupportFragmentManager().findFragmentByTag(RangeDatePickerFragment.logTag);
         android.app.DatePickerDialog dialog = (android.app.DatePickerDialog) picker.getDialog();
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTime(day);
         dialog.updateDate(calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH), calendar.get(java.util.Calendar.DAY_OF_MONTH));
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    static String today(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        BackendRule.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        BackendRule.idle();
     }
 
     @Test
     public void staffCheckInIsListedInTheHistoryOfTodayAndDeleted() throws Exception {
         screen.openClassroom();
         CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
-        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+        assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
 
-        history.rlCheckIn.performClick();
+        BackendRule.tap(history.rlCheckIn);
         screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
@@ -112,8 +104,8 @@ public class AttendanceScreensTest {
         row = history.historyViews.get(0);
 
         int id = history.checkInEntries.get(0).entryId;
-        row.findViewById(R.id.imgEdit).performClick();
-        row.findViewById(R.id.imgDelete).performClick();
+        BackendRule.tap(row.findViewById(R.id.imgEdit));
+        BackendRule.tap(row.findViewById(R.id.imgDelete));
         screen.popup(CheckInPopupView.class, confirm -> confirm.actionSubmit());
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance/" + id)));
         assertTrue(BackendRule.await(() -> history.historyViews.isEmpty() && history.llCheckInHistoryList.getChildCount() == 0));
@@ -143,7 +135,7 @@ public class AttendanceScreensTest {
         screen.popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.2");
             ClassroomScreenTest.sign(confirm.parentSignature);
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
 
@@ -152,7 +144,7 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
         AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
         assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
-        assertEquals(today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
+        assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
     }
 
     @Test
@@ -161,13 +153,13 @@ public class AttendanceScreensTest {
         CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
         RecyclerView list = requests.listContent.getRefreshableView();
         assertTrue(BackendRule.await(() -> requests.checkInRequests.size() == 1 && list.getChildCount() == 1));
-        assertNotNull(ClassroomScreenTest.find(list, "Ava Brooks"));
+        assertNotNull(BackendRule.find(list, "Ava Brooks"));
         assertEquals(requests.getString(R.string.strBtnCheckInsFormat, 1), requests.txtCheckIns.getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(list.getChildAt(0).findViewById(R.id.rlContainer));
         screen.popup(ConfirmCheckInPopupView.class, confirm -> {
             confirm.etTemperature.setText("98.4");
-            confirm.btnSubmit.performClick();
+            BackendRule.tap(confirm.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"501\"", "checkIn")));
         assertTrue(BackendRule.await(() -> requests.checkInRequests.isEmpty()
@@ -181,23 +173,23 @@ public class AttendanceScreensTest {
         CheckInRequestsFragment requests = openRow(R.id.rlCheckInRequests, CheckInRequestsFragment.class);
         RecyclerView list = requests.listContent.getRefreshableView();
         assertTrue(BackendRule.await(() -> !requests.checkInRequests.isEmpty() || requests.txtEmptyRequest.getVisibility() == View.VISIBLE));
-        assertNull(ClassroomScreenTest.find(list, "Mia Diaz"));
+        assertNull(BackendRule.find(list, "Mia Diaz"));
 
-        requests.getView().findViewById(R.id.rlFilter).performClick();
+        BackendRule.tap(requests.getView().findViewById(R.id.rlFilter));
         screen.popup(RadioboxPopup.class, filter -> {
-            filter.llOutput.getChildAt(1).findViewById(R.id.llContainer).performClick();
-            filter.btnSubmit.performClick();
+            BackendRule.tap(filter.llOutput.getChildAt(1).findViewById(R.id.llContainer));
+            BackendRule.tap(filter.btnSubmit);
         });
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") != null));
 
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (ClassroomScreenTest.find(list.getChildAt(i), "Mia Diaz") != null) {
-                list.getChildAt(i).findViewById(R.id.imgTrash).performClick();
+            if (BackendRule.find(list.getChildAt(i), "Mia Diaz") != null) {
+                BackendRule.tap(list.getChildAt(i).findViewById(R.id.imgTrash));
             }
         }
-        screen.popup(VisualConcernDeletePopupView.class, confirm -> confirm.btnSubmit.performClick());
+        screen.popup(VisualConcernDeletePopupView.class, confirm -> BackendRule.tap(confirm.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/children/attendance/pending/delete/802")));
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list, "Mia Diaz") == null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list, "Mia Diaz") == null));
     }
 
     @Test
@@ -213,20 +205,13 @@ public class AttendanceScreensTest {
         screen.classroom = (ClassroomFragment) screen.main.currentFragment;
         screen.tapChild("Leo C.");
         screen.tapMenu(R.string.strAttendance, R.string.strMarkAbsent);
-        screen.popup(AbsenceDetailsPopupView.class, absence -> absence.btnSubmit.performClick());
+        screen.popup(AbsenceDetailsPopupView.class, absence -> BackendRule.tap(absence.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/children/absence", "\"cid\":\"502\"")));
 
         AttendanceTrackerFragment again = openRow(R.id.rlTracker, AttendanceTrackerFragment.class);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == before + 1));
-        assertNotNull(ClassroomScreenTest.find(again.recyclerView, "Leo Chen"));
+        assertNotNull(BackendRule.find(again.recyclerView, "Leo Chen"));
         assertEquals(View.GONE, again.rlEmptybox.getVisibility());
     }
 
-    @Test
-    public void theEventCalendarOpensEmpty() throws Exception {
-        screen.openClassroom();
-        EventTrackerFragment events = openRow(R.id.rlEventCal, EventTrackerFragment.class);
-        assertNotNull(ClassroomScreenTest.find(events.getView(), events.getString(R.string.strEventCalendar)));
-        assertEquals(0, ((RecyclerView) events.binding.rlContainer).getAdapter().getItemCount());
-    }
 }

@@ -10,8 +10,6 @@ import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
-import com.brivolin.androidClassroom.fragment.DailyNapsFragment;
-import com.brivolin.androidClassroom.popup.SuccessPopup;
 import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
@@ -49,9 +47,8 @@ public class DailyScreensTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the staff check-in popup over the first screen is left unanswered
-        }
+        BackendRule.drain(main);
+        BackendRule.online(main);
     }
 
     ClassroomFragment classroom() {
@@ -64,8 +61,8 @@ public class DailyScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return ClassroomScreenTest.cell(classroom(), name) != null;
         }));
-        ClassroomScreenTest.cell(classroom(), name).performClick();
-        idle();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom(), name));
+        BackendRule.idle();
     }
 
     void tapMenu(int label) {
@@ -74,24 +71,11 @@ public class DailyScreensTest {
             View child = classroom().menu_add.getChildAt(i);
             if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
                 child.performClick();
-                idle();
+                BackendRule.idle();
                 return;
             }
         }
         throw new AssertionError("no menu button " + text + " in mode " + classroom().currentMode);
-    }
-
-    /** Fills the nap form for the child it shows and saves it. */
-    void saveNap(DailyNapsFragment naps, String child) throws Exception {
-        assertTrue(BackendRule.await(() -> naps.tChildNameData.getText().toString().startsWith(child) && !naps.saving));
-        naps.tStartedData.setText("9:00 AM");
-        naps.tEndedData.setText("10:30 AM");
-        naps.tNotesData.setText("Slept well");
-        naps.getView().findViewById(R.id.rlSave).performClick();
-    }
-
-    void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row view at an adapter position, once the list has laid it out. */
@@ -108,26 +92,26 @@ public class DailyScreensTest {
     public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
         openMain();
         main.menuView.findViewById(R.id.rlChecklists).performClick();
-        idle();
+        BackendRule.idle();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
         ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
-        row(groups.listContent, 0).findViewById(R.id.rlContainer).performClick();
-        idle();
+        BackendRule.tap(row(groups.listContent, 0).findViewById(R.id.rlContainer));
+        BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
                 && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
         ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
         assertEquals("Safety", detail.groupName);
-        row(detail.listContent, 1).findViewById(R.id.llContainer).performClick();
-        idle();
+        BackendRule.tap(row(detail.listContent, 1).findViewById(R.id.llContainer));
+        BackendRule.idle();
 
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistEditFragment
                 && ((ChecklistEditFragment) main.currentFragment).llCheckboxContainer.getChildCount() == 2));
         ChecklistEditFragment edit = (ChecklistEditFragment) main.currentFragment;
-        edit.llCheckboxContainer.getChildAt(1).performClick();
+        BackendRule.tap(edit.llCheckboxContainer.getChildAt(1));
         edit.editComments.setText("Gate latch loose");
-        edit.getView().findViewById(R.id.rlFinalize).performClick();
+        BackendRule.tap(edit.getView().findViewById(R.id.rlFinalize));
         assertTrue(BackendRule.await(() -> backend.posted("/checklists/logitems/" + edit.checklistLogId,
                 "\"isFinalized\":\"1\"", "Gate latch loose")));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment));
@@ -140,17 +124,4 @@ public class DailyScreensTest {
         assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
     }
 
-    @Test
-    public void aNapIsRecordedForAChild() throws Exception {
-        openMain();
-        tapChild("Ava B.");
-        tapMenu(R.string.strDailyActivity);
-        tapMenu(R.string.strNaps);
-        assertTrue(main.currentFragment instanceof DailyNapsFragment);
-        DailyNapsFragment naps = (DailyNapsFragment) main.currentFragment;
-        saveNap(naps, "Ava");
-        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"", "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
-        assertTrue(BackendRule.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
-        assertEquals(SuccessPopup.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
 }

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: a diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
+/** A diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaperSuppliesTest {
 
@@ -39,11 +39,6 @@ public class DiaperSuppliesTest {
      */
     <T> T open(int type, Class<T> screen) throws Exception {
         types.screens.openMain();
-        // until the connection monitor reports the network, these screens count as offline and load nothing
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        app.classroom.util.MainViewModel model = new androidx.lifecycle.ViewModelProvider(types.screens.main)
-                .get(app.classroom.util.MainViewModel.class);
-        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
         types.screens.tapChild("Ava B.");
         types.screens.tapMenu(R.string.strDailyActivity);
         types.screens.tapMenu(type);
@@ -59,11 +54,12 @@ public class DiaperSuppliesTest {
         assertEquals(SuccessPopup.class.getName(), MainScreenTest.nextPopup(types.screens.main).intent.getComponent().getClassName());
     }
 
-    /** The form's "confirm failed" alert, and nothing sent to the path. */
-    void assertRefused(String path) throws Exception {
-        android.os.Bundle alert = MainScreenTest.nextPopup(types.screens.main).intent.getExtras();
-        assertTrue(alert.toString(), alert.toString().contains(types.screens.main.getString(R.string.strConfirmFailed)));
-        BackendRule.settle();
+    /** The form's "confirm failed" alert, answered with OK, and nothing sent to the path. */
+    static void assertRefused(MainActivity main, BackendRule backend, String path) throws Exception {
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
+            assertEquals(main.getString(R.string.strConfirmFailed), alert.txtContent.getText().toString());
+            BackendRule.tap(alert.btnSubmit);
+        });
         assertFalse(backend.posted(path));
     }
 
@@ -78,15 +74,15 @@ public class DiaperSuppliesTest {
     public void aDiaperChangeIsRecordedAndShownAgain() throws Exception {
         DailyDiaperChangeFragment diaper = openDiaper();
         View view = diaper.getView();
-        view.findViewById(R.id.rlStatus).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlStatus));
         types.pick(types.screens.main.getString(R.string.strWet));
-        view.findViewById(R.id.rlSize).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSize));
         types.pick("3");
-        view.findViewById(R.id.rlCreamUsed).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlCreamUsed));
         types.pick(types.screens.main.getString(R.string.strYes));
         ((TextView) view.findViewById(R.id.tTimeData)).setText("10:20 AM");
         ((TextView) view.findViewById(R.id.tNotesData)).setText("Slight rash");
-        view.findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/diaper", "\"child_id\":\"501\"",
                 "\"diaper_condition\":\"wet\"", "\"diaper_size\":\"3\"", "\"cream_used\":\"yes\"", "\"at_time\":\"10:20:00\"",
                 "Slight rash")));
@@ -105,19 +101,19 @@ public class DiaperSuppliesTest {
     public void aDiaperChangeWithoutItsStatusIsRefused() throws Exception {
         DailyDiaperChangeFragment diaper = openDiaper();
         View view = diaper.getView();
-        view.findViewById(R.id.rlSize).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlSize));
         types.pick("3");
-        view.findViewById(R.id.rlCreamUsed).performClick();
+        BackendRule.tap(view.findViewById(R.id.rlCreamUsed));
         types.pick(types.screens.main.getString(R.string.strNo));
-        view.findViewById(R.id.rlSave).performClick();
-        assertRefused("/dailyactivity/diaper");
+        BackendRule.tap(view.findViewById(R.id.rlSave));
+        assertRefused(types.screens.main, backend, "/dailyactivity/diaper");
     }
 
     @Test
     public void suppliesRunningLowWithOtherItemsAreRecordedAndShownAgain() throws Exception {
         DailySuppliesFragment supplies = pickWipesAndOther();
         supplies.binding.tOtherItemsData.setText("Bibs");
-        supplies.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
         assertSuccess();
@@ -131,11 +127,11 @@ public class DiaperSuppliesTest {
     DailySuppliesFragment pickWipesAndOther() throws Exception {
         DailySuppliesFragment supplies = open(R.string.strSupplies, DailySuppliesFragment.class);
         assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
-        supplies.getView().findViewById(R.id.rlRunningLowOn).performClick();
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlRunningLowOn));
         MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), CheckboxPopup.class, popup -> {
-            MessagesReportsTest.tap(popup.llOutput, "Wipes");
-            MessagesReportsTest.tap(popup.llOutput, "Other");
-            popup.btnSubmit.performClick();
+            BackendRule.tap(popup.llOutput, "Wipes");
+            BackendRule.tap(popup.llOutput, "Other");
+            BackendRule.tap(popup.btnSubmit);
         });
         assertEquals(View.VISIBLE, supplies.binding.llOtherItems.getVisibility());
         return supplies;
@@ -144,7 +140,7 @@ public class DiaperSuppliesTest {
     @Test
     public void suppliesWithOtherButNoOtherItemsAreRefused() throws Exception {
         DailySuppliesFragment supplies = pickWipesAndOther();
-        supplies.getView().findViewById(R.id.rlSave).performClick();
-        assertRefused("/dailyactivity/activity");
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
+        assertRefused(types.screens.main, backend, "/dailyactivity/activity");
     }
 }

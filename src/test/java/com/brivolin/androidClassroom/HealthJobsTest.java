@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7's jobs left after HealthScreensTest: a daily health check, a medication dose, the health row under HomeActivity. */
+/** A daily health check, a medication dose, the health row under HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthJobsTest {
 
@@ -61,7 +61,8 @@ public class HealthJobsTest {
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) main.currentFragment, "Ava B.") != null, "the classroom");
-        MainScreenTest.drain(main);
+        BackendRule.drain(main);
+        BackendRule.online(main);
     }
 
     static void await(BooleanSupplier condition, String what) throws Exception {
@@ -83,7 +84,7 @@ public class HealthJobsTest {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
         BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
-        BackendRule.settle();
+        BackendRule.idle();
         ClassroomScreenTest.tapMenu(classroom, R.string.strChildDetails, label);
     }
 
@@ -95,12 +96,14 @@ public class HealthJobsTest {
         work.accept(controller.get());
         ShadowActivity done = shadowOf(controller.get());
         shadowOf(main).receiveResult(started.intent, done.getResultCode(), done.getResultIntent());
-        BackendRule.settle();
+        BackendRule.idle();
     }
 
+    /** Taps the view once the screen's loads are answered, as a user taps a filled form. */
     void click(Fragment fragment, int id) throws Exception {
-        fragment.getView().findViewById(id).performClick();
-        BackendRule.settle();
+        await(BackendRule::answered, "the app's requests are answered");
+        BackendRule.tap(fragment.getView().findViewById(id));
+        BackendRule.idle();
     }
 
     /** Taps the floating menu's button: its toggle listener runs once the (delayed) opening ends. */
@@ -123,8 +126,8 @@ public class HealthJobsTest {
 
         click(form, R.id.rlStatus);
         popup(RadioboxPopup.class, radio -> {
-            radio.llOutput.getChildAt(2).findViewById(R.id.llContainer).performClick();
-            radio.btnSubmit.performClick();
+            BackendRule.tap(radio.llOutput.getChildAt(2).findViewById(R.id.llContainer));
+            BackendRule.tap(radio.btnSubmit);
         });
         click(form, R.id.rlObservations);
         popup(CheckboxPopup2.class, boxes -> {
@@ -171,18 +174,16 @@ public class HealthJobsTest {
         // Saved, the form closes once: back on the medication's details.
         MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
         click(detail, R.id.rlAdministrationHistory);
-        await(() -> ClassroomScreenTest.find(detail.getView(), "5 ml") != null
-                && ClassroomScreenTest.find(detail.getView(), "With lunch") != null, "the dose is in the history");
+        await(() -> BackendRule.find(detail.getView(), "5 ml") != null
+                && BackendRule.find(detail.getView(), "With lunch") != null, "the dose is in the history");
     }
 
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
-        HomeActivity home = SecondRouteTest.home();
-        await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(home)), "home's first screen");
-        BackendRule.settle();
+        HomeActivity home = BackendRule.home();
         home.findViewById(R.id.rlHealth).performClick();
         String pastDue = "1 " + home.getString(R.string.strChild);
         await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null
-                && ClassroomScreenTest.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");
+                && BackendRule.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");
     }
 }

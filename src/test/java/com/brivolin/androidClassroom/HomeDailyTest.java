@@ -32,32 +32,12 @@ public class HomeDailyTest {
         BackendRule.newProcess();
     }
 
-    /** Raw POST of a JSON body to the stand-in, in a session of the teacher's own (another device). */
-    static void post(String path, String json) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + path).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        post.setRequestProperty("Content-Type", "application/json");
-        post.getOutputStream().write(json.getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
-    }
-
-    static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-    }
-
     /** The id of Ava's nap today as the stand-in holds it (module 4). */
     static String storedNapId() throws Exception {
-        java.net.HttpURLConnection get = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("classroom.api.url") + "/dailyactivity/activity/4/501/" + today()).openConnection();
-        get.setRequestProperty("Authorization", ClassroomScreenTest.signInToken());
-        try (java.io.InputStreamReader in = new java.io.InputStreamReader(get.getInputStream(), "UTF-8")) {
-            com.google.gson.JsonArray naps = com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data");
-            assertEquals(1, naps.size());
-            return naps.get(0).getAsJsonObject().get("id").getAsString();
-        }
+        com.google.gson.JsonArray naps = com.google.gson.JsonParser.parseString(BackendRule.get("/dailyactivity/activity/4/501/"
+                + BackendRule.today("yyyy-MM-dd"))).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(1, naps.size());
+        return naps.get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Another device's record of Ava's day in room 11 (module 3), so that the daily activity screen lists her. */
@@ -67,22 +47,21 @@ public class HomeDailyTest {
 
     /** Another device's record of Ava's day under the module, with its values ({activity id: value}). */
     static void avasDayRecorded(String module, String values) throws Exception {
-        post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"" + module
-                + "\",\"at_date\":\"" + today() + "\",\"at_time\":\"08:00\",\"values\":" + values + ",\"notes\":\"\"}]}");
+        BackendRule.post("/dailyactivity/activity", "{\"data\":[{\"child_id\":\"501\",\"room_id\":\"11\",\"module_id\":\"" + module
+                + "\",\"at_date\":\"" + BackendRule.today("yyyy-MM-dd") + "\",\"at_time\":\"08:00\",\"values\":" + values + ",\"notes\":\"\"}]}");
     }
 
     /**
      * From HomeActivity's Daily activity row to Ava's nap form, through her day's floating menu. HomeActivity comes
-     * from MaintenanceQueueTest.home(): the daily activity screen loads nothing while the connection monitor has not
+     * from BackendRule.home(): the daily activity screen loads nothing while the connection monitor has not
      * reported the network yet (the first second after the start; a warm test JVM gets there sooner).
      */
     static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
         DailyActivityFragment day = childsDay(activity);
         menu(day, R.string.strNaps).performClick();
-        BackendRule.settle();
-        ChildNapsFragment form = (ChildNapsFragment) SecondRouteTest.fragment(activity);
-        assertTrue(BackendRule.await(() -> form._binding.tChildNameData.getText().toString().startsWith("Ava")));
-        return form;
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof ChildNapsFragment
+                && ((ChildNapsFragment) SecondRouteTest.fragment(activity))._binding.tChildNameData.getText().toString().startsWith("Ava")));
+        return (ChildNapsFragment) SecondRouteTest.fragment(activity);
     }
 
     /** From HomeActivity's Daily activity row to Ava's day (DailyActivityFragment). */
@@ -93,12 +72,12 @@ public class HomeDailyTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
                 && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
         DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(daily.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityDetailFragment
                 && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children != null
                 && ((DailyActivityDetailFragment) SecondRouteTest.fragment(activity)).children.size() == 1));
         DailyActivityDetailFragment detail = (DailyActivityDetailFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
         return (DailyActivityFragment) SecondRouteTest.fragment(activity);
@@ -120,12 +99,12 @@ public class HomeDailyTest {
     @Test
     public void aNapRecordedFromHomesDailyActivityShowsInTheDailySummary() throws Exception {
         avasDayRecorded();
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         ChildNapsFragment naps = napForm(activity);
         naps._binding.tStartedData.setText("9:00 AM");
         naps._binding.tEndedData.setText("10:30 AM");
         naps._binding.tNotesData.setText("Slept well");
-        naps._binding.rlSave.performClick();
+        BackendRule.tap(naps._binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
                 "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
 
@@ -142,19 +121,18 @@ public class HomeDailyTest {
     @Test
     public void aCheckedInChildsNapLogsASleepCheckInTheChosenPosition() throws Exception {
         avasDayRecorded();
-        post("/children/attendance", "{\"data\":[{\"cid\":\"501\",\"checkIn\":\"08:00\",\"roomId\":\"11\"}]}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        BackendRule.post("/children/attendance", "{\"data\":[{\"cid\":\"501\",\"checkIn\":\"08:00\",\"roomId\":\"11\"}]}");
+        HomeActivity activity = BackendRule.home();
         ChildNapsFragment naps = napForm(activity);
         assertTrue(BackendRule.await(() -> naps.isSleepCheckRequired() && naps.endItems.size() == 3));
-        naps._binding.rlSleepPositionType.performClick();
+        BackendRule.tap(naps._binding.rlSleepPositionType);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("index", 1).putExtra("title", "Side"));
-        BackendRule.settle();
-        assertEquals("Side", naps._binding.tPositionTypeData.getText().toString());
+        assertTrue(BackendRule.await(() -> "Side".equals(naps._binding.tPositionTypeData.getText().toString())));
         naps._binding.tStartedData.setText("1:00 PM");
         naps._binding.tNotesData.setText("Asleep");
-        naps._binding.rlSave.performClick();
+        BackendRule.tap(naps._binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/sleep-check/log")));
         // The check is logged against the nap record the stand-in stored, in the position chosen, by the teacher.
         assertTrue(backend.posted("/dailyactivity/activity", "\"13:00\"", "Asleep"));

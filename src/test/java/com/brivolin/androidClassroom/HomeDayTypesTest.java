@@ -32,12 +32,12 @@ public class HomeDayTypesTest {
         BackendRule.newProcess();
     }
 
-    /** Answers the picker the screen started last with the option at index, titled title. */
+    /** Answers the next picker the screen starts with the option at index, titled title. */
     static void pick(HomeActivity activity, int index, String title) throws Exception {
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(activity);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("index", index).putExtra("title", title));
-        BackendRule.settle();
+        BackendRule.idle();
     }
 
     /** Opens the newest entry of the child's day shown, once it lists count entries (of the module of the day's row). */
@@ -46,25 +46,25 @@ public class HomeDayTypesTest {
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == count
                 && DailyScreensTest.row((RecyclerView) ((DailyActivityFragment) SecondRouteTest.fragment(activity)).binding.llOutput, 0) != null));
         DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
-        DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer).performClick();
+        BackendRule.tap(DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer));
     }
 
     @Test
     public void aDrinkRecordedFromAChildsDayIsHeldAndOpensAgainFromTheDay() throws Exception {
         HomeDailyTest.avasDayRecorded("2", "{\"3\":\"1.0\",\"4\":\"Milk\"}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
         HomeDailyTest.menu(HomeDailyTest.childsDay(activity), R.string.strDrink).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
                 && !((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkOptions().isEmpty()));
         DrinkActivityFragment drink = (DrinkActivityFragment) SecondRouteTest.fragment(activity);
         assertTrue(drink.getChildNameView().getText().toString().startsWith("Ava"));
-        drink.getBinding().detailRow4.performClick();
+        BackendRule.tap(drink.getBinding().detailRow4);
         pick(activity, 1, "Water");
-        drink.getBinding().detailRow1.performClick();
+        BackendRule.tap(drink.getBinding().detailRow1);
         pick(activity, 3, "2.0");
         drink.getNotesEditText().setText("With lunch");
-        drink.getBinding().detailRow5.performClick();
+        BackendRule.tap(drink.getBinding().detailRow5);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/drinksactivity", "\"module_id\":\"2\"",
                 "\"child_id\":\"501\"", "\"meal_name\":\"Water\"", "\"quantity\":\"2.0\"", "With lunch")));
         // The success popup's OK closes the form, back on the child's day, which lists the drink; tapped, it opens again.
@@ -80,7 +80,7 @@ public class HomeDayTypesTest {
     @Test
     public void aRecordedNapOpenedFromTheChildsDayIsUpdatedAndShownAgain() throws Exception {
         HomeDailyTest.avasDayRecorded("4", "{\"10\":\"09:00\",\"11\":\"10:00\"}");
-        HomeActivity activity = MaintenanceQueueTest.home();
+        HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
         HomeDailyTest.childsDay(activity);
         openNewest(activity, 1);
@@ -92,7 +92,7 @@ public class HomeDayTypesTest {
         nap.binding.tEndedData.setText("10:45 AM");
         nap.binding.tNotesData.setText("Woke happy");
         String id = HomeDailyTest.storedNapId();
-        nap.binding.rlSave.performClick();
+        BackendRule.tap(nap.binding.rlSave);
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + id, "\"activity_id\":\"11\"", "\"value\":\"10:45\"", "Woke happy")));
         openNewest(activity, 1);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof NapFragment

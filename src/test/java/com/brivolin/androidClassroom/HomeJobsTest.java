@@ -42,21 +42,9 @@ public class HomeJobsTest {
         BackendRule.newProcess();
     }
 
-    /** Whether the app sent a request to path whose entry holds every part. */
-    static boolean sent(String path, String... parts) throws InterruptedException {
-        return BackendRule.await(() -> backend.posted(path, parts));
-    }
-
-    static HomeActivity home() throws Exception {
-        HomeActivity activity = SecondRouteTest.home();
-        assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))));
-        BackendRule.settle();
-        return activity;
-    }
-
     @Test
     public void choosingARoomAndProgramPostsTheMove() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         assertEquals("Tess Teacher", activity.menuBinding.userName.getText().toString());
         int preschool = -1;
         for (int i = 0; i < activity.getCheckedInList().size(); i++) {
@@ -68,7 +56,7 @@ public class HomeJobsTest {
         assertEquals(4, activity.getRequestCode());
         activity.menuBinding.programItems.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sent("/users/move", "\"roomId\":\"12\""));
+        assertTrue(backend.sent("/users/move", "\"roomId\":\"12\""));
         BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
         assertEquals("Preschool (Daytime)", activity.menuBinding.roomTitle.getText().toString());
         // The classroom screen (family a, reads AppState) lists the chosen room's children under the room and program.
@@ -79,28 +67,26 @@ public class HomeJobsTest {
 
     @Test
     public void aChosenLocationIsPostedAndStaysAfterTheReload() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         SecondRouteTest.openDrawer(activity);
         BackendRule.tap(activity.menuBinding.locationHeader);
-        View harbour = ClassroomScreenTest.find(activity.menuBinding.locationItems, "Harbour Centre");
+        View harbour = BackendRule.find(activity.menuBinding.locationItems, "Harbour Centre");
         while (!harbour.hasOnClickListeners()) harbour = (View) harbour.getParent();
         BackendRule.tap(harbour);
         // The move reaches the stand-in, and the user data reloaded after it keeps the location in the menu and the classroom.
-        assertTrue(sent("/users/move", "\"roomId\":\"13\""));
+        assertTrue(backend.sent("/users/move", "\"roomId\":\"13\""));
         assertTrue(BackendRule.await(() -> "Harbour Centre".equals(activity.menuBinding.locationTitle.getText().toString())
                 && ((ClassroomFragment) SecondRouteTest.fragment(activity)).txtRoomTitle.getText().toString().startsWith("Infants")
                 && "13".equals(activity.getAuthManager().getCurrentRoomId())));
     }
 
-    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection. */
+    /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection; BackendRule.home() has applied the resume's reload of the user's data (its room included). */
     static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
         ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
         while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
             started = MainScreenTest.nextPopup(activity);
         }
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
-        // The resume's reload of the user's data (its room included) answers before the user picks a room.
-        BackendRule.settle();
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
         return started;
     }
@@ -117,16 +103,17 @@ public class HomeJobsTest {
 
     @Test
     public void theCheckInPopupsRoomIsPostedAsTheUsersCheckIn() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         String roomId = checkIn(activity, checkInPopup(activity));
-        assertEquals(roomId, activity.getAuthManager().getCurrentRoomId());
-        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        // The app reloads the user's data at once and again after the check-in's answer: the last reload holds the room.
+        assertTrue(BackendRule.await(() -> BackendRule.answered() && roomId.equals(activity.getAuthManager().getCurrentRoomId())));
         assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Mia D.") != null));
     }
 
     @Test
     public void anOfflineCheckInIsQueuedAndSentWhenTheConnectionReturns() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         ShadowActivity.IntentForResult started = checkInPopup(activity);
         DebouncedSearchHolder monitor = GlobalContext.INSTANCE.get().get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(DebouncedSearchHolder.class), null, null);
         monitor.stateSubject.onNext(ConnectionEvent.NONE);
@@ -136,7 +123,7 @@ public class HomeJobsTest {
         assertFalse(backend.requests().contains("/users/attendance"));
 
         monitor.stateSubject.onNext(ConnectionEvent.WIFI);
-        assertTrue(sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
+        assertTrue(backend.sent("/users/attendance", "\"roomId\":\"" + roomId + "\"", "checkIn"));
         assertFalse(activity.getOfflineMode());
     }
 }

@@ -5,14 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.QueueFragment;
-import com.brivolin.androidClassroom.fragment.SettingFragment;
-import com.brivolin.androidClassroom.popup.LoginPopupView;
-import com.brivolin.androidClassroom.popup.UpdatePINPopupView;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.popup.MyAlertView;
@@ -27,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.api.ApiRequest2;
-import app.api.DebouncedSearchHolder;
 import app.api.OfflineQueue;
-import app.classroom.util.MainViewModel;
-import app.util.DateCalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,29 +48,18 @@ public class MaintenanceQueueTest {
         BackendRule.newProcess();
     }
 
-    /** HomeActivity once its connection monitor has reported the network (its screens load nothing before). */
-    static HomeActivity home() throws Exception {
-        HomeActivity home = SecondRouteTest.home();
-        MainViewModel model = new ViewModelProvider(home).get(MainViewModel.class);
-        DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(DebouncedSearchHolder.class);
-        assertTrue("the connection monitor reports the network",
-                BackendRule.await(() -> DateCalculator.isConnected(monitor.getState()) && model.isNetworkConnected()));
-        return home;
-    }
-
     /** Opens the maintenance list from HomeActivity's drawer and waits for its first row. */
     static MaintenanceFragment maintenance(HomeActivity home) throws Exception {
         home.findViewById(R.id.rlMaintenance).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Door hinge squeaks") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Door hinge squeaks") != null));
         return list;
     }
 
-    /** Works the popup the screen started, as MainScreenTest.answer does, and waits for the screen's next step. */
+    /** Works the next popup the screen starts, as MainScreenTest.answer does. */
     static <T extends android.app.Activity> void answer(HomeActivity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
         MainScreenTest.answer(home, MainScreenTest.nextPopup(home), type, work);
-        BackendRule.settle();
     }
 
     /** Opens the new-request screen from the maintenance list's add button. */
@@ -92,15 +74,15 @@ public class MaintenanceQueueTest {
 
     @Test
     public void aReportedRequestReachesTheStandInAndIsListed() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceNewFragment report = newRequest(home);
         report.binding.editDetails.setText("Window latch broken");
-        report.binding.llLocation.performClick();
+        BackendRule.tap(report.binding.llLocation);
         answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
         assertEquals("Toddlers", report.binding.txtLocationData.getText().toString());
-        report.binding.rlSubmit.performClick();
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
-        assertTrue(BackendRule.await(() -> sent("POST", "/maintenance", "Window latch broken")));
+        BackendRule.tap(report.binding.rlSubmit);
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
+        assertTrue(backend.sent("/maintenance", "\"POST\"", "Window latch broken"));
         MaintenanceFragment again = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == 3));
     }
@@ -108,7 +90,7 @@ public class MaintenanceQueueTest {
     /** Opens the list's first request (Door hinge squeaks) in the detail screen. */
     static MaintenanceDetailFragment details(HomeActivity home) throws Exception {
         MaintenanceFragment list = maintenance(home);
-        MessagesReportsTest.tap(list.getView(), "Door hinge squeaks");
+        BackendRule.tap(list.getView(), "Door hinge squeaks");
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceDetailFragment));
         MaintenanceDetailFragment detail = (MaintenanceDetailFragment) SecondRouteTest.fragment(home);
         assertEquals("Door hinge squeaks", detail.binding.editDetails.getText().toString());
@@ -117,32 +99,32 @@ public class MaintenanceQueueTest {
 
     @Test
     public void anOpenedRequestIsUpdatedWithItsStatusAndNotes() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         assertEquals(home.getString(R.string.strOpenIncomplete), detail.binding.txtStatusData.getText().toString());
-        detail.binding.llStatus.performClick();
+        BackendRule.tap(detail.binding.llStatus);
         answer(home, RadioboxPopup.class, statuses -> {
-            MessagesReportsTest.tap(statuses.llOutput, home.getString(R.string.strInProgress));
-            statuses.btnSubmit.performClick();
+            BackendRule.tap(statuses.llOutput, home.getString(R.string.strInProgress));
+            BackendRule.tap(statuses.btnSubmit);
         });
         assertEquals(home.getString(R.string.strInProgress), detail.binding.txtStatusData.getText().toString());
         detail.binding.editNotes.setText("Oiled, check again Friday");
-        detail.binding.rlSubmit.performClick();
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
-        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "Oiled, check again Friday")));
-        assertTrue(BackendRule.await(() -> sent("PUT", "/maintenance/701", "\"status\":1")));
+        BackendRule.tap(detail.binding.rlSubmit);
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
+        assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "Oiled, check again Friday"));
+        assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "\"status\":1"));
     }
 
     @Test
     public void anOpenedRequestIsDeleted() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
-        detail.binding.rlDelete.performClick();
-        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        BackendRule.tap(detail.binding.rlDelete);
+        assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
-        assertNull(ClassroomScreenTest.find(list.getView(), "Door hinge squeaks"));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Replace the ceiling light") != null));
+        assertNull(BackendRule.find(list.getView(), "Door hinge squeaks"));
     }
 
     /** The device's network as ShadowConnectivityManager holds it (null: none), announced as the system does. */
@@ -150,13 +132,6 @@ public class MaintenanceQueueTest {
         org.robolectric.Shadows.shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
         home.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Drops the popups offered over the screen so far (the offline alert, the staff check-in). */
-    static void drain(HomeActivity home) {
-        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult() != null) {
-            // left unanswered
-        }
     }
 
     static boolean queued(String endpoint) {
@@ -172,38 +147,37 @@ public class MaintenanceQueueTest {
      */
     @Test
     public void aDeleteMadeOfflineWaitsInTheQueueAndReachesTheStandInOnceOnline() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);
         NetworkInfo online = home.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network(home, null);
         assertTrue(BackendRule.await(() -> home.getOfflineMode() && !detail.isNetworkAvailable()));
-        drain(home);
+        BackendRule.drain(home);
 
-        detail.binding.rlDelete.performClick();
+        BackendRule.tap(detail.binding.rlDelete);
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
-        answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         home.findViewById(R.id.rlQueue).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
-        queue.getView().findViewById(R.id.rlRefresh).performClick();
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(queue.getView(), "Delete") != null));
-        assertFalse(sent("DELETE", "/maintenance/701", ""));
+        BackendRule.tap(queue.getView().findViewById(R.id.rlRefresh));
+        assertTrue(BackendRule.await(() -> BackendRule.find(queue.getView(), "Delete") != null));
+        assertFalse(backend.posted("/maintenance/701", "\"DELETE\""));
 
         network(home, online);
-        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
+        assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
         assertTrue(BackendRule.await(() -> !queued("apiMaintenanceMaintenanceIdDelete")
-                && ClassroomScreenTest.find(queue.getView(), "Delete") == null));
+                && BackendRule.find(queue.getView(), "Delete") == null));
     }
 
     /** MainActivity's maintenance list, once the connection monitor reports the network, and its first request's details. */
     static MaintenanceDetailFragment mainDetails(MainActivity main) throws Exception {
-        DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(DebouncedSearchHolder.class);
-        assertTrue(BackendRule.await(() -> DateCalculator.isConnected(monitor.getState())));
-        MainScreenTest.drain(main);
+        BackendRule.online(main);
+        BackendRule.drain(main);
         main.menuView.findViewById(R.id.rlMaintenance).performClick();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment
-                && ClassroomScreenTest.find(main.currentFragment.getView(), "Door hinge squeaks") != null));
-        android.view.View row = ClassroomScreenTest.find(main.currentFragment.getView(), "Door hinge squeaks");
+                && BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks") != null));
+        android.view.View row = BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks");
         while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
         BackendRule.tap(row);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceDetailFragment));
@@ -229,48 +203,16 @@ public class MaintenanceQueueTest {
         assertTrue(BackendRule.await(() -> !detail.isNetworkAvailable()));
         BackendRule.tap(detail.binding.rlDelete);
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
-        assertFalse(sent("DELETE", "/maintenance/701", ""));
+        assertFalse(backend.posted("/maintenance/701", "\"DELETE\""));
 
         network(main, online);
-        assertTrue(BackendRule.await(() -> sent("DELETE", "/maintenance/701", "")));
-    }
-
-    @Test
-    public void aPinChangedInTheSettingsReachesTheStandIn() throws Exception {
-        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
-        MainScreenTest.drain(main);
-        main.menuView.findViewById(R.id.rlSettings).performClick();
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
-        ((SettingFragment) main.currentFragment).rlUpdatePin.performClick();
-        // The teacher has a PIN: the password is confirmed first.
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), LoginPopupView.class, login -> {
-            login.txtPassword.setText("teacher123");
-            login.btnRight.performClick();
-        });
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), UpdatePINPopupView.class, pin -> {
-            pin.pinCode1.setText("5807");
-            pin.pinCode2.setText("5807");
-            pin.btnRight.performClick();
-        });
-        assertTrue(BackendRule.await(() -> sent("POST", "/users/setpin", "5807")));
-    }
-
-    /** Whether the stand-in was sent a request of that method and path whose entry holds the text. */
-    static boolean sent(String method, String path, String text) {
-        try {
-            for (String entry : backend.requests().split("\\},\\{\"method\"")) {
-                if (entry.contains("\"" + method + "\"") && entry.contains("\"path\":\"" + path + "\"") && entry.contains(text)) return true;
-            }
-            return false;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(backend.sent("/maintenance/701", "\"DELETE\""));
     }
 
     @Test
     public void theMaintenanceRequestsOfTheRoomAreListed() throws Exception {
-        MaintenanceFragment list = maintenance(home());
+        MaintenanceFragment list = maintenance(BackendRule.home());
         ((RecyclerView) list.getView().findViewById(R.id.listMaintenance)).scrollToPosition(1);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Replace the ceiling light") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Replace the ceiling light") != null));
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
+/** A maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceSettingsTest {
 
@@ -45,23 +45,22 @@ public class MaintenanceSettingsTest {
 
     @Test
     public void aNewRequestsPickedPhotoIsPutToItsSignedUrlThenTheRequestNamingItIsPostedAndListed() throws Exception {
-        HomeActivity home = MaintenanceQueueTest.home();
+        HomeActivity home = BackendRule.home();
         MaintenanceNewFragment report = MaintenanceQueueTest.newRequest(home);
 
         // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
-        MaintenanceQueueTest.drain(home);
-        report.binding.rlTakePhoto.performClick();
+        BackendRule.drain(home);
+        BackendRule.tap(report.binding.rlTakePhoto);
         ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
-        BackendRule.settle();
-        assertEquals(View.VISIBLE, report.binding.imgTakenPhoto.getVisibility());
+        assertTrue(BackendRule.await(() -> report.binding.imgTakenPhoto.getVisibility() == View.VISIBLE));
 
         report.binding.editDetails.setText("Cracked window pane");
-        report.binding.llLocation.performClick();
+        BackendRule.tap(report.binding.llLocation);
         MaintenanceQueueTest.answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
-        MaintenanceQueueTest.drain(home);
-        report.binding.rlSubmit.performClick();
-        MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.drain(home);
+        BackendRule.tap(report.binding.rlSubmit);
+        MaintenanceQueueTest.answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
 
         // The stand-in hands out a signed URL for the photo's upload name and holds the photo put there.
         String name = report.media.getUploadName();
@@ -69,17 +68,17 @@ public class MaintenanceSettingsTest {
         assertTrue(backend.posted("/dailyactivity/post/upload", "\"bucketType\":\"maintenance\"", name));
         assertTrue(UploadsTest.holds("/signed/" + name, null));
         // Once the photo is up, the request itself reaches the stand-in naming it, and the list shows it.
-        assertTrue(BackendRule.await(() -> MaintenanceQueueTest.sent("POST", "/maintenance", "\"photo\":\"" + name + "\"")));
+        assertTrue(backend.sent("/maintenance", "\"POST\"", "\"photo\":\"" + name + "\""));
         home.findViewById(R.id.rlQueue).performClick();
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         MaintenanceFragment again = MaintenanceQueueTest.maintenance(home);
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(again.getView(), "Cracked window pane") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "Cracked window pane") != null));
     }
 
     @Test
     public void theSettingsScreenShowsTheSignedInUsersNameAndRole() throws Exception {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
-        MainScreenTest.drain(main);
+        BackendRule.drain(main);
         main.menuView.findViewById(R.id.rlSettings).performClick();
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
         SettingFragment settings = (SettingFragment) main.currentFragment;

@@ -79,13 +79,8 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
                 && ((ClassroomFragment) main.currentFragment).adapter != null
                 && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
-        while (shadowOf(main).getNextStartedActivityForResult() != null) {
-            // the staff check-in popup over the first screen is left unanswered
-        }
-        // The connection monitor of the screens on NetworkAwareFragment reports the network a
-        // second after it starts; until then they count as offline.
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        assertTrue(BackendRule.await(() -> monitor.getState() != app.api.ConnectionEvent.NONE));
+        BackendRule.drain(main);
+        BackendRule.online(main);
     }
 
     Fragment shown() {
@@ -116,15 +111,6 @@ public class MessagesReportsTest {
         InboxFragment inbox = (InboxFragment) shown();
         assertTrue(BackendRule.await(() -> inbox.messages != null && inbox.messages.size() == 10));
         return inbox;
-    }
-
-    /** Clicks the nearest clickable view holding the text. */
-    static void tap(View root, String text) {
-        View view = ClassroomScreenTest.find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pullUp(View view) {
@@ -159,10 +145,10 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> inbox.messages.size() == 12));
         assertEquals("Weekly note 1", subject(inbox.messages.get(11)));
 
-        inbox.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        BackendRule.tap(inbox.getView().findViewById(R.id.rlHeaderInbox));
         popup(RadioboxPopup.class, folders -> {
-            tap(folders.llOutput, main.getString(R.string.strSent));
-            folders.btnSubmit.performClick();
+            BackendRule.tap(folders.llOutput, main.getString(R.string.strSent));
+            BackendRule.tap(folders.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> inbox.folder == 1 && subjects(inbox).contains("Pickup time")));
         assertFalse(subjects(inbox).contains("Weekly note 1"));
@@ -183,13 +169,13 @@ public class MessagesReportsTest {
         InboxFragment inbox = openInbox();
         inbox.showMessage(0);
         MessageFragment message = (MessageFragment) shown();
-        message.binding.viewOne.performClick();
+        BackendRule.tap(message.binding.viewOne);
         MessageReplyFragment reply = (MessageReplyFragment) shown();
         assertEquals("RE: Ava's allergy plan", reply.binding.txtSubjectContent.getText().toString());
         reply.binding.txtReplyContent.setText("Thanks, we have it.");
-        reply.binding.rlSend.performClick();
+        BackendRule.tap(reply.binding.rlSend);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Thanks, we have it.")));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+        popup(MyAlertView.class, sent -> BackendRule.tap(sent.findViewById(R.id.btnSubmit)));
 
         // The reply screen closes once sent; the message's back arrow returns to the inbox.
         assertTrue(BackendRule.await(() -> shown() == message));
@@ -201,10 +187,10 @@ public class MessagesReportsTest {
     /** Whether the inbox shown, switched to the sent folder, lists the subject first. */
     boolean sentFirst(String subject) throws Exception {
         InboxFragment folders = (InboxFragment) shown();
-        folders.getView().findViewById(R.id.rlHeaderInbox).performClick();
+        BackendRule.tap(folders.getView().findViewById(R.id.rlHeaderInbox));
         popup(RadioboxPopup.class, picker -> {
-            tap(picker.llOutput, main.getString(R.string.strSent));
-            picker.btnSubmit.performClick();
+            BackendRule.tap(picker.llOutput, main.getString(R.string.strSent));
+            BackendRule.tap(picker.btnSubmit);
         });
         return BackendRule.await(() -> folders.folder == 1 && !folders.messages.isEmpty()
                 && subject.equals(subject(folders.messages.get(0))));
@@ -233,8 +219,8 @@ public class MessagesReportsTest {
         MessageFragment message = (MessageFragment) shown();
         assertEquals("Field trip consent", message.binding.labelEight.getText().toString());
         assertEquals(View.VISIBLE, message.binding.containerOne.getVisibility());
-        message.binding.imageTwo.performClick();
-        message.binding.viewTwo.performClick();
+        BackendRule.tap(message.binding.imageTwo);
+        BackendRule.tap(message.binding.viewTwo);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/approval/611", "APPROVED")));
     }
 
@@ -244,7 +230,7 @@ public class MessagesReportsTest {
         drawer(R.id.rlReports);
         ReportsFragment reports = (ReportsFragment) shown();
         assertTrue(BackendRule.await(() -> reports.reportItems != null && reports.reportItems.size() == 3));
-        assertNotNull(ClassroomScreenTest.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
+        assertNotNull(BackendRule.find(reports.getView(), "1 " + main.getString(R.string.strReportsRequireAttention)));
 
         // A report type opens its reports; back returns to the types, the logo to the classroom.
         accidentReports(reports);
@@ -256,8 +242,8 @@ public class MessagesReportsTest {
 
     /** Taps the accident reports' type on the Reports screen and returns their list. */
     ReportsDetailFragment accidentReports(ReportsFragment reports) throws Exception {
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s") != null));
-        View type = ClassroomScreenTest.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s");
+        assertTrue(BackendRule.await(() -> BackendRule.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s") != null));
+        View type = BackendRule.find(reports.getView(), main.getString(R.string.strAccidentReport) + "s");
         while (type.getId() != R.id.rlContainer) type = (View) type.getParent();
         BackendRule.tap(type);
         assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment));
@@ -266,8 +252,8 @@ public class MessagesReportsTest {
 
     /** Taps Ava's row in the accident reports' list and returns her report. */
     AccidentReportFragment avasAccidentReport(ReportsDetailFragment list) throws Exception {
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(list.getView(), "Ava Brooks") != null));
-        View row = ClassroomScreenTest.find(list.getView(), "Ava Brooks");
+        assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Ava Brooks") != null));
+        View row = BackendRule.find(list.getView(), "Ava Brooks");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         BackendRule.tap(row);
         assertTrue(BackendRule.await(() -> shown() instanceof AccidentReportFragment));
@@ -291,7 +277,7 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> backend.posted("/report/accident/701", "\"teacherssig\":\"", "\"injury\":\"Scraped knee\"")));
         assertTrue("the user's data is reloaded", BackendRule.await(() -> app.util.AppState.getInstance().getRoomInfo() != user));
         // The form closes once: its list shows again, the signed report counted.
-        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment && ClassroomScreenTest.find(shown().getView(),
+        assertTrue(BackendRule.await(() -> shown() instanceof ReportsDetailFragment && BackendRule.find(shown().getView(),
                 "2 " + main.getString(R.string.strSignaturesRequired)) != null));
     }
 
@@ -300,17 +286,17 @@ public class MessagesReportsTest {
         openMain();
         drawer(R.id.rlReports);
         AccidentReportFragment report = avasAccidentReport(accidentReports((ReportsFragment) shown()));
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(report.getView(), "Ava Brooks") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(report.getView(), "Ava Brooks") != null));
         BackendRule.tap(report.getView().findViewById(R.id.rlPhoto));
         assertTrue(BackendRule.await(() -> shown() instanceof ChildProfileFragment && shown().getView() != null
-                && ClassroomScreenTest.find(shown().getView(), "12 Elm Street, Springfield") != null));
+                && BackendRule.find(shown().getView(), "12 Elm Street, Springfield") != null));
     }
 
     ClassroomFragment classroom;
 
     void tapChild(String name) {
-        View text = ClassroomScreenTest.find(classroom.getView(), name);
-        ((View) text.getParent().getParent()).performClick();
+        View text = BackendRule.find(classroom.getView(), name);
+        BackendRule.tap((View) text.getParent().getParent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -331,15 +317,15 @@ public class MessagesReportsTest {
     public void anIncidentReportIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strIncidentReport);
         ReportsSingleIncident incident = (ReportsSingleIncident) shown();
         assertTrue(BackendRule.await(() -> incident.tChildNameData.getText().toString().contains("Ava")));
 
-        incident.getView().findViewById(R.id.rlSave).performClick();
-        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        BackendRule.tap(incident.getView().findViewById(R.id.rlSave));
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertFalse(backend.posted("/report/incident"));
 
         incident.tTeacherDutyIncidentData.setText("Tess Teacher");
@@ -351,22 +337,22 @@ public class MessagesReportsTest {
         incident.tParentInformedatData.setText("03:15 PM");
         incident.tTimeofIncidentData.setText("02:40 PM");
         ClassroomScreenTest.sign(incident.tTeacherSignatureData);
-        incident.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(incident.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
 
         // Saved, the report closes by itself.
         assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment));
         classroom = (ClassroomFragment) shown();
-        assertTrue(BackendRule.await(() -> classroom.getView() != null && ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> classroom.getView() != null && BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(String.valueOf(history.reports), BackendRule.await(() -> history.reports.size() == 2));
-        history.getView().findViewById(R.id.llFilter).performClick();
+        BackendRule.tap(history.getView().findViewById(R.id.llFilter));
         popup(RadioboxPopup.class, filter -> {
-            tap(filter.llOutput, main.getString(R.string.strIncident));
-            filter.btnSubmit.performClick();
+            BackendRule.tap(filter.llOutput, main.getString(R.string.strIncident));
+            BackendRule.tap(filter.btnSubmit);
         });
         assertTrue(BackendRule.await(() -> history.reports.size() == 1
                 && "incident".equals(((Map) history.reports.get(0)).get("type"))));
@@ -376,7 +362,7 @@ public class MessagesReportsTest {
     public void aFormIsSavedThroughThePagesConfirm() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Ava B.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
         tapChild("Ava B.");
         tapMenu(R.string.strChildDetails);
         tapMenu(R.string.strForms);
@@ -389,12 +375,12 @@ public class MessagesReportsTest {
         android.loadSaveButton("1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, forms.llBottom.getVisibility());
-        forms.getView().findViewById(R.id.rlSave).performClick();
+        BackendRule.tap(forms.getView().findViewById(R.id.rlSave));
         assertEquals("javascript:formClick();", page.getLastLoadedUrl());
         // The page asks to confirm; OK saves the form.
         android.showAlert("Save this form?");
         shadowOf(Looper.getMainLooper()).idle();
-        popup(MyAlertView.class, alert -> alert.findViewById(R.id.btnSubmit).performClick());
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertEquals("javascript:formSave();", page.getLastLoadedUrl());
     }
 
@@ -402,13 +388,13 @@ public class MessagesReportsTest {
     public void aReportsDetailsOpenFromTheChildsReportHistory() throws Exception {
         openMain();
         classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> ClassroomScreenTest.find(classroom.getView(), "Leo C.") != null));
+        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Leo C.") != null));
         tapChild("Leo C.");
         tapMenu(R.string.strReports);
         tapMenu(R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(BackendRule.await(() -> history.reports.size() == 1));
-        tap(history.listContent, main.getString(R.string.strIncidentReport));
+        BackendRule.tap(history.listContent, main.getString(R.string.strIncidentReport));
         ReportsSingleIncident incident = (ReportsSingleIncident) shown();
         assertEquals("702", incident.reportId);
         assertTrue(BackendRule.await(() -> "Pinched finger".equals(incident.tNatureofIncidentData.getText().toString())));

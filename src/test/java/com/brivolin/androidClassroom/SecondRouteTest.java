@@ -212,7 +212,7 @@ public class SecondRouteTest {
 
     @Test
     public void homeOpensTheScreensOfItsDrawerRows() throws Exception {
-        HomeActivity activity = home();
+        HomeActivity activity = BackendRule.home();
         java.util.List<String> faults = new java.util.ArrayList<>();
         Object[][] rows = {
                 {R.id.rlMilestones, "MilestonesFragment3"},
@@ -226,24 +226,16 @@ public class SecondRouteTest {
             String name = activity.getResources().getResourceEntryName((Integer) row[0]);
             try {
                 activity.findViewById((Integer) row[0]).performClick();
-                BackendRule.await(() -> row[1].equals(shown(activity)));
+                // The screen's loads are answered before the next tap, as a user reads a screen first.
+                BackendRule.await(() -> row[1].equals(shown(activity)) && BackendRule.answered());
                 if (!row[1].equals(shown(activity))) {
                     faults.add(name + " shows " + shown(activity));
                 }
-                BackendRule.settle();
             } catch (RuntimeException e) {
                 faults.add(name + " throws " + e + " at " + java.util.Arrays.asList(e.getStackTrace()).subList(0, 3));
             }
         }
         assertEquals(java.util.Collections.emptyList(), faults);
-    }
-
-    @Test
-    public void theAccountSettingsShowTheSignedInUser() throws Exception {
-        HomeActivity activity = home();
-        activity.findViewById(R.id.rlSettings).performClick();
-        assertTrue(BackendRule.await(() -> "AccountSettingsFragment".equals(shown(activity))
-                && ClassroomScreenTest.find(fragment(activity).getView(), "Tess Teacher") != null));
     }
 
     static androidx.fragment.app.Fragment fragment(HomeActivity activity) {

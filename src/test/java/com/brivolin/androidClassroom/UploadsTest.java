@@ -37,7 +37,7 @@ import app.api.OfflineQueue;
 import app.util.AppState;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
-import static com.brivolin.androidClassroom.MainScreenTest.drain;
+import static com.brivolin.androidClassroom.BackendRule.drain;
 import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +89,7 @@ public class UploadsTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+            BackendRule.tap(crop.findViewById(com.soundcloud.android.crop.R.id.btn_done));
         });
     }
 
@@ -97,8 +97,7 @@ public class UploadsTest {
     /** Passes the popups over the main screen, once the connection monitor has reported the network (as a second after the start on a device): an upload is sent at once. */
     static void online(MainActivity main) throws Exception {
         drain(main);
-        app.api.DebouncedSearchHolder monitor = org.koin.java.KoinJavaComponent.get(app.api.DebouncedSearchHolder.class);
-        assertTrue(BackendRule.await(() -> app.util.DateCalculator.isConnected(monitor.getState())));
+        BackendRule.online(main);
     }
 
     static String queuedKey() {
@@ -167,7 +166,7 @@ public class UploadsTest {
         online(main);
         // The child's menu opens its profile (as ClassroomScreenTest); the test answers the photo picker with a file.
         ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
-        ClassroomScreenTest.cell(classroom, "Ava B.").performClick();
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, "Ava B."));
         shadowOf(Looper.getMainLooper()).idle();
         for (int label : new int[]{R.string.strChildDetails, R.string.strProfile}) {
             for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
@@ -178,7 +177,7 @@ public class UploadsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
-        main.currentFragment.getView().findViewById(R.id.rlPhoto).performClick();
+        BackendRule.tap(main.currentFragment.getView().findViewById(R.id.rlPhoto));
         ShadowActivity.IntentForResult picker = nextPopup(main);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked(main, Color.GREEN));
@@ -192,7 +191,7 @@ public class UploadsTest {
 
     @Test
     public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrlAndSetAsTheUsersImage() throws Exception {
-        HomeActivity home = MaintenanceQueueTest.home();
+        HomeActivity home = BackendRule.home();
         home.menuBinding.checkInButton.performClick();
         ShadowActivity.IntentForResult picker = nextPopup(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, picked(home, Color.RED));
