@@ -167,7 +167,7 @@ public class HealthJobsTest {
         ((EditText) form.findViewById(R.id.tDosageData)).setText("5 ml");
         ((EditText) form.findViewById(R.id.tInitialData)).setText("TT");
         ((EditText) form.findViewById(R.id.tNotesData)).setText("With lunch");
-        BackendRule.tap(form.findViewById(R.id.rlSave));
+        click(dose, R.id.rlSave);
         await(() -> backend.posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\"", "\"cid\":\"502\""),
                 "the dose is posted");
 
