@@ -20,7 +20,7 @@ class MetadataCallback(val activity: HomeActivity) : ResultCallback {
     override fun onSuccess(receipt: Any?) {
         val map = receipt as? Map<*, *> ?: return
         activity.authManager.setUserMetadata(UserMetaModel(map), true)
-        // The classroom screen (of the other family) reads the account's rooms from AppState.
+        // The classroom screen reads the account's rooms from AppState.
         AppState.getInstance().applyRoomInfo(UserProfile(map))
         activity.runOnUiThread {
             activity.refreshMenu()
