@@ -175,6 +175,12 @@ public class BackendRule extends ExternalResource {
         }
     }
 
+    /** The next popup the screen started for a result, once it has started one. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult started(Activity activity) throws InterruptedException {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
     static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }

@@ -118,7 +118,7 @@ public class ClassroomScreenTest {
 
     /** Opens the popup the screen started for a result, lets the test work it, and hands its result back. */
     <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = BackendRule.started(main);
         assertNotNull("a popup was started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
@@ -304,7 +304,7 @@ public class ClassroomScreenTest {
         openClassroom();
         tapChild("Ava B.");
         tapMenu(R.string.strAttendance, R.string.strCheckIn);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = BackendRule.started(main);
         ConfirmCheckInPopupView confirm = Robolectric.buildActivity(ConfirmCheckInPopupView.class, started.intent).setup().get();
         BackendRule.tap(confirm.imgTempGun);
         ShadowActivity.IntentForResult scan = shadowOf(confirm).getNextStartedActivityForResult();

@@ -126,7 +126,7 @@ public class HomeDailyTest {
         ChildNapsFragment naps = napForm(activity);
         assertTrue(BackendRule.await(() -> naps.isSleepCheckRequired() && naps.endItems.size() == 3));
         BackendRule.tap(naps._binding.rlSleepPositionType);
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = BackendRule.started(activity);
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().putExtra("index", 1).putExtra("title", "Side"));
         assertTrue(BackendRule.await(() -> "Side".equals(naps._binding.tPositionTypeData.getText().toString())));

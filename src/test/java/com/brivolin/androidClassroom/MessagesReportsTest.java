@@ -94,8 +94,8 @@ public class MessagesReportsTest {
     }
 
     /** Works the popup the fragment started for a result and hands its result back. */
-    <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+    <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+        ShadowActivity.IntentForResult started = BackendRule.started(main);
         assertNotNull("a popup was started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         T popup = Robolectric.buildActivity(type, started.intent).setup().get();
