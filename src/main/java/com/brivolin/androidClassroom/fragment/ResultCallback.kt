@@ -1091,9 +1091,9 @@ class ResultCallback(
                         if (checkInData["registeredfriends"] == null) f.children!!.removeAt(i)
                     }
                     if (f.children!!.isEmpty()) {
-                        f.binding!!.noServiceItemIv.visibility = View.VISIBLE
+                        f.binding!!.serviceRl2.visibility = View.VISIBLE
                     } else {
-                        f.binding!!.noServiceItemIv.visibility = View.GONE
+                        f.binding!!.serviceRl2.visibility = View.GONE
                     }
                     val adp = f.adapter
                     adp.items = f.children
@@ -1108,9 +1108,9 @@ class ResultCallback(
                 if (dailyActivityFragment.activity != null && dailyActivityFragment.isAdded && dailyActivityFragment.binding != null) {
                     dailyActivityFragment.items = ArrayList(notes)
                     if (dailyActivityFragment.items.isEmpty()) {
-                        dailyActivityFragment.binding!!.noServiceItemIv.visibility = View.VISIBLE
+                        dailyActivityFragment.binding!!.serviceRl2.visibility = View.VISIBLE
                     } else {
-                        dailyActivityFragment.binding!!.noServiceItemIv.visibility = View.GONE
+                        dailyActivityFragment.binding!!.serviceRl2.visibility = View.GONE
                     }
                     val adp = dailyActivityFragment.adapter
                     adp.data = dailyActivityFragment.items
