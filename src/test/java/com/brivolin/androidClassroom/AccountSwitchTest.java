@@ -46,7 +46,7 @@ public class AccountSwitchTest {
         ActivityController<MainActivity> mainScreen = SecondRouteTest.mainScreen(first, firstPassword);
         MainActivity main = mainScreen.get();
         drain(main);
-        main.menuView.findViewById(R.id.rlAddUser).performClick();
+        MainScreenTest.addUser(main);
         answer(main, nextPopup(main), LoginPopupView.class, popup -> {
             popup.txtUsername.setText(email);
             popup.txtPassword.setText(password);
@@ -54,6 +54,7 @@ public class AccountSwitchTest {
         });
         // The added account's data loads before the user opens the drawer again.
         assertTrue(BackendRule.await(() -> email.equals(app.util.AppState.getInstance().getAccountId()) && BackendRule.answered()));
+        MainScreenTest.drawerShut(main);
         return SecondRouteTest.savedAccounts(SecondRouteTest.logOut(mainScreen));
     }
 
@@ -113,26 +114,30 @@ public class AccountSwitchTest {
                 + " / " + app.util.AppState.getInstance().getCurrentRoomId() + " / " + home.getAuthManager().getCurrentRoomId(), shown);
     }
 
+    /** Opens home's drawer and its saved users. */
+    static void savedUsers(HomeActivity home) throws Exception {
+        SecondRouteTest.openDrawer(home);
+        BackendRule.tap(home.findViewById(R.id.statusButton));
+        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildAt(0).isShown()));
+    }
+
     @Test
     public void removingASavedUserFromHomeDropsItFromTheSavedAccounts() throws Exception {
         // The admin adds the teacher, whose session the logout expires; the admin re-enters and removes it.
         HomeActivity home = reEnter(savedAccountsAfterAdding("admin@example.com", "admin123", "teacher@example.com", "teacher123"), "Alex Admin", "2468");
-        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1
-                && home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove) != null));
-        home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1));
+        savedUsers(home);
+        BackendRule.tap(home.getUserItemsContainer().getChildAt(0).findViewById(R.id.btnRemove));
         answer(home, popup(home, TextAlertPopup.class), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
-        LinearLayout rows = Robolectric.buildActivity(LoginSelectUserActivity.class).setup().get().findViewById(R.id.llUserList);
-        assertEquals(1, rows.getChildCount());
-        assertEquals(0, row(rows, "Alex Admin"));
+        app.session.LoginSessionRepositoryImpl sessions = (app.session.LoginSessionRepositoryImpl) home.getRepository();
+        assertTrue(BackendRule.await(() -> sessions.getByEmail("teacher@example.com") == null && sessions.getByEmail("admin@example.com") != null));
     }
 
     @Test
     public void aLoggedOutSavedUserSignedInAgainFromHomeIsStoredWithItsNewTokenAndEnabled() throws Exception {
         HomeActivity home = reEnter(savedAccountsAfterAdding("teacher@example.com", "teacher123", "director@example.com", "director123"), "Tess Teacher", "1234");
         assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildCount() == 1));
-        SecondRouteTest.openDrawer(home);
-        BackendRule.tap(home.findViewById(R.id.statusButton));
-        assertTrue(BackendRule.await(() -> home.getUserItemsContainer().getChildAt(0).isShown()));
+        savedUsers(home);
         BackendRule.tap(home.getUserItemsContainer().getChildAt(0));
         SecondRouteTest.typePassword("director123");
         app.session.LoginSessionRepositoryImpl sessions = (app.session.LoginSessionRepositoryImpl) home.getRepository();

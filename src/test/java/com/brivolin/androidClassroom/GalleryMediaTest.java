@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 
 import com.brivolin.androidClassroom.fragment.GalleryFragment;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gallery and quick media, from MainActivity's drawer rows rlQuickMedia and rlGallery. */
+/** Quick media, from MainActivity's drawer row rlQuickMedia, and the gallery, from HomeActivity's drawer row rlGallery. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryMediaTest {
 
@@ -64,6 +63,7 @@ public class GalleryMediaTest {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         drain(main);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // MainActivity keeps this row hidden whatever the permissions, and nothing else opens the quick media screen.
         main.menuView.findViewById(R.id.rlQuickMedia).performClick();
         ShadowActivity.IntentForResult started = nextPopup(main);
         assertEquals(MediaActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -96,25 +96,23 @@ public class GalleryMediaTest {
 
     @Test
     public void theGalleryListsAPhotoShowsItAndDeletesIt() throws Exception {
-        MainActivity main = signedIn("teacher@example.com", "teacher123");
-        drain(main);
-        File photo = new File(pictures(main), "9999-1-1700000000000.jpg");
+        HomeActivity home = BackendRule.home();
+        File photo = new File(pictures(home), "9999-1-1700000000000.jpg");
         Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.CYAN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        main.menuView.findViewById(R.id.rlGallery).performClick();
-        assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GalleryFragment));
-        GalleryFragment gallery = (GalleryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, gallery.mediaFiles.size());
+        MainScreenTest.drawerRow(home, R.id.rlGallery);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof GalleryFragment));
+        GalleryFragment gallery = (GalleryFragment) SecondRouteTest.fragment(home);
+        assertTrue(BackendRule.await(() -> gallery.mediaItems.getChildCount() == 1));
         assertEquals(photo.getAbsolutePath(), ((File) gallery.mediaFiles.get(0)).getAbsolutePath());
 
         // A tap on the photo's cell opens it full screen; Delete there removes the file and the gallery's entry.
-        GridView grid = gallery.mediaItems;
-        grid.getAdapter().getView(0, null, grid).performClick();
-        answer(main, nextPopup(main), MediaPlayActivity.class, play -> {
+        drain(home);
+        BackendRule.tap(gallery.mediaItems.getChildAt(0));
+        answer(home, nextPopup(home), MediaPlayActivity.class, play -> {
             assertEquals(View.VISIBLE, play.imgSelected.getVisibility());
             assertEquals(View.GONE, play.frVideoContainer.getVisibility());
             BackendRule.tap(play.findViewById(R.id.llDelete));

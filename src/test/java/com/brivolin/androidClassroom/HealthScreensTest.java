@@ -16,7 +16,6 @@ import com.brivolin.androidClassroom.fragment.HealthFragment;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.androidClassroom.fragment.ImmunizationFragment;
 import com.brivolin.androidClassroom.fragment.NotesFragment;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -98,21 +97,7 @@ public class HealthScreensTest {
 
     /** Opens the child's menu on the classroom screen and taps the menu button with the label. */
     void childMenu(String child, int label) throws Exception {
-        ClassroomFragment classroom = screen(ClassroomFragment.class);
-        await(() -> ClassroomScreenTest.cell(classroom, child) != null, child + " is listed");
-        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
-        BackendRule.idle();
-        for (int step : new int[] {R.string.strChildDetails, label}) {
-            String text = classroom.getString(step);
-            View button = null;
-            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-                View item = classroom.menu_add.getChildAt(i);
-                if (item instanceof FloatingActionButton && text.equals(((FloatingActionButton) item).getLabelText())) button = item;
-            }
-            assertNotNull("menu button " + text, button);
-            button.performClick();
-            BackendRule.idle();
-        }
+        MessagesReportsTest.childMenu(screen(ClassroomFragment.class), child, R.string.strChildDetails, label);
     }
 
     <T extends Activity> void popup(Class<T> type, Consumer<T> work) throws Exception {
@@ -129,11 +114,9 @@ public class HealthScreensTest {
     @Test
     public void theDrawerRowAndTheHeaderOpenTheHealthItemsAndAnItemOpensItsChildren() throws Exception {
         openMain();
-        main.findViewById(R.id.llHeaderMedications).performClick();
-        BackendRule.idle();
+        BackendRule.tap(main.findViewById(R.id.llHeaderMedications));
         screen(HealthFragment.class);
-        main.menuView.findViewById(R.id.rlHealth).performClick();
-        BackendRule.idle();
+        MainScreenTest.drawerRow(main, R.id.rlHealth);
         HealthFragment health = screen(HealthFragment.class);
         String child = " " + health.getString(R.string.strChild);
         await(() -> shown(health, "1" + child), "past due and medication counts");
@@ -186,7 +169,7 @@ public class HealthScreensTest {
         BackendRule.tap(notes.getView().findViewById(R.id.rlSave));
         await(() -> backend.posted("/children/note/501", "Naps best after lunch"), "the note is posted");
 
-        popup(com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> alert.actionOK());
+        popup(com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         childMenu("Ava B.", R.string.strNotes);
         NotesFragment reopened = screen(NotesFragment.class);
         await(() -> "Naps best after lunch".equals(reopened.editNotes.getText().toString()), "the note is shown again");

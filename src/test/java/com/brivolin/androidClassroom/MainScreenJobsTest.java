@@ -56,7 +56,7 @@ public class MainScreenJobsTest {
     public void anAdminLogsOutASavedUserThenRemovesIt() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         drain(main);
-        main.menuView.findViewById(R.id.rlAddUser).performClick();
+        MainScreenTest.addUser(main);
         answer(main, nextPopup(main), LoginPopupView.class, login -> {
             login.txtUsername.setText("admin@example.com");
             login.txtPassword.setText("admin123");
@@ -65,14 +65,14 @@ public class MainScreenJobsTest {
         assertTrue(BackendRule.await(() -> "admin@example.com".equals(AppState.getInstance().getAccountId())));
         drain(main);
 
+        MainScreenTest.drawerRow(main, R.id.btn_switch_user);
         assertEquals(1, main.userItemsContainer.getChildCount());
-        View logout = main.userItemsContainer.getChildAt(0).findViewById(R.id.btnLogout);
-        assertEquals(View.VISIBLE, logout.getVisibility());
-        logout.performClick();
+        BackendRule.tap(main.userItemsContainer.getChildAt(0).findViewById(R.id.btnLogout));
         answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
 
-        main.userItemsContainer.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        MainScreenTest.drawerRow(main, R.id.btn_switch_user);
+        BackendRule.tap(main.userItemsContainer.getChildAt(0).findViewById(R.id.btnRemove));
         answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertNull(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com"));
     }

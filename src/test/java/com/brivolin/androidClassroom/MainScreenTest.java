@@ -76,6 +76,27 @@ public class MainScreenTest {
         return controller.get();
     }
 
+    /** Opens the screen's drawer, once one still sliding shut has shut, and taps its shown row. */
+    static void drawerRow(Activity screen, int row) {
+        drawerShut(screen);
+        SecondRouteTest.openDrawer(screen);
+        BackendRule.tap(SecondRouteTest.shown(screen.getWindow().getDecorView(), row));
+        BackendRule.idle();
+    }
+
+    /** Draws the frames in which the screen's drawer, closed by a tap in it, slides shut. */
+    static void drawerShut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        View drawer = screen.findViewById(screen instanceof MainActivity ? R.id.navdrawer : R.id.mainMenuFrame);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && drawer.isShown(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        // The drawer settles, and tells it has closed, on the next turn of the main looper.
+        BackendRule.idle();
+    }
+
     @Test
     public void drawerRowsAndHeaderShortcutsOpenTheirScreensAndLogoutExpiresTheSession() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
@@ -84,25 +105,21 @@ public class MainScreenTest {
         // The other rows' screens have tests of their own.
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
-            main.menuView.findViewById(row).performClick();
+            drawerRow(main, row);
             // The screen's loads are answered before the next tap, as a user reads a screen first.
             assertTrue(BackendRule.await(() -> row == main.selectedMenuId && main.currentFragment.isResumed() && BackendRule.answered()));
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(main.currentFragment, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
 
-        main.menuView.findViewById(R.id.rlClassroom).performClick();
+        drawerRow(main, R.id.rlClassroom);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
-        main.findViewById(R.id.llHeaderChecklists).performClick();
+        BackendRule.tap(main.findViewById(R.id.llHeaderChecklists));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(R.id.rlChecklists, main.selectedMenuId);
 
-        main.menuView.findViewById(R.id.rlLogout).performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        while (login != null && !LoginActivity.class.getName().equals(login.getComponent() == null ? null : login.getComponent().getClassName())) {
-            login = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(login);
+        drawerRow(main, R.id.rlLogout);
+        AccountSwitchTest.started(main, LoginActivity.class);
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
     }
 
@@ -110,15 +127,11 @@ public class MainScreenTest {
     public void choosingARoomAndProgramMovesTheUserAndRedrawsTheDrawer() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         BackendRule.drain(main);
-        int preschool = -1;
-        for (int i = 0; i < main.rooms.size(); i++) {
-            if ("Preschool".equals(main.rooms.get(i).roomName)) preschool = i;
-        }
-        main.menuView.findViewById(R.id.rlRooms).performClick();
+        drawerRow(main, R.id.rlRooms);
         assertEquals(3, main.menuMode);
-        main.roomItemsContainer.getChildAt(preschool).performClick();
+        BackendRule.tap(main.menuView, "Preschool");
         assertEquals(4, main.menuMode);
-        main.programItemsContainer.getChildAt(2).performClick();
+        BackendRule.tap(main.programItemsContainer.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("12", AppState.getInstance().getCurrentRoomId());
@@ -136,7 +149,7 @@ public class MainScreenTest {
         answer(main, nextPopup(main), UserCheckInPopupView.class, checkIn -> {
             popup[0] = checkIn;
             assertEquals(2, checkIn.adapter.getItemCount());
-            checkIn.onItemClick(1);
+            BackendRule.tap(checkIn.listContent, checkIn.firstTabItems.get(1).roomName);
         });
         RoomInfo chosen = popup[0].firstTabItems.get(1);
         assertEquals(chosen.roomId, AppState.getInstance().getCurrentRoomId());
@@ -155,11 +168,17 @@ public class MainScreenTest {
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode());
     }
 
+    /** Opens the drawer's saved users and taps Add user. */
+    static void addUser(MainActivity main) {
+        drawerRow(main, R.id.btn_switch_user);
+        BackendRule.tap(main.menuView.findViewById(R.id.rlAddUser));
+    }
+
     @Test
     public void anAddedUserIsSavedAndSwitchedBackToOnlyWithTheRightPin() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         BackendRule.drain(main);
-        main.menuView.findViewById(R.id.rlAddUser).performClick();
+        addUser(main);
         answer(main, nextPopup(main), LoginPopupView.class, login -> {
             login.txtUsername.setText("director@example.com");
             login.txtPassword.setText("director123");
@@ -169,8 +188,9 @@ public class MainScreenTest {
         assertNotNull(RepositoryProvider.getLocalRepository().findByEmail("director@example.com"));
         BackendRule.drain(main);
 
+        drawerRow(main, R.id.btn_switch_user);
         assertEquals(1, main.userItemsContainer.getChildCount());
-        main.userItemsContainer.getChildAt(0).performClick();
+        BackendRule.tap(main.userItemsContainer.getChildAt(0));
         answer(main, nextPopup(main), UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("9999");
             try {
@@ -188,7 +208,6 @@ public class MainScreenTest {
     @Test
     public void theHeaderShowsTheRoomsBadgeCounts() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
-        main.refreshBadges();
         // The counts the stand-in gives for the room, in the header's order.
         String counts = BackendRule.get("/badges/rooms/" + AppState.getInstance().getCurrentRoomId());
         int[][] badges = {{R.id.txtHeaderMedications, R.string.strHealth, R.id.txtHealthNumber},

@@ -50,7 +50,7 @@ public class MaintenanceQueueTest {
 
     /** Opens the maintenance list from HomeActivity's drawer and waits for its first row. */
     static MaintenanceFragment maintenance(HomeActivity home) throws Exception {
-        home.findViewById(R.id.rlMaintenance).performClick();
+        MainScreenTest.drawerRow(home, R.id.rlMaintenance);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Door hinge squeaks") != null));
@@ -64,12 +64,18 @@ public class MaintenanceQueueTest {
 
     /** Opens the new-request screen from the maintenance list's add button. */
     static MaintenanceNewFragment newRequest(HomeActivity home) throws Exception {
-        MaintenanceFragment list = maintenance(home);
-        ((com.github.clans.fab.FloatingActionMenu) list.getView().findViewById(R.id.menuAdd)).toggle(false);
-        // The menu tells its toggle listener once its opening delay has passed.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tapAdd(maintenance(home));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceNewFragment));
         return (MaintenanceNewFragment) SecondRouteTest.fragment(home);
+    }
+
+    /** Taps the round add button of the maintenance list; the menu tells its toggle listener once its opening delay has passed. */
+    static void tapAdd(androidx.fragment.app.Fragment list) {
+        android.view.ViewGroup menu = list.getView().findViewById(R.id.menuAdd);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton) BackendRule.tap(menu.getChildAt(i));
+        }
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -78,7 +84,7 @@ public class MaintenanceQueueTest {
         MaintenanceNewFragment report = newRequest(home);
         report.binding.editDetails.setText("Window latch broken");
         BackendRule.tap(report.binding.llLocation);
-        answer(home, TabPopupView.class, rooms -> rooms.selectIndex(0));
+        answer(home, TabPopupView.class, rooms -> BackendRule.tap(rooms.getWindow().getDecorView(), "Toddlers"));
         assertEquals("Toddlers", report.binding.txtLocationData.getText().toString());
         BackendRule.tap(report.binding.rlSubmit);
         answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
@@ -157,7 +163,7 @@ public class MaintenanceQueueTest {
         BackendRule.tap(detail.binding.rlDelete);
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
         answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
-        home.findViewById(R.id.rlQueue).performClick();
+        MainScreenTest.drawerRow(home, R.id.rlQueue);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
         BackendRule.tap(queue.getView().findViewById(R.id.rlRefresh));
@@ -174,7 +180,7 @@ public class MaintenanceQueueTest {
     static MaintenanceDetailFragment mainDetails(MainActivity main) throws Exception {
         BackendRule.online(main);
         BackendRule.drain(main);
-        main.menuView.findViewById(R.id.rlMaintenance).performClick();
+        MainScreenTest.drawerRow(main, R.id.rlMaintenance);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment
                 && BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks") != null));
         android.view.View row = BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks");
@@ -189,8 +195,7 @@ public class MaintenanceQueueTest {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
         BackendRule.tap(mainDetails(main).binding.rlBack);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment));
-        ((com.github.clans.fab.FloatingActionMenu) main.currentFragment.getView().findViewById(R.id.menuAdd)).toggle(false);
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tapAdd(main.currentFragment);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceNewFragment));
     }
 

@@ -19,7 +19,6 @@ import com.brivolin.androidClassroom.fragment.ReportsFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleFragment;
 import com.brivolin.androidClassroom.fragment.ReportsSingleIncident;
 import com.brivolin.androidClassroom.popup.MyAlertView;
-import com.github.clans.fab.FloatingActionButton;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import org.junit.After;
@@ -89,8 +88,7 @@ public class MessagesReportsTest {
     }
 
     void drawer(int row) {
-        main.menuView.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.drawerRow(main, row);
     }
 
     /** Works the popup the fragment started for a result and hands its result back. */
@@ -157,7 +155,7 @@ public class MessagesReportsTest {
     @Test
     public void anOpenedMessageListsItsAttachmentsAndIsMarkedRead() throws Exception {
         InboxFragment inbox = openInbox();
-        inbox.showMessage(0);
+        BackendRule.tap(inbox.getView(), "Ava's allergy plan");
         MessageFragment message = (MessageFragment) shown();
         assertEquals(1, message.attachmentAdapter.getItemCount());
         assertEquals("READ", message.message.get("recipient_msg_status"));
@@ -167,7 +165,7 @@ public class MessagesReportsTest {
     @Test
     public void aReplyIsSentAndListedInTheSentFolder() throws Exception {
         InboxFragment inbox = openInbox();
-        inbox.showMessage(0);
+        BackendRule.tap(inbox.getView(), "Ava's allergy plan");
         MessageFragment message = (MessageFragment) shown();
         BackendRule.tap(message.binding.viewOne);
         MessageReplyFragment reply = (MessageReplyFragment) shown();
@@ -199,15 +197,13 @@ public class MessagesReportsTest {
     @Test
     public void aMessageFromAChildsMessageButtonReachesItsContactAndIsListedInSent() throws Exception {
         openMain();
-        classroom = (ClassroomFragment) main.currentFragment;
-        tapChild("Ava B.");
-        tapMenu(R.string.strMessage);
+        childMenu("Ava B.", R.string.strMessage);
         MessageReplyFragment compose = (MessageReplyFragment) shown();
         compose.binding.txtSubjectContent.setText("Nap time");
         compose.binding.txtReplyContent.setText("Ava slept an hour.");
         BackendRule.tap(compose.binding.rlSend);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Ava slept an hour.")));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> sent.findViewById(R.id.btnSubmit).performClick());
+        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> BackendRule.tap(sent.findViewById(R.id.btnSubmit)));
         drawer(R.id.rlMessages);
         assertTrue(sentFirst("Nap time"));
     }
@@ -215,7 +211,7 @@ public class MessagesReportsTest {
     @Test
     public void anApprovalRequestIsApproved() throws Exception {
         InboxFragment inbox = openInbox();
-        inbox.showMessage(1);
+        BackendRule.tap(inbox.getView(), "Field trip consent");
         MessageFragment message = (MessageFragment) shown();
         assertEquals("Field trip consent", message.binding.labelEight.getText().toString());
         assertEquals(View.VISIBLE, message.binding.containerOne.getVisibility());
@@ -292,35 +288,21 @@ public class MessagesReportsTest {
                 && BackendRule.find(shown().getView(), "12 Elm Street, Springfield") != null));
     }
 
-    ClassroomFragment classroom;
-
-    void tapChild(String name) {
-        View text = BackendRule.find(classroom.getView(), name);
-        BackendRule.tap((View) text.getParent().getParent());
-        shadowOf(Looper.getMainLooper()).idle();
+    void childMenu(String child, int... labels) throws Exception {
+        childMenu((ClassroomFragment) shown(), child, labels);
     }
 
-    void tapMenu(int label) {
-        String text = classroom.getString(label);
-        for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-            View child = classroom.menu_add.getChildAt(i);
-            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu button " + text);
+    /** Taps the child on the classroom screen, then the round menu's buttons with these labels. */
+    static void childMenu(ClassroomFragment classroom, String child, int... labels) throws Exception {
+        assertTrue(BackendRule.await(() -> ClassroomScreenTest.cell(classroom, child) != null));
+        BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
+        ClassroomScreenTest.tapMenu(classroom, labels);
     }
 
     @Test
     public void anIncidentReportIsRefusedIncompleteThenSubmittedAndListed() throws Exception {
         openMain();
-        classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
-        tapChild("Ava B.");
-        tapMenu(R.string.strReports);
-        tapMenu(R.string.strIncidentReport);
+        childMenu("Ava B.", R.string.strReports, R.string.strIncidentReport);
         ReportsSingleIncident incident = (ReportsSingleIncident) shown();
         assertTrue(BackendRule.await(() -> incident.tChildNameData.getText().toString().contains("Ava")));
 
@@ -341,12 +323,8 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> backend.posted("/report/incident", "\"child_id\":\"501\"", "Bumped head")));
 
         // Saved, the report closes by itself.
-        assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment));
-        classroom = (ClassroomFragment) shown();
-        assertTrue(BackendRule.await(() -> classroom.getView() != null && BackendRule.find(classroom.getView(), "Ava B.") != null));
-        tapChild("Ava B.");
-        tapMenu(R.string.strReports);
-        tapMenu(R.string.strReportHistory);
+        assertTrue(BackendRule.await(() -> shown() instanceof ClassroomFragment && shown().getView() != null));
+        childMenu("Ava B.", R.string.strReports, R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(String.valueOf(history.reports), BackendRule.await(() -> history.reports.size() == 2));
         BackendRule.tap(history.getView().findViewById(R.id.llFilter));
@@ -361,11 +339,7 @@ public class MessagesReportsTest {
     @Test
     public void aFormIsSavedThroughThePagesConfirm() throws Exception {
         openMain();
-        classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Ava B.") != null));
-        tapChild("Ava B.");
-        tapMenu(R.string.strChildDetails);
-        tapMenu(R.string.strForms);
+        childMenu("Ava B.", R.string.strChildDetails, R.string.strForms);
         FormsFragment forms = (FormsFragment) shown();
         assertTrue(BackendRule.await(() -> forms.profileData != null));
         ShadowWebView page = shadowOf((android.webkit.WebView) forms.webView);
@@ -387,11 +361,7 @@ public class MessagesReportsTest {
     @Test
     public void aReportsDetailsOpenFromTheChildsReportHistory() throws Exception {
         openMain();
-        classroom = (ClassroomFragment) main.currentFragment;
-        assertTrue(BackendRule.await(() -> BackendRule.find(classroom.getView(), "Leo C.") != null));
-        tapChild("Leo C.");
-        tapMenu(R.string.strReports);
-        tapMenu(R.string.strReportHistory);
+        childMenu("Leo C.", R.string.strReports, R.string.strReportHistory);
         ReportsSingleFragment history = (ReportsSingleFragment) shown();
         assertTrue(BackendRule.await(() -> history.reports.size() == 1));
         BackendRule.tap(history.listContent, main.getString(R.string.strIncidentReport));
