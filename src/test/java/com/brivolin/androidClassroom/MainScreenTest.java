@@ -165,7 +165,7 @@ public class MainScreenTest {
             BackendRule.tap(pin.btnRight);
         });
         assertTrue(backend.sent("/users/setpin", "4826"));
-        assertTrue(RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode());
+        assertTrue(BackendRule.await(() -> RepositoryProvider.getLocalRepository().findByEmail("director@example.com").hasPinCode()));
     }
 
     /** Opens the drawer's saved users and taps Add user. */
