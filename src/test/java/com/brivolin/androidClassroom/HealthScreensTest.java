@@ -131,16 +131,17 @@ public class HealthScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
     public void anImmunizationDoseDateIsSavedAndShownWhenReopened() throws Exception {
         openMain();
         childMenu("Ava B.", R.string.strImmunizations);
         ImmunizationFragment immunizations = screen(ImmunizationFragment.class);
         tap(immunizations, "DTaP");
         ImmunizationDetailFragment detail = screen(ImmunizationDetailFragment.class);
-        await(() -> detail.adapter.getItemCount() == 3, "three doses listed");
-        detail.binding.listContent.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        detail.binding.listContent.layout(0, 0, 800, 1600);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return detail.binding.listContent.getChildCount() == 3;
+        }, "three doses listed");
         BackendRule.tap(detail.binding.listContent.getChildAt(2).findViewById(R.id.imgRightArrow));
         BackendRule.idle();
         RangeDatePickerFragment picker = (RangeDatePickerFragment) main.getSupportFragmentManager()
