@@ -57,7 +57,7 @@ public class AttendanceScreensTest {
 
     /** Taps a row of MainActivity's drawer and returns the screen it shows. */
     <T> T openRow(int row, Class<T> type) throws Exception {
-        screen.main.menuView.findViewById(row).performClick();
+        HomeScreensTest.openRow(screen.main, row);
         assertTrue(BackendRule.await(() -> type.isInstance(shown()) && shown().getView() != null));
         return type.cast(shown());
     }
@@ -87,7 +87,7 @@ public class AttendanceScreensTest {
         assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
 
         BackendRule.tap(history.rlCheckIn);
-        screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        screen.popup(TabPopupView.class, rooms -> BackendRule.tap(rooms.findViewById(R.id.listContent), "Toddlers"));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
         View row = history.historyViews.get(0);
@@ -106,7 +106,7 @@ public class AttendanceScreensTest {
         int id = history.checkInEntries.get(0).entryId;
         BackendRule.tap(row.findViewById(R.id.imgEdit));
         BackendRule.tap(row.findViewById(R.id.imgDelete));
-        screen.popup(CheckInPopupView.class, confirm -> confirm.actionSubmit());
+        screen.popup(CheckInPopupView.class, confirm -> BackendRule.tap(confirm.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance/" + id)));
         assertTrue(BackendRule.await(() -> history.historyViews.isEmpty() && history.llCheckInHistoryList.getChildCount() == 0));
     }
@@ -116,7 +116,7 @@ public class AttendanceScreensTest {
         screen.openClassroom();
         CheckInFragment history = openRow(R.id.rlCheckInHistory, CheckInFragment.class);
         BackendRule.tap(history.rlCheckIn);
-        screen.popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        screen.popup(TabPopupView.class, rooms -> BackendRule.tap(rooms.findViewById(R.id.listContent), "Toddlers"));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
         BackendRule.tap(history.getView().findViewById(R.id.rlCheckOut));
         screen.popup(CheckInPopupView.class, confirm -> BackendRule.tap(confirm.btnCancel));
@@ -199,7 +199,7 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> tracker.attendanceList != null));
         int before = tracker.adapter.getItemCount();
 
-        screen.main.menuView.findViewById(R.id.rlClassroom).performClick();
+        HomeScreensTest.openRow(screen.main, R.id.rlClassroom);
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) screen.main.currentFragment, "Leo C.") != null));
         screen.classroom = (ClassroomFragment) screen.main.currentFragment;

@@ -74,7 +74,7 @@ public class DailyJobsTest {
 
     /** The success popup that ends a daily form, answered with OK: the form goes back to the classroom. */
     void successAnswered() throws Exception {
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
+        MainScreenTest.answer(main, BackendRule.started(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
     }
 
@@ -136,14 +136,14 @@ public class DailyJobsTest {
         DailyFoodFragment food = (DailyFoodFragment) main.currentFragment;
         assertTrue(BackendRule.await(() -> food.howItWentOptions.size() == 3 && food.foodHistory != null));
         BackendRule.tap(food.getView().findViewById(R.id.llHowitwent));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
+        MainScreenTest.answer(main, BackendRule.started(main), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, "Ate some");
             BackendRule.tap(popup.btnSubmit);
         });
         assertEquals("Ate some", food.tHowitwentData.getText().toString());
         food.tDescriptionData.setText("Pasta and peas");
         BackendRule.tap(food.getView().findViewById(R.id.rlSubmitAll));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
+        MainScreenTest.answer(main, BackendRule.started(main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"child_id\":\"502\"",
                 "\"module_id\":\"1\"", "Pasta and peas")));
         successAnswered();
@@ -170,13 +170,13 @@ public class DailyJobsTest {
         open(indicators.listContent, position);
         MilestoneBIndicatorFragment indicator = (MilestoneBIndicatorFragment) main.currentFragment;
         BackendRule.tap(indicator.getView().findViewById(R.id.llStatus));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), RadioboxPopup.class, popup -> {
+        MainScreenTest.answer(main, BackendRule.started(main), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, main.getString(status));
             BackendRule.tap(popup.btnSubmit);
         });
         indicator.tInternalNotesData.setText(notes);
         BackendRule.tap(indicator.getView().findViewById(R.id.rlSave));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
+        MainScreenTest.answer(main, BackendRule.started(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.brivolin.androidClassroom.fragment.ChecklistEditFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsDetailFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -65,17 +64,8 @@ public class DailyScreensTest {
         BackendRule.idle();
     }
 
-    void tapMenu(int label) {
-        String text = main.getString(label);
-        for (int i = 0; i < classroom().menu_add.getChildCount(); i++) {
-            View child = classroom().menu_add.getChildAt(i);
-            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-                BackendRule.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu button " + text + " in mode " + classroom().currentMode);
+    void tapMenu(int label) throws Exception {
+        HomeDailyTest.tapMenu(classroom().menu_add, label);
     }
 
     /** The row view at an adapter position, once the list has laid it out. */
@@ -91,8 +81,7 @@ public class DailyScreensTest {
     @Test
     public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
         openMain();
-        main.menuView.findViewById(R.id.rlChecklists).performClick();
-        BackendRule.idle();
+        HomeScreensTest.openRow(main, R.id.rlChecklists);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
         ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;

@@ -89,7 +89,7 @@ public class HealthJobsTest {
     }
 
     <T extends Activity> void popup(Class<T> type, Consumer<T> work) throws Exception {
-        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(main);
+        ShadowActivity.IntentForResult started = BackendRule.started(main);
         assertNotNull("a popup was started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, started.intent).setup();
@@ -106,22 +106,16 @@ public class HealthJobsTest {
         BackendRule.idle();
     }
 
-    /** Taps the floating menu's button: its toggle listener runs once the (delayed) opening ends. */
-    static void toggle(com.github.clans.fab.FloatingActionMenu menu) {
-        menu.toggle(false);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
     @Test
     public void aHealthCheckWithoutStatusIsRefusedThenRecordedAndShownWhenReopened() throws Exception {
         openMain();
         childMenu("Ava B.", R.string.strHealthCheck);
-        toggle(screen(HealthCheckFragment.class).menu_add);
+        HomeDailyTest.tapMenu(screen(HealthCheckFragment.class).menu_add);
         HealthCheckDetailsFragment form = screen(HealthCheckDetailsFragment.class);
         form.etTemperatureContent.setText("99.5");
         form.etNotesContent.setText("Sneezing at drop-off");
         click(form, R.id.rlSubmit);
-        popup(MyAlertView.class, MyAlertView::actionOK);
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertEquals(main.getResources().getColor(R.color.colorRed), form.txtStatus.getCurrentTextColor());
 
         click(form, R.id.rlStatus);
@@ -131,18 +125,18 @@ public class HealthJobsTest {
         });
         click(form, R.id.rlObservations);
         popup(CheckboxPopup2.class, boxes -> {
-            boxes.toggleSelection(1);
-            boxes.actionSubmit(null);
+            BackendRule.tap(boxes.llOutput, "Runny nose");
+            BackendRule.tap(boxes.btnSubmit);
         });
         click(form, R.id.rlSubmit);
-        popup(VisualConcernDeletePopupView.class, VisualConcernDeletePopupView::actionSubmit);
+        popup(VisualConcernDeletePopupView.class, confirm -> BackendRule.tap(confirm.btnSubmit));
         await(() -> backend.posted("/visualconcerns", "\"temperature\":\"99.5\"", "\"health_status\":\"Monitoring\"", "\"cid\":\"501\""),
                 "the health check is posted");
 
         childMenu("Ava B.", R.string.strHealthCheck);
         HealthCheckFragment checks = screen(HealthCheckFragment.class);
         await(() -> checks.visualConcerns.size() == 1, "the check is listed");
-        checks.openDetails(0);
+        BackendRule.tap(DailyScreensTest.row(checks.recyclerView, 0).findViewById(R.id.rlContainer));
         HealthCheckDetailsFragment shown = screen(HealthCheckDetailsFragment.class);
         await(() -> "Monitoring".contentEquals(shown.txtStatusContent.getText())
                 && "99.5".contentEquals(shown.etTemperatureContent.getText())
@@ -156,11 +150,12 @@ public class HealthJobsTest {
         childMenu("Leo C.", R.string.strMedications);
         MedicationFragment medications = screen(MedicationFragment.class);
         await(() -> medications.adapter.getItemCount() == 1, "the medication is listed");
-        medications.openDetail(0);
-        toggle(screen(MedicationDetailFragment.class).menu_add);
+        BackendRule.tap(DailyScreensTest.row(medications.recyclerView, 0).findViewById(R.id.rlContainer));
+        HomeDailyTest.tapMenu(screen(MedicationDetailFragment.class).menu_add);
         MedicationAddFragment dose = screen(MedicationAddFragment.class);
+        await(() -> HomeDailyTest.frame() && dose.profileData != null, "the child's profile is loaded");
         click(dose, R.id.rlSave);
-        popup(MyAlertView.class, MyAlertView::actionOK);
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertEquals(main.getResources().getColor(R.color.colorRed), dose.binding.labelC.getCurrentTextColor());
 
         View form = dose.getView();
@@ -181,7 +176,7 @@ public class HealthJobsTest {
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
         HomeActivity home = BackendRule.home();
-        home.findViewById(R.id.rlHealth).performClick();
+        HomeScreensTest.openRow(home, R.id.rlHealth);
         String pastDue = "1 " + home.getString(R.string.strChild);
         await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null
                 && BackendRule.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");

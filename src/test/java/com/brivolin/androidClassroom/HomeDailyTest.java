@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +58,7 @@ public class HomeDailyTest {
      * reported the network yet (the first second after the start; a warm test JVM gets there sooner).
      */
     static ChildNapsFragment napForm(HomeActivity activity) throws Exception {
-        DailyActivityFragment day = childsDay(activity);
-        menu(day, R.string.strNaps).performClick();
+        dayMenu(activity, R.string.strNaps);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof ChildNapsFragment
                 && ((ChildNapsFragment) SecondRouteTest.fragment(activity))._binding.tChildNameData.getText().toString().startsWith("Ava")));
         return (ChildNapsFragment) SecondRouteTest.fragment(activity);
@@ -68,7 +68,7 @@ public class HomeDailyTest {
     static DailyActivityFragment childsDay(HomeActivity activity) throws Exception {
         assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") != null));
-        activity.findViewById(R.id.rlDailyActivity).performClick();
+        HomeScreensTest.openRow(activity, R.id.rlDailyActivity);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
                 && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
         DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
@@ -83,17 +83,43 @@ public class HomeDailyTest {
         return (DailyActivityFragment) SecondRouteTest.fragment(activity);
     }
 
-    /** The child's day's floating menu button labelled with the given string. */
-    static View menu(DailyActivityFragment day, int label) {
-        String text = day.getString(label);
-        android.view.ViewGroup menu = (android.view.ViewGroup) day.binding.rootView;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && text.equals(((FloatingActionButton) child).getLabelText())) {
-                return child;
-            }
+    /** From HomeActivity's Daily activity row to Ava's day, and there its floating menu's button with the label. */
+    static void dayMenu(HomeActivity activity, int label) throws Exception {
+        tapMenu((com.github.clans.fab.FloatingActionMenu) childsDay(activity).binding.rootView, label);
+    }
+
+    /**
+     * Once the floating menu stays as it is, taps its shown round button (unless it is open), then its buttons with
+     * these labels, each once it shows: the app's time passes meanwhile, as the menu opens.
+     */
+    static void tapMenu(com.github.clans.fab.FloatingActionMenu menu, int... labels) throws Exception {
+        String last = null;
+        for (int same = 0, frames = 0; same < 6 && frames++ < 200 && frame(); ) {
+            StringBuilder now = new StringBuilder().append(menu.isOpened());
+            for (int c = 0; c < menu.getChildCount(); c++) now.append(menu.getChildAt(c).isShown());
+            same = now.toString().equals(last) ? same + 1 : 0;
+            last = now.toString();
         }
-        throw new AssertionError("no menu button " + text);
+        for (int i = menu.isOpened() ? 0 : -1; i < labels.length; i++) {
+            String text = i < 0 ? menu.getMenuButtonLabelText() : menu.getContext().getString(labels[i]);
+            View button = null;
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                View child = menu.getChildAt(c);
+                if (child instanceof FloatingActionButton && java.util.Objects.equals(text, ((FloatingActionButton) child).getLabelText())) button = child;
+            }
+            assertNotNull("no menu button " + text, button);
+            View shown = button;
+            assertTrue(text + " shows", BackendRule.await(() -> frame() && shown.isShown() && shown.isLaidOut()));
+            BackendRule.tap(button);
+            BackendRule.idle();
+        }
+        // A menu of its round button alone: its toggle listener runs once the opening ends, over the next frames.
+        for (int frames = 0; labels.length == 0 && frames < 20; frames++) frame();
+    }
+
+    static boolean frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return true;
     }
 
     @Test
@@ -108,7 +134,7 @@ public class HomeDailyTest {
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
                 "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
 
-        activity.findViewById(R.id.rlDailySummary).performClick();
+        HomeScreensTest.openRow(activity, R.id.rlDailySummary);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailySummaryFragment2
                 && ((DailySummaryFragment2) SecondRouteTest.fragment(activity)).adapter.getTotalCount() == 2));
         DailySummaryFragment2 summary = (DailySummaryFragment2) SecondRouteTest.fragment(activity);

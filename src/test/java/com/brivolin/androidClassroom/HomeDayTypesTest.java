@@ -34,7 +34,7 @@ public class HomeDayTypesTest {
 
     /** Answers the next picker the screen starts with the option at index, titled title. */
     static void pick(HomeActivity activity, int index, String title) throws Exception {
-        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(activity);
+        ShadowActivity.IntentForResult picker = BackendRule.started(activity);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("index", index).putExtra("title", title));
         BackendRule.idle();
@@ -54,7 +54,7 @@ public class HomeDayTypesTest {
         HomeDailyTest.avasDayRecorded("2", "{\"3\":\"1.0\",\"4\":\"Milk\"}");
         HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
-        HomeDailyTest.menu(HomeDailyTest.childsDay(activity), R.string.strDrink).performClick();
+        HomeDailyTest.dayMenu(activity, R.string.strDrink);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
                 && !((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkOptions().isEmpty()));
         DrinkActivityFragment drink = (DrinkActivityFragment) SecondRouteTest.fragment(activity);

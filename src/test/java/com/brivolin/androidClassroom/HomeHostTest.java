@@ -2,7 +2,6 @@ package com.brivolin.androidClassroom;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,7 +23,6 @@ import com.brivolin.androidClassroom.popup.ConfirmCheckInPopupView;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,15 +61,15 @@ public class HomeHostTest {
     }
 
     <T extends Fragment> T row(int row, Class<T> type) throws Exception {
-        home.findViewById(row).performClick();
+        HomeScreensTest.openRow(home, row);
         return screen(type);
     }
 
     /** Works the next popup of the type (HomeActivity's own popups over its first screen are passed by). */
     <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
-        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(home);
+        ShadowActivity.IntentForResult started = BackendRule.started(home);
         while (started != null && !type.getName().equals(started.intent.getComponent().getClassName())) {
-            started = MainScreenTest.nextPopup(home);
+            started = BackendRule.started(home);
         }
         MainScreenTest.answer(home, started, type, work);
     }
@@ -87,7 +84,7 @@ public class HomeHostTest {
         openHome();
         InboxFragment inbox = row(R.id.rlMessages, InboxFragment.class);
         assertTrue(BackendRule.await(() -> inbox.messages != null && inbox.messages.size() == 10));
-        inbox.showMessage(0);
+        BackendRule.tap(DailyScreensTest.row(inbox.listMessages.getRefreshableView(), 0).findViewById(R.id.rlContainer));
         MessageFragment message = screen(MessageFragment.class);
         assertEquals("READ", message.message.get("recipient_msg_status"));
         assertTrue(BackendRule.await(() -> backend.posted("/messages/read", "612")));
@@ -98,17 +95,7 @@ public class HomeHostTest {
         ClassroomFragment classroom = screen(ClassroomFragment.class);
         BackendRule.tap(ClassroomScreenTest.cell(classroom, child));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int step : labels) {
-            String label = classroom.getString(step);
-            View button = null;
-            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-                View item = classroom.menu_add.getChildAt(i);
-                if (item instanceof FloatingActionButton && label.equals(((FloatingActionButton) item).getLabelText())) button = item;
-            }
-            assertNotNull(label, button);
-            button.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ClassroomScreenTest.tapMenu(classroom, labels);
     }
 
     @Test
@@ -119,7 +106,7 @@ public class HomeHostTest {
         notes.editNotes.setText("Likes the sand table");
         BackendRule.tap(notes.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/children/note/501", "Likes the sand table")));
-        popup(MyAlertView.class, alert -> alert.actionOK());
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         screen(ClassroomFragment.class);
     }
 
@@ -150,7 +137,7 @@ public class HomeHostTest {
         openHome();
         CheckInFragment history = row(R.id.rlCheckInHistory, CheckInFragment.class);
         BackendRule.tap(history.rlCheckIn);
-        popup(TabPopupView.class, rooms -> rooms.selectIndex(0));
+        popup(TabPopupView.class, rooms -> BackendRule.tap(rooms.findViewById(R.id.listContent), "Toddlers"));
         assertTrue(BackendRule.await(() -> backend.posted("/users/attendance", "\"roomId\":\"11\"", "checkIn")));
         assertTrue(BackendRule.await(() -> history.historyViews.size() == 1));
     }

@@ -46,15 +46,12 @@ public class HomeJobsTest {
     public void choosingARoomAndProgramPostsTheMove() throws Exception {
         HomeActivity activity = BackendRule.home();
         assertEquals("Tess Teacher", activity.menuBinding.userName.getText().toString());
-        int preschool = -1;
-        for (int i = 0; i < activity.getCheckedInList().size(); i++) {
-            if ("Preschool".equals(activity.getCheckedInList().get(i).name)) preschool = i;
-        }
-        activity.menuBinding.roomHeader.performClick();
+        SecondRouteTest.openDrawer(activity);
+        BackendRule.tap(activity.menuBinding.roomHeader);
         assertEquals(3, activity.getRequestCode());
-        activity.menuBinding.roomItems.getChildAt(preschool).performClick();
+        BackendRule.tap(activity.menuBinding.roomItems, "Preschool");
         assertEquals(4, activity.getRequestCode());
-        activity.menuBinding.programItems.getChildAt(2).performClick();
+        BackendRule.tap(activity.menuBinding.programItems, "Daytime");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.sent("/users/move", "\"roomId\":\"12\""));
         BackendRule.await(() -> "Preschool (Daytime)".equals(activity.menuBinding.roomTitle.getText().toString()));
@@ -82,9 +79,9 @@ public class HomeJobsTest {
 
     /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection; BackendRule.home() has applied the resume's reload of the user's data (its room included). */
     static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
-        ShadowActivity.IntentForResult started = MainScreenTest.nextPopup(activity);
+        ShadowActivity.IntentForResult started = BackendRule.started(activity);
         while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
-            started = MainScreenTest.nextPopup(activity);
+            started = BackendRule.started(activity);
         }
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
@@ -94,7 +91,7 @@ public class HomeJobsTest {
     /** Picks the second classroom in the check-in popup and hands its result to HomeActivity; gives the room id. */
     static String checkIn(HomeActivity activity, ShadowActivity.IntentForResult started) {
         UserCheckInPopupView popup = Robolectric.buildActivity(UserCheckInPopupView.class, started.intent).setup().get();
-        popup.onItemClick(1);
+        BackendRule.tap(DailyScreensTest.row(popup.listContent, 1).findViewById(R.id.rlContainer));
         assertTrue(popup.isFinishing());
         shadowOf(activity).receiveResult(started.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -56,7 +56,7 @@ public class HomeMilestoneTest {
     @Test
     public void aMilestoneLevelForThePickedChildrenReachesTheStandInAndTheChildsHistory() throws Exception {
         HomeActivity activity = BackendRule.home();
-        activity.findViewById(R.id.rlMilestones).performClick();
+        HomeScreensTest.openRow(activity, R.id.rlMilestones);
         tapRow(activity, MilestonesFragment3.class, "Physical", true);
         tapRow(activity, MilestonesFragment2.class, "Gross motor", true);
         tapRow(activity, MilestoneListFragment.class, "Walks steadily", true);
@@ -69,10 +69,7 @@ public class HomeMilestoneTest {
         for (String name : new String[]{"Ava B.", "Leo C."}) {
             BackendRule.tap((View) BackendRule.find(picker.getView(), name).getParent().getParent());
         }
-        java.lang.reflect.Field button = com.github.clans.fab.FloatingActionMenu.class.getDeclaredField("mMenuButton");
-        button.setAccessible(true);
-        ((View) button.get(picker.getView().findViewById(R.id.menu_add))).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HomeDailyTest.tapMenu(picker.getView().findViewById(R.id.menu_add));
         tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof MilestoneRecordFragment));
         MilestoneRecordFragment record = (MilestoneRecordFragment) SecondRouteTest.fragment(activity);
@@ -80,7 +77,7 @@ public class HomeMilestoneTest {
         // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
         BackendRule.drain(activity);
         BackendRule.tap(record.getBinding().statusLayout);
-        MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), RadioboxPopup.class, popup -> {
+        MainScreenTest.answer(activity, BackendRule.started(activity), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, activity.getString(R.string.strAchieved));
             BackendRule.tap(popup.btnSubmit);
         });
@@ -96,11 +93,11 @@ public class HomeMilestoneTest {
     @Test
     public void theAccountSettingsUpdateMyPinRowPostsTheNewPinAndConfirmsIt() throws Exception {
         HomeActivity activity = BackendRule.home();
-        activity.findViewById(R.id.rlSettings).performClick();
+        HomeScreensTest.openRow(activity, R.id.rlSettings);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
         BackendRule.drain(activity);
         BackendRule.tap(((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames);
-        MainScreenTest.answer(activity, MainScreenTest.nextPopup(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
+        MainScreenTest.answer(activity, BackendRule.started(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("5807");
             pin.pinCode2.setText("5807");
             BackendRule.tap(pin.btnRight);
@@ -108,6 +105,6 @@ public class HomeMilestoneTest {
         assertTrue(backend.sent("/users/setpin", "5807"));
         // The saved account keeps its PIN and a confirmation follows.
         assertEquals(com.brivolin.androidClassroom.popup.TextAlertPopup.class.getName(),
-                MainScreenTest.nextPopup(activity).intent.getComponent().getClassName());
+                BackendRule.started(activity).intent.getComponent().getClassName());
     }
 }

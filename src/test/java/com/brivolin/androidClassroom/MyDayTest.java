@@ -49,7 +49,7 @@ public class MyDayTest {
         DailyMydayFragment myday = open();
         MainActivity main = types.screens.main;
         BackendRule.tap(myday.getView().findViewById(R.id.rlTakePhoto));
-        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(main);
+        ShadowActivity.IntentForResult picker = BackendRule.started(main);
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(main, Color.GREEN));
         assertTrue(BackendRule.await(() -> myday.photoBitmap != null));
         assertEquals(View.VISIBLE, myday.imgTakenPhoto.getVisibility());
@@ -97,7 +97,7 @@ public class MyDayTest {
         BackendRule.tap(entry.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + entry.mydayId, "Built a taller tower")));
         // OK on the notice leads back to the history, which shows the entry as updated.
-        MainScreenTest.answer(types.screens.main, MainScreenTest.nextPopup(types.screens.main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
+        MainScreenTest.answer(types.screens.main, BackendRule.started(types.screens.main), MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertTrue(BackendRule.await(() -> types.screens.main.currentFragment == history && history.activityList.size() == 1
                 && "Built a taller tower".equals(((TextView) DailyScreensTest.row(history.listContent, 0)
                         .findViewById(R.id.txtItemDescription1)).getText().toString())));
@@ -108,9 +108,7 @@ public class MyDayTest {
         HomeDailyTest.avasDayRecorded();
         HomeActivity activity = BackendRule.home();
         MessagesReportsTest.rebindAppServices();
-        com.brivolin.androidClassroom.fragment.DailyActivityFragment day = HomeDailyTest.childsDay(activity);
-        HealthJobsTest.toggle((com.github.clans.fab.FloatingActionMenu) day.binding.rootView);
-        BackendRule.tap(HomeDailyTest.menu(day, R.string.strMyDay));
+        HomeDailyTest.dayMenu(activity, R.string.strMyDay);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.MyDayFragment
                 && ((TextView) SecondRouteTest.fragment(activity).getView().findViewById(R.id.tChildNameData)).getText().toString().startsWith("Ava")));
         View form = SecondRouteTest.fragment(activity).getView();

@@ -7,12 +7,10 @@ import android.graphics.Color;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.provider.MediaStore;
 
 import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.ProfileFragment;
-import com.github.clans.fab.FloatingActionButton;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import org.junit.After;
@@ -38,7 +36,6 @@ import app.util.AppState;
 
 import static com.brivolin.androidClassroom.MainScreenTest.answer;
 import static com.brivolin.androidClassroom.BackendRule.drain;
-import static com.brivolin.androidClassroom.MainScreenTest.nextPopup;
 import static com.brivolin.androidClassroom.MainScreenTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +72,7 @@ public class UploadsTest {
 
     /** Done in the crop screen the app opened, once its frame lies over the photo. */
     static void crop(Activity main) throws Exception {
-        answer(main, nextPopup(main), CropImageActivity.class, crop -> {
+        answer(main, BackendRule.started(main), CropImageActivity.class, crop -> {
             try {
                 Field frame = CropImageActivity.class.getDeclaredField("cropView");
                 frame.setAccessible(true);
@@ -137,8 +134,9 @@ public class UploadsTest {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         online(main);
         // The test takes the camera's place: it writes a photo where the camera intent asks, then Done crops it.
-        main.teacherPhoto.performClick();
-        ShadowActivity.IntentForResult camera = nextPopup(main);
+        SecondRouteTest.openDrawer(main);
+        BackendRule.tap(main.teacherPhoto);
+        ShadowActivity.IntentForResult camera = BackendRule.started(main);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap shot = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.BLUE);
@@ -168,17 +166,10 @@ public class UploadsTest {
         ClassroomFragment classroom = (ClassroomFragment) main.currentFragment;
         BackendRule.tap(ClassroomScreenTest.cell(classroom, "Ava B."));
         shadowOf(Looper.getMainLooper()).idle();
-        for (int label : new int[]{R.string.strChildDetails, R.string.strProfile}) {
-            for (int i = 0; i < classroom.menu_add.getChildCount(); i++) {
-                View button = classroom.menu_add.getChildAt(i);
-                if (button instanceof FloatingActionButton
-                        && classroom.getString(label).equals(((FloatingActionButton) button).getLabelText())) button.performClick();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ClassroomScreenTest.tapMenu(classroom, R.string.strChildDetails, R.string.strProfile);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ProfileFragment));
         BackendRule.tap(main.currentFragment.getView().findViewById(R.id.rlPhoto));
-        ShadowActivity.IntentForResult picker = nextPopup(main);
+        ShadowActivity.IntentForResult picker = BackendRule.started(main);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, picked(main, Color.GREEN));
         crop(main);
@@ -192,8 +183,9 @@ public class UploadsTest {
     @Test
     public void aNewProfilePhotoInHomeActivityIsPutToItsSignedUrlAndSetAsTheUsersImage() throws Exception {
         HomeActivity home = BackendRule.home();
-        home.menuBinding.checkInButton.performClick();
-        ShadowActivity.IntentForResult picker = nextPopup(home);
+        SecondRouteTest.openDrawer(home);
+        BackendRule.tap(home.menuBinding.checkInButton);
+        ShadowActivity.IntentForResult picker = BackendRule.started(home);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, picked(home, Color.RED));
         crop(home);
         // The stand-in hands out a signed URL for the photo's upload name, and holds the square photo put there.
