@@ -54,7 +54,6 @@ public class AccountSwitchTest {
         });
         // The added account's data loads before the user opens the drawer again.
         assertTrue(BackendRule.await(() -> email.equals(app.util.AppState.getInstance().getAccountId()) && BackendRule.answered()));
-        MainScreenTest.drawerShut(main);
         return SecondRouteTest.savedAccounts(SecondRouteTest.logOut(mainScreen));
     }
 

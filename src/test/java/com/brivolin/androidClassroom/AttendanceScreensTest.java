@@ -57,7 +57,7 @@ public class AttendanceScreensTest {
 
     /** Taps a row of MainActivity's drawer and returns the screen it shows. */
     <T> T openRow(int row, Class<T> type) throws Exception {
-        HomeScreensTest.openRow(screen.main, row);
+        SecondRouteTest.drawerRow(screen.main, row);
         assertTrue(BackendRule.await(() -> type.isInstance(shown()) && shown().getView() != null));
         return type.cast(shown());
     }
@@ -199,7 +199,7 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> tracker.attendanceList != null));
         int before = tracker.adapter.getItemCount();
 
-        HomeScreensTest.openRow(screen.main, R.id.rlClassroom);
+        SecondRouteTest.drawerRow(screen.main, R.id.rlClassroom);
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof ClassroomFragment
                 && ClassroomScreenTest.cell((ClassroomFragment) screen.main.currentFragment, "Leo C.") != null));
         screen.classroom = (ClassroomFragment) screen.main.currentFragment;

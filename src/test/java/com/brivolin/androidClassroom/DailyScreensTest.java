@@ -81,7 +81,7 @@ public class DailyScreensTest {
     @Test
     public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
         openMain();
-        HomeScreensTest.openRow(main, R.id.rlChecklists);
+        SecondRouteTest.drawerRow(main, R.id.rlChecklists);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
         ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;

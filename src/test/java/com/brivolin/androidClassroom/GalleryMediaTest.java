@@ -57,7 +57,7 @@ public class GalleryMediaTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        MainScreenTest.drawerRow(home, R.id.rlGallery);
+        SecondRouteTest.drawerRow(home, R.id.rlGallery);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof GalleryFragment));
         GalleryFragment gallery = (GalleryFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> gallery.mediaItems.getChildCount() == 1));

@@ -176,7 +176,7 @@ public class HealthJobsTest {
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
         HomeActivity home = BackendRule.home();
-        HomeScreensTest.openRow(home, R.id.rlHealth);
+        SecondRouteTest.drawerRow(home, R.id.rlHealth);
         String pastDue = "1 " + home.getString(R.string.strChild);
         await(() -> SecondRouteTest.fragment(home) instanceof HealthFragment && SecondRouteTest.fragment(home).getView() != null
                 && BackendRule.find(SecondRouteTest.fragment(home).getView(), pastDue) != null, "the health items' rows");

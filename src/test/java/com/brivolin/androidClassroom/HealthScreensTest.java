@@ -116,7 +116,7 @@ public class HealthScreensTest {
         openMain();
         BackendRule.tap(main.findViewById(R.id.llHeaderMedications));
         screen(HealthFragment.class);
-        MainScreenTest.drawerRow(main, R.id.rlHealth);
+        SecondRouteTest.drawerRow(main, R.id.rlHealth);
         HealthFragment health = screen(HealthFragment.class);
         String child = " " + health.getString(R.string.strChild);
         await(() -> shown(health, "1" + child), "past due and medication counts");

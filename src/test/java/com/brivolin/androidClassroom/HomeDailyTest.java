@@ -68,7 +68,7 @@ public class HomeDailyTest {
     static DailyActivityFragment childsDay(HomeActivity activity) throws Exception {
         assertTrue(BackendRule.await(() -> "ClassroomFragment".equals(SecondRouteTest.shown(activity))
                 && ClassroomScreenTest.cell((ClassroomFragment) SecondRouteTest.fragment(activity), "Ava B.") != null));
-        HomeScreensTest.openRow(activity, R.id.rlDailyActivity);
+        SecondRouteTest.drawerRow(activity, R.id.rlDailyActivity);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment2
                 && ((DailyActivityFragment2) SecondRouteTest.fragment(activity)).items.size() == 1));
         DailyActivityFragment2 daily = (DailyActivityFragment2) SecondRouteTest.fragment(activity);
@@ -134,7 +134,7 @@ public class HomeDailyTest {
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"", "\"module_id\":\"4\"",
                 "\"10\":\"09:00", "\"11\":\"10:30", "Slept well")));
 
-        HomeScreensTest.openRow(activity, R.id.rlDailySummary);
+        SecondRouteTest.drawerRow(activity, R.id.rlDailySummary);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailySummaryFragment2
                 && ((DailySummaryFragment2) SecondRouteTest.fragment(activity)).adapter.getTotalCount() == 2));
         DailySummaryFragment2 summary = (DailySummaryFragment2) SecondRouteTest.fragment(activity);

@@ -61,7 +61,7 @@ public class HomeHostTest {
     }
 
     <T extends Fragment> T row(int row, Class<T> type) throws Exception {
-        HomeScreensTest.openRow(home, row);
+        SecondRouteTest.drawerRow(home, row);
         return screen(type);
     }
 

@@ -56,7 +56,7 @@ public class HomeMilestoneTest {
     @Test
     public void aMilestoneLevelForThePickedChildrenReachesTheStandInAndTheChildsHistory() throws Exception {
         HomeActivity activity = BackendRule.home();
-        HomeScreensTest.openRow(activity, R.id.rlMilestones);
+        SecondRouteTest.drawerRow(activity, R.id.rlMilestones);
         tapRow(activity, MilestonesFragment3.class, "Physical", true);
         tapRow(activity, MilestonesFragment2.class, "Gross motor", true);
         tapRow(activity, MilestoneListFragment.class, "Walks steadily", true);
@@ -93,7 +93,7 @@ public class HomeMilestoneTest {
     @Test
     public void theAccountSettingsUpdateMyPinRowPostsTheNewPinAndConfirmsIt() throws Exception {
         HomeActivity activity = BackendRule.home();
-        HomeScreensTest.openRow(activity, R.id.rlSettings);
+        SecondRouteTest.drawerRow(activity, R.id.rlSettings);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
         BackendRule.drain(activity);
         BackendRule.tap(((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames);

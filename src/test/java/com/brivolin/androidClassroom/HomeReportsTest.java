@@ -54,7 +54,7 @@ public class HomeReportsTest {
     /** Opens HomeActivity's Reports row, then the report type's row and the child's row in its list. */
     ReportsDetailFragment reportsOf(int type) throws Exception {
         home = BackendRule.home();
-        HomeScreensTest.openRow(home, R.id.rlReports);
+        SecondRouteTest.drawerRow(home, R.id.rlReports);
         ReportsFragment reports = screen(ReportsFragment.class);
         String label = home.getString(type) + "s";
         assertTrue(BackendRule.await(() -> BackendRule.find(reports.getView(), label) != null));

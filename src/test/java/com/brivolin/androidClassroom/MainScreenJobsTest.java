@@ -65,13 +65,13 @@ public class MainScreenJobsTest {
         assertTrue(BackendRule.await(() -> "admin@example.com".equals(AppState.getInstance().getAccountId())));
         drain(main);
 
-        MainScreenTest.drawerRow(main, R.id.btn_switch_user);
+        SecondRouteTest.drawerRow(main, R.id.btn_switch_user);
         assertEquals(1, main.userItemsContainer.getChildCount());
         BackendRule.tap(main.userItemsContainer.getChildAt(0).findViewById(R.id.btnLogout));
         answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
 
-        MainScreenTest.drawerRow(main, R.id.btn_switch_user);
+        SecondRouteTest.drawerRow(main, R.id.btn_switch_user);
         BackendRule.tap(main.userItemsContainer.getChildAt(0).findViewById(R.id.btnRemove));
         answer(main, nextPopup(main), TextAlertPopup.class, alert -> BackendRule.tap(alert.btnRight));
         assertNull(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com"));

@@ -76,27 +76,6 @@ public class MainScreenTest {
         return controller.get();
     }
 
-    /** Opens the screen's drawer, once one still sliding shut has shut, and taps its shown row. */
-    static void drawerRow(Activity screen, int row) {
-        drawerShut(screen);
-        SecondRouteTest.openDrawer(screen);
-        BackendRule.tap(SecondRouteTest.shown(screen.getWindow().getDecorView(), row));
-        BackendRule.idle();
-    }
-
-    /** Draws the frames in which the screen's drawer, closed by a tap in it, slides shut. */
-    static void drawerShut(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        View drawer = screen.findViewById(screen instanceof MainActivity ? R.id.navdrawer : R.id.mainMenuFrame);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60 && drawer.isShown(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            decor.draw(canvas);
-        }
-        // The drawer settles, and tells it has closed, on the next turn of the main looper.
-        BackendRule.idle();
-    }
-
     @Test
     public void drawerRowsAndHeaderShortcutsOpenTheirScreensAndLogoutExpiresTheSession() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
@@ -105,20 +84,20 @@ public class MainScreenTest {
         // The other rows' screens have tests of their own.
         int[] rows = {R.id.rlMilestones, R.id.rlTracker, R.id.rlCheckInRequests, R.id.rlSettings, R.id.rlChecklists};
         for (int row : rows) {
-            drawerRow(main, row);
+            SecondRouteTest.drawerRow(main, row);
             // The screen's loads are answered before the next tap, as a user reads a screen first.
             assertTrue(BackendRule.await(() -> row == main.selectedMenuId && main.currentFragment.isResumed() && BackendRule.answered()));
         }
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(main.currentFragment, main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
 
-        drawerRow(main, R.id.rlClassroom);
+        SecondRouteTest.drawerRow(main, R.id.rlClassroom);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment));
         BackendRule.tap(main.findViewById(R.id.llHeaderChecklists));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment));
         assertEquals(R.id.rlChecklists, main.selectedMenuId);
 
-        drawerRow(main, R.id.rlLogout);
+        SecondRouteTest.drawerRow(main, R.id.rlLogout);
         AccountSwitchTest.started(main, LoginActivity.class);
         assertTrue(RepositoryProvider.getLocalRepository().findByEmail("teacher@example.com").isExpired());
     }
@@ -127,7 +106,7 @@ public class MainScreenTest {
     public void choosingARoomAndProgramMovesTheUserAndRedrawsTheDrawer() throws Exception {
         MainActivity main = signedIn("teacher@example.com", "teacher123");
         BackendRule.drain(main);
-        drawerRow(main, R.id.rlRooms);
+        SecondRouteTest.drawerRow(main, R.id.rlRooms);
         assertEquals(3, main.menuMode);
         BackendRule.tap(main.menuView, "Preschool");
         assertEquals(4, main.menuMode);
@@ -170,7 +149,7 @@ public class MainScreenTest {
 
     /** Opens the drawer's saved users and taps Add user. */
     static void addUser(MainActivity main) {
-        drawerRow(main, R.id.btn_switch_user);
+        SecondRouteTest.drawerRow(main, R.id.btn_switch_user);
         BackendRule.tap(main.menuView.findViewById(R.id.rlAddUser));
     }
 
@@ -188,7 +167,7 @@ public class MainScreenTest {
         assertNotNull(RepositoryProvider.getLocalRepository().findByEmail("director@example.com"));
         BackendRule.drain(main);
 
-        drawerRow(main, R.id.btn_switch_user);
+        SecondRouteTest.drawerRow(main, R.id.btn_switch_user);
         assertEquals(1, main.userItemsContainer.getChildCount());
         BackendRule.tap(main.userItemsContainer.getChildAt(0));
         answer(main, nextPopup(main), UpdatePINPopupView.class, pin -> {

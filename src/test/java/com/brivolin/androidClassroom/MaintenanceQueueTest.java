@@ -50,7 +50,7 @@ public class MaintenanceQueueTest {
 
     /** Opens the maintenance list from HomeActivity's drawer and waits for its first row. */
     static MaintenanceFragment maintenance(HomeActivity home) throws Exception {
-        MainScreenTest.drawerRow(home, R.id.rlMaintenance);
+        SecondRouteTest.drawerRow(home, R.id.rlMaintenance);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceFragment));
         MaintenanceFragment list = (MaintenanceFragment) SecondRouteTest.fragment(home);
         assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Door hinge squeaks") != null));
@@ -163,7 +163,7 @@ public class MaintenanceQueueTest {
         BackendRule.tap(detail.binding.rlDelete);
         assertTrue(queued("apiMaintenanceMaintenanceIdDelete"));
         answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
-        MainScreenTest.drawerRow(home, R.id.rlQueue);
+        SecondRouteTest.drawerRow(home, R.id.rlQueue);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         QueueFragment queue = (QueueFragment) SecondRouteTest.fragment(home);
         BackendRule.tap(queue.getView().findViewById(R.id.rlRefresh));
@@ -180,7 +180,7 @@ public class MaintenanceQueueTest {
     static MaintenanceDetailFragment mainDetails(MainActivity main) throws Exception {
         BackendRule.online(main);
         BackendRule.drain(main);
-        MainScreenTest.drawerRow(main, R.id.rlMaintenance);
+        SecondRouteTest.drawerRow(main, R.id.rlMaintenance);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment
                 && BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks") != null));
         android.view.View row = BackendRule.find(main.currentFragment.getView(), "Door hinge squeaks");

@@ -69,7 +69,7 @@ public class MaintenanceSettingsTest {
         assertTrue(UploadsTest.holds("/signed/" + name, null));
         // Once the photo is up, the request itself reaches the stand-in naming it, and the list shows it.
         assertTrue(backend.sent("/maintenance", "\"POST\"", "\"photo\":\"" + name + "\""));
-        MainScreenTest.drawerRow(home, R.id.rlQueue);
+        SecondRouteTest.drawerRow(home, R.id.rlQueue);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof QueueFragment));
         MaintenanceFragment again = MaintenanceQueueTest.maintenance(home);
         assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "Cracked window pane") != null));
@@ -79,7 +79,7 @@ public class MaintenanceSettingsTest {
     public void theSettingsScreenShowsTheSignedInUsersNameAndRole() throws Exception {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
         BackendRule.drain(main);
-        MainScreenTest.drawerRow(main, R.id.rlSettings);
+        SecondRouteTest.drawerRow(main, R.id.rlSettings);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof SettingFragment));
         SettingFragment settings = (SettingFragment) main.currentFragment;
         assertEquals("Tess Teacher", settings.txtProfileName.getText().toString());

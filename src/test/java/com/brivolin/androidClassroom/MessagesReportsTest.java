@@ -88,7 +88,7 @@ public class MessagesReportsTest {
     }
 
     void drawer(int row) {
-        MainScreenTest.drawerRow(main, row);
+        SecondRouteTest.drawerRow(main, row);
     }
 
     /** Works the popup the fragment started for a result and hands its result back. */

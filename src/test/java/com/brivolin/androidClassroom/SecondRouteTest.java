@@ -57,15 +57,29 @@ public class SecondRouteTest {
         return found;
     }
 
-    /** Taps the screen's menu button; the drawer slides open over the frames drawn in the next second. */
+    /** Taps the screen's menu button, once a drawer still sliding shut has shut; the drawer slides open over the frames drawn in the next second. */
     static void openDrawer(android.app.Activity screen) {
         View decor = screen.getWindow().getDecorView();
-        BackendRule.tap(shown(decor, R.id.btnMenu));
+        View drawer = screen.findViewById(screen instanceof MainActivity ? R.id.navdrawer : R.id.mainMenuFrame);
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60 && drawer.isShown(); frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        // The drawer settles, and tells it has closed, on the next turn of the main looper.
+        BackendRule.idle();
+        BackendRule.tap(shown(decor, R.id.btnMenu));
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             decor.draw(canvas);
         }
+    }
+
+    /** Opens the screen's drawer and taps its shown row. */
+    static void drawerRow(android.app.Activity screen, int row) {
+        openDrawer(screen);
+        BackendRule.tap(shown(screen.getWindow().getDecorView(), row));
+        BackendRule.idle();
     }
 
     /** Opens the screen's drawer, taps its Logout and opens the login screen it starts (the screen leaves the task). */
@@ -225,7 +239,7 @@ public class SecondRouteTest {
         for (Object[] row : rows) {
             String name = activity.getResources().getResourceEntryName((Integer) row[0]);
             try {
-                activity.findViewById((Integer) row[0]).performClick();
+                drawerRow(activity, (Integer) row[0]);
                 // The screen's loads are answered before the next tap, as a user reads a screen first.
                 BackendRule.await(() -> row[1].equals(shown(activity)) && BackendRule.answered());
                 if (!row[1].equals(shown(activity))) {
