@@ -65,9 +65,7 @@ class AttendanceResponseCallback : ResultCallback {
                 val response = result as Map<*, *>?
                 val fragment = owner as MessageReplyFragment
                 if (fragment.activity != null && fragment.isAdded) {
-                    // mainActivity is checked on its own, so a missing activity reference still
-                    // lets the success alert appear.
-                    fragment.mainActivity?.loadUserData()
+                    fragment.loadUserData()
                     AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strMessageSentSuccessfully), 1008)
                 }
             }

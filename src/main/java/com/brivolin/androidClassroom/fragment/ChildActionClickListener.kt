@@ -105,7 +105,7 @@ class ChildActionClickListener(
                 }
             }
             8 -> {
-                df.mainActivity?.dismissKeyboardAndPop()
+                df.dismissKeyboardAndPop()
             }
             else -> {
                 df.apply {

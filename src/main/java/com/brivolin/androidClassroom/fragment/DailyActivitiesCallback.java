@@ -185,8 +185,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
                     if (recordFragment.savedData != null) {
                         recordFragment.populateSavedValues();
                     } else {
-                        if (recordFragment.getMainActivity() != null)
-                            recordFragment.getMainActivity().dismissKeyboardAndPop();
+                        recordFragment.dismissKeyboardAndPop();
                     }
                 }
                 break;

@@ -416,9 +416,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             // With no children there is nothing to record, so the screen asks to close right away.
             // It still returns the root view, because onCreateView must return a view.
             if (children.isEmpty()) {
-                if (getMainActivity() != null) {
-                    getMainActivity().dismissKeyboardAndPop();
-                }
+                dismissKeyboardAndPop();
                 return binding.mainLayout;
             }
 
@@ -509,9 +507,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
         } else if (requestCode == 1004) {
             if (resultCode == -1) {
                 submitting = false;
-                if (getMainActivity() != null) {
-                    getMainActivity().dismissKeyboardAndPop();
-                }
+                dismissKeyboardAndPop();
             }
         } else if (requestCode == 1010) {
             if (resultCode == -1) {
@@ -519,8 +515,8 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 showEmptyState();
             }
         } else if (requestCode == 1007) {
-            if (resultCode == -1 && getMainActivity() != null) {
-                getMainActivity().dismissKeyboardAndPop();
+            if (resultCode == -1 && getActivity() != null) {
+                dismissKeyboardAndPop();
             }
         } else if (requestCode == 1009) {
             // Request code 1009 moves on to the next child before clearing submitting.
@@ -529,12 +525,12 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 submitting = false;
             }
         } else if (requestCode == 10000) {
-            if (getMainActivity() != null) {
+            if (getActivity() != null) {
                 if (resultCode == -1) {
                     AppHelper.flag = true;
-                    getMainActivity().dismissKeyboardAndPop();
+                    dismissKeyboardAndPop();
                 } else {
-                    getMainActivity().showFragment(new ClassroomFragment(), false);
+                    showFragment(new ClassroomFragment(), false);
                 }
             }
         } else if (requestCode == 1008) {

@@ -144,9 +144,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
             if (resultCode == RESULT_OK) {
                 // Clears the flag before leaving so that a later visit starts idle.
                 submitting = false;
-                if (this.getMainActivity() != null) {
-                    this.getMainActivity().dismissKeyboardAndPop();
-                }
+                this.dismissKeyboardAndPop();
             }
         } else if (requestCode == 1007) {
             if (resultCode == RESULT_OK) {
@@ -156,8 +154,8 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 submitting = false;
             }
         } else if (requestCode == 1004) {
-            if (this.getMainActivity() != null && resultCode == RESULT_OK) {
-                this.getMainActivity().dismissKeyboardAndPop();
+            if (this.getActivity() != null && resultCode == RESULT_OK) {
+                this.dismissKeyboardAndPop();
             }
         } else if (requestCode == 1005) {
             if (resultCode == RESULT_OK) {
@@ -245,17 +243,17 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
         } else if (requestCode == 10000) {
             // The success popup's result is ignored if the activity is already gone. In that case
             // submitting stays set.
-            if (this.getMainActivity() != null) {
+            if (this.getActivity() != null) {
                 if (resultCode != RESULT_OK) {
                     submitting = false;
                     // Any result other than OK leaves this screen for the classroom screen instead
                     // of going back.
-                    this.getMainActivity().showFragment(new ClassroomFragment(), false);
+                    this.showFragment(new ClassroomFragment(), false);
                 } else {
                     submitting = false;
                     // The global flag is raised only on the OK path before going back.
                     AppHelper.flag = Boolean.TRUE;
-                    this.getMainActivity().dismissKeyboardAndPop();
+                    this.dismissKeyboardAndPop();
                 }
             }
         } else if (requestCode == 1008) {
@@ -532,9 +530,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 // screen goes back right away, but the root is still
                                                                                                                                                                 // returned, as a view must be.
                                                                                                                                                                 if (this.children.isEmpty()) {
-                                                                                                                                                                    if (this.getMainActivity() != null) {
-                                                                                                                                                                        this.getMainActivity().dismissKeyboardAndPop();
-                                                                                                                                                                    }
+                                                                                                                                                                    this.dismissKeyboardAndPop();
                                                                                                                                                                     return binding.root;
                                                                                                                                                                 }
                                                                                                                                                                 this.showErrorPopupIfOffline();

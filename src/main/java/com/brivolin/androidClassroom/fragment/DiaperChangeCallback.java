@@ -96,11 +96,7 @@ public final class DiaperChangeCallback implements ResultCallback {
                 DailyDiaperChangeFragment dailyDiaperChangeFragment2 = this.fragment;
                 if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
                     dailyDiaperChangeFragment2.submitting = false;
-                    // getMainActivity can be null even while the fragment is added, so navigation
-                    // is skipped then.
-                    if (dailyDiaperChangeFragment2.getMainActivity() != null) {
-                        dailyDiaperChangeFragment2.getMainActivity().dismissKeyboardAndPop();
-                    }
+                    dailyDiaperChangeFragment2.dismissKeyboardAndPop();
                 }
                 return;
         }

@@ -44,9 +44,7 @@ public final class DiaperFormClickListener
         DailyDiaperChangeFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 return;
             case 1: {
                 // The flag flips on every tap, so the details panel opens and closes in turn.
@@ -101,9 +99,7 @@ public final class DiaperFormClickListener
                 }
                 return;
             case 6:
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 return;
             case 7: {
                 // The submitting flag stops a second tap from sending a duplicate request while

@@ -155,8 +155,7 @@ public final class HistoryListCallback implements ResultCallback {
                     // instead. A value already set in itemData counts as a match.
                     if (owner.itemData != null)
                         owner.fillFormFromItem();
-                    else if (owner.getMainActivity() != null)
-                        owner.getMainActivity().dismissKeyboardAndPop();
+                    else owner.dismissKeyboardAndPop();
                 }
                 break;
             }

@@ -37,9 +37,7 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 if (reportsSingleIncidentFragment.getActivity() != null && reportsSingleIncidentFragment.isAdded()) {
                     // Cleared before navigating back, so the finished save no longer blocks another.
                     reportsSingleIncidentFragment.saveInProgress = false;
-                    if (reportsSingleIncidentFragment.getMainActivity() != null) {
-                        reportsSingleIncidentFragment.getMainActivity().hideLoading();
-                    }
+                    reportsSingleIncidentFragment.hideLoading();
                     reportsSingleIncidentFragment.dismissKeyboardAndPop();
                 }
                 return;
@@ -47,9 +45,7 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
                 if (reportsSingleIncidentFragment2.getActivity() != null && reportsSingleIncidentFragment2.isAdded()) {
                     reportsSingleIncidentFragment2.saveInProgress = false;
-                    if (reportsSingleIncidentFragment2.getMainActivity() != null) {
-                        reportsSingleIncidentFragment2.getMainActivity().hideLoading();
-                    }
+                    reportsSingleIncidentFragment2.hideLoading();
                     reportsSingleIncidentFragment2.dismissKeyboardAndPop();
                 }
                 return;

@@ -33,9 +33,7 @@ public final class MessageActionCallback implements ResultCallback {
                 MessageFragment f0 = fragment;
                 if (f0.getActivity() == null) break;
                 if (!f0.isAdded()) break;
-                if (f0.getMainActivity() == null) break;
-                // With no main activity the local status is not changed to UNREAD either.
-                f0.getMainActivity().loadMetadata();
+                f0.loadUserData();
                 f0.message.put("recipient_msg_status", "UNREAD");
                 break;
             default:
@@ -43,11 +41,7 @@ public final class MessageActionCallback implements ResultCallback {
                 MessageFragment f1 = fragment;
                 if (f1.getActivity() == null) break;
                 if (!f1.isAdded()) break;
-                // A delete returns its result even when there is no main activity to update
-                // badges.
-                if (f1.getMainActivity() != null) {
-                    f1.getMainActivity().loadMetadata();
-                }
+                f1.loadUserData();
                 f1.returnResult(true);
                 break;
         }

@@ -55,6 +55,11 @@ abstract class NetworkAwareFragment : BaseFragment() {
         else mainActivity?.loadUserData()
     }
 
+    fun hideLoading() {
+        if (activity is MainActivity) (activity as MainActivity).hideLoading()
+        else mainActivity?.hideLoading()
+    }
+
     override fun onResume() {
         super.onResume()
         // Records this fragment as the host's current one on every resume.

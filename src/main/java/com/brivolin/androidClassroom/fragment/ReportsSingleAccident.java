@@ -85,8 +85,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 	@OnClick(R.id.rlBack)
 	public void actionBack()
 	{
-		// The guard prevents a crash when the fragment is no longer attached to its activity.
-		if(getMainActivity()!=null) getMainActivity().dismissKeyboardAndPop();
+		dismissKeyboardAndPop();
 	}
 
 	@OnClick(R.id.rlCancel)
@@ -381,15 +380,15 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		else if(requestCode==1003)
 		{
 			saving=false;
-			if(getMainActivity()!=null) getMainActivity().dismissKeyboardAndPop();
+			dismissKeyboardAndPop();
 		}
 		else if(requestCode==1004)
 		{
 			// 1004 is the cancel confirmation. The screen is left only when the user confirms with
 			// OK.
-			if(getMainActivity()!=null && resultCode==Activity.RESULT_OK)
+			if(getActivity() != null && resultCode==Activity.RESULT_OK)
 			{
-				getMainActivity().dismissKeyboardAndPop();
+				dismissKeyboardAndPop();
 			}
 		}
 		else if(requestCode==1005)

@@ -332,9 +332,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
     @SuppressWarnings("unused")
     public void actionBack() {
 
-        if (getMainActivity() != null) {
-            getMainActivity().dismissKeyboardAndPop();
-        }
+        dismissKeyboardAndPop();
     }
 
     @SuppressWarnings("unused")
@@ -491,12 +489,10 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
             // Dismissing the offline alert ends the save and leaves the screen, because the
             // request is already queued.
             saving = false;
-            if (getMainActivity() != null) {
-                getMainActivity().dismissKeyboardAndPop();
-            }
+            dismissKeyboardAndPop();
         } else if (requestCode == 1004) {
-            if (getMainActivity() != null && resultCode == Activity.RESULT_OK) {
-                getMainActivity().dismissKeyboardAndPop();
+            if (getActivity() != null && resultCode == Activity.RESULT_OK) {
+                dismissKeyboardAndPop();
             }
         } else if (requestCode == 1005) { //highlight wrong entered fields
             if (FragmentUtils.textEquals(tSymptomsNoticedData, "")) {

@@ -359,8 +359,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
     }
 
     @OnClick(R.id.imgBack) public void actionBack() {
-        if (getMainActivity() != null)
-            getMainActivity().dismissKeyboardAndPop();
+        dismissKeyboardAndPop();
     }
 
     @OnClick(R.id.imgCancel) public void actionCancel() {
@@ -611,13 +610,12 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
             }
         } else if (nRequestCode == GO_BACK) {
             saveInProgress = false;
-            if (getMainActivity() != null)
-                getMainActivity().dismissKeyboardAndPop();
+            dismissKeyboardAndPop();
         } else if (nRequestCode == CANCEL_POPUP) {
             // Cancel leaves the screen only when the user confirms the alert. Nothing entered is
             // saved.
-            if (getMainActivity() != null && nResultCode == Activity.RESULT_OK)
-                getMainActivity().dismissKeyboardAndPop();
+            if (getActivity() != null && nResultCode == Activity.RESULT_OK)
+                dismissKeyboardAndPop();
         } else if (nRequestCode == CONFIRM_ERROR) {
             if (FragmentUtils.textEquals(tTeacherDutyIncidentData, ""))
                 ((TextView) getView().findViewById(R.id.tTeacherDutyIncident)).setTextColor(getResources().getColor(R.color.colorRed));

@@ -46,8 +46,7 @@ public final class SuppliesApiCallback implements ResultCallback {
                 // Cleared before the main activity check, so the form unlocks even when no refresh
                 // can happen.
                 f1.submitting = false;
-                if (f1.getMainActivity() == null) break;
-                f1.getMainActivity().dismissKeyboardAndPop();
+                f1.dismissKeyboardAndPop();
                 break;
         }
     }

@@ -38,16 +38,12 @@ public final class SuppliesClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 final DailySuppliesFragment fragment = this.fragment;
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             }
             case 1: {
                 final DailySuppliesFragment fragment = this.fragment;
-                if (fragment.getMainActivity() != null) {
-                    fragment.getMainActivity().dismissKeyboardAndPop();
-                }
+                fragment.dismissKeyboardAndPop();
                 break;
             }
             case 2: {
