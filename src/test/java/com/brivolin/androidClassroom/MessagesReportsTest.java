@@ -185,6 +185,8 @@ public class MessagesReportsTest {
     /** Whether the inbox shown, switched to the sent folder, lists the subject first. */
     boolean sentFirst(String subject) throws Exception {
         InboxFragment folders = (InboxFragment) shown();
+        // The inbox's own loads are answered before the folder is picked, as a user reads the screen first.
+        assertTrue(BackendRule.await(BackendRule::answered));
         BackendRule.tap(folders.getView().findViewById(R.id.rlHeaderInbox));
         popup(RadioboxPopup.class, picker -> {
             BackendRule.tap(picker.llOutput, main.getString(R.string.strSent));
