@@ -17,7 +17,7 @@ import app.util.ViewFinder;
 /**
  * View binding of HomeActivity's screen (layout activity_home): a frame holding the drawer with
  * the fragment container and the navigation bar, the frame that holds the side menu, the offline banner and
- * the overlay and progress layers.
+ * the overlay layer.
  */
 public final class HomeBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -27,7 +27,6 @@ public final class HomeBinding implements ViewBinding {
     public final FrameLayout fragmentContainer;
     public final TextView offlineIndicator;
     public final Overlay overlay;
-    public final ProgressLayout progressLayout;
 
     private HomeBinding(RelativeLayout rootView) {
         this.rootView = rootView;
@@ -37,7 +36,6 @@ public final class HomeBinding implements ViewBinding {
         this.fragmentContainer = ViewFinder.requireView(rootView, R.id.fragment_container);
         this.offlineIndicator = ViewFinder.requireView(rootView, R.id.txtOfflineMode);
         this.overlay = new Overlay(ViewFinder.requireView(rootView, R.id.overlayFrame));
-        this.progressLayout = new ProgressLayout(ViewFinder.requireView(rootView, R.id.progressOverlay));
     }
 
     @Override
@@ -67,15 +65,6 @@ public final class HomeBinding implements ViewBinding {
 
         Overlay(FrameLayout overlayFrame) {
             this.overlayFrame = overlayFrame;
-        }
-    }
-
-    /** The progress layer shown while a request runs. */
-    public static final class ProgressLayout {
-        public final FrameLayout progressOverlay;
-
-        ProgressLayout(FrameLayout progressOverlay) {
-            this.progressOverlay = progressOverlay;
         }
     }
 }

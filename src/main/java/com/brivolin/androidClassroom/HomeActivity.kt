@@ -1789,7 +1789,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
     }
 
     fun showProgressOverlay() {
-        binding.progressLayout.progressOverlay.visibility = View.VISIBLE
+        (binding.overlay.overlayFrame as FrameLayout).visibility = View.VISIBLE
     }
 
     /**

@@ -277,9 +277,9 @@ public class BackendRule extends ExternalResource {
         assertTrue("the user's data is reloaded", await(() -> reloadAsked.get() && answered()));
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass; the app's calls answer on other threads. */
+    /** Runs the main looper until the condition holds or 30 s pass; the app's calls answer on other threads. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

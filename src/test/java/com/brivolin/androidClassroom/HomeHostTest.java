@@ -55,8 +55,9 @@ public class HomeHostTest {
 
     @SuppressWarnings("unchecked")
     <T extends Fragment> T screen(Class<T> type) throws Exception {
+        // The screen's loads are answered before the user goes on, as a user reads a screen first.
         assertTrue("shows " + type.getSimpleName(), BackendRule.await(() -> type.isInstance(SecondRouteTest.fragment(home))
-                && SecondRouteTest.fragment(home).getView() != null));
+                && SecondRouteTest.fragment(home).getView() != null && BackendRule.answered()));
         return (T) SecondRouteTest.fragment(home);
     }
 
