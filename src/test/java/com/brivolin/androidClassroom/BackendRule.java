@@ -73,6 +73,10 @@ public class BackendRule extends ExternalResource {
     }
 
     static void newProcess() throws Exception {
+        // The requests still in flight are answered in the test that sent them, not in the next one.
+        if (org.koin.core.context.GlobalContext.INSTANCE.getOrNull() != null) {
+            await(BackendRule::answered);
+        }
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
         // The old process's timers end with it (a home screen reloads the user's data every two minutes until it
         // pauses, and the tests' home screens never pause).

@@ -79,7 +79,7 @@ public class HomeDailyTest {
         DailyActivityDetailFragment detail = (DailyActivityDetailFragment) SecondRouteTest.fragment(activity);
         BackendRule.tap(DailyScreensTest.row(detail.binding.serviceRecyclerView, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
-                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null));
+                && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).profileData != null && BackendRule.answered()));
         return (DailyActivityFragment) SecondRouteTest.fragment(activity);
     }
 

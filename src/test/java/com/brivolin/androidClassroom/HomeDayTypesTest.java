@@ -42,9 +42,10 @@ public class HomeDayTypesTest {
 
     /** Opens the newest entry of the child's day shown, once it lists count entries (of the module of the day's row). */
     static void openNewest(HomeActivity activity, int count) throws Exception {
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
+        boolean listed = BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DailyActivityFragment
                 && ((DailyActivityFragment) SecondRouteTest.fragment(activity)).entries.size() == count
-                && DailyScreensTest.row((RecyclerView) ((DailyActivityFragment) SecondRouteTest.fragment(activity)).binding.llOutput, 0) != null));
+                && DailyScreensTest.row((RecyclerView) ((DailyActivityFragment) SecondRouteTest.fragment(activity)).binding.llOutput, 0) != null);
+        assertTrue("the day lists " + count + " entries; shown: " + SecondRouteTest.shown(activity), listed);
         DailyActivityFragment day = (DailyActivityFragment) SecondRouteTest.fragment(activity);
         BackendRule.tap(DailyScreensTest.row((RecyclerView) day.binding.llOutput, 0).findViewById(R.id.rlContainer));
     }
