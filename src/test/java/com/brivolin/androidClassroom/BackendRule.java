@@ -185,6 +185,19 @@ public class BackendRule extends ExternalResource {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** The popup of the type that the screen starts for a result, once started; the others it started (offers over its first screen) are passed by. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult started(Activity activity, Class<?> type) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] found = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        await(() -> {
+            while (found[0] == null && shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                if (type.getName().equals(next.intent.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static String today(String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }

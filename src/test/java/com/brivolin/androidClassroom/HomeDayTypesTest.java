@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivolin.androidClassroom.fragment.DailyActivityFragment;
 import com.brivolin.androidClassroom.fragment.DrinkActivityFragment;
 import com.brivolin.androidClassroom.fragment.NapFragment;
+import com.brivolin.androidClassroom.popup.SuccessPopup;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -69,7 +70,7 @@ public class HomeDayTypesTest {
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/drinksactivity", "\"module_id\":\"2\"",
                 "\"child_id\":\"501\"", "\"meal_name\":\"Water\"", "\"quantity\":\"2.0\"", "With lunch")));
         // The success popup's OK closes the form, back on the child's day, which lists the drink; tapped, it opens again.
-        pick(activity, 0, "");
+        MainScreenTest.answer(activity, BackendRule.started(activity, SuccessPopup.class), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
         openNewest(activity, 2);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof DrinkActivityFragment
                 && "Water".equals(((DrinkActivityFragment) SecondRouteTest.fragment(activity)).getDrinkTypeView().getText().toString())));

@@ -68,11 +68,7 @@ public class HomeHostTest {
 
     /** Works the next popup of the type (HomeActivity's own popups over its first screen are passed by). */
     <T extends Activity> void popup(Class<T> type, java.util.function.Consumer<T> work) throws Exception {
-        ShadowActivity.IntentForResult started = BackendRule.started(home);
-        while (started != null && !type.getName().equals(started.intent.getComponent().getClassName())) {
-            started = BackendRule.started(home);
-        }
-        MainScreenTest.answer(home, started, type, work);
+        MainScreenTest.answer(home, BackendRule.started(home, type), type, work);
     }
 
     void tap(Fragment fragment, String text) throws Exception {

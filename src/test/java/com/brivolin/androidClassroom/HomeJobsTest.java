@@ -79,10 +79,7 @@ public class HomeJobsTest {
 
     /** Waits for HomeActivity's check-in popup (other popups over the first screen are passed by) and for the connection; BackendRule.home() has applied the resume's reload of the user's data (its room included). */
     static ShadowActivity.IntentForResult checkInPopup(HomeActivity activity) throws Exception {
-        ShadowActivity.IntentForResult started = BackendRule.started(activity);
-        while (started != null && !UserCheckInPopupView.class.getName().equals(started.intent.getComponent().getClassName())) {
-            started = BackendRule.started(activity);
-        }
+        ShadowActivity.IntentForResult started = BackendRule.started(activity, UserCheckInPopupView.class);
         assertTrue(BackendRule.await(() -> activity.getSharedViewModel().isOnline()));
         assertEquals(UserCheckInPopupView.class.getName(), started.intent.getComponent().getClassName());
         return started;

@@ -19,6 +19,7 @@ import com.brivolin.androidClassroom.fragment.SelectChildrenFragment;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class HomeMilestoneTest {
         // The first child's level: the status popup, notes, submit; the record reaches the stand-in, which answers it in the child's history.
         BackendRule.drain(activity);
         BackendRule.tap(record.getBinding().statusLayout);
-        MainScreenTest.answer(activity, BackendRule.started(activity), RadioboxPopup.class, popup -> {
+        MainScreenTest.answer(activity, BackendRule.started(activity, RadioboxPopup.class), RadioboxPopup.class, popup -> {
             BackendRule.tap(popup.llOutput, activity.getString(R.string.strAchieved));
             BackendRule.tap(popup.btnSubmit);
         });
@@ -97,14 +98,13 @@ public class HomeMilestoneTest {
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof com.brivolin.androidClassroom.fragment.AccountSettingsFragment));
         BackendRule.drain(activity);
         BackendRule.tap(((com.brivolin.androidClassroom.fragment.AccountSettingsFragment) SecondRouteTest.fragment(activity)).binding.llNames);
-        MainScreenTest.answer(activity, BackendRule.started(activity), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
+        MainScreenTest.answer(activity, BackendRule.started(activity, com.brivolin.androidClassroom.popup.UpdatePINPopupView.class), com.brivolin.androidClassroom.popup.UpdatePINPopupView.class, pin -> {
             pin.pinCode1.setText("5807");
             pin.pinCode2.setText("5807");
             BackendRule.tap(pin.btnRight);
         });
         assertTrue(backend.sent("/users/setpin", "5807"));
         // The saved account keeps its PIN and a confirmation follows.
-        assertEquals(com.brivolin.androidClassroom.popup.TextAlertPopup.class.getName(),
-                BackendRule.started(activity).intent.getComponent().getClassName());
+        assertNotNull(BackendRule.started(activity, com.brivolin.androidClassroom.popup.TextAlertPopup.class));
     }
 }

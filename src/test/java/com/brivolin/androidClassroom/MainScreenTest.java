@@ -57,9 +57,7 @@ public class MainScreenTest {
 
     /** Waits for the next popup that the screen starts for a result. */
     static ShadowActivity.IntentForResult nextPopup(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        BackendRule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
-        return started[0];
+        return BackendRule.started(activity);
     }
 
     /** Opens the started popup, lets the test work it until it finishes, and hands its result back to the screen. */
