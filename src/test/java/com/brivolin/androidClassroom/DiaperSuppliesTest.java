@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
@@ -51,7 +52,7 @@ public class DiaperSuppliesTest {
 
     /** The form's success popup, shown once the stand-in took the record. */
     void assertSuccess() throws Exception {
-        assertEquals(SuccessPopup.class.getName(), MainScreenTest.nextPopup(types.screens.main).intent.getComponent().getClassName());
+        assertNotNull(BackendRule.started(types.screens.main, SuccessPopup.class));
     }
 
     /** The form's "confirm failed" alert, answered with OK, and nothing sent to the path. */

@@ -33,7 +33,7 @@ public class MainHostTest {
         MainActivity main = form.types.screens.main;
         supplies.binding.tOtherItemsData.setText("Bibs");
         BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
+        MainScreenTest.answer(main, BackendRule.started(main, SuccessPopup.class), SuccessPopup.class, popup -> BackendRule.tap(popup.btnSubmit));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment && supplies.getView() == null));
     }
 

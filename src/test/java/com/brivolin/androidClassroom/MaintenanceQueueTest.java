@@ -59,7 +59,7 @@ public class MaintenanceQueueTest {
 
     /** Works the next popup the screen starts, as MainScreenTest.answer does. */
     static <T extends android.app.Activity> void answer(HomeActivity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
-        MainScreenTest.answer(home, MainScreenTest.nextPopup(home), type, work);
+        MainScreenTest.answer(home, BackendRule.started(home, type), type, work);
     }
 
     /** Opens the new-request screen from the maintenance list's add button. */

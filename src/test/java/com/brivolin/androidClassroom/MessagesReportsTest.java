@@ -205,7 +205,7 @@ public class MessagesReportsTest {
         compose.binding.txtReplyContent.setText("Ava slept an hour.");
         BackendRule.tap(compose.binding.rlSend);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/send/1/101", "\"recipient_id\":\"9001\"", "Ava slept an hour.")));
-        MainScreenTest.answer(main, MainScreenTest.nextPopup(main), MyAlertView.class, sent -> BackendRule.tap(sent.findViewById(R.id.btnSubmit)));
+        MainScreenTest.answer(main, BackendRule.started(main, MyAlertView.class), MyAlertView.class, sent -> BackendRule.tap(sent.findViewById(R.id.btnSubmit)));
         drawer(R.id.rlMessages);
         assertTrue(sentFirst("Nap time"));
     }
