@@ -74,9 +74,7 @@ public class BackendRule extends ExternalResource {
 
     static void newProcess() throws Exception {
         // The requests still in flight are answered in the test that sent them, not in the next one.
-        if (org.koin.core.context.GlobalContext.INSTANCE.getOrNull() != null) {
-            await(BackendRule::answered);
-        }
+        await(BackendRule::classroomApiAnswered);
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
         // The old process's timers end with it (a home screen reloads the user's data every two minutes until it
         // pauses, and the tests' home screens never pause).
@@ -259,7 +257,11 @@ public class BackendRule extends ExternalResource {
     /** Whether every request the app sent (through ClassroomApi or ApiService) has been answered; the answers run on the main looper. */
     static boolean answered() {
         Job requests = KoinJavaComponent.<ApiService>get(ApiService.class).getScope().getCoroutineContext().get(Job.Key);
-        if (SequencesKt.any(requests.getChildren(), Job::isActive)) return false;
+        return !SequencesKt.any(requests.getChildren(), Job::isActive) && classroomApiAnswered();
+    }
+
+    /** Whether every request sent through ClassroomApi has been answered. */
+    static boolean classroomApiAnswered() {
         try {
             java.lang.reflect.Field executor = app.util.ClassroomApi.class.getDeclaredField("executor");
             executor.setAccessible(true);
