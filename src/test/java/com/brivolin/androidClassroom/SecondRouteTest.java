@@ -60,9 +60,9 @@ public class SecondRouteTest {
     /** Taps the screen's menu button, once a drawer still sliding shut has shut; the drawer slides open over the frames drawn in the next second. */
     static void openDrawer(android.app.Activity screen) {
         View decor = screen.getWindow().getDecorView();
-        View drawer = screen.findViewById(screen instanceof MainActivity ? R.id.navdrawer : R.id.mainMenuFrame);
+        androidx.drawerlayout.widget.DrawerLayout drawers = screen.findViewById(screen instanceof MainActivity ? R.id.drawer_layout : R.id.drawerLayout);
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60 && drawer.isShown(); frame++) {
+        for (int frame = 0; frame < 60 && drawers.isDrawerVisible(androidx.core.view.GravityCompat.START); frame++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             decor.draw(canvas);
         }
