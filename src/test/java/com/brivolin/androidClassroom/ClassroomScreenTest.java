@@ -18,7 +18,6 @@ import com.brivolin.androidClassroom.popup.BluetoothScanPopup;
 import com.brivolin.androidClassroom.popup.DestinationPopupView;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
-import com.github.clans.fab.FloatingActionButton;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -98,22 +97,7 @@ public class ClassroomScreenTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return !menu.isOpened();
         }));
-        for (int i = -1; i < labels.length; i++) {
-            String text = i < 0 ? menu.getMenuButtonLabelText() : classroom.getString(labels[i]);
-            View button = null;
-            for (int c = 0; c < menu.getChildCount(); c++) {
-                View child = menu.getChildAt(c);
-                if (child instanceof FloatingActionButton && java.util.Objects.equals(text, ((FloatingActionButton) child).getLabelText())) button = child;
-            }
-            assertNotNull("no menu button " + text + " in mode " + classroom.currentMode, button);
-            View shown = button;
-            assertTrue(text + " shows", BackendRule.await(() -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                return shown.isShown() && shown.isLaidOut();
-            }));
-            BackendRule.tap(button);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        HomeDailyTest.tapMenu(menu, labels);
     }
 
     /** Opens the popup the screen started for a result, lets the test work it, and hands its result back. */

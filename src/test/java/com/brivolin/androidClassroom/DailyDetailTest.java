@@ -29,8 +29,7 @@ public class DailyDetailTest {
     /** From HomeActivity's drawer to its daily activity screen. */
     static HomeActivity dailyActivity() throws Exception {
         HomeActivity activity = BackendRule.home();
-        SecondRouteTest.openDrawer(activity);
-        BackendRule.tap(SecondRouteTest.shown(activity.getWindow().getDecorView(), R.id.rlDailyActivity));
+        SecondRouteTest.drawerRow(activity, R.id.rlDailyActivity);
         return activity;
     }
 
