@@ -3,7 +3,9 @@ package app.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brivolin.androidClassroom.HomeActivity;
+import androidx.fragment.app.Fragment;
+
+import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
@@ -72,15 +74,18 @@ public final class SignedUploader {
      * The follow-up of a finished signed upload to the profiles or maintenance bucket. Profiles
      * style 1, the signed-in user's new photo, queues the profile image update with the upload's
      * params as its body; maintenance style 1 submits the new request and style 2 the update, each
-     * naming the photo (its "url"), through HomeActivity's shown screen.
+     * naming the photo (its "url"), through the shown screen of whichever host is up (MainActivity or
+     * HomeActivity).
      */
     static void uploaded(ApiRequest2 request, String feature) {
-        HomeActivity home = x4_2.n().homeActivity;
-        if ("com-brivolin-maintenance".equals(feature) && home != null && home.currentFragment != null) {
+        MyApplication app = x4_2.n();
+        Fragment shown = app.mainActivity != null && !app.mainActivity.isDestroyed() ? app.mainActivity.currentFragment
+                : app.homeActivity != null ? app.homeActivity.currentFragment : null;
+        if ("com-brivolin-maintenance".equals(feature) && shown != null) {
             if ("1".equals(request.params.get("style"))) {
-                MaintenanceNewFragment.submitMaintenance(home.currentFragment, (HashMap) request.params, request.id);
+                MaintenanceNewFragment.submitMaintenance(shown, (HashMap) request.params, request.id);
             } else if ("2".equals(request.params.get("style"))) {
-                MaintenanceDetailFragment.updateMaintenance(home.currentFragment, (HashMap) request.params, request.id);
+                MaintenanceDetailFragment.updateMaintenance(shown, (HashMap) request.params, request.id);
             }
         }
         if ("com-brivolin-profiles".equals(feature) && "1".equals(request.params.get("style"))) {

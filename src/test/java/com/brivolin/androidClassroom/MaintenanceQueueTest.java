@@ -58,7 +58,7 @@ public class MaintenanceQueueTest {
     }
 
     /** Works the next popup the screen starts, as MainScreenTest.answer does. */
-    static <T extends android.app.Activity> void answer(HomeActivity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+    static <T extends android.app.Activity> void answer(android.app.Activity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
         MainScreenTest.answer(home, BackendRule.started(home, type), type, work);
     }
 
@@ -190,13 +190,53 @@ public class MaintenanceQueueTest {
         return (MaintenanceDetailFragment) main.currentFragment;
     }
 
+    /** Picks a photo in a maintenance screen's photo area, as the device's picker answers. */
+    static void pickPhoto(android.app.Activity host, android.view.View photoArea, java.util.function.BooleanSupplier shown) throws Exception {
+        BackendRule.drain(host);
+        BackendRule.tap(photoArea);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(host);
+        org.robolectric.Shadows.shadowOf(host).receiveResult(picker.intent, android.app.Activity.RESULT_OK, UploadsTest.picked(host, android.graphics.Color.MAGENTA));
+        assertTrue(BackendRule.await(shown));
+    }
+
+    /** Submits a maintenance screen and confirms; whether the stand-in holds its photo and then the request naming it. */
+    static boolean submittedWithPhoto(MainActivity main, android.view.View submit, java.util.function.Supplier<com.brivolin.androidClassroom.model.MediaData> media,
+                                      String path, String method) throws Exception {
+        BackendRule.drain(main);
+        BackendRule.tap(submit);
+        answer(main, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
+        String name = media.get().getUploadName();
+        return UploadsTest.holds("/signed/" + name, null) && backend.sent(path, method, "\"photo\":\"" + name + "\"");
+    }
+
     @Test
-    public void underMainActivityARequestsDetailsCloseAndANewRequestOpens() throws Exception {
+    public void underMainActivityARequestsDetailsCloseAndANewRequestWithAPhotoIsPostedAfterItsUploadAndListed() throws Exception {
         MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
         BackendRule.tap(mainDetails(main).binding.rlBack);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment));
         tapAdd(main.currentFragment);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceNewFragment));
+        MaintenanceNewFragment report = (MaintenanceNewFragment) main.currentFragment;
+        pickPhoto(main, report.binding.rlTakePhoto, () -> report.binding.imgTakenPhoto.getVisibility() == android.view.View.VISIBLE);
+        report.binding.editDetails.setText("Leaking tap");
+        BackendRule.tap(report.binding.llLocation);
+        answer(main, TabPopupView.class, rooms -> BackendRule.tap(rooms.getWindow().getDecorView(), "Toddlers"));
+        assertTrue(submittedWithPhoto(main, report.binding.rlSubmit, () -> report.media, "/maintenance", "\"POST\""));
+        // The request is posted after the photo's upload: the list shows it once opened again.
+        SecondRouteTest.drawerRow(main, R.id.rlQueue);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof QueueFragment));
+        SecondRouteTest.drawerRow(main, R.id.rlMaintenance);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof MaintenanceFragment
+                && BackendRule.find(main.currentFragment.getView(), "Leaking tap") != null));
+    }
+
+    @Test
+    public void underMainActivityARequestShowsWhoAskedAndAnUpdateWithANewPhotoIsPutAfterItsUpload() throws Exception {
+        MainActivity main = MainScreenTest.signedIn("teacher@example.com", "teacher123");
+        MaintenanceDetailFragment detail = mainDetails(main);
+        assertEquals("Tess Teacher", detail.binding.editRequestedBy.getText().toString());
+        pickPhoto(main, detail.binding.rlTakePhoto, () -> detail.binding.imgTakenPhoto.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(submittedWithPhoto(main, detail.binding.rlSubmit, () -> detail.media, "/maintenance/701", "\"PUT\""));
     }
 
     @Test

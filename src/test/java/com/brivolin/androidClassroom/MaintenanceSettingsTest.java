@@ -1,7 +1,5 @@
 package com.brivolin.androidClassroom;
 
-import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
@@ -17,13 +15,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A maintenance request reported with its photo (HomeActivity), and the settings screen (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +45,7 @@ public class MaintenanceSettingsTest {
         MaintenanceNewFragment report = MaintenanceQueueTest.newRequest(home);
 
         // The photo area opens the device's picker (camera or photos); the test answers it with a picked photo.
-        BackendRule.drain(home);
-        BackendRule.tap(report.binding.rlTakePhoto);
-        ShadowActivity.IntentForResult picker = MainScreenTest.nextPopup(home);
-        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, UploadsTest.picked(home, Color.MAGENTA));
-        assertTrue(BackendRule.await(() -> report.binding.imgTakenPhoto.getVisibility() == View.VISIBLE));
+        MaintenanceQueueTest.pickPhoto(home, report.binding.rlTakePhoto, () -> report.binding.imgTakenPhoto.getVisibility() == View.VISIBLE);
 
         report.binding.editDetails.setText("Cracked window pane");
         BackendRule.tap(report.binding.llLocation);
