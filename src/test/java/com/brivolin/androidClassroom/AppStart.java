@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -33,9 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
  * steps given in -Dsteps, and after each step prints the texts of the visible views and writes a PNG of the
  * screen. Steps, separated by ';': type:VIEW_ID=text, click:VIEW_ID, back, wait:SECONDS.
  * Not a test of the suite: run it with the README's start command.
+ * The display is the size of the PNGs (800x1280 px), so the sizes that the app works out from it fit what is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1280dp-mdpi")
 public class AppStart {
 
     static class Screen {
