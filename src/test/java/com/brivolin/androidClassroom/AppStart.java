@@ -112,11 +112,11 @@ public class AppStart {
         return view;
     }
 
-    /** Runs the main looper for the given time, following the activities that the app starts and finishes. */
+    /** Runs the main looper for the given time, its clock moving with it, following the activities that the app starts and finishes. */
     void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
