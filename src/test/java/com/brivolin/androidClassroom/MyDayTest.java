@@ -78,7 +78,8 @@ public class MyDayTest {
         DailyMydayFragment myday = open();
         myday.tDescriptionData.setText("Built a tower");
         BackendRule.tap(myday.getView().findViewById(R.id.rlSave));
-        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")
+                && BackendRule.answered()));
 
         // The child's daily menu opens its activity history; the my-day row opens the entry in the form.
         types.screens.openMain();
