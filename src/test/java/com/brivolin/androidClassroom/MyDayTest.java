@@ -78,8 +78,7 @@ public class MyDayTest {
         DailyMydayFragment myday = open();
         myday.tDescriptionData.setText("Built a tower");
         BackendRule.tap(myday.getView().findViewById(R.id.rlSave));
-        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")
-                && BackendRule.answered()));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"7\"", "Built a tower")));
 
         // The child's daily menu opens its activity history; the my-day row opens the entry in the form.
         types.screens.openMain();
@@ -91,7 +90,9 @@ public class MyDayTest {
         View row = DailyScreensTest.row(history.listContent, 0);
         assertEquals("Built a tower", ((TextView) row.findViewById(R.id.txtItemDescription1)).getText().toString());
         BackendRule.tap(row.findViewById(R.id.rlContainer));
-        BackendRule.idle();
+        // The entry's form has loaded the entry and the day's history before the user edits it.
+        assertTrue(BackendRule.await(() -> types.screens.main.currentFragment instanceof DailyMydayFragment
+                && ((DailyMydayFragment) types.screens.main.currentFragment).historyList != null && BackendRule.answered()));
         DailyMydayFragment entry = (DailyMydayFragment) types.screens.main.currentFragment;
         assertEquals("Built a tower", entry.tDescriptionData.getText().toString());
         entry.tDescriptionData.setText("Built a taller tower");
