@@ -58,8 +58,8 @@ public class MaintenanceQueueTest {
     }
 
     /** Works the next popup the screen starts, as MainScreenTest.answer does. */
-    static <T extends android.app.Activity> void answer(android.app.Activity home, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
-        MainScreenTest.answer(home, BackendRule.started(home, type), type, work);
+    static <T extends android.app.Activity> void answer(android.app.Activity host, Class<T> type, java.util.function.Consumer<T> work) throws Exception {
+        MainScreenTest.answer(host, BackendRule.started(host, type), type, work);
     }
 
     /** Opens the new-request screen from the maintenance list's add button. */
