@@ -42,7 +42,8 @@ public final class ClassroomUtils {
 
     /**
      * Set by a daily-activity screen that saved something before it goes back, so the classroom
-     * screen reloads once when it shows again.
+     * screen shows its last view once more, as it was left. AppHelper.flag is the same pass under
+     * the name the other forms set; ClassroomFragment reads and clears both.
      */
     public static boolean enabled = false;
 

@@ -3,6 +3,7 @@ package com.brivolin.androidClassroom;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brivolin.androidClassroom.fragment.ClassroomFragment;
 import com.brivolin.androidClassroom.fragment.DailyDiaperChangeFragment;
 import com.brivolin.androidClassroom.fragment.DailySuppliesFragment;
 import com.brivolin.androidClassroom.popup.CheckboxPopup;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** A diaper change and a supplies request recorded for a child through the classroom's daily activity menu. */
@@ -42,6 +42,11 @@ public class DiaperSuppliesTest {
         types.screens.openMain();
         types.screens.tapChild("Ava B.");
         types.screens.tapMenu(R.string.strDailyActivity);
+        return again(type, screen);
+    }
+
+    /** The type tapped in the classroom's open daily menu, as after "Record another activity". */
+    <T> T again(int type, Class<T> screen) throws Exception {
         types.screens.tapMenu(type);
         return screen.cast(types.screens.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
     }
@@ -50,9 +55,22 @@ public class DiaperSuppliesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The form's success popup, shown once the stand-in took the record. */
-    void assertSuccess() throws Exception {
-        assertNotNull(BackendRule.started(types.screens.main, SuccessPopup.class));
+    /**
+     * The form's success popup, shown once the stand-in took the record, answered with "Record another activity": the
+     * classroom shows again as it was left, Ava selected and her daily menu open.
+     */
+    void recordAnother() throws Exception {
+        MainActivity main = types.screens.main;
+        MainScreenTest.answer(main, BackendRule.started(main, SuccessPopup.class), SuccessPopup.class, popup -> {
+            assertEquals(main.getString(R.string.strRecordAnotherActivity), popup.btnSubmit.getText().toString());
+            BackendRule.tap(popup.btnSubmit);
+        });
+        ClassroomFragment classroom = types.screens.classroom();
+        assertTrue(BackendRule.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == classroom
+                && classroom.isResumed()));
+        assertTrue("the menu stays open", classroom.menu_add.isOpened());
+        assertTrue(classroom.adapter.isChildValid(0, 0));
+        assertEquals("501", String.valueOf(classroom.adapter.getChildData(0, 0).get("id")));
     }
 
     /** The form's "confirm failed" alert, answered with OK, and nothing sent to the path. */
@@ -65,7 +83,10 @@ public class DiaperSuppliesTest {
     }
 
     DailyDiaperChangeFragment openDiaper() throws Exception {
-        DailyDiaperChangeFragment diaper = open(R.string.strDiaperChanges, DailyDiaperChangeFragment.class);
+        return loaded(open(R.string.strDiaperChanges, DailyDiaperChangeFragment.class));
+    }
+
+    DailyDiaperChangeFragment loaded(DailyDiaperChangeFragment diaper) throws Exception {
         assertTrue(BackendRule.await(() -> diaper.historyList != null
                 && text(diaper.getView(), R.id.tChildNameData).startsWith("Ava")));
         return diaper;
@@ -87,9 +108,9 @@ public class DiaperSuppliesTest {
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/diaper", "\"child_id\":\"501\"",
                 "\"diaper_condition\":\"wet\"", "\"diaper_size\":\"3\"", "\"cream_used\":\"yes\"", "\"at_time\":\"10:20:00\"",
                 "Slight rash")));
-        assertSuccess();
+        recordAnother();
 
-        DailyDiaperChangeFragment again = openDiaper();
+        DailyDiaperChangeFragment again = loaded(again(R.string.strDiaperChanges, DailyDiaperChangeFragment.class));
         View history = again.getView().findViewById(R.id.llFoodHistoryContainer);
         assertTrue(BackendRule.await(() -> ((android.view.ViewGroup) history).getChildCount() == 1));
         View row = ((android.view.ViewGroup) history).getChildAt(0);
@@ -117,9 +138,9 @@ public class DiaperSuppliesTest {
         BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
         assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"child_id\":\"501\"",
                 "\"module_id\":\"5\"", "\"13\":\"Wipes, Other\"", "\"14\":\"Bibs\"")));
-        assertSuccess();
+        recordAnother();
 
-        DailySuppliesFragment again = open(R.string.strSupplies, DailySuppliesFragment.class);
+        DailySuppliesFragment again = again(R.string.strSupplies, DailySuppliesFragment.class);
         assertTrue(BackendRule.await(() -> again.binding.llFoodHistoryContainer.getChildCount() == 1));
         assertEquals("Wipes, Other Bibs", text(again.binding.llFoodHistoryContainer.getChildAt(0), R.id.txtStatus));
     }

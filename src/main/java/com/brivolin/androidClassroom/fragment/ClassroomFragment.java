@@ -57,6 +57,7 @@ import e.f.a.h1.picker.MinDateDatePickerFragment;
 import e.f.a.h1.picker.DateSetCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import app.util.AppState;
+import app.api.AppHelper;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;
 import app.util.FontHelper;
@@ -155,7 +156,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
     /**
      * The last view this fragment inflated. onCreateView returns it once, without inflating again,
-     * when ClassroomUtils.enabled is set.
+     * when ClassroomUtils.enabled or AppHelper.flag is set.
      */
     public View cachedView;
     /**
@@ -3251,10 +3252,12 @@ public class ClassroomFragment extends BaseParentFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // ClassroomUtils.enabled works as a one-time pass. When it is set and a view exists, the
-        // old view is returned and the flag cleared, so the next call inflates a new view.
-        if (cachedView != null && ClassroomUtils.enabled) {
+        // ClassroomUtils.enabled and AppHelper.flag (one pass under the two names the forms set)
+        // work as a one-time pass. When either is set and a view exists, the old view is returned
+        // and both are cleared, so the next call inflates a new view.
+        if (cachedView != null && (ClassroomUtils.enabled || AppHelper.flag)) {
             ClassroomUtils.enabled = false;
+            AppHelper.flag = false;
             return cachedView;
         }
 
