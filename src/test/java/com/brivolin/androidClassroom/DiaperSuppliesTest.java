@@ -55,13 +55,13 @@ public class DiaperSuppliesTest {
         assertNotNull(BackendRule.started(types.screens.main, SuccessPopup.class));
     }
 
-    /** The form's "confirm failed" alert, answered with OK, and nothing sent to the path. */
-    static void assertRefused(MainActivity main, BackendRule backend, String path) throws Exception {
+    /** The form's "confirm failed" alert, answered with OK, and nothing (with these parts) sent to the path. */
+    static void assertRefused(android.app.Activity main, BackendRule backend, String path, String... parts) throws Exception {
         MainScreenTest.answer(main, MainScreenTest.nextPopup(main), com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
             assertEquals(main.getString(R.string.strConfirmFailed), alert.txtContent.getText().toString());
             BackendRule.tap(alert.btnSubmit);
         });
-        assertFalse(backend.posted(path));
+        assertFalse(backend.posted(path, parts));
     }
 
     DailyDiaperChangeFragment openDiaper() throws Exception {
