@@ -106,9 +106,9 @@ class ReportTextWatcher(private val target: Any, private val kind: Int) : TextWa
                     altOptions
                 }
                 val options = target.options
-                // With customEnabled the old options are kept, sorted by index, and the matches are
-                // appended after them; otherwise the list is rebuilt from the matches alone.
-                if (target.customEnabled) options.sortWith(compareBy { it.second }) else options.clear()
+                // With customEnabled the custom entry (index -1) stays first and the matches follow
+                // it; otherwise the list is rebuilt from the matches alone.
+                if (target.customEnabled) options.retainAll { it.second < 0 } else options.clear()
                 options.addAll(workset)
 
                 // The filtered list changed, so any earlier selection and its radio images are

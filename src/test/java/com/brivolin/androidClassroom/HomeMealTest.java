@@ -33,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** HomeActivity's meal screen (a child's day, + Meal): the room's meal plan, pantry items and the meals saved, against the stand-in. */
@@ -107,9 +108,18 @@ public class HomeMealTest {
         BackendRule.tap(meal.getBinding().mealList, "Fish sticks");
         assertEquals(Arrays.asList("Fish sticks", "Green beans"), rows(meal));
         assertNotNull(BackendRule.find(meal.getBinding().mealList, "Chicken pasta"));
-        // + Pantry lists the room's pantry; the item picked is added.
+        // + Pantry lists the room's pantry, its search narrows the list; the item picked is added.
         BackendRule.tap(meal.getBinding().addPantryButton);
-        choose(activity, RadioBoxPopup2.class, "Crackers", "Applesauce");
+        MaintenanceQueueTest.answer(activity, RadioBoxPopup2.class, popup -> {
+            ViewGroup list = popup.findViewById(R.id.llOutput);
+            assertNotNull(BackendRule.find(list, "Applesauce"));
+            TextView search = list.getChildAt(0).findViewById(R.id.etInput);
+            assertTrue(search.isShown());
+            search.setText("crack");
+            assertNull(BackendRule.find(list, "Applesauce"));
+            BackendRule.tap(list, "Crackers");
+            BackendRule.tap(popup.findViewById(R.id.btnSubmit));
+        });
         assertEquals(Arrays.asList("Fish sticks", "Green beans", "Crackers"), rows(meal));
         meal.getBinding().notesInput.setText("Asked for more");
         // Without how it went, Submit is refused with the app's message, and nothing is posted.
