@@ -84,14 +84,14 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     // The copy is kept on the fragment so later taps on a row can read the same
                     // data that built the row.
-                    fragment.historyItems = new ArrayList<>(list);
+                    fragment.records = new ArrayList<>(list);
                     ToiletTrainingBinding toiletTrainingBinding = fragment.binding;
                     if (toiletTrainingBinding != null) {
                         // Old rows are cleared first, so a repeated load replaces the history
                         // instead of appending to it.
                         toiletTrainingBinding.llFoodHistoryContainer.removeAllViews();
                         if (fragment.getActivity() != null) {
-                            for (int i = 0; i < fragment.historyItems.size(); ++i) {
+                            for (int i = 0; i < fragment.records.size(); ++i) {
                                 View itemView = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlContainer).getLayoutParams();
                                 // Row sizes are set in code, so the values in the row layout file
@@ -127,7 +127,7 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                                 // The row is added before its texts are filled; a failure while
                                 // reading the values leaves an empty row in the list.
                                 fragment.binding.llFoodHistoryContainer.addView(itemView);
-                                Map data = (Map) fragment.historyItems.get(i);
+                                Map data = (Map) fragment.records.get(i);
                                 ArrayList values = (ArrayList) data.get("daily_activities_values");
                                 String string = "";
                                 String string2 = "";
