@@ -71,6 +71,7 @@ public class DailyTypesTest {
         View row = again.llFoodHistoryContainer.getChildAt(0);
         assertEquals("Water", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(" (4 ounces)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals("9:15 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
     }
 
     @Test
@@ -96,6 +97,7 @@ public class DailyTypesTest {
         View row = again.llFoodHistoryContainer.getChildAt(0);
         assertEquals("Successful", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(" (Number 2)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals("11:05 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
     }
 
     @Test
