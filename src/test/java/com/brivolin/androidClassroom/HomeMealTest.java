@@ -95,9 +95,7 @@ public class HomeMealTest {
 
     @Test
     public void aMealOfTheRoomsPlanWithAnAlternativeAndAPantryItemIsSavedOnceHowItWentIsGiven() throws Exception {
-        HomeDailyTest.avasDayRecorded("4", "{\"10\":\"09:00\",\"11\":\"10:00\"}");
-        HomeActivity activity = BackendRule.home();
-        MessagesReportsTest.rebindAppServices();
+        HomeActivity activity = HomeDayTypesTest.avasDayWithANap();
         DailyMealFragment meal = mealScreen(activity, HomeDailyTest.childsDay(activity));
         // The Meal picker offers the room's meal times, each with each menu type; a choice lists its planned meals.
         BackendRule.tap(meal.getBinding().mealTimeRow);
