@@ -67,12 +67,13 @@ public class HomeMealTest {
         });
     }
 
-    /** The titles of the meal rows the meal screen shows. */
+    /** The titles of the meal rows the meal screen shows; a free-text row, by its tag. */
     static List<String> rows(DailyMealFragment meal) {
         List<String> titles = new ArrayList<>();
         ViewGroup list = meal.getBinding().mealList;
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tTitle)).getText().toString());
+            TextView title = list.getChildAt(i).findViewById(R.id.tTitle);
+            titles.add(title == null ? String.valueOf(list.getChildAt(i).getTag()) : title.getText().toString());
         }
         return titles;
     }
@@ -97,15 +98,21 @@ public class HomeMealTest {
     public void aMealOfTheRoomsPlanWithAnAlternativeAndAPantryItemIsSavedOnceHowItWentIsGiven() throws Exception {
         HomeActivity activity = HomeDayTypesTest.avasDayWithANap();
         DailyMealFragment meal = mealScreen(activity, HomeDailyTest.childsDay(activity));
-        // The Meal picker offers the room's meal times, each with each menu type; a choice lists its planned meals.
-        BackendRule.tap(meal.getBinding().mealTimeRow);
-        choose(activity, RadioboxPopup.class, "Lunch - Regular", "Breakfast - Regular", "Snack - Vegetarian");
+        // A time set picks the meal time whose range holds it, and lists its planned meals, each alternative under its meal.
+        BackendRule.tap(meal.getBinding().timeRow);
+        HomeDayTypesTest.clock(null, 12, 15);
         assertEquals("Lunch - Regular", meal.getBinding().mealTimeText.getText().toString());
         assertEquals(Arrays.asList("Chicken pasta", "Green beans"), rows(meal));
-        // The planned meal's alternative, listed under it, tapped, goes first.
-        BackendRule.tap(meal.getBinding().mealList, "Fish sticks");
-        assertEquals(Arrays.asList("Fish sticks", "Green beans"), rows(meal));
-        assertNotNull(BackendRule.find(meal.getBinding().mealList, "Chicken pasta"));
+        assertNotNull(BackendRule.find(meal.getBinding().mealList, "Fish sticks"));
+        // The Meal picker offers the room's meal times, each with each menu type; a choice wins and lists its planned meals.
+        BackendRule.tap(meal.getBinding().mealTimeRow);
+        choose(activity, RadioboxPopup.class, "Breakfast - Regular", "Lunch - Regular", "Snack - Vegetarian");
+        assertEquals("Breakfast - Regular", meal.getBinding().mealTimeText.getText().toString());
+        assertEquals(Arrays.asList("Oatmeal"), rows(meal));
+        // The planned meal's alternative, listed under it, tapped, goes first, and stays the planned meal.
+        BackendRule.tap(meal.getBinding().mealList, "Toast");
+        assertEquals(Arrays.asList("Toast"), rows(meal));
+        assertNotNull(BackendRule.find(meal.getBinding().mealList, "Oatmeal"));
         // + Pantry lists the room's pantry, its search narrows the list; the item picked is added.
         BackendRule.tap(meal.getBinding().addPantryButton);
         MaintenanceQueueTest.answer(activity, RadioBoxPopup2.class, popup -> {
@@ -118,7 +125,8 @@ public class HomeMealTest {
             BackendRule.tap(list, "Crackers");
             BackendRule.tap(popup.findViewById(R.id.btnSubmit));
         });
-        assertEquals(Arrays.asList("Fish sticks", "Green beans", "Crackers"), rows(meal));
+        assertEquals(Arrays.asList("Toast", "Crackers"), rows(meal));
+        assertNotNull(BackendRule.find(meal.getBinding().mealList, "Oatmeal"));
         meal.getBinding().notesInput.setText("Asked for more");
         // Without how it went, Submit is refused with the app's message, and nothing is posted.
         BackendRule.tap(meal.getBinding().rlSave);
@@ -138,7 +146,7 @@ public class HomeMealTest {
         assertEquals(1, meals.size());
         JsonObject held = meals.get(0).getAsJsonObject();
         assertEquals("501", held.get("child_id").getAsString());
-        assertEquals(2, held.get("meal_time_id").getAsInt());
+        assertEquals(1, held.get("meal_time_id").getAsInt());
         assertEquals(1, held.get("menu_type_id").getAsInt());
         assertEquals(102, held.get("how_it_went").getAsInt());
         assertEquals(time, held.get("at_time").getAsString());
@@ -147,7 +155,7 @@ public class HomeMealTest {
         for (com.google.gson.JsonElement item : held.getAsJsonArray("menu_plan_ids")) {
             items.add(item.getAsJsonObject().get("meal_name").getAsString() + "/" + item.getAsJsonObject().get("meal_option").getAsString());
         }
-        assertEquals(Arrays.asList("Fish sticks/alternative", "Green beans/primary", "Crackers/pantry"), items);
+        assertEquals(Arrays.asList("Toast/alternative", "Crackers/pantry"), items);
     }
 
     @Test

@@ -242,6 +242,8 @@ class DailyMealFragment : ChildPagerBaseFragment() {
     fun setMealTime(mealTime: MealTime?) {
         selectedMealTime = mealTime
         showMealSelection()
+        bindMealPlan()
+        refreshMeals()
     }
 
     /**
@@ -372,7 +374,7 @@ class DailyMealFragment : ChildPagerBaseFragment() {
     fun refreshMeals() {
         val container = itemContainer() ?: return
         container.removeAllViews()
-        val hasPlanned = mealItems.any { it.firstOrNull()?.itemType == MealItemType.TYPE_MAIN }
+        val hasPlanned = mealItems.any { it.firstOrNull()?.itemType.let { t -> t == MealItemType.TYPE_MAIN || t == MealItemType.TYPE_ALTER } }
         if (mealOptions?.enabledCustom == true && !hasPlanned) {
             val customRow = layoutInflater.inflate(R.layout.item_meal_custom, container, false)
             customRow.tag = "main-custom"
@@ -387,7 +389,7 @@ class DailyMealFragment : ChildPagerBaseFragment() {
             holder.iconView.setOnClickListener(ActionClickListener3(index, this, holder))
             val first = group.firstOrNull()
             // The alternatives of a planned meal are listed under it; a tap makes one the meal.
-            if (first != null && first.itemType == MealItemType.TYPE_MAIN) {
+            if (first != null && (first.itemType == MealItemType.TYPE_MAIN || first.itemType == MealItemType.TYPE_ALTER)) {
                 for (position in 1 until group.size) {
                     val subitem = RowViewHolder.inflate(layoutInflater, holder.extraView as LinearLayout)
                     subitem.title.text = group[position].mealName
