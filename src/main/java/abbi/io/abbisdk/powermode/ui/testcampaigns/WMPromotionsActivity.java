@@ -160,7 +160,9 @@ public class WMPromotionsActivity extends c.b.k.d_2 implements PromotionsFragmen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // State 1 adds its list fragment again in showFragment, so saved fragments are not
+        // restored for it.
+        super.onCreate(getIntent().getIntExtra("activity_state", 0) == 1 ? null : savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A missing extra gives 0, which matches none of the titled states.
         activityState = getIntent().getIntExtra("activity_state", 0);
