@@ -283,8 +283,12 @@ public final class DispatchTask implements Runnable {
                     callback.onFailure(e);
                     return;
                 }
-                // No null check here: a continuation that returns null causes a
-                // NullPointerException at this point.
+                // A continuation must return a task; a null return fails the result rather than
+                // leaving it pending forever.
+                if (next == null) {
+                    callback.onFailure(new NullPointerException("Continuation returned null"));
+                    return;
+                }
                 ImmediateExecutor executor = DirectExecutors.immediate;
                 next.addSuccessListener(executor, callback);
                 next.addFailureListener(executor, callback);
@@ -538,7 +542,7 @@ public final class DispatchTask implements Runnable {
                     helper.onStart();
                 }
                 if (state.stage >= 3) {
-                    helper.onStart();
+                    helper.onResume();
                 }
                 if (state.stage >= 4) {
                     helper.onStop();
