@@ -133,10 +133,14 @@ class AppGlobal {
             currentLocationIndex = -1
             ListFactory.saveLocation(x4_2.n(), null)
             ListFactory.saveLocationIndex(x4_2.n(), -1)
+            currentLocationId = null
+            ListFactory.saveString(x4_2.n(), "PREF_CURRENT_LOCATION_ID", null)
             currentRoom = null
             currentRoomIndex = -1
             ListFactory.saveRoom(x4_2.n(), null)
             ListFactory.saveRoomIndex(x4_2.n(), -1)
+            currentRoomId = null
+            ListFactory.saveString(x4_2.n(), "PREF_CURRENT_ROOM_ID", null)
         }
     }
 
