@@ -88,14 +88,17 @@ object AppHelper {
         val imageFile = File(filePath, fileName)
         w3_2.e(imageFile)
         try {
-            val stream = FileOutputStream(imageFile)
-            // JPEG quality 75; a failed write is only logged, so the request below is still queued
-            // with this path.
-            image.compress(Bitmap.CompressFormat.JPEG, 75, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(imageFile).use { stream ->
+                // JPEG quality 75; a failed write is logged and nothing is queued for this path.
+                if (!image.compress(Bitmap.CompressFormat.JPEG, 75, stream)) {
+                    throw IOException("JPEG write failed")
+                }
+                stream.flush()
+                stream.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         }
         val objectKey = FragmentUtils.concatTwo("9999/1/", fileName)
         val request = ApiRequest2().apply {
@@ -359,7 +362,7 @@ object AppHelper {
 
     @JvmStatic
     fun generateUniqueId(): String {
-        val ts = DateFormatter.format("YYMMddHHmmssSSS", Date())
+        val ts = DateFormatter.format("yyMMddHHmmssSSS", Date())
         val id = UUID.randomUUID().toString().replace("-", "")
         // Pads to at least 32 characters with leading zeros; timestamp plus 32 hex digits already
         // exceeds 32, so no padding occurs in practice.
