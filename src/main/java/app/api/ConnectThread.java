@@ -2,6 +2,7 @@ package app.api;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Build;
 
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
@@ -63,9 +64,12 @@ public final class ConnectThread extends Thread {
                         }
                         try {
                             MyApplication app = MyApplication.instance;
-                            if (PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_SCAN") != 0) {
-                                // Without the scan permission the thread returns while still
-                                // holding the socket slot and lock, skipping the final close.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                                    && PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                                // Without the connect permission the attempt is reported as
+                                // failed and the state is reset to NONE before returning.
+                                manager.connectionFailed();
+                                manager.setState(ConnectionState.NONE);
                                 return;
                             }
                             device.getName();
