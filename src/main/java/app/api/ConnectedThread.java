@@ -16,7 +16,7 @@ public final class ConnectedThread extends Thread {
 
     public final BluetoothManager manager;
     public final InputStream inputStream;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public ConnectedThread(BluetoothManager manager, BluetoothSocket socket) {
         this.manager = manager;
@@ -40,8 +40,6 @@ public final class ConnectedThread extends Thread {
 
     @Override
     public final void run() {
-        this.cancelled = false;
-
         int nBytes;
         byte[] buffer = new byte[1024];
 
