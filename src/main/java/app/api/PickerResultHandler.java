@@ -173,10 +173,14 @@ public final class PickerResultHandler implements ResultCallback, Function, Cons
     @Override // rxfunction.Consumer
     public void accept(Object obj) {
         switch (this.kind) {
-            // Kind 5 ends the photo chain: capture starts without checking the permission status
-            // passed in.
+            // Kind 5 ends the photo chain: capture starts only when the camera permission passed
+            // in is granted; otherwise a message is shown.
             case 5:
                 PermissionState result = (PermissionState) obj;
+                if (result.getStatus() != PermissionStatus.GRANTED) {
+                    Toast.makeText((HostActivity) this.host.activity, R.string.camera_permission_required, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 UploadCallback callback = (UploadCallback) this.host.uploadCallback;
                 if (callback != null) {
                     callback.startCapture(false);
