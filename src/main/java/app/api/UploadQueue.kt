@@ -67,6 +67,7 @@ object UploadQueue {
         // getAndSet makes the check and the claim one atomic step, so two callers can never both
         // start a pass; the second returns at once.
         if (running.getAndSet(true)) return
+        try {
 
         val service = GlobalContext.get().get<ApiService>()
         val ctx = MyApplication.instance
@@ -359,7 +360,9 @@ object UploadQueue {
 
         // The flag is cleared once every request has been dispatched, not once they finish, so a
         // new pass can begin while earlier uploads are still in flight.
-        running.set(false)
+        } finally {
+            running.set(false)
+        }
     }
 
     /**
