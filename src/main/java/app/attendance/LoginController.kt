@@ -26,7 +26,7 @@ class LoginController(
     override fun onFail(apiURL: String?) {
         val apiRequest = ApiRequest2().apply {
             endpoint = "apiUsersAttendancePost"
-            this.params = HashMap(params)
+            this.params = HashMap(this@LoginController.params)
             userName = activity.getString(R.string.strUser)
             title = activity.getString(R.string.strCheckIn)
             iconRes = R.mipmap.ic_common_checkin
