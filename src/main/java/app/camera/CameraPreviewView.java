@@ -104,7 +104,7 @@ public final class CameraPreviewView extends ViewGroup {
     public final void stopPreview() {
         if (cameraController != null) {
             cameraController.release();
-            surfaceView.setOnClickListener(null);
+            surfaceView.setOnTouchListener(null);
         }
     }
 
