@@ -571,10 +571,15 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                 try {
                     // Set the camera preview orientation
                     final Display disp = ((WindowManager) rt.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-                    // Only rotations 0 and 270 set an orientation; at 90 or 180, the value from
-                    // earlier calls stays in effect.
+                    // Each rotation sets an orientation, using the same mapping as the other modes.
                     if ( disp.getRotation() == Surface.ROTATION_0 ) {
                         camera.setDisplayOrientation(90);
+                    }
+                    if ( disp.getRotation() == Surface.ROTATION_90 ) {
+                        camera.setDisplayOrientation(0);
+                    }
+                    if ( disp.getRotation() == Surface.ROTATION_180 ) {
+                        camera.setDisplayOrientation(270);
                     }
                     if ( disp.getRotation() == Surface.ROTATION_270 ) {
                         camera.setDisplayOrientation(180);
@@ -582,8 +587,8 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                     // get parameters
                     Camera.Parameters parameters = camera.getParameters();
                     // The size comes from the activity's own list at selectedSizeIndex. That index
-                    // must be valid for both arrays, or the exception is swallowed and the preview
-                    // is not restarted.
+                    // must be valid for both arrays, or the preview is restarted with the
+                    // previous parameters.
                     parameters.setPreviewSize(
                             rt.previewWidths[rt.selectedSizeIndex],
                             rt.previewHeights[rt.selectedSizeIndex]
@@ -593,6 +598,11 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                     camera.setPreviewDisplay(this.holder);
                     camera.startPreview();
                 } catch (Exception e){
+                    try {
+                        camera.setPreviewDisplay(this.holder);
+                        camera.startPreview();
+                    } catch (Exception ignored) {
+                    }
                 }
                 break;
             }
