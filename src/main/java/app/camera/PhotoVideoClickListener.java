@@ -71,6 +71,7 @@ public final class PhotoVideoClickListener implements View.OnClickListener {
                         }
                     }catch(Exception exception){
                         // failed to take picture
+                        Toast.makeText(activity, R.string.error_take_picture, Toast.LENGTH_SHORT).show();
                     }
                 }
             } break;
