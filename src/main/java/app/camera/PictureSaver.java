@@ -62,7 +62,7 @@ public final class PictureSaver implements Camera.PictureCallback {
                 }
 
                 File imageFile = w3_2.d("myimage-", ".jpg");
-                FileOutputStream outputStream;
+                FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(imageFile);
                     previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -70,6 +70,13 @@ public final class PictureSaver implements Camera.PictureCallback {
                     outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 // A null file yields an empty path rather than an exception.
                 String absolutePath = imageFile == null ? "" : imageFile.getAbsolutePath();
