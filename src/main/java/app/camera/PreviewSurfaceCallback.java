@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
             preview.startPreviewIfReady();
         } catch (IOException e) {
             int tag = CameraPreviewView.TAG;
+            Log.e(PreviewSurfaceCallback.class.getSimpleName(), "Unable to start camera preview", e);
         }
     }
 
