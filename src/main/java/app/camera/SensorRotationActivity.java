@@ -34,10 +34,15 @@ public abstract class SensorRotationActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Registration is repeated on every resume; nothing in this class unregisters the
-        // listener.
+        // Registration is repeated on every resume; the listener is unregistered on pause.
         sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         orientationTracker.enable();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(sensorListener);
     }
 
     @Override
