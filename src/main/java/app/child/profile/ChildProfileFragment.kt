@@ -125,7 +125,7 @@ class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding
             AppHelper.setGrayscale(profile, true)
         }
         // Birthday today
-        if (DateFormatter.format("yyyy-MM-dd", chi.dob) == DateFormatter.format("yyyy-MM-dd", Date())) {
+        if (DateFormatter.format("MM-dd", chi.dob) == DateFormatter.format("MM-dd", Date())) {
             profile?.borderColor = requireContext().getColor(R.color.colorPurple)
             binding?.imgSub4?.visibility = View.VISIBLE
         } else {
