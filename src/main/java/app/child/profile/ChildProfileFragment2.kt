@@ -195,11 +195,11 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
             )
         }
 
-        // Both values are compared as yyyy-MM-dd strings, so the year of birth is also compared,
-        // not just month and day. The result shows whether the date of birth equals today's date.
-        val s = DateFormatter.format("yyyy-MM-dd", child.dob)
+        // Both values are compared as MM-dd strings, so only month and day are compared, not the
+        // year of birth. The result shows whether today is the child's birthday.
+        val s = DateFormatter.format("MM-dd", child.dob)
         val tDOB: Date = Date()
-        val s1 = DateFormatter.format("yyyy-MM-dd", tDOB)
+        val s1 = DateFormatter.format("MM-dd", tDOB)
         if (s == s1) {
             photoView?.setBorderColor(requireContext().getColor(R.color.colorPurple))
             binding?.imgSub4?.visibility = View.VISIBLE
