@@ -107,6 +107,7 @@ class ChildSwitcherFragment : Fragment(0) {
         // Cleared so nothing touches views after they are gone; every use of binding checks for
         // null.
         binding = null
+        childViewHolders.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -252,15 +253,15 @@ class ChildSwitcherFragment : Fragment(0) {
             photo.setOnClickListener(ChildClickListener(this, 0))
             iconDone.setOnClickListener(ChildClickListener(this, 1))
             childViewHolders.add(holder)
+        }
 
-            // Drop item views left over from a longer list.
-            val childCount = children.size
-            // Runs inside the loop, so after each item the strip is trimmed to children.size; the
-            // final pass removes surplus views.
-            if (((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) > childCount) {
-                val removeCount = ((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) - childCount
-                if (removeCount > 0) (binding?.relativeRoot as LinearLayout?)?.removeViews(childCount, removeCount)
-            }
+        // Drop item views left over from a longer list.
+        val childCount = children.size
+        // Runs after the loop, so the strip is trimmed to children.size even when the list is
+        // empty.
+        if (((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) > childCount) {
+            val removeCount = ((binding?.relativeRoot as LinearLayout?)?.childCount ?: 0) - childCount
+            if (removeCount > 0) (binding?.relativeRoot as LinearLayout?)?.removeViews(childCount, removeCount)
         }
     }
 }
