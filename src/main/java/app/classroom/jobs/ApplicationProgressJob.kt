@@ -14,7 +14,7 @@ private suspend fun applicationProgressJob(
     params: Map<*, *>
 ) {
     // The dialog comes from the application object on the main thread and may be null.
-    val progressDialog = withContext(Dispatchers.Main, ApplicationNullLoader(application)) as ProgressDialog?
+    val progressDialog = withContext(Dispatchers.Main, ApplicationNullLoader(application, null)) as ProgressDialog?
 
     val apiResponse = withContext(Dispatchers.IO, MapKeyRequest(controller, token, params)) as ApiResponse2
     // The response and the possibly null dialog are delivered to the listener together.
