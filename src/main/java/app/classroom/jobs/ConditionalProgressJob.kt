@@ -13,8 +13,9 @@ private suspend fun conditionalProgressJob(
     name: String,
     showDialog: Boolean
 ) {
-    // The request runs on the IO dispatcher before any dialog is considered, so a dialog never
-    // covers the network wait.
+    // With showDialog the dialog is shown on the main thread first, so it covers the network wait.
+    val dialog = if (showDialog) withContext(Dispatchers.Main, FragmentResultFetcher2(fragmentManager, null)) as ProgressDialog? else null
+    // The request runs on the IO dispatcher.
     val apiResponse = withContext(Dispatchers.IO, StringPairRequest(controller, tag, name)) as ApiResponse2
 
     // Without showDialog the response goes straight to the target and no main-thread switch
@@ -24,7 +25,5 @@ private suspend fun conditionalProgressJob(
         return
     }
 
-    // The dialog is only shown after the request has finished
-    val dialog = withContext(Dispatchers.Main, FragmentResultFetcher2(fragmentManager)) as ProgressDialog?
     controller.processDialogAsync(apiResponse, target, dialog)
 }
