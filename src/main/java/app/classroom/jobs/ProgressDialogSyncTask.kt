@@ -1,7 +1,9 @@
 package app.classroom.jobs
 
+import android.app.Dialog
 import android.content.ContextWrapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -23,10 +25,15 @@ class ProgressDialogSyncTask(
     suspend fun run() {
         // Creating the dialog needs the main thread.
         val dialog = withContext(Dispatchers.Main) { ActivityFromWrapperFinder(context)() }
-        val result = withContext(Dispatchers.IO) {
-            // Parameters are passed in as given; a failing request surfaces in the result or as a
-            // thrown exception.
-            SaveFormRequest(repository, firstKey, secondKey, params)()
+        val result = try {
+            withContext(Dispatchers.IO) {
+                // Parameters are passed in as given; a failing request surfaces in the result or as a
+                // thrown exception.
+                SaveFormRequest(repository, firstKey, secondKey, params)()
+            }
+        } catch (e: Throwable) {
+            withContext(NonCancellable + Dispatchers.Main) { (dialog as? Dialog)?.dismiss() }
+            throw e
         }
         repository.processDialogAsync(result, cache, dialog)
     }
