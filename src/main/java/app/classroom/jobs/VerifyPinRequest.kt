@@ -8,6 +8,6 @@ suspend fun ClassroomRepository.VerifyPinRequest(
     // Authentication is off here, so the PIN check runs without a signed-in session.
     return (getClassroomApi() as ClassroomClient).executeSafely(
         getAuth = false,
-        call = VerifyPinCall(schoolId, classId, hashMapOf("pin" to pin))
+        call = VerifyPinCall(this, schoolId, classId, hashMapOf("pin" to pin))
     )
 }
