@@ -42,8 +42,12 @@ class MainViewModel : ViewModel() {
         connectionEvents.emit(event)
     }
 
-    /** Online while the monitor's last state (its starting NONE counts, until its first report) has a connection. */
-    fun isOnline(): Boolean = lastEvent == null || DateCalculator.isConnected(lastEvent)
+    /**
+     * Online while the monitor's last state (its starting NONE counts, until its first report) has a
+     * connection; until this model has heard the monitor, the monitor's current state is read.
+     */
+    fun isOnline(): Boolean =
+        DateCalculator.isConnected(lastEvent ?: GlobalContext.get().get<DebouncedSearchHolder>().getState())
 
     fun isNetworkConnected(): Boolean = isOnline()
 
