@@ -1,5 +1,6 @@
 package app.di
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.CoroutineContext.Element
 import kotlin.coroutines.CoroutineContext.Key
@@ -84,16 +85,25 @@ class CombinedContext(val element: Element, val left: CoroutineContext) : Corout
     }
 
     override fun toString(): String {
-        return "[" + (fold("", DefinitionLambda(0)) as String) + "]"
+        return "[" + fold("") { acc, element ->
+            if (acc.isEmpty()) element.toString() else "$acc, $element"
+        } + "]"
     }
 
     override fun plus(context: CoroutineContext): CoroutineContext {
         return if (context === EmptyCoroutineContext) {
             this
         } else {
-            // Each element of context is added in turn through type 1, which replaces same-key
-            // elements.
-            context.fold<Any?>(this, DefinitionLambda(1)) as CoroutineContext
+            // Each element of context is added in turn, replacing a same-key element; the
+            // interceptor always ends up as the outermost element, which get checks first.
+            context.fold<CoroutineContext>(this) { acc, element ->
+                val removed = acc.minusKey(element.key)
+                if (removed === EmptyCoroutineContext) return@fold element
+                val interceptor = removed.get(ContinuationInterceptor) ?: return@fold CombinedContext(element, removed)
+                val left = removed.minusKey(ContinuationInterceptor)
+                if (left === EmptyCoroutineContext) CombinedContext(interceptor, element)
+                else CombinedContext(interceptor, CombinedContext(element, left))
+            }
         }
     }
 }
