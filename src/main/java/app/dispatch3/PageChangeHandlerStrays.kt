@@ -794,7 +794,9 @@ class PageChangeHandlerStrays(
             if (reuseVerifier == true) {
                 str3 = store.getString(StoreKey.CODE_VERIFIER)!!
             } else {
-                str3 = generateRandomString(handler)
+                // Three draws give 48 characters, within the 43 to 128 a verifier allows.
+                str3 = generateRandomString(handler) + generateRandomString(handler) +
+                    generateRandomString(handler)
                 store.putString(StoreKey.CODE_VERIFIER, str3)
             }
 
