@@ -88,11 +88,15 @@ public final class LoadRunnable implements Runnable {
 					savedDir.mkdirs();
 					appFiles.addAll(MediaUtils.listMediaFiles(savedDir));
 					File picturesDir = App.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-					picturesDir.mkdirs();
-					appFiles.addAll(MediaUtils.listMediaFiles(picturesDir));
+					if (picturesDir != null) {
+						picturesDir.mkdirs();
+						appFiles.addAll(MediaUtils.listMediaFiles(picturesDir));
+					}
 					File moviesDir = App.context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-					moviesDir.mkdirs();
-					appFiles.addAll(MediaUtils.listMediaFiles(moviesDir));
+					if (moviesDir != null) {
+						moviesDir.mkdirs();
+						appFiles.addAll(MediaUtils.listMediaFiles(moviesDir));
+					}
 					File[] files = appFiles.toArray(new File[0]);
 					// Each directory's list is only ordered within itself, so the merged array is
 					// sorted again as a whole.
@@ -334,13 +338,13 @@ public final class LoadRunnable implements Runnable {
 						}
 					}
                     // Every folder holds at least its cover, so items.get(0) exists. If several
-                    // folders match, HashMap order decides which one wins. A match on folder 0 or
-                    // 1 is harmless, since those are removed before the camera step.
+                    // folders match, HashMap order decides which one wins. Folders 0 and 1 are
+                    // combined folders and are never taken as the camera folder.
                     Iterator<MediaFolder> folderIterator = folderMap.values().iterator();
 					while(folderIterator.hasNext()){
 						MediaFolder folder = folderIterator.next();
 						String pathForFolder = ((MediaItem)folder.items.get(0)).path;
-						if (pathForFolder.startsWith(cameraPath)) {
+						if (folder.id != 0 && folder.id != 1 && pathForFolder.startsWith(cameraPath)) {
 							camBucketID = folder.id;
 							break;
 						}
