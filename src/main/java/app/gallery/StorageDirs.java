@@ -53,6 +53,9 @@ public final class StorageDirs {
      * directory on demand; a failed mkdirs is swallowed, so the returned path may not exist.
      */
     public File getDirectory(int type) {
+        if (directories == null) {
+            return null;
+        }
         File dir = (File) directories.get(type);
         if (dir == null && type != 4) {
             dir = (File) directories.get(4);
