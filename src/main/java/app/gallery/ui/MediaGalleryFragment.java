@@ -70,7 +70,7 @@ public final class MediaGalleryFragment extends BaseFragment implements DataList
     public final void onEvent(int eventId, Object... args) {
         if (eventId == EventBus.mediaLoaded) {
             // Events from every fragment arrive here; only the one whose id matches takes the
-            // loaded lists, but the preview check below runs for every such event.
+            // loaded lists and runs the preview check below.
             int ownerSpecId = (Integer) args[0];
             if (fragmentId == ownerSpecId) {
                 mediaItems = (ArrayList) args[1];
@@ -80,6 +80,7 @@ public final class MediaGalleryFragment extends BaseFragment implements DataList
                 if (adapter != null) adapter.notifyDataSetChanged();
                 loading = false;
             }
+            if (fragmentId != ownerSpecId) return;
             GalleryConfig config = GalleryActivity.galleryConfig;
             if (config.useAppGallery) {
                 // When only one kind of media is shown, or the app gallery is used, the first
