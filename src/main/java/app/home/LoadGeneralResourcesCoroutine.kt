@@ -27,7 +27,7 @@ suspend fun loadGeneralResources(viewModel: SyncViewModel) {
             if (value2 != null) {
                 val resData = value2.resData
                 // Only the response for the current page is appended.
-                if (resData != null && viewModel.requestCounter.getAndIncrement() == page) {
+                if (resData != null && viewModel.requestCounter.compareAndSet(page, page + 1)) {
                     // A page of exactly 20 items means more may follow; any other size sets busy.
                     viewModel.busy = resData.size != 20
                     // Disabled items are filtered out before appending, so a page may add fewer
