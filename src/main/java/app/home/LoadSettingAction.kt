@@ -33,6 +33,8 @@ internal class LoadSettingAction(private val viewModel: BaseViewModel) {
                     marcoPoloSettings = response.data as MarcoPoloSetting
                 }
                 viewModel.state.postValue(response)
+            } else if (response is UIState.Error) {
+                viewModel.state.postValue(response)
             }
             viewModel.release()
         }
