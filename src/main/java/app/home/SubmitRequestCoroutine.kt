@@ -26,7 +26,7 @@ class SubmitRequestCoroutine(val viewModel: PlaybackViewModel, val request: ApiR
                 )
             )) {
             is GenericErrorResult -> UIState.Error(r.code, r.error.message)
-            NetworkConnectionFailure.networkFailure ->  {
+            is NetworkConnectionFailure ->  {
                 // On network failure the request is handed to a block on the main thread, while
                 // the screen still receives error 1100.
                 launch(
@@ -36,6 +36,7 @@ class SubmitRequestCoroutine(val viewModel: PlaybackViewModel, val request: ApiR
                     ))
                 UIState.Error(1100, "No Internet")}
             is Success -> UIState.Result(r.value)
+            else -> UIState.Error(0, "Unknown error occurred")
         }
         // Loading is ended before the new state is published, so observers never see a result with
         // loading still shown.
