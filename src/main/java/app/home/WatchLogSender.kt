@@ -45,11 +45,12 @@ class WatchLogSender(
         )
         // loginOnSessionExpire is true, so an expired session leads back to sign-in.
         val service = viewModel.getRepository()
+        val uiState: UIState<*> = try {
         val response = service.executeSafely(true) {
             service.PostVideoWatchLogRequest(resourceId, requestId, params)
         }
 
-        val uiState: UIState<*> = when (response) {
+        when (response) {
             is GenericErrorResult -> UIState.Error(response.code, response.error.message)
             is NetworkConnectionFailure ->
                 UIState.Error(1100, MyApplication.instance.getString(R.string.strNoInternet))
@@ -77,7 +78,9 @@ class WatchLogSender(
 
         // Release runs before publishing the state, on every path that reaches it, balancing the
         // acquire done by the launcher.
-        viewModel.release()
+        } finally {
+            viewModel.release()
+        }
         viewModel.avatarState.postValue(uiState)
     }
 }
