@@ -758,9 +758,16 @@ class MultiHandlerStrays : WebMessageListenerBoundaryInterface, ViewCommand, Rem
             val data = webData.data
             if (data != null) {
                 val reply = ReplyChannel(peer, 0)
-                val json = JSONObject(data)
-                val type = json.getString("type")
-                val request = json.getString("request")
+                val type: String
+                val request: String
+                try {
+                    val json = JSONObject(data)
+                    type = json.getString("type")
+                    request = json.getString("request")
+                } catch (e: JSONException) {
+                    Log.i("PasskeyWebListener", "Incorrect request json")
+                    return
+                }
                 // One request at a time; a second one gets an error on its own reply channel and
                 // leaves the pending one untouched.
                 if (listener.pendingRequest) {
@@ -799,11 +806,12 @@ class MultiHandlerStrays : WebMessageListenerBoundaryInterface, ViewCommand, Rem
                                     return
                                 }
                                 // Types other than create or get are only logged, and
-                                // pendingRequest stays true.
+                                // pendingRequest is cleared.
                                 if (type == "get") {
                                     Launcher.launch(scope, null, null, GetCredentialTask(listener, request, channel, null), 3)
                                     return
                                 }
+                                listener.pendingRequest = false
                                 Log.i("PasskeyWebListener", "Incorrect request json")
                                 return
                             }
