@@ -71,13 +71,23 @@ public final class ActivityGalleryAdapter extends BaseAdapter {
         imgSrc.setAlpha(1.0f);
 
 
-        // A missing file leaves the recycled row unchanged.
+        imgSrc.setImageDrawable(null);
+        imgPlay.setVisibility(View.INVISIBLE);
+        imgBottomShadow.setVisibility(View.INVISIBLE);
+        txtTime.setVisibility(View.INVISIBLE);
+        row.setOnClickListener(null);
+        Object oldTask = txtTime.getTag(R.id.txtTime);
+        if (oldTask instanceof MediaLoadTask) {
+            ((MediaLoadTask) oldTask).cancel(false);
+        }
+        txtTime.setTag(R.id.txtTime, null);
+
+        // A missing file leaves the recycled row without an image or click listener.
         if (file.exists()) {
             imgCheckbox.setVisibility(View.GONE);
             row.setOnClickListener(new SwitchClickListener(this, position, 2));
 
-            // Matching is case-sensitive. Other extensions keep the recycled row's previous
-            // content.
+            // Matching is case-sensitive. Other extensions leave the row without an image.
             if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg")) {
                 imgPlay.setVisibility(View.INVISIBLE);
                 imgBottomShadow.setVisibility(View.INVISIBLE);
@@ -91,8 +101,9 @@ public final class ActivityGalleryAdapter extends BaseAdapter {
                 txtTime.setVisibility(View.VISIBLE);
 
                 // A new task starts per bind, and the cache check skips reloading a path already
-                // cached.
+                // cached; a row's previous task is cancelled when the row is rebound.
                 MediaLoadTask task = new MediaLoadTask(this, imgSrc, txtTime, 1);
+                txtTime.setTag(R.id.txtTime, task);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{file.getAbsolutePath()});
             }
         }
