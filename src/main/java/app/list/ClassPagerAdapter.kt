@@ -12,6 +12,7 @@ import marco.MarcoPoloInfo
 class ClassPagerAdapter(f: Fragment, m: List<MarcoPoloInfo>) : FragmentStateAdapter(f) {
     val fragmentMap = mutableMapOf<MarcoPoloInfo, Fragment>()
     var pages: List<MarcoPoloInfo> = m
+    private var generation = 0L
 
     init {
         m.forEach { marco ->
@@ -25,6 +26,11 @@ class ClassPagerAdapter(f: Fragment, m: List<MarcoPoloInfo>) : FragmentStateAdap
 
     override fun getItemCount() = pages.count()
 
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < pages.count()
+
     fun hasPages() = pages.isNotEmpty()
 
     /**
@@ -33,6 +39,7 @@ class ClassPagerAdapter(f: Fragment, m: List<MarcoPoloInfo>) : FragmentStateAdap
      */
     fun updateItems(m: List<MarcoPoloInfo>) {
         fragmentMap.clear()
+        generation++
         pages = m
         m.forEach { marco ->
             fragmentMap[marco] = MarcoFragment.newInstance(marco, m.count() > 1)
