@@ -668,6 +668,9 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			case MODE_BLOCKS:
 				BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
 				int i = blockViewHolder.getAdapterPosition();
+				if (i == RecyclerView.NO_POSITION) {
+					break;
+				}
 				ArrayList<ClassroomItem> children = ((ClassroomBlock) ((ArrayList) items).get(i)).children;
 				for (i = 0; i < children.size(); i++) {
 					ClassroomItem item = (ClassroomItem) children.get(i);
@@ -745,7 +748,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		// positions.
 		updateItemPositions();
 		refreshItem(item);
-		BlockViewHolder blockViewHolder = (BlockViewHolder)((RecyclerView)source).findViewHolderForAdapterPosition(position);
+		BlockViewHolder blockViewHolder = ((ArrayList) items).contains(block) ? (BlockViewHolder)((RecyclerView)source).findViewHolderForAdapterPosition(position) : null;
 		updateHeader(blockViewHolder, block);
 	}
 
