@@ -245,6 +245,7 @@ class ClickHandler(val kind: Int,
                 val adapter2 = payload as UploadAdapter
                 // The removal goes to the host's list, and refresh must follow so the adapter
                 // reflects the new size; a stale position throws IndexOutOfBoundsException.
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 adapter2.mFragment.items.removeAt(holder.adapterPosition)
                 adapter2.notifyDataSetChanged()
             }
