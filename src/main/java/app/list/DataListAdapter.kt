@@ -152,11 +152,14 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         binding.tvTitle.text = item.firstName + " " + lname
                         item.photoURL.let {
-                            // The load is skipped for a blank URL, so a recycled row may still
-                            // show the previous child's photo.
+                            // The load is skipped for a blank URL, and a recycled row is reset to
+                            // the placeholder instead.
                             if(!item.photoURL.isBlank()) {
                                 val fragment = owner as PopupActivity
                                 Glide.with((fragment)).asDrawable().load(it).diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate().placeholder(R.mipmap.ic_noprofile_trans).into((binding.saparator as CircleImageView))
+                            } else {
+                                Glide.with((owner as PopupActivity)).clear((binding.saparator as CircleImageView))
+                                (binding.saparator as CircleImageView).setImageResource(R.mipmap.ic_noprofile_trans)
                             }
                         }
                     }
