@@ -125,7 +125,7 @@ class DeferredTaskStrays(
                 // The user id is written only when the reference holds one. Empty keys or entries
                 // are skipped, so nothing is written for them.
                 if (userId != null) {
-                    store.writeUserId(sessionId, (state.target as AtomicMarkableReference<*>).reference as String)
+                    store.writeUserId(sessionId, userId)
                 }
                 val keys = tertiary as Map<String, String>
                 if (keys.isNotEmpty()) {
