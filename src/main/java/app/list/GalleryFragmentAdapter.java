@@ -96,9 +96,20 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
         FontManager.setSubtitleTextSize(txtTime, 15.0f, 1);
 
         imgSrc.setAlpha(1.0f);
+        imgSrc.setImageDrawable(null);
+        imgPlay.setVisibility(View.INVISIBLE);
+        imgBottomShadow.setVisibility(View.INVISIBLE);
+        txtTime.setVisibility(View.INVISIBLE);
+        row.setOnClickListener(null);
+        row.setOnLongClickListener(null);
+        Object oldTask = txtTime.getTag(R.id.txtTime);
+        if (oldTask instanceof MediaLoadTask) {
+            ((MediaLoadTask) oldTask).cancel(false);
+        }
+        txtTime.setTag(R.id.txtTime, null);
 
 
-        // A missing file keeps the recycled row's previous content and listeners.
+        // A missing file shows an empty row without listeners.
         if (file.exists()) {
             if (this.selectionMode) {
                 imgCheckbox.setVisibility(View.VISIBLE);
@@ -111,8 +122,8 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
                     imgSrc.setAlpha(1.0f);
                 }
 
-                // The long-click listener from normal mode is not cleared here, so a recycled row
-                // may keep it.
+                // The long-click listener from normal mode was cleared above, so a recycled row
+                // does not keep it.
                 row.setOnClickListener(new ExpandClickListener(this, position, imgCheckbox, imgSrc));
 
             } else {
@@ -122,7 +133,7 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
             }
 
             // Only .png, .jpg and .mp4 names, matched case-sensitively, get content; any other
-            // file keeps whatever the recycled row showed.
+            // file shows an empty tile.
             if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg")) {
                 imgPlay.setVisibility(View.INVISIBLE);
                 imgBottomShadow.setVisibility(View.INVISIBLE);
@@ -136,8 +147,9 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
                 txtTime.setVisibility(View.VISIBLE);
 
                 // A new task starts on every bind. Results for the same path come from the cache,
-                // but an old task can still write into a row that has since been recycled.
+                // and a row's previous task is cancelled when the row is rebound.
                 MediaLoadTask task = new MediaLoadTask(this, imgSrc, txtTime, 0);
+                txtTime.setTag(R.id.txtTime, task);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{file.getAbsolutePath()});
             }
         }
