@@ -148,6 +148,7 @@ public final class ImmunizationAdapter extends RecyclerView.Adapter<RecyclerView
                 // A completedOn key means the dose is done, which is what the offline save writes.
                 if (map.containsKey("completedOn")) {
                     ((ImageView)medicationBinding.imgRightArrow).setImageResource(R.mipmap.ic_done);
+                    ((ImageView)medicationBinding.imgRightArrow).setOnClickListener(null);
                     ((TextView)medicationBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", MapUtils.getDate(map, "completedOn", "yyyy-MM-dd HH:mm:ss")));
                     ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
                     ((TextView)medicationBinding.txtItemDescription).setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
