@@ -191,6 +191,7 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
             // Categories with no visible subitems show a sideways arrow and never expand.
             holder.binding.imageView.rotation = -90f
             container.visibility = View.GONE
+            holder.binding.rootLayout.setBackgroundColor(context.getColor(R.color.colorWhite))
         }
         else {
             // Restores the saved expand state, because recycled views would otherwise keep another
