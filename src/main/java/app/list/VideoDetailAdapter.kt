@@ -254,6 +254,7 @@ class VideoDetailAdapter(
                         text = context.getString(R.string.strNoWatchedItem)
                         titleView.text = text
                         iconView.visibility = View.GONE
+                        x4_2.S(extraView, x4_2.o(1, 28f))
                     } else {
                         text = context.getString(R.string.strSelectWatchedItem)
                         titleView.text = text
