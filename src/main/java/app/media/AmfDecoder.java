@@ -17,7 +17,7 @@ public final class AmfDecoder extends AbstractLogger {
 
     // Length-prefixed string read directly from the buffer's backing array
     public static String readString(ActionMenuListener inputStream) {
-        int parseInt = inputStream.readShort();
+        int parseInt = inputStream.readShort() & 0xFFFF;
         int i = inputStream.position;
         inputStream.skipBytes(parseInt);
         return new String(inputStream.data, i, parseInt);
