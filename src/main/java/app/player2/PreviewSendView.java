@@ -67,10 +67,11 @@ public final class PreviewSendView extends FrameLayout {
                 badgeView.setBackgroundResource(DrawableIds.photobadge_new);
                 badgeView.setPadding(GalleryUtils.dp(8), 0, GalleryUtils.dp(8), GalleryUtils.dp(1));
 
-                // The badge box is a fixed 24-by-24 size, so a count with many digits must fit
-                // inside it after the 8dp side padding.
+                // The badge box is 24 high and at least 24 wide, growing to fit a count with
+                // many digits after the 8dp side padding.
+                badgeView.setMinWidth(LayoutUtils.toPixels(24));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        LayoutUtils.toPixels(24),
+                        LinearLayout.LayoutParams.WRAP_CONTENT,
                         LayoutUtils.toPixels(24));
                 // Only the right margin is non-zero, leaving 8dp between the badge and the Send
                 // text.
