@@ -55,7 +55,7 @@ public final class BluetoothScanClickListener implements View.OnClickListener {
                         bluetoothScanPopup.registerReceiver(receiver, new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED"));
                         // The scanning flag and "Scanning" label are set only if discovery really
                         // started.
-                        if (bluetoothScanPopup.bluetoothAdapter.startDiscovery()) {
+                        if (bluetoothAdapter != null && bluetoothAdapter.startDiscovery()) {
                             bluetoothScanPopup.isScanning = true;
                             ((Button) bluetoothScanPopup.binding.scanButton).setText(bluetoothScanPopup.getResources().getString(R.string.strScanning));
                             return;
@@ -67,7 +67,7 @@ public final class BluetoothScanClickListener implements View.OnClickListener {
                 // While scanning on API 31 and up without BLUETOOTH_SCAN, permission is requested
                 // with code 2 and the scan is not stopped.
                 if (Build.VERSION.SDK_INT >= 31 && PermissionChecker.checkPermission(bluetoothScanPopup, "android.permission.BLUETOOTH_SCAN") != 0) {
-                    PermissionChecker.requestPermissions(bluetoothScanPopup, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 2);
+                    PermissionChecker.requestPermissions(bluetoothScanPopup, new String[]{"android.permission.BLUETOOTH_SCAN"}, 2);
                     return;
                 } else {
                     bluetoothScanPopup.stopScan();
