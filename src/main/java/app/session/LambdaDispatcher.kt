@@ -182,8 +182,12 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                     val auth = FronteggApp.getInstance().auth
                     val accessToken: String? = auth.accessToken.value
                     val refreshToken: String? = auth.refreshToken.value
-                    activity.runIfAlive { activity.displayMessage("starting pin code...") }
-                    activity.disposable = activity.dc.updateSession(accessToken) { activity.onSessionUpdated(accessToken, refreshToken) }
+                    if (accessToken != null) {
+                        activity.runIfAlive { activity.displayMessage("starting pin code...") }
+                        activity.disposable = activity.dc.updateSession(accessToken) { activity.onSessionUpdated(accessToken, refreshToken) }
+                    } else {
+                        activity.runIfAlive { activity.showLoginError(activity.getString(R.string.strLoginInvaild) + " (LS-015a)") }
+                    }
                 } else if (err !is CanceledByUserException) {
                     // A refused sign-in shows the login screen's message for it, with its code.
                     activity.runIfAlive { activity.showLoginError(activity.getString(R.string.strLoginInvaild) + " (LS-010a)") }
