@@ -233,7 +233,7 @@ class MessageHandler : Handler {
                         if (popup.bufferLength >= 4 && buffer[0] == 0xFF.toByte() && (buffer[1].toInt() xor buffer[2].toInt()).toByte() == buffer[3]) {
                             // Value is tenths of a degree: bytes 0x01, 0x6D give 365 / 10 = 36.5,
                             // or 97.7 in Fahrenheit.
-                            var temp = ((buffer[1] * 256) + buffer[2]) / 10.0f
+                            var temp = ((buffer[1] * 256) + (buffer[2].toInt() and 0xFF)) / 10.0f
                             if (((popup.connectionLock as LazyValue).getValue() as AppGlobal).getCurrentLocation().checkinOptions.tempUnit.equals("F", true)) {
                                 // Non-positive readings show 0; readings above 50 are shown
                                 // unconverted.
