@@ -53,6 +53,9 @@ public final class SubripDecoder extends b_2 {
         }
 
         currentLine = subripData.e();
+        if (currentLine == null) {
+          break;
+        }
         Matcher matcher = TIMECODE_PATTERN.matcher(currentLine);
         if (matcher.matches()) {
           // Parse timecodes.
@@ -103,7 +106,8 @@ public final class SubripDecoder extends b_2 {
   public static long parseTimestamp(Matcher matcher, int groupOffset) {
     // For example, 01:02:03,004 gives 3600000 + 120000 + 3000 + 4 = 3723004 ms, returned as
     // 3723004000 µs.
-    long timestampMs = Long.parseLong(matcher.group(groupOffset + 1)) * 60 * 60 * 1000;
+    long timestampMs = matcher.group(groupOffset + 1) != null
+        ? Long.parseLong(matcher.group(groupOffset + 1)) * 60 * 60 * 1000 : 0;
     timestampMs += Long.parseLong(matcher.group(groupOffset + 2)) * 60 * 1000;
     timestampMs += Long.parseLong(matcher.group(groupOffset + 3)) * 1000;
     timestampMs += Long.parseLong(matcher.group(groupOffset + 4));
