@@ -1,5 +1,6 @@
 package app.task
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -28,14 +29,16 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 txtTime.text = String.format("%02d:%02d", *args)
                 val current = task.target as PhotoTakeActivity
                 // At zero the recording stops, and the output path is returned as a video result
-                // with RESULT_OK (-1).
+                // with RESULT_OK (-1) when the recorder stopped cleanly.
                 if (current.countdown == 0) {
                     current.findViewById<ImageView>(R.id.imgVideo).setImageResource(R.mipmap.camera_record)
-                    // Any exception from stop() is ignored, so the result is still set and the
+                    // An exception from stop() sets RESULT_CANCELED without a path, and the
                     // activity still finishes.
+                    var stopFailed = false
                     try {
                         (task.target as PhotoTakeActivity).mediaRecorder.stop()
                     } catch (e: Exception) {
+                        stopFailed = true
                     }
                     val stopped = task.target as PhotoTakeActivity
                     stopped.recording = false
@@ -43,9 +46,13 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                     (task.target as PhotoTakeActivity).findViewById<LinearLayout>(R.id.llPhoto).alpha = 1.0f
                     (task.target as PhotoTakeActivity).findViewById<LinearLayout>(R.id.llCancel).alpha = 1.0f
                     val intent = Intent()
-                    intent.putExtra("result", (task.target as PhotoTakeActivity).videoPath)
-                    intent.putExtra("video", true)
-                    (task.target as PhotoTakeActivity).setResult(-1, intent)
+                    if (stopFailed) {
+                        (task.target as PhotoTakeActivity).setResult(Activity.RESULT_CANCELED)
+                    } else {
+                        intent.putExtra("result", (task.target as PhotoTakeActivity).videoPath)
+                        intent.putExtra("video", true)
+                        (task.target as PhotoTakeActivity).setResult(-1, intent)
+                    }
                     (task.target as PhotoTakeActivity).finish()
                 }
             }
