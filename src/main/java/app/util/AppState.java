@@ -19,8 +19,8 @@ import app.model.UserProfile;
  * the object keys, the user's profile (room info) with the current location (category) and room
  * (location), the selected program tab, and the settings loaded by the background sync.
  *
- * The account id, session id and token are kept in the app's shared preferences, so the saved
- * token signs the user in again at the next launch.
+ * The account id and token are kept in the app's shared preferences, so the saved token signs
+ * the user in again at the next launch; the session id is kept in memory only.
  */
 public final class AppState {
 
@@ -59,6 +59,7 @@ public final class AppState {
         SharedPreferences prefs = getPrefs();
         accountId = prefs.getString(PREF_USEREMAIL, "");
         sessionId = prefs.getString(PREF_USERPASSWORD, "");
+        putString(PREF_USERPASSWORD, null);
         lastDeviceAddress = prefs.getString(PREF_TOKEN, "");
     }
 
@@ -102,7 +103,7 @@ public final class AppState {
 
     public synchronized void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        putString(PREF_USERPASSWORD, sessionId);
+        putString(PREF_USERPASSWORD, null);
     }
 
     /** The auth token of the signed-in account; "" when none. */
@@ -364,7 +365,7 @@ public final class AppState {
     // ---- sign-out ----
 
     /**
-     * Forgets the signed-in account: email, password, token (also in the preferences), profile,
+     * Forgets the signed-in account: email, password, token (email and token also in the preferences), profile,
      * location, room, program and loaded settings. The object keys stay, they belong to the app.
      */
     public synchronized void clearSession() {
