@@ -209,6 +209,7 @@ public class BluetoothChatService {
                 }
             } catch (IOException ignored) {
             }
+            closeQuietly(socket);
             if (!cancelled) {
                 connectionLost(this);
             }
