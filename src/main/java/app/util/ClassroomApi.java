@@ -177,7 +177,11 @@ public class ClassroomApi {
         if (e.getStatusCode() == 0) {
             return context.getString(R.string.strNoInternet);
         }
-        return e.getErrorMessage();
+        String message = e.getErrorMessage();
+        if (message == null) {
+            return e.getMessage() == null ? e.toString() : e.getMessage();
+        }
+        return message;
     }
 
     private static void check(String success, String message) {
