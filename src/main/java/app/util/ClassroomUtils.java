@@ -238,7 +238,7 @@ public final class ClassroomUtils {
      * Saves the bitmap as a JPEG of the given quality in the app's tmp folder and queues its
      * upload to the bucket as an "upload image" record of {@link MediaSelection}. The object key,
      * folder + owner + "/" + file name, is returned at once so the caller can send it as the
-     * photo value. params (may be null) are kept with the record.
+     * photo value, or null when the file cannot be written. params (may be null) are kept with the record.
      */
     public static String uploadImage(Bitmap bitmap, String bucketId, String ownerId, String itemId, String folder,
                                      int quality, Map<String, ?> params, boolean childPhoto) {
@@ -291,9 +291,13 @@ public final class ClassroomUtils {
         String fileName = uploadFileName(ownerId, itemId, ".jpg");
         File file = new File(FileUtils.getTmpDir(), fileName);
         try (FileOutputStream stream = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)) {
+                throw new IOException("Could not write " + fileName);
+            }
         } catch (IOException e) {
             Logger.logErrorWithThrowable("ClassroomUtils", "queueImage", e);
+            file.delete();
+            return null;
         }
         return queueUpload("upload image", file.getAbsolutePath(), fileName, bucketId, folder, ownerId, kind, extras);
     }

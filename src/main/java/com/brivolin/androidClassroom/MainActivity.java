@@ -961,7 +961,8 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             mediaRecord.source = "Profile Image";
             mediaRecord.description = "Update";
             mediaRecord.index = R.mipmap.noprofilepicboy;
-            MediaSelection.getInstance().addItem(mediaRecord);
+            // No key when the photo could not be written: then no update is queued.
+            if (urlPrefix != null) MediaSelection.getInstance().addItem(mediaRecord);
 
             // Delete captured files
             FileUtils.deletePath(pendingImagePath);
