@@ -27,7 +27,7 @@ public final class AnalyticsBridge implements FFmpeg.Callback {
 
     @Override
     public void onSuccess(String outputPath) {
-        activity.progressDialog.hide();
+        activity.progressDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("result", outputPath);
         intent.putExtra("video", true);
@@ -37,7 +37,7 @@ public final class AnalyticsBridge implements FFmpeg.Callback {
 
     @Override
     public void onFailure(String message) {
-        activity.progressDialog.hide();
+        activity.progressDialog.dismiss();
         new AlertDialog.Builder(activity).
                 setTitle("Compression").setMessage("Video compression failed").
                 setPositiveButton("OK", new OkClickListener(activity)).show();
