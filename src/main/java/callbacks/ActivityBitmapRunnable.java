@@ -33,9 +33,12 @@ public final class ActivityBitmapRunnable implements Runnable {
         File file = new File(activity.outputDir, "9999-1-" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
