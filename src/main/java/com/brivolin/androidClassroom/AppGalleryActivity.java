@@ -79,14 +79,18 @@ public class AppGalleryActivity extends BaseActivity {
         MyApplication application = MyApplication.instance;
 
         File picturePath = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        // getExternalFilesDir can return null when external storage is unavailable, so mkdirs here
-        // would throw before listing.
-        picturePath.mkdirs();
-        media.addAll(listMediaFiles(picturePath));
+        // getExternalFilesDir can return null when external storage is unavailable, so the
+        // directory is only created and listed when present.
+        if (picturePath != null) {
+            picturePath.mkdirs();
+            media.addAll(listMediaFiles(picturePath));
+        }
 
         File moviPath = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        moviPath.mkdirs();
-        media.addAll(listMediaFiles(moviPath));
+        if (moviPath != null) {
+            moviPath.mkdirs();
+            media.addAll(listMediaFiles(moviPath));
+        }
 
         // Sort all files by name
         File[] mediaArray = (File[]) media.toArray(new File[]{});
