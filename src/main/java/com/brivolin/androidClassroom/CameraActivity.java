@@ -72,13 +72,16 @@ public class CameraActivity extends BaseActivity {
         // Step 1: Open the camera if needed
         if (camera == null) {
             try {
-                // Camera.open can throw or return null; either way camera stays null and the calls
-                // below would throw NullPointerException.
+                // Camera.open can throw or return null; either way camera stays null and the method
+                // returns false.
                 camera = Camera.open();
             } catch (Exception e) {
                 e.printStackTrace();
                 camera = null;
             }
+        }
+        if (camera == null) {
+            return false;
         }
 
         mediaRecorder = new MediaRecorder();
@@ -160,7 +163,9 @@ public class CameraActivity extends BaseActivity {
             // null after this runs.
             mediaRecorder = new MediaRecorder();
             // Lock camera for later use i.e taking it back from MediaRecorder
-            camera.lock();
+            if (camera != null) {
+                camera.lock();
+            }
         }
     }
 
@@ -188,10 +193,16 @@ public class CameraActivity extends BaseActivity {
             }
         }
 
+        if (camera == null) {
+            Toast.makeText(this, "Camera unavailable", Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, new Intent());
+            this.finish();
+            return;
+        }
+
         // Create our Preview view and add it to the preview frame.
         cameraView = new CameraPreviewView2(this, this, camera);
-        // Preview sizes are read from the camera opened above; if opening failed, getParameters
-        // below throws.
+        // Preview sizes are read from the camera opened above.
         cameraPreview.addView(cameraView);
 
         // Get resolution list supported by the camera.
@@ -255,9 +266,17 @@ public class CameraActivity extends BaseActivity {
         java.lang.String button_title = "";
         try {
             if (recording) {
-                // stop() throws if no valid data was recorded; the catch below only logs it,
-                // leaving recording true.
-                mediaRecorder.stop();
+                // stop() throws if no valid data was recorded; the recorder is then released and
+                // recording reset.
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    releaseMediaRecorder();
+                    buttonRecord.setText("Record");
+                    recording = false;
+                    return;
+                }
                 releaseMediaRecorder();
                 buttonRecord.setText("Record");
                 recording = false;
@@ -281,12 +300,12 @@ public class CameraActivity extends BaseActivity {
                     camera = null;
                 }
 
-                // finish() does not return early, so start() is still called after a failure and
-                // its exception is caught below.
+                // On failure the activity finishes and start() is not called.
                 if (!prepareMediaRecorder2()) {
                     Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     setResult(RESULT_CANCELED, new Intent());
                     this.finish();
+                    return;
                 }
 
                 mediaRecorder.start();
