@@ -35,6 +35,7 @@ public class FFmpegVideoCompression extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) return START_STICKY;
         String path = intent.getStringExtra("path");
         String bucketId = intent.getStringExtra("bucket_id");
         MediaMetadataRetriever mediaMetadataRetriever = null;
@@ -54,8 +55,9 @@ public class FFmpegVideoCompression extends Service {
                 videoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 bitrate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             } catch (Exception e) {
-                // notificationBuilder is set only by showProgressNotification, which has not run
-                // yet on this path; it is null here unless an earlier command set it.
+                // notificationBuilder is set only by showProgressNotification, which is run here
+                // when no earlier command has set it.
+                if (this.notificationBuilder == null) showProgressNotification(this);
                 NotificationCompat.Builder notification = this.notificationBuilder;
                 notification.setContentText("Video file is corrupted");
                 this.notificationManager.notify(2002, this.notificationBuilder.build());
