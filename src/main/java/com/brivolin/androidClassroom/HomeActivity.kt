@@ -336,7 +336,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 // Popping after state has been saved would throw, so the pop is skipped and a flag
                 // is set in its place.
                 if (supportFragmentManager.isStateSaved) {
-                    hasRoomsLoaded = true
+                    hasLocationsLoaded = true
                 } else {
                     supportFragmentManager.popBackStack()
                 }
@@ -2150,15 +2150,19 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
     override fun onFilesSelected(files: MutableList<*>) {
         // Only the first selected item is used, and an empty list changes nothing. If cropping
-        // fails, selectedMedia becomes null but filePath keeps the new path.
+        // fails, selectedMedia becomes null, filePath keeps its earlier value and the error
+        // message is shown.
         if(files.isNotEmpty()) {
             val item = files[0] as MediaItem
+            val previousPath = filePath
             try {
                 filePath = item.path
                 selectedMedia = MediaData(cropImage(filePath!!),
                     item.isVideo, false, null)
             } catch(e: Exception) {
+                filePath = previousPath
                 selectedMedia = null
+                showMessageOnUiThread(e.message)
             }
         }
     }
