@@ -69,8 +69,9 @@ public class ImageActivity extends BaseActivity {
 		// A save with the same second and quality replaces the earlier file instead of appending
 		// to it.
 		if (file.exists ()) file.delete (); 
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			// The bitmap comes from the picker result; if none was set, this throws and the catch
 			// below logs it.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, compressQ, out);
@@ -78,8 +79,16 @@ public class ImageActivity extends BaseActivity {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
-		// The dialog is shown whether or not the write succeeded, because the catch only logs.
+		// The dialog is shown only when the write succeeded; the catch logs and returns.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Success!");
 		builder.setMessage("Successfully resized and saved!")
