@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity {
                         });
                     } else {
                         // app version is up to date, just go on.
+                        hideProgressDialog();
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
@@ -196,6 +197,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 catch (Exception e) {
                     Logger.logError(LoginActivity.getTag(), "apiVersionGet: failed checking app version, err="+e.getMessage());
+                    hideProgressDialog();
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
@@ -205,6 +207,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFail(String message) {
                 Logger.logError(LoginActivity.getTag(), "apiVersionGet: failed getting app version="+message);
+                hideProgressDialog();
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
@@ -237,8 +240,13 @@ public class LoginActivity extends BaseActivity {
                 //- check firewall
                 Thread bgThread = new Thread(() -> {
                     String publicIp = ClassroomUtils.fetchPublicIp();
-                    if(null == result)
+                    if(null == result) {
+                        runOnMainThread(() -> {
+                            hideProgressDialog();
+                            ClassroomUtils.showAlert(LoginActivity.this, getString(R.string.strLoginTryAgain), 1001);
+                        });
                         return;
+                    }
                     UserProfile userProfile = new UserProfile(result);
                     if (!"superadmin".equalsIgnoreCase(userProfile.role)) {
                         //- every location with a firewall list must allow this ip

@@ -119,4 +119,11 @@ public class SignInTest {
             }
         }));
     }
+
+    @Test
+    public void theSignInsProgressIsClosedWhenTheMainScreenOpens() throws Exception {
+        ActivityController<LoginActivity> login = signIn("teacher@example.com", "teacher123");
+        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        assertFalse(login.get().progressDialog.isShowing());
+    }
 }
