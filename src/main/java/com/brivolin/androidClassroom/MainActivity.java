@@ -598,7 +598,9 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         photoPicker = new MediaPicker(this, this);
         ((MyApplication) getApplication()).mainActivity = this;
         KoinJavaComponent.<AppGlobal>get(AppGlobal.class).setToken(AppState.getInstance().getLastDeviceAddress());
-        KoinJavaComponent.<AppGlobal>get(AppGlobal.class).setUserMetadata(new UserMetaModel(AppState.getInstance().getRoomInfo().getSource()), true);
+        if (AppState.getInstance().getRoomInfo() != null) {
+            KoinJavaComponent.<AppGlobal>get(AppGlobal.class).setUserMetadata(new UserMetaModel(AppState.getInstance().getRoomInfo().getSource()), true);
+        }
 
         // Setup program menu
         programs.clear();
@@ -1590,8 +1592,12 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         // state after returning to the app.
         checkOfflineStatus();
 
-        // onPause cancelled and dropped the previous timer, so each resume starts exactly one new
-        // one.
+        // A timer started by a login callback before this resume is cancelled first, so each
+        // resume leaves exactly one running.
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer.purge();
+        }
         refreshTimer = new Timer();
         // refresh the top bar badges every two minutes
         refreshTimer.schedule(new BadgeRefreshTask(), 0L, 120000L);
