@@ -26,6 +26,7 @@ import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 import app.api.AppHelper;
 import app.api.FontManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -184,9 +185,11 @@ public class MediaActivity extends BaseActivity {
     @OnClick(R.id.llMediaSave)
     public void actionMediaSave(View unused) {
         if (this.isPhoto) {
-            FileOutputStream streamOut;
+            FileOutputStream streamOut = null;
             File imageFile;
             File picturesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            // No external storage: nothing is saved and the screen stays.
+            if (picturesDir == null) return;
             picturesDir.mkdirs();
             // Saved files are named by the current time in milliseconds, so repeated saves do not
             // overwrite each other.
@@ -201,14 +204,17 @@ public class MediaActivity extends BaseActivity {
                 streamOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(streamOut);
+                return;
             }
             finish();
         } else {
-            InputStream in;
-            OutputStream streamOut;
+            InputStream in = null;
+            OutputStream streamOut = null;
             File srcFile = new File(this.videoPath);
             File videoDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 
+            if (videoDir == null) return;
             videoDir.mkdirs();
             File videoFile = new File(videoDir, "9999-1-" + System.currentTimeMillis() + ".mp4");
 
@@ -229,11 +235,13 @@ public class MediaActivity extends BaseActivity {
                 streamOut.close();
                 in.close();
             } catch (Exception e) {
-                // copy errors are ignored; the recorded source is removed either way
+                // on a copy error the recorded source is kept
+                closeQuietly(streamOut);
+                closeQuietly(in);
+                return;
             }
 
-            // The recorded source file is deleted even if the copy failed, so a failed save loses
-            // the recording.
+            // The recorded source file is deleted only after the copy has completed.
             w3_2.e(srcFile);
             finish();
         }
@@ -253,5 +261,15 @@ public class MediaActivity extends BaseActivity {
         // without this screen.
         startService(this.compressionIntent);
         finish();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
