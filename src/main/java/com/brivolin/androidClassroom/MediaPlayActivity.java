@@ -59,8 +59,7 @@ public class MediaPlayActivity extends BaseActivity {
     public void actionDelete(View v) {
         File file = new File(filePath);
         try {
-            if (file.exists()) {
-                file.delete();
+            if (file.exists() && file.delete()) {
 
                 Intent data = new Intent();
                 data.putExtra("path", filePath);
