@@ -118,8 +118,7 @@ public class DailyActivityBAdapter extends RecyclerView.Adapter<DailyActivityBAd
 
         // Each case scans the values for two activity ids and keeps each one's value. If an id
         // repeats, the last value wins; if an id never appears, its text stays empty. Ids not
-        // covered, including the 0 default, set no icon, title or description, so a recycled
-        // holder keeps those from its previous row.
+        // covered, including the 0 default, clear the icon, title and description.
         switch (moduleId) {
             case 1:
                 String foodName = "";
@@ -285,7 +284,11 @@ public class DailyActivityBAdapter extends RecyclerView.Adapter<DailyActivityBAd
                 // switch.
                 holder.txtItemDescription2.setText(atTime);
                 break;
-            default: break;
+            default:
+                holder.imgItem.setImageDrawable(null);
+                holder.txtItem.setText("");
+                holder.txtItemDescription1.setText("");
+                break;
         }
 
         // position is final and captured here, so the same reversed index is worked out on each
