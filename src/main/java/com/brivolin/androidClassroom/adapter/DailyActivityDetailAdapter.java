@@ -150,6 +150,8 @@ public class DailyActivityDetailAdapter extends RecyclerView.Adapter<DailyActivi
         // missing gender, gets the girl avatar.
         boolean isMale = gender.equalsIgnoreCase("male");
 
+        Glide.with(fragment).clear(holder.imgItem);
+
         // Gender-specific default avatar, also used as placeholder while the photo loads
         if (isMale)
             holder.imgItem.setImageResource(R.mipmap.noprofilepicboy);
