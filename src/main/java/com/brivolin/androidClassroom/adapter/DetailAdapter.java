@@ -132,6 +132,7 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			MapUtils.getString(friend, "gender", "").equalsIgnoreCase("male");
 			// The placeholder is set first so a recycled row never shows the previous child's
 			// photo while the new one loads or when there is none.
+			Glide.with(hostFragment).clear(holder.imgItem);
 			holder.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
 			if (!photo.equals("")) {
 				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).dontAnimate())
@@ -180,8 +181,8 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			}
 
 			Fragment hostFragment = (ReportsDetailFragment) this.fragment;
-			// Two or three missing show a count; exactly one names the missing role; none leaves
-			// txtItemData unchanged, so a recycled row may keep old text.
+			// Two or three missing show a count; exactly one names the missing role; none clears
+			// txtItemData.
 			if (missingSignatures > 1) {
 				holder.txtItemData.setText(StringUtils.intToStringBuilder(missingSignatures, " ")
 						.append(hostFragment.getString(R.string.strSignaturesRequired)).toString());
@@ -196,12 +197,15 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					holder.txtItemData.setText(hostFragment.getString(R.string.strParent) + " "
 							+ hostFragment.getString(R.string.strSignatureRequired));
 				}
+			} else {
+				holder.txtItemData.setText("");
 			}
 
 			String photo = MapUtils.getString(entry, "photo", "");
 			// The gender lookup's result is not used.
 			MapUtils.getString(entry, "gender", "").equalsIgnoreCase("male");
 			// Reports use ic_noprofile while daily activity rows use ic_noprofile_trans.
+			Glide.with(hostFragment).clear(holder.imgItem);
 			holder.imgItem.setImageResource(R.mipmap.ic_noprofile);
 			if (!photo.equals("")) {
 				((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).dontAnimate())
