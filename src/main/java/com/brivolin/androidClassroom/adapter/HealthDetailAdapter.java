@@ -125,6 +125,7 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<HealthDetailAdapte
             String photo = MapUtils.optStringValue(registeredfriends, "photo", "");
             String gender = MapUtils.optStringValue(registeredfriends, "gender", "");
 
+            Glide.with(fragment).clear(holder.imgItem);
             // Comparison ignores case; every gender other than "male", including an empty one,
             // gets the girl drawable.
             if (gender.equalsIgnoreCase("male")) {
@@ -172,8 +173,10 @@ public class HealthDetailAdapter extends RecyclerView.Adapter<HealthDetailAdapte
 
             String photo = MapUtils.optStringValue(item, "photo", "");
 
-            // This branch sets no drawable first, so with an empty photo nothing new is placed in
-            // imgItem.
+            // This branch sets no default drawable, so with an empty photo imgItem is left
+            // cleared.
+            Glide.with(fragment).clear(holder.imgItem);
+            holder.imgItem.setImageDrawable(null);
             if (!photo.equals("")) { //if profile pic available
                 RequestBuilder requestBuilder = (RequestBuilder) Glide.with(fragment)
                         .asDrawable()
