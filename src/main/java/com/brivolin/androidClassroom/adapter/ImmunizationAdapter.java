@@ -135,7 +135,7 @@ public class ImmunizationAdapter extends RecyclerView.Adapter<ImmunizationAdapte
                 // lacked completedOn.
                 Date date = MapUtils.getDateValue((Map)immdata.get(firstUncompletedOnIndex), "due_date", "MM/dd/yyyy");
 
-                if (item == null) {
+                if (date == null) {
                     date = new Date();
                 }
 
