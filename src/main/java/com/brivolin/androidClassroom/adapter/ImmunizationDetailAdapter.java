@@ -112,6 +112,7 @@ public class ImmunizationDetailAdapter extends RecyclerView.Adapter<Immunization
         // complete.
         if (map.containsKey("completedOn")) {
             holder.imgRightArrow.setImageResource(R.mipmap.ic_checklist_complete);
+            holder.imgRightArrow.setOnClickListener(null);
             Date completedDate = MapUtils.getDateValue(map, "completedOn", "yyyy-MM-dd HH:mm:ss");
             holder.txtItemDate.setText(DateUtils.format2(completedDate, "MM/dd/yy"));
             holder.imgItem.setImageResource(R.mipmap.ic_immuncomplete);
