@@ -40,8 +40,12 @@ public class ImmunizationSaveCallback implements ClassroomApi.ApiCallback<Map> {
         // DoseClickListener ignore further taps on this row.
         listener.outer.map.put("completedOn", DateUtils.format2(date, "yyyy-MM-dd HH:mm:ss"));
         listener.outer.map.put("dose_due", ImmunizationDetailAdapter.getFragment(listener.outer.adapter).getString(R.string.strComplete));
-        // The captured holder's views are updated in place, matching the completed branch of
-        // onBindViewHolder, without a notify call on the adapter.
+        // While the captured holder is still bound to this row, its views are updated in place,
+        // matching the completed branch of onBindViewHolder; otherwise the adapter rebinds the row.
+        if (listener.outer.holder.getAdapterPosition() != listener.outer.position) {
+            listener.outer.adapter.notifyItemChanged(listener.outer.position);
+            return;
+        }
         listener.outer.holder.imgRightArrow.setImageResource(R.mipmap.ic_checklist_complete);
         listener.outer.holder.imgItem.setImageResource(R.mipmap.ic_immuncomplete);
         listener.outer.holder.txtItemDate.setText(DateUtils.format2(date, "MM/dd/yy"));
@@ -73,6 +77,10 @@ public class ImmunizationSaveCallback implements ClassroomApi.ApiCallback<Map> {
         // is the same whether the post succeeded or failed.
         listener.outer.map.put("completedOn", DateUtils.format2(date, "yyyy-MM-dd HH:mm:ss"));
         listener.outer.map.put("dose_due", ImmunizationDetailAdapter.getFragment(listener.outer.adapter).getString(R.string.strComplete));
+        if (listener.outer.holder.getAdapterPosition() != listener.outer.position) {
+            listener.outer.adapter.notifyItemChanged(listener.outer.position);
+            return;
+        }
         listener.outer.holder.imgRightArrow.setImageResource(R.mipmap.ic_checklist_complete);
         listener.outer.holder.imgItem.setImageResource(R.mipmap.ic_immuncomplete);
         listener.outer.holder.txtItemDate.setText(DateUtils.format2(date, "MM/dd/yy"));
