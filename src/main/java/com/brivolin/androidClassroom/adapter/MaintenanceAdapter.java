@@ -150,10 +150,13 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.
             maintenanceViewHolder.txtItemDescription.setTextColor(activity.getResources().getColor(R.color.colorGray1));
         }
         String photo = MapUtils.getString(record, "photo", "");
-        // With no photo, no load is started, so a recycled row can keep the previous record's
-        // image.
+        // With no photo, any earlier load is cleared and the image is emptied, so a recycled row
+        // does not keep the previous record's image.
         if (!"".equals(photo)) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(activity).asDrawable().load(photo).diskCacheStrategy(DiskCacheStrategy.DATA)).centerCrop()).into(maintenanceViewHolder.imgItem);
+        } else {
+            Glide.with(activity).clear(maintenanceViewHolder.imgItem);
+            maintenanceViewHolder.imgItem.setImageDrawable(null);
         }
         // Only status 4 shows completedOn; every other status shows completeBy.
         String date = intValue == 4 ? MapUtils.getString(record, "completedOn", "") : MapUtils.getString(record, "completeBy", "");
