@@ -114,8 +114,9 @@ public final class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             medicationViewHolder.txtItemData.setText(context.getString(R.string.strArchived));
             medicationViewHolder.imgItem.setImageResource(R.mipmap.ic_medication_archive);
-            // Archived rows never clear a listener set earlier, so a recycled view can keep a
+            // Archived rows clear any listener set earlier, so a recycled view does not keep a
             // click handler from an active row.
+            medicationViewHolder.rlContainer.setOnClickListener(null);
             medicationViewHolder.rlContainer.setBackgroundColor(context.getResources().getColor(R.color.colorGray4));
         }
         medicationViewHolder.txtItemDescription.setText(context.getString(R.string.strDuration));
