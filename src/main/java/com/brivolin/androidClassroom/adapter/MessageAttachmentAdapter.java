@@ -91,7 +91,7 @@ public class MessageAttachmentAdapter extends RecyclerView.Adapter<MessageAttach
         params2.bottomMargin = LayoutHelper.getScaledSize(5.0f, 1);
         holder.txtAttachmentFileName.setLayoutParams(params2);
 
-        // Rows without a link get no click listener from this bind.
+        // Rows without a link have any click listener from an earlier bind cleared.
         if(!"".equals(url)) {
             holder.llContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -106,6 +106,8 @@ public class MessageAttachmentAdapter extends RecyclerView.Adapter<MessageAttach
                     fragment.getActivity().startActivity(intent);
                 }
             });
+        } else {
+            holder.llContainer.setOnClickListener(null);
         }
     }
 
