@@ -113,6 +113,9 @@ public class MilestoneBIndicatorsAdapter extends RecyclerView.Adapter<MilestoneB
                     // with a two-digit year, after the last-progress label.
                     holder.txtItemDescription1.setText(fragment.getString(R.string.strLastProgress) + " " + DateUtils.format2(dateProgress, "MM/dd/yy"));
                 }
+                else {
+                    holder.txtItemDescription1.setText("");
+                }
 
                 String skillLevel = MapUtils.optStringValue(mileTeacher, "skill_level", "");
                 // The level is lower-cased before the comparison, so Achieved or ACHIEVED also
