@@ -103,7 +103,8 @@ public class MilestonesAdapter extends RecyclerView.Adapter<MilestonesAdapter.My
         else holder.txtItemData.setText(count + " " + fragment
                 .getString(R.string.strEntries));
 
-        // An empty or missing photo skips the image request entirely.
+        // An empty or missing photo makes no image request; any earlier request on the recycled
+        // holder is cleared and the placeholder is shown.
         String photo = MapUtils.optStringValue(child, "photo", "");
         if (!photo.equals("")) {
             Glide.with(fragment)
@@ -113,6 +114,9 @@ public class MilestonesAdapter extends RecyclerView.Adapter<MilestonesAdapter.My
                     .dontAnimate()
                     .placeholder(R.mipmap.noprofilepicboy)
                     .into(holder.imgItem);
+        } else {
+            Glide.with(fragment).clear(holder.imgItem);
+            holder.imgItem.setImageResource(R.mipmap.noprofilepicboy);
         }
 
         // position is captured at bind time; setItems triggers a full rebind, so listeners are
