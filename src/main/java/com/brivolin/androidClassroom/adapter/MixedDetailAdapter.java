@@ -131,6 +131,7 @@ public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 				String photo = MapUtils.getString(friend, "photo", "");
 				// The gender lookup's result is not used.
 				MapUtils.getString(friend, "gender", "").equalsIgnoreCase("male");
+				Glide.with(hostFragment).clear(holder1.imgItem);
 				holder1.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
 				if (!photo.equals("")) {
 					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(loadOption)).dontAnimate())
@@ -154,8 +155,10 @@ public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 				}
 
 				String photo = MapUtils.getString(entry, "photo", "");
-				// No placeholder is set on this path, so a row without a photo keeps the previous
-				// image.
+				// An earlier load is cleared and the placeholder set first, so a row without a photo shows
+				// the default image.
+				Glide.with(hostFragment).clear(holder1.imgItem);
+				holder1.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
 				if (!photo.equals("")) {
 					((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(hostFragment).asDrawable().load(photo).diskCacheStrategy(loadOption)).dontAnimate())
 							.placeholder(R.mipmap.ic_noprofile_trans)).into(holder1.imgItem);
