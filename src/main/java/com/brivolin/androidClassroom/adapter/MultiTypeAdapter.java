@@ -1099,7 +1099,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       milestonesViewHolder.txtItemData.setText(StringUtils.numberBuilder(milestoneCount, " ").append(f.getString(R.string.strEntries)).toString());
 
     String profileImage = MapUtils.getString(child, "photo", "");
-    // An empty photo skips the load, so the image view keeps whatever it currently shows.
+    // An empty photo skips the load and shows the placeholder instead.
     if(!profileImage.equals(""))
       Glide.with(f)
               .asDrawable()
@@ -1108,6 +1108,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
               .dontAnimate()
               .placeholder(R.mipmap.ic_noprofile_trans)
               .into(milestonesViewHolder.imgItem);
+    else {
+      Glide.with(f).clear(milestonesViewHolder.imgItem);
+      milestonesViewHolder.imgItem.setImageResource(R.mipmap.ic_noprofile_trans);
+    }
     milestonesViewHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 4));
   }
 
@@ -1206,6 +1210,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       reportsSingleViewHolder.imgItem.setImageResource(R.mipmap.ic_common_illness);
       reportsSingleViewHolder.txtItem.setText(f.getString(R.string.strIllnessReport));
     }
+    else {
+      reportsSingleViewHolder.imgItem.setImageDrawable(null);
+      reportsSingleViewHolder.txtItem.setText("");
+    }
 
     int statusc = StringUtils.readInt(0, reportItem, "status");
 
@@ -1270,6 +1278,8 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     if(!"".equals(signedUrl))
       messageAttachmentHolder.llContainer.setOnClickListener(
          new ClickHandler(6, this, signedUrl));
+    else
+      messageAttachmentHolder.llContainer.setOnClickListener(null);
   }
 
   private void bindChecklistsHolder(RecyclerView.ViewHolder viewHolder, final int position) {
