@@ -170,8 +170,10 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.MyViewHolder
             // -1 means the entry has no icon of its own
             if (record.index != -1) {
                 // record.index is used directly as a drawable resource id. When it is -1, the logo
-                // keeps whatever image the holder already had.
+                // is cleared.
                 holder.imgLogo.setImageResource(record.index);
+            } else {
+                holder.imgLogo.setImageDrawable(null);
             }
         }
 
@@ -180,9 +182,13 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.MyViewHolder
         holder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the entry at the position captured when the row was bound.
+                // Removes the entry at the holder's current adapter position.
                 // notifyDataSetChanged then makes RecyclerView read the count and every row again.
-                fragment.pendingItems.remove(position);
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                fragment.pendingItems.remove(current);
                 notifyDataSetChanged();
             }
         });
