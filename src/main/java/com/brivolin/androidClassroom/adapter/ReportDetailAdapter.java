@@ -140,7 +140,7 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         nRequire += "".equals(parentSign) ? 1 : 0;
 
         // Two or three missing signatures show a count, and exactly one names who must sign. When
-        // nothing is missing, no text is set here, so txtItemData keeps its earlier value.
+        // nothing is missing, txtItemData is cleared.
         if (nRequire > 1) {
             holder.txtItemData.setText(nRequire + " " + this.fragment.getString(R.string.strSignaturesRequired));
         }
@@ -157,6 +157,9 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
                 holder.txtItemData.setText(this.fragment.getString(R.string.strParent) + " " + this.fragment.getString(R.string.strSignatureRequired));
             }
         }
+        else {
+            holder.txtItemData.setText("");
+        }
 
         String photo = MapUtils.optStringValue(item, "photo", "");
         String gender = MapUtils.optStringValue(item, "gender", "");
@@ -165,6 +168,7 @@ public class ReportDetailAdapter extends RecyclerView.Adapter<ReportDetailAdapte
         boolean isMale = gender.equalsIgnoreCase("male");
         // The placeholder is set first, so a row with no photo never shows an image left over from
         // a recycled row.
+        Glide.with(fragment).clear(holder.imgItem);
         holder.imgItem.setImageResource(isMale ? R.mipmap.noprofilepicboy : R.mipmap.noprofilepicgirl);
 
         if (!photo.equals("")) {
