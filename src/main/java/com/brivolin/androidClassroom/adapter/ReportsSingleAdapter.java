@@ -110,7 +110,7 @@ public class ReportsSingleAdapter extends RecyclerView.Adapter<ReportsSingleAdap
 
         Map report = (Map)items.get(position);
         // A missing type becomes an empty string and, like any value other than incident, accident
-        // or illness, sets neither the icon nor the title.
+        // or illness, clears the icon and the title.
         String reportType = JsonValues.optStringValue(report, "type", "");
         if ("incident".equals(reportType)) {
             holder.imgItem.setImageResource(R.mipmap.ic_common_incident);
@@ -121,6 +121,9 @@ public class ReportsSingleAdapter extends RecyclerView.Adapter<ReportsSingleAdap
         } else if ("illness".equals(reportType)) {
             holder.imgItem.setImageResource(R.mipmap.ic_common_illness);
             holder.txtItem.setText(fragment.getString(R.string.strIllnessReport));
+        } else {
+            holder.imgItem.setImageDrawable(null);
+            holder.txtItem.setText("");
         }
 
         // Only status 0 counts as pending, and a missing status also defaults to 0, so an absent
