@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
 import app.api.ApiRequest2;
@@ -33,19 +34,18 @@ public final class AccidentReportCallback implements ResultCallback {
       switch(this.mode) {
       case 0:
          report = this.accident;
-         // The update path acts only while the fragment is still attached, because it reads views
-         // and strings from it. The create path below does not check this.
+         // A failed save is queued in OfflineQueue for a later retry, using the same params,
+         // whether or not the fragment is still attached; its title is read from the
+         // application, and only the message waits for the fragment.
+         request = new ApiRequest2(this.childToken);
+         request.endpoint = "apiReportAccidentIdPut";
+         request.extraId = report.reportId;
+         request.params = this.params;
+         request.userName = report.tChildNameData.getText().toString();
+         request.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+         request.iconRes = R.mipmap.ic_common_accident;
+         OfflineQueue.getInstance().add(request);
          if (report.getActivity() != null && report.isAdded()) {
-            request = new ApiRequest2(this.childToken);
-            request.endpoint = "apiReportAccidentIdPut";
-            request.extraId = report.reportId;
-            request.params = this.params;
-            request.userName = report.tChildNameData.getText().toString();
-            request.title = report.getString(R.string.strAccidentReport);
-            request.iconRes = R.mipmap.ic_common_accident;
-            // A failed save is queued in OfflineQueue for a later retry, using the same params,
-            // before the user is told it failed.
-            OfflineQueue.getInstance().add(request);
             AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
          }
          break;
@@ -55,10 +55,12 @@ public final class AccidentReportCallback implements ResultCallback {
          request.params = this.params;
          report = this.accident;
          request.userName = report.tChildNameData.getText().toString();
-         request.title = report.getString(R.string.strAccidentReport);
+         request.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
          request.iconRes = R.mipmap.ic_common_accident;
          OfflineQueue.getInstance().add(request);
-         AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
+         if (report.getActivity() != null && report.isAdded()) {
+            AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
+         }
       }
 
    }
