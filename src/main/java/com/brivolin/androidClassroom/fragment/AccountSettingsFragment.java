@@ -56,8 +56,13 @@ public class AccountSettingsFragment extends NetworkAwareFragment {
             if (avatarDrawable == null)
                 avatarDrawable = new AvatarDrawable(info != null ? info.fname : "K", ((AvatarView) binding.llNotes).borderStyle, info != null ? info.lname : "T");
 
-            avatarDrawable.setName(info.fname, info.lname);
+            if (info != null)
+                avatarDrawable.setName(info.fname, info.lname);
             avatarDrawable.setBackgroundColor( getResources().getColor(R.color.bg_teacher_avatar));
+            if (info == null) {
+                ((AvatarView) binding.llNotes).setImageDrawable(avatarDrawable);
+                return;
+            }
 
             final FragmentActivity activity = getActivity();
             // The reused avatar drawable is passed to the photo load request, so the initials
