@@ -93,9 +93,9 @@ public final class ActivityFormClickListener
                             AppHelper.showAlertForResult(childListFragment3, childListFragment3.getString(R.string.strConfirmFailed), 1011);
                         } else {
                             String atDate = DateFormatter.format("yyyy-MM-dd", childListFragment3.date);
-                            // This assumes a child is selected; with none selected it fails here.
-                            String roomId = "" + childProcessItem.getChildInfo().getRoomId();
-                            String locationId = "" + childProcessItem.getChildInfo().getLocationId();
+                            // With no selected child, the room and location ids are sent as "0".
+                            String roomId = "" + (childProcessItem != null ? childProcessItem.getChildInfo().getRoomId() : 0);
+                            String locationId = "" + (childProcessItem != null ? childProcessItem.getChildInfo().getLocationId() : 0);
                             HashMap arrayList = FragmentUtils.mapOfPairs("child_id", childId, "room_id", roomId);
                             arrayList.put("location_id", locationId);
                             arrayList.put("at_date", atDate);
@@ -113,7 +113,9 @@ public final class ActivityFormClickListener
                             // The child is marked done and the next one is chosen without waiting
                             // for the upload or post to finish, so isProcessing is cleared
                             // straight away.
-                            childProcessItem.setDone(true);
+                            if (childProcessItem != null) {
+                                childProcessItem.setDone(true);
+                            }
                             childListFragment3.reselectChild();
                             childListFragment3.isProcessing = false;
                         }
