@@ -73,14 +73,14 @@ class ApiResponseCallback : ResultCallback {
 
             3 -> {
                 val f3 = owner as BabyBulletinFragment?
-                if (f3!!.activity != null && f3.isAdded) {
-                    val request = ApiRequest2(actionType as String?)
-                    request.endpoint = "apiDailyactivityBulletinPost"
-                    request.params = requestParams as HashMap<String, Any?>?
-                    request.title = f3.childName.text.toString()
-                    request.subtitle = "Baby Bulletin Post"
-                    request.iconRes = R.mipmap.ic_common_babybulletin
-                    OfflineQueue.getInstance().add(request)
+                val request = ApiRequest2(actionType as String?)
+                request.endpoint = "apiDailyactivityBulletinPost"
+                request.params = requestParams as HashMap<String, Any?>?
+                request.title = f3!!.childName.text.toString()
+                request.subtitle = "Baby Bulletin Post"
+                request.iconRes = R.mipmap.ic_common_babybulletin
+                OfflineQueue.getInstance().add(request)
+                if (f3.activity != null && f3.isAdded) {
                     AppHelper.showAlertForResult(
                         f3,
                         f3.getString(R.string.strActionUnsuccessful),
@@ -91,15 +91,15 @@ class ApiResponseCallback : ResultCallback {
 
             4 -> {
                 val f4 = owner as NapFragment?
-                if (f4!!.activity != null && f4.isAdded && f4.binding != null) {
-                    val request = ApiRequest2(actionType as String?)
-                    request.endpoint = "apiDailyactivityIdPut"
-                    request.params = requestParams as HashMap<String, Any?>?
-                    request.extraId = f4.napId
-                    request.title = f4.binding!!.tChildNameData.text.toString()
-                    request.subtitle = "Naps put"
-                    request.iconRes = R.mipmap.ic_common_nap
-                    OfflineQueue.getInstance().add(request)
+                val request = ApiRequest2(actionType as String?)
+                request.endpoint = "apiDailyactivityIdPut"
+                request.params = requestParams as HashMap<String, Any?>?
+                request.extraId = f4!!.napId
+                request.title = f4.binding?.tChildNameData?.text.toString()
+                request.subtitle = "Naps put"
+                request.iconRes = R.mipmap.ic_common_nap
+                OfflineQueue.getInstance().add(request)
+                if (f4.activity != null && f4.isAdded && f4.binding != null) {
                     AppHelper.showAlertForResult(
                         f4,
                         f4.getString(R.string.strActionUnsuccessful),
