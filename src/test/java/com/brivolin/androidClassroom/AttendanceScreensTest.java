@@ -214,4 +214,29 @@ public class AttendanceScreensTest {
         assertEquals(View.GONE, again.rlEmptybox.getVisibility());
     }
 
+    @Test
+    public void aChildsCheckInEditLeftByBackStaysInEditing() throws Exception {
+        screen.openClassroom();
+        screen.tapChild("Leo C.");
+        screen.tapMenu(R.string.strAttendance, R.string.strCheckIn);
+        screen.popup(ConfirmCheckInPopupView.class, confirm -> {
+            confirm.etTemperature.setText("98.2");
+            ClassroomScreenTest.sign(confirm.parentSignature);
+            BackendRule.tap(confirm.btnSubmit);
+        });
+        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
+        screen.tapChild("Leo C.");
+        screen.tapMenu(R.string.strAttendance, R.string.strHistory);
+        assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
+        AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
+        assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
+
+        // The edit's confirmation is left with the back key: it answers no intent.
+        View row = history.rowViews.get(0);
+        BackendRule.tap(row.findViewById(R.id.imgEdit));
+        BackendRule.tap(row.findViewById(R.id.imgDone));
+        screen.popup(CheckInPopupView.class, confirm -> confirm.onBackPressed());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llEditData).getVisibility());
+    }
+
 }

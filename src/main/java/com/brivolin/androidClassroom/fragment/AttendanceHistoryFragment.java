@@ -582,6 +582,9 @@ public class AttendanceHistoryFragment extends ParentFragment
 							// The delete popup uses type 1 and request code 1003. It shows the
 							// times currently in the edit fields rather than the stored record
 							// times.
+							editCheckInText = txtData1.getText().toString();
+							editCheckOutText = txtData2.getText().toString();
+
 							Intent intent = new Intent(getActivity(), CheckInPopupView.class);
 							intent.putExtra("title", getString(R.string.strDeleteCheckInEntry));
 							intent.putExtra("description", getString(R.string.strConfirmCheckInDeleteContent));
@@ -769,7 +772,7 @@ public class AttendanceHistoryFragment extends ParentFragment
 		// "logout" and the result is RESULT_OK.
 		if (requestCode == 1002)
 		{
-			if ("logout".equals(data.getStringExtra("status")))
+			if (resultCode == Activity.RESULT_OK && "logout".equals(data.getStringExtra("status")))
 			{
 				findRowView(editingId);
 				if (resultCode == Activity.RESULT_OK)
