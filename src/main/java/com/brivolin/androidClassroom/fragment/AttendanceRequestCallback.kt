@@ -3,6 +3,7 @@ package com.brivolin.androidClassroom.fragment
 import android.widget.ImageView
 import android.widget.LinearLayout
 import callback.ResultCallback
+import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import dateutil.DateFormatter
 import app.api.ApiRequest2
@@ -95,15 +96,15 @@ internal class AttendanceRequestCallback : ResultCallback {
             }
 
             1 -> {
-                // Type 1 queues even when the fragment is detached; only the UI updates are
-                // guarded.
+                // Type 1 queues even when the fragment is detached, its texts read from the
+                // application; only the UI updates are guarded.
                 val deleteCheckinRequest = ApiRequest2(param)
                 deleteCheckinRequest.apiName = "apiUsersAttendanceAttendanceIdDelete"
                 val timeSlot = source as TimeSlot
                 deleteCheckinRequest.itemId = "" + timeSlot.id
                 val checkInFragment = extra as CheckInFragment2
-                deleteCheckinRequest.title = checkInFragment.getString(R.string.strDelete)
-                deleteCheckinRequest.message = checkInFragment.getString(R.string.strCheckInHistory)
+                deleteCheckinRequest.title = MyApplication.getInstance().getString(R.string.strDelete)
+                deleteCheckinRequest.message = MyApplication.getInstance().getString(R.string.strCheckInHistory)
                 deleteCheckinRequest.iconResId = R.mipmap.checkin_delete
                 OfflineQueue.getInstance().enqueue(deleteCheckinRequest)
                 if (checkInFragment.getActivity() != null && checkInFragment.isAdded) {
@@ -114,8 +115,8 @@ internal class AttendanceRequestCallback : ResultCallback {
             }
 
             2 -> {
-                // Type 2 performs no attachment check, so getString and fetchRequests run on
-                // whatever state the fragment is in.
+                // Type 2 queues even when the fragment is detached; only the UI updates are
+                // guarded.
                 val request = ApiRequest2(param)
                 request.apiName = "apiChildrenAttendancePendingDelete"
                 request.payload = description
@@ -124,8 +125,10 @@ internal class AttendanceRequestCallback : ResultCallback {
                 request.iconResId = R.mipmap.checkin_delete
                 OfflineQueue.getInstance().enqueue(request)
                 val checkInFragment2 = source as ChildrenCheckInFragment
-                AppHelper.showAlertForResult(checkInFragment2, checkInFragment2.getString(R.string.strActionUnsuccessful), 1000)
-                checkInFragment2.fetchRequests(checkInFragment2.selectedTab)
+                if (checkInFragment2.getActivity() != null && checkInFragment2.isAdded) {
+                    AppHelper.showAlertForResult(checkInFragment2, checkInFragment2.getString(R.string.strActionUnsuccessful), 1000)
+                    checkInFragment2.fetchRequests(checkInFragment2.selectedTab)
+                }
             }
 
             else -> {
