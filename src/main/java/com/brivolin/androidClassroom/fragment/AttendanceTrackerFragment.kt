@@ -131,9 +131,9 @@ class AttendanceTrackerFragment : BaseFragment() {
     fun reloadPage() {
         // Offline, this returns without a request.
         if (!isNetworkAvailable()) return
-        val roomId = mAppGlobal.j()
-        // A null room id throws here once the network is available.
-        api.loadAttendanceSchedules(ResultCallback(this, 2), requireActivity(), roomId!!)
+        val roomId = mAppGlobal.j() ?: return
+        // With no current room id, this returns without a request.
+        api.loadAttendanceSchedules(ResultCallback(this, 2), requireActivity(), roomId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
