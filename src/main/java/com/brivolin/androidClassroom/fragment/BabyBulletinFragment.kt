@@ -248,7 +248,7 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
             val currentTime = DateFormatter.format("h:mm a", date)
             foodTime.text = currentTime
             drinkTime.text = currentTime
-            sleepTimeRange.text = "$currentTime -$currentTime"
+            sleepTimeRange.text = "$currentTime - $currentTime"
             diaperTime.text = currentTime
             bowelTime.text = currentTime
             // sleepFrom and sleepTo carry the range apart from its display text, so they are set
@@ -280,8 +280,8 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
 
     /**
      * Missing keys read as "". A time that fails conversion inside a try leaves that view's
-     * earlier text, usually the current-time default. The food time is not wrapped, so a failure
-     * there leaves populateFields early.
+     * earlier text, usually the current-time default. Each time is wrapped on its own, so a
+     * failure there does not stop populateFields.
      */
     fun populateFields() {
         // If binding is available, update the UI
@@ -290,8 +290,11 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
             val foodDescText = MapUtils.getStringValueOrDefault(bulletinData, "fooddesc", "")
             foodDesc.setText(foodDescText)
             var time = MapUtils.getStringValueOrDefault(bulletinData, "foodtime", "")
-            time = AppHelper.toDisplayTime(time)
-            foodTime.setText(time)
+            try {
+                time = AppHelper.toDisplayTime(time)
+                foodTime.setText(time)
+            } catch (e: Exception) {
+            }
 
             val drinkDescText = MapUtils.getStringValueOrDefault(bulletinData, "drinkdesc", "")
             drinkDesc.setText(drinkDescText)
