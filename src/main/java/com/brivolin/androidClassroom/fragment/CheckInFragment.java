@@ -1035,9 +1035,9 @@ public class CheckInFragment extends BaseParentFragment {
                         des.name = "apiUsersAttendanceAttendanceIdPut";
                         des.payload = dataMap;
                         des.subtitle = entry.entryId + "";
-                        des.source = getString(R.string.strDelete);
+                        des.source = getString(R.string.strRequestCheckInEdit);
                         des.description = getString(R.string.strCheckInHistory);
-                        des.index = R.mipmap.checkin_delete;
+                        des.index = R.mipmap.checkin;
                         MediaSelection.getInstance().addItem(des);
                         showEditStatus(entry, 2); // pending
                         ClassroomUtils.showFragmentAlert(this, getString(R.string.strNointernetConnection), 1006);
@@ -1057,9 +1057,9 @@ public class CheckInFragment extends BaseParentFragment {
                                 des.name = "apiUsersAttendanceAttendanceIdPut";
                                 des.payload = dataMap;
                                 des.subtitle = entry.entryId + "";
-                                des.source = getString(R.string.strDelete);
+                                des.source = getString(R.string.strRequestCheckInEdit);
                                 des.description = getString(R.string.strCheckInHistory);
-                                des.index = R.mipmap.checkin_delete;
+                                des.index = R.mipmap.checkin;
                                 MediaSelection.getInstance().addItem(des);
                                 showEditStatus(entry, 2); // pending
                                 ClassroomUtils.showFragmentAlert(CheckInFragment.this, getString(R.string.strActionUnsuccessful), 1006);
