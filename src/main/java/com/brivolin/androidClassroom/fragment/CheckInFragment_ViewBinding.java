@@ -14,8 +14,21 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class CheckInFragment_ViewBinding implements Unbinder {
+    private CheckInFragment target;
+
+    private View viewTxtCheckInDate;
+
+    private View viewLlCheckedIn;
+
+    private View viewRlCheckIn;
+
+    private View viewRlCheckOut;
+
+    private View viewRlLogout;
 
     public CheckInFragment_ViewBinding(final CheckInFragment target, View source) {
+        this.target = target;
+
         View view;
         target.llCheckInDetails = Utils.findRequiredViewAsType(source, R.id.llCheckInDetails, "field 'llCheckInDetails'", LinearLayout.class);
         target.txtCheckInStatus = Utils.findRequiredViewAsType(source, R.id.txtCheckInStatus, "field 'txtCheckInStatus'", TextView.class);
@@ -29,6 +42,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
         target.txtCheckInHistory = Utils.findRequiredViewAsType(source, R.id.txtCheckInHistory, "field 'txtCheckInHistory'", TextView.class);
         view = Utils.findRequiredView(source, R.id.txtCheckInDate, "field 'txtCheckInDate' and method 'actionCheckInDate'");
         target.txtCheckInDate = Utils.castView(view, R.id.txtCheckInDate, "field 'txtCheckInDate'", TextView.class);
+        viewTxtCheckInDate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -41,6 +55,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
         target.txtLogout = Utils.findRequiredViewAsType(source, R.id.txtLogout, "field 'txtLogout'", TextView.class);
         view = Utils.findRequiredView(source, R.id.llCheckedIn, "field 'llCheckedIn' and method 'actionChangeRoom'");
         target.llCheckedIn = Utils.castView(view, R.id.llCheckedIn, "field 'llCheckedIn'", LinearLayout.class);
+        viewLlCheckedIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,6 +66,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
         target.txtCheckedInRoom = Utils.findRequiredViewAsType(source, R.id.txtCheckedInRoom, "field 'txtCheckedInRoom'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rlCheckIn, "field 'rlCheckIn' and method 'actionCheckIn'");
         target.rlCheckIn = Utils.castView(view, R.id.rlCheckIn, "field 'rlCheckIn'", RelativeLayout.class);
+        viewRlCheckIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -59,6 +75,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
         });
         target.llCheckOut = Utils.findRequiredViewAsType(source, R.id.llCheckOut, "field 'llCheckOut'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rlCheckOut, "method 'actionCheckOut'");
+        viewRlCheckOut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -66,6 +83,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rlLogout, "method 'actionLogout'");
+        viewRlLogout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -76,5 +94,40 @@ public class CheckInFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        CheckInFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.llCheckInDetails = null;
+        target.txtCheckInStatus = null;
+        target.imgUserPhoto = null;
+        target.txtProfileName = null;
+        target.txtProfileType = null;
+        target.txtProfileCheckInTime = null;
+        target.txtCheckIn1 = null;
+        target.txtCheckIn2 = null;
+        target.txtCheckIn3 = null;
+        target.txtCheckInHistory = null;
+        target.txtCheckInDate = null;
+        target.llCheckInHistoryList = null;
+        target.txtCheckIn = null;
+        target.txtCheckOut = null;
+        target.txtLogout = null;
+        target.llCheckedIn = null;
+        target.txtCheckedIn = null;
+        target.txtCheckedInRoom = null;
+        target.rlCheckIn = null;
+        target.llCheckOut = null;
+
+        viewTxtCheckInDate.setOnClickListener(null);
+        viewTxtCheckInDate = null;
+        viewLlCheckedIn.setOnClickListener(null);
+        viewLlCheckedIn = null;
+        viewRlCheckIn.setOnClickListener(null);
+        viewRlCheckIn = null;
+        viewRlCheckOut.setOnClickListener(null);
+        viewRlCheckOut = null;
+        viewRlLogout.setOnClickListener(null);
+        viewRlLogout = null;
     }
 }
