@@ -303,6 +303,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         ClassroomApi.getInstance().getPendingChildAttendance(getActivity(), strType, cuurrentDateS, parentId, roomId, new ClassroomApi.ApiCallback<ArrayList>() {
             @Override
             public void onSuccess(ArrayList data) {
+                if (getActivity() == null || !isAdded()) {return;}
                 // Stops the refresh spinner on both outcomes, so a failed fetch doesn't leave it
                 // spinning.
                 listContent.onRefreshComplete();
@@ -530,10 +531,11 @@ public class CheckInRequestsFragment extends BaseParentFragment {
                     album.name = mediaName;
                     album.payload = children;
                     album.source = name;
-                    album.description = getString(R.string.strCheckIn);
+                    album.description = MyApplication.getInstance().getString(R.string.strCheckIn);
                     album.index = R.mipmap.checkin;
                     MediaSelection.getInstance().addItem(album);
 
+                    if (getActivity() == null || !isAdded()) {return;}
                     ClassroomUtils.showFragmentAlert(CheckInRequestsFragment.this, getString(R.string.strActionUnsuccessful), 1000);
                     // reload requests
                     fetchRequests(checkType);
@@ -592,10 +594,11 @@ public class CheckInRequestsFragment extends BaseParentFragment {
                     album.name = mediaName;
                     album.payload = children;
                     album.source = name;
-                    album.description = getString(R.string.strCheckOut);
+                    album.description = MyApplication.getInstance().getString(R.string.strCheckOut);
                     album.index = R.mipmap.checkout;
                     MediaSelection.getInstance().addItem(album);
 
+                    if (getActivity() == null || !isAdded()) {return;}
                     ClassroomUtils.showFragmentAlert(CheckInRequestsFragment.this, getString(R.string.strActionUnsuccessful), 1000);
                     // reload requests
                     fetchRequests(checkType);
@@ -649,6 +652,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
                     album.index = R.mipmap.checkin_delete;
                     MediaSelection.getInstance().addItem(album);
 
+                    if (getActivity() == null || !isAdded()) {return;}
                     ClassroomUtils.showFragmentAlert(CheckInRequestsFragment.this, getString(R.string.strActionUnsuccessful), 1000);
                     // reload requests
                     fetchRequests(checkType);
@@ -725,8 +729,9 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Code 1000 belongs to the alerts shown after a failed fetch or an offline action; when
-        // one closes, the empty message is shown. The branches below handle the other codes.
-        if (requestCode == 1000) {
+        // one closes, the empty message is shown if the visible list is empty. The branches below
+        // handle the other codes.
+        if (requestCode == 1000 && (checkType == 0 ? checkInRequests : checkOutRequests).isEmpty()) {
             this.txtEmptyRequest.setVisibility(View.VISIBLE);
         }
 
