@@ -113,4 +113,22 @@ public class DailyScreensTest {
         assertEquals("1/2", ((android.widget.TextView) checklist.findViewById(R.id.txtProgress)).getText().toString());
     }
 
+    @Test
+    public void aChecklistSavedBeforeItsItemsArriveIsSavedOnceTheyHave() throws Exception {
+        openMain();
+        SecondRouteTest.drawerRow(main, R.id.rlChecklists);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
+                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
+        BackendRule.tap(row(((ChecklistsFragment) main.currentFragment).listContent, 0).findViewById(R.id.rlContainer));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
+                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
+        BackendRule.tap(row(((ChecklistsDetailFragment) main.currentFragment).listContent, 1).findViewById(R.id.llContainer));
+        // The screen opens at once; its items answer later, on the main looper: a tap on Save before them sends nothing.
+        main.getSupportFragmentManager().executePendingTransactions();
+        ChecklistEditFragment edit = (ChecklistEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        BackendRule.tap(edit.getView().findViewById(R.id.rlUpdateSave));
+        assertTrue(BackendRule.await(() -> edit.llCheckboxContainer.getChildCount() == 2));
+        BackendRule.tap(edit.getView().findViewById(R.id.rlUpdateSave));
+        assertTrue(backend.sent("/checklists/logitems/" + edit.checklistLogId, "\"isFinalized\":\"0\""));
+    }
 }

@@ -256,6 +256,10 @@ public class ChecklistEditFragment extends BaseParentFragment {
             return;
         }
 
+        if (items == null || checked == null) {
+            return;
+        }
+
         // Set before any network work so that repeat taps during the asynchronous post are
         // dropped.
         submitting = true;
@@ -370,6 +374,9 @@ public class ChecklistEditFragment extends BaseParentFragment {
     @OnClick
     public void actionSubmit() {
         if (submitting) {
+            return;
+        }
+        if (items == null || checked == null) {
             return;
         }
         // Set before the connectivity check so repeat taps are dropped until success or the
