@@ -19,32 +19,47 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class ChecklistEditFragment_ViewBinding implements Unbinder {
+  private ChecklistEditFragment target;
+
+  private View viewRlBack;
+
+  private View viewRlFinalize;
+
+  private View viewRlUpdateSave;
+
+  private View viewRlCancel;
+
   public ChecklistEditFragment_ViewBinding(final ChecklistEditFragment target, View source) {
+    this.target = target;
     target.txtFinalize = Utils.findRequiredViewAsType(source, R.id.txtFinalize, "field 'txtFinalize'", TextView.class);
     target.txtUpdateSave = Utils.findRequiredViewAsType(source, R.id.txtUpdateSave, "field 'txtUpdateSave'", TextView.class);
     target.llCheckboxContainer = Utils.findRequiredViewAsType(source, R.id.llCheckboxContainer, "field 'llCheckboxContainer'", LinearLayout.class);
     target.editComments = Utils.findRequiredViewAsType(source, R.id.editComments, "field 'editComments'", EditText.class);
     // DebouncingOnClickListener collapses rapid repeat taps into one call, on top of the
     // submitting flag used inside the actions.
-    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new DebouncingOnClickListener() {
+    viewRlBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionBack();
       }
     });
-    Utils.findRequiredView(source, R.id.rlFinalize, "method 'actionFinalize'").setOnClickListener(new DebouncingOnClickListener() {
+    viewRlFinalize = Utils.findRequiredView(source, R.id.rlFinalize, "method 'actionFinalize'");
+    viewRlFinalize.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionFinalize();
       }
     });
-    Utils.findRequiredView(source, R.id.rlUpdateSave, "method 'actionSubmit'").setOnClickListener(new DebouncingOnClickListener() {
+    viewRlUpdateSave = Utils.findRequiredView(source, R.id.rlUpdateSave, "method 'actionSubmit'");
+    viewRlUpdateSave.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionSubmit();
       }
     });
-    Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'").setOnClickListener(new DebouncingOnClickListener() {
+    viewRlCancel = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    viewRlCancel.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionCancel();
@@ -53,9 +68,26 @@ public class ChecklistEditFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Leaves the bound fields and the click listeners in place.
+   * Clears the bound fields and removes the click listeners.
    */
   @Override
   public void unbind() {
+    ChecklistEditFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.txtFinalize = null;
+    target.txtUpdateSave = null;
+    target.llCheckboxContainer = null;
+    target.editComments = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlFinalize.setOnClickListener(null);
+    viewRlFinalize = null;
+    viewRlUpdateSave.setOnClickListener(null);
+    viewRlUpdateSave = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
   }
 }
