@@ -118,6 +118,9 @@ public class ChecklistsFragment extends BaseParentFragment {
         ClassroomApi.getInstance().getChecklistLocation(getActivity(), locationId, new ClassroomApi.ApiCallback<ArrayList>() {
             @Override
             public void onSuccess(ArrayList list) {
+                if (getView() == null)
+                    return;
+
                 items = list;
 
                 if (items == null)
