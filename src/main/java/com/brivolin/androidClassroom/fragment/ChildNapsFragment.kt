@@ -319,9 +319,9 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
                         val codePoint = commentText.codePointAt(i)
                         if (!Character.isWhitespace(codePoint)) {
                             if (sleepPosition != null) {
-                                // The timestamp uses the device locale and an hour field without
+                                // The timestamp uses ASCII digits and an hour field without
                                 // padding, for example "2024-03-05 9:07:30".
-                                val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault()).format(Date())
+                                val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.US).format(Date())
 
                                 val myHistory = mAppGlobal.getUserMeta()
                                 // "-1" stands in for the uid when no user meta is available.
