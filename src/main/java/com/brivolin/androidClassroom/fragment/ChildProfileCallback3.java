@@ -78,13 +78,12 @@ public final class ChildProfileCallback3 implements ResultCallback {
                                     // Keep today's date when the due date can't be read
                                 }
                                 // Integer division truncates toward zero. A due date 12 hours in
-                                // the past gives 0, not -1, so it counts as neither overdue nor
-                                // soon.
+                                // the past gives 0, not -1, so it counts as soon, not overdue.
                                 long days = (dueDate.getTime() - today.getTime()) / (24 * 60 * 60 * 1000);
-                                // pending = overdue (days < 0), soon = within 30 days (0 < days < 30)
+                                // pending = overdue (days < 0), soon = within 30 days (0 <= days < 30)
                                 boolean matches =
                                         (days < 0 && immFragment.stateKey.equals("pending"))
-                                                || (days > 0 && days < 30 && immFragment.stateKey.equals("soon"));
+                                                || (days >= 0 && days < 30 && immFragment.stateKey.equals("soon"));
                                 if (!matches) src.remove(k);
                             }
                             // A group is kept only if it still has a matching entry after
@@ -92,8 +91,8 @@ public final class ChildProfileCallback3 implements ResultCallback {
                             if (!src.isEmpty()) immFragment.items.add(group);
                         }
                     } else {
-                        // Appended without clearing, so a second call in this mode adds the same
-                        // entries again.
+                        // Previous entries are cleared before the full response is added.
+                        immFragment.items.clear();
                         immFragment.items.addAll(immResponse);
                     }
                     if (immFragment.items.isEmpty()) {
