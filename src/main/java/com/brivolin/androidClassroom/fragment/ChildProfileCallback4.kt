@@ -18,7 +18,7 @@ class ChildProfileCallback4(val fragment: ChildReportFragment) : ResultCallback 
             profileData = ChildShortInfo.fromProfile(childId, info!!)
             // The profile must be set before the screen is refreshed and the report loads.
             UpdateParentScreen()
-            binding!!.recyclerView.adapter?.notifyDataSetChanged()
+            binding?.recyclerView?.adapter?.notifyDataSetChanged()
             loadOrFetchReport()
         }
     }
