@@ -123,13 +123,17 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
                 @Override
                 public void onSuccess(Object childProfileResponse) {
                     childProfile = (ChildProfileResponse) childProfileResponse;
-                    populateDetails();
+                    if (binding != null) {
+                        populateDetails();
+                    }
                 }
 
                 @Override
                 public void onFail(String error) {
                     childProfile = null;
-                    populateDetails();
+                    if (binding != null) {
+                        populateDetails();
+                    }
                 }
             });
         }
