@@ -438,7 +438,7 @@ class ClassroomFragment : BaseFragment() {
     /** Sends the name-to-face check of the selected checked-in children.  */
     fun submitNameToFaceCheck(date: Date, callback: ResultCallback) {
         if (activity != null) {
-            val checkTime = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.getDefault()).format(date)
+            val checkTime = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.US).format(date)
             val user = getMAppGlobal().currentUser
             // "0" stands in for the user id when no user is signed in.
             val userId = if (user != null) user.uid else "0"
@@ -1341,7 +1341,7 @@ class ClassroomFragment : BaseFragment() {
             if (getMainActivity() != null) {
                 getMainActivity().hideProgress()
             }
-            binding!!.recyclerView.onRefreshComplete()
+            binding?.recyclerView?.onRefreshComplete()
         }
     }
 
