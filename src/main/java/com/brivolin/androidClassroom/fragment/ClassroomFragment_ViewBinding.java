@@ -21,13 +21,19 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
 public class ClassroomFragment_ViewBinding implements Unbinder {
+  private ClassroomFragment target;
+
+  private View viewTxtPreviewTitle;
 
   @SuppressWarnings("unchecked")
   public ClassroomFragment_ViewBinding(ClassroomFragment target, View source) {
+    this.target = target;
+
     target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.txtPreviewTitle, "field 'txtPreviewTitle' and method 'actionRoomPreview'");
     target.txtPreviewTitle = Utils.castView(view, R.id.txtPreviewTitle, "field 'txtPreviewTitle'", TextView.class);
+    viewTxtPreviewTitle = view;
     // Unlike the other handlers in these bindings, this one passes the clicked view itself through
     // to actionRoomPreview.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,5 +52,19 @@ public class ClassroomFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    ClassroomFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.rlHeader = null;
+    target.txtPreviewTitle = null;
+    target.llRoomTitleContent = null;
+    target.ivTitleIcon = null;
+    target.txtRoomTitle = null;
+    target.recyclerView = null;
+    target.menu_add = null;
+
+    viewTxtPreviewTitle.setOnClickListener(null);
+    viewTxtPreviewTitle = null;
   }
 }
