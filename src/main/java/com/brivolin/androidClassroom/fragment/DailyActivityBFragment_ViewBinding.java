@@ -19,23 +19,31 @@ import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
 import com.brivolin.androidClassroom.R;
 
 public class DailyActivityBFragment_ViewBinding implements Unbinder {
+  private DailyActivityBFragment target;
+
+  private View viewRlBack;
+
+  private View viewRlName;
 
   @SuppressWarnings("unchecked")
   public DailyActivityBFragment_ViewBinding(DailyActivityBFragment target, View source) {
+    this.target = target;
     target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
     target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
     target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
     View view;
-    // The back and name containers serve only as tap targets, and no field keeps a reference to
-    // them.
+    // The back and name containers serve only as tap targets; this binding keeps them only to
+    // clear their listeners on unbind.
     view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
         target.actionBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.rlName, "method 'actionName'");
+    viewRlName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
         target.actionName();
@@ -45,5 +53,18 @@ public class DailyActivityBFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DailyActivityBFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.listContent = null;
+    target.menu_add = null;
+    target.rlEmptybox = null;
+    target.txtName = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlName.setOnClickListener(null);
+    viewRlName = null;
   }
 }
