@@ -19,16 +19,21 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class DailyActivityDetailFragment_ViewBinding implements Unbinder {
+  private DailyActivityDetailFragment target;
+
+  private View viewRlBack;
   /**
    * target is final because the anonymous click handler captures it.
    */
   public DailyActivityDetailFragment_ViewBinding(final DailyActivityDetailFragment target,
       View source) {
+    this.target = target;
+
     target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
     target.listChildren = Utils.findRequiredViewAsType(source, R.id.listChildren, "field 'listChildren'", RecyclerView.class);
     target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
-    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'")
-        .setOnClickListener(new DebouncingOnClickListener() {
+    viewRlBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionBack();
@@ -38,5 +43,15 @@ public class DailyActivityDetailFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DailyActivityDetailFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.txtHeader = null;
+    target.listChildren = null;
+    target.rlEmptybox = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
   }
 }
