@@ -16,12 +16,21 @@ import com.brivolin.androidClassroom.R;
 import butterknife.internal.Utils;
 
 public class DailyActivityFragment_ViewBinding implements Unbinder {
+  private DailyActivityFragment target;
+
   public DailyActivityFragment_ViewBinding(DailyActivityFragment target, View source) {
+    this.target = target;
     target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
     target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
+    DailyActivityFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.listContent = null;
+    target.rlEmptybox = null;
   }
 }
