@@ -626,9 +626,12 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 		String fooddesc = MapUtils.optStringValue(savedBulletinData, "fooddesc", "");
 		tLastateData.setText(fooddesc);
 		String foodtime = MapUtils.optStringValue(savedBulletinData, "foodtime", "");
-		// Unlike the other time conversions, this one has no try, so an exception here stops the
-		// method before any later row is filled.
-		tLastateAtData.setText(ClassroomUtils.toTwelveHourTime(foodtime));
+		// Like the other time conversions, this one sits in a try, so an exception here leaves
+		// the later rows to be filled.
+		try {
+			tLastateAtData.setText(ClassroomUtils.toTwelveHourTime(foodtime));
+		}
+		catch (Exception e) {}
 
 		String drinkdesc = MapUtils.optStringValue(savedBulletinData, "drinkdesc", "");
 		tLastdrankData.setText(drinkdesc);
