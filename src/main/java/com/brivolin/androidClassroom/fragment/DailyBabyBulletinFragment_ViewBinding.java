@@ -19,8 +19,27 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class DailyBabyBulletinFragment_ViewBinding implements Unbinder {
+  private DailyBabyBulletinFragment target;
+
+  private View viewRlBack;
+
+  private View viewLlLastateAt;
+
+  private View viewLlLastdrankAt;
+
+  private View viewLlLastdiaperAt;
+
+  private View viewLlBowelmovementAt;
+
+  private View viewLlLastsleptfrom;
+
+  private View viewRlCancel;
+
+  private View viewRlSave;
+
   public DailyBabyBulletinFragment_ViewBinding(final DailyBabyBulletinFragment target,
       View source) {
+    this.target = target;
     // The four fields stored as EditText can be typed into; the child name, the four times and the
     // last-slept value are TextView.
     target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
@@ -35,7 +54,7 @@ public class DailyBabyBulletinFragment_ViewBinding implements Unbinder {
     target.tBowelmovementAtData = Utils.findRequiredViewAsType(source, R.id.tBowelmovementAtData, "field 'tBowelmovementAtData'", TextView.class);
     // rlBack, rlCancel and rlSave each get a separate handler, so the fragment can treat back,
     // cancel and save differently.
-    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'")
+    (viewRlBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
@@ -45,49 +64,49 @@ public class DailyBabyBulletinFragment_ViewBinding implements Unbinder {
     // Each time row pairs with a text field above: llLastateAt with tLastateAtData, llLastdrankAt
     // with tLastdrankAtData, and so on. llLastsleptfrom pairs with tLastsleptfromData, which has
     // no separate amount field.
-    Utils.findRequiredView(source, R.id.llLastateAt, "method 'actionLastateAt'")
+    (viewLlLastateAt = Utils.findRequiredView(source, R.id.llLastateAt, "method 'actionLastateAt'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionLastateAt();
           }
         });
-    Utils.findRequiredView(source, R.id.llLastdrankAt, "method 'actionLastdrankAt'")
+    (viewLlLastdrankAt = Utils.findRequiredView(source, R.id.llLastdrankAt, "method 'actionLastdrankAt'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionLastdrankAt();
           }
         });
-    Utils.findRequiredView(source, R.id.llLastdiaperAt, "method 'actionLastdiaperAt'")
+    (viewLlLastdiaperAt = Utils.findRequiredView(source, R.id.llLastdiaperAt, "method 'actionLastdiaperAt'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionLastdiaperAt();
           }
         });
-    Utils.findRequiredView(source, R.id.llBowelmovementAt, "method 'actionBowelmovementAt'")
+    (viewLlBowelmovementAt = Utils.findRequiredView(source, R.id.llBowelmovementAt, "method 'actionBowelmovementAt'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionBowelmovementAt();
           }
         });
-    Utils.findRequiredView(source, R.id.llLastsleptfrom, "method 'actionLastsleptfrom'")
+    (viewLlLastsleptfrom = Utils.findRequiredView(source, R.id.llLastsleptfrom, "method 'actionLastsleptfrom'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionLastsleptfrom();
           }
         });
-    Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'")
+    (viewRlCancel = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.actionCancel();
           }
         });
-    Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'")
+    (viewRlSave = Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'"))
         .setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
@@ -98,5 +117,36 @@ public class DailyBabyBulletinFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DailyBabyBulletinFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tChildNameData = null;
+    target.tLastateData = null;
+    target.tLastateAtData = null;
+    target.tLastdrankData = null;
+    target.tLastdrankAtData = null;
+    target.tLastsleptfromData = null;
+    target.tLastdiaperchangeData = null;
+    target.tLastdiaperAtData = null;
+    target.tBowelmovementData = null;
+    target.tBowelmovementAtData = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewLlLastateAt.setOnClickListener(null);
+    viewLlLastateAt = null;
+    viewLlLastdrankAt.setOnClickListener(null);
+    viewLlLastdrankAt = null;
+    viewLlLastdiaperAt.setOnClickListener(null);
+    viewLlLastdiaperAt = null;
+    viewLlBowelmovementAt.setOnClickListener(null);
+    viewLlBowelmovementAt = null;
+    viewLlLastsleptfrom.setOnClickListener(null);
+    viewLlLastsleptfrom = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSave.setOnClickListener(null);
+    viewRlSave = null;
   }
 }
