@@ -383,8 +383,9 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
             x4_2.D(((View) binding.detailBlock1), padding3);
             binding.detailText11.setText(DateFormatter.format("h:mm a", date));
 
-            // Hiding a section removes both its row and its separator. The hidden field still
-            // keeps its default text and is still validated and sent.
+            // Hiding a section removes both its row and its separator. A hidden size field still
+            // keeps its default text and is still sent; a hidden cream field is neither validated
+            // nor sent.
             if (!diaperSizeEnabled) {
                 binding.detailGroup3.setVisibility(View.GONE);
                 ((View) binding.detailBlock3).setVisibility(View.GONE);
@@ -554,7 +555,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 // Checks are ORed across four steps, so one bad field is enough to block the post
                 // and raise the alert that returns as request code 1011.
                 boolean errors = getString(R.string.strSelectOne).equals(diaper_condition) || diaper_condition.isEmpty();
-                errors = getString(R.string.strSelectOne).equals(cream_used) || cream_used.isEmpty() || errors;
+                errors = diaperCreamEnabled && (getString(R.string.strSelectOne).equals(cream_used) || cream_used.isEmpty()) || errors;
                 errors = diaper_size.isEmpty() || errors;
                 errors = time.isEmpty() || errors;
 
@@ -579,7 +580,9 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                             // The cream label is the localized Yes/No text, sent in lower case.
                             // fillFormFromItem reads cream_used back as "1" or "0", so the sent
                             // form and the read form differ.
-                            eventData.put("cream_used", cream_used.toLowerCase());
+                            if (diaperCreamEnabled) {
+                                eventData.put("cream_used", cream_used.toLowerCase());
+                            }
                             // The teacher stored from an edited item wins over the current
                             // teacher's name, so updating an entry keeps its author. refreshList
                             // clears it to an empty string, which falls back to the current
