@@ -735,8 +735,8 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 // After the single-child post alert, the parent refreshes which children are done,
                 // and saving is cleared.
                 refreshSelectionState();
-                saving = false;
             }
+            saving = false;
         } else if (requestCode == 1007) {
                 if (resultCode == Activity.RESULT_OK) {
                     // Submit All that ended offline or failed still goes on to the success popup
@@ -924,7 +924,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
 
             @Override
             public void onFail(String error) {
-
+                ClassroomUtils.showFragmentAlert(DailyFoodFragment.this, error, 1000);
             }
         });
 
