@@ -19,11 +19,17 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class DailyFoodFragment_ViewBinding implements Unbinder {
+  private DailyFoodFragment target;
+
+  private View source;
+
   /**
    * target is final because each anonymous listener captures it, so every later tap calls into
    * this same fragment instance for as long as the view holds the listener.
    */
   public DailyFoodFragment_ViewBinding(final DailyFoodFragment target, View source) {
+    this.target = target;
+    this.source = source;
     target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
     target.tTimeData = Utils.findRequiredViewAsType(source, R.id.tTimeData, "field 'tTimeData'", TextView.class);
     target.tDescriptionData = Utils.findRequiredViewAsType(source, R.id.tDescriptionData, "field 'tDescriptionData'", EditText.class);
@@ -89,9 +95,30 @@ public class DailyFoodFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Unbinding does nothing here, so the constructor's fields and listeners stay attached.
+   * Unbinding clears the constructor's fields and listeners; later calls do nothing.
    */
   @Override
   public void unbind() {
+    DailyFoodFragment target = this.target;
+    View source = this.source;
+    if (target == null) return;
+    this.target = null;
+    this.source = null;
+
+    target.tChildNameData = null;
+    target.tTimeData = null;
+    target.tDescriptionData = null;
+    target.tHowitwentData = null;
+    target.tNotesData = null;
+    target.llFoodHistoryContainer = null;
+    target.imgFoodHistoryArrow = null;
+
+    source.findViewById(R.id.rlBack).setOnClickListener(null);
+    source.findViewById(R.id.rlFoodHistory).setOnClickListener(null);
+    source.findViewById(R.id.llHowitwent).setOnClickListener(null);
+    source.findViewById(R.id.llTime).setOnClickListener(null);
+    source.findViewById(R.id.rlCancel).setOnClickListener(null);
+    source.findViewById(R.id.rlSave).setOnClickListener(null);
+    source.findViewById(R.id.rlSubmitAll).setOnClickListener(null);
   }
 }
