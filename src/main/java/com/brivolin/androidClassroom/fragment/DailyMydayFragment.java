@@ -262,6 +262,8 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
         String multiplechildren = MapUtils.optStringValue(data, "multiplechildren", "");
         String childsNameFormatted = MapUtils.optStringValue(data, "childname", "");
 
+        if ("".equals(multiplechildren)) return;
+
         // entries are "child_id:room_id:location_id", separated by commas
         String[] childrenOneTime = multiplechildren.split(",");
 
