@@ -21,7 +21,26 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class DailyMydayFragment_ViewBinding implements Unbinder {
+  private DailyMydayFragment target;
+
+  private View viewImgPlay;
+
+  private View viewRlBack;
+
+  private View viewRlFoodHistory;
+
+  private View viewLlTime;
+
+  private View viewRlCancel;
+
+  private View viewRlSave;
+
+  private View viewRlSubmitAll;
+
+  private View viewRlTakePhoto;
+
   public DailyMydayFragment_ViewBinding(final DailyMydayFragment target, View source) {
+    this.target = target;
     target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
     target.tTimeData = Utils.findRequiredViewAsType(source, R.id.tTimeData, "field 'tTimeData'", TextView.class);
     // Bound as a TextView rather than EditText, so any TextView subclass in the layout passes the
@@ -41,6 +60,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
     // also given a listener. castView throws if it is not an ImageView, before any listener is
     // set.
     view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
+    viewImgPlay = view;
     target.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,6 +71,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,6 +79,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlFoodHistory, "method 'actionHistoryExpand'");
+    viewRlFoodHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -65,6 +87,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llTime, "method 'actionTime'");
+    viewLlTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,6 +95,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    viewRlCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,6 +103,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'");
+    viewRlSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -86,6 +111,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlSubmitAll, "method 'actionSubmitAll'");
+    viewRlSubmitAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -95,6 +121,7 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
     // The take-photo listener goes on rlTakePhoto, not on the llTakePhoto field bound above; the
     // two are separate ids and must both exist.
     view = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionTakePhoto'");
+    viewRlTakePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,9 +131,41 @@ public class DailyMydayFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Unbinding has no effect; fields and listeners set above remain after this call.
+   * Clears the fields and click listeners set above; later calls have no effect.
    */
   @Override
   public void unbind() {
+    DailyMydayFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.tChildNameData = null;
+    target.tTimeData = null;
+    target.tDescriptionData = null;
+    target.tNotesData = null;
+    target.llFoodHistoryContainer = null;
+    target.imgFoodHistoryArrow = null;
+    target.imgTakenPhoto = null;
+    target.llTakePhoto = null;
+    target.rlVideoContainer = null;
+    target.vvSelected = null;
+    target.imgPlay = null;
+
+    viewImgPlay.setOnClickListener(null);
+    viewImgPlay = null;
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlFoodHistory.setOnClickListener(null);
+    viewRlFoodHistory = null;
+    viewLlTime.setOnClickListener(null);
+    viewLlTime = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSave.setOnClickListener(null);
+    viewRlSave = null;
+    viewRlSubmitAll.setOnClickListener(null);
+    viewRlSubmitAll = null;
+    viewRlTakePhoto.setOnClickListener(null);
+    viewRlTakePhoto = null;
   }
 }
