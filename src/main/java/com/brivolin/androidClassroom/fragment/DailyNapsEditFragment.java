@@ -351,8 +351,8 @@ public class DailyNapsEditFragment extends ParentFragment {
 
   @OnClick
   public void actionSave() {
-    // While a save is pending, further taps are ignored.
-    if (saving) return;
+    // While a save is pending, or while no record is loaded, further taps are ignored.
+    if (saving || dailyRecord == null) return;
 
     saving = true;
     // The loaded record's value list drives the request. Only entries for activities 10 and 11 are
