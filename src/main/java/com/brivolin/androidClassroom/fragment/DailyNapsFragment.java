@@ -738,6 +738,8 @@ public class DailyNapsFragment extends ParentScreenFragment {
         // appending to it.
         llFoodHistoryContainer.removeAllViews();
 
+        if (naps == null) return;
+
         for (int i = 0; i < naps.size(); i++) {
 
             // Each row is inflated without a parent and gets its sizes set by hand before it is
