@@ -19,11 +19,25 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class DailyNapsFragment_ViewBinding implements Unbinder {
+  private DailyNapsFragment target;
+
+  private View viewRlBack;
+
+  private View viewRlFoodHistory;
+
+  private View viewLlStarted;
+
+  private View viewLlEnded;
+
+  private View viewRlCancel;
+
+  private View viewRlSave;
   /**
    * source is the root of the inflated layout, and lookups search its subtree. Each id must be
    * source itself or a descendant of it.
    */
   public DailyNapsFragment_ViewBinding(final DailyNapsFragment target, View source) {
+    this.target = target;
     target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
     target.tStartedData = Utils.findRequiredViewAsType(source, R.id.tStartedData, "field 'tStartedData'", TextView.class);
     target.tEndedData = Utils.findRequiredViewAsType(source, R.id.tEndedData, "field 'tEndedData'", TextView.class);
@@ -34,6 +48,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
     target.imgFoodHistoryArrow = Utils.findRequiredViewAsType(source, R.id.imgFoodHistoryArrow, "field 'imgFoodHistoryArrow'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -41,6 +56,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlFoodHistory, "method 'actionHistoryExpand'");
+    viewRlFoodHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,6 +66,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
     // A tap on llStarted calls actionNapStarted and a tap on llEnded calls actionNapsEnded. Each
     // listener is debounced, so a double tap opens the handler once.
     view = Utils.findRequiredView(source, R.id.llStarted, "method 'actionNapStarted'");
+    viewLlStarted = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,6 +74,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llEnded, "method 'actionNapsEnded'");
+    viewLlEnded = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,6 +82,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    viewRlCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,6 +90,7 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'");
+    viewRlSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,9 +100,31 @@ public class DailyNapsFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Unbinding has no effect; fields and listeners stay set.
+   * Unbinding clears the fragment's view fields and removes the click listeners.
    */
   @Override
   public void unbind() {
+    DailyNapsFragment target = this.target;
+    this.target = null;
+
+    target.tChildNameData = null;
+    target.tStartedData = null;
+    target.tEndedData = null;
+    target.tNotesData = null;
+    target.llFoodHistoryContainer = null;
+    target.imgFoodHistoryArrow = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlFoodHistory.setOnClickListener(null);
+    viewRlFoodHistory = null;
+    viewLlStarted.setOnClickListener(null);
+    viewLlStarted = null;
+    viewLlEnded.setOnClickListener(null);
+    viewLlEnded = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSave.setOnClickListener(null);
+    viewRlSave = null;
   }
 }
