@@ -20,7 +20,10 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class DailySummaryFragment_ViewBinding implements Unbinder {
+  private DailySummaryFragment target;
+
   public DailySummaryFragment_ViewBinding(final DailySummaryFragment target, View source) {
+    this.target = target;
     // Each lookup throws if the id is missing or the view has another type, so layout mismatches
     // surface at bind time.
     target.listItems = Utils.findRequiredViewAsType(source, R.id.listItems, "field 'listItems'", RecyclerView.class);
@@ -80,5 +83,14 @@ public class DailySummaryFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    DailySummaryFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.listItems = null;
+    target.txtRefresh = null;
+    target.tDateData = null;
+    target.llPrevNextContainer = null;
+    target.rlEmptybox = null;
   }
 }
