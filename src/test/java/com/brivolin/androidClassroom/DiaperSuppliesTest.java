@@ -165,4 +165,17 @@ public class DiaperSuppliesTest {
         BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
         assertRefused(types.screens.main, backend, "/dailyactivity/activity");
     }
+
+    /** With two children selected the form opens reset for the first; saved with nothing picked, it is refused. */
+    @Test
+    public void suppliesForTwoChildrenWithNothingPickedAreRefused() throws Exception {
+        DailyJobsTest jobs = new DailyJobsTest();
+        jobs.openClassroomWithBoth();
+        jobs.screens.tapMenu(R.string.strDailyActivity);
+        jobs.screens.tapMenu(R.string.strSupplies);
+        DailySuppliesFragment supplies = (DailySuppliesFragment) jobs.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(BackendRule.await(() -> supplies.options.size() == 3 && supplies.items != null));
+        BackendRule.tap(supplies.getView().findViewById(R.id.rlSave));
+        assertRefused(jobs.main, backend, "/dailyactivity/activity");
+    }
 }

@@ -608,9 +608,9 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
         // The selected child is used without a null check here, unlike refreshScreen.
         ChildShortInfo childInfo = getSelectedChildInfo();
         binding.tChildNameData.setText(childInfo.getFullName());
-        // The placeholder is set as real text, not as a hint. Until the picker replaces it, the
-        // submit check sees it as non-empty.
-        binding.tRunningLowOnData.setText(getString(R.string.strSelectRequiredsupplies));
+        // The field is cleared, so the placeholder shows only as a hint. Until the picker fills
+        // it, the submit check sees it as empty.
+        binding.tRunningLowOnData.setText("");
         binding.tOtherItemsData.setText("");
         otherItemsSelected = false;
         binding.llOtherItems.setVisibility(View.GONE);
