@@ -429,7 +429,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
                 boolean[] selection = data.getBooleanArrayExtra("selection");
                 String args[] = { "Number 1",  "Number 2" };
                 String value = "";
-                for(int i = 0; i < 2; i++) {
+                for(int i = 0; i < Math.min(2, selection.length); i++) {
                     if(selection[i] == false)
                         continue;
                     if(value.equals(""))
