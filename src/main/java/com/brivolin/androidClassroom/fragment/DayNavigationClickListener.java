@@ -61,10 +61,10 @@ public final class DayNavigationClickListener implements View.OnClickListener {
                 Date today = new Date();
                 DateFormatter.setMinutes(0, today);
                 DateFormatter.setSeconds(0, today);
-                // The limit is 13:00 today; minutes and seconds are zeroed first.
-                Date closeTime = DateCalculator.withTime(today, 13, 0);
+                // The limit is the start of today; minutes and seconds are zeroed first.
+                Date closeTime = DateCalculator.withTime(today, 0, 0);
                 today.setTime(closeTime.getTime());
-                // Moving forward is allowed only while the shown date is before 13:00 today, so
+                // Moving forward is allowed only while the shown date is before the start of today, so
                 // the user can never move past today.
                 if (fragment.date.before(today)) {
                     Calendar calendar2 = Calendar.getInstance();
