@@ -179,8 +179,8 @@ public final class DiaperFormClickListener
                     if (string3.isEmpty() && fragment.diaperSizeEnabled) {
                         invalid = true;
                     }
-                    // When the check fails, the submitting flag stays set, which blocks any
-                    // further submit taps.
+                    // When the check fails, the alert's result (1011) marks the missing fields and
+                    // clears the submitting flag, so the user can submit again.
                     if (atTime.isEmpty() || invalid) {
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strConfirmFailed), 1011);
                     } else {
@@ -190,7 +190,7 @@ public final class DiaperFormClickListener
                         HashMap data = new HashMap<>();
                         ChildProcessItem childProcessItem = fragment.getSelectedItem();
                         ChildShortInfo childShortInfo = fragment.getSelectedChildInfo();
-                        // With no selected child nothing is sent, yet submitting stays set.
+                        // With no selected child nothing is sent, and submitting is cleared.
                         if (childProcessItem != null && childShortInfo != null) {
                             String string6 = StringUtils.appendChildId(childShortInfo, new StringBuilder(""));
                             String string7 = "" + childShortInfo.getRoomId();
@@ -235,6 +235,8 @@ public final class DiaperFormClickListener
                                 fragment.getApi().fetchReport(fragment.getMainActivity(), requestId, hashMap,
                                         new ApiResultCallback2(fragment, childProcessItem, requestId, hashMap, 6));
                             }
+                        } else {
+                            fragment.submitting = false;
                         }
                     }
                 }
