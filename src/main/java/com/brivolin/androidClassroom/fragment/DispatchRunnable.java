@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.util.Log;
+
 /**
  * Runs deferred work chosen by action; target must be the type the chosen case casts to, or run()
  * throws ClassCastException.
@@ -19,11 +21,12 @@ public final class DispatchRunnable implements Runnable {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                // Exceptions from the wrapped Runnable are swallowed, so a failure in that task is
-                // never reported.
+                // Exceptions from the wrapped Runnable are caught and logged, so a failure in that
+                // task does not propagate.
                 try {
                     ((Runnable) obj).run();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.e("DispatchRunnable", "Deferred task failed", e);
                 }
                 return;
             case 1:
