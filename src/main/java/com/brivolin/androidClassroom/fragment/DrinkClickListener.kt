@@ -252,8 +252,8 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                             val array3 = ArrayList<Any?>()
                             val hashMap2 = HashMap<String, Any>()
                             val mItem2: ChildProcessItem? = submitFragment.getSelectedItem()
-                            // With no current item nothing is sent and no message is shown, yet
-                            // isSubmitting stays true.
+                            // With no current item nothing is sent and no message is shown, and
+                            // the saving flag is cleared.
                             if (mItem2 != null)
                             {
                                 hashMap2["module_id"] = "2"
@@ -303,6 +303,10 @@ class DrinkClickListener(fragment: DrinkActivityFragment, type: Int) : View.OnCl
                                         )
                                     )
                                 }
+                            }
+                            else
+                            {
+                                submitFragment.isSaving = false
                             }
                         }
                     }
