@@ -18,12 +18,19 @@ import com.brivolin.androidClassroom.R;
 import butterknife.internal.DebouncingOnClickListener;
 
 public class EventTrackerFragment_ViewBinding implements Unbinder {
+  private EventTrackerFragment target;
+
+  private View viewRlBack;
+
   public EventTrackerFragment_ViewBinding(final EventTrackerFragment target, View source) {
+    this.target = target;
+
     target.listContent = Utils.findRequiredViewAsType(source, R.id.listContent, "field 'listContent'", RecyclerView.class);
     target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
     target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
-    // The back area only gets a listener and is not kept as a field.
-    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new DebouncingOnClickListener() {
+    // The back area gets a listener and is kept here so the listener can be removed on unbind.
+    viewRlBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionBack();
@@ -33,5 +40,15 @@ public class EventTrackerFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    EventTrackerFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.listContent = null;
+    target.menu_add = null;
+    target.rlEmptybox = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
   }
 }
