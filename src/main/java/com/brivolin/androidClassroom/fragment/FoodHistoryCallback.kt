@@ -185,7 +185,7 @@ class FoodHistoryCallback(
                         for (any in list) {
                             val m = any as Map<*, *>?
                             val id2 = MapUtils.getString(m, "id", "0")
-                            if (fragment.targetId?.contains(id2, false) == true) {
+                            if (fragment.targetId == id2) {
                                 fragment.mealData = MapUtils.getMap("meal_data", m)
                                 break
                             }
