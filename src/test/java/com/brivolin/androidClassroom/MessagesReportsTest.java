@@ -371,4 +371,23 @@ public class MessagesReportsTest {
         assertEquals("702", incident.reportId);
         assertTrue(BackendRule.await(() -> "Pinched finger".equals(incident.tNatureofIncidentData.getText().toString())));
     }
+
+    @Test
+    public void aFormRetriedAfterThePagesTimeOutStartsAgainUnsaved() throws Exception {
+        openMain();
+        childMenu("Ava B.", R.string.strChildDetails, R.string.strForms);
+        FormsFragment forms = (FormsFragment) shown();
+        assertTrue(BackendRule.await(() -> forms.profileData != null));
+        ShadowWebView page = shadowOf((android.webkit.WebView) forms.webView);
+        FormsFragment.JavaScriptInterface android = (FormsFragment.JavaScriptInterface) page.getJavascriptInterface("Android");
+        android.loadSaveButton("1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The page timed out; Retry restarts the form (its save bar hidden) and saves nothing.
+        android.showTimeOut("The form timed out.");
+        shadowOf(Looper.getMainLooper()).idle();
+        popup(MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
+        assertEquals(View.GONE, forms.llBottom.getVisibility());
+        assertFalse("javascript:formSave();".equals(page.getLastLoadedUrl()));
+    }
 }

@@ -305,15 +305,22 @@ public class FormsFragment extends ParentFragment {
            * Read bytes to the Buffer until there is nothing more to read(-1).
 		   */
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
-            int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                int current = 0;
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
 
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
         }
@@ -473,7 +480,7 @@ public class FormsFragment extends ParentFragment {
 
                 @Override
                 public void run() {
-                    ClassroomUtils.showFragmentAlertDialog(FormsFragment.this,getString(R.string.strAlert),msg,"default",getString(R.string.strRetry),getString(R.string.strCancel).toUpperCase(),CONFIRM_RESULT);
+                    ClassroomUtils.showFragmentAlertDialog(FormsFragment.this,getString(R.string.strAlert),msg,"default",getString(R.string.strRetry),getString(R.string.strCancel).toUpperCase(),TIMEOUT_RESULT);
 
                 }
             });
