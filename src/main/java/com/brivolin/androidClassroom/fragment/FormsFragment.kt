@@ -418,18 +418,23 @@ class FormsFragment : BaseChildProfileFragment() {
             override fun onResponse(call: Call, response: Response) {
                 // The response may arrive after onDestroyView cleared binding; then the HTML is
                 // dropped.
-                if (binding == null) return
+                val currentBinding = binding
+                if (currentBinding == null) {
+                    response.close()
+                    return
+                }
 
                 val responseBody: ResponseBody? = response.body
                 if (responseBody != null) {
                     // The body is read on OkHttp's worker thread; only the load is posted to the
                     // UI thread.
                     val html = responseBody.string()
-                    binding!!.webView.post(java.lang.Runnable {
-                        binding!!.webView.clearCache(true)
+                    currentBinding.webView.post(java.lang.Runnable {
+                        val b = binding ?: return@Runnable
+                        b.webView.clearCache(true)
                         // Using the form URL as base lets relative links and scripts in the HTML
                         // resolve against that server.
-                        binding!!.webView.loadDataWithBaseURL(
+                        b.webView.loadDataWithBaseURL(
                             sFormUrl,
                             html,
                             "text/html",
@@ -463,8 +468,7 @@ class FormsFragment : BaseChildProfileFragment() {
         fun showTimeOut(illegal: String?) {
             // Bridge calls come on a background thread, so UI work is posted to the UI thread.
             runOnParentUiThread({
-                // Uses CONFIRM_RESULT, so choosing Retry makes onActivityResult call formSave() in
-                // the page.
+                // Uses TIMEOUT_RESULT, so choosing Retry makes onActivityResult reload the page.
                 AppHelper.showCustomAlertForResult(
                     mFragment,
                     getString(R.string.strAlert),
@@ -472,7 +476,7 @@ class FormsFragment : BaseChildProfileFragment() {
                     "default",
                     getString(R.string.strRetry),
                     getString(R.string.strCancel).uppercase(Locale.getDefault()),
-                    CONFIRM_RESULT
+                    TIMEOUT_RESULT
                 )
             })
         }
