@@ -244,11 +244,15 @@ public class GalleryFragment extends NetworkAwareFragment {
         MyApplication myApplication = MyApplication.instance;
         // mkdirs makes sure the app's pictures and movies folders exist before listing them.
         File externalFilesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        externalFilesDir.mkdirs();
-        arrayList.addAll(listMediaFiles(externalFilesDir));
+        if (externalFilesDir != null) {
+            externalFilesDir.mkdirs();
+            arrayList.addAll(listMediaFiles(externalFilesDir));
+        }
         File externalFilesDir2 = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        externalFilesDir2.mkdirs();
-        arrayList.addAll(listMediaFiles(externalFilesDir2));
+        if (externalFilesDir2 != null) {
+            externalFilesDir2.mkdirs();
+            arrayList.addAll(listMediaFiles(externalFilesDir2));
+        }
         File[] fileArr = (File[]) arrayList.toArray(new File[0]);
         // This order replaces the one from listMediaFiles, so merging the three sources does not
         // affect the final sort.
