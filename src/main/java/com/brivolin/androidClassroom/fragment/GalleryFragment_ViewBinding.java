@@ -16,7 +16,16 @@ import butterknife.internal.Utils;
  * so a missing id fails during construction.
  */
 public class GalleryFragment_ViewBinding implements Unbinder {
+  private GalleryFragment target;
+
+  private View viewRlCancel;
+
+  private View viewRlSelectAll;
+
+  private View viewRlDeleteSelected;
+
   public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
+    this.target = target;
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
     target.mediaItems = Utils.castView(Utils.findRequiredView(source, R.id.mediaItems, "field 'mediaItems'"), R.id.mediaItems, "field 'mediaItems'", GridView.class);
     target.txtCancel = Utils.castView(Utils.findRequiredView(source, R.id.txtCancel, "field 'txtCancel'"), R.id.txtCancel, "field 'txtCancel'", TextView.class);
@@ -28,21 +37,41 @@ public class GalleryFragment_ViewBinding implements Unbinder {
         "method 'actionCancel'");
     // The integer tells the shared listener which action to run: 0 cancel, 1 select all, 2 delete
     // selected.
+    viewRlCancel = rlCancel;
     rlCancel.setOnClickListener(new GalleryClickListener(target, 0));
     View rlSelectAll;
     rlSelectAll = Utils.findRequiredView(source, R.id.rlSelectAll,
         "method 'actionSelectAll'");
+    viewRlSelectAll = rlSelectAll;
     rlSelectAll.setOnClickListener(new GalleryClickListener(target, 1));
     View rlDeleteSelected;
     rlDeleteSelected = Utils.findRequiredView(source, R.id.rlDeleteSelected,
         "method 'actionDeleteSelected'");
+    viewRlDeleteSelected = rlDeleteSelected;
     rlDeleteSelected.setOnClickListener(new GalleryClickListener(target, 2));
   }
 
   /**
-   * Nothing is released here, so the fragment keeps its view references after unbind.
+   * Clears the fragment's view references and click listeners; a second call throws.
    */
   @Override
   public void unbind() {
+    GalleryFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtTitle = null;
+    target.mediaItems = null;
+    target.txtCancel = null;
+    target.txtSelectAll = null;
+    target.txtDeleteSelected = null;
+    target.llBottomContainer = null;
+
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSelectAll.setOnClickListener(null);
+    viewRlSelectAll = null;
+    viewRlDeleteSelected.setOnClickListener(null);
+    viewRlDeleteSelected = null;
   }
 }
