@@ -540,7 +540,6 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
             } else {
                 popBackStackOrHideKeyboard();
             }
-            isSaving = false;
             return;
         }
 
