@@ -502,7 +502,7 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
             "yyyy-MM-dd HH:mm", recordDate
         )
         FormFieldUtils.putTextField(binding!!.etNotesContent, params, "description")
-        params["childname"] = profileData!!.fullName
+        params["childname"] = profileData?.fullName
         if (null != checkStatus && checkStatus!!.length > 0) {
             params["health_status"] = checkStatus
         }
@@ -546,10 +546,9 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
             if (resultCode == Activity.RESULT_OK) {
                 pendingUpload = true
 
-                // Mode 1 creates a new report, and every other mode updates the report whose id is
-                // read from checkDetails. Mode 2 is not mode 1, so a check-in submit takes the
-                // update branch.
-                if (mode == 1) {
+                // Modes 1 and 2 create a new report, and every other mode updates the report whose
+                // id is read from checkDetails.
+                if (mode == 1 || mode == 2) {
                     submitNewConcern()
                 } else {
                     // A missing "id" gives an empty visualId, which is then sent as the update's
@@ -560,9 +559,9 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
                     FormFieldUtils.putTextField(binding!!.etNotesContent, params, "description")
                     params["cid"] = childId
                     params["visualId"] = suid
-                    // profileData must be set by now, either from the arguments or from the
-                    // profile fetch, or this throws.
-                    params["childname"] = profileData!!.fullName
+                    // profileData is set either from the arguments or from the profile fetch,
+                    // and may still be null when neither happened.
+                    params["childname"] = profileData?.fullName
 
                     if (null != checkStatus && checkStatus!!.length > 0) {
                         params["health_status"] = checkStatus
