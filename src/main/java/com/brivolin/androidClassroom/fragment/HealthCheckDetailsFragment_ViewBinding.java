@@ -2,8 +2,8 @@
  * Connects a HealthCheckDetailsFragment to its inflated layout. The constructor assigns twenty
  * view fields by resource id, covering the labelled rows, the temperature and notes inputs, the
  * visual photo and the video preview. It then gives seven containers click listeners that call the
- * fragment's action methods with no arguments. No view or target reference is stored, and unbind
- * does nothing.
+ * fragment's action methods with no arguments. The target and the seven clickable views are kept so
+ * that unbind can clear the fields and listeners.
  */
 package com.brivolin.androidClassroom.fragment;
 
@@ -25,8 +25,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
+  private HealthCheckDetailsFragment target;
+
+  private View viewRlBack, viewRlCancel, viewRlDelete, viewRlSubmit, viewRlTakePhoto, viewRlStatus, viewRlObservations;
   public HealthCheckDetailsFragment_ViewBinding(final HealthCheckDetailsFragment target,
                                                 View source) {
+    this.target = target;
     View view;
     // Most fields come in label and content pairs, such as txtStatus with txtStatusContent and
     // txtNotes with etNotesContent.
@@ -55,32 +59,32 @@ public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
 
     // Each listener is an anonymous DebouncingOnClickListener passed to setOnClickListener. Its doClick ignores the
     // clicked view and calls a single no-argument action.
-    view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    view = viewRlBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    view = viewRlCancel = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionCancel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlDelete, "method 'actionDelete'");
+    view = viewRlDelete = Utils.findRequiredView(source, R.id.rlDelete, "method 'actionDelete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionDelete();
       }
     });
     // The submit container, rlSubmit, calls actionSave.
-    view = Utils.findRequiredView(source, R.id.rlSubmit, "method 'actionSave'");
+    view = viewRlSubmit = Utils.findRequiredView(source, R.id.rlSubmit, "method 'actionSave'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionSave();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionVisualPhoto'");
+    view = viewRlTakePhoto = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionVisualPhoto'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionVisualPhoto();
@@ -89,13 +93,13 @@ public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
     // The status and observations rows are clickable containers, separate from the
     // txtStatusContent and txtObservationsContent fields. They call actionStatus and
     // actionObservation.
-    view = Utils.findRequiredView(source, R.id.rlStatus, "method 'actionStatus'");
+    view = viewRlStatus = Utils.findRequiredView(source, R.id.rlStatus, "method 'actionStatus'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionStatus();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rlObservations, "method 'actionObservation'");
+    view = viewRlObservations = Utils.findRequiredView(source, R.id.rlObservations, "method 'actionObservation'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View v) {
         target.actionObservation();
@@ -104,8 +108,47 @@ public class HealthCheckDetailsFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Empty: the twenty fields and the seven listeners stay set after unbind.
+   * Clears the twenty fields and the seven listeners.
    */
   public void unbind() {
+    HealthCheckDetailsFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.svContent = null;
+    target.txtObservedBy = null;
+    target.txtObservedByContent = null;
+    target.txtDate = null;
+    target.txtDateContent = null;
+    target.txtTime = null;
+    target.txtTimeContent = null;
+    target.txtStatus = null;
+    target.txtStatusContent = null;
+    target.txtObservations = null;
+    target.txtObservationsContent = null;
+    target.txtTemperature = null;
+    target.etTemperatureContent = null;
+    target.txtNotes = null;
+    target.etNotesContent = null;
+    target.imgVisualPhoto = null;
+    target.llVisualPhoto = null;
+    target.rlVideoContainer = null;
+    target.vvSelected = null;
+    target.imgPlay = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlDelete.setOnClickListener(null);
+    viewRlDelete = null;
+    viewRlSubmit.setOnClickListener(null);
+    viewRlSubmit = null;
+    viewRlTakePhoto.setOnClickListener(null);
+    viewRlTakePhoto = null;
+    viewRlStatus.setOnClickListener(null);
+    viewRlStatus = null;
+    viewRlObservations.setOnClickListener(null);
+    viewRlObservations = null;
   }
 }
