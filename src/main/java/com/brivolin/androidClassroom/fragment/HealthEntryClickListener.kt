@@ -48,9 +48,9 @@ class HealthEntryClickListener (val fragment:HealthCheckDetailsFragment, val act
                         else {
                             val savePopup = Intent(fragment.activity, VisualConcernDeletePopupView::class.java)
                             savePopup.putExtra("title", fragment.getString(R.string.strConfirmSave))
-                            // Mode 1 gets the save-without-photo wording; other modes get the
-                            // plain save text.
-                            if (fragment.entryMode == 1) {
+                            // An entry with no photo gets the save-without-photo wording; otherwise
+                            // the plain save text is used.
+                            if (fragment.photoPath.isNullOrEmpty()) {
                                 savePopup.putExtra("description", fragment.getString(R.string.strSaveHealthEntryWithoutPhoto))
                             }
                             else {
