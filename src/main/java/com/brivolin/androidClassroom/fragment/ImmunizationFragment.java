@@ -210,13 +210,12 @@ public class ImmunizationFragment extends ParentFragment {
                                     Map immunization = (Map) immData.get(j);
                                     if(immunization.get("completedOn")==null){
                                         Date immDate = MapUtils.getDateValue(immunization, "due_date", "MM/dd/yyyy");
-                                        Date dueDate = immunizationData == null ? new Date() : immDate;
+                                        Date dueDate = immDate == null ? new Date() : immDate;
                                         // Whole days until due, truncated toward zero. Due 36
-                                        // hours ago gives -1 (pending), due 12 hours ago gives 0,
-                                        // which matches neither state, and due in 10 days gives 10
-                                        // (soon).
+                                        // hours ago gives -1 (pending), due 12 hours ago gives 0
+                                        // (soon), and due in 10 days gives 10 (soon).
                                         long days = (dueDate.getTime() - now.getTime()) / (1000 * 60 * 60 * 24);
-                                        if ((days < 0 && stateKey.equals("pending")) || ( days > 0 && days < 30 && stateKey.equals("soon")) ) {
+                                        if ((days < 0 && stateKey.equals("pending")) || ( days >= 0 && days < 30 && stateKey.equals("soon")) ) {
 
                                         } else {
                                             immData.remove(j);
