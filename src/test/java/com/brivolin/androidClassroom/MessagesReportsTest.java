@@ -372,6 +372,41 @@ public class MessagesReportsTest {
         assertTrue(BackendRule.await(() -> "Pinched finger".equals(incident.tNatureofIncidentData.getText().toString())));
     }
 
+    /**
+     * On a device the folder popup pauses the inbox: the pick's answer and the resume each load the sent folder,
+     * both sent before either is answered; each message is listed once.
+     */
+    @Test
+    public void theSentFolderPickedOverThePausedInboxListsEachMessageOnce() throws Exception {
+        rebindAppServices();
+        Intent next = SignInTest.awaitStarted(SignInTest.signIn("teacher@example.com", "teacher123"));
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main = screen.get();
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ClassroomFragment
+                && ((ClassroomFragment) main.currentFragment).adapter != null
+                && ((ClassroomFragment) main.currentFragment).adapter.getSectionCount() > 0));
+        BackendRule.drain(main);
+        BackendRule.online(main);
+        drawer(R.id.rlMessages);
+        InboxFragment inbox = (InboxFragment) shown();
+        assertTrue(BackendRule.await(() -> inbox.messages != null && inbox.messages.size() == 10 && BackendRule.answered()));
+
+        BackendRule.tap(inbox.getView().findViewById(R.id.rlHeaderInbox));
+        ShadowActivity.IntentForResult started = BackendRule.started(main);
+        screen.pause();
+        RadioboxPopup folders = Robolectric.buildActivity(RadioboxPopup.class, started.intent).setup().get();
+        BackendRule.tap(folders.llOutput, main.getString(R.string.strSent));
+        BackendRule.tap(folders.btnSubmit);
+        shadowOf(main).receiveResult(started.intent, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
+        screen.resume();
+        assertTrue(BackendRule.await(() -> inbox.folder == 1 && BackendRule.answered()));
+        BackendRule.idle();
+        assertTrue(subjects(inbox).contains("Pickup time"));
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Map message : inbox.messages) ids.add(String.valueOf(message.get("id")));
+        assertEquals(ids.size(), inbox.messages.size());
+    }
+
     @Test
     public void aFormRetriedAfterThePagesTimeOutStartsAgainUnsaved() throws Exception {
         openMain();

@@ -173,8 +173,9 @@ public class InboxFragment extends BaseParentFragment {
     }
 
     /**
-     * Fetches a page of inbox messages starting at offset. this.offset is set before the request
-     * so that onSuccess can tell a first page (clear, then fill) from a load-more page (append).
+     * Fetches a page of inbox messages starting at offset. this.offset is set before the request,
+     * and onSuccess uses the requested offset to tell a first page (clear, then fill) from a
+     * load-more page (append).
      */
     public void loadInbox(final int offset, boolean showProgress) {
         this.offset = offset;
@@ -189,8 +190,9 @@ public class InboxFragment extends BaseParentFragment {
                     totalCount = MapUtils.optIntegerValue(data, "totalCount", 0);
                     // Offset 0 means a fresh load, so old rows are dropped before the new page is
                     // added.
-                    if (InboxFragment.this.offset == 0) {
+                    if (offset == 0) {
                         messages.clear();
+                        InboxFragment.this.offset = 0;
                     }
 
                     ArrayList<Map<String, Object>> newMessages = (ArrayList) data.get("messages");
@@ -239,8 +241,9 @@ public class InboxFragment extends BaseParentFragment {
                 listMessages.onRefreshComplete();
                 try {
                     totalCount = MapUtils.optIntegerValue(data, "totalCount", 0);
-                    if (InboxFragment.this.offset == 0) {
+                    if (offset == 0) {
                         messages.clear();
+                        InboxFragment.this.offset = 0;
                     }
 
                     ArrayList<Map<String, Object>> newMessages = (ArrayList) data.get("messages");
