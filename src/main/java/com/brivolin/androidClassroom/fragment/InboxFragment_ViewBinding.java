@@ -21,7 +21,12 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView;
 
 public class InboxFragment_ViewBinding implements Unbinder {
+    private InboxFragment target;
+
+    private View viewHeaderInbox;
+
     public InboxFragment_ViewBinding(InboxFragment target, View source) {
+        this.target = target;
         target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
         target.listMessages = Utils.findRequiredViewAsType(source, R.id.listMessages, "field 'listMessages'", PullToRefreshRecyclerView.class);
         target.llmainInbox = Utils.findRequiredViewAsType(source, R.id.llmainInbox, "field 'llmainInbox'", LinearLayout.class);
@@ -30,7 +35,8 @@ public class InboxFragment_ViewBinding implements Unbinder {
         target.txtFilterBy = Utils.findRequiredViewAsType(source, R.id.txtFilterBy, "field 'txtFilterBy'", TextView.class);
         target.txtInbox = Utils.findRequiredViewAsType(source, R.id.txtInbox, "field 'txtInbox'", TextView.class);
         target.menu_add = Utils.findRequiredViewAsType(source, R.id.menu_add, "field 'menu_add'", FloatingActionMenu.class);
-        Utils.findRequiredView(source, R.id.rlHeaderInbox, "method 'actionInbox'").setOnClickListener(new DebouncingOnClickListener() {
+        viewHeaderInbox = Utils.findRequiredView(source, R.id.rlHeaderInbox, "method 'actionInbox'");
+        viewHeaderInbox.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.actionInbox();
@@ -39,10 +45,25 @@ public class InboxFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released; the bound fields keep their views.
+     * Clears the bound fields and the header click listener.
      */
     @Override
     public void unbind() {
+        InboxFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.txtHeader = null;
+        target.listMessages = null;
+        target.llmainInbox = null;
+        target.rlEmptyInbox = null;
+        target.txtEmptyInbox = null;
+        target.txtFilterBy = null;
+        target.txtInbox = null;
+        target.menu_add = null;
+        viewHeaderInbox.setOnClickListener(null);
+        viewHeaderInbox = null;
     }
 
 }
