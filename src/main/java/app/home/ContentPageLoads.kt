@@ -43,7 +43,7 @@ suspend fun reloadNextPage(viewModel: SyncViewModel, categoryId: Int) {
             val list = viewModel.items
             if (value2 != null) {
                 val resData = value2.resData
-                if (viewModel.requestCounter.getAndIncrement() == page) {
+                if (viewModel.requestCounter.compareAndSet(page, page + 1)) {
                     viewModel.busy = resData.size != 20
                     list.addAll(resData.filter { o2 -> !o2.isDisabled })
                 }
