@@ -2,6 +2,7 @@ package app.api;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -33,7 +34,8 @@ public final class BluetoothManager {
         // Locks the manager so an older read thread is cancelled and replaced in one step.
         synchronized (manager) {
             MyApplication app = MyApplication.instance;
-            if (PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_SCAN") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    && PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }
             device.getName();
