@@ -570,9 +570,9 @@ public class ClassroomAdapter extends RecyclerView.Adapter<ClassroomAdapter.MyVi
 
 
         String dob = JsonValues.optStringValue(m, "dob", "");
-        // The birthday badge shows only when the dob string exactly equals today formatted as
-        // yyyy-MM-dd.
-        String today = DateUtils.format2(new Date(), "yyyy-MM-dd");
+        // The birthday badge shows when the dob string (yyyy-MM-dd) ends with today's month and
+        // day, whatever the year of birth.
+        String today = DateUtils.format2(new Date(), "-MM-dd");
 
         // Unselected cells show a badge by state: selectable items get one badge with a gray
         // border, checked-in items that are not checked out get another with a blue border, and
@@ -599,7 +599,7 @@ public class ClassroomAdapter extends RecyclerView.Adapter<ClassroomAdapter.MyVi
             imgChild.setBorderColor(fragment.getResources().getColor(R.color.colorGreen));
             imgChild.setAlpha(0.6f);
         }
-        if (dob.equals(today))
+        if (dob.endsWith(today))
             imgSub4.setImageResource(R.mipmap.tabattend_birthday);
         else
             imgSub4.setImageBitmap(null);
