@@ -1165,8 +1165,8 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
         record.index = R.mipmap.noprofilepicboy;
 
         // Queuing the record hands the update to MediaSelection; this method does not send it
-        // itself.
-        MediaSelection.getInstance().addItem(record);
+        // itself. Without an id (the photo could not be written) no update is queued.
+        if (imageId != null) MediaSelection.getInstance().addItem(record);
 
         // Both the picked and the cropped files are deleted after the update is queued, so a
         // repeat upload needs a new selection.
