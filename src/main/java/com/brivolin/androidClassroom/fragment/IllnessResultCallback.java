@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
 import app.api.ApiRequest2;
@@ -70,33 +71,35 @@ public final class IllnessResultCallback implements ResultCallback {
         switch (mode) {
             case 0:
                 ReportsSingleIllness reportsSingleIllness = illness;
+                // Queued whether or not the fragment is still attached; the title is read from
+                // the application, and only the alert waits for the fragment.
+                ApiRequest2 queueData = new ApiRequest2(userId);
+                // Only the update path sets itemId, because the create path has no report id
+                // yet.
+                queueData.endpoint = "apiReportIllnessIdPut";
+                queueData.extraId = reportsSingleIllness.reportId;
+                queueData.params = params;
+                queueData.userName = reportsSingleIllness.tChildNameData.getText().toString();
+                // The queue description uses the accident report string even though this is
+                // the illness flow.
+                queueData.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                queueData.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(queueData);
                 if (reportsSingleIllness.getActivity() != null && reportsSingleIllness.isAdded()) {
-                    ApiRequest2 queueData = new ApiRequest2(userId);
-                    // Only the update path sets itemId, because the create path has no report id
-                    // yet.
-                    queueData.endpoint = "apiReportIllnessIdPut";
-                    queueData.extraId = reportsSingleIllness.reportId;
-                    queueData.params = params;
-                    queueData.userName = reportsSingleIllness.tChildNameData.getText().toString();
-                    // The queue description uses the accident report string even though this is
-                    // the illness flow.
-                    queueData.title = illness.getString(R.string.strAccidentReport);
-                    queueData.iconRes = R.mipmap.ic_common_illness;
-                    OfflineQueue.getInstance().add(queueData);
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
                 break;
 
             default:
                 ReportsSingleIllness reportsSingleIllness2 = illness;
+                ApiRequest2 queueData2 = new ApiRequest2(userId);
+                queueData2.endpoint = "apiReportIllnessPost";
+                queueData2.params = params;
+                queueData2.userName = reportsSingleIllness2.tChildNameData.getText().toString();
+                queueData2.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                queueData2.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(queueData2);
                 if (reportsSingleIllness2.getActivity() != null && reportsSingleIllness2.isAdded()) {
-                    ApiRequest2 queueData = new ApiRequest2(userId);
-                    queueData.endpoint = "apiReportIllnessPost";
-                    queueData.params = params;
-                    queueData.userName = reportsSingleIllness2.tChildNameData.getText().toString();
-                    queueData.title = illness.getString(R.string.strAccidentReport);
-                    queueData.iconRes = R.mipmap.ic_common_illness;
-                    OfflineQueue.getInstance().add(queueData);
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
         }
