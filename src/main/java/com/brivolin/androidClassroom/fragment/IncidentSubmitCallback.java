@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 import app.classroom.jobs.ResultCallback;
 import app.api.AppHelper;
@@ -58,39 +59,37 @@ public final class IncidentSubmitCallback implements ResultCallback {
         switch (i) {
             case 0:
                 ReportsSingleIncident reportsSingleIncidentFragment = this.reportsFragment;
-                // Only queued while the fragment is attached, because the queued entry reads the
-                // child name view and a string resource from the fragment.
+                // Queued whether or not the fragment is still attached; the title is read from
+                // the application, and only the alert waits for the fragment.
+                // Keep the failed update so it can be sent again later
+                ApiRequest2 aVar = new ApiRequest2(this.requestTag);
+                // Mode 0 queues a PUT against the existing incident id; the other mode queues
+                // a POST without a record id.
+                aVar.endpoint = "apiReportIncidentIdPut";
+                aVar.extraId = reportsSingleIncidentFragment.reportId;
+                aVar.params = this.parameters;
+                aVar.userName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
+                aVar.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                aVar.iconRes = R.mipmap.ic_common_illness;
+                // The same parameter map given to the constructor is queued as is, so changing
+                // it afterwards changes what gets resent.
+                OfflineQueue.getInstance().add(aVar);
                 if (!(reportsSingleIncidentFragment.getActivity() == null || !reportsSingleIncidentFragment.isAdded())) {
-                    // Keep the failed update so it can be sent again later
-                    ApiRequest2 aVar = new ApiRequest2(this.requestTag);
-                    // Mode 0 queues a PUT against the existing incident id; the other mode queues
-                    // a POST without a record id.
-                    aVar.endpoint = "apiReportIncidentIdPut";
-                    aVar.extraId = reportsSingleIncidentFragment.reportId;
-                    aVar.params = this.parameters;
-                    aVar.userName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
-                    aVar.title = reportsSingleIncidentFragment.getString(R.string.strAccidentReport);
-                    aVar.iconRes = R.mipmap.ic_common_illness;
-                    // The same parameter map given to the constructor is queued as is, so changing
-                    // it afterwards changes what gets resent.
-                    OfflineQueue.getInstance().add(aVar);
                     AppHelper.showErrorAlert(reportsSingleIncidentFragment, reportsSingleIncidentFragment.getString(R.string.strActionUnsuccessful), 1002);
-                    return;
                 }
                 return;
             default:
                 ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
+                ApiRequest2 aVar2 = new ApiRequest2(this.requestTag);
+                // New reports have no record id yet, so none is set here.
+                aVar2.endpoint = "apiReportIncidentPost";
+                aVar2.params = this.parameters;
+                aVar2.userName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
+                aVar2.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                aVar2.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(aVar2);
                 if (!(reportsSingleIncidentFragment2.getActivity() == null || !reportsSingleIncidentFragment2.isAdded())) {
-                    ApiRequest2 aVar2 = new ApiRequest2(this.requestTag);
-                    // New reports have no record id yet, so none is set here.
-                    aVar2.endpoint = "apiReportIncidentPost";
-                    aVar2.params = this.parameters;
-                    aVar2.userName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
-                    aVar2.title = reportsSingleIncidentFragment2.getString(R.string.strAccidentReport);
-                    aVar2.iconRes = R.mipmap.ic_common_illness;
-                    OfflineQueue.getInstance().add(aVar2);
                     AppHelper.showErrorAlert(reportsSingleIncidentFragment2, reportsSingleIncidentFragment2.getString(R.string.strActionUnsuccessful), 1002);
-                    return;
                 }
                 return;
         }
