@@ -129,12 +129,14 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
                         }
                     } else {
                         // Any other request type shows its own title, subtitle and icon; an
-                        // iconRes of -1 means no icon and leaves the previous image in place.
+                        // iconRes of -1 means no icon and clears the image.
                         bindingItem.txtName.text = item.title
                         (bindingItem.txtAction as TextView).text = item.subtitle
                         val iconRes = item.iconRes
                         if (iconRes != -1) {
                             (bindingItem.imgLogo as ImageView).setImageResource(iconRes)
+                        } else {
+                            (bindingItem.imgLogo as ImageView).setImageDrawable(null)
                         }
                     }
                 }
