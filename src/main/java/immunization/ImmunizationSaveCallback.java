@@ -1,12 +1,8 @@
 package immunization;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import app.api.ApiRequest2;
 import app.api.AppHelper;
 import app.api.OfflineQueue;
-import app.binding.MedicationBinding;
 import app.classroom.jobs.ResultCallback;
 import app.list.ImmunizationDatePickerListener;
 import app.util.DateFormatter;
@@ -73,18 +69,13 @@ public final class ImmunizationSaveCallback implements ResultCallback {
 
     /**
      * Writes the keys the adapter reads when it binds (completedOn, and dose_due as the complete
-     * text, which makes later taps on the row do nothing) and shows the row as complete.
+     * text, which makes later taps on the row do nothing) and has the adapter bind the dose's row
+     * again as complete; the row's views may by now show another dose.
      */
     private void showCompleted(ImmunizationDetailFragment fragment) {
         Map values = listener.values;
         values.put("completedOn", DateFormatter.format("yyyy-MM-dd HH:mm:ss", date));
         values.put("dose_due", fragment.getString(R.string.strComplete));
-        MedicationBinding binding = listener.itemBinding;
-        ((ImageView) binding.imgRightArrow).setImageResource(R.mipmap.ic_done);
-        ((ImageView) binding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
-        ((TextView) binding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", date));
-        TextView statusView = (TextView) binding.txtItemDescription;
-        statusView.setText(fragment.getString(R.string.strComplete) + ":");
-        statusView.setTextColor(fragment.getResources().getColor(R.color.colorGreen));
+        listener.fragmentHolder.notifyItemChanged(listener.doseIndex);
     }
 }
