@@ -522,13 +522,13 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
             if (iResut == Activity.RESULT_OK) {
                 boolean[] result = intent.getBooleanArrayExtra("selection");
                 // The selection array is read by position: index 0 is "Number 1" and index 1 is
-                // "Number 2". It must hold at least two entries.
+                // "Number 2". A shorter array reads only the entries it holds.
                 String[] tempArray = {"Number 1", "Number 2"};
                 String strResult = "";
                 // Chosen labels are joined with ", ". For example, {true, true} gives "Number 1,
                 // Number 2", {false, true} gives "Number 2", and {false, false} leaves the field
                 // empty.
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < Math.min(2, result.length); i++) {
                     if (result[i]) {
                         if (strResult.equals("")) {
                             strResult = tempArray[i];
