@@ -189,8 +189,9 @@ class MealFormClickListener(
                 }
 
                 SUBMIT_CLICKED -> {
-                    // This guard blocks a second submit while one is running. Every early return
-                    // below exits with isSubmitting still true.
+                    // This guard blocks a second submit while one is running. The early returns
+                    // below that show an alert exit with isSubmitting still true; the alert's
+                    // result clears it.
                     if (isSubmitting) return
                     isSubmitting = true
 
@@ -280,9 +281,12 @@ class MealFormClickListener(
                         ArrayList<Map<String?,Any?>>()
 
                     // Without a current child item there is nothing to submit, and the method
-                    // returns silently.
+                    // returns silently with isSubmitting cleared.
                     val profileData =
-                        getCurrentItem() ?: return
+                        getCurrentItem() ?: run {
+                            isSubmitting = false
+                            return
+                        }
 
                     // a custom meal entry replaces the planned meals
                     val viewWithTag =
