@@ -24,10 +24,13 @@ public final class MessageLoadCallback implements ResultCallback {
 
     public final InboxFragment fragment;
     public final int kind;
+    /** The offset the page was asked from; the fragment's offset may move before the reply. */
+    public final int requestedOffset;
 
     public MessageLoadCallback(InboxFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
+        this.requestedOffset = fragment.offset;
     }
 
     @Override
@@ -94,10 +97,11 @@ public final class MessageLoadCallback implements ResultCallback {
                     ((SwipeRefreshLayout) fragment.binding.txtDataThree).setRefreshing(false);
                     try {
                         MapUtils.getNumber(map, "totalCount", 0).getClass();
-                        // An offset of 0 means the first page or a refresh, so earlier messages
-                        // are dropped before the new ones are added.
-                        if (fragment.offset == 0) {
+                        // A page asked from offset 0 is the first page or a refresh, so earlier
+                        // messages are dropped before the new ones are added.
+                        if (requestedOffset == 0) {
                             fragment.messages.clear();
+                            fragment.offset = 0;
                         }
                         ArrayList arrayList2 = (ArrayList) map.get("messages");
                         // A full page (size equal to pageSize) suggests more may follow; a short
@@ -154,8 +158,9 @@ public final class MessageLoadCallback implements ResultCallback {
                     ((SwipeRefreshLayout) fragment2.binding.txtDataThree).setRefreshing(false);
                     try {
                         MapUtils.getNumber(map2, "totalCount", 0).getClass();
-                        if (fragment2.offset == 0) {
+                        if (requestedOffset == 0) {
                             fragment2.messages.clear();
+                            fragment2.offset = 0;
                         }
                         ArrayList arrayList5 = (ArrayList) map2.get("messages");
                         boolean z7 = arrayList5 != null && arrayList5.size() == fragment2.pageSize;
