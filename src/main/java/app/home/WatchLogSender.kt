@@ -46,39 +46,38 @@ class WatchLogSender(
         // loginOnSessionExpire is true, so an expired session leads back to sign-in.
         val service = viewModel.getRepository()
         val uiState: UIState<*> = try {
-        val response = service.executeSafely(true) {
-            service.PostVideoWatchLogRequest(resourceId, requestId, params)
-        }
-
-        when (response) {
-            is GenericErrorResult -> UIState.Error(response.code, response.error.message)
-            is NetworkConnectionFailure ->
-                UIState.Error(1100, MyApplication.instance.getString(R.string.strNoInternet))
-            is Success -> {
-                // A Success from PostVideoWatchLogRequest is assumed to carry a WatchLogResponse;
-                // any other type throws here before release() runs.
-                val body = response.value as WatchLogResponse
-                // The local row is written only after the server accepted the log, so its
-                // watchLogId comes from the server response.
-                viewModel.get<MarcoPoloWatchRepositoryImpl>().insert(
-                    MarcoPoloWatch(
-                        resourceId = resourceId,
-                        url = video.videoUrl,
-                        duration = startTime,
-                        watchLogId = body.id,
-                        lastWatchedTime = java.util.Date(),
-                        createdAt = java.util.Date(),
-                        watchedDuration = watchTime,
-                    )
-                )
-                UIState.Result(body)
+            val response = service.executeSafely(true) {
+                service.PostVideoWatchLogRequest(resourceId, requestId, params)
             }
-            else -> UIState.Error(0, "Unknown error occurred")
-        }
 
-        // Release runs before publishing the state, on every path that reaches it, balancing the
-        // acquire done by the launcher.
+            when (response) {
+                is GenericErrorResult -> UIState.Error(response.code, response.error.message)
+                is NetworkConnectionFailure ->
+                    UIState.Error(1100, MyApplication.instance.getString(R.string.strNoInternet))
+                is Success -> {
+                    // A Success from PostVideoWatchLogRequest is assumed to carry a WatchLogResponse;
+                    // any other type throws here, and release() still runs.
+                    val body = response.value as WatchLogResponse
+                    // The local row is written only after the server accepted the log, so its
+                    // watchLogId comes from the server response.
+                    viewModel.get<MarcoPoloWatchRepositoryImpl>().insert(
+                        MarcoPoloWatch(
+                            resourceId = resourceId,
+                            url = video.videoUrl,
+                            duration = startTime,
+                            watchLogId = body.id,
+                            lastWatchedTime = java.util.Date(),
+                            createdAt = java.util.Date(),
+                            watchedDuration = watchTime,
+                        )
+                    )
+                    UIState.Result(body)
+                }
+                else -> UIState.Error(0, "Unknown error occurred")
+            }
         } finally {
+            // Release runs before publishing the state, on every path, balancing the acquire done
+            // by the launcher.
             viewModel.release()
         }
         viewModel.avatarState.postValue(uiState)

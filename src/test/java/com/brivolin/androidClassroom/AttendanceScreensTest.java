@@ -127,8 +127,8 @@ public class AttendanceScreensTest {
         }));
     }
 
-    @Test
-    public void aChildCheckedInOnTheClassroomScreenIsInItsHistoryForToday() throws Exception {
+    /** Leo is checked in from the classroom screen; his attendance history then lists the one check-in. */
+    private AttendanceHistoryFragment leosHistoryAfterACheckIn() throws Exception {
         screen.openClassroom();
         screen.tapChild("Leo C.");
         screen.tapMenu(R.string.strAttendance, R.string.strCheckIn);
@@ -144,6 +144,12 @@ public class AttendanceScreensTest {
         assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
         AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
         assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
+        return history;
+    }
+
+    @Test
+    public void aChildCheckedInOnTheClassroomScreenIsInItsHistoryForToday() throws Exception {
+        AttendanceHistoryFragment history = leosHistoryAfterACheckIn();
         assertEquals(BackendRule.today("EEEE, MMMM dd, yyyy"), history.txtCheckInDate.getText().toString());
     }
 
@@ -216,20 +222,7 @@ public class AttendanceScreensTest {
 
     @Test
     public void aChildsCheckInEditLeftByBackStaysInEditing() throws Exception {
-        screen.openClassroom();
-        screen.tapChild("Leo C.");
-        screen.tapMenu(R.string.strAttendance, R.string.strCheckIn);
-        screen.popup(ConfirmCheckInPopupView.class, confirm -> {
-            confirm.etTemperature.setText("98.2");
-            ClassroomScreenTest.sign(confirm.parentSignature);
-            BackendRule.tap(confirm.btnSubmit);
-        });
-        assertTrue(BackendRule.await(() -> backend.posted("/children/attendance", "\"cid\":\"502\"")));
-        screen.tapChild("Leo C.");
-        screen.tapMenu(R.string.strAttendance, R.string.strHistory);
-        assertTrue(BackendRule.await(() -> screen.main.currentFragment instanceof AttendanceHistoryFragment));
-        AttendanceHistoryFragment history = (AttendanceHistoryFragment) screen.main.currentFragment;
-        assertTrue(BackendRule.await(() -> history.rowViews.size() == 1));
+        AttendanceHistoryFragment history = leosHistoryAfterACheckIn();
 
         // The edit's confirmation is left with the back key: it answers no intent.
         View row = history.rowViews.get(0);

@@ -338,12 +338,18 @@ public class MessagesReportsTest {
                 && "incident".equals(((Map) history.reports.get(0)).get("type"))));
     }
 
-    @Test
-    public void aFormIsSavedThroughThePagesConfirm() throws Exception {
+    /** Ava's forms screen from her menu, once it has her profile. */
+    private FormsFragment avasForms() throws Exception {
         openMain();
         childMenu("Ava B.", R.string.strChildDetails, R.string.strForms);
         FormsFragment forms = (FormsFragment) shown();
         assertTrue(BackendRule.await(() -> forms.profileData != null));
+        return forms;
+    }
+
+    @Test
+    public void aFormIsSavedThroughThePagesConfirm() throws Exception {
+        FormsFragment forms = avasForms();
         ShadowWebView page = shadowOf((android.webkit.WebView) forms.webView);
         FormsFragment.JavaScriptInterface android = (FormsFragment.JavaScriptInterface) page.getJavascriptInterface("Android");
 
@@ -409,10 +415,7 @@ public class MessagesReportsTest {
 
     @Test
     public void aFormRetriedAfterThePagesTimeOutStartsAgainUnsaved() throws Exception {
-        openMain();
-        childMenu("Ava B.", R.string.strChildDetails, R.string.strForms);
-        FormsFragment forms = (FormsFragment) shown();
-        assertTrue(BackendRule.await(() -> forms.profileData != null));
+        FormsFragment forms = avasForms();
         ShadowWebView page = shadowOf((android.webkit.WebView) forms.webView);
         FormsFragment.JavaScriptInterface android = (FormsFragment.JavaScriptInterface) page.getJavascriptInterface("Android");
         android.loadSaveButton("1");
