@@ -23,7 +23,18 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
+    private MaintenanceDetailsFragment target;
+
+    private View viewLlStatus;
+    private View viewImgPlay;
+    private View viewRlBack;
+    private View viewRlCancel;
+    private View viewRlDelete;
+    private View viewRlSubmit;
+    private View viewRlTakePhoto;
+
     public MaintenanceDetailsFragment_ViewBinding(final MaintenanceDetailsFragment target, View source) {
+        this.target = target;
         // A failure on any lookup aborts the constructor, so every field assigned after it stays
         // unset.
         target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
@@ -41,6 +52,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
         // view just found.
         View view;
         view = Utils.findRequiredView(source, R.id.llStatus, "field 'llStatus' and method 'actionStatus'");
+        viewLlStatus = view;
         target.llStatus = Utils.castView(view, R.id.llStatus, "field 'llStatus'", LinearLayout.class);
         // DebouncingOnClickListener drops a click that arrives before the main thread has finished
         // with the previous one, across all such listeners, so a double tap on the status row runs
@@ -63,6 +75,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
         target.rlVideoContainer = Utils.findRequiredViewAsType(source, R.id.rlVideoContainer, "field 'rlVideoContainer'", RelativeLayout.class);
         target.vvSelected = Utils.findRequiredViewAsType(source, R.id.vvSelected, "field 'vvSelected'", VideoView.class);
         view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
+        viewImgPlay = view;
         target.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
         // Unlike the other handlers, actionPlayVideo receives the clicked view, which is imgPlay.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,6 +87,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
         // rlBack, rlCancel, rlDelete, rlSubmit and rlTakePhoto are click-only: they must exist in
         // the layout, but no field keeps them.
         view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+        viewRlBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -81,6 +95,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+        viewRlCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -88,6 +103,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rlDelete, "method 'actionDeleteTask'");
+        viewRlDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -95,6 +111,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rlSubmit, "method 'actionUpdateSave'");
+        viewRlSubmit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -104,6 +121,7 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
         // rlTakePhoto is the click target here, while llTakePhoto and imgTakenPhoto above are
         // bound only as fields.
         view = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionTakePhoto'");
+        viewRlTakePhoto = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,4 +130,49 @@ public class MaintenanceDetailsFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        MaintenanceDetailsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtHeader = null;
+        target.llDetails = null;
+        target.txtDetails = null;
+        target.editDetails = null;
+        target.llCompleteBy = null;
+        target.txtCompleteBy = null;
+        target.txtCompleteByDate = null;
+        target.llLocation = null;
+        target.txtLocation = null;
+        target.txtLocationData = null;
+        target.llStatus = null;
+        target.txtStatus = null;
+        target.txtStatusData = null;
+        target.llRequestedBy = null;
+        target.txtRequestedBy = null;
+        target.llNotes = null;
+        target.txtNotes = null;
+        target.editNotes = null;
+        target.imgTakenPhoto = null;
+        target.llTakePhoto = null;
+        target.rlVideoContainer = null;
+        target.vvSelected = null;
+        target.imgPlay = null;
+
+        viewLlStatus.setOnClickListener(null);
+        viewLlStatus = null;
+        viewImgPlay.setOnClickListener(null);
+        viewImgPlay = null;
+        viewRlBack.setOnClickListener(null);
+        viewRlBack = null;
+        viewRlCancel.setOnClickListener(null);
+        viewRlCancel = null;
+        viewRlDelete.setOnClickListener(null);
+        viewRlDelete = null;
+        viewRlSubmit.setOnClickListener(null);
+        viewRlSubmit = null;
+        viewRlTakePhoto.setOnClickListener(null);
+        viewRlTakePhoto = null;
+    }
 }
