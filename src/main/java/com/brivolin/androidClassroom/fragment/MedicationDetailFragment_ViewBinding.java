@@ -20,11 +20,19 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class MedicationDetailFragment_ViewBinding implements Unbinder {
+  private MedicationDetailFragment target;
+
+  private View viewRlMedicationDetails;
+
+  private View viewRlAdministrationHistory;
+
+  private View viewRlBack;
   /**
    * This must run after the layout is inflated, because every lookup resolves an id inside source;
    * each string names the field or method that the id serves.
    */
   public MedicationDetailFragment_ViewBinding(final MedicationDetailFragment target, View source) {
+    this.target = target;
     target.llDetailsContainer = Utils.findRequiredViewAsType(source, R.id.llDetailsContainer, "field 'llDetailsContainer'", LinearLayout.class);
     target.llAdministrationHistoryContainer = Utils.findRequiredViewAsType(source, R.id.llAdministrationHistoryContainer, "field 'llAdministrationHistoryContainer'", LinearLayout.class);
     target.imgMedicationDetails = Utils.findRequiredViewAsType(source, R.id.imgMedicationDetails, "field 'imgMedicationDetails'", ImageView.class);
@@ -35,6 +43,7 @@ public class MedicationDetailFragment_ViewBinding implements Unbinder {
     // The same local view is reused for each clickable id, and each listener calls the target
     // directly.
     view = Utils.findRequiredView(source, R.id.rlMedicationDetails, "method 'actionMedicationDetails'");
+    viewRlMedicationDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -42,6 +51,7 @@ public class MedicationDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlAdministrationHistory, "method 'actionAdministrationHistory'");
+    viewRlAdministrationHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -49,6 +59,7 @@ public class MedicationDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
@@ -59,5 +70,22 @@ public class MedicationDetailFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    MedicationDetailFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.llDetailsContainer = null;
+    target.llAdministrationHistoryContainer = null;
+    target.imgMedicationDetails = null;
+    target.imgAdministrationHistory = null;
+    target.menu_add = null;
+    target.rlSeparator2 = null;
+
+    viewRlMedicationDetails.setOnClickListener(null);
+    viewRlMedicationDetails = null;
+    viewRlAdministrationHistory.setOnClickListener(null);
+    viewRlAdministrationHistory = null;
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
   }
 }
