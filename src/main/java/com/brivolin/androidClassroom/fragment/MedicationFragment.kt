@@ -204,9 +204,9 @@ open class MedicationFragment: BaseChildProfileFragment() {
                             adapter.notifyDataSetChanged()
 
                             if (medications.isEmpty())
-                                binding.rlEmptybox.visibility = View.VISIBLE
+                                _binding?.rlEmptybox?.visibility = View.VISIBLE
                             else
-                                binding.rlEmptybox.visibility = View.GONE
+                                _binding?.rlEmptybox?.visibility = View.GONE
                         }
                     } catch (e: Exception) {}
                 }
