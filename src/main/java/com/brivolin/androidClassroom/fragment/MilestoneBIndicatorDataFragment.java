@@ -108,8 +108,9 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
     public MediaPicker photoPresenter;
 
     /**
-     * -1 means no status has been picked in the popup, so actionStatus sends no preselection;
-     * otherwise 0 is Attempted and 1 is Achieved, following the order of the statuses array.
+     * -1 means no status has been picked in the popup or loaded by bindData, so actionStatus sends
+     * no preselection; otherwise 0 is Attempted and 1 is Achieved, following the order of the
+     * statuses array.
      */
     public int selectedIndex = -1;
     /**
@@ -121,6 +122,11 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
      * Local video path set by onSingleSelected and cleared by onMultipleSelected.
      */
     public String photoPath;
+
+    /**
+     * Path of the image currently being loaded by loadPhotoInto; null once a video is chosen.
+     */
+    private String pendingPhotoPath;
 
     /**
      * Set by actionSave and reset only when the 1104 popup result arrives, so repeated taps during
@@ -350,10 +356,13 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
             String skillLevel = JsonValues.optStringValue(mileTeacher, "skill_level", "");
             // Any skill level other than exactly achieved, including an empty one, is shown as
             // Attempted.
-            if ("achieved".equals(skillLevel))
+            if ("achieved".equals(skillLevel)) {
                 tStatusData.setText(getString(R.string.strAchieved));
-            else
+                selectedIndex = 1;
+            } else {
                 tStatusData.setText(getString(R.string.strAttempted));
+                selectedIndex = 0;
+            }
 
             String notes = JsonValues.optStringValue(mileTeacher, "notes", "");
             tInternalNotesData.setText(notes);
@@ -432,9 +441,9 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
                 fname += " " + lname;
 
         HashMap<String, String> map = new HashMap<>();
-        // The displayed status label is sent lowercased, so if nothing was chosen this is the
-        // lowercased select-one prompt.
-        map.put("skill_level", tStatusData.getText().toString().toLowerCase());
+        // The status is sent from selectedIndex, so if nothing was chosen it is sent as
+        // attempted, matching how bindData shows an unknown level.
+        map.put("skill_level", selectedIndex == 1 ? "achieved" : "attempted");
         map.put("notes", tInternalNotesData.getText().toString());
         map.put("mileteacherId", mileTeacherId);
         map.put("childname", fname);
@@ -537,6 +546,7 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         // this path instead of an image.
         photoPath = photo;
         takenBitmap = null;
+        pendingPhotoPath = null;
 
         File file = new File(photoPath);
 
@@ -555,7 +565,7 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing index extra counts as 0; the returned title replaces the status label,
-                // and that label is what actionSave later lowercases.
+                // and the index is what actionSave later sends.
                 int index = data.getIntExtra("index", 0);
                 selectedIndex = index;
                 String title = data.getStringExtra("title");
@@ -671,20 +681,21 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
 
     /**
      * Starts two requests on the same path. The first stores its bitmap only while takenBitmap is
-     * still null, and the second, whose log message mentions a 1500 pixel limit, always overwrites
-     * it. Tracing both orders: if the first finishes first, the second replaces its bitmap; if the
-     * second finishes first, the first sees a non-null value and leaves it. Either way, once both
-     * finish takenBitmap holds the second result.
+     * still null, and the second, whose log message mentions a 1500 pixel limit, overwrites it
+     * unless a later pick has replaced this path. Tracing both orders: if the first finishes first,
+     * the second replaces its bitmap; if the second finishes first, the first sees a non-null value
+     * and leaves it. Either way, once both finish takenBitmap holds the second result.
      */
     public final void loadPhotoInto(final ImageView photoView, final String path) {
         // Cleared first so that a bitmap from an earlier pick is not saved with this one, and so
         // that the first callback below is allowed to fill it.
         takenBitmap = null;
+        pendingPhotoPath = path;
 
         Glide.with(this).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nophotos).dontAnimate().listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                if (takenBitmap == null)
+                if (takenBitmap == null && path.equals(pendingPhotoPath))
                     takenBitmap = resource;
 
                 // Returning false leaves the request's own handling of the result in place after
@@ -708,8 +719,9 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // Overwrites unconditionally, which is what makes this request's bitmap the one
-                // that actionSave finally uploads.
+                // Overwrites while this path is still the current pick, which is what makes this
+                // request's bitmap the one that actionSave finally uploads.
+                if (!path.equals(pendingPhotoPath)) return;
                 takenBitmap = resource;
                 Logger.logDebug(logTag, "load bitmap with max 1500 pixel width from path=" + path);
             }
