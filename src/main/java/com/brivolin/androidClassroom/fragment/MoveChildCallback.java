@@ -45,6 +45,9 @@ public final class MoveChildCallback implements ApiCallback {
         apiRequest2.iconResId = R.mipmap.ic_noprofile;
         OfflineQueue.getInstance().enqueue(apiRequest2);
         ClassroomFragment classroomFragment = this.fragment;
+        if (classroomFragment.getActivity() == null || !classroomFragment.isAdded()) {
+            return;
+        }
         Intent createFragmentAlertIntent = AppHelper.createFragmentAlertIntent(classroomFragment, classroomFragment.getString(R.string.strActionUnsuccessful));
         // closeAfter picks the result handler: 0 refreshes the menu and reloads, 1 leaves
         // selection mode.
