@@ -48,7 +48,7 @@ public final class NapHistoryCallback implements ResultCallback {
 
     @Override
     public final void onFail(String exception) {
-        // Only history failures are shown to the user. Other failures are dropped.
+        // History and save failures are shown to the user. Checkpoint failures are dropped.
         switch (kind) {
             case 0:
                 {
@@ -60,8 +60,18 @@ public final class NapHistoryCallback implements ResultCallback {
                     }
                     break;
                 }
-            default:
+            case 1:
+                ignoreCheckpointFailure(exception);
                 break;
+            default:
+                {
+                    ChildNapsFragment fragment = this.fragment;
+                    fragment.isSleepCheckPending = false;
+                    if (fragment.getActivity() != null && fragment.isAdded()) {
+                        AppHelper.showErrorAlert(fragment, exception, 1000);
+                    }
+                    break;
+                }
         }
     }
 
