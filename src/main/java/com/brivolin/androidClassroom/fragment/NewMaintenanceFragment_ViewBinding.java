@@ -24,7 +24,24 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class NewMaintenanceFragment_ViewBinding implements Unbinder {
+  private NewMaintenanceFragment target;
+
+  private View viewLlCompleteBy;
+
+  private View viewLlLocation;
+
+  private View viewImgPlay;
+
+  private View viewRlBack;
+
+  private View viewRlCancel;
+
+  private View viewRlSubmit;
+
+  private View viewRlTakePhoto;
+
   public NewMaintenanceFragment_ViewBinding(final NewMaintenanceFragment target, View source) {
+    this.target = target;
     target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
     target.llDetails = Utils.findRequiredViewAsType(source, R.id.llDetails, "field 'llDetails'", LinearLayout.class);
     target.txtDetails = Utils.findRequiredViewAsType(source, R.id.txtDetails, "field 'txtDetails'", TextView.class);
@@ -33,6 +50,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
     // and then cast for the field, so the same instance gets the listener. The description names
     // both the field and the method, so a missing id reports what depends on it.
     View view = Utils.findRequiredView(source, R.id.llCompleteBy, "field 'llCompleteBy' and method 'actionCompleteBy'");
+    viewLlCompleteBy = view;
     target.llCompleteBy = Utils.castView(view, R.id.llCompleteBy, "field 'llCompleteBy'", LinearLayout.class);
     // The debounced listener drops a second tap that arrives before the main thread resets it, so
     // a quick double tap runs actionCompleteBy once.
@@ -45,6 +63,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
     target.txtCompleteBy = Utils.findRequiredViewAsType(source, R.id.txtCompleteBy, "field 'txtCompleteBy'", TextView.class);
     target.txtCompleteByDate = Utils.findRequiredViewAsType(source, R.id.txtCompleteByDate, "field 'txtCompleteByDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llLocation, "field 'llLocation' and method 'actionLocation'");
+    viewLlLocation = view;
     target.llLocation = Utils.castView(view, R.id.llLocation, "field 'llLocation'", LinearLayout.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,6 +82,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
     // Unlike the other handlers, actionPlayVideo receives the tapped view, which is the same
     // imgPlay instance bound just above.
     view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
+    viewImgPlay = view;
     target.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,6 +93,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
     // rlBack, rlCancel, rlSubmit and rlTakePhoto are only click targets, not fields, so they are
     // found as plain Views and never cast.
     view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,6 +101,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    viewRlCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,6 +109,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlSubmit, "method 'actionSubmit'");
+    viewRlSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,6 +117,7 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlTakePhoto, "method 'actionTakePhoto'");
+    viewRlTakePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,5 +128,41 @@ public class NewMaintenanceFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    NewMaintenanceFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.txtHeader = null;
+    target.llDetails = null;
+    target.txtDetails = null;
+    target.editDetails = null;
+    target.llCompleteBy = null;
+    target.txtCompleteBy = null;
+    target.txtCompleteByDate = null;
+    target.llLocation = null;
+    target.txtLocation = null;
+    target.txtLocationData = null;
+    target.llRequestedBy = null;
+    target.txtRequestedBy = null;
+    target.imgTakenPhoto = null;
+    target.llTakePhoto = null;
+    target.rlVideoContainer = null;
+    target.vvSelected = null;
+    target.imgPlay = null;
+
+    viewLlCompleteBy.setOnClickListener(null);
+    viewLlCompleteBy = null;
+    viewLlLocation.setOnClickListener(null);
+    viewLlLocation = null;
+    viewImgPlay.setOnClickListener(null);
+    viewImgPlay = null;
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSubmit.setOnClickListener(null);
+    viewRlSubmit = null;
+    viewRlTakePhoto.setOnClickListener(null);
+    viewRlTakePhoto = null;
   }
 }
