@@ -16,9 +16,20 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 public class NotesFragment_ViewBinding implements Unbinder {
+  private NotesFragment target;
+
+  private View viewRlBack;
+
+  private View viewRlCancel;
+
+  private View viewRlSave;
+
   public NotesFragment_ViewBinding(final NotesFragment target, View source) {
+    this.target = target;
+
     target.editNotes = Utils.findRequiredViewAsType(source, R.id.editNotes, "field 'editNotes'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -26,6 +37,7 @@ public class NotesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rlCancel, "method 'actionCancel'");
+    viewRlCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,6 +46,7 @@ public class NotesFragment_ViewBinding implements Unbinder {
     });
     // Debouncing here works alongside actionSave's own submitting flag against double saves.
     view = Utils.findRequiredView(source, R.id.rlSave, "method 'actionSave'");
+    viewRlSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,5 +57,17 @@ public class NotesFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    NotesFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.editNotes = null;
+
+    viewRlBack.setOnClickListener(null);
+    viewRlBack = null;
+    viewRlCancel.setOnClickListener(null);
+    viewRlCancel = null;
+    viewRlSave.setOnClickListener(null);
+    viewRlSave = null;
   }
 }
