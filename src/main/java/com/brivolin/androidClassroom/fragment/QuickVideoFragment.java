@@ -67,9 +67,10 @@ public class QuickVideoFragment extends NetworkAwareFragment {
 
         String videoPath = null;
         txtSelectedPath.setText(videoPath);
-        // The output file goes beside the source as output.mp4; with a null path the File
-        // constructor throws before this line can finish.
-        editOutputPath.setText(new File(videoPath).getParent() + "/output.mp4");
+        // The output file goes beside the source as output.mp4, once a source path is set.
+        if (videoPath != null) {
+            editOutputPath.setText(new File(videoPath).getParent() + "/output.mp4");
+        }
 
         int bitrate = 0;
         MediaMetadataRetriever retriever = null;
@@ -118,7 +119,7 @@ public class QuickVideoFragment extends NetworkAwareFragment {
             }
             progressDialog.show();
 
-            // A non-numeric entry throws and is swallowed below, leaving the dialog showing.
+            // A non-numeric entry throws and is caught below, which closes the dialog.
             bitrate = Integer.parseInt(editBitrate.getText().toString());
             if (bitrate > 100000)
                 bitrate = 100000;
@@ -196,7 +197,7 @@ public class QuickVideoFragment extends NetworkAwareFragment {
                 });
             }
         } catch (Exception exception) {
-            // ignore
+            progressDialog.dismiss();
         }
     }
 }
