@@ -13,12 +13,12 @@ class ReportCallback(val fragment: ChildReportFragment,
         when (type) {
             0 -> {
                 val reportId: String? = fragment.reportId
-                val response = fragment.getString(R.string.strActionUnsuccessful)
+                val response = fragment.context?.getString(R.string.strActionUnsuccessful) ?: errorMessage
                 fragment.queueSubmission(reportId, params, scopeAfterSubmission, response)
             }
 
             else -> {
-                val response = fragment.getString(R.string.strActionUnsuccessful)
+                val response = fragment.context?.getString(R.string.strActionUnsuccessful) ?: errorMessage
                 fragment.queueSubmission(null, params, scopeAfterSubmission, response)
             }
         }
