@@ -18,13 +18,19 @@ import butterknife.internal.Utils;
 import com.brivolin.androidClassroom.R;
 
 public class ReportsDetailFragment_ViewBinding implements Unbinder {
+  private ReportsDetailFragment target;
+
+  private View viewBack;
+
   public ReportsDetailFragment_ViewBinding(ReportsDetailFragment target, View source) {
+    this.target = target;
     target.txtHeader = Utils.findRequiredViewAsType(source, R.id.txtHeader, "field 'txtHeader'", TextView.class);
     target.listChildren = Utils.findRequiredViewAsType(source, R.id.listChildren, "field 'listChildren'", RecyclerView.class);
     target.rlEmptybox = Utils.findRequiredViewAsType(source, R.id.rlEmptybox, "field 'rlEmptybox'", RelativeLayout.class);
-    // The back area has no field of its own; it is found here only so that its click listener can
-    // be attached.
-    Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'").setOnClickListener(new DebouncingOnClickListener() {
+    // The back area has no field on the fragment; it is kept here so that its click listener can
+    // be attached and later removed.
+    viewBack = Utils.findRequiredView(source, R.id.rlBack, "method 'actionBack'");
+    viewBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.actionBack();
@@ -35,6 +41,16 @@ public class ReportsDetailFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // The bound views and listeners are not released here
+    // Release the bound views and listeners
+    ReportsDetailFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.txtHeader = null;
+    target.listChildren = null;
+    target.rlEmptybox = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }
