@@ -631,7 +631,7 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tDetailsAccident.setText(getString(R.string.strDetailsAccident_));
 		FontManager.setBodyTextSize(tDetailsAccidentData, 18, 3);
 		tDetailsAccidentData.setHint(getString(R.string.strDetailsAccidentHint));
-		DimensionUtils.setTopPadding(tChildNameData, lHeight1);
+		DimensionUtils.setTopPadding(tDetailsAccidentData, lHeight1);
 		DimensionUtils.setHeight(tDetailsAccidentData, 118, 1);
 		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorDetailsAccident), lHeight2);
 
