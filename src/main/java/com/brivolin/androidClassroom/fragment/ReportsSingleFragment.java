@@ -142,7 +142,7 @@ public class ReportsSingleFragment extends ParentFragment
         final Intent intent = new Intent(this.getActivity(), RadioboxPopup.class);
         // select preselects the current filter; a filterType outside the four known values puts no
         // select extra.
-        if (this.filterType.equals("all")) {
+        if (this.filterType == null || this.filterType.equals("all")) {
             intent.putExtra("select", 0);
         }
         else if (this.filterType.equals("incident")) {
@@ -231,6 +231,7 @@ public class ReportsSingleFragment extends ParentFragment
      */
     public final void loadReports(final String filterType) {
         this.reports.clear();
+        this.reportsAdapter.setItems(this.reports);
         this.filterType = filterType;
         if ("incident".equals(this.filterType)) {
             this.tFilterData.setText(this.getString(R.string.strIncident));
