@@ -531,7 +531,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
                     ((TextView) getView().findViewById(R.id.tTimePickedup)).setTextColor(getResources().getColor(R.color.colorRed));
                 }
             } else if (getString(R.string.strNo).equals(title)) {
-                //OK
+                ((TextView) getView().findViewById(R.id.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorGray1));
             } else {
                 ((TextView) getView().findViewById(R.id.tWasChildPickedUp)).setTextColor(getResources().getColor(R.color.colorRed));
             }
@@ -681,7 +681,7 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
                     request.params.putAll(params);
                 }
                 request.userName = tChildNameData.getText().toString();
-                request.title = getString(R.string.strAccidentReport);
+                request.title = getString(R.string.strIllnessReport);
                 request.iconRes = R.mipmap.ic_common_illness;
 
                 OfflineQueue.getInstance().enqueue(request);
