@@ -17,11 +17,16 @@ import butterknife.internal.Utils;
  * construction time if the layout lacks that id or holds a different view type.
  */
 public class ReportsSingleIllness_ViewBinding implements Unbinder {
+    private ReportsSingleIllness target;
+    private View source;
+
     /**
      * The string passed with each id names the field or method only so a lookup failure can say
      * which binding broke.
      */
     public ReportsSingleIllness_ViewBinding(ReportsSingleIllness target, View source) {
+        this.target = target;
+        this.source = source;
         // Three input views are EditText and the signature views are SignatureView; a change of
         // type in the layout must be matched in the matching cast here.
         target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
@@ -57,9 +62,40 @@ public class ReportsSingleIllness_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released here, so the fragment keeps its view references after unbinding.
+     * Clears the fragment's view references and the click listeners set at construction.
      */
     @Override
     public void unbind() {
+        ReportsSingleIllness target = this.target;
+        View source = this.source;
+        if (target == null) return;
+        this.target = null;
+        this.source = null;
+        target.tChildNameData = null;
+        target.tDateData = null;
+        target.tTimeofIllnessData = null;
+        target.tSymptomsNoticedData = null;
+        target.tActionTakenData = null;
+        target.tParentInformedbyData = null;
+        target.tParentInformedatData = null;
+        target.tWasChildPickedUpData = null;
+        target.tTimePickedupData = null;
+        target.tCommentsData = null;
+        target.tSupervisorSignatureData = null;
+        target.tTeacherSignatureData = null;
+        target.tParentSignatureData = null;
+        target.svContainer = null;
+        source.findViewById(R.id.rlBack).setOnClickListener(null);
+        source.findViewById(R.id.rlTimeofIllness).setOnClickListener(null);
+        source.findViewById(R.id.rlTimePickedup).setOnClickListener(null);
+        source.findViewById(R.id.rlParentInformedat).setOnClickListener(null);
+        source.findViewById(R.id.rlDate).setOnClickListener(null);
+        source.findViewById(R.id.rlCancel).setOnClickListener(null);
+        source.findViewById(R.id.rlSave).setOnClickListener(null);
+        source.findViewById(R.id.rlParentInformedby).setOnClickListener(null);
+        source.findViewById(R.id.rlWasChildPickedUp).setOnClickListener(null);
+        source.findViewById(R.id.cancelSupervisorSignature).setOnClickListener(null);
+        source.findViewById(R.id.cancelTeacherSignature).setOnClickListener(null);
+        source.findViewById(R.id.cancelParentSignature).setOnClickListener(null);
     }
 }
