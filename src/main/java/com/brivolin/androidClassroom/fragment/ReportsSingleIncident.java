@@ -323,7 +323,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tTeacherSignature.setText(getString(R.string.strTeacherSignature_));
 
         x4_2.R(rootView.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
-        x4_2.C(rootView.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+        x4_2.C(rootView.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
         rootView.findViewById(R.id.rlTeacherSignatureContainer).setPadding(nLineHeight, nLineHeight, nLineHeight, nLineHeight);
         x4_2.Z(rootView.findViewById(R.id.cancelTeacherSignature), 30, 1);
         tTeacherSignatureData.parentScrollView = svContainer;
