@@ -17,7 +17,12 @@ import butterknife.internal.Utils;
  * wrong view type fails as soon as the binding is built.
  */
 public class ReportsSingleIncident_ViewBinding implements Unbinder {
+    private ReportsSingleIncident target;
+    private View source;
+
     public ReportsSingleIncident_ViewBinding(ReportsSingleIncident target, View source) {
+        this.target = target;
+        this.source = source;
         // The child name is fetched with a single typed lookup, while every other field does a
         // lookup and then a cast; both fail the same way on a wrong type.
         target.tChildNameData = Utils.findRequiredViewAsType(source, R.id.tChildNameData, "field 'tChildNameData'", TextView.class);
@@ -53,9 +58,42 @@ public class ReportsSingleIncident_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released on unbind; the views stay referenced by the fragment.
+     * Clears the bound view fields and click listeners so the views are no longer referenced.
      */
     @Override
     public void unbind() {
+        ReportsSingleIncident target = this.target;
+        View source = this.source;
+        if (target == null) return;
+        this.target = null;
+        this.source = null;
+
+        target.tChildNameData = null;
+        target.tDateData = null;
+        target.tTimeofIncidentData = null;
+        target.tNatureofIncidentData = null;
+        target.tWhereIncidentOccuredData = null;
+        target.tTeacherDutyIncidentData = null;
+        target.tWitnessData = null;
+        target.tDetailsIncidentData = null;
+        target.tActionTakenData = null;
+        target.tParentInformedbyData = null;
+        target.tParentInformedatData = null;
+        target.tCommentsData = null;
+        target.tSupervisorSignatureData = null;
+        target.tTeacherSignatureData = null;
+        target.tParentSignatureData = null;
+        target.svContainer = null;
+
+        source.findViewById(R.id.rlBack).setOnClickListener(null);
+        source.findViewById(R.id.rlTimeofIncident).setOnClickListener(null);
+        source.findViewById(R.id.rlParentInformedat).setOnClickListener(null);
+        source.findViewById(R.id.rlDate).setOnClickListener(null);
+        source.findViewById(R.id.rlCancel).setOnClickListener(null);
+        source.findViewById(R.id.rlSave).setOnClickListener(null);
+        source.findViewById(R.id.rlParentInformedby).setOnClickListener(null);
+        source.findViewById(R.id.cancelSupervisorSignature).setOnClickListener(null);
+        source.findViewById(R.id.cancelTeacherSignature).setOnClickListener(null);
+        source.findViewById(R.id.cancelParentSignature).setOnClickListener(null);
     }
 }
