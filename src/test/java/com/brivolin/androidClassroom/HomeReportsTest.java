@@ -88,8 +88,8 @@ public class HomeReportsTest {
         return report;
     }
 
-    @Test
-    public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
+    /** Ava's accident report signed by the teacher and saved; the reports list it comes back to. */
+    ReportsDetailFragment avasAccidentReportSignedAndSaved() throws Exception {
         AccidentReportFragment report = avasAccidentReport();
         ClassroomScreenTest.sign(row(report, "teacherssig").findViewById(R.id.tSignatureData));
         Object userData = home.getAuthManager().getUserMetadata();
@@ -98,6 +98,21 @@ public class HomeReportsTest {
         assertTrue("the user's data is reloaded", BackendRule.await(() -> home.getAuthManager().getUserMetadata() != userData));
         ReportsDetailFragment again = screen(ReportsDetailFragment.class);
         assertTrue(BackendRule.await(() -> BackendRule.find(again.getView(), "2 " + home.getString(R.string.strSignaturesRequired)) != null));
+        return again;
+    }
+
+    @Test
+    public void anAccidentReportSignedByTheTeacherIsUpdatedAndListedAgain() throws Exception {
+        avasAccidentReportSignedAndSaved();
+    }
+
+    @Test
+    public void anAccidentReportSavedOnceShowsItsParentInformedMethodWhenOpenedAgain() throws Exception {
+        ReportsDetailFragment list = avasAccidentReportSignedAndSaved();
+        assertTrue(backend.posted("/report/accident/701", "\"parentinformedmethod\":\"phone\""));
+        BackendRule.tap(list.getView(), "Ava Brooks");
+        AccidentReportFragment again = screen(AccidentReportFragment.class);
+        assertNotNull(BackendRule.find(row(again, "parentinformedmethod"), "phone"));
     }
 
     /** Ava's profile, opened by the child's photo in her accident report's header, its cards from the stand-in. */

@@ -317,18 +317,18 @@ class ResultCallback(
                 MapUtils.getNullableString("parenttoldinperson", accidentReport)
                 val parentInformedBy =
                     MapUtils.getNullableString("parentinformedmethod", accidentReport)
-                // Values and keys are parallel lists: the index found in values selects the key at
-                // the same position, for example "In person" at index 1 maps to "in-person".
+                // Values and keys are parallel lists: the index found in keys selects the value at
+                // the same position, for example "in-person" at index 1 maps to "In person".
                 val parentInformedByValues =
                     arrayListOf(f.getString(R.string.strPhone), f.getString(R.string.strInPerson), f.getString(R.string.strEmail))
                 val parentInformedByKeys =
                     arrayListOf("phone", "in-person", "email")
                 var parentInformedIndex = -1
                 for (i in parentInformedByValues.indices) {
-                    // The stored method is matched against localized labels, not against the keys.
-                    // A value stored as "phone" only matches when the label equals it, and
-                    // otherwise the index stays -1, meaning no option is selected.
-                    if (parentInformedByValues[i] == parentInformedBy) {
+                    // The stored method is matched against the keys and the localized labels, so
+                    // "phone" and "Phone" both select index 0, and an unknown value leaves the
+                    // index at -1, meaning no option is selected.
+                    if (parentInformedByKeys[i] == parentInformedBy || parentInformedByValues[i] == parentInformedBy) {
                         parentInformedIndex = i
                         break
                     }
@@ -653,7 +653,7 @@ class ResultCallback(
                     arrayListOf("phone", "in-person", "email")
                 var parentInformedIndex = -1
                 for (i in parentInformedByValues.indices) {
-                    if (parentInformedByValues[i] == parentInformedBy) {
+                    if (parentInformedByKeys[i] == parentInformedBy || parentInformedByValues[i] == parentInformedBy) {
                         parentInformedIndex = i
                         break
                     }
@@ -715,9 +715,9 @@ class ResultCallback(
                         dialogOptions = arrayListOf(f.getString(R.string.strYes), f.getString(R.string.strNo)),
                     ),
                 )
-                // Whether the pickup time is filled in depends on parentInformedBy, not on
-                // childpickedup.
-                if (parentInformedBy != null) {
+                // Whether the pickup time is filled in depends on childpickedup, as the informed
+                // time depends on parentInformedBy.
+                if (MapUtils.getNullableString("childpickedup", accidentReport) != null) {
                     val childpickedupat =
                         MapUtils.getString(accidentReport, "childtimeofpickup", "")
                     items.add(
@@ -892,8 +892,15 @@ class ResultCallback(
                 }
             }
 
-            // Failures for the two checklist detail kinds are ignored.
-            3, 4 -> {
+            // Checklist failures are shown for kind 3, and those for kind 4 are ignored.
+            3 -> {
+                val failChecklist = f as ChecklistFragment
+                if (failChecklist.activity != null && failChecklist.isAdded) {
+                    AppHelper.showErrorAlert(failChecklist, error, 1000)
+                }
+            }
+
+            4 -> {
             }
 
             // These branches do not check whether the fragment is attached, unlike kinds 0 to 2.
@@ -1169,9 +1176,9 @@ class ResultCallback(
             else -> {
                 val arr = result as List<Map<String?, Any?>?>?
                 val f = target as IncidentReportFragment
-                // The overlay is hidden and the form is built without an attachment check, unlike
-                // the accident and illness handlers.
+                // The overlay is hidden before the attachment check, as in the illness handler.
                 f.mainActivity?.hideOverlay()
+                if (f.activity == null || !f.isAdded) return
 
                 val items: ArrayList<ReportFormItem> = ArrayList()
                 if (f.profileData != null) items.add(
@@ -1381,7 +1388,7 @@ class ResultCallback(
                             arrayListOf("phone", "in-person", "email")
                         var parentInformedIndex = -1
                         for (i in parentInformedByValues.indices) {
-                            if (parentInformedByValues[i] == parentInformedBy) {
+                            if (parentInformedByKeys[i] == parentInformedBy || parentInformedByValues[i] == parentInformedBy) {
                                 parentInformedIndex = i
                                 break
                             }
