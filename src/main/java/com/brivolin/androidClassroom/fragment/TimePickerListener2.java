@@ -31,7 +31,10 @@ public final class TimePickerListener2 extends TimePickerListener {
             case 0:
                 // Shown as 12-hour text, e.g. 14:05 is shown as "2:05 PM".
                 Date date = StringUtils.timeToDate(i, i2);
-                // Assumes the binding is still present; only the nap branch checks it.
+                // The text is only set while the binding is still present.
+                if (sleepCheckFragment._binding == null) {
+                    return;
+                }
                 TextView textView = sleepCheckFragment._binding.tStartedData;
                 textView.setText(DateFormatter.format("h:mm a", date));
                 return;
