@@ -294,7 +294,7 @@ public class ClassroomScreenTest {
         ShadowActivity.IntentForResult scan = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(BluetoothScanPopup.class.getName(), scan.intent.getComponent().getClassName());
         BluetoothScanPopup picker = Robolectric.buildActivity(BluetoothScanPopup.class, scan.intent).setup().get();
-        View row = BackendRule.find(picker.llOutput, thermometer.getName() + "\n00:11:22:33:44:55");
+        View row = BackendRule.find(picker.llOutput, "\n00:11:22:33:44:55"); // a device with no name
         assertNotNull(row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         BackendRule.tap(row);

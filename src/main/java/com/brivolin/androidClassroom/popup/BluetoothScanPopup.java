@@ -39,6 +39,7 @@ import app.util.LayoutHelper;
 import app.util.Logger;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Set;
 
 public class BluetoothScanPopup extends Activity {
@@ -115,7 +116,7 @@ public class BluetoothScanPopup extends Activity {
 
 			// The flag and label change only if the adapter accepts the request; when
 			// startDiscovery returns false the button keeps its Scan label.
-			boolean isSuccess = bluetoothAdapter.startDiscovery();
+			boolean isSuccess = bluetoothAdapter != null && bluetoothAdapter.startDiscovery();
 			if (isSuccess) {
 				scanning = true;
 				btnScan.setText(getResources().getString(R.string.strScanning));
@@ -179,7 +180,8 @@ public class BluetoothScanPopup extends Activity {
 
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		// Bonded devices are read once here and shown by populateDeviceList before any scan.
-		bondedDevices = bluetoothAdapter.getBondedDevices();
+		bondedDevices = bluetoothAdapter != null ? bluetoothAdapter.getBondedDevices()
+				: new HashSet<BluetoothDevice>();
 		foundDevices = new ArrayList<>();
 
 		checkboxes = new ArrayList<>();
@@ -253,7 +255,7 @@ public class BluetoothScanPopup extends Activity {
 		llOutput.addView(vItem);
 		checkboxes.add(imgCheckbox);
 		// The row text is the device name on the first line and its address on the second.
-		String name = device.getName() + "\n";
+		String name = (device.getName() != null ? device.getName() : "") + "\n";
 		name += device.getAddress();
 		txtCheckbox.setText(name);
 
