@@ -27,6 +27,10 @@ public class BluetoothScanPopup_ViewBinding implements Unbinder {
    */
   private BluetoothScanPopup target;
 
+  private View viewBtnCancel;
+
+  private View viewBtnScan;
+
   public BluetoothScanPopup_ViewBinding(BluetoothScanPopup target, View source) {
     this.target = target;
 
@@ -38,6 +42,7 @@ public class BluetoothScanPopup_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
     target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -49,6 +54,7 @@ public class BluetoothScanPopup_ViewBinding implements Unbinder {
     // tap is debounced rather than toggling discovery twice.
     view = Utils.findRequiredView(source, R.id.btnScan, "field 'btnScan' and method 'actionScan'");
     target.btnScan = Utils.castView(view, R.id.btnScan, "field 'btnScan'", Button.class);
+    viewBtnScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,5 +82,10 @@ public class BluetoothScanPopup_ViewBinding implements Unbinder {
     target.btnScan = null;
     target.llOutput = null;
     target.svOutput = null;
+
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
+    viewBtnScan.setOnClickListener(null);
+    viewBtnScan = null;
   }
 }
