@@ -316,6 +316,7 @@ public class CheckInPopupView extends Activity {
                     // checked in", the spans would cover characters 4–10 and 14–29.
                     final Spannable spanLogout = new SpannableStringBuilder(data1);
                     int logoutStartIdx = data1.indexOf(strLogout);
+                    if( logoutStartIdx >= 0 )
                     spanLogout.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             logoutStartIdx, logoutStartIdx + strLogout.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -323,6 +324,7 @@ public class CheckInPopupView extends Activity {
                     final String strStayCheckIn = getString(R.string.strStayCheckedIn);
                     final Spannable spanStayCheckIn = spanLogout;
                     final int startIdx = data1.indexOf(strStayCheckIn);
+                    if( startIdx >= 0 )
                     spanStayCheckIn.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             startIdx, startIdx + strStayCheckIn.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -336,6 +338,7 @@ public class CheckInPopupView extends Activity {
                     final String strCheckOut = getString(R.string.strCheckOut);
                     final Spannable spanCheckOut = new SpannableStringBuilder(data3);
                     int checkoutStartIdx = data3.indexOf(strCheckOut);
+                    if( checkoutStartIdx >= 0 )
                     spanCheckOut.setSpan(new ColorTypefaceSpan(font, getResources().getColor(R.color.colorWhite, null)),
                             checkoutStartIdx, checkoutStartIdx + strCheckOut.length(),
                             Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
