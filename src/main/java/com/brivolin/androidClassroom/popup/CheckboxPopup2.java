@@ -163,10 +163,16 @@ public class CheckboxPopup2 extends Activity {
         if (selected!=null) {
             // ctr starts past the "All" slot, so selected[0] lands in checked[1]. The loop runs
             // until checked is full, so selected needs at least as many values as "contents".
-            // checked[0] is not set here and stays false.
+            // checked[0] is then set only while every other entry is checked.
             int ctr = hideAll ? 0 : 1;
             for (int i = 0; ctr<items.size(); i++)
                 checked[ctr++] = selected[i];
+            if (!hideAll) {
+                boolean allSet = true;
+                for (int i = 1; i < checked.length; i++)
+                    allSet = allSet && checked[i];
+                checked[0] = allSet;
+            }
         }
 
 
