@@ -159,8 +159,8 @@ class CheckboxPopup2 : PopupActivity() {
             val divider = itemBinding.relativeRoot
             x4_2.D(divider, s1)
 
-            // Compares the row's left-cell index with the last item index.
-            if (index == items.size - 1) {
+            // Hides the divider on the last row, whether or not its right cell is filled.
+            if (index + columnCount >= items.size) {
                 divider.visibility = View.INVISIBLE
             }
 
