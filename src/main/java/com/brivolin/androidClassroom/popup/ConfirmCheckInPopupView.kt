@@ -428,7 +428,7 @@ class ConfirmCheckInPopupView : PopupActivity() {
         // Stays true when there is no temperature check. For example, with allowedTemp 100.4, the
         // text "99.5" gives true and "100.4" gives false, because the comparison is strict.
         var result = true
-        if (tempCheckEnabled) {
+        if (confirmType == CHECK_IN_TYPE && tempCheckEnabled) {
             val temperatureText = etTemperature!!.temperatureText
             data.putExtra("temperature", temperatureText)
             data.putExtra("temperature_unit", tempUnit)
@@ -531,9 +531,10 @@ class ConfirmCheckInPopupView : PopupActivity() {
             connector.connectThread = connectThread
             connectThread.toString()
             val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
-            // The thread starts only when BLUETOOTH_SCAN is granted; otherwise it stays stored but
-            // not started.
-            if (PermissionChecker.checkSelfPermission(x4_2.n(), Manifest.permission.BLUETOOTH_SCAN) ==
+            // Before Android 12 the thread always starts; from then on it starts only when
+            // BLUETOOTH_SCAN is granted, otherwise it stays stored but not started.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                PermissionChecker.checkSelfPermission(x4_2.n(), Manifest.permission.BLUETOOTH_SCAN) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
                 // Discovery slows down connecting, so stop it first
