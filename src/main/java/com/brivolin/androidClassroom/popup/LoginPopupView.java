@@ -211,6 +211,7 @@ public class LoginPopupView extends Activity {
                     // Reset-PIN style only needs the credentials confirmed. It finishes without
                     // loading a profile or returning the token.
                     if (popupStyle == PopupIntentBuilder.STYLE_RESET_PIN) {
+                        hideProgress(LoginPopupView.this);
                         Intent result = new Intent();
                         result.putExtra("success", true);
                         setResult(Activity.RESULT_OK, result);
