@@ -341,8 +341,9 @@ open class LoginPopupView : PopupActivity() {
         } else {
             val user = username!!
             val pass = password!!
-            // The dialog is shown only once per request; a repeat press while loading skips this
-            // block, yet still launches another task below.
+            // The dialog is shown only once per request; a repeat press while loading returns
+            // here without launching another task.
+            if (loading) return
             if (!loading && !isFinishing) {
                 if (progressDialog == null) {
                     // The dialog is only created on the first request; later requests reuse it and
