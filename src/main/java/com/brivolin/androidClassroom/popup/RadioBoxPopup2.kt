@@ -191,9 +191,8 @@ class RadioBoxPopup2 : PopupActivity() {
             val separator = eachBinding.relativeRoot
 
             x4_2.D(separator, separatorHeight)
-            // Hides the separator only when the last option starts the last row; in two-column
-            // mode with an even count the last row starts at size - 2 and keeps it.
-            if (i == data.size - 1) {
+            // Hides the separator on the last row, whether it holds one option or two.
+            if (i + columns >= data.size) {
                 separator.visibility = View.INVISIBLE
             }
 
