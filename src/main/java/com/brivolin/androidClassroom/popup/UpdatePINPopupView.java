@@ -547,6 +547,8 @@ public class UpdatePINPopupView extends Activity {
                 boolean verified = MapUtils.optBooleanValue(result, "verified", false);
 
                 if (verified) {
+                    dismissProgress();
+
                     Intent i = new Intent();
                     i.putExtra("success", true);
 
@@ -603,6 +605,8 @@ public class UpdatePINPopupView extends Activity {
                 boolean processed = MapUtils.optBooleanValue(result, "processed", false);
 
                 if (processed) {
+                    dismissProgress();
+
                     Intent i = new Intent();
                     i.putExtra("success", true);
 
