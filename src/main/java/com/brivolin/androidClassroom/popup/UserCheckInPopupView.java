@@ -174,7 +174,7 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         if(avatarDrawable == null){
             avatarDrawable = new AvatarDrawable(userProfile.firstName, userProfile.lastName, imgUserPhoto.getShapeType());
         }
-        avatarDrawable.setName("", "");
+        avatarDrawable.setName(userProfile.firstName, userProfile.lastName);
         avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
 
         // avatarDrawable is configured before this chain, so the same object passed to Y already
@@ -290,13 +290,13 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         listContent.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.btnCancel)
     public void actionCancel() {
         setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.firstTabText)
     public void actionFirstTab() {
         // The guard makes repeat taps on the active tab do nothing, so the adapter is not reset.
         if(!firstTabSelected) {
@@ -316,7 +316,7 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         }
     }
 
-    @OnClick
+    @OnClick(R.id.secondTabText)
     public void actionSecondTab() {
         // Mirrors actionFirstTab: this runs only when the first tab is active, and it flips the
         // flag, separators, items and fonts together.
