@@ -69,8 +69,8 @@ public class BottomShadowLayout extends FrameLayout {
             float radius = this.shadowRadius;
             float yOffset = this.shadowDy;
             int color = this.shadowColor;
-            // ALPHA_8 stores coverage only, so the bitmap keeps only the alpha of the shadow.
-            Bitmap bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
+            // ARGB_8888 stores full colour, so the bitmap keeps the colour of the shadow.
+            Bitmap bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             // The rect stops radius short of the bottom, then is inset by |dy| on both top and
             // bottom, whatever the sign of dy.
