@@ -166,14 +166,14 @@ public class PhotoTakeActivity extends BaseActivity {
     }
 
     /**
-     * Leaves a fresh recorder in place and locks the camera again, so this expects a camera to be
+     * Drops the recorder and locks the camera again, so this expects a camera to be
      * set whenever a recorder exists.
      */
     public final void releaseRecorder() {
         if (mediaRecorder != null) {
             mediaRecorder.reset();
             mediaRecorder.release();
-            mediaRecorder = new MediaRecorder();
+            mediaRecorder = null;
             camera.lock();
         }
     }
@@ -249,11 +249,19 @@ public class PhotoTakeActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!recording) {
+                ((ImageView) findViewById(R.id.imgVideo)).setImageResource(R.mipmap.camera_record);
+                llTime.setVisibility(View.INVISIBLE);
+                ((LinearLayout) findViewById(R.id.llPhoto)).setAlpha(1);
+                ((LinearLayout) findViewById(R.id.llCancel)).setAlpha(1);
+                Toast.makeText(this, "Recording could not start", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
     @OnClick
     public void actionSwitchCamera(View view) {
+        if (recording) return;
         // Alternates between ids 0 and 1 only; openCamera falls back to 0 when the device has a
         // single camera.
         cameraId = (cameraId + 1) % 2;
@@ -265,6 +273,11 @@ public class PhotoTakeActivity extends BaseActivity {
         }
 
         camera = openCamera();
+        if (camera == null) {
+            setResult(RESULT_CANCELED, new Intent());
+            finish();
+            return;
+        }
 
         // The old preview is removed before adding one tied to the new camera, and the size lists
         // are rebuilt for it.
@@ -388,6 +401,8 @@ public class PhotoTakeActivity extends BaseActivity {
 
         try {
             // Cleanup errors are swallowed so that teardown always finishes.
+            if (timer != null)
+                timer.cancel();
             releaseRecorder();
 
             if (camera != null) {
@@ -403,7 +418,7 @@ public class PhotoTakeActivity extends BaseActivity {
         // Parameters are read on every touch, which assumes a camera is open.
         Camera.Parameters parameter = camera.getParameters();
 
-        int action = event.getAction();
+        int action = event.getActionMasked();
 
         if (event.getPointerCount() > 1) {
             // The starting spread is recorded when a second finger lands; each later move changes
