@@ -109,7 +109,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             }
             cameraController.mediaRecorder = new MediaRecorder();
             // The camera must be unlocked before MediaRecorder.setCamera can take it over. The
-            // start-failure path locks it again so the preview can keep using it.
+            // prepare- and start-failure paths lock it again so the preview can keep using it.
             cameraController.camera.unlock();
             cameraController.mediaRecorder.setOnInfoListener(cameraController);
             cameraController.mediaRecorder.setOnErrorListener(cameraController);
@@ -163,6 +163,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             } catch (IOException e2) {
                 e2.printStackTrace();
                 cameraController.mediaRecorder.release();
+                cameraController.camera.lock();
                 Toast.makeText(this, R.string.error_video_capture, 0).show();
                 return;
             }
