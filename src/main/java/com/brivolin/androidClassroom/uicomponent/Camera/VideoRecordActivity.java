@@ -44,6 +44,7 @@ import com.brivolin.androidClassroom.fragment.CallbackTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
@@ -142,6 +143,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             if (cameraIsNull) {
                 this.camera = null;
             }
+            if (this.mediaRecorder != null) {
+                this.mediaRecorder.release();
+            }
             this.mediaRecorder = new MediaRecorder();
             // ROTATION_90 (1) and ROTATION_270 (3) are the two landscape rotations. Preview and
             // file orientation are set together so the saved clip matches what was shown.
@@ -203,9 +207,8 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
     }
 
     /**
-     * Resets and releases the current recorder, then leaves a fresh unconfigured one in place so
-     * the field never becomes null once set. Relocks the camera so it can be used for preview
-     * again.
+     * Resets and releases the current recorder and clears the field. Relocks the camera so it can
+     * be used for preview again.
      */
     public final void releaseRecorder() {
         synchronized (this.cameraLock) {
@@ -213,7 +216,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             if (mediaRecorder != null) {
                 mediaRecorder.reset();
                 this.mediaRecorder.release();
-                this.mediaRecorder = new MediaRecorder();
+                this.mediaRecorder = null;
                 this.camera.lock();
             }
         }
@@ -267,7 +270,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                 this.orientation = 0;
                 this.rlDisableShutter.setVisibility(View.GONE);
                 setRequestedOrientation(0);
-                this.camera.setDisplayOrientation(0);
+                if (this.camera != null) {
+                    this.camera.setDisplayOrientation(0);
+                }
                 return;
             }
             return;
@@ -277,7 +282,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                 this.orientation = 2;
                 this.rlDisableShutter.setVisibility(View.GONE);
                 setRequestedOrientation(8);
-                this.camera.setDisplayOrientation(180);
+                if (this.camera != null) {
+                    this.camera.setDisplayOrientation(180);
+                }
                 return;
             }
             return;
@@ -371,6 +378,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                 if (!prepareRecorder()) {
                     Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", 1).show();
                     finish();
+                    return;
                 }
                 this.mediaRecorder.start();
                 // The countdown text starts at 20 s. The task is scheduled immediately and then
@@ -386,6 +394,18 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
+            this.isRecording = false;
+            ((ImageView) findViewById(R.id.imgVideo)).setImageResource(R.mipmap.camera_record);
+            findViewById(R.id.imgPhoto).setAlpha(1.0f);
+            findViewById(R.id.imgCancel).setAlpha(1.0f);
+            this.llTime.setVisibility(View.INVISIBLE);
+            try {
+                initCamera();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -482,6 +502,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         SensorManager sensorManager = this.sensorManager;
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
+        }
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         try {
             releaseRecorder();
@@ -596,9 +619,8 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             float[] vector = event.values;
             // Some devices report more than four values, which older getRotationMatrixFromVector
             // rejects. Only x, y, z and w are kept.
-            if (vector.length > 4) {
-                float[] vectorTruncated = new float[4];
-                System.arraycopy(vector, 0, vectorTruncated, 0, 4);
+            if (vector.length >= 3) {
+                float[] vectorTruncated = Arrays.copyOf(vector, Math.min(vector.length, 4));
                 try {
                     float[] rotationMatrix = new float[9];
                     SensorManager.getRotationMatrixFromVector(rotationMatrix, vectorTruncated);
@@ -636,8 +658,11 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
+        if (this.camera == null) {
+            return true;
+        }
         Camera.Parameters parameters = this.camera.getParameters();
-        int action = motionEvent.getAction();
+        int action = motionEvent.getActionMasked();
         if (motionEvent.getPointerCount() > 1) {
             // ACTION_POINTER_DOWN stores the starting spacing. Each ACTION_MOVE then steps the
             // zoom by one within 0..maxZoom, depending on whether the fingers spread apart or come
