@@ -129,7 +129,7 @@ public class SignatureView extends View {
                     this.parentScrollView.setScrollingEnabled(true);
                 }
                 if (this.recyclerView != null) {
-                    this.recyclerView.setScrollingEnabled(false);
+                    this.recyclerView.setScrollingEnabled(true);
                 }
                 return false;
         }
