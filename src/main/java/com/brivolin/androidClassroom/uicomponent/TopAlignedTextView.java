@@ -29,6 +29,7 @@ public class TopAlignedTextView extends TextView
 
 		Paint paint = this.paint;
 		paint.setTextSize(getTextSize());
+		paint.setTypeface(getTypeface());
 
 		Rect bounds = this.textBounds;
 		// Bounds are measured at the view's current text size so onMeasure and onDraw agree with
