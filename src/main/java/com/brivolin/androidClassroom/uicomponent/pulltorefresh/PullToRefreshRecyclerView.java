@@ -40,6 +40,9 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         // The last attached child must be the adapter's final item. A lower position means more
         // rows are still below.
         if (lastVisibleItemPosition >= (adapter.getAdapter().getItemCount() - 1)) {
+            // With no children there is nothing to scroll, so a pull from the end is allowed.
+            if (lastChild == null)
+                return true;
             try {
                 // Being the last item is not enough: its bottom edge must also be inside the
                 // view's bottom, so a half-visible final row does not count.
