@@ -264,7 +264,7 @@ public class GalleryActivity extends android.app.Activity implements ParentDeleg
         super.onPause();
         ParentHost parentHost = galleryView;
         // Only the top page is paused. Pages below it were already paused when they were covered.
-        if (!parentHost.pages.isEmpty()) {
+        if (parentHost != null && !parentHost.pages.isEmpty()) {
             ((BaseFragment) FragmentUtils.peekFromEnd(1, parentHost.pages)).pause();
         }
         if (GalleryOverlay.getInstance().isShowing()) {
