@@ -2,12 +2,12 @@ package com.brivolin.droidsdk.model;
 
 /**
  * This class declares its own roomId and cid fields, which hide the parent's. The overrides read
- * and write these copies, so the parent's fields stay null.
+ * these copies and write both them and the parent's fields.
  */
 public class ChildrenCheckin extends ChildrenRequest{
 	String checkIn;
-	String roomId;
-	String cid;
+	transient String roomId;
+	transient String cid;
 	public String getCheckIn() {
 		return checkIn;
 	}
@@ -25,10 +25,12 @@ public class ChildrenCheckin extends ChildrenRequest{
 	}
 	@Override
 	public void setCid(String cid) {
+		super.setCid(cid);
 		this.cid = cid;
 	}
 	@Override
 	public void setRoomId(String roomId) {
+		super.setRoomId(roomId);
 		this.roomId = roomId;
 	}
 
