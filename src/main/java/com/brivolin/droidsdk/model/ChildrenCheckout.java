@@ -6,7 +6,7 @@ package com.brivolin.droidsdk.model;
  */
 public class ChildrenCheckout extends ChildrenRequest {
 	String checkOut;
-	String cid;
+	transient String cid;
 	public String getCheckOut() {
 		return checkOut;
 	}
@@ -21,6 +21,7 @@ public class ChildrenCheckout extends ChildrenRequest {
 	@Override
 	public void setCid(String cid) {
 		this.cid = cid;
+		super.setCid(cid);
 	}
 
 }
