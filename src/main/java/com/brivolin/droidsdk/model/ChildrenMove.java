@@ -1,12 +1,12 @@
 package com.brivolin.droidsdk.model;
 
 /**
- * Redeclares roomId and cid and overrides all their accessors, so the inherited fields are never
- * set through this class.
+ * Redeclares roomId and cid and overrides all their accessors; the setters also set the inherited
+ * fields, which carry the values when serialized.
  */
 public class ChildrenMove extends ChildrenRequest{
-	String roomId;
-	String cid;
+	transient String roomId;
+	transient String cid;
 	@Override
 	public String getCid() {
 		return cid;
@@ -18,10 +18,12 @@ public class ChildrenMove extends ChildrenRequest{
 	@Override
 	public void setCid(String cid) {
 		this.cid = cid;
+		super.setCid(cid);
 	}
 	@Override
 	public void setRoomId(String roomId) {
 		this.roomId = roomId;
+		super.setRoomId(roomId);
 	}
 
 }
