@@ -20,6 +20,10 @@ public class TimePickerFragment extends DialogFragment {
     public final TimeSetCallback callback;
     public final Date initialTime;
 
+    public TimePickerFragment() {
+        this(null, null);
+    }
+
     public TimePickerFragment(TimeSetCallback callback, Date initialTime) {
         this.callback = callback;
         this.initialTime = initialTime;
