@@ -117,9 +117,12 @@ public final class JsonPrimitive extends JsonElement {
             return other.value == null;
         }
 
-        // Integral pairs compare as long, so Integer 5 equals Long 5 and Byte 5.
+        // Integral pairs compare as long, or as BigInteger when either is one, so Integer 5
+        // equals Long 5 and Byte 5.
         if (isIntegral(this) && isIntegral(other)) {
-            return getAsNumber().longValue() == other.getAsNumber().longValue();
+            return (value instanceof BigInteger || other.value instanceof BigInteger)
+                ? toBigInteger(this).equals(toBigInteger(other))
+                : getAsNumber().longValue() == other.getAsNumber().longValue();
         } else if (value instanceof Number && other.value instanceof Number) {
             double a = getAsNumber().doubleValue();
             double b = other.getAsNumber().doubleValue();
@@ -137,8 +140,7 @@ public final class JsonPrimitive extends JsonElement {
         }
 
         long n;
-        // Integral values hash on their long value, the same value equals compares for integral
-        // pairs.
+        // Integral values hash on their long value, which equal integral values always share.
         if (isIntegral(this)) {
             n = getAsNumber().longValue();
         } else if (value instanceof Number) {
@@ -149,5 +151,11 @@ public final class JsonPrimitive extends JsonElement {
 
         // Folds the 64 bits into 32, as Long.hashCode does.
         return (int) (n ^ (n >>> 32));
+    }
+
+    private static BigInteger toBigInteger(JsonPrimitive primitive) {
+        return primitive.value instanceof BigInteger
+            ? (BigInteger) primitive.value
+            : BigInteger.valueOf(primitive.getAsNumber().longValue());
     }
 }
