@@ -508,8 +508,8 @@ open class RefreshCallbackStrays : CredentialCallback<Any, Any>, RemoteCall<Any,
                 }
             }
             21680 -> extractor.currentTrack.displayWidth = value.toInt()
-            21682 -> extractor.currentTrack.displayHeight = value.toInt()
-            21690 -> extractor.currentTrack.displayUnit = value.toInt()
+            21682 -> extractor.currentTrack.displayUnit = value.toInt()
+            21690 -> extractor.currentTrack.displayHeight = value.toInt()
             21930 -> extractor.currentTrack.flagForced = value == 1L
             22186 -> extractor.currentTrack.codecDelayNs = value
             22203 -> extractor.currentTrack.seekPreRollNs = value
