@@ -55,10 +55,10 @@ public final class PictureCallback implements Camera.PictureCallback {
                 // reported.
                 task.value = w3_2.d("myimage-", ".jpg");
                 try {
-                    FileOutputStream ostream = new FileOutputStream((File) task.value);
-                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                    ostream.flush();
-                    ostream.close();
+                    try (FileOutputStream ostream = new FileOutputStream((File) task.value)) {
+                        rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                        ostream.flush();
+                    }
                     ContentValues values = new ContentValues();
                     values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
                     values.put("mime_type", "image/jpeg");
