@@ -18,6 +18,10 @@ public class DatePickerDialog2 extends DialogFragment {
     public final TimePickerDialog.OnTimeSetListener listener;
     public final Date time;
 
+    public DatePickerDialog2() {
+        this(null, null);
+    }
+
     public DatePickerDialog2(TimePickerDialog.OnTimeSetListener listener, Date time) {
         this.listener = listener;
         this.time = time;
