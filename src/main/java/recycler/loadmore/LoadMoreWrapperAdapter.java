@@ -45,8 +45,8 @@ public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerV
     public OnLoadMoreListener loadMoreListener;
 
     /**
-     * Wraps the adapter: changes to its items are passed on, and the extra row starts with the
-     * default layouts.
+     * Wraps the adapter: changes to its items are passed on while attached to a list, and the
+     * extra row starts with the default layouts.
      */
     public LoadMoreWrapperAdapter(RecyclerView.Adapter adapter) {
         this.wrappedAdapter = adapter;
@@ -92,7 +92,6 @@ public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerV
                 notifyDataSetChanged();
             }
         };
-        adapter.registerAdapterDataObserver(observer);
         this.scrollListener = new RecyclerView.OnScrollListener() {
             // When the list comes to rest showing its last row, the next page is asked for.
             @Override
@@ -129,6 +128,7 @@ public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerV
         // The scroll listener is attached here and removed in onDetachedFromRecyclerView, so each
         // attach must be matched by a detach.
         recyclerView.addOnScrollListener(scrollListener);
+        wrappedAdapter.registerAdapterDataObserver(observer);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
