@@ -128,10 +128,11 @@ public final class LoginTask implements Runnable {
 				// the login.
 				if (this.code == -1) {
 					try {
-						// A lower first or second part on the local side marks the update
-						// critical, e.g. 2.9 against 3.0.
+						// A lower first part, or an equal first and lower second part, on the
+						// local side marks the update critical, e.g. 2.9 against 3.0.
 						if (Integer.parseInt(localVersion[0]) < Integer.parseInt(remoteVersion[0])
-								|| Integer.parseInt(localVersion[1]) < Integer.parseInt(remoteVersion[1])) {
+								|| Integer.parseInt(localVersion[0]) == Integer.parseInt(remoteVersion[0])
+								&& Integer.parseInt(localVersion[1]) < Integer.parseInt(remoteVersion[1])) {
 							Intent intent = new Intent(activity, UpdateAppPopup.class);
 							intent.putExtra("critical", true);
 							activity.updateLauncher.startForResult(intent, new LoginResultHandler(action, 0));
