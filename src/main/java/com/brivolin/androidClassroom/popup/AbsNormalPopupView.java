@@ -46,7 +46,7 @@ public abstract class AbsNormalPopupView extends PopupActivity {
 
     @BindView(R.id.popupContainer) public LinearLayout popupContainer;
     @BindView(R.id.contentContainer) public LinearLayout contentContainer;
-    @BindView(R.id.userPhoto) public AvatarView imgUserPhoto;
+    @BindView(R.id.imgUserPhoto) public AvatarView imgUserPhoto;
     public AvatarDrawable avatarDrawable;
 
     @BindView(R.id.topDrawable) public ImageView topDrawableView;
