@@ -42,7 +42,7 @@ public final class MilestoneClickListener implements View.OnClickListener {
                 if (activityObj.waitingForResult) return;
                 activityObj.waitingForResult = true;
                 HashMap<String, Object> sendBody = new HashMap<>();
-                sendBody.put("skill_level", activityObj.binding.tvStatus.getText().toString().toLowerCase());
+                sendBody.put("skill_level", activityObj.getString(R.string.strAchieved).equals(activityObj.binding.tvStatus.getText().toString()) ? "achieved" : "attempted");
                 FormFieldUtils.putText(activityObj.binding.etNotes, sendBody, "notes");
                 sendBody.put("mileteacherId", activityObj.name);
                 sendBody.put("childname", activityObj.profileData.getFullName());
