@@ -2682,6 +2682,8 @@ public class ClassroomFragment extends BaseParentFragment {
                             data2.index = R.mipmap.noprofilepicboy;
                             MediaSelection.getInstance().addItem(data2);
 
+                            if (getActivity() == null || !ClassroomFragment.this.isAdded())
+                                return;
                             if (bchange)
                                 ClassroomUtils.showFragmentAlert(ClassroomFragment.this, getString(R.string.strActionUnsuccessful), 1008);
                             else
