@@ -125,6 +125,10 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
      */
     public Bitmap takenPhoto   = null;
     /**
+     * Path of the image currently being loaded by loadPhoto; null once a video is chosen.
+     */
+    private String pendingPhotoPath;
+    /**
      * Kept as a string and converted in actionSave by parsing it as a double and truncating, so
      * "12.0" becomes 12 and text that cannot be parsed becomes 0.
      */
@@ -662,6 +666,7 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
     public void onSingleSelected(String path, int from) {
         videoPath = path;
         takenPhoto = null;
+        pendingPhotoPath = null;
 
         File file = new File(videoPath);
         vvSelected.setVideoPath(file.getAbsolutePath());
@@ -692,6 +697,7 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
      */
     public final void loadPhoto(final ImageView imgPhoto, final String path) {
         takenPhoto = null;
+        pendingPhotoPath = path;
 
         // The display load shows the image in imgPhoto; its listener also keeps the bitmap as a
         // fallback for upload.
@@ -713,7 +719,7 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
                         // Stores the bitmap only if takenPhoto is still empty. If the 1500-pixel
                         // copy has already arrived, it is kept rather than overwritten by this
                         // bitmap.
-                        if (takenPhoto == null) {
+                        if (takenPhoto == null && path.equals(pendingPhotoPath)) {
                             takenPhoto = resource;
                         }
                         // Returning false lets Glide still set the bitmap on the ImageView.
@@ -737,8 +743,9 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
 
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                // Always overwrites takenPhoto, so the bounded copy wins over the display bitmap
-                // in whichever order the two loads finish.
+                // Overwrites takenPhoto while this path is still the current pick, so the bounded
+                // copy wins over the display bitmap in whichever order the two loads finish.
+                if (!path.equals(pendingPhotoPath)) return;
                 takenPhoto = resource;
                 Logger.logDebug(TAG, "load bitmap with max 1500 pixel width from path=" + path);
             }
