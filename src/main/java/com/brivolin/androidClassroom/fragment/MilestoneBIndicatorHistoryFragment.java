@@ -125,6 +125,10 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
      */
     public Bitmap photoBitmap = null;
     public String videoPath;
+    /**
+     * Path of the image currently being loaded by loadPhotoInto; null once a video is chosen.
+     */
+    private String pendingPhotoPath;
 
     /**
      * Binds the views and creates the media picker before InitScreen runs, because the rows' click
@@ -621,6 +625,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
 
         videoPath = imagePath;
         photoBitmap = null;
+        pendingPhotoPath = null;
         vvSelected.setVideoPath(new File(videoPath).getAbsolutePath());
         vvSelected.seekTo(1);
 
@@ -729,13 +734,14 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
     /**
      * Starts two loads of the same path: one shows the image in the row, the other only fills
      * photoBitmap. The first one's listener keeps its bitmap only while photoBitmap is still null,
-     * while the second one's result always overwrites photoBitmap. Its debug log describes that
-     * second bitmap as at most 1500 pixels wide.
+     * while the second one's result overwrites photoBitmap unless a later pick has replaced this
+     * path. Its debug log describes that second bitmap as at most 1500 pixels wide.
      */
     public final void loadPhotoInto(final ImageView imgTarget, final String path) {
         // Clearing the bitmap first lets the first load's listener fill it, so an older photo is
         // not kept by mistake.
         photoBitmap = null;
+        pendingPhotoPath = path;
         Glide.with(this)
                 .asBitmap()
                 .load(path)
@@ -750,7 +756,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        if (photoBitmap == null) {
+                        if (photoBitmap == null && path.equals(pendingPhotoPath)) {
                             photoBitmap = resource;
                         }
                         return false;
@@ -769,6 +775,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (!path.equals(pendingPhotoPath)) return;
                         photoBitmap = resource;
                         Logger.logDebug(LOG_TAG, "load bitmap with max 1500 pixel width from path=" + path);
                     }
