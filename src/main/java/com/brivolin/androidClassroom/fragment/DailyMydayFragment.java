@@ -144,6 +144,11 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
     public Bitmap photoBitmap = null;
 
     /**
+     * Path of the image currently being loaded by loadPhoto; null once a video is chosen.
+     */
+    private String pendingPhotoPath;
+
+    /**
      * Guards actionSave and actionSubmitAll against repeated taps. It is set when a save starts
      * and cleared either at the end of the submit path or by the onActivityResult branch that
      * follows the alert or popup the save raised.
@@ -158,6 +163,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
         photoPath = imagePath;
         // Clearing the bitmap makes actionSave take the video upload branch for this path.
         photoBitmap = null;
+        pendingPhotoPath = null;
 
         File file = new File(photoPath);
 
@@ -1286,14 +1292,15 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
     /**
      * Shows the image at imageUrl in imageView and produces photoBitmap for upload through two
      * independent requests. photoBitmap is cleared first. The first request's success callback
-     * stores its bitmap only if none is set yet, while the second request's callback c always
-     * overwrites it. Until either completes, photoBitmap is null and actionSave falls through to
-     * the video or no-media branch.
+     * stores its bitmap only if none is set yet, while the second request's callback c overwrites
+     * it unless a later pick has replaced imageUrl. Until either completes, photoBitmap is null
+     * and actionSave falls through to the video or no-media branch.
      */
     public final void loadPhoto(ImageView imageView, String imageUrl)
     {
         // store the bitmap first
         photoBitmap = null;
+        pendingPhotoPath = imageUrl;
 
         // view-optimized bitmap
         Glide.with(this)
@@ -1312,7 +1319,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // Setting only when empty keeps the second request's bitmap, whichever
                         // request finishes first.
-                        if (photoBitmap == null) {
+                        if (photoBitmap == null && imageUrl.equals(pendingPhotoPath)) {
                             photoBitmap = resource;
                         }
                         return false;
@@ -1334,6 +1341,7 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (!imageUrl.equals(pendingPhotoPath)) return;
                         photoBitmap = bitmap;
                         Logger.logDebug(TAG, "load bitmap with max 1500 pixel width from path=" + imageUrl);
                     }
