@@ -202,6 +202,10 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
     */
 
     public Bitmap photo = null;
+    /**
+     * Path of the image currently being loaded by loadPhoto.
+     */
+    private String pendingPhotoPath;
 
     /**
      * Opens an existing check known only by its report id; onCreateView later looks the record up
@@ -957,6 +961,7 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
     public final void loadPhoto(ImageView ivSelected, String path) {
 
         photo = null;
+        pendingPhotoPath = path;
         Glide.with(this)
                 .asBitmap().load(path)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -988,8 +993,9 @@ public class HealthCheckDetailsFragment extends ParentFragment implements MediaP
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        // This callback always overwrites photo, so when both loads finish the
-                        // upload uses this bitmap.
+                        // This callback overwrites photo unless a later pick has replaced this
+                        // path, so when both loads finish the upload uses this bitmap.
+                        if (!path.equals(pendingPhotoPath)) return;
                         photo = resource;
                         Logger.logDebug(TAG, "load bitmap with max 1500 pixel width from path=" + path);
                     }
