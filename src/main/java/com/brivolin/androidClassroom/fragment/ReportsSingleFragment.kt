@@ -291,6 +291,7 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
         // Cleared before the new request so old entries of a different filter do not linger; the
         // adapter shares this list.
         reports.clear()
+        adapter?.refresh()
         filterType = type
         when {
             "incident".equals( filterType ) -> { (binding!!.popupContainer as TextView).text = getString(R.string.strIncident) }
