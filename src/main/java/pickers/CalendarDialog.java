@@ -24,6 +24,10 @@ public class CalendarDialog extends DialogFragment {
     public final Date date;
     public final int mode;
 
+    public CalendarDialog() {
+        this(null, null, MODE_ANY_DAY);
+    }
+
     public CalendarDialog(DatePickerDialog.OnDateSetListener listener, Date date, int mode) {
         this.listener = listener;
         this.date = date;
