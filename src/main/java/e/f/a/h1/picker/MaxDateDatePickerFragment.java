@@ -4,6 +4,10 @@ import java.util.Date;
 
 /** Date picker that allows no day after today (history, attendance, summaries). */
 public class MaxDateDatePickerFragment extends RangeDatePickerFragment {
+    public MaxDateDatePickerFragment() {
+        this(null, null);
+    }
+
     public MaxDateDatePickerFragment(DateSetCallback callback, Date initialDate) {
         super(callback, initialDate, null, System.currentTimeMillis());
     }
