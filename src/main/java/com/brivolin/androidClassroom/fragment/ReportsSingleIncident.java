@@ -505,7 +505,7 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
             // The title, subtitle and icon are attached to the queued request itself, not to the
             // report parameters.
             apiRequest.subtitle = tChildNameData.getText().toString();
-            apiRequest.title = getString(R.string.strAccidentReport);
+            apiRequest.title = getString(R.string.strIncidentReport);
             apiRequest.iconRes = R.mipmap.ic_common_incident;
 
             OfflineQueue.getInstance().add(apiRequest);
