@@ -80,9 +80,7 @@ public final class IllnessResultCallback implements ResultCallback {
                 queueData.extraId = reportsSingleIllness.reportId;
                 queueData.params = params;
                 queueData.userName = reportsSingleIllness.tChildNameData.getText().toString();
-                // The queue description uses the accident report string even though this is
-                // the illness flow.
-                queueData.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                queueData.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
                 queueData.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(queueData);
                 if (reportsSingleIllness.getActivity() != null && reportsSingleIllness.isAdded()) {
@@ -96,7 +94,7 @@ public final class IllnessResultCallback implements ResultCallback {
                 queueData2.endpoint = "apiReportIllnessPost";
                 queueData2.params = params;
                 queueData2.userName = reportsSingleIllness2.tChildNameData.getText().toString();
-                queueData2.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                queueData2.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
                 queueData2.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(queueData2);
                 if (reportsSingleIllness2.getActivity() != null && reportsSingleIllness2.isAdded()) {
