@@ -69,7 +69,7 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 aVar.extraId = reportsSingleIncidentFragment.reportId;
                 aVar.params = this.parameters;
                 aVar.userName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
-                aVar.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                aVar.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
                 aVar.iconRes = R.mipmap.ic_common_illness;
                 // The same parameter map given to the constructor is queued as is, so changing
                 // it afterwards changes what gets resent.
@@ -85,7 +85,7 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 aVar2.endpoint = "apiReportIncidentPost";
                 aVar2.params = this.parameters;
                 aVar2.userName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
-                aVar2.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
+                aVar2.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
                 aVar2.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(aVar2);
                 if (!(reportsSingleIncidentFragment2.getActivity() == null || !reportsSingleIncidentFragment2.isAdded())) {
