@@ -70,9 +70,9 @@ class CheckboxPopup2 : PopupActivity() {
 
         val checkedItems = intent.getIntegerArrayListExtra("selected")
         if (checkedItems != null) {
-            if (!hideAllOption) checkedStates.add(false)
+            if (!hideAllOption) checkedStates.add(checkedItems.all { it == null || it != 0 })
             // A null or any nonzero entry counts as checked. For example, [0, 1, 5] becomes false,
-            // true, true, after a leading false for "All".
+            // true, true, after a leading "All" that is checked only when every entry is.
             checkedStates.addAll(checkedItems.map { it == null || it != 0 })
         } else {
             // One false per item, "All" included, so the two lists stay the same length.
