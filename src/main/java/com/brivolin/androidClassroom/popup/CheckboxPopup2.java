@@ -255,9 +255,9 @@ public class CheckboxPopup2 extends Activity {
 
             RelativeLayout rlseparator = (RelativeLayout) nv.findViewById(R.id.rlseparator);
             LayoutHelper.setHeight(rlseparator, separator_1dp);
-            // The separator under the row whose left cell holds the last entry is hidden but keeps
-            // its space, since INVISIBLE is used rather than GONE.
-            if (i==items.size()-1) {
+            // The separator under the last row is hidden but keeps its space, since INVISIBLE is
+            // used rather than GONE.
+            if (i+columns>=items.size()) {
                 rlseparator.setVisibility(View.INVISIBLE);
             }
 
