@@ -196,8 +196,8 @@ public class ConfirmCheckInPopupView extends Activity {
         // counts as passed.
         boolean isPassedResult = true;
 
-        // If temperature check is enabled
-        if (tempCheckEnabled) {
+        // If temperature check is enabled for a check-in
+        if (confirmType == 0 && tempCheckEnabled) {
             // Sent as the field's text, not as a parsed number.
             String temperature = etTemperature.getTemperatureText();
             intent.putExtra("temperature", temperature);
