@@ -39,9 +39,9 @@ public final class BluetoothScanClickListener implements View.OnClickListener {
                 // The found-device list is cleared on every start or stop tap.
                 bluetoothScanPopup.discoveredDevices.clear();
                 if (!bluetoothScanPopup.isScanning) {
-                    // The scan starts only when BLUETOOTH_SCAN is granted; without it the tap does
-                    // nothing.
-                    if (PermissionChecker.checkPermission(bluetoothScanPopup, "android.permission.BLUETOOTH_SCAN") == 0) {
+                    // Before API 31 the scan always starts; from then on only when BLUETOOTH_SCAN
+                    // is granted, and without it the tap does nothing.
+                    if (Build.VERSION.SDK_INT < 31 || PermissionChecker.checkPermission(bluetoothScanPopup, "android.permission.BLUETOOTH_SCAN") == 0) {
                         BluetoothAdapter bluetoothAdapter = bluetoothScanPopup.bluetoothAdapter;
                         // Any discovery already running is cancelled first, so this scan starts
                         // from a clean state.
