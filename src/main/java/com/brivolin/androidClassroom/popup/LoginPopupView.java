@@ -176,6 +176,9 @@ public class LoginPopupView extends Activity {
             return;
         }
 
+        // A repeat press while a request is in flight launches no second one.
+        if (loading) return;
+
         signIn(username, password);
     }
 
