@@ -174,7 +174,7 @@ public class UpdatePINPopupView extends Activity {
             );
         }
 
-        avatarDrawable.setName("", "");
+        avatarDrawable.setName(userData.getFirstName(), userData.getLastName());
         avatarDrawable.setBackgroundColor(getResources().getColor(R.color.bg_teacher_avatar));
 
         Glide.with(getApplicationContext())
