@@ -127,6 +127,7 @@ public final class PopupView implements PinInputListener, ResultCallback {
                 Map<String, ?> map = (Map<String, ?>) obj;
                 UpdatePINPopupView deleteEmployeePinPopupView = this.view;
                 boolean processed = MapUtils.getBooleanValueOrDefault("processed", map, false);
+                UpdatePINPopupView.dismissProgress(deleteEmployeePinPopupView);
                 if (processed) {
                     Intent t = new Intent();
                     t.putExtra("success", true);
@@ -134,9 +135,6 @@ public final class PopupView implements PinInputListener, ResultCallback {
                     deleteEmployeePinPopupView.finish();
                     return;
                 }
-                // Progress is hidden only on this failure path, because the success path finishes
-                // the screen instead.
-                UpdatePINPopupView.dismissProgress(deleteEmployeePinPopupView);
                 deleteEmployeePinPopupView.pinCode1.setHasWrong(true);
                 deleteEmployeePinPopupView.pinCode1.requestFocus();
                 return;
