@@ -115,6 +115,8 @@ public class PhotoTakeActivity extends BaseActivity {
     public final boolean prepareRecorder() {
 
         camera = openCamera();
+        if (mediaRecorder != null)
+            mediaRecorder.release();
         mediaRecorder = new MediaRecorder();
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -231,11 +233,11 @@ public class PhotoTakeActivity extends BaseActivity {
                     camera.release();
                     camera = null;
                 }
-                // finish() does not return, so start() is still called on a failed recorder; the
-                // outer catch absorbs the exception that follows.
+                // On failure the screen ends and start() is not called.
                 if (!prepareRecorder()) {
                     Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
 
                 mediaRecorder.start();
@@ -255,6 +257,11 @@ public class PhotoTakeActivity extends BaseActivity {
                 ((LinearLayout) findViewById(R.id.llPhoto)).setAlpha(1);
                 ((LinearLayout) findViewById(R.id.llCancel)).setAlpha(1);
                 Toast.makeText(this, "Recording could not start", Toast.LENGTH_LONG).show();
+            } else {
+                recording = false;
+                timer.cancel();
+                setResult(RESULT_CANCELED, new Intent());
+                finish();
             }
         }
     }
@@ -415,7 +422,9 @@ public class PhotoTakeActivity extends BaseActivity {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Parameters are read on every touch, which assumes a camera is open.
+        // Parameters are read on every touch while a camera is open.
+        if (camera == null)
+            return true;
         Camera.Parameters parameter = camera.getParameters();
 
         int action = event.getActionMasked();
