@@ -159,9 +159,7 @@ public class CameraActivity extends BaseActivity {
             mediaRecorder.reset();
             // release the recorder object
             mediaRecorder.release();
-            // A fresh unconfigured recorder replaces the released one, so mediaRecorder is never
-            // null after this runs.
-            mediaRecorder = new MediaRecorder();
+            mediaRecorder = null;
             // Lock camera for later use i.e taking it back from MediaRecorder
             if (camera != null) {
                 camera.lock();
