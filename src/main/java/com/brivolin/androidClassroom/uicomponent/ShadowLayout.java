@@ -66,7 +66,7 @@ public class ShadowLayout extends FrameLayout {
      * with radius 10 and dy 4: the rect is 10,14,190,86.
      */
     public final Bitmap createShadowBitmap(int i, int i2, float f, float f2, float f3, float f4, int i3) {
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ALPHA_8);
+        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         if (this.shadowType == 1) {
             f2 /= 2.0f;
