@@ -53,12 +53,12 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
         // linger.
         w3_2.e(file);
         try {
-            FileOutputStream outputStream = new FileOutputStream(file);
-            // Quality 75 keeps uploads small; the size written below is measured after this
-            // compression.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                // Quality 75 keeps uploads small; the size written below is measured after this
+                // compression.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                outputStream.flush();
+            }
             ArrayList<Map> fileList = (ArrayList<Map>) MapUtils.optArrayValue(this.fileInfo, "fileList", new ArrayList<>());
             // record the size of the compressed file on the matching list entry
             for (Map fileItem : fileList) {
