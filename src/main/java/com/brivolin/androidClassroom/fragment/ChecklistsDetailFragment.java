@@ -90,7 +90,7 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
         RelativeLayout.LayoutParams backImageLP = (RelativeLayout.LayoutParams)view.findViewById(R.id.imgBack).getLayoutParams();
         // The back icon keeps a fixed share of the back area: 55/98 of it on tablets and 60/98
         // otherwise, so a 196-pixel area gives 110 or 120 pixels; the int cast drops any fraction.
-        backImageLP.width = (int)(backLP.width * (ClassroomUtils.isTablet() ? 55.f : 60.f) / (float)98.f);
+        backImageLP.width = (int)(backLP.width * (ClassroomUtils.isTablet() ? 55.f : 60.f) / 98.f);
         view.findViewById(R.id.imgBack).setLayoutParams(backImageLP);
 
         // date header

@@ -498,7 +498,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
 
             // The entry belongs to the child at selectedIndex. This map is also where the "done"
             // mark is written.
-            Map child = (Map) childList.get(selectedIndex);
+            Map child = childList.get(selectedIndex);
 
             // Ids are sent as text, and a missing key becomes an empty string.
             item.put("child_id", MapUtils.optIntStringValue(child, "id", ""));
@@ -631,7 +631,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
     @Override
     public void onSelectionChanged() {
         // Update child-specific UI
-        Map child = (Map) childList.get(selectedIndex);
+        Map child = childList.get(selectedIndex);
         String fname = MapUtils.optStringValue(child, "fname", "");
         String lname = MapUtils.optStringValue(child, "lname", "");
         // The name is the first and last name joined by a space. A missing last name, for example,
@@ -663,7 +663,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 populateFormFields();
             } else {
                 String at_date = DateUtils.format2(date, "yyyy-MM-dd");
-                Map selectedChild = (Map) childList.get(selectedIndex);
+                Map selectedChild = childList.get(selectedIndex);
 
                 // Fetches all of the selected child's entries for date, using the same module id
                 // "1" as the other calls, and searches them for recordId.
@@ -791,7 +791,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 // values and notes. For example, with three children and one already done, two
                 // items are sent.
                 for (int i = 0; i < childList.size(); i++) {
-                    Map child = (Map) childList.get(i);
+                    Map child = childList.get(i);
                     if (child.get("done") == null) {
                         item = new HashMap();
 
@@ -939,7 +939,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
             // when the fetch succeeds.
             if (childList.size() == 1) {
 
-                String id = MapUtils.optIntStringValue(((Map) childList.get(selectedIndex)), "id", "");
+                String id = MapUtils.optIntStringValue(childList.get(selectedIndex), "id", "");
 
                 ClassroomApi.getInstance().getChildren(getActivity(), id, new ClassroomApi.ApiCallback<Map>() {
 
@@ -975,7 +975,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
      */
     public void loadFoodHistory(boolean hasProgress) {
         String at_date = DateUtils.format2(date, "yyyy-MM-dd");
-        Map selectedChild = (Map) childList.get(selectedIndex);
+        Map selectedChild = childList.get(selectedIndex);
 
         ClassroomApi.getInstance().getDailyActivityModuleChild(getActivity(), MapUtils.optIntStringValue(selectedChild, "id", ""), "1", at_date, new ClassroomApi.ApiCallback<ArrayList>() {
             @Override
@@ -1095,7 +1095,7 @@ public class DailyFoodFragment extends ParentScreenFragment {
     public final void renderFoodHistory() {
         // Clears old rows first so that a reload does not duplicate them.
         llFoodHistoryContainer.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View row;
         for (int i = 0; i < foodHistory.size(); i++) {
             row = inflater.inflate(R.layout.item_foodhistory, (ViewGroup) null);
