@@ -42,15 +42,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // Toggles the history panel; 0 and 8 are View.VISIBLE and View.GONE, and the arrow
-                // icon follows the state.
+                // Toggles the history panel; the arrow icon follows the state.
                 napFragment.showingEditor = !napFragment.showingEditor;
                 if (napFragment.showingEditor) {
-                    napFragment.binding.foodHistoryLayout.setVisibility(0);
+                    napFragment.binding.foodHistoryLayout.setVisibility(View.VISIBLE);
                     napFragment.binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 } else {
-                    napFragment.binding.foodHistoryLayout.setVisibility(8);
+                    napFragment.binding.foodHistoryLayout.setVisibility(View.GONE);
                     napFragment.binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                     return;
                 }

@@ -1,6 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.binding.QueueItemBinding;
@@ -23,7 +24,7 @@ public final class CompletionVisibilityListener
     public void onCompletion(MediaPlayer mediaPlayer) {
         switch (this.kind) {
             default: {
-                ((MaintenanceNewFragment)this.target).binding.imgPlay.setVisibility(0);
+                ((MaintenanceNewFragment)this.target).binding.imgPlay.setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -33,11 +34,11 @@ public final class CompletionVisibilityListener
                 if (queueItemBinding == null) return;
                 ImageView imageView = (ImageView)queueItemBinding.rlSeparator;
                 if (imageView == null) return;
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {
-                ((MaintenanceDetailFragment)this.target).binding.imgPlay.setVisibility(0);
+                ((MaintenanceDetailFragment)this.target).binding.imgPlay.setVisibility(View.VISIBLE);
                 return;
             }
         }
