@@ -242,11 +242,11 @@ public class ClassroomFragment extends BaseParentFragment {
         menu_add.removeAllMenuButtons();
         menu_add.setMenuButtonColorNormal(getResources().getColor(R.color.colorHeader));
         menu_add.setMenuButtonPlus(true);
-        // Every button follows the same steps: create a FloatingActionButton on the activity, set size 1, colour,
-        // label and icon, add it with menu_add.f, then attach the click handler. The buttons
+        // Every button follows the same steps: create a FloatingActionButton on the activity, set the mini size, colour,
+        // label and icon, add it with menu_add.addMenuButton, then attach the click handler. The buttons
         // appear in the order they are added.
         final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-        fab1.setButtonSize(1);
+        fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab1.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab1.setLabelText(getString(R.string.strSelectAll));
         fab1.setImageResource(R.mipmap.ic_root_selectall);
@@ -267,7 +267,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strPreviewRoom));
         fab2.setImageResource(R.mipmap.ic_root_previewroom);
@@ -299,7 +299,7 @@ public class ClassroomFragment extends BaseParentFragment {
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(true);
         final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-        fab1.setButtonSize(1);
+        fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab1.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab1.setLabelText(getString(R.string.strChildDetails));
         fab1.setImageResource(R.mipmap.ic_childdetails_profile);
@@ -320,7 +320,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strDailySummary));
         fab2.setImageResource(R.mipmap.ic_root_daily_summary);
@@ -351,7 +351,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab3.setLabelText(getString(R.string.strAttendance));
         fab3.setImageResource(R.mipmap.ic_root_attendance);
@@ -367,7 +367,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-        fab4.setButtonSize(1);
+        fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab4.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab4.setLabelText(getString(R.string.strDailyActivity));
         fab4.setImageResource(R.mipmap.ic_root_daily);
@@ -381,7 +381,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
-        fab5.setButtonSize(1);
+        fab5.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab5.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab5.setLabelText(getString(R.string.strMilestones));
         fab5.setImageResource(R.mipmap.ic_root_milestones);
@@ -411,7 +411,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
-        fab6.setButtonSize(1);
+        fab6.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab6.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab6.setLabelText(getString(R.string.strReports));
         fab6.setImageResource(R.mipmap.ic_root_reports);
@@ -429,7 +429,7 @@ public class ClassroomFragment extends BaseParentFragment {
         Classroom classroom = AppState.getInstance().getCategory();
         if (classroom.permissions.messagesEnabled) { //Show Messages
             final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
-            fab7.setButtonSize(1);
+            fab7.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab7.setColorNormal(getResources().getColor(R.color.colorHeader));
             fab7.setLabelText(getString(R.string.strMessage));
             fab7.setImageResource(R.mipmap.ic_root_messages);
@@ -502,7 +502,7 @@ public class ClassroomFragment extends BaseParentFragment {
         // Select All here turns the single choice into a whole-room selection and moves to the
         // multi-child menu, which records 2 as previousMode.
         final FloatingActionButton fab8 = new FloatingActionButton(getActivity());
-        fab8.setButtonSize(1);
+        fab8.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab8.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab8.setLabelText(getString(R.string.strSelectAll));
         fab8.setImageResource(R.mipmap.ic_root_selectall);
@@ -516,7 +516,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab9 = new FloatingActionButton(getActivity());
-        fab9.setButtonSize(1);
+        fab9.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab9.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab9.setLabelText(getString(R.string.strSelectNone));
         fab9.setImageResource(R.mipmap.ic_root_selectnone);
@@ -550,7 +550,7 @@ public class ClassroomFragment extends BaseParentFragment {
         menu_add.setClosedOnTouchOutside(true);
         menu_add.setMenuButtonPlus(true);
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab2.setLabelText(getString(R.string.strDailySummary));
         fab2.setImageResource(R.mipmap.ic_root_daily_summary);
@@ -585,7 +585,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab3.setLabelText(getString(R.string.strAttendance));
         fab3.setImageResource(R.mipmap.ic_root_attendance);
@@ -598,7 +598,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-        fab4.setButtonSize(1);
+        fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab4.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab4.setLabelText(getString(R.string.strDailyActivity));
         fab4.setImageResource(R.mipmap.ic_root_daily);
@@ -614,7 +614,7 @@ public class ClassroomFragment extends BaseParentFragment {
         Classroom classroom = AppState.getInstance().getCategory();
         if (classroom.permissions.messagesEnabled) { //Show Messages
             final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
-            fab7.setButtonSize(1);
+            fab7.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab7.setColorNormal(getResources().getColor(R.color.colorHeader));
             fab7.setLabelText(getString(R.string.strMessage));
             fab7.setImageResource(R.mipmap.ic_root_messages);
@@ -669,7 +669,7 @@ public class ClassroomFragment extends BaseParentFragment {
             });
         }
         final FloatingActionButton fab9 = new FloatingActionButton(getActivity());
-        fab9.setButtonSize(1);
+        fab9.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab9.setColorNormal(getResources().getColor(R.color.colorHeader));
         fab9.setLabelText(getString(R.string.strSelectNone));
         fab9.setImageResource(R.mipmap.ic_root_selectnone);
@@ -748,7 +748,7 @@ public class ClassroomFragment extends BaseParentFragment {
         // previousMode 3, so both buttons show and both are disabled.
         if (checkEnableFlag == 2 || (checkEnableFlag == 3 && previousMode != 2)) {
             final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-            fab1.setButtonSize(1);
+            fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab1.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab1.setLabelText(getString(R.string.strCheckIn));
             fab1.setImageResource(R.mipmap.ic_attendance_checkin);
@@ -845,7 +845,7 @@ public class ClassroomFragment extends BaseParentFragment {
         // disabled for a mixed group outside the single-child path.
         if (checkEnableFlag == 1 || (checkEnableFlag == 3 && previousMode != 2)) {
             final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-            fab2.setButtonSize(1);
+            fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab2.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab2.setLabelText(getString(R.string.strCheckOut));
             fab2.setImageResource(R.mipmap.ic_attendance_checkout);
@@ -938,7 +938,7 @@ public class ClassroomFragment extends BaseParentFragment {
             });
         }
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
         fab3.setLabelText(getString(R.string.strDestination));
         fab3.setImageResource(R.mipmap.ic_attendance_destination);
@@ -995,7 +995,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
             if (absentToday == 0) {
                 final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-                fab4.setButtonSize(1);
+                fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
                 fab4.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
                 fab4.setLabelText(getString(R.string.strMarkAbsent));
                 fab4.setImageResource(R.mipmap.ic_attendance_absent);
@@ -1028,7 +1028,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
             }
             final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
-            fab5.setButtonSize(1);
+            fab5.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab5.setColorNormal(getResources().getColor(R.color.colorDarkerBlue));
             fab5.setLabelText(getString(R.string.strHistory));
             if (!offline)
@@ -1079,7 +1079,7 @@ public class ClassroomFragment extends BaseParentFragment {
 
         if (previousMode == 2) {
             final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-            fab1.setButtonSize(1);
+            fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab1.setColorNormal(getResources().getColor(R.color.colorGreen));
             fab1.setLabelText(getString(R.string.strActivityHistory));
             fab1.setImageResource(R.mipmap.ic_attendance_history);
@@ -1104,7 +1104,7 @@ public class ClassroomFragment extends BaseParentFragment {
                 }
             });
             final FloatingActionButton fab10 = new FloatingActionButton(getActivity());
-            fab10.setButtonSize(1);
+            fab10.setButtonSize(FloatingActionButton.SIZE_MINI);
             fab10.setColorNormal(getResources().getColor(R.color.colorGreen));
             fab10.setLabelText(getString(R.string.strBabyBulletin));
             fab10.setImageResource(R.mipmap.ic_daily_babybulletin);
@@ -1129,7 +1129,7 @@ public class ClassroomFragment extends BaseParentFragment {
             });
         }
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab2.setLabelText(getString(R.string.strFood));
         fab2.setImageResource(R.mipmap.ic_daily_food);
@@ -1192,7 +1192,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab3.setLabelText(getString(R.string.strDrink));
         fab3.setImageResource(R.mipmap.ic_daily_drink);
@@ -1242,7 +1242,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-        fab4.setButtonSize(1);
+        fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab4.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab4.setLabelText(getString(R.string.strDiaperChanges));
         fab4.setImageResource(R.mipmap.ic_common_diaper2);
@@ -1299,7 +1299,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
-        fab5.setButtonSize(1);
+        fab5.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab5.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab5.setLabelText(getString(R.string.strToiletTraining));
         fab5.setImageResource(R.mipmap.ic_common_toilet2);
@@ -1350,7 +1350,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
-        fab6.setButtonSize(1);
+        fab6.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab6.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab6.setLabelText(getString(R.string.strMyDay));
         fab6.setImageResource(R.mipmap.ic_daily_myday);
@@ -1400,7 +1400,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab7 = new FloatingActionButton(getActivity());
-        fab7.setButtonSize(1);
+        fab7.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab7.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab7.setLabelText(getString(R.string.strNaps));
         fab7.setImageResource(R.mipmap.ic_daily_naps);
@@ -1451,7 +1451,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab8 = new FloatingActionButton(getActivity());
-        fab8.setButtonSize(1);
+        fab8.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab8.setColorNormal(getResources().getColor(R.color.colorGreen));
         fab8.setLabelText(getString(R.string.strSupplies));
         fab8.setImageResource(R.mipmap.ic_daily_supplies);
@@ -1521,7 +1521,7 @@ public class ClassroomFragment extends BaseParentFragment {
         menu_add.setMenuButtonPlus(false);
 
         final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-        fab1.setButtonSize(1);
+        fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab1.setColorNormal(getResources().getColor(R.color.colorRed));
         fab1.setLabelText(getString(R.string.strReportHistory));
         fab1.setImageResource(R.mipmap.ic_attendance_history);
@@ -1551,7 +1551,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorRed));
         fab2.setLabelText(getString(R.string.strIncidentReport));
         fab2.setImageResource(R.mipmap.ic_reports_incident);
@@ -1577,7 +1577,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorRed));
         fab3.setLabelText(getString(R.string.strAccidentReport));
         fab3.setImageResource(R.mipmap.ic_reports_accident);
@@ -1602,7 +1602,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-        fab4.setButtonSize(1);
+        fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab4.setColorNormal(getResources().getColor(R.color.colorRed));
         fab4.setLabelText(getString(R.string.strIllnessReport));
         fab4.setImageResource(R.mipmap.ic_reports_illness);
@@ -1645,7 +1645,7 @@ public class ClassroomFragment extends BaseParentFragment {
         menu_add.setMenuButtonPlus(false);
 
         final FloatingActionButton fab1 = new FloatingActionButton(getActivity());
-        fab1.setButtonSize(1);
+        fab1.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab1.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab1.setLabelText(getString(R.string.strProfile));
         fab1.setImageResource(R.mipmap.ic_childdetails_profile);
@@ -1670,7 +1670,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab2 = new FloatingActionButton(getActivity());
-        fab2.setButtonSize(1);
+        fab2.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab2.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab2.setLabelText(getString(R.string.strNotes));
         fab2.setImageResource(R.mipmap.ic_childdetails_notes);
@@ -1696,7 +1696,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab3 = new FloatingActionButton(getActivity());
-        fab3.setButtonSize(1);
+        fab3.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab3.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab3.setLabelText(getString(R.string.strForms));
         fab3.setImageResource(R.mipmap.ic_childdetails_forms);
@@ -1721,7 +1721,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab4 = new FloatingActionButton(getActivity());
-        fab4.setButtonSize(1);
+        fab4.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab4.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab4.setLabelText(getString(R.string.strImmunizations));
         fab4.setImageResource(R.mipmap.ic_childdetails_immunization);
@@ -1748,7 +1748,7 @@ public class ClassroomFragment extends BaseParentFragment {
             }
         });
         final FloatingActionButton fab5 = new FloatingActionButton(getActivity());
-        fab5.setButtonSize(1);
+        fab5.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab5.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab5.setLabelText(getString(R.string.strMedications));
         fab5.setImageResource(R.mipmap.ic_childdetails_medications);
@@ -1774,7 +1774,7 @@ public class ClassroomFragment extends BaseParentFragment {
         });
 
         final FloatingActionButton fab6 = new FloatingActionButton(getActivity());
-        fab6.setButtonSize(1);
+        fab6.setButtonSize(FloatingActionButton.SIZE_MINI);
         fab6.setColorNormal(getResources().getColor(R.color.colorPurple2));
         fab6.setLabelText(getString(R.string.strHealthCheck));
         fab6.setImageResource(R.mipmap.ic_healthcheck);

@@ -274,10 +274,10 @@ public class DailyActivityBFragment extends ParentFragment {
         menu_add.setMenuButtonPlus(true);
 
 
-        // Every button follows the same steps: size 1, green color, label, icon, add to menu_add,
+        // Every button follows the same steps: mini size, green color, label, icon, add to menu_add,
         // then attach a click listener.
         FloatingActionButton babyBulletin1 = new FloatingActionButton(getActivity());
-        babyBulletin1.setButtonSize(1);
+        babyBulletin1.setButtonSize(FloatingActionButton.SIZE_MINI);
         babyBulletin1.setColorNormal(getResources().getColor(R.color.colorGreen));
         babyBulletin1.setLabelText(getString(R.string.strBabyBulletin));
         babyBulletin1.setImageResource(R.mipmap.ic_daily_babybulletin);
@@ -299,7 +299,7 @@ public class DailyActivityBFragment extends ParentFragment {
         });
 
         FloatingActionButton mealtime = new FloatingActionButton(getActivity());
-        mealtime.setButtonSize(1);
+        mealtime.setButtonSize(FloatingActionButton.SIZE_MINI);
         mealtime.setColorNormal(getResources().getColor(R.color.colorGreen));
         mealtime.setLabelText(getString(R.string.strFood));
         mealtime.setImageResource(R.mipmap.ic_daily_food);
@@ -357,7 +357,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The drink button repeats the food handler's map building, including the key renaming.
         FloatingActionButton drink = new FloatingActionButton(getActivity());
-        drink.setButtonSize(1);
+        drink.setButtonSize(FloatingActionButton.SIZE_MINI);
         drink.setColorNormal(getResources().getColor(R.color.colorGreen));
         drink.setLabelText(getString(R.string.strDrink));
         drink.setImageResource(R.mipmap.ic_daily_drink);
@@ -403,7 +403,7 @@ public class DailyActivityBFragment extends ParentFragment {
         // The diaper button differs from the others only in the two extra diaper keys it copies
         // into the child map.
         FloatingActionButton diaperchange = new FloatingActionButton(getActivity());
-        diaperchange.setButtonSize(1);
+        diaperchange.setButtonSize(FloatingActionButton.SIZE_MINI);
         diaperchange.setColorNormal(getResources().getColor(R.color.colorGreen));
         diaperchange.setLabelText(getString(R.string.strDiaperChanges));
         diaperchange.setImageResource(R.mipmap.ic_common_diaper2);
@@ -452,7 +452,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The toilet training button uses the common child-map fields with no extras.
         FloatingActionButton toilet = new FloatingActionButton(getActivity());
-        toilet.setButtonSize(1);
+        toilet.setButtonSize(FloatingActionButton.SIZE_MINI);
         toilet.setColorNormal(getResources().getColor(R.color.colorGreen));
         toilet.setLabelText(getString(R.string.strToiletTraining));
         toilet.setImageResource(R.mipmap.ic_common_toilet2);
@@ -496,7 +496,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The my day button uses the common child-map fields with no extras.
         FloatingActionButton myday = new FloatingActionButton(getActivity());
-        myday.setButtonSize(1);
+        myday.setButtonSize(FloatingActionButton.SIZE_MINI);
         myday.setColorNormal(getResources().getColor(R.color.colorGreen));
         myday.setLabelText(getString(R.string.strMyDay));
         myday.setImageResource(R.mipmap.ic_daily_myday);
@@ -541,7 +541,7 @@ public class DailyActivityBFragment extends ParentFragment {
         // The naps button opens DailyNapsFragment with the child map; editing an existing nap
         // record goes through DailyNapsEditFragment in openModule instead.
         FloatingActionButton nap = new FloatingActionButton(getActivity());
-        nap.setButtonSize(1);
+        nap.setButtonSize(FloatingActionButton.SIZE_MINI);
         nap.setColorNormal(getResources().getColor(R.color.colorGreen));
         nap.setLabelText(getString(R.string.strNaps));
         nap.setImageResource(R.mipmap.ic_daily_naps);
@@ -585,7 +585,7 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // The supplies button uses the common child-map fields with no extras.
         FloatingActionButton supplies = new FloatingActionButton(getActivity());
-        supplies.setButtonSize(1);
+        supplies.setButtonSize(FloatingActionButton.SIZE_MINI);
         supplies.setColorNormal(getResources().getColor(R.color.colorGreen));
         supplies.setLabelText(getString(R.string.strSupplies));
         supplies.setImageResource(R.mipmap.ic_daily_supplies);
