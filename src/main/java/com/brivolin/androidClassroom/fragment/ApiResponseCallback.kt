@@ -52,8 +52,8 @@ class ApiResponseCallback : ResultCallback {
                 val request = ApiRequest2(actionType as String?)
                 request.endpoint = "apiDailyactivityActivityV2Post"
                 request.params = requestParams as HashMap<String, Any?>?
-                val d = owner as DailyMealFragment?
-                val mealLabel = d!!.getTitleView()
+                val mealFragment = owner as DailyMealFragment?
+                val mealLabel = mealFragment!!.getTitleView()
                 // A null meal label gives the title "null", because toString is called on the null
                 // text.
                 request.title = mealLabel?.text.toString()
@@ -62,47 +62,47 @@ class ApiResponseCallback : ResultCallback {
                 OfflineQueue.getInstance().add(request)
                 // The request is queued whether or not the fragment is attached; only the alert
                 // waits for attachment.
-                if (d.activity != null && d.isAdded) {
+                if (mealFragment.activity != null && mealFragment.isAdded) {
                     val failIntent = AppHelper.createFragmentAlertIntent(
-                        d,
-                        d.getString(R.string.strActionUnsuccessful)
+                        mealFragment,
+                        mealFragment.getString(R.string.strActionUnsuccessful)
                     )
-                    d.launcher.launch(failIntent, ActivityResultHandler(d, 16))
+                    mealFragment.launcher.launch(failIntent, ActivityResultHandler(mealFragment, 16))
                 }
             }
 
             3 -> {
-                val f3 = owner as BabyBulletinFragment?
+                val bulletinFragment = owner as BabyBulletinFragment?
                 val request = ApiRequest2(actionType as String?)
                 request.endpoint = "apiDailyactivityBulletinPost"
                 request.params = requestParams as HashMap<String, Any?>?
-                request.title = f3!!.childName.text.toString()
+                request.title = bulletinFragment!!.childName.text.toString()
                 request.subtitle = "Baby Bulletin Post"
                 request.iconRes = R.mipmap.ic_common_babybulletin
                 OfflineQueue.getInstance().add(request)
-                if (f3.activity != null && f3.isAdded) {
+                if (bulletinFragment.activity != null && bulletinFragment.isAdded) {
                     AppHelper.showAlertForResult(
-                        f3,
-                        f3.getString(R.string.strActionUnsuccessful),
+                        bulletinFragment,
+                        bulletinFragment.getString(R.string.strActionUnsuccessful),
                         1001
                     )
                 }
             }
 
             4 -> {
-                val f4 = owner as NapFragment?
+                val napFragment = owner as NapFragment?
                 val request = ApiRequest2(actionType as String?)
                 request.endpoint = "apiDailyactivityIdPut"
                 request.params = requestParams as HashMap<String, Any?>?
-                request.extraId = f4!!.napId
-                request.title = f4.binding?.tChildNameData?.text.toString()
+                request.extraId = napFragment!!.napId
+                request.title = napFragment.binding?.tChildNameData?.text.toString()
                 request.subtitle = "Naps put"
                 request.iconRes = R.mipmap.ic_common_nap
                 OfflineQueue.getInstance().add(request)
-                if (f4.activity != null && f4.isAdded && f4.binding != null) {
+                if (napFragment.activity != null && napFragment.isAdded && napFragment.binding != null) {
                     AppHelper.showAlertForResult(
-                        f4,
-                        f4.getString(R.string.strActionUnsuccessful),
+                        napFragment,
+                        napFragment.getString(R.string.strActionUnsuccessful),
                         1002
                     )
                 }
@@ -110,14 +110,14 @@ class ApiResponseCallback : ResultCallback {
 
             6 -> {
                 Log.d("s4", "Signed url fail")
-                val f6 = actionType as MaintenanceDetailFragment?
-                f6!!.isCapturing = false
+                val detailFragment = actionType as MaintenanceDetailFragment?
+                detailFragment!!.isCapturing = false
             }
 
             7 -> {
                 Log.d("t5", "Signed url fail")
-                val f7 = actionType as MaintenanceNewFragment?
-                f7!!.photoPending = false
+                val newFragment = actionType as MaintenanceNewFragment?
+                newFragment!!.photoPending = false
             }
 
         }
@@ -126,49 +126,49 @@ class ApiResponseCallback : ResultCallback {
     override fun onSuccess(result: Any?) {
         when (callbackType) {
             2 -> {
-                val d = owner as DailyMealFragment?
-                if (d!!.activity != null && d.isAdded) {
-                    d.showEmptyState()
+                val mealFragment = owner as DailyMealFragment?
+                if (mealFragment!!.activity != null && mealFragment.isAdded) {
+                    mealFragment.showEmptyState()
                 }
             }
 
             3 -> {
-                val f3 = owner as BabyBulletinFragment?
-                if (f3!!.activity != null && f3.isAdded) {
-                    f3.awaitingResult = false
-                    if (f3.mainActivity != null) f3.mainActivity!!.dismissKeyboardAndPop()
+                val bulletinFragment = owner as BabyBulletinFragment?
+                if (bulletinFragment!!.activity != null && bulletinFragment.isAdded) {
+                    bulletinFragment.awaitingResult = false
+                    if (bulletinFragment.mainActivity != null) bulletinFragment.mainActivity!!.dismissKeyboardAndPop()
                 }
             }
 
             4 -> {
-                val f4 = owner as NapFragment?
-                if (f4!!.activity != null && f4.isAdded) {
-                    f4.waitingResult = false
-                    if (f4.mainActivity != null) f4.mainActivity!!.dismissKeyboardAndPop()
+                val napFragment = owner as NapFragment?
+                if (napFragment!!.activity != null && napFragment.isAdded) {
+                    napFragment.waitingResult = false
+                    if (napFragment.mainActivity != null) napFragment.mainActivity!!.dismissKeyboardAndPop()
                 }
             }
 
             6 -> {
-                val urlList6 = result as List<*>?
-                val f6 = actionType as MaintenanceDetailFragment?
-                if (f6!!.activity != null && f6.isAdded) {
+                val signedUrls = result as List<*>?
+                val detailFragment = actionType as MaintenanceDetailFragment?
+                if (detailFragment!!.activity != null && detailFragment.isAdded) {
                     Log.d("s4", "Signed url call")
-                    val appUser6 = f6.mAppGlobal.currentUser
-                    val media6 = f6.media
+                    val appUser = detailFragment.mAppGlobal.currentUser
+                    val media = detailFragment.media
                     // Without media or a current user, nothing is uploaded and no alert is shown.
-                    if (media6 != null && appUser6 != null) {
-                        val uid = appUser6.uid
-                        val clientId = appUser6.client_id
+                    if (media != null && appUser != null) {
+                        val uid = appUser.uid
+                        val clientId = appUser.client_id
                         // A signed URL is applied only to new media and only when the list has an
                         // entry; only its first element is used.
-                        if (!media6.existingMedia && urlList6 != null && !urlList6.isEmpty()) {
-                            f6.media!!.signedURL = urlList6[0] as String?
+                        if (!media.existingMedia && signedUrls != null && !signedUrls.isEmpty()) {
+                            detailFragment.media!!.signedURL = signedUrls[0] as String?
                         }
                         // The upload ids are copied, so the queued upload holds its own list
                         // rather than the one in owner.
                         val listCopy = ArrayList(owner as ArrayList<Any>)
-                        val mediaList = Collections.singletonList(f6.media)
-                        val s32 = f6.media!!.uploadName
+                        val mediaList = Collections.singletonList(detailFragment.media)
+                        val uploadName = detailFragment.media!!.uploadName
                         // Type 6 queues its upload with mode 2 and type 7 with mode 1; the two
                         // branches differ in nothing else besides the fragment type and the alert
                         // code.
@@ -181,11 +181,11 @@ class ApiResponseCallback : ResultCallback {
                             requestParams as HashMap<String, Any>,
                             null,
                             listCopy,
-                            s32
+                            uploadName
                         )
                         AppHelper.showAlertForResult(
-                            f6,
-                            f6.getString(R.string.strMaintenanceSubmitted),
+                            detailFragment,
+                            detailFragment.getString(R.string.strMaintenanceSubmitted),
                             1003
                         )
                     }
@@ -193,22 +193,22 @@ class ApiResponseCallback : ResultCallback {
             }
 
             7 -> {
-                val urlList7 = result as List<*>?
-                val f7 = actionType as MaintenanceNewFragment?
-                if (f7!!.activity != null && f7.isAdded) {
+                val signedUrls = result as List<*>?
+                val newFragment = actionType as MaintenanceNewFragment?
+                if (newFragment!!.activity != null && newFragment.isAdded) {
                     Log.d("t5", "Signed url call")
-                    val media7 = f7.media
-                    if (media7 != null) {
-                        val appUser7 = f7.mAppGlobal.currentUser
-                        if (appUser7 != null) {
-                            val uid = appUser7.uid
-                            val clientId = appUser7.client_id
-                            if (!f7.media!!.existingMedia && urlList7 != null && !urlList7.isEmpty()) {
-                                f7.media!!.signedURL = urlList7[0] as String?
+                    val media = newFragment.media
+                    if (media != null) {
+                        val appUser = newFragment.mAppGlobal.currentUser
+                        if (appUser != null) {
+                            val uid = appUser.uid
+                            val clientId = appUser.client_id
+                            if (!newFragment.media!!.existingMedia && signedUrls != null && !signedUrls.isEmpty()) {
+                                newFragment.media!!.signedURL = signedUrls[0] as String?
                             }
                             val listCopy = ArrayList(owner as ArrayList<Any>)
-                            val mediaList = Collections.singletonList(f7.media)
-                            val s33 = f7.media!!.uploadName
+                            val mediaList = Collections.singletonList(newFragment.media)
+                            val uploadName = newFragment.media!!.uploadName
                             AppHelper.queueMediaUploads(
                                 mediaList,
                                 "com-brivolin-maintenance",
@@ -218,11 +218,11 @@ class ApiResponseCallback : ResultCallback {
                                 requestParams as HashMap<String, Any>,
                                 null,
                                 listCopy,
-                                s33
+                                uploadName
                             )
                             AppHelper.showAlertForResult(
-                                f7,
-                                f7.getString(R.string.strMaintenanceSubmitted),
+                                newFragment,
+                                newFragment.getString(R.string.strMaintenanceSubmitted),
                                 1000
                             )
                         }
