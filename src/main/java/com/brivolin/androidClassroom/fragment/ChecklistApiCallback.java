@@ -28,26 +28,24 @@ public final class ChecklistApiCallback implements ResultCallback {
         // Both types handle success in the same way: unlock the screen, update badges and refresh.
         switch (type) {
             case 0:
-                Map<String, Object> res1 = (Map<String, Object>) resultObj;
-                ChecklistFragment f0 = fragment;
-                if (f0.getActivity() == null) break;
-                if (!f0.isAdded()) break;
+                Map<String, Object> finalizeResponse = (Map<String, Object>) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
                 // Cleared before the main activity check, so the screen unlocks even when badges
                 // cannot be updated.
-                f0.awaitingResult = false;
-                if (f0.getMainActivity() == null) break;
-                f0.getMainActivity().loadMetadata();
-                f0.getMainActivity().refreshMenu();
+                fragment.awaitingResult = false;
+                if (fragment.getMainActivity() == null) break;
+                fragment.getMainActivity().loadMetadata();
+                fragment.getMainActivity().refreshMenu();
                 break;
             default:
-                Map<String, Object> result1 = (Map<String, Object>) resultObj;
-                ChecklistFragment f1 = fragment;
-                if (f1.getActivity() == null) break;
-                if (!f1.isAdded()) break;
-                f1.awaitingResult = false;
-                if (f1.getMainActivity() == null) break;
-                f1.getMainActivity().loadMetadata();
-                f1.getMainActivity().refreshMenu();
+                Map<String, Object> logItemsResponse = (Map<String, Object>) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
+                fragment.awaitingResult = false;
+                if (fragment.getMainActivity() == null) break;
+                fragment.getMainActivity().loadMetadata();
+                fragment.getMainActivity().refreshMenu();
                 break;
         }
     }
@@ -58,36 +56,34 @@ public final class ChecklistApiCallback implements ResultCallback {
         // finalizing apart from logging items.
         switch (type) {
             case 0:
-                ChecklistFragment f0 = fragment;
-                if (f0.getActivity() == null) return;
-                if (!f0.isAdded()) return;
-                ApiRequest2 offlineReq0 = new ApiRequest2(requestTag);
-                offlineReq0.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
-                offlineReq0.params = params;
+                if (fragment.getActivity() == null) return;
+                if (!fragment.isAdded()) return;
+                ApiRequest2 finalizeRequest = new ApiRequest2(requestTag);
+                finalizeRequest.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
+                finalizeRequest.params = params;
                 // The int count becomes the string record id; for example, 3 gives "3".
-                offlineReq0.extraId = "" + f0.itemCount;
-                offlineReq0.subtitle = f0.getString(R.string.strFinalizeChecklist);
-                offlineReq0.title = f0.getString(R.string.strChecklists);
-                offlineReq0.iconRes = R.mipmap.ic_menu_checklists;
-                OfflineQueue.getInstance().enqueue(offlineReq0);
-                AppHelper.showAlertForResult(f0,
-                        f0.getString(R.string.strActionUnsuccessful),
+                finalizeRequest.extraId = "" + fragment.itemCount;
+                finalizeRequest.subtitle = fragment.getString(R.string.strFinalizeChecklist);
+                finalizeRequest.title = fragment.getString(R.string.strChecklists);
+                finalizeRequest.iconRes = R.mipmap.ic_menu_checklists;
+                OfflineQueue.getInstance().enqueue(finalizeRequest);
+                AppHelper.showAlertForResult(fragment,
+                        fragment.getString(R.string.strActionUnsuccessful),
                         1001);
                 break;
             default:
-                ChecklistFragment f1 = fragment;
-                if (f1.getActivity() == null) return;
-                if (!f1.isAdded()) return;
-                ApiRequest2 offlineReq1 = new ApiRequest2(requestTag);
-                offlineReq1.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
-                offlineReq1.params = params;
-                offlineReq1.extraId = "" + f1.itemCount;
-                offlineReq1.subtitle = f1.getString(R.string.strLogChecklistItems);
-                offlineReq1.title = f1.getString(R.string.strChecklists);
-                offlineReq1.iconRes = R.mipmap.ic_menu_checklists;
-                OfflineQueue.getInstance().enqueue(offlineReq1);
-                AppHelper.showAlertForResult(f1,
-                        f1.getString(R.string.strActionUnsuccessful),
+                if (fragment.getActivity() == null) return;
+                if (!fragment.isAdded()) return;
+                ApiRequest2 logItemsRequest = new ApiRequest2(requestTag);
+                logItemsRequest.endpoint = "apiChecklistsLogitemsChecklistlogIdPost";
+                logItemsRequest.params = params;
+                logItemsRequest.extraId = "" + fragment.itemCount;
+                logItemsRequest.subtitle = fragment.getString(R.string.strLogChecklistItems);
+                logItemsRequest.title = fragment.getString(R.string.strChecklists);
+                logItemsRequest.iconRes = R.mipmap.ic_menu_checklists;
+                OfflineQueue.getInstance().enqueue(logItemsRequest);
+                AppHelper.showAlertForResult(fragment,
+                        fragment.getString(R.string.strActionUnsuccessful),
                         1001);
                 break;
         }

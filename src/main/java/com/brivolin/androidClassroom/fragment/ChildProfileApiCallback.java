@@ -24,30 +24,28 @@ public final class ChildProfileApiCallback implements ResultCallback {
         // cast must match the request that created this callback.
         switch (type) {
             case 0:
-                ChildProfileResponse result0 = (ChildProfileResponse) resultObj;
-                BabyBulletinFragment f0 = fragment;
-                if (f0.getActivity() == null) break;
-                if (!f0.isAdded()) break;
-                String childId0 = f0.childId;
-                ChildShortInfo profile0 = ChildShortInfo.CREATOR.fromProfile(childId0, result0);
-                f0.profileData = profile0;
-                f0.bindHeader();
+                ChildProfileResponse profileResponse = (ChildProfileResponse) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
+                String childId = fragment.childId;
+                ChildShortInfo profile = ChildShortInfo.CREATOR.fromProfile(childId, profileResponse);
+                fragment.profileData = profile;
+                fragment.bindHeader();
                 break;
             default:
-                List<Map<String, Object>> result1 = (List<Map<String, Object>>) resultObj;
-                BabyBulletinFragment f1 = fragment;
-                if (f1.getActivity() == null) break;
-                if (!f1.isAdded()) break;
+                List<Map<String, Object>> bulletins = (List<Map<String, Object>>) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
                 // A null or empty list leaves bulletinData as it was and the fields unfilled.
-                if (result1 == null) break;
-                if (result1.isEmpty()) break;
+                if (bulletins == null) break;
+                if (bulletins.isEmpty()) break;
                 // Only the first entry is used; later entries are ignored.
-                Map<String, Object> entry = result1.get(0);
+                Map<String, Object> entry = bulletins.get(0);
                 // Stored before the null check, so a null first entry clears bulletinData without
                 // filling the fields.
-                f1.setBulletinData(entry);
+                fragment.setBulletinData(entry);
                 if (entry == null) break;
-                f1.populateFields();
+                fragment.populateFields();
                 break;
         }
     }
