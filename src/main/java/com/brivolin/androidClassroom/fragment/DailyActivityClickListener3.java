@@ -41,7 +41,6 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ToiletTrainingFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 if (fragment.getMainActivity() != null) {
@@ -53,16 +52,16 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 // fragment is null, before any list is read.
                 fragment.getClass(); // Objects.requireNonNull(fragment) replica
                 ArrayList foodOptionNames = new ArrayList();
-                for (int i2 = 0; i2 < fragment.foodItems.size(); i2++) {
-                    String string2 = MapUtils.getString((Map) fragment.foodItems.get(i2), "option_name", "");
+                for (int i = 0; i < fragment.foodItems.size(); i++) {
+                    String optionName = MapUtils.getString((Map) fragment.foodItems.get(i), "option_name", "");
                     // Options with a blank or missing name are left out, so the popup can hold
                     // fewer entries than foodItems and its indices need not match foodItems.
-                    if (!"".equals(string2))
-                        foodOptionNames.add(string2);
+                    if (!"".equals(optionName))
+                        foodOptionNames.add(optionName);
                 }
-                String[] strArr = (String[]) foodOptionNames.toArray(new String[0]);
-                Intent intent = new Intent(fragment.getActivity(), (Class<?>) RadioboxPopup.class);
-                intent.putExtra("contents", strArr);
+                String[] foodOptions = (String[]) foodOptionNames.toArray(new String[0]);
+                Intent intent = new Intent(fragment.getActivity(), RadioboxPopup.class);
+                intent.putExtra("contents", foodOptions);
                 intent.putExtra("title", fragment.getString(R.string.strStatus));
                 // Request code 1001 marks the result as the food choice; the fragment's result
                 // handler tells the popups apart by this number.
@@ -71,21 +70,21 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
             case 2:
                 fragment.getClass(); // Objects.requireNonNull(fragment) replica
                 ArrayList historyOptionNames = new ArrayList();
-                for (int i3 = 0; i3 < fragment.historyItems.size(); i3++) {
-                    String string4 = MapUtils.getString((Map) fragment.historyItems.get(i3), "option_name", "");
-                    if (!"".equals(string4))
-                        historyOptionNames.add(string4);
+                for (int i = 0; i < fragment.historyItems.size(); i++) {
+                    String optionName = MapUtils.getString((Map) fragment.historyItems.get(i), "option_name", "");
+                    if (!"".equals(optionName))
+                        historyOptionNames.add(optionName);
                 }
-                String string5 = fragment.getString(R.string.strSuccessfulAt);
-                int i4 = CheckboxPopup.defaultResult;
-                Intent intent2 = new Intent(fragment.getActivity(), (Class<?>) CheckboxPopup.class);
-                intent2.putExtra("title", string5);
+                String title = fragment.getString(R.string.strSuccessfulAt);
+                int defaultResult = CheckboxPopup.defaultResult;
+                Intent historyIntent = new Intent(fragment.getActivity(), CheckboxPopup.class);
+                historyIntent.putExtra("title", title);
                 // As with the food list, blank names are dropped, so popup positions need not
                 // match historyItems.
-                intent2.putExtra("contents", (String[]) historyOptionNames.toArray(new String[0]));
-                intent2.putExtra("hide", true);
+                historyIntent.putExtra("contents", (String[]) historyOptionNames.toArray(new String[0]));
+                historyIntent.putExtra("hide", true);
                 // Request code 1002 marks the result as the history choice.
-                fragment.startActivityForResult(intent2, 1002);
+                fragment.startActivityForResult(historyIntent, 1002);
                 return;
             case 3:
                 // Flips the expanded state: the details panel shows with a down arrow, and hides
@@ -124,9 +123,9 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 // new entry is posted further down.
                 if (fragment.recordId != null) {
                     fragment.submitting = true;
-                    HashMap hashMap = new HashMap();
-                    HashMap hashMap2 = new HashMap();
-                    FormFieldUtils.putText(fragment.binding.tNotesData, hashMap2, "notes");
+                    HashMap putBody = new HashMap();
+                    HashMap data = new HashMap();
+                    FormFieldUtils.putText(fragment.binding.tNotesData, data, "notes");
                     String time24Seconds = "";
                     try {
                         // A time that cannot be parsed is sent as an empty at_time, not rejected;
@@ -134,44 +133,44 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                         time24Seconds = AppHelper.toTime24Seconds(fragment.binding.tTimeData.getText().toString());
                     } catch (Exception ex) {
                     }
-                    hashMap2.put("at_time", time24Seconds);
-                    ArrayList arrayList = new ArrayList();
-                    String string7 = fragment.binding.tStatusData.getText().toString();
-                    if (string7.isEmpty() || string7.equals(fragment.getString(R.string.strSelectOne)))
-                        string7 = MapUtils.getString((Map) fragment.foodItems.get(0), "option_name", "");
-                    HashMap hashMap3 = new HashMap<>();
-                    hashMap3.put("activity_id", "15");
-                    hashMap3.put("value", string7);
-                    arrayList.add(hashMap3);
-                    String string8 = fragment.binding.tSuccessfulData.getText().toString();
-                    if (string8.isEmpty() || string8.equals(fragment.getString(R.string.strSelectOne)))
-                        string8 = MapUtils.getString((Map) fragment.historyItems.get(0), "option_name", "");
-                    HashMap hashMap4 = new HashMap<>();
-                    hashMap4.put("activity_id", "16");
-                    hashMap4.put("value", string8);
-                    arrayList.add(hashMap4);
-                    hashMap2.put("values", arrayList);
-                    hashMap.put("data", hashMap2);
+                    data.put("at_time", time24Seconds);
+                    ArrayList activityValues = new ArrayList();
+                    String statusValue = fragment.binding.tStatusData.getText().toString();
+                    if (statusValue.isEmpty() || statusValue.equals(fragment.getString(R.string.strSelectOne)))
+                        statusValue = MapUtils.getString((Map) fragment.foodItems.get(0), "option_name", "");
+                    HashMap statusEntry = new HashMap<>();
+                    statusEntry.put("activity_id", "15");
+                    statusEntry.put("value", statusValue);
+                    activityValues.add(statusEntry);
+                    String successfulValue = fragment.binding.tSuccessfulData.getText().toString();
+                    if (successfulValue.isEmpty() || successfulValue.equals(fragment.getString(R.string.strSelectOne)))
+                        successfulValue = MapUtils.getString((Map) fragment.historyItems.get(0), "option_name", "");
+                    HashMap successfulEntry = new HashMap<>();
+                    successfulEntry.put("activity_id", "16");
+                    successfulEntry.put("value", successfulValue);
+                    activityValues.add(successfulEntry);
+                    data.put("values", activityValues);
+                    putBody.put("data", data);
                     // Offline, the PUT is queued with the same body and a result is shown under
                     // code 1003. submitting stays true on this path too.
                     if (!fragment.isNetworkAvailable()) {
-                        ApiRequest2 apiRequest2 = new ApiRequest2();
-                        apiRequest2.endpoint = "apiDailyactivityIdPut";
-                        apiRequest2.body = hashMap;
-                        apiRequest2.extraId = fragment.recordId;
-                        apiRequest2.userName = fragment.binding.tChildNameData.getText().toString();
-                        apiRequest2.title = "Toilet Put";
-                        apiRequest2.iconRes = R.mipmap.ic_common_toilet;
-                        OfflineQueue.getInstance().enqueue(apiRequest2);
+                        ApiRequest2 offlineRequest = new ApiRequest2();
+                        offlineRequest.endpoint = "apiDailyactivityIdPut";
+                        offlineRequest.body = putBody;
+                        offlineRequest.extraId = fragment.recordId;
+                        offlineRequest.userName = fragment.binding.tChildNameData.getText().toString();
+                        offlineRequest.title = "Toilet Put";
+                        offlineRequest.iconRes = R.mipmap.ic_common_toilet;
+                        OfflineQueue.getInstance().enqueue(offlineRequest);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1003);
                     } else {
-                        String generateUniqueId = AppHelper.generateUniqueId();
+                        String requestId = AppHelper.generateUniqueId();
                         ApiService api = fragment.getApi();
                         FragmentActivity activity = fragment.getActivity();
-                        String str3 = fragment.recordId;
+                        String recordId = fragment.recordId;
                         // The same unique id goes to the request and its callback, so the response
                         // can be matched to this body.
-                        api.updateItem(activity, new DailyActivitySaveCallback(fragment, generateUniqueId, hashMap, 1), generateUniqueId, str3, hashMap);
+                        api.updateItem(activity, new DailyActivitySaveCallback(fragment, requestId, putBody, 1), requestId, recordId, putBody);
                     }
                     return;
                 }
@@ -205,40 +204,40 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                 }
                 // The entry date comes from the fragment's selected date, not the current day;
                 // only the time comes from the field.
-                String format = DateFormatter.format("yyyy-MM-dd", fragment.date);
-                HashMap hashMap5 = new HashMap();
-                ArrayList arrayList2 = new ArrayList();
-                HashMap hashMap6 = new HashMap();
-                hashMap6.put("child_id", selectedItem.getChildInfo().getChildId() + "");
-                hashMap6.put("room_id", selectedItem.getChildInfo().getRoomId() + "");
-                hashMap6.put("location_id", selectedItem.getChildInfo().getLocationId() + "");
-                hashMap6.put("module_id", "3");
-                hashMap6.put("at_date", format);
-                hashMap6.put("at_time", time24);
-                HashMap hashMap7 = new HashMap();
+                String atDate = DateFormatter.format("yyyy-MM-dd", fragment.date);
+                HashMap postBody = new HashMap();
+                ArrayList entries = new ArrayList();
+                HashMap entry = new HashMap();
+                entry.put("child_id", selectedItem.getChildInfo().getChildId() + "");
+                entry.put("room_id", selectedItem.getChildInfo().getRoomId() + "");
+                entry.put("location_id", selectedItem.getChildInfo().getLocationId() + "");
+                entry.put("module_id", "3");
+                entry.put("at_date", atDate);
+                entry.put("at_time", time24);
+                HashMap activityValues = new HashMap();
                 // The new-entry body maps activity ids to values in an object, where the edit body
                 // uses a list of {activity_id, value} pairs.
-                hashMap7.put("15", foodValue);
-                hashMap7.put("16", historyValue);
-                hashMap6.put("values", hashMap7);
-                hashMap6.put("notes", fragment.binding.tNotesData.getText().toString());
-                arrayList2.add(hashMap6);
-                hashMap5.put("data", arrayList2);
+                activityValues.put("15", foodValue);
+                activityValues.put("16", historyValue);
+                entry.put("values", activityValues);
+                entry.put("notes", fragment.binding.tNotesData.getText().toString());
+                entries.add(entry);
+                postBody.put("data", entries);
                 if (!fragment.isNetworkAvailable()) {
-                    ApiRequest2 apiRequest22 = new ApiRequest2();
-                    apiRequest22.endpoint = "apiDailyactivityActivityPost";
-                    apiRequest22.body = hashMap5;
-                    apiRequest22.userName = fragment.binding.tChildNameData.getText().toString();
-                    apiRequest22.title = "Toilet Post";
-                    apiRequest22.iconRes = R.mipmap.ic_common_toilet;
-                    OfflineQueue.getInstance().enqueue(apiRequest22);
+                    ApiRequest2 offlineRequest = new ApiRequest2();
+                    offlineRequest.endpoint = "apiDailyactivityActivityPost";
+                    offlineRequest.body = postBody;
+                    offlineRequest.userName = fragment.binding.tChildNameData.getText().toString();
+                    offlineRequest.title = "Toilet Post";
+                    offlineRequest.iconRes = R.mipmap.ic_common_toilet;
+                    OfflineQueue.getInstance().enqueue(offlineRequest);
                     // Offline, the child is marked done as soon as the request is queued, before
                     // the server has it.
                     selectedItem.setDone(true);
                     AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1007);
                 } else {
-                    String generateUniqueId2 = AppHelper.generateUniqueId();
-                    fragment.getApi().uploadProgress(fragment.getActivity(), generateUniqueId2, hashMap5, new ApiResultCallback2(fragment, selectedItem, generateUniqueId2, hashMap5, 10));
+                    String requestId = AppHelper.generateUniqueId();
+                    fragment.getApi().uploadProgress(fragment.getActivity(), requestId, postBody, new ApiResultCallback2(fragment, selectedItem, requestId, postBody, 10));
                 }
                 return;
             default:
