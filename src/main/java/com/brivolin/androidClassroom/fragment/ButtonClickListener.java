@@ -86,61 +86,61 @@ public final class ButtonClickListener implements View.OnClickListener {
                 napFragment.waitingResult = true;
                 // Assumes napDetails is loaded and holds this list; a null list would throw at
                 // size().
-                ArrayList arrayList = (ArrayList) napFragment.napDetails.get("daily_activities_values");
-                HashMap hashMap = new HashMap();
-                HashMap hashMap2 = new HashMap();
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < arrayList.size(); i++) {
-                    Map map = (Map) arrayList.get(i);
-                    int intOrDefault = StringUtils.getIntOrDefault(0, map, "activity_id");
-                    HashMap hashMap3 = new HashMap();
-                    hashMap3.put("daily_id", MapUtils.getStringValue(map, "daily_id", ""));
-                    hashMap3.put("activity_id", "" + intOrDefault);
+                ArrayList savedValues = (ArrayList) napFragment.napDetails.get("daily_activities_values");
+                HashMap body = new HashMap();
+                HashMap data = new HashMap();
+                ArrayList activityValues = new ArrayList();
+                for (int i = 0; i < savedValues.size(); i++) {
+                    Map savedValue = (Map) savedValues.get(i);
+                    int activityId = StringUtils.getIntOrDefault(0, savedValue, "activity_id");
+                    HashMap valueEntry = new HashMap();
+                    valueEntry.put("daily_id", MapUtils.getStringValue(savedValue, "daily_id", ""));
+                    valueEntry.put("activity_id", "" + activityId);
                     // Only activity ids 10 (start time) and 11 (end time) are sent; other entries
                     // are dropped from the payload.
-                    if (intOrDefault == 10) {
+                    if (activityId == 10) {
                         try {
                             // If the label cannot be converted to 24-hour time, an empty value is
                             // sent instead of aborting the save.
-                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.tStartedData.getText().toString()));
+                            valueEntry.put("value", AppHelper.toTime24(napFragment.binding.tStartedData.getText().toString()));
                         } catch (Exception e) {
-                            hashMap3.put("value", "");
+                            valueEntry.put("value", "");
                         }
-                        arrayList2.add(hashMap3);
-                    } else if (intOrDefault == 11) {
+                        activityValues.add(valueEntry);
+                    } else if (activityId == 11) {
                         try {
-                            hashMap3.put("value", AppHelper.toTime24(napFragment.binding.tEndedData.getText().toString()));
+                            valueEntry.put("value", AppHelper.toTime24(napFragment.binding.tEndedData.getText().toString()));
                         } catch (Exception e2) {
-                            hashMap3.put("value", "");
+                            valueEntry.put("value", "");
                         }
-                        arrayList2.add(hashMap3);
+                        activityValues.add(valueEntry);
                     }
                 }
-                hashMap2.put("values", arrayList2);
-                hashMap2.put("notes", napFragment.binding.tNotesData.getText().toString());
+                data.put("values", activityValues);
+                data.put("notes", napFragment.binding.tNotesData.getText().toString());
                 // Stamps the request with the device's local time of day in HH:mm:ss, e.g.
                 // 14:05:09.
-                hashMap2.put("at_time", DateFormatter.format("HH:mm:ss", new Date()));
-                hashMap.put("data", hashMap2);
+                data.put("at_time", DateFormatter.format("HH:mm:ss", new Date()));
+                body.put("data", data);
                 // When offline, the same payload is queued for a later apiDailyactivityIdPut call,
                 // and the user is told with alert request code 1002.
                 if (!napFragment.isNetworkAvailable()) {
-                    ApiRequest2 apiRequest2 = new ApiRequest2();
-                    apiRequest2.endpoint = "apiDailyactivityIdPut";
-                    apiRequest2.params = hashMap;
-                    apiRequest2.extraId = napFragment.napId;
-                    apiRequest2.userName = napFragment.binding.tChildNameData.getText().toString();
-                    apiRequest2.title = "Naps Put";
-                    apiRequest2.iconRes = R.mipmap.ic_common_nap;
-                    OfflineQueue.getInstance().enqueue(apiRequest2);
+                    ApiRequest2 offlineRequest = new ApiRequest2();
+                    offlineRequest.endpoint = "apiDailyactivityIdPut";
+                    offlineRequest.params = body;
+                    offlineRequest.extraId = napFragment.napId;
+                    offlineRequest.userName = napFragment.binding.tChildNameData.getText().toString();
+                    offlineRequest.title = "Naps Put";
+                    offlineRequest.iconRes = R.mipmap.ic_common_nap;
+                    OfflineQueue.getInstance().enqueue(offlineRequest);
                     AppHelper.showAlertForResult(napFragment, napFragment.getString(R.string.strNointernetConnection), 1002);
                     return;
                 }
                 // The same generated id is given both to the request and to the callback, so the
                 // response can be matched to this save.
-                String generateUniqueId = AppHelper.generateUniqueId();
+                String requestId = AppHelper.generateUniqueId();
                 ApiService api = napFragment.getApi();
-                api.updateItem(napFragment.getActivity(), new ApiResponseCallback(napFragment, generateUniqueId, hashMap, 4), generateUniqueId, napFragment.napId, hashMap);
+                api.updateItem(napFragment.getActivity(), new ApiResponseCallback(napFragment, requestId, body, 4), requestId, napFragment.napId, body);
                 return;
         }
     }
