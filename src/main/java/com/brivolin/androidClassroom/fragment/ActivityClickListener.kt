@@ -58,8 +58,8 @@ class ActivityClickListener(first: Any?, second: Any?, third: Any?, type: Int) :
                     request.subtitle = "Meal Delete"
                     request.iconRes = R.mipmap.ic_common_food
                     OfflineQueue.getInstance().add(request)
-                    val intent2 = AppHelper.createFragmentAlertIntent(fragment, fragment.getString(R.string.strNointernetConnection))
-                    fragment.launcher.launch(intent2, null)
+                    val alertIntent = AppHelper.createFragmentAlertIntent(fragment, fragment.getString(R.string.strNointernetConnection))
+                    fragment.launcher.launch(alertIntent, null)
                 }
                 else
                 {

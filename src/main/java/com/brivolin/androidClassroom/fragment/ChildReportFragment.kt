@@ -664,8 +664,8 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
         } else {
             val itemTime = item as? ReportFormItemTime
             if (itemTime != null) {
-                val l6 = ReportTimeSetListener(this, i)
-                dialog = DatePickerDialog2(l6, AppHelper.parseDisplayTime(itemTime.getTimeStr() ?: ""))
+                val timeListener = ReportTimeSetListener(this, i)
+                dialog = DatePickerDialog2(timeListener, AppHelper.parseDisplayTime(itemTime.getTimeStr() ?: ""))
                 dialog.show(requireActivity().getSupportFragmentManager(), "d")
                 // A time row is fully handled by its dialog and needs no activity result.
                 return

@@ -892,21 +892,21 @@ public class ClassroomFragment extends BaseParentFragment {
                     // through the plain confirmation with result 1005. For example, with signature
                     // on and two children, the result is still 1005.
                     if (!signatureEnabled || selection.size() != 1) {
-                        Intent intent2 = new Intent(getActivity(), VisualConcernDeletePopupView.class);
-                        intent2.putExtra("title", getString(R.string.strConfirmCheckOut));
+                        Intent checkOutIntent = new Intent(getActivity(), VisualConcernDeletePopupView.class);
+                        checkOutIntent.putExtra("title", getString(R.string.strConfirmCheckOut));
                         if (selection.size() == 1) {
-                            intent2.putExtra("description", getString(R.string.strAreYouSureCheckOutChild));
-                            intent2.putExtra("data1", "" + selection.get(0).get("name"));
+                            checkOutIntent.putExtra("description", getString(R.string.strAreYouSureCheckOutChild));
+                            checkOutIntent.putExtra("data1", "" + selection.get(0).get("name"));
                         } else {
-                            intent2.putExtra("description", getString(R.string.strAreYouSureCheckOutChildren));
+                            checkOutIntent.putExtra("description", getString(R.string.strAreYouSureCheckOutChildren));
                             String name = getString(R.string.strGroupSelection) + " (" + selection.size() + " " + getString(R.string.strChildren) + ")";
-                            intent2.putExtra("data1", name);
+                            checkOutIntent.putExtra("data1", name);
                         }
                         // The room line always shows the first child's room, even for a group.
-                        intent2.putExtra("data2", selection.get(0).get("room") + "");
-                        intent2.putExtra("data3", checkoutDate);
-                        intent2.putExtra("data4", checkoutTime);
-                        startActivityForResult(intent2, 1005);
+                        checkOutIntent.putExtra("data2", selection.get(0).get("room") + "");
+                        checkOutIntent.putExtra("data3", checkoutDate);
+                        checkOutIntent.putExtra("data4", checkoutTime);
+                        startActivityForResult(checkOutIntent, 1005);
                     } else {
                         Map dict = selection.get(0);
                         String fullname = MapUtils.getStringValue("name", dict);

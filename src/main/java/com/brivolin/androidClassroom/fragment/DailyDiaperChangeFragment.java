@@ -658,11 +658,11 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
      */
     @Override
     public final void showEmptyState() {
-        Intent i1 = new Intent(getActivity(), SuccessPopup.class);
-        i1.putExtra("data1", getString(R.string.strDiaperChange) + " " + getString(R.string.strActivity));
+        Intent successIntent = new Intent(getActivity(), SuccessPopup.class);
+        successIntent.putExtra("data1", getString(R.string.strDiaperChange) + " " + getString(R.string.strActivity));
         Date now = new Date();
-        i1.putExtra("data2", DateFormatter.format("h:mm a", now));
-        startActivityForResult(i1, 10000);
+        successIntent.putExtra("data2", DateFormatter.format("h:mm a", now));
+        startActivityForResult(successIntent, 10000);
     }
 
     /**
