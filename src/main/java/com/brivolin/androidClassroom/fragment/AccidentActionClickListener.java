@@ -19,38 +19,37 @@ public final class AccidentActionClickListener extends DebouncingOnClickListener
 
     @Override
     public final void doClick(View v) {
-        ReportsSingleAccident report = accident;
         switch (action) {
             // Any id not listed, 9 and above included, cancels the teacher signature.
             default:
-                report.actionCancelTeacherSignature();
+                accident.actionCancelTeacherSignature();
                 break;
             case 8:
-                report.actionCancelSupervisorSignature();
+                accident.actionCancelSupervisorSignature();
                 break;
             case 7:
-                report.actionParentInformedby();
+                accident.actionParentInformedby();
                 break;
             case 6:
-                report.actionSave();
+                accident.actionSave();
                 break;
             case 5:
-                report.actionCancel();
+                accident.actionCancel();
                 break;
             case 4:
-                report.actionDate();
+                accident.actionDate();
                 break;
             case 3:
-                report.actionParentInformedat();
+                accident.actionParentInformedat();
                 break;
             case 2:
-                report.actionTimeofAccident();
+                accident.actionTimeofAccident();
                 break;
             case 1:
-                report.actionBack();
+                accident.actionBack();
                 break;
             case 0:
-                report.actionCancelParentSignature();
+                accident.actionCancelParentSignature();
                 break;
         }
     }

@@ -45,12 +45,9 @@ public final class AccidentCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object result) {
         String accidentSig;
-        ReportsSingleAccident accident;
         switch (mode) {
             case 0:
                 ChildProfileResponse response = (ChildProfileResponse) result;
-
-                accident = this.accident;
                 // The callback can arrive after the fragment has detached, so it returns early to
                 // avoid touching a dead UI.
                 if (accident.getActivity() == null || !accident.isAdded()) return;
@@ -73,48 +70,46 @@ public final class AccidentCallback implements ResultCallback {
                 api.setFavourite(activity, new AccidentCallback(accident, 1), "accident", reportId, true);
                 return;
             default:
-                List response2 = (List) result;
-
-                accident = this.accident;
+                List reports = (List) result;
                 if (accident.getActivity() == null || !accident.isAdded()) return;
 
                 // Only the first element is used, and an empty list throws here.
-                Map value = (Map) response2.get(0);
+                Map report = (Map) reports.get(0);
 
-                Date date = MapUtils.getDate(value, "date_x", "yyyy-MM-dd HH:mm:ss");
+                Date date = MapUtils.getDate(report, "date_x", "yyyy-MM-dd HH:mm:ss");
                 // An unparsable or missing date leaves the previously set reportDate in place, so
                 // the label below still shows a value.
                 if (date != null) accident.reportDate = date;
 
                 accident.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", accident.reportDate));
-                String value2 = MapUtils.getStringOrDefault(value, "timeofaccident", "");
-                accident.tTimeofAccidentData.setText(AppHelper.normalizeTime(value2));
-                value2 = MapUtils.getStringOrDefault(value, "injury", "");
-                accident.tInjuryData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "whereaccidentoccurred", "");
-                accident.tWhereAccidentOccuredData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "teacheronduty", "");
-                accident.tTeacherDutyAccidentData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "witness", "");
-                accident.tWitnessData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "agesofchildren", "");
-                accident.tAgeofChildrenData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "numberofchildren", "");
-                accident.tNumberofChildrenData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "details", "");
-                accident.tDetailsAccidentData.setText(value2);
-                value2 = MapUtils.getStringOrDefault(value, "actionstaken", "");
-                accident.tActionTakenData.setText(value2);
+                String text = MapUtils.getStringOrDefault(report, "timeofaccident", "");
+                accident.tTimeofAccidentData.setText(AppHelper.normalizeTime(text));
+                text = MapUtils.getStringOrDefault(report, "injury", "");
+                accident.tInjuryData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "whereaccidentoccurred", "");
+                accident.tWhereAccidentOccuredData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "teacheronduty", "");
+                accident.tTeacherDutyAccidentData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "witness", "");
+                accident.tWitnessData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "agesofchildren", "");
+                accident.tAgeofChildrenData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "numberofchildren", "");
+                accident.tNumberofChildrenData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "details", "");
+                accident.tDetailsAccidentData.setText(text);
+                text = MapUtils.getStringOrDefault(report, "actionstaken", "");
+                accident.tActionTakenData.setText(text);
 
-                MapUtils.getStringOrDefault(value, "parenttoldinperson", "");
+                MapUtils.getStringOrDefault(report, "parenttoldinperson", "");
 
                 // The parent-informed time row and its separator are shown only when a method is
                 // present; otherwise the method text is cleared and both rows are hidden.
-                if (value.get("parentinformedmethod") != null) {
-                    String parentInformedMethod = MapUtils.getStringOrDefault(value, "parentinformedmethod", "");
+                if (report.get("parentinformedmethod") != null) {
+                    String parentInformedMethod = MapUtils.getStringOrDefault(report, "parentinformedmethod", "");
                     accident.tParentInformedbyData.setText(parentInformedMethod);
 
-                    String parentInformedDate = MapUtils.getStringOrDefault(value, "parentinformeddate", "");
+                    String parentInformedDate = MapUtils.getStringOrDefault(report, "parentinformeddate", "");
                     accident.tParentInformedatData.setText(AppHelper.normalizeTime(parentInformedDate));
 
                     int visibility = View.VISIBLE;
@@ -127,30 +122,30 @@ public final class AccidentCallback implements ResultCallback {
                     accident.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(visibility);
                 }
 
-                value2 = MapUtils.getStringOrDefault(value, "parentscomments", "");
-                String supersigurl = MapUtils.getStringOrNull("superssig", value);
+                text = MapUtils.getStringOrDefault(report, "parentscomments", "");
+                String supersigurl = MapUtils.getStringOrNull("superssig", report);
                 // The server may send the literal text "null", so it is treated the same as an
                 // absent signature.
                 if (supersigurl != null && !supersigurl.isEmpty() && !"null".equals(supersigurl)) {
-                    String supersigdate = MapUtils.getStringOrDefault(value, "supersigdate", "");
+                    String supersigdate = MapUtils.getStringOrDefault(report, "supersigdate", "");
                     accident.tSupervisorSignatureData.loadSignatureWithDate(supersigurl, supersigdate);
                 }
 
-                String teacherssigurl = MapUtils.getStringOrNull("teacherssig", value);
+                String teacherssigurl = MapUtils.getStringOrNull("teacherssig", report);
                 if (teacherssigurl != null && !teacherssigurl.isEmpty() && !"null".equals(teacherssigurl)) {
-                    String teachersigdate = MapUtils.getStringOrDefault(value, "teachersigdate", "");
+                    String teachersigdate = MapUtils.getStringOrDefault(report, "teachersigdate", "");
                     accident.tTeacherSignatureData.loadSignatureWithDate(teacherssigurl, teachersigdate);
                 }
 
-                accidentSig = MapUtils.getStringOrNull("parentssig", value);
+                accidentSig = MapUtils.getStringOrNull("parentssig", report);
                 if (accidentSig != null && !accidentSig.isEmpty() && !"null".equals(accidentSig)) {
                     // The signature date is read from the "parentsiddate" key as it stands.
-                    String parentssigdate = MapUtils.getStringOrDefault(value, "parentsiddate", "");
+                    String parentssigdate = MapUtils.getStringOrDefault(report, "parentsiddate", "");
                     accident.tParentSignatureData.loadSignatureWithDate(accidentSig, parentssigdate);
                 }
 
                 // The comments value was read earlier and is set last, after the signature fields.
-                accident.tCommentsData.setText(value2);
+                accident.tCommentsData.setText(text);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.api.AppHelper;
-import app.api.RandomStringGenerator;
 import app.util.DateFormatter;
 import pickers.TimePickerListener;
 import app.util.StringUtils;
@@ -28,19 +26,16 @@ public final class AccidentTimeListener extends TimePickerListener {
 
     @Override
     public final void onTimeSet(View view, TimePicker timePicker, int hour, int minute) {
-        ReportsSingleAccident accident = this.accident;
         switch (mode) {
             case 0:
                 Date date = StringUtils.toTimeDate(hour, minute);
                 TextView textView = accident.tTimeofAccidentData;
-                RandomStringGenerator generator = AppHelper.longRandom;
                 // The display format is 12-hour with AM/PM, so 14:05 is shown as "2:05 PM".
                 textView.setText(DateFormatter.format("h:mm a", date));
                 return;
             default:
                 date = StringUtils.toTimeDate(hour, minute);
                 textView = accident.tParentInformedatData;
-                generator = AppHelper.longRandom;
                 textView.setText(DateFormatter.format("h:mm a", date));
         }
     }
