@@ -17,49 +17,46 @@ import java.util.HashMap;
 public final class AccidentReportCallback implements ResultCallback {
    public final int mode;
    public final ReportsSingleAccident accident;
-   public final String childToken;
+   public final String requestTag;
    public final HashMap params;
 
-   public AccidentReportCallback(ReportsSingleAccident accident, String childToken, HashMap params, int mode) {
+   public AccidentReportCallback(ReportsSingleAccident accident, String requestTag, HashMap params, int mode) {
       this.mode = mode;
       this.accident = accident;
-      this.childToken = childToken;
+      this.requestTag = requestTag;
       this.params = params;
    }
 
    @Override
    public final void onFail(String message) {
-      ReportsSingleAccident report;
       ApiRequest2 request;
       switch(this.mode) {
       case 0:
-         report = this.accident;
          // A failed save is queued in OfflineQueue for a later retry, using the same params,
          // whether or not the fragment is still attached; its title is read from the
          // application, and only the message waits for the fragment.
-         request = new ApiRequest2(this.childToken);
+         request = new ApiRequest2(this.requestTag);
          request.endpoint = "apiReportAccidentIdPut";
-         request.extraId = report.reportId;
+         request.extraId = accident.reportId;
          request.params = this.params;
-         request.userName = report.tChildNameData.getText().toString();
+         request.userName = accident.tChildNameData.getText().toString();
          request.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
          request.iconRes = R.mipmap.ic_common_accident;
          OfflineQueue.getInstance().add(request);
-         if (report.getActivity() != null && report.isAdded()) {
-            AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
+         if (accident.getActivity() != null && accident.isAdded()) {
+            AppHelper.showMessage(accident, accident.getString(R.string.strActionUnsuccessful), 1003);
          }
          break;
       default:
-         request = new ApiRequest2(this.childToken);
+         request = new ApiRequest2(this.requestTag);
          request.endpoint = "apiReportAccidentPost";
          request.params = this.params;
-         report = this.accident;
-         request.userName = report.tChildNameData.getText().toString();
+         request.userName = accident.tChildNameData.getText().toString();
          request.title = MyApplication.getInstance().getString(R.string.strAccidentReport);
          request.iconRes = R.mipmap.ic_common_accident;
          OfflineQueue.getInstance().add(request);
-         if (report.getActivity() != null && report.isAdded()) {
-            AppHelper.showMessage(report, report.getString(R.string.strActionUnsuccessful), 1003);
+         if (accident.getActivity() != null && accident.isAdded()) {
+            AppHelper.showMessage(accident, accident.getString(R.string.strActionUnsuccessful), 1003);
          }
       }
 
@@ -70,26 +67,23 @@ public final class AccidentReportCallback implements ResultCallback {
       // The result must be an Integer; anything else throws here. The value itself is not used
       // afterwards.
       Integer id = (Integer)result;
-      ReportsSingleAccident report;
       switch(this.mode) {
       case 0:
-         report = this.accident;
-         if (report.getActivity() != null && report.isAdded()) {
-            report.saving = false;
-            if (report.getMainActivity() != null) {
-               report.getMainActivity().refreshReports();
+         if (accident.getActivity() != null && accident.isAdded()) {
+            accident.saving = false;
+            if (accident.getMainActivity() != null) {
+               accident.getMainActivity().refreshReports();
             }
-            report.dismissKeyboardAndPop();
+            accident.dismissKeyboardAndPop();
             return;
          }
          break;
       default:
-         report = this.accident;
-         report.saving = false;
-         if (report.getMainActivity() != null) {
-            report.getMainActivity().refreshReports();
+         accident.saving = false;
+         if (accident.getMainActivity() != null) {
+            accident.getMainActivity().refreshReports();
          }
-         report.dismissKeyboardAndPop();
+         accident.dismissKeyboardAndPop();
       }
 
    }
