@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.brivolin.androidClassroom.LoginActivity;
@@ -71,7 +72,7 @@ public final class ActivityResultCallback implements androidx.activity.result.Ac
             }
             break;
          default:
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                data = activityResult.getData();
                if (data != null) {
                   // A missing "index" extra becomes -1 and adds nothing. refreshMeals still runs
