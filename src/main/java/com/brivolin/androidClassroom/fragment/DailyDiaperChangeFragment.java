@@ -1,5 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -491,43 +492,43 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of -1 is Activity.RESULT_OK. Picker results fill the status, size and
-        // cream fields from the "title" extra; on any other result the field is left unchanged.
+        // Picker results fill the status, size and cream fields from the "title" extra; on any
+        // other result the field is left unchanged.
         if (requestCode == 1001) { //status
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 binding.detailText9.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1002) { //size
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 binding.detailText7.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1003) { //cream
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 binding.detailText4.setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1004) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 submitting = false;
                 dismissKeyboardAndPop();
             }
         } else if (requestCode == 1010) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 submitting = false;
                 showEmptyState();
             }
         } else if (requestCode == 1007) {
-            if (resultCode == -1 && getActivity() != null) {
+            if (resultCode == Activity.RESULT_OK && getActivity() != null) {
                 dismissKeyboardAndPop();
             }
         } else if (requestCode == 1009) {
             // Request code 1009 moves on to the next child before clearing submitting.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 reselectChild();
                 submitting = false;
             }
         } else if (requestCode == 10000) {
             if (getActivity() != null) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AppHelper.flag = true;
                     dismissKeyboardAndPop();
                 } else {
@@ -535,7 +536,7 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 }
             }
         } else if (requestCode == 1008) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 submitting = true;
                 HashMap payload = new HashMap();
                 ArrayList eventRows = new ArrayList();
