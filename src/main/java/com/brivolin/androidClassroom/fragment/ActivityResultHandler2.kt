@@ -19,69 +19,65 @@ class ActivityResultHandler2 : ActivityResultCallback<ActivityResult> {
     val holder: ItemLayoutBinding
     val owner: DailyMealFragment
 
-    constructor(handler: DailyMealFragment, index: Int, items: List<Any>, holder: ItemLayoutBinding, mode: Int) {
-        this.owner = handler
+    constructor(owner: DailyMealFragment, index: Int, items: List<Any>, holder: ItemLayoutBinding, mode: Int) {
+        this.owner = owner
         this.index = index
         this.items = items
         this.holder = holder
         this.mode = mode
     }
 
-    override fun onActivityResult(value: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (mode) {
             0 -> {
-                val activityResult = value
-                val handler = this.owner
-                if (activityResult.resultCode == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // On RESULT_OK the result intent is assumed present.
-                    val data = activityResult.data!!
+                    val data = result.data!!
                     val selectedIndex = data.getIntExtra("index", -1)
                     val title = data.getStringExtra("title") ?: ""
                     // Existing items matched by MealItemPredicate(1) are removed first, so the
                     // slot holds one picked or custom item placed at the front.
-                    handler.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(1))
+                    owner.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(1))
                     // An index of -1 means free text was entered. A custom item is then built from
                     // the title instead of being looked up.
                     if (selectedIndex != -1) {
-                        handler.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
+                        owner.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
                     } else {
-                        var mTypeID = -1
-                        if (handler.selectedMenuType != null) mTypeID = handler.selectedMenuType!!.typeId
+                        var menuTypeId = -1
+                        if (owner.selectedMenuType != null) menuTypeId = owner.selectedMenuType!!.typeId
 
-                        var subTypeID = -1
-                        if (handler.mealOptions != null && handler.mealOptions!!.mealTypes != null) {
-                            for (item in handler.mealOptions!!.mealTypes!!) {
+                        var subTypeId = -1
+                        if (owner.mealOptions != null && owner.mealOptions!!.mealTypes != null) {
+                            for (item in owner.mealOptions!!.mealTypes!!) {
                                 // The sub-type comes from the first meal type named exactly
                                 // "Food". If no such type exists, it stays -1.
                                 if (item.name == "Food") {
-                                    subTypeID = item.typeId
+                                    subTypeId = item.typeId
                                     break
                                 }
                             }
                         }
 
-                        handler.mealItems.getOrNull(index)
-                            ?.add(0, MealItem(MealItemType.TYPE_CUSTOM, 0, mTypeID, 0, subTypeID, title, ""))
+                        owner.mealItems.getOrNull(index)
+                            ?.add(0, MealItem(MealItemType.TYPE_CUSTOM, 0, menuTypeId, 0, subTypeId, title, ""))
                     }
                     holder.titleView.setText(title)
-                    handler.updateItemView(holder)
-                    handler.refreshMeals()
+                    owner.updateItemView(holder)
+                    owner.refreshMeals()
                 }
             }
             else -> {
-                val activityResult = value
-                val handler = this.owner
-                if (activityResult.resultCode == Activity.RESULT_OK) {
-                    val data = activityResult.data!!
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data!!
                     val selectedIndex = data.getIntExtra("index", -1)
                     val title = data.getStringExtra("title")
-                    handler.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(2))
+                    owner.mealItems.getOrNull(index)?.removeAll(MealItemPredicate(2))
                     // This mode has no custom path. A missing "index" extra gives -1 and throws on
                     // the list lookup.
-                    handler.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
+                    owner.mealItems.getOrNull(index)?.add(0, this.items[selectedIndex] as MealItem)
                     holder.titleView.setText(title)
-                    handler.updateItemView(holder)
-                    handler.refreshMeals()
+                    owner.updateItemView(holder)
+                    owner.refreshMeals()
                 }
             }
         }
