@@ -25,11 +25,9 @@ import com.brivolin.androidClassroom.model.MealItemType
  */
 class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: Int) :
     ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (caseId) {
             0 -> {
-                val result = o as ActivityResult
-                val stability = ChildSelectionFragment.STABILITY
                 if (result.resultCode != Activity.RESULT_OK) {
                     return
                 }
@@ -224,8 +222,6 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             }
 
             1 -> {
-                val result = o as ActivityResult
-                val stability = ChildSelectionFragment.STABILITY
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Case 1 takes the chosen option title from the picker, then moves focus to
                     // the notes field.
@@ -253,7 +249,6 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             }
 
             15 -> {
-                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.isSubmitting = false
                     fragment.mainActivity?.dismissKeyboardAndPop()
@@ -263,27 +258,21 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             // Alert-dismiss cases from the failed checks above: hide progress and unlock
             // submitting whatever the result code is.
             2, 3, 4, 5, 7, 8, 9, 10 -> {
-                val stability = ChildSelectionFragment.STABILITY
                 fragment.mLoadingDlg.dismiss()
                 fragment.isSubmitting = false
             }
 
             6 -> {
-                val stability = ChildSelectionFragment.STABILITY
                 fragment.reselectChild()
             }
 
             11 -> {
-                val stability = ChildSelectionFragment.STABILITY
-                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.reselectChild()
                 }
             }
 
             12 -> {
-                val stability = ChildSelectionFragment.STABILITY
-                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.isSubmitting = false
                     fragment.mainActivity?.dismissKeyboardAndPop()
@@ -291,8 +280,6 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             }
 
             13 -> {
-                val stability = ChildSelectionFragment.STABILITY
-                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Only the OK path sets AppHelper.flag; a cancel leaves this screen for
                     // ClassroomFragment instead of popping back.
@@ -307,12 +294,10 @@ class ActivityResultHandler(val fragment: ChildSelectionFragment, val caseId: In
             }
 
             14 -> {
-                val stability = ChildSelectionFragment.STABILITY
                 fragment.reselectChild()
             }
 
             else -> {
-                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment.reselectChild()
                 }
