@@ -17,14 +17,14 @@ class ApiResultCallback(
      * The cast in each branch must match kind; a mismatched fragment throws ClassCastException at
      * runtime.
      */
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             3 -> {
                 (fragment as MessageReplyFragment).apply {
                     if (activity == null || !isAdded) return@apply
                     // Each member is expected to be a Map; a non-Map element throws
                     // ClassCastException.
-                    val memberList = o as List<*>
+                    val memberList = result as List<*>
                     this.recipients = ArrayList()
                     for (i in memberList.indices) {
                         val member = memberList[i] as Map<String, Any>

@@ -33,7 +33,7 @@ class AttendanceResponseCallback : ResultCallback {
      * On failure each kind queues an equivalent offline request so the change can be retried
      * later, then tells the user the action did not succeed.
      */
-    override fun onFail(result: String?) {
+    override fun onFail(errorMessage: String?) {
         when (this.kind) {
             else -> {
                 val fragment = owner as MessageReplyFragment
