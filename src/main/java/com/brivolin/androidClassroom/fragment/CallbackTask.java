@@ -21,10 +21,10 @@ public final class CallbackTask extends TimerTask {
      * The target is cast to a type fixed by kind inside run(); a mismatched pair throws
      * ClassCastException.
      */
-    public CallbackTask(Object arg1, int kind) {
+    public CallbackTask(Object target, int kind) {
         super();
         this.kind = kind;
-        this.target = arg1;
+        this.target = target;
     }
 
     /** The screen or object this task works on, as given to the constructor. */
@@ -34,7 +34,6 @@ public final class CallbackTask extends TimerTask {
 
     @Override
     public final void run() {
-        Object target = this.target;
         switch (kind) {
             case 1:
                 {
@@ -53,7 +52,6 @@ public final class CallbackTask extends TimerTask {
                     break;
                 }
             default:
-                int ROW_PADDING_LARGE = HomeActivity.ROW_PADDING_LARGE;
                 ((HomeActivity) target).loadUserData();
                 break;
         }

@@ -18,9 +18,8 @@ public final class ChildListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object o) {
-        List children = (List) o;
-        MyDayFragment fragment = this.fragment;
+    public final void onChanged(Object value) {
+        List children = (List) value;
 
         // Visibility follows the view model's items, not the emitted list, so the section hides
         // only when the view model has no items.
