@@ -17,48 +17,47 @@ class ChildActionClickListener(
      * Every navigation branch passes false as the second argument to showFragment.
      */
     override fun onClick(view: View?) {
-        val df = this.fragment
         when (kind) {
             0 -> {
-                df.apply {
+                fragment.apply {
                     mainActivity?.showFragment(
                         BabyBulletinFragment().apply {
-                            childId = df.childId
-                            profileData = df.profileData
+                            childId = fragment.childId
+                            profileData = fragment.profileData
                         },
                         false
                     )
                 }
             }
             1 -> {
-                if (df.mainActivity != null) {
-                    val classroom = df.mAppGlobal.currentRoomId
+                if (fragment.mainActivity != null) {
+                    val roomId = fragment.mAppGlobal.currentRoomId
                     val childSelectionFragment = ChildSelectionFragment()
                     val bundle = Bundle()
                     bundle.putParcelableArrayList(
                         "ARG_CHILD_IDS",
-                        arrayListOf(ChildProcessItem(df.profileData, false))
+                        arrayListOf(ChildProcessItem(fragment.profileData, false))
                     )
-                    bundle.putString("ARG_ROOM_ID", classroom)
+                    bundle.putString("ARG_ROOM_ID", roomId)
                     childSelectionFragment.arguments = bundle
-                    df.mainActivity?.showFragment(childSelectionFragment, false)
+                    fragment.mainActivity?.showFragment(childSelectionFragment, false)
                 }
             }
             2 -> {
-                if (df.mainActivity != null) {
-                    val childListFragment = DrinkActivityFragment()
+                if (fragment.mainActivity != null) {
+                    val drinkFragment = DrinkActivityFragment()
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(df.profileData, false))
-                    childListFragment.children = list
-                    df.mainActivity?.showFragment(childListFragment, false)
+                    list.add(ChildProcessItem(fragment.profileData, false))
+                    drinkFragment.children = list
+                    fragment.mainActivity?.showFragment(drinkFragment, false)
                 }
             }
             3 -> {
-                if (df.mainActivity != null) {
-                    val ci = df.profileData
+                if (fragment.mainActivity != null) {
+                    val profile = fragment.profileData
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(ci, false))
-                    df.mainActivity?.showFragment(
+                    list.add(ChildProcessItem(profile, false))
+                    fragment.mainActivity?.showFragment(
                         DailyDiaperChangeFragment.newInstance(
                             list,
                             null,
@@ -69,46 +68,46 @@ class ChildActionClickListener(
                 }
             }
             4 -> {
-                if (df.mainActivity != null) {
-                    val incidentFragment = ToiletTrainingFragment()
+                if (fragment.mainActivity != null) {
+                    val toiletFragment = ToiletTrainingFragment()
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(df.profileData, false))
-                    incidentFragment.children = list
-                    df.mainActivity?.showFragment(incidentFragment, false)
+                    list.add(ChildProcessItem(fragment.profileData, false))
+                    toiletFragment.children = list
+                    fragment.mainActivity?.showFragment(toiletFragment, false)
                 }
             }
             5 -> {
-                if (df.mainActivity != null) {
-                    val childListFragment = MyDayFragment()
+                if (fragment.mainActivity != null) {
+                    val myDayFragment = MyDayFragment()
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(df.profileData, false))
-                    childListFragment.children = list
-                    df.mainActivity?.showFragment(childListFragment, false)
+                    list.add(ChildProcessItem(fragment.profileData, false))
+                    myDayFragment.children = list
+                    fragment.mainActivity?.showFragment(myDayFragment, false)
                 }
             }
             6 -> {
-                if (df.mainActivity != null) {
+                if (fragment.mainActivity != null) {
                     val napsFragment = ChildNapsFragment()
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(df.profileData, false))
+                    list.add(ChildProcessItem(fragment.profileData, false))
                     napsFragment.children = list
-                    df.mainActivity?.showFragment(napsFragment, false)
+                    fragment.mainActivity?.showFragment(napsFragment, false)
                 }
             }
             7 -> {
-                if (df.mainActivity != null) {
-                    val toiletFragment = DailySuppliesFragment()
+                if (fragment.mainActivity != null) {
+                    val suppliesFragment = DailySuppliesFragment()
                     val list = ArrayList<ChildProcessItem>()
-                    list.add(ChildProcessItem(df.profileData, false))
-                    toiletFragment.children = list
-                    df.mainActivity?.showFragment(toiletFragment, false)
+                    list.add(ChildProcessItem(fragment.profileData, false))
+                    suppliesFragment.children = list
+                    fragment.mainActivity?.showFragment(suppliesFragment, false)
                 }
             }
             8 -> {
-                df.dismissKeyboardAndPop()
+                fragment.dismissKeyboardAndPop()
             }
             else -> {
-                df.apply {
+                fragment.apply {
                     val textView = (binding.svOutput as TextView)
                     val listener = DatePickerRouter(this, textView, 4)
                     // Exceptions while showing the dialog are printed and swallowed, so a failed
