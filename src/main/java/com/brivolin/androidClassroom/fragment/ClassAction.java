@@ -24,19 +24,18 @@ public final class ClassAction extends pickers.TimePickerListener {
 
     @Override
     public final void onTimeSet(final View view, final TimePicker picker, final int hourOfDay, final int minute) {
-        NapFragment napFragment = fragment;
 
         // Mode 0 writes the start time. Every other mode writes the end time, so an unknown mode
         // lands on the end field.
         switch (mode) {
             case 0:
-                Date date = StringUtils.toTime(hourOfDay, minute);
-                napFragment.binding.tStartedData.setText(DateFormatter.format("h:mm a", date));
+                Date startDate = StringUtils.toTime(hourOfDay, minute);
+                fragment.binding.tStartedData.setText(DateFormatter.format("h:mm a", startDate));
                 break;
 
             default:
-                Date date2 = StringUtils.toTime(hourOfDay, minute);
-                napFragment.binding.tEndedData.setText(DateFormatter.format("h:mm a", date2));
+                Date endDate = StringUtils.toTime(hourOfDay, minute);
+                fragment.binding.tEndedData.setText(DateFormatter.format("h:mm a", endDate));
                 break;
         }
     }

@@ -15,9 +15,9 @@ public final class ClickActionListener implements View.OnClickListener {
     public final int flag;
     public final MediaPageFragment fragment;
 
-    public ClickActionListener(MediaPageFragment outer, int flag) {
+    public ClickActionListener(MediaPageFragment fragment, int flag) {
         this.flag = flag;
-        this.fragment = outer;
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,19 +25,17 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (flag) {
             // confirm media deletion
             case 0: {
-                MediaPageFragment outer = fragment;
-                if (outer.getActivity() != null) {
-                    Intent popupIntent = TextAlertPopup.createSimpleAlertIntent(outer.getActivity(), outer.getString(R.string.strConfirmDeleteMedia));
+                if (fragment.getActivity() != null) {
+                    Intent popupIntent = TextAlertPopup.createSimpleAlertIntent(fragment.getActivity(), fragment.getString(R.string.strConfirmDeleteMedia));
                     // Flag 9 of ViewInsetsListener handles the confirm popup's result; deletion
                     // is not done here.
-                    outer.launcher.launch(popupIntent, new ViewInsetsListener(outer, 9));
+                    fragment.launcher.launch(popupIntent, new ViewInsetsListener(fragment, 9));
                 }
                 break;
             }
             // start the video and hide the image over it
             case 1: {
-                MediaPageFragment outer = fragment;
-                QueueItemBinding binding = outer.getBinding();
+                QueueItemBinding binding = fragment.getBinding();
                 // The binding or its views can be null after the view is destroyed, so each step
                 // is checked on its own.
                 if (binding != null) {
@@ -46,9 +44,9 @@ public final class ClickActionListener implements View.OnClickListener {
                         videoView.start();
                     }
                 }
-                QueueItemBinding binding1 = outer.getBinding();
-                if (binding1 != null) {
-                    ImageView imageView = (ImageView) binding1.rlSeparator;
+                QueueItemBinding currentBinding = fragment.getBinding();
+                if (currentBinding != null) {
+                    ImageView imageView = (ImageView) currentBinding.rlSeparator;
                     if (imageView != null) {
                         // INVISIBLE keeps the image's layout space, so the video's position does
                         // not move.
@@ -58,12 +56,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MediaPageFragment outer = fragment;
-                MyDayFragment vm = outer.getParentCallback();
-                if (vm != null) {
-                    if (vm.getMediaPicker() != null) {
+                MyDayFragment parentScreen = fragment.getParentCallback();
+                if (parentScreen != null) {
+                    if (parentScreen.getMediaPicker() != null) {
                         // Opens the picker for photos or a video.
-                        vm.getMediaPicker().showPicker(true);
+                        parentScreen.getMediaPicker().showPicker(true);
                     }
                 }
                 break;
