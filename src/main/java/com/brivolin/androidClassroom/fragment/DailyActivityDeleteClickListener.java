@@ -18,26 +18,25 @@ import java.util.Map;
 public final class DailyActivityDeleteClickListener implements View.OnClickListener {
 
     public final NetworkAwareFragment host;
-    public final Map params;
+    public final Map rowData;
     public final View itemView;
     public final int actionType;
 
-    public DailyActivityDeleteClickListener(NetworkAwareFragment fragment, Map map, View view, int type) {
-        actionType = type;
-        host = fragment;
-        params = map;
-        itemView = view;
+    public DailyActivityDeleteClickListener(NetworkAwareFragment host, Map rowData, View itemView, int actionType) {
+        this.actionType = actionType;
+        this.host = host;
+        this.rowData = rowData;
+        this.itemView = itemView;
     }
 
     @Override
     public final void onClick(View v) {
-        Map data = params;
         switch (actionType) {
             // Unlike the other cases, diaper and My Day deletes leave itemView in the list, so the
             // row stays visible until the list is rebuilt.
             case 0: {
                 // A row map without "id" yields 0, and that 0 is still sent or queued as the id.
-                int id = MapUtils.getInt(data, "id", 0);
+                int id = MapUtils.getInt(rowData, "id", 0);
                 DailyDiaperChangeFragment fragment = (DailyDiaperChangeFragment) host;
                 // Offline, the delete is queued with a title and icon for the pending list instead
                 // of being dropped; online, a fresh request id pairs the call with its callback.
@@ -60,7 +59,7 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 break;
             }
             case 1: {
-                int id = MapUtils.getInt(data, "id", 0);
+                int id = MapUtils.getInt(rowData, "id", 0);
                 MyDayFragment fragment = (MyDayFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
@@ -79,7 +78,7 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 break;
             }
             case 2: {
-                int id = MapUtils.getInt(data, "id", 0);
+                int id = MapUtils.getInt(rowData, "id", 0);
                 NapFragment fragment = (NapFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
@@ -101,7 +100,7 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
                 break;
             }
             case 3: {
-                int id = MapUtils.getInt(data, "id", 0);
+                int id = MapUtils.getInt(rowData, "id", 0);
                 DailySuppliesFragment fragment = (DailySuppliesFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
@@ -124,7 +123,7 @@ public final class DailyActivityDeleteClickListener implements View.OnClickListe
             // Every actionType other than 0 to 3 lands here, so the host must then be a
             // ToiletTrainingFragment.
             default: {
-                int id = MapUtils.getInt(data, "id", 0);
+                int id = MapUtils.getInt(rowData, "id", 0);
                 ToiletTrainingFragment fragment = (ToiletTrainingFragment) host;
                 if (!fragment.isNetworkAvailable()) {
                     ApiRequest2 request = new ApiRequest2();
