@@ -53,9 +53,9 @@ public abstract class BundleExtras {
         return savedInstanceState.getParcelable("ARG_MED_DATA", Map.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher d, OnBackInvokedCallback cb) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // Overlay priority lets this callback run before the default back handling.
-        d.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, cb);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
     public static PackageManager.ResolveInfoFlags getDefaultResolveFlags() {
@@ -128,13 +128,13 @@ public abstract class BundleExtras {
     }
 
     // Casts the given object to an OnBackInvokedCallback
-    public static OnBackInvokedCallback toBackCallback(Object translatedCallback) {
+    public static OnBackInvokedCallback toBackCallback(Object callback) {
         // Throws ClassCastException if the object is not an OnBackInvokedCallback.
-        return (OnBackInvokedCallback) translatedCallback;
+        return (OnBackInvokedCallback) callback;
     }
 
-    public static Serializable getChildDataExtra(Intent intentCompanion) {
+    public static Serializable getChildDataExtra(Intent intent) {
         // childData was stored as a Serializable HashMap; a missing key yields null.
-        return intentCompanion.getSerializableExtra("childData", HashMap.class);
+        return intent.getSerializableExtra("childData", HashMap.class);
     }
 }
