@@ -31,9 +31,9 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
     protected ChildFragmentBase<?> topChildProfileView;
 
     public void InitParentScreen(View root) {
-        View rdShadow = root.findViewById(R.id.rlShadow);
+        View shadowView = root.findViewById(R.id.rlShadow);
         // Lays out the rlShadow view, so any layout that uses this method must contain that id.
-        com.google.android.gms.internal.measurement.x4_2.C(rdShadow, 8f, 1);
+        com.google.android.gms.internal.measurement.x4_2.C(shadowView, 8f, 1);
 
         // The flag must be set before this call; changing it afterwards does not replace the
         // header that was already added.

@@ -56,15 +56,15 @@ public abstract class BaseFragment extends Fragment {
      */
     public void hideKeyboard() {
         try {
-            Context acttivity = getActivity();
-            if (acttivity == null)
+            Context activity = getActivity();
+            if (activity == null)
                 return;
             View focus = getActivity().getCurrentFocus();
             if (focus == null)
                 return;
 
             InputMethodManager imm = (InputMethodManager)
-                    acttivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             // Focus is cleared before hiding the keyboard, so the field does not pop it back up.
             if (imm.isActive()) {
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
      * Drops the runnable silently when the fragment is detached, not added, or its activity is
      * finishing. Callers get no signal that it did not run.
      */
-    public void runOnParentUiThread(Runnable r) {
+    public void runOnParentUiThread(Runnable runnable) {
 
         Activity act = getActivity();
         if (act == null) {
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
             Throwable th = new Throwable("Parent is finishing");
             return;
         }
-        act.runOnUiThread(new DispatchRunnable(r, 0));
+        act.runOnUiThread(new DispatchRunnable(runnable, 0));
     }
 
     @Override
