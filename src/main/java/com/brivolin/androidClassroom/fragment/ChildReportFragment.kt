@@ -681,9 +681,9 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
                 intent.putExtra("contents", popupArgs.optionNames.toTypedArray<String?>())
                 var title = popupArgs.dialogTitle
                 if (title != null)
-                    // Mode 63 is Html.FROM_HTML_MODE_COMPACT. Markup in the title is reduced to
-                    // plain text, and a null title becomes empty.
-                    title = Html.fromHtml(title, 63).toString()
+                    // Markup in the title is reduced to plain text, and a null title becomes
+                    // empty.
+                    title = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT).toString()
                 else
                     title = s
                 intent.putExtra("title", title)
@@ -699,7 +699,7 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
                     intent.putExtra("contents", popupMultiArgs.getOptionNames().toTypedArray<String?>())
                     var title = popupMultiArgs.getDialogTitle()
                     if (title != null)
-                        title = Html.fromHtml(title, 63).toString()
+                        title = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT).toString()
                     else
                         title = s
                     intent.putExtra("title", title)
