@@ -253,42 +253,42 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
         if (reportDate == null) {
             reportDate = Date()
         }
-        val w = binding!!
+        val views = binding!!
         // Setup Header
-        val fc = w.txtHeader
-        fc.setBackgroundColor(  getResources().getColor(getColorResId(), null))
-        x4_2.C(fc, 45f, 2)
-        x4_2.R(fc, 2f, 0)
-        fc.setText(getString(getTitleResId()))
-        FontManager.setScaledTextSize(fc, 17f, 2)
+        val headerView = views.txtHeader
+        headerView.setBackgroundColor(  getResources().getColor(getColorResId(), null))
+        x4_2.C(headerView, 45f, 2)
+        x4_2.R(headerView, 2f, 0)
+        headerView.setText(getString(getTitleResId()))
+        FontManager.setScaledTextSize(headerView, 17f, 2)
 
-        InitParentScreen(w.root)
+        InitParentScreen(views.root)
 
-        x4_2.X(w.rlBack, 98f, 1)
-        x4_2.X(w.imgBack, if (AppHelper.isTablet()) 55f else 60f, 1)
-        x4_2.C(w.buttonContainer, 65f, 0)
-        x4_2.X(w.imgCancel, 28f, 0)
-        FontManager.setSmallTextSize(w.txtCancel, 0)
-        w.txtCancel.setText(getString(R.string.strCancel))
+        x4_2.X(views.rlBack, 98f, 1)
+        x4_2.X(views.imgBack, if (AppHelper.isTablet()) 55f else 60f, 1)
+        x4_2.C(views.buttonContainer, 65f, 0)
+        x4_2.X(views.imgCancel, 28f, 0)
+        FontManager.setSmallTextSize(views.txtCancel, 0)
+        views.txtCancel.setText(getString(R.string.strCancel))
 
-        x4_2.X(w.imgSave, 28f, 0)
-        FontManager.setSmallTextSize(w.txtSave, 0)
+        x4_2.X(views.imgSave, 28f, 0)
+        FontManager.setSmallTextSize(views.txtSave, 0)
         // An existing reportId means this screen updates a report rather than creating one.
         if (reportId == null) {
-            w.txtSave.setText(getString(R.string.strSave))
+            views.txtSave.setText(getString(R.string.strSave))
         } else {
-            w.txtSave.setText(getString(R.string.strUpdateSave))
+            views.txtSave.setText(getString(R.string.strUpdateSave))
         }
 
-        w.rlBack.setOnClickListener(FormActionClickListener(this, 0))
-        w.rlSave.setOnClickListener(FormActionClickListener(this, 1))
-        w.rlCancel.setOnClickListener(FormActionClickListener(this, 2))
+        views.rlBack.setOnClickListener(FormActionClickListener(this, 0))
+        views.rlSave.setOnClickListener(FormActionClickListener(this, 1))
+        views.rlCancel.setOnClickListener(FormActionClickListener(this, 2))
 
         // The adapter starts with an empty list and is filled once the form or report data
         // arrives.
         formAdapter = ReportFormAdapter(requireContext(), java.util.ArrayList<ReportFormItem>(), this)
-        w.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        w.recyclerView.adapter = formAdapter
+        views.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        views.recyclerView.adapter = formAdapter
 
         showErrorPopupIfOffline()
         // Loading depends on the child profile. When profileData is missing, the profile is
@@ -302,8 +302,8 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
         }
 
         UpdateParentScreen()
-        w.recyclerView.adapter?.notifyDataSetChanged()
-        return w.root
+        views.recyclerView.adapter?.notifyDataSetChanged()
+        return views.root
     }
 
     /**
@@ -316,9 +316,9 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val w = binding!!
-        ViewCompat.setOnApplyWindowInsetsListener(w.llBottom, InsetsListener(15))
-        ViewCompat.setOnApplyWindowInsetsListener(w.buttonContainer, InsetsListener(16))
+        val views = binding!!
+        ViewCompat.setOnApplyWindowInsetsListener(views.llBottom, InsetsListener(15))
+        ViewCompat.setOnApplyWindowInsetsListener(views.buttonContainer, InsetsListener(16))
     }
 
     // ─── Data loading ────────────────────────────────────────────────────────
@@ -332,8 +332,7 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
         }
         else {
             // No report ID: fetch the form for this report type
-            val am = mainActivity
-            am?.showProgressOverlay()
+            mainActivity?.showProgressOverlay()
             api.fetchReportByType(com.brivolin.androidClassroom.fragment.ResultCallback(this, 17), getReportType())
         }
     }
@@ -482,8 +481,7 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
             mainActivity?.hideOverlay()
             return
         }
-        val am = mainActivity
-        am?.showProgressOverlay()
+        mainActivity?.showProgressOverlay()
         api.setFavourite(requireActivity(), getExtraParams()!!, getReportType(), reportId!!,false)
     }
 
@@ -671,37 +669,34 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
                 return
             }
             val itemOption = item as? ReportFormItemOption
-            val s = ""
             val intent: Intent
             if (itemOption != null) {
-                val popupArgs = itemOption
                 // The row position is saved so onActivityResult can update this item.
                 selectedItemIndex = i
                 intent = Intent(getContext(), RadioboxPopup::class.java)
-                intent.putExtra("contents", popupArgs.optionNames.toTypedArray<String?>())
-                var title = popupArgs.dialogTitle
+                intent.putExtra("contents", itemOption.optionNames.toTypedArray<String?>())
+                var title = itemOption.dialogTitle
                 if (title != null)
                     // Markup in the title is reduced to plain text, and a null title becomes
                     // empty.
                     title = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT).toString()
                 else
-                    title = s
+                    title = ""
                 intent.putExtra("title", title)
                 startActivityForResult(intent, REQUEST_RADIO_OPTION)
             } else {
                 val itemOptions = item as? ReportFormItemOptions
                 if (itemOptions != null) {
-                    val popupMultiArgs = itemOptions
                     // The row position is saved so the checkbox result can be applied to this
                     // item.
                     selectedItemIndex = i
                     intent = Intent(getContext(), CheckboxPopup::class.java)
-                    intent.putExtra("contents", popupMultiArgs.getOptionNames().toTypedArray<String?>())
-                    var title = popupMultiArgs.getDialogTitle()
+                    intent.putExtra("contents", itemOptions.getOptionNames().toTypedArray<String?>())
+                    var title = itemOptions.getDialogTitle()
                     if (title != null)
                         title = Html.fromHtml(title, Html.FROM_HTML_MODE_COMPACT).toString()
                     else
-                        title = s
+                        title = ""
                     intent.putExtra("title", title)
                     intent.putExtra("hide", true)
                     startActivityForResult(intent, REQUEST_CHECKBOX_OPTIONS)
