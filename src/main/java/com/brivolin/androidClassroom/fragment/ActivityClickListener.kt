@@ -63,14 +63,14 @@ class ActivityClickListener(first: Any?, second: Any?, third: Any?, type: Int) :
                 }
                 else
                 {
-                    val str = AppHelper.generateUniqueId()
+                    val requestId = AppHelper.generateUniqueId()
                     fragment.api.deleteById(
                         fragment.mainActivity,
-                        str!!,
+                        requestId!!,
                         itemId!!,
                         ApiResultCallback2(
                             fragment, third as ItemLayoutBinding,
-                            str,
+                            requestId,
                             itemId
                         )
                     )
@@ -79,32 +79,32 @@ class ActivityClickListener(first: Any?, second: Any?, third: Any?, type: Int) :
             2 ->
             {
                 // A missing "id" becomes 0, and a queued or sent delete then targets id 0.
-                val id1 = MapUtils.getInt(first as Map<*, *>, "id", 0)
+                val id = MapUtils.getInt(first as Map<*, *>, "id", 0)
                 val fragment = second as DrinkActivityFragment
                 if (!fragment.isNetworkAvailable())
                 {
                     request = ApiRequest2()
                     request.endpoint = "apiDailyactivityIdDelete"
-                    request.extraId = "" + id1
+                    request.extraId = "" + id
                     request.title = fragment.getChildNameView().text.toString()
                     request.subtitle = "Drink Delete"
                     request.iconRes = R.mipmap.ic_common_drink
                     OfflineQueue.getInstance().add(request)
-                    val str = fragment.getString(R.string.strNointernetConnection)
-                    AppHelper.showAlertForResult(fragment, str, 1002)
+                    val message = fragment.getString(R.string.strNointernetConnection)
+                    AppHelper.showAlertForResult(fragment, message, 1002)
                 }
                 else
                 {
-                    val str = AppHelper.generateUniqueId()
+                    val requestId = AppHelper.generateUniqueId()
                     fragment.api
                         .deleteById(
                             fragment.mainActivity,
-                            str!!,
-                            "" + id1,
+                            requestId!!,
+                            "" + id,
                             SubmitCallback(
                                 fragment, third as ItemHistoryBinding,
-                                str,
-                                id1,
+                                requestId,
+                                id,
                                 8
                             )
                         )

@@ -27,10 +27,10 @@ abstract class ChildPagerBaseFragment : NetworkAwareFragment(), ChildProfileView
 	var children: ArrayList<ChildProcessItem> = ArrayList()
 
 	/** Sets up the child profile header inside the given root view. */
-	fun InitParentScreen(v: View) {
-		val rlShadow = v.findViewById<View?>(R.id.rlShadow)
-		val rlSubmitAll = v.findViewById<View?>(R.id.rlSubmitAll)
-		val container = v.findViewById<View?>(R.id.profile_container)
+	fun InitParentScreen(root: View) {
+		val rlShadow = root.findViewById<View?>(R.id.rlShadow)
+		val rlSubmitAll = root.findViewById<View?>(R.id.rlSubmitAll)
+		val container = root.findViewById<View?>(R.id.profile_container)
 		rlShadow?.let {
 			x4_2.C(
 				it,
