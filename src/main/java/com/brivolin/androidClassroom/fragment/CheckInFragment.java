@@ -443,27 +443,27 @@ public class CheckInFragment extends BaseParentFragment {
         classrooms = AppState.getInstance().getCategory().rooms;
         commonAreas = AppState.getInstance().getCategory().commonRooms;
 
-        ArrayList<String> room_data1 = new ArrayList<>();
-        ArrayList<String> room_data2 = new ArrayList<>();
+        ArrayList<String> classroomNames = new ArrayList<>();
+        ArrayList<String> commonAreaNames = new ArrayList<>();
 
         for (RoomInfo room : classrooms) {
-            room_data1.add(room.roomName);
+            classroomNames.add(room.roomName);
         }
         for (RoomInfo room : commonAreas) {
-            room_data2.add(room.roomName);
+            commonAreaNames.add(room.roomName);
         }
 
         // Array order matches list order, so a position picked in the popup indexes the cached
         // list directly.
-        String[] room1 = room_data1.toArray(new String[0]);
-        String[] room2 = room_data2.toArray(new String[0]);
+        String[] classroomArray = classroomNames.toArray(new String[0]);
+        String[] commonAreaArray = commonAreaNames.toArray(new String[0]);
 
         Intent intent = new Intent(getActivity(), TabPopupView.class);
         intent.putExtra("title", getString(R.string.strSelectRoomForCheckIn));
         intent.putExtra("first_tab", getString(R.string.strClassrooms));
         intent.putExtra("second_tab", getString(R.string.strCommonAreas));
-        intent.putExtra("first_data", room1);
-        intent.putExtra("second_data", room2);
+        intent.putExtra("first_data", classroomArray);
+        intent.putExtra("second_data", commonAreaArray);
         intent.putExtra("bottom", false);
         startActivityForResult(intent, 1005);
     }
@@ -477,25 +477,25 @@ public class CheckInFragment extends BaseParentFragment {
         classrooms = AppState.getInstance().getCategory().rooms;
         commonAreas = AppState.getInstance().getCategory().commonRooms;
 
-        ArrayList<String> room_data1 = new ArrayList<>();
-        ArrayList<String> room_data2 = new ArrayList<>();
+        ArrayList<String> classroomNames = new ArrayList<>();
+        ArrayList<String> commonAreaNames = new ArrayList<>();
 
         for (RoomInfo room : classrooms) {
-            room_data1.add(room.roomName);
+            classroomNames.add(room.roomName);
         }
         for (RoomInfo room : commonAreas) {
-            room_data2.add(room.roomName);
+            commonAreaNames.add(room.roomName);
         }
 
-        String[] room1 = room_data1.toArray(new String[0]);
-        String[] room2 = room_data2.toArray(new String[0]);
+        String[] classroomArray = classroomNames.toArray(new String[0]);
+        String[] commonAreaArray = commonAreaNames.toArray(new String[0]);
 
         Intent intent = new Intent(getActivity(), TabPopupView.class);
         intent.putExtra("title", getString(R.string.strSelectRoomForCheckIn));
         intent.putExtra("first_tab", getString(R.string.strClassrooms));
         intent.putExtra("second_tab", getString(R.string.strCommonAreas));
-        intent.putExtra("first_data", room1);
-        intent.putExtra("second_data", room2);
+        intent.putExtra("first_data", classroomArray);
+        intent.putExtra("second_data", commonAreaArray);
         intent.putExtra("bottom", false);
         startActivityForResult(intent, 1001);
     }

@@ -454,7 +454,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 	@OnClick(R.id.tLastsleptfromData)
 	public void actionLastsleptfrom() {
 		//from
-		TimeSetCallback callback1 = new TimeSetCallback(tLastsleptfromData) {
+		TimeSetCallback fromCallback = new TimeSetCallback(tLastsleptfromData) {
 			@Override
 			public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 				// The first picker's result. The "to" picker opens only from inside this callback,
@@ -468,7 +468,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 				sleepFromTime = ClassroomUtils.formatTime12Hour(timeFrom);
 
 				//to
-				TimeSetCallback callback2 = new TimeSetCallback(tLastsleptfromData) {
+				TimeSetCallback toCallback = new TimeSetCallback(tLastsleptfromData) {
 					@Override
 					public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 						// The second picker's result finishes the range and redraws the label as
@@ -484,7 +484,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 
 				// The "to" picker starts from the stored end time, not from the label text.
 				Date initialTime = ClassroomUtils.parseTimeOrNow(sleepToTime);
-				TimePickerFragment newFragment = new TimePickerFragment(callback2, initialTime);
+				TimePickerFragment newFragment = new TimePickerFragment(toCallback, initialTime);
 				newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 			}
 		};
@@ -492,7 +492,7 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 		// The "from" picker starts from the stored start time, because the label holds both times
 		// joined and could not be parsed as one.
 		Date initialTime = ClassroomUtils.parseTimeOrNow(sleepFromTime);
-		TimePickerFragment newFragment = new TimePickerFragment(callback1, initialTime);
+		TimePickerFragment newFragment = new TimePickerFragment(fromCallback, initialTime);
 		newFragment.show(getActivity().getSupportFragmentManager(), TimePickerFragment.logTag);
 	}
 

@@ -298,9 +298,9 @@ public class DailyFoodFragment extends ParentScreenFragment {
         // header.
         textView.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strFood)));
 
-        RelativeLayout.LayoutParams relativeParams1 = (RelativeLayout.LayoutParams) imgFoodHistoryArrow.getLayoutParams();
-        relativeParams1.height = relativeParams1.width = LayoutHelper.scale(18.0F, 1);
-        imgFoodHistoryArrow.setLayoutParams(relativeParams1);
+        RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) imgFoodHistoryArrow.getLayoutParams();
+        arrowParams.height = arrowParams.width = LayoutHelper.scale(18.0F, 1);
+        imgFoodHistoryArrow.setLayoutParams(arrowParams);
         relativeParamsLI = (LinearLayout.LayoutParams) rootView.findViewById(R.id.rlSeparatorFoodHistory).getLayoutParams();
         relativeParamsLI.height = separatorParams.height;
         rootView.findViewById(R.id.rlSeparatorFoodHistory).setLayoutParams(relativeParamsLI);
@@ -559,12 +559,11 @@ public class DailyFoodFragment extends ParentScreenFragment {
                         // On failure the post is stored as in the offline case. The child is still
                         // marked done, so Submit All will not send it again.
                         MediaSelection.MediaRecord mediaRecord = new MediaSelection.MediaRecord();
-                        MediaSelection.MediaRecord mediaRecord1 = mediaRecord;
                         mediaRecord.name = "apiDailyactivityActivityPost";
-                        mediaRecord1.payload = combined;
-                        mediaRecord1.source = tChildNameData.getText().toString();
-                        mediaRecord1.description = "Food Post";
-                        mediaRecord1.index = R.mipmap.ic_common_food;
+                        mediaRecord.payload = combined;
+                        mediaRecord.source = tChildNameData.getText().toString();
+                        mediaRecord.description = "Food Post";
+                        mediaRecord.index = R.mipmap.ic_common_food;
                         MediaSelection.getInstance().addItem(mediaRecord);
 
                         child.put("done", "done");
@@ -839,12 +838,11 @@ public class DailyFoodFragment extends ParentScreenFragment {
                         @Override
                         public void onFail(String error) {
                             MediaSelection.MediaRecord mediaRecord = new MediaSelection.MediaRecord();
-                            MediaSelection.MediaRecord mediaRecord1 = mediaRecord;
                             mediaRecord.name = "apiDailyactivityActivityPost";
-                            mediaRecord1.payload = combined;
-                            mediaRecord1.source = tChildNameData.getText().toString();
-                            mediaRecord1.description = "Food Post";
-                            mediaRecord1.index = R.mipmap.ic_common_food;
+                            mediaRecord.payload = combined;
+                            mediaRecord.source = tChildNameData.getText().toString();
+                            mediaRecord.description = "Food Post";
+                            mediaRecord.index = R.mipmap.ic_common_food;
                             MediaSelection.getInstance().addItem(mediaRecord);
 
                             ClassroomUtils.showFragmentAlert(DailyFoodFragment.this, getString(R.string.strActionUnsuccessful), 1007);
