@@ -37,29 +37,29 @@ class AccidentReportFragment: ChildReportFragment(){
     override fun getExtraParams(): ResultCallback = formFactory
 
     /**
-     * Posting an accident report goes through api.uploadPhoto with the report type and field map.
+     * Posting an accident report goes through api.uploadPhoto with the request id and field map.
      */
-    override fun postReport(reportType: String, stringObjectMap: HashMap<String, Any?>, onReadyForLoad: ReportCallback){
+    override fun postReport(requestId: String, params: HashMap<String, Any?>, callback: ReportCallback){
         api.uploadPhoto(
             requireActivity(),
-            reportType,
-            stringObjectMap,
-            onReadyForLoad
+            requestId,
+            params,
+            callback
         )
     }
 
-    override fun putReport(reportType: String,
+    override fun putReport(requestId: String,
                            id: String,
-                           stringObjectMap: HashMap<String, Any?>,
-                           onReadyForLoad: ReportCallback
+                           params: HashMap<String, Any?>,
+                           callback: ReportCallback
     ){
         // Updating an existing report by id goes through api.updateAttendance.
         api.updateAttendance(
             requireActivity(),
-            onReadyForLoad,
-            reportType,
+            callback,
+            requestId,
             id,
-            stringObjectMap
+            params
         )
     }
 

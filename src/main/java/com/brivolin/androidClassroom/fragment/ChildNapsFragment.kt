@@ -323,11 +323,11 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
                                 // padding, for example "2024-03-05 9:07:30".
                                 val dateString = SimpleDateFormat("yyyy-MM-dd H:mm:ss", Locale.US).format(Date())
 
-                                val myHistory = mAppGlobal.getUserMeta()
+                                val userMeta = mAppGlobal.getUserMeta()
                                 // "-1" stands in for the uid when no user meta is available.
-                                val myUid = myHistory?.uid ?: "-1"
+                                val userId = userMeta?.uid ?: "-1"
 
-                                val body = SleepCheckBody(sleepPosition!!.optionId, commentText, myUid, dateString)
+                                val body = SleepCheckBody(sleepPosition!!.optionId, commentText, userId, dateString)
                                 api.sendSleepCheck(localCallback, activity, AppHelper.generateUniqueId(), body)
                             }
                             return
