@@ -2622,13 +2622,13 @@ public class ClassroomFragment extends BaseParentFragment {
                     HashMap<String, Object> payload = new HashMap<>();
                     payload.put("roomId", roomId);
 
-                    MediaSelection.MediaRecord data1 = new MediaSelection.MediaRecord();
-                    data1.name = "apiUsersMovePost";
-                    data1.payload = payload;
-                    data1.source = name;
-                    data1.description = roomname;
-                    data1.index = R.mipmap.noprofilepicboy;
-                    MediaSelection.getInstance().addItem(data1);
+                    MediaSelection.MediaRecord roomMoveRecord = new MediaSelection.MediaRecord();
+                    roomMoveRecord.name = "apiUsersMovePost";
+                    roomMoveRecord.payload = payload;
+                    roomMoveRecord.source = name;
+                    roomMoveRecord.description = roomname;
+                    roomMoveRecord.index = R.mipmap.noprofilepicboy;
+                    MediaSelection.getInstance().addItem(roomMoveRecord);
                 }
                 // The selection is cleared before the move is sent; arrayData already holds the
                 // ids it needs.
@@ -2639,13 +2639,13 @@ public class ClassroomFragment extends BaseParentFragment {
                 // Offline, the move is queued and an alert follows. Code 1008 (room changed)
                 // refreshes the activity menu and reloads; code 1007 returns to the root menu.
                 if (offline) {
-                    MediaSelection.MediaRecord data2 = new MediaSelection.MediaRecord();
-                    data2.name = "apiChildrenMove";
-                    data2.payload = arrayData;
-                    data2.source = name;
-                    data2.description = "Move to " + roomname;
-                    data2.index = R.mipmap.noprofilepicboy;
-                    MediaSelection.getInstance().addItem(data2);
+                    MediaSelection.MediaRecord childrenMoveRecord = new MediaSelection.MediaRecord();
+                    childrenMoveRecord.name = "apiChildrenMove";
+                    childrenMoveRecord.payload = arrayData;
+                    childrenMoveRecord.source = name;
+                    childrenMoveRecord.description = "Move to " + roomname;
+                    childrenMoveRecord.index = R.mipmap.noprofilepicboy;
+                    MediaSelection.getInstance().addItem(childrenMoveRecord);
 
                     if (change)
                         ClassroomUtils.showFragmentAlert(this, getString(R.string.strNointernetConnection), 1008);
@@ -2674,13 +2674,13 @@ public class ClassroomFragment extends BaseParentFragment {
 
                         @Override
                         public void onFail(String errorMsg) {
-                            MediaSelection.MediaRecord data2 = new MediaSelection.MediaRecord();
-                            data2.name = "apiChildrenMove";
-                            data2.payload = arrayData2;
-                            data2.source = bname;
-                            data2.description = "Move to " + rname;
-                            data2.index = R.mipmap.noprofilepicboy;
-                            MediaSelection.getInstance().addItem(data2);
+                            MediaSelection.MediaRecord childrenMoveRecord = new MediaSelection.MediaRecord();
+                            childrenMoveRecord.name = "apiChildrenMove";
+                            childrenMoveRecord.payload = arrayData2;
+                            childrenMoveRecord.source = bname;
+                            childrenMoveRecord.description = "Move to " + rname;
+                            childrenMoveRecord.index = R.mipmap.noprofilepicboy;
+                            MediaSelection.getInstance().addItem(childrenMoveRecord);
 
                             if (getActivity() == null || !ClassroomFragment.this.isAdded())
                                 return;
