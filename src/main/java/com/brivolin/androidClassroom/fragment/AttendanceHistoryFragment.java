@@ -338,26 +338,26 @@ public class AttendanceHistoryFragment extends ParentFragment
 			rowViews.add(view);
 
 			RelativeLayout rlContainer = (RelativeLayout) view.findViewById(R.id.rlContainer);
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlContainer.getLayoutParams();
-			layoutParams.height = LayoutHelper.scale(64, 2);
-			rlContainer.setLayoutParams(layoutParams);
+			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) rlContainer.getLayoutParams();
+			linearParams.height = LayoutHelper.scale(64, 2);
+			rlContainer.setLayoutParams(linearParams);
 
 			// txtCheckInTime shows the "in - out" summary in display mode. In edit mode it is
 			// hidden and the two editable time fields are shown.
 			final TextView txtCheckInTime = (TextView) view.findViewById(R.id.txtData);
 			FontHelper.setScaledFont(txtCheckInTime, 18, 4, 3);
-			RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) txtCheckInTime.getLayoutParams();
-			layoutParams2.leftMargin = checkInMargin;
-			txtCheckInTime.setLayoutParams(layoutParams2);
+			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) txtCheckInTime.getLayoutParams();
+			relativeParams.leftMargin = checkInMargin;
+			txtCheckInTime.setLayoutParams(relativeParams);
 
 			final LinearLayout llEditData = (LinearLayout) view.findViewById(R.id.llEditData);
 			final TextView txtData1 = (TextView) view.findViewById(R.id.txtData1);
 			final TextView txtData2 = (TextView) view.findViewById(R.id.txtData2);
 			final TextView txtDataSeperator = (TextView) view.findViewById(R.id.txtDataSeparator);
-			LinearLayout.LayoutParams dataParams = (LinearLayout.LayoutParams) txtData1.getLayoutParams();
-			dataParams.width = LayoutHelper.scale(80, 0);
-			dataParams.height = LayoutHelper.scale(32, 2);
-			txtData1.setLayoutParams(dataParams);
+			LinearLayout.LayoutParams firstDataParams = (LinearLayout.LayoutParams) txtData1.getLayoutParams();
+			firstDataParams.width = LayoutHelper.scale(80, 0);
+			firstDataParams.height = LayoutHelper.scale(32, 2);
+			txtData1.setLayoutParams(firstDataParams);
 			FontHelper.setScaledFont(txtData1, 18, 0, 3);
 			// Tapping the check-in field opens a time picker that starts at the field's current
 			// text. parseTimeOrNow falls back to the current time when that text can't be parsed.
@@ -390,10 +390,10 @@ public class AttendanceHistoryFragment extends ParentFragment
 						}
 					}
 			);
-			LinearLayout.LayoutParams dataParams2 = (LinearLayout.LayoutParams) txtData2.getLayoutParams();
-			dataParams2.width = dataParams.width;
-			dataParams2.height = dataParams.height;
-			txtData2.setLayoutParams(dataParams2);
+			LinearLayout.LayoutParams secondDataParams = (LinearLayout.LayoutParams) txtData2.getLayoutParams();
+			secondDataParams.width = firstDataParams.width;
+			secondDataParams.height = firstDataParams.height;
+			txtData2.setLayoutParams(secondDataParams);
 			FontHelper.setScaledFont(txtData2, 18, 0, 3);
 			// Works like the check-in field, but reads and writes the check-out field txtData2.
 			txtData2.setOnClickListener(
@@ -626,20 +626,20 @@ public class AttendanceHistoryFragment extends ParentFragment
 
 			// The two vertical separators get a scaled width and the same vertical margin, and the
 			// top separator gets the same scaled thickness as its height.
-			layoutParams = (LinearLayout.LayoutParams) view.findViewById(R.id.rlSeperator1).getLayoutParams();
-			layoutParams.width = seperatorSize;
-			layoutParams.topMargin = vPadding;
-			layoutParams.bottomMargin = vPadding;
-			view.findViewById(R.id.rlSeperator1).setLayoutParams(layoutParams);
-			layoutParams = (LinearLayout.LayoutParams) view.findViewById(R.id.rlSeperator2).getLayoutParams();
-			layoutParams.width = seperatorSize;
-			layoutParams.topMargin = vPadding;
-			layoutParams.bottomMargin = vPadding;
-			view.findViewById(R.id.rlSeperator2).setLayoutParams(layoutParams);
+			linearParams = (LinearLayout.LayoutParams) view.findViewById(R.id.rlSeperator1).getLayoutParams();
+			linearParams.width = seperatorSize;
+			linearParams.topMargin = vPadding;
+			linearParams.bottomMargin = vPadding;
+			view.findViewById(R.id.rlSeperator1).setLayoutParams(linearParams);
+			linearParams = (LinearLayout.LayoutParams) view.findViewById(R.id.rlSeperator2).getLayoutParams();
+			linearParams.width = seperatorSize;
+			linearParams.topMargin = vPadding;
+			linearParams.bottomMargin = vPadding;
+			view.findViewById(R.id.rlSeperator2).setLayoutParams(linearParams);
 
-			layoutParams2 = (RelativeLayout.LayoutParams) view.findViewById(R.id.topSeperator).getLayoutParams();
-			layoutParams2.height = seperatorSize;
-			view.findViewById(R.id.topSeperator).setLayoutParams(layoutParams2);
+			relativeParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.topSeperator).getLayoutParams();
+			relativeParams.height = seperatorSize;
+			view.findViewById(R.id.topSeperator).setLayoutParams(relativeParams);
 
 			// The row is added before its summary text is set. The text change still shows because
 			// it is the same view object.
