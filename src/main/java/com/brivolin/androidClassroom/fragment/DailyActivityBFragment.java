@@ -276,14 +276,14 @@ public class DailyActivityBFragment extends ParentFragment {
 
         // Every button follows the same steps: mini size, green color, label, icon, add to menu_add,
         // then attach a click listener.
-        FloatingActionButton babyBulletin1 = new FloatingActionButton(getActivity());
-        babyBulletin1.setButtonSize(FloatingActionButton.SIZE_MINI);
-        babyBulletin1.setColorNormal(getResources().getColor(R.color.colorGreen));
-        babyBulletin1.setLabelText(getString(R.string.strBabyBulletin));
-        babyBulletin1.setImageResource(R.mipmap.ic_daily_babybulletin);
-        menu_add.addMenuButton(babyBulletin1);
+        FloatingActionButton babyBulletin = new FloatingActionButton(getActivity());
+        babyBulletin.setButtonSize(FloatingActionButton.SIZE_MINI);
+        babyBulletin.setColorNormal(getResources().getColor(R.color.colorGreen));
+        babyBulletin.setLabelText(getString(R.string.strBabyBulletin));
+        babyBulletin.setImageResource(R.mipmap.ic_daily_babybulletin);
+        menu_add.addMenuButton(babyBulletin);
 
-        babyBulletin1.setOnClickListener(new View.OnClickListener() {
+        babyBulletin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
