@@ -76,7 +76,6 @@ public final class DailyActivityClickListener3 implements View.OnClickListener {
                         historyOptionNames.add(optionName);
                 }
                 String title = fragment.getString(R.string.strSuccessfulAt);
-                int defaultResult = CheckboxPopup.defaultResult;
                 Intent historyIntent = new Intent(fragment.getActivity(), CheckboxPopup.class);
                 historyIntent.putExtra("title", title);
                 // As with the food list, blank names are dropped, so popup positions need not
