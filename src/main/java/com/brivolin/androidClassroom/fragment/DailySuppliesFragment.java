@@ -190,7 +190,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 ArrayList obj_str = new ArrayList();
                 // One entry per child in this batch. Children already marked done are skipped, so
                 // a batch where every child is done posts an empty data list.
-                for (ChildProcessItem item : (ArrayList<ChildProcessItem>) this.children) {
+                for (ChildProcessItem item : this.children) {
                     if (item.getDone()) continue;
                     HashMap obj_item = new HashMap();
                     // Ids are turned into strings by concatenation, so the payload always carries
@@ -687,7 +687,7 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
         // When an id appears more than once, the last matching entry wins. Entries without an
         // activity_id read as DEFAULT_INDEX (0) and are ignored.
         for (int i = 0; i < dailyActivitiesValues.size(); i++) {
-            Map activityObj = (Map) dailyActivitiesValues.get(i);
+            Map activityObj = dailyActivitiesValues.get(i);
             int activity_id = StringUtils.getIntOrDefault(DEFAULT_INDEX, activityObj, "activity_id");
             if (activity_id==13) {
                 runningLowOnData = MapUtils.getString(activityObj, "value","");
