@@ -300,7 +300,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
 
         // New-entry path for the one child at selectedIndex; the map is kept so that it can be
         // flagged done after sending.
-        final Map record = (Map)childList.get(selectedIndex);
+        final Map record = childList.get(selectedIndex);
         String childId = MapUtils.optIntStringValue(record, "id", "");
 
         String atTime = "";
@@ -491,7 +491,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
                 // For example, three children with one already saved give a data list of two
                 // members. If all are done, an empty list is still sent.
                 for(int i = 0; i < childList.size(); i++) {
-                    Map listItem = (Map)childList.get(i);
+                    Map listItem = childList.get(i);
                     if(listItem.get("done") != null)    //Already done.
                         continue;
                     String childId = MapUtils.optIntStringValue(listItem, "id", "");
@@ -823,7 +823,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
         // Switching child shows the new name, resets Status and Successful At to the Select One
         // text, and reloads history. Time, notes and the Successful row's visibility stay as they
         // were.
-        final Map currentRecord = (Map)childList.get(selectedIndex);
+        final Map currentRecord = childList.get(selectedIndex);
         final String firstName = MapUtils.optStringValue(currentRecord, "fname", "");
         final String lastName = MapUtils.optStringValue(currentRecord, "lname", "");
         tChildNameData.setText(firstName + " " + lastName);
