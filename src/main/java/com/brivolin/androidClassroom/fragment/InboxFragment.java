@@ -347,8 +347,8 @@ public class InboxFragment extends BaseParentFragment {
         rlEmptyInbox.setVisibility(View.INVISIBLE);
         llmainInbox.setVisibility(View.VISIBLE);
 
-        ((RecyclerView) listMessages.getRefreshableView()).setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        ((RecyclerView) listMessages.getRefreshableView()).addItemDecoration(new RecyclerView.ItemDecoration() {
+        listMessages.getRefreshableView().setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        listMessages.getRefreshableView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, 0, 0, 0);
@@ -392,7 +392,7 @@ public class InboxFragment extends BaseParentFragment {
         offset = 0;
         messages = new ArrayList<>();
         adapter = new InboxListAdapter(this);
-        ((RecyclerView) listMessages.getRefreshableView()).setAdapter(adapter);
+        listMessages.getRefreshableView().setAdapter(adapter);
         // Once cached, the bound fields stay tied to this view's children for every later
         // onCreateView.
         cachedView = view;
