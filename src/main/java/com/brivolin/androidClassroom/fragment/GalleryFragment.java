@@ -95,7 +95,7 @@ public class GalleryFragment extends NetworkAwareFragment {
             galleryFragmentAdapter.selected[i] = false;
         }
         galleryFragmentAdapter.selectionMode = false;
-        galleryFragmentAdapter.fragment.llBottomContainer.setVisibility(8);
+        galleryFragmentAdapter.fragment.llBottomContainer.setVisibility(View.GONE);
         galleryFragmentAdapter.notifyDataSetChanged();
     }
 
@@ -122,7 +122,7 @@ public class GalleryFragment extends NetworkAwareFragment {
         }
         if (galleryFragment.mediaFiles.size() == 0) {
             galleryFragmentAdapter.selectionMode = false;
-            galleryFragment.llBottomContainer.setVisibility(8);
+            galleryFragment.llBottomContainer.setVisibility(View.GONE);
         }
         galleryFragmentAdapter.notifyDataSetChanged();
     }
@@ -228,7 +228,7 @@ public class GalleryFragment extends NetworkAwareFragment {
         galleryFragmentAdapter.durationCache = new HashMap();
         galleryFragmentAdapter.requestManager = Glide.with(this);
         this.mediaItems.setAdapter(this.adapter);
-        this.llBottomContainer.setVisibility(8);
+        this.llBottomContainer.setVisibility(View.GONE);
         return inflate;
     }
 
