@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivolin.androidClassroom.R;
@@ -99,12 +101,12 @@ public final class IllnessCallback implements ResultCallback {
                         reportsSingleIllness2.tParentInformedbyData.setText(informedMethod);
                         String informedDate = MapUtils.getString(map, "parentinformeddate", "");
                         reportsSingleIllness2.tParentInformedatData.setText(AppHelper.normalizeTime(informedDate));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(0);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(0);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
                     } else {
                         reportsSingleIllness2.tParentInformedbyData.setText("");
-                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(8);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(8);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
                     String pickedUp = MapUtils.getStringValue(map, "childpickedup", "");
                     // "1" means yes and shows the pickup time row; "0" means no; any other value
@@ -113,15 +115,15 @@ public final class IllnessCallback implements ResultCallback {
                         reportsSingleIllness2.tWasChildPickedUpData.setText(reportsSingleIllness2.getString(R.string.strYes));
                         String pickupTime = MapUtils.getString(map, "childtimeofpickup", "");
                         reportsSingleIllness2.tTimePickedupData.setText(AppHelper.normalizeTime(pickupTime));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(0);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(0);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.VISIBLE);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
                     } else if ("0".equals(pickedUp)) {
                         reportsSingleIllness2.tWasChildPickedUpData.setText(reportsSingleIllness2.getString(R.string.strNo));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(8);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(8);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
                     } else {
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(8);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(8);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
+                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
                     }
                     String string4 = MapUtils.getString(map, "parentscomments", "");
                     reportsSingleIllness2.tCommentsData.setText(string4);
