@@ -1,5 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.view.View;
+
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.droidsdk.model.ChildProfileResponse;
@@ -72,12 +74,12 @@ public final class IncidentLoadCallback implements ResultCallback {
                     if (map.get("parentinformedmethod") != null) {
                         incidentFragment.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
                         incidentFragment.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
-                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(0);
-                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(0);
+                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
                     } else {
                         incidentFragment.tParentInformedbyData.setHint(R.string.strSelectOne);
-                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(8);
-                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(8);
+                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
                     incidentFragment.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
                     String supervisorSignature = go.MapUtils.getStringOrNull("superssig", map);
