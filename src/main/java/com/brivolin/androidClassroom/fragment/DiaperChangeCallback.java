@@ -32,11 +32,10 @@ public final class DiaperChangeCallback implements ResultCallback {
     public final void onFail(String str) {
         switch (this.type) {
             case 0:
-                DailyDiaperChangeFragment dailyDiaperChangeFragment = this.fragment;
                 // The fragment may already be detached when the request fails; touching views or
                 // getString without an activity would throw, so nothing is queued or shown in that
                 // case.
-                if (dailyDiaperChangeFragment.getActivity() != null && dailyDiaperChangeFragment.isAdded()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     // The queued request reuses the original request id, so the offline retry and
                     // the failed call share one id.
                     ApiRequest2 apiRequest2 = new ApiRequest2(this.requestId);
@@ -44,31 +43,30 @@ public final class DiaperChangeCallback implements ResultCallback {
                     apiRequest2.body = this.params;
                     // The child's name on the form is stored as the queued item's subtitle, read at
                     // failure time rather than at submit time.
-                    apiRequest2.subtitle = dailyDiaperChangeFragment.binding.detailText2.getText().toString();
+                    apiRequest2.subtitle = fragment.binding.detailText2.getText().toString();
                     apiRequest2.title = "Diaper Change Post";
                     apiRequest2.iconRes = R.mipmap.ic_common_diaper;
                     OfflineQueue.getInstance().enqueue(apiRequest2);
                     // Request code 1010 marks the failed post; the fragment's result handling
                     // tells it apart from the update's 1004.
-                    AppHelper.showAlertForResult(dailyDiaperChangeFragment, dailyDiaperChangeFragment.getString(R.string.strActionUnsuccessful), 1010);
+                    AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1010);
                 }
                 return;
             default:
-                DailyDiaperChangeFragment dailyDiaperChangeFragment2 = this.fragment;
                 // Same detached-fragment guard as the post branch; a failure after leaving the
                 // screen is dropped, not queued.
-                if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     ApiRequest2 apiRequest22 = new ApiRequest2(this.requestId);
                     apiRequest22.endpoint = "apiDailyactivityDiaperChangeIdPut";
                     apiRequest22.body = this.params;
                     // An update also needs the fragment's current item id, which the post request
                     // never sets.
-                    apiRequest22.extraId = dailyDiaperChangeFragment2.itemId;
-                    apiRequest22.subtitle = dailyDiaperChangeFragment2.binding.detailText2.getText().toString();
+                    apiRequest22.extraId = fragment.itemId;
+                    apiRequest22.subtitle = fragment.binding.detailText2.getText().toString();
                     apiRequest22.title = "Diaper Change Put";
                     apiRequest22.iconRes = R.mipmap.ic_common_diaper;
                     OfflineQueue.getInstance().enqueue(apiRequest22);
-                    AppHelper.showAlertForResult(dailyDiaperChangeFragment2, dailyDiaperChangeFragment2.getString(R.string.strActionUnsuccessful), 1004);
+                    AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1004);
                 }
                 return;
         }
@@ -81,22 +79,20 @@ public final class DiaperChangeCallback implements ResultCallback {
                 // The cast is kept though the map is unused; a non-Map result throws
                 // ClassCastException here, before any guard.
                 Map map = (Map) obj;
-                DailyDiaperChangeFragment dailyDiaperChangeFragment = this.fragment;
-                if (dailyDiaperChangeFragment.getActivity() != null && dailyDiaperChangeFragment.isAdded()) {
+                if (fragment.getActivity() != null && fragment.isAdded()) {
                     // Clearing the submitting flag only inside the guard means a detached fragment
                     // keeps it set.
-                    dailyDiaperChangeFragment.submitting = false;
+                    fragment.submitting = false;
                     // A new post resets the screen to its empty state, while an update leaves the
                     // screen instead.
-                    dailyDiaperChangeFragment.showEmptyState();
+                    fragment.showEmptyState();
                 }
                 return;
             default:
                 Map map2 = (Map) obj;
-                DailyDiaperChangeFragment dailyDiaperChangeFragment2 = this.fragment;
-                if (dailyDiaperChangeFragment2.getActivity() != null && dailyDiaperChangeFragment2.isAdded()) {
-                    dailyDiaperChangeFragment2.submitting = false;
-                    dailyDiaperChangeFragment2.dismissKeyboardAndPop();
+                if (fragment.getActivity() != null && fragment.isAdded()) {
+                    fragment.submitting = false;
+                    fragment.dismissKeyboardAndPop();
                 }
                 return;
         }
