@@ -38,15 +38,15 @@ public final class DiaperChangeCallback implements ResultCallback {
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     // The queued request reuses the original request id, so the offline retry and
                     // the failed call share one id.
-                    ApiRequest2 apiRequest2 = new ApiRequest2(this.requestId);
-                    apiRequest2.endpoint = "apiDailyactivityDiaperPost";
-                    apiRequest2.body = this.params;
+                    ApiRequest2 postRequest = new ApiRequest2(this.requestId);
+                    postRequest.endpoint = "apiDailyactivityDiaperPost";
+                    postRequest.body = this.params;
                     // The child's name on the form is stored as the queued item's subtitle, read at
                     // failure time rather than at submit time.
-                    apiRequest2.subtitle = fragment.binding.detailText2.getText().toString();
-                    apiRequest2.title = "Diaper Change Post";
-                    apiRequest2.iconRes = R.mipmap.ic_common_diaper;
-                    OfflineQueue.getInstance().enqueue(apiRequest2);
+                    postRequest.subtitle = fragment.binding.detailText2.getText().toString();
+                    postRequest.title = "Diaper Change Post";
+                    postRequest.iconRes = R.mipmap.ic_common_diaper;
+                    OfflineQueue.getInstance().enqueue(postRequest);
                     // Request code 1010 marks the failed post; the fragment's result handling
                     // tells it apart from the update's 1004.
                     AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1010);
@@ -56,16 +56,16 @@ public final class DiaperChangeCallback implements ResultCallback {
                 // Same detached-fragment guard as the post branch; a failure after leaving the
                 // screen is dropped, not queued.
                 if (fragment.getActivity() != null && fragment.isAdded()) {
-                    ApiRequest2 apiRequest22 = new ApiRequest2(this.requestId);
-                    apiRequest22.endpoint = "apiDailyactivityDiaperChangeIdPut";
-                    apiRequest22.body = this.params;
+                    ApiRequest2 updateRequest = new ApiRequest2(this.requestId);
+                    updateRequest.endpoint = "apiDailyactivityDiaperChangeIdPut";
+                    updateRequest.body = this.params;
                     // An update also needs the fragment's current item id, which the post request
                     // never sets.
-                    apiRequest22.extraId = fragment.itemId;
-                    apiRequest22.subtitle = fragment.binding.detailText2.getText().toString();
-                    apiRequest22.title = "Diaper Change Put";
-                    apiRequest22.iconRes = R.mipmap.ic_common_diaper;
-                    OfflineQueue.getInstance().enqueue(apiRequest22);
+                    updateRequest.extraId = fragment.itemId;
+                    updateRequest.subtitle = fragment.binding.detailText2.getText().toString();
+                    updateRequest.title = "Diaper Change Put";
+                    updateRequest.iconRes = R.mipmap.ic_common_diaper;
+                    OfflineQueue.getInstance().enqueue(updateRequest);
                     AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1004);
                 }
                 return;
@@ -78,7 +78,7 @@ public final class DiaperChangeCallback implements ResultCallback {
             case 0:
                 // The cast is kept though the map is unused; a non-Map result throws
                 // ClassCastException here, before any guard.
-                Map map = (Map) obj;
+                Map postResult = (Map) obj;
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     // Clearing the submitting flag only inside the guard means a detached fragment
                     // keeps it set.
@@ -89,7 +89,7 @@ public final class DiaperChangeCallback implements ResultCallback {
                 }
                 return;
             default:
-                Map map2 = (Map) obj;
+                Map updateResult = (Map) obj;
                 if (fragment.getActivity() != null && fragment.isAdded()) {
                     fragment.submitting = false;
                     fragment.dismissKeyboardAndPop();
