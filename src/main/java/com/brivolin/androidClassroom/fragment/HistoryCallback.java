@@ -36,19 +36,17 @@ public final class HistoryCallback implements ResultCallback {
 
     @Override // ResultCallback
     public final void onFail(String str) {
-        int i = this.kind;
-        NapFragment napFragment = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                AppHelper.showErrorAlert(napFragment, str, 1000);
+                AppHelper.showErrorAlert(owner, str, 1000);
                 return;
             case 1:
-                AppHelper.showErrorAlert(napFragment, str, 1000);
+                AppHelper.showErrorAlert(owner, str, 1000);
                 return;
             default:
                 // Detail lookup failures use request code 1004, so the result handler can tell
                 // them apart from the 1000 alerts.
-                AppHelper.showErrorAlert(napFragment, str, 1004);
+                AppHelper.showErrorAlert(owner, str, 1004);
                 return;
         }
     }
@@ -58,33 +56,31 @@ public final class HistoryCallback implements ResultCallback {
         switch (this.kind) {
             case 0:
                 ChildProfileResponse childProfileResponse = (ChildProfileResponse) obj;
-                NapFragment napFragment = this.owner;
-                if (napFragment.getActivity() == null) {
+                if (owner.getActivity() == null) {
                     return;
                 }
-                if (napFragment.isAdded()) {
-                    napFragment.profileData = ChildShortInfo.CREATOR.fromProfile(napFragment.childId, childProfileResponse);
-                    napFragment.populateNapViews();
+                if (owner.isAdded()) {
+                    owner.profileData = ChildShortInfo.CREATOR.fromProfile(owner.childId, childProfileResponse);
+                    owner.populateNapViews();
                     // The profile must load first, since the nap fetch that follows depends on the
                     // populated views.
-                    napFragment.fetchNapsForDate();
+                    owner.fetchNapsForDate();
                     return;
                 }
                 return;
             case 1:
                 List list = (List) obj;
-                NapFragment napFragment2 = this.owner;
-                if (napFragment2.getActivity() == null) {
+                if (owner.getActivity() == null) {
                     return;
                 }
-                if (napFragment2.isAdded()) {
+                if (owner.isAdded()) {
                     // Copies the list so later changes to the response do not affect napTimes; old
                     // rows are removed before rebuilding, to avoid duplicates.
-                    napFragment2.napTimes = new ArrayList(list);
-                    napFragment2.binding.foodHistoryLayout.removeAllViews();
-                    if (napFragment2.getActivity() != null) {
-                        for (int i = 0; i < napFragment2.napTimes.size(); i++) {
-                            View inflate = napFragment2.getActivity().getLayoutInflater().inflate(R.layout.item_history, (ViewGroup) null);
+                    owner.napTimes = new ArrayList(list);
+                    owner.binding.foodHistoryLayout.removeAllViews();
+                    if (owner.getActivity() != null) {
+                        for (int i = 0; i < owner.napTimes.size(); i++) {
+                            View inflate = owner.getActivity().getLayoutInflater().inflate(R.layout.item_history, (ViewGroup) null);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlContainer).getLayoutParams();
                             // Sizes are set in code through x4_2.o with the given values, e.g. 89
                             // for row height; the first argument differs by dimension.
@@ -104,8 +100,8 @@ public final class HistoryCallback implements ResultCallback {
                             inflate.findViewById(R.id.imgRightArrow).setLayoutParams(layoutParams3);
                             TextView textView = (TextView) inflate.findViewById(R.id.txtItem);
                             FontManager.setScaledTextSize(textView, 18.0f, 3);
-                            textView.setTextColor(napFragment2.getResources().getColor(R.color.colorPurple));
-                            textView.setText(napFragment2.getString(R.string.strNapEntry));
+                            textView.setTextColor(owner.getResources().getColor(R.color.colorPurple));
+                            textView.setText(owner.getString(R.string.strNapEntry));
                             TextView textView2 = (TextView) inflate.findViewById(R.id.txtStatus);
                             FontManager.setBodyTextSize(textView2, 18.0f, 3);
                             textView2.setText("");
@@ -117,8 +113,8 @@ public final class HistoryCallback implements ResultCallback {
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlSeparator).getLayoutParams();
                             layoutParams5.height = x4_2.o(5, 1.0f);
                             inflate.findViewById(R.id.rlSeparator).setLayoutParams(layoutParams5);
-                            napFragment2.binding.foodHistoryLayout.addView(inflate);
-                            Map map = (Map) napFragment2.napTimes.get(i);
+                            owner.binding.foodHistoryLayout.addView(inflate);
+                            Map map = (Map) owner.napTimes.get(i);
                             ArrayList arrayList = (ArrayList) map.get("daily_activities_values");
                             String str = "";
                             String str2 = "";
@@ -145,13 +141,13 @@ public final class HistoryCallback implements ResultCallback {
                                 str2 = "";
                             }
                             try {
-                                textView3.setText(napFragment2.getString(R.string.strSleptFrom) + " " + str + " - " + str2);
+                                textView3.setText(owner.getString(R.string.strSleptFrom) + " " + str + " - " + str2);
                             } catch (Exception unused3) {
                                 textView3.setText("");
                             }
                             // The arrow handler gets this row's map and view, so it can act on
                             // that single entry.
-                            inflate.findViewById(R.id.imgRightArrow).setOnClickListener(new DailyActivityDeleteClickListener(napFragment2, map, inflate, 2));
+                            inflate.findViewById(R.id.imgRightArrow).setOnClickListener(new DailyActivityDeleteClickListener(owner, map, inflate, 2));
                         }
                         return;
                     }
@@ -160,25 +156,24 @@ public final class HistoryCallback implements ResultCallback {
                 return;
             default:
                 List list2 = (List) obj;
-                NapFragment napFragment3 = this.owner;
-                if (napFragment3.getActivity() == null) {
+                if (owner.getActivity() == null) {
                     return;
                 }
-                if (napFragment3.isAdded()) {
+                if (owner.isAdded()) {
                     for (int i3 = 0; i3 < list2.size(); i3++) {
                         Map map3 = (Map) list2.get(i3);
                         // Ids are compared as strings; a missing id becomes "0".
-                        if (napFragment3.napId.equals("" + StringUtils.getIntOrDefault(0, map3, "id"))) {
-                            napFragment3.napDetails = map3;
+                        if (owner.napId.equals("" + StringUtils.getIntOrDefault(0, map3, "id"))) {
+                            owner.napDetails = map3;
                             break;
                         }
                     }
                     // If no record matches, the screen is popped, since there is nothing to edit.
-                    if (napFragment3.napDetails != null) {
-                        napFragment3.bindDailyActivities();
+                    if (owner.napDetails != null) {
+                        owner.bindDailyActivities();
                         return;
-                    } else if (napFragment3.getMainActivity() != null) {
-                        napFragment3.getMainActivity().dismissKeyboardAndPop();
+                    } else if (owner.getMainActivity() != null) {
+                        owner.getMainActivity().dismissKeyboardAndPop();
                         return;
                     } else {
                         return;
