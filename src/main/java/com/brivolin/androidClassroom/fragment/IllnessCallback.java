@@ -33,15 +33,13 @@ public final class IllnessCallback implements ResultCallback {
 
     @Override // app.classroom.jobs.ResultCallback
     public final void onFail(String error) {
-        int i = this.kind;
-        ReportsSingleIllness reportsSingleIllness = this.illness;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Both kinds report failures with alert request code 1000.
-                AppHelper.showErrorAlert(reportsSingleIllness, error, 1000);
+                AppHelper.showErrorAlert(illness, error, 1000);
                 return;
             default:
-                AppHelper.showErrorAlert(reportsSingleIllness, error, 1000);
+                AppHelper.showErrorAlert(illness, error, 1000);
                 return;
         }
     }
@@ -51,93 +49,91 @@ public final class IllnessCallback implements ResultCallback {
         switch (this.kind) {
             case 0:
                 ChildProfileResponse childProfileResponse = (ChildProfileResponse) obj;
-                ReportsSingleIllness reportsSingleIllness = this.illness;
                 // Skips UI work when the fragment has been detached before the response arrived.
-                if (reportsSingleIllness.getActivity() == null) {
+                if (illness.getActivity() == null) {
                     return;
                 }
-                if (reportsSingleIllness.isAdded()) {
-                    reportsSingleIllness.profileData = ChildShortInfo.CREATOR.fromProfile(reportsSingleIllness.childId, childProfileResponse);
-                    reportsSingleIllness.populateDefaults();
+                if (illness.isAdded()) {
+                    illness.profileData = ChildShortInfo.CREATOR.fromProfile(illness.childId, childProfileResponse);
+                    illness.populateDefaults();
                     // The follow-up setFavourite call is made only for an existing report while
                     // online; it reuses this class with kind 1.
-                    if (reportsSingleIllness.reportId == null || !reportsSingleIllness.isNetworkAvailable()) {
+                    if (illness.reportId == null || !illness.isNetworkAvailable()) {
                         return;
                     }
-                    ApiService api = reportsSingleIllness.getApi();
-                    FragmentActivity activity = reportsSingleIllness.getActivity();
-                    String str = reportsSingleIllness.reportId;
-                    api.setFavourite(activity, new IllnessCallback(reportsSingleIllness, 1), "illness", str, true);
+                    ApiService api = illness.getApi();
+                    FragmentActivity activity = illness.getActivity();
+                    String str = illness.reportId;
+                    api.setFavourite(activity, new IllnessCallback(illness, 1), "illness", str, true);
                     return;
                 }
                 return;
             default:
                 List list = (List) obj;
-                ReportsSingleIllness reportsSingleIllness2 = this.illness;
-                if (reportsSingleIllness2.getActivity() == null) {
+                if (illness.getActivity() == null) {
                     return;
                 }
-                if (reportsSingleIllness2.isAdded()) {
+                if (illness.isAdded()) {
                     // Assumes a non-empty list; only the first record is shown, and an empty list
                     // throws.
                     Map map = (Map) list.get(0);
                     Date date = MapUtils.getDate(map, "date_x", "yyyy-MM-dd HH:mm:ss");
                     // An unparsable or missing date keeps the previously set illnessDate.
                     if (date != null) {
-                        reportsSingleIllness2.illnessDate = date;
+                        illness.illnessDate = date;
                     }
-                    reportsSingleIllness2.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", reportsSingleIllness2.illnessDate));
+                    illness.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", illness.illnessDate));
                     String string = MapUtils.getString(map, "timeofillness", "");
-                    reportsSingleIllness2.tTimeofIllnessData.setText(AppHelper.normalizeTime(string));
+                    illness.tTimeofIllnessData.setText(AppHelper.normalizeTime(string));
                     String string2 = MapUtils.getString(map, "symptoms", "");
-                    reportsSingleIllness2.tSymptomsNoticedData.setText(string2);
+                    illness.tSymptomsNoticedData.setText(string2);
                     String string3 = MapUtils.getString(map, "actionstaken", "");
-                    reportsSingleIllness2.tActionTakenData.setText(string3);
+                    illness.tActionTakenData.setText(string3);
                     MapUtils.getString(map, "parenttoldinperson", "");
                     // The informed-at row is shown only when an informed method is present;
                     // otherwise the row and its separator are hidden.
                     if (map.get("parentinformedmethod") != null) {
                         String informedMethod = MapUtils.getString(map, "parentinformedmethod", "");
-                        reportsSingleIllness2.tParentInformedbyData.setText(informedMethod);
+                        illness.tParentInformedbyData.setText(informedMethod);
                         String informedDate = MapUtils.getString(map, "parentinformeddate", "");
-                        reportsSingleIllness2.tParentInformedatData.setText(AppHelper.normalizeTime(informedDate));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
+                        illness.tParentInformedatData.setText(AppHelper.normalizeTime(informedDate));
+                        illness.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+                        illness.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
                     } else {
-                        reportsSingleIllness2.tParentInformedbyData.setText("");
-                        reportsSingleIllness2.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
+                        illness.tParentInformedbyData.setText("");
+                        illness.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+                        illness.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
                     String pickedUp = MapUtils.getStringValue(map, "childpickedup", "");
                     // "1" means yes and shows the pickup time row; "0" means no; any other value
                     // leaves the yes/no text unchanged and hides the row.
                     if ("1".equals(pickedUp)) {
-                        reportsSingleIllness2.tWasChildPickedUpData.setText(reportsSingleIllness2.getString(R.string.strYes));
+                        illness.tWasChildPickedUpData.setText(illness.getString(R.string.strYes));
                         String pickupTime = MapUtils.getString(map, "childtimeofpickup", "");
-                        reportsSingleIllness2.tTimePickedupData.setText(AppHelper.normalizeTime(pickupTime));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.VISIBLE);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
+                        illness.tTimePickedupData.setText(AppHelper.normalizeTime(pickupTime));
+                        illness.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.VISIBLE);
+                        illness.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
                     } else if ("0".equals(pickedUp)) {
-                        reportsSingleIllness2.tWasChildPickedUpData.setText(reportsSingleIllness2.getString(R.string.strNo));
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
+                        illness.tWasChildPickedUpData.setText(illness.getString(R.string.strNo));
+                        illness.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
+                        illness.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
                     } else {
-                        reportsSingleIllness2.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
-                        reportsSingleIllness2.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
+                        illness.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
+                        illness.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
                     }
                     String string4 = MapUtils.getString(map, "parentscomments", "");
-                    reportsSingleIllness2.tCommentsData.setText(string4);
+                    illness.tCommentsData.setText(string4);
                     String key4 = MapUtils.getNullableString("superssig", map);
                     // A signature is drawn only when the field is non-empty and not the literal
                     // text "null", which the server may send in place of a missing value.
                     if (key4 != null && !"".equals(key4) && !"null".equals(key4)) {
                         String key5 = MapUtils.getString(map, "supersigdate", "");
-                        reportsSingleIllness2.tSupervisorSignatureData.loadSignatureWithDate(key4, key5);
+                        illness.tSupervisorSignatureData.loadSignatureWithDate(key4, key5);
                     }
                     String key6 = MapUtils.getNullableString("teacherssig", map);
                     if (key6 != null && !"null".equals(key6) && !"".equals(key6)) {
                         String key7 = MapUtils.getString(map, "teachersigdate", "");
-                        reportsSingleIllness2.tTeacherSignatureData.loadSignatureWithDate(key6, key7);
+                        illness.tTeacherSignatureData.loadSignatureWithDate(key6, key7);
                     }
                     String key8 = MapUtils.getNullableString("parentssig", map);
                     if (key8 == null || "".equals(key8) || "null".equals(key8)) {
@@ -146,7 +142,7 @@ public final class IllnessCallback implements ResultCallback {
                     // The parent signature date is read from "parentsiddate", not a
                     // "parentsigdate" key.
                     String key9 = MapUtils.getString(map, "parentsiddate", "");
-                    reportsSingleIllness2.tParentSignatureData.loadSignatureWithDate(key8, key9);
+                    illness.tParentSignatureData.loadSignatureWithDate(key8, key9);
                     return;
                 }
                 return;
