@@ -26,9 +26,9 @@ public final class IllnessCallback implements ResultCallback {
     public final ReportsSingleIllness illness;
     public final int kind;
 
-    public IllnessCallback(ReportsSingleIllness reportsSingleIllness, int i) {
-        this.kind = i;
-        this.illness = reportsSingleIllness;
+    public IllnessCallback(ReportsSingleIllness illness, int kind) {
+        this.kind = kind;
+        this.illness = illness;
     }
 
     @Override // app.classroom.jobs.ResultCallback
@@ -63,39 +63,39 @@ public final class IllnessCallback implements ResultCallback {
                     }
                     ApiService api = illness.getApi();
                     FragmentActivity activity = illness.getActivity();
-                    String str = illness.reportId;
-                    api.setFavourite(activity, new IllnessCallback(illness, 1), "illness", str, true);
+                    String reportId = illness.reportId;
+                    api.setFavourite(activity, new IllnessCallback(illness, 1), "illness", reportId, true);
                     return;
                 }
                 return;
             default:
-                List list = (List) obj;
+                List reports = (List) obj;
                 if (illness.getActivity() == null) {
                     return;
                 }
                 if (illness.isAdded()) {
                     // Assumes a non-empty list; only the first record is shown, and an empty list
                     // throws.
-                    Map map = (Map) list.get(0);
-                    Date date = MapUtils.getDate(map, "date_x", "yyyy-MM-dd HH:mm:ss");
+                    Map report = (Map) reports.get(0);
+                    Date date = MapUtils.getDate(report, "date_x", "yyyy-MM-dd HH:mm:ss");
                     // An unparsable or missing date keeps the previously set illnessDate.
                     if (date != null) {
                         illness.illnessDate = date;
                     }
                     illness.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", illness.illnessDate));
-                    String string = MapUtils.getString(map, "timeofillness", "");
-                    illness.tTimeofIllnessData.setText(AppHelper.normalizeTime(string));
-                    String string2 = MapUtils.getString(map, "symptoms", "");
-                    illness.tSymptomsNoticedData.setText(string2);
-                    String string3 = MapUtils.getString(map, "actionstaken", "");
-                    illness.tActionTakenData.setText(string3);
-                    MapUtils.getString(map, "parenttoldinperson", "");
+                    String illnessTime = MapUtils.getString(report, "timeofillness", "");
+                    illness.tTimeofIllnessData.setText(AppHelper.normalizeTime(illnessTime));
+                    String symptoms = MapUtils.getString(report, "symptoms", "");
+                    illness.tSymptomsNoticedData.setText(symptoms);
+                    String actionsTaken = MapUtils.getString(report, "actionstaken", "");
+                    illness.tActionTakenData.setText(actionsTaken);
+                    MapUtils.getString(report, "parenttoldinperson", "");
                     // The informed-at row is shown only when an informed method is present;
                     // otherwise the row and its separator are hidden.
-                    if (map.get("parentinformedmethod") != null) {
-                        String informedMethod = MapUtils.getString(map, "parentinformedmethod", "");
+                    if (report.get("parentinformedmethod") != null) {
+                        String informedMethod = MapUtils.getString(report, "parentinformedmethod", "");
                         illness.tParentInformedbyData.setText(informedMethod);
-                        String informedDate = MapUtils.getString(map, "parentinformeddate", "");
+                        String informedDate = MapUtils.getString(report, "parentinformeddate", "");
                         illness.tParentInformedatData.setText(AppHelper.normalizeTime(informedDate));
                         illness.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
                         illness.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
@@ -104,12 +104,12 @@ public final class IllnessCallback implements ResultCallback {
                         illness.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
                         illness.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
-                    String pickedUp = MapUtils.getStringValue(map, "childpickedup", "");
+                    String pickedUp = MapUtils.getStringValue(report, "childpickedup", "");
                     // "1" means yes and shows the pickup time row; "0" means no; any other value
                     // leaves the yes/no text unchanged and hides the row.
                     if ("1".equals(pickedUp)) {
                         illness.tWasChildPickedUpData.setText(illness.getString(R.string.strYes));
-                        String pickupTime = MapUtils.getString(map, "childtimeofpickup", "");
+                        String pickupTime = MapUtils.getString(report, "childtimeofpickup", "");
                         illness.tTimePickedupData.setText(AppHelper.normalizeTime(pickupTime));
                         illness.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.VISIBLE);
                         illness.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.VISIBLE);
@@ -121,28 +121,28 @@ public final class IllnessCallback implements ResultCallback {
                         illness.getView().findViewById(R.id.rlTimePickedup).setVisibility(View.GONE);
                         illness.getView().findViewById(R.id.rlSeparatorTimePickedup).setVisibility(View.GONE);
                     }
-                    String string4 = MapUtils.getString(map, "parentscomments", "");
-                    illness.tCommentsData.setText(string4);
-                    String key4 = MapUtils.getNullableString("superssig", map);
+                    String parentComments = MapUtils.getString(report, "parentscomments", "");
+                    illness.tCommentsData.setText(parentComments);
+                    String supervisorSignature = MapUtils.getNullableString("superssig", report);
                     // A signature is drawn only when the field is non-empty and not the literal
                     // text "null", which the server may send in place of a missing value.
-                    if (key4 != null && !"".equals(key4) && !"null".equals(key4)) {
-                        String key5 = MapUtils.getString(map, "supersigdate", "");
-                        illness.tSupervisorSignatureData.loadSignatureWithDate(key4, key5);
+                    if (supervisorSignature != null && !"".equals(supervisorSignature) && !"null".equals(supervisorSignature)) {
+                        String supervisorSignatureDate = MapUtils.getString(report, "supersigdate", "");
+                        illness.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, supervisorSignatureDate);
                     }
-                    String key6 = MapUtils.getNullableString("teacherssig", map);
-                    if (key6 != null && !"null".equals(key6) && !"".equals(key6)) {
-                        String key7 = MapUtils.getString(map, "teachersigdate", "");
-                        illness.tTeacherSignatureData.loadSignatureWithDate(key6, key7);
+                    String teacherSignature = MapUtils.getNullableString("teacherssig", report);
+                    if (teacherSignature != null && !"null".equals(teacherSignature) && !"".equals(teacherSignature)) {
+                        String teacherSignatureDate = MapUtils.getString(report, "teachersigdate", "");
+                        illness.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, teacherSignatureDate);
                     }
-                    String key8 = MapUtils.getNullableString("parentssig", map);
-                    if (key8 == null || "".equals(key8) || "null".equals(key8)) {
+                    String parentSignature = MapUtils.getNullableString("parentssig", report);
+                    if (parentSignature == null || "".equals(parentSignature) || "null".equals(parentSignature)) {
                         return;
                     }
                     // The parent signature date is read from "parentsiddate", not a
                     // "parentsigdate" key.
-                    String key9 = MapUtils.getString(map, "parentsiddate", "");
-                    illness.tParentSignatureData.loadSignatureWithDate(key8, key9);
+                    String parentSignatureDate = MapUtils.getString(report, "parentsiddate", "");
+                    illness.tParentSignatureData.loadSignatureWithDate(parentSignature, parentSignatureDate);
                     return;
                 }
                 return;
