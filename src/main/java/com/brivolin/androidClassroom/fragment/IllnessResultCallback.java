@@ -35,9 +35,6 @@ public final class IllnessResultCallback implements ResultCallback {
     public void onSuccess(final Object response) {
         // Both branches do the same thing: clear the saving flag, refresh the reports and leave
         // the screen.
-        int mode = this.mode;
-
-        ReportsSingleIllness illness = this.illness;
         Integer result = (Integer) response;
 
         switch (mode) {
@@ -70,34 +67,32 @@ public final class IllnessResultCallback implements ResultCallback {
         // alert with request code 1003.
         switch (mode) {
             case 0:
-                ReportsSingleIllness reportsSingleIllness = illness;
                 // Queued whether or not the fragment is still attached; the title is read from
                 // the application, and only the alert waits for the fragment.
                 ApiRequest2 queueData = new ApiRequest2(userId);
                 // Only the update path sets itemId, because the create path has no report id
                 // yet.
                 queueData.endpoint = "apiReportIllnessIdPut";
-                queueData.extraId = reportsSingleIllness.reportId;
+                queueData.extraId = illness.reportId;
                 queueData.params = params;
-                queueData.userName = reportsSingleIllness.tChildNameData.getText().toString();
+                queueData.userName = illness.tChildNameData.getText().toString();
                 queueData.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
                 queueData.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(queueData);
-                if (reportsSingleIllness.getActivity() != null && reportsSingleIllness.isAdded()) {
+                if (illness.getActivity() != null && illness.isAdded()) {
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
                 break;
 
             default:
-                ReportsSingleIllness reportsSingleIllness2 = illness;
                 ApiRequest2 queueData2 = new ApiRequest2(userId);
                 queueData2.endpoint = "apiReportIllnessPost";
                 queueData2.params = params;
-                queueData2.userName = reportsSingleIllness2.tChildNameData.getText().toString();
+                queueData2.userName = illness.tChildNameData.getText().toString();
                 queueData2.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
                 queueData2.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(queueData2);
-                if (reportsSingleIllness2.getActivity() != null && reportsSingleIllness2.isAdded()) {
+                if (illness.getActivity() != null && illness.isAdded()) {
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
         }
