@@ -29,25 +29,22 @@ public final class IncidentSubmitCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         // Both modes behave the same on success; only failure handling differs by mode.
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ReportsSingleIncident reportsSingleIncidentFragment = this.reportsFragment;
                 // The response can arrive after the fragment is detached, so nothing touches the
                 // UI unless it is still added to an activity.
-                if (reportsSingleIncidentFragment.getActivity() != null && reportsSingleIncidentFragment.isAdded()) {
+                if (reportsFragment.getActivity() != null && reportsFragment.isAdded()) {
                     // Cleared before navigating back, so the finished save no longer blocks another.
-                    reportsSingleIncidentFragment.saveInProgress = false;
-                    reportsSingleIncidentFragment.hideLoading();
-                    reportsSingleIncidentFragment.dismissKeyboardAndPop();
+                    reportsFragment.saveInProgress = false;
+                    reportsFragment.hideLoading();
+                    reportsFragment.dismissKeyboardAndPop();
                 }
                 return;
             default:
-                ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
-                if (reportsSingleIncidentFragment2.getActivity() != null && reportsSingleIncidentFragment2.isAdded()) {
-                    reportsSingleIncidentFragment2.saveInProgress = false;
-                    reportsSingleIncidentFragment2.hideLoading();
-                    reportsSingleIncidentFragment2.dismissKeyboardAndPop();
+                if (reportsFragment.getActivity() != null && reportsFragment.isAdded()) {
+                    reportsFragment.saveInProgress = false;
+                    reportsFragment.hideLoading();
+                    reportsFragment.dismissKeyboardAndPop();
                 }
                 return;
         }
@@ -55,10 +52,8 @@ public final class IncidentSubmitCallback implements ResultCallback {
 
     @Override
     public final void onFail(String str) {
-        int i = this.mode;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                ReportsSingleIncident reportsSingleIncidentFragment = this.reportsFragment;
                 // Queued whether or not the fragment is still attached; the title is read from
                 // the application, and only the alert waits for the fragment.
                 // Keep the failed update so it can be sent again later
@@ -66,30 +61,29 @@ public final class IncidentSubmitCallback implements ResultCallback {
                 // Mode 0 queues a PUT against the existing incident id; the other mode queues
                 // a POST without a record id.
                 aVar.endpoint = "apiReportIncidentIdPut";
-                aVar.extraId = reportsSingleIncidentFragment.reportId;
+                aVar.extraId = reportsFragment.reportId;
                 aVar.params = this.parameters;
-                aVar.userName = reportsSingleIncidentFragment.tChildNameData.getText().toString();
+                aVar.userName = reportsFragment.tChildNameData.getText().toString();
                 aVar.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
                 aVar.iconRes = R.mipmap.ic_common_illness;
                 // The same parameter map given to the constructor is queued as is, so changing
                 // it afterwards changes what gets resent.
                 OfflineQueue.getInstance().add(aVar);
-                if (!(reportsSingleIncidentFragment.getActivity() == null || !reportsSingleIncidentFragment.isAdded())) {
-                    AppHelper.showErrorAlert(reportsSingleIncidentFragment, reportsSingleIncidentFragment.getString(R.string.strActionUnsuccessful), 1002);
+                if (!(reportsFragment.getActivity() == null || !reportsFragment.isAdded())) {
+                    AppHelper.showErrorAlert(reportsFragment, reportsFragment.getString(R.string.strActionUnsuccessful), 1002);
                 }
                 return;
             default:
-                ReportsSingleIncident reportsSingleIncidentFragment2 = this.reportsFragment;
                 ApiRequest2 aVar2 = new ApiRequest2(this.requestTag);
                 // New reports have no record id yet, so none is set here.
                 aVar2.endpoint = "apiReportIncidentPost";
                 aVar2.params = this.parameters;
-                aVar2.userName = reportsSingleIncidentFragment2.tChildNameData.getText().toString();
+                aVar2.userName = reportsFragment.tChildNameData.getText().toString();
                 aVar2.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
                 aVar2.iconRes = R.mipmap.ic_common_illness;
                 OfflineQueue.getInstance().add(aVar2);
-                if (!(reportsSingleIncidentFragment2.getActivity() == null || !reportsSingleIncidentFragment2.isAdded())) {
-                    AppHelper.showErrorAlert(reportsSingleIncidentFragment2, reportsSingleIncidentFragment2.getString(R.string.strActionUnsuccessful), 1002);
+                if (!(reportsFragment.getActivity() == null || !reportsFragment.isAdded())) {
+                    AppHelper.showErrorAlert(reportsFragment, reportsFragment.getString(R.string.strActionUnsuccessful), 1002);
                 }
                 return;
         }
