@@ -22,13 +22,13 @@ public final class IllnessResultCallback implements ResultCallback {
     public final HashMap params;
 
     public IllnessResultCallback(final ReportsSingleIllness illness,
-                                 final String uid,
-                                 final HashMap p,
+                                 final String userId,
+                                 final HashMap params,
                                  final int mode) {
         this.mode = mode;
         this.illness = illness;
-        userId = uid;
-        params = p;
+        this.userId = userId;
+        this.params = params;
     }
 
     @Override
@@ -69,29 +69,29 @@ public final class IllnessResultCallback implements ResultCallback {
             case 0:
                 // Queued whether or not the fragment is still attached; the title is read from
                 // the application, and only the alert waits for the fragment.
-                ApiRequest2 queueData = new ApiRequest2(userId);
+                ApiRequest2 updateRequest = new ApiRequest2(userId);
                 // Only the update path sets itemId, because the create path has no report id
                 // yet.
-                queueData.endpoint = "apiReportIllnessIdPut";
-                queueData.extraId = illness.reportId;
-                queueData.params = params;
-                queueData.userName = illness.tChildNameData.getText().toString();
-                queueData.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
-                queueData.iconRes = R.mipmap.ic_common_illness;
-                OfflineQueue.getInstance().add(queueData);
+                updateRequest.endpoint = "apiReportIllnessIdPut";
+                updateRequest.extraId = illness.reportId;
+                updateRequest.params = params;
+                updateRequest.userName = illness.tChildNameData.getText().toString();
+                updateRequest.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
+                updateRequest.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(updateRequest);
                 if (illness.getActivity() != null && illness.isAdded()) {
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
                 break;
 
             default:
-                ApiRequest2 queueData2 = new ApiRequest2(userId);
-                queueData2.endpoint = "apiReportIllnessPost";
-                queueData2.params = params;
-                queueData2.userName = illness.tChildNameData.getText().toString();
-                queueData2.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
-                queueData2.iconRes = R.mipmap.ic_common_illness;
-                OfflineQueue.getInstance().add(queueData2);
+                ApiRequest2 createRequest = new ApiRequest2(userId);
+                createRequest.endpoint = "apiReportIllnessPost";
+                createRequest.params = params;
+                createRequest.userName = illness.tChildNameData.getText().toString();
+                createRequest.title = MyApplication.getInstance().getString(R.string.strIllnessReport);
+                createRequest.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(createRequest);
                 if (illness.getActivity() != null && illness.isAdded()) {
                     AppHelper.showAlertForResult(illness, illness.getString(R.string.strActionUnsuccessful), 1003);
                 }
