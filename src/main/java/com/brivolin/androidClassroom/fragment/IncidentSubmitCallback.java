@@ -19,11 +19,11 @@ public final class IncidentSubmitCallback implements ResultCallback {
     public final HashMap parameters;
     public final String requestTag;
 
-    public IncidentSubmitCallback(ReportsSingleIncident reportsFragment, String requestTag, HashMap hashMap, int mode) {
+    public IncidentSubmitCallback(ReportsSingleIncident reportsFragment, String requestTag, HashMap parameters, int mode) {
         this.mode = mode;
         this.reportsFragment = reportsFragment;
         this.requestTag = requestTag;
-        this.parameters = hashMap;
+        this.parameters = parameters;
     }
 
     @Override
@@ -51,37 +51,37 @@ public final class IncidentSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFail(String str) {
+    public final void onFail(String error) {
         switch (this.mode) {
             case 0:
                 // Queued whether or not the fragment is still attached; the title is read from
                 // the application, and only the alert waits for the fragment.
                 // Keep the failed update so it can be sent again later
-                ApiRequest2 aVar = new ApiRequest2(this.requestTag);
+                ApiRequest2 updateRequest = new ApiRequest2(this.requestTag);
                 // Mode 0 queues a PUT against the existing incident id; the other mode queues
                 // a POST without a record id.
-                aVar.endpoint = "apiReportIncidentIdPut";
-                aVar.extraId = reportsFragment.reportId;
-                aVar.params = this.parameters;
-                aVar.userName = reportsFragment.tChildNameData.getText().toString();
-                aVar.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
-                aVar.iconRes = R.mipmap.ic_common_illness;
+                updateRequest.endpoint = "apiReportIncidentIdPut";
+                updateRequest.extraId = reportsFragment.reportId;
+                updateRequest.params = this.parameters;
+                updateRequest.userName = reportsFragment.tChildNameData.getText().toString();
+                updateRequest.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
+                updateRequest.iconRes = R.mipmap.ic_common_illness;
                 // The same parameter map given to the constructor is queued as is, so changing
                 // it afterwards changes what gets resent.
-                OfflineQueue.getInstance().add(aVar);
+                OfflineQueue.getInstance().add(updateRequest);
                 if (!(reportsFragment.getActivity() == null || !reportsFragment.isAdded())) {
                     AppHelper.showErrorAlert(reportsFragment, reportsFragment.getString(R.string.strActionUnsuccessful), 1002);
                 }
                 return;
             default:
-                ApiRequest2 aVar2 = new ApiRequest2(this.requestTag);
+                ApiRequest2 createRequest = new ApiRequest2(this.requestTag);
                 // New reports have no record id yet, so none is set here.
-                aVar2.endpoint = "apiReportIncidentPost";
-                aVar2.params = this.parameters;
-                aVar2.userName = reportsFragment.tChildNameData.getText().toString();
-                aVar2.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
-                aVar2.iconRes = R.mipmap.ic_common_illness;
-                OfflineQueue.getInstance().add(aVar2);
+                createRequest.endpoint = "apiReportIncidentPost";
+                createRequest.params = this.parameters;
+                createRequest.userName = reportsFragment.tChildNameData.getText().toString();
+                createRequest.title = MyApplication.getInstance().getString(R.string.strIncidentReport);
+                createRequest.iconRes = R.mipmap.ic_common_illness;
+                OfflineQueue.getInstance().add(createRequest);
                 if (!(reportsFragment.getActivity() == null || !reportsFragment.isAdded())) {
                     AppHelper.showErrorAlert(reportsFragment, reportsFragment.getString(R.string.strActionUnsuccessful), 1002);
                 }
