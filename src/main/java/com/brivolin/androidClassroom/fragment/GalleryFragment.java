@@ -1,6 +1,8 @@
 package com.brivolin.androidClassroom.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -150,9 +152,8 @@ public class GalleryFragment extends NetworkAwareFragment {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Handles a delete result for request 1003: i2 == -1 is RESULT_OK, and the deleted path is
-        // dropped from the list.
-        if (i2 == -1 && i == 1003 && intent != null && "delete".equals(intent.getStringExtra("action"))) {
+        // Handles a delete result for request 1003: the deleted path is dropped from the list.
+        if (i2 == Activity.RESULT_OK && i == 1003 && intent != null && "delete".equals(intent.getStringExtra("action"))) {
             String stringExtra = intent.getStringExtra("path");
             if (stringExtra != null) {
                 try {
@@ -236,8 +237,7 @@ public class GalleryFragment extends NetworkAwareFragment {
     public final void onResume() {
         super.onResume();
         if (getActivity() != null) {
-            // Value 1 is portrait orientation.
-            getActivity().setRequestedOrientation(1);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(listMediaFiles(w3_2.j()));
