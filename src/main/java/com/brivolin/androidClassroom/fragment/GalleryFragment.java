@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.measurement.w3_2;
 import com.google.android.gms.internal.measurement.x4_2;
-import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
 import java.io.File;
@@ -92,61 +91,58 @@ public class GalleryFragment extends NetworkAwareFragment {
 
     @OnClick
     public void actionCancel(View view) {
-        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
-        for (int i = 0; i < galleryFragmentAdapter.selected.length; i++) {
-            galleryFragmentAdapter.selected[i] = false;
+        for (int i = 0; i < adapter.selected.length; i++) {
+            adapter.selected[i] = false;
         }
-        galleryFragmentAdapter.selectionMode = false;
-        galleryFragmentAdapter.fragment.llBottomContainer.setVisibility(View.GONE);
-        galleryFragmentAdapter.notifyDataSetChanged();
+        adapter.selectionMode = false;
+        adapter.fragment.llBottomContainer.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick
     public void actionDeleteSelected(View view) {
-        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
-        GalleryFragment galleryFragment = galleryFragmentAdapter.fragment;
+        GalleryFragment galleryFragment = adapter.fragment;
         // Iterates from the end so that removing an entry does not shift indices still to be
         // visited. A selected file that no longer exists keeps its list entry but is deselected.
         for (int size = galleryFragment.mediaFiles.size() - 1; size >= 0; size--) {
-            if (galleryFragmentAdapter.selected[size]) {
+            if (adapter.selected[size]) {
                 File file = (File) galleryFragment.mediaFiles.get(size);
                 if (file.exists()) {
                     file.delete();
                     galleryFragment.mediaFiles.remove(size);
                 }
-                galleryFragmentAdapter.selected[size] = false;
+                adapter.selected[size] = false;
             }
         }
         // selected keeps its old length after deletions; only the first mediaFiles.size() entries
         // are cleared here.
         for (int size2 = galleryFragment.mediaFiles.size() - 1; size2 >= 0; size2--) {
-            galleryFragmentAdapter.selected[size2] = false;
+            adapter.selected[size2] = false;
         }
         if (galleryFragment.mediaFiles.size() == 0) {
-            galleryFragmentAdapter.selectionMode = false;
+            adapter.selectionMode = false;
             galleryFragment.llBottomContainer.setVisibility(View.GONE);
         }
-        galleryFragmentAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @OnClick
     public void actionSelectAll(View view) {
-        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
         Boolean bool = Boolean.TRUE;
         // Selects everything, but if everything was already selected, the tap clears the whole
         // selection instead.
-        for (int i = 0; i < galleryFragmentAdapter.selected.length; i++) {
-            if (!galleryFragmentAdapter.selected[i]) {
+        for (int i = 0; i < adapter.selected.length; i++) {
+            if (!adapter.selected[i]) {
                 bool = Boolean.FALSE;
             }
-            galleryFragmentAdapter.selected[i] = true;
+            adapter.selected[i] = true;
         }
         if (bool.booleanValue()) {
-            for (int i2 = 0; i2 < galleryFragmentAdapter.selected.length; i2++) {
-                galleryFragmentAdapter.selected[i2] = false;
+            for (int i2 = 0; i2 < adapter.selected.length; i2++) {
+                adapter.selected[i2] = false;
             }
         }
-        galleryFragmentAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -168,14 +164,13 @@ public class GalleryFragment extends NetworkAwareFragment {
                     }
                 } catch (Exception unused) {
                 }
-                GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
-                if (galleryFragmentAdapter != null) {
+                if (adapter != null) {
                     // Rebuilds selected to match the new list size.
-                    galleryFragmentAdapter.selected = new boolean[galleryFragmentAdapter.fragment.mediaFiles.size()];
-                    for (int i3 = 0; i3 < galleryFragmentAdapter.selected.length; i3++) {
-                        galleryFragmentAdapter.selected[i3] = false;
+                    adapter.selected = new boolean[adapter.fragment.mediaFiles.size()];
+                    for (int i3 = 0; i3 < adapter.selected.length; i3++) {
+                        adapter.selected[i3] = false;
                     }
-                    galleryFragmentAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -241,7 +236,6 @@ public class GalleryFragment extends NetworkAwareFragment {
         }
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(listMediaFiles(w3_2.j()));
-        MyApplication myApplication = MyApplication.instance;
         // mkdirs makes sure the app's pictures and movies folders exist before listing them.
         File externalFilesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (externalFilesDir != null) {
@@ -259,11 +253,10 @@ public class GalleryFragment extends NetworkAwareFragment {
         Arrays.sort(fileArr, new SubjectComparator(8));
         this.mediaFiles.clear();
         this.mediaFiles.addAll(Arrays.asList(fileArr));
-        GalleryFragmentAdapter galleryFragmentAdapter = this.adapter;
         // selected is re-sized after each reload so indices stay aligned with mediaFiles.
-        boolean[] zArr = new boolean[galleryFragmentAdapter.fragment.mediaFiles.size()];
-        galleryFragmentAdapter.selected = zArr;
+        boolean[] zArr = new boolean[adapter.fragment.mediaFiles.size()];
+        adapter.selected = zArr;
         Arrays.fill(zArr, false);
-        galleryFragmentAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }
