@@ -40,16 +40,16 @@ object FragmentUtils {
         target == field.getText().toString()
 
     /**
-     * scaleOffset: (field - anchor) * relX + floatX
+     * scaleOffset: (value - anchor) * relX + floatX
      */
-    fun scaleOffset(field: Float, anchor: Float, relX: Float, floatX: Float): Float =
-        (field - anchor) * relX + floatX
+    fun scaleOffset(value: Float, anchor: Float, relX: Float, floatX: Float): Float =
+        (value - anchor) * relX + floatX
 
     /**
-     * combineHash: (hash of field + value) * factor
+     * combineHash: (hash of base + value) * factor
      */
-    fun combineHash(field: Int, value: Int, factor: Int): Int =
-        (field.hashCode() + value) * factor
+    fun combineHash(base: Int, value: Int, factor: Int): Int =
+        (base.hashCode() + value) * factor
 
     /**
      * inflateLayout: LayoutInflater.from(parent.context).inflate(resource, root, attach)
@@ -80,35 +80,35 @@ object FragmentUtils {
         StringBuilder(prefix).append(value).toString()
 
     /**
-     * concatLong: memberId followed by field.
+     * concatLong: prefix followed by value.
      */
-    fun concatLong(memberId: String, field: Long): String =
-        StringBuilder(memberId).append(field).toString()
+    fun concatLong(prefix: String, value: Long): String =
+        StringBuilder(prefix).append(value).toString()
 
     /**
-     * concatTwo: field1 + field2.
+     * concatTwo: first + second.
      */
-    fun concatTwo(field1: String, field2: String?): String =
-        StringBuilder(field1).append(field2).toString()
+    fun concatTwo(first: String, second: String?): String =
+        StringBuilder(first).append(second).toString()
 
     /**
-     * concatThree: field1 + field2 + field3.
+     * concatThree: first + second + third.
      */
-    fun concatThree(field1: String, field2: String?, field3: String?): String =
-        StringBuilder(field1).append(field2).append(field3).toString()
+    fun concatThree(first: String, second: String?, third: String?): String =
+        StringBuilder(first).append(second).append(third).toString()
 
     /**
-     * concatBuilder: field followed by the builder's content.
+     * concatBuilder: prefix followed by the builder's content.
      */
-    fun concatBuilder(field: String, builder: StringBuilder?): String =
-        StringBuilder(field).append(builder).toString()
+    fun concatBuilder(prefix: String, builder: StringBuilder?): String =
+        StringBuilder(prefix).append(builder).toString()
 
     /**
      * appendIntString: appends an int and a string to sb and returns the result.
      */
-    fun appendIntString(sb: StringBuilder, pathState: Int, threshold: String?): String {
-        sb.append(pathState)
-        sb.append(threshold)
+    fun appendIntString(sb: StringBuilder, value: Int, text: String?): String {
+        sb.append(value)
+        sb.append(text)
         return sb.toString()
     }
 
