@@ -41,7 +41,6 @@ public final class DiaperFormClickListener
 
     @Override
     public final void onClick(View view) {
-        DailyDiaperChangeFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
                 fragment.dismissKeyboardAndPop();
