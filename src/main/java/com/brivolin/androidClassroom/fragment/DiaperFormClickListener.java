@@ -34,9 +34,9 @@ public final class DiaperFormClickListener
     public final int mode;
     public final DailyDiaperChangeFragment fragment;
 
-    public DiaperFormClickListener(DailyDiaperChangeFragment dailyDiaperChangeFragment, int n) {
-        this.mode = n;
-        this.fragment = dailyDiaperChangeFragment;
+    public DiaperFormClickListener(DailyDiaperChangeFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
@@ -91,10 +91,10 @@ public final class DiaperFormClickListener
             case 5:
                 if (fragment.getActivity() != null) {
                     TextView timeView = fragment.binding.detailText11;
-                    TimePickerListener3 timePickerListener3 = new TimePickerListener3(fragment, timeView, 1);
+                    TimePickerListener3 timeListener = new TimePickerListener3(fragment, timeView, 1);
                     // The dialog opens with the time currently shown in the field.
                     Date date = StringUtils.dateFromText(timeView);
-                    new DatePickerDialog2(timePickerListener3, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
+                    new DatePickerDialog2(timeListener, date).show(fragment.getActivity().getSupportFragmentManager(), "d");
                 }
                 return;
             case 6:
@@ -111,7 +111,7 @@ public final class DiaperFormClickListener
                 if (fragment.itemId != null) {
                     // Update the existing diaper change
                     fragment.submitting = true;
-                    HashMap hashMap = new HashMap<>();
+                    HashMap body = new HashMap<>();
                     HashMap data = new HashMap<>();
                     data.put("diaper_condition", fragment.binding.detailText9.getText().toString().toLowerCase());
                     data.put("date", DateFormatter.format("yyyy-MM-dd", fragment.date));
@@ -136,46 +136,46 @@ public final class DiaperFormClickListener
                     } else {
                         data.put("teacher", fragment.getMAppGlobal().getTeacherName());
                     }
-                    hashMap.put("data", data);
+                    body.put("data", data);
                     // Offline, the update is queued for later and the user is told there is no
                     // connection.
                     if (!fragment.isNetworkAvailable()) {
-                        ApiRequest2 async = new ApiRequest2();
-                        async.endpoint = "apiDailyactivityDiaperChangeIdPut";
-                        async.params = hashMap;
-                        async.extraId = fragment.itemId;
-                        async.userName = fragment.binding.detailText2.getText().toString();
-                        async.title = "Diaper Change Put";
-                        async.iconRes = R.mipmap.ic_common_diaper;
-                        OfflineQueue.getInstance().enqueue(async);
+                        ApiRequest2 request = new ApiRequest2();
+                        request.endpoint = "apiDailyactivityDiaperChangeIdPut";
+                        request.params = body;
+                        request.extraId = fragment.itemId;
+                        request.userName = fragment.binding.detailText2.getText().toString();
+                        request.title = "Diaper Change Put";
+                        request.iconRes = R.mipmap.ic_common_diaper;
+                        OfflineQueue.getInstance().enqueue(request);
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
                     } else {
-                        String string9 = AppHelper.generateUniqueId();
+                        String requestId = AppHelper.generateUniqueId();
                         ApiService apiService = fragment.getApi();
                         FragmentActivity activity = fragment.getActivity();
                         String itemId = fragment.itemId;
                         // The same parameters are given to the callback so that a failure can
                         // queue them.
-                        apiService.requestRoleChange(activity, new DiaperChangeCallback(fragment, string9, hashMap, 1), string9, itemId, hashMap);
+                        apiService.requestRoleChange(activity, new DiaperChangeCallback(fragment, requestId, body, 1), requestId, itemId, body);
                     }
                 } else {
                     // Post a new diaper change
                     fragment.submitting = true;
-                    String string2 = fragment.binding.detailText9.getText().toString();
-                    String string3 = fragment.binding.detailText7.getText().toString();
-                    String string4 = fragment.binding.detailText4.getText().toString();
+                    String condition = fragment.binding.detailText9.getText().toString();
+                    String diaperSize = fragment.binding.detailText7.getText().toString();
+                    String creamUsed = fragment.binding.detailText4.getText().toString();
                     String atTime = "";
                     try {
                         atTime = AppHelper.toTime24Seconds(fragment.binding.detailText11.getText().toString());
                     } catch (Exception exception) {
                     }
                     // A field that still shows the "select one" text counts as empty.
-                    boolean invalid = fragment.getString(R.string.strSelectOne).equals(string2) || string2.isEmpty();
-                    if (fragment.diaperCreamEnabled && (fragment.getString(R.string.strSelectOne).equals(string4) || string4.isEmpty())) {
+                    boolean invalid = fragment.getString(R.string.strSelectOne).equals(condition) || condition.isEmpty();
+                    if (fragment.diaperCreamEnabled && (fragment.getString(R.string.strSelectOne).equals(creamUsed) || creamUsed.isEmpty())) {
                         invalid = true;
                     }
                     // Size and cream are only required when those options are turned on.
-                    if (string3.isEmpty() && fragment.diaperSizeEnabled) {
+                    if (diaperSize.isEmpty() && fragment.diaperSizeEnabled) {
                         invalid = true;
                     }
                     // When the check fails, the alert's result (1011) marks the missing fields and
@@ -183,20 +183,20 @@ public final class DiaperFormClickListener
                     if (atTime.isEmpty() || invalid) {
                         AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strConfirmFailed), 1011);
                     } else {
-                        String string5 = DateFormatter.format("yyyy-MM-dd", fragment.date);
-                        HashMap hashMap = new HashMap<>();
-                        ArrayList arrayList = new ArrayList<>();
+                        String atDate = DateFormatter.format("yyyy-MM-dd", fragment.date);
+                        HashMap body = new HashMap<>();
+                        ArrayList records = new ArrayList<>();
                         HashMap data = new HashMap<>();
                         ChildProcessItem childProcessItem = fragment.getSelectedItem();
                         ChildShortInfo childShortInfo = fragment.getSelectedChildInfo();
                         // With no selected child nothing is sent, and submitting is cleared.
                         if (childProcessItem != null && childShortInfo != null) {
-                            String string6 = StringUtils.appendChildId(childShortInfo, new StringBuilder(""));
-                            String string7 = "" + childShortInfo.getRoomId();
-                            String string8 = "" + childShortInfo.getLocationId();
-                            data.put("child_id", string6);
+                            String childId = StringUtils.appendChildId(childShortInfo, new StringBuilder(""));
+                            String roomId = "" + childShortInfo.getRoomId();
+                            String locationId = "" + childShortInfo.getLocationId();
+                            data.put("child_id", childId);
                             data.put("diaper_condition", fragment.binding.detailText9.getText().toString().toLowerCase());
-                            data.put("at_date", string5);
+                            data.put("at_date", atDate);
                             data.put("at_time", atTime);
                             if (fragment.diaperSizeEnabled) {
                                 data.put("diaper_size", fragment.binding.detailText7.getText().toString());
@@ -205,34 +205,34 @@ public final class DiaperFormClickListener
                             if (fragment.diaperCreamEnabled) {
                                 data.put("cream_used", fragment.binding.detailText4.getText().toString().toLowerCase());
                             }
-                            String string;
-                            if (!"".equals(fragment.teacherName) && (string = fragment.teacherName) != null) {
-                                data.put("teacher", string);
+                            String teacher;
+                            if (!"".equals(fragment.teacherName) && (teacher = fragment.teacherName) != null) {
+                                data.put("teacher", teacher);
                             } else {
                                 data.put("teacher", fragment.getMAppGlobal().getTeacherName());
                             }
-                            data.put("room_id", string7);
-                            data.put("location_id", string8);
-                            arrayList.add(data);
+                            data.put("room_id", roomId);
+                            data.put("location_id", locationId);
+                            records.add(data);
                             // A post sends the record inside a list, while the update sends a
                             // single map.
-                            hashMap.put("data", arrayList);
+                            body.put("data", records);
                             if (!fragment.isNetworkAvailable()) {
-                                ApiRequest2 async = new ApiRequest2();
-                                async.endpoint = "apiDailyactivityDiaperPost";
-                                async.params = hashMap;
-                                async.userName = fragment.binding.detailText2.getText().toString();
-                                async.title = "Diaper Change Post";
-                                async.iconRes = R.mipmap.ic_common_diaper;
-                                OfflineQueue.getInstance().enqueue(async);
+                                ApiRequest2 request = new ApiRequest2();
+                                request.endpoint = "apiDailyactivityDiaperPost";
+                                request.params = body;
+                                request.userName = fragment.binding.detailText2.getText().toString();
+                                request.title = "Diaper Change Post";
+                                request.iconRes = R.mipmap.ic_common_diaper;
+                                OfflineQueue.getInstance().enqueue(request);
                                 // Offline, the child is marked done as soon as the record is
                                 // queued; online, the callback decides.
                                 childProcessItem.setDone(true);
                                 AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1009);
                             } else {
                                 String requestId = AppHelper.generateUniqueId();
-                                fragment.getApi().fetchReport(fragment.getMainActivity(), requestId, hashMap,
-                                        new ApiResultCallback2(fragment, childProcessItem, requestId, hashMap, 6));
+                                fragment.getApi().fetchReport(fragment.getMainActivity(), requestId, body,
+                                        new ApiResultCallback2(fragment, childProcessItem, requestId, body, 6));
                             }
                         } else {
                             fragment.submitting = false;
