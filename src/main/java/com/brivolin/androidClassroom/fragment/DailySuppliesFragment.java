@@ -174,9 +174,9 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                 String d_otheritems = this.binding.tOtherItemsData.getText().toString();
                 // "Running low" is always required. "Other items" is required only while "Other"
                 // is selected.
-                boolean o_1 = "".equals(d_runningloweditem);
-                boolean o_2 = "".equals(d_otheritems) && this.otherItemsSelected;
-                if (o_1 || o_2) {
+                boolean runningLowMissing = "".equals(d_runningloweditem);
+                boolean otherItemsMissing = "".equals(d_otheritems) && this.otherItemsSelected;
+                if (runningLowMissing || otherItemsMissing) {
                     // Validation failure goes through the 1008 alert. That result highlights the
                     // empty fields and clears submitting, so this early return leaves nothing half
                     // sent.
@@ -501,8 +501,8 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 x4_2.C(this.binding.tNotesData, 118, 1);
                                                                                                                                                                 x4_2.D(this.binding.rlSeparatorNotes, sep);
                                                                                                                                                                 x4_2.C(this.binding.rlFoodHistory, 66, 3);
-                                                                                                                                                                int hh40 = x4_2.o(1, 20);
-                                                                                                                                                                this.binding.rlFoodHistory.setPadding(hh40, 0, hh40, 0);
+                                                                                                                                                                int horizontalPadding = x4_2.o(1, 20);
+                                                                                                                                                                this.binding.rlFoodHistory.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.txtFoodHistory, 18, 3);
                                                                                                                                                                 this.binding.txtFoodHistory.setText(
                                                                                                                                                                     String.format(getString(R.string.strTodaysHistory), getString(R.string.strSupply)));
