@@ -8,6 +8,7 @@ import com.brivolin.androidClassroom.R
 import app.util.DateFormatter
 import pickers.DatePickerListener
 import app.util.StringUtils
+import java.util.Calendar
 
 /**
  * caseIndex decides which fragment type target is cast to. A mismatched pair throws
@@ -48,17 +49,17 @@ class DatePickerRouter(
                     // skipped but the formatter is still called.
                     val calendar = fragment.date
                     if (calendar != null) {
-                        val time = DateCalculator.withField(calendar, 1, year).getTime()
+                        val time = DateCalculator.withField(calendar, Calendar.YEAR, year).getTime()
                         calendar.setTime(time)
                     }
                     val calendar2 = fragment.date
                     if (calendar2 != null) {
-                        val time2 = DateCalculator.withField(calendar2, 2, month).getTime()
+                        val time2 = DateCalculator.withField(calendar2, Calendar.MONTH, month).getTime()
                         calendar2.setTime(time2)
                     }
                     val calendar3 = fragment.date
                     if (calendar3 != null) {
-                        val time3 = DateCalculator.withField(calendar3, 5, dayOfMonth).getTime()
+                        val time3 = DateCalculator.withField(calendar3, Calendar.DAY_OF_MONTH, dayOfMonth).getTime()
                         calendar3.setTime(time3)
                     }
                     val formatted = DateFormatter.format("MM/dd/yy", fragment.date)
