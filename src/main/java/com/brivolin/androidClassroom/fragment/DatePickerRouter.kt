@@ -47,20 +47,20 @@ class DatePickerRouter(
                 try {
                     // This branch edits fragment.date in place. When it is null, every step is
                     // skipped but the formatter is still called.
-                    val calendar = fragment.date
-                    if (calendar != null) {
-                        val time = DateCalculator.withField(calendar, Calendar.YEAR, year).getTime()
-                        calendar.setTime(time)
+                    val yearDate = fragment.date
+                    if (yearDate != null) {
+                        val yearMillis = DateCalculator.withField(yearDate, Calendar.YEAR, year).getTime()
+                        yearDate.setTime(yearMillis)
                     }
-                    val calendar2 = fragment.date
-                    if (calendar2 != null) {
-                        val time2 = DateCalculator.withField(calendar2, Calendar.MONTH, month).getTime()
-                        calendar2.setTime(time2)
+                    val monthDate = fragment.date
+                    if (monthDate != null) {
+                        val monthMillis = DateCalculator.withField(monthDate, Calendar.MONTH, month).getTime()
+                        monthDate.setTime(monthMillis)
                     }
-                    val calendar3 = fragment.date
-                    if (calendar3 != null) {
-                        val time3 = DateCalculator.withField(calendar3, Calendar.DAY_OF_MONTH, dayOfMonth).getTime()
-                        calendar3.setTime(time3)
+                    val dayDate = fragment.date
+                    if (dayDate != null) {
+                        val dayMillis = DateCalculator.withField(dayDate, Calendar.DAY_OF_MONTH, dayOfMonth).getTime()
+                        dayDate.setTime(dayMillis)
                     }
                     val formatted = DateFormatter.format("MM/dd/yy", fragment.date)
                     fragment.binding.labelB.text = formatted as CharSequence
