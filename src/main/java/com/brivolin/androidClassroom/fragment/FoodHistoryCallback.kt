@@ -63,10 +63,9 @@ class FoodHistoryCallback(
                     listKt.addAll(list)
                     
                     if (fragment.isAdded() && fragment.getActivity() != null) {
-                        val viewGroup = fragment.listContainer
                         // Old rows are removed first so a repeated callback does not duplicate
                         // them.
-                        viewGroup?.removeAllViews()
+                        fragment.listContainer?.removeAllViews()
                         
                         val it = listKt.iterator()
                         while (it.hasNext()) {
