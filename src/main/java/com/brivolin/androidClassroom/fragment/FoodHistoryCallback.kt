@@ -58,62 +58,62 @@ class FoodHistoryCallback(
                     }
                     // The fragment's list is replaced, not appended to, so it always mirrors the
                     // latest response.
-                    val listKt = fragment.foodHistoryItems
-                    listKt.clear()
-                    listKt.addAll(list)
+                    val historyItems = fragment.foodHistoryItems
+                    historyItems.clear()
+                    historyItems.addAll(list)
                     
                     if (fragment.isAdded() && fragment.getActivity() != null) {
                         // Old rows are removed first so a repeated callback does not duplicate
                         // them.
                         fragment.listContainer?.removeAllViews()
                         
-                        val it = listKt.iterator()
-                        while (it.hasNext()) {
-                            val item = it.next()
+                        val iterator = historyItems.iterator()
+                        while (iterator.hasNext()) {
+                            val item = iterator.next()
                             val itemMap = item as Map<*, *>?
                             
                             val container = fragment.listContainer
-                            val v = fragment.layoutInflater.inflate(R.layout.item_foodhistory, container, false)
-                            container!!.addView(v)
+                            val rowView = fragment.layoutInflater.inflate(R.layout.item_foodhistory, container, false)
+                            container!!.addView(rowView)
                             
                             // Each child view is required; the first one missing is reported after the lookups
                             var missingId = R.id.imgItem
-                            val imgItem = ViewFinder.findChildViewById(v, R.id.imgItem) as ImageView?
+                            val imgItem = ViewFinder.findChildViewById(rowView, R.id.imgItem) as ImageView?
                             if (imgItem != null) {
                                 missingId = R.id.imgRightRemove
-                                val imgRightRemove = ViewFinder.findChildViewById(v, R.id.imgRightRemove) as ImageView?
+                                val imgRightRemove = ViewFinder.findChildViewById(rowView, R.id.imgRightRemove) as ImageView?
                                 if (imgRightRemove != null) {
                                     missingId = R.id.txtItem
-                                    val txtItem = ViewFinder.findChildViewById(v, R.id.txtItem) as TextView?
+                                    val txtItem = ViewFinder.findChildViewById(rowView, R.id.txtItem) as TextView?
                                     if (txtItem != null) {
                                         missingId = R.id.txtNotes
-                                        val txtNotes = ViewFinder.findChildViewById(v, R.id.txtNotes) as TextView?
+                                        val txtNotes = ViewFinder.findChildViewById(rowView, R.id.txtNotes) as TextView?
                                         if (txtNotes != null) {
                                             missingId = R.id.txtStatus
-                                            val txtStatus = ViewFinder.findChildViewById(v, R.id.txtStatus) as TextView?
+                                            val txtStatus = ViewFinder.findChildViewById(rowView, R.id.txtStatus) as TextView?
                                             if (txtStatus != null) {
                                                 missingId = R.id.txtTime
-                                                val txtTime = ViewFinder.findChildViewById(v, R.id.txtTime) as TextView?
+                                                val txtTime = ViewFinder.findChildViewById(rowView, R.id.txtTime) as TextView?
                                                 if (txtTime != null) {
                                                     missingId = R.id.vHLine1
-                                                    val vHLine1 = ViewFinder.findChildViewById<View>(v, R.id.vHLine1)
+                                                    val vHLine1 = ViewFinder.findChildViewById<View>(rowView, R.id.vHLine1)
                                                     if (vHLine1 != null) {
                                                         // The binding is built only after all seven child
                                                         // views are found, so every view reference below is
                                                         // non-null.
-                                                        val layout = v as RelativeLayout
+                                                        val layout = rowView as RelativeLayout
                                                         val binding = ItemLayoutBinding(layout, imgItem, imgRightRemove,
                                                             txtItem, txtNotes, txtStatus, txtTime, vHLine1)
                                                         
-                                                        val size = x4_2.o(1, 20.0f)
-                                                        val size2 = x4_2.o(5, 1.0f)
+                                                        val sideMargin = x4_2.o(1, 20.0f)
+                                                        val lineHeight = x4_2.o(5, 1.0f)
                                                         
                                                         layout?.let { x4_2.C(it, 89.0f, 0) }
                                                         x4_2.X(imgItem, 45.0f, 0)
-                                                        x4_2.J(imgItem, size)
+                                                        x4_2.J(imgItem, sideMargin)
                                                         imgItem.setImageResource(R.mipmap.ic_common_food)
                                                         x4_2.X(imgRightRemove, 30.0f, 0)
-                                                        x4_2.O(imgRightRemove, size)
+                                                        x4_2.O(imgRightRemove, sideMargin)
                                                         
                                                         FontManager.setScaledTextSize(txtItem, 18.0f, 3)
                                                         txtItem.setTextColor(fragment.requireContext().getColor(R.color.colorBlue1))
@@ -122,44 +122,44 @@ class FoodHistoryCallback(
                                                         FontManager.setBodyTextSize(txtTime, 18.0f, 3)
                                                         
                                                         x4_2.R(txtTime, 2.0f, 1)
-                                                        x4_2.D(vHLine1, size2)
+                                                        x4_2.D(vHLine1, lineHeight)
                                                         
                                                         // An item without "id" gets an empty id, and the
                                                         // remove click for that row still receives it.
                                                         val id = MapUtils.getString(itemMap, "id", "")
-                                                        val mData = MapUtils.getMap("meal_data", itemMap)
+                                                        val mealData = MapUtils.getMap("meal_data", itemMap)
                                                         
                                                         // A missing or non-list "meal_ids" gives an empty
                                                         // list, so the meal-names text stays empty.
-                                                        val ids = mData?.get("meal_ids") as? List<*> ?: emptyList<Any?>()
-                                                        val action = MapUtils.getText(mData, "meal_code", "")
-                                                        val method = MapUtils.getText(mData, "how_it_went", "")
+                                                        val ids = mealData?.get("meal_ids") as? List<*> ?: emptyList<Any?>()
+                                                        val action = MapUtils.getText(mealData, "meal_code", "")
+                                                        val outcome = MapUtils.getText(mealData, "how_it_went", "")
                                                         // The time is read as 24-hour and shown as 12-hour:
                                                         // "14:05:00" becomes "02:05 PM".
-                                                        val date = MapUtils.getDate(mData, "at_time", "HH:mm:ss")
+                                                        val date = MapUtils.getDate(mealData, "at_time", "HH:mm:ss")
                                                         
                                                         // Builds a comma-separated list of meal names:
                                                         // ["Apple", "Milk"] gives "Apple, Milk". The first
                                                         // name has no leading separator.
-                                                        var s2 = ""
+                                                        var mealNames = ""
                                                         var i = 0
                                                         for (meal in ids) {
                                                             val idx = i++
-                                                            val m = meal as Map<*, *>?
+                                                            val mealMap = meal as Map<*, *>?
                                                             
                                                             if (idx == 0) {
-                                                                s2 = MapUtils.getText(m, "meal_name", "")
+                                                                mealNames = MapUtils.getText(mealMap, "meal_name", "")
                                                             } else {
-                                                                val name = MapUtils.getText(m, "meal_name", "")
-                                                                s2 = "$s2, $name"
+                                                                val name = MapUtils.getText(mealMap, "meal_name", "")
+                                                                mealNames = "$mealNames, $name"
                                                             }
                                                         }
                                                         
                                                         binding.titleView.text = action
                                                         // Wraps the outcome in parentheses with a leading
                                                         // space, for example " (good)".
-                                                        (binding.contentLayout as TextView).text = String.format(" (%s)", method)
-                                                        (binding.containerLayout as TextView).text = s2
+                                                        (binding.contentLayout as TextView).text = String.format(" (%s)", outcome)
+                                                        (binding.containerLayout as TextView).text = mealNames
                                                         (binding.extraView as TextView).text = DateFormatter.format("hh:mm a", date)
                                                         
                                                         binding.iconView.setOnClickListener(ActivityClickListener(fragment, id, binding, 1))
@@ -173,7 +173,7 @@ class FoodHistoryCallback(
                                     }
                                 }
                             }
-                            val resourceName = v.resources.getResourceName(missingId)
+                            val resourceName = rowView.resources.getResourceName(missingId)
                             throw NullPointerException("Missing required view with ID: " + resourceName)
                         }
                     }
@@ -181,11 +181,11 @@ class FoodHistoryCallback(
                     // After the rows are built, the history is searched for the entry matching
                     // targetId. The first match supplies mealData.
                     if (fragment.shouldLoadMeal()) {
-                        for (any in list) {
-                            val m = any as Map<*, *>?
-                            val id2 = MapUtils.getString(m, "id", "0")
-                            if (fragment.targetId == id2) {
-                                fragment.mealData = MapUtils.getMap("meal_data", m)
+                        for (entry in list) {
+                            val entryMap = entry as Map<*, *>?
+                            val itemId = MapUtils.getString(entryMap, "id", "0")
+                            if (fragment.targetId == itemId) {
+                                fragment.mealData = MapUtils.getMap("meal_data", entryMap)
                                 break
                             }
                         }
