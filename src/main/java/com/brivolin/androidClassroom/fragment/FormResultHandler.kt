@@ -14,8 +14,7 @@ class FormResultHandler(val fragment: DrinkActivityFragment, val requestCode: In
     override fun onActivityResult(result: ActivityResult) {
         when( requestCode ) {
             0 -> {
-                val result2 = result
-                if (result2.resultCode == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     // A successful save flags a refresh and pops the screen; any other result
                     // still clears isSaving but moves to ClassroomFragment instead.
                     AppHelper.flag = true
@@ -27,9 +26,8 @@ class FormResultHandler(val fragment: DrinkActivityFragment, val requestCode: In
                 }
             }
             1 -> {
-                val result2 = result
-                if( result2.resultCode == Activity.RESULT_OK ) {
-                    val popupName = result2.data!!.getIntExtra("index", 0)
+                if( result.resultCode == Activity.RESULT_OK ) {
+                    val popupName = result.data!!.getIntExtra("index", 0)
                     // getOrNull yields null for an out-of-range index, which leaves the drink type
                     // text empty.
                     fragment.selectedDrink = fragment.drinkOptions.getOrNull(popupName)
@@ -37,9 +35,8 @@ class FormResultHandler(val fragment: DrinkActivityFragment, val requestCode: In
                 }
             }
             else -> {
-                val result2 = result
-                if( result2.resultCode == Activity.RESULT_OK ) {
-                    val popupName = result2.data!!.getStringExtra("title")
+                if( result.resultCode == Activity.RESULT_OK ) {
+                    val popupName = result.data!!.getStringExtra("title")
                     fragment.getAmountView().text = popupName
                 }
             }
