@@ -27,17 +27,17 @@ class FormResultHandler(val fragment: DrinkActivityFragment, val requestCode: In
             }
             1 -> {
                 if( result.resultCode == Activity.RESULT_OK ) {
-                    val popupName = result.data!!.getIntExtra("index", 0)
+                    val selectedIndex = result.data!!.getIntExtra("index", 0)
                     // getOrNull yields null for an out-of-range index, which leaves the drink type
                     // text empty.
-                    fragment.selectedDrink = fragment.drinkOptions.getOrNull(popupName)
+                    fragment.selectedDrink = fragment.drinkOptions.getOrNull(selectedIndex)
                     fragment.getDrinkTypeView().text = fragment.selectedDrink?.name ?: ""
                 }
             }
             else -> {
                 if( result.resultCode == Activity.RESULT_OK ) {
-                    val popupName = result.data!!.getStringExtra("title")
-                    fragment.getAmountView().text = popupName
+                    val amount = result.data!!.getStringExtra("title")
+                    fragment.getAmountView().text = amount
                 }
             }
         }
