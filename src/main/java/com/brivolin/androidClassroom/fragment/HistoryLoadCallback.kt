@@ -23,9 +23,9 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                 if (fragment.activity != null && fragment.isAdded) {
                     // A null response is treated as an empty list, so the history container is
                     // cleared rather than keeping stale rows.
-                    val temp = response ?: ArrayList<Any>()
+                    val items = response ?: ArrayList<Any>()
                     fragment.itemList.clear()
-                    fragment.itemList.addAll(temp)
+                    fragment.itemList.addAll(items)
                     fragment.getHistoryContainer().removeAllViews()
                     for (obj in fragment.itemList) {
                         val item = obj as Map<*, *>
@@ -47,7 +47,7 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                         // stops rendering the remaining rows.
                         val values = item["daily_activities_values"] as java.util.ArrayList<*>
                         var status = ""
-                        var time = ""
+                        var amount = ""
                         var i = 0
                         val size = values.size
                         // Activity id 3 supplies the amount and 4 the status text; if an id
@@ -56,7 +56,7 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                             val map = values[i] as Map<*, *>
                             val activityId = MapUtils.optIntValue(map, "activity_id", 0)
                             if (activityId != null && activityId == 3) {
-                                time = MapUtils.optStringValue(map, "value", "")
+                                amount = MapUtils.optStringValue(map, "value", "")
                             } else if (activityId != null && activityId == 4) {
                                 status = MapUtils.optStringValue(map, "value", "")
                             }
@@ -65,17 +65,17 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                         binding.txtItem.text = status
                         // A non-numeric amount counts as 0 for the plural lookup only; the raw
                         // text is still shown, e.g. "4.5" gives " (4.5 <plural for 4>)".
-                        val v = time.toFloatOrNull() ?: 0f
-                        val text = String.format(" (%s %s)", time, fragment.resources.getQuantityString(R.plurals.strOunces, v.toInt()))
+                        val ounces = amount.toFloatOrNull() ?: 0f
+                        val text = String.format(" (%s %s)", amount, fragment.resources.getQuantityString(R.plurals.strOunces, ounces.toInt()))
                         binding.txtStatus.text = text
-                        val time1 = MapUtils.optStringValue(item, "at_time", "")
-                        var time2 = ""
+                        val atTime = MapUtils.optStringValue(item, "at_time", "")
+                        var displayTime = ""
                         // An at_time that cannot be converted leaves the time blank instead of
                         // failing the whole row.
                         try {
-                            time2 = AppHelper.toDisplayTime(time1)
+                            displayTime = AppHelper.toDisplayTime(atTime)
                         } catch (e: Exception) { }
-                        binding.txtTime.text = time2
+                        binding.txtTime.text = displayTime
                         binding.imgRightArrow.setOnClickListener(
                             ActivityClickListener(item, fragment, binding, type = 2)
                         )
@@ -94,8 +94,8 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                 // Handle the success callback for the activity data
                 val response = data as List<*>?
                 if (fragment.activity != null && fragment.isAdded) {
-                    val object1 = response ?: ArrayList<Any>()
-                    for (item in object1) {
+                    val records = response ?: ArrayList<Any>()
+                    for (item in records) {
                         val map = item as Map<*, *>
                         val id = MapUtils.optIntStringValue(map, "id", "0")
                         // Ids are compared as strings, with "0" for a missing id; the first match
