@@ -19,9 +19,9 @@ import app.util.DateFormatter
  */
 class IllnessReportFragment : ChildReportFragment() {
 
-    private val titleResId2 = R.string.strIllnessReport
-    private val iconResId2 = R.mipmap.ic_common_illness
-    private val colorResId2 = R.color.colorGreen
+    private val titleRes = R.string.strIllnessReport
+    private val iconRes = R.mipmap.ic_common_illness
+    private val colorRes = R.color.colorGreen
     private val postApiName = "apiReportIllnessPost"
     private val putApiName = "apiReportIllnessIdPut"
     private val typeKey = "illness"
@@ -36,15 +36,15 @@ class IllnessReportFragment : ChildReportFragment() {
     }
 
     override fun getTitleResId(): Int {
-        return titleResId2
+        return titleRes
     }
 
     override fun getIconResId(): Int {
-        return iconResId2
+        return iconRes
     }
 
     override fun getColorResId(): Int {
-        return colorResId2
+        return colorRes
     }
 
     override fun getPostPath(): String {
