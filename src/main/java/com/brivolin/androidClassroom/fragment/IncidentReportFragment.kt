@@ -19,10 +19,10 @@ class IncidentReportFragment : ChildReportFragment() {
     private val iconRes = R.mipmap.ic_common_incident
     private val postApiName = "apiReportIncidentPost"
     private val putApiName = "apiReportIncidentIdPut"
-    private val reportType3 = "incident"
+    private val typeKey = "incident"
     private val actionHandler = ResultCallback(this, 19)
 
-    override fun getReportType() = this.reportType3
+    override fun getReportType() = this.typeKey
 
     override fun getColorResId() = this.colorRes
 
@@ -115,16 +115,16 @@ class IncidentReportFragment : ChildReportFragment() {
                 false, false, getString(R.string.strActionTakenHint), false, false, 0, 0, null
             )
         )
-        // The display labels in op1 and the submitted values in op2 are matched by position, so
-        // phone, in-person and email must stay in the same order in both lists.
-        val op1 = arrayOf(
+        // The display labels in methodLabels and the submitted values in methodValues are matched
+        // by position, so phone, in-person and email must stay in the same order in both lists.
+        val methodLabels = arrayOf(
             getString(R.string.strPhone), getString(R.string.strInPerson), getString(R.string.strEmail)
         )
-        val op2 = arrayListOf(*arrayOf("phone", "in-person", "email"))
+        val methodValues = arrayListOf(*arrayOf("phone", "in-person", "email"))
         // The labels are copied into an ArrayList because that is the type ReportFormItemOption
         // takes for them.
-        val ppp = ArrayList<String>()
-        op1.toCollection(ppp)
+        val methodLabelList = ArrayList<String>()
+        methodLabels.toCollection(methodLabelList)
         // The -1 start index means no contact method is selected until the user picks one.
         items.add(
             ReportFormItemOption(
@@ -136,9 +136,9 @@ class IncidentReportFragment : ChildReportFragment() {
                 showDivider = false,
                 hint = getString(R.string.strSelectOne),
                 optionIndex = -1,
-                optionNames = op2,
+                optionNames = methodValues,
                 dialogTitle = getString(R.string.strParentInformedby),
-                dialogOptions = ppp
+                dialogOptions = methodLabelList
             )
         )
         items.add(
