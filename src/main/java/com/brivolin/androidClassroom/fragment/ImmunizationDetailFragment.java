@@ -125,18 +125,18 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                             // "immdata" are read from it further down.
                                             immunizationData = (Map) parser.fromJson(args.getString("KEY_IMM_DATA"), mapType);
 
-                                            ViewGroup.LayoutParams params = binding.txtHeader.getLayoutParams();
-                                            params.height = com.google.android.gms.internal.measurement.x4_2.o(2, (float) 45);
-                                            ((RelativeLayout.LayoutParams) params).topMargin = com.google.android.gms.internal.measurement.x4_2.o(0, (float) 2);
-                                            binding.txtHeader.setLayoutParams(params);
+                                            ViewGroup.LayoutParams headerParams = binding.txtHeader.getLayoutParams();
+                                            headerParams.height = com.google.android.gms.internal.measurement.x4_2.o(2, (float) 45);
+                                            ((RelativeLayout.LayoutParams) headerParams).topMargin = com.google.android.gms.internal.measurement.x4_2.o(0, (float) 2);
+                                            binding.txtHeader.setLayoutParams(headerParams);
 
-                                            ViewGroup.LayoutParams params2 = binding.rlBack.getLayoutParams();
-                                            ((RelativeLayout.LayoutParams) params2).width = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 98);
-                                            binding.rlBack.setLayoutParams(params2);
+                                            ViewGroup.LayoutParams backParams = binding.rlBack.getLayoutParams();
+                                            ((RelativeLayout.LayoutParams) backParams).width = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 98);
+                                            binding.rlBack.setLayoutParams(backParams);
 
-                                            ViewGroup.LayoutParams params3 = binding.imgBack.getLayoutParams();
-                                            ((RelativeLayout.LayoutParams) params3).width = (int) (((RelativeLayout.LayoutParams) params2).width * (AppHelper.isTablet() ? 55f : 60f) / 98f);
-                                            binding.imgBack.setLayoutParams(params3);
+                                            ViewGroup.LayoutParams backIconParams = binding.imgBack.getLayoutParams();
+                                            ((RelativeLayout.LayoutParams) backIconParams).width = (int) (((RelativeLayout.LayoutParams) backParams).width * (AppHelper.isTablet() ? 55f : 60f) / 98f);
+                                            binding.imgBack.setLayoutParams(backIconParams);
 
 
                                             binding.txtHeader.setText(getString(R.string.strImmunizationDetails));
