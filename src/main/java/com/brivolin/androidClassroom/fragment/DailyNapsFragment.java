@@ -189,14 +189,13 @@ public class DailyNapsFragment extends ParentScreenFragment {
         // one record with ids, date, time, the two times and the notes.
         if (!ongoing) {
             saving = true;
-            final Map util2 = child;
             // POST
             Map message =  new HashMap<>();
             ArrayList data = new ArrayList<>();
             Map obj = new HashMap<>();
             obj.put("child_id", childid);
-            obj.put("room_id",MapUtils.optIntStringValue(util2, "room_id", ""));
-            obj.put("location_id", MapUtils.optIntStringValue(util2, "location_id", ""));
+            obj.put("room_id",MapUtils.optIntStringValue(child, "room_id", ""));
+            obj.put("location_id", MapUtils.optIntStringValue(child, "location_id", ""));
             // Uses the same module id that fetchNaps passes to getDailyActivityModuleChild, so the
             // saved nap shows up in the next fetch.
             obj.put("module_id","4");
