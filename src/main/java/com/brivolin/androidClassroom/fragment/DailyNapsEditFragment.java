@@ -528,9 +528,9 @@ public class DailyNapsEditFragment extends ParentFragment {
 
       t = (TextView)_v.findViewById(R.id.txtTime);
       FontHelper.setScaledFont(t, 18, 0, 3);
-      LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams)t.getLayoutParams();
-      param1.topMargin = LayoutHelper.scale(2, 1);
-      t.setLayoutParams(param1);
+      LinearLayout.LayoutParams timeParams = (LinearLayout.LayoutParams)t.getLayoutParams();
+      timeParams.topMargin = LayoutHelper.scale(2, 1);
+      t.setLayoutParams(timeParams);
 
       param = (RelativeLayout.LayoutParams)_v.findViewById(R.id.rlSeparator).getLayoutParams();
       param.height = LayoutHelper.scale(1, 5);
