@@ -1111,13 +1111,13 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
             String description = tDescriptionData.getText().toString();
 
             // at once, submit all children
-            HashMap map2 = new HashMap();
+            HashMap params = new HashMap();
             int selectedCnt = 0;
 
-            map2.put("at_date", at_date);
-            map2.put("at_time", at_time);
-            map2.put("description", description);
-            map2.put("notes", notes);
+            params.put("at_date", at_date);
+            params.put("at_time", at_time);
+            params.put("description", description);
+            params.put("notes", notes);
 
             // Builds the packed child string that postActivities reads, skipping children that
             // carry any done key. For example, pending children 15 and 18 in room 3 and location 4
@@ -1141,29 +1141,29 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
 
                 selectedCnt++;
             }
-            map2.put("multiplechildren", multiplechildren);
+            params.put("multiplechildren", multiplechildren);
             // With exactly one pending child, the shown name is used. Otherwise the label is the
             // count followed by strChildren; zero pending children also takes this branch.
             if (selectedCnt == 1) {
-                map2.put("childname", tChildNameData.getText().toString());
+                params.put("childname", tChildNameData.getText().toString());
             }
             else {
-                map2.put("childname", selectedCnt+" " + getString(R.string.strChildren));
+                params.put("childname", selectedCnt+" " + getString(R.string.strChildren));
             }
 
             if (photoBitmap != null) {
                 // Child id 0 is passed here because the upload covers several children.
                 ClassroomUtils.uploadImageWithParams(photoBitmap, "com-example-myday",
-                        folder, "0", "childs/", 75, 3, map2);
+                        folder, "0", "childs/", 75, 3, params);
             }
             else if (photoPath != null) {
                 ClassroomUtils.uploadVideo(photoPath, "com-example-myday", folder, "0",
-                        100, "childs/", getActivity(), 3, map2);
+                        100, "childs/", getActivity(), 3, params);
             }
             else {
                 String photodata = "";
-                map2.put("url", photodata);
-                postActivities(this, map2);
+                params.put("url", photodata);
+                postActivities(this, params);
             }
 
             // The success popup is shown at once; its 10000 result decides where to go next.
