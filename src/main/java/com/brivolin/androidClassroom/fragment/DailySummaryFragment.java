@@ -166,9 +166,9 @@ public class DailySummaryFragment extends ParentFragment  {
 
         // setPadding takes left, top, right, bottom, so the 16-based value pads the date row
         // horizontally and the 28-based value pads it vertically.
-        int px = LayoutHelper.scale(28.0f, 1);
-        int px2 = LayoutHelper.scale(16.0f, 1);
-        view.findViewById(R.id.llDate).setPadding(px2, px, px2, px);
+        int verticalPadding = LayoutHelper.scale(28.0f, 1);
+        int horizontalPadding = LayoutHelper.scale(16.0f, 1);
+        view.findViewById(R.id.llDate).setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         TextView tDate = view.findViewById(R.id.tDate);
         FontHelper.setScaledFont(tDate, 16.0f, 4, 4);
