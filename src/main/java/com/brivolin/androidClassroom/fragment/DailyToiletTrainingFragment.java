@@ -240,20 +240,20 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
             if(temp.equals(getString(R.string.strSelectOne))) {
                 temp = MapUtils.optStringValue((Map)statusOptions.get(0), "option_name", "");
             }
-            Map value1 = new HashMap();
+            Map statusValue = new HashMap();
             // The update body carries values as a list of {activity_id, value} maps, while the
             // post bodies below use one map keyed by the id.
-            value1.put("activity_id","15");     //Status ID
-            value1.put("value", temp);
-            values.add(value1);
+            statusValue.put("activity_id","15");     //Status ID
+            statusValue.put("value", temp);
+            values.add(statusValue);
             temp = tSuccessfulData.getText().toString();
             if(temp.equals(getString(R.string.strSelectOne))) {
                 temp = MapUtils.optStringValue((Map)successfulOptions.get(0), "option_name", "");
             }
-            Map value2 = new HashMap();
-            value2.put("activity_id","16");     //Successful At ID
-            value2.put("value", temp);
-            values.add(value2);
+            Map successfulValue = new HashMap();
+            successfulValue.put("activity_id","16");     //Successful At ID
+            successfulValue.put("value", temp);
+            values.add(successfulValue);
 
             data.put("values", values);
             requestBody.put("data",data);
