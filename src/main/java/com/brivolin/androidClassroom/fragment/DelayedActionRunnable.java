@@ -12,7 +12,6 @@ public final class DelayedActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object target = this.target;
         switch (flag) {
             case 1: {
                 ((CheckInFragment) target).reloadPage();

@@ -18,18 +18,16 @@ public final class FragmentUpdateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        boolean z = this.flag;
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                CheckInFragment checkInFragment = (CheckInFragment) obj;
+                CheckInFragment checkInFragment = (CheckInFragment) this.target;
                 MainActivity mainActivity = checkInFragment.getMainActivity();
                 if (mainActivity != null) {
                     mainActivity.refreshUserInfoFromServer();
                 }
                 // Runs even when no activity is attached, so the status update does not depend on
                 // metadata being reloaded.
-                checkInFragment.updateCheckedInView(z);
+                checkInFragment.updateCheckedInView(this.flag);
                 return;
             default:
                 return;

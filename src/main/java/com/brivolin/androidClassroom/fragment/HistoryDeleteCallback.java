@@ -30,12 +30,11 @@ public class HistoryDeleteCallback implements ClassroomApi.ApiCallback<String> {
     @Override
     public void onFail(String err) {
         MediaSelection.MediaRecord record = new MediaSelection.MediaRecord();
-        MediaSelection.MediaRecord mediaRecord = record;
         record.name = "apiDailyactivityIdDelete";
-        mediaRecord.subtitle = "" + activityId;
-        mediaRecord.source = rowListener.fragment.tChildNameData.getText().toString();
-        mediaRecord.description = "Food Delete";
-        mediaRecord.index = R.mipmap.ic_common_food;
+        record.subtitle = "" + activityId;
+        record.source = rowListener.fragment.tChildNameData.getText().toString();
+        record.description = "Food Delete";
+        record.index = R.mipmap.ic_common_food;
         MediaSelection.getInstance().addItem(record);
 
         ClassroomUtils.showFragmentAlert(rowListener.fragment, rowListener.fragment.getString(R.string.strActionUnsuccessful), 1003);

@@ -19,7 +19,6 @@ public final class MainActivityNavListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (action) {
             case 0: {
-                final DailyActivityFragment2 fragment = this.fragment;
                 // The main activity is null when the fragment is detached. In that case the click
                 // is ignored.
                 if (fragment.getMainActivity() != null) {
@@ -28,7 +27,6 @@ public final class MainActivityNavListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final DailyActivityFragment2 fragment = this.fragment;
                 if (fragment.getMainActivity() != null) {
                     fragment.getMainActivity().dismissKeyboardAndPop();
                 }
