@@ -15,8 +15,8 @@ public class DrinkDeleteCallback implements ClassroomApi.ApiCallback<String> {
     public final int activityId;
     public final DeleteClickListener clickListener;
 
-    public DrinkDeleteCallback(DeleteClickListener li, int activityId) {
-        this.clickListener = li;
+    public DrinkDeleteCallback(DeleteClickListener clickListener, int activityId) {
+        this.clickListener = clickListener;
         this.activityId = activityId;
     }
 

@@ -10,9 +10,9 @@ public final class FocusOnTouchListener implements View.OnTouchListener {
     public final int mode;
     public final MessageReplyFragment host;
 
-    public FocusOnTouchListener(MessageReplyFragment messageReplyFragment, int n) {
-        this.mode = n;
-        this.host = messageReplyFragment;
+    public FocusOnTouchListener(MessageReplyFragment host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override
