@@ -18,34 +18,33 @@ public final class DispatchRunnable implements Runnable {
     // Runs the deferred work selected by the action code on the target
     @Override
     public void run() {
-        Object obj = this.target;
         switch (this.action) {
             case 0:
                 // Exceptions from the wrapped Runnable are caught and logged, so a failure in that
                 // task does not propagate.
                 try {
-                    ((Runnable) obj).run();
+                    ((Runnable) target).run();
                 } catch (Exception e) {
                     Log.e("DispatchRunnable", "Deferred task failed", e);
                 }
                 return;
             case 1:
-                ((DailyActivityFragment) obj).loadActivities(false);
+                ((DailyActivityFragment) target).loadActivities(false);
                 return;
             case 2:
-                ((DailyDiaperChangeFragment) obj).loadDiaperData(false);
+                ((DailyDiaperChangeFragment) target).loadDiaperData(false);
                 return;
             case 3:
-                ((MyDayFragment) obj).fetchActivity(false);
+                ((MyDayFragment) target).fetchActivity(false);
                 return;
             case 5:
-                ((DailySuppliesFragment) obj).fetchDailyActivities(false);
+                ((DailySuppliesFragment) target).fetchDailyActivities(false);
                 return;
             case 6:
-                ((ToiletTrainingFragment) obj).loadDailyActivity(false);
+                ((ToiletTrainingFragment) target).loadDailyActivity(false);
                 return;
             default:
-                ((QueueFragment) obj).adapter.notifyDataSetChanged();
+                ((QueueFragment) target).adapter.notifyDataSetChanged();
                 return;
         }
     }

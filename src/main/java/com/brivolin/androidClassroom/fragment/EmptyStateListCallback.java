@@ -25,21 +25,20 @@ public final class EmptyStateListCallback implements FloatingActionMenu.OnMenuTo
     @Override
     public void onSuccess(Object o) {
         ArrayList list = (ArrayList) o;
-        MaintenanceFragment fragment = owner;
-        if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null) {
+        if (owner.getActivity() == null || !owner.isAdded() || owner.binding == null) {
             return;
         }
-        fragment.items = new ArrayList(list);
+        owner.items = new ArrayList(list);
         // An empty reply shows the empty view and hides it otherwise, so it always reflects the
         // latest load.
-        if (fragment.items.isEmpty()) {
-            ((RelativeLayout) fragment.binding.rlSeparator).setVisibility(View.VISIBLE);
+        if (owner.items.isEmpty()) {
+            ((RelativeLayout) owner.binding.rlSeparator).setVisibility(View.VISIBLE);
         } else {
-            ((RelativeLayout) fragment.binding.rlSeparator).setVisibility(View.GONE);
+            ((RelativeLayout) owner.binding.rlSeparator).setVisibility(View.GONE);
         }
-        MaintenanceAdapter adapter = fragment.adapter;
-        // The adapter shares fragment.items rather than a copy, so both see the same list.
-        adapter.items = fragment.items;
+        MaintenanceAdapter adapter = owner.adapter;
+        // The adapter shares owner.items rather than a copy, so both see the same list.
+        adapter.items = owner.items;
         adapter.notifyDataSetChanged();
     }
 
@@ -50,11 +49,10 @@ public final class EmptyStateListCallback implements FloatingActionMenu.OnMenuTo
 
     @Override
     public void onMenuToggle(boolean opened) {
-        NetworkAwareFragment fragment = owner;
         // Without a host activity the action does nothing.
-        if (fragment.getActivity() != null) {
+        if (owner.getActivity() != null) {
             MaintenanceNewFragment maintenanceNewFragment = new MaintenanceNewFragment();
-            fragment.showFragment(maintenanceNewFragment, false);
+            owner.showFragment(maintenanceNewFragment, false);
         }
     }
 }

@@ -24,25 +24,21 @@ public final class FormActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Save unless the form is locked
-                ChildReportFragment f = fragment;
-
                 // A read-only form is never saved, and only a toast is shown, and only while a
                 // context exists.
-                if (!f.isReadOnly()) {
-                    f.actionSave();
+                if (!fragment.isReadOnly()) {
+                    fragment.actionSave();
                 } else {
-                    if (f.getContext() != null)
-                        Toast.makeText(f.getContext(), f.getString(R.string.strFormLocked),
+                    if (fragment.getContext() != null)
+                        Toast.makeText(fragment.getContext(), fragment.getString(R.string.strFormLocked),
                                 Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
                 // Confirm cancel
-                ChildReportFragment ff = fragment;
-
-                AppHelper.showCustomAlertForResult(ff, ff.getString(R.string.strConfirmCancel),
-                        ff.getString(R.string.strAreYouSureCancel), "default",
-                        ff.getString(R.string.strOK), ff.getString(R.string.strCancel), ff.getREQUEST_RETURN_HOME());
+                AppHelper.showCustomAlertForResult(fragment, fragment.getString(R.string.strConfirmCancel),
+                        fragment.getString(R.string.strAreYouSureCancel), "default",
+                        fragment.getString(R.string.strOK), fragment.getString(R.string.strCancel), fragment.getREQUEST_RETURN_HOME());
                 break;
         }
     }

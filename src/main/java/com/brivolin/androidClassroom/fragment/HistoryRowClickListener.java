@@ -35,12 +35,11 @@ public class HistoryRowClickListener implements View.OnClickListener {
         int id = MapUtils.optIntegerValue(row, "id", 0);
         if (!NetworkUtils.isNetworkAvailable()) {
             MediaSelection.MediaRecord record = new MediaSelection.MediaRecord();
-            MediaSelection.MediaRecord mediaRecord = record;
             record.name = "apiDailyactivityIdDelete";
-            mediaRecord.subtitle = "" + id;
-            mediaRecord.source = fragment.tChildNameData.getText().toString();
-            mediaRecord.description = "Food Delete";
-            mediaRecord.index = R.mipmap.ic_common_food;
+            record.subtitle = "" + id;
+            record.source = fragment.tChildNameData.getText().toString();
+            record.description = "Food Delete";
+            record.index = R.mipmap.ic_common_food;
             // The row stays on screen in this path; only the callback's onSuccess removes it.
             MediaSelection.getInstance().addItem(record);
 
