@@ -24,10 +24,10 @@ public class DeleteClickListener implements View.OnClickListener {
     public final Map childMap;
     public final DailyDrinkFragment fragment;
 
-    public DeleteClickListener(DailyDrinkFragment frag, Map m, View v) {
-        fragment = frag;
-        childMap = m;
-        itemView = v;
+    public DeleteClickListener(DailyDrinkFragment fragment, Map childMap, View itemView) {
+        this.fragment = fragment;
+        this.childMap = childMap;
+        this.itemView = itemView;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class EmptyStateListCallback implements FloatingActionMenu.OnMenuTo
 
     public final MaintenanceFragment owner;
 
-    public EmptyStateListCallback(MaintenanceFragment fragment) {
-        owner = fragment;
+    public EmptyStateListCallback(MaintenanceFragment owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -22,10 +22,10 @@ public class FoodHistoryItemListener implements View.OnClickListener {
     public final DailyToiletTrainingFragment fragment;
     public final Map record;
     public final View itemView;
-    public FoodHistoryItemListener(final DailyToiletTrainingFragment f, Map r, View view) {
-        fragment = f;
-        record = r;
-        itemView = view;
+    public FoodHistoryItemListener(final DailyToiletTrainingFragment fragment, Map record, View itemView) {
+        this.fragment = fragment;
+        this.record = record;
+        this.itemView = itemView;
     }
     @Override
     public void onClick(View v) {

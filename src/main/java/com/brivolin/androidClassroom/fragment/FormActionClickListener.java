@@ -10,8 +10,8 @@ public final class FormActionClickListener implements View.OnClickListener {
       public final int mode;
       public final ChildReportFragment fragment;
 
-    public FormActionClickListener(ChildReportFragment fragment, int i) {
-        this.mode = i;
+    public FormActionClickListener(ChildReportFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
