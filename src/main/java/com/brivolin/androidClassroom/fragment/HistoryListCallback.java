@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
@@ -41,7 +39,6 @@ public final class HistoryListCallback implements ResultCallback {
         // codes the alert reports back with.
         switch (mode){
             case 0:{
-                Fragment owner = this.owner;
                 // The alert is skipped once the fragment is detached, so a late failure does not
                 // touch a missing activity.
                 if (owner.getActivity() != null && owner.isAdded())
@@ -49,7 +46,6 @@ public final class HistoryListCallback implements ResultCallback {
                 break;
             }
             default:{
-                Fragment owner = this.owner;
                 if (owner.getActivity() != null && owner.isAdded())
                     AppHelper.showErrorAlert(owner, message, 1007);
                 break;
@@ -63,7 +59,6 @@ public final class HistoryListCallback implements ResultCallback {
         switch (mode){
             case 0:{
                 @SuppressWarnings("unchecked") List<Map<String, ?>> value = (List) result;
-                DailyDiaperChangeFragment owner = this.owner;
                 if (owner.getActivity() != null && owner.isAdded()){
                     // The list is copied so later changes on the owner do not alias the result
                     // list.
@@ -137,7 +132,6 @@ public final class HistoryListCallback implements ResultCallback {
             }
             default:{
                 @SuppressWarnings("unchecked") List<Map<String, ?>> value = (List) result;
-                DailyDiaperChangeFragment owner = this.owner;
                 if (owner.getActivity() != null && owner.isAdded()){
                     for (int i = 0; i < value.size(); i++) {
                         Map<String, ?> child = value.get(i);

@@ -32,69 +32,65 @@ public final class IncidentLoadCallback implements ResultCallback {
         switch (this.mode) {
             case 0:
                 ChildProfileResponse childProfileResponse = (ChildProfileResponse) obj;
-                ReportsSingleIncident singleIncident = this.incident;
                 // Results that arrive after the fragment has detached are dropped so that views
                 // and the activity are never touched afterwards.
-                if (singleIncident.getActivity() != null && singleIncident.isAdded()) {
-                    String childId = singleIncident.childId;
-                    ChildShortInfo.CREATOR companion = ChildShortInfo.CREATOR;
-                    singleIncident.profileData = companion.fromProfile(childId, childProfileResponse);
-                    singleIncident.populateInitialValues();
+                if (incident.getActivity() != null && incident.isAdded()) {
+                    incident.profileData = ChildShortInfo.CREATOR.fromProfile(incident.childId, childProfileResponse);
+                    incident.populateInitialValues();
                     // The second request is chained only for an existing report while online, and
                     // it reuses this class with mode 1 to fill in the form.
-                    if (singleIncident.reportId != null && singleIncident.isNetworkAvailable()) {
-                        singleIncident.getApi().setFavourite(singleIncident.getActivity(), new IncidentLoadCallback(singleIncident, 1), "incident", singleIncident.reportId, true);
+                    if (incident.reportId != null && incident.isNetworkAvailable()) {
+                        incident.getApi().setFavourite(incident.getActivity(), new IncidentLoadCallback(incident, 1), "incident", incident.reportId, true);
                     }
                 }
                 return;
             default:
                 List list = (List) obj;
-                ReportsSingleIncident incidentFragment = this.incident;
-                if (incidentFragment.getActivity() != null && incidentFragment.isAdded()) {
+                if (incident.getActivity() != null && incident.isAdded()) {
                     // Only the first record is read; an empty list throws here.
                     Map map = (Map) list.get(0);
                     Date date = go.MapUtils.getDate(map, "date_x", "yyyy-MM-dd HH:mm:ss");
                     // If the date is missing or does not parse, the previously held incidentDate
                     // is kept and formatted instead.
                     if (date != null) {
-                        incidentFragment.incidentDate = date;
+                        incident.incidentDate = date;
                     }
-                    incidentFragment.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", incidentFragment.incidentDate));
-                    incidentFragment.tTimeofIncidentData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "timeofincident", "")));
-                    incidentFragment.tNatureofIncidentData.setText(go.MapUtils.getString(map, "natureofincident", ""));
-                    incidentFragment.tWhereIncidentOccuredData.setText(go.MapUtils.getString(map, "whereincidentoccurred", ""));
-                    incidentFragment.tTeacherDutyIncidentData.setText(go.MapUtils.getString(map, "teacheronduty", ""));
-                    incidentFragment.tWitnessData.setText(go.MapUtils.getString(map, "witness", ""));
-                    incidentFragment.tDetailsIncidentData.setText(go.MapUtils.getString(map, "details", ""));
-                    incidentFragment.tActionTakenData.setText(go.MapUtils.getString(map, "actionstaken", ""));
+                    incident.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", incident.incidentDate));
+                    incident.tTimeofIncidentData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "timeofincident", "")));
+                    incident.tNatureofIncidentData.setText(go.MapUtils.getString(map, "natureofincident", ""));
+                    incident.tWhereIncidentOccuredData.setText(go.MapUtils.getString(map, "whereincidentoccurred", ""));
+                    incident.tTeacherDutyIncidentData.setText(go.MapUtils.getString(map, "teacheronduty", ""));
+                    incident.tWitnessData.setText(go.MapUtils.getString(map, "witness", ""));
+                    incident.tDetailsIncidentData.setText(go.MapUtils.getString(map, "details", ""));
+                    incident.tActionTakenData.setText(go.MapUtils.getString(map, "actionstaken", ""));
                     go.MapUtils.getString(map, "parenttoldinperson", "");
                     // A present parent-informed method shows the informed-at rows (visibility 0 =
                     // VISIBLE); otherwise they are hidden (8 = GONE) and a hint prompts for a
                     // choice.
                     if (map.get("parentinformedmethod") != null) {
-                        incidentFragment.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
-                        incidentFragment.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
-                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
-                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
+                        incident.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
+                        incident.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
+                        incident.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
+                        incident.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
                     } else {
-                        incidentFragment.tParentInformedbyData.setHint(R.string.strSelectOne);
-                        incidentFragment.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
-                        incidentFragment.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
+                        incident.tParentInformedbyData.setHint(R.string.strSelectOne);
+                        incident.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
+                        incident.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
-                    incidentFragment.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
+                    incident.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
                     String supervisorSignature = go.MapUtils.getStringOrNull("superssig", map);
                     // The literal text "null" and the empty string both count as no signature, the
                     // same as a missing key.
                     if (supervisorSignature != null && !"null".equals(supervisorSignature) && !"".equals(supervisorSignature)) {
-                        incidentFragment.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
+                        incident.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
                     }
                     String teacherSignature = go.MapUtils.getStringOrNull("teacherssig", map);
                     if (teacherSignature != null && !"null".equals(teacherSignature) && !"".equals(teacherSignature)) {
-                        incidentFragment.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
+                        incident.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
                     }
                     String parentSignature = go.MapUtils.getStringOrNull("parentssig", map);
                     if (parentSignature != null && !"null".equals(parentSignature) && !"".equals(parentSignature)) {
-                        incidentFragment.tParentSignatureData.loadSignatureWithDate(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
+                        incident.tParentSignatureData.loadSignatureWithDate(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
                     }
                 }
                 return;

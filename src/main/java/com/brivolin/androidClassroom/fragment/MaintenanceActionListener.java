@@ -31,7 +31,6 @@ public final class MaintenanceActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MaintenanceDetailFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 fragment.dismissKeyboardAndPop();
