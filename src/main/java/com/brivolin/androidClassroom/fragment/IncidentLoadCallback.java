@@ -22,9 +22,9 @@ public final class IncidentLoadCallback implements ResultCallback {
     public final ReportsSingleIncident incident;
     public final int mode;
 
-    public IncidentLoadCallback(ReportsSingleIncident singleIncident, int mode) {
+    public IncidentLoadCallback(ReportsSingleIncident incident, int mode) {
         this.mode = mode;
-        this.incident = singleIncident;
+        this.incident = incident;
     }
 
     @Override
@@ -45,31 +45,31 @@ public final class IncidentLoadCallback implements ResultCallback {
                 }
                 return;
             default:
-                List list = (List) obj;
+                List reports = (List) obj;
                 if (incident.getActivity() != null && incident.isAdded()) {
                     // Only the first record is read; an empty list throws here.
-                    Map map = (Map) list.get(0);
-                    Date date = go.MapUtils.getDate(map, "date_x", "yyyy-MM-dd HH:mm:ss");
+                    Map report = (Map) reports.get(0);
+                    Date date = go.MapUtils.getDate(report, "date_x", "yyyy-MM-dd HH:mm:ss");
                     // If the date is missing or does not parse, the previously held incidentDate
                     // is kept and formatted instead.
                     if (date != null) {
                         incident.incidentDate = date;
                     }
                     incident.tDateData.setText(DateFormatter.format("MMMM dd, yyyy", incident.incidentDate));
-                    incident.tTimeofIncidentData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "timeofincident", "")));
-                    incident.tNatureofIncidentData.setText(go.MapUtils.getString(map, "natureofincident", ""));
-                    incident.tWhereIncidentOccuredData.setText(go.MapUtils.getString(map, "whereincidentoccurred", ""));
-                    incident.tTeacherDutyIncidentData.setText(go.MapUtils.getString(map, "teacheronduty", ""));
-                    incident.tWitnessData.setText(go.MapUtils.getString(map, "witness", ""));
-                    incident.tDetailsIncidentData.setText(go.MapUtils.getString(map, "details", ""));
-                    incident.tActionTakenData.setText(go.MapUtils.getString(map, "actionstaken", ""));
-                    go.MapUtils.getString(map, "parenttoldinperson", "");
+                    incident.tTimeofIncidentData.setText(AppHelper.normalizeTime(go.MapUtils.getString(report, "timeofincident", "")));
+                    incident.tNatureofIncidentData.setText(go.MapUtils.getString(report, "natureofincident", ""));
+                    incident.tWhereIncidentOccuredData.setText(go.MapUtils.getString(report, "whereincidentoccurred", ""));
+                    incident.tTeacherDutyIncidentData.setText(go.MapUtils.getString(report, "teacheronduty", ""));
+                    incident.tWitnessData.setText(go.MapUtils.getString(report, "witness", ""));
+                    incident.tDetailsIncidentData.setText(go.MapUtils.getString(report, "details", ""));
+                    incident.tActionTakenData.setText(go.MapUtils.getString(report, "actionstaken", ""));
+                    go.MapUtils.getString(report, "parenttoldinperson", "");
                     // A present parent-informed method shows the informed-at rows (visibility 0 =
                     // VISIBLE); otherwise they are hidden (8 = GONE) and a hint prompts for a
                     // choice.
-                    if (map.get("parentinformedmethod") != null) {
-                        incident.tParentInformedbyData.setText(go.MapUtils.getString(map, "parentinformedmethod", ""));
-                        incident.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(map, "parentinformeddate", "")));
+                    if (report.get("parentinformedmethod") != null) {
+                        incident.tParentInformedbyData.setText(go.MapUtils.getString(report, "parentinformedmethod", ""));
+                        incident.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(report, "parentinformeddate", "")));
                         incident.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.VISIBLE);
                         incident.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.VISIBLE);
                     } else {
@@ -77,20 +77,20 @@ public final class IncidentLoadCallback implements ResultCallback {
                         incident.getView().findViewById(R.id.rlParentInformedat).setVisibility(View.GONE);
                         incident.getView().findViewById(R.id.rlSeparatorParentInformedat).setVisibility(View.GONE);
                     }
-                    incident.tCommentsData.setText(go.MapUtils.getString(map, "parentscomments", ""));
-                    String supervisorSignature = go.MapUtils.getStringOrNull("superssig", map);
+                    incident.tCommentsData.setText(go.MapUtils.getString(report, "parentscomments", ""));
+                    String supervisorSignature = go.MapUtils.getStringOrNull("superssig", report);
                     // The literal text "null" and the empty string both count as no signature, the
                     // same as a missing key.
                     if (supervisorSignature != null && !"null".equals(supervisorSignature) && !"".equals(supervisorSignature)) {
-                        incident.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, go.MapUtils.getString(map, "supersigdate", ""));
+                        incident.tSupervisorSignatureData.loadSignatureWithDate(supervisorSignature, go.MapUtils.getString(report, "supersigdate", ""));
                     }
-                    String teacherSignature = go.MapUtils.getStringOrNull("teacherssig", map);
+                    String teacherSignature = go.MapUtils.getStringOrNull("teacherssig", report);
                     if (teacherSignature != null && !"null".equals(teacherSignature) && !"".equals(teacherSignature)) {
-                        incident.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, go.MapUtils.getString(map, "teachersigdate", ""));
+                        incident.tTeacherSignatureData.loadSignatureWithDate(teacherSignature, go.MapUtils.getString(report, "teachersigdate", ""));
                     }
-                    String parentSignature = go.MapUtils.getStringOrNull("parentssig", map);
+                    String parentSignature = go.MapUtils.getStringOrNull("parentssig", report);
                     if (parentSignature != null && !"null".equals(parentSignature) && !"".equals(parentSignature)) {
-                        incident.tParentSignatureData.loadSignatureWithDate(parentSignature, go.MapUtils.getString(map, "parentsiddate", ""));
+                        incident.tParentSignatureData.loadSignatureWithDate(parentSignature, go.MapUtils.getString(report, "parentsiddate", ""));
                     }
                 }
                 return;
@@ -98,14 +98,14 @@ public final class IncidentLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String str) {
+    public void onFail(String message) {
         // Both modes report the failure in the same way, with request code 1000.
         switch (this.mode) {
             case 0:
-                AppHelper.showErrorAlert(this.incident, str, 1000);
+                AppHelper.showErrorAlert(this.incident, message, 1000);
                 return;
             default:
-                AppHelper.showErrorAlert(this.incident, str, 1000);
+                AppHelper.showErrorAlert(this.incident, message, 1000);
                 return;
         }
     }
