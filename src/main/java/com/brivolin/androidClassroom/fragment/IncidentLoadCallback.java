@@ -64,9 +64,8 @@ public final class IncidentLoadCallback implements ResultCallback {
                     incident.tDetailsIncidentData.setText(go.MapUtils.getString(report, "details", ""));
                     incident.tActionTakenData.setText(go.MapUtils.getString(report, "actionstaken", ""));
                     go.MapUtils.getString(report, "parenttoldinperson", "");
-                    // A present parent-informed method shows the informed-at rows (visibility 0 =
-                    // VISIBLE); otherwise they are hidden (8 = GONE) and a hint prompts for a
-                    // choice.
+                    // A present parent-informed method shows the informed-at rows; otherwise they are
+                    // hidden and a hint prompts for a choice.
                     if (report.get("parentinformedmethod") != null) {
                         incident.tParentInformedbyData.setText(go.MapUtils.getString(report, "parentinformedmethod", ""));
                         incident.tParentInformedatData.setText(AppHelper.normalizeTime(go.MapUtils.getString(report, "parentinformeddate", "")));
