@@ -85,17 +85,17 @@ public class QueueFragment extends NetworkAwareFragment {
                                             // Sizes are applied by fetching, changing and
                                             // re-setting the layout params, because changing the
                                             // params object alone does not request a new layout.
-                                            layoutParams = (RelativeLayout.LayoutParams) ((RelativeLayout) binding.rlTopSeparator).getLayoutParams();
+                                            layoutParams = (RelativeLayout.LayoutParams) binding.rlTopSeparator.getLayoutParams();
                                             layoutParams.height = x4_2.o(1, 2.0F);
-                                            ((RelativeLayout) binding.rlTopSeparator).setLayoutParams(layoutParams);
+                                            binding.rlTopSeparator.setLayoutParams(layoutParams);
 
                                             // The button container sits in a LinearLayout parent,
                                             // so its params must be cast to
                                             // LinearLayout.LayoutParams; a RelativeLayout cast
                                             // would throw.
-                                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ((LinearLayout) binding.buttonContainer).getLayoutParams();
+                                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
                                             layoutParams2.height = x4_2.o(0, 65.0F);
-                                            ((LinearLayout) binding.buttonContainer).setLayoutParams(layoutParams2);
+                                            binding.buttonContainer.setLayoutParams(layoutParams2);
 
                                             layoutParams = (RelativeLayout.LayoutParams) binding.imgRefresh.getLayoutParams();
                                             layoutParams.width = x4_2.o(0, 28.0F);
@@ -107,15 +107,15 @@ public class QueueFragment extends NetworkAwareFragment {
                                             layoutParams2.height = x4_2.o(5, 1.0F);
                                             binding.refreshSeparator.setLayoutParams(layoutParams2);
 
-                                            ((RelativeLayout) binding.rlRefresh).setOnClickListener(new SettingsRowClickListener(this, 12));
+                                            binding.rlRefresh.setOnClickListener(new SettingsRowClickListener(this, 12));
 
                                             // The list starts empty on every view creation, so
                                             // items from an earlier view are not kept.
                                             items = new ArrayList<>();
                                             adapter = new UploadAdapter(this);
-                                            ((RecyclerView) binding.queuedItems).setLayoutManager(new GridLayoutManager(getActivity(), 1));
-                                            ((RecyclerView) binding.queuedItems).addItemDecoration(new ZeroOffsetItemDecoration(18));
-                                            ((RecyclerView) binding.queuedItems).setAdapter(adapter);
+                                            binding.queuedItems.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+                                            binding.queuedItems.addItemDecoration(new ZeroOffsetItemDecoration(18));
+                                            binding.queuedItems.setAdapter(adapter);
                                             // Returning the binding root means the caller receives
                                             // the same view that was inflated above.
                                             return binding.root;
@@ -145,8 +145,8 @@ public class QueueFragment extends NetworkAwareFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Relies on onCreateView having set binding; with a null binding this line would throw.
-        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.llBottom, new InsetsAndStateHandler(11));
-        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) binding.buttonContainer, new InsetsAndStateHandler(12));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.llBottom, new InsetsAndStateHandler(11));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.buttonContainer, new InsetsAndStateHandler(12));
 
     }
 }

@@ -606,7 +606,7 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
 
                 // Children with `done` set are skipped. If every child is done, the post still
                 // goes out, with an empty "data" list.
-                for (ChildProcessItem item : (ArrayList<ChildProcessItem>) children) {
+                for (ChildProcessItem item : children) {
                     if (!item.getDone()) {
                         HashMap<String, Object> newItem = new HashMap<>();
                         // Ids are sent as strings. Every child in the batch gets the same date,
