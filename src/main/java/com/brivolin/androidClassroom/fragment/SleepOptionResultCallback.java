@@ -23,10 +23,7 @@ public final class SleepOptionResultCallback
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
-        ChildNapsFragment fragment = this.fragment;
-        int kind = this.kind;
-        ActivityResult result = (ActivityResult) o;
+    public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0:
                 // -1 is Activity.RESULT_OK; a cancelled pick or a missing intent leaves the
