@@ -1,6 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
 import androidx.core.view.ViewCompat;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,15 +75,15 @@ public class NapFragment extends BaseChildProfileFragment {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getMainActivity() != null) {
-            // -1 means RESULT_OK. Request 1002 also clears waitingResult before leaving; request
+            // Request 1002 also clears waitingResult before leaving; request
             // 1004 only leaves.
             if (requestCode == 1002) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     waitingResult = false;
                     getMainActivity().dismissKeyboardAndPop();
                 }
             } else if (requestCode == 1004) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     getMainActivity().dismissKeyboardAndPop();
                 }
             }
@@ -116,7 +117,7 @@ public class NapFragment extends BaseChildProfileFragment {
         }
 
         x4_2.C(binding.headerLayout, 65.0F, 0);
-        binding.rlSubmitAll.setVisibility(8);
+        binding.rlSubmitAll.setVisibility(View.GONE);
 
         // Cancel btn
         x4_2.X(binding.iconCancel, 28.0F, 0);
@@ -135,10 +136,10 @@ public class NapFragment extends BaseChildProfileFragment {
         int padHorizontal = x4_2.o(1, 16.0F);
         int valuePadding = x4_2.o(1, 2.0F);
         int dividerSize = x4_2.o(5, 1.0F);
-        binding.rlSleepPositionType.setVisibility(8);
-        binding.rlSleepResultType.setVisibility(8);
-        binding.rlSeparatorPosition.setVisibility(8);
-        binding.rlSeparatorResult.setVisibility(8);
+        binding.rlSleepPositionType.setVisibility(View.GONE);
+        binding.rlSleepResultType.setVisibility(View.GONE);
+        binding.rlSeparatorPosition.setVisibility(View.GONE);
+        binding.rlSeparatorResult.setVisibility(View.GONE);
         LinearLayout childNameLayout = binding.childNameLayout;
         childNameLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
 

@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -253,10 +254,10 @@ public class ReportsSingleFragment extends ParentFragment
                 // adapter on the same list openReport reads.
                 ReportsSingleFragment.this.reports = reports;
                 if (ReportsSingleFragment.this.reports.size() == 0) {
-                    ReportsSingleFragment.this.rlEmptybox.setVisibility(0);
+                    ReportsSingleFragment.this.rlEmptybox.setVisibility(View.VISIBLE);
                 }
                 else {
-                    ReportsSingleFragment.this.rlEmptybox.setVisibility(8);
+                    ReportsSingleFragment.this.rlEmptybox.setVisibility(View.GONE);
                 }
                 ReportsSingleFragment.this.reportsAdapter.setItems(ReportsSingleFragment.this.reports);
             }
@@ -302,7 +303,7 @@ public class ReportsSingleFragment extends ParentFragment
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // The filter popup returns the index of the chosen entry in "contents"
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             final int intExtra = intent.getIntExtra("index", 0);
             if (intExtra != 0) {
                 if (intExtra != 1) {
@@ -331,7 +332,7 @@ public class ReportsSingleFragment extends ParentFragment
         ButterKnife.bind(this, inflate);
         this.InitScreen(inflate);
         // The empty box starts visible and stays so until a load returns at least one report.
-        this.rlEmptybox.setVisibility(0);
+        this.rlEmptybox.setVisibility(View.VISIBLE);
         // The profile is fetched first. Its success callback stores profileData, refreshes the
         // parent screen and only then loads reports, so reports are never requested here if this
         // call fails.

@@ -210,11 +210,11 @@ public final class SleepClickListener implements View.OnClickListener {
                 // its state.
                 sleepCheckFragment.isHistoryLoading = !sleepCheckFragment.isHistoryLoading;
                 if (sleepCheckFragment.isHistoryLoading) {
-                    sleepCheckFragment._binding.foodHistoryLayout.setVisibility(0);
+                    sleepCheckFragment._binding.foodHistoryLayout.setVisibility(View.VISIBLE);
                     sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 }
-                sleepCheckFragment._binding.foodHistoryLayout.setVisibility(8);
+                sleepCheckFragment._binding.foodHistoryLayout.setVisibility(View.GONE);
                 sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                 return;
             case 6:

@@ -1,6 +1,7 @@
 package com.brivolin.androidClassroom.fragment;
 
 import android.content.Intent;
+import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -26,9 +27,8 @@ public final class SleepOptionResultCallback
     public void onActivityResult(ActivityResult result) {
         switch (kind) {
             case 0:
-                // -1 is Activity.RESULT_OK; a cancelled pick or a missing intent leaves the
-                // current choice unchanged.
-                if (result.getResultCode() == -1) {
+                // A cancelled pick or a missing intent leaves the current choice unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // An index below 0, including a missing extra, is ignored; the index must
@@ -44,7 +44,7 @@ public final class SleepOptionResultCallback
                 }
                 return;
             default:
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         int index = data.getIntExtra("index", -1);
