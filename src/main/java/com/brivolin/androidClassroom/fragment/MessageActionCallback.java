@@ -29,20 +29,18 @@ public final class MessageActionCallback implements ResultCallback {
         // caller.
         switch (type) {
             case 0:
-                Map<String, Object> result0 = (Map<String, Object>) resultObj;
-                MessageFragment f0 = fragment;
-                if (f0.getActivity() == null) break;
-                if (!f0.isAdded()) break;
-                f0.loadUserData();
-                f0.message.put("recipient_msg_status", "UNREAD");
+                Map<String, Object> unreadResult = (Map<String, Object>) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
+                fragment.loadUserData();
+                fragment.message.put("recipient_msg_status", "UNREAD");
                 break;
             default:
-                Map<String, Object> result1 = (Map<String, Object>) resultObj;
-                MessageFragment f1 = fragment;
-                if (f1.getActivity() == null) break;
-                if (!f1.isAdded()) break;
-                f1.loadUserData();
-                f1.returnResult(true);
+                Map<String, Object> deleteResult = (Map<String, Object>) resultObj;
+                if (fragment.getActivity() == null) break;
+                if (!fragment.isAdded()) break;
+                fragment.loadUserData();
+                fragment.returnResult(true);
                 break;
         }
     }
@@ -53,49 +51,46 @@ public final class MessageActionCallback implements ResultCallback {
         // delete with code 1005.
         switch (type) {
             case 0:
-                MessageFragment f0 = fragment;
-                if (f0.getActivity() == null) return;
-                if (!f0.isAdded()) return;
-                ApiRequest2 offlineReq0 = new ApiRequest2(requestTag);
-                offlineReq0.endpoint = "apiMessagesUnreadPost";
-                offlineReq0.params = params;
+                if (fragment.getActivity() == null) return;
+                if (!fragment.isAdded()) return;
+                ApiRequest2 unreadRequest = new ApiRequest2(requestTag);
+                unreadRequest.endpoint = "apiMessagesUnreadPost";
+                unreadRequest.params = params;
                 // Queued message actions carry empty notes.
-                offlineReq0.subtitle = "";
-                offlineReq0.title = "Mark Unread";
-                offlineReq0.iconRes = R.mipmap.ic_menu_messages;
-                OfflineQueue.getInstance().enqueue(offlineReq0);
-                AppHelper.showAlertForResult(f0,
-                        f0.getString(R.string.strActionUnsuccessful),
+                unreadRequest.subtitle = "";
+                unreadRequest.title = "Mark Unread";
+                unreadRequest.iconRes = R.mipmap.ic_menu_messages;
+                OfflineQueue.getInstance().enqueue(unreadRequest);
+                AppHelper.showAlertForResult(fragment,
+                        fragment.getString(R.string.strActionUnsuccessful),
                         1004);
                 break;
             case 1:
-                MessageFragment f1 = fragment;
-                if (f1.getActivity() == null) return;
-                if (!f1.isAdded()) return;
-                ApiRequest2 offlineReq1 = new ApiRequest2(requestTag);
-                offlineReq1.endpoint = "apiMessagesDeleteInboxPost";
-                offlineReq1.params = params;
-                offlineReq1.subtitle = "";
-                offlineReq1.title = "Message Delete";
-                offlineReq1.iconRes = R.mipmap.ic_menu_messages;
-                OfflineQueue.getInstance().enqueue(offlineReq1);
-                AppHelper.showAlertForResult(f1,
-                        f1.getString(R.string.strActionUnsuccessful),
+                if (fragment.getActivity() == null) return;
+                if (!fragment.isAdded()) return;
+                ApiRequest2 inboxDeleteRequest = new ApiRequest2(requestTag);
+                inboxDeleteRequest.endpoint = "apiMessagesDeleteInboxPost";
+                inboxDeleteRequest.params = params;
+                inboxDeleteRequest.subtitle = "";
+                inboxDeleteRequest.title = "Message Delete";
+                inboxDeleteRequest.iconRes = R.mipmap.ic_menu_messages;
+                OfflineQueue.getInstance().enqueue(inboxDeleteRequest);
+                AppHelper.showAlertForResult(fragment,
+                        fragment.getString(R.string.strActionUnsuccessful),
                         1005);
                 break;
             default:
-                MessageFragment f2 = fragment;
-                if (f2.getActivity() == null) return;
-                if (!f2.isAdded()) return;
-                ApiRequest2 offlineReq2 = new ApiRequest2(requestTag);
-                offlineReq2.endpoint = "apiMessagesDeleteSentPost";
-                offlineReq2.params = params;
-                offlineReq2.subtitle = "";
-                offlineReq2.title = "Message Delete";
-                offlineReq2.iconRes = R.mipmap.ic_menu_messages;
-                OfflineQueue.getInstance().enqueue(offlineReq2);
-                AppHelper.showAlertForResult(f2,
-                        f2.getString(R.string.strActionUnsuccessful),
+                if (fragment.getActivity() == null) return;
+                if (!fragment.isAdded()) return;
+                ApiRequest2 sentDeleteRequest = new ApiRequest2(requestTag);
+                sentDeleteRequest.endpoint = "apiMessagesDeleteSentPost";
+                sentDeleteRequest.params = params;
+                sentDeleteRequest.subtitle = "";
+                sentDeleteRequest.title = "Message Delete";
+                sentDeleteRequest.iconRes = R.mipmap.ic_menu_messages;
+                OfflineQueue.getInstance().enqueue(sentDeleteRequest);
+                AppHelper.showAlertForResult(fragment,
+                        fragment.getString(R.string.strActionUnsuccessful),
                         1005);
                 break;
         }

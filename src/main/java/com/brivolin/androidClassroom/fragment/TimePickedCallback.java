@@ -17,28 +17,27 @@ public final class TimePickedCallback extends TimePickerListener {
     public final int kind;
     public final ReportsSingleIllness fragment;
 
-    public TimePickedCallback(ReportsSingleIllness reportsSingleIllness, View view, int i) {
+    public TimePickedCallback(ReportsSingleIllness fragment, View view, int kind) {
         super(view);
-        this.kind = i;
-        this.fragment = reportsSingleIllness;
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override // pickers.TimePickerListener
-    public final void onTimeSet(View view, TimePicker timePicker, int i, int i2) {
-        ReportsSingleIllness reportsSingleIllness = this.fragment;
+    public final void onTimeSet(View view, TimePicker timePicker, int hour, int minute) {
         switch (this.kind) {
             case 0:
                 // Shows hour and minute in 12-hour form, e.g. 14 and 5 become "2:05 PM".
-                Date buildTime = StringUtils.buildTime(i, i2);
-                reportsSingleIllness.tTimeofIllnessData.setText(DateFormatter.format("h:mm a", buildTime));
+                Date illnessTime = StringUtils.buildTime(hour, minute);
+                fragment.tTimeofIllnessData.setText(DateFormatter.format("h:mm a", illnessTime));
                 return;
             case 1:
-                Date buildTime2 = StringUtils.buildTime(i, i2);
-                reportsSingleIllness.tTimePickedupData.setText(DateFormatter.format("h:mm a", buildTime2));
+                Date pickupTime = StringUtils.buildTime(hour, minute);
+                fragment.tTimePickedupData.setText(DateFormatter.format("h:mm a", pickupTime));
                 return;
             default:
-                Date buildTime3 = StringUtils.buildTime(i, i2);
-                reportsSingleIllness.tParentInformedatData.setText(DateFormatter.format("h:mm a", buildTime3));
+                Date informedTime = StringUtils.buildTime(hour, minute);
+                fragment.tParentInformedatData.setText(DateFormatter.format("h:mm a", informedTime));
                 return;
         }
     }

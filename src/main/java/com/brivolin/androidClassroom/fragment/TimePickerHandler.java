@@ -28,53 +28,51 @@ public final class TimePickerHandler extends TimePickerListener {
 
     @Override
     public final void onTimeSet(View view, TimePicker timePicker, int hour, int minute) {
-        BabyBulletinFragment f = fragment;
-
         // Field codes 0 to 3 set the food, drink, diaper and bowel times; any other code is the
         // sleep range.
         switch (field) {
             case 0:
-                Date toTime0 = StringUtils.toDate(hour, minute);
-                TextView ft = f.foodTime;
+                Date foodDate = StringUtils.toDate(hour, minute);
+                TextView ft = fragment.foodTime;
                 // The time is shown in 12-hour form; for example, 14:05 becomes "2:05 PM".
-                String time0 = DateFormatter.format("h:mm a", toTime0);
-                ft.setText(time0);
+                String foodText = DateFormatter.format("h:mm a", foodDate);
+                ft.setText(foodText);
                 break;
 
             case 1:
-                Date toTime1 = StringUtils.toDate(hour, minute);
-                TextView dt = f.drinkTime;
-                String time1 = DateFormatter.format("h:mm a", toTime1);
-                dt.setText(time1);
+                Date drinkDate = StringUtils.toDate(hour, minute);
+                TextView dt = fragment.drinkTime;
+                String drinkText = DateFormatter.format("h:mm a", drinkDate);
+                dt.setText(drinkText);
                 break;
 
             case 2:
-                Date toTime2 = StringUtils.toDate(hour, minute);
-                TextView dpt = f.diaperTime;
-                String time2 = DateFormatter.format("h:mm a", toTime2);
-                dpt.setText(time2);
+                Date diaperDate = StringUtils.toDate(hour, minute);
+                TextView dpt = fragment.diaperTime;
+                String diaperText = DateFormatter.format("h:mm a", diaperDate);
+                dpt.setText(diaperText);
                 break;
 
             case 3:
-                Date toTime3 = StringUtils.toDate(hour, minute);
-                TextView bt = f.bowelTime;
-                String time3 = DateFormatter.format("h:mm a", toTime3);
-                bt.setText(time3);
+                Date bowelDate = StringUtils.toDate(hour, minute);
+                TextView bt = fragment.bowelTime;
+                String bowelText = DateFormatter.format("h:mm a", bowelDate);
+                bt.setText(bowelText);
                 break;
 
             default:
                 // Checked first, so a detached fragment keeps its old sleep start.
-                if (f.getActivity() == null) return;
+                if (fragment.getActivity() == null) return;
 
-                Date toTime4 = StringUtils.toDate(hour, minute);
+                Date sleepFromDate = StringUtils.toDate(hour, minute);
                 // The start is stored before the end picker opens, so it is kept even if the
                 // second picker is dismissed.
-                f.setSleepFrom(DateFormatter.format("h:mm a", toTime4));
-                TimePickerListener3 listener2 = new TimePickerListener3(this, f.sleepTimeRange, 0);
+                fragment.setSleepFrom(DateFormatter.format("h:mm a", sleepFromDate));
+                TimePickerListener3 endTimeListener = new TimePickerListener3(this, fragment.sleepTimeRange, 0);
                 // The end picker starts at the current sleep end time.
-                Date parsed = AppHelper.parseDisplayTime(f.getSleepTo());
-                new DatePickerDialog2(listener2, parsed)
-                        .show(f.getActivity().getSupportFragmentManager(), "d");
+                Date parsed = AppHelper.parseDisplayTime(fragment.getSleepTo());
+                new DatePickerDialog2(endTimeListener, parsed)
+                        .show(fragment.getActivity().getSupportFragmentManager(), "d");
                 break;
         }
     }
