@@ -19,18 +19,17 @@ class ReportTimeSetListener(
         // The form may not be ready yet, in which case the picked time is dropped.
         val adapter = owner.formAdapter ?: return
         
-        val s3 = DateFormatter.format("h:mm a", date)
+        val timeText = DateFormatter.format("h:mm a", date)
         
-        val itemIndex = position
         // The item may have been removed or changed type since the picker opened, so the index and
         // type are checked again before writing.
-        if (itemIndex >= 0) {
-             val item = adapter.items
-             if (itemIndex < item.size) {
-                 val timeItem = item.get(itemIndex)
+        if (position >= 0) {
+             val items = adapter.items
+             if (position < items.size) {
+                 val timeItem = items.get(position)
                  if (timeItem is ReportFormItemTime) {
-                     timeItem.setTimeStr(s3)
-                     adapter.notifyItemChanged(itemIndex)
+                     timeItem.setTimeStr(timeText)
+                     adapter.notifyItemChanged(position)
                  }
              }
         }

@@ -18,35 +18,34 @@ public final class TimePickerListener2 extends TimePickerListener {
     public final int mode;
     public final ChildNapsFragment fragment;
 
-    public TimePickerListener2(ChildNapsFragment sleepCheckFragment, View view, int i) {
+    public TimePickerListener2(ChildNapsFragment fragment, View view, int mode) {
         super(view);
-        this.mode = i;
-        this.fragment = sleepCheckFragment;
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onTimeSet(View view, TimePicker timePicker, int i, int i2) {
-        ChildNapsFragment sleepCheckFragment = this.fragment;
+    public final void onTimeSet(View view, TimePicker timePicker, int hour, int minute) {
         switch (this.mode) {
             case 0:
                 // Shown as 12-hour text, e.g. 14:05 is shown as "2:05 PM".
-                Date date = StringUtils.timeToDate(i, i2);
+                Date startTime = StringUtils.timeToDate(hour, minute);
                 // The text is only set while the binding is still present.
-                if (sleepCheckFragment._binding == null) {
+                if (fragment._binding == null) {
                     return;
                 }
-                TextView textView = sleepCheckFragment._binding.tStartedData;
-                textView.setText(DateFormatter.format("h:mm a", date));
+                TextView startedView = fragment._binding.tStartedData;
+                startedView.setText(DateFormatter.format("h:mm a", startTime));
                 return;
             default:
-                Date date2 = StringUtils.timeToDate(i, i2);
+                Date napTime = StringUtils.timeToDate(hour, minute);
                 // Stored before the null check, so the nap time is kept even when the view is
                 // gone.
-                sleepCheckFragment.napDate = date2;
-                if (sleepCheckFragment._binding != null) {
-                    sleepCheckFragment.updateSleepViews();
-                    TextView textView2 = sleepCheckFragment._binding.tEndedData;
-                    textView2.setText(DateFormatter.format("h:mm a", date2));
+                fragment.napDate = napTime;
+                if (fragment._binding != null) {
+                    fragment.updateSleepViews();
+                    TextView endedView = fragment._binding.tEndedData;
+                    endedView.setText(DateFormatter.format("h:mm a", napTime));
                     return;
                 }
                 return;

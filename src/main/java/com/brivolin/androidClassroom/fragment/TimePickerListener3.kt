@@ -51,19 +51,19 @@ class TimePickerListener3(val context: Any, view: View, val caseNum: Int) :
                 getTimeView().text = DateFormatter.format("h:mm a", selectedDate)
             }
             1 -> {
-                val date2 = StringUtils.toDate(hour, minute)
+                val date = StringUtils.toDate(hour, minute)
                 with((context as DailyDiaperChangeFragment).binding.detailText11) {
                     val r: RandomStringGenerator = AppHelper.longRandom
-                    setText(DateFormatter.format("h:mm a", date2))
+                    setText(DateFormatter.format("h:mm a", date))
                 }
             }
             0 -> {
-                val date2 = StringUtils.toDate(hour, minute)
+                val date = StringUtils.toDate(hour, minute)
                 with(context as TimePickerHandler) {
                     val r: RandomStringGenerator = AppHelper.longRandom
                     // Only the end of the range is set here; sleepFrom stays as it was. For
                     // example, with sleepFrom "9:00 AM" the label reads "9:00 AM - 10:30 AM".
-                    fragment.sleepTo = DateFormatter.format("h:mm a", date2)
+                    fragment.sleepTo = DateFormatter.format("h:mm a", date)
                     fragment.sleepTimeRange.text =
                         fragment.sleepFrom.toString() + " - " + fragment.sleepTo
                 }

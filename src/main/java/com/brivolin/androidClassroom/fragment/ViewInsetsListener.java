@@ -33,10 +33,7 @@ public final class ViewInsetsListener implements
 
     @Override
     public void onActivityResult(final ActivityResult result) {
-        Object target = this.target;
-        ActivityResult activityResult = result;
-
-        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             MediaPageFragment mediaPageFragment = (MediaPageFragment) target;
 
             MyDayFragment myDayFrag = mediaPageFragment.getParentCallback();
@@ -75,7 +72,6 @@ public final class ViewInsetsListener implements
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
-        Object target = this.target;
         switch (mode) {
             case 7:
                 MaintenanceDetailFragment maintenanceDetailFragment = (MaintenanceDetailFragment) target;
@@ -94,9 +90,9 @@ public final class ViewInsetsListener implements
                 return WindowInsetsCompat.CONSUMED;
 
             case 4:
-                EventTrackerFragment fragment2 = (EventTrackerFragment) target;
+                EventTrackerFragment eventTrackerFragment = (EventTrackerFragment) target;
                 Insets eventTrackerInsets = windowInsets.getInsets(519);
-                view.setPadding(0, 0, eventTrackerInsets.right + fragment2.iconSize, eventTrackerInsets.bottom + fragment2.iconSize);
+                view.setPadding(0, 0, eventTrackerInsets.right + eventTrackerFragment.iconSize, eventTrackerInsets.bottom + eventTrackerFragment.iconSize);
                 return WindowInsetsCompat.CONSUMED;
 
             case 3:
