@@ -50,7 +50,7 @@ public final class ProfileCallback implements ResultCallback {
                 fragment.UpdateParentScreen();
                 return;
             default:
-                List response2 = (List) result;
+                List entryList = (List) result;
 
                 fragment = holder;
                 // The entry list is written into binding views, so a destroyed view causes an
@@ -59,7 +59,7 @@ public final class ProfileCallback implements ResultCallback {
 
                 // The response is copied into a new list, so later changes to the fragment's
                 // entries do not alter the response object.
-                fragment.entries = new ArrayList(response2);
+                fragment.entries = new ArrayList(entryList);
 
                 // An empty result shows the empty view instead of a blank list.
                 if (fragment.entries.isEmpty()) {

@@ -33,9 +33,9 @@ public final class SettingsRowClickListener implements View.OnClickListener {
      */
     public final int kind;
 
-    public SettingsRowClickListener(NetworkAwareFragment view, int type) {
-        this.kind = type;
-        this.target = view;
+    public SettingsRowClickListener(NetworkAwareFragment target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -46,16 +46,16 @@ public final class SettingsRowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                AccountSettingsFragment thiz = ((AccountSettingsFragment) target);
+                AccountSettingsFragment fragment = ((AccountSettingsFragment) target);
                 // The service field is lazily resolved here, on click, and cast to the repository
                 // implementation for the email lookup.
-                AccountRepository repository = (AccountRepository) ((Lazy) thiz.service).getValue();
-                String email = thiz.getMAppGlobal().getEmail();
+                AccountRepository repository = (AccountRepository) ((Lazy) fragment.service).getValue();
+                String email = fragment.getMAppGlobal().getEmail();
                 LoginSession user = ((LoginSessionRepositoryImpl) repository).getByEmail(email);
                 // The PIN popup opens only for a known user while the fragment is still attached;
                 // otherwise the click is silently ignored.
-                if (user != null && thiz.getActivity() != null && thiz.isAdded()) {
-                    Context activity = thiz.getActivity();
+                if (user != null && fragment.getActivity() != null && fragment.isAdded()) {
+                    Context activity = fragment.getActivity();
                     String note = activity.getString(R.string.strNote_) + " " + activity.getString(R.string.strNoteInvalidPin);
                     Intent intent = new Intent(activity, UpdatePINPopupView.class);
                     intent.putExtra("popup_style", 1);
@@ -68,79 +68,79 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                     intent.putExtra("user_data", user);
                     // The result listener is built with kind 0 and the same user object passed in
                     // the intent.
-                    thiz.launcher.launch(intent, new ActivityResultCallback(0, thiz, user));
+                    fragment.launcher.launch(intent, new ActivityResultCallback(0, fragment, user));
                 }
                 return;
             }
             case  2: {
-                DailyActivityDetailFragment thiz3 = ((DailyActivityDetailFragment) target);
-                if (thiz3.getMainActivity() != null) {
-                    thiz3.getMainActivity().dismissKeyboardAndPop();
+                DailyActivityDetailFragment fragment = ((DailyActivityDetailFragment) target);
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  3: {
-                EventTrackerFragment thiz4 = ((EventTrackerFragment) target);
-                if (thiz4.getMainActivity() != null) {
-                    thiz4.getMainActivity().dismissKeyboardAndPop();
+                EventTrackerFragment fragment = ((EventTrackerFragment) target);
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  4: {
-                ChildProfileFragment thiz5 = ((ChildProfileFragment) target);
-                if (thiz5.getMainActivity() != null) {
-                    thiz5.getMainActivity().dismissKeyboardAndPop();
+                ChildProfileFragment fragment = ((ChildProfileFragment) target);
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
             }
             case  6: {
-                ImmunizationDetailFragment thiz7 = ((ImmunizationDetailFragment) target);
-                thiz7.dismissKeyboardAndPop();
+                ImmunizationDetailFragment fragment = ((ImmunizationDetailFragment) target);
+                fragment.dismissKeyboardAndPop();
                 return;
             }
             case  9: {
-                MaintenanceFragment thiz10 = ((MaintenanceFragment) target);
+                MaintenanceFragment fragment = ((MaintenanceFragment) target);
                 // The order of these labels defines the indices the checkbox popup returns, so
                 // reordering changes which statuses a result refers to.
                 String[] items = new String[]{
-                    thiz10.getString(R.string.strIncomplete),
-                    thiz10.getString(R.string.strInProgress),
-                    thiz10.getString(R.string.strApprovedbySupervisor),
-                    thiz10.getString(R.string.strCancelledbySupervisor),
-                    thiz10.getString(R.string.strComplete),
-                    thiz10.getString(R.string.strCantBeFixed),
+                    fragment.getString(R.string.strIncomplete),
+                    fragment.getString(R.string.strInProgress),
+                    fragment.getString(R.string.strApprovedbySupervisor),
+                    fragment.getString(R.string.strCancelledbySupervisor),
+                    fragment.getString(R.string.strComplete),
+                    fragment.getString(R.string.strCantBeFixed),
                 };
-                Context activity = thiz10.getActivity();
-                String title = thiz10.getString(R.string.strFilterMaintenanceItems);
+                Context activity = fragment.getActivity();
+                String title = fragment.getString(R.string.strFilterMaintenanceItems);
                 Intent intent = new Intent(activity, CheckboxPopup.class);
                 intent.putExtra("title", title);
                 intent.putExtra("contents", items);
                 intent.putExtra("hide", false);
                 // Request code 1001 must match the fragment's result handling for the maintenance
                 // filter.
-                thiz10.startActivityForResult(intent, 1001);
+                fragment.startActivityForResult(intent, 1001);
                 return;
             }
             case 12:
-                QueueFragment thiz13 = ((QueueFragment) target);
+                QueueFragment queueFragment = ((QueueFragment) target);
                 // Shares the queue's own list object with the fragment; the runnable with kind 7
                 // then refreshes the view on the UI thread.
-                thiz13.items = (ArrayList) OfflineQueue.getInstance().items;
-                thiz13.runOnParentUiThread(new DispatchRunnable(thiz13, 7));
+                queueFragment.items = OfflineQueue.getInstance().items;
+                queueFragment.runOnParentUiThread(new DispatchRunnable(queueFragment, 7));
                 return;
             case 13: {
-                ReportsDetailFragment thiz14 = ((ReportsDetailFragment) target);
-                thiz14.dismissKeyboardAndPop();
+                ReportsDetailFragment fragment = ((ReportsDetailFragment) target);
+                fragment.dismissKeyboardAndPop();
                 return;
             }
             default:
                 // Collects every checked child across all groups, in group then child order.
-                SelectChildrenFragment thiz15 = ((SelectChildrenFragment) target);
+                SelectChildrenFragment selectFragment = ((SelectChildrenFragment) target);
                 ArrayList<ChildProcessItem> list = new ArrayList<>();
-                for (int g = 0; g < ((ArrayList) thiz15.childAdapter.items).size(); g++) {
-                    for (int c = 0; c < thiz15.childAdapter.getBlockSize(g); c++) {
-                        if (thiz15.childAdapter.isItemChecked(g, c)) {
-                            ChildShortInfo info = ChildShortInfo.fromJson(thiz15.childAdapter.getItemData(g, c));
+                for (int g = 0; g < ((ArrayList) selectFragment.childAdapter.items).size(); g++) {
+                    for (int c = 0; c < selectFragment.childAdapter.getBlockSize(g); c++) {
+                        if (selectFragment.childAdapter.isItemChecked(g, c)) {
+                            ChildShortInfo info = ChildShortInfo.fromJson(selectFragment.childAdapter.getItemData(g, c));
                             // Children whose JSON cannot be parsed into a ChildShortInfo are
                             // skipped rather than failing the whole selection.
                             if (info != null) {
@@ -153,9 +153,9 @@ public final class SettingsRowClickListener implements View.OnClickListener {
                 bundle.putParcelableArrayList("RESULT_CHILDREN", list);
                 // The result is posted before navigating back, so the listener registered for this
                 // request key receives it even when no main activity is available.
-                thiz15.getParentFragmentManager().setFragmentResult("REQ_CHILDREN_SELECTION", bundle);
-                if (thiz15.getMainActivity() != null) {
-                    thiz15.getMainActivity().dismissKeyboardAndPop();
+                selectFragment.getParentFragmentManager().setFragmentResult("REQ_CHILDREN_SELECTION", bundle);
+                if (selectFragment.getMainActivity() != null) {
+                    selectFragment.getMainActivity().dismissKeyboardAndPop();
                 }
                 return;
         }
