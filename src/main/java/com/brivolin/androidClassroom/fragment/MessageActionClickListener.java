@@ -64,25 +64,25 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // Reply
-                MessageFragment activity = fragment;
+                MessageFragment messageFragment = fragment;
 
                 // Opened from InboxFragment the host is MainActivity, which shows the reply the
                 // same way.
-                if (activity.getMainActivity() != null || activity.getActivity() instanceof MainActivity) {
-                    int messageType = activity.messageType;
-                    Map<String, Object> message = activity.message;
+                if (messageFragment.getMainActivity() != null || messageFragment.getActivity() instanceof MainActivity) {
+                    int messageType = messageFragment.messageType;
+                    Map<String, Object> message = messageFragment.message;
 
-                    MessageReplyFragment fragment = new MessageReplyFragment();
+                    MessageReplyFragment replyFragment = new MessageReplyFragment();
                     Bundle args = new Bundle();
                     Gson parser = new Gson();
                     args.putInt("KEY_PREV_MESSAGE_TYPE", messageType);
                     // The message map is passed as JSON, because a Bundle can't hold the map
                     // directly.
                     args.putString("KEY_PREV_MESSAGE", parser.toJson(message));
-                    fragment.setArguments(args);
+                    replyFragment.setArguments(args);
 
-                    if (activity.getMainActivity() != null) activity.getMainActivity().showFragment(fragment, false);
-                    else ((MainActivity) activity.getActivity()).showFragment(fragment);
+                    if (messageFragment.getMainActivity() != null) messageFragment.getMainActivity().showFragment(replyFragment, false);
+                    else ((MainActivity) messageFragment.getActivity()).showFragment(replyFragment);
                 }
                 break;
             case 3:
@@ -92,7 +92,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 int deleteMsgId = StringUtils.getInt(0, trashFragment.message, "id");
                 if (deleteMsgId == 0) return;
 
-                final String requestTag3;
+                final String sentRequestTag;
                 HashMap<String, Object> deleteParams = new HashMap<String, Object>();
                 ArrayList<String> deleteIds = new ArrayList<String>();
                 deleteIds.add("" + deleteMsgId);
@@ -115,11 +115,11 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     AppHelper.showAlertForResult(trashFragment, trashFragment.getString(R.string.strNointernetConnection), 1005);
                 } else {
                     if (fragment.messageType == 0) {
-                        final String requestTag2 = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitForm(fragment.getActivity(), requestTag2, deleteParams, new MessageActionCallback(trashFragment, requestTag2, deleteParams, 1));
+                        final String inboxRequestTag = AppHelper.generateUniqueId();
+                            trashFragment.getApi().submitForm(fragment.getActivity(), inboxRequestTag, deleteParams, new MessageActionCallback(trashFragment, inboxRequestTag, deleteParams, 1));
                     } else {
-                        requestTag3 = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitLog(fragment.getActivity(), requestTag3, deleteParams, new MessageActionCallback(trashFragment, requestTag3, deleteParams, 2));
+                        sentRequestTag = AppHelper.generateUniqueId();
+                            trashFragment.getApi().submitLog(fragment.getActivity(), sentRequestTag, deleteParams, new MessageActionCallback(trashFragment, sentRequestTag, deleteParams, 2));
                     }
                 }
                 break;
@@ -159,8 +159,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         }
                         AppHelper.showAlertForResult(approvalFragment, approvalFragment.getString(R.string.strNointernetConnection), 1004);
                     } else {
-                        final String requestTag4 = AppHelper.generateUniqueId();
-                        approvalFragment.getApi().updateMessage(fragment.getActivity(), new ApiResultCallback2(approvalFragment, requestTag4, finalApprovalData, messageIdStr, 12), requestTag4, messageIdStr, finalApprovalData);
+                        final String approvalRequestTag = AppHelper.generateUniqueId();
+                        approvalFragment.getApi().updateMessage(fragment.getActivity(), new ApiResultCallback2(approvalFragment, approvalRequestTag, finalApprovalData, messageIdStr, 12), approvalRequestTag, messageIdStr, finalApprovalData);
                     }
                 }
                 break;
