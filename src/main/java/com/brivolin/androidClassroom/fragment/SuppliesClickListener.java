@@ -37,17 +37,14 @@ public final class SuppliesClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (action) {
             case 0: {
-                final DailySuppliesFragment fragment = this.fragment;
                 fragment.dismissKeyboardAndPop();
                 break;
             }
             case 1: {
-                final DailySuppliesFragment fragment = this.fragment;
                 fragment.dismissKeyboardAndPop();
                 break;
             }
             case 2: {
-                final DailySuppliesFragment fragment = this.fragment;
                 // The flag is set before any request is built, so repeated taps during a save
                 // return here.
                 if (fragment.submitting) { // prevent double submit
@@ -67,29 +64,29 @@ public final class SuppliesClickListener implements View.OnClickListener {
                         final ArrayList<HashMap<String, Object>> values = new ArrayList<HashMap<String, Object>>();
                         final String postValue = fragment.binding.tRunningLowOnData.getText().toString();
                         {
-                            final HashMap<String, Object> value1 = new HashMap<String, Object>();
+                            final HashMap<String, Object> runningLowValue = new HashMap<String, Object>();
                             {
-                                value1.put("activity_id", "13");
-                                value1.put("value", postValue);
+                                runningLowValue.put("activity_id", "13");
+                                runningLowValue.put("value", postValue);
                             }
-                            values.add(value1);
+                            values.add(runningLowValue);
 
                             // "14" is always sent. When Other is not selected it is sent empty, so
                             // any stored other text is replaced by "".
                             if (fragment.otherItemsSelected) {
-                                final HashMap<String, Object> value2 = new HashMap<String, Object>();
+                                final HashMap<String, Object> otherItemsValue = new HashMap<String, Object>();
                                 {
-                                    value2.put("activity_id", "14");
-                                    value2.put("value", fragment.binding.tOtherItemsData.getText().toString());
+                                    otherItemsValue.put("activity_id", "14");
+                                    otherItemsValue.put("value", fragment.binding.tOtherItemsData.getText().toString());
                                 }
-                                values.add(value2);
+                                values.add(otherItemsValue);
                             } else {
-                                final HashMap<String, Object> value2 = new HashMap<String, Object>();
+                                final HashMap<String, Object> otherItemsValue = new HashMap<String, Object>();
                                 {
-                                    value2.put("activity_id", "14");
-                                    value2.put("value", "");
+                                    otherItemsValue.put("activity_id", "14");
+                                    otherItemsValue.put("value", "");
                                 }
-                                values.add(value2);
+                                values.add(otherItemsValue);
                             }
                         }
                         data.put("values", values);
@@ -240,7 +237,6 @@ public final class SuppliesClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                final DailySuppliesFragment fragment = this.fragment;
                 // The assignment flips isLoading and then tests the new value. true shows the
                 // details and the down arrow.
                 if ( (fragment.isLoading = ! fragment.isLoading) ) {
