@@ -191,49 +191,47 @@ public final class SuppliesClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final DailySuppliesFragment pantryFragment = this.fragment;
                 // Ignored while a save is in flight. The confirmation's answer comes back with
                 // request code 1006.
-                if (pantryFragment.submitting) {
+                if (fragment.submitting) {
                     return;
                 }
                 AppHelper.showCustomAlertForResult(
-                    pantryFragment,
-                    pantryFragment.getString(R.string.strSubmitAll),
-                    pantryFragment.getString(R.string.strAreyousureSubmitALl),
+                    fragment,
+                    fragment.getString(R.string.strSubmitAll),
+                    fragment.getString(R.string.strAreyousureSubmitALl),
                     "default",
-                    pantryFragment.getString(R.string.strOK),
-                    pantryFragment.getString(R.string.strCancel),
+                    fragment.getString(R.string.strOK),
+                    fragment.getString(R.string.strCancel),
                     1006
                 );
                 break;
             }
             case 4: {
-                final DailySuppliesFragment pantryFragment = this.fragment;
                 final ArrayList<String> items = new ArrayList<String>();
 
                 // Blank option names are skipped. Each options element must be a Map.
-                for (int i = 0; i < pantryFragment.options.size(); i++) {
-                    final Map<String, Object> item = (Map<String, Object>) pantryFragment.options.get(i);
+                for (int i = 0; i < fragment.options.size(); i++) {
+                    final Map<String, Object> item = (Map<String, Object>) fragment.options.get(i);
                     final String itemName = MapUtils.getString(item, "option_name", "");
                     if (! "".equals(itemName))
                         items.add(itemName);
                 }
 
                 // "Other" is appended last, so its index equals the number of named options.
-                if (pantryFragment.otherAccessAllowed) {
+                if (fragment.otherAccessAllowed) {
                     items.add("Other");
                 }
 
                 final String[] contents = items.toArray(new String[0]);
-                final Intent intent = new Intent(pantryFragment.getActivity(), CheckboxPopup.class);
-                intent.putExtra("title", pantryFragment.getString(R.string.strRunningLowOn));
+                final Intent intent = new Intent(fragment.getActivity(), CheckboxPopup.class);
+                intent.putExtra("title", fragment.getString(R.string.strRunningLowOn));
 
                 intent.putExtra("contents", contents);
                 intent.putExtra("hide", true);
 
                 // The checked items come back through onActivityResult with request code 1001.
-                pantryFragment.startActivityForResult(intent, 1001);
+                fragment.startActivityForResult(intent, 1001);
                 break;
             }
             default: {
