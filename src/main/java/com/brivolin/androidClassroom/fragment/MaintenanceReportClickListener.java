@@ -35,7 +35,6 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        MaintenanceNewFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 fragment.dismissKeyboardAndPop();

@@ -14,18 +14,17 @@ import kotlin.jvm.functions.Function1;
 public final class MediaListCallback implements Function1<Object, Object> {
     public final MediaPageFragment owner;
 
-    public MediaListCallback(MediaPageFragment mediaPageFragment) {
-        this.owner = mediaPageFragment;
+    public MediaListCallback(MediaPageFragment owner) {
+        this.owner = owner;
     }
 
     @Override // Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        MediaPageFragment mediaPageFragment = this.owner;
         // Bounds check: position 3 needs at least 4 items; otherwise media becomes null and the
         // view must handle that.
-        mediaPageFragment.setMedia(list.size() > mediaPageFragment.getPosition() ? (MediaData) list.get(mediaPageFragment.getPosition()) : null);
-        mediaPageFragment.refreshMediaView();
+        owner.setMedia(list.size() > owner.getPosition() ? (MediaData) list.get(owner.getPosition()) : null);
+        owner.refreshMediaView();
         return Unit.INSTANCE;
     }
 }

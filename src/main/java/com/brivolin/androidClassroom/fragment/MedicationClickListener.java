@@ -45,7 +45,6 @@ public final class MedicationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int valid = 0;
-        MedicationAddFragment fragment = this.fragment;
         switch (action) {
             case 0:
                 // The picker needs the activity's fragment manager, so nothing opens once the

@@ -19,7 +19,6 @@ import go.MapUtils;
 
 import app.util.StringUtils;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +51,6 @@ public final class NapHistoryCallback implements ResultCallback {
         switch (kind) {
             case 0:
                 {
-                    Fragment fragment = this.fragment;
                     // The alert needs an attached fragment, so responses arriving after it is
                     // detached are ignored.
                     if (fragment.getActivity() != null && fragment.isAdded()) {
@@ -65,7 +63,6 @@ public final class NapHistoryCallback implements ResultCallback {
                 break;
             default:
                 {
-                    ChildNapsFragment fragment = this.fragment;
                     fragment.isSleepCheckPending = false;
                     if (fragment.getActivity() != null && fragment.isAdded()) {
                         AppHelper.showErrorAlert(fragment, exception, 1000);
@@ -77,7 +74,6 @@ public final class NapHistoryCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        ChildNapsFragment fragment = this.fragment;
         switch (kind) {
             case 0:
                 {

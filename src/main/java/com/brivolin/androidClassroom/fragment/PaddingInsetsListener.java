@@ -21,8 +21,6 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        SelectChildrenFragment owner = this.owner;
-        int mode = this.mode;
         switch (mode) {
             case 0:
                 // keep the owner's top padding, take the other sides from the insets

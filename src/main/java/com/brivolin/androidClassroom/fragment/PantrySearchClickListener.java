@@ -44,7 +44,6 @@ public final class PantrySearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final DailyMealFragment pantryFragment = this.pantryFragment;
         final HomeActivity mainActivity = pantryFragment.getMainActivity();
         // When detached there is no activity to launch from, so the click does nothing.
         if (mainActivity != null) {

@@ -12,15 +12,14 @@ public final class QuickVideoCompressClickListener extends ClickListenerBase {
     private final int mode;
     private final QuickVideoFragment fragment;
 
-    public QuickVideoCompressClickListener(QuickVideoFragment f, int mode) {
+    public QuickVideoCompressClickListener(QuickVideoFragment fragment, int mode) {
         super();
         this.mode = mode;
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override
     public final void handleClick(View v) {
-        QuickVideoFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 fragment.actionCompressHigh(v);

@@ -30,14 +30,13 @@ public final class TimePickerListener extends pickers.TimePickerListener {
 
     @Override
     public final void onTimeSet(View view, TimePicker timePicker, int hourOfDay, int minuteOfHour) {
-        ReportsSingleIncident fragment = this.incident;
         // Kind 0 fills the time of the incident. Any other value fills the time the parent was
         // informed.
         switch (this.pickerKind) {
             case 0:
                 {
                     Date date = StringUtils.timeOf(hourOfDay, minuteOfHour);
-                    TextView tTimeofIncidentData = fragment.tTimeofIncidentData;
+                    TextView tTimeofIncidentData = incident.tTimeofIncidentData;
                     RandomStringGenerator generator = AppHelper.longRandom;
                     // Times are shown in 12-hour form, e.g. "3:05 PM".
                     tTimeofIncidentData.setText(DateFormatter.format("h:mm a", date));
@@ -46,7 +45,7 @@ public final class TimePickerListener extends pickers.TimePickerListener {
             default:
                 {
                     Date date = StringUtils.timeOf(hourOfDay, minuteOfHour);
-                    TextView tParentInformedatData = fragment.tParentInformedatData;
+                    TextView tParentInformedatData = incident.tParentInformedatData;
                     RandomStringGenerator generator = AppHelper.longRandom;
                     tParentInformedatData.setText(DateFormatter.format("h:mm a", date));
                     return;
