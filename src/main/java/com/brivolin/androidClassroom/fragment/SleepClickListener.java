@@ -30,21 +30,20 @@ public final class SleepClickListener implements View.OnClickListener {
     public final ChildNapsFragment fragment;
     public final int action;
 
-    public SleepClickListener(ChildNapsFragment sleepCheckFragment, int action) {
+    public SleepClickListener(ChildNapsFragment fragment, int action) {
         this.action = action;
-        this.fragment = sleepCheckFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         int resultIndex;
         int positionIndex;
-        final ChildNapsFragment sleepCheckFragment = this.fragment;
         switch (this.action) {
             case 0:
-                if (sleepCheckFragment.getActivity() != null) {
+                if (fragment.getActivity() != null) {
                     ArrayList resultNames = new ArrayList();
-                    ArrayList resultOptions = sleepCheckFragment.startItems;
+                    ArrayList resultOptions = fragment.startItems;
                     Iterator it = resultOptions.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -52,7 +51,7 @@ public final class SleepClickListener implements View.OnClickListener {
                         }
                         resultNames.add(((SleepResultOption) it.next()).getOptionName());
                     }
-                    SleepResultOption sleepResultOption = sleepCheckFragment.sleepResult;
+                    SleepResultOption sleepResultOption = fragment.sleepResult;
                     if (sleepResultOption != null) {
                         // Without a saved choice the radio list opens with index -1, so nothing is
                         // preselected; a choice missing from the list also gives -1.
@@ -60,15 +59,15 @@ public final class SleepClickListener implements View.OnClickListener {
                     } else {
                         resultIndex = -1;
                     }
-                    Intent resultIntent = IntentFactory.createRadioBoxIntent(sleepCheckFragment.getActivity(), sleepCheckFragment.getString(R.string.strHowitwent), resultNames, resultIndex);
-                    sleepCheckFragment.launcher.launch(resultIntent, new SleepOptionResultCallback(sleepCheckFragment, 0));
+                    Intent resultIntent = IntentFactory.createRadioBoxIntent(fragment.getActivity(), fragment.getString(R.string.strHowitwent), resultNames, resultIndex);
+                    fragment.launcher.launch(resultIntent, new SleepOptionResultCallback(fragment, 0));
                     return;
                 }
                 return;
             case 1:
-                if (sleepCheckFragment.getActivity() != null) {
+                if (fragment.getActivity() != null) {
                     ArrayList positionNames = new ArrayList();
-                    ArrayList positionOptions = sleepCheckFragment.endItems;
+                    ArrayList positionOptions = fragment.endItems;
                     Iterator positionIterator = positionOptions.iterator();
                     while (true) {
                         if (!positionIterator.hasNext()) {
@@ -76,25 +75,25 @@ public final class SleepClickListener implements View.OnClickListener {
                         }
                         positionNames.add(((SleepPositionOption) positionIterator.next()).getOptionName());
                     }
-                    SleepPositionOption sleepPositionOption = sleepCheckFragment.sleepPosition;
+                    SleepPositionOption sleepPositionOption = fragment.sleepPosition;
                     if (sleepPositionOption != null) {
                         positionIndex = positionOptions.indexOf(sleepPositionOption);
                     } else {
                         positionIndex = -1;
                     }
-                    Intent positionIntent = IntentFactory.createRadioBoxIntent(sleepCheckFragment.getActivity(), sleepCheckFragment.getString(R.string.strSleepPosition), positionNames, positionIndex);
-                    sleepCheckFragment.launcher.launch(positionIntent, new SleepOptionResultCallback(sleepCheckFragment, 1));
+                    Intent positionIntent = IntentFactory.createRadioBoxIntent(fragment.getActivity(), fragment.getString(R.string.strSleepPosition), positionNames, positionIndex);
+                    fragment.launcher.launch(positionIntent, new SleepOptionResultCallback(fragment, 1));
                     return;
                 }
                 return;
             case 2:
-                if (sleepCheckFragment.getMainActivity() != null) {
-                    sleepCheckFragment.getMainActivity().dismissKeyboardAndPop();
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                     return;
                 }
                 return;
             case 3:
-                final ChildNapsFragment sleepFragment = sleepCheckFragment;
+                final ChildNapsFragment sleepFragment = fragment;
                 final ChildProcessItem item = sleepFragment.getSelectedItem();
                 // isSleepCheckPending stops a second submit before the first request has finished.
                 if (!sleepFragment.isSleepCheckPending && sleepFragment.getActivity() != null && item != null) {
@@ -200,42 +199,42 @@ public final class SleepClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                if (sleepCheckFragment.getMainActivity() != null) {
-                    sleepCheckFragment.getMainActivity().dismissKeyboardAndPop();
+                if (fragment.getMainActivity() != null) {
+                    fragment.getMainActivity().dismissKeyboardAndPop();
                     return;
                 }
                 return;
             case 5:
                 // Toggles whether the history section is shown; the arrow icon changes to match
                 // its state.
-                sleepCheckFragment.isHistoryLoading = !sleepCheckFragment.isHistoryLoading;
-                if (sleepCheckFragment.isHistoryLoading) {
-                    sleepCheckFragment._binding.foodHistoryLayout.setVisibility(View.VISIBLE);
-                    sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
+                fragment.isHistoryLoading = !fragment.isHistoryLoading;
+                if (fragment.isHistoryLoading) {
+                    fragment._binding.foodHistoryLayout.setVisibility(View.VISIBLE);
+                    fragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.ic_arrow_down_gray);
                     return;
                 }
-                sleepCheckFragment._binding.foodHistoryLayout.setVisibility(View.GONE);
-                sleepCheckFragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
+                fragment._binding.foodHistoryLayout.setVisibility(View.GONE);
+                fragment._binding.iconFoodHistoryArrow.setImageResource(R.mipmap.rightarrow_gray);
                 return;
             case 6:
                 // The start time can be edited only before a position is selected; the end time
                 // has no such limit.
-                if (!sleepCheckFragment.isPositionSelected && sleepCheckFragment.getActivity() != null) {
-                    TextView startTimeView = sleepCheckFragment._binding.tStartedData;
-                    TimePickerListener2 startTimeListener = new TimePickerListener2(sleepCheckFragment, startTimeView, 0);
+                if (!fragment.isPositionSelected && fragment.getActivity() != null) {
+                    TextView startTimeView = fragment._binding.tStartedData;
+                    TimePickerListener2 startTimeListener = new TimePickerListener2(fragment, startTimeView, 0);
                     Date startTime = StringUtils.parseTime(startTimeView);
                     DatePickerDialog2 datePickerDialog = new DatePickerDialog2(startTimeListener, startTime);
-                    datePickerDialog.show(sleepCheckFragment.getActivity().getSupportFragmentManager(), "d");
+                    datePickerDialog.show(fragment.getActivity().getSupportFragmentManager(), "d");
                     return;
                 }
                 return;
             default:
-                if (sleepCheckFragment.getActivity() != null) {
-                    TextView endTimeView = sleepCheckFragment._binding.tEndedData;
-                    TimePickerListener2 endTimeListener = new TimePickerListener2(sleepCheckFragment, endTimeView, 1);
+                if (fragment.getActivity() != null) {
+                    TextView endTimeView = fragment._binding.tEndedData;
+                    TimePickerListener2 endTimeListener = new TimePickerListener2(fragment, endTimeView, 1);
                     Date endTime = StringUtils.parseTime(endTimeView);
                     DatePickerDialog2 endTimeDialog = new DatePickerDialog2(endTimeListener, endTime);
-                    endTimeDialog.show(sleepCheckFragment.getActivity().getSupportFragmentManager(), "d");
+                    endTimeDialog.show(fragment.getActivity().getSupportFragmentManager(), "d");
                     return;
                 }
                 return;
