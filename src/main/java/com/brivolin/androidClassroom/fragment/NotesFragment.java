@@ -8,6 +8,7 @@
  */
 package com.brivolin.androidClassroom.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,8 +58,8 @@ public class NotesFragment extends ParentFragment {
     public class ProfileCallback implements ClassroomApi.ApiCallback<Map> {
         public final View rootView;
 
-        public ProfileCallback(View view) {
-            this.rootView = view;
+        public ProfileCallback(View rootView) {
+            this.rootView = rootView;
         }
 
         @Override // app.util.ClassroomApi.ApiCallback
@@ -91,8 +92,8 @@ public class NotesFragment extends ParentFragment {
         public void onSuccess(ArrayList arrayList) {
             NotesFragment.this.notes = arrayList;
             if (NotesFragment.this.notes.size() > 0) {
-                String optStringValue = JsonValues.optStringValue((Map) NotesFragment.this.notes.get(0), "public_notes", "");
-                NotesFragment.this.editNotes.setText(optStringValue);
+                String publicNotes = JsonValues.optStringValue((Map) NotesFragment.this.notes.get(0), "public_notes", "");
+                NotesFragment.this.editNotes.setText(publicNotes);
             }
         }
     }
@@ -115,8 +116,7 @@ public class NotesFragment extends ParentFragment {
             mediaRecord.description = "Update";
             mediaRecord.index = R.mipmap.ic_common_notes;
             MediaSelection.getInstance().addItem(mediaRecord);
-            NotesFragment notesFragment = NotesFragment.this;
-            ClassroomUtils.showFragmentAlert(notesFragment, notesFragment.getString(R.string.strActionUnsuccessful), 1001);
+            ClassroomUtils.showFragmentAlert(NotesFragment.this, NotesFragment.this.getString(R.string.strActionUnsuccessful), 1001);
         }
 
         /**
@@ -125,8 +125,7 @@ public class NotesFragment extends ParentFragment {
          */
         @Override // app.util.ClassroomApi.ApiCallback
         public void onSuccess(String str) {
-            NotesFragment notesFragment = NotesFragment.this;
-            ClassroomUtils.showFragmentAlert(notesFragment, notesFragment.getString(R.string.strNotesavedsuccessfully), 1001);
+            ClassroomUtils.showFragmentAlert(NotesFragment.this, NotesFragment.this.getString(R.string.strNotesavedsuccessfully), 1001);
         }
     }
 
@@ -135,44 +134,44 @@ public class NotesFragment extends ParentFragment {
      * needs editNotes already bound.
      */
     public final void InitScreen(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.txtHeader);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.height = LayoutHelper.scale(45.0f, 2);
-        layoutParams.topMargin = LayoutHelper.scale(2.0f, 0);
-        textView.setLayoutParams(layoutParams);
-        textView.setText(getString(R.string.strNotes));
-        FontHelper.setScaledFont(textView, 17.0f, 4, 2);
+        TextView headerText = (TextView) view.findViewById(R.id.txtHeader);
+        RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) headerText.getLayoutParams();
+        headerParams.height = LayoutHelper.scale(45.0f, 2);
+        headerParams.topMargin = LayoutHelper.scale(2.0f, 0);
+        headerText.setLayoutParams(headerParams);
+        headerText.setText(getString(R.string.strNotes));
+        FontHelper.setScaledFont(headerText, 17.0f, 4, 2);
         InitParentScreen(view);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) view.findViewById(R.id.llBottomContainer).getLayoutParams();
-        layoutParams2.height = LayoutHelper.scale(65.0f, 0);
-        view.findViewById(R.id.llBottomContainer).setLayoutParams(layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgCancel).getLayoutParams();
-        layoutParams3.width = LayoutHelper.scale(28.0f, 0);
-        view.findViewById(R.id.imgCancel).setLayoutParams(layoutParams3);
-        TextView textView2 = (TextView) view.findViewById(R.id.txtCancel);
-        FontHelper.setScaledFont(textView2, 12.0f, 1, 0);
-        textView2.setText(getString(R.string.strCancel));
-        RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgSave).getLayoutParams();
+        RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.llBottomContainer).getLayoutParams();
+        bottomParams.height = LayoutHelper.scale(65.0f, 0);
+        view.findViewById(R.id.llBottomContainer).setLayoutParams(bottomParams);
+        RelativeLayout.LayoutParams cancelIconParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgCancel).getLayoutParams();
+        cancelIconParams.width = LayoutHelper.scale(28.0f, 0);
+        view.findViewById(R.id.imgCancel).setLayoutParams(cancelIconParams);
+        TextView cancelText = (TextView) view.findViewById(R.id.txtCancel);
+        FontHelper.setScaledFont(cancelText, 12.0f, 1, 0);
+        cancelText.setText(getString(R.string.strCancel));
+        RelativeLayout.LayoutParams saveIconParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgSave).getLayoutParams();
         // The save icon copies the cancel icon's width so both buttons match.
-        layoutParams4.width = layoutParams3.width;
-        view.findViewById(R.id.imgSave).setLayoutParams(layoutParams4);
-        TextView textView3 = (TextView) view.findViewById(R.id.txtSave);
-        FontHelper.setScaledFont(textView3, 12.0f, 1, 0);
-        textView3.setText(getString(R.string.strSave));
+        saveIconParams.width = cancelIconParams.width;
+        view.findViewById(R.id.imgSave).setLayoutParams(saveIconParams);
+        TextView saveText = (TextView) view.findViewById(R.id.txtSave);
+        FontHelper.setScaledFont(saveText, 12.0f, 1, 0);
+        saveText.setText(getString(R.string.strSave));
         FontHelper.setScaledFont(this.editNotes, 18.0f, 0, 3);
         int padLeft = LayoutHelper.scale(24.0f, 1);
         int padRightBottom = LayoutHelper.scale(20.0f, 1);
         int padTop = LayoutHelper.scale(27.0f, 1);
         this.editNotes.setPadding(padLeft, padTop, padRightBottom, padRightBottom);
         this.editNotes.setHint(getString(R.string.strEnterNotesComments));
-        RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlBack).getLayoutParams();
-        layoutParams5.width = LayoutHelper.scale(98.0f, 1);
-        view.findViewById(R.id.rlBack).setLayoutParams(layoutParams5);
-        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgBack).getLayoutParams();
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlBack).getLayoutParams();
+        backParams.width = LayoutHelper.scale(98.0f, 1);
+        view.findViewById(R.id.rlBack).setLayoutParams(backParams);
+        RelativeLayout.LayoutParams backIconParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgBack).getLayoutParams();
         // Keeps the back icon a fixed share of the back area: if the area scales to 98 px, the
         // icon is 55 px on a tablet and 60 px otherwise.
-        layoutParams6.width = (int) ((layoutParams5.width * (ClassroomUtils.isTablet() ? 55.0f : 60.0f)) / 98.0f);
-        view.findViewById(R.id.imgBack).setLayoutParams(layoutParams6);
+        backIconParams.width = (int) ((backParams.width * (ClassroomUtils.isTablet() ? 55.0f : 60.0f)) / 98.0f);
+        view.findViewById(R.id.imgBack).setLayoutParams(backIconParams);
     }
 
     public final void updateScreen(View view) {
@@ -215,11 +214,11 @@ public class NotesFragment extends ParentFragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // Only 1001 alerts confirmed with RESULT_OK (-1) reset submitting and leave the screen;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only 1001 alerts confirmed with RESULT_OK reset submitting and leave the screen;
         // code 1000 load-failure alerts fall through.
-        if (i == 1001 && i2 == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             this.submitting = false;
             popBackStackOrHideKeyboard();
         }
@@ -227,18 +226,18 @@ public class NotesFragment extends ParentFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_notes, viewGroup, false);
-        ButterKnife.bind(this, inflate);
-        InitScreen(inflate);
+        View rootView = layoutInflater.inflate(R.layout.fragment_notes, viewGroup, false);
+        ButterKnife.bind(this, rootView);
+        InitScreen(rootView);
         // Held profileData skips the profile request. Otherwise ProfileCallback calls reloadPage,
         // so notes always load after the profile is known.
         if (this.profileData != null) {
-            updateScreen(inflate);
+            updateScreen(rootView);
             reloadPage();
         } else {
-            ClassroomApi.getInstance().getChildren(getActivity(), this.childId, new ProfileCallback(inflate));
+            ClassroomApi.getInstance().getChildren(getActivity(), this.childId, new ProfileCallback(rootView));
         }
-        return inflate;
+        return rootView;
     }
 
     /**
