@@ -671,9 +671,9 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
                     files = MapUtils.getList(map, "files", ArrayList<Any?>()) as ArrayList<Any?>
 
-                    val arrayList = MapUtils.getList(map, "values", ArrayList<String>())
-                    val arrayList2 = ArrayList<MediaData>()
-                    (arrayList as ArrayList<String>).forEachIndexed { fileIndex, str ->
+                    val fileUrls = MapUtils.getList(map, "values", ArrayList<String>())
+                    val mediaItems = ArrayList<MediaData>()
+                    (fileUrls as ArrayList<String>).forEachIndexed { fileIndex, url ->
                         var fileName: String? = null
                         // The file metadata list is matched to values by position. When it is
                         // shorter, the remaining items get a null file name.
@@ -684,21 +684,21 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                         // The type is judged by a substring of the value. ".jpg" or ".png" make an
                         // image, ".mp4" a video, and anything else is dropped.
                         val isJpeg =
-                            str.contains(".jpg") || str.contains(".png")
-                        val isMp4 = str.contains(".mp4")
+                            url.contains(".jpg") || url.contains(".png")
+                        val isMp4 = url.contains(".mp4")
                         if (isJpeg) {
-                            arrayList2.add(
+                            mediaItems.add(
                                 MediaData(
-                                    str,
+                                    url,
                                     false,
                                     true,
                                     fileName
                                 )
                             )
                         } else if (isMp4) {
-                            arrayList2.add(
+                            mediaItems.add(
                                 MediaData(
-                                    str,
+                                    url,
                                     true,
                                     true,
                                     fileName
@@ -706,7 +706,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                             )
                         }
                     }
-                    setMediaItems(arrayList2)
+                    setMediaItems(mediaItems)
                 }
             }
         }
@@ -778,39 +778,39 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
                 ArrayList<Any>()
 
             // Description
-            val value1 =
+            val descriptionValue =
                 HashMap<String, Any>()
-            value1["activity_id"] = "5"
-            value1["value"] = description
-            values.add(value1)
+            descriptionValue["activity_id"] = "5"
+            descriptionValue["value"] = description
+            values.add(descriptionValue)
 
             val mediaUrls =
                 MapUtils.getList(
                     map, "fileList", ArrayList<Any>())
 
             // Media
-            val value2 = hashMapOf<String, Any>(
+            val mediaValue = hashMapOf<String, Any>(
                 "activity_id" to "6",
                 "value" to "",
             )
-            value2["gallery_items"] = mediaUrls
-            values.add(value2)
+            mediaValue["gallery_items"] = mediaUrls
+            values.add(mediaValue)
 
             main["values"] = values
 
             header["data"] = main
 
-            val call2 =
+            val request =
                 ApiRequest2(keyId)
 
-            call2.endpoint = "apiDailyactivityIdPut"
-            call2.params = header
-            call2.extraId = mydayid
-            call2.userName = childname
-            call2.title = "Myday Put"
-            call2.iconRes = R.mipmap.ic_common_myday
+            request.endpoint = "apiDailyactivityIdPut"
+            request.params = header
+            request.extraId = mydayid
+            request.userName = childname
+            request.title = "Myday Put"
+            request.iconRes = R.mipmap.ic_common_myday
 
-            OfflineQueue.getInstance().enqueue(call2)
+            OfflineQueue.getInstance().enqueue(request)
         }
 
         /**
@@ -871,16 +871,16 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             header["data"] = dataList
 
-            val call2 =
+            val request =
                 ApiRequest2(keyId)
 
-            call2.endpoint = "apiDailyactivityActivityPost"
-            call2.params = header
-            call2.userName = childname
-            call2.title = "Myday Post"
-            call2.iconRes = R.mipmap.ic_common_myday
+            request.endpoint = "apiDailyactivityActivityPost"
+            request.params = header
+            request.userName = childname
+            request.title = "Myday Post"
+            request.iconRes = R.mipmap.ic_common_myday
 
-            OfflineQueue.getInstance().enqueue(call2)
+            OfflineQueue.getInstance().enqueue(request)
 
         }
 
@@ -956,16 +956,16 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
             }
             header["data"] = dataList
 
-            val call2 =
+            val request =
                 ApiRequest2(keyId)
 
-            call2.endpoint = "apiDailyactivityActivityPost"
-            call2.params = header
-            call2.userName = childname
-            call2.title = "Myday Post"
-            call2.iconRes = R.mipmap.ic_common_myday
+            request.endpoint = "apiDailyactivityActivityPost"
+            request.params = header
+            request.userName = childname
+            request.title = "Myday Post"
+            request.iconRes = R.mipmap.ic_common_myday
 
-            OfflineQueue.getInstance().enqueue(call2)
+            OfflineQueue.getInstance().enqueue(request)
 
         }
     }
