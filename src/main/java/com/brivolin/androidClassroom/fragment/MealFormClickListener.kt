@@ -211,11 +211,11 @@ class MealFormClickListener(
 
                     // A missing view gives the text "null" rather than an empty string, so that
                     // case passes this check and is caught by the option lookup further down.
-                    val howItWentName2 =
+                    val howItWentMissing =
                         "" == howItWentName
 
                     if ("" == timeString ||
-                        howItWentName2
+                        howItWentMissing
                     ) {
                         val showErrorMessage =
                             AppHelper.createFragmentAlertIntent(
@@ -248,9 +248,9 @@ class MealFormClickListener(
                     // The selected option is found by comparing display names, so two options with
                     // the same name resolve to the first one.
                     for (aHowItWent in howItWent) {
-                        val howItWent2 =
+                        val shownHowItWent =
                             getHowItWentView()?.text.toString()
-                        if (aHowItWent.optionName == howItWent2) {
+                        if (aHowItWent.optionName == shownHowItWent) {
                             selectedHowItWent = aHowItWent
                             break
                         }

@@ -101,10 +101,10 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
         } else {
             val options = fragment.mealOptions
             // An exact match on the selected menu type wins over the filter match below.
-            val menuType1 = options?.menuTypes?.firstOrNull { type: MenuType ->
+            val exactMenuType = options?.menuTypes?.firstOrNull { type: MenuType ->
                 type.name == fragment.selectedMenuTypeName
             }
-            val menuType2 = options?.menuTypes?.firstOrNull { type: MenuType ->
+            val filteredMenuType = options?.menuTypes?.firstOrNull { type: MenuType ->
                 type.name.contains(
                     fragment.menuTypeFilter,
                     false
@@ -114,7 +114,7 @@ class MealOptionsCallback(val fragment: DailyMealFragment): ResultCallback {
             val mealTime = fragment.findMealTime(fragment.date!!)
             // UI setters only run once the view exists; the options stay stored either way.
             if (fragment.rootView != null) {
-                fragment.setMenuType(menuType1 ?: menuType2)
+                fragment.setMenuType(exactMenuType ?: filteredMenuType)
                 fragment.setMealTime(mealTime)
                 fragment.updateUi()
             }

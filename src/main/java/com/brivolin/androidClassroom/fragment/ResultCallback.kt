@@ -938,15 +938,15 @@ class ResultCallback(
             }
 
             17 -> {
-                val failForm2 = f as ChildReportFragment
-                if (failForm2.activity != null && failForm2.isAdded) {
+                val failForm = f as ChildReportFragment
+                if (failForm.activity != null && failForm.isAdded) {
                     // A failed form load is handled like a missing form: the fragment still goes
                     // on to load the existing report or finish loading.
-                    if (failForm2.reportId != null) {
-                        failForm2.sendExistingReport()
+                    if (failForm.reportId != null) {
+                        failForm.sendExistingReport()
                     } else {
-                        failForm2.onLoadComplete()
-                        failForm2.mainActivity?.hideOverlay()
+                        failForm.onLoadComplete()
+                        failForm.mainActivity?.hideOverlay()
                     }
                 }
             }
@@ -1049,7 +1049,7 @@ class ResultCallback(
                             val name = binding.titleText
                             val layoutContainer = binding.rootLayout
                             val checkbox = binding.imageView as ImageView
-                            val item0 = binding.root
+                            val rowView = binding.root
 
                             val kPaddingVertical = x4_2.o(1, 22.0f)
                             layoutContainer.setPadding(
@@ -1073,11 +1073,11 @@ class ResultCallback(
                             // Rows are clickable only when notes is an empty string, and a null
                             // notes value also leaves them inert.
                             if ("" == checklist.notes) {
-                                item0.setOnClickListener(
+                                rowView.setOnClickListener(
                                     ActionClickListener3(checklist, i, binding, 1),
                                 )
                             }
-                            checklist.binding!!.llCheckboxContainer.addView(item0)
+                            checklist.binding!!.llCheckboxContainer.addView(rowView)
                             i += 1
                         }
                     } catch (e: Exception) {
