@@ -67,16 +67,16 @@ class ResultCallback(
      */
     private fun onItemsLoaded(result: Any?) {
         val list = result as List<Map<String?, Any?>?>
-        val f = target as ReportsDetailFragment
-        if (f.activity == null || !f.isAdded || f.binding == null) return
-        f.childList = ArrayList(list)
-        if (f.childList.isEmpty()) {
-            f.binding!!.rlSecond.visibility = View.VISIBLE
+        val fragment = target as ReportsDetailFragment
+        if (fragment.activity == null || !fragment.isAdded || fragment.binding == null) return
+        fragment.childList = ArrayList(list)
+        if (fragment.childList.isEmpty()) {
+            fragment.binding!!.rlSecond.visibility = View.VISIBLE
         } else {
-            f.binding!!.rlSecond.visibility = View.GONE
+            fragment.binding!!.rlSecond.visibility = View.GONE
         }
-        val adp = f.adapter
-        adp.items = f.childList
+        val adp = fragment.adapter
+        adp.items = fragment.childList
         adp.notifyDataSetChanged()
     }
 
@@ -88,19 +88,19 @@ class ResultCallback(
      */
     private fun onAccidentReportLoaded(result: Any?) {
         val arr = result as List<Map<String?, Any?>?>?
-        val f = target as AccidentReportFragment
+        val fragment = target as AccidentReportFragment
         // The overlay is hidden only when the fragment is still attached. Compare the illness
         // handler, which hides it before this check.
-        if (f.activity == null || !f.isAdded) return
-        f.mainActivity?.hideOverlay()
+        if (fragment.activity == null || !fragment.isAdded) return
+        fragment.mainActivity?.hideOverlay()
 
         val items: ArrayList<ReportFormItem> = ArrayList()
         // If profileData has not loaded yet, the child's name row is left out, and the form still
         // builds.
-        if (f.profileData != null) items.add(
+        if (fragment.profileData != null) items.add(
             ReportFormItemName(
-                label = f.getString(R.string.strChildsName),
-                name = f.profileData!!.fullName,
+                label = fragment.getString(R.string.strChildsName),
+                name = fragment.profileData!!.fullName,
             ),
         )
         // A null or empty result leaves only the name row, and the save button and adapter are
@@ -123,7 +123,7 @@ class ResultCallback(
                     // No parent signature yet: the item is created blank, and the report stays
                     // editable.
                     parentsSignatureItem = ReportFormItemSignature(
-                        label = f.getString(R.string.strParentSignature),
+                        label = fragment.getString(R.string.strParentSignature),
                         required = false,
                         serverKey = "parentssig",
                         readOnly = false,
@@ -134,7 +134,7 @@ class ResultCallback(
                     )
                 } else {
                     // a report already signed by the parent can no longer be edited
-                    f.isReadOnly = true
+                    fragment.isReadOnly = true
                     val parentsSignDate = MapUtils.getString(accidentReport, "parentsiddate", "")
                     var parentsSignDateParsed: Date
                     try {
@@ -145,7 +145,7 @@ class ResultCallback(
                         parentsSignDateParsed = Date()
                     }
                     parentsSignatureItem = ReportFormItemSignature(
-                        f.getString(R.string.strParentSignature),
+                        fragment.getString(R.string.strParentSignature),
                         false,
                         "parentssig",
                         true,
@@ -164,20 +164,20 @@ class ResultCallback(
                     // ClassCastException.
                     val customFieldsObj = KTCommon.jsonStringToObject(customFieldsStr) as ArrayList<*>?
                     if (customFieldsObj != null) {
-                        f.populateFormItems(customFieldsObj, !f.isReadOnly)
+                        fragment.populateFormItems(customFieldsObj, !fragment.isReadOnly)
                     }
                 }
                 val reportDate = MapUtils.getDate(accidentReport, "date_x", "yyyy-MM-dd HH:mm:ss")
                 // reportDate is kept on the fragment only when it parses. The date item still gets
                 // the possibly null value.
-                if (reportDate != null) f.reportDate = reportDate
+                if (reportDate != null) fragment.reportDate = reportDate
                 items.add(
                     ReportFormItemDate(
                         customField = false,
-                        label = f.getString(R.string.dateHeader),
+                        label = fragment.getString(R.string.dateHeader),
                         required = true,
                         serverKey = "date",
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         showDivider = false,
                         date = reportDate,
                     ),
@@ -185,10 +185,10 @@ class ResultCallback(
                 val timeOfAccident = MapUtils.getString(accidentReport, "timeofaccident", "")
                 items.add(
                     ReportFormItemTime(
-                        label = f.getString(R.string.strTimeofAccidentHeader),
+                        label = fragment.getString(R.string.strTimeofAccidentHeader),
                         serverKey = "timeofaccident",
                         required = false,
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         timeStr = AppHelper.normalizeTime(timeOfAccident),
                     ),
                 )
@@ -197,12 +197,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strInjuryHeader),
+                        label = fragment.getString(R.string.strInjuryHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "injury",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strBrieflydescribetheinjury),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strBrieflydescribetheinjury),
                         text = injury,
                     ),
                 )
@@ -212,12 +212,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strWhereAccidentOccurredHeader),
+                        label = fragment.getString(R.string.strWhereAccidentOccurredHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "whereaccidentoccurred",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strWhereIncidentOccuredHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strWhereIncidentOccuredHint),
                         text = incidentLocation,
                     ),
                 )
@@ -226,12 +226,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strTeacherDutyAccidentHeader),
+                        label = fragment.getString(R.string.strTeacherDutyAccidentHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "teacheronduty",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strTeacherDutyIncidentHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strTeacherDutyIncidentHint),
                         text = teacherDuty,
                     ),
                 )
@@ -240,12 +240,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strWitnessAccident),
+                        label = fragment.getString(R.string.strWitnessAccident),
                         defaultLabelColor = 0,
                         required = false,
                         serverKey = "witness",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strWitnessIncidentHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strWitnessIncidentHint),
                         text = witness,
                     ),
                 )
@@ -255,12 +255,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strAgeofChildrenHeader),
+                        label = fragment.getString(R.string.strAgeofChildrenHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "agesofchildren",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strHowoldchildreninvolved),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strHowoldchildreninvolved),
                         numberEntry = true,
                         maxNumber = 20,
                         text = childrenAges,
@@ -272,12 +272,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strNumberofChildrenHeader),
+                        label = fragment.getString(R.string.strNumberofChildrenHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "numberofchildren",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strHowmanyChildreninvolved),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strHowmanyChildreninvolved),
                         numberEntry = true,
                         maxNumber = Int.MAX_VALUE,
                         text = numChildren,
@@ -288,12 +288,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT_MULTI,
                         customField = false,
-                        label = f.getString(R.string.strDetailsAccidentHeader),
+                        label = fragment.getString(R.string.strDetailsAccidentHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "details",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strDetailsAccidentHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strDetailsAccidentHint),
                         multiLine = true,
                         text = details,
                     ),
@@ -304,12 +304,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strActionTakenHeader),
+                        label = fragment.getString(R.string.strActionTakenHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "actionstaken",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strActionTakenHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strActionTakenHint),
                         text = actionsTaken,
                     ),
                 )
@@ -320,7 +320,7 @@ class ResultCallback(
                 // Values and keys are parallel lists: the index found in keys selects the value at
                 // the same position, for example "in-person" at index 1 maps to "In person".
                 val parentInformedByValues =
-                    arrayListOf(f.getString(R.string.strPhone), f.getString(R.string.strInPerson), f.getString(R.string.strEmail))
+                    arrayListOf(fragment.getString(R.string.strPhone), fragment.getString(R.string.strInPerson), fragment.getString(R.string.strEmail))
                 val parentInformedByKeys =
                     arrayListOf("phone", "in-person", "email")
                 var parentInformedIndex = -1
@@ -336,15 +336,15 @@ class ResultCallback(
                 items.add(
                     ReportFormItemOption(
                         customField = false,
-                        label = f.getString(R.string.strParentInformedByHeader),
+                        label = fragment.getString(R.string.strParentInformedByHeader),
                         required = true,
                         serverKey = "parentinformedmethod",
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         showDivider = false,
-                        hint = f.getString(R.string.strSelectOne),
+                        hint = fragment.getString(R.string.strSelectOne),
                         optionIndex = parentInformedIndex,
                         optionNames = parentInformedByKeys,
-                        dialogTitle = f.getString(R.string.strParentInformedby),
+                        dialogTitle = fragment.getString(R.string.strParentInformedby),
                         dialogOptions = parentInformedByValues,
                     ),
                 )
@@ -355,20 +355,20 @@ class ResultCallback(
                         MapUtils.getString(accidentReport, "parentinformeddate", "")
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strParentInformedAtHeader),
+                            label = fragment.getString(R.string.strParentInformedAtHeader),
                             serverKey = "parentinformeddate",
                             required = false,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = AppHelper.normalizeTime(parentInformedAt),
                         ),
                     )
                 } else {
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strParentInformedAtHeader),
+                            label = fragment.getString(R.string.strParentInformedAtHeader),
                             serverKey = "parentinformeddate",
                             required = true,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = null,
                         ),
                     )
@@ -379,18 +379,18 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT_MULTI,
                         customField = false,
-                        label = f.getString(R.string.strParentsComments),
+                        label = fragment.getString(R.string.strParentsComments),
                         defaultLabelColor = 0,
                         required = false,
                         serverKey = "parentscomments",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strParentsCommentsHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strParentsCommentsHint),
                         multiLine = true,
                         text = parentComments,
                     ),
                 )
                 // Custom field items come after the fixed fields and before the signatures.
-                items.addAll(f.formItems)
+                items.addAll(fragment.formItems)
                 val teacherssig =
                     MapUtils.getNullableString("teacherssig", accidentReport)
                 // The literal text "null" counts as unsigned, the same as a missing or blank
@@ -398,10 +398,10 @@ class ResultCallback(
                 if (teacherssig == null || teacherssig == "null" || teacherssig.isBlank()) {
                     items.add(
                         ReportFormItemSignature(
-                            label = f.getString(R.string.strTeacherSignatureHeader),
+                            label = fragment.getString(R.string.strTeacherSignatureHeader),
                             required = true,
                             serverKey = "teacherssig",
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             serverDateKey = "teachersigdate",
                             changed = false,
                             signature = null,
@@ -419,10 +419,10 @@ class ResultCallback(
                     }
                     items.add(
                         ReportFormItemSignature(
-                            f.getString(R.string.strTeacherSignatureHeader),
+                            fragment.getString(R.string.strTeacherSignatureHeader),
                             true,
                             "teacherssig",
-                            f.isReadOnly,
+                            fragment.isReadOnly,
                             "teachersigdate",
                             teacherssig,
                             signedOnTeacherParsed,
@@ -432,7 +432,7 @@ class ResultCallback(
                 }
 
                 // teachers do not get the supervisor signature
-                val mAppGlobal = f.mAppGlobal
+                val mAppGlobal = fragment.mAppGlobal
                 val userMetaModel = mAppGlobal.getUserMetaModel()
                 if (!userMetaModel?.role.equals("teacher", ignoreCase = true)) {
                     val metaDetails =
@@ -443,10 +443,10 @@ class ResultCallback(
                     ) {
                         items.add(
                             ReportFormItemSignature(
-                                label = f.getString(R.string.strSupervisorSignature),
+                                label = fragment.getString(R.string.strSupervisorSignature),
                                 required = false,
                                 serverKey = "superssig",
-                                readOnly = f.isReadOnly,
+                                readOnly = fragment.isReadOnly,
                                 serverDateKey = "supersigdate",
                                 changed = false,
                                 signature = null,
@@ -464,10 +464,10 @@ class ResultCallback(
                         }
                         items.add(
                             ReportFormItemSignature(
-                                f.getString(R.string.strSupervisorSignature),
+                                fragment.getString(R.string.strSupervisorSignature),
                                 false,
                                 "superssig",
-                                f.isReadOnly,
+                                fragment.isReadOnly,
                                 "supersigdate",
                                 metaDetails,
                                 signedOnSuperParsed,
@@ -484,8 +484,8 @@ class ResultCallback(
         }
         // Runs even when no report was found, so the save button always reflects the current
         // isReadOnly state.
-        f.refreshSaveButton()
-        val adp = f.formAdapter
+        fragment.refreshSaveButton()
+        val adp = fragment.formAdapter
         adp?.replaceItems(items)
     }
 
@@ -495,8 +495,8 @@ class ResultCallback(
      */
     private fun onCustomFormLoaded(result: Any?) {
         val formData = result as CustomFormData?
-        val f = target as ChildReportFragment
-        if (f.activity == null || !f.isAdded) return
+        val fragment = target as ChildReportFragment
+        if (fragment.activity == null || !fragment.isAdded) return
 
         var customFieldsObj: ArrayList<*>? = null
         if (formData != null) {
@@ -506,15 +506,15 @@ class ResultCallback(
             }
         }
         if (customFieldsObj != null) {
-            f.populateFormItems(customFieldsObj)
+            fragment.populateFormItems(customFieldsObj)
         }
         // With a reportId, the saved answers are fetched next, and the overlay stays up until that
         // call finishes.
-        if (f.reportId != null) {
-            f.sendExistingReport()
+        if (fragment.reportId != null) {
+            fragment.sendExistingReport()
         } else {
-            f.onLoadComplete()
-            f.mainActivity?.hideOverlay()
+            fragment.onLoadComplete()
+            fragment.mainActivity?.hideOverlay()
         }
     }
 
@@ -524,17 +524,17 @@ class ResultCallback(
      */
     private fun onIllnessReportLoaded(result: Any?) {
         val arr = result as List<Map<String?, Any?>?>?
-        val f = target as IllnessReportFragment
+        val fragment = target as IllnessReportFragment
         // The overlay is hidden before the attachment check, so it is cleared even when the
         // fragment has been detached.
-        f.mainActivity?.hideOverlay()
-        if (f.activity == null || !f.isAdded) return
+        fragment.mainActivity?.hideOverlay()
+        if (fragment.activity == null || !fragment.isAdded) return
 
         val items: ArrayList<ReportFormItem> = ArrayList()
-        if (f.profileData != null) items.add(
+        if (fragment.profileData != null) items.add(
             ReportFormItemName(
-                label = f.getString(R.string.strChildsName),
-                name = f.profileData!!.fullName,
+                label = fragment.getString(R.string.strChildsName),
+                name = fragment.profileData!!.fullName,
             ),
         )
         if (arr != null) {
@@ -551,7 +551,7 @@ class ResultCallback(
                     parentsSignature.isBlank()
                 ) {
                     parentsSignatureItem = ReportFormItemSignature(
-                        label = f.getString(R.string.strParentSignature),
+                        label = fragment.getString(R.string.strParentSignature),
                         required = false,
                         serverKey = "parentssig",
                         readOnly = false,
@@ -563,7 +563,7 @@ class ResultCallback(
                 } else {
                     // A parent signature locks the whole report, so this must run before any item
                     // reads isReadOnly.
-                    f.isReadOnly = true
+                    fragment.isReadOnly = true
                     val parentsSignDate = MapUtils.getString(accidentReport, "parentsiddate", "")
                     var parentsSignDateParsed: Date
                     try {
@@ -572,7 +572,7 @@ class ResultCallback(
                         parentsSignDateParsed = Date()
                     }
                     parentsSignatureItem = ReportFormItemSignature(
-                        f.getString(R.string.strParentSignature),
+                        fragment.getString(R.string.strParentSignature),
                         false,
                         "parentssig",
                         true,
@@ -587,18 +587,18 @@ class ResultCallback(
                 if (customFieldsStr != null) {
                     val customFieldsObj = KTCommon.jsonStringToObject(customFieldsStr) as ArrayList<*>?
                     if (customFieldsObj != null) {
-                        f.populateFormItems(customFieldsObj, !f.isReadOnly)
+                        fragment.populateFormItems(customFieldsObj, !fragment.isReadOnly)
                     }
                 }
                 val reportDate = MapUtils.getDate(accidentReport, "date_x", "yyyy-MM-dd HH:mm:ss")
-                if (reportDate != null) f.reportDate = reportDate
+                if (reportDate != null) fragment.reportDate = reportDate
                 items.add(
                     ReportFormItemDate(
                         customField = false,
-                        label = f.getString(R.string.dateHeader),
+                        label = fragment.getString(R.string.dateHeader),
                         required = true,
                         serverKey = "date",
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         showDivider = false,
                         date = reportDate,
                     ),
@@ -607,10 +607,10 @@ class ResultCallback(
                 val timeOfAccident = MapUtils.getString(accidentReport, "timeofillness", "")
                 items.add(
                     ReportFormItemTime(
-                        label = f.getString(R.string.strTimeofIllnessHeader),
+                        label = fragment.getString(R.string.strTimeofIllnessHeader),
                         serverKey = "timeofillness",
                         required = false,
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         timeStr = AppHelper.normalizeTime(timeOfAccident),
                     ),
                 )
@@ -619,12 +619,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT,
                         customField = false,
-                        label = f.getString(R.string.strSymptomsNoticedHeader),
+                        label = fragment.getString(R.string.strSymptomsNoticedHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "symptoms",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strBrieflydescribetheillness),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strBrieflydescribetheillness),
                         text = symptoms,
                     ),
                 )
@@ -634,12 +634,12 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT_MULTI,
                         customField = false,
-                        label = f.getString(R.string.strActionTakenHeader),
+                        label = fragment.getString(R.string.strActionTakenHeader),
                         defaultLabelColor = 0,
                         required = true,
                         serverKey = "actionstaken",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strActionTakenHint2),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strActionTakenHint2),
                         multiLine = true,
                         text = actionsTaken,
                     ),
@@ -648,7 +648,7 @@ class ResultCallback(
                 val parentInformedBy =
                     MapUtils.getNullableString("parentinformedmethod", accidentReport)
                 val parentInformedByValues =
-                    arrayListOf(f.getString(R.string.strPhone), f.getString(R.string.strInPerson), f.getString(R.string.strEmail))
+                    arrayListOf(fragment.getString(R.string.strPhone), fragment.getString(R.string.strInPerson), fragment.getString(R.string.strEmail))
                 val parentInformedByKeys =
                     arrayListOf("phone", "in-person", "email")
                 var parentInformedIndex = -1
@@ -661,15 +661,15 @@ class ResultCallback(
                 items.add(
                     ReportFormItemOption(
                         customField = false,
-                        label = f.getString(R.string.strParentInformedByHeader),
+                        label = fragment.getString(R.string.strParentInformedByHeader),
                         required = true,
                         serverKey = "parentinformedmethod",
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         showDivider = false,
-                        hint = f.getString(R.string.strSelectOne),
+                        hint = fragment.getString(R.string.strSelectOne),
                         optionIndex = parentInformedIndex,
                         optionNames = parentInformedByKeys,
-                        dialogTitle = f.getString(R.string.strParentInformedby),
+                        dialogTitle = fragment.getString(R.string.strParentInformedby),
                         dialogOptions = ArrayList(parentInformedByValues),
                     ),
                 )
@@ -678,20 +678,20 @@ class ResultCallback(
                         MapUtils.getString(accidentReport, "parentinformeddate", "")
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strParentInformedAtHeader),
+                            label = fragment.getString(R.string.strParentInformedAtHeader),
                             serverKey = "parentinformeddate",
                             required = false,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = AppHelper.normalizeTime(parentInformedAt),
                         ),
                     )
                 } else {
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strParentInformedAtHeader),
+                            label = fragment.getString(R.string.strParentInformedAtHeader),
                             serverKey = "parentinformeddate",
                             required = true,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = null,
                         ),
                     )
@@ -703,16 +703,16 @@ class ResultCallback(
                 items.add(
                     ReportFormItemOption(
                         customField = false,
-                        label = f.getString(R.string.strWaschildpickedupHeader),
+                        label = fragment.getString(R.string.strWaschildpickedupHeader),
                         required = true,
                         serverKey = "childpickedup",
-                        readOnly = f.isReadOnly,
+                        readOnly = fragment.isReadOnly,
                         showDivider = false,
-                        hint = f.getString(R.string.strSelectOne),
+                        hint = fragment.getString(R.string.strSelectOne),
                         optionIndex = value!!,
                         optionNames = arrayListOf("yes", "no"),
-                        dialogTitle = f.getString(R.string.strWaschildpickedup),
-                        dialogOptions = arrayListOf(f.getString(R.string.strYes), f.getString(R.string.strNo)),
+                        dialogTitle = fragment.getString(R.string.strWaschildpickedup),
+                        dialogOptions = arrayListOf(fragment.getString(R.string.strYes), fragment.getString(R.string.strNo)),
                     ),
                 )
                 // Whether the pickup time is filled in depends on childpickedup, as the informed
@@ -722,20 +722,20 @@ class ResultCallback(
                         MapUtils.getString(accidentReport, "childtimeofpickup", "")
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strWhattimechildpickedupHeader),
+                            label = fragment.getString(R.string.strWhattimechildpickedupHeader),
                             serverKey = "childtimeofpickup",
                             required = false,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = AppHelper.normalizeTime(childpickedupat),
                         ),
                     )
                 } else {
                     items.add(
                         ReportFormItemTime(
-                            label = f.getString(R.string.strWhattimechildpickedupHeader),
+                            label = fragment.getString(R.string.strWhattimechildpickedupHeader),
                             serverKey = "childtimeofpickup",
                             required = true,
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             timeStr = null,
                         ),
                     )
@@ -747,26 +747,26 @@ class ResultCallback(
                     ReportFormItemText(
                         type = FormFieldType.TEXT_MULTI,
                         customField = false,
-                        label = f.getString(R.string.strParentsComments),
+                        label = fragment.getString(R.string.strParentsComments),
                         defaultLabelColor = 0,
                         required = false,
                         serverKey = "parentscomments",
-                        readOnly = f.isReadOnly,
-                        hint = f.getString(R.string.strParentsCommentsHint),
+                        readOnly = fragment.isReadOnly,
+                        hint = fragment.getString(R.string.strParentsCommentsHint),
                         multiLine = true,
                         text = parentComments,
                     ),
                 )
-                items.addAll(f.formItems)
+                items.addAll(fragment.formItems)
                 val teacherssig =
                     MapUtils.getNullableString("teacherssig", accidentReport)
                 if (teacherssig == null || teacherssig == "null" || teacherssig.isBlank()) {
                     items.add(
                         ReportFormItemSignature(
-                            label = f.getString(R.string.strTeacherSignatureHeader),
+                            label = fragment.getString(R.string.strTeacherSignatureHeader),
                             required = true,
                             serverKey = "teacherssig",
-                            readOnly = f.isReadOnly,
+                            readOnly = fragment.isReadOnly,
                             serverDateKey = "teachersigdate",
                             changed = false,
                             signature = null,
@@ -784,10 +784,10 @@ class ResultCallback(
                     }
                     items.add(
                         ReportFormItemSignature(
-                            f.getString(R.string.strTeacherSignatureHeader),
+                            fragment.getString(R.string.strTeacherSignatureHeader),
                             true,
                             "teacherssig",
-                            f.isReadOnly,
+                            fragment.isReadOnly,
                             "teachersigdate",
                             teacherssig,
                             signedOnTeacherParsed,
@@ -795,17 +795,17 @@ class ResultCallback(
                         ),
                     )
                 }
-                val mAppGlobal = f.mAppGlobal
+                val mAppGlobal = fragment.mAppGlobal
                 val userMetaModel = mAppGlobal.getUserMetaModel()
                 if (!userMetaModel?.role.equals("teacher", ignoreCase = true)) {
                     val supersig = MapUtils.getNullableString("superssig", accidentReport)
                     if (supersig == null || supersig == "null" || supersig.isBlank()) {
                         items.add(
                             ReportFormItemSignature(
-                                label = f.getString(R.string.strSupervisorSignature),
+                                label = fragment.getString(R.string.strSupervisorSignature),
                                 required = false,
                                 serverKey = "superssig",
-                                readOnly = f.isReadOnly,
+                                readOnly = fragment.isReadOnly,
                                 serverDateKey = "supersigdate",
                                 changed = false,
                                 signature = null,
@@ -823,10 +823,10 @@ class ResultCallback(
                         }
                         items.add(
                             ReportFormItemSignature(
-                                f.getString(R.string.strSupervisorSignature),
+                                fragment.getString(R.string.strSupervisorSignature),
                                 false,
                                 "superssig",
-                                f.isReadOnly,
+                                fragment.isReadOnly,
                                 "supersigdate",
                                 supersig,
                                 signedOnSuperParsed,
@@ -840,8 +840,8 @@ class ResultCallback(
                 items.add(parentsSignatureItem)
             }
         }
-        f.refreshSaveButton()
-        val adp = f.formAdapter
+        fragment.refreshSaveButton()
+        val adp = fragment.formAdapter
         adp?.replaceItems(items)
     }
 
@@ -850,10 +850,10 @@ class ResultCallback(
      * progressDialog must already exist, or the non-null assertion throws.
      */
     fun onCompressionFailed() {
-        val f = target as QuickVideoFragment
-        if (f.activity != null && f.isAdded) {
-            f.progressDialog!!.hide()
-            val alertDialog = AlertDialog.Builder(f.activity)
+        val fragment = target as QuickVideoFragment
+        if (fragment.activity != null && fragment.isAdded) {
+            fragment.progressDialog!!.hide()
+            val alertDialog = AlertDialog.Builder(fragment.activity)
             alertDialog.setTitle("Compression").setMessage("Video compression Failed")
             // Button id 1 marks the failure outcome for DialogClickListener, and 0 marks success
             // below.
@@ -862,10 +862,10 @@ class ResultCallback(
     }
 
     fun onCompressionSuccess() {
-        val f = target as QuickVideoFragment
-        if (f.activity != null && f.isAdded) {
-            f.progressDialog!!.hide()
-            val alertDialog = AlertDialog.Builder(f.activity)
+        val fragment = target as QuickVideoFragment
+        if (fragment.activity != null && fragment.isAdded) {
+            fragment.progressDialog!!.hide()
+            val alertDialog = AlertDialog.Builder(fragment.activity)
             alertDialog.setTitle("Compression").setMessage("Video compressed Successfully")
             alertDialog.setPositiveButton("OK", DialogClickListener(0)).show()
         }
@@ -882,10 +882,9 @@ class ResultCallback(
      * showErrorAlert differs by screen, for example 1000, 1001, pageSize or requestCode.
      */
     override fun onFail(error: String) {
-        val f: Any = target
         when (kind) {
             1 -> {
-                val failIm = f as ImmunizationDetailFragment
+                val failIm = target as ImmunizationDetailFragment
                 if (failIm.activity != null && failIm.isAdded) {
                     val intent = AppHelper.createErrorIntent(failIm.activity, error)
                     failIm.launcher.launch(intent, null)
@@ -894,7 +893,7 @@ class ResultCallback(
 
             // Checklist failures are shown for kind 3, and those for kind 4 are ignored.
             3 -> {
-                val failChecklist = f as ChecklistFragment
+                val failChecklist = target as ChecklistFragment
                 if (failChecklist.activity != null && failChecklist.isAdded) {
                     AppHelper.showErrorAlert(failChecklist, error, 1000)
                 }
@@ -905,32 +904,32 @@ class ResultCallback(
 
             // These branches do not check whether the fragment is attached, unlike kinds 0 to 2.
             7 -> {
-                val failMedications = f as DailyActivityDetailFragment
+                val failMedications = target as DailyActivityDetailFragment
                 AppHelper.showErrorAlert(failMedications, error, 1000)
             }
 
             8 -> {
-                val failDailyActivity = f as DailyActivityFragment2
+                val failDailyActivity = target as DailyActivityFragment2
                 AppHelper.showErrorAlert(failDailyActivity, error, failDailyActivity.pageSize)
             }
 
             11 -> {
-                val failMedicationAdd = f as MedicationAddFragment
+                val failMedicationAdd = target as MedicationAddFragment
                 AppHelper.showErrorAlert(failMedicationAdd, error, 1000)
             }
 
             14 -> {
-                val failItems = f as ReportsDetailFragment
+                val failItems = target as ReportsDetailFragment
                 AppHelper.showErrorAlert(failItems, error, 1000)
             }
 
             15 -> {
-                val failReports = f as ReportsFragment
+                val failReports = target as ReportsFragment
                 AppHelper.showErrorAlert(failReports, error, 1000)
             }
 
             16 -> {
-                val failAccident = f as AccidentReportFragment
+                val failAccident = target as AccidentReportFragment
                 if (failAccident.activity != null && failAccident.isAdded) {
                     failAccident.mainActivity?.hideOverlay()
                     AppHelper.showErrorAlert(failAccident, error, failAccident.REQUEST_CONFIRM_ERROR)
@@ -938,7 +937,7 @@ class ResultCallback(
             }
 
             17 -> {
-                val failForm = f as ChildReportFragment
+                val failForm = target as ChildReportFragment
                 if (failForm.activity != null && failForm.isAdded) {
                     // A failed form load is handled like a missing form: the fragment still goes
                     // on to load the existing report or finish loading.
@@ -952,7 +951,7 @@ class ResultCallback(
             }
 
             18 -> {
-                val failIllness = f as IllnessReportFragment
+                val failIllness = target as IllnessReportFragment
                 failIllness.mainActivity?.hideOverlay()
                 if (failIllness.activity != null && failIllness.isAdded) {
                     AppHelper.showErrorAlert(failIllness, error, failIllness.REQUEST_CONFIRM_ERROR)
@@ -960,7 +959,7 @@ class ResultCallback(
             }
 
             else -> {
-                val fail = f as IncidentReportFragment
+                val fail = target as IncidentReportFragment
                 fail.mainActivity?.hideOverlay()
                 AppHelper.showErrorAlert(fail, error, fail.REQUEST_CONFIRM_ERROR)
             }
@@ -1088,22 +1087,22 @@ class ResultCallback(
 
             7 -> {
                 val childrenActivities = result as List<Map<String?, Any?>?>
-                val f = target as DailyActivityDetailFragment
-                if (f.activity != null && f.isAdded && f.binding != null) {
-                    f.children = ArrayList(childrenActivities)
+                val fragment = target as DailyActivityDetailFragment
+                if (fragment.activity != null && fragment.isAdded && fragment.binding != null) {
+                    fragment.children = ArrayList(childrenActivities)
                     // keep only entries that list registered friends
-                    for (i in f.children!!.size - 1 downTo 0) {
-                        val map = f.children!![i]
+                    for (i in fragment.children!!.size - 1 downTo 0) {
+                        val map = fragment.children!![i]
                         val checkInData = map as MutableMap<String?, Any?>
-                        if (checkInData["registeredfriends"] == null) f.children!!.removeAt(i)
+                        if (checkInData["registeredfriends"] == null) fragment.children!!.removeAt(i)
                     }
-                    if (f.children!!.isEmpty()) {
-                        f.binding!!.serviceRl2.visibility = View.VISIBLE
+                    if (fragment.children!!.isEmpty()) {
+                        fragment.binding!!.serviceRl2.visibility = View.VISIBLE
                     } else {
-                        f.binding!!.serviceRl2.visibility = View.GONE
+                        fragment.binding!!.serviceRl2.visibility = View.GONE
                     }
-                    val adp = f.adapter
-                    adp.items = f.children
+                    val adp = fragment.adapter
+                    adp.items = fragment.children
                     adp.notifyDataSetChanged()
                 }
                 return
@@ -1148,11 +1147,11 @@ class ResultCallback(
 
             15 -> {
                 val storyObj = result as List<Map<String?, Any?>?>
-                val f = target as ReportsFragment
-                if (f.activity != null && f.isAdded) {
-                    f.reportItems = ArrayList(storyObj)
-                    val adp = f.reportsAdapter
-                    adp.data = f.reportItems
+                val fragment = target as ReportsFragment
+                if (fragment.activity != null && fragment.isAdded) {
+                    fragment.reportItems = ArrayList(storyObj)
+                    val adp = fragment.reportsAdapter
+                    adp.data = fragment.reportItems
                     adp.notifyDataSetChanged()
                 }
                 return
@@ -1175,18 +1174,18 @@ class ResultCallback(
 
             else -> {
                 val arr = result as List<Map<String?, Any?>?>?
-                val f = target as IncidentReportFragment
+                val fragment = target as IncidentReportFragment
                 // The overlay is hidden before the attachment check, as in the illness handler.
-                f.mainActivity?.hideOverlay()
-                if (f.activity == null || !f.isAdded) return
+                fragment.mainActivity?.hideOverlay()
+                if (fragment.activity == null || !fragment.isAdded) return
 
                 val items: ArrayList<ReportFormItem> = ArrayList()
-                if (f.profileData != null) items.add(
+                if (fragment.profileData != null) items.add(
                     ReportFormItemName(
-                        label = f.getString(
+                        label = fragment.getString(
                             R.string.strChildsName,
                         ),
-                        name = f.profileData!!.fullName,
+                        name = fragment.profileData!!.fullName,
                     ),
                 )
                 if (arr != null) {
@@ -1200,7 +1199,7 @@ class ResultCallback(
                                 parentsSignature.isBlank()
                             ) {
                                 ReportFormItemSignature(
-                                    label = f.getString(R.string.strParentSignature),
+                                    label = fragment.getString(R.string.strParentSignature),
                                     required = false,
                                     serverKey = "parentssig",
                                     readOnly = false,
@@ -1212,7 +1211,7 @@ class ResultCallback(
                             } else {
                                 // A parent signature locks the form, and this assignment happens
                                 // inside the expression that builds the item.
-                                f.isReadOnly = true
+                                fragment.isReadOnly = true
                                 val parentsSignDate =
                                     MapUtils.getString(incidentReport, "parentsiddate", "")
                                 var parentsSignDateParsed: Date
@@ -1222,7 +1221,7 @@ class ResultCallback(
                                     parentsSignDateParsed = Date()
                                 }
                                 ReportFormItemSignature(
-                                    f.getString(R.string.strParentSignature),
+                                    fragment.getString(R.string.strParentSignature),
                                     false,
                                     "parentssig",
                                     true,
@@ -1237,18 +1236,18 @@ class ResultCallback(
                         if (customFieldsStr != null) {
                             val customFieldsObj = KTCommon.jsonStringToObject(customFieldsStr) as ArrayList<*>?
                             if (customFieldsObj != null) {
-                                f.populateFormItems(customFieldsObj, !f.isReadOnly)
+                                fragment.populateFormItems(customFieldsObj, !fragment.isReadOnly)
                             }
                         }
                         val reportDate = MapUtils.getDate(incidentReport, "date_x", "yyyy-MM-dd HH:mm:ss")
-                        if (reportDate != null) f.reportDate = reportDate
+                        if (reportDate != null) fragment.reportDate = reportDate
                         items.add(
                             ReportFormItemDate(
                                 customField = false,
-                                label = f.getString(R.string.dateHeader),
+                                label = fragment.getString(R.string.dateHeader),
                                 required = true,
                                 serverKey = "date",
-                                readOnly = f.isReadOnly,
+                                readOnly = fragment.isReadOnly,
                                 showDivider = false,
                                 date = reportDate,
                             ),
@@ -1261,10 +1260,10 @@ class ResultCallback(
                             )
                         items.add(
                             ReportFormItemTime(
-                                label = f.getString(R.string.strIncidentTimeHeader),
+                                label = fragment.getString(R.string.strIncidentTimeHeader),
                                 serverKey = "timeofincident",
                                 required = false,
-                                readOnly = f.isReadOnly,
+                                readOnly = fragment.isReadOnly,
                                 timeStr = AppHelper.normalizeTime(timeOfIncident),
                             ),
                         )
@@ -1278,12 +1277,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT,
                                 customField = false,
-                                label = f.getString(R.string.strNatureOfIncidentHeader),
+                                label = fragment.getString(R.string.strNatureOfIncidentHeader),
                                 defaultLabelColor = 0,
                                 required = true,
                                 serverKey = "natureofincident",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strNatureofIncidentHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strNatureofIncidentHint),
                                 text = natureOfIncident,
                             ),
                         )
@@ -1293,12 +1292,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT,
                                 customField = false,
-                                label = f.getString(R.string.strIncidentLocationHeader),
+                                label = fragment.getString(R.string.strIncidentLocationHeader),
                                 defaultLabelColor = 0,
                                 required = true,
                                 serverKey = "whereincidentoccurred",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strWhereIncidentOccuredHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strWhereIncidentOccuredHint),
                                 text = incidentLocation,
                             ),
                         )
@@ -1312,12 +1311,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT,
                                 customField = false,
-                                label = f.getString(R.string.strTeacherDutyIncidentHeader),
+                                label = fragment.getString(R.string.strTeacherDutyIncidentHeader),
                                 defaultLabelColor = 0,
                                 required = true,
                                 serverKey = "teacheronduty",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strTeacherDutyIncidentHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strTeacherDutyIncidentHint),
                                 text = teacherDuty,
                             ),
                         )
@@ -1331,12 +1330,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT,
                                 customField = false,
-                                label = f.getString(R.string.strWitnessIncident),
+                                label = fragment.getString(R.string.strWitnessIncident),
                                 defaultLabelColor = 0,
                                 required = false,
                                 serverKey = "witness",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strWitnessIncidentHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strWitnessIncidentHint),
                                 text = witness,
                             ),
                         )
@@ -1350,12 +1349,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT_MULTI,
                                 customField = false,
-                                label = f.getString(R.string.strDetailsIncidentHeader),
+                                label = fragment.getString(R.string.strDetailsIncidentHeader),
                                 defaultLabelColor = 0,
                                 required = true,
                                 serverKey = "details",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strDetailsIncidentHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strDetailsIncidentHint),
                                 multiLine = true,
                                 text = details,
                             ),
@@ -1370,12 +1369,12 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT,
                                 customField = false,
-                                label = f.getString(R.string.strActionTakenHeader),
+                                label = fragment.getString(R.string.strActionTakenHeader),
                                 defaultLabelColor = 0,
                                 required = true,
                                 serverKey = "actionstaken",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strActionTakenHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strActionTakenHint),
                                 text = actionsTaken,
                             ),
                         )
@@ -1383,7 +1382,7 @@ class ResultCallback(
                         val parentInformedBy =
                             MapUtils.getNullableString("parentinformedmethod", incidentReport)
                         val parentInformedByValues =
-                            arrayListOf(f.getString(R.string.strPhone), f.getString(R.string.strInPerson), f.getString(R.string.strEmail))
+                            arrayListOf(fragment.getString(R.string.strPhone), fragment.getString(R.string.strInPerson), fragment.getString(R.string.strEmail))
                         val parentInformedByKeys =
                             arrayListOf("phone", "in-person", "email")
                         var parentInformedIndex = -1
@@ -1396,15 +1395,15 @@ class ResultCallback(
                         items.add(
                             ReportFormItemOption(
                                 customField = false,
-                                label = f.getString(R.string.strParentInformedByHeader),
+                                label = fragment.getString(R.string.strParentInformedByHeader),
                                 required = true,
                                 serverKey = "parentinformedmethod",
-                                readOnly = f.isReadOnly,
+                                readOnly = fragment.isReadOnly,
                                 showDivider = false,
-                                hint = f.getString(R.string.strSelectOne),
+                                hint = fragment.getString(R.string.strSelectOne),
                                 optionIndex = parentInformedIndex,
                                 optionNames = parentInformedByKeys,
-                                dialogTitle = f.getString(R.string.strParentInformedby),
+                                dialogTitle = fragment.getString(R.string.strParentInformedby),
                                 dialogOptions = ArrayList(parentInformedByValues),
                             ),
                         )
@@ -1413,20 +1412,20 @@ class ResultCallback(
                                 MapUtils.getString(incidentReport, "parentinformeddate", "")
                             items.add(
                                 ReportFormItemTime(
-                                    label = f.getString(R.string.strParentInformedAtHeader),
+                                    label = fragment.getString(R.string.strParentInformedAtHeader),
                                     serverKey = "parentinformeddate",
                                     required = false,
-                                    readOnly = f.isReadOnly,
+                                    readOnly = fragment.isReadOnly,
                                     timeStr = AppHelper.normalizeTime(parentInformedAt),
                                 ),
                             )
                         } else {
                             items.add(
                                 ReportFormItemTime(
-                                    label = f.getString(R.string.strParentInformedAtHeader),
+                                    label = fragment.getString(R.string.strParentInformedAtHeader),
                                     serverKey = "parentinformeddate",
                                     required = true,
-                                    readOnly = f.isReadOnly,
+                                    readOnly = fragment.isReadOnly,
                                     timeStr = null,
                                 ),
                             )
@@ -1441,20 +1440,20 @@ class ResultCallback(
                             ReportFormItemText(
                                 type = FormFieldType.TEXT_MULTI,
                                 customField = false,
-                                label = f.getString(R.string.strParentsComments),
+                                label = fragment.getString(R.string.strParentsComments),
                                 defaultLabelColor = 0,
                                 required = false,
                                 serverKey = "parentscomments",
-                                readOnly = f.isReadOnly,
-                                hint = f.getString(R.string.strParentsCommentsHint),
+                                readOnly = fragment.isReadOnly,
+                                hint = fragment.getString(R.string.strParentsCommentsHint),
                                 multiLine = true,
                                 text = parentComments,
                             ),
                         )
                         // In the incident form, the supervisor signature comes before the teacher
                         // signature, the reverse of the other two reports.
-                        items.addAll(f.formItems)
-                        val mAppGlobal = f.mAppGlobal
+                        items.addAll(fragment.formItems)
+                        val mAppGlobal = fragment.mAppGlobal
                         val userMetaModel = mAppGlobal.getUserMetaModel()
                         if (!userMetaModel?.role.equals("teacher", ignoreCase = true)) {
                             val metaDetails =
@@ -1465,10 +1464,10 @@ class ResultCallback(
                             ) {
                                 items.add(
                                     ReportFormItemSignature(
-                                        label = f.getString(R.string.strSupervisorSignature),
+                                        label = fragment.getString(R.string.strSupervisorSignature),
                                         required = false,
                                         serverKey = "superssig",
-                                        readOnly = f.isReadOnly,
+                                        readOnly = fragment.isReadOnly,
                                         serverDateKey = "supersigdate",
                                         changed = false,
                                         signature = null,
@@ -1490,10 +1489,10 @@ class ResultCallback(
                                 }
                                 items.add(
                                     ReportFormItemSignature(
-                                        f.getString(R.string.strSupervisorSignature),
+                                        fragment.getString(R.string.strSupervisorSignature),
                                         false,
                                         "superssig",
-                                        f.isReadOnly,
+                                        fragment.isReadOnly,
                                         "supersigdate",
                                         metaDetails,
                                         signedOnSuperParsed,
@@ -1507,10 +1506,10 @@ class ResultCallback(
                         if (teacherssig == null || teacherssig == "null" || teacherssig.isBlank()) {
                             items.add(
                                 ReportFormItemSignature(
-                                    label = f.getString(R.string.strTeacherSignatureHeader),
+                                    label = fragment.getString(R.string.strTeacherSignatureHeader),
                                     required = true,
                                     serverKey = "teacherssig",
-                                    readOnly = f.isReadOnly,
+                                    readOnly = fragment.isReadOnly,
                                     serverDateKey = "teachersigdate",
                                     changed = false,
                                     signature = null,
@@ -1532,10 +1531,10 @@ class ResultCallback(
                             }
                             items.add(
                                 ReportFormItemSignature(
-                                    f.getString(R.string.strTeacherSignatureHeader),
+                                    fragment.getString(R.string.strTeacherSignatureHeader),
                                     true,
                                     "teacherssig",
-                                    f.isReadOnly,
+                                    fragment.isReadOnly,
                                     "teachersigdate",
                                     teacherssig,
                                     signedOnTeacherParsed,
@@ -1547,8 +1546,8 @@ class ResultCallback(
                         items.add(parentsSignatureItem)
                     }
                 }
-                f.refreshSaveButton()
-                val adp = f.formAdapter
+                fragment.refreshSaveButton()
+                val adp = fragment.formAdapter
                 adp?.replaceItems(items)
             }
         }
