@@ -248,14 +248,14 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         FontManager.applyLabelStyle(binding.txtHeader, 17, 2);
         binding.txtHeader.setText(getString(R.string.strMaintenanceTaskDetails));
 
-        LinearLayout.LayoutParams headerTextParams = (LinearLayout.LayoutParams) binding.rlTakePhoto.getLayoutParams();
-        headerTextParams.height = x4_2.o(1, 332.0F);
-        binding.rlTakePhoto.setLayoutParams(headerTextParams);
+        LinearLayout.LayoutParams takePhotoParams = (LinearLayout.LayoutParams) binding.rlTakePhoto.getLayoutParams();
+        takePhotoParams.height = x4_2.o(1, 332.0F);
+        binding.rlTakePhoto.setLayoutParams(takePhotoParams);
 
-        LinearLayout.LayoutParams takePhotoParams = (LinearLayout.LayoutParams) binding.imgCamera.getLayoutParams();
-        takePhotoParams.width = x4_2.o(1, 118.0F);
-        takePhotoParams.bottomMargin = x4_2.o(1, 20.0F);
-        binding.imgCamera.setLayoutParams(takePhotoParams);
+        LinearLayout.LayoutParams cameraParams = (LinearLayout.LayoutParams) binding.imgCamera.getLayoutParams();
+        cameraParams.width = x4_2.o(1, 118.0F);
+        cameraParams.bottomMargin = x4_2.o(1, 20.0F);
+        binding.imgCamera.setLayoutParams(cameraParams);
 
         TextView tapTxt =binding.txtTapTakePhoto;
         FontManager.applyCaptionStyle(tapTxt, 20, 0);
@@ -362,39 +362,39 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         buttonContainerParams.height =  x4_2.o(0, 65.0F);
         binding.buttonContainer.setLayoutParams(buttonContainerParams);
 
-        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) binding.imgCancel.getLayoutParams();
-        buttonParams.width  = x4_2.o(0, 28.0F);
-        binding.imgCancel.setLayoutParams(buttonParams);
+        RelativeLayout.LayoutParams cancelIconParams = (RelativeLayout.LayoutParams) binding.imgCancel.getLayoutParams();
+        cancelIconParams.width  = x4_2.o(0, 28.0F);
+        binding.imgCancel.setLayoutParams(cancelIconParams);
 
         TextView canceltxt = binding.txtCancel;
         FontManager.applyButtonStyle(canceltxt, 0);
         canceltxt.setText(getString(R.string.strCancel));
 
-        RelativeLayout.LayoutParams buttonParams1 = (RelativeLayout.LayoutParams) binding.imgDelete.getLayoutParams();
-        buttonParams1.width  = buttonParams.width;
-        binding.imgDelete.setLayoutParams(buttonParams1);
+        RelativeLayout.LayoutParams deleteIconParams = (RelativeLayout.LayoutParams) binding.imgDelete.getLayoutParams();
+        deleteIconParams.width  = cancelIconParams.width;
+        binding.imgDelete.setLayoutParams(deleteIconParams);
 
         TextView deletetxt = binding.txtDelete;
         FontManager.applyButtonStyle(deletetxt, 0);
         deletetxt.setText(getString(R.string.strDeleteTask));
 
-        RelativeLayout.LayoutParams buttonParams2 = (RelativeLayout.LayoutParams) binding.imgSubmit.getLayoutParams();
-        buttonParams2.width  = buttonParams.width;
-        binding.imgSubmit.setLayoutParams(buttonParams2);
+        RelativeLayout.LayoutParams submitIconParams = (RelativeLayout.LayoutParams) binding.imgSubmit.getLayoutParams();
+        submitIconParams.width  = cancelIconParams.width;
+        binding.imgSubmit.setLayoutParams(submitIconParams);
 
         TextView update = binding.txtSubmit;
         FontManager.applyButtonStyle(update, 0);
         update.setText(getString(R.string.strUpdateSave));
 
-        RelativeLayout.LayoutParams submitParams = (RelativeLayout.LayoutParams) binding.rlBack.getLayoutParams();
-        submitParams.width = x4_2.o(1, 98.0F);
-        binding.rlBack.setLayoutParams(submitParams);
+        RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) binding.rlBack.getLayoutParams();
+        backParams.width = x4_2.o(1, 98.0F);
+        binding.rlBack.setLayoutParams(backParams);
 
-        RelativeLayout.LayoutParams updateParams = (RelativeLayout.LayoutParams) binding.imgBack.getLayoutParams();
+        RelativeLayout.LayoutParams backIconParams = (RelativeLayout.LayoutParams) binding.imgBack.getLayoutParams();
         // The back icon keeps a fixed share of its container width, 55/98 on tablets and 60/98
         // otherwise; a 98 px container gives a 55 or 60 px icon.
-        updateParams.width = (int) (submitParams.width * (AppHelper.isTablet() ? 55.0f : 60.0f) / 98.0f);
-        binding.imgBack.setLayoutParams(updateParams);
+        backIconParams.width = (int) (backParams.width * (AppHelper.isTablet() ? 55.0f : 60.0f) / 98.0f);
+        binding.imgBack.setLayoutParams(backIconParams);
 
         // Status defaults to 0 when the map has no "status" entry; maintenanceData must be
         // assigned before the view is created, since it is read throughout onCreateView.
@@ -632,18 +632,18 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         {
             putRequest.setPhoto(photo);
         }
-        ApiRequest2 request2 = new ApiRequest2(requestID);
-        request2.endpoint = "apiMaintenanceMaintenanceIdPut";
-        request2.body = putRequest;
+        ApiRequest2 queuedRequest = new ApiRequest2(requestID);
+        queuedRequest.endpoint = "apiMaintenanceMaintenanceIdPut";
+        queuedRequest.body = putRequest;
         // The task id is sent as a path parameter; MapUtils.getAsString is used, so a non-string
         // id is still turned into text.
-        request2.extraId = snagId;
-        request2.title = activity.getString(R.string.strMaintenance);
-        request2.subtitle = "Update";
-        request2.iconRes = R.mipmap.ic_menu_maintenance;
+        queuedRequest.extraId = snagId;
+        queuedRequest.title = activity.getString(R.string.strMaintenance);
+        queuedRequest.subtitle = "Update";
+        queuedRequest.iconRes = R.mipmap.ic_menu_maintenance;
 
         OfflineQueue.getInstance()
-                .enqueue(request2);
+                .enqueue(queuedRequest);
     }
 
 

@@ -195,15 +195,15 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         lpSeparatorIndicatorName.height = lpSeparator.height;
         parentView.findViewById(R.id.rlSeparatorIndicatorName).setLayoutParams(lpSeparatorIndicatorName);
 
-        RelativeLayout.LayoutParams lpCancel = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.rlBack).getLayoutParams();
-        lpCancel.width = LayoutHelper.scale(98, 1);
-        parentView.findViewById(R.id.rlBack).setLayoutParams(lpCancel);
+        RelativeLayout.LayoutParams lpBack = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.rlBack).getLayoutParams();
+        lpBack.width = LayoutHelper.scale(98, 1);
+        parentView.findViewById(R.id.rlBack).setLayoutParams(lpBack);
 
-        RelativeLayout.LayoutParams lpCancelIcon = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.imgBack).getLayoutParams();
-        // Scales the back icon in proportion to the back area: if lpCancel.width were 196, a
+        RelativeLayout.LayoutParams lpBackIcon = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.imgBack).getLayoutParams();
+        // Scales the back icon in proportion to the back area: if lpBack.width were 196, a
         // tablet gets 55 * 196 / 98 = 110 and a phone gets 60 * 196 / 98 = 120.
-        lpCancelIcon.width = (int)((ClassroomUtils.isTablet() ? 55 : 60) * (float)lpCancel.width / 98);
-        parentView.findViewById(R.id.imgBack).setLayoutParams(lpCancelIcon);
+        lpBackIcon.width = (int)((ClassroomUtils.isTablet() ? 55 : 60) * (float)lpBack.width / 98);
+        parentView.findViewById(R.id.imgBack).setLayoutParams(lpBackIcon);
 
         LinearLayout.LayoutParams lpTakePhoto = (LinearLayout.LayoutParams) parentView.findViewById(R.id.rlTakePhoto).getLayoutParams();
         lpTakePhoto.height = LayoutHelper.scale(332, 1);
@@ -281,16 +281,16 @@ public class MilestoneBIndicatorDataFragment extends ParentFragment implements M
         lpBottom.height = LayoutHelper.scale(65, 0);
         parentView.findViewById(R.id.llBottomContainer).setLayoutParams(lpBottom);
 
-        RelativeLayout.LayoutParams lpCancelIcon2 = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.imgCancel).getLayoutParams();
-        lpCancelIcon2.width = LayoutHelper.scale(28, 0);
-        parentView.findViewById(R.id.imgCancel).setLayoutParams(lpCancelIcon2);
+        RelativeLayout.LayoutParams lpCancelIcon = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.imgCancel).getLayoutParams();
+        lpCancelIcon.width = LayoutHelper.scale(28, 0);
+        parentView.findViewById(R.id.imgCancel).setLayoutParams(lpCancelIcon);
 
         TextView txtCancel = parentView.findViewById(R.id.txtCancel);
         FontHelper.applyFont(txtCancel, 12, 1, 0);
         txtCancel.setText(getString(R.string.strCancel));
 
         RelativeLayout.LayoutParams lpSaveIcon = (RelativeLayout.LayoutParams) parentView.findViewById(R.id.imgSave).getLayoutParams();
-        lpSaveIcon.width = lpCancelIcon2.width;
+        lpSaveIcon.width = lpCancelIcon.width;
         parentView.findViewById(R.id.imgSave).setLayoutParams(lpSaveIcon);
 
         TextView txtSave = parentView.findViewById(R.id.txtSave);

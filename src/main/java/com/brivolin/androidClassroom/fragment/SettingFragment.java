@@ -141,17 +141,17 @@ public class SettingFragment extends BaseParentFragment {
                     current.setExpired(true);
                     sessionManager.saveWithTimestamp(current);
                     AppState.getInstance().clearSession();
-                    Intent intent1 = new Intent(getActivity(), LoginActivity.class);
+                    Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                     // CLEAR_TASK together with NEW_TASK removes every activity in the current
                     // task, including the one hosting this fragment, so back cannot return to
                     // settings.
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(loginIntent);
                 } else {
                     current.setHasPinCode(success);
                     sessionManager.saveWithTimestamp(current);
                     Intent createAlertIntent = TextAlertPopup.createActionAlertIntent(getActivity(), getString(R.string.strSuccess_), getString(R.string.strPinUpdated), current);
-                    launcher.launch(createAlertIntent, result1 -> {
+                    launcher.launch(createAlertIntent, alertResult -> {
                     });
                 }
             }
