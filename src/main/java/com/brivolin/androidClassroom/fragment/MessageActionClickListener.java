@@ -20,8 +20,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
       public final int mode;
       public final MessageFragment fragment;
 
-    public MessageActionClickListener(MessageFragment fragment, int i) {
-        this.mode = i;
+    public MessageActionClickListener(MessageFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

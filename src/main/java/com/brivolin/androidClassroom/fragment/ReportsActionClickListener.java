@@ -12,9 +12,9 @@ public final class ReportsActionClickListener extends DebouncingOnClickListener 
     public final int actionId;
     public final ReportsSingleIncident incident;
 
-    public ReportsActionClickListener(ReportsSingleIncident reportsSingleIncidentFragment, int i) {
-        this.actionId = i;
-        this.incident = reportsSingleIncidentFragment;
+    public ReportsActionClickListener(ReportsSingleIncident incident, int actionId) {
+        this.actionId = actionId;
+        this.incident = incident;
     }
 
     @Override

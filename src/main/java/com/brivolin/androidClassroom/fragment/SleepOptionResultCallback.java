@@ -18,9 +18,9 @@ public final class SleepOptionResultCallback
     public final int kind;
     public final ChildNapsFragment fragment;
 
-    public SleepOptionResultCallback(ChildNapsFragment sleepCheckFragment, int n) {
-        this.kind = n;
-        this.fragment = sleepCheckFragment;
+    public SleepOptionResultCallback(ChildNapsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,9 +15,9 @@ import app.util.MediaSelection;
 public class ToiletDeleteCallback implements ClassroomApi.ApiCallback<String> {
     public final FoodHistoryItemListener listener;
     public final int id;
-    public ToiletDeleteCallback(FoodHistoryItemListener itemListener, int i) {
+    public ToiletDeleteCallback(FoodHistoryItemListener itemListener, int recordId) {
         listener = itemListener;
-        id = i;
+        id = recordId;
     }
     @Override
     public void onSuccess(String data) {
