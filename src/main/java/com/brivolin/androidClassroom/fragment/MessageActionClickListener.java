@@ -33,9 +33,8 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Mark as unread
-                MessageFragment m = fragment;
 
-                int msgId = StringUtils.getInt(0, m.message, "id");
+                int msgId = StringUtils.getInt(0, fragment.message, "id");
                 // An id of 0 means the message has no usable id, and nothing is sent.
                 if (msgId == 0) return;
                 final String messageId = msgId + "";
@@ -55,22 +54,21 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     request.title = "Mark Unread";
                     request.iconRes = R.mipmap.ic_menu_messages;
                     OfflineQueue.getInstance().enqueue(request);
-                    m.message.put("recipient_msg_status", "UNREAD");
-                    AppHelper.showAlertForResult(m, m.getString(R.string.strNointernetConnection), 1004);
+                    fragment.message.put("recipient_msg_status", "UNREAD");
+                    AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
                 } else {
                     final String requestTag = AppHelper.generateUniqueId();
-                        m.getApi().postMessagesUnread(fragment.getActivity(), requestTag, params, new MessageActionCallback(m, requestTag, params, 0));
+                        fragment.getApi().postMessagesUnread(fragment.getActivity(), requestTag, params, new MessageActionCallback(fragment, requestTag, params, 0));
                 }
                 break;
             case 2:
                 // Reply
-                MessageFragment messageFragment = fragment;
 
                 // Opened from InboxFragment the host is MainActivity, which shows the reply the
                 // same way.
-                if (messageFragment.getMainActivity() != null || messageFragment.getActivity() instanceof MainActivity) {
-                    int messageType = messageFragment.messageType;
-                    Map<String, Object> message = messageFragment.message;
+                if (fragment.getMainActivity() != null || fragment.getActivity() instanceof MainActivity) {
+                    int messageType = fragment.messageType;
+                    Map<String, Object> message = fragment.message;
 
                     MessageReplyFragment replyFragment = new MessageReplyFragment();
                     Bundle args = new Bundle();
@@ -81,15 +79,14 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     args.putString("KEY_PREV_MESSAGE", parser.toJson(message));
                     replyFragment.setArguments(args);
 
-                    if (messageFragment.getMainActivity() != null) messageFragment.getMainActivity().showFragment(replyFragment, false);
-                    else ((MainActivity) messageFragment.getActivity()).showFragment(replyFragment);
+                    if (fragment.getMainActivity() != null) fragment.getMainActivity().showFragment(replyFragment, false);
+                    else ((MainActivity) fragment.getActivity()).showFragment(replyFragment);
                 }
                 break;
             case 3:
                 // Delete
-                MessageFragment trashFragment = fragment;
 
-                int deleteMsgId = StringUtils.getInt(0, trashFragment.message, "id");
+                int deleteMsgId = StringUtils.getInt(0, fragment.message, "id");
                 if (deleteMsgId == 0) return;
 
                 final String sentRequestTag;
@@ -112,28 +109,27 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     queued.title = "Message Delete";
                     queued.iconRes = R.mipmap.ic_menu_messages;
                     OfflineQueue.getInstance().enqueue(queued);
-                    AppHelper.showAlertForResult(trashFragment, trashFragment.getString(R.string.strNointernetConnection), 1005);
+                    AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1005);
                 } else {
                     if (fragment.messageType == 0) {
                         final String inboxRequestTag = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitForm(fragment.getActivity(), inboxRequestTag, deleteParams, new MessageActionCallback(trashFragment, inboxRequestTag, deleteParams, 1));
+                            fragment.getApi().submitForm(fragment.getActivity(), inboxRequestTag, deleteParams, new MessageActionCallback(fragment, inboxRequestTag, deleteParams, 1));
                     } else {
                         sentRequestTag = AppHelper.generateUniqueId();
-                            trashFragment.getApi().submitLog(fragment.getActivity(), sentRequestTag, deleteParams, new MessageActionCallback(trashFragment, sentRequestTag, deleteParams, 2));
+                            fragment.getApi().submitLog(fragment.getActivity(), sentRequestTag, deleteParams, new MessageActionCallback(fragment, sentRequestTag, deleteParams, 2));
                     }
                 }
                 break;
             case 4:
                 // Submit the approval decision
-                MessageFragment approvalFragment = fragment;
 
                 final String messageIdStr;
                 // -1 means no choice has been made, and nothing is sent.
-                if (approvalFragment.approvalState == -1) return;
+                if (fragment.approvalState == -1) return;
                 HashMap<String, Object> approvalData = new HashMap<String, Object>();
-                messageIdStr = MapUtils.getStringValue(approvalFragment.message, "id", "");
+                messageIdStr = MapUtils.getStringValue(fragment.message, "id", "");
                 if (!messageIdStr.isEmpty()) {
-                    int approvalAction = approvalFragment.approvalState;
+                    int approvalAction = fragment.approvalState;
                     // approvalState 4 means approve and 5 means deny. Any other value sends an
                     // empty map.
                     if (approvalAction == 4) {
@@ -151,51 +147,49 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         queued.title = "Approval message";
                         queued.iconRes = R.mipmap.ic_menu_messages;
                         OfflineQueue.getInstance().enqueue(queued);
-                        int action = approvalFragment.approvalState;
+                        int action = fragment.approvalState;
                         if (action == 4) {
-                            approvalFragment.message.put("approval_status", "APPROVED");
+                            fragment.message.put("approval_status", "APPROVED");
                         } else if (action == 5) {
-                            approvalFragment.message.put("approval_status", "DENIED");
+                            fragment.message.put("approval_status", "DENIED");
                         }
-                        AppHelper.showAlertForResult(approvalFragment, approvalFragment.getString(R.string.strNointernetConnection), 1004);
+                        AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1004);
                     } else {
                         final String approvalRequestTag = AppHelper.generateUniqueId();
-                        approvalFragment.getApi().updateMessage(fragment.getActivity(), new ApiResultCallback2(approvalFragment, approvalRequestTag, finalApprovalData, messageIdStr, 12), approvalRequestTag, messageIdStr, finalApprovalData);
+                        fragment.getApi().updateMessage(fragment.getActivity(), new ApiResultCallback2(fragment, approvalRequestTag, finalApprovalData, messageIdStr, 12), approvalRequestTag, messageIdStr, finalApprovalData);
                     }
                 }
                 break;
             case 5:
                 // Toggle approve
-                MessageFragment approveFragment = fragment;
 
                 // Tapping the current choice again clears it back to -1. Choosing approve also
                 // switches off the deny radio, so at most one is ever selected.
-                if (approveFragment.approvalState == 4) {
+                if (fragment.approvalState == 4) {
                     // clear selection
-                    approveFragment.approvalState = -1;
-                    approveFragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
-                    approveFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
+                    fragment.approvalState = -1;
+                    fragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
+                    fragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
                 } else {
-                    approveFragment.approvalState = 4;
-                    approveFragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
-                    approveFragment.binding.imageTwo.setImageResource(R.mipmap.radio_on);
-                    approveFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_green);
+                    fragment.approvalState = 4;
+                    fragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
+                    fragment.binding.imageTwo.setImageResource(R.mipmap.radio_on);
+                    fragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_green);
                 }
                 break;
             default:
                 // Toggle deny
-                MessageFragment denyFragment = fragment;
 
-                if (denyFragment.approvalState == 5) {
+                if (fragment.approvalState == 5) {
                     // clear selection
-                    denyFragment.approvalState = -1;
-                    denyFragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
-                    denyFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
+                    fragment.approvalState = -1;
+                    fragment.binding.imageOne.setImageResource(R.mipmap.radio_off);
+                    fragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_grey);
                 } else {
-                    denyFragment.approvalState = 5;
-                    denyFragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
-                    denyFragment.binding.imageOne.setImageResource(R.mipmap.radio_on);
-                    denyFragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_red);
+                    fragment.approvalState = 5;
+                    fragment.binding.imageTwo.setImageResource(R.mipmap.radio_off);
+                    fragment.binding.imageOne.setImageResource(R.mipmap.radio_on);
+                    fragment.binding.imageFour.setImageResource(R.mipmap.ic_subapprove_red);
                 }
                 break;
         }

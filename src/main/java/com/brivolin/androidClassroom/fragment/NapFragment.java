@@ -275,8 +275,7 @@ public class NapFragment extends BaseChildProfileFragment {
             try {
                 binding.tStartedData.setText(AppHelper.formatTime(startValue));
             } catch (Exception e) {
-                Date napDate = date;
-                binding.tStartedData.setText(DateFormatter.format("h:mm a", napDate));
+                binding.tStartedData.setText(DateFormatter.format("h:mm a", date));
             }
 
             try {

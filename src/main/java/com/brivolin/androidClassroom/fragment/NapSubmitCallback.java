@@ -36,15 +36,14 @@ public final class NapSubmitCallback implements ResultCallback {
     public final void onFail(String message) {
         switch (mode) {
             case 0:
-                ChildNapsFragment sleepFragment = fragment;
                 // The comment text is read from the binding, so the callback bails out once the
                 // view has been destroyed or the fragment detached.
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment._binding == null) return;
+                if (fragment.getActivity() == null || !fragment.isAdded() || fragment._binding == null) return;
 
                 ApiRequest2 request = new ApiRequest2(title);
                 request.endpoint = "apiDailyactivityActivityPost";
                 request.params = params;
-                request.subtitle = sleepFragment._binding.tNotesData.getText().toString();
+                request.subtitle = fragment._binding.tNotesData.getText().toString();
                 request.title = "Naps Post";
                 request.iconRes = R.mipmap.ic_common_nap;
 
@@ -55,23 +54,22 @@ public final class NapSubmitCallback implements ResultCallback {
                 // the offline queue and should not be submitted twice.
                 item.setDone(true);
                 // Request code 1005 identifies this alert's result back in the fragment.
-                AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
+                AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1005);
                 return;
             default:
-                sleepFragment = fragment;
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded() || sleepFragment._binding == null) return;
+                if (fragment.getActivity() == null || !fragment.isAdded() || fragment._binding == null) return;
 
                 request = new ApiRequest2(title);
                 request.endpoint = "apiSleepCheckPUT";
                 request.params = params;
-                request.subtitle = sleepFragment._binding.tNotesData.getText().toString();
+                request.subtitle = fragment._binding.tNotesData.getText().toString();
                 request.title = "Naps put";
                 request.iconRes = R.mipmap.ic_common_nap;
 
                 OfflineQueue.getInstance().enqueue(request);
 
                 item.setDone(true);
-                AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strActionUnsuccessful), 1005);
+                AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strActionUnsuccessful), 1005);
         }
     }
 
@@ -81,10 +79,9 @@ public final class NapSubmitCallback implements ResultCallback {
             case 0:
                 Map response = (Map) result;
 
-                ChildNapsFragment sleepFragment = fragment;
                 // Unlike onFail, success does not read the binding, so a null binding is not
                 // checked here.
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
+                if (fragment.getActivity() == null || !fragment.isAdded()) return;
 
                 item.setDone(true);
 
@@ -96,19 +93,18 @@ public final class NapSubmitCallback implements ResultCallback {
                     if (values != null && !values.isEmpty()) {
                         // If the entry or its values are missing, sleepComment keeps its previous
                         // value.
-                        sleepFragment.sleepComment = MapUtils.getStringValue((Map) values.get(0), "daily_id", "");
+                        fragment.sleepComment = MapUtils.getStringValue((Map) values.get(0), "daily_id", "");
                     }
                 }
 
                 // submitSleepCheck is called after every success, whichever mode produced it.
-                sleepFragment.submitSleepCheck();
+                fragment.submitSleepCheck();
                 return;
             default:
-                sleepFragment = fragment;
-                if (sleepFragment.getActivity() == null || !sleepFragment.isAdded()) return;
+                if (fragment.getActivity() == null || !fragment.isAdded()) return;
 
                 item.setDone(true);
-                sleepFragment.submitSleepCheck();
+                fragment.submitSleepCheck();
         }
     }
 }

@@ -18,21 +18,21 @@ import java.util.List;
  */
 public final class ProfileCallback implements ResultCallback {
     public final int mode;
-    public final DailyActivityFragment holder;
+    public final DailyActivityFragment fragment;
 
-    public ProfileCallback(DailyActivityFragment holder, int mode) {
+    public ProfileCallback(DailyActivityFragment fragment, int mode) {
         this.mode = mode;
-        this.holder = holder;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onFail(String message) {
         switch (mode) {
             case 0:
-                AppHelper.showErrorAlert(holder, message, 1000);
+                AppHelper.showErrorAlert(fragment, message, 1000);
                 return;
             default:
-                AppHelper.showErrorAlert(holder, message, 1000);
+                AppHelper.showErrorAlert(fragment, message, 1000);
         }
     }
 
@@ -41,8 +41,6 @@ public final class ProfileCallback implements ResultCallback {
         switch (mode) {
             case 0:
                 ChildProfileResponse response = (ChildProfileResponse) result;
-
-                DailyActivityFragment fragment = holder;
                 if (fragment.getActivity() == null || !fragment.isAdded()) return;
 
                 String childId = fragment.childId;
@@ -51,8 +49,6 @@ public final class ProfileCallback implements ResultCallback {
                 return;
             default:
                 List entryList = (List) result;
-
-                fragment = holder;
                 // The entry list is written into binding views, so a destroyed view causes an
                 // early return; the profile branch does not touch the binding.
                 if (fragment.getActivity() == null || !fragment.isAdded() || fragment.binding == null) return;

@@ -93,16 +93,15 @@ public final class SleepClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                final ChildNapsFragment sleepFragment = fragment;
-                final ChildProcessItem item = sleepFragment.getSelectedItem();
+                final ChildProcessItem item = fragment.getSelectedItem();
                 // isSleepCheckPending stops a second submit before the first request has finished.
-                if (!sleepFragment.isSleepCheckPending && sleepFragment.getActivity() != null && item != null) {
+                if (!fragment.isSleepCheckPending && fragment.getActivity() != null && item != null) {
                     StringBuilder builder = new StringBuilder("");
                     final String childId = StringUtils.getChildId(item.getChildInfo(), builder);
                     // With no position selected yet, a new nap record is posted; otherwise the
                     // existing one is updated.
-                    if (!sleepFragment.isPositionSelected) {
-                        sleepFragment.isSleepCheckPending = true;
+                    if (!fragment.isPositionSelected) {
+                        fragment.isSleepCheckPending = true;
                         HashMap body = new HashMap();
                         ArrayList dataList = new ArrayList();
                         HashMap entry = new HashMap();
@@ -112,7 +111,7 @@ public final class SleepClickListener implements View.OnClickListener {
                         // Module 4 and the numeric value keys "10", "11" and "21" identify fields
                         // on the server and must be kept exactly.
                         entry.put("module_id", "4");
-                        entry.put("at_date", DateFormatter.format("yyyy-MM-dd", sleepFragment.bedDate));
+                        entry.put("at_date", DateFormatter.format("yyyy-MM-dd", fragment.bedDate));
                         try {
                             // If formatting the current time fails, at_time is left out of the
                             // request.
@@ -121,79 +120,79 @@ public final class SleepClickListener implements View.OnClickListener {
                         }
                         HashMap values = new HashMap();
                         try {
-                            values.put("10", AppHelper.toTime24(sleepFragment._binding.tStartedData.getText().toString()));
+                            values.put("10", AppHelper.toTime24(fragment._binding.tStartedData.getText().toString()));
                         } catch (Exception ignored) {
                             // Times that cannot be converted to 24-hour form are sent as an empty
                             // string.
                             values.put("10", "");
                         }
                         try {
-                            values.put("11", AppHelper.toTime24(sleepFragment._binding.tEndedData.getText().toString()));
+                            values.put("11", AppHelper.toTime24(fragment._binding.tEndedData.getText().toString()));
                         } catch (Exception ignored) {
                             values.put("11", "");
                         }
-                        SleepResultOption selectedResult = sleepFragment.sleepResult;
+                        SleepResultOption selectedResult = fragment.sleepResult;
                         if (selectedResult != null) {
                             values.put("21", selectedResult.getOptionName());
                         }
                         entry.put("values", values);
-                        entry.put("notes", sleepFragment._binding.tNotesData.getText().toString());
+                        entry.put("notes", fragment._binding.tNotesData.getText().toString());
                         dataList.add(entry);
                         body.put("data", dataList);
                         // Offline, the request is queued and the item is marked done at once;
                         // isSleepCheckPending stays set on this path.
-                        if (!sleepFragment.isNetworkAvailable()) {
+                        if (!fragment.isNetworkAvailable()) {
                             ApiRequest2 request = new ApiRequest2();
                             request.endpoint = "apiDailyactivityActivityPost";
                             request.params = body;
-                            request.userName = sleepFragment._binding.tChildNameData.getText().toString();
+                            request.userName = fragment._binding.tChildNameData.getText().toString();
                             request.title = "Naps Post";
                             request.iconRes = R.mipmap.ic_common_nap;
                             OfflineQueue.getInstance().enqueue(request);
                             item.setDone(true);
-                            AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
+                            AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1005);
                             return;
                         }
                         final String requestId = AppHelper.generateUniqueId();
-                        sleepFragment.getApi().uploadProgress(sleepFragment.getActivity(), requestId, body, new NapSubmitCallback(sleepFragment, item, requestId, body, 0));
+                        fragment.getApi().uploadProgress(fragment.getActivity(), requestId, body, new NapSubmitCallback(fragment, item, requestId, body, 0));
                         return;
-                    } else if (sleepFragment.childList.isEmpty() || sleepFragment.napDate == null) {
-                        sleepFragment.submitSleepCheck();
+                    } else if (fragment.childList.isEmpty() || fragment.napDate == null) {
+                        fragment.submitSleepCheck();
                         return;
                     } else {
-                        sleepFragment.isSleepCheckPending = true;
+                        fragment.isSleepCheckPending = true;
                         // The daily record id is taken from the last entry of childList through
                         // FragmentUtils.peekFromEnd and is also stored in sleepComment.
-                        sleepFragment.sleepComment = go.MapUtils.getStringValue((Map) FragmentUtils.peekFromEnd(1, sleepFragment.childList), "id", "");
+                        fragment.sleepComment = go.MapUtils.getStringValue((Map) FragmentUtils.peekFromEnd(1, fragment.childList), "id", "");
                         HashMap body = new HashMap();
-                        body.put("daily_id", sleepFragment.sleepComment);
+                        body.put("daily_id", fragment.sleepComment);
                         HashMap values = new HashMap();
                         // The update sends only the end time and result; the start time is left
                         // unchanged.
                         try {
-                            values.put("11", AppHelper.toTime24(sleepFragment._binding.tEndedData.getText().toString()));
+                            values.put("11", AppHelper.toTime24(fragment._binding.tEndedData.getText().toString()));
                         } catch (Exception ignored) {
                             values.put("11", "");
                         }
-                        SleepResultOption selectedResult = sleepFragment.sleepResult;
+                        SleepResultOption selectedResult = fragment.sleepResult;
                         if (selectedResult != null) {
                             values.put("21", selectedResult.getOptionName());
                         }
                         body.put("values", values);
-                        if (!sleepFragment.isNetworkAvailable()) {
+                        if (!fragment.isNetworkAvailable()) {
                             ApiRequest2 request = new ApiRequest2();
                             request.endpoint = "apiSleepCheckPUT";
                             request.params = body;
-                            request.userName = sleepFragment._binding.tChildNameData.getText().toString();
+                            request.userName = fragment._binding.tChildNameData.getText().toString();
                             request.title = "Naps Put";
                             request.iconRes = R.mipmap.ic_common_nap;
                             OfflineQueue.getInstance().enqueue(request);
                             item.setDone(true);
-                            AppHelper.showAlertForResult(sleepFragment, sleepFragment.getString(R.string.strNointernetConnection), 1005);
+                            AppHelper.showAlertForResult(fragment, fragment.getString(R.string.strNointernetConnection), 1005);
                             return;
                         }
                         final String requestId = AppHelper.generateUniqueId();
-                        sleepFragment.getApi().saveConsent(sleepFragment.getActivity(), requestId, body, new NapSubmitCallback(sleepFragment, item, requestId, body, 1));
+                        fragment.getApi().saveConsent(fragment.getActivity(), requestId, body, new NapSubmitCallback(fragment, item, requestId, body, 1));
                         return;
                     }
                 }
