@@ -37,23 +37,23 @@ public class ReportsFragment extends NetworkAwareFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_reports, container, false);
         // id of the view being looked up, reported if it is missing
-        int i = R.id.listContent;
-        // Each required child view is looked up in turn; if one is absent, i still holds its id,
+        int id = R.id.listContent;
+        // Each required child view is looked up in turn; if one is absent, id still holds its id,
         // so the exception below names exactly the view that was missing.
-        RecyclerView RecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.listContent);
-        if (RecyclerView != null) {
-            i = R.id.txtHeader;
-            TextView TextView = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtHeader);
-            if (TextView != null) {
+        RecyclerView listContent = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.listContent);
+        if (listContent != null) {
+            id = R.id.txtHeader;
+            TextView txtHeader = (TextView) ViewFinder.findChildViewById(rootView, R.id.txtHeader);
+            if (txtHeader != null) {
                 // The binding is kept until onDestroyView clears it; callbacks that arrive later
                 // must check it for null.
-                binding = new ProgressOverlayBinding((LinearLayout) rootView, RecyclerView, TextView);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) TextView.getLayoutParams();
+                binding = new ProgressOverlayBinding((LinearLayout) rootView, listContent, txtHeader);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) txtHeader.getLayoutParams();
                 params.height = x4_2.o(2, 45.0f);
                 params.topMargin = x4_2.o(0, 2.0f);
-                TextView.setLayoutParams(params);
-                TextView.setText(getString(R.string.strReports));
-                FontManager.setScaledTextSize(TextView, 17.0f, 2);
+                txtHeader.setLayoutParams(params);
+                txtHeader.setText(getString(R.string.strReports));
+                FontManager.setScaledTextSize(txtHeader, 17.0f, 2);
                 RecyclerView recyclerView = (RecyclerView) binding.content;
                 // A span count of 1 makes the grid behave like a vertical list.
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -75,7 +75,7 @@ public class ReportsFragment extends NetworkAwareFragment {
         }
         // Reached only when a required view is absent; the message names the resource that could
         // not be found.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ReportsFragment extends NetworkAwareFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         // This relies on onCreateView having set binding; it is used before onDestroyView clears
         // it.
-        RecyclerView RecyclerView = (RecyclerView) binding.content;
+        RecyclerView listContent = (RecyclerView) binding.content;
         InsetsAndStateHandler handler = new InsetsAndStateHandler(14);
-        ViewCompat.setOnApplyWindowInsetsListener(RecyclerView, handler);
+        ViewCompat.setOnApplyWindowInsetsListener(listContent, handler);
     }
 
     public final void reloadPage() {
