@@ -19,8 +19,8 @@ public final class MediaListCallback implements Function1<Object, Object> {
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object result) {
+        List list = (List) result;
         // Bounds check: position 3 needs at least 4 items; otherwise media becomes null and the
         // view must handle that.
         owner.setMedia(list.size() > owner.getPosition() ? (MediaData) list.get(owner.getPosition()) : null);

@@ -338,18 +338,18 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
 
             llHistoryContainer.addView(view);
 
-            Map obj = (Map) historyList.get(i);
-            view.setTag(obj);
+            Map historyItem = (Map) historyList.get(i);
+            view.setTag(historyItem);
 
             // Dates are parsed from at_time with the pattern MMM d,yyyy h:mm a and shown as
             // MM/dd/yy. If format2 yields an empty string, the status is shown without the "on"
             // suffix.
-            Date time = MapUtils.getDateValue(obj, "at_time", "MMM d,yyyy h:mm a");
+            Date time = MapUtils.getDateValue(historyItem, "at_time", "MMM d,yyyy h:mm a");
             String timeStr = DateUtils.format2(time, "MM/dd/yy");
 
             // Only a skill_level equal to achieved, ignoring case, counts as achieved. Any other
             // value, including a missing one, is shown as Attempted.
-            if ("achieved".equals(MapUtils.optStringValue(obj, "skill_level", "").toLowerCase())) {
+            if ("achieved".equals(MapUtils.optStringValue(historyItem, "skill_level", "").toLowerCase())) {
                 if ("".equals(timeStr)) {
                     tStatusData.setText(getString(R.string.strAchieved));
                 } else {
@@ -363,7 +363,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
                     tStatusData.setText(getString(R.string.strAttempted) + " " + getString(R.string.strOn) + " " + timeStr);
                 }
             }
-            final String notes = MapUtils.optStringValue(obj, "notes", "");
+            final String notes = MapUtils.optStringValue(historyItem, "notes", "");
             edit.setText(notes);
 
             // view photo or video
@@ -380,7 +380,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
             layoutParams.width = LayoutHelper.scale(68.0f, 1);
             imgPlay.setLayoutParams(layoutParams);
 
-            String fileName = MapUtils.optStringValue(obj, "picname", "");
+            String fileName = MapUtils.optStringValue(historyItem, "picname", "");
             // These are substring checks, tested in order, so a name containing both png and mp4
             // is shown as a photo. A name matching none of them leaves the placeholder visible.
             if (fileName.contains("jpg") || fileName.contains("png")) {

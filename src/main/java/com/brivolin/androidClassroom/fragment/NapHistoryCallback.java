@@ -73,11 +73,11 @@ public final class NapHistoryCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (kind) {
             case 0:
                 {
-                    List list = (List) obj;
+                    List list = (List) result;
                     // Responses that arrive after the view is gone, or a null list, are ignored.
                     if (fragment.getActivity() != null && fragment.isAdded() && list != null && fragment._binding != null) {
                         fragment.childList = new ArrayList<>(list);
@@ -242,7 +242,7 @@ public final class NapHistoryCallback implements ResultCallback {
                 }
             case 1:
                 {
-                    ArrayList list = (ArrayList) obj;
+                    ArrayList list = (ArrayList) result;
                     // An empty list keeps the existing checkpoints instead of clearing them.
                     if (fragment.getActivity() != null && fragment.isAdded() && list != null && !list.isEmpty()) {
                         ArrayList checkpoints = fragment.endItems;
