@@ -42,7 +42,7 @@ class UploadCallback(
         )
     }
 
-    override fun onFail(apiURL: String?) {
-        fragment.mainActivity?.showMessageOnUiThread(apiURL)
+    override fun onFail(message: String?) {
+        fragment.mainActivity?.showMessageOnUiThread(message)
     }
 }
