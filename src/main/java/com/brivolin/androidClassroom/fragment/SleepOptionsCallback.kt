@@ -20,15 +20,14 @@ class SleepOptionsCallback(owner: ChildNapsFragment) : ResultCallback {
 
     override fun onSuccess(result: Any?) {
         val groups = result as List<*>?
-        val f = owner
         // An empty or missing list, or a detached fragment, leaves startItems unchanged.
-        if (f.getActivity() != null && f.isAdded() && groups != null && !groups.isEmpty()) {
+        if (owner.getActivity() != null && owner.isAdded() && groups != null && !groups.isEmpty()) {
             for (obj in groups) {
                 val groupMap = obj as MutableMap<String?, Any?>?
                 if (MapUtils.getString(groupMap, "group_name", "").equals("How it went?")) {
                     val options = groupMap!!.get("daily_activities_options") as java.util.ArrayList<MutableMap<String?, Any?>?>?
                     if (options != null) {
-                        val target = f.startItems
+                        val target = owner.startItems
                         // The items are cleared only once the matching group has an option list,
                         // so a group without options keeps the old items.
                         target.clear()
