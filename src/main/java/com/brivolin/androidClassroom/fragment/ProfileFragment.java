@@ -246,8 +246,8 @@ public class ProfileFragment extends ParentFragment implements MediaPickerCallba
         ((TextView) view.findViewById(R.id.txtAddress)).setText(getString(R.string.strAddress));
 
         FontHelper.setScaledFont(view.findViewById(R.id.txtAddressData), (float) 18.0, 2, 3);
-        String temp = MapUtils.optStringValue(details, "address", "");
-        ((TextView) view.findViewById(R.id.txtAddressData)).setText(temp);
+        String childAddress = MapUtils.optStringValue(details, "address", "");
+        ((TextView) view.findViewById(R.id.txtAddressData)).setText(childAddress);
 
         view.findViewById(R.id.llPhone).setPadding(0, padding1, 0, padding1);
         FontHelper.setScaledFont(view.findViewById(R.id.txtPhone), (float) 18.0, 4, 3);
