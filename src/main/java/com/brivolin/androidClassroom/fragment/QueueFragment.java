@@ -93,9 +93,9 @@ public class QueueFragment extends NetworkAwareFragment {
                                             // so its params must be cast to
                                             // LinearLayout.LayoutParams; a RelativeLayout cast
                                             // would throw.
-                                            LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
-                                            layoutParams2.height = x4_2.o(0, 65.0F);
-                                            binding.buttonContainer.setLayoutParams(layoutParams2);
+                                            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
+                                            linearParams.height = x4_2.o(0, 65.0F);
+                                            binding.buttonContainer.setLayoutParams(linearParams);
 
                                             layoutParams = (RelativeLayout.LayoutParams) binding.imgRefresh.getLayoutParams();
                                             layoutParams.width = x4_2.o(0, 28.0F);
@@ -103,9 +103,9 @@ public class QueueFragment extends NetworkAwareFragment {
 
                                             binding.txtRefresh.setText(getString(R.string.strRefreshQueue));
 
-                                            layoutParams2 = (LinearLayout.LayoutParams) binding.refreshSeparator.getLayoutParams();
-                                            layoutParams2.height = x4_2.o(5, 1.0F);
-                                            binding.refreshSeparator.setLayoutParams(layoutParams2);
+                                            linearParams = (LinearLayout.LayoutParams) binding.refreshSeparator.getLayoutParams();
+                                            linearParams.height = x4_2.o(5, 1.0F);
+                                            binding.refreshSeparator.setLayoutParams(linearParams);
 
                                             binding.rlRefresh.setOnClickListener(new SettingsRowClickListener(this, 12));
 
