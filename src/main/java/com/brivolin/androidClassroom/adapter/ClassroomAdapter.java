@@ -440,7 +440,7 @@ public class ClassroomAdapter extends RecyclerView.Adapter<ClassroomAdapter.MyVi
      * onViewAttachedToWindow repaints them when they return.
      */
     public final void refreshChildView(GalleryItem it) {
-        RecyclerView recyclerView = (RecyclerView) fragment.recyclerView.getRefreshableView();
+        RecyclerView recyclerView = fragment.recyclerView.getRefreshableView();
         MyViewHolder holder = (MyViewHolder)recyclerView.findViewHolderForAdapterPosition(it.index);
         if (holder !=null) {
             for (int i=0; i<holder.llChildsContainer.getChildCount(); i++) {

@@ -87,10 +87,10 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.MyVi
         // Row height, padding and fonts are reapplied on every bind. The cast requires
         // rlContainer's parent in item_message to be a RelativeLayout.
         RelativeLayout.LayoutParams itemParams = (RelativeLayout.LayoutParams) holder.rlContainer.getLayoutParams();
-        itemParams.height = (int) LayoutHelper.scale(103, 0);
+        itemParams.height = LayoutHelper.scale(103, 0);
         holder.rlContainer.setLayoutParams(itemParams);
 
-        int paddingSize = (int) LayoutHelper.scale(16, 1);
+        int paddingSize = LayoutHelper.scale(16, 1);
         holder.rlMainContent.setPadding(paddingSize, 0, paddingSize, 0);
 
         FontHelper.setScaledFont(holder.txtMessageContent, 15.5f, 0, 0);
@@ -131,7 +131,7 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.MyVi
             holder.imgAttachment.setVisibility(View.VISIBLE);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imgAttachment.getLayoutParams();
-            final int size = (int) LayoutHelper.scale(25, 3);
+            final int size = LayoutHelper.scale(25, 3);
             params.width = params.height = size;
 
             holder.imgAttachment.setLayoutParams(params);
@@ -141,7 +141,7 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.MyVi
         // Every other type shows it with an 8-unit scaled margin and an image chosen by
         // approval_status.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.imgApproval.getLayoutParams();
-        layoutParams.width = layoutParams.height = (int) LayoutHelper.scale(25, 3);
+        layoutParams.width = layoutParams.height = LayoutHelper.scale(25, 3);
         String mType = MapUtils.optStringValue(message, "msg_type", "");
 
         if (mType.equalsIgnoreCase("regular")) {
@@ -151,7 +151,7 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.MyVi
         } else {
             holder.imgApproval.setVisibility(View.VISIBLE);
 
-            layoutParams.leftMargin = (int) LayoutHelper.scale(8, 3);
+            layoutParams.leftMargin = LayoutHelper.scale(8, 3);
 
             String status = MapUtils.optStringValue(message, "approval_status", "");
 

@@ -309,7 +309,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ArrayList<Map<String, Object>> rows = (ArrayList<Map<String, Object>>) data;
 
         // rows are shown newest first
-        Map<String, Object> item2 = (Map<String, Object>) rows.get(rows.size()-1-position);
+        Map<String, Object> item2 = rows.get(rows.size()-1-position);
         int module_id2 = MapUtils.getInt(item2, "module_id", 0);
         ArrayList<Map<String, Object>> activity_vals  = (ArrayList<Map<String, Object>>) item2.get("daily_activities_values");
 
