@@ -16,7 +16,7 @@ public class AppGalleryActivity_ViewBinding implements Unbinder {
      */
     public AppGalleryActivity_ViewBinding(AppGalleryActivity target, View source) {
         this.target = target;
-        target.mediaItems = (GridView) Utils.findRequiredViewAsType(source, R.id.mediaItems, "field 'mediaItems'", GridView.class);
+        target.mediaItems = Utils.findRequiredViewAsType(source, R.id.mediaItems, "field 'mediaItems'", GridView.class);
     }
 
     @Override

@@ -16,12 +16,12 @@ public class CameraActivity_ViewBinding implements Unbinder {
 
     public CameraActivity_ViewBinding(final CameraActivity target, View source) {
         this.target = target;
-        target.cameraPreview = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraPreview'", FrameLayout.class);
+        target.cameraPreview = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'cameraPreview'", FrameLayout.class);
 
         // findView and castView are split so the same view both fills the field and receives the
         // click listener.
         View exitView = Utils.findRequiredView(source, R.id.buttonExit, "field 'buttonExit' and method 'actionExit'");
-        target.buttonExit = (Button) Utils.castView(exitView, R.id.buttonExit, "field 'buttonExit'", Button.class);
+        target.buttonExit = Utils.castView(exitView, R.id.buttonExit, "field 'buttonExit'", Button.class);
         exitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -30,7 +30,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         });
 
         View recordView = Utils.findRequiredView(source, R.id.buttonRecord, "field 'buttonRecord' and method 'actionRecord'");
-        target.buttonRecord = (Button) Utils.castView(recordView, R.id.buttonRecord, "field 'buttonRecord'", Button.class);
+        target.buttonRecord = Utils.castView(recordView, R.id.buttonRecord, "field 'buttonRecord'", Button.class);
         recordView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -39,7 +39,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
         });
 
         // The spinner has no click binding, so lookup and cast are done in one step.
-        target.spinnerSize = (Spinner) Utils.castView(Utils.findRequiredView(source, R.id.spinnerSize, "field 'spinnerSize'"), R.id.spinnerSize, "field 'spinnerSize'", Spinner.class);
+        target.spinnerSize = Utils.castView(Utils.findRequiredView(source, R.id.spinnerSize, "field 'spinnerSize'"), R.id.spinnerSize, "field 'spinnerSize'", Spinner.class);
     }
 
     @Override

@@ -23,21 +23,21 @@ public class MediaActivity_ViewBinding implements Unbinder {
      */
     public MediaActivity_ViewBinding(MediaActivity target, View source) {
         this.target = target;
-        target.imgSelected = (ZoomageView) Utils.findRequiredViewAsType(source, R.id.imgSelected, "field 'imgSelected'", ZoomageView.class);
-        target.vvSelected = (VideoView) Utils.castView(Utils.findRequiredView(source, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
+        target.imgSelected = Utils.findRequiredViewAsType(source, R.id.imgSelected, "field 'imgSelected'", ZoomageView.class);
+        target.vvSelected = Utils.castView(Utils.findRequiredView(source, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
         View view = Utils.findRequiredView(source, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
-        target.imgPlay = (ImageView) Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+        target.imgPlay = Utils.castView(view, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
         // Click targets share one listener class; the integer selects the action: 0 play, 1
         // milestones, 2 my day, 3 cancel, 4 retake, 5 save.
         view.setOnClickListener(new MediaActionListener(target, 0));
         view = Utils.findRequiredView(source, R.id.llMediaMilestone, "field 'llMediaMilestone' and method 'actionMilestones'");
-        target.llMediaMilestone = (LinearLayout) Utils.castView(view, R.id.llMediaMilestone, "field 'llMediaMilestone'", LinearLayout.class);
+        target.llMediaMilestone = Utils.castView(view, R.id.llMediaMilestone, "field 'llMediaMilestone'", LinearLayout.class);
         view.setOnClickListener(new MediaActionListener(target, 1));
         view = Utils.findRequiredView(source, R.id.llMediaMyDay, "field 'llMediaMyDay' and method 'actionMyday'");
-        target.llMediaMyDay = (LinearLayout) Utils.castView(view, R.id.llMediaMyDay, "field 'llMediaMyDay'", LinearLayout.class);
+        target.llMediaMyDay = Utils.castView(view, R.id.llMediaMyDay, "field 'llMediaMyDay'", LinearLayout.class);
         view.setOnClickListener(new MediaActionListener(target, 2));
         view = Utils.findRequiredView(source, R.id.frVideoContainer, "field 'frVideoContainer'");
-        target.frVideoContainer = (FrameLayout) Utils.castView(view, R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
+        target.frVideoContainer = Utils.castView(view, R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
         // Cancel, retake and save containers are wired for clicks only and are not stored as
         // fields.
         view = Utils.findRequiredView(source, R.id.llMediaCancel, "method 'actionMediaCancel'");

@@ -20,13 +20,13 @@ public class MediaPlayActivity_ViewBinding implements Unbinder {
 
     public MediaPlayActivity_ViewBinding(MediaPlayActivity activity, View view) {
         this.target = activity;
-        activity.imgSelected = (ImageView) Utils.findRequiredViewAsType(view, R.id.imgSelected, "field 'imgSelected'", ImageView.class);
-        activity.frVideoContainer = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.frVideoContainer, "field 'frVideoContainer'"), R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
-        activity.vvSelected = (VideoView) Utils.castView(Utils.findRequiredView(view, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
+        activity.imgSelected = Utils.findRequiredViewAsType(view, R.id.imgSelected, "field 'imgSelected'", ImageView.class);
+        activity.frVideoContainer = Utils.castView(Utils.findRequiredView(view, R.id.frVideoContainer, "field 'frVideoContainer'"), R.id.frVideoContainer, "field 'frVideoContainer'", FrameLayout.class);
+        activity.vvSelected = Utils.castView(Utils.findRequiredView(view, R.id.vvSelected, "field 'vvSelected'"), R.id.vvSelected, "field 'vvSelected'", VideoView.class);
         // imgPlay is both a bound field and a click target, so it is looked up once and used for
         // both.
         View playView = Utils.findRequiredView(view, R.id.imgPlay, "field 'imgPlay' and method 'actionPlayVideo'");
-        activity.imgPlay = (ImageView) Utils.castView(playView, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
+        activity.imgPlay = Utils.castView(playView, R.id.imgPlay, "field 'imgPlay'", ImageView.class);
         // Index 0 belongs to actionPlayVideo, 1 to actionBack and 2 to actionDelete, matching the
         // method names in the lookup messages.
         playView.setOnClickListener(new MediaPlayActionListener(activity, 0));

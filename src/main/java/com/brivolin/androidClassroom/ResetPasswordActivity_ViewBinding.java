@@ -18,7 +18,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     public ResetPasswordActivity_ViewBinding(ResetPasswordActivity activity, View view) {
         this.target = activity;
         View buttonView = Utils.findRequiredView(view, R.id.btnOK, "field 'btnOK' and method 'actionOK'");
-        activity.btnOK = (Button) Utils.castView(buttonView, R.id.btnOK, "field 'btnOK'", Button.class);
+        activity.btnOK = Utils.castView(buttonView, R.id.btnOK, "field 'btnOK'", Button.class);
         // The listener receives the activity with index 3.
         buttonView.setOnClickListener(new ActivityClickListener(activity, 3));
     }

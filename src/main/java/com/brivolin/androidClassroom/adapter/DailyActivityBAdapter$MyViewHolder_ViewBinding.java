@@ -19,16 +19,16 @@ public class DailyActivityBAdapter$MyViewHolder_ViewBinding implements Unbinder 
      * view types, or binding throws with the field label that is given.
      */
     public DailyActivityBAdapter$MyViewHolder_ViewBinding(DailyActivityBAdapter.MyViewHolder myViewHolder, View view) {
-        myViewHolder.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        myViewHolder.imgItem = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
+        myViewHolder.rlContainer = Utils.findRequiredViewAsType(view, R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
+        myViewHolder.imgItem = Utils.castView(Utils.findRequiredView(view, R.id.imgItem, "field 'imgItem'"), R.id.imgItem, "field 'imgItem'", ImageView.class);
         // contentContainer must be a LinearLayout in the layout. A RelativeLayout or other type
         // under this id fails the cast check.
-        myViewHolder.contentContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-        myViewHolder.txtItem = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
-        myViewHolder.txtItemDescription1 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemDescription1, "field 'txtItemDescription1'"), R.id.txtItemDescription1, "field 'txtItemDescription1'", TextView.class);
-        myViewHolder.txtItemDescription2 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtItemDescription2, "field 'txtItemDescription2'"), R.id.txtItemDescription2, "field 'txtItemDescription2'", TextView.class);
-        myViewHolder.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        myViewHolder.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
+        myViewHolder.contentContainer = Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+        myViewHolder.txtItem = Utils.castView(Utils.findRequiredView(view, R.id.txtItem, "field 'txtItem'"), R.id.txtItem, "field 'txtItem'", TextView.class);
+        myViewHolder.txtItemDescription1 = Utils.castView(Utils.findRequiredView(view, R.id.txtItemDescription1, "field 'txtItemDescription1'"), R.id.txtItemDescription1, "field 'txtItemDescription1'", TextView.class);
+        myViewHolder.txtItemDescription2 = Utils.castView(Utils.findRequiredView(view, R.id.txtItemDescription2, "field 'txtItemDescription2'"), R.id.txtItemDescription2, "field 'txtItemDescription2'", TextView.class);
+        myViewHolder.imgRightArrow = Utils.castView(Utils.findRequiredView(view, R.id.imgRightArrow, "field 'imgRightArrow'"), R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
+        myViewHolder.rlSeparator = Utils.castView(Utils.findRequiredView(view, R.id.rlSeparator, "field 'rlSeparator'"), R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 
     /**

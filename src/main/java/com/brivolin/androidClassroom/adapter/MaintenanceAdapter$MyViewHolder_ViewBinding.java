@@ -22,25 +22,25 @@ public class MaintenanceAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * required one. The assignment order does not matter, because each lookup is independent.
      */
     public MaintenanceAdapter$MyViewHolder_ViewBinding(MaintenanceAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // Looks the view up by id first and then casts it, which covers the same check that
         // findRequiredViewAsType does for rlContainer.
-        target.rlItemContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(source,
+        target.rlItemContainer = Utils.castView(Utils.findRequiredView(source,
                 R.id.rlItemContainer, "field 'rlItemContainer'"), R.id.rlItemContainer,
                 "field 'rlItemContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
+        target.imgItem = Utils.castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                 R.id.imgItem, "field 'imgItem'", ImageView.class);
-        target.txtItem = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
+        target.txtItem = Utils.castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                 R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData, "field 'txtItemData'"),
+        target.txtItemData = Utils.castView(Utils.findRequiredView(source, R.id.txtItemData, "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.txtItemDescription = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemDescription, "field 'txtItemDescription'"),
+        target.txtItemDescription = Utils.castView(Utils.findRequiredView(source, R.id.txtItemDescription, "field 'txtItemDescription'"),
                 R.id.txtItemDescription, "field 'txtItemDescription'", TextView.class);
-        target.txtItemDate = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemDate, "field 'txtItemDate'"),
+        target.txtItemDate = Utils.castView(Utils.findRequiredView(source, R.id.txtItemDate, "field 'txtItemDate'"),
                 R.id.txtItemDate, "field 'txtItemDate'", TextView.class);
         // rlSeparator is bound last, but nothing depends on it being last.
-        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

@@ -22,37 +22,37 @@ public class MedicationAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * field name so any message it gives points at the field.
      */
     public MedicationAdapter$MyViewHolder_ViewBinding(MedicationAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // Looks the view up by id and casts it separately; the id and field name are repeated so
         // the cast step can report them too.
-        target.imgItem = (ImageView) Utils
+        target.imgItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", ImageView.class);
-        target.txtItem = (TextView) Utils
+        target.txtItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source,
+        target.txtItemData = Utils.castView(Utils.findRequiredView(source,
                 R.id.txtItemData, "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.txtItemDescription = (TextView) Utils
+        target.txtItemDescription = Utils
                 .castView(Utils.findRequiredView(source,
                         R.id.txtItemDescription, "field 'txtItemDescription'"),
                         R.id.txtItemDescription,
                         "field 'txtItemDescription'", TextView.class);
-        target.txtItemDate = (TextView) Utils
+        target.txtItemDate = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtItemDate,
                         "field 'txtItemDate'"),
                         R.id.txtItemDate, "field 'txtItemDate'",
                         TextView.class);
         // imgRightArrow is bound here, and the maintenance binding has no equivalent. Removing the
         // id from the layout would fail this required lookup.
-        target.imgRightArrow = (ImageView) Utils
+        target.imgRightArrow = Utils
                 .castView(Utils.findRequiredView(source,
                         R.id.imgRightArrow, "field 'imgRightArrow'"),
                         R.id.imgRightArrow, "field 'imgRightArrow'",
                         ImageView.class);
-        target.rlSeparator = (RelativeLayout) Utils.castView(
+        target.rlSeparator = Utils.castView(
                 Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'",
                 RelativeLayout.class);

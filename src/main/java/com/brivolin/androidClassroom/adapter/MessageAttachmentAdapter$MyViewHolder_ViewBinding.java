@@ -20,16 +20,16 @@ public class MessageAttachmentAdapter$MyViewHolder_ViewBinding implements Unbind
      * Each lookup is required and gets the field name for its messages.
      */
     public MessageAttachmentAdapter$MyViewHolder_ViewBinding(MessageAttachmentAdapter.MyViewHolder target, View source) {
-        target.llContainer = (LinearLayout) Utils.findRequiredViewAsType(source,
+        target.llContainer = Utils.findRequiredViewAsType(source,
                 R.id.llContainer, "field 'llContainer'", LinearLayout.class);
         // Looks the view up by id first and then casts it, the same pattern as the other field
         // bindings.
-        target.txtAttachmentFileName = (TextView) Utils.castView(
+        target.txtAttachmentFileName = Utils.castView(
                 Utils.findRequiredView(source, R.id.txtAttachmentFileName,
                         "field 'txtAttachmentFileName'"),
                 R.id.txtAttachmentFileName, "field 'txtAttachmentFileName'",
                 TextView.class);
-        target.txtAttachmentFileSize = (TextView) Utils.castView(
+        target.txtAttachmentFileSize = Utils.castView(
                 Utils.findRequiredView(source, R.id.txtAttachmentFileSize,
                         "field 'txtAttachmentFileSize'"),
                 R.id.txtAttachmentFileSize, "field 'txtAttachmentFileSize'",

@@ -24,23 +24,23 @@ public class MilestonesAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * to the lookup for its messages.
      */
     public MilestonesAdapter$MyViewHolder_ViewBinding(MilestonesAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // Casts to CircleImageView rather than ImageView, so a plain ImageView under this id would
         // not match the requested type.
-        target.imgItem = (CircleImageView) Utils
+        target.imgItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", CircleImageView.class);
-        target.txtItem = (TextView) Utils
+        target.txtItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
+        target.txtItemData = Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
                 "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                 "field 'imgRightArrow'"),
                 R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

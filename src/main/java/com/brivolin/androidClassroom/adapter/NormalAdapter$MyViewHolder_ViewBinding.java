@@ -17,14 +17,14 @@ import com.brivolin.androidClassroom.R;
 public class NormalAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     public NormalAdapter$MyViewHolder_ViewBinding(NormalAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // topSeparator must be a RelativeLayout in the layout, just as rlSeparator is in the other
         // rows.
-        target.topSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.topSeparator,
+        target.topSeparator = Utils.castView(Utils.findRequiredView(source, R.id.topSeparator,
                 "field 'topSeparator'"),
                 R.id.topSeparator, "field 'topSeparator'", RelativeLayout.class);
-        target.txtData = (TextView) Utils
+        target.txtData = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtData, "field 'txtData'"),
                         R.id.txtData, "field 'txtData'", TextView.class);
     }

@@ -23,23 +23,23 @@ public class ReportDetailAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * Each lookup is required and independent, and the quoted field name is passed for messages.
      */
     public ReportDetailAdapter$MyViewHolder_ViewBinding(ReportDetailAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
         // The cast to CircleImageView ties this binding to a layout that declares imgItem as that
         // view type.
-        target.imgItem = (CircleImageView) Utils
+        target.imgItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", CircleImageView.class);
-        target.txtItem = (TextView) Utils
+        target.txtItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
+        target.txtItemData = Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
                 "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                 "field 'imgRightArrow'"),
                 R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

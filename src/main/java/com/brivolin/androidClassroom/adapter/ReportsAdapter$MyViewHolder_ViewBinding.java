@@ -21,21 +21,21 @@ public class ReportsAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * Each required lookup receives the field name so any message it gives points at the field.
      */
     public ReportsAdapter$MyViewHolder_ViewBinding(ReportsAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) Utils
+        target.imgItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", ImageView.class);
-        target.txtItem = (TextView) Utils
+        target.txtItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                         R.id.txtItem, "field 'txtItem'", TextView.class);
-        target.txtItemData = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
+        target.txtItemData = Utils.castView(Utils.findRequiredView(source, R.id.txtItemData,
                 "field 'txtItemData'"),
                 R.id.txtItemData, "field 'txtItemData'", TextView.class);
-        target.imgRightArrow = (ImageView) Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
+        target.imgRightArrow = Utils.castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                 "field 'imgRightArrow'"),
                 R.id.imgRightArrow, "field 'imgRightArrow'", ImageView.class);
-        target.rlSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
+        target.rlSeparator = Utils.castView(Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'", RelativeLayout.class);
     }
 

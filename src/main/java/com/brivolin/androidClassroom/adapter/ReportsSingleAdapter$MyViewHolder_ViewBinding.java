@@ -23,39 +23,39 @@ public class ReportsSingleAdapter$MyViewHolder_ViewBinding implements Unbinder {
      * passed along for messages.
      */
     public ReportsSingleAdapter$MyViewHolder_ViewBinding(ReportsSingleAdapter.MyViewHolder target, View source) {
-        target.rlContainer = (RelativeLayout) Utils.findRequiredViewAsType(source,
+        target.rlContainer = Utils.findRequiredViewAsType(source,
                 R.id.rlContainer, "field 'rlContainer'", RelativeLayout.class);
-        target.imgItem = (ImageView) Utils
+        target.imgItem = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgItem, "field 'imgItem'"),
                         R.id.imgItem, "field 'imgItem'", ImageView.class);
         // contentContainer is a LinearLayout, while the other containers here are RelativeLayouts;
         // the cast requires that type in the layout.
-        target.contentContainer = (LinearLayout) Utils.castView(
+        target.contentContainer = Utils.castView(
                 Utils.findRequiredView(source, R.id.contentContainer,
                         "field 'contentContainer'"),
                 R.id.contentContainer, "field 'contentContainer'",
                 LinearLayout.class);
-        target.txtItem = (TextView) Utils.castView(
+        target.txtItem = Utils.castView(
                 Utils.findRequiredView(source, R.id.txtItem, "field 'txtItem'"),
                 R.id.txtItem, "field 'txtItem'", TextView.class);
         // txtItemDescription1 and txtItemDescription2 are separate ids, and both must be present
         // in the layout.
-        target.txtItemDescription1 = (TextView) Utils.castView(
+        target.txtItemDescription1 = Utils.castView(
                 Utils.findRequiredView(source, R.id.txtItemDescription1,
                         "field 'txtItemDescription1'"),
                 R.id.txtItemDescription1,
                 "field 'txtItemDescription1'", TextView.class);
-        target.txtItemDescription2 = (TextView) Utils.castView(
+        target.txtItemDescription2 = Utils.castView(
                 Utils.findRequiredView(source, R.id.txtItemDescription2,
                         "field 'txtItemDescription2'"),
                 R.id.txtItemDescription2,
                 "field 'txtItemDescription2'", TextView.class);
-        target.imgRightArrow = (ImageView) Utils
+        target.imgRightArrow = Utils
                 .castView(Utils.findRequiredView(source, R.id.imgRightArrow,
                         "field 'imgRightArrow'"),
                         R.id.imgRightArrow, "field 'imgRightArrow'",
                         ImageView.class);
-        target.rlSeparator = (RelativeLayout) Utils.castView(
+        target.rlSeparator = Utils.castView(
                 Utils.findRequiredView(source, R.id.rlSeparator, "field 'rlSeparator'"),
                 R.id.rlSeparator, "field 'rlSeparator'",
                 RelativeLayout.class);

@@ -22,22 +22,22 @@ public class UpdateAppPopup_ViewBinding implements Unbinder {
 
     public UpdateAppPopup_ViewBinding(UpdateAppPopup updateAppPopup, View view) {
         this.target = updateAppPopup;
-        updateAppPopup.popupContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
-        updateAppPopup.popupTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
-        updateAppPopup.contentContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-        updateAppPopup.bottomContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.bottomContainer, "field 'bottomContainer'"), R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
-        updateAppPopup.cancelContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.cancelContainer, "field 'cancelContainer'"), R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
+        updateAppPopup.popupContainer = Utils.findRequiredViewAsType(view, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+        updateAppPopup.popupTitle = Utils.castView(Utils.findRequiredView(view, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
+        updateAppPopup.contentContainer = Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+        updateAppPopup.bottomContainer = Utils.castView(Utils.findRequiredView(view, R.id.bottomContainer, "field 'bottomContainer'"), R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+        updateAppPopup.cancelContainer = Utils.castView(Utils.findRequiredView(view, R.id.cancelContainer, "field 'cancelContainer'"), R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
         // One view lookup serves both the btnCancel field and its click listener.
         View cancelView = Utils.findRequiredView(view, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-        updateAppPopup.btnCancel = (Button) Utils.castView(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        updateAppPopup.btnCancel = Utils.castView(cancelView, R.id.btnCancel, "field 'btnCancel'", Button.class);
         // Listener code 0 calls actionCancel; code 1 below calls actionSubmit. The codes must
         // match UpdateAppClickListener.
         cancelView.setOnClickListener(new UpdateAppClickListener(updateAppPopup, 0));
-        updateAppPopup.submitContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+        updateAppPopup.submitContainer = Utils.castView(Utils.findRequiredView(view, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
         View submitView = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-        updateAppPopup.btnSubmit = (Button) Utils.castView(submitView, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        updateAppPopup.btnSubmit = Utils.castView(submitView, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         submitView.setOnClickListener(new UpdateAppClickListener(updateAppPopup, 1));
-        updateAppPopup.txtData = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtData, "field 'txtData'"), R.id.txtData, "field 'txtData'", TextView.class);
+        updateAppPopup.txtData = Utils.castView(Utils.findRequiredView(view, R.id.txtData, "field 'txtData'"), R.id.txtData, "field 'txtData'", TextView.class);
     }
 
     @Override

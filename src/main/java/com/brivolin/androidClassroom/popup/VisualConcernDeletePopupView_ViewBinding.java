@@ -23,33 +23,33 @@ public class VisualConcernDeletePopupView_ViewBinding implements Unbinder {
 
     public VisualConcernDeletePopupView_ViewBinding(VisualConcernDeletePopupView visualConcernDeletePopupView, View view) {
         this.target = visualConcernDeletePopupView;
-        visualConcernDeletePopupView.popupContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
+        visualConcernDeletePopupView.popupContainer = Utils.findRequiredViewAsType(view, R.id.popupContainer, "field 'popupContainer'", LinearLayout.class);
         // The quoted strings name the target field. For the two buttons they also name the action
         // method the click is routed to.
-        visualConcernDeletePopupView.popupTitle = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
-        visualConcernDeletePopupView.contentContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
-        visualConcernDeletePopupView.txtHeader = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtHeader, "field 'txtHeader'"), R.id.txtHeader, "field 'txtHeader'", TextView.class);
-        visualConcernDeletePopupView.bottomSeparator = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.bottomSeparator, "field 'bottomSeparator'"), R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
-        visualConcernDeletePopupView.bottomContainer = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.bottomContainer, "field 'bottomContainer'"), R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
-        visualConcernDeletePopupView.cancelContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.cancelContainer, "field 'cancelContainer'"), R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
+        visualConcernDeletePopupView.popupTitle = Utils.castView(Utils.findRequiredView(view, R.id.popupTitle, "field 'popupTitle'"), R.id.popupTitle, "field 'popupTitle'", TextView.class);
+        visualConcernDeletePopupView.contentContainer = Utils.castView(Utils.findRequiredView(view, R.id.contentContainer, "field 'contentContainer'"), R.id.contentContainer, "field 'contentContainer'", LinearLayout.class);
+        visualConcernDeletePopupView.txtHeader = Utils.castView(Utils.findRequiredView(view, R.id.txtHeader, "field 'txtHeader'"), R.id.txtHeader, "field 'txtHeader'", TextView.class);
+        visualConcernDeletePopupView.bottomSeparator = Utils.castView(Utils.findRequiredView(view, R.id.bottomSeparator, "field 'bottomSeparator'"), R.id.bottomSeparator, "field 'bottomSeparator'", RelativeLayout.class);
+        visualConcernDeletePopupView.bottomContainer = Utils.castView(Utils.findRequiredView(view, R.id.bottomContainer, "field 'bottomContainer'"), R.id.bottomContainer, "field 'bottomContainer'", LinearLayout.class);
+        visualConcernDeletePopupView.cancelContainer = Utils.castView(Utils.findRequiredView(view, R.id.cancelContainer, "field 'cancelContainer'"), R.id.cancelContainer, "field 'cancelContainer'", RelativeLayout.class);
         // The button view is kept in a local so the same instance gets both the field cast and the
         // click listener.
         View cancelButtonView = Utils.findRequiredView(view, R.id.btnCancel, "field 'btnCancel' and method 'actionCancel'");
-        visualConcernDeletePopupView.btnCancel = (Button) Utils.castView(cancelButtonView, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        visualConcernDeletePopupView.btnCancel = Utils.castView(cancelButtonView, R.id.btnCancel, "field 'btnCancel'", Button.class);
         // One listener class serves both buttons. The second argument is 0 here and 1 for submit,
         // and it tells the two apart, matching the actionCancel and actionSubmit names in the
         // descriptions.
         cancelButtonView.setOnClickListener(new VisualConcernDeleteClickListener(visualConcernDeletePopupView, 0));
-        visualConcernDeletePopupView.submitContainer = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
+        visualConcernDeletePopupView.submitContainer = Utils.castView(Utils.findRequiredView(view, R.id.submitContainer, "field 'submitContainer'"), R.id.submitContainer, "field 'submitContainer'", RelativeLayout.class);
         View submitButtonView = Utils.findRequiredView(view, R.id.btnSubmit, "field 'btnSubmit' and method 'actionSubmit'");
-        visualConcernDeletePopupView.btnSubmit = (Button) Utils.castView(submitButtonView, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+        visualConcernDeletePopupView.btnSubmit = Utils.castView(submitButtonView, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
         // Same listener class with 1, paired in its description with actionSubmit.
         submitButtonView.setOnClickListener(new VisualConcernDeleteClickListener(visualConcernDeletePopupView, 1));
-        visualConcernDeletePopupView.llOutput = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.llOutput, "field 'llOutput'"), R.id.llOutput, "field 'llOutput'", LinearLayout.class);
-        visualConcernDeletePopupView.txtData1 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtData1, "field 'txtData1'"), R.id.txtData1, "field 'txtData1'", TextView.class);
-        visualConcernDeletePopupView.txtData2 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtData2, "field 'txtData2'"), R.id.txtData2, "field 'txtData2'", TextView.class);
-        visualConcernDeletePopupView.txtData3 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtData3, "field 'txtData3'"), R.id.txtData3, "field 'txtData3'", TextView.class);
-        visualConcernDeletePopupView.txtData4 = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtData4, "field 'txtData4'"), R.id.txtData4, "field 'txtData4'", TextView.class);
+        visualConcernDeletePopupView.llOutput = Utils.castView(Utils.findRequiredView(view, R.id.llOutput, "field 'llOutput'"), R.id.llOutput, "field 'llOutput'", LinearLayout.class);
+        visualConcernDeletePopupView.txtData1 = Utils.castView(Utils.findRequiredView(view, R.id.txtData1, "field 'txtData1'"), R.id.txtData1, "field 'txtData1'", TextView.class);
+        visualConcernDeletePopupView.txtData2 = Utils.castView(Utils.findRequiredView(view, R.id.txtData2, "field 'txtData2'"), R.id.txtData2, "field 'txtData2'", TextView.class);
+        visualConcernDeletePopupView.txtData3 = Utils.castView(Utils.findRequiredView(view, R.id.txtData3, "field 'txtData3'"), R.id.txtData3, "field 'txtData3'", TextView.class);
+        visualConcernDeletePopupView.txtData4 = Utils.castView(Utils.findRequiredView(view, R.id.txtData4, "field 'txtData4'"), R.id.txtData4, "field 'txtData4'", TextView.class);
     }
 
     @Override

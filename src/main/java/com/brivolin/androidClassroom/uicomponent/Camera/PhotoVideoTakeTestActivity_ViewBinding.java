@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 public class PhotoVideoTakeTestActivity_ViewBinding implements Unbinder {
   public PhotoVideoTakeTestActivity_ViewBinding(final PhotoVideoTakeTestActivity target,
       View source) {
-    FrameLayout cameraView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+    FrameLayout cameraView = Utils.findRequiredViewAsType(source, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
     // Reached on every call, whether or not the view lookup succeeded.
     throw null;
   }

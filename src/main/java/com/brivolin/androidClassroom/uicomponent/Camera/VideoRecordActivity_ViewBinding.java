@@ -24,12 +24,12 @@ public class VideoRecordActivity_ViewBinding implements Unbinder {
      */
     public VideoRecordActivity_ViewBinding(VideoRecordActivity videoRecordActivity, View view) {
         this.target = videoRecordActivity;
-        videoRecordActivity.camera_view = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
-        videoRecordActivity.txtTime = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
-        videoRecordActivity.llTime = (LinearLayout) Utils.castView(Utils.findRequiredView(view, R.id.llTime, "field 'llTime'"), R.id.llTime, "field 'llTime'", LinearLayout.class);
-        videoRecordActivity.rlFlash = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlFlash, "field 'rlFlash'"), R.id.rlFlash, "field 'rlFlash'", RelativeLayout.class);
-        videoRecordActivity.rlDisableShutter = (RelativeLayout) Utils.castView(Utils.findRequiredView(view, R.id.rlDisableShutter, "field 'rlDisableShutter'"), R.id.rlDisableShutter, "field 'rlDisableShutter'", RelativeLayout.class);
-        videoRecordActivity.imgDisableShutter = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.imgDisableShutter, "field 'imgDisableShutter'"), R.id.imgDisableShutter, "field 'imgDisableShutter'", ImageView.class);
+        videoRecordActivity.camera_view = Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+        videoRecordActivity.txtTime = Utils.castView(Utils.findRequiredView(view, R.id.txtTime, "field 'txtTime'"), R.id.txtTime, "field 'txtTime'", TextView.class);
+        videoRecordActivity.llTime = Utils.castView(Utils.findRequiredView(view, R.id.llTime, "field 'llTime'"), R.id.llTime, "field 'llTime'", LinearLayout.class);
+        videoRecordActivity.rlFlash = Utils.castView(Utils.findRequiredView(view, R.id.rlFlash, "field 'rlFlash'"), R.id.rlFlash, "field 'rlFlash'", RelativeLayout.class);
+        videoRecordActivity.rlDisableShutter = Utils.castView(Utils.findRequiredView(view, R.id.rlDisableShutter, "field 'rlDisableShutter'"), R.id.rlDisableShutter, "field 'rlDisableShutter'", RelativeLayout.class);
+        videoRecordActivity.imgDisableShutter = Utils.castView(Utils.findRequiredView(view, R.id.imgDisableShutter, "field 'imgDisableShutter'"), R.id.imgDisableShutter, "field 'imgDisableShutter'", ImageView.class);
         // The second argument picks the handler: 0 for actionCapture, 1 for actionRecord, 2 for
         // actionCancel.
         Utils.findRequiredView(view, R.id.rlBtnPhoto, "method 'actionCapture'").setOnClickListener(new VideoRecordClickListener(videoRecordActivity, 0));

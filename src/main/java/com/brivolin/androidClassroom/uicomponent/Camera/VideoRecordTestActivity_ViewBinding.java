@@ -15,7 +15,7 @@ public class VideoRecordTestActivity_ViewBinding implements Unbinder {
      * this class therefore never completes.
      */
     public VideoRecordTestActivity_ViewBinding(VideoRecordTestActivity videoRecordTestActivity, View view) {
-        FrameLayout frameLayout = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
+        FrameLayout frameLayout = Utils.findRequiredViewAsType(view, R.id.camera_view, "field 'camera_view'", FrameLayout.class);
         throw null;
     }
 
