@@ -981,7 +981,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             userItemsContainer.addView(tv)
         } else {
             val layoutParams = userItemsContainer.layoutParams as FrameLayout.LayoutParams
-            layoutParams.gravity = 0
+            layoutParams.gravity = Gravity.NO_GRAVITY
             userItemsContainer.layoutParams = layoutParams
 
             userList

@@ -108,8 +108,7 @@ extends BaseActivity {
 		AppState.getInstance().setAccountId(userData.getEmail());
 		AppState.getInstance().setLastDeviceAddress(token);
 		Intent intent = new Intent(this, HomeActivity.class);
-		// 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-		intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
 	}
 
@@ -124,7 +123,7 @@ extends BaseActivity {
 	onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >=30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 		}
 		// Each required child is looked up in turn, and id is updated before every lookup so the

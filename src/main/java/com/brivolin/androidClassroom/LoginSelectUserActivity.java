@@ -56,7 +56,7 @@ public class LoginSelectUserActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         boolean lightStatusBar = false;
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Window window = getWindow();
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(lightStatusBar);
         }

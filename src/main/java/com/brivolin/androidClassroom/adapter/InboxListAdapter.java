@@ -194,7 +194,7 @@ public class InboxListAdapter extends RecyclerView.Adapter<InboxListAdapter.MyVi
 
         // API 24 added the flags overload of Html.fromHtml and deprecated the one-argument form.
         // FROM_HTML_MODE_LEGACY gives the same parsing as the older call.
-        Spanned contentData = android.os.Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(body);
+        Spanned contentData = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(body);
 
         try {
             holder.txtMessageContent.setText(contentData);

@@ -204,11 +204,11 @@ public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
 			normalHolder.txtData.setEnabled(!disabled);
 			if (position == ((String[]) this.filter).length - 1) {
-				// 8 is GONE and 0 is VISIBLE: the last row hides its separator, so with 3 options
+				// The last row hides its separator, so with 3 options
 				// only position 2 does.
-				normalHolder.topSeparator.setVisibility(8);
+				normalHolder.topSeparator.setVisibility(View.GONE);
 			} else {
-				normalHolder.topSeparator.setVisibility(0);
+				normalHolder.topSeparator.setVisibility(View.VISIBLE);
 			}
 
 			// The listener reads the position from this tag, so the tag must be set before any

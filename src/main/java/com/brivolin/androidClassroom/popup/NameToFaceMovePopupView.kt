@@ -75,8 +75,8 @@ class NameToFaceMovePopupView : PopupActivity() {
                                                     // From API 34 the list is read through a helper;
                                                     // older levels use the untyped
                                                     // getParcelableArrayList.
-                                                    if (Build.VERSION.SDK_INT >= 33) {
-                                                        if (Build.VERSION.SDK_INT >= 34) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                                             children = extras.getParcelableArrayList("CHILD_LIST", Parcelable::class.java)
                                                         } else {
                                                             children = extras.getParcelableArrayList("CHILD_LIST")

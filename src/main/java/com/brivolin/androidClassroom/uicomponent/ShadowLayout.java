@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -90,7 +91,7 @@ public class ShadowLayout extends FrameLayout {
         }
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
         paint.setStyle(Paint.Style.FILL);
         if (!isInEditMode()) {
             paint.setShadowLayer(f2, f3, f4, i3);
