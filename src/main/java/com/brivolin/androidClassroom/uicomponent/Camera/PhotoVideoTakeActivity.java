@@ -1,11 +1,13 @@
 package com.brivolin.androidClassroom.uicomponent.Camera;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -104,7 +106,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // toast.
         synchronized (cameraController.cameraLock) {
             if (cameraController.camera == null) {
-                Toast.makeText(this, R.string.error_video_capture, 0).show();
+                Toast.makeText(this, R.string.error_video_capture, Toast.LENGTH_SHORT).show();
                 return;
             }
             cameraController.mediaRecorder = new MediaRecorder();
@@ -157,14 +159,14 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                     e.printStackTrace();
                     cameraController.mediaRecorder.release();
                     cameraController.camera.lock();
-                    Toast.makeText(this, R.string.error_video_capture, 0).show();
+                    Toast.makeText(this, R.string.error_video_capture, Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
                 cameraController.mediaRecorder.release();
                 cameraController.camera.lock();
-                Toast.makeText(this, R.string.error_video_capture, 0).show();
+                Toast.makeText(this, R.string.error_video_capture, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -279,7 +281,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             Intent result = new Intent();
             result.putExtra("result", this.outputPath);
             result.putExtra("video", true);
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
             finish();
             return;
         }
@@ -315,7 +317,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                 cpv.startPreviewIfReady();
             }
         } catch (IOException e) {
-            Toast.makeText(this, R.string.error_video_camera, 0).show();
+            Toast.makeText(this, R.string.error_video_camera, Toast.LENGTH_SHORT).show();
             this.cameraController.release();
             this.cameraController = null;
         }
@@ -414,8 +416,8 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     // Portrait is locked, and rotation is instead
                                                                     // followed through the sensor by counter-rotating
                                                                     // the controls.
-                                                                    setRequestedOrientation(1);
-                                                                    getWindow().setFlags(1024, 1024);
+                                                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                                                                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                                                                     Bundle arguments = getIntent().getExtras();
                                                                     // A media_type extra is required. Its absence is
                                                                     // treated as a programming error, not as a default.
@@ -433,7 +435,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     this.outputPath = arguments.getString("output_path");
                                                                     this.useFrontCamera = getIntent().getBooleanExtra("front", false);
                                                                     this.cameraPreview = new CameraPreviewView(this);
-                                                                    ((FrameLayout) this.binding.txtNotesData).addView(this.cameraPreview, new FrameLayout.LayoutParams(-1, -1));
+                                                                    ((FrameLayout) this.binding.txtNotesData).addView(this.cameraPreview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                                                                     this.bottomControlsHeight = x4_2.o(1, 172.0f);
                                                                     this.previewHeight = x4_2.p() - this.bottomControlsHeight;
                                                                     int dpToPx = x4_2.o(1, 66.0f);
@@ -533,7 +535,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             stopRecording();
         }
         this.cameraPreview.stopPreview();
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -542,6 +544,6 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         super.onResume();
         updateRotation();
         attachCamera();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

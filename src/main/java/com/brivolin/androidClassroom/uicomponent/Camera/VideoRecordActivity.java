@@ -11,6 +11,7 @@ import app.classroom.util.BaseActivity;
 import list.DisableShutterClickListener;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -269,7 +270,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             if (this.orientation != 0) {
                 this.orientation = 0;
                 this.rlDisableShutter.setVisibility(View.GONE);
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 if (this.camera != null) {
                     this.camera.setDisplayOrientation(0);
                 }
@@ -281,7 +282,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             if (this.orientation != 2) {
                 this.orientation = 2;
                 this.rlDisableShutter.setVisibility(View.GONE);
-                setRequestedOrientation(8);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 if (this.camera != null) {
                     this.camera.setDisplayOrientation(180);
                 }
@@ -305,7 +306,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                 // The icon height is a share of the screen measure, 0.4 on tablets and 0.75
                 // otherwise. For example, 1080 gives 810 on a phone. The width is WRAP_CONTENT.
                 params.height = (int) (screenWidth * (AppHelper.isTablet() ? 0.4d : 0.75d));
-                params.width = -2;
+                params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 this.imgDisableShutter.setLayoutParams(params);
                 return;
             }
@@ -323,7 +324,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             this.orientation = 3;
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.imgDisableShutter.getLayoutParams();
             params2.height = (int) (screenWidth * (AppHelper.isTablet() ? 0.4d : 0.75d));
-            params2.width = -2;
+            params2.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.imgDisableShutter.setLayoutParams(params2);
         }
     }
@@ -333,7 +334,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         if (this.isRecording) {
             return;
         }
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
@@ -376,7 +377,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                 // instance.
                 releaseCamera();
                 if (!prepareRecorder()) {
-                    Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", 1).show();
+                    Toast.makeText(this, "Fail in prepareMediaRecorder()!\n - Ended -", Toast.LENGTH_LONG).show();
                     finish();
                     return;
                 }
@@ -416,8 +417,8 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(0);
-        getWindow().setFlags(1024, 1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.camera_layout);
         ButterKnife.bind(this);
         String stringExtra = getIntent().getStringExtra("dirPath");
@@ -546,7 +547,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                                 if (this.orientation != 0) {
                                     this.orientation = 0;
                                     this.rlDisableShutter.setVisibility(View.GONE);
-                                    setRequestedOrientation(0);
+                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                     Camera camera = this.camera;
                                     // The camera can be null here, for example while recording, so
                                     // only the display orientation step is skipped.
@@ -561,7 +562,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                             if (this.orientation != 2) {
                                 this.orientation = 2;
                                 this.rlDisableShutter.setVisibility(View.GONE);
-                                setRequestedOrientation(8);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                                 Camera camera2 = this.camera;
                                 if (camera2 != null) {
                                     camera2.setDisplayOrientation(180);
@@ -583,7 +584,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                                 this.orientation = 1;
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.imgDisableShutter.getLayoutParams();
                                 params.height = (int) (screenWidth * (AppHelper.isTablet() ? 0.4d : 0.75d));
-                                params.width = -2;
+                                params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                                 this.imgDisableShutter.setLayoutParams(params);
                                 return;
                             }
@@ -599,7 +600,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                             this.orientation = 3;
                             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.imgDisableShutter.getLayoutParams();
                             params2.height = (int) (screenWidth * (AppHelper.isTablet() ? 0.4d : 0.75d));
-                            params2.width = -2;
+                            params2.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                             this.imgDisableShutter.setLayoutParams(params2);
                             return;
                         }
