@@ -119,8 +119,8 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             // MediaRecorder requires the sources to be set before the profile, and setProfile
             // before setOutputFile and prepare. Reordering these calls makes prepare or start
             // throw.
-            cameraController.mediaRecorder.setAudioSource(0);
-            cameraController.mediaRecorder.setVideoSource(1);
+            cameraController.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
+            cameraController.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             if (cameraController.maxDuration != 0) {
                 cameraController.mediaRecorder.setMaxDuration(cameraController.maxDuration);
             }
@@ -131,8 +131,8 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             // Falls back to the second quality level when the device has no profile for the first.
             // The frame size is then overridden with the preview size so the recorded video
             // matches the preview aspect.
-            CamcorderProfile profile = CamcorderProfile.hasProfile(qualityLevel, 5) ? CamcorderProfile.get(qualityLevel, 5) : CamcorderProfile.get(qualityLevel, 1);
-            profile.fileFormat = 2;
+            CamcorderProfile profile = CamcorderProfile.hasProfile(qualityLevel, CamcorderProfile.QUALITY_720P) ? CamcorderProfile.get(qualityLevel, CamcorderProfile.QUALITY_720P) : CamcorderProfile.get(qualityLevel, CamcorderProfile.QUALITY_HIGH);
+            profile.fileFormat = MediaRecorder.OutputFormat.MPEG_4;
             if (cameraController.previewSize != null) {
                 profile.videoFrameHeight = cameraController.previewSize.getHeight();
                 profile.videoFrameWidth = cameraController.previewSize.getWidth();
@@ -245,26 +245,26 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // up across calls.
         if (degrees == 0 || degrees == 180) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
-            params.addRule(10, -1);
-            params.addRule(12, 0);
-            params.addRule(9, 0);
-            params.addRule(11, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             params.setMargins(0, iconMargin, 0, 0);
             this.binding.llCustody.setLayoutParams(params);
         } else if (degrees == 90) {
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
-            params2.addRule(10, 0);
-            params2.addRule(12, 0);
-            params2.addRule(9, -1);
-            params2.addRule(11, 0);
+            params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+            params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             params2.setMargins(iconMargin, 0, 0, 0);
             this.binding.llCustody.setLayoutParams(params2);
         } else if (degrees == 270) {
             RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) this.binding.llCustody.getLayoutParams();
-            params3.addRule(10, 0);
-            params3.addRule(12, 0);
-            params3.addRule(9, 0);
-            params3.addRule(11, -1);
+            params3.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             params3.setMargins(0, 0, iconMargin, 0);
             this.binding.llCustody.setLayoutParams(params3);
         }
@@ -455,9 +455,9 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                         this.recordButton = (ImageView) this.binding.txtCustody;
                                                                         this.captureButton = (ImageView) this.binding.txtNotes;
                                                                     }
-                                                                    this.recordButton.setVisibility(canRecordVideo() ? 0 : 8);
+                                                                    this.recordButton.setVisibility(canRecordVideo() ? View.VISIBLE : View.GONE);
                                                                     this.recordButton.setImageResource(R.mipmap.camera_record);
-                                                                    this.captureButton.setVisibility((this.mediaType & 1) != 0 ? 0 : 8);
+                                                                    this.captureButton.setVisibility((this.mediaType & 1) != 0 ? View.VISIBLE : View.GONE);
                                                                     this.captureButton.setImageResource(R.mipmap.camera_capture);
                                                                     int dpToPx4 = x4_2.o(1, 60.0f);
                                                                     int dpToPx5 = x4_2.o(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);

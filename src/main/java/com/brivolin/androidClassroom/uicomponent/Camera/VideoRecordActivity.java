@@ -10,6 +10,7 @@ import app.api.FontManager;
 import app.classroom.util.BaseActivity;
 import list.DisableShutterClickListener;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -165,9 +166,9 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             this.mediaRecorder.setCamera(this.camera);
             // CAMCORDER audio and CAMERA video. The sources must be set before setProfile, and
             // setProfile must come before the output file and size.
-            this.mediaRecorder.setAudioSource(5);
-            this.mediaRecorder.setVideoSource(1);
-            this.mediaRecorder.setProfile(CamcorderProfile.get(1));
+            this.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+            this.mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+            this.mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
             // The file name is a fixed prefix plus the current epoch milliseconds, so two
             // recordings started in the same millisecond would collide.
             File file = new File(this.outputDir, "9999-1-" + System.currentTimeMillis() + ".mp4");
@@ -427,23 +428,23 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             this.outputDir = w3_2.i().getPath();
         }
         try {
-            SensorManager sensorManager = (SensorManager) getSystemService("sensor");
+            SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             this.sensorManager = sensorManager;
-            // Sensors are tried in this order: the sensor of type 65558, then the rotation vector
-            // (11), then accelerometer (1) plus magnetic field (2). Only the first available one
+            // Sensors are tried in this order: the sensor of type 65558, then the rotation vector,
+            // then accelerometer plus magnetic field. Only the first available one
             // is registered. With none available, the portrait overlay is hidden for good.
             // Readings arrive about every 50 000 µs.
             this.orientationSensor = sensorManager.getDefaultSensor(65558);
             if (this.orientationSensor != null) {
                 this.sensorManager.registerListener(this, this.orientationSensor, 50000);
             } else {
-                Sensor defaultSensor = this.sensorManager.getDefaultSensor(11);
+                Sensor defaultSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
                 this.rotationVectorSensor = defaultSensor;
                 if (defaultSensor != null) {
                     this.sensorManager.registerListener(this, defaultSensor, 50000);
                 } else {
-                    this.accelerometer = this.sensorManager.getDefaultSensor(1);
-                    Sensor defaultSensor2 = this.sensorManager.getDefaultSensor(2);
+                    this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                    Sensor defaultSensor2 = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
                     this.magnetometer = defaultSensor2;
                     Sensor sensor = this.accelerometer;
                     if (sensor != null && defaultSensor2 != null) {
@@ -517,12 +518,12 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
     @Override // android.hardware.SensorEventListener
     public final void onSensorChanged(SensorEvent event) {
         if (this.accelerometer != null && this.magnetometer != null) {
-            if (event.sensor.getType() == 1) {
+            if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 // Keeps the framework's event array itself, so the values are only valid until the
                 // next event of that type.
                 this.accelerometerValues = event.values;
             }
-            if (event.sensor.getType() == 2) {
+            if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                 this.magnetometerValues = event.values;
             }
             if (this.accelerometerValues != null && this.magnetometerValues != null) {
