@@ -207,8 +207,7 @@ public class LoginSelectUserActivity extends BaseActivity {
         View icAdd = findViewById(R.id.icLoginAdd);
         x4_2.Z(icAdd, 32.0F, 2);
 
-        View icAdd2 = findViewById(R.id.icLoginAdd);
-        x4_2.H(icAdd2, iconMarginPx);
+        x4_2.H(icAdd, iconMarginPx);
 
         View txtLoginAs = findViewById(R.id.txtLoginAs);
         FontManager.setCaptionTextSize(txtLoginAs, 19.0F, 2);
