@@ -126,9 +126,9 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
 
                                                         getIntent().getBooleanExtra("bottom", true);
 
-                                                        LinearLayout.LayoutParams  param1 = (LinearLayout.LayoutParams) views.txtTwo.getLayoutParams();
-                                                        param1.bottomMargin = x4_2.o(1, 12.0f);
-                                                        views.txtTwo.setLayoutParams(param1);
+                                                        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) views.txtTwo.getLayoutParams();
+                                                        titleParams.bottomMargin = x4_2.o(1, 12.0f);
+                                                        views.txtTwo.setLayoutParams(titleParams);
 
                                                         FontManager.applyNormalFont(views.txtTwo, 19.0f, 0);
                                                         views.txtTwo.setText(title);
@@ -136,49 +136,49 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         int pad = x4_2.o(0, 3.0f);
                                                         views.layoutOne.setPadding(pad,pad,pad,pad);
 
-                                                        RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) ((LinearLayout) views.frameContainer).getLayoutParams();
-                                                        param2.width = x4_2.o(0, 342.0f);
-                                                        ((LinearLayout) views.frameContainer).setLayoutParams(param2);
+                                                        RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) ((LinearLayout) views.frameContainer).getLayoutParams();
+                                                        containerParams.width = x4_2.o(0, 342.0f);
+                                                        ((LinearLayout) views.frameContainer).setLayoutParams(containerParams);
 
-                                                        LinearLayout.LayoutParams param3 = (LinearLayout.LayoutParams) views.layoutTwo.getLayoutParams();
-                                                        param3.height = x4_2.o(0, 48.0f);
-                                                        views.layoutTwo.setLayoutParams(param3);
+                                                        LinearLayout.LayoutParams tabBarParams = (LinearLayout.LayoutParams) views.layoutTwo.getLayoutParams();
+                                                        tabBarParams.height = x4_2.o(0, 48.0f);
+                                                        views.layoutTwo.setLayoutParams(tabBarParams);
 
-                                                        RelativeLayout.LayoutParams param4 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.buttonFour).getLayoutParams();
-                                                        param4.height = x4_2.o(0, 2.0f);
-                                                        ((RelativeLayout) views.buttonFour).setLayoutParams(param4);
+                                                        RelativeLayout.LayoutParams buttonFourParams = (RelativeLayout.LayoutParams) ((RelativeLayout) views.buttonFour).getLayoutParams();
+                                                        buttonFourParams.height = x4_2.o(0, 2.0f);
+                                                        ((RelativeLayout) views.buttonFour).setLayoutParams(buttonFourParams);
 
                                                         FontManager.applyAccentFont(views.txtOne, 16.0f, 0);
                                                         views.txtOne.setText(firstTabText);
 
-                                                        RelativeLayout.LayoutParams param5 = (RelativeLayout.LayoutParams) ((RelativeLayout) views.avatar).getLayoutParams();
-                                                        param5.height = x4_2.o(0, 4.0f);
-                                                        ((RelativeLayout) views.avatar).setLayoutParams(param5);
+                                                        RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) ((RelativeLayout) views.avatar).getLayoutParams();
+                                                        avatarParams.height = x4_2.o(0, 4.0f);
+                                                        ((RelativeLayout) views.avatar).setLayoutParams(avatarParams);
 
                                                         FontManager.applyNormalFont(views.otpInput, 16.0f, 0);
                                                         views.otpInput.setText(secondTabText);
 
-                                                        ViewGroup.LayoutParams param6 = ((RelativeLayout) views.buttonThree).getLayoutParams();
-                                                        param6.width = x4_2.o(0, 84.0f);
+                                                        ViewGroup.LayoutParams cancelParams = ((RelativeLayout) views.buttonThree).getLayoutParams();
+                                                        cancelParams.width = x4_2.o(0, 84.0f);
                                                         // Keeps the cancel container at an 84:40 aspect
                                                         // ratio; for example, a width of 168 px gives a
                                                         // height of 80 px.
-                                                        param6.height = (int) (param6.width * 40.0f / 84.0f);
-                                                        ((RelativeLayout) views.buttonThree).setLayoutParams(param6);
+                                                        cancelParams.height = (int) (cancelParams.width * 40.0f / 84.0f);
+                                                        ((RelativeLayout) views.buttonThree).setLayoutParams(cancelParams);
 
                                                         FontManager.applyNormalFont((Button) views.buttonOne, 16.0f, 0);
                                                         ((Button) views.buttonOne).setText(getString(R.string.strCancel));
 
-                                                        ViewGroup.LayoutParams param7 = ((RelativeLayout) views.buttonTwo).getLayoutParams();
-                                                        param7.height = x4_2.o(5, 1.0f);
-                                                        ((RelativeLayout) views.buttonTwo).setLayoutParams(param7);
+                                                        ViewGroup.LayoutParams separatorParams = ((RelativeLayout) views.buttonTwo).getLayoutParams();
+                                                        separatorParams.height = x4_2.o(5, 1.0f);
+                                                        ((RelativeLayout) views.buttonTwo).setLayoutParams(separatorParams);
 
                                                         // The container height comes from the 342-wide popup
                                                         // at a 342:353 ratio; for example, a width of 684 px
                                                         // gives 706 px.
-                                                        int containerHeight = (int) (param2.width * 353.0f / 342.0f);
-                                                        int tabHeight = param3.height;
-                                                        int separatorHeight = param7.height;
+                                                        int containerHeight = (int) (containerParams.width * 353.0f / 342.0f);
+                                                        int tabHeight = tabBarParams.height;
+                                                        int separatorHeight = separatorParams.height;
                                                         int listHeight = containerHeight - tabHeight - separatorHeight;
                                                         int gap = pad*2;
                                                         // Six rows fit in the space that remains after the
@@ -186,10 +186,10 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         // padding.
                                                         int itemHeight = (listHeight - gap) / 6;
 
-                                                        int size1 = firstData.length;
-                                                        int size2 = secondData.length;
+                                                        int firstCount = firstData.length;
+                                                        int secondCount = secondData.length;
 
-                                                        int totalItem = Math.max(size1, size2);
+                                                        int totalItem = Math.max(firstCount, secondCount);
                                                         // At most four rows are shown in full. When the
                                                         // longer list has more than four entries, half of a
                                                         // fifth row is shown as well, which hints that the
@@ -197,12 +197,12 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         int itemRow = Math.min(totalItem, 4);
                                                         int itemMore = (totalItem > 4) ? (itemHeight / 2) : 0;
 
-                                                        LinearLayout.LayoutParams param8 = (LinearLayout.LayoutParams) views.layoutOne.getLayoutParams();
+                                                        LinearLayout.LayoutParams listParams = (LinearLayout.LayoutParams) views.layoutOne.getLayoutParams();
                                                         // Example: with itemHeight 100, tabHeight 96,
                                                         // separator 2, gap 12 and 5 items, the height is
                                                         // 4*100 + 50 + 96 + 2 + 12 = 560.
-                                                        param8.height = itemRow*itemHeight + itemMore + tabHeight + separatorHeight + gap;
-                                                        views.layoutOne.setLayoutParams(param8);
+                                                        listParams.height = itemRow*itemHeight + itemMore + tabHeight + separatorHeight + gap;
+                                                        views.layoutOne.setLayoutParams(listParams);
 
                                                         // The adapter starts with the first tab's data,
                                                         // which matches firstTab defaulting to true.
