@@ -68,15 +68,13 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public final int getItemCount() {
-        ArrayList arrayList = this.items;
-        if (arrayList == null) {
+        if (this.items == null) {
             return 0;
         }
         // filteredItems is rebuilt here on every count query, so onBindViewHolder depends on
         // getItemCount having run first with the same filter state.
         if (getFilterCount().intValue() > 0) {
-            final int i = 2;
-            this.filteredItems = (ArrayList) arrayList.stream().filter(new ItemFilter(this, i)).collect(Collectors.toCollection(new ArrayListSupplier()));
+            this.filteredItems = (ArrayList) this.items.stream().filter(new ItemFilter(this, 2)).collect(Collectors.toCollection(new ArrayListSupplier()));
             return this.filteredItems.size();
         }
         return this.items.size();

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.list.ItemClickListener3;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -103,7 +102,6 @@ public final class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.V
         medicationViewHolder.txtItem.setText(medName);
         int archived = MapUtils.getInt(map, "archived", 0);
         String frequency = MapUtils.getString(map, "frequency", "");
-        Context context = this.context;
         // A missing archived key counts as 0, which means active. Only active rows get a click
         // listener.
         if (archived == 0) {
