@@ -52,19 +52,18 @@ public class AbsenceDetailsPopupView extends Activity {
 	public boolean easyDismissible = false;
 
 	/**
-	 * The extra keys here must match the ones onCreate reads, with data1 stored under name and
-	 * data2 under date. Bottom buttons are always off and easy dismissal always on, so an intent
+	 * The extra keys here must match the ones onCreate reads. Bottom buttons are always off and easy dismissal always on, so an intent
 	 * built here gives a popup with its buttons aligned to the top that back or an outside tap can
 	 * close.
 	 */
-	public static Intent createIntent(Activity activity, String title, String text, String data1,
-									 String data2)
+	public static Intent createIntent(Activity activity, String title, String text, String name,
+									 String date)
 	{
 		Intent intent = new Intent(activity, AbsenceDetailsPopupView.class);
 		intent.putExtra("title", title);
 		intent.putExtra("description", text);
-		intent.putExtra("name", data1);
-		intent.putExtra("date", data2);
+		intent.putExtra("name", name);
+		intent.putExtra("date", date);
 		intent.putExtra("is_bottom_buttons", false);
 		intent.putExtra("easy_dismissible", true);
 		return intent;
@@ -104,8 +103,8 @@ public class AbsenceDetailsPopupView extends Activity {
 
 		String title = getIntent().getStringExtra("title");
 		String text = getIntent().getStringExtra("description");
-		String data1 = getIntent().getStringExtra("name");
-		String data2 = getIntent().getStringExtra("date");
+		String name = getIntent().getStringExtra("name");
+		String date = getIntent().getStringExtra("date");
 		// Both flags default to false when absent, so a popup launched with an intent not built by
 		// createIntent cannot be dismissed with back.
 		boolean isBottomButtons = getIntent().getBooleanExtra("is_bottom_buttons", false);
@@ -162,8 +161,8 @@ public class AbsenceDetailsPopupView extends Activity {
 		LayoutHelper.setHeightScaled(txtReason, 200f, 1);
 		txtReason.setPadding(horizontal3, horizontal3, horizontal3, horizontal3);
 
-		txtData1.setText(data1);
-		txtData2.setText(data2);
+		txtData1.setText(name);
+		txtData2.setText(date);
 		txtReason.setHint(getString(R.string.strabsencereason));
 
 		// Tapping outside the popup closes it; touches on the popup itself are consumed
