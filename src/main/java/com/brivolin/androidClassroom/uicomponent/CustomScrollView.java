@@ -48,7 +48,7 @@ public class CustomScrollView extends ScrollView {
         return this.scrollingEnabled;
     }
 
-    public void setScrollingEnabled(boolean z) {
-        this.scrollingEnabled = z;
+    public void setScrollingEnabled(boolean enabled) {
+        this.scrollingEnabled = enabled;
     }
 }

@@ -225,12 +225,12 @@ public class SignatureView extends View {
      * Base64 image data in the escaped form getSignature produces. The image is stretched to the
      * view's size, and the current changedDate is saved as previousDate.
      */
-    public final void loadSignature(String str) {
+    public final void loadSignature(String encodedSignature) {
         if (getWidth() > 0 && getHeight() > 0) {
             this.isSigned = true;
             this.previousDate = this.changedDate;
-            byte[] decode = Base64.decode(str.replaceAll("%2E", "\n").replaceAll("%2F", "/"), 0);
-            this.signatureBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length), getWidth(), getHeight(), false);
+            byte[] imageBytes = Base64.decode(encodedSignature.replaceAll("%2E", "\n").replaceAll("%2F", "/"), 0);
+            this.signatureBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), getWidth(), getHeight(), false);
             this.hasLoadedSignature = true;
             invalidate();
         }
@@ -241,14 +241,14 @@ public class SignatureView extends View {
      * Locale.US, so month names and AM/PM must be English. A missing or unparsable date becomes
      * the current time. If the view has no size yet, only the date changes.
      */
-    public final void loadSignatureWithDate(String str, String str2) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.US);
+    public final void loadSignatureWithDate(String encodedSignature, String date) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.US);
         try {
-            this.changedDate = simpleDateFormat.parse(str2);
+            this.changedDate = dateFormat.parse(date);
         } catch (Exception e) {
             this.changedDate = new Date();
         }
-        loadSignature(str);
+        loadSignature(encodedSignature);
     }
 
     public Date getChangedDate() {

@@ -35,28 +35,28 @@ public class TemperatureEditText extends EditText {
      * digit. Input starting with "1" keeps up to four digits, e.g. "1004" becomes "100.4"; any
      * other start keeps three, e.g. "986" becomes "98.6".
      */
-    public static String formatInput(TemperatureEditText editText, String str) {
+    public static String formatInput(TemperatureEditText editText, String input) {
         // Cleared first so a short input that needs no change reports false, not a stale value
         // from an earlier call.
         editText.reformatted = false;
-        if (str.startsWith("1")) {
-            if (str.length() > 2) {
+        if (input.startsWith("1")) {
+            if (input.length() > 2) {
                 // Set once the length passes the threshold, even when the string is returned
                 // unchanged, as with "100" or "98".
                 editText.reformatted = true;
-                if (str.length() > 3) {
-                    String substring = str.substring(str.length() - 4);
-                    str = new StringBuffer(substring).insert(substring.length() - 1, ".").toString();
+                if (input.length() > 3) {
+                    String lastDigits = input.substring(input.length() - 4);
+                    input = new StringBuffer(lastDigits).insert(lastDigits.length() - 1, ".").toString();
                 }
             }
-        } else if (str.length() > 1) {
+        } else if (input.length() > 1) {
             editText.reformatted = true;
-            if (str.length() > 2) {
-                String substring = str.substring(str.length() - 3);
-                str = new StringBuffer(substring).insert(substring.length() - 1, ".").toString();
+            if (input.length() > 2) {
+                String lastDigits = input.substring(input.length() - 3);
+                input = new StringBuffer(lastDigits).insert(lastDigits.length() - 1, ".").toString();
             }
         }
-        return str;
+        return input;
     }
 
     public double getTemperatureDouble() {
