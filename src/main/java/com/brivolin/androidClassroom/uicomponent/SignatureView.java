@@ -197,7 +197,7 @@ public class SignatureView extends View {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         // Slashes and line breaks of the Base64 text are escaped as %2F and %2E
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0).replaceAll("/", "%2F").replaceAll("\n", "%2E");
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
     }
 
     /**
@@ -217,7 +217,7 @@ public class SignatureView extends View {
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, width / 2, height / 2, false);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0).replaceAll("/", "%2F").replaceAll("\n", "%2E");
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
     }
 
     /**
@@ -229,7 +229,7 @@ public class SignatureView extends View {
         if (getWidth() > 0 && getHeight() > 0) {
             this.isSigned = true;
             this.previousDate = this.changedDate;
-            byte[] imageBytes = Base64.decode(encodedSignature.replaceAll("%2E", "\n").replaceAll("%2F", "/"), 0);
+            byte[] imageBytes = Base64.decode(encodedSignature.replaceAll("%2E", "\n").replaceAll("%2F", "/"), Base64.DEFAULT);
             this.signatureBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length), getWidth(), getHeight(), false);
             this.hasLoadedSignature = true;
             invalidate();
