@@ -190,14 +190,14 @@ public class SignatureView extends View {
         }
         int width = getWidth();
         int height = getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         draw(canvas);
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, width / 2, height / 2, false);
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width / 2, height / 2, false);
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
         // Slashes and line breaks of the Base64 text are escaped as %2F and %2E
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
+        return Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
     }
 
     /**
@@ -211,13 +211,13 @@ public class SignatureView extends View {
         }
         int width = getWidth();
         int height = getHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         draw(canvas);
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, width / 2, height / 2, false);
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width / 2, height / 2, false);
+        ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+        return Base64.encodeToString(jpegStream.toByteArray(), Base64.DEFAULT).replaceAll("/", "%2F").replaceAll("\n", "%2E");
     }
 
     /**
