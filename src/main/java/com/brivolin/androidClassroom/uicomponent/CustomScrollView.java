@@ -35,11 +35,11 @@ public class CustomScrollView extends ScrollView {
     }
 
     /**
-     * Action 0 is ACTION_DOWN. While scrolling is disabled, the down event returns false so this
-     * view does not take the gesture.
+     * While scrolling is disabled, the down event returns false so this view does not take the
+     * gesture.
      */
     public final boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != 0) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return super.onTouchEvent(event);
         }
         if (this.scrollingEnabled) {

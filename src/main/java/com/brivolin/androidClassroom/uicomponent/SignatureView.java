@@ -62,9 +62,9 @@ public class SignatureView extends View {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN. It starts a new sub-path and stops the parents from
-            // scrolling so the drag draws instead.
-            case 0:
+            // A down event starts a new sub-path and stops the parents from scrolling so the drag
+            // draws instead.
+            case MotionEvent.ACTION_DOWN:
                 this.path.moveTo(x, y);
                 this.lastX = x;
                 this.lastY = y;
@@ -75,10 +75,10 @@ public class SignatureView extends View {
                     this.recyclerView.setScrollingEnabled(false);
                 }
                 return true;
-            // 1 (ACTION_UP) and 2 (ACTION_MOVE) extend the path. The historical points are the
-            // samples batched since the last event, and they keep fast strokes smooth.
-            case 1:
-            case 2:
+            // Up and move events extend the path. The historical points are the samples batched
+            // since the last event, and they keep fast strokes smooth.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 // The dirty area spans the previous point, the current point and every historical
                 // point.
                 this.dirtyRect.left = Math.min(this.lastX, x);
@@ -104,7 +104,7 @@ public class SignatureView extends View {
                 this.path.lineTo(x, y);
                 // Lifting the finger ends the stroke: scrolling returns, the pad counts as signed
                 // and the change time is stamped.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (this.parentScrollView != null) {
                         this.parentScrollView.setScrollingEnabled(true);
                     }
