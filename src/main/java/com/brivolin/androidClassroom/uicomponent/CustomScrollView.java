@@ -26,11 +26,11 @@ public class CustomScrollView extends ScrollView {
     /**
      * Key events are never handled here, so keys do not scroll this view.
      */
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
-    public final boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
