@@ -37,25 +37,25 @@ public class MainActivity_ViewBinding implements Unbinder {
     // target is not declared final but is never reassigned, so the anonymous listener can still
     // capture it.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.actionHeaderHealth();
       }
     });
     view = Utils.findRequiredView(source, R.id.llHeaderMessages, "method 'actionHeaderMessages'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.actionHeaderMessages();
       }
     });
     view = Utils.findRequiredView(source, R.id.llHeaderReports, "method 'actionHeaderReports'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.actionHeaderReports();
       }
     });
     view = Utils.findRequiredView(source, R.id.llHeaderChecklists, "method 'actionHeaderChecklists'");
     view.setOnClickListener(new DebouncingOnClickListener() {
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.actionHeaderChecklists();
       }
     });

@@ -95,22 +95,21 @@ public class InstructionPopupView extends PopupActivity {
         popupTitle.setText(titleString);
 
         // get dimensions
-        int p0 = x4_2.o(0, 3);
-        int p2 = x4_2.o(0, 12);
-        int pl = x4_2.o(1, 17);
-        int pc = x4_2.o(1, 20);
+        int contentPadding = x4_2.o(0, 3);
+        int sidePadding = x4_2.o(0, 12);
+        int headerPadding = x4_2.o(1, 17);
+        int instructionPadding = x4_2.o(1, 20);
         int separator = x4_2.o(5, 1);
         int closeWidth = x4_2.o(0, 112);
         int closeHeight = x4_2.o(0, 40);
 
         // content container
-        contentContainer.setPadding(p0, p0, p0, p0);
-        // Width of the popup container is set from a scaled value; the content padding above uses
-        // p0.
+        contentContainer.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
+        // Width of the popup container is set from a scaled value.
         x4_2.c0(popupContainer, x4_2.o(1, 564));
 
         // header text
-        txtHeader.setPadding(p2, pl, p2, pl);
+        txtHeader.setPadding(sidePadding, headerPadding, sidePadding, headerPadding);
         FontManager.setBodyTextSize(txtHeader, 18, 0);
         txtHeader.setText(messageHeaderString);
 
@@ -127,7 +126,7 @@ public class InstructionPopupView extends PopupActivity {
         FontManager.setBodyTextSize(btnClose, 16, 0);
         btnClose.setText(getString(R.string.strClose));
         // instruction region
-        llInstruction.setPadding(p2, pc, p2, pc);
+        llInstruction.setPadding(sidePadding, instructionPadding, sidePadding, instructionPadding);
         // Fixes the scroll view's height, so long instruction text scrolls instead of growing the
         // popup.
         x4_2.D(svContent, x4_2.o(1, 330));
