@@ -1017,7 +1017,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     msgBody = msgBody.replaceAll("<img.+?>","");
 
     // The result can contain HTML markup, so it is shown as a Spanned rather than as plain text.
-    Spanned sp = Html.fromHtml(msgBody, 0);
+    Spanned sp = Html.fromHtml(msgBody, Html.FROM_HTML_MODE_LEGACY);
     try {
       inboxHolder.txtMessageContent.setText(sp);
     }catch(Exception e){

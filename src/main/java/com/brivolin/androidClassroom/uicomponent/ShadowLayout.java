@@ -35,17 +35,16 @@ public class ShadowLayout extends FrameLayout {
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowLayout, 0, 0);
         if (styledAttributes != null) {
             try {
-                // Attribute indexes are 0 corner radius, 1 dx, 2 dy, 3 colour, 4 radius and 5
-                // type. A read failure is printed and leaves the fields not yet read at zero. The
-                // array is recycled either way.
-                this.shadowType = styledAttributes.getInt(5, 0);
-                this.cornerRadius = styledAttributes.getDimension(0, 0.0f);
+                // A read failure is printed and leaves the fields not yet read at zero. The array
+                // is recycled either way.
+                this.shadowType = styledAttributes.getInt(R.styleable.ShadowLayout_sl_shadow_type, 0);
+                this.cornerRadius = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_corner_radius, 0.0f);
                 // Integer division comes first, so if x4_2.m() returns 1499 the default radius is
                 // 9.0.
-                this.shadowRadius = styledAttributes.getDimension(4, (float) (x4_2.m() / 150));
-                this.shadowDx = styledAttributes.getDimension(1, 0.0f);
-                this.shadowDy = styledAttributes.getDimension(2, 0.0f);
-                this.shadowColor = styledAttributes.getColor(3, getResources().getColor(R.color.default_shadow_color));
+                this.shadowRadius = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_shadow_radius, (float) (x4_2.m() / 150));
+                this.shadowDx = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_dx, 0.0f);
+                this.shadowDy = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_dy, 0.0f);
+                this.shadowColor = styledAttributes.getColor(R.styleable.ShadowLayout_sl_shadow_color, getResources().getColor(R.color.default_shadow_color));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

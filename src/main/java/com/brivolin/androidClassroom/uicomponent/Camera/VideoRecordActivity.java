@@ -151,7 +151,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             this.mediaRecorder = new MediaRecorder();
             // ROTATION_90 (1) and ROTATION_270 (3) are the two landscape rotations. Preview and
             // file orientation are set together so the saved clip matches what was shown.
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (display.getRotation() == 1) {
                 this.camera.setDisplayOrientation(0);
                 this.mediaRecorder.setOrientationHint(0);

@@ -45,9 +45,9 @@ public class AvatarView extends ImageView {
 			final TypedArray ta = th.obtainStyledAttributes(attrs, R.styleable.AvatarView, 0, 0);
 			try
 			{
-				borderColor = ta.getColor(0, defaultBorderColor);
-				borderWidth = ta.getDimensionPixelSize(1, defaultBorderWidth);
-				borderStyle = ta.getInt(2, defaultBorderStyle);
+				borderColor = ta.getColor(R.styleable.AvatarView_av_border_color, defaultBorderColor);
+				borderWidth = ta.getDimensionPixelSize(R.styleable.AvatarView_av_border_width, defaultBorderWidth);
+				borderStyle = ta.getInt(R.styleable.AvatarView_av_border_style, defaultBorderStyle);
 			}
 			finally
 			{
