@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.database.Cursor
-import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -610,7 +609,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
                 // The label text is set only after the text size, so the text is first drawn at
                 // its final size.
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strMilestones)
             }
             setOnTouchListener(this@HomeActivity)
@@ -625,7 +624,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.labelFive.let { labelTv ->
                 x4_2.L(labelTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(labelTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(labelTv, 17f, 0)
                 labelTv.text = getString(R.string.strClassroom)
             }
             setOnTouchListener(this@HomeActivity)
@@ -640,13 +639,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueFour.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strHealth)
             }
             // This second text view keeps its text size but is hidden. INVISIBLE still reserves
             // its space, so the row's layout stays the same as rows that show it.
             mainContainer.valueSix.let { valueTv ->
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.visibility = View.INVISIBLE
             }
             setOnTouchListener(this@HomeActivity)
@@ -661,11 +660,11 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueEight.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strMessages)
             }
             mainContainer.valueNine.let { valueTv ->
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.visibility = View.INVISIBLE
             }
             setOnTouchListener(this@HomeActivity)
@@ -680,7 +679,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueTwo.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strEventCalendar)
             }
             setOnTouchListener(this@HomeActivity)
@@ -695,7 +694,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueFive.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strAttendanceTracker)
             }
             setOnTouchListener(this@HomeActivity)
@@ -712,11 +711,11 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             // dividerThree. These two are text views here despite their names.
             mainContainer.dividerTwo.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strReports)
             }
             mainContainer.dividerThree.let { valueTv ->
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.visibility = View.INVISIBLE
             }
             setOnTouchListener(this@HomeActivity)
@@ -731,11 +730,11 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.labelTwo.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strChecklists)
             }
             mainContainer.labelThree.let { valueTv ->
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.visibility = View.INVISIBLE
             }
             setOnTouchListener(this@HomeActivity)
@@ -750,7 +749,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.labelFour.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strDailyActivity)
             }
             setOnTouchListener(this@HomeActivity)
@@ -765,7 +764,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueOne.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strDailySummary)
             }
             setOnTouchListener(this@HomeActivity)
@@ -780,7 +779,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.labelOne.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strCheckInOutRequests)
             }
             setOnTouchListener(this@HomeActivity)
@@ -795,7 +794,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueSeven.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strMaintenance)
             }
             setOnTouchListener(this@HomeActivity)
@@ -810,7 +809,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueEleven.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strQuickMedia)
             }
             setOnTouchListener(this@HomeActivity)
@@ -825,7 +824,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
             }
             mainContainer.valueThree.let { valueTv ->
                 x4_2.L(valueTv, LABEL_TEXT_SIZE)
-                FontManager.setSubtitleTextSize(valueTv, 17f, Typeface.NORMAL)
+                FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strGallery)
             }
             setOnTouchListener(this@HomeActivity)
@@ -845,7 +844,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.centerRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.centerIcon, ICON_SIZE)
         x4_2.L(menuBinding.centerLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.centerLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.centerLabel, 17f, 0)
         x4_2.a0(menuBinding.centerLogo, PaddingSmall)
         // The center label always shows this fixed string resource, not a value loaded at runtime.
         val centerName = getString(R.string.strQueensway)
@@ -858,7 +857,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         // The room label is sized and offset here, but its text is not set in this method.
         x4_2.L(menuBinding.roomLabel, LABEL_TEXT_SIZE)
         x4_2.O(menuBinding.roomLabel, ROW_PADDING_SMALL)
-        FontManager.setSubtitleTextSize(menuBinding.roomLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.roomLabel, 17f, 0)
         x4_2.a0(menuBinding.roomLogo, PaddingSmall)
         x4_2.D(menuBinding.roomDividerBottom, DIVIDER_HEIGHT)
 
@@ -899,7 +898,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.offlineQueueRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.offlineQueueIcon, ICON_SIZE)
         x4_2.L(menuBinding.offlineQueueLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.offlineQueueLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.offlineQueueLabel, 17f, 0)
         menuBinding.offlineQueueLabel.text = getString(R.string.strOfflineQueue)
         menuBinding.offlineQueueRow.setOnTouchListener(this@HomeActivity)
         menuBinding.offlineQueueRow.setOnClickListener(this@HomeActivity)
@@ -908,7 +907,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.checkInHistoryRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.checkInHistoryIcon, ICON_SIZE)
         x4_2.L(menuBinding.checkInHistoryLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.checkInHistoryLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.checkInHistoryLabel, 17f, 0)
         menuBinding.checkInHistoryLabel.text = getString(R.string.strCheckInHistory)
         menuBinding.checkInHistoryRow.setOnTouchListener(this@HomeActivity)
         menuBinding.checkInHistoryRow.setOnClickListener(this@HomeActivity)
@@ -917,7 +916,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.desktopModeRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.desktopModeIcon, ICON_SIZE)
         x4_2.L(menuBinding.desktopModeLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.desktopModeLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.desktopModeLabel, 17f, 0)
         menuBinding.desktopModeLabel.text = getString(R.string.strDesktopMode)
         menuBinding.desktopModeRow.setOnTouchListener(this@HomeActivity)
         menuBinding.desktopModeRow.setOnClickListener(this@HomeActivity)
@@ -926,7 +925,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.settingsRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.settingsIcon, ICON_SIZE)
         x4_2.L(menuBinding.settingsLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.settingsLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.settingsLabel, 17f, 0)
         menuBinding.settingsLabel.text = getString(R.string.strSettings)
         menuBinding.settingsRow.setOnTouchListener(this@HomeActivity)
         menuBinding.settingsRow.setOnClickListener(this@HomeActivity)
@@ -935,7 +934,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.knowledgeBaseRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.knowledgeBaseIcon, ICON_SIZE)
         x4_2.L(menuBinding.knowledgeBaseLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.knowledgeBaseLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.knowledgeBaseLabel, 17f, 0)
         menuBinding.knowledgeBaseLabel.text = getString(R.string.strKnowledgeBase)
         menuBinding.knowledgeBaseRow.setOnTouchListener(this@HomeActivity)
         menuBinding.knowledgeBaseRow.setOnClickListener(this@HomeActivity)
@@ -946,7 +945,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         menuBinding.logoutRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
         x4_2.a0(menuBinding.logoutIcon, ICON_SIZE)
         x4_2.L(menuBinding.logoutLabel, LABEL_TEXT_SIZE)
-        FontManager.setSubtitleTextSize(menuBinding.logoutLabel, 17f, Typeface.NORMAL)
+        FontManager.setSubtitleTextSize(menuBinding.logoutLabel, 17f, 0)
         menuBinding.logoutLabel.text = getString(R.string.strLogout)
         menuBinding.logoutRow.setOnTouchListener(this@HomeActivity)
         menuBinding.logoutRow.setOnClickListener(this@HomeActivity)
@@ -957,7 +956,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         // Rows are rebuilt from scratch on every call, so repeated calls never duplicate entries.
         userItemsContainer.removeAllViews()
 
-        // An empty list shows a centered message instead of rows; the gravity is set back to 0 in
+        // An empty list shows a centered message instead of rows; the gravity is set back to none in
         // the other branch so rows stack from the top after users are added.
         if (userList.isEmpty()) {
             val layoutParams = userItemsContainer.layoutParams as FrameLayout.LayoutParams
@@ -976,7 +975,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
             tv.layoutParams = p
             tv.setTextColor(getColor(R.color.colorGrayText))
-            FontManager.setBodyTextSize(tv, 18.0f, Typeface.NORMAL)
+            FontManager.setBodyTextSize(tv, 18.0f, 0)
 
             userItemsContainer.addView(tv)
         } else {
@@ -1130,7 +1129,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         x4_2.a0(menuBinding.imgAddUser, w)
         x4_2.L(menuBinding.txtAddUser, ROW_PADDING_SMALL)
 
-        FontManager.setBodyTextSize(menuBinding.txtAddUser, 19.0f, Typeface.NORMAL)
+        FontManager.setBodyTextSize(menuBinding.txtAddUser, 19.0f, 0)
         val s = getString(R.string.strAddUser)
         menuBinding.txtAddUser.text = s
         val addUserClick = HomeClickListener(this, 11)

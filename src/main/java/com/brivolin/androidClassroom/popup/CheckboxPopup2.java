@@ -12,7 +12,6 @@ package com.brivolin.androidClassroom.popup;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -199,7 +198,7 @@ public class CheckboxPopup2 extends Activity {
         }
 
         LayoutHelper.setPaddingRect(txtHeader,0,margin_18dp,0,margin_18dp);
-        FontHelper.setScaledFont(txtHeader, 16, Typeface.NORMAL, Typeface.NORMAL);
+        FontHelper.setScaledFont(txtHeader, 16, 0, 0);
         txtHeader.setText(headertext);
 
 
@@ -212,8 +211,8 @@ public class CheckboxPopup2 extends Activity {
         LayoutHelper.setStartMargin(submitContainer,LayoutHelper.scale(24, 1));
 
 
-        FontHelper.setScaledFont(btnCancel, 16, Typeface.NORMAL, Typeface.NORMAL);
-        FontHelper.setScaledFont(btnSubmit, 16, Typeface.NORMAL, Typeface.NORMAL);
+        FontHelper.setScaledFont(btnCancel, 16, 0, 0);
+        FontHelper.setScaledFont(btnSubmit, 16, 0, 0);
 
         btnCancel.setText(getString(R.string.strCancel));
         btnSubmit.setText(getString(R.string.strOK));
@@ -279,7 +278,7 @@ public class CheckboxPopup2 extends Activity {
         int checkbox_size = LayoutHelper.scale(25, 1);
         int checkbox_hmargin = LayoutHelper.scale(15, 1);
 
-        FontHelper.setScaledFont(txtGender, 16,Typeface.NORMAL,Typeface.NORMAL);
+        FontHelper.setScaledFont(txtGender, 16,0,0);
         LayoutHelper.setPaddingRect(llCont,padding_18dp,0,padding_18dp,0);
         LayoutHelper.setSquareSize(imgCheckbox, checkbox_size);
         LayoutHelper.setEndMargin(imgCheckbox,checkbox_hmargin);

@@ -230,7 +230,7 @@ public class UserCheckInPopupView extends Activity implements NormalAdapter.OnIt
         //*********** Note ***********
         LayoutHelper.setHeightScaled(bottomSeparator, 1, 5);
         LayoutHelper.setTopMarginScaled(popupNote, 10, 0);
-        FontHelper.setScaledFont(popupNote, 17.0f, Typeface.NORMAL, Typeface.ITALIC);
+        FontHelper.setScaledFont(popupNote, 17.0f, 0, 2);
         // The bold asset face is used only inside the span below. popupNote itself keeps the
         // italic scaled font set just above.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");

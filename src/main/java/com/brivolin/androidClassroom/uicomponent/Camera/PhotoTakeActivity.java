@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Typeface;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
@@ -355,7 +354,7 @@ public class PhotoTakeActivity extends BaseActivity {
         findViewById(R.id.imgPhoto).setLayoutParams(params);
 
         ((TextView) findViewById(R.id.txtPhoto)).setText(getString(R.string.strPhoto));
-        FontManager.setSubtitleTextSize(findViewById(R.id.txtPhoto), 12, Typeface.BOLD);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtPhoto), 12, 1);
 
         params = (LinearLayout.LayoutParams) findViewById(R.id.imgVideo).getLayoutParams();
         params.width = dimension;
@@ -364,7 +363,7 @@ public class PhotoTakeActivity extends BaseActivity {
         findViewById(R.id.imgVideo).setLayoutParams(params);
 
         ((TextView) findViewById(R.id.txtVideo)).setText(getString(R.string.strVideo));
-        FontManager.setSubtitleTextSize(findViewById(R.id.txtVideo), 12, Typeface.BOLD);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtVideo), 12, 1);
 
         // The video button stays INVISIBLE, not GONE, unless a "video" extra was passed, so the
         // layout keeps its spacing.
@@ -378,7 +377,7 @@ public class PhotoTakeActivity extends BaseActivity {
         params.bottomMargin = ((LinearLayout.LayoutParams) findViewById(R.id.imgPhoto).getLayoutParams()).bottomMargin;
         findViewById(R.id.imgCancel).setLayoutParams(params);
         ((TextView) findViewById(R.id.txtCancel)).setText(getString(R.string.strCancel));
-        FontManager.setSubtitleTextSize(findViewById(R.id.txtCancel), 12, Typeface.BOLD);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtCancel), 12, 1);
 
         RelativeLayout.LayoutParams layoutParams_1;
         layoutParams_1 = (RelativeLayout.LayoutParams) findViewById(R.id.llPhoto).getLayoutParams();
