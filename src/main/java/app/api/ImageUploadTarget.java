@@ -45,7 +45,7 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         ApiRequest2 request = this.task;
         File dir = w3_2.i();
         File file = new File(dir, this.fileName);

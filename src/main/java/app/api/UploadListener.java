@@ -44,7 +44,7 @@ public final class UploadListener implements TransferListener {
         if (state == TransferState.COMPLETED) {
             // Only requests in status 1, taken to be waiting on an upload, are checked against
             // this object key.
-            ArrayList<ApiRequest2> tasks = (ArrayList<ApiRequest2>) OfflineQueue.getInstance().items;
+            ArrayList<ApiRequest2> tasks = OfflineQueue.getInstance().items;
             for (int i = 0; i < tasks.size(); ++i) {
                 ApiRequest2 apiRequest = tasks.get(i);
                 if (apiRequest.status.get() == 1) {
