@@ -136,7 +136,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			if (i < ((ArrayList) items).size()) {
 				ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(i);
 				for (int j = 0; j < block.children.size(); j++) {
-					ClassroomItem child = (ClassroomItem) block.children.get(j);
+					ClassroomItem child = block.children.get(j);
 					if (z) {
 						BlockStyle style = block.style;
 						if (style != BlockStyle.AbsentToday && style != BlockStyle.NotScheduledToday
@@ -257,7 +257,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			lname = "";
 		}
 		String name = StringUtils.join(fname, " ", lname);
-		TextView txtName = (TextView) childBinding.txtName;
+		TextView txtName = childBinding.txtName;
 		txtName.setText(name);
 		boolean isInAbsent = false;
 		
@@ -483,7 +483,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				containerLayout.setPadding(padding, spacing, padding, spacing);
 				
 				// text settings
-				TextView titleView = (TextView) binding.titleView;
+				TextView titleView = binding.titleView;
 				FontManager.setScaledTextSize(titleView, 20.0f, 1);
 				TextView contentLayout = (TextView) binding.contentLayout;
 				FontManager.setScaledTextSize(contentLayout, 16.0f, 1);
@@ -567,12 +567,12 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 							spacer = 0;
 						}
 
-						RelativeLayout rlHeader = (RelativeLayout) circleChildBinding.rlSeparator;
+						RelativeLayout rlHeader = circleChildBinding.rlSeparator;
 						x4_2.L(rlHeader, spacer);
 						x4_2.S(rlHeader, itemMargin);
 						x4_2.b0(rlHeader, itemWidth, scaledHeight);
 						x4_2.D((RelativeLayout) circleChildBinding.detailView, itemWidth);
-						ImageView imgPrimary = (ImageView) circleChildBinding.imgPrimary;
+						ImageView imgPrimary = circleChildBinding.imgPrimary;
 						x4_2.c0(imgPrimary, iconSize);
 						x4_2.L(imgPrimary, iconMargin);
 						x4_2.S(imgPrimary, iconMargin);
@@ -589,7 +589,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 						x4_2.O(progressOrList, iconMargin);
 						x4_2.F(progressOrList, iconMargin);
 						
-						TextView txtName = (TextView) circleChildBinding.txtName;
+						TextView txtName = circleChildBinding.txtName;
 						FontManager.setScaledTextSize(txtName, 13.0f, 1);
 						Button txtDescription = (Button) circleChildBinding.txtDescription;
 						FontManager.setScaledTextSize(txtDescription, 14.0f, 1);
@@ -673,7 +673,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				}
 				ArrayList<ClassroomItem> children = ((ClassroomBlock) ((ArrayList) items).get(i)).children;
 				for (i = 0; i < children.size(); i++) {
-					ClassroomItem item = (ClassroomItem) children.get(i);
+					ClassroomItem item = children.get(i);
 					ItemLayoutBinding binding = blockViewHolder.binding;
 					FlowLayout layout = (FlowLayout) binding.iconView;
 					View view = layout.findViewWithTag(item);
@@ -694,7 +694,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		ClassroomItem item = null;
 		try {
 			block = (ClassroomBlock) ((ArrayList) items).get(position);
-			item = (ClassroomItem) block.children.get(i);
+			item = block.children.get(i);
 		} catch (Exception ex) {
 
 		}
@@ -716,7 +716,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		ClassroomItem item = null;
 		try {
 			block = (ClassroomBlock) ((ArrayList) items).get(position);
-			item = (ClassroomItem) block.children.get(i);
+			item = block.children.get(i);
 		} catch (Exception ex) {
 
 		}
@@ -761,7 +761,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		for (int i = 0; i < ((ArrayList) items).size(); i++) {
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(i);
 			for (int j = 0; j < block.children.size(); j++) {
-				ClassroomItem item = (ClassroomItem) block.children.get(j);
+				ClassroomItem item = block.children.get(j);
 				if (item.isSelected()) {
 					checkedCount += 1;
 				}
@@ -778,7 +778,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
 			if (i >= block.children.size()) return null;
 
-			ClassroomItem childItem = (ClassroomItem) block.children.get(i);
+			ClassroomItem childItem = block.children.get(i);
 			return childItem;
 		} else {
 			return null;
@@ -793,7 +793,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
 			if (i >= block.children.size()) return null;
 
-			ClassroomItem childItem = (ClassroomItem) block.children.get(i);
+			ClassroomItem childItem = block.children.get(i);
 			ChildRecord childRecord = childItem.getData();
 			return childRecord;
 		} else {
@@ -857,7 +857,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			if (position >= ((ArrayList) items).size()) return false;
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
 			if (i >= block.children.size()) return false;
-			ClassroomItem item = (ClassroomItem) block.children.get(i);
+			ClassroomItem item = block.children.get(i);
 			return item.isSelected();
 		} else {
 			return false;
