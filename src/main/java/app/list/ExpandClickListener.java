@@ -61,7 +61,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                 return;
             }
             MedicationBinding binding = (MedicationBinding) extra;
-            ImmunizationDatePickerListener listener = new ImmunizationDatePickerListener(immunizations, (TextView) binding.txtItemDate, values, position, binding);
+            ImmunizationDatePickerListener listener = new ImmunizationDatePickerListener(immunizations, binding.txtItemDate, values, position, binding);
             // No day after today can be picked.
             MaxDateDatePickerFragment picker = new MaxDateDatePickerFragment(listener, new Date());
             picker.show(fragment.requireActivity().getSupportFragmentManager(), RangeDatePickerFragment.logTag);

@@ -129,8 +129,8 @@ public final class ImmunizationAdapter extends RecyclerView.Adapter<RecyclerView
                 x4_2.P((ImageView) medicationBinding.imgItem, 18.0f, 1);
                 x4_2.G((ImageView) medicationBinding.imgItem, 24.0f, 1);
                 FontManager.setBodyTextSize(medicationBinding.txtItemData, 17.0f, 2);
-                FontManager.setScaledTextSize((TextView) medicationBinding.txtItemDescription, 17.0f, 2);
-                FontManager.setBodyTextSize((TextView) medicationBinding.txtItemDate, 17.0f, 2);
+                FontManager.setScaledTextSize(medicationBinding.txtItemDescription, 17.0f, 2);
+                FontManager.setBodyTextSize(medicationBinding.txtItemDate, 17.0f, 2);
                 x4_2.P((TextView) medicationBinding.txtItemDate, 5.0f, 1);
                 x4_2.G(medicationBinding.txtItemData, 20.0f, 1);
                 x4_2.C((RelativeLayout) medicationBinding.rlSeparator, 1.0f, 5);
@@ -147,37 +147,37 @@ public final class ImmunizationAdapter extends RecyclerView.Adapter<RecyclerView
                 final String doseDue = MapUtils.getString(map, "dose_due", "");
                 // A completedOn key means the dose is done, which is what the offline save writes.
                 if (map.containsKey("completedOn")) {
-                    ((ImageView)medicationBinding.imgRightArrow).setImageResource(R.mipmap.ic_done);
-                    ((ImageView)medicationBinding.imgRightArrow).setOnClickListener(null);
-                    ((TextView)medicationBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", MapUtils.getDate(map, "completedOn", "yyyy-MM-dd HH:mm:ss")));
-                    ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
-                    ((TextView)medicationBinding.txtItemDescription).setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
-                    ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGreen));
+                    medicationBinding.imgRightArrow.setImageResource(R.mipmap.ic_done);
+                    medicationBinding.imgRightArrow.setOnClickListener(null);
+                    medicationBinding.txtItemDate.setText(DateFormatter.format("MM/dd/yy", MapUtils.getDate(map, "completedOn", "yyyy-MM-dd HH:mm:ss")));
+                    medicationBinding.imgItem.setImageResource(R.mipmap.ic_immuncomplete);
+                    medicationBinding.txtItemDescription.setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
+                    medicationBinding.txtItemDescription.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGreen));
                 }
                 else {
-                    ((ImageView)medicationBinding.imgRightArrow).setImageResource(R.mipmap.gallerynav_selectall);
-                    ((TextView)medicationBinding.txtItemDescription).setText(immunizationDetailFragment.getString(R.string.strDue));
+                    medicationBinding.imgRightArrow.setImageResource(R.mipmap.gallerynav_selectall);
+                    medicationBinding.txtItemDescription.setText(immunizationDetailFragment.getString(R.string.strDue));
                     Date dueDate = MapUtils.getDate(map, "due_date", "MM/dd/yyyy");
                     // A missing or unparseable due date counts as today.
                     if (dueDate == null) {
                         dueDate = new Date();
                     }
-                    ((TextView)medicationBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", dueDate) + " (" + doseDue.toLowerCase() + ")");
+                    medicationBinding.txtItemDate.setText(DateFormatter.format("MM/dd/yy", dueDate) + " (" + doseDue.toLowerCase() + ")");
                     // whole days until the due date
                     final long daysLeft = (dueDate.getTime() - new Date().getTime()) / 86400000L;
                     if (daysLeft < 0L) {
-                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_health_pastdue);
-                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorRed));
+                        medicationBinding.imgItem.setImageResource(R.mipmap.ic_health_pastdue);
+                        medicationBinding.txtItemDescription.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorRed));
                     }
                     else if (daysLeft > 30L) {
-                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_immun);
-                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGray1));
+                        medicationBinding.imgItem.setImageResource(R.mipmap.ic_immun);
+                        medicationBinding.txtItemDescription.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGray1));
                     }
                     else {
-                        ((ImageView)medicationBinding.imgItem).setImageResource(R.mipmap.ic_health_duesoon);
-                        ((TextView)medicationBinding.txtItemDescription).setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorYellow3));
+                        medicationBinding.imgItem.setImageResource(R.mipmap.ic_health_duesoon);
+                        medicationBinding.txtItemDescription.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorYellow3));
                     }
-                    ((ImageView)medicationBinding.imgRightArrow).setOnClickListener(new ExpandClickListener(this, map, medicationBinding, position));
+                    medicationBinding.imgRightArrow.setOnClickListener(new ExpandClickListener(this, map, medicationBinding, position));
                 }
                 return;
             }

@@ -94,10 +94,10 @@ public final class ImmunizationDatePickerListener extends DateSetCallback
             // reads when it binds.
             values.put("completedOn", DateFormatter.format("yyyy-MM-dd HH:mm:ss", date));
             values.put("dose_due", immunizationDetailFragment.getString(R.string.strComplete));
-            ((ImageView) this.itemBinding.imgRightArrow).setImageResource(R.mipmap.ic_done);
-            ((ImageView) this.itemBinding.imgItem).setImageResource(R.mipmap.ic_immuncomplete);
-            ((TextView) this.itemBinding.txtItemDate).setText(DateFormatter.format("MM/dd/yy", date));
-            final TextView statusView = (TextView) this.itemBinding.txtItemDescription;
+            this.itemBinding.imgRightArrow.setImageResource(R.mipmap.ic_done);
+            this.itemBinding.imgItem.setImageResource(R.mipmap.ic_immuncomplete);
+            this.itemBinding.txtItemDate.setText(DateFormatter.format("MM/dd/yy", date));
+            final TextView statusView = this.itemBinding.txtItemDescription;
             statusView.setText(immunizationDetailFragment.getString(R.string.strComplete) + ":");
             statusView.setTextColor(immunizationDetailFragment.getResources().getColor(R.color.colorGreen));
         }
