@@ -180,7 +180,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
         if (requestCode == 1104) {
             if (resultCode == -1) {
                 this.selectedIndex = this.pendingIndex;
-                ((TextView) ((View) this.historyViews.get(this.selectedIndex)).findViewById(R.id.tStatusData)).setText(data.getStringExtra("title"));
+                ((TextView) this.historyViews.get(this.selectedIndex).findViewById(R.id.tStatusData)).setText(data.getStringExtra("title"));
             }
         } else if (requestCode == 1010) {
             this.popupShowing = false;
@@ -608,7 +608,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
             // pendingIndex must already hold the historyViews position of the row that started the
             // pick. A value of -1 or an out-of-range position makes the get call throw.
             this.selectedIndex = this.pendingIndex;
-            View v = (View) this.historyViews.get(this.selectedIndex);
+            View v = this.historyViews.get(this.selectedIndex);
             ImageView image = (ImageView) v.findViewById(R.id.imgTakenPhoto);
             LinearLayout takePhotoLayout = (LinearLayout) v.findViewById(R.id.llTakePhoto);
             RelativeLayout rlVideo = (RelativeLayout) v.findViewById(R.id.rlVideoContainer);

@@ -35,7 +35,7 @@ public final class MilestoneSaveListener implements View.OnClickListener {
             case 1:
                 MilestoneHistoryFragment activityObj = fragment;
                 if (activityObj.popupShowing || activityObj.selectedIndex == -1) return;
-                View historyRow = (View) activityObj.historyViews.get(activityObj.selectedIndex);
+                View historyRow = activityObj.historyViews.get(activityObj.selectedIndex);
                 Map<String, Object> fieldMap = (Map<String, Object>) historyRow.getTag();
                 String milestoneId = FragmentUtils.concatIntString(StringUtils.getInt(0, fieldMap, "id"), "");
                 TextView statusView = historyRow.findViewById(R.id.tStatusData);
