@@ -17,15 +17,14 @@ class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: In
                 if (forceUpdate) {
                     // Query the active network directly instead of using the cached state
                     val context: Context = x4_2.n()
-                    val systemService = context.getSystemService("connectivity")
+                    val systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                     val activeNetworkInfo = (systemService as ConnectivityManager).activeNetworkInfo
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                        // Type 1 is reported as WIFI and type 0 as MOBILE; other connected types
-                        // fall through to NONE.
-                        if (activeNetworkInfo.type == 1) {
+                        // Other connected types fall through to NONE.
+                        if (activeNetworkInfo.type == ConnectivityManager.TYPE_WIFI) {
                             return ConnectionEvent.WIFI
                         }
-                        if (activeNetworkInfo.type == 0) {
+                        if (activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE) {
                             return ConnectionEvent.MOBILE
                         }
                     }

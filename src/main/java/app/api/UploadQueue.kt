@@ -420,7 +420,7 @@ object UploadQueue {
             // The upload listener receives transfer state for this bucket and key.
             transferUtility.upload(bucketId, objectKey, file).setTransferListener(uploadListener)
         } else {
-            Toast.makeText(x4_2.n(), R.string.video_upload_fail, 0).show()
+            Toast.makeText(x4_2.n(), R.string.video_upload_fail, Toast.LENGTH_SHORT).show()
         }
     }
 }
