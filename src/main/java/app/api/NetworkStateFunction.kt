@@ -7,12 +7,12 @@ import com.google.android.gms.internal.measurement.x4_2
 
 class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: Int) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (definition) {
             // Case 0 returns the connection state; any other case publishes the given state and
             // returns Unit.
             0 -> {
-                val forceUpdate = p1 as Boolean
+                val forceUpdate = value as Boolean
                 val connectionState: ConnectionEvent
                 if (forceUpdate) {
                     // Query the active network directly instead of using the cached state
@@ -35,7 +35,7 @@ class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: In
                 return connectionState
             }
             else -> {
-                val state = p1 as ConnectionEvent
+                val state = value as ConnectionEvent
                 holder.stateSubject.onNext(state)
                 return Unit
             }
