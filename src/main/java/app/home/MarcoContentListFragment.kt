@@ -118,7 +118,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         // From API 33 the typed getParcelable overload is used; older releases use the untyped
         // call plus a safe cast.
         val parcelable2: MarcoPoloSubjectItem? = if (bundle != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("MARCO_POLO_SUBJECT", MarcoPoloSubjectItem::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("MARCO_POLO_SUBJECT") as? MarcoPoloSubjectItem
@@ -130,7 +130,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         // null-pointer exception.
         this.subject = parcelable2!!
         this.parents = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableArrayList("MARCO_POLO_PARENTS", MarcoPoloCategory::class.java)
             } else {
                 it.getParcelableArrayList<MarcoPoloCategory>("MARCO_POLO_PARENTS")
@@ -138,7 +138,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         }
         val bundle2 = arguments
         val parcelable: MarcoPoloCategory? = if (bundle2 != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle2.getParcelable("MARCO_POLO_CATEGORY", MarcoPoloCategory::class.java)
             } else {
                 bundle2.getParcelable<Parcelable>("MARCO_POLO_CATEGORY") as? MarcoPoloCategory

@@ -70,7 +70,7 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
         videoData = arguments?.let {
             // The typed getParcelable overload exists only from API 33, so older devices use the
             // deprecated untyped call and a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("VIDEO_DATA", VideoData::class.java)
             } else {
                 @Suppress("DEPRECATION")

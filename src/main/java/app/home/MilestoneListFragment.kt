@@ -90,7 +90,7 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             val arguments = getArguments()
                                             val group: MilestoneGroup?
                                             if (arguments != null) {
-                                                if (Build.VERSION.SDK_INT >= 33) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                                     val obj = BundleExtras.getMilestoneGroup(arguments)
                                                     group = obj as MilestoneGroup?
                                                 } else {
@@ -105,7 +105,7 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             val arguments1 = getArguments()
                                             val category: MilestoneCategory?
                                             if (arguments1 != null) {
-                                                if (Build.VERSION.SDK_INT >= 33) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                                     category =
                                                         BundleExtras.getMilestoneCategory(arguments1) as MilestoneCategory?
                                                 } else {

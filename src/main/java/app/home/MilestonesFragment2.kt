@@ -55,7 +55,7 @@ class MilestonesFragment2 : ChildPagerBaseFragment(), MilestoneCategoryHolder {
 
         val arguments = getArguments()
         val group: MilestoneGroup? = if (arguments != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BundleExtras.getMilestoneGroup(arguments) as MilestoneGroup?
             } else {
                 @Suppress("DEPRECATION")
