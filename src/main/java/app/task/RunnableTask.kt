@@ -51,7 +51,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                     } else {
                         intent.putExtra("result", (task.target as PhotoTakeActivity).videoPath)
                         intent.putExtra("video", true)
-                        (task.target as PhotoTakeActivity).setResult(-1, intent)
+                        (task.target as PhotoTakeActivity).setResult(Activity.RESULT_OK, intent)
                     }
                     (task.target as PhotoTakeActivity).finish()
                 }
@@ -77,7 +77,7 @@ class RunnableTask(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                         .setImageResource(R.mipmap.camera_record)
                     (task.target as VideoRecordActivity).findViewById<View>(R.id.imgPhoto).alpha = 1.0f
                     (task.target as VideoRecordActivity).findViewById<View>(R.id.imgCancel).alpha = 1.0f
-                    (task.target as VideoRecordActivity).llTime.visibility = 4
+                    (task.target as VideoRecordActivity).llTime.visibility = View.INVISIBLE
                     (task.target as VideoRecordActivity).initCamera()
                 }
             }

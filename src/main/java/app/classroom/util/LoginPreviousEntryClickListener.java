@@ -79,9 +79,8 @@ public final class LoginPreviousEntryClickListener implements View.OnClickListen
                 int otherUserDefault = LoginPreviousEntryActivity.noneValue;
                 activity.getClass();
                 Intent loginIntent = new Intent(activity, LoginActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, clearing the
-                // back stack before login.
-                loginIntent.setFlags(268468224);
+                // Clears the back stack before login.
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(loginIntent);
                 activity.finish();
                 break;

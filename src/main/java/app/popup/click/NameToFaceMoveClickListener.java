@@ -1,5 +1,6 @@
 package app.popup.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,12 +25,12 @@ public final class NameToFaceMoveClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int confirmStyle = NameToFaceMovePopupView.DEFAULT_STYLE;
-                nameToFaceMovePopupView.setResult(-1, new Intent());
+                nameToFaceMovePopupView.setResult(Activity.RESULT_OK, new Intent());
                 nameToFaceMovePopupView.finish();
                 break;
             default:
                 int dismissStyle = NameToFaceMovePopupView.DEFAULT_STYLE;
-                nameToFaceMovePopupView.setResult(0, new Intent());
+                nameToFaceMovePopupView.setResult(Activity.RESULT_CANCELED, new Intent());
                 nameToFaceMovePopupView.finish();
                 break;
         }

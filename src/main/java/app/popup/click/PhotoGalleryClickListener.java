@@ -1,5 +1,6 @@
 package app.popup.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
                 photoGalleryAlert.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("type", "camera_photo");
-                photoGalleryAlert.setResult(-1, intent);
+                photoGalleryAlert.setResult(Activity.RESULT_OK, intent);
                 photoGalleryAlert.finish();
                 return;
             case 1:
@@ -50,7 +51,7 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
                 photoGalleryAlert.getClass();
                 Intent intent2 = new Intent();
                 intent2.putExtra("type", "camera_photo");
-                photoGalleryAlert.setResult(-1, intent2);
+                photoGalleryAlert.setResult(Activity.RESULT_OK, intent2);
                 photoGalleryAlert.finish();
                 return;
             case 5:

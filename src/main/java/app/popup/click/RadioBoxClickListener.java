@@ -1,5 +1,6 @@
 package app.popup.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class RadioBoxClickListener implements View.OnClickListener {
                 int i = RadioBoxPopup2.DEFAULT_VALUE;
                 radioBoxPopup2.getClass();
                 // Result code 0 with an empty intent tells the caller nothing was chosen.
-                radioBoxPopup2.setResult(0, new Intent());
+                radioBoxPopup2.setResult(Activity.RESULT_CANCELED, new Intent());
                 radioBoxPopup2.finish();
                 return;
             default:
@@ -41,7 +42,7 @@ public final class RadioBoxClickListener implements View.OnClickListener {
                     // back to the caller.
                     intent.putExtra("index", ((Number) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getSecond()).intValue());
                     intent.putExtra("title", (String) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getFirst());
-                    radioBoxPopup2.setResult(-1, intent);
+                    radioBoxPopup2.setResult(Activity.RESULT_OK, intent);
                     radioBoxPopup2.finish();
                     return;
                 }

@@ -1,5 +1,6 @@
 package app.popup.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,15 +28,15 @@ public final class TabPopupClickListener implements View.OnClickListener {
             case 0:
                 int i = TabPopupView.DEFAULT_INDEX;
                 tabPopupView.getClass();
-                tabPopupView.setResult(0, new Intent());
+                tabPopupView.setResult(Activity.RESULT_CANCELED, new Intent());
                 tabPopupView.finish();
                 return;
             case 1:
                 // Tapping the tab that is already active does nothing.
                 if (!tabPopupView.firstTab) {
                     tabPopupView.firstTab = true;
-                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(0);
-                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(4);
+                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(View.INVISIBLE);
                     tabPopupView.listAdapter.setItems(tabPopupView.firstData);
                     // The active title uses scaled size 16 and the inactive one uses body size 16.
                     FontManager.setScaledTextSize(tabPopupView.views.txtOne, 16.0f, 0);
@@ -46,8 +47,8 @@ public final class TabPopupClickListener implements View.OnClickListener {
             default:
                 if (tabPopupView.firstTab) {
                     tabPopupView.firstTab = false;
-                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(4);
-                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(0);
+                    ((RelativeLayout) tabPopupView.views.buttonFour).setVisibility(View.INVISIBLE);
+                    ((RelativeLayout) tabPopupView.views.avatar).setVisibility(View.VISIBLE);
                     tabPopupView.listAdapter.setItems(tabPopupView.secondData);
                     FontManager.setBodyTextSize(tabPopupView.views.txtOne, 16.0f, 0);
                     FontManager.setScaledTextSize(tabPopupView.views.otpInput, 16.0f, 0);
