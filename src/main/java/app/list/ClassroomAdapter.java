@@ -373,7 +373,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			// stops here. Nothing later in this method sets it visible again; onBindViewHolder
 			// sets its visibility afterwards.
 			if (context == null || startSleepTime == null || room == null) {
-				txtTimeButton.setVisibility(8);
+				txtTimeButton.setVisibility(View.GONE);
 				return;
 			}
 
@@ -428,7 +428,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				txtTimeButton.setBackground(sleepCheckComplete);
 			}
 		} else {
-			txtTimeButton.setVisibility(8);
+			txtTimeButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -47,11 +47,11 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
         }
         if (!this.selectionMode && hasSelection) {
             this.selectionMode = true;
-            this.fragment.llBottomContainer.setVisibility(0);
+            this.fragment.llBottomContainer.setVisibility(View.VISIBLE);
             notifyDataSetChanged();
         } else if (this.selectionMode && !hasSelection) {
             this.selectionMode = false;
-            this.fragment.llBottomContainer.setVisibility(8);
+            this.fragment.llBottomContainer.setVisibility(View.GONE);
             notifyDataSetChanged();
         }
     }

@@ -206,11 +206,11 @@ class ReportFormAdapter(
                 val adapter = holder.adapter
                 if (item.hidden) {
                     // A valid item collapses the row to zero height, and nothing else in it is
-                    // styled. Otherwise the height is reset to -2, which is
-                    // LayoutParams.WRAP_CONTENT, because a recycled row may have been collapsed.
+                    // styled. Otherwise the height is reset to WRAP_CONTENT, because a recycled
+                    // row may have been collapsed.
                     DimensionUtils.setHeight(binding.secondaryView, 0)
                 } else {
-                    DimensionUtils.setHeight(binding.secondaryView, -2)
+                    DimensionUtils.setHeight(binding.secondaryView, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val horizontalPadding = adapter.horizontalPadding
                     val verticalPadding = adapter.verticalPadding
                     binding.fourthLayout.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
