@@ -53,16 +53,14 @@ public final class ApiResultHandler implements ResultCallback
     public final void onFail(String message) {
         switch (callType) {
             case 0:
-                ApiRequest2 holder = this.holder;
-                holder.status.set(0);
+                this.holder.status.set(0);
                 // Set the status before calling onRequestFinished, so the refresh sees the request
                 // as failed and not still in progress.
-                UploadQueue.onRequestFinished(this.pending, holder);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 1:
-                ApiRequest2 holder3 = this.holder;
-                holder3.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder3);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 2:
                 this.holder.status.set(0);
@@ -151,19 +149,16 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 break;
             case 8:
-                ApiRequest2 holder9 = this.holder;
-                holder9.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder9);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 9:
-                ApiRequest2 holder10 = this.holder;
-                holder10.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder10);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 10:
-                ApiRequest2 holder11 = this.holder;
-                holder11.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder11);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 11:
                 this.holder.status.set(0);
@@ -183,19 +178,16 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 12:
-                ApiRequest2 holder14 = this.holder;
-                holder14.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder14);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 13:
-                ApiRequest2 holder15 = this.holder;
-                holder15.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder15);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 14:
-                ApiRequest2 holder17 = this.holder;
-                holder17.status.set(0);
-                UploadQueue.onRequestFinished(this.pending, holder17);
+                this.holder.status.set(0);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             // Unknown call types reload the check-in requests page, if it is the current screen,
             // so the list shows the request's state again.
@@ -226,15 +218,13 @@ public final class ApiResultHandler implements ResultCallback
                 // result of another type throws ClassCastException before the status is updated,
                 // which leaves the request unfinished. Types 8 and 11 do not cast the result.
                 Map map = (Map) obj;
-                ApiRequest2 getsApiRequestHolder = this.holder;
-                getsApiRequestHolder.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, getsApiRequestHolder);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 1:
                 Map map2 = (Map) obj;
-                ApiRequest2 holder2 = this.holder;
-                holder2.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder2);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity = x4_2.n().homeActivity;
                 if (getsHomeActivity != null) {
                     // The user data is reloaded after the request leaves the queue, so the reload
@@ -245,9 +235,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 2:
                 Map map3 = (Map) obj;
-                ApiRequest2 holder3 = this.holder;
-                holder3.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder3);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
                 if (getsHomeActivity2 != null) {
                     NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.currentFragment;
@@ -263,9 +252,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 3:
                 Map map4 = (Map) obj;
-                ApiRequest2 holder4 = this.holder;
-                holder4.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder4);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
                 if (getsHomeActivity3 != null) {
                     NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.currentFragment;
@@ -285,9 +273,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 4:
                 Integer num = (Integer) obj;
-                ApiRequest2 holder5 = this.holder;
-                holder5.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder5);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
                 if (getsHomeActivity4 != null) {
                     NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.currentFragment;
@@ -317,23 +304,21 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 5:
                 Map map5 = (Map) obj;
-                ApiRequest2 holder6 = this.holder;
-                holder6.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder6);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
                 if (getsHomeActivity5 != null) {
                     NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.currentFragment;
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
-                        ((ImmunizationDetailFragment) getsHomeActivity5.currentFragment).launchOrPost("", holder6.extraId, true);
+                        ((ImmunizationDetailFragment) getsHomeActivity5.currentFragment).launchOrPost("", this.holder.extraId, true);
                     }
                     break;
                 }
                 break;
             case 6:
                 Integer num2 = (Integer) obj;
-                ApiRequest2 holder7 = this.holder;
-                holder7.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder7);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity6 = x4_2.n().homeActivity;
                 if (getsHomeActivity6 != null) {
                     getsHomeActivity6.loadUserData();
@@ -342,9 +327,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 7:
                 Integer num3 = (Integer) obj;
-                ApiRequest2 holder8 = this.holder;
-                holder8.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder8);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity7 = x4_2.n().homeActivity;
                 if (getsHomeActivity7 != null) {
                     getsHomeActivity7.loadUserData();
@@ -352,26 +336,22 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 8:
-                ApiRequest2 holder9 = this.holder;
-                holder9.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder9);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 9:
                 Map map6 = (Map) obj;
-                ApiRequest2 holder10 = this.holder;
-                holder10.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder10);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 10:
                 Map map7 = (Map) obj;
-                ApiRequest2 holder11 = this.holder;
-                holder11.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder11);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 11:
-                ApiRequest2 holder12 = this.holder;
-                holder12.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder12);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity8 = x4_2.n().homeActivity;
                 if (getsHomeActivity8 != null) {
                     NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.currentFragment;
@@ -389,9 +369,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 12:
                 Map map8 = (Map) obj;
-                ApiRequest2 holder13 = this.holder;
-                holder13.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder13);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity9 = x4_2.n().homeActivity;
                 if (getsHomeActivity9 != null) {
                     getsHomeActivity9.loadUserData();
@@ -400,9 +379,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 13:
                 Map map9 = (Map) obj;
-                ApiRequest2 holder14 = this.holder;
-                holder14.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder14);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
                 if (getsHomeActivity10 != null) {
                     getsHomeActivity10.loadUserData();
@@ -411,9 +389,8 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 14:
                 Map map10 = (Map) obj;
-                ApiRequest2 holder15 = this.holder;
-                holder15.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder15);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity11 = x4_2.n().homeActivity;
                 if (getsHomeActivity11 != null) {
                     getsHomeActivity11.loadUserData();
@@ -424,9 +401,8 @@ public final class ApiResultHandler implements ResultCallback
             // pending list and then reloads the check-in requests page if that page is showing.
             default:
                 Map map11 = (Map) obj;
-                ApiRequest2 holder16 = this.holder;
-                holder16.status.set(2);
-                UploadQueue.onRequestFinished(this.pending, holder16);
+                this.holder.status.set(2);
+                UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
                 if (getsHomeActivity12 != null) {
                     NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.currentFragment;

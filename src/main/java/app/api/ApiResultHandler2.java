@@ -41,24 +41,21 @@ public final class ApiResultHandler2 implements ResultCallback
         // shared task list or notify a screen.
         switch (this.type) {
             case 0:
-                ApiRequest2 postDailyActivityTask = this.task;
                 // Status 0 puts the task back to the idle state so the queue can pick it up again
                 // on a later pass.
-                postDailyActivityTask.status.set(0);
+                this.task.status.set(0);
                 // The failed task is still taken out of this list, so a retry depends on whatever
                 // refills the list from stored tasks.
-                UploadQueue.onRequestFinished(this.tasks, postDailyActivityTask);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 1:
-                ApiRequest2 postActivityTask = this.task;
-                postActivityTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, postActivityTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             // This type keeps the task in the list on failure and only alerts the user, unlike
             // types 0, 1 and 3.
             case 2: {
-                ApiRequest2 postMultiChildTask = this.task;
-                postMultiChildTask.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 // Each access goes through the application holder; the home activity is null when
                 // no home screen is up, and then nothing is shown.
@@ -85,13 +82,11 @@ public final class ApiResultHandler2 implements ResultCallback
                 return;
             }
             case 3:
-                ApiRequest2 putDailyActivityTask = this.task;
-                putDailyActivityTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, putDailyActivityTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 4: {
-                ApiRequest2 putMultiChildTask = this.task;
-                putMultiChildTask.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -114,8 +109,7 @@ public final class ApiResultHandler2 implements ResultCallback
             // The alert text mentions food, although this branch is reached for the diaper delete
             // type.
             case 5: {
-                ApiRequest2 diaperDeleteTask = this.task;
-                diaperDeleteTask.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -133,39 +127,32 @@ public final class ApiResultHandler2 implements ResultCallback
             // Types 6, 7 and 8 reset the status but leave the task in the list, so it stays queued
             // for another try.
             case 6:
-                ApiRequest2 diaperNoteTask = this.task;
-                diaperNoteTask.status.set(0);
+                this.task.status.set(0);
                 return;
             case 7:
-                ApiRequest2 medicationTask = this.task;
-                medicationTask.status.set(0);
+                this.task.status.set(0);
                 return;
             case 8:
                 this.task.status.set(0);
                 return;
             case 9:
-                ApiRequest2 staffTask = this.task;
-                staffTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, staffTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 10:
-                ApiRequest2 incidentTask = this.task;
-                incidentTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, incidentTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 11:
-                ApiRequest2 tempTask = this.task;
-                tempTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, tempTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 12:
-                ApiRequest2 diaperCleanTask = this.task;
-                diaperCleanTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, diaperCleanTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 13: {
-                ApiRequest2 staffMoveTask = this.task;
-                staffMoveTask.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -180,13 +167,11 @@ public final class ApiResultHandler2 implements ResultCallback
                 return;
             }
             case 14:
-                ApiRequest2 childMoveTask = this.task;
-                childMoveTask.status.set(0);
-                UploadQueue.onRequestFinished(this.tasks, childMoveTask);
+                this.task.status.set(0);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 15: {
-                ApiRequest2 childMoveTask2 = this.task;
-                childMoveTask2.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -202,8 +187,7 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             // Any type above 15 is handled as an absence request.
             default: {
-                ApiRequest2 absenceTask = this.task;
-                absenceTask.status.set(0);
+                this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -229,19 +213,16 @@ public final class ApiResultHandler2 implements ResultCallback
                 // Casting here throws ClassCastException if the result is not an Integer, before
                 // the task status is touched.
                 Integer postDailyActivityCount = (Integer) result;
-                ApiRequest2 postDailyActivityTask = this.task;
-                postDailyActivityTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, postDailyActivityTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 1:
-                ApiRequest2 postActivityTask = this.task;
-                postActivityTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, postActivityTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 2: {
-                ApiRequest2 postMultiChildTask = this.task;
-                postMultiChildTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, postMultiChildTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -262,14 +243,12 @@ public final class ApiResultHandler2 implements ResultCallback
                 return;
             }
             case 3:
-                ApiRequest2 putDailyActivityTask = this.task;
-                putDailyActivityTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, putDailyActivityTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 4: {
-                ApiRequest2 putMultiChildTask = this.task;
-                putMultiChildTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, putMultiChildTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -290,9 +269,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 5: {
                 Integer diaperDeleteCount = (Integer) result;
-                ApiRequest2 diaperDeleteTask = this.task;
-                diaperDeleteTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, diaperDeleteTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -309,9 +287,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 6: {
                 Integer diaperNoteCount = (Integer) result;
-                ApiRequest2 diaperNoteTask = this.task;
-                diaperNoteTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, diaperNoteTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -324,9 +301,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 7: {
                 Integer medicationCount = (Integer) result;
-                ApiRequest2 medicationTask = this.task;
-                medicationTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, medicationTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -337,12 +313,11 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 8: {
                 Map checkInResponse = (Map) result;
-                ApiRequest2 checkInTask = this.task;
-                checkInTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, checkInTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 // The request body must be a Map here; its "checkIn" key tells a check-in from a
                 // check-out.
-                Map checkInRequestBody = (Map) checkInTask.body;
+                Map checkInRequestBody = (Map) this.task.body;
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -367,33 +342,28 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 9:
                 Map staffResponse = (Map) result;
-                ApiRequest2 staffTask = this.task;
-                staffTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, staffTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 10:
                 String incidentResponse = (String) result;
-                ApiRequest2 incidentTask = this.task;
-                incidentTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, incidentTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 11:
                 Map tempResponse = (Map) result;
-                ApiRequest2 tempTask = this.task;
-                tempTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, tempTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 12:
                 Map diaperCleanResponse = (Map) result;
-                ApiRequest2 diaperCleanTask = this.task;
-                diaperCleanTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, diaperCleanTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 return;
             case 13: {
                 Map staffMoveResponse = (Map) result;
-                ApiRequest2 staffMoveTask = this.task;
-                staffMoveTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, staffMoveTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -407,9 +377,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 14: {
                 Map childMoveResponse = (Map) result;
-                ApiRequest2 childMoveTask = this.task;
-                childMoveTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, childMoveTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -420,9 +389,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             case 15: {
                 Map childMoveResponse2 = (Map) result;
-                ApiRequest2 childMoveTask2 = this.task;
-                childMoveTask2.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, childMoveTask2);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
@@ -435,9 +403,8 @@ public final class ApiResultHandler2 implements ResultCallback
             }
             default: {
                 Map absenceResponse = (Map) result;
-                ApiRequest2 absenceTask = this.task;
-                absenceTask.status.set(2);
-                UploadQueue.onRequestFinished(this.tasks, absenceTask);
+                this.task.status.set(2);
+                UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
                 HomeActivity homeActivity = x4_2.n().homeActivity;
                 if (homeActivity != null) {
