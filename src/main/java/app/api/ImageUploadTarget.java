@@ -45,8 +45,6 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = resource;
-        ApiRequest2 request = this.task;
         File dir = w3_2.i();
         File file = new File(dir, this.fileName);
         // The target file is prepared before writing, so an old file of the same name does not
@@ -56,7 +54,7 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
             try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 // Quality 75 keeps uploads small; the size written below is measured after this
                 // compression.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
+                resource.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
                 outputStream.flush();
             }
             ArrayList<Map> fileList = (ArrayList<Map>) MapUtils.optArrayValue(this.fileInfo, "fileList", new ArrayList<>());
@@ -64,16 +62,16 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
             for (Map fileItem : fileList) {
                 // Names are matched ignoring case; if no entry matches, no size is recorded and
                 // the upload still goes ahead.
-                if (MapUtils.getString(fileItem, "fileName", "").equalsIgnoreCase(request.media.getFileName())) {
+                if (MapUtils.getString(fileItem, "fileName", "").equalsIgnoreCase(this.task.media.getFileName())) {
                     fileItem.put("fileSize", file.length());
                     break;
                 }
             }
-            SignedUploader.upload(request, file.getAbsolutePath(), this.uploadKey);
+            SignedUploader.upload(this.task, file.getAbsolutePath(), this.uploadKey);
         } catch (Exception e) {
             e.printStackTrace();
             // Any write or upload start error resets the request to status 0 for a later retry.
-            request.status.set(0);
+            this.task.status.set(0);
         }
     }
 }

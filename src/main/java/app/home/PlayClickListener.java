@@ -24,8 +24,7 @@ public final class PlayClickListener implements View.OnClickListener {
             // Action 0 toggles the header and redraws row 0. Other actions pop back through the
             // activity when one is attached.
             case 0:
-                MilestonesFragment2 milestonesFragment2 = this.owner;
-                ContentListAdapter adapter = milestonesFragment2.adapter;
+                ContentListAdapter adapter = this.owner.adapter;
                 if (adapter != null) {
                     adapter.setShowHeader(!adapter.getShowHeader());
                     adapter.notifyItemChanged(0);
@@ -33,8 +32,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                MilestonesFragment2 milestonesFragment22 = this.owner;
-                HomeActivity mainActivity = milestonesFragment22.getMainActivity();
+                HomeActivity mainActivity = this.owner.getMainActivity();
                 if (mainActivity != null) {
                     mainActivity.dismissKeyboardAndPop();
                     return;

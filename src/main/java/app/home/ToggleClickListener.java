@@ -22,16 +22,14 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                GeneralLearningFragment childPagerOwner = this.owner;
-                HomeActivity mainActivity = childPagerOwner.getMainActivity();
+                HomeActivity mainActivity = this.owner.getMainActivity();
                 if (mainActivity != null) {
                     mainActivity.dismissKeyboardAndPop();
                     return;
                 }
                 return;
             default:
-                GeneralLearningFragment childPagerOwner2 = this.owner;
-                ContentListAdapter adapter = childPagerOwner2.getAdapter();
+                ContentListAdapter adapter = this.owner.getAdapter();
                 if (adapter != null) {
                     // Toggling twice restores the original header state. Row 0 is redrawn to show
                     // the change.

@@ -22,8 +22,7 @@ public final class ToggleOrHomeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MarcoPoloCategoryFragment marcoPoloCategoryFragment = this.owner;
-                MarcoPoloCategoryAdapter adapter = marcoPoloCategoryFragment.getAdapter();
+                MarcoPoloCategoryAdapter adapter = this.owner.getAdapter();
                 if (adapter != null) {
                     adapter.setExpanded(!adapter.getExpanded());
                     adapter.notifyItemChanged(0);
@@ -31,8 +30,7 @@ public final class ToggleOrHomeClickListener2 implements View.OnClickListener {
                 }
                 return;
             default:
-                MarcoPoloCategoryFragment marcoPoloCategoryFragment2 = this.owner;
-                HomeActivity mainActivity = marcoPoloCategoryFragment2.getMainActivity();
+                HomeActivity mainActivity = this.owner.getMainActivity();
                 if (mainActivity != null) {
                     mainActivity.dismissKeyboardAndPop();
                     return;

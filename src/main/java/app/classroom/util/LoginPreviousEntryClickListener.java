@@ -33,11 +33,9 @@ public final class LoginPreviousEntryClickListener implements View.OnClickListen
         LoginPreviousEntryActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                int closeDefault = LoginPreviousEntryActivity.noneValue;
                 activity.finish();
                 break;
             case 1:
-                int loginDefault = LoginPreviousEntryActivity.noneValue;
                 // Password mode signs in through the app object; otherwise the entered PIN is
                 // checked.
                 if (activity.isPasswordMode()) {
@@ -61,7 +59,6 @@ public final class LoginPreviousEntryClickListener implements View.OnClickListen
                 }
                 break;
             case 2:
-                int forgotDefault = LoginPreviousEntryActivity.noneValue;
                 if (activity.isPasswordMode()) {
                     activity.startActivity(new Intent(activity, ForgotPasswordActivity.class));
                 }
@@ -76,7 +73,6 @@ public final class LoginPreviousEntryClickListener implements View.OnClickListen
                 }
                 break;
             default:
-                int otherUserDefault = LoginPreviousEntryActivity.noneValue;
                 activity.getClass();
                 Intent loginIntent = new Intent(activity, LoginActivity.class);
                 // Clears the back stack before login.

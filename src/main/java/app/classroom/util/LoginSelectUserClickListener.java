@@ -25,11 +25,9 @@ public final class LoginSelectUserClickListener implements View.OnClickListener 
         LoginSelectUserActivity activity = this.activity;
         switch (actionId) {
             case 0:
-                int closeDefault = LoginSelectUserActivity.DEFAULT_INT;
                 activity.finish();
                 break;
             default:
-                int openDefault = LoginSelectUserActivity.DEFAULT_INT;
                 activity.getClass();
                 // The tag must be an Integer index into users, or the unboxing or lookup fails.
                 int user = (Integer) v.getTag();

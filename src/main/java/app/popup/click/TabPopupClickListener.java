@@ -26,7 +26,6 @@ public final class TabPopupClickListener implements View.OnClickListener {
         final TabPopupView tabPopupView = this.popup;
         switch (actionId) {
             case 0:
-                int i = TabPopupView.DEFAULT_INDEX;
                 tabPopupView.getClass();
                 tabPopupView.setResult(Activity.RESULT_CANCELED, new Intent());
                 tabPopupView.finish();
