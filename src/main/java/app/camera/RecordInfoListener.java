@@ -18,11 +18,9 @@ public final class RecordInfoListener implements MediaRecorder.OnInfoListener {
         // does nothing.
         if(what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             if(activity.recording) {
-                int orientation = PhotoVideoTakeActivity.NO_FLAGS;
                 activity.finishVideoCapture();
             }
         } else if(what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED && activity.recording) {
-            int orientation = PhotoVideoTakeActivity.NO_FLAGS;
             activity.finishVideoCapture();
         }
     }

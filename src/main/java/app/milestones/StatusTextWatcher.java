@@ -10,10 +10,10 @@ public final class StatusTextWatcher implements TextWatcher {
     public final int position;
     public final MilestoneHistoryFragment owner;
 
-    public StatusTextWatcher(MilestoneHistoryFragment owner, EditText editText, int i) {
+    public StatusTextWatcher(MilestoneHistoryFragment owner, EditText editText, int position) {
         this.owner = owner;
         this.editText = editText;
-        this.position = i;
+        this.position = position;
         this.lastText = "";
     }
 
@@ -37,10 +37,10 @@ public final class StatusTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

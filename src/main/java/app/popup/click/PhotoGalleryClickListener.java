@@ -13,9 +13,9 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
     public final int actionId;
     public final PhotoGalleryAlert galleryAlert;
 
-    public PhotoGalleryClickListener(PhotoGalleryAlert photoGalleryAlert, int i) {
-        this.actionId = i;
-        this.galleryAlert = photoGalleryAlert;
+    public PhotoGalleryClickListener(PhotoGalleryAlert galleryAlert, int actionId) {
+        this.actionId = actionId;
+        this.galleryAlert = galleryAlert;
     }
 
     @Override
@@ -23,8 +23,7 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
         final PhotoGalleryAlert photoGalleryAlert = this.galleryAlert;
         switch (actionId) {
             case 0:
-                // Ids 0 and 4 both return "camera_photo" with result code -1 and close the popup.
-                int i = PhotoGalleryAlert.defaultResult;
+                // Ids 0 and 4 both return "camera_photo" with RESULT_OK and close the popup.
                 photoGalleryAlert.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("type", "camera_photo");
@@ -32,22 +31,18 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
                 photoGalleryAlert.finish();
                 return;
             case 1:
-                int i2 = PhotoGalleryAlert.defaultResult;
                 // Ids 1 and 5 open camera video capture.
                 photoGalleryAlert.selectCameraVideo();
                 return;
             case 2:
-                int i3 = PhotoGalleryAlert.defaultResult;
                 // Ids 2, 6, 7 and any unknown id open the device gallery.
                 photoGalleryAlert.selectDeviceGallery();
                 return;
             case 3:
-                int i4 = PhotoGalleryAlert.defaultResult;
                 // Ids 3 and 8 open the in-app gallery.
                 photoGalleryAlert.selectAppGallery();
                 return;
             case 4:
-                int i5 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.getClass();
                 Intent intent2 = new Intent();
                 intent2.putExtra("type", "camera_photo");
@@ -55,23 +50,18 @@ public final class PhotoGalleryClickListener implements View.OnClickListener {
                 photoGalleryAlert.finish();
                 return;
             case 5:
-                int i6 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.selectCameraVideo();
                 return;
             case 6:
-                int i7 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.selectDeviceGallery();
                 return;
             case 7:
-                int i8 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.selectDeviceGallery();
                 return;
             case 8:
-                int i9 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.selectAppGallery();
                 return;
             default:
-                int i10 = PhotoGalleryAlert.defaultResult;
                 photoGalleryAlert.selectDeviceGallery();
                 return;
         }

@@ -17,33 +17,32 @@ public final class RadioBoxClickListener implements View.OnClickListener {
     public final int actionId;
     public final RadioBoxPopup2 popup;
 
-    public RadioBoxClickListener(RadioBoxPopup2 radioBoxPopup2, int i) {
-        this.actionId = i;
-        this.popup = radioBoxPopup2;
+    public RadioBoxClickListener(RadioBoxPopup2 popup, int actionId) {
+        this.actionId = actionId;
+        this.popup = popup;
     }
 
     @Override
     public final void onClick(View view) {
-        final RadioBoxPopup2 radioBoxPopup2 = this.popup;
+        final RadioBoxPopup2 popup = this.popup;
         switch (actionId) {
             case 0:
-                int i = RadioBoxPopup2.DEFAULT_VALUE;
-                radioBoxPopup2.getClass();
-                // Result code 0 with an empty intent tells the caller nothing was chosen.
-                radioBoxPopup2.setResult(Activity.RESULT_CANCELED, new Intent());
-                radioBoxPopup2.finish();
+                popup.getClass();
+                // RESULT_CANCELED with an empty intent tells the caller nothing was chosen.
+                popup.setResult(Activity.RESULT_CANCELED, new Intent());
+                popup.finish();
                 return;
             default:
                 // With no selection (-1) the click does nothing and the popup stays open.
-                if (radioBoxPopup2.getSelectedIndex() != -1) {
+                if (popup.getSelectedIndex() != -1) {
                     Intent intent = new Intent();
-                    ArrayList options = radioBoxPopup2.getOptions();
+                    ArrayList options = popup.getOptions();
                     // Each option pairs a title (first) with a numeric index (second); both go
                     // back to the caller.
-                    intent.putExtra("index", ((Number) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getSecond()).intValue());
-                    intent.putExtra("title", (String) ((Pair) options.get(radioBoxPopup2.getSelectedIndex())).getFirst());
-                    radioBoxPopup2.setResult(Activity.RESULT_OK, intent);
-                    radioBoxPopup2.finish();
+                    intent.putExtra("index", ((Number) ((Pair) options.get(popup.getSelectedIndex())).getSecond()).intValue());
+                    intent.putExtra("title", (String) ((Pair) options.get(popup.getSelectedIndex())).getFirst());
+                    popup.setResult(Activity.RESULT_OK, intent);
+                    popup.finish();
                     return;
                 }
                 return;

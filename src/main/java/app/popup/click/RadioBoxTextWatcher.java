@@ -14,9 +14,9 @@ public final class RadioBoxTextWatcher implements TextWatcher {
     public final int index;
     public final RadioBoxPopup2 popup;
 
-    public RadioBoxTextWatcher(RadioBoxPopup2 popup, int i) {
+    public RadioBoxTextWatcher(RadioBoxPopup2 popup, int index) {
         this.popup = popup;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
@@ -24,22 +24,22 @@ public final class RadioBoxTextWatcher implements TextWatcher {
         final RadioBoxPopup2 popup = this.popup;
         // Index -1 marks option 0 as free text rather than a preset choice.
         popup.getOptions().set(0, new Pair<>(String.valueOf(editable), -1));
-        int i = popup.getSelectedIndex();
-        int i2 = this.index;
+        int oldIndex = popup.getSelectedIndex();
+        int newIndex = this.index;
         // Only a change of selection redraws, and both the old and the new radio button are
         // refreshed.
-        if (i != i2) {
-            popup.setSelectedIndex(i2);
-            popup.updateRadio(i);
-            popup.updateRadio(i2);
+        if (oldIndex != newIndex) {
+            popup.setSelectedIndex(newIndex);
+            popup.updateRadio(oldIndex);
+            popup.updateRadio(newIndex);
         }
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
