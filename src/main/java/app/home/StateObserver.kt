@@ -11,10 +11,10 @@ class StateObserver(
      * kind 0 expects a Boolean loading flag; any other kind expects a UIState, and a mismatched
      * value throws on the cast.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val show = p1 as Boolean
+                val show = value as Boolean
                 val adapter = owner.adapter
                 // The loading dialog is shown only while the list is still empty, so later page
                 // loads keep the existing rows visible.
@@ -25,7 +25,7 @@ class StateObserver(
                 }
             }
             else -> {
-                when (val state = p1 as UIState<*>) {
+                when (val state = value as UIState<*>) {
                     UIState.None -> Unit
                     is UIState.Error -> if (!state.error.isNullOrEmpty()) {
                         AppHelper.showErrorAlert(owner, state.error, 1000)

@@ -29,11 +29,11 @@ class ReportFormAction(
     /**
      * Text and signature branches return Unit; branches 3 to 5 return the query or insert result.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 // A null Editable clears the item text to null rather than leaving it unchanged.
-                var text = p1 as Editable?
+                var text = value as Editable?
                 val owner = owner as TextItemController
                 var res = owner.text
                 // With no bound item the text is dropped, but the label colour is still reset
@@ -52,8 +52,8 @@ class ReportFormAction(
                 )
             }
             1 -> {
-                // p1 must be a non-null Boolean; a null here throws on the cast.
-                var status = p1 as Boolean
+                // value must be a non-null Boolean; a null here throws on the cast.
+                var status = value as Boolean
                 val owner = owner as SignatureItemController
                 // The title colour is reset only when the signature changed; a false status leaves
                 // any earlier colour in place.
@@ -73,7 +73,7 @@ class ReportFormAction(
                 owner.signature?.setSignatureDate(owner.binding.let { it.auxView as SignatureView }.changedDate)
             }
             2 -> {
-                var text = p1 as Editable?
+                var text = value as Editable?
                 val owner = owner as TextItemHandler
                 // Same as kind 0 but for TextItemHandler, with no null check on the item.
                 owner.text?.setText(text?.toString())
@@ -88,7 +88,7 @@ class ReportFormAction(
             3 -> {
                 // Looks up one login session by email on the given connection; the statement is
                 // always closed in the finally block.
-                val connection = p1 as SQLiteConnection
+                val connection = value as SQLiteConnection
                 val owner = owner as LoginSessionDao
                 val _sql: String = "SELECT * FROM login_sessions WHERE email = ?"
                 val _stmt: SQLiteStatement = connection.prepare(_sql)
@@ -208,7 +208,7 @@ class ReportFormAction(
                 }
             }
             4 -> {
-                val connection = p1 as SQLiteConnection
+                val connection = value as SQLiteConnection
                 // Inserts one watch row and returns its row id.
                 val entity = argument as MarcoPoloWatch
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid; any
@@ -238,7 +238,7 @@ class ReportFormAction(
             5 -> {
                 // Returns every watch row for one resource id, in the order SQLite yields them; no
                 // match gives an empty list.
-                val connection = p1 as SQLiteConnection
+                val connection = value as SQLiteConnection
                 val _sql: String = "SELECT * FROM marco_polo_watch WHERE resource_id = ?"
                 val _stmt: SQLiteStatement = connection.prepare(_sql)
                 try {
@@ -315,7 +315,7 @@ class ReportFormAction(
                 // forward the value only while an event is pending, so it is delivered once
                 if ((owner as SingleLiveEvent<*>).pending.compareAndSet(true, false)) {
                     @Suppress("UNCHECKED_CAST")
-                    (argument as Observer<Any?>).onChanged(p1)
+                    (argument as Observer<Any?>).onChanged(value)
                 }
             }
         }

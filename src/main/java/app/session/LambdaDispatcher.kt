@@ -26,10 +26,10 @@ import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 
 class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val db = p0 as SQLiteConnection
+                val db = value as SQLiteConnection
                 val _tmp = db.prepare("SELECT * FROM login_sessions ORDER BY updated_at DESC")
                 try {
                     val _columnIndexOfEmail = getColumnIndexOrThrow(_tmp, "email")
@@ -133,7 +133,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 }
             }
             1 -> {
-                val it = p0 as Boolean
+                val it = value as Boolean
                 if (it) {
                     (target as MilestoneRecordFragment).mLoadingDlg?.show()
                 } else {
@@ -142,13 +142,13 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val it = p0 as ConnectionEvent
+                val it = value as ConnectionEvent
                 val viewModel = target as ConnectionStateViewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onConnectionEvent(it) }
                 Unit
             }
             9 -> {
-                val exception = p0 as Exception?
+                val exception = value as Exception?
                 val activity = target as HomeActivity
                 if (exception == null) {
                     val auth = FronteggApp.getInstance().auth
@@ -170,13 +170,13 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             10 -> {
-                val it = p0 as ConnectionEvent
+                val it = value as ConnectionEvent
                 val viewModel = target as MainViewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onConnectionEvent(it) }
                 Unit
             }
             12 -> {
-                val err = p0 as Exception?
+                val err = value as Exception?
                 val activity = target as LoginPreviousEntryActivity
                 if (err == null) {
                     val auth = FronteggApp.getInstance().auth
@@ -195,7 +195,7 @@ class LambdaDispatcher(val target: Any, val kind: Int) : (Any?) -> Any? {
                 null
             }
             else -> {
-                val koinApplication = p0 as KoinApplication
+                val koinApplication = value as KoinApplication
                 koinApplication.androidLogger(Level.INFO)
                 koinApplication.androidContext(target as MyApplication)
                 koinApplication.modules(DefaultOptionsHolder.defaultOptions)

@@ -8,8 +8,8 @@ class LoginSessionWriter(
     val session: LoginSession?,
     val kind: Int
 ) : (Any?) -> Any? {
-    override fun invoke(p0: Any?): Any? {
-        val db = p0 as SQLiteConnection
+    override fun invoke(value: Any?): Any? {
+        val db = value as SQLiteConnection
         return when (kind) {
             0 -> {
                 if (session != null) {
