@@ -130,14 +130,14 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	 * PartialAbsence and clears any selection there; deselecting clears every block. Only changed
 	 * children are rebound.
 	 */
-	public void setAllSelected(boolean z) {
+	public void setAllSelected(boolean selectAll) {
 		int i = 0;
 		while (true) {
 			if (i < ((ArrayList) items).size()) {
 				ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(i);
 				for (int j = 0; j < block.children.size(); j++) {
 					ClassroomItem child = block.children.get(j);
-					if (z) {
+					if (selectAll) {
 						BlockStyle style = block.style;
 						if (style != BlockStyle.AbsentToday && style != BlockStyle.NotScheduledToday
 								&& style != BlockStyle.Staff && style != BlockStyle.PartialAbsence) {
@@ -166,8 +166,8 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	 * Runs the update on the host's parent UI thread, so the host must be a NetworkAwareFragment
 	 * (mode 0 only).
 	 */
-	public void applyUpdates(HashMap hashMap, HashMap hashMap2, Boolean bool) {
-		DeferredTask task = new DeferredTask(this, hashMap, hashMap2, bool, 0);
+	public void applyUpdates(HashMap roomMap, HashMap typeMap, Boolean clearItems) {
+		DeferredTask task = new DeferredTask(this, roomMap, typeMap, clearItems, 0);
 		NetworkAwareFragment host = (NetworkAwareFragment) this.host;
 		host.runOnParentUiThread(task);
 		return;
@@ -310,8 +310,8 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		// box in place of any status badge.
 		if (isSelected) {
 			imgArrow.setImageResource(R.mipmap.selectbox1);
-			int color2 = host.getResources().getColor(R.color.colorGreen);
-			imageView.setBorderColor(color2);
+			int selectedColor = host.getResources().getColor(R.color.colorGreen);
+			imageView.setBorderColor(selectedColor);
 			imageView.setAlpha(0.6f);
 		} else {
 			AppGlobal app = (AppGlobal) ((Lazy) modelOrInflater).getValue();
@@ -386,27 +386,27 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			// prints the same AM/PM marker on any device.
 			DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("h:mm a").withLocale(Locale.US);
 			
-			BaseDateTime lastSleepCheck2 = null;
+			BaseDateTime nextSleepCheck = null;
 			if (lastSleepCheck != null) {
-				lastSleepCheck2 = new DateTime(lastSleepCheck);
+				nextSleepCheck = new DateTime(lastSleepCheck);
 				appGlobal = (AppGlobal) ((Lazy) modelOrInflater).getValue();
 				int sleepCheckInterval = appGlobal.getCurrentRoom().sleepCheckInterval;
 
 				// next check is due one interval after the last one
 				if (sleepCheckInterval != 0) {
-					lastSleepCheck2 = ((DateTime) lastSleepCheck2).plusSeconds(sleepCheckInterval);
+					nextSleepCheck = ((DateTime) nextSleepCheck).plusSeconds(sleepCheckInterval);
 				}
 			}
 			String timeString;
-			if (lastSleepCheck2 != null) {
-				timeString = dateTimeFormatter.print(lastSleepCheck2);
+			if (nextSleepCheck != null) {
+				timeString = dateTimeFormatter.print(nextSleepCheck);
 			} else {
 				timeString = "Soon";
 			}
 			SpannableString spannable = new SpannableString("Sleep Check");
-			SpannableString appendedTimeString1 = new SpannableString(timeString);
-			appendedTimeString1.setSpan(new RelativeSizeSpan(1.25f), 0, timeString.length(), 18);
-			txtTimeButton.setText(TextUtils.concat(spannable, "\n", appendedTimeString1));
+			SpannableString timeSpannable = new SpannableString(timeString);
+			timeSpannable.setSpan(new RelativeSizeSpan(1.25f), 0, timeString.length(), 18);
+			txtTimeButton.setText(TextUtils.concat(spannable, "\n", timeSpannable));
 
 			// Elapsed seconds since the last check or nap start; the same room interval is
 			// compared in seconds here.
@@ -514,10 +514,10 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				}
 				
 				BlockStyle blockStyle = block.style;
-				int colorRes2 = blockStyle.getColorResId();
+				int colorRes = blockStyle.getColorResId();
 				Resources resources = fragment.getResources();
 				Resources.Theme theme = null;
-				int color = resources.getColor(colorRes2, theme);
+				int color = resources.getColor(colorRes, theme);
 				View relativeLayout = binding.containerLayout;
 				relativeLayout.setBackgroundColor(color);
 				ViewTreeObserver iconViewObserver = iconView.getViewTreeObserver();
