@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.Pair;
@@ -405,7 +406,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 			}
 			SpannableString spannable = new SpannableString("Sleep Check");
 			SpannableString timeSpannable = new SpannableString(timeString);
-			timeSpannable.setSpan(new RelativeSizeSpan(1.25f), 0, timeString.length(), 18);
+			timeSpannable.setSpan(new RelativeSizeSpan(1.25f), 0, timeString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			txtTimeButton.setText(TextUtils.concat(spannable, "\n", timeSpannable));
 
 			// Elapsed seconds since the last check or nap start; the same room interval is
