@@ -248,18 +248,18 @@ class ContentListAdapter private constructor(
                     // Views are looked up by id and checked one by one; any missing required view
                     // throws a NullPointerException that names its resource id.
                     val root = FragmentUtils.inflateLayout(parent, R.layout.item_marco_card, parent, false)
-                    val view1 = ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.content_view)
-                    if (view1 != null) {
-                        val view2 = ViewFinder.findChildViewById<AppCompatImageView>(root, R.id.image)
-                        if (view2 != null) {
-                            val view3 = root as CardView
-                            val view4 = ViewFinder.findChildViewById<TextView>(root, R.id.title)
-                            if (view4 != null) {
+                    val contentView = ViewFinder.findChildViewById<ConstraintLayout>(root, R.id.content_view)
+                    if (contentView != null) {
+                        val image = ViewFinder.findChildViewById<AppCompatImageView>(root, R.id.image)
+                        if (image != null) {
+                            val cardView = root as CardView
+                            val titleText = ViewFinder.findChildViewById<TextView>(root, R.id.title)
+                            if (titleText != null) {
                                 val listItemBinding = ListItemBinding(
-                                    view3,
-                                    view1,
-                                    view2,
-                                    view4,
+                                    cardView,
+                                    contentView,
+                                    image,
+                                    titleText,
                                                                      2
                                                                    )
 
@@ -298,26 +298,26 @@ class ContentListAdapter private constructor(
                 } else {
                     // viewType 0 in kind 1 is the list layout with a thumbnail, title, right arrow
                     // and separator.
-                    val view1 = FragmentUtils.inflateLayout(parent, R.layout.item_marco_list, parent, false)
-                    val view2 = ViewFinder.findChildViewById<AppCompatImageView>(view1, R.id.image)
-                    if (view2 != null) {
-                        val view3 = ViewFinder.findChildViewById<CardView>(view1, R.id.imageContainer)
-                        if (view3 != null) {
+                    val itemView = FragmentUtils.inflateLayout(parent, R.layout.item_marco_list, parent, false)
+                    val image = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.image)
+                    if (image != null) {
+                        val imageCard = ViewFinder.findChildViewById<CardView>(itemView, R.id.imageContainer)
+                        if (imageCard != null) {
 
-                            val view4 = ViewFinder.findChildViewById<AppCompatImageView>(view1, R.id.imgRight)
-                            if (view4 != null) {
-                                val view5 = ViewFinder.findChildViewById<RelativeLayout>(view1, R.id.rlSeparator)
-                                if (view5 != null) {
-                                    val view6 = ViewFinder.findChildViewById<TextView>(view1, R.id.title)
-                                    if (view6 != null) {
-                                        val root = view1 as ConstraintLayout
+                            val rightArrow = ViewFinder.findChildViewById<AppCompatImageView>(itemView, R.id.imgRight)
+                            if (rightArrow != null) {
+                                val separator = ViewFinder.findChildViewById<RelativeLayout>(itemView, R.id.rlSeparator)
+                                if (separator != null) {
+                                    val titleText = ViewFinder.findChildViewById<TextView>(itemView, R.id.title)
+                                    if (titleText != null) {
+                                        val root = itemView as ConstraintLayout
                                         val listItemBinding = ItemLayoutBinding(
                                             root,
-                                            view2,
-                                            view3,
-                                            view4,
-                                            view5,
-                                            view6
+                                            image,
+                                            imageCard,
+                                            rightArrow,
+                                            separator,
+                                            titleText
                                                                                )
                                         val holder = ConstraintViewHolder(listItemBinding)
                                         val rowBinding = holder.binding
@@ -335,27 +335,27 @@ class ContentListAdapter private constructor(
                                         x4_2.C(rowBinding.mainLayout, 1.0f, 5)
                                         return holder
                                     } else {
-                                        throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
+                                        throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
                                             R.id.title
                                                     )))
                                     }
                                 } else {
-                                    throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
+                                    throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
                                         R.id.rlSeparator
                                                 )))
                                 }
                             } else {
-                                throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
+                                throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
                                     R.id.imgRight
                                             )))
                             }
                         } else {
-                            throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
+                            throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
                                 R.id.imageContainer
                                     )))
                         }
                     } else {
-                        throw NullPointerException("Missing required view with ID: ".plus(view1.resources.getResourceName(
+                        throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
                             R.id.image
                                     )))
                     }
