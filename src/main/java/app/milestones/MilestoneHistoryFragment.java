@@ -4,6 +4,7 @@ import app.list.ActionClickListener3;
 import app.list.ClickHandler;
 import app.list.SwitchClickListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,12 +174,12 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1104 is the status picker's result. -1 is Activity.RESULT_OK, so only a confirmed choice
+        // 1104 is the status picker's result. Only a confirmed choice
         // commits pendingIndex into selectedIndex and writes the returned "title" into that row.
         // pendingIndex must hold a valid historyViews position at this point, or the get call
         // throws.
         if (requestCode == 1104) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.selectedIndex = this.pendingIndex;
                 ((TextView) this.historyViews.get(this.selectedIndex).findViewById(R.id.tStatusData)).setText(data.getStringExtra("title"));
             }
@@ -188,7 +189,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                 // RESULT_OK sets AppHelper.flag and goes back. Any other result opens
                 // CheckInFragment without adding it to the back stack. Both paths are skipped when
                 // the fragment has no main activity.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AppHelper.flag = Boolean.TRUE;
                     getMainActivity().dismissKeyboardAndPop();
                     return;

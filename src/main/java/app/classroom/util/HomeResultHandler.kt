@@ -1,5 +1,6 @@
 package app.classroom.util
 
+import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import com.google.android.gms.internal.measurement.w3_2
@@ -49,9 +50,8 @@ class HomeResultHandler(
                 activity.showCheckInPopup()
             }
             1 -> {
-                // -1 is the Activity.RESULT_OK value; cancelled results or results with no data
-                // change nothing.
-                if (resultCode == -1 && data != null) {
+                // Cancelled results or results with no data change nothing.
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     val roomId = data.getStringExtra("room_id")
                     activity.authManager.selectRoom(roomId)
                     // The classroom screen reads the current room from AppState.
@@ -142,7 +142,7 @@ class HomeResultHandler(
                 }
             }
             else -> {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     val media = activity.selectedMedia
                     if (media != null) {
                         // The chosen file is shown in the menu avatar first, before the upload

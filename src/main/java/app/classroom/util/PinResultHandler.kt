@@ -1,5 +1,6 @@
 package app.classroom.util
 
+import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import androidx.room.util.performBlocking
@@ -29,7 +30,7 @@ class PinResultHandler(
         val resultCode = activityResult.resultCode
         when (action) {
             0 -> {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     val intent = activityResult.data
                     if (intent != null) {
                         val hasPin = intent.getBooleanExtra("success", false)
@@ -61,7 +62,7 @@ class PinResultHandler(
                 }
             }
             1 -> {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     pin.expired = true
                     val repo = activity.repository as LoginSessionRepositoryImpl
                     // Writes the expired session through LoginSessionWriter in a database
@@ -77,7 +78,7 @@ class PinResultHandler(
                 }
             }
             2 -> {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     pin.expired = true
                     (activity.repository as LoginSessionRepositoryImpl).save(pin)
                     activity.cachedLocationList = activity.otherUsers
@@ -85,7 +86,7 @@ class PinResultHandler(
                 }
             }
             else -> {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // With RESULT_OK this flow expects result data; if it is missing, the !!
                     // throws.
                     val data = activityResult.data!!
