@@ -157,8 +157,8 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                                 ObserverAdapter(UiStateObserver3(this, 1))
                                             )
                                             val binding3 = this.binding
-                                            val linearLayoutManager4 = LinearLayoutManager(requireContext())
-                                            binding3.listChildren.setLayoutManager(linearLayoutManager4)
+                                            val layoutManager = LinearLayoutManager(requireContext())
+                                            binding3.listChildren.setLayoutManager(layoutManager)
                                             val binding4 = this.binding
                                             binding4.listChildren.setAdapter(subjectAdapter)
                                             UpdateParentScreen()

@@ -78,17 +78,17 @@ public final class ImmunizationDatePickerListener extends DateSetCallback
             ((ApiService) ((Lazy) fragmentHolder.service).getValue()).saveImmunization(immunizationDetailFragment.getActivity(), generateUniqueId, immunizationSaveRequest, new ImmunizationSaveCallback(this, date, generateUniqueId, immunizationSaveRequest));
         }
         else {
-            final ApiRequest2 apiRequest2 = new ApiRequest2();
-            apiRequest2.endpoint = "apiImmunizationsSavePost";
-            apiRequest2.body = immunizationSaveRequest;
+            final ApiRequest2 saveRequest = new ApiRequest2();
+            saveRequest.endpoint = "apiImmunizationsSavePost";
+            saveRequest.body = immunizationSaveRequest;
             final int doseIndex = this.doseIndex;
             // The dose index is the reference id so the queued request can be tied back to its
             // row.
-            apiRequest2.extraId = "" + doseIndex;
-            apiRequest2.title = MapUtils.getString(immunizationDetailFragment.immunizationData, "name", "");
-            apiRequest2.subtitle = immunizationDetailFragment.getString(R.string.strImmunizations);
-            apiRequest2.iconRes = R.mipmap.ic_immuncomplete;
-            OfflineQueue.getInstance().add(apiRequest2);
+            saveRequest.extraId = "" + doseIndex;
+            saveRequest.title = MapUtils.getString(immunizationDetailFragment.immunizationData, "name", "");
+            saveRequest.subtitle = immunizationDetailFragment.getString(R.string.strImmunizations);
+            saveRequest.iconRes = R.mipmap.ic_immuncomplete;
+            OfflineQueue.getInstance().add(saveRequest);
             AppHelper.showAlertForResult(immunizationDetailFragment, immunizationDetailFragment.getString(R.string.strNointernetConnection), 2000);
             // The row is updated locally at once, using the same keys and formats the adapter
             // reads when it binds.

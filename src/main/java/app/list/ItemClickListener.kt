@@ -234,7 +234,7 @@ class ItemClickListener : View.OnClickListener {
                 // only the selected one is turned on.
                 f.selectedIndex = position
                 val images = f.images
-                for (i1 in 0 until images.size) images[i1].setImageResource(R.mipmap.radio_popup_off)
+                for (imageIndex in 0 until images.size) images[imageIndex].setImageResource(R.mipmap.radio_popup_off)
                 images[f.selectedIndex].setImageResource(R.mipmap.radio_popup_on)
             }
         }

@@ -197,7 +197,7 @@ class ItemClickListener3 private constructor(
                     val mutableListOf = mutableListOf<ChildShortInfo>().apply {
                         add(dailyActivityFragment.profileData)
                     }
-                    val selectedDate1 = dailyActivityFragment.selectedDate
+                    val selectedDate = dailyActivityFragment.selectedDate
                     val toTypedArray = arrayListOf<ChildProcessItem>()
                     // Builds the child list from the single profile child, same as the other
                     // branches.
@@ -207,18 +207,18 @@ class ItemClickListener3 private constructor(
                     }
                     DailyDiaperChangeFragment.newInstance(
                         toTypedArray,
-                        selectedDate1,
+                        selectedDate,
                         string,
                         currentEntry
                     ).also { dailyActivityFragment.mainActivity?.showFragment(it, false) }
                 }
                 10 -> {
                     val readStructure = MapUtils.getMap("meal_data", currentEntry)
-                    val profileData1 = dailyActivityFragment.profileData
+                    val profileData = dailyActivityFragment.profileData
                     // Fails fast with NullPointerException when the entry has no "meal_data" map.
                     Objects.requireNonNull<Any?>(readStructure)
                     DailyMealFragment.newInstance(
-                        profileData1,
+                        profileData,
                         string,
                         readStructure,
                         dailyActivityFragment.selectedDate

@@ -55,7 +55,7 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
         this.listener = listener
         // Starts with every category collapsed, with the size matching the filtered list.
         expandedStates = ArrayList<Boolean>((if (this.categories != null) this.categories.size else 0))
-        for (i2 in 0 until (if (this.categories != null) this.categories.size else 0)) expandedStates.add(false)
+        for (categoryIndex in 0 until (if (this.categories != null) this.categories.size else 0)) expandedStates.add(false)
     }
 
     override fun getItemViewType(position: Int): Int {

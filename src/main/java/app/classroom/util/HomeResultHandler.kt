@@ -167,22 +167,22 @@ class HomeResultHandler(
                             val shortRandom = AppHelper.shortRandom
                             fileName = "${shortRandom.nextString()}-${shortRandom.nextString()}.mp4"
                             fileInfo["fileType"] = "video/mp4"
-                            val selectedMedia2 = activity.selectedMedia
-                            if (selectedMedia2 != null) {
-                                selectedMedia2.mimeType = "video/mp4"
+                            val currentMedia = activity.selectedMedia
+                            if (currentMedia != null) {
+                                currentMedia.mimeType = "video/mp4"
                             }
                         } else {
-                            val shortRandom2 = AppHelper.shortRandom
-                            fileName = "${shortRandom2.nextString()}-${shortRandom2.nextString()}.jpg"
+                            val shortRandom = AppHelper.shortRandom
+                            fileName = "${shortRandom.nextString()}-${shortRandom.nextString()}.jpg"
                             fileInfo["fileType"] = "image/jpeg"
-                            val selectedMedia3 = activity.selectedMedia
-                            if (selectedMedia3 != null) {
-                                selectedMedia3.mimeType = "image/jpeg"
+                            val currentMedia = activity.selectedMedia
+                            if (currentMedia != null) {
+                                currentMedia.mimeType = "image/jpeg"
                             }
                         }
-                        val selectedMedia4 = activity.selectedMedia
-                        if (selectedMedia4 != null) {
-                            selectedMedia4.uploadName = fileName
+                        val currentMedia = activity.selectedMedia
+                        if (currentMedia != null) {
+                            currentMedia.uploadName = fileName
                         }
                         fileInfo["fileName"] = fileName
                         // The upload targets the user bucket with PUT; galleryId is left empty for
