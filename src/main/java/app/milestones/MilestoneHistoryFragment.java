@@ -289,13 +289,13 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                             this.isSimpleTopProfile = true;
                                                                                                             this.presenter = new HealthCheckPresenter(this, this);
                                                                                                             this.historyViews = new ArrayList<>();
-                                                                                                            TextView txtHeader2 = this.binding.txtHeader;
-                                                                                                            RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) txtHeader2.getLayoutParams();
+                                                                                                            TextView headerText = this.binding.txtHeader;
+                                                                                                            RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerText.getLayoutParams();
                                                                                                             headerLayoutParams.height = x4_2.o(2, 45.0f);
                                                                                                             headerLayoutParams.topMargin = x4_2.o(0, 2.0f);
-                                                                                                            txtHeader2.setLayoutParams(headerLayoutParams);
-                                                                                                            txtHeader2.setText(getString(R.string.strMilestones));
-                                                                                                            FontManager.setScaledTextSize(txtHeader2, 17.0f, 2);
+                                                                                                            headerText.setLayoutParams(headerLayoutParams);
+                                                                                                            headerText.setText(getString(R.string.strMilestones));
+                                                                                                            FontManager.setScaledTextSize(headerText, 17.0f, 2);
                                                                                                             InitParentScreen(this.binding.rootView);
                                                                                                             RelativeLayout.LayoutParams rlSeparatorLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlName.getLayoutParams();
                                                                                                             rlSeparatorLayoutParams.height = x4_2.o(3, 66.0f);
@@ -304,21 +304,21 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                             int padV = x4_2.o(1, 16.0f);
                                                                                                             int padVRight = x4_2.o(1, 12.0f);
                                                                                                             this.binding.rlName.setPadding(padH, 0, padH, 0);
-                                                                                                            TextView txtHeader3 = this.binding.txtName;
+                                                                                                            TextView nameText = this.binding.txtName;
                                                                                                             {
-                                                                                                                FontManager.setScaledTextSize(txtHeader3, 18.0f, 3);
+                                                                                                                FontManager.setScaledTextSize(nameText, 18.0f, 3);
                                                                                                                 RelativeLayout.LayoutParams separatorLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlSeparator.getLayoutParams();
                                                                                                                 separatorLayoutParams.height = x4_2.o(5, 1.0f);
                                                                                                                 this.binding.rlSeparator.setLayoutParams(separatorLayoutParams);
                                                                                                                 this.binding.llMilestoneName.setPadding(padH, padV, padH, padV);
                                                                                                                 FontManager.setScaledTextSize(this.binding.txtMilestoneName, 18.0f, 3);
                                                                                                                 FontManager.setBodyTextSize(this.binding.txtLastProgressOn, 18.0f, 3);
-                                                                                                                LinearLayout.LayoutParams separatorLayoutParams2 = (LinearLayout.LayoutParams) this.binding.rlSeparatorMilestone.getLayoutParams();
+                                                                                                                LinearLayout.LayoutParams milestoneSeparatorParams = (LinearLayout.LayoutParams) this.binding.rlSeparatorMilestone.getLayoutParams();
                                                                                                                 // All separators reuse the height computed for
                                                                                                                 // rlSeparator, so resizing that one separator also
                                                                                                                 // resizes the per-row separators set further down.
-                                                                                                                separatorLayoutParams2.height = separatorLayoutParams.height;
-                                                                                                                this.binding.rlSeparatorMilestone.setLayoutParams(separatorLayoutParams2);
+                                                                                                                milestoneSeparatorParams.height = separatorLayoutParams.height;
+                                                                                                                this.binding.rlSeparatorMilestone.setLayoutParams(milestoneSeparatorParams);
                                                                                                                 this.binding.llIndicatorName.setPadding(padH, padV, padH, padV);
                                                                                                                 LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) this.binding.imgIndicatorName.getLayoutParams();
                                                                                                                 imageLayoutParams.width = x4_2.o(1, 24.0f);
@@ -326,9 +326,9 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 imageLayoutParams.rightMargin = x4_2.o(1, 10.0f);
                                                                                                                 this.binding.imgIndicatorName.setLayoutParams(imageLayoutParams);
                                                                                                                 FontManager.setScaledTextSize(this.binding.txtIndicatorName, 18.0f, 3);
-                                                                                                                LinearLayout.LayoutParams separatorLayoutParams3 = (LinearLayout.LayoutParams) this.binding.rlSeparatorIndicatorName.getLayoutParams();
-                                                                                                                separatorLayoutParams3.height = separatorLayoutParams.height;
-                                                                                                                this.binding.rlSeparatorIndicatorName.setLayoutParams(separatorLayoutParams3);
+                                                                                                                LinearLayout.LayoutParams indicatorNameSeparatorParams = (LinearLayout.LayoutParams) this.binding.rlSeparatorIndicatorName.getLayoutParams();
+                                                                                                                indicatorNameSeparatorParams.height = separatorLayoutParams.height;
+                                                                                                                this.binding.rlSeparatorIndicatorName.setLayoutParams(indicatorNameSeparatorParams);
                                                                                                                 RelativeLayout.LayoutParams nameLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlBack.getLayoutParams();
                                                                                                                 nameLayoutParams.width = x4_2.o(1, 98.0f);
                                                                                                                 this.binding.rlBack.setLayoutParams(nameLayoutParams);
@@ -346,15 +346,15 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 RelativeLayout.LayoutParams cancelLayoutParams = (RelativeLayout.LayoutParams) this.binding.imgCancel.getLayoutParams();
                                                                                                                 cancelLayoutParams.width = x4_2.o(0, 28.0f);
                                                                                                                 this.binding.imgCancel.setLayoutParams(cancelLayoutParams);
-                                                                                                                TextView txtCancel2 = this.binding.txtCancel;
-                                                                                                                FontManager.setSmallTextSize(txtCancel2, 0);
-                                                                                                                txtCancel2.setText(getString(R.string.strCancel));
-                                                                                                                RelativeLayout.LayoutParams cancelTextLayoutParams = (RelativeLayout.LayoutParams) this.binding.imgSave.getLayoutParams();
-                                                                                                                cancelTextLayoutParams.width = cancelLayoutParams.width;
-                                                                                                                this.binding.imgSave.setLayoutParams(cancelTextLayoutParams);
-                                                                                                                TextView txtSave2 = this.binding.txtSave;
-                                                                                                                FontManager.setSmallTextSize(txtSave2, 0);
-                                                                                                                txtSave2.setText(getString(R.string.strUpdateSave));
+                                                                                                                TextView cancelText = this.binding.txtCancel;
+                                                                                                                FontManager.setSmallTextSize(cancelText, 0);
+                                                                                                                cancelText.setText(getString(R.string.strCancel));
+                                                                                                                RelativeLayout.LayoutParams saveImageLayoutParams = (RelativeLayout.LayoutParams) this.binding.imgSave.getLayoutParams();
+                                                                                                                saveImageLayoutParams.width = cancelLayoutParams.width;
+                                                                                                                this.binding.imgSave.setLayoutParams(saveImageLayoutParams);
+                                                                                                                TextView saveText = this.binding.txtSave;
+                                                                                                                FontManager.setSmallTextSize(saveText, 0);
+                                                                                                                saveText.setText(getString(R.string.strUpdateSave));
                                                                                                                 // editable must be set before onCreateView runs. It
                                                                                                                 // is read only here, to show or hide the buttons and
                                                                                                                 // to decide whether rows get edit listeners, and
@@ -388,16 +388,16 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlTakePhoto).getLayoutParams();
                                                                                                                     buttonLayoutParams.height = x4_2.o(1, 332.0f);
                                                                                                                     historyView.findViewById(R.id.rlTakePhoto).setLayoutParams(buttonLayoutParams);
-                                                                                                                    LinearLayout.LayoutParams buttonLayoutParams2 = (LinearLayout.LayoutParams) historyView.findViewById(R.id.imgCamera).getLayoutParams();
-                                                                                                                    buttonLayoutParams2.width = x4_2.o(1, 118.0f);
-                                                                                                                    buttonLayoutParams2.bottomMargin = x4_2.o(1, 20.0f);
-                                                                                                                    historyView.findViewById(R.id.imgCamera).setLayoutParams(buttonLayoutParams2);
+                                                                                                                    LinearLayout.LayoutParams cameraParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.imgCamera).getLayoutParams();
+                                                                                                                    cameraParams.width = x4_2.o(1, 118.0f);
+                                                                                                                    cameraParams.bottomMargin = x4_2.o(1, 20.0f);
+                                                                                                                    historyView.findViewById(R.id.imgCamera).setLayoutParams(cameraParams);
                                                                                                                     TextView txtTakePhoto = (TextView) historyView.findViewById(R.id.txtTapTakePhoto);
                                                                                                                     FontManager.setSubtitleTextSize(txtTakePhoto, 20.0f, 0);
                                                                                                                     txtTakePhoto.setText(getString(R.string.strNoPhotoAvailable));
-                                                                                                                    RelativeLayout.LayoutParams buttonLayoutParams3 = (RelativeLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorTakePhoto).getLayoutParams();
-                                                                                                                    buttonLayoutParams3.height = separatorLayoutParams.height;
-                                                                                                                    historyView.findViewById(R.id.rlSeparatorTakePhoto).setLayoutParams(buttonLayoutParams3);
+                                                                                                                    RelativeLayout.LayoutParams takePhotoSeparatorParams = (RelativeLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorTakePhoto).getLayoutParams();
+                                                                                                                    takePhotoSeparatorParams.height = separatorLayoutParams.height;
+                                                                                                                    historyView.findViewById(R.id.rlSeparatorTakePhoto).setLayoutParams(takePhotoSeparatorParams);
                                                                                                                     historyView.findViewById(R.id.llInternalNotes).setPadding(padV, paddingX, padV, paddingX);
                                                                                                                     TextView txtNotes = (TextView) historyView.findViewById(R.id.tInternalNotes);
                                                                                                                     FontManager.setScaledTextSize(txtNotes, 18.0f, 3);
@@ -410,9 +410,9 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     sniLayoutParams.topMargin = x4_2.o(1, 2.0f);
                                                                                                                     sniLayoutParams.height = x4_2.o(1, 118.0f);
                                                                                                                     etNotes.setLayoutParams(sniLayoutParams);
-                                                                                                                    LinearLayout.LayoutParams sniLayoutParams2 = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorTeacherNotes).getLayoutParams();
-                                                                                                                    sniLayoutParams2.height = separatorLayoutParams.height;
-                                                                                                                    historyView.findViewById(R.id.rlSeparatorTeacherNotes).setLayoutParams(sniLayoutParams2);
+                                                                                                                    LinearLayout.LayoutParams teacherNotesSeparatorParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorTeacherNotes).getLayoutParams();
+                                                                                                                    teacherNotesSeparatorParams.height = separatorLayoutParams.height;
+                                                                                                                    historyView.findViewById(R.id.rlSeparatorTeacherNotes).setLayoutParams(teacherNotesSeparatorParams);
                                                                                                                     historyView.findViewById(R.id.rlStatus).setPadding(padV, paddingX, padVRight, paddingX);
                                                                                                                     TextView txtStatus = (TextView) historyView.findViewById(R.id.tStatus);
                                                                                                                     FontManager.setScaledTextSize(txtStatus, 18.0f, 3);
