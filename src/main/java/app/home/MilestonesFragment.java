@@ -51,43 +51,43 @@ public class MilestonesFragment extends NetworkAwareFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each required child is looked up in turn. The first one missing leaves its id in i for
-        // the exception below.
+        // Each required child is looked up in turn. The first one missing leaves its id in
+        // missingId for the exception below.
         View view = inflater.inflate(R.layout.fragment_milestones, container, false);
-        int i = R.id.imgBack;
-        ImageView timeBack = (ImageView) ViewFinder.findChildById(view, i);
-        if (timeBack != null) {
-            i = R.id.listChildren;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildById(view, i);
+        int missingId = R.id.imgBack;
+        ImageView imgBack = (ImageView) ViewFinder.findChildById(view, missingId);
+        if (imgBack != null) {
+            missingId = R.id.listChildren;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildById(view, missingId);
             if (recyclerView != null) {
-                i = R.id.llDownArrow;
-                LinearLayout emptyPage = (LinearLayout) ViewFinder.findChildById(view, i);
-                if (emptyPage != null) {
-                    i = R.id.rlBack;
-                    RelativeLayout rlHeader3 = (RelativeLayout) ViewFinder.findChildById(view, i);
-                    if (rlHeader3 != null) {
-                        i = R.id.rlEmptybox;
-                        RelativeLayout emptyBoxLayout = (RelativeLayout) ViewFinder.findChildById(view, i);
+                missingId = R.id.llDownArrow;
+                LinearLayout llDownArrow = (LinearLayout) ViewFinder.findChildById(view, missingId);
+                if (llDownArrow != null) {
+                    missingId = R.id.rlBack;
+                    RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildById(view, missingId);
+                    if (rlBack != null) {
+                        missingId = R.id.rlEmptybox;
+                        RelativeLayout emptyBoxLayout = (RelativeLayout) ViewFinder.findChildById(view, missingId);
                         if (emptyBoxLayout != null) {
-                            i = R.id.rlHeader;
-                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildById(view, i);
+                            missingId = R.id.rlHeader;
+                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildById(view, missingId);
                             if (rlHeader != null) {
-                                i = R.id.txtEmptySelect;
-                                TextView emptyMessageText = (TextView) ViewFinder.findChildById(view, i);
+                                missingId = R.id.txtEmptySelect;
+                                TextView emptyMessageText = (TextView) ViewFinder.findChildById(view, missingId);
                                 if (emptyMessageText != null) {
-                                    i = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) ViewFinder.findChildById(view, i);
+                                    missingId = R.id.txtHeader;
+                                    TextView txtHeader = (TextView) ViewFinder.findChildById(view, missingId);
                                     if (txtHeader != null) {
-                                        i = R.id.txtNoChildren;
-                                        TextView profileTitleText = (TextView) ViewFinder.findChildById(view, i);
-                                        if (profileTitleText != null) {
-                                            i = R.id.txtToRecord;
-                                            TextView topSelectText = (TextView) ViewFinder.findChildById(view, i);
-                                            if (topSelectText != null) {
+                                        missingId = R.id.txtNoChildren;
+                                        TextView txtNoChildren = (TextView) ViewFinder.findChildById(view, missingId);
+                                        if (txtNoChildren != null) {
+                                            missingId = R.id.txtToRecord;
+                                            TextView txtToRecord = (TextView) ViewFinder.findChildById(view, missingId);
+                                            if (txtToRecord != null) {
                                                 // The root is cast to LinearLayout, so the layout's
                                                 // top element must be one.
                                                 LinearLayout linearLayout = (LinearLayout) view;
-                                                binding = new DailyActivityBinding(linearLayout, timeBack, recyclerView, emptyPage, rlHeader3, emptyBoxLayout, rlHeader, emptyMessageText, txtHeader, profileTitleText, topSelectText, 2);
+                                                binding = new DailyActivityBinding(linearLayout, imgBack, recyclerView, llDownArrow, rlBack, emptyBoxLayout, rlHeader, emptyMessageText, txtHeader, txtNoChildren, txtToRecord, 2);
                                                 // The date is captured once. The header text and the
                                                 // request date both use it, so they always match,
                                                 // even past midnight.
@@ -153,7 +153,7 @@ public class MilestonesFragment extends NetworkAwareFragment {
         }
         // Reached only when some required view is missing. Names the missing resource rather than
         // the id number.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
