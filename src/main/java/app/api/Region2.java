@@ -14,8 +14,8 @@ public enum Region2 {
      */
     private final int value;
 
-    private Region2(int i) {
-        this.value = i;
+    private Region2(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

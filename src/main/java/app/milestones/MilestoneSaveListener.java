@@ -20,8 +20,8 @@ public final class MilestoneSaveListener implements View.OnClickListener {
     public final int action;
     public final MilestoneHistoryFragment fragment;
 
-    public MilestoneSaveListener(MilestoneHistoryFragment fragment, int i) {
-        this.action = i;
+    public MilestoneSaveListener(MilestoneHistoryFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 

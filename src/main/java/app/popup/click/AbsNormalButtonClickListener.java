@@ -13,8 +13,8 @@ public final class AbsNormalButtonClickListener extends ClickListenerBase {
     public final int buttonId;
     public final AbsNormalPopupView popupView;
 
-    public AbsNormalButtonClickListener(AbsNormalPopupView absNormalPopupView, int i) {
-        this.buttonId = i;
+    public AbsNormalButtonClickListener(AbsNormalPopupView absNormalPopupView, int buttonId) {
+        this.buttonId = buttonId;
         this.popupView = absNormalPopupView;
     }
 

@@ -11,15 +11,14 @@ import com.brivolin.androidClassroom.popup.AbsNormalPopupView;
 public final class PopupTouchListener implements View.OnTouchListener {
     public final int popupId;
 
-    public PopupTouchListener(int i) {
-        this.popupId = i;
+    public PopupTouchListener(int popupId) {
+        this.popupId = popupId;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (popupId) {
             case 0:
-                int i = AbsNormalPopupView.RESULT_CANCELED;
                 // Returning true marks the event as handled, whatever the case.
                 return true;
             case 1:

@@ -13,8 +13,8 @@ public final class RadioboxButtonClickListener extends ClickListenerBase {
     public final int buttonId;
     public final RadioboxPopup popup;
 
-    public RadioboxButtonClickListener(RadioboxPopup radioboxPopup, int i) {
-        this.buttonId = i;
+    public RadioboxButtonClickListener(RadioboxPopup radioboxPopup, int buttonId) {
+        this.buttonId = buttonId;
         this.popup = radioboxPopup;
     }
 

@@ -13,8 +13,8 @@ public final class SuccessPopupClickListener extends ClickListenerBase {
     public final int buttonId;
     public final SuccessPopup popup;
 
-    public SuccessPopupClickListener(SuccessPopup successPopup, int i) {
-        this.buttonId = i;
+    public SuccessPopupClickListener(SuccessPopup successPopup, int buttonId) {
+        this.buttonId = buttonId;
         this.popup = successPopup;
     }
 

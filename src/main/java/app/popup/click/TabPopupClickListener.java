@@ -16,8 +16,8 @@ public final class TabPopupClickListener implements View.OnClickListener {
     public final int actionId;
     public final TabPopupView popup;
 
-    public TabPopupClickListener(TabPopupView tabPopupView, int i) {
-        this.actionId = i;
+    public TabPopupClickListener(TabPopupView tabPopupView, int actionId) {
+        this.actionId = actionId;
         this.popup = tabPopupView;
     }
 

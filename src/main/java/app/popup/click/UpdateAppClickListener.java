@@ -13,8 +13,8 @@ public final class UpdateAppClickListener extends ClickListenerBase {
     public final int buttonId;
     public final UpdateAppPopup popup;
 
-    public UpdateAppClickListener(UpdateAppPopup updateAppPopup, int i) {
-        this.buttonId = i;
+    public UpdateAppClickListener(UpdateAppPopup updateAppPopup, int buttonId) {
+        this.buttonId = buttonId;
         this.popup = updateAppPopup;
     }
 
