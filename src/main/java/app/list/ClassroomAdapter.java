@@ -690,12 +690,12 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	/**
 	 * Out-of-range indexes are swallowed and the call becomes a no-op.
 	 */
-	public void refreshItemAt(int position, int i) {
+	public void refreshItemAt(int position, int childIndex) {
 		ClassroomBlock block = null;
 		ClassroomItem item = null;
 		try {
 			block = (ClassroomBlock) ((ArrayList) items).get(position);
-			item = block.children.get(i);
+			item = block.children.get(childIndex);
 		} catch (Exception ex) {
 
 		}
@@ -712,12 +712,12 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	 * already there. It is removed from the source block only when that block is the napping
 	 * block, and an empty napping block is removed entirely.
 	 */
-	public void moveItemToBlock(int position, int i) {
+	public void moveItemToBlock(int position, int childIndex) {
 		ClassroomBlock block = null;
 		ClassroomItem item = null;
 		try {
 			block = (ClassroomBlock) ((ArrayList) items).get(position);
-			item = block.children.get(i);
+			item = block.children.get(childIndex);
 		} catch (Exception ex) {
 
 		}
@@ -771,30 +771,30 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 
 	}
 
-	public ClassroomItem getItem(int position, int i) {
-		if (position >= 0 && i >= 0) {
+	public ClassroomItem getItem(int position, int childIndex) {
+		if (position >= 0 && childIndex >= 0) {
 
 			if (position >= ((ArrayList) items).size()) return null;
 
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
-			if (i >= block.children.size()) return null;
+			if (childIndex >= block.children.size()) return null;
 
-			ClassroomItem childItem = block.children.get(i);
+			ClassroomItem childItem = block.children.get(childIndex);
 			return childItem;
 		} else {
 			return null;
 		}
 	}
 
-	public ChildRecord getItemData(int position, int i) {
-		if (position >= 0 && i >= 0) {
+	public ChildRecord getItemData(int position, int childIndex) {
+		if (position >= 0 && childIndex >= 0) {
 
 			if (position >= ((ArrayList) items).size()) return null;
 
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
-			if (i >= block.children.size()) return null;
+			if (childIndex >= block.children.size()) return null;
 
-			ClassroomItem childItem = block.children.get(i);
+			ClassroomItem childItem = block.children.get(childIndex);
 			ChildRecord childRecord = childItem.getData();
 			return childRecord;
 		} else {
@@ -853,12 +853,12 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		return status;
 	}
 
-	public boolean isItemChecked(int position, int i) {
-		if (position >= 0 && i >= 0) {
+	public boolean isItemChecked(int position, int childIndex) {
+		if (position >= 0 && childIndex >= 0) {
 			if (position >= ((ArrayList) items).size()) return false;
 			ClassroomBlock block = (ClassroomBlock) ((ArrayList) items).get(position);
-			if (i >= block.children.size()) return false;
-			ClassroomItem item = block.children.get(i);
+			if (childIndex >= block.children.size()) return false;
+			ClassroomItem item = block.children.get(childIndex);
 			return item.isSelected();
 		} else {
 			return false;
