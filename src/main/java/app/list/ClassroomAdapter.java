@@ -903,25 +903,25 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 	 * located in the current-room or napping block.
 	 */
 	public Pair<Integer, Integer> countCheckedInChildren() {
-		int i = 0;
-		int j = 0;
+		int selectedCount = 0;
+		int checkedInCount = 0;
 		for (ClassroomBlock block : (ArrayList<ClassroomBlock>) items) {
 			for (ClassroomItem child : block.children) {
 				if ((child instanceof ClassroomChild) && child.isSelected()) {
-					String s1 = MapUtils.getString(child.getData(), "checkIn", "");
-					String s2 = MapUtils.getString(child.getData(), "checkOut", "");
-					if ((!"".equals(s1)) && ("".equals(s2))) {
+					String checkIn = MapUtils.getString(child.getData(), "checkIn", "");
+					String checkOut = MapUtils.getString(child.getData(), "checkOut", "");
+					if ((!"".equals(checkIn)) && ("".equals(checkOut))) {
 						NetworkAwareFragment fragment = (NetworkAwareFragment) host;
 						if ((block.name.equals(fragment.getString(R.string.strTitleCurrentRoom)))
 								|| (block.name.equals(fragment.getString(R.string.strCurrentlyNapping)))) {
-							j++;
+							checkedInCount++;
 						}
 					}
-					i++;
+					selectedCount++;
 				}
 			}
 		}
 
-		return new Pair<>(i, j);
+		return new Pair<>(selectedCount, checkedInCount);
 	}
 }

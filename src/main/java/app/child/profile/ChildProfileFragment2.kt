@@ -197,10 +197,10 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
 
         // Both values are compared as MM-dd strings, so only month and day are compared, not the
         // year of birth. The result shows whether today is the child's birthday.
-        val s = DateFormatter.format("MM-dd", child.dob)
-        val tDOB: Date = Date()
-        val s1 = DateFormatter.format("MM-dd", tDOB)
-        if (s == s1) {
+        val birthDay = DateFormatter.format("MM-dd", child.dob)
+        val today: Date = Date()
+        val todayDay = DateFormatter.format("MM-dd", today)
+        if (birthDay == todayDay) {
             photoView?.setBorderColor(requireContext().getColor(R.color.colorPurple))
             binding?.imgSub4?.visibility = View.VISIBLE
         } else {
