@@ -91,26 +91,23 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             val group: MilestoneGroup?
                                             if (arguments != null) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                                                    val obj = BundleExtras.getMilestoneGroup(arguments)
-                                                    group = obj as MilestoneGroup?
+                                                    group = BundleExtras.getMilestoneGroup(arguments) as MilestoneGroup?
                                                 } else {
-                                                    val obj = arguments.getParcelable<Parcelable?>("MILESTONE_GROUP") as? MilestoneGroup
-                                                    group = obj
+                                                    group = arguments.getParcelable<Parcelable?>("MILESTONE_GROUP") as? MilestoneGroup
                                                 }
                                             } else {
                                                 group = null
                                             }
                                             this.milestoneGroup = group!!
 
-                                            val arguments1 = getArguments()
+                                            val categoryArguments = getArguments()
                                             val category: MilestoneCategory?
-                                            if (arguments1 != null) {
+                                            if (categoryArguments != null) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                                     category =
-                                                        BundleExtras.getMilestoneCategory(arguments1) as MilestoneCategory?
+                                                        BundleExtras.getMilestoneCategory(categoryArguments) as MilestoneCategory?
                                                 } else {
-                                                    val obj = arguments1.getParcelable<Parcelable?>("MILESTONE_CATEGORY") as? MilestoneCategory
-                                                    category = obj
+                                                    category = categoryArguments.getParcelable<Parcelable?>("MILESTONE_CATEGORY") as? MilestoneCategory
                                                 }
                                             } else {
                                                 category = null
@@ -120,29 +117,28 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             @Suppress("UNCHECKED_CAST")
                                             this.children = SharedCounters.instances as ArrayList<ChildProcessItem>
                                             this.selectedIndex = SharedCounters.count
-                                            val binding2 = this.binding
-                                            x4_2.R(binding2.rlHeader, 2.0f, 2)
-                                            x4_2.C(binding2.rlHeader, 45.0f, 2)
-                                            FontManager.setScaledTextSize(binding2.txtHeader, 17.0f, 2)
-                                            binding2.txtHeader.setText(getString(com.brivolin.androidClassroom.R.string.strMilestones))
-                                            InitParentScreen(binding2.rootContainer)
-                                            x4_2.X(binding2.rlBack, 98.0f, 1)
+                                            x4_2.R(binding.rlHeader, 2.0f, 2)
+                                            x4_2.C(binding.rlHeader, 45.0f, 2)
+                                            FontManager.setScaledTextSize(binding.txtHeader, 17.0f, 2)
+                                            binding.txtHeader.setText(getString(com.brivolin.androidClassroom.R.string.strMilestones))
+                                            InitParentScreen(binding.rootContainer)
+                                            x4_2.X(binding.rlBack, 98.0f, 1)
                                             x4_2.X(
-                                                binding2.imgBack,
+                                                binding.imgBack,
                                                 if (AppHelper.isTablet()) 55.0f else 60.0f,
                                                 1
                                             )
-                                            binding2.rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
-                                            x4_2.Z(binding2.btnTopSearch, 45.0f, 2)
-                                            x4_2.G(binding2.btnTopSearch, 2.0f, 2)
-                                            x4_2.W(binding2.btnTopSearch, 7.0f, 2)
-                                            binding2.btnTopSearch.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
-                                            x4_2.R(binding2.subtitleBar, 2.0f, 2)
-                                            val txtGroupName = binding2.txtMGroupName
+                                            binding.rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
+                                            x4_2.Z(binding.btnTopSearch, 45.0f, 2)
+                                            x4_2.G(binding.btnTopSearch, 2.0f, 2)
+                                            x4_2.W(binding.btnTopSearch, 7.0f, 2)
+                                            binding.btnTopSearch.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
+                                            x4_2.R(binding.subtitleBar, 2.0f, 2)
+                                            val txtGroupName = binding.txtMGroupName
                                             x4_2.P(txtGroupName, 18.0f, 0)
                                             FontManager.setScaledTextSize(txtGroupName, 16.0f, 2)
                                             txtGroupName.setText(this.milestoneGroup.name + " > " + milestoneCategory.name)
-                                            binding2.btnTopSearch.setVisibility(View.GONE)
+                                            binding.btnTopSearch.setVisibility(View.GONE)
                                             subjectAdapter = ContentListAdapter(
                                                 requireContext(),
                                                 this
@@ -156,14 +152,11 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                                 getViewLifecycleOwner(),
                                                 ObserverAdapter(UiStateObserver3(this, 1))
                                             )
-                                            val binding3 = this.binding
                                             val layoutManager = LinearLayoutManager(requireContext())
-                                            binding3.listChildren.setLayoutManager(layoutManager)
-                                            val binding4 = this.binding
-                                            binding4.listChildren.setAdapter(subjectAdapter)
+                                            binding.listChildren.setLayoutManager(layoutManager)
+                                            binding.listChildren.setAdapter(subjectAdapter)
                                             UpdateParentScreen()
-                                            val binding5 = this.binding
-                                            return binding5.rootContainer
+                                            return binding.rootContainer
                                         }
                                     }
                                 }
