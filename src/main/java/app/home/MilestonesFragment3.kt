@@ -81,7 +81,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), LearningPathListener {
 
         // Observers are registered before loadMilestones so the first posted states reach them.
         setupObservers()
-        setupRecyclerView2()
+        setupRecyclerView()
         viewModel.loadMilestones()
 
         UpdateParentScreen()
@@ -97,7 +97,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), LearningPathListener {
         binding = null
     }
 
-    private fun setupRecyclerView2() {
+    private fun setupRecyclerView() {
         (binding!!.secondaryView as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@MilestonesFragment3.adapter
@@ -169,7 +169,7 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), LearningPathListener {
 private fun <T> applyState(onData: (T) -> Unit): Observer<T?> {
     // The cast is unchecked, so a value of the wrong type fails later where the handler uses it,
     // not here.
-    return Observer { obj ->
-        onData(obj as T)
+    return Observer { value ->
+        onData(value as T)
     }
 }

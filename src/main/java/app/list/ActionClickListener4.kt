@@ -29,15 +29,15 @@ class ActionClickListener4(
      */
     public override fun onClick(it: View) {
         when (actionType) {
-            0  -> onClick1(it)
+            0  -> openGeneralLearning(it)
 
-            7  -> onClick8(it)
-            8  -> onClick9(it)
-            9  -> onClick10(it)
+            7  -> finishNormalPopup(it)
+            8  -> finishAbsenceReasonPopup(it)
+            9  -> toggleDestinationCheckbox(it)
             11 -> {
                 (target as NameToFaceMissingPopupView).finish()
             }
-            13 -> onClick14(it)
+            13 -> playFullScreenVideo(it)
             14 -> {
                 @Suppress("UNCHECKED_CAST")
                 (target as () -> Unit).invoke()
@@ -53,7 +53,7 @@ class ActionClickListener4(
         }
     }
 
-    private fun onClick1(it: View) {
+    private fun openGeneralLearning(it: View) {
         // A null listener means no host to navigate from, so the click does nothing.
         val listener = (target as LearningPathAdapter).listener
         if (listener != null) {
@@ -65,16 +65,16 @@ class ActionClickListener4(
         }
     }
 
-    private fun onClick8(it: View) {
+    private fun finishNormalPopup(it: View) {
         val fragment = target as AbsNormalPopupView
         fragment.finish()
     }
 
-    private fun onClick9(it: View) {
+    private fun finishAbsenceReasonPopup(it: View) {
         (target as AbsenceReasonPopupView).finish()
     }
 
-    private fun onClick10(it: View) {
+    private fun toggleDestinationCheckbox(it: View) {
         val popup = target as DestinationPopupView
         val changed = popup.changed
         // The flag is flipped first; the icon then follows the new value (old false shows
@@ -87,13 +87,13 @@ class ActionClickListener4(
         }
     }
 
-    private fun onClick14(it: View) {
+    private fun playFullScreenVideo(it: View) {
         val fragment = target as MarcoFragment
         val marcoInfo = fragment.marcoInfo
         // The video URL is passed under "param_url"; the result returns through
         // FragmentResultCallback with code 1.
-        val intent1 = Intent(fragment.activity, PlayFullScreenVideoActivity::class.java)
-        intent1.putExtra("param_url", marcoInfo.videoUrl)
-        fragment.launcher.launch(intent1, FragmentResultCallback(fragment, 1))
+        val intent = Intent(fragment.activity, PlayFullScreenVideoActivity::class.java)
+        intent.putExtra("param_url", marcoInfo.videoUrl)
+        fragment.launcher.launch(intent, FragmentResultCallback(fragment, 1))
     }
 }

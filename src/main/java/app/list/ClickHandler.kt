@@ -113,12 +113,12 @@ class ClickHandler(val kind: Int,
             4 -> {   // MilestoneGroup in LearningPathAdapter
                 val adapter2 = target as LearningPathAdapter
                 // A null listener ignores the tap; a non-null one must be a MilestonesFragment3.
-                val holder2 = adapter2.listener as LearningPathListener?
+                val listener = adapter2.listener as LearningPathListener?
                 val milestoneGroup = payload as MilestoneGroup?
 
-                if (holder2 != null) {
+                if (listener != null) {
                     // The group may be null and is bundled as it is.
-                    val fragment = holder2 as MilestonesFragment3
+                    val fragment = listener as MilestonesFragment3
                     val mainActivity = fragment.mainActivity
                     if (mainActivity != null) {
                         val nextFragment = MilestonesFragment2()
@@ -204,11 +204,11 @@ class ClickHandler(val kind: Int,
 
             9 -> {   // MilestoneIndicator in MilestoneAdapter in MilestoneIndicatorFragment
                 val adapter2 = target as MilestoneAdapter
-                val holder2 = adapter2.listener as IndicatorListHolder?
+                val listener = adapter2.listener as IndicatorListHolder?
                 val indicator = payload as MilestoneIndicator?
 
-                if (holder2 != null) {
-                    val fragment = holder2 as MilestoneIndicatorFragment
+                if (listener != null) {
+                    val fragment = listener as MilestoneIndicatorFragment
                     // With no children chosen, the indicator is stored on the fragment and the
                     // children picker opens; a later tap with children chosen opens the milestone
                     // editor.

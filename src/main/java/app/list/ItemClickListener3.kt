@@ -230,9 +230,9 @@ class ItemClickListener3 private constructor(
 
     private fun DetailClickListener(view: View) {
         // A missing "id" gives 0, which is then passed on as the child id string.
-        val str = MapUtils.getInt(target as MutableMap<String, Int?>, "id", 0)
+        val childId = MapUtils.getInt(target as MutableMap<String, Int?>, "id", 0)
         val dailyActivityDetailFragment = (owner as DetailAdapter).fragment as DailyActivityDetailFragment
-        val concatIntString = FragmentUtils.concatIntString(str, "")
+        val concatIntString = FragmentUtils.concatIntString(childId, "")
 
         if (dailyActivityDetailFragment.mainActivity != null) {
             val dailyActivityFragment = DailyActivityFragment()

@@ -90,9 +90,9 @@ class VideoDetailAdapter(
 
         // Unused here.
         val cont = MyApplication.instance
-        val str = x4_2.n().getString(R.string.strMarcoPolo)
+        val title = x4_2.n().getString(R.string.strMarcoPolo)
         val videoInfo = MarcoPoloInfo(
-            str, videoData.name,
+            title, videoData.name,
             videoData.description, videoData.thumbnail ?: "", videoData.url ?: "",
             videoData.flashCards?.getOrNull(0), videoData.lessonPlan,
             videoData.printables?.getOrNull(0), videoData.id

@@ -37,8 +37,8 @@ class OfflineModeCoroutine(
                 activity.requestCode = 0
                 activity.refreshMenu()
 
-                val binding2 = activity.binding
-                ViewSizeUtils.showView(binding2.offlineIndicator)
+                val binding = activity.binding
+                ViewSizeUtils.showView(binding.offlineIndicator)
 
                 // wasPaused is set before the offline alert activity opens over this screen.
                 activity.wasPaused = true
