@@ -131,10 +131,10 @@ class Dispatcher(target: Any?, val kind: Int) : ResultCallback {
         }
     }
 
-    override fun onFail(str: String?) {
+    override fun onFail(message: String?) {
         when (kind) {
-            8 -> AppHelper.showMessage(target as MilestonesFragment, str ?: "", 1000)
-            else -> AppHelper.showMessage(target as MilestoneEditFragment, str ?: "", 1000)
+            8 -> AppHelper.showMessage(target as MilestonesFragment, message ?: "", 1000)
+            else -> AppHelper.showMessage(target as MilestoneEditFragment, message ?: "", 1000)
         }
     }
 }

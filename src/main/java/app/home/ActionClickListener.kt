@@ -123,7 +123,7 @@ class ActionClickListener(val target: MilestoneRecordFragment, val actionType:In
                     popupIntent.putExtra("title", target.getString(R.string.strIndicator) + target.getString(R.string.strStatus))
                     // A selection index of -1 or null means nothing is chosen yet, so the popup
                     // opens with no preselected item.
-                    target.selectedIndex2?.takeIf { it != -1 }?.let{
+                    target.statusIndex?.takeIf { it != -1 }?.let{
                         popupIntent.putExtra("select", it)
                     }
                     // The chosen status comes back under request code 1001.

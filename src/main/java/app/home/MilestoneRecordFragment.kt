@@ -88,7 +88,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
     var mediaData: MediaData? = null
 
     /** Index chosen in the status popup; null or -1 while none is chosen. */
-    var selectedIndex2: Int? = null
+    var statusIndex: Int? = null
 
     /** Set while a record is being sent, so repeated taps send nothing. */
     var isSubmitting = false
@@ -398,7 +398,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
         b.internalNotesInput.setText("")
         b.noteToParentInput.setText("")
         statusView.text = getString(R.string.strSelectOne)
-        selectedIndex2 = null
+        statusIndex = null
         mediaData = null
         b.takePhotoContainer.visibility = View.VISIBLE
         b.imgTakenPhoto.visibility = View.GONE
@@ -423,7 +423,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
         when (requestCode) {
             // Status popup: a canceled result keeps the previous choice.
             1001 -> if (resultCode == Activity.RESULT_OK && data != null) {
-                selectedIndex2 = data.getIntExtra("index", 0)
+                statusIndex = data.getIntExtra("index", 0)
                 statusView.text = data.getStringExtra("title")
             }
             // Submit All question.
