@@ -211,18 +211,18 @@ public final class ApiResultHandler implements ResultCallback
      * then refreshes the screen that matches the call type.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (callType) {
             case 0:
                 // The cast checks the result type: a Map here, an Integer for types 4, 6 and 7. A
                 // result of another type throws ClassCastException before the status is updated,
                 // which leaves the request unfinished. Types 8 and 11 do not cast the result.
-                Map map = (Map) obj;
+                Map map = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 1:
-                Map map2 = (Map) obj;
+                Map map2 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity = x4_2.n().homeActivity;
@@ -234,7 +234,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 2:
-                Map map3 = (Map) obj;
+                Map map3 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
@@ -251,7 +251,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 3:
-                Map map4 = (Map) obj;
+                Map map4 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
@@ -272,7 +272,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 4:
-                Integer num = (Integer) obj;
+                Integer num = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
@@ -303,7 +303,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 5:
-                Map map5 = (Map) obj;
+                Map map5 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
@@ -316,7 +316,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 6:
-                Integer num2 = (Integer) obj;
+                Integer num2 = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity6 = x4_2.n().homeActivity;
@@ -326,7 +326,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 7:
-                Integer num3 = (Integer) obj;
+                Integer num3 = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity7 = x4_2.n().homeActivity;
@@ -340,12 +340,12 @@ public final class ApiResultHandler implements ResultCallback
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 9:
-                Map map6 = (Map) obj;
+                Map map6 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
             case 10:
-                Map map7 = (Map) obj;
+                Map map7 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 break;
@@ -368,7 +368,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 12:
-                Map map8 = (Map) obj;
+                Map map8 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity9 = x4_2.n().homeActivity;
@@ -378,7 +378,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 13:
-                Map map9 = (Map) obj;
+                Map map9 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
@@ -388,7 +388,7 @@ public final class ApiResultHandler implements ResultCallback
                 }
                 break;
             case 14:
-                Map map10 = (Map) obj;
+                Map map10 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity11 = x4_2.n().homeActivity;
@@ -400,7 +400,7 @@ public final class ApiResultHandler implements ResultCallback
             // The default branch mirrors the failure path. It also removes the request from the
             // pending list and then reloads the check-in requests page if that page is showing.
             default:
-                Map map11 = (Map) obj;
+                Map map11 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
                 HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
