@@ -128,8 +128,8 @@ object UploadQueue {
                     service.sendAttendanceBatch(context, tz, operationName as ArrayList<Any>, callback)
                 }
                 "apiChildrenAttendancePendingDelete" -> {
-                    val v = ApiResultHandler(req, queue, 15)
-                    service.cancelRequest(context, tz, operationName as String, v)
+                    val callback = ApiResultHandler(req, queue, 15)
+                    service.cancelRequest(context, tz, operationName as String, callback)
                 }
                 "apiMessagesSendLocationidUseridPost" -> {
                     val callback = ApiResultHandler(req, queue, 14)

@@ -34,15 +34,15 @@ suspend fun reloadNextPage(viewModel: SyncViewModel, categoryId: Int) {
     val value = (viewModel.lazyApi as Lazy<*>).value as ApiRepository
 
     viewModel.acquire()
-    val o = value.executeSafely(true) { marcoPoloVideoCategoryCall(value, categoryId, page) as Response<*> }
+    val result = value.executeSafely(true) { marcoPoloVideoCategoryCall(value, categoryId, page) as Response<*> }
 
-    val state: UIState<*> = when (o) {
-        is GenericErrorResult -> UIState.Error(o.code, o.error.message)
+    val state: UIState<*> = when (result) {
+        is GenericErrorResult -> UIState.Error(result.code, result.error.message)
         is Success -> {
-            val value2 = o.value as GeneralLearningResources?
+            val resources = result.value as GeneralLearningResources?
             val list = viewModel.items
-            if (value2 != null) {
-                val resData = value2.resData
+            if (resources != null) {
+                val resData = resources.resData
                 if (viewModel.requestCounter.compareAndSet(page, page + 1)) {
                     viewModel.busy = resData.size != 20
                     list.addAll(resData.filter { o2 -> !o2.isDisabled })

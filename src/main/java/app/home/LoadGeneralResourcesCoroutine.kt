@@ -17,15 +17,15 @@ suspend fun loadGeneralResources(viewModel: SyncViewModel) {
     val value = (viewModel.lazyApi as Lazy<*>).value as ApiRepository
 
     viewModel.acquire()
-    val o = value.executeSafely(true) { VideoLearningFetch(value, page).run() as Response<*> }
+    val result = value.executeSafely(true) { VideoLearningFetch(value, page).run() as Response<*> }
 
-    val state: UIState<*> = when (o) {
-        is GenericErrorResult -> UIState.Error(o.code, o.error.message)
+    val state: UIState<*> = when (result) {
+        is GenericErrorResult -> UIState.Error(result.code, result.error.message)
         is Success -> {
-            val value2 = o.value as GeneralLearningResources?
+            val resources = result.value as GeneralLearningResources?
             val list = viewModel.items
-            if (value2 != null) {
-                val resData = value2.resData
+            if (resources != null) {
+                val resData = resources.resData
                 // Only the response for the current page is appended.
                 if (resData != null && viewModel.requestCounter.compareAndSet(page, page + 1)) {
                     // A page of exactly 20 items means more may follow; any other size sets busy.

@@ -49,22 +49,22 @@ class ActionClickListener3 : View.OnClickListener {
                 // keeping both in step.
                 bchecked[position] = !bchecked[position]
 
-                val h=holder as MilestoneBinding
+                val rowBinding=holder as MilestoneBinding
                 if (bchecked[position]) {
-                    (h.imageView as ImageView).setImageResource(R.mipmap.checklistbox_on)
+                    (rowBinding.imageView as ImageView).setImageResource(R.mipmap.checklistbox_on)
                 } else {
-                    (h.imageView as ImageView).setImageResource(R.mipmap.checklistbox_off)
+                    (rowBinding.imageView as ImageView).setImageResource(R.mipmap.checklistbox_off)
                 }
             }
             2-> {
-                val q = target as DailyMealFragment
+                val fragment = target as DailyMealFragment
                 // The bound check guards against a position left stale by an earlier removal; the
                 // row view is still removed even when no data item is.
-                if(position < q.mealItems.size) {
-                    q.mealItems.removeAt(position)
+                if(position < fragment.mealItems.size) {
+                    fragment.mealItems.removeAt(position)
                 }
-                q.removeRow(holder as ItemLayoutBinding)
-                q.refreshMeals()
+                fragment.removeRow(holder as ItemLayoutBinding)
+                fragment.refreshMeals()
             }
         }
     }

@@ -59,21 +59,21 @@ class ItemClickListener3 private constructor(
                 val medication = (owner as MedicationAdapter).listener
                 // adapterPosition is read at click time; it is NO_POSITION (-1) during a layout
                 // change, which would fail the index.
-                val b = (target as MedicationAdapter.MyViewHolder).adapterPosition
+                val position = (target as MedicationAdapter.MyViewHolder).adapterPosition
                 if (medication.mainActivity != null) {
                     val detailFragment = MedicationDetailFragment()
                     detailFragment.childId = medication.childId
                     detailFragment.profileData = medication.profileData
                     // The entry is cast to a mutable map; an entry of another shape throws
                     // ClassCastException.
-                    detailFragment.medicationData = medication.medications[b] as MutableMap<String, Any>
+                    detailFragment.medicationData = medication.medications[position] as MutableMap<String, Any>
                     medication.mainActivity?.showFragment(detailFragment)
                 }
             }
             3 -> {
-                val b = (target as ReportDetailAdapter.MyViewHolder).adapterPosition
+                val position = (target as ReportDetailAdapter.MyViewHolder).adapterPosition
                 val fragment = (owner as DetailAdapter).fragment as ReportsDetailFragment
-                val childData = fragment.childList[b] as Map<String, Any>
+                val childData = fragment.childList[position] as Map<String, Any>
                 // Missing "cid" or "id" default to "0" rather than failing.
                 val string = MapUtils.getString(childData, "cid", "0")
                 val string1 = MapUtils.getString(childData, "id", "0")

@@ -35,11 +35,11 @@ class ReportFormAction(
                 // A null Editable clears the item text to null rather than leaving it unchanged.
                 var text = value as Editable?
                 val owner = owner as TextItemController
-                var res = owner.text
+                var textItem = owner.text
                 // With no bound item the text is dropped, but the label colour is still reset
                 // below.
-                if(res!=null) {
-                    res.setText(text?.toString())
+                if(textItem!=null) {
+                    textItem.setText(text?.toString())
                 }
                 val context = (argument as ReportFormAdapter).context
                 // Editing resets the label to the item's default colour, falling back to
@@ -58,9 +58,9 @@ class ReportFormAction(
                 // The title colour is reset only when the signature changed; a false status leaves
                 // any earlier colour in place.
                 if(status){
-                    var res = (argument as ReportFormAdapter).context
+                    var context = (argument as ReportFormAdapter).context
                     owner.binding.titleText.setTextColor(
-                        res.resources.getColor(
+                        context.resources.getColor(
                             owner.signature?.getDefaultLabelColor() ?: R.color.colorGray1,
                             null
                         )
