@@ -309,10 +309,10 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         }
 
         val binding = this.binding!!
-        (binding.listChildren as RecyclerView).visibility = View.GONE
+        binding.listChildren.visibility = View.GONE
 
         setupLayoutManager()
-        (binding.listChildren as RecyclerView).layoutManager = layoutManager
+        binding.listChildren.layoutManager = layoutManager
 
         (layoutManager as? GridLayoutManager)?.spanCount = size
 
@@ -340,7 +340,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         removeAndClearObservers.addTarget(binding.listChildren as RecyclerView)
         TransitionManager.beginDelayedTransition(binding.root, removeAndClearObservers)
 
-        (binding.listChildren as RecyclerView).visibility = View.VISIBLE
+        binding.listChildren.visibility = View.VISIBLE
     }
 
     fun updateGridIcons() {

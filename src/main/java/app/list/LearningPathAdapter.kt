@@ -128,7 +128,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
                 FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
-                (binding.detailView as View).visibility = View.GONE
+                binding.detailView.visibility = View.GONE
                 x4_2.C(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
                     x4_2.Z(view, 15.0f, 2)
@@ -150,7 +150,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
                 FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
-                (binding.detailView as View).visibility = View.GONE
+                binding.detailView.visibility = View.GONE
                 x4_2.C(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
                     x4_2.Z(view, 15.0f, 2)
