@@ -92,221 +92,218 @@ object UploadQueue {
             // and will not be picked up again by this flag check.
             state.set(1)
 
-            val api2     = req.endpoint
-            val p        = req.params
-            val tz       = req.id
-            val operationName  = req.body ?: req.params
-            val sig    = req.extraId
+            val endpoint = req.endpoint
+            val params = req.params
+            val requestId = req.id
+            val body = req.body ?: req.params
+            val extraId = req.extraId
             // Coroutine-based branches launch into this scope and return immediately, so the loop
             // does not wait for any network result.
             val scope        = service.scope
 
             // An action string with no matching branch does nothing, but its state stays at 1, so
             // it is never retried by later passes.
-            when (api2) {
+            when (endpoint) {
                 "apiReportIllnessPost" -> {
                     // The numeric argument to each handler selects its behaviour inside that
                     // handler class; the same number means different things across
                     // ApiResultHandler, ApiResultHandler2 and AttendanceEntry.
                     val callback = ApiResultHandler(req, queue, 6)
-                    service.createNote(context, tz, operationName as Map<String, Any>, callback)
+                    service.createNote(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiChildrenAttendanceAttendanceIdPut" -> {
                     val callback = ApiResultHandler2(req, queue, 1)
-                    service.patchAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.patchAttendance(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiChildrenAttendanceAttendanceIdDelete" -> {
                     val callback = AttendanceEntry(req, queue, 2)
-                    service.deleteAttendance(context, tz, sig, callback)
+                    service.deleteAttendance(context, requestId, extraId, callback)
                 }
                 "apiChildrenAbsencePost" -> {
                     val callback = ApiResultHandler2(req, queue, 16)
-                    service.syncBatch(context, tz, operationName as ArrayList<Any>, callback)
+                    service.syncBatch(context, requestId, body as ArrayList<Any>, callback)
                 }
                 "apiChildrenAttendance" -> {
                     val callback = AttendanceEntry(req, queue, 16)
-                    service.sendAttendanceBatch(context, tz, operationName as ArrayList<Any>, callback)
+                    service.sendAttendanceBatch(context, requestId, body as ArrayList<Any>, callback)
                 }
                 "apiChildrenAttendancePendingDelete" -> {
                     val callback = ApiResultHandler(req, queue, 15)
-                    service.cancelRequest(context, tz, operationName as String, callback)
+                    service.cancelRequest(context, requestId, body as String, callback)
                 }
                 "apiMessagesSendLocationidUseridPost" -> {
                     val callback = ApiResultHandler(req, queue, 14)
-                    service.assignLocationUser(context, tz, operationName as Map<String, Any>, sig, req.secondaryId, callback)
+                    service.assignLocationUser(context, requestId, body as Map<String, Any>, extraId, req.secondaryId, callback)
                 }
                 "apiChildrenMove" -> {
                     val callback = ApiResultHandler2(req, queue, 15)
-                    service.syncRecords(context, tz, operationName as ArrayList<Any>, callback)
+                    service.syncRecords(context, requestId, body as ArrayList<Any>, callback)
                 }
                 "apiMessagesApprovalMessageidPost" -> {
                     val callback = AttendanceEntry(req, queue, 15)
-                    service.updateMessage(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateMessage(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiMessagesDeleteInboxPost" -> {
                     val callback = ApiResultHandler(req, queue, 13)
-                    service.submitForm(context, tz, operationName as Map<String, Any>, callback)
+                    service.submitForm(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiMessagesReadPost" -> {
                     val callback = AttendanceEntry(req, queue, 13)
-                    scope.launch { MessagesReadCoroutine(service, callback, context, tz, operationName as Map<String, Any>) }
+                    scope.launch { MessagesReadCoroutine(service, callback, context, requestId, body as Map<String, Any>) }
                 }
                 "apiMessagesUnreadPost" -> {
                     val callback = ApiResultHandler(req, queue, 12)
-                    service.postMessagesUnread(context, tz, operationName as Map<String, Any>, callback)
+                    service.postMessagesUnread(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiMessagesDeleteSentPost" -> {
                     val callback = ApiResultHandler2(req, queue, 14)
-                    service.submitLog(context, tz, operationName as Map<String, Any>, callback)
+                    service.submitLog(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiChildrenNoteChildIdPost" -> {
-                    // This shadows the outer sig with the same req.extraId value, so both refer to
-                    // the same id.
-                    val sig = req.extraId
                     val callback = ApiResultHandler2(req, queue, 0)
-                    service.addChildNote(context, tz, sig, operationName as String, callback)
+                    service.addChildNote(context, requestId, extraId, body as String, callback)
                 }
                 "apiDailyactivityBulletinPost" -> {
                     val callback = ApiResultHandler(req, queue, 11)
-                    service.postDailyActivityBulletin(context, tz, operationName as Map<String, Any>, callback)
+                    service.postDailyActivityBulletin(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiDailyactivityIdBulletinDelete" -> {
                     val callback = AttendanceEntry(req, queue, 6)
-                    scope.launch { BulletinDeleteCoroutine(service, callback, context, tz, sig) }
+                    scope.launch { BulletinDeleteCoroutine(service, callback, context, requestId, extraId) }
                 }
-                "apiDailyactivityDrinkActivityPost" -> service.fetchLocations(context, tz, operationName as Map<String, Any>, ApiResultHandler(req, queue, 2))
-                "apiDailyactivityActivityPost" -> service.uploadProgress(context, tz, operationName as Map<String, Any>, ApiResultHandler2(req, queue, 2))
+                "apiDailyactivityDrinkActivityPost" -> service.fetchLocations(context, requestId, body as Map<String, Any>, ApiResultHandler(req, queue, 2))
+                "apiDailyactivityActivityPost" -> service.uploadProgress(context, requestId, body as Map<String, Any>, ApiResultHandler2(req, queue, 2))
                 "apiDailyactivityDiaperChangeIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 4)
-                    service.requestRoleChange(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.requestRoleChange(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
-                "apiDailyactivityDiaperPost" -> service.fetchReport(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 5))
-                "apiDailyactivityIdDiaperDelete" -> service.fetchById(context, tz, sig, ApiResultHandler2(req, queue, 5))
+                "apiDailyactivityDiaperPost" -> service.fetchReport(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 5))
+                "apiDailyactivityIdDiaperDelete" -> service.fetchById(context, requestId, extraId, ApiResultHandler2(req, queue, 5))
                 "apiDailyactivityActivityV2Put" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 3)
-                    service.updateActivity(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateActivity(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
-                "apiDailyactivityActivityV2Post" -> service.fetchUserMeta(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 3))
+                "apiDailyactivityActivityV2Post" -> service.fetchUserMeta(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 3))
                 "apiDailyactivityIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 3)
-                    service.updateItem(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateItem(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiDailyactivityIdDelete" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 4)
-                    service.deleteById(context, tz, sig, callback)
+                    service.deleteById(context, requestId, extraId, callback)
                 }
                 "apiVisualconcernsVisualConcernIdPost" -> {
                     val callback = AttendanceEntry(req, queue, 11)
-                    service.fetchPermissions(context, tz, operationName as Map<String, Any>, callback)
+                    service.fetchPermissions(context, requestId, body as Map<String, Any>, callback)
                 }
-                "apiVisualconcernsVisualConcernIdDelete" -> service.fetchVisualConcern(context, tz, sig, ApiResultHandler(req, queue, 9))
+                "apiVisualconcernsVisualConcernIdDelete" -> service.fetchVisualConcern(context, requestId, extraId, ApiResultHandler(req, queue, 9))
                 "apiVisualconcernsVisualConcernIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 10)
-                    service.updateObservation(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateObservation(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportAccidentIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 7)
-                    service.updateAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateAttendance(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportIllnessIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 7)
-                    service.updateRecord(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateRecord(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportIncidentIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 7)
-                    service.syncActivity(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.syncActivity(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportAccidentPost" -> {
                     val callback = ApiResultHandler2(req, queue, 6)
-                    service.uploadPhoto(context, tz, operationName as Map<String, Any>, callback)
+                    service.uploadPhoto(context, requestId, body as Map<String, Any>, callback)
                 }
-                "apiReportIncidentPost" -> service.permissionReq(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 8))
+                "apiReportIncidentPost" -> service.permissionReq(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 8))
                 "apiUsersAttendanceAttendanceIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 8)
-                    service.putUserAttendance(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.putUserAttendance(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
-                "apiUsersAttendanceAttendanceIdDelete" -> service.fetchAttendance(context, tz, req.extraId, ApiResultHandler2(req, queue, 9))
+                "apiUsersAttendanceAttendanceIdDelete" -> service.fetchAttendance(context, requestId, req.extraId, ApiResultHandler2(req, queue, 9))
                 "apiStaffMove" -> {
                     val callback = ApiResultHandler2(req, queue, 13)
-                    service.sendBatch(context, tz, operationName as ArrayList<Any>, callback)
+                    service.sendBatch(context, requestId, body as ArrayList<Any>, callback)
                 }
-                "apiUsersMovePost" -> service.pullUpdates(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 9))
+                "apiUsersMovePost" -> service.pullUpdates(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 9))
                 "apiUsersAttendancePost" -> {
                     val callback = ApiResultHandler2(req, queue, 8)
-                    service.syncAccount(context, tz, operationName as Map<String, Any>, callback)
+                    service.syncAccount(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiUsersProfileImagePut" -> {
                     val callback = AttendanceEntry(req, queue, 10)
-                    service.updateProfileFromResponse(context, tz, operationName as Map<String, Any>, callback)
+                    service.updateProfileFromResponse(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiMarcoPoloVideoNotifyPost" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 14)
-                    scope.launch { VideoNotifyCoroutine(service, tz, sig, operationName as Map<String, Any>, callback) }
+                    scope.launch { VideoNotifyCoroutine(service, requestId, extraId, body as Map<String, Any>, callback) }
                 }
                 "apiMilestoneAddPost" -> {
                     val callback = ApiResultHandler2(req, queue, 11)
-                    scope.launch { MilestoneAddCoroutine(service, callback, context, tz, operationName as Map<String, Any>) }
+                    scope.launch { MilestoneAddCoroutine(service, callback, context, requestId, body as Map<String, Any>) }
                 }
                 "apiMilestoneUpdateIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 12)
-                    scope.launch { MilestoneUpdateCoroutine(service, tz, sig, operationName as Map<String, Any>, callback) }
+                    scope.launch { MilestoneUpdateCoroutine(service, requestId, extraId, body as Map<String, Any>, callback) }
                 }
                 "apiMedicationsEntryPost" -> {
                     val callback = ApiResultHandler(req, queue, 10)
                     // Unlike the other service calls, this one is given no context argument.
-                    service.postUserData(tz, operationName as Map<String, Any>, callback)
+                    service.postUserData(requestId, body as Map<String, Any>, callback)
                 }
                 "apiChecklistsLogitemsChecklistlogIdPost" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 1)
-                    service.updateChecklistLog(context, callback, tz, sig, operationName as Map<String, Any>)
+                    service.updateChecklistLog(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiChecklistsFinalizeChecklistlogIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 1)
-                    scope.launch { ChecklistFinalizeCoroutine(service, callback, context, tz, operationName as ChecklistFinalizeRequest, sig) }
+                    scope.launch { ChecklistFinalizeCoroutine(service, callback, context, requestId, body as ChecklistFinalizeRequest, extraId) }
                 }
                 "apiChildrenCidPhotoPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 12)
-                    scope.launch { ChildPhotoPutCoroutine(service, callback, context, tz, operationName as Map<String, Any>, sig) }
+                    scope.launch { ChildPhotoPutCoroutine(service, callback, context, requestId, body as Map<String, Any>, extraId) }
                 }
                 "apiMaintenanceMaintenanceIdDelete" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 0)
-                    service.removeMaintenance(context, tz, sig, callback)
+                    service.removeMaintenance(context, requestId, extraId, callback)
                 }
                 "apiMaintenanceMaintenanceIdPut" -> {
-                    val sig = req.extraId
+                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 0)
-                    scope.launch { MaintenanceUpdateCoroutine(service, callback, tz, operationName as MaintenancePutRequest, sig) }
+                    scope.launch { MaintenanceUpdateCoroutine(service, callback, requestId, body as MaintenancePutRequest, extraId) }
                 }
                 "apiMaintenancePost" -> {
                     val callback = AttendanceEntry(req, queue, 17)
-                    scope.launch { MaintenancePostCoroutine(service, callback, context, tz, operationName as MaintenancePostRequest) }
+                    scope.launch { MaintenancePostCoroutine(service, callback, context, requestId, body as MaintenancePostRequest) }
                 }
-                "apiSleepCheckPUT" -> service.saveConsent(context, tz, operationName as Map<String, Any>, AttendanceEntry(req, queue, 4))
-                "apiImmunizationsSavePost" -> service.saveImmunization(context, tz, operationName as ImmunizationSaveRequest, ApiResultHandler(req, queue, 5))
-                "upload image" -> uploadToS3(MapUtils.getString("bucket_id", p), MapUtils.getString("object_key", p), MapUtils.getString("filepath", p))
+                "apiSleepCheckPUT" -> service.saveConsent(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 4))
+                "apiImmunizationsSavePost" -> service.saveImmunization(context, requestId, body as ImmunizationSaveRequest, ApiResultHandler(req, queue, 5))
+                "upload image" -> uploadToS3(MapUtils.getString("bucket_id", params), MapUtils.getString("object_key", params), MapUtils.getString("filepath", params))
                 "upload video" -> {
-                    val filepath = MapUtils.getString("filepath", p)
-                    val filename = MapUtils.getString("filename", p)
+                    val filepath = MapUtils.getString("filepath", params)
+                    val filename = MapUtils.getString("filename", params)
                     // The copy target is built from the directory path plus the stored filename; a
                     // null filename yields the literal text "null" in the path.
                     val filepath1 = "${w3_2.i().getPath()}/$filename"
-                    val bucketId = MapUtils.getString("bucket_id", p)
-                    val objectKey = MapUtils.getString("object_key", p)
+                    val bucketId = MapUtils.getString("bucket_id", params)
+                    val objectKey = MapUtils.getString("object_key", params)
                     // The file work runs on the background scheduler while results are observed on
                     // the main thread.
                     val stream = Observable.create(ScheduledRunnable(filepath, filepath1, req, 9)).subscribeOn(Schedulers.io())
@@ -323,25 +320,25 @@ object UploadQueue {
                     )
                 }
                 "upload signed image" -> {
-                    val filename = MapUtils.getString("filename", p)
-                    val feature = MapUtils.getString("feature", p)
+                    val filename = MapUtils.getString("filename", params)
+                    val feature = MapUtils.getString("feature", params)
                     val media = req.media
                     // Signed images are first decoded at up to 1500 by 1500 pixels before upload;
                     // without a media path, filename and feature it falls back to a plain S3
                     // upload of the stored file.
                     if (media != null && media.path != null && filename != null && feature != null) {
                         Glide.with(context).asBitmap().load(media.path).override(1500, 1500)
-                            .into(ImageUploadTarget(filename, p, req, feature))
+                            .into(ImageUploadTarget(filename, params, req, feature))
                     } else {
-                        uploadToS3(MapUtils.getString("bucket_id", p), MapUtils.getString("object_key", p), MapUtils.getString("filepath", p))
+                        uploadToS3(MapUtils.getString("bucket_id", params), MapUtils.getString("object_key", params), MapUtils.getString("filepath", params))
                     }
                 }
                 "upload signed video" -> {
-                    val filename = MapUtils.getString("filename", p)
-                    val feature = MapUtils.getString("feature", p)
+                    val filename = MapUtils.getString("filename", params)
+                    val feature = MapUtils.getString("feature", params)
                     val filepath = "${w3_2.i().getPath()}/$filename"
-                    val bucketId = MapUtils.getString("bucket_id", p)
-                    val objectKey = MapUtils.getString("object_key", p)
+                    val bucketId = MapUtils.getString("bucket_id", params)
+                    val objectKey = MapUtils.getString("object_key", params)
                     // As with plain video, the preparation step runs in the background and the
                     // upload action runs on the main thread.
                     val stream = Observable.create(EmitterTask(20, req, filepath)).subscribeOn(Schedulers.io())
@@ -352,7 +349,7 @@ object UploadQueue {
                     stream.observeOn(mainScheduler).subscribe(
                         ResultConsumer(26),
                         ResultConsumer(28),
-                        SignedVideoUploadAction(req, filename, feature, filepath, p, bucketId, objectKey),
+                        SignedVideoUploadAction(req, filename, feature, filepath, params, bucketId, objectKey),
                     )
                 }
             }
