@@ -174,25 +174,21 @@ object UploadQueue {
                 "apiDailyactivityDrinkActivityPost" -> service.fetchLocations(context, requestId, body as Map<String, Any>, ApiResultHandler(req, queue, 2))
                 "apiDailyactivityActivityPost" -> service.uploadProgress(context, requestId, body as Map<String, Any>, ApiResultHandler2(req, queue, 2))
                 "apiDailyactivityDiaperChangeIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 4)
                     service.requestRoleChange(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiDailyactivityDiaperPost" -> service.fetchReport(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 5))
                 "apiDailyactivityIdDiaperDelete" -> service.fetchById(context, requestId, extraId, ApiResultHandler2(req, queue, 5))
                 "apiDailyactivityActivityV2Put" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 3)
                     service.updateActivity(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiDailyactivityActivityV2Post" -> service.fetchUserMeta(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 3))
                 "apiDailyactivityIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 3)
                     service.updateItem(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiDailyactivityIdDelete" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 4)
                     service.deleteById(context, requestId, extraId, callback)
                 }
@@ -202,22 +198,18 @@ object UploadQueue {
                 }
                 "apiVisualconcernsVisualConcernIdDelete" -> service.fetchVisualConcern(context, requestId, extraId, ApiResultHandler(req, queue, 9))
                 "apiVisualconcernsVisualConcernIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 10)
                     service.updateObservation(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportAccidentIdPut" -> {
-                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 7)
                     service.updateAttendance(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportIllnessIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 7)
                     service.updateRecord(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiReportIncidentIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 7)
                     service.syncActivity(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
@@ -227,7 +219,6 @@ object UploadQueue {
                 }
                 "apiReportIncidentPost" -> service.permissionReq(context, requestId, body as Map<String, Any>, AttendanceEntry(req, queue, 8))
                 "apiUsersAttendanceAttendanceIdPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 8)
                     service.putUserAttendance(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
@@ -246,7 +237,6 @@ object UploadQueue {
                     service.updateProfileFromResponse(context, requestId, body as Map<String, Any>, callback)
                 }
                 "apiMarcoPoloVideoNotifyPost" -> {
-                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 14)
                     scope.launch { VideoNotifyCoroutine(service, requestId, extraId, body as Map<String, Any>, callback) }
                 }
@@ -255,7 +245,6 @@ object UploadQueue {
                     scope.launch { MilestoneAddCoroutine(service, callback, context, requestId, body as Map<String, Any>) }
                 }
                 "apiMilestoneUpdateIdPut" -> {
-                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 12)
                     scope.launch { MilestoneUpdateCoroutine(service, requestId, extraId, body as Map<String, Any>, callback) }
                 }
@@ -265,27 +254,22 @@ object UploadQueue {
                     service.postUserData(requestId, body as Map<String, Any>, callback)
                 }
                 "apiChecklistsLogitemsChecklistlogIdPost" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 1)
                     service.updateChecklistLog(context, callback, requestId, extraId, body as Map<String, Any>)
                 }
                 "apiChecklistsFinalizeChecklistlogIdPut" -> {
-                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 1)
                     scope.launch { ChecklistFinalizeCoroutine(service, callback, context, requestId, body as ChecklistFinalizeRequest, extraId) }
                 }
                 "apiChildrenCidPhotoPut" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler2(req, queue, 12)
                     scope.launch { ChildPhotoPutCoroutine(service, callback, context, requestId, body as Map<String, Any>, extraId) }
                 }
                 "apiMaintenanceMaintenanceIdDelete" -> {
-                    val extraId = req.extraId
                     val callback = ApiResultHandler(req, queue, 0)
                     service.removeMaintenance(context, requestId, extraId, callback)
                 }
                 "apiMaintenanceMaintenanceIdPut" -> {
-                    val extraId = req.extraId
                     val callback = AttendanceEntry(req, queue, 0)
                     scope.launch { MaintenanceUpdateCoroutine(service, callback, requestId, body as MaintenancePutRequest, extraId) }
                 }
