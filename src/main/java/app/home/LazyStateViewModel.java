@@ -30,7 +30,7 @@ public final class LazyStateViewModel extends BaseViewModel {
     /**
      * Starts at None so observers get a defined state before any load runs.
      */
-    public final MutableLiveData<UIState> state3 =
+    public final MutableLiveData<UIState> watchLogState =
             new MutableLiveData<>(UIState.None.INSTANCE);
 
     /** The watch-log store behind {@link #lazyService}. */
@@ -41,7 +41,7 @@ public final class LazyStateViewModel extends BaseViewModel {
     /**
      * Sends the watch log of a video the player reported (watch rate, video duration and watched
      * time, as {@link marco.ProgressListener} gives them) and records it locally; the result is
-     * posted to {@link #state3}.
+     * posted to {@link #watchLogState}.
      */
     public final void addChildData(MarcoPoloInfo info, double watchRate, long duration, long watched) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

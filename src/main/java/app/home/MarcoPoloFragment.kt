@@ -117,7 +117,7 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
 
         // Sections 2 and 3 are redrawn together whenever the children list or the upcoming list
         // changes.
-        viewModel.state3.observe(viewLifecycleOwner, Observer {
+        viewModel.watchLogState.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 adapter?.apply {
                     children = it

@@ -83,6 +83,6 @@ internal suspend fun LazyStateViewModel.startWatchLogCoroutine(
         }
         // release runs after the local insert, so the release follows the saved record.
         release()
-        state3.postValue(mUIState)
+        watchLogState.postValue(mUIState)
     }
 }
