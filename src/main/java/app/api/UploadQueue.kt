@@ -285,12 +285,12 @@ object UploadQueue {
                     val filename = MapUtils.getString("filename", params)
                     // The copy target is built from the directory path plus the stored filename; a
                     // null filename yields the literal text "null" in the path.
-                    val filepath1 = "${w3_2.i().getPath()}/$filename"
+                    val copyPath = "${w3_2.i().getPath()}/$filename"
                     val bucketId = MapUtils.getString("bucket_id", params)
                     val objectKey = MapUtils.getString("object_key", params)
                     // The file work runs on the background scheduler while results are observed on
                     // the main thread.
-                    val stream = Observable.create(ScheduledRunnable(filepath, filepath1, req, 9)).subscribeOn(Schedulers.io())
+                    val stream = Observable.create(ScheduledRunnable(filepath, copyPath, req, 9)).subscribeOn(Schedulers.io())
                     val mainScheduler = AndroidSchedulers.mainThread()
                     // Subscribing without a main scheduler would fail later in an unclear way, so
                     // the null case throws immediately.
@@ -300,7 +300,7 @@ object UploadQueue {
                     stream.observeOn(mainScheduler).subscribe(
                         ResultConsumer(26),
                         ResultConsumer(27),
-                        ScheduledRunnable(bucketId, objectKey, filepath1, 10),
+                        ScheduledRunnable(bucketId, objectKey, copyPath, 10),
                     )
                 }
                 "upload signed image" -> {

@@ -20,12 +20,12 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (mode) {
             case 0:
             default:
-                CameraPreviewView preview0 = (CameraPreviewView) target;
+                CameraPreviewView preview = (CameraPreviewView) target;
                 // Both detectors must see every event, so they are called before combining results
                 // instead of short-circuiting.
-                boolean scaleDetectorEvent = preview0.scaleDetector.onTouchEvent(event);
-                boolean gestureDetectorEvent = preview0.gestureDetector.onTouchEvent(event);
-                return scaleDetectorEvent || gestureDetectorEvent || preview0.onTouchEvent(event);
+                boolean scaleDetectorEvent = preview.scaleDetector.onTouchEvent(event);
+                boolean gestureDetectorEvent = preview.gestureDetector.onTouchEvent(event);
+                return scaleDetectorEvent || gestureDetectorEvent || preview.onTouchEvent(event);
         }
     }
 }

@@ -38,11 +38,11 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
                     int tag = CameraPreviewView.TAG;
 
                     if (detector.getScaleFactor() != 1.0f) {
-                        CameraPreviewView preview0 = ((CameraPreviewView) target);
-                        CameraController controller = preview0.cameraController;
+                        CameraPreviewView preview = ((CameraPreviewView) target);
+                        CameraController controller = preview.cameraController;
 
                         float zoomLevel;
-                        zoomLevel = preview0.zoomLevel;
+                        zoomLevel = preview.zoomLevel;
 
                         // Camera parameters are read and written under the controller lock so the
                         // camera cannot be released in between.

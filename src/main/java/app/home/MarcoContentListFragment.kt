@@ -77,25 +77,25 @@ class MarcoContentListFragment : NetworkAwareFragment() {
                 }
             }
             ParcelableFlagTwo -> {
-                val category2 = this.category
-                if (category2 != null) {
-                    viewModel().loadItems(category2.id)
+                val category = this.category
+                if (category != null) {
+                    viewModel().loadItems(category.id)
                 }
             }
             // This kind fetches the next page for the category; the other category kinds do a
             // plain load, and nothing loads without a category.
             ParcelableFlagOne -> {
-                val category3 = this.category
-                if (category3 != null) {
-                    val id = category3.id
+                val category = this.category
+                if (category != null) {
+                    val id = category.id
                     val syncViewModel = viewModel()
                     syncViewModel.viewModelScope.launch { reloadNextPage(syncViewModel, id) }
                 }
             }
             is TitledParcelable -> {
-                val category4 = this.category
-                if (category4 != null) {
-                    viewModel().loadItems(category4.id)
+                val category = this.category
+                if (category != null) {
+                    viewModel().loadItems(category.id)
                 }
             }
         }
@@ -117,7 +117,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         val bundle = arguments
         // From API 33 the typed getParcelable overload is used; older releases use the untyped
         // call plus a safe cast.
-        val parcelable2: MarcoPoloSubjectItem? = if (bundle != null) {
+        val subjectItem: MarcoPoloSubjectItem? = if (bundle != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("MARCO_POLO_SUBJECT", MarcoPoloSubjectItem::class.java)
             } else {
@@ -128,7 +128,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         }
         // The subject argument is required; a missing or wrongly typed value fails here with a
         // null-pointer exception.
-        this.subject = parcelable2!!
+        this.subject = subjectItem!!
         this.parents = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableArrayList("MARCO_POLO_PARENTS", MarcoPoloCategory::class.java)
@@ -136,12 +136,12 @@ class MarcoContentListFragment : NetworkAwareFragment() {
                 it.getParcelableArrayList<MarcoPoloCategory>("MARCO_POLO_PARENTS")
             }
         }
-        val bundle2 = arguments
-        val parcelable: MarcoPoloCategory? = if (bundle2 != null) {
+        val categoryArguments = arguments
+        val parcelable: MarcoPoloCategory? = if (categoryArguments != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                bundle2.getParcelable("MARCO_POLO_CATEGORY", MarcoPoloCategory::class.java)
+                categoryArguments.getParcelable("MARCO_POLO_CATEGORY", MarcoPoloCategory::class.java)
             } else {
-                bundle2.getParcelable<Parcelable>("MARCO_POLO_CATEGORY") as? MarcoPoloCategory
+                categoryArguments.getParcelable<Parcelable>("MARCO_POLO_CATEGORY") as? MarcoPoloCategory
             }
         } else {
             null

@@ -125,8 +125,8 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
                     // gives "B / C", [A] gives "Subject / A", and an empty list gives just the
                     // subject name.
                     if (parentList.size > 1) {
-                        val last2 = parentList.takeLast(2)
-                        s.append("${last2.first().name} / ${last2.last().name}")
+                        val lastTwo = parentList.takeLast(2)
+                        s.append("${lastTwo.first().name} / ${lastTwo.last().name}")
                     } else {
                         subject.subject?.name?.let { subjectName = it }
                         s.append(subjectName)

@@ -37,10 +37,10 @@ class StateObserver(
                             if (!lms.isActive) {
                                 lms.isActive = true
                                 lwa.setLoadFailedVisible()
-                                val lwa2 = lms.isActive
+                                val active = lms.isActive
                                 val pending = lms.isPending
-                                lms.isPending = !lwa2
-                                if (pending && lwa2) lwa.setFooterVisible()
+                                lms.isPending = !active
+                                if (pending && active) lwa.setFooterVisible()
                             }
                         }
                     }

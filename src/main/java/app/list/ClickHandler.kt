@@ -67,10 +67,10 @@ class ClickHandler(val kind: Int,
         // treated as a video carousel tap.
         when (kind) {
             2 -> {   // File in GalleryFragmentAdapter
-                val adapter2 = target as GalleryFragmentAdapter
+                val adapter = target as GalleryFragmentAdapter
                 val file = payload as File
                 val absolutePath = file.absolutePath
-                val fragment = adapter2.fragment
+                val fragment = adapter.fragment
                 val intent = Intent(fragment.activity, MediaPlayActivity::class.java)
                 intent.putExtra("PATH", absolutePath)
                 // 1003 is the request code the fragment's onActivityResult must match to see this
@@ -111,9 +111,9 @@ class ClickHandler(val kind: Int,
             }
 
             4 -> {   // MilestoneGroup in LearningPathAdapter
-                val adapter2 = target as LearningPathAdapter
+                val adapter = target as LearningPathAdapter
                 // A null listener ignores the tap; a non-null one must be a MilestonesFragment3.
-                val listener = adapter2.listener as LearningPathListener?
+                val listener = adapter.listener as LearningPathListener?
                 val milestoneGroup = payload as MilestoneGroup?
 
                 if (listener != null) {
@@ -130,23 +130,23 @@ class ClickHandler(val kind: Int,
             }
 
             5 -> {   // MyViewHolder in MaintenanceAdapter
-                val adapter2 = target as MaintenanceAdapter
+                val adapter = target as MaintenanceAdapter
                 val holder = payload as MaintenanceAdapter.MyViewHolder
-                val fragment = adapter2.fragment
+                val fragment = adapter.fragment
 
                 if (fragment.activity != null) {
                     val nextFragment = MaintenanceDetailFragment()
                     // The row is looked up by its position at click time, and a stale position
                     // throws IndexOutOfBoundsException.
-                    nextFragment.maintenanceData = adapter2.items[holder.adapterPosition]
+                    nextFragment.maintenanceData = adapter.items[holder.adapterPosition]
                         as Map<String, String?>?
                     fragment.showFragment(nextFragment, false)
                 }
             }
 
             6 -> {   // Url link in MultiTypeAdapter
-                val adapter2 = target as MultiTypeAdapter
-                val fragment = adapter2.fragment as MessageFragment
+                val adapter = target as MultiTypeAdapter
+                val fragment = adapter.fragment as MessageFragment
 
                 // The activity is null once the fragment is detached, and then the link is not
                 // opened.
@@ -203,8 +203,8 @@ class ClickHandler(val kind: Int,
             }
 
             9 -> {   // MilestoneIndicator in MilestoneAdapter in MilestoneIndicatorFragment
-                val adapter2 = target as MilestoneAdapter
-                val listener = adapter2.listener as IndicatorListHolder?
+                val adapter = target as MilestoneAdapter
+                val listener = adapter.listener as IndicatorListHolder?
                 val indicator = payload as MilestoneIndicator?
 
                 if (listener != null) {
@@ -242,12 +242,12 @@ class ClickHandler(val kind: Int,
 
             10 -> {   // Remove item in UploadAdapter
                 val holder = target as LinearViewHolder
-                val adapter2 = payload as UploadAdapter
+                val adapter = payload as UploadAdapter
                 // The removal goes to the host's list, and refresh must follow so the adapter
                 // reflects the new size; a stale position throws IndexOutOfBoundsException.
                 if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-                adapter2.mFragment.items.removeAt(holder.adapterPosition)
-                adapter2.notifyDataSetChanged()
+                adapter.mFragment.items.removeAt(holder.adapterPosition)
+                adapter.notifyDataSetChanged()
             }
 
             else -> {

@@ -137,14 +137,14 @@ public final class MediaLoadTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0: {
-                String vid1 = (String) result;
+                String videoKey = (String) result;
                 GalleryFragmentAdapter adapter = (GalleryFragmentAdapter) this.owner;
                 Bitmap bitmap;
                 Integer duration;
                 // Reads both caches under the lock that doInBackground uses when writing them.
                 synchronized (GalleryFragmentAdapter.lock) {
-                    bitmap = (Bitmap) adapter.thumbnailCache.get(vid1);
-                    duration = (Integer) adapter.durationCache.get(vid1);
+                    bitmap = (Bitmap) adapter.thumbnailCache.get(videoKey);
+                    duration = (Integer) adapter.durationCache.get(videoKey);
                 }
                 // A failed extraction shows as 0:00.
                 if (duration == null) duration = 0;
@@ -160,13 +160,13 @@ public final class MediaLoadTask extends AsyncTask {
                 break;
             }
             case 1: {
-                String vid2 = (String) result;
+                String videoKey = (String) result;
                 ActivityGalleryAdapter adapter = (ActivityGalleryAdapter) this.owner;
                 Bitmap bitmap;
                 Integer duration;
                 synchronized (ActivityGalleryAdapter.cacheLock) {
-                    bitmap = (Bitmap) adapter.thumbnailCache.get(vid2);
-                    duration = (Integer) adapter.durationCache.get(vid2);
+                    bitmap = (Bitmap) adapter.thumbnailCache.get(videoKey);
+                    duration = (Integer) adapter.durationCache.get(videoKey);
                 }
                 if (duration == null) duration = 0;
                 adapter.requestManager

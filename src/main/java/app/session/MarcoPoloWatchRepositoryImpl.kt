@@ -26,7 +26,7 @@ class MarcoPoloWatchRepositoryImpl(
         // Rows come back ordered by last_watched_time.
         sb.append(") ORDER BY last_watched_time")
 
-        val l1 = ListOwner(dao, sb.toString(), list)
-        return performBlocking(dao.database, true, false, l1) as List<MarcoPoloWatch>
+        val query = ListOwner(dao, sb.toString(), list)
+        return performBlocking(dao.database, true, false, query) as List<MarcoPoloWatch>
     }
 }
