@@ -204,7 +204,7 @@ class ContentListAdapter private constructor(
                     if (viewType != 1) {
                         val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
                         val holder1 = CategoryViewHolder(binding)
-                        holder = holder1 as RecyclerView.ViewHolder
+                        holder = holder1
                         val itemBinding = holder1.binding
                         x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                         x4_2.E(itemBinding.contentContainer, 18.0f, 2)
@@ -227,7 +227,7 @@ class ContentListAdapter private constructor(
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                         val holder1 = RelativeLayoutHolder(binding)
-                        holder = holder1 as RecyclerView.ViewHolder
+                        holder = holder1
                         val headerBinding = holder1.binding
                         x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                         x4_2.I(headerBinding.contentLayout, 13.0f, 2)
@@ -238,7 +238,7 @@ class ContentListAdapter private constructor(
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     val holder1 = HeaderViewHolder(binding.rootGroup)
-                    holder = holder1 as RecyclerView.ViewHolder
+                    holder = holder1
                 }
                 return holder
             }
@@ -368,7 +368,7 @@ class ContentListAdapter private constructor(
                     if (viewType != 1) {
                         val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
                         val holder1 = RootBindingHolder(binding)
-                        holder = holder1 as RecyclerView.ViewHolder
+                        holder = holder1
                         val itemBinding = holder1.binding
                         x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                         x4_2.E(itemBinding.contentContainer, 18.0f, 2)
@@ -393,7 +393,7 @@ class ContentListAdapter private constructor(
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                         val holder1 = RootRelativeViewHolder(binding)
-                        holder = holder1 as RecyclerView.ViewHolder
+                        holder = holder1
                         val headerBinding = holder1.binding
                         x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                         x4_2.I(headerBinding.contentLayout, 13.0f, 2)
@@ -404,7 +404,7 @@ class ContentListAdapter private constructor(
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                     val holder1 = MilestoneHeaderViewHolder(binding.rootGroup)
-                    holder = holder1 as RecyclerView.ViewHolder
+                    holder = holder1
                 }
                 return ( holder)
             }
@@ -417,7 +417,7 @@ class ContentListAdapter private constructor(
             if (viewType != 1) {
                 val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
                 val holder1 = BindingViewHolder(binding)
-                holder = holder1 as RecyclerView.ViewHolder
+                holder = holder1
                 val itemBinding = holder1.binding
                 x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                 x4_2.E(itemBinding.contentContainer, 18.0f, 2)
@@ -441,7 +441,7 @@ class ContentListAdapter private constructor(
             } else {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                 val holder1 = MilestoneViewHolder(binding)
-                holder = holder1 as RecyclerView.ViewHolder
+                holder = holder1
                 val headerBinding = holder1.binding
                 x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                 x4_2.I(headerBinding.contentLayout, 13.0f, 2)
@@ -452,7 +452,7 @@ class ContentListAdapter private constructor(
         } else {
             val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
             val holder1 = MilestoneHeaderItemViewHolder(binding.rootGroup)
-            holder = holder1 as RecyclerView.ViewHolder
+            holder = holder1
         }
         return (holder)
     }
