@@ -203,9 +203,9 @@ class ContentListAdapter private constructor(
                 if (viewType != 0) {
                     if (viewType != 1) {
                         val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
-                        val holder1 = CategoryViewHolder(binding)
-                        holder = holder1
-                        val itemBinding = holder1.binding
+                        val rowHolder = CategoryViewHolder(binding)
+                        holder = rowHolder
+                        val itemBinding = rowHolder.binding
                         x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                         x4_2.E(itemBinding.contentContainer, 18.0f, 2)
                         val minHeight = x4_2.o(1, 103.0f)
@@ -226,9 +226,9 @@ class ContentListAdapter private constructor(
                         x4_2.G(arrow, 24.0f, 1)
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
-                        val holder1 = RelativeLayoutHolder(binding)
-                        holder = holder1
-                        val headerBinding = holder1.binding
+                        val rowHolder = RelativeLayoutHolder(binding)
+                        holder = rowHolder
+                        val headerBinding = rowHolder.binding
                         x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                         x4_2.I(headerBinding.contentLayout, 13.0f, 2)
                         FontManager.applyTitleStyle(headerBinding.primaryText, 16.0f, 2)
@@ -237,8 +237,8 @@ class ContentListAdapter private constructor(
                     }
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    val holder1 = HeaderViewHolder(binding.rootGroup)
-                    holder = holder1
+                    val rowHolder = HeaderViewHolder(binding.rootGroup)
+                    holder = rowHolder
                 }
                 return holder
             }
@@ -367,9 +367,9 @@ class ContentListAdapter private constructor(
                 if (viewType != 0) {
                     if (viewType != 1) {
                         val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
-                        val holder1 = RootBindingHolder(binding)
-                        holder = holder1
-                        val itemBinding = holder1.binding
+                        val rowHolder = RootBindingHolder(binding)
+                        holder = rowHolder
+                        val itemBinding = rowHolder.binding
                         x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                         x4_2.E(itemBinding.contentContainer, 18.0f, 2)
                         val minHeight = x4_2.o(1, 103.0f)
@@ -392,9 +392,9 @@ class ContentListAdapter private constructor(
                         x4_2.G(arrow, 24.0f, 1)
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
-                        val holder1 = RootRelativeViewHolder(binding)
-                        holder = holder1
-                        val headerBinding = holder1.binding
+                        val rowHolder = RootRelativeViewHolder(binding)
+                        holder = rowHolder
+                        val headerBinding = rowHolder.binding
                         x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                         x4_2.I(headerBinding.contentLayout, 13.0f, 2)
                         FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
@@ -403,8 +403,8 @@ class ContentListAdapter private constructor(
                     }
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-                    val holder1 = MilestoneHeaderViewHolder(binding.rootGroup)
-                    holder = holder1
+                    val rowHolder = MilestoneHeaderViewHolder(binding.rootGroup)
+                    holder = rowHolder
                 }
                 return ( holder)
             }
@@ -416,9 +416,9 @@ class ContentListAdapter private constructor(
         if (viewType != 0) {
             if (viewType != 1) {
                 val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(parent.context), parent)
-                val holder1 = BindingViewHolder(binding)
-                holder = holder1
-                val itemBinding = holder1.binding
+                val rowHolder = BindingViewHolder(binding)
+                holder = rowHolder
+                val itemBinding = rowHolder.binding
                 x4_2.R(itemBinding.contentContainer, 18.0f, 2)
                 x4_2.E(itemBinding.contentContainer, 18.0f, 2)
                 val minHeight = x4_2.o(1, 103.0f)
@@ -440,9 +440,9 @@ class ContentListAdapter private constructor(
                 x4_2.G(arrow, 24.0f, 1)
             } else {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
-                val holder1 = MilestoneViewHolder(binding)
-                holder = holder1
-                val headerBinding = holder1.binding
+                val rowHolder = MilestoneViewHolder(binding)
+                holder = rowHolder
+                val headerBinding = rowHolder.binding
                 x4_2.T(headerBinding.contentLayout, 18.0f, 2)
                 x4_2.I(headerBinding.contentLayout, 13.0f, 2)
                 FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
@@ -451,8 +451,8 @@ class ContentListAdapter private constructor(
             }
         } else {
             val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
-            val holder1 = MilestoneHeaderItemViewHolder(binding.rootGroup)
-            holder = holder1
+            val rowHolder = MilestoneHeaderItemViewHolder(binding.rootGroup)
+            holder = rowHolder
         }
         return (holder)
     }
