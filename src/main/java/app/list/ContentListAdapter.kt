@@ -112,7 +112,7 @@ class ContentListAdapter private constructor(
             0 -> {
                 // Position 0 holders need no binding; the cast to RecyclerView.ViewHolder assumes kind 0
                 // only ever receives holders created by its own branch in onCreateViewHolder.
-                if ((holder as RecyclerView.ViewHolder) is HeaderViewHolder || holder is RelativeLayoutHolder) return
+                if (holder is HeaderViewHolder || holder is RelativeLayoutHolder) return
                 (holder as? CategoryViewHolder)?.let {
                     // Shifted by one because of the row at position 0; a missing index or a null
                     // entry leaves the row unbound instead of throwing.
@@ -138,9 +138,8 @@ class ContentListAdapter private constructor(
             }
 
             1 -> {
-                // The cast throws if a kind 1 position receives a holder from another kind; the
-                // two subclasses below match viewType 0 and 1.
-                val viewHolder = holder as RecyclerView.ViewHolder
+                // The two subclasses below match viewType 0 and 1.
+                val viewHolder = holder
                 if (viewHolder is ConstraintViewHolder) {
                     // Kind 1 has no header row, so items are read at the raw position.
                     val item = items.getOrNull(position) as VideoData? ?: return
@@ -169,7 +168,7 @@ class ContentListAdapter private constructor(
             2 -> {
                 // Same pattern as kind 0: position 0 is skipped and items are read one position
                 // down.
-                if ((holder as RecyclerView.ViewHolder) is MilestoneHeaderViewHolder || holder is RootRelativeViewHolder) return
+                if (holder is MilestoneHeaderViewHolder || holder is RootRelativeViewHolder) return
                 (holder as? RootBindingHolder)?.let {
                     val milestoneCategory = items.getOrNull(position - 1) as MilestoneCategory? ?: return
                     it.binding.txtName.setText(milestoneCategory.name)
@@ -184,7 +183,7 @@ class ContentListAdapter private constructor(
 
         // Reached for kind 3 and any unlisted kind; items here must be MilestoneShortInfo or the
         // cast fails.
-        if (holder as RecyclerView.ViewHolder is MilestoneHeaderItemViewHolder || holder is MilestoneViewHolder) return
+        if (holder is MilestoneHeaderItemViewHolder || holder is MilestoneViewHolder) return
         (holder as? BindingViewHolder)?.let {
             val item = items.getOrNull(position - 1) as MilestoneShortInfo? ?: return
             it.binding.txtName.setText(item.name)

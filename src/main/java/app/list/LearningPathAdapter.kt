@@ -62,7 +62,7 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
      * type to exactly one holder class.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
-        val holder = viewHolder as RecyclerView.ViewHolder
+        val holder = viewHolder
         // Empty placeholders and the header row carry no per-position data.
         if(holder is EmptyViewHolder || holder is RelativeViewHolder) {
             return

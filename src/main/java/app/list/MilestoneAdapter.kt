@@ -89,7 +89,7 @@ class MilestoneAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, listPosition: Int) {
-        val baseHolder = holder as RecyclerView.ViewHolder
+        val baseHolder = holder
         val position = listPosition
 
         when (baseHolder) {
