@@ -1,5 +1,6 @@
 package app.api
 
+import android.content.Context
 import android.util.Log
 import com.frontegg.android.exceptions.FronteggException
 import com.google.android.gms.internal.measurement.x4_2
@@ -26,7 +27,7 @@ class AppGlobal {
                 field = region
                 val context = x4_2.n()
                 val value = region!!.value
-                val editor = context.getSharedPreferences("androidclassroom", 0).edit()
+                val editor = context.getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 editor.putInt("PREF_APP_REGION", value)
                 editor.apply()
             }
@@ -57,7 +58,7 @@ class AppGlobal {
                     Log.d("AppGlobal", "No token")
                 }
                 field = value
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 if (value == null) {
                     editor.remove("PREF_TOKEN")
                 } else {
@@ -82,7 +83,7 @@ class AppGlobal {
         set(value) {
             synchronized(lock) {
                 field = value
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 editor.putInt("PREF_PROGRAMID", value)
                 editor.apply()
             }
@@ -112,7 +113,7 @@ class AppGlobal {
         synchronized(lock) {
             token = ""
             clearMetadata()
-            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .remove("PREF_CHREQ_FILTER_TYPE").apply()
             if (logoutAuth!!) {
                 val authApp = FronteggApp.instance
@@ -127,7 +128,7 @@ class AppGlobal {
     fun clearMetadata() {
         synchronized(lock) {
             userMetadata = null
-            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .remove("PREF_METADATA").apply()
             currentLocation = null
             currentLocationIndex = -1
@@ -151,7 +152,7 @@ class AppGlobal {
         set(email) {
             synchronized(lock) {
                 userEmail = email
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 if (email == null) {
                     editor.remove("PREF_USEREMAIL")
                 } else {
@@ -164,7 +165,7 @@ class AppGlobal {
     fun saveUserPassword(password: String?) {
         synchronized(lock) {
             userPassword = password
-            val editor = x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
             if (password == null) {
                 editor.remove("PREF_USERPASSWORD")
             } else {
@@ -329,7 +330,7 @@ class AppGlobal {
         }
         synchronized(lock) {
             userMetadata = metadata
-            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .putString("PREF_METADATA", Gson().toJson(metadata)).apply()
             FirebaseCrashlytics.getInstance().setCustomKey("has_metadata", true)
             selectRoom(if (!metadata.currentRoomId.isEmpty()) metadata.currentRoomId else metadata.defaultRoomId)
@@ -384,7 +385,7 @@ class AppGlobal {
     var marcoListGridSize: Int = 1
         set(value) {
             field = value
-            x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .putInt("PREF_MARCO_LIST_GRID_SIZE", value).apply()
         }
 

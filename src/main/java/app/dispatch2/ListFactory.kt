@@ -29,25 +29,25 @@ object ListFactory {
     /** The current location's index in the user's locations. */
     @JvmStatic
     fun saveLocationIndex(context: Context, index: Int) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt("PREF_CURRENTLOCATION_INDEX", index).apply()
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("PREF_CURRENTLOCATION_INDEX", index).apply()
     }
 
     /** The current room's index in its location's rooms. */
     @JvmStatic
     fun saveRoomIndex(context: Context, index: Int) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt("PREF_CURRENTROOM_INDEX", index).apply()
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("PREF_CURRENTROOM_INDEX", index).apply()
     }
 
     /** A string setting; null removes it. */
     @JvmStatic
     fun saveString(context: Context, key: String, value: String?) {
-        val editor = context.getSharedPreferences(PREFS, 0).edit()
+        val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
         if (value == null) editor.remove(key) else editor.putString(key, value)
         editor.apply()
     }
 
     private fun saveJson(context: Context, key: String, value: Any?) {
-        val editor = context.getSharedPreferences(PREFS, 0).edit()
+        val editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
         if (value == null) editor.remove(key) else editor.putString(key, Gson().toJson(value))
         editor.apply()
     }

@@ -303,7 +303,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         synchronized(AppGlobal.LOCK) {
             settings.marcoListGridSize = size
             val editor: SharedPreferences.Editor =
-                x4_2.n().getSharedPreferences("androidclassroom", 0).edit()
+                x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
             editor.putInt("PREF_MARCO_LIST_GRID_SIZE", size)
             editor.apply()
         }
