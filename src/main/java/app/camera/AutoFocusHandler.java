@@ -3,13 +3,13 @@ package app.camera;
 import android.hardware.Camera;
 
 /**
- * Autofocus callback that reads its mode and otherwise ignores the result.
+ * Autofocus callback that ignores the result.
  */
 public final class AutoFocusHandler implements Camera.AutoFocusCallback {
-    public final int n;
+    public final int mode;
 
-    public AutoFocusHandler(int n) {
-        this.n = n;
+    public AutoFocusHandler(int mode) {
+        this.mode = mode;
     }
 
     private void onFocusEnd(boolean success, Camera camera) {
@@ -20,6 +20,5 @@ public final class AutoFocusHandler implements Camera.AutoFocusCallback {
 
     @Override
     public final void onAutoFocus(boolean success, Camera camera) {
-        int n = this.n;
     }
 }

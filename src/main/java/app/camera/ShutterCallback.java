@@ -4,13 +4,13 @@ import android.hardware.Camera;
 
 /**
  * Shutter callback handed to Camera.takePicture, so the camera plays its shutter sound; as a
- * picture callback its onPictureTaken reads its mode and does nothing else.
+ * picture callback its onPictureTaken does nothing.
  */
 public final class ShutterCallback implements Camera.ShutterCallback, Camera.PictureCallback {
-    public final int n;
+    public final int mode;
 
-    public ShutterCallback(int n) {
-        this.n = n;
+    public ShutterCallback(int mode) {
+        this.mode = mode;
     }
 
     private void onPostviewPicture(byte[] data, Camera camera) {
@@ -25,6 +25,5 @@ public final class ShutterCallback implements Camera.ShutterCallback, Camera.Pic
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        int n = this.n;
     }
 }

@@ -34,11 +34,11 @@ public final class ActivityGalleryAdapter extends BaseAdapter {
         return this.activity.mediaFiles.size();
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0;
     }
 

@@ -10,7 +10,7 @@ import app.camera.CameraPreviewView;
 public final class AnimEndListener implements Animation.AnimationListener {
     public final ViewGroup target;
     public final int mode;
-    public AnimEndListener(ViewGroup v, int m) { target = v; mode = m; }
+    public AnimEndListener(ViewGroup target, int mode) { this.target = target; this.mode = mode; }
 
     @Override public void onAnimationStart(Animation a) {
         switch (mode) {

@@ -9,7 +9,7 @@ import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 public final class FadeListener implements Animator.AnimatorListener {
     public final Object target;
     public final int mode;
-    public FadeListener(Object t, int m) { target = t; mode = m; }
+    public FadeListener(Object target, int mode) { this.target = target; this.mode = mode; }
 
     @Override public void onAnimationStart(Animator a) {
         switch (mode) {

@@ -21,8 +21,8 @@ public final class MilestoneClickListener implements View.OnClickListener {
     public final int action;
     public final MilestoneEditFragment fragment;
 
-    public MilestoneClickListener(MilestoneEditFragment fragment, int n) {
-        this.action = n;
+    public MilestoneClickListener(MilestoneEditFragment fragment, int action) {
+        this.action = action;
         this.fragment = fragment;
     }
 
