@@ -12,14 +12,14 @@ public final class AnimEndListener implements Animation.AnimationListener {
     public final int mode;
     public AnimEndListener(ViewGroup target, int mode) { this.target = target; this.mode = mode; }
 
-    @Override public void onAnimationStart(Animation a) {
+    @Override public void onAnimationStart(Animation animation) {
         switch (mode) {
             case 0: break;
             // Any mode other than 0 treats target as a CameraPreviewView.
             default: ((CameraPreviewView) target).focusView.setVisibility(View.VISIBLE); break;
         }
     }
-    @Override public void onAnimationEnd(Animation a) {
+    @Override public void onAnimationEnd(Animation animation) {
         switch (mode) {
             case 0: {
                 MelvoLin b = (MelvoLin) target;
@@ -40,7 +40,7 @@ public final class AnimEndListener implements Animation.AnimationListener {
                 break;
         }
     }
-    @Override public void onAnimationRepeat(Animation a) {
+    @Override public void onAnimationRepeat(Animation animation) {
         switch (mode) {
             case 0: break;
             case 1: break;

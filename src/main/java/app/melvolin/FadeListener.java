@@ -11,14 +11,14 @@ public final class FadeListener implements Animator.AnimatorListener {
     public final int mode;
     public FadeListener(Object target, int mode) { this.target = target; this.mode = mode; }
 
-    @Override public void onAnimationStart(Animator a) {
+    @Override public void onAnimationStart(Animator animation) {
         switch (mode) {
             case 0: break;
             case 1: break;
             case 2: break;
         }
     }
-    @Override public void onAnimationEnd(Animator a) {
+    @Override public void onAnimationEnd(Animator animation) {
         switch (mode) {
             // Mode 0 runs after a swipe-out, and dismiss then takes the path that skips the hide
             // animation because dismissing is set.
@@ -30,14 +30,14 @@ public final class FadeListener implements Animator.AnimatorListener {
             default: ((VideoRecordActivity) target).rlFlash.animate().alpha(0f).setDuration(100).setListener(new FadeListener(this, 1)); break;
         }
     }
-    @Override public void onAnimationCancel(Animator a) {
+    @Override public void onAnimationCancel(Animator animation) {
         switch (mode) {
             case 0: break;
             case 1: break;
             case 2: break;
         }
     }
-    @Override public void onAnimationRepeat(Animator a) {
+    @Override public void onAnimationRepeat(Animator animation) {
         switch (mode) {
             case 0: break;
             case 1: break;
