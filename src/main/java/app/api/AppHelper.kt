@@ -203,12 +203,11 @@ object AppHelper {
             val metaRetriever = MediaMetadataRetriever()
             retriever = metaRetriever
             metaRetriever.setDataSource(inputFile)
-            // Metadata keys 19, 18, 24 and 20 are read as height, width, rotation and bitrate; a
-            // missing value makes parseInt throw and ends in onFailure.
-            height = Integer.parseInt(metaRetriever.extractMetadata(19))
-            width = Integer.parseInt(metaRetriever.extractMetadata(18))
-            rotation = Integer.parseInt(metaRetriever.extractMetadata(24))
-            bitrate = Integer.parseInt(metaRetriever.extractMetadata(20))
+            // A missing value makes parseInt throw and ends in onFailure.
+            height = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
+            width = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
+            rotation = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
+            bitrate = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE))
         } catch (e: Exception) {
             callback.onFail(e.message)
             return
