@@ -175,10 +175,10 @@ class AppGlobal {
         }
     }
 
-    fun getLocation(i: Int): LocationModel? {
-        if (userMetadata != null && userMetadata!!.locations != null && userMetadata!!.locations.size > i) {
+    fun getLocation(index: Int): LocationModel? {
+        if (userMetadata != null && userMetadata!!.locations != null && userMetadata!!.locations.size > index) {
             // Entries may still be raw records that need wrapping
-            val item: Any? = userMetadata!!.locations[i]
+            val item: Any? = userMetadata!!.locations[index]
             if (item is LocationModel) {
                 return item
             } else if (item is ChildRecord) {
