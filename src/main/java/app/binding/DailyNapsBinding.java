@@ -464,7 +464,7 @@ public final class DailyNapsBinding implements ViewBinding {
         // example rlSave and rlSeparatorChildName.
         return new DailyNapsBinding(
                 (RelativeLayout) root,
-                (LinearLayout) buttonContainer,
+                buttonContainer,
                 imgBack,
                 imgCancel,
                 imgEnded,
