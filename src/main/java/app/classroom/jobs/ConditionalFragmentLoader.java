@@ -17,9 +17,9 @@ public final class ConditionalFragmentLoader extends SuspendLambda implements Fu
     public final boolean $condition;
     public final FragmentActivity $this_createProgressBarCallback;
 
-    public ConditionalFragmentLoader(boolean z, FragmentActivity fragmentHost, Continuation continuation) {
+    public ConditionalFragmentLoader(boolean condition, FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
-        this.$condition = z;
+        this.$condition = condition;
         this.$this_createProgressBarCallback = fragmentHost;
     }
 

@@ -17,9 +17,9 @@ public final class ConditionalFragmentResolver extends SuspendLambda implements 
     public final boolean $condition;
     public final FragmentActivity $this_createProgressBarCallback;
 
-    public ConditionalFragmentResolver(boolean z, FragmentActivity fragmentHost, Continuation continuation) {
+    public ConditionalFragmentResolver(boolean condition, FragmentActivity fragmentHost, Continuation continuation) {
         super(2, continuation);
-        this.$condition = z;
+        this.$condition = condition;
         this.$this_createProgressBarCallback = fragmentHost;
     }
 

@@ -8,19 +8,19 @@ import kotlin.NoWhenBranchMatchedException;
 public abstract class Result {
     @Override
     public String toString() {
-        String str;
+        String text;
         if (this instanceof GenericErrorResult) {
             GenericErrorResult genericErrorResult = (GenericErrorResult) this;
-            str = "Error[code=" + genericErrorResult.getCode() + ", error=" + genericErrorResult.getError() + "]";
+            text = "Error[code=" + genericErrorResult.getCode() + ", error=" + genericErrorResult.getError() + "]";
         } else if (equals(NetworkConnectionFailure.networkFailure)) {
-            str = "Error[Network connection fail]";
+            text = "Error[Network connection fail]";
         } else {
             if (!(this instanceof Success)) {
                 // Any other subclass is unexpected and makes toString throw.
                 throw new NoWhenBranchMatchedException();
             }
-            str = "Success[data=" + ((Success) this).getValue() + "]";
+            text = "Success[data=" + ((Success) this).getValue() + "]";
         }
-        return str;
+        return text;
     }
 }

@@ -23,8 +23,8 @@ public final class SuspendResumeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit tells executeSafely that it is being resumed with this frame rather
         // than called fresh, so it keeps the frame instead of building a new one.
         this.label |= Integer.MIN_VALUE;
