@@ -18,8 +18,8 @@ class ProfileLoadedCallback(val fragment: MilestoneEditFragment, val kind: Int) 
 
     override fun onSuccess(result: Any?) {
         // A null or non-profile result leaves the screen unchanged.
-        val hash = result as? ChildProfileResponse ?: return
-        fragment.profileData = ChildShortInfo.fromProfile(fragment.childId, hash)
+        val profile = result as? ChildProfileResponse ?: return
+        fragment.profileData = ChildShortInfo.fromProfile(fragment.childId, profile)
         fragment.UpdateParentScreen()
         fragment.fetchMilestone()
     }

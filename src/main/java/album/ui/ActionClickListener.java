@@ -43,11 +43,11 @@ public final class ActionClickListener implements android.content.DialogInterfac
         {
             case 2:
                 dialog.cancel();
-                com.brivolin.androidClassroom.CameraActivity cameraActivity1 =
+                com.brivolin.androidClassroom.CameraActivity cameraActivity =
                         (com.brivolin.androidClassroom.CameraActivity) host;
                 try
                 {
-                    String outputFile = cameraActivity1.outputPath;
+                    String outputFile = cameraActivity.outputPath;
                     int videoHeight = 0;
                     int videoWidth = 0;
                     int videoBitrate = 0;
@@ -68,9 +68,9 @@ public final class ActionClickListener implements android.content.DialogInterfac
                     }
                     catch (Exception e)
                     {
-                        new AlertDialog.Builder(cameraActivity1).
+                        new AlertDialog.Builder(cameraActivity).
                                 setTitle("Compression").setMessage("Video file is corrupted").
-                                setPositiveButton("OK", new OkClickListener(cameraActivity1)).show();
+                                setPositiveButton("OK", new OkClickListener(cameraActivity)).show();
 
                         isFileCorrupted = true;
                     }
@@ -85,19 +85,19 @@ public final class ActionClickListener implements android.content.DialogInterfac
 
                     if (!isFileCorrupted)
                     {
-                        cameraActivity1.progressDialog.show();
+                        cameraActivity.progressDialog.show();
 
                         // Limits: the shorter side is at most 720 px and the video bitrate at most
                         // 100000.
-                        final int originalVideoHeight = 720;
-                        final int originalVideoBitrate = 100000;
+                        final int maxShortSide = 720;
+                        final int maxVideoBitrate = 100000;
 
                         int sourceVideoHeight = videoHeight;
                         int sourceVideoWidth = videoWidth;
                         int sourceVideoBitrate = videoBitrate;
-                        if (sourceVideoBitrate > originalVideoBitrate)
+                        if (sourceVideoBitrate > maxVideoBitrate)
                         {
-                            sourceVideoBitrate = originalVideoBitrate;
+                            sourceVideoBitrate = maxVideoBitrate;
                         }
 
                         // Scales so the shorter side is at most 720, keeping the aspect ratio with
@@ -105,24 +105,24 @@ public final class ActionClickListener implements android.content.DialogInterfac
                         // 720x1280. Sizes already at or under 720 stay unchanged.
                         if (sourceVideoWidth < sourceVideoHeight)
                         {
-                            if (sourceVideoWidth > originalVideoHeight)
+                            if (sourceVideoWidth > maxShortSide)
                             {
-                                sourceVideoHeight = (originalVideoHeight * sourceVideoHeight) / sourceVideoWidth;
-                                sourceVideoWidth = originalVideoHeight;
+                                sourceVideoHeight = (maxShortSide * sourceVideoHeight) / sourceVideoWidth;
+                                sourceVideoWidth = maxShortSide;
                             }
                         }
                         else
                         {
-                            if (sourceVideoHeight > originalVideoHeight)
+                            if (sourceVideoHeight > maxShortSide)
                             {
-                                sourceVideoWidth = (originalVideoHeight * sourceVideoWidth) / sourceVideoHeight;
-                                sourceVideoHeight = originalVideoHeight;
+                                sourceVideoWidth = (maxShortSide * sourceVideoWidth) / sourceVideoHeight;
+                                sourceVideoHeight = maxShortSide;
                             }
                         }
 
                         // The output goes beside the source as output.mp4. A leftover file there
                         // is deleted first.
-                        String destinationPath = new File(cameraActivity1.outputPath).getParent() + "/" + "output.mp4";
+                        String destinationPath = new File(cameraActivity.outputPath).getParent() + "/" + "output.mp4";
                         File destinationFile = new File(destinationPath);
                         if (destinationFile.exists())
                         {
@@ -148,7 +148,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                             finalCmd += cmd[j];
                         }
 
-                        FFmpeg.execute(finalCmd, new AnalyticsBridge(cameraActivity1, 21));
+                        FFmpeg.execute(finalCmd, new AnalyticsBridge(cameraActivity, 21));
                     }
                 }
                 catch (Exception ignored)
