@@ -128,13 +128,12 @@ public final class ActionClickListener implements android.content.DialogInterfac
                         {
                             destinationFile.delete();
                         }
-                        String filetopass = outputFile;
                         String dim = sourceVideoWidth + "x" + sourceVideoHeight;
                         String bitrate = sourceVideoBitrate + "";
 
                         // Size and video bitrate come from above. Fixed values are 25 fps, h264,
                         // audio at 48000 bits/s, 2 channels and 22050 Hz; -y allows overwriting.
-                        String cmd[] = {"-y", "-i", filetopass, "-s", dim, "-r", "25", "-vcodec", "h264", "-b:v",
+                        String cmd[] = {"-y", "-i", outputFile, "-s", dim, "-r", "25", "-vcodec", "h264", "-b:v",
                                 bitrate, "-b:a", "48000", "-ac", "2", "-ar", "22050", destinationPath};
 
                         // Arguments are joined with single spaces into one command string.
