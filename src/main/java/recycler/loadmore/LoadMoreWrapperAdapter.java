@@ -223,21 +223,21 @@ public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerV
                         loadFailedLayoutRes);
             }
 
-            View inflate = loadFailedView;
-            if (inflate == null) {
-                inflate = LoadMoreWrapperAdapter.inflate(parent,
+            View loadFailedRow = loadFailedView;
+            if (loadFailedRow == null) {
+                loadFailedRow = LoadMoreWrapperAdapter.inflate(parent,
                         R.layout.base_load_failed);
             }
 
             LoadState currentState = loadMoreState;
             OnLoadMoreListener loadMoreListener = this.loadMoreListener;
-            LoadFailedViewHolder holder = new LoadFailedViewHolder(inflate);
+            LoadFailedViewHolder holder = new LoadFailedViewHolder(loadFailedRow);
             // Made full width in code because this view may come from a custom layout.
-            LoadMoreWrapperAdapter.setFullSpan(inflate);
+            LoadMoreWrapperAdapter.setFullSpan(loadFailedRow);
 
             // The state and listener are captured now, so later changes to either field do not
             // reach this row's click handler.
-            inflate.setOnClickListener(new ItemClickListener3(currentState, loadMoreListener));
+            loadFailedRow.setOnClickListener(new ItemClickListener3(currentState, loadMoreListener));
 
             return holder;
         } else if (viewType == -5) {
