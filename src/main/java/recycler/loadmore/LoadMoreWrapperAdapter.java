@@ -300,10 +300,10 @@ public final class LoadMoreWrapperAdapter extends RecyclerView.Adapter<RecyclerV
             if (viewType == -2 || viewType == -4 || viewType == -3) {
                 // The extra rows get no stable ID, so they never collide with the wrapped
                 // adapter's IDs.
-                return -1;
+                return RecyclerView.NO_ID;
             }
         } else {
-            return -1;
+            return RecyclerView.NO_ID;
         }
         return wrappedAdapter.getItemId(position);
     }
