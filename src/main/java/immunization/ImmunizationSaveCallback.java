@@ -50,14 +50,14 @@ public final class ImmunizationSaveCallback implements ResultCallback {
         final ImmunizationDetailFragment fragment = (ImmunizationDetailFragment) listener.fragmentHolder.fragment;
         // Queued with the same fields as the offline branch of the listener, and under the id that
         // was sent with the failed call.
-        ApiRequest2 apiRequest2 = new ApiRequest2(requestId);
-        apiRequest2.endpoint = "apiImmunizationsSavePost";
-        apiRequest2.body = request;
-        apiRequest2.extraId = "" + listener.doseIndex;
-        apiRequest2.title = MapUtils.getString(fragment.immunizationData, "name", "");
-        apiRequest2.subtitle = fragment.getString(R.string.strImmunizations);
-        apiRequest2.iconRes = R.mipmap.ic_immuncomplete;
-        OfflineQueue.getInstance().add(apiRequest2);
+        ApiRequest2 offlineRequest = new ApiRequest2(requestId);
+        offlineRequest.endpoint = "apiImmunizationsSavePost";
+        offlineRequest.body = request;
+        offlineRequest.extraId = "" + listener.doseIndex;
+        offlineRequest.title = MapUtils.getString(fragment.immunizationData, "name", "");
+        offlineRequest.subtitle = fragment.getString(R.string.strImmunizations);
+        offlineRequest.iconRes = R.mipmap.ic_immuncomplete;
+        OfflineQueue.getInstance().add(offlineRequest);
         fragment.runOnParentUiThread(new Runnable() {
             @Override
             public void run() {
