@@ -17,11 +17,11 @@ internal class FragmentResultCallback(
     val index: Int
 ) : ActivityResultCallback<Any?> {
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(value: Any?) {
         with(fragment) {
             when(index) {
                 0 -> {
-                    val permissionResults = o as Map<String, Boolean>
+                    val permissionResults = value as Map<String, Boolean>
 
                     // One denied permission in the map is enough to stop the download.
                     val hasPermissionDenied = !permissionResults.all { it.value }
@@ -54,7 +54,7 @@ internal class FragmentResultCallback(
                     }
                 }
                 else -> {
-                    val result = o as ActivityResult
+                    val result = value as ActivityResult
                     val resultCode = result.resultCode
                     val data = result.data
                     // Progress is reported only on RESULT_OK; missing extras fall back to zero.

@@ -8,12 +8,12 @@ public final class SizePair {
     public Size secondarySize;
 
     /**
-     * size2 is optional; secondarySize stays null when it is absent.
+     * secondary is optional; secondarySize stays null when it is absent.
      */
-    public SizePair(Camera.Size size, Camera.Size size2) {
-        primarySize = new Size(size.width, size.height);
-        if (size2 != null) {
-            secondarySize = new Size(size2.width, size2.height);
+    public SizePair(Camera.Size primary, Camera.Size secondary) {
+        primarySize = new Size(primary.width, primary.height);
+        if (secondary != null) {
+            secondarySize = new Size(secondary.width, secondary.height);
         }
     }
 }
