@@ -2,13 +2,12 @@ package marco;
 
 import android.view.View;
 
-import java.util.List;
 
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Reading this static field can trigger MarcoFragment's class initialisation; otherwise a
         // click has no effect.
-        List<String> list = MarcoFragment.Companion.getPERMISSIONS();
+        MarcoFragment.Companion.getPERMISSIONS();
     }
 }
