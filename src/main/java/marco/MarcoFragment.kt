@@ -274,14 +274,14 @@ class MarcoFragment : Fragment() {
         // A null link starts no download.
         if (uri == null) return
 
-        val dm =
+        val downloadManager =
             activity?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
-        val uri1 = Uri.parse(uri)
+        val downloadUri = Uri.parse(uri)
 
         // The last path segment serves as title and file name; a link without path segments yields
         // a null name.
-        val filename = uri1.lastPathSegment
-        val request = DownloadManager.Request(uri1)
+        val filename = downloadUri.lastPathSegment
+        val request = DownloadManager.Request(downloadUri)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
             .setAllowedNetworkTypes(
                 DownloadManager.Request.NETWORK_WIFI
@@ -293,9 +293,9 @@ class MarcoFragment : Fragment() {
 
         // The ID returned by enqueue is paired with the media ID so the host can track this
         // download later; without a HomeActivity host the download still runs but is not recorded.
-        val downloadID = dm.enqueue(request)
-        val ac = activity as? HomeActivity? ?: return
-        ac.recentItems.add(MillisCountPair(mediaId, downloadID))
+        val downloadID = downloadManager.enqueue(request)
+        val homeActivity = activity as? HomeActivity? ?: return
+        homeActivity.recentItems.add(MillisCountPair(mediaId, downloadID))
     }
 
 }
