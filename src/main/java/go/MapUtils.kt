@@ -485,17 +485,17 @@ abstract class MapUtils {
         }
 
         /**
-         * A null handler returns null without creating a proxy. tClass must be an interface, or
+         * A null handler returns null without creating a proxy. type must be an interface, or
          * Proxy.newProxyInstance throws IllegalArgumentException.
          */
         @JvmStatic
-        fun <T> createProxy(tClass: Class<T>, sHandler: InvocationHandler?): T? {
-            if (sHandler == null) return null
-            return tClass.cast(
+        fun <T> createProxy(type: Class<T>, handler: InvocationHandler?): T? {
+            if (handler == null) return null
+            return type.cast(
                 Proxy.newProxyInstance(
                     MapUtils::class.java.getClassLoader(),
-                    arrayOf<Class<*>>(tClass),
-                    sHandler
+                    arrayOf<Class<*>>(type),
+                    handler
                 )
             )
         }
@@ -539,7 +539,7 @@ abstract class MapUtils {
                 // A new formatter per call avoids sharing SimpleDateFormat, which is not
                 // thread-safe. Locale.US keeps month and day names independent of the device
                 // locale, and an invalid pattern throws here and yields null.
-                val format = SimpleDateFormat(format, Locale.US)
+                val dateFormat = SimpleDateFormat(format, Locale.US)
                 if (map == null) return null
                 if (!map.containsKey(key)) return null
                 val value = map[key] ?: return null
@@ -547,7 +547,7 @@ abstract class MapUtils {
                 // gives null.
                 if (value is String) {
                     try {
-                        format.parse(value)
+                        dateFormat.parse(value)
                     } catch (e: Exception) {
                         null
                     }
