@@ -524,7 +524,7 @@ abstract class MapUtils {
 
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                     if (drawable is ColorStateListDrawable) {
-                        (drawable as ColorStateListDrawable).colorStateList
+                        drawable.colorStateList
                     } else {
                         null
                     }
