@@ -100,13 +100,13 @@ open class ApiRepository : ServiceHolder, KoinComponent {
                             }
                         }
                     }
-                    val error2 = ApiError(
+                    val error = ApiError(
                         false,
                         resp.message ?: "Something went wrong from server. 0x1003)"
                     )
                     // The parsed status wins over the HTTP code, so a body status of 403 is
                     // reported even on HTTP 401.
-                    GenericErrorResult(code, error2)
+                    GenericErrorResult(code, error)
                 } else {
                     val code = resp.status ?: response.code()
                     val error = ApiError(
