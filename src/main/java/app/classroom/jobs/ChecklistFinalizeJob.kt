@@ -14,8 +14,7 @@ class ChecklistFinalizeJob(
     private val checklistId: String
 ) {
     suspend fun run(): Any? {
-        // The cast fails at runtime when classroomApi is some other implementation.
-        val repo = repository.classroomApi as ApiRepository
+        val repo = repository.classroomApi
         return repo.executeSafely(loginOnSessionExpire = true) { 
             // The argument order here differs from the constructor order: request, checklistId,
             // groupId.

@@ -6,7 +6,7 @@ class ClassroomNameContinuation(
     private val name: String
 ) {
     suspend operator fun invoke(): Result {
-        val apiRepo = client.classroomApi as ApiRepository
+        val apiRepo = client.classroomApi
         // Runs MilestoneCategoryCall with the given id and name through executeSafely, flag set to
         // true.
         return apiRepo.executeSafely(true) { MilestoneCategoryCall(apiRepo, id, name) }

@@ -5,7 +5,7 @@ class ClassroomSessionContinuation(
     private val token: String
 ) {
     suspend operator fun invoke(): Any? {
-        val client = viewModel.classroomApi as ApiRepository
+        val client = viewModel.classroomApi
         // The token is given to GetRoomStaffCall, which is run through executeSafely with the flag
         // set to true.
         return client.executeSafely(true, { GetRoomStaffCall(client, token).call() })

@@ -4,8 +4,8 @@ class ControllerOnlyCall(
     private val controller: ApiService
 ) {
     suspend operator fun invoke(): Any? {
-        val api = controller.classroomApi as ApiRepository
-        // Casts the classroom API, then runs the setting coroutine through executeSafely(true).
+        val api = controller.classroomApi
+        // Runs the setting coroutine through executeSafely(true).
         return api.executeSafely(true) { api.MarcoPoloSettingCoroutine() }
     }
 }

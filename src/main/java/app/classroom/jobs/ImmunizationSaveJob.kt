@@ -12,7 +12,7 @@ class ImmunizationSaveJob(
     private val request: ImmunizationSaveRequest
 ) {
     suspend fun run(): Any? {
-        val repo = repository.classroomApi as ApiRepository
+        val repo = repository.classroomApi
         return repo.executeSafely(loginOnSessionExpire = true) { 
             // The request goes before the childId, which is the reverse of the constructor order.
             app.classroom.jobs.ImmunizationSaveTask(repo, request, childId).run()

@@ -5,8 +5,7 @@ private suspend fun launchUpdateJob(
     firstKey: String,
     secondKey: String
 ): Any? {
-    // The cast throws if classroomApi is not an ApiRepository.
-    val apiClient = controller.classroomApi as ApiRepository
+    val apiClient = controller.classroomApi
     // The delete request runs through executeSafely with true as its first argument.
     return apiClient.executeSafely(true) { AttendanceDeleteRequest(apiClient, firstKey, secondKey)() }
 }

@@ -1,7 +1,7 @@
 package app.classroom.jobs
 
 suspend fun logUpdateCall(service: ApiService, logId: String, studentId: String, updates: Map<String, String>): Any? {
-    val api = service.classroomApi as ApiRepository
+    val api = service.classroomApi
     // studentId comes before logId in the request, the reverse of this function's parameters.
     return api.executeSafely(
         true,

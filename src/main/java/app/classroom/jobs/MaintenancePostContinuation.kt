@@ -10,7 +10,7 @@ class MaintenancePostContinuation(
     private val request: MaintenancePostRequest
 ) {
     suspend operator fun invoke(): Any? {
-        val client = viewModel.classroomApi as ApiRepository
+        val client = viewModel.classroomApi
         // The request body and the token are wrapped in one call object, and executeSafely runs it
         // with the flag set to true.
         return client.executeSafely(true, { MaintenancePostCall(client, request, token)() as Response<*> })

@@ -9,6 +9,6 @@ import com.brivolin.droidsdk.model.MaintenancePutRequest
  * the request and both keys.
  */
 suspend fun MaintenancePutCall(repository: ApiService, roomKey: String, request: MaintenancePutRequest, userKey: String): Any? {
-    val classroomApi = repository.classroomApi as ApiRepository
+    val classroomApi = repository.classroomApi
     return classroomApi.executeSafely(true, { maintenancePutJob(classroomApi, request, userKey, roomKey) as Response<*> })
 }

@@ -8,7 +8,7 @@ class MapKeyLoadFlow(
     private val params: Map<*, *>,
 ) {
     suspend operator fun invoke(): Any {
-        val repository = controller.classroomApi as ApiRepository
+        val repository = controller.classroomApi
         // The key and params go to dailyActivityDiaperPostCall in the opposite order from this
         // constructor.
         return repository.executeSafely(true) { dailyActivityDiaperPostCall(repository, params as Map<String, String>, key) as Response<*> }

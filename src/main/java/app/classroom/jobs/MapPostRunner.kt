@@ -8,7 +8,7 @@ internal class MapPostRunner(
 ) {
     suspend operator fun invoke(): Any? {
 
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         // Runs the users attendance call with ids and params forwarded in declared order.
         val result = api.executeSafely(
             true,

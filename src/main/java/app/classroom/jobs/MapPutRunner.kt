@@ -6,7 +6,7 @@ internal class MapPutRunner(
     private val params: Map<String, Any?>,
 ) {
     suspend operator fun invoke(): Any? {
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         val result = api.executeSafely(
             true,
             { VisualConcernsPostRequest(api, params as Map<String, Any>, firstId)() }

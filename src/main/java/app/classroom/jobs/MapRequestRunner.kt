@@ -9,9 +9,7 @@ internal class MapRequestRunner(
     private val params: Map<String, Any?>,
 ) {
     suspend operator fun invoke(): Any? {
-        // Fails with ClassCastException when getClassroomApi returns anything other than
-        // ApiRepository.
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         val result = api.executeSafely(
             true,
             { DailyActivityPutCall(api, secondId, firstId, params)() as Response<*> }

@@ -8,7 +8,7 @@ class NtfCheckCall(
     private val body: NTFCheckBody,
 ) {
     suspend operator fun invoke(): Any {
-        val repository = controller.classroomApi as ApiRepository
+        val repository = controller.classroomApi
         // The body goes before the key here, which reverses this constructor's order.
         return repository.executeSafely(true) { repository.FaceCheckPost(body, key) }
     }

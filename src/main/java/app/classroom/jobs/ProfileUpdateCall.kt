@@ -10,7 +10,6 @@ suspend fun profileUpdateCall(
     // Always true here, handed to executeSafely as its first argument.
     val updateWeb = true
     // Execute safe remote call
-    val api = service.classroomApi as ApiRepository
-    // The cast fails with ClassCastException when classroomApi is not an ApiRepository.
+    val api = service.classroomApi
     return api.executeSafely(updateWeb, { DailyActivityPostCall(api, requestBody, targetId) as Response<*> })
 }

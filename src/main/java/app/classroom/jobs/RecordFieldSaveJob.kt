@@ -11,8 +11,7 @@ class RecordFieldSaveJob(
     private val value: String
 ) {
     suspend fun run(): Any? {
-        // The cast throws if classroomApi is not an ApiRepository.
-        val repo = repository.classroomApi as ApiRepository
+        val repo = repository.classroomApi
         return repo.executeSafely(loginOnSessionExpire = true) { 
             // The record ID, field and value pass through in constructor order.
             app.classroom.jobs.dailyActivityTotalCoroutine(repo, recordId, field, value) 

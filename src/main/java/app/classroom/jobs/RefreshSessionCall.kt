@@ -2,11 +2,7 @@ package app.classroom.jobs
 
 import retrofit2.Response
 
-/**
- * Casts classroomApi to ApiRepository; a different implementation would throw ClassCastException
- * here.
- */
 suspend fun RefreshSessionCall(repository: ApiService): Any? {
-    val classroomApi = repository.classroomApi as ApiRepository
+    val classroomApi = repository.classroomApi
     return classroomApi.executeSafely(true) { classroomApi.FetchModuleOptionsRequest() as Response<*> }
 }

@@ -10,8 +10,7 @@ class RepoDeleteActionJob(
     private val label: String
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
-        // The cast throws ClassCastException if classroomApi isn't an ApiRepository.
-        val repository = controller.classroomApi as ApiRepository
+        val repository = controller.classroomApi
 
         // The delete call receives label before taskId, which is the reverse of the constructor
         // order.

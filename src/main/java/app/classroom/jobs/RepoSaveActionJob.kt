@@ -8,8 +8,7 @@ class RepoSaveActionJob(
     private val label: String
 ) {
     suspend operator fun invoke(scope: CoroutineScope): Result {
-        // The cast throws ClassCastException if classroomApi isn't an ApiRepository.
-        val repository = controller.classroomApi as ApiRepository
+        val repository = controller.classroomApi
 
         // The call is wrapped by executeSafely with true. The fetch receives taskId before label.
         return repository.executeSafely(true) { repository.ChecklistItemsFetch(taskId, label) }

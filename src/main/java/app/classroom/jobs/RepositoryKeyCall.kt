@@ -5,7 +5,7 @@ class RepositoryKeyCall(
     private val key: String,
 ) {
     suspend operator fun invoke(): Any {
-        val repository = controller.classroomApi as ApiRepository
+        val repository = controller.classroomApi
         // The key is handed to StaffRecipientsLoader inside executeSafely with the flag set to
         // true.
         return repository.executeSafely(true) { StaffRecipientsLoader(repository, key)() }

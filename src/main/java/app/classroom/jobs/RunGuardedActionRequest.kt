@@ -7,8 +7,8 @@ suspend fun ApiService.RunGuardedActionRequest(
     contacts: Map<String, Any?>
 ): Any? {
     // Runs the inbox call with authentication turned on.
-    return (classroomApi as ApiRepository).executeSafely(
+    return classroomApi.executeSafely(
         loginOnSessionExpire = true,
-        call = { InboxDeleteCall(classroomApi as ApiRepository, contacts as Map<String, Any>, authKey)() as Response<*> }
+        call = { InboxDeleteCall(classroomApi, contacts as Map<String, Any>, authKey)() as Response<*> }
     )
 }

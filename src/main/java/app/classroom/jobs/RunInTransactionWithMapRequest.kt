@@ -7,8 +7,8 @@ suspend fun ApiService.RunInTransactionWithMapRequest(
     map: Map<String, Any?>
 ): Any? {
     // The map and id go to DailyActivityPostCall2 in reverse of this function's parameter order.
-    return (classroomApi as ApiRepository).executeSafely(
+    return classroomApi.executeSafely(
         loginOnSessionExpire = true,
-        call = { DailyActivityPostCall2(classroomApi as ApiRepository, map, id)() as Response<*> }
+        call = { DailyActivityPostCall2(classroomApi, map, id)() as Response<*> }
     )
 }

@@ -4,8 +4,7 @@ import retrofit2.Response
 
 /** Runs the request through [executeSafely] of the classroom API. */
 suspend fun ApiService.RunKeyCoroutine(authorization: String): Any? {
-	// The cast throws ClassCastException when classroomApi is another type.
-	val api = classroomApi as ApiRepository
+	val api = classroomApi
 	return api.executeSafely(true) {
 			FetchRoomChildren(api, authorization) as Response<*>
 	}

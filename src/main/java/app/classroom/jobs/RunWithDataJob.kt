@@ -6,7 +6,7 @@ private suspend fun runWithDataJob(
     controller: ApiService,
     queryKey: String
 ): Any? {
-    val apiClient = controller.classroomApi as ApiRepository
+    val apiClient = controller.classroomApi
     // The template fetch runs through executeSafely with true as its first argument.
     return apiClient.executeSafely(true, { FetchFormTemplate(apiClient, queryKey) as Response<*> })
 }

@@ -9,5 +9,5 @@ class ScopedSessionTask(
     /**
      * Runs the medications fetch through executeSafely with an internet check.
      */
-    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(loginOnSessionExpire = true, call = { MedicationsFetchCall(api, key) as Response<*> }) }
+    suspend fun run() = repository.classroomApi.let { api -> api.executeSafely(loginOnSessionExpire = true, call = { MedicationsFetchCall(api, key) as Response<*> }) }
 }

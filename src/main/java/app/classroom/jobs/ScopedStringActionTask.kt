@@ -9,7 +9,7 @@ class ScopedStringActionTask(
     private val thirdKey: String
 ) {
     /**
-     * The cast throws if classroomApi is not an ApiRepository; keys are passed in reverse order.
+     * Keys are passed in reverse order.
      */
-    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(loginOnSessionExpire = true, call = { api.PostNoteCoroutine(thirdKey, secondKey, firstKey) as Response<*> }) }
+    suspend fun run() = repository.classroomApi.let { api -> api.executeSafely(loginOnSessionExpire = true, call = { api.PostNoteCoroutine(thirdKey, secondKey, firstKey) as Response<*> }) }
 }

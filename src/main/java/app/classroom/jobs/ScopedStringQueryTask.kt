@@ -10,5 +10,5 @@ class ScopedStringQueryTask(
     /**
      * The keys are passed swapped, and executeSafely checks connectivity first.
      */
-    suspend fun run() = (repository.classroomApi as ApiRepository).let { api -> api.executeSafely(loginOnSessionExpire = true, call = { DailyActivityDiaperFetch(api, secondKey, firstKey).run() as Response<*> }) }
+    suspend fun run() = repository.classroomApi.let { api -> api.executeSafely(loginOnSessionExpire = true, call = { DailyActivityDiaperFetch(api, secondKey, firstKey).run() as Response<*> }) }
 }

@@ -1,11 +1,11 @@
 package app.classroom.jobs
 
 /**
- * Same cast as SettingsPutCoroutine; the call runs inside executeSafely with flag true.
+ * The call runs inside executeSafely with flag true.
  */
 suspend fun ApiService.SettingsValueCoroutine(
     id: String, value: String, milestoneId: String
-) = (classroomApi as ApiRepository).run{
+) = classroomApi.run{
     executeSafely(true) {
         DailyActivityModuleTask(this, id, value, milestoneId).run()
     }

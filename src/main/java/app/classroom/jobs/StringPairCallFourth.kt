@@ -8,7 +8,7 @@ class StringPairCallFourth(
     private val second: String
 ) {
     suspend operator fun invoke(): Any? {
-        val api = controller.classroomApi as ApiRepository
+        val api = controller.classroomApi
         // The result of executeSafely is returned as is and may be null.
         return api.executeSafely(true) { api.RoomChildrenFutureCoroutine(first, second) as Response<*> }
     }

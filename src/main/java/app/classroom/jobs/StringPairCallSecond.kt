@@ -6,9 +6,8 @@ class StringPairCallSecond(
     private val second: String
 ) {
     suspend operator fun invoke(): Any? {
-        val api = controller.classroomApi as ApiRepository
-        // Same pattern as the other string pair calls: cast, then run the loader inside
-        // executeSafely(true).
+        val api = controller.classroomApi
+        // Same pattern as the other string pair calls: the loader runs inside executeSafely(true).
         return api.executeSafely(true) { ImmunizationStatusLoader(api, first, second).invoke() }
     }
 }

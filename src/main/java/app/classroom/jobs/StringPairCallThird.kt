@@ -6,8 +6,7 @@ class StringPairCallThird(
     private val second: String
 ) {
     suspend operator fun invoke(): Result {
-        val api = controller.classroomApi as ApiRepository
-        // The cast fails with an exception, not a null, if the API is not an ApiRepository.
+        val api = controller.classroomApi
         return api.executeSafely(true) { api.MilestoneHistoryCoroutine(first, second) }
     }
 }

@@ -7,10 +7,10 @@ class SubmitChildDataCall(
     val data: Map<String, String>
 ) {
     /**
-     * The result type is Any; the cast below throws if the API is not an ApiRepository.
+     * The result type is Any.
      */
     suspend fun call(): Any {
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         return api.executeSafely(
             true,
             { AccidentReportContinuation(

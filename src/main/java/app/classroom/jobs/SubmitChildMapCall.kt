@@ -6,10 +6,10 @@ class SubmitChildMapCall(
     private val map: Map<String, String>
 ) {
     /**
-     * Invoked as an operator; the cast below throws if the API is not an ApiRepository.
+     * Invoked as an operator.
      */
     suspend operator fun invoke(): Any {
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         return api.executeSafely(
             true) { api.DailyActivityBulletinCoroutine(
                 map, childId

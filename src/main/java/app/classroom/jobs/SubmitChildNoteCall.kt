@@ -6,10 +6,10 @@ class SubmitChildNoteCall(
     private val repository: ApiService, val childId: String, val comments: String
 ) {
     /**
-     * The result type is Any; the cast below throws if the API is not an ApiRepository.
+     * The result type is Any.
      */
     suspend fun call(): Any {
-        val api = repository.classroomApi as ApiRepository
+        val api = repository.classroomApi
         return api.executeSafely(
             true,
             { AttendanceFetch(

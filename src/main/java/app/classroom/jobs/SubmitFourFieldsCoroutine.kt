@@ -7,7 +7,7 @@ suspend fun submitFourFieldsCoroutine(
     filter: String,
     learningStage: String
 ): Result {
-    val apiRepository = apiAccessCenter.classroomApi as ApiRepository
+    val apiRepository = apiAccessCenter.classroomApi
     return apiRepository.executeSafely(){
          // Arguments map positionally: userId to locationId, request to roomId, filter to userid,
          // learningStage to offset.

@@ -6,8 +6,7 @@ suspend fun submitIdMapCoroutine(
     map: Map<String, Int?>
 
 ): Result {
-    // The cast happens before executeSafely, so a wrong repository type throws.
-    val myRepository = classroomApi.classroomApi as ApiRepository
+    val myRepository = classroomApi.classroomApi
     return myRepository.executeSafely(){
         // Map values may be null and are forwarded as given.
         myRepository.authComponent.authService.attendanceWaitingPendingPost(

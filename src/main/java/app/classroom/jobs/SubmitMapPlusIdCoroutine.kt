@@ -6,8 +6,7 @@ suspend fun submitMapPlusIdCoroutine(
     userId: String,
     map: Map<String, Int?>
 ): Result {
-    // The cast is unguarded; only the service call is wrapped by executeSafely.
-    val myRepository = classroomApi.classroomApi as ApiRepository
+    val myRepository = classroomApi.classroomApi
     return myRepository.executeSafely(){
         // userId is sent as the student argument.
         myRepository.authComponent.authService.appYearCycleModuleLearningStageStudentPost(

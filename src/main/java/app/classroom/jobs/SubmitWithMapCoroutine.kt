@@ -6,9 +6,7 @@ suspend fun submitWithMapCoroutine(
     request: String,
     requestParams: Map<String, Int?>
 ): Result {
-    // Throws ClassCastException if classroomApi is not an ApiRepository, before executeSafely can
-    // catch it.
-    val myRepository = apiAccessCenter.classroomApi as ApiRepository
+    val myRepository = apiAccessCenter.classroomApi
     return myRepository.executeSafely{
         // userId is passed as moduleId and request as learningStage.
         myRepository.authComponent.authService.appYearCycleModuleLearningStagePost(
