@@ -20,7 +20,7 @@ class ResultDispatcher(
         // Any other outcome type falls through with no callback at all.
         when (outcome) {
             is Success -> {
-                resultCallback.onSuccess((outcome as Success).value)
+                resultCallback.onSuccess(outcome.value)
             }
 
             is NetworkConnectionFailure -> {
@@ -31,7 +31,7 @@ class ResultDispatcher(
 
             is GenericErrorResult -> {
                 // The message may be null; it is passed on unchanged.
-                val errorMessage = (outcome as GenericErrorResult).error.message
+                val errorMessage = outcome.error.message
 
                 resultCallback.onFail(errorMessage)
             }
