@@ -7,9 +7,7 @@ suspend fun profileUpdateCall(
     targetId: String,
     requestBody: Map<String, String>
 ): Any? {
-    // Always true here, handed to executeSafely as its first argument.
-    val updateWeb = true
     // Execute safe remote call
     val api = service.classroomApi
-    return api.executeSafely(updateWeb, { DailyActivityPostCall(api, requestBody, targetId) as Response<*> })
+    return api.executeSafely(true, { DailyActivityPostCall(api, requestBody, targetId) as Response<*> })
 }
