@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun ProgressDialogShowTask(activity: androidx.fragment.app.FragmentActivity, callback: ResultCallback, api: ApiService, firstKey: String, keyFour: String, isShow: Boolean) {
     var dialog = withContext(Dispatchers.Main, ConditionalFragmentLoader(isShow, activity, null) as suspend CoroutineScope.() -> Any?) as ProgressDialog
-    var result = withContext(Dispatchers.IO) { ScopedStringQueryTask(api, firstKey, keyFour).run() } as Result
+    var result = withContext(Dispatchers.IO) { ScopedStringQueryTask(api, firstKey, keyFour).run() }
     api.processDialogAsync(result, callback, dialog)
 }
