@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ApiService.maintenanceUpdateTask(request: ResultCallback, id: String, body: MaintenancePutRequest, auth: String) {
 
-    val nr = withContext(Dispatchers.IO) {
+    val result = withContext(Dispatchers.IO) {
 
         MaintenancePutCall(this@maintenanceUpdateTask, id, body, auth)
     }
-    this.processDialogAsync(nr as Result?, request, null)
+    this.processDialogAsync(result as Result?, request, null)
 }
