@@ -27,10 +27,10 @@ data class ChildParentInfo(
         get(){
                 // City and province share one line, skipping blanks; e.g. city "Ottawa" with null
                 // province gives "Ottawa".
-                val address1= listOf(city,province).filter { !it.isNullOrEmpty() }.joinToString(", ")
+                val cityLine= listOf(city,province).filter { !it.isNullOrEmpty() }.joinToString(", ")
                 // Street, city line and postal are joined by newlines with empty parts dropped, so
                 // all-null fields yield "".
-                return listOf(this.address,address1,postal).filter { !it.isNullOrEmpty() }.joinToString("\n")
+                return listOf(this.address,cityLine,postal).filter { !it.isNullOrEmpty() }.joinToString("\n")
         }
 
         // Trim removes the trailing space when lname is null or empty.
@@ -41,7 +41,7 @@ data class ChildParentInfo(
         val fullWorkAddress: String
                 get(){
                         // Same layout as fullAddress, built from the work fields.
-                        val address1= listOf(workCity,workProvince).filter { !it.isNullOrEmpty() }.joinToString(", ")
-                        return listOf(this.workAddress,address1,workPostal).filter { !it.isNullOrEmpty() }.joinToString("\n")
+                        val cityLine= listOf(workCity,workProvince).filter { !it.isNullOrEmpty() }.joinToString(", ")
+                        return listOf(this.workAddress,cityLine,workPostal).filter { !it.isNullOrEmpty() }.joinToString("\n")
                 }
 }
