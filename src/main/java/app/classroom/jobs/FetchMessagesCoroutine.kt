@@ -5,7 +5,5 @@ package app.classroom.jobs
  * as strings exactly as given, with no checking of empty values.
  */
 suspend fun fetchMessages(apiRepository: ApiRepository, locationId: String, roomId: String, userId: String, offset: String): Any? {
-    var authComp = apiRepository.authComponent
-
-    return authComp.authService.messagesSentbyroomLocationidRoomidUseridOffsetGet(locationId, roomId, userId, offset)
+    return apiRepository.authComponent.authService.messagesSentbyroomLocationidRoomidUseridOffsetGet(locationId, roomId, userId, offset)
 }

@@ -6,7 +6,5 @@ package app.classroom.jobs
  * value that already starts with "Bearer " would be sent with the prefix twice.
  */
 suspend fun fetchUsersMeta(apiRepository: ApiRepository, auth: String): Any? {
-    var dataComp = apiRepository.dataComponent
-
-    return dataComp.unService.usersMetaGet("Bearer $auth")
+    return apiRepository.dataComponent.unService.usersMetaGet("Bearer $auth")
 }
