@@ -5,13 +5,13 @@ package app.classroom.jobs
  * checklist ID and date.
  */
 class ChecklistFetch(
-    private val database: ApiRepository,
+    private val repository: ApiRepository,
     private val groupId: String,
     private val lid: String,
     private val date: String
 ) {
     suspend fun run(): Any {
         // The group ID, lid and date are forwarded in this order to the checklist endpoint.
-        return database.authComponent.authService.checklistsChecklistGroupIdLidChecklistDateGet(groupId, lid, date)
+        return repository.authComponent.authService.checklistsChecklistGroupIdLidChecklistDateGet(groupId, lid, date)
     }
 }

@@ -5,13 +5,13 @@ package app.classroom.jobs
  * a child ID and date.
  */
 class DailyActivityDiaperFetch(
-    private val database: ApiRepository,
+    private val repository: ApiRepository,
     private val childId: String,
     private val date: String
 ) {
     suspend fun run(): Any {
         // The request goes through the auth component's service, and the child ID and date are
         // passed unchanged.
-        return database.authComponent.authService.dailyactivityDiaperChildIdDateGet(childId, date)
+        return repository.authComponent.authService.dailyactivityDiaperChildIdDateGet(childId, date)
     }
 }

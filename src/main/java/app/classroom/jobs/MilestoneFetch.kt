@@ -5,12 +5,12 @@ package app.classroom.jobs
  * child and milestone ID.
  */
 class MilestoneFetch(
-    private val database: ApiRepository,
+    private val repository: ApiRepository,
     private val childId: String,
     private val milestoneId: String
 ) {
     suspend fun run(): Any {
         // The child ID and milestone ID are passed to the service call in this order.
-        return database.authComponent.authService.milestoneMileChildIdMilestoneIdGet(childId, milestoneId)
+        return repository.authComponent.authService.milestoneMileChildIdMilestoneIdGet(childId, milestoneId)
     }
 }

@@ -1,12 +1,12 @@
 package app.classroom.jobs
 
 suspend fun submitIdMapCoroutine(
-    classroomApi: ApiService,
+    service: ApiService,
     roomId: String,
     map: Map<String, Int?>
 
 ): Result {
-    val myRepository = classroomApi.classroomApi
+    val myRepository = service.classroomApi
     return myRepository.executeSafely(){
         // Map values may be null and are forwarded as given.
         myRepository.authComponent.authService.attendanceWaitingPendingPost(

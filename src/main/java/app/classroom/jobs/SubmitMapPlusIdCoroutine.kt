@@ -1,12 +1,12 @@
 package app.classroom.jobs
 
 suspend fun submitMapPlusIdCoroutine(
-    classroomApi: ApiService,
+    service: ApiService,
     moduleId: String,
     userId: String,
     map: Map<String, Int?>
 ): Result {
-    val myRepository = classroomApi.classroomApi
+    val myRepository = service.classroomApi
     return myRepository.executeSafely(){
         // userId is sent as the student argument.
         myRepository.authComponent.authService.appYearCycleModuleLearningStageStudentPost(

@@ -5,11 +5,11 @@ package app.classroom.jobs
  * 20 items at a time.
  */
 class VideoLearningFetch(
-    private val database: ApiRepository,
+    private val repository: ApiRepository,
     private val limit: Int
 ) {
     suspend fun run(): Any {
         // The page size is fixed at 20, and only the caller's limit varies.
-        return database.authComponent.authService.marcoPoloVideoLearningGetAll(limit, 20)
+        return repository.authComponent.authService.marcoPoloVideoLearningGetAll(limit, 20)
     }
 }
