@@ -27,13 +27,13 @@ public abstract class AppServices {
             () -> new OkHttpClient.Builder().addInterceptor(new ApiRequestInterceptor(0)).build());
 
     static {
-        Koin app = GlobalContext.INSTANCE.getOrNull();
+        Koin koin = GlobalContext.INSTANCE.getOrNull();
         // Touching any member before Koin has started fails class initialisation with this
         // exception, and the class then stays unusable.
-        if (app == null) {
+        if (koin == null) {
             throw new IllegalStateException("KoinApplication has not been started");
         }
-        Scope scope = app.getScopeRegistry().getRootScope();
+        Scope scope = koin.getScopeRegistry().getRootScope();
         // Synchronized lazies resolve on first access, so the scope is captured now but lookups
         // are deferred until needed.
         primaryService = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceLocator(scope, 0));
