@@ -283,11 +283,11 @@ class ApiService : KoinComponent {
     fun sendBatch(
             wrapper: ContextWrapper?,
             uuid: String,
-            d: ArrayList<*>,
+            items: ArrayList<*>,
             callback: ResultCallback?
     ) {
         scope.launch {
-            classroomApi.sendBatch(wrapper, uuid, d, callback)
+            classroomApi.sendBatch(wrapper, uuid, items, callback)
         }
     }
 
@@ -389,24 +389,24 @@ class ApiService : KoinComponent {
     fun syncRecords(
             wrapper: ContextWrapper?,
             uuid: String,
-            d: ArrayList<*>,
+            items: ArrayList<*>,
             callback: ResultCallback?
     ) {
         // Shares the single worker thread with every other method, so a slow sync delays all
         // requests queued after it, including interactive ones.
         scope.launch {
-            classroomApi.syncRecords(wrapper, uuid, d, callback)
+            classroomApi.syncRecords(wrapper, uuid, items, callback)
         }
     }
 
     fun sendAttendanceBatch(
             wrapper: ContextWrapper?,
             uuid: String,
-            d: ArrayList<*>,
+            items: ArrayList<*>,
             callback: ResultCallback?
     ) {
         scope.launch {
-            classroomApi.sendAttendanceBatch(wrapper, uuid, d, callback)
+            classroomApi.sendAttendanceBatch(wrapper, uuid, items, callback)
         }
     }
 
@@ -447,11 +447,11 @@ class ApiService : KoinComponent {
     fun syncBatch(
             wrapper: ContextWrapper?,
             uuid: String,
-            d: ArrayList<*>,
+            items: ArrayList<*>,
             callback: ResultCallback?
     ) {
         scope.launch {
-            classroomApi.syncBatch(wrapper, uuid, d, callback)
+            classroomApi.syncBatch(wrapper, uuid, items, callback)
         }
     }
 

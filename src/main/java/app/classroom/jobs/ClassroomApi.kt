@@ -69,8 +69,8 @@ class ClassroomApi : ApiRepository() {
         send(callback) { auth.usersAttendanceAttendanceIdDelete(uuid, attendanceId) }
 
     /** POST staff/move. */
-    suspend fun sendBatch(wrapper: ContextWrapper?, uuid: String, d: ArrayList<*>, callback: ResultCallback?) =
-        send(callback) { auth.staffMovePost(list(d), uuid) }
+    suspend fun sendBatch(wrapper: ContextWrapper?, uuid: String, items: ArrayList<*>, callback: ResultCallback?) =
+        send(callback) { auth.staffMovePost(list(items), uuid) }
 
     /** PUT users/profile/image. */
     suspend fun updateProfileFromResponse(wrapper: ContextWrapper?, uuid: String, body: Map<*, *>, callback: ResultCallback?) =
@@ -79,16 +79,16 @@ class ClassroomApi : ApiRepository() {
     // ---- children attendance ----
 
     /** POST children/attendance. */
-    suspend fun sendAttendanceBatch(wrapper: ContextWrapper?, uuid: String, d: ArrayList<*>, callback: ResultCallback?) =
-        send(callback) { auth.childrenAttendancePost(list(d), uuid) }
+    suspend fun sendAttendanceBatch(wrapper: ContextWrapper?, uuid: String, items: ArrayList<*>, callback: ResultCallback?) =
+        send(callback) { auth.childrenAttendancePost(list(items), uuid) }
 
     /** POST children/move. */
-    suspend fun syncRecords(wrapper: ContextWrapper?, uuid: String, d: ArrayList<*>, callback: ResultCallback?) =
-        send(callback) { auth.childrenMovePost(list(d), uuid) }
+    suspend fun syncRecords(wrapper: ContextWrapper?, uuid: String, items: ArrayList<*>, callback: ResultCallback?) =
+        send(callback) { auth.childrenMovePost(list(items), uuid) }
 
     /** POST children/absence. */
-    suspend fun syncBatch(wrapper: ContextWrapper?, uuid: String, d: ArrayList<*>, callback: ResultCallback?) =
-        send(callback) { auth.childrenAbsencePost(list(d), uuid) }
+    suspend fun syncBatch(wrapper: ContextWrapper?, uuid: String, items: ArrayList<*>, callback: ResultCallback?) =
+        send(callback) { auth.childrenAbsencePost(list(items), uuid) }
 
     /** DELETE children/attendance/{attendanceId}. */
     suspend fun deleteAttendance(wrapper: ContextWrapper?, uuid: String, attendanceId: String, callback: ResultCallback?) =
