@@ -18,7 +18,7 @@ public final class AutoFocusHandler implements Camera.AutoFocusCallback {
         Dispatcher holder = this.holder;
         if (holder != null) {
             ((CameraPreviewView) holder.target).started = false;
-            ((CameraPreviewView) holder.target).cameraController.setFocusMode("continuous-video");
+            ((CameraPreviewView) holder.target).cameraController.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
     }
 }

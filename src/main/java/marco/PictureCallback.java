@@ -44,8 +44,8 @@ public final class PictureCallback implements Camera.PictureCallback {
                 // Example: sensor 90 and display rotation 0 give 90. Adding 360 keeps the value
                 // non-negative when rotation exceeds the sensor angle.
                 int rotationDegrees = ((sensorOrientation + 360) - rotation) % 360;
-                if (target.cameraController.facing == 1) {
-                    // The front camera (facing 1) mirrors the angle: 0 becomes 180, while 90 and
+                if (target.cameraController.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    // The front camera mirrors the angle: 0 becomes 180, while 90 and
                     // 270 stay unchanged.
                     rotationDegrees = (540 - rotationDegrees) % 360;
                 }
