@@ -1,5 +1,6 @@
 package marco
 
+import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.pm.PackageManager
@@ -35,7 +36,7 @@ import app.classroom.util.MillisCountPair
 class MarcoFragment : Fragment() {
     companion object {
         val PERMISSIONS = listOf(
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
 
         /**
