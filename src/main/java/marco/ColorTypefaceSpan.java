@@ -20,7 +20,7 @@ public final class ColorTypefaceSpan extends TypefaceSpan {
      */
     public static void applyStyle(TextPaint paint, Typeface typeface, int color) {
         Typeface curTypeface = paint.getTypeface();
-        int curStyle = curTypeface == null ? 0 : curTypeface.getStyle();
+        int curStyle = curTypeface == null ? Typeface.NORMAL : curTypeface.getStyle();
         int fake = (~typeface.getStyle()) & curStyle;
         if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
