@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -36,7 +35,6 @@ public final class ActivityFromWrapperFetcher extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure handed in on resume before the wrapper is checked.
         ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;

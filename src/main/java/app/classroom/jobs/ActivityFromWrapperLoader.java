@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -37,7 +36,6 @@ public final class ActivityFromWrapperLoader extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure delivered as the resume value before any work starts, so a failed
         // resumption never builds a dialog.
         ResultKt.throwOnFailure(obj);

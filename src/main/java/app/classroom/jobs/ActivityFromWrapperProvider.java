@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -35,7 +34,6 @@ public final class ActivityFromWrapperProvider extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work happens.
         ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;

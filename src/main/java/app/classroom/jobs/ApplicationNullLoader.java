@@ -3,7 +3,6 @@ package app.classroom.jobs;
 import com.brivolin.androidClassroom.MyApplication;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -32,7 +31,6 @@ public final class ApplicationNullLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is still rethrown; otherwise the result is null.
         ResultKt.throwOnFailure(obj);
         return null;

@@ -3,7 +3,6 @@ package app.classroom.jobs;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
@@ -37,7 +36,6 @@ public final class ConditionalFragmentLoader extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the flag is consulted.
         ResultKt.throwOnFailure(obj);
         // False means no dialog is created at all, so callers must accept null.

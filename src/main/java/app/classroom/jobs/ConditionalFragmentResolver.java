@@ -3,7 +3,6 @@ package app.classroom.jobs;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +35,6 @@ public final class ConditionalFragmentResolver extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed resume value before checking the flag.
         ResultKt.throwOnFailure(obj);
         // With the flag false, no dialog is built and null is returned.

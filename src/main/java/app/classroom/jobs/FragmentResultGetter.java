@@ -3,7 +3,6 @@ package app.classroom.jobs;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +32,6 @@ public final class FragmentResultGetter extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Failure on resume is rethrown so no dialog is shown after it.
         ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);

@@ -3,7 +3,6 @@ package app.classroom.jobs;
 import app.api.AppHelper;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +33,6 @@ public final class FragmentResultLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown here, so the dialog is only built on a normal start.
         ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressBarCallback);

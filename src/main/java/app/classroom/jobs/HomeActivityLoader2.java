@@ -4,7 +4,6 @@ import app.api.AppHelper;
 import com.brivolin.androidClassroom.HomeActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -34,7 +33,6 @@ public final class HomeActivityLoader2 extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed as the resume value is rethrown before the dialog is created.
         ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressDialog2);

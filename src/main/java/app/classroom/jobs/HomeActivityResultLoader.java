@@ -4,7 +4,6 @@ import app.api.AppHelper;
 import com.brivolin.androidClassroom.HomeActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -34,7 +33,6 @@ public final class HomeActivityResultLoader extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed as the resume value before creating the dialog.
         ResultKt.throwOnFailure(obj);
         return AppHelper.createProgressDialog(this.$this_createProgressDialog1);

@@ -6,7 +6,6 @@ import app.api.AppHelper;
 import app.classroom.util.BaseActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -36,7 +35,6 @@ public final class LessonActivityLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object res = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before the type check runs.
         ResultKt.throwOnFailure(obj);
         Context context = this.$wrapper;
