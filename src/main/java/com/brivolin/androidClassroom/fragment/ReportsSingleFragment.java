@@ -172,7 +172,7 @@ public class ReportsSingleFragment extends ParentFragment
         this.menu_add.setClosedOnTouchOutside(true);
         this.menu_add.setMenuButtonPlus(true);
         final FloatingActionButton actionMenuButton = new FloatingActionButton(this.getActivity());
-        actionMenuButton.setButtonSize(1);
+        actionMenuButton.setButtonSize(FloatingActionButton.SIZE_MINI);
         actionMenuButton.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton.setLabelText(this.getString(R.string.strIncidentReport));
         actionMenuButton.setImageResource(R.mipmap.ic_reports_incident);
@@ -186,7 +186,7 @@ public class ReportsSingleFragment extends ParentFragment
             }
         });
         final FloatingActionButton actionMenuButton2 = new FloatingActionButton(this.getActivity());
-        actionMenuButton2.setButtonSize(1);
+        actionMenuButton2.setButtonSize(FloatingActionButton.SIZE_MINI);
         actionMenuButton2.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton2.setLabelText(this.getString(R.string.strAccidentReport));
         actionMenuButton2.setImageResource(R.mipmap.ic_reports_accident);
@@ -200,7 +200,7 @@ public class ReportsSingleFragment extends ParentFragment
             }
         });
         final FloatingActionButton actionMenuButton3 = new FloatingActionButton(this.getActivity());
-        actionMenuButton3.setButtonSize(1);
+        actionMenuButton3.setButtonSize(FloatingActionButton.SIZE_MINI);
         actionMenuButton3.setColorNormal(this.getResources().getColor(R.color.colorRed));
         actionMenuButton3.setLabelText(this.getString(R.string.strIllnessReport));
         actionMenuButton3.setImageResource(R.mipmap.ic_reports_illness);
