@@ -150,23 +150,23 @@ public final class ChildActivityBinding
   public static ChildActivityBinding bind(View view) {
 	int id;
 	CircleImageView imgChild;
-	if ((imgChild = (CircleImageView) ViewFinder.findView(view, id = R.id.imgChild)) != null) {
+	if ((imgChild = ViewFinder.findView(view, id = R.id.imgChild)) != null) {
 		ImageView imgSub1;
-		if ((imgSub1 = (ImageView) ViewFinder.findView(view, id = R.id.imgSub1)) != null) {
+		if ((imgSub1 = ViewFinder.findView(view, id = R.id.imgSub1)) != null) {
 			ImageView imgSub2;
-			if ((imgSub2 = (ImageView) ViewFinder.findView(view, id = R.id.imgSub2)) != null) {
+			if ((imgSub2 = ViewFinder.findView(view, id = R.id.imgSub2)) != null) {
 				ImageView imgSub3;
-				if ((imgSub3 = (ImageView) ViewFinder.findView(view, id = R.id.imgSub3)) != null) {
+				if ((imgSub3 = ViewFinder.findView(view, id = R.id.imgSub3)) != null) {
 					ImageView imgSub4;
-					if ((imgSub4 = (ImageView) ViewFinder.findView(view, id = R.id.imgSub4)) != null) {
+					if ((imgSub4 = ViewFinder.findView(view, id = R.id.imgSub4)) != null) {
 						RelativeLayout rlChildContainer;
-						if ((rlChildContainer = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlChildContainer)) != null) {
+						if ((rlChildContainer = ViewFinder.findView(view, id = R.id.rlChildContainer)) != null) {
 							RelativeLayout rlChildPhotoContainer;
-							if ((rlChildPhotoContainer = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlChildPhotoContainer)) != null) {
+							if ((rlChildPhotoContainer = ViewFinder.findView(view, id = R.id.rlChildPhotoContainer)) != null) {
 								Button sleepCheckBtn;
-								if ((sleepCheckBtn = (Button) ViewFinder.findView(view, id = R.id.sleepCheckBtn)) != null) {
+								if ((sleepCheckBtn = ViewFinder.findView(view, id = R.id.sleepCheckBtn)) != null) {
 									TextView txtChildName;
-									if ((txtChildName = (TextView) ViewFinder.findView(view, id = R.id.txtChildName)) != null) {
+									if ((txtChildName = ViewFinder.findView(view, id = R.id.txtChildName)) != null) {
 										// The view itself must be a RelativeLayout and becomes
 										// rlContainer, the variant 2 root.
 										return new ChildActivityBinding((RelativeLayout) view, imgChild, imgSub1, imgSub2, imgSub3, imgSub4, rlChildContainer, rlChildPhotoContainer, sleepCheckBtn, txtChildName);
@@ -192,23 +192,23 @@ public final class ChildActivityBinding
 	int id;
 	View view = inflater.inflate(R.layout.item_dailyactivityb, parent, false);
 	LinearLayout contentContainer;
-	if ((contentContainer = (LinearLayout) ViewFinder.findView(view, id = R.id.contentContainer)) != null) {
+	if ((contentContainer = ViewFinder.findView(view, id = R.id.contentContainer)) != null) {
 		ImageView imgItem;
-		if ((imgItem = (ImageView) ViewFinder.findView(view, id = R.id.imgItem)) != null) {
+		if ((imgItem = ViewFinder.findView(view, id = R.id.imgItem)) != null) {
 			ImageView imgRightArrow;
-			if ((imgRightArrow = (ImageView) ViewFinder.findView(view, id = R.id.imgRightArrow)) != null) {
+			if ((imgRightArrow = ViewFinder.findView(view, id = R.id.imgRightArrow)) != null) {
 				ProgressBar progressBar;
-				if ((progressBar = (ProgressBar) ViewFinder.findView(view, id = R.id.progressBar)) != null) {
+				if ((progressBar = ViewFinder.findView(view, id = R.id.progressBar)) != null) {
 					RelativeLayout rlContainer;
-					if ((rlContainer = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlContainer)) != null) {
+					if ((rlContainer = ViewFinder.findView(view, id = R.id.rlContainer)) != null) {
 						RelativeLayout rlSeparator;
-						if ((rlSeparator = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlSeparator)) != null) {
+						if ((rlSeparator = ViewFinder.findView(view, id = R.id.rlSeparator)) != null) {
 							TextView txtItem;
-							if ((txtItem = (TextView) ViewFinder.findView(view, id = R.id.txtItem)) != null) {
+							if ((txtItem = ViewFinder.findView(view, id = R.id.txtItem)) != null) {
 								TextView txtItemDescription1;
-								if ((txtItemDescription1 = (TextView) ViewFinder.findView(view, id = R.id.txtItemDescription1)) != null) {
+								if ((txtItemDescription1 = ViewFinder.findView(view, id = R.id.txtItemDescription1)) != null) {
 									TextView txtItemDescription2;
-									if ((txtItemDescription2 = (TextView) ViewFinder.findView(view, id = R.id.txtItemDescription2)) != null) {
+									if ((txtItemDescription2 = ViewFinder.findView(view, id = R.id.txtItemDescription2)) != null) {
 										return new ChildActivityBinding((LinearLayout) view, contentContainer, imgItem, imgRightArrow, progressBar, rlContainer, rlSeparator, txtItem, txtItemDescription1, txtItemDescription2);
 									}
 								}

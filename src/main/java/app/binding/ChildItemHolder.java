@@ -55,28 +55,28 @@ public final class ChildItemHolder implements ViewBinding {
         // id is updated before each lookup so that the error message names the view whose lookup
         // failed.
         int id = R.id.imgChild;
-        CircleImageView imgChild = (CircleImageView) ViewFinder.requireView(rootView, R.id.imgChild);
+        CircleImageView imgChild = ViewFinder.requireView(rootView, R.id.imgChild);
         if (imgChild != null) {
             id = R.id.imgSub1;
-            ImageView imgSub1 = (ImageView) ViewFinder.requireView(rootView, R.id.imgSub1);
+            ImageView imgSub1 = ViewFinder.requireView(rootView, R.id.imgSub1);
             if (imgSub1 != null) {
                 id = R.id.imgSub2;
-                ImageView imgSub2 = (ImageView) ViewFinder.requireView(rootView, R.id.imgSub2);
+                ImageView imgSub2 = ViewFinder.requireView(rootView, R.id.imgSub2);
                 if (imgSub2 != null) {
                     id = R.id.imgSub3;
-                    ImageView imgSub3 = (ImageView) ViewFinder.requireView(rootView, R.id.imgSub3);
+                    ImageView imgSub3 = ViewFinder.requireView(rootView, R.id.imgSub3);
                     if (imgSub3 != null) {
                         id = R.id.imgSub4;
-                        ImageView imgSub4 = (ImageView) ViewFinder.requireView(rootView, R.id.imgSub4);
+                        ImageView imgSub4 = ViewFinder.requireView(rootView, R.id.imgSub4);
                         if (imgSub4 != null) {
                             id = R.id.rlChildContainer;
-                            RelativeLayout rlChildContainer = (RelativeLayout) ViewFinder.requireView(rootView, R.id.rlChildContainer);
+                            RelativeLayout rlChildContainer = ViewFinder.requireView(rootView, R.id.rlChildContainer);
                             if (rlChildContainer != null) {
                                 id = R.id.rlChildPhotoContainer;
-                                RelativeLayout rlChildPhotoContainer = (RelativeLayout) ViewFinder.requireView(rootView, R.id.rlChildPhotoContainer);
+                                RelativeLayout rlChildPhotoContainer = ViewFinder.requireView(rootView, R.id.rlChildPhotoContainer);
                                 if (rlChildPhotoContainer != null) {
                                     id = R.id.txtChildName;
-                                    TextView txtChildName = (TextView) ViewFinder.requireView(rootView, R.id.txtChildName);
+                                    TextView txtChildName = ViewFinder.requireView(rootView, R.id.txtChildName);
                                     if (txtChildName != null) {
                                         // rootView must itself be a RelativeLayout. Any other root
                                         // type causes a ClassCastException, not the missing-view

@@ -211,17 +211,17 @@ public final class ItemLayoutBinding implements ViewBinding {
         int id;
         View bottomSeparator = ViewFinder.findChildViewById(rootView, R.id.bottomSeparator);
         if (bottomSeparator != null) {
-            RelativeLayout contentView = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.contentView);
+            RelativeLayout contentView = ViewFinder.findChildViewById(rootView, R.id.contentView);
             if (contentView != null) {
-                ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgLeft);
+                ImageView image = ViewFinder.findChildViewById(rootView, R.id.imgLeft);
                 // Assigned before each null check so the exception names the view that was not
                 // found.
                 id = R.id.imgLeft; // Id reported if this view is missing
                 if (image != null) {
-                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.subitem_container);
+                    LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, R.id.subitem_container);
                     id = R.id.subitem_container; // Id reported if this view is missing
                     if (contentLayout != null) {
-                        TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.tTitle);
+                        TextView title = ViewFinder.findChildViewById(rootView, R.id.tTitle);
                         id = R.id.tTitle; // Id reported if this view is missing
                         if (title != null) {
                             return new ItemLayoutBinding((LinearLayout) rootView, bottomSeparator, contentView, image, contentLayout, title);

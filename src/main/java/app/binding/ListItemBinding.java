@@ -92,13 +92,13 @@ public final class ListItemBinding implements ViewBinding {
         int id = R.id.centerLine;
         if (((Guideline) ViewFinder.findChildViewById(view, id)) != null) {
             id = R.id.imgRight;
-            CheckableImageView imageView = (CheckableImageView) ViewFinder.findChildViewById(view, id);
+            CheckableImageView imageView = ViewFinder.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.tVideoDescription;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView textView = ViewFinder.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.tVideoTitle;
-                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                    TextView textView1 = ViewFinder.findChildViewById(view, id);
                     if (textView1 != null) {
                         // Variant 5 makes getRoot() cast container to ConstraintLayout, so view
                         // must be one.
@@ -114,16 +114,16 @@ public final class ListItemBinding implements ViewBinding {
         // Inflated without attaching; the caller must add the returned root to parent.
         View view = layoutInflater.inflate(R.layout.item_marco_polo, parent, false);
         int id = R.id.pager;
-        ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(view, id);
+        ViewPager2 pager = ViewFinder.findChildViewById(view, id);
         if (pager != null) {
             id = R.id.rlContainer;
             // rlContainer is only checked for presence and is not stored.
             if (((RelativeLayout) ViewFinder.findChildViewById(view, id)) != null) {
                 id = R.id.rlSeparator;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
                 if (relativeLayout != null) {
                     id = R.id.tabDots;
-                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, id);
+                    TabLayout tabLayout = ViewFinder.findChildViewById(view, id);
                     if (tabLayout != null) {
                         // Variant 3 makes getRoot() return secondView, which is the inflated
                         // LinearLayout.
@@ -141,13 +141,13 @@ public final class ListItemBinding implements ViewBinding {
         View view = layoutInflater.inflate(R.layout.item_menu, parent, false);
         parent.addView(view);
         int id = R.id.imgItem;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView imageView = ViewFinder.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.rlItem;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+            RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
             if (relativeLayout != null) {
                 id = R.id.txtItem;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView textView = ViewFinder.findChildViewById(view, id);
                 if (textView != null) {
                     // Variant 4 makes getRoot() return the LinearLayout held in secondView.
                     return new ListItemBinding((LinearLayout) view, imageView, relativeLayout, textView, 4);
@@ -162,13 +162,13 @@ public final class ListItemBinding implements ViewBinding {
         // Added to parent before the lookups, as in inflateMenu.
         parent.addView(view);
         int id = R.id.separator;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+        RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
         if (relativeLayout != null) {
             id = R.id.txtDescription;
-            TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView textView = ViewFinder.findChildViewById(view, id);
             if (textView != null) {
                 id = R.id.txtTitle;
-                TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView textView1 = ViewFinder.findChildViewById(view, id);
                 if (textView1 != null) {
                     return new ListItemBinding((LinearLayout) view, relativeLayout, textView, textView1);
                 }

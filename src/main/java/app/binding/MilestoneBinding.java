@@ -198,30 +198,30 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
         // the caller must add the returned root itself, as adapters require.
         View root = inflater.inflate(R.layout.item_milestone_indicator, parent, false);
         int id = R.id.btnRecord;
-        Button btnRecord = (Button) ViewFinder.findChildViewById(root, id);
+        Button btnRecord = ViewFinder.findChildViewById(root, id);
         if (btnRecord != null) {
             id = R.id.contentContainer;
-            LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout contentContainer = ViewFinder.findChildViewById(root, id);
             if (contentContainer != null) {
                 id = R.id.imgItem;
-                ImageView imgItem = (ImageView) ViewFinder.findChildViewById(root, id);
+                ImageView imgItem = ViewFinder.findChildViewById(root, id);
                 if (imgItem != null) {
                     id = R.id.rlContainer;
-                    RelativeLayout rlContainer = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                    RelativeLayout rlContainer = ViewFinder.findChildViewById(root, id);
                     if (rlContainer != null) {
                         id = R.id.rlSeparator;
-                        RelativeLayout rlSeparator = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                        RelativeLayout rlSeparator = ViewFinder.findChildViewById(root, id);
                         if (rlSeparator != null) {
                             id = R.id.txtItem;
-                            TextView txtItem = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView txtItem = ViewFinder.findChildViewById(root, id);
                             if (txtItem != null) {
                                 id = R.id.txtItemDescription1;
-                                TextView txtItemDescription1 = (TextView) ViewFinder.findChildViewById(root, id);
+                                TextView txtItemDescription1 = ViewFinder.findChildViewById(root, id);
                                 // Both description texts must exist for inflation to succeed, yet
                                 // neither one is stored in the binding.
                                 if (txtItemDescription1 != null) {
                                     id = R.id.txtItemDescription2;
-                                    TextView txtItemDescription2 = (TextView) ViewFinder.findChildViewById(root, id);
+                                    TextView txtItemDescription2 = ViewFinder.findChildViewById(root, id);
                                     if (txtItemDescription2 != null) {
                                         // The root is cast to LinearLayout, which getRoot() also
                                         // assumes for kind 8; the XML root has to stay a
@@ -244,28 +244,28 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_milestone_main_browse, parent, false);
         int id = R.id.btnTopSearch;
-        ImageButton btnTopSearch = (ImageButton) ViewFinder.findChildViewById(root, id);
+        ImageButton btnTopSearch = ViewFinder.findChildViewById(root, id);
         if (btnTopSearch != null) {
             id = R.id.imgBack;
-            ImageView imgBack = (ImageView) ViewFinder.findChildViewById(root, id);
+            ImageView imgBack = ViewFinder.findChildViewById(root, id);
             if (imgBack != null) {
                 id = R.id.listChildren;
-                RecyclerView listChildren = (RecyclerView) ViewFinder.findChildViewById(root, id);
+                RecyclerView listChildren = ViewFinder.findChildViewById(root, id);
                 if (listChildren != null) {
                     id = R.id.profile_container;
-                    FragmentContainerView profileContainer = (FragmentContainerView) ViewFinder.findChildViewById(root, id);
+                    FragmentContainerView profileContainer = ViewFinder.findChildViewById(root, id);
                     if (profileContainer != null) {
                         id = R.id.rlBack;
-                        RelativeLayout rlBack = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                        RelativeLayout rlBack = ViewFinder.findChildViewById(root, id);
                         if (rlBack != null) {
                             id = R.id.rlHeader;
-                            RelativeLayout rlHeader = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                            RelativeLayout rlHeader = ViewFinder.findChildViewById(root, id);
                             if (rlHeader != null) {
                                 id = R.id.rlShadow;
-                                RelativeLayout rlShadow = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                RelativeLayout rlShadow = ViewFinder.findChildViewById(root, id);
                                 if (rlShadow != null) {
                                     id = R.id.txtHeader;
-                                    TextView txtHeader = (TextView) ViewFinder.findChildViewById(root, id);
+                                    TextView txtHeader = ViewFinder.findChildViewById(root, id);
                                     if (txtHeader != null) {
                                         // The argument order here decides the fields, as the browse
                                         // screens use them: listChildren goes to secondaryView,
@@ -290,22 +290,22 @@ public final class MilestoneBinding implements androidx.viewbinding.ViewBinding 
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_checklist_checkbox, parent, false);
         int id = R.id.imgCheckbox;
-        ImageView imgCheckbox = (ImageView) ViewFinder.findChildViewById(root, id);
+        ImageView imgCheckbox = ViewFinder.findChildViewById(root, id);
         if (imgCheckbox != null) {
             id = R.id.leadingPadding;
-            RelativeLayout leadingPadding = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout leadingPadding = ViewFinder.findChildViewById(root, id);
             if (leadingPadding != null) {
                 id = R.id.llContainer;
-                LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+                LinearLayout llContainer = ViewFinder.findChildViewById(root, id);
                 if (llContainer != null) {
                     id = R.id.rlSeparator3;
-                    RelativeLayout rlSeparator3 = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                    RelativeLayout rlSeparator3 = ViewFinder.findChildViewById(root, id);
                     if (rlSeparator3 != null) {
                         id = R.id.rowContainer;
-                        LinearLayout rowContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+                        LinearLayout rowContainer = ViewFinder.findChildViewById(root, id);
                         if (rowContainer != null) {
                             id = R.id.txtCheckboxDescription;
-                            TextView txtCheckboxDescription = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView txtCheckboxDescription = ViewFinder.findChildViewById(root, id);
                             if (txtCheckboxDescription != null) {
                                 // This goes to the kind-3 constructor, so the layout root ends up
                                 // in thirdLayout. item_checklist_checkbox must keep a

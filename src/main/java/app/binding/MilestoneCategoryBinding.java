@@ -82,23 +82,23 @@ public final class MilestoneCategoryBinding
     int id;
     View view = inflater.inflate(R.layout.fragment_milestone_category_list, parent, false);
     ImageButton btnTopSearch;
-    if ((btnTopSearch = (ImageButton) ViewFinder.findView(view, id = R.id.btnTopSearch)) != null) {
+    if ((btnTopSearch = ViewFinder.findView(view, id = R.id.btnTopSearch)) != null) {
       ImageView imgBack;
-      if ((imgBack = (ImageView) ViewFinder.findView(view, id = R.id.imgBack)) != null) {
+      if ((imgBack = ViewFinder.findView(view, id = R.id.imgBack)) != null) {
         RecyclerView listChildren;
-        if ((listChildren = (RecyclerView) ViewFinder.findView(view, id = R.id.listChildren)) != null) {
+        if ((listChildren = ViewFinder.findView(view, id = R.id.listChildren)) != null) {
           // profile_container must exist but is not kept; only its presence is checked.
           if ((FragmentContainerView) ViewFinder.findView(view, id = R.id.profile_container) != null) {
             RelativeLayout rlBack;
-            if ((rlBack = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlBack)) != null) {
+            if ((rlBack = ViewFinder.findView(view, id = R.id.rlBack)) != null) {
               RelativeLayout rlHeader;
-              if ((rlHeader = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlHeader)) != null) {
+              if ((rlHeader = ViewFinder.findView(view, id = R.id.rlHeader)) != null) {
                 LinearLayout subtitleBar;
-                if ((subtitleBar = (LinearLayout) ViewFinder.findView(view, id = R.id.subtitle_bar)) != null) {
+                if ((subtitleBar = ViewFinder.findView(view, id = R.id.subtitle_bar)) != null) {
                   TextView txtHeader;
-                  if ((txtHeader = (TextView) ViewFinder.findView(view, id = R.id.txtHeader)) != null) {
+                  if ((txtHeader = ViewFinder.findView(view, id = R.id.txtHeader)) != null) {
                     TextView txtMGroupName;
-                    if ((txtMGroupName = (TextView) ViewFinder.findView(view, id = R.id.txtMGroupName)) != null) {
+                    if ((txtMGroupName = ViewFinder.findView(view, id = R.id.txtMGroupName)) != null) {
                       return new MilestoneCategoryBinding((LinearLayout) view, btnTopSearch, imgBack, listChildren, rlBack, rlHeader, subtitleBar, txtHeader, txtMGroupName, 0);
                     }
                   }

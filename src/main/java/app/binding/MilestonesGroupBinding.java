@@ -59,31 +59,31 @@ public final class MilestonesGroupBinding implements ViewBinding {
     public static MilestonesGroupBinding inflate(LayoutInflater layoutInflater, ViewGroup parent) {
         View view = layoutInflater.inflate(R.layout.fragment_milestones_group, parent, false);
         int id = R.id.imgBack;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+        ImageView imageView = ViewFinder.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.listContent;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView recyclerView = ViewFinder.findChildViewById(view, id);
             if (recyclerView != null) {
                 // profile_container and rlShadow are only checked for presence; the binding does
                 // not keep them.
                 id = R.id.profile_container;
                 if (((FragmentContainerView) ViewFinder.findChildViewById(view, id)) != null) {
                     id = R.id.rlBack;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                    RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
                     if (relativeLayout != null) {
                         id = R.id.rlName;
-                        RelativeLayout relativeLayout1 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                        RelativeLayout relativeLayout1 = ViewFinder.findChildViewById(view, id);
                         if (relativeLayout1 != null) {
                             id = R.id.rlSeparator;
-                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                            RelativeLayout relativeLayout2 = ViewFinder.findChildViewById(view, id);
                             if (relativeLayout2 != null) {
                                 id = R.id.rlShadow;
                                 if (((RelativeLayout) ViewFinder.findChildViewById(view, id)) != null) {
                                     id = R.id.txtHeader;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                                    TextView textView = ViewFinder.findChildViewById(view, id);
                                     if (textView != null) {
                                         id = R.id.txtName;
-                                        TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                                        TextView textView1 = ViewFinder.findChildViewById(view, id);
                                         if (textView1 != null) {
                                             // The root view is cast to RelativeLayout, so the
                                             // layout's top element must be one.

@@ -195,67 +195,67 @@ public final class PopupCheckboxBinding implements ViewBinding {
         // views reaches the constructor.
         missingId: {
             id = R.id.bottomContainer;
-            LinearLayout bottomContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout bottomContainer = ViewFinder.findChildViewById(root, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
             id = R.id.bottomSeparator;
-            RelativeLayout bottomSeparator = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout bottomSeparator = ViewFinder.findChildViewById(root, id);
             if (bottomSeparator == null) {
                 break missingId;
             }
 
             id = R.id.btnCancel;
-            Button btnCancel = (Button) ViewFinder.findChildViewById(root, id);
+            Button btnCancel = ViewFinder.findChildViewById(root, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btnSubmit;
-            Button btnSubmit = (Button) ViewFinder.findChildViewById(root, id);
+            Button btnSubmit = ViewFinder.findChildViewById(root, id);
             if (btnSubmit == null) {
                 break missingId;
             }
 
             id = R.id.cancelContainer;
-            RelativeLayout cancelContainer = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout cancelContainer = ViewFinder.findChildViewById(root, id);
             if (cancelContainer == null) {
                 break missingId;
             }
 
             id = R.id.contentContainer;
-            LinearLayout contentContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout contentContainer = ViewFinder.findChildViewById(root, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = R.id.llOutput;
-            LinearLayout llOutput = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llOutput = ViewFinder.findChildViewById(root, id);
             if (llOutput == null) {
                 break missingId;
             }
 
             id = R.id.popupContainer;
-            LinearLayout popupContainer = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout popupContainer = ViewFinder.findChildViewById(root, id);
             if (popupContainer == null) {
                 break missingId;
             }
 
             id = R.id.submitContainer;
-            RelativeLayout submitContainer = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout submitContainer = ViewFinder.findChildViewById(root, id);
             if (submitContainer == null) {
                 break missingId;
             }
 
             id = R.id.svOutput;
-            ScrollView svOutput = (ScrollView) ViewFinder.findChildViewById(root, id);
+            ScrollView svOutput = ViewFinder.findChildViewById(root, id);
             if (svOutput == null) {
                 break missingId;
             }
 
             id = R.id.txtHeader;
-            TextView txtHeader = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtHeader = ViewFinder.findChildViewById(root, id);
             if (txtHeader == null) {
                 break missingId;
             }

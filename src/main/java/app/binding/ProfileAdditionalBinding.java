@@ -246,85 +246,85 @@ public final class ProfileAdditionalBinding implements ViewBinding {
         // A break from any null check skips the constructor and goes to the throw.
         missingId: {
             id = R.id.llAdditionalInfo;
-            LinearLayout llAdditionalInfo = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llAdditionalInfo = ViewFinder.findChildViewById(root, id);
             if (llAdditionalInfo == null) {
                 break missingId;
             }
 
             id = R.id.llCustody;
-            LinearLayout llCustody = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llCustody = ViewFinder.findChildViewById(root, id);
             if (llCustody == null) {
                 break missingId;
             }
 
             id = R.id.llLanguage;
-            LinearLayout llLanguage = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llLanguage = ViewFinder.findChildViewById(root, id);
             if (llLanguage == null) {
                 break missingId;
             }
 
             id = R.id.llNames;
-            LinearLayout llNames = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llNames = ViewFinder.findChildViewById(root, id);
             if (llNames == null) {
                 break missingId;
             }
 
             id = R.id.llNotes;
-            LinearLayout llNotes = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            LinearLayout llNotes = ViewFinder.findChildViewById(root, id);
             if (llNotes == null) {
                 break missingId;
             }
 
             id = R.id.txtAdditionalInformation;
-            TextView txtAdditionalInformation = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtAdditionalInformation = ViewFinder.findChildViewById(root, id);
             if (txtAdditionalInformation == null) {
                 break missingId;
             }
 
             id = R.id.txtCustody;
-            TextView txtCustody = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtCustody = ViewFinder.findChildViewById(root, id);
             if (txtCustody == null) {
                 break missingId;
             }
 
             id = R.id.txtCustodyData;
-            TextView txtCustodyData = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtCustodyData = ViewFinder.findChildViewById(root, id);
             if (txtCustodyData == null) {
                 break missingId;
             }
 
             id = R.id.txtLanguage;
-            TextView txtLanguage = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtLanguage = ViewFinder.findChildViewById(root, id);
             if (txtLanguage == null) {
                 break missingId;
             }
 
             id = R.id.txtLanguageData;
-            TextView txtLanguageData = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtLanguageData = ViewFinder.findChildViewById(root, id);
             if (txtLanguageData == null) {
                 break missingId;
             }
 
             id = R.id.txtNames;
-            TextView txtNames = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtNames = ViewFinder.findChildViewById(root, id);
             if (txtNames == null) {
                 break missingId;
             }
 
             id = R.id.txtNamesData;
-            TextView txtNamesData = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtNamesData = ViewFinder.findChildViewById(root, id);
             if (txtNamesData == null) {
                 break missingId;
             }
 
             id = R.id.txtNotes;
-            TextView txtNotes = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtNotes = ViewFinder.findChildViewById(root, id);
             if (txtNotes == null) {
                 break missingId;
             }
 
             id = R.id.txtNotesData;
-            TextView txtNotesData = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView txtNotesData = ViewFinder.findChildViewById(root, id);
             if (txtNotesData == null) {
                 break missingId;
             }

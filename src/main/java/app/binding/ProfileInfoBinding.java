@@ -130,13 +130,13 @@ public final class ProfileInfoBinding implements ViewBinding {
         // must give them when attaching.
         View view = layoutInflater.inflate(R.layout.item_profile_information, null, false);
         int id = R.id.ic_call2;
-        AppCompatImageView imageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+        AppCompatImageView imageView = ViewFinder.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.ic_call3;
-            AppCompatImageView imageView1 = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView imageView1 = ViewFinder.findChildViewById(view, id);
             if (imageView1 != null) {
                 id = R.id.llLine1;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
+                LinearLayout linearLayout = ViewFinder.findChildViewById(view, id);
                 if (linearLayout != null) {
                     id = R.id.llLine2;
                     // llLine2 and llLine3 are only checked for presence; the binding does not keep
@@ -146,25 +146,25 @@ public final class ProfileInfoBinding implements ViewBinding {
                         if (((ConstraintLayout) ViewFinder.findChildViewById(view, id)) != null) {
                             // The resource ID spelling must match the layout file.
                             id = R.id.rlSeperator;
-                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                            RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
                             if (relativeLayout != null) {
                                 id = R.id.txtLine1;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView textView = ViewFinder.findChildViewById(view, id);
                                 if (textView != null) {
                                     id = R.id.txtLine2;
-                                    TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                                    TextView textView1 = ViewFinder.findChildViewById(view, id);
                                     if (textView1 != null) {
                                         id = R.id.txtLine3;
-                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
+                                        TextView textView2 = ViewFinder.findChildViewById(view, id);
                                         if (textView2 != null) {
                                             id = R.id.txtLineData1;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, id);
+                                            TextView textView3 = ViewFinder.findChildViewById(view, id);
                                             if (textView3 != null) {
                                                 id = R.id.txtLineData2;
-                                                TextView textView4 = (TextView) ViewFinder.findChildViewById(view, id);
+                                                TextView textView4 = ViewFinder.findChildViewById(view, id);
                                                 if (textView4 != null) {
                                                     id = R.id.txtLineData3;
-                                                    TextView textView5 = (TextView) ViewFinder.findChildViewById(view, id);
+                                                    TextView textView5 = ViewFinder.findChildViewById(view, id);
                                                     if (textView5 != null) {
                                                         // Root is cast to LinearLayout, which the layout's
                                                         // top element must be.

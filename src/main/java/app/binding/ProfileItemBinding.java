@@ -210,11 +210,11 @@ public final class ProfileItemBinding
     View bottomSeparator;
     if ((bottomSeparator = ViewFinder.findView(view, id = R.id.bottomSeparator)) != null) {
       LinearLayout llDescription;
-      if ((llDescription = (LinearLayout) ViewFinder.findView(view, id = R.id.llDescription)) != null) {
+      if ((llDescription = ViewFinder.findView(view, id = R.id.llDescription)) != null) {
         TextView tDescription;
-        if ((tDescription = (TextView) ViewFinder.findView(view, id = R.id.tDescription)) != null) {
+        if ((tDescription = ViewFinder.findView(view, id = R.id.tDescription)) != null) {
           EditText tDescriptionData;
-          if ((tDescriptionData = (EditText) ViewFinder.findView(view, id = R.id.tDescriptionData)) != null) {
+          if ((tDescriptionData = ViewFinder.findView(view, id = R.id.tDescriptionData)) != null) {
             // Variant 8 makes getRoot return contentLayout, which is the passed-in view.
             return new ProfileItemBinding((LinearLayout) view, bottomSeparator, llDescription, tDescription, tDescriptionData, 8);
           }
@@ -241,13 +241,13 @@ public final class ProfileItemBinding
       if ((ImageView) ViewFinder.findView(view, id = R.id.imgCheckbox) != null
           && (ImageView) ViewFinder.findView(view, R.id.imgCheckbox) != null) {
         LinearLayout llContainer;
-        if ((llContainer = (LinearLayout) ViewFinder.findView(view, id = R.id.llContainer)) != null) {
+        if ((llContainer = ViewFinder.findView(view, id = R.id.llContainer)) != null) {
           LinearLayout llLeftContent;
-          if ((llLeftContent = (LinearLayout) ViewFinder.findView(view, id = R.id.llLeftContent)) != null) {
+          if ((llLeftContent = ViewFinder.findView(view, id = R.id.llLeftContent)) != null) {
             LinearLayout llRightContent;
-            if ((llRightContent = (LinearLayout) ViewFinder.findView(view, id = R.id.llRightContent)) != null) {
+            if ((llRightContent = ViewFinder.findView(view, id = R.id.llRightContent)) != null) {
               RelativeLayout rlSeparator;
-              if ((rlSeparator = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlseparator)) != null) {
+              if ((rlSeparator = ViewFinder.findView(view, id = R.id.rlseparator)) != null) {
                 if ((TextView) ViewFinder.findView(view, id = R.id.txtCheckbox) != null
                     && (TextView) ViewFinder.findView(view, R.id.txtCheckbox) != null) {
                   return new ProfileItemBinding((LinearLayout) view, llContainer, llLeftContent, llRightContent, rlSeparator, 3);
@@ -268,13 +268,13 @@ public final class ProfileItemBinding
     // container; the root must be a ShadowLayout, which becomes the binding's root (variant 9).
     View view = inflater.inflate(R.layout.item_profile_empty, null, false);
     LinearLayout llContactList;
-    if ((llContactList = (LinearLayout) ViewFinder.findView(view, id = R.id.llContactList)) != null) {
+    if ((llContactList = ViewFinder.findView(view, id = R.id.llContactList)) != null) {
       LinearLayout llProfileItem;
-      if ((llProfileItem = (LinearLayout) ViewFinder.findView(view, id = R.id.llProfileItem)) != null) {
+      if ((llProfileItem = ViewFinder.findView(view, id = R.id.llProfileItem)) != null) {
         TextView txtEmptybox;
-        if ((txtEmptybox = (TextView) ViewFinder.findView(view, id = R.id.txtEmptybox)) != null) {
+        if ((txtEmptybox = ViewFinder.findView(view, id = R.id.txtEmptybox)) != null) {
           TextView txtProfileItem;
-          if ((txtProfileItem = (TextView) ViewFinder.findView(view, id = R.id.txtProfileItem)) != null) {
+          if ((txtProfileItem = ViewFinder.findView(view, id = R.id.txtProfileItem)) != null) {
             return new ProfileItemBinding((ShadowLayout) view, llContactList, llProfileItem, txtEmptybox, txtProfileItem);
           }
         }
@@ -293,16 +293,16 @@ public final class ProfileItemBinding
     int id;
     View view = inflater.inflate(R.layout.item_search_milestone, parent, false);
     LinearLayout contentContainer;
-    if ((contentContainer = (LinearLayout) ViewFinder.findView(view, id = R.id.contentContainer)) != null) {
+    if ((contentContainer = ViewFinder.findView(view, id = R.id.contentContainer)) != null) {
       // Cast before the child lookups succeed, so a wrong root type fails with ClassCastException
       // rather than the missing-view message.
       RelativeLayout rootLayout = (RelativeLayout) view;
       RelativeLayout rlSeparator;
-      if ((rlSeparator = (RelativeLayout) ViewFinder.findView(view, id = R.id.rlSeparator)) != null) {
+      if ((rlSeparator = ViewFinder.findView(view, id = R.id.rlSeparator)) != null) {
         EditText itemDescription1;
-        if ((itemDescription1 = (EditText) ViewFinder.findView(view, id = R.id.txtItemDescription1)) != null) {
+        if ((itemDescription1 = ViewFinder.findView(view, id = R.id.txtItemDescription1)) != null) {
           TextView txtTitle;
-          if ((txtTitle = (TextView) ViewFinder.findView(view, id = R.id.txtTitle)) != null) {
+          if ((txtTitle = ViewFinder.findView(view, id = R.id.txtTitle)) != null) {
             return new ProfileItemBinding(rootLayout, contentContainer, rlSeparator, itemDescription1, txtTitle);
           }
         }

@@ -67,7 +67,7 @@ public final class ProgressOverlayBinding implements ViewBinding {
      */
     public static ProgressOverlayBinding bind(View rootView) {
         int id = R.id.progress_wheel;
-        ProgressBar progressWheel = (ProgressBar) ViewFinder.requireView(rootView, R.id.progress_wheel);
+        ProgressBar progressWheel = ViewFinder.requireView(rootView, R.id.progress_wheel);
         if (progressWheel != null) {
             // The ProgressBar is only checked for presence. The binding keeps the root frame
             // alone, as both rootView and content.

@@ -137,29 +137,29 @@ public final class QueueItemBinding implements ViewBinding {
         // parent still supplies layout params.
         View view = layoutInflater.inflate(R.layout.item_queue, parent, false);
         int id = R.id.contentContainer;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+        RelativeLayout relativeLayout = ViewFinder.findChildViewById(view, id);
         if (relativeLayout != null) {
             id = R.id.imgDelete;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView = ViewFinder.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.imgLogo;
-                ImageView imageView1 = (ImageView) ViewFinder.findChildViewById(view, id);
+                ImageView imageView1 = ViewFinder.findChildViewById(view, id);
                 if (imageView1 != null) {
                     id = R.id.rlContainer;
-                    RelativeLayout relativeLayout1 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                    RelativeLayout relativeLayout1 = ViewFinder.findChildViewById(view, id);
                     if (relativeLayout1 != null) {
                         // The resource ID spelling must match the layout file.
                         id = R.id.rlSeperator;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+                        RelativeLayout relativeLayout2 = ViewFinder.findChildViewById(view, id);
                         if (relativeLayout2 != null) {
                             id = R.id.txtAction;
-                            TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+                            TextView textView = ViewFinder.findChildViewById(view, id);
                             if (textView != null) {
                                 id = R.id.txtName;
-                                TextView textView1 = (TextView) ViewFinder.findChildViewById(view, id);
+                                TextView textView1 = ViewFinder.findChildViewById(view, id);
                                 if (textView1 != null) {
                                     id = R.id.txtTime;
-                                    TextView textView2 = (TextView) ViewFinder.findChildViewById(view, id);
+                                    TextView textView2 = ViewFinder.findChildViewById(view, id);
                                     if (textView2 != null) {
                                         return new QueueItemBinding((LinearLayout) view, relativeLayout, imageView, imageView1, relativeLayout1, relativeLayout2, textView, textView1, textView2);
                                     }

@@ -55,14 +55,14 @@ public final class RowViewHolder implements ViewBinding {
         int id;
         View bottomSeparator = ViewFinder.findChildViewById(rootView, R.id.bottomSeparator);
         if (bottomSeparator != null) {
-            RelativeLayout contentView = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.contentView);
+            RelativeLayout contentView = ViewFinder.findChildViewById(rootView, R.id.contentView);
             if (contentView != null) {
-                ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgRight);
+                ImageView image = ViewFinder.findChildViewById(rootView, R.id.imgRight);
                 // Set before the null check so a missing image reports imgRight rather than the
                 // previous id.
                 id = R.id.imgRight; // Id reported if this view is missing
                 if (image != null) {
-                    TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.tTitle);
+                    TextView title = ViewFinder.findChildViewById(rootView, R.id.tTitle);
                     id = R.id.tTitle; // Id reported if this view is missing
                     if (title != null) {
                         return new RowViewHolder((LinearLayout) rootView, bottomSeparator, contentView, image, title, 0);
@@ -90,12 +90,12 @@ public final class RowViewHolder implements ViewBinding {
         int id;
         View bottomSeparator = ViewFinder.findChildViewById(rootView, R.id.bottomSeparator);
         if (bottomSeparator != null) {
-            RelativeLayout contentView = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.contentView);
+            RelativeLayout contentView = ViewFinder.findChildViewById(rootView, R.id.contentView);
             if (contentView != null) {
-                ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imgLeft);
+                ImageView image = ViewFinder.findChildViewById(rootView, R.id.imgLeft);
                 id = R.id.imgLeft; // Id reported if this view is missing
                 if (image != null) {
-                    TextView title = (TextView) ViewFinder.findChildViewById(rootView, R.id.tTitle);
+                    TextView title = ViewFinder.findChildViewById(rootView, R.id.tTitle);
                     id = R.id.tTitle; // Id reported if this view is missing
                     if (title != null) {
                         return new RowViewHolder((LinearLayout) rootView, bottomSeparator, contentView, image, title, 1);
