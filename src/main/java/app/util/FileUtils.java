@@ -58,6 +58,11 @@ public final class FileUtils {
         file.delete();
     }
 
+    /** Deletes the file, or the folder with everything in it. */
+    public static void deleteFile(File file) {
+        deletePath(file.getPath());
+    }
+
     private static void deleteContents(File dir) {
         File[] children = dir.listFiles();
         if (children == null) {

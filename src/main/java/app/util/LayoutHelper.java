@@ -46,6 +46,11 @@ public final class LayoutHelper {
         return scale(value, unit);
     }
 
+    /** Same as {@link #scale(float, int)}, the unit first. */
+    public static int toPx(int unit, float value) {
+        return scale(value, unit);
+    }
+
     /** The shorter side of the display in pixels (the width in portrait). */
     public static int getShortSide() {
         DisplayMetrics dm = MyApplication.getInstance().getResources().getDisplayMetrics();
@@ -56,6 +61,16 @@ public final class LayoutHelper {
     public static int getLongSide() {
         DisplayMetrics dm = MyApplication.getInstance().getResources().getDisplayMetrics();
         return Math.max(dm.widthPixels, dm.heightPixels);
+    }
+
+    /** The screen height in pixels, in the current orientation. */
+    public static int getScreenHeight() {
+        return MyApplication.getInstance().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen width in pixels, in the current orientation. */
+    public static int getScreenWidth() {
+        return MyApplication.getInstance().getResources().getDisplayMetrics().widthPixels;
     }
 
     // ---- width and height in pixels ----
@@ -87,6 +102,10 @@ public final class LayoutHelper {
 
     public static void setHeightScaled(View view, float value, int unit) {
         setHeight(view, scale(value, unit));
+    }
+
+    public static void setWidthScaled(View view, float value, int unit) {
+        setWidth(view, scale(value, unit));
     }
 
     public static void setSizeScaled(View view, float width, float height, int unit) {
@@ -143,6 +162,27 @@ public final class LayoutHelper {
         view.setLayoutParams(params);
     }
 
+    /** Left and right margins. */
+    public static void setHorizontalMargins(View view, int margin) {
+        setLeftMargin(view, margin);
+        setRightMargin(view, margin);
+    }
+
+    /** Top and bottom margins. */
+    public static void setVerticalMargins(View view, int margin) {
+        setTopMargin(view, margin);
+        setBottomMargin(view, margin);
+    }
+
+    /** All four margins: left, top, right, bottom; a view without margin params stays as it is. */
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(left, top, right, bottom);
+            view.setLayoutParams(params);
+        }
+    }
+
     private static ViewGroup.MarginLayoutParams marginParams(View view) {
         return (ViewGroup.MarginLayoutParams) view.getLayoutParams();
     }
@@ -155,6 +195,11 @@ public final class LayoutHelper {
 
     public static void setRightMarginScaled(View view, float value, int unit) {
         setRightMargin(view, scale(value, unit));
+    }
+
+    /** The right margin from a design value in unit 1. */
+    public static void setRightMarginScaled(View view, float value) {
+        setRightMarginScaled(view, value, 1);
     }
 
     public static void setTopMarginScaled(View view, float value, int unit) {
@@ -173,11 +218,24 @@ public final class LayoutHelper {
         setEndMargin(view, scale(value, unit));
     }
 
+    public static void setHorizontalMarginsScaled(View view, float value, int unit) {
+        setHorizontalMargins(view, scale(value, unit));
+    }
+
+    public static void setVerticalMarginsScaled(View view, float value, int unit) {
+        setVerticalMargins(view, scale(value, unit));
+    }
+
     // ---- padding ----
 
     /** Padding in pixels, in the order of {@link View#setPadding}: left, top, right, bottom. */
     public static void setPaddingRect(View view, int left, int top, int right, int bottom) {
         view.setPadding(left, top, right, bottom);
+    }
+
+    /** Padding left, top, right, bottom from design values in one unit. */
+    public static void setPaddingRectScaled(View view, float left, float top, float right, float bottom, int unit) {
+        setPaddingRect(view, scale(left, unit), scale(top, unit), scale(right, unit), scale(bottom, unit));
     }
 
     /** The same padding in pixels on all four sides. */
