@@ -22,7 +22,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.list.ActionClickListener4
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
@@ -32,6 +31,7 @@ import app.api.FontManager
 import app.util.ViewFinder
 import app.classroom.util.ActivityLauncher
 import app.classroom.util.MillisCountPair
+import app.util.LayoutHelper
 
 class MarcoFragment : Fragment() {
     companion object {
@@ -137,43 +137,43 @@ class MarcoFragment : Fragment() {
             marcoPoloImage, playIcon, textFlashcards, textLessonPlan, textPrintables
         )
 
-        x4_2.W(rootLayout, 24.0f, 1)
+        LayoutHelper.setPaddingAllScaled(rootLayout, 24.0f, 1)
 
-        x4_2.Y(itemImage, 130.0f, 94.0f, 1)
+        LayoutHelper.setSizeScaled(itemImage, 130.0f, 94.0f, 1)
 
-        x4_2.Z(playIcon, 34.0f, 1)
-        x4_2.P(playIcon, -28.0f, 1)
-        x4_2.R(playIcon, -28.0f, 1)
+        LayoutHelper.setSquareSizeScaled(playIcon, 34.0f, 1)
+        LayoutHelper.setStartMarginScaled(playIcon, -28.0f, 1)
+        LayoutHelper.setTopMarginScaled(playIcon, -28.0f, 1)
 
-        x4_2.Y(marcoPoloImage, 160.0f, 28.0f, 1)
-        x4_2.P(marcoPoloImage, 16.0f, 1)
+        LayoutHelper.setSizeScaled(marcoPoloImage, 160.0f, 28.0f, 1)
+        LayoutHelper.setStartMarginScaled(marcoPoloImage, 16.0f, 1)
 
         FontManager.resolveTextSize(itemName, 17.0f, 3)
-        x4_2.R(itemName, 10.0f, 1)
+        LayoutHelper.setTopMarginScaled(itemName, 10.0f, 1)
         FontManager.resolveBodyTextSize(itemContent, 17.0f, 3)
-        x4_2.R(buttonsContainer, 18.0f, 1)
+        LayoutHelper.setTopMarginScaled(buttonsContainer, 18.0f, 1)
 
         // Spacing of the buttons depends on whether a tab layer is shown
         if (hasTabLayer) {
-            x4_2.E(buttonsContainer, 28.0f, 1)
+            LayoutHelper.setBottomMarginScaled(buttonsContainer, 28.0f, 1)
         } else {
-            x4_2.F(buttonsContainer, 0)
+            LayoutHelper.setBottomMargin(buttonsContainer, 0)
         }
 
-        x4_2.Z(icFlashcards, 44.0f, 1)
-        x4_2.G(icFlashcards, 10.0f, 1)
+        LayoutHelper.setSquareSizeScaled(icFlashcards, 44.0f, 1)
+        LayoutHelper.setEndMarginScaled(icFlashcards, 10.0f, 1)
 
         FontManager.resolveTextSize(textFlashcards, 16.0f, 3)
         textFlashcards.text = getString(R.string.strFlashcards)
 
-        x4_2.Z(icLessonPlan, 44.0f, 1)
-        x4_2.G(icLessonPlan, 10.0f, 1)
+        LayoutHelper.setSquareSizeScaled(icLessonPlan, 44.0f, 1)
+        LayoutHelper.setEndMarginScaled(icLessonPlan, 10.0f, 1)
 
         FontManager.resolveTextSize(textLessonPlan, 16.0f, 3)
         textLessonPlan.text = getString(R.string.strEducatorGuide)
 
-        x4_2.Z(icPrintables, 44.0f, 1)
-        x4_2.G(icPrintables, 10.0f, 1)
+        LayoutHelper.setSquareSizeScaled(icPrintables, 44.0f, 1)
+        LayoutHelper.setEndMarginScaled(icPrintables, 10.0f, 1)
 
         FontManager.resolveTextSize(textPrintables, 16.0f, 3)
         textPrintables.text = getString(R.string.strPrintables)

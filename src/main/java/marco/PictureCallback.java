@@ -11,11 +11,11 @@ import app.dispatch2.ActionTask;
 
 import app.list.SaveCallback;
 
-import com.google.android.gms.internal.measurement.w3_2;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoVideoTakeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import app.util.FileUtils;
 
 /**
  * Saves a captured JPEG rotated upright, registers it in the media store, reports the path on the
@@ -53,7 +53,7 @@ public final class PictureCallback implements Camera.PictureCallback {
                 Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                 // task.value keeps the output file even if writing fails, so a path is still
                 // reported.
-                task.value = w3_2.d("myimage-", ".jpg");
+                task.value = FileUtils.createTempFileInTmp("myimage-", ".jpg");
                 try {
                     try (FileOutputStream ostream = new FileOutputStream((File) task.value)) {
                         rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream);

@@ -10,8 +10,6 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiRequest2
 import app.list.DeferredTask
-import com.google.android.gms.internal.measurement.w3_2
-import com.google.android.gms.internal.measurement.x4_2
 import d7.MessageCallback
 import eh.LongArraySearch
 import java.io.File
@@ -43,6 +41,8 @@ import x0.ViewCompat2
 import y0.AccessibilityAction
 import yg.SpanStyle
 import yg.TextSpanTree
+import app.util.FileUtils
+import com.brivolin.androidClassroom.MyApplication
 
 /**
  * Process-wide singleton, also a listener for analytics, crash, HTTP and text-line callbacks. Each
@@ -388,12 +388,12 @@ class AnalyticsCrashHandler : AnalyticsListener, CrashListener, HttpCallback, Te
         call: HttpCall,
         response: HttpResponse,
     ) {
-        // The file at this path is handed to w3_2.e before the response is passed on.
+        // The file at this path is handed to FileUtils.deleteFile before the response is passed on.
         val file = File(lock as String)
-        w3_2.e(file)
+        FileUtils.deleteFile(file)
 
         // Hand the response over to a posted task
-        x4_2.B(
+        MyApplication.postDelayedOnMain(
             DeferredTask(
                 response,
                 sink as ApiRequest2,

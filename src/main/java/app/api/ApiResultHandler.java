@@ -3,7 +3,6 @@ package app.api;
 import androidx.fragment.app.Fragment;
 
 import app.classroom.jobs.ResultCallback;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.fragment.BaseFragment;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
@@ -21,6 +20,7 @@ import com.brivolin.androidClassroom.fragment.ToiletTrainingFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.brivolin.androidClassroom.MyApplication;
 
 /**
  * Callback for one queued upload request. Every failure resets the request's status to 0 and every
@@ -66,7 +66,7 @@ public final class ApiResultHandler implements ResultCallback
                 this.holder.status.set(0);
                 // The home activity may be null, for example when no screen is showing. In that
                 // case only the status reset above takes effect.
-                HomeActivity getsHomeActivity = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity != null) {
                     NetworkAwareFragment getsCurrentFragment = getsHomeActivity.currentFragment;
                     // The exact class is compared, not instanceof, so a subclass of
@@ -82,7 +82,7 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 3:
                 this.holder.status.set(0);
-                HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity2 = MyApplication.getInstance().homeActivity;
 
                 if (getsHomeActivity2 != null) {
                     NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity2.currentFragment;
@@ -102,7 +102,7 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 4:
                 this.holder.status.set(0);
-                HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity3 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity3 != null) {
                     NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity3.currentFragment;
                     if (getsCurrentFragment3 != null) {
@@ -131,7 +131,7 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 5:
                 this.holder.status.set(0);
-                HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity10 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity10 != null) {
                     NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity10.currentFragment;
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
@@ -162,7 +162,7 @@ public final class ApiResultHandler implements ResultCallback
                 break;
             case 11:
                 this.holder.status.set(0);
-                HomeActivity getsHomeActivity14 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity14 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity14 != null) {
                     NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity14.currentFragment;
                     if (getsCurrentFragment5 != null) {
@@ -193,7 +193,7 @@ public final class ApiResultHandler implements ResultCallback
             // so the list shows the request's state again.
             default:
                 this.holder.status.set(0);
-                HomeActivity getsHomeActivity17 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity17 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity17 != null) {
                     NetworkAwareFragment getsCurrentFragment7 = getsHomeActivity17.currentFragment;
                     if (getsCurrentFragment7 != null && getsCurrentFragment7.getClass() == (Class<?>) CheckInRequestsFragment.class) {
@@ -225,7 +225,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map2 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity != null) {
                     // The user data is reloaded after the request leaves the queue, so the reload
                     // reflects the finished upload.
@@ -237,7 +237,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map3 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity2 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity2 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity2 != null) {
                     NetworkAwareFragment getsCurrentFragment = getsHomeActivity2.currentFragment;
                     if (getsCurrentFragment != null && getsCurrentFragment.getClass() == DailyActivityFragment.class) {
@@ -254,7 +254,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map4 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity3 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity3 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity3 != null) {
                     NetworkAwareFragment getsCurrentFragment2 = getsHomeActivity3.currentFragment;
                     if (getsCurrentFragment2 != null) {
@@ -275,7 +275,7 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity4 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity4 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity4 != null) {
                     NetworkAwareFragment getsCurrentFragment3 = getsHomeActivity4.currentFragment;
                     if (getsCurrentFragment3 != null) {
@@ -306,7 +306,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map5 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity5 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity5 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity5 != null) {
                     NetworkAwareFragment getsCurrentFragment4 = getsHomeActivity5.currentFragment;
                     if (getsCurrentFragment4 != null && getsCurrentFragment4.getClass() == ImmunizationDetailFragment.class) {
@@ -319,7 +319,7 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num2 = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity6 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity6 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity6 != null) {
                     getsHomeActivity6.loadUserData();
                     break;
@@ -329,7 +329,7 @@ public final class ApiResultHandler implements ResultCallback
                 Integer num3 = (Integer) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity7 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity7 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity7 != null) {
                     getsHomeActivity7.loadUserData();
                     break;
@@ -352,7 +352,7 @@ public final class ApiResultHandler implements ResultCallback
             case 11:
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity8 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity8 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity8 != null) {
                     NetworkAwareFragment getsCurrentFragment5 = getsHomeActivity8.currentFragment;
                     if (getsCurrentFragment5 != null) {
@@ -371,7 +371,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map8 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity9 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity9 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity9 != null) {
                     getsHomeActivity9.loadUserData();
                     break;
@@ -381,7 +381,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map9 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity10 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity10 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity10 != null) {
                     getsHomeActivity10.loadUserData();
                     break;
@@ -391,7 +391,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map10 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity11 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity11 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity11 != null) {
                     getsHomeActivity11.loadUserData();
                     break;
@@ -403,7 +403,7 @@ public final class ApiResultHandler implements ResultCallback
                 Map map11 = (Map) result;
                 this.holder.status.set(2);
                 UploadQueue.onRequestFinished(this.pending, this.holder);
-                HomeActivity getsHomeActivity12 = x4_2.n().homeActivity;
+                HomeActivity getsHomeActivity12 = MyApplication.getInstance().homeActivity;
                 if (getsHomeActivity12 != null) {
                     NetworkAwareFragment getsCurrentFragment6 = getsHomeActivity12.currentFragment;
                     if (getsCurrentFragment6 != null && getsCurrentFragment6.getClass() == (Class<?>) CheckInRequestsFragment.class) {

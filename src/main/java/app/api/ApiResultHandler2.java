@@ -1,6 +1,5 @@
 package app.api;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.fragment.BaseFragment;
@@ -59,7 +58,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 MyApplication app = MyApplication.instance;
                 // Each access goes through the application holder; the home activity is null when
                 // no home screen is up, and then nothing is shown.
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
 
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
@@ -88,7 +87,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 4: {
                 this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null) {
@@ -111,7 +110,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 5: {
                 this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if ((fragment != null) && (fragment.getClass() == DailyDiaperChangeFragment.class)) {
@@ -154,7 +153,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 13: {
                 this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
@@ -173,7 +172,7 @@ public final class ApiResultHandler2 implements ResultCallback
             case 15: {
                 this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
@@ -189,7 +188,7 @@ public final class ApiResultHandler2 implements ResultCallback
             default: {
                 this.task.status.set(0);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
@@ -224,7 +223,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
 
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
@@ -250,7 +249,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
 
@@ -272,7 +271,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == DailyDiaperChangeFragment.class) {
@@ -290,7 +289,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     // Types 6, 7 and 14 reload all user data instead of refreshing a single
                     // screen.
@@ -304,7 +303,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     homeActivity.loadUserData();
                     return;
@@ -319,7 +318,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 // check-out.
                 Map checkInRequestBody = (Map) this.task.body;
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null) {
@@ -334,7 +333,7 @@ public final class ApiResultHandler2 implements ResultCallback
                         }
                         // Metadata reloads whenever any fragment is current, not only the check-in
                         // screen.
-                        x4_2.n().homeActivity.loadMetadata();
+                        MyApplication.getInstance().homeActivity.loadMetadata();
                     }
                     return;
                 }
@@ -365,7 +364,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
@@ -380,7 +379,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     homeActivity.loadUserData();
                     return;
@@ -392,7 +391,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {
@@ -406,7 +405,7 @@ public final class ApiResultHandler2 implements ResultCallback
                 this.task.status.set(2);
                 UploadQueue.onRequestFinished(this.tasks, this.task);
                 MyApplication app = MyApplication.instance;
-                HomeActivity homeActivity = x4_2.n().homeActivity;
+                HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                 if (homeActivity != null) {
                     NetworkAwareFragment fragment = homeActivity.currentFragment;
                     if (fragment != null && fragment.getClass() == (Class<?>) ClassroomFragment.class) {

@@ -3,7 +3,6 @@ package app.api
 import android.content.Context
 import android.util.Log
 import com.frontegg.android.exceptions.FronteggException
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.model.LocationModel
 import com.brivolin.androidClassroom.model.RoomModel
 import com.brivolin.androidClassroom.model.UserMetaModel
@@ -14,6 +13,7 @@ import com.google.gson.Gson
 import records.ChildRecord
 import app.util.StringUtils
 import com.frontegg.android.FronteggApp
+import com.brivolin.androidClassroom.MyApplication
 
 class AppGlobal {
     var userEmail: String? = null
@@ -25,7 +25,7 @@ class AppGlobal {
         set(region) {
             synchronized(lock) {
                 field = region
-                val context = x4_2.n()
+                val context = MyApplication.getInstance()
                 val value = region!!.value
                 val editor = context.getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 editor.putInt("PREF_APP_REGION", value)
@@ -58,7 +58,7 @@ class AppGlobal {
                     Log.d("AppGlobal", "No token")
                 }
                 field = value
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+                val editor = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 if (value == null) {
                     editor.remove("PREF_TOKEN")
                 } else {
@@ -83,7 +83,7 @@ class AppGlobal {
         set(value) {
             synchronized(lock) {
                 field = value
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+                val editor = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 editor.putInt("PREF_PROGRAMID", value)
                 editor.apply()
             }
@@ -113,7 +113,7 @@ class AppGlobal {
         synchronized(lock) {
             token = ""
             clearMetadata()
-            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+            MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .remove("PREF_CHREQ_FILTER_TYPE").apply()
             if (logoutAuth!!) {
                 val authApp = FronteggApp.instance
@@ -128,20 +128,20 @@ class AppGlobal {
     fun clearMetadata() {
         synchronized(lock) {
             userMetadata = null
-            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+            MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .remove("PREF_METADATA").apply()
             currentLocation = null
             currentLocationIndex = -1
-            ListFactory.saveLocation(x4_2.n(), null)
-            ListFactory.saveLocationIndex(x4_2.n(), -1)
+            ListFactory.saveLocation(MyApplication.getInstance(), null)
+            ListFactory.saveLocationIndex(MyApplication.getInstance(), -1)
             currentLocationId = null
-            ListFactory.saveString(x4_2.n(), "PREF_CURRENT_LOCATION_ID", null)
+            ListFactory.saveString(MyApplication.getInstance(), "PREF_CURRENT_LOCATION_ID", null)
             currentRoom = null
             currentRoomIndex = -1
-            ListFactory.saveRoom(x4_2.n(), null)
-            ListFactory.saveRoomIndex(x4_2.n(), -1)
+            ListFactory.saveRoom(MyApplication.getInstance(), null)
+            ListFactory.saveRoomIndex(MyApplication.getInstance(), -1)
             currentRoomId = null
-            ListFactory.saveString(x4_2.n(), "PREF_CURRENT_ROOM_ID", null)
+            ListFactory.saveString(MyApplication.getInstance(), "PREF_CURRENT_ROOM_ID", null)
         }
     }
 
@@ -152,7 +152,7 @@ class AppGlobal {
         set(email) {
             synchronized(lock) {
                 userEmail = email
-                val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+                val editor = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 if (email == null) {
                     editor.remove("PREF_USEREMAIL")
                 } else {
@@ -165,7 +165,7 @@ class AppGlobal {
     fun saveUserPassword(password: String?) {
         synchronized(lock) {
             userPassword = password
-            val editor = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+            val editor = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
             if (password == null) {
                 editor.remove("PREF_USERPASSWORD")
             } else {
@@ -204,10 +204,10 @@ class AppGlobal {
                             currentRoom = roomModel
                             currentRoomIndex = roomIndex
                             currentRoomId = roomId
-                            ListFactory.saveRoom(x4_2.n(), roomModel)
-                            ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveRoom(MyApplication.getInstance(), roomModel)
+                            ListFactory.saveRoomIndex(MyApplication.getInstance(), roomIndex)
                             ListFactory.saveString(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 "PREF_CURRENT_ROOM_ID",
                                 roomId
                             )
@@ -215,12 +215,12 @@ class AppGlobal {
                             currentLocationIndex = locationIndex
                             currentLocationId = locationModel.id
                             ListFactory.saveLocation(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 locationModel
                             )
-                            ListFactory.saveLocationIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveLocationIndex(MyApplication.getInstance(), locationIndex)
                             ListFactory.saveString(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 "PREF_CURRENT_LOCATION_ID",
                                 locationModel.id
                             )
@@ -241,10 +241,10 @@ class AppGlobal {
                             currentRoom = roomModel
                             currentRoomIndex = roomIndex
                             currentRoomId = defaultRoomId
-                            ListFactory.saveRoom(x4_2.n(), roomModel)
-                            ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
+                            ListFactory.saveRoom(MyApplication.getInstance(), roomModel)
+                            ListFactory.saveRoomIndex(MyApplication.getInstance(), roomIndex)
                             ListFactory.saveString(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 "PREF_CURRENT_ROOM_ID",
                                 defaultRoomId
                             )
@@ -252,12 +252,12 @@ class AppGlobal {
                             currentLocationIndex = locationIndex
                             currentLocationId = locationModel.id
                             ListFactory.saveLocation(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 locationModel
                             )
-                            ListFactory.saveLocationIndex(x4_2.n(), locationIndex)
+                            ListFactory.saveLocationIndex(MyApplication.getInstance(), locationIndex)
                             ListFactory.saveString(
-                                x4_2.n(),
+                                MyApplication.getInstance(),
                                 "PREF_CURRENT_LOCATION_ID",
                                 locationModel.id
                             )
@@ -276,10 +276,10 @@ class AppGlobal {
                         currentRoom = roomModel
                         currentRoomIndex = roomIndex
                         currentRoomId = roomModel.id
-                        ListFactory.saveRoom(x4_2.n(), roomModel)
-                        ListFactory.saveRoomIndex(x4_2.n(), roomIndex)
+                        ListFactory.saveRoom(MyApplication.getInstance(), roomModel)
+                        ListFactory.saveRoomIndex(MyApplication.getInstance(), roomIndex)
                         ListFactory.saveString(
-                            x4_2.n(),
+                            MyApplication.getInstance(),
                             "PREF_CURRENT_ROOM_ID",
                             roomModel.id
                         )
@@ -287,12 +287,12 @@ class AppGlobal {
                         currentLocationIndex = 0
                         currentLocationId = locationModel.id
                         ListFactory.saveLocation(
-                            x4_2.n(),
+                            MyApplication.getInstance(),
                             locationModel
                         )
-                        ListFactory.saveLocationIndex(x4_2.n(), 0)
+                        ListFactory.saveLocationIndex(MyApplication.getInstance(), 0)
                         ListFactory.saveString(
-                            x4_2.n(),
+                            MyApplication.getInstance(),
                             "PREF_CURRENT_LOCATION_ID",
                             locationModel.id
                         )
@@ -330,7 +330,7 @@ class AppGlobal {
         }
         synchronized(lock) {
             userMetadata = metadata
-            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+            MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .putString("PREF_METADATA", Gson().toJson(metadata)).apply()
             FirebaseCrashlytics.getInstance().setCustomKey("has_metadata", true)
             selectRoom(if (!metadata.currentRoomId.isEmpty()) metadata.currentRoomId else metadata.defaultRoomId)
@@ -385,7 +385,7 @@ class AppGlobal {
     var marcoListGridSize: Int = 1
         set(value) {
             field = value
-            x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+            MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
                 .putInt("PREF_MARCO_LIST_GRID_SIZE", value).apply()
         }
 

@@ -17,13 +17,11 @@ import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 
-import com.google.android.gms.internal.measurement.w3_2
 import com.brivolin.androidClassroom.MediaActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.androidClassroom.model.MediaData
 import com.brivolin.androidClassroom.popup.MyAlertView
-import com.google.android.gms.internal.measurement.x4_2
 import app.util.DateFormatter
 import app.classroom.jobs.ResultCallback
 import ffmpeg.FFmpeg
@@ -39,6 +37,9 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.UUID
+import app.util.FileUtils
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 object AppHelper {
     @JvmField
@@ -80,13 +81,13 @@ object AppHelper {
 
     @JvmStatic
     fun uploadImage(image: Bitmap, bucketId: String, activity: MediaActivity) {
-        val filePath = w3_2.i()
+        val filePath = FileUtils.getTmpDir()
         val uploadName = AppHelper.longRandom.nextString()
         // File name is "9999-1-<millis>-<25 random chars>.jpg"; the object key below swaps the
         // first two dashes' prefix for "9999/1/", so both share the same tail.
         val fileName = "9999-1-" + System.currentTimeMillis() + "-" + uploadName + ".jpg"
         val imageFile = File(filePath, fileName)
-        w3_2.e(imageFile)
+        FileUtils.deleteFile(imageFile)
         try {
             FileOutputStream(imageFile).use { stream ->
                 // JPEG quality 75; a failed write is logged and nothing is queued for this path.
@@ -388,16 +389,16 @@ object AppHelper {
 
     @JvmStatic
     fun isTablet(): Boolean {
-        x4_2.n()
-        return x4_2.n().resources.getBoolean(R.bool.isTablet)
+        MyApplication.getInstance()
+        return MyApplication.getInstance().resources.getBoolean(R.bool.isTablet)
     }
 
     @JvmStatic
     fun applyRoundedBackground(activity: Activity, view: View, color: Int) {
         val drawable = GradientDrawable().apply {
             setColor(color)
-            cornerRadius = x4_2.o(1, 10f).toFloat()
-            setStroke(x4_2.o(1, 3f), activity.getColor(android.R.color.white))
+            cornerRadius = LayoutHelper.toPx(1, 10f).toFloat()
+            setStroke(LayoutHelper.toPx(1, 3f), activity.getColor(android.R.color.white))
         }
         view.background = drawable
     }
@@ -406,18 +407,18 @@ object AppHelper {
     fun applyButtonStateBackground(activity: Activity, view: View) {
         val normalDrawable = GradientDrawable().apply {
             setColor(activity.getColor(android.R.color.white))
-            cornerRadius = x4_2.o(1, 10f).toFloat()
-            setStroke(x4_2.o(1, 2f), activity.getColor(R.color.colorGray3))
+            cornerRadius = LayoutHelper.toPx(1, 10f).toFloat()
+            setStroke(LayoutHelper.toPx(1, 2f), activity.getColor(R.color.colorGray3))
         }
         val selectedDrawable = GradientDrawable().apply {
             setColor(activity.getColor(android.R.color.white))
-            cornerRadius = x4_2.o(1, 10f).toFloat()
-            setStroke(x4_2.o(1, 2f), activity.getColor(R.color.colorRed))
+            cornerRadius = LayoutHelper.toPx(1, 10f).toFloat()
+            setStroke(LayoutHelper.toPx(1, 2f), activity.getColor(R.color.colorRed))
         }
         val disabledDrawable = GradientDrawable().apply {
             setColor(activity.getColor(R.color.colorGray6))
-            cornerRadius = x4_2.o(1, 10f).toFloat()
-            setStroke(x4_2.o(1, 2f), activity.getColor(R.color.colorGray3))
+            cornerRadius = LayoutHelper.toPx(1, 10f).toFloat()
+            setStroke(LayoutHelper.toPx(1, 2f), activity.getColor(R.color.colorGray3))
         }
         val stateList = StateListDrawable().apply {
             // The disabled state is listed first because the first matching state wins; the empty

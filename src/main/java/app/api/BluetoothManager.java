@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 
 import app.messaging.MessageHandler;
@@ -35,7 +34,7 @@ public final class BluetoothManager {
         synchronized (manager) {
             MyApplication app = MyApplication.instance;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    && PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                    && PermissionHelper.checkPermission(MyApplication.getInstance(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return;
             }
             device.getName();

@@ -1,6 +1,6 @@
 package app.api;
 
-import com.google.android.gms.internal.measurement.DimensionUtils;
+import app.util.DimensionUtils;
 import com.brivolin.androidClassroom.MyApplication;
 
 import activity.HostActivity;

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.os.Build;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 
 import java.io.IOException;
@@ -65,7 +64,7 @@ public final class ConnectThread extends Thread {
                         try {
                             MyApplication app = MyApplication.instance;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                    && PermissionHelper.checkPermission(x4_2.n(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+                                    && PermissionHelper.checkPermission(MyApplication.getInstance(), "android.permission.BLUETOOTH_CONNECT") != 0) {
                                 // Without the connect permission the attempt is reported as
                                 // failed and the state is reset to NONE before returning.
                                 manager.connectionFailed();

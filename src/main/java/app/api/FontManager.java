@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
@@ -65,7 +64,7 @@ public final class FontManager {
         // fonts outlive any screen.
         if (instance == null) {
             MyApplication application = MyApplication.instance;
-            instance = new FontManager(x4_2.n());
+            instance = new FontManager(MyApplication.getInstance());
         }
         return instance;
     }

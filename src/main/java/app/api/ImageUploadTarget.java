@@ -3,7 +3,6 @@ package app.api;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.measurement.w3_2;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -14,6 +13,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.FileUtils;
 
 /**
  * Receives a decoded image, writes it as a JPEG file and hands the file to the upload step of the
@@ -45,11 +45,11 @@ public final class ImageUploadTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        File dir = w3_2.i();
+        File dir = FileUtils.getTmpDir();
         File file = new File(dir, this.fileName);
         // The target file is prepared before writing, so an old file of the same name does not
         // linger.
-        w3_2.e(file);
+        FileUtils.deleteFile(file);
         try {
             try (FileOutputStream outputStream = new FileOutputStream(file)) {
                 // Quality 75 keeps uploads small; the size written below is measured after this

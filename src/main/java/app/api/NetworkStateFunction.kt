@@ -2,8 +2,8 @@ package app.api
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.brivolin.androidClassroom.MyApplication
 
-import com.google.android.gms.internal.measurement.x4_2
 
 class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: Int) : Function1<Any?, Any?> {
 
@@ -16,7 +16,7 @@ class NetworkStateFunction(val holder: DebouncedSearchHolder, val definition: In
                 val connectionState: ConnectionEvent
                 if (forceUpdate) {
                     // Query the active network directly instead of using the cached state
-                    val context: Context = x4_2.n()
+                    val context: Context = MyApplication.getInstance()
                     val systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                     val activeNetworkInfo = (systemService as ConnectivityManager).activeNetworkInfo
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {

@@ -10,7 +10,6 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
 import com.brivolin.androidClassroom.model.MediaData;
-import com.google.android.gms.internal.measurement.x4_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +77,7 @@ public final class SignedUploader {
      * HomeActivity).
      */
     static void uploaded(ApiRequest2 request, String feature) {
-        MyApplication app = x4_2.n();
+        MyApplication app = MyApplication.getInstance();
         Fragment shown = app.mainActivity != null && !app.mainActivity.isDestroyed() ? app.mainActivity.currentFragment
                 : app.homeActivity != null ? app.homeActivity.currentFragment : null;
         if ("com-brivolin-maintenance".equals(feature) && shown != null) {

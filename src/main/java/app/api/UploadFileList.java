@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.api;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -6,23 +6,20 @@ import java.util.List;
 
 import com.brivolin.androidClassroom.model.MediaData;
 
-import app.api.AppHelper;
-
 /**
- * The app's own upload-file-list helper, kept under the package and short name that its callers use
- * (despite the package, it is not Google code). It builds the "files" list of a signed-URL request
+ * The app's upload file list. It builds the "files" list of a signed-URL request
  * the way HomeActivity's profile picture upload does: each media item gets a random
  * "xxx-yyy.mp4" (video) or "xxx-yyy.jpg" upload name and the matching mime type, both written back
  * onto the item, and one entry with fileName, fileType and an empty galleryId. The same list later
  * goes with the queued uploads as their "fileList".
  */
-public final class c4_2 {
+public final class UploadFileList {
 
-    private c4_2() {
+    private UploadFileList() {
     }
 
     /** One file entry per media item, in the order of the items. */
-    public static ArrayList<Object> k(List<?> mediaItems) {
+    public static ArrayList<Object> of(List<?> mediaItems) {
         ArrayList<Object> files = new ArrayList<>();
         for (Object item : mediaItems) {
             MediaData media = (MediaData) item;

@@ -2,7 +2,6 @@ package app.api;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.HomeActivity;
 import com.brivolin.androidClassroom.MyApplication;
 import androidx.fragment.app.Fragment;
@@ -67,7 +66,7 @@ public final class UploadListener implements TransferListener {
                         }
                         return;
                     }
-                    HomeActivity homeActivity = x4_2.n().homeActivity;
+                    HomeActivity homeActivity = MyApplication.getInstance().homeActivity;
                     if (homeActivity != null) {
                         // The object key stored in the request's params ties it to this transfer;
                         // a missing app key, object key or style skips it.
@@ -76,7 +75,7 @@ public final class UploadListener implements TransferListener {
                             // returns after the first match, so one transfer resends at most one
                             // request.
                             tasks.remove(i);
-                            NetworkAwareFragment fragment = x4_2.n().homeActivity.currentFragment;
+                            NetworkAwareFragment fragment = MyApplication.getInstance().homeActivity.currentFragment;
                             String tag = apiRequest.tag;
                             // the uploaded file belongs to this request; resend it to the app it came from
                             switch (this.appKey) {

@@ -11,8 +11,6 @@ import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.amazonaws.services.s3.S3ClientOptions
 import app.util.ClassroomApi
-import com.google.android.gms.internal.measurement.w3_2
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.QueueFragment
@@ -48,6 +46,7 @@ import app.util.DateCalculator
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import app.util.FileUtils
 
 object UploadQueue {
 
@@ -71,7 +70,7 @@ object UploadQueue {
 
         val service = GlobalContext.get().get<ApiService>()
         val ctx = MyApplication.instance
-        val context = x4_2.n()
+        val context = MyApplication.getInstance()
         // The live list is walked by index rather than an iterator because completion handlers
         // receive this same list and remove finished requests from it.
         val queue = OfflineQueue.getInstance().items as ArrayList<ApiRequest2?>
@@ -285,7 +284,7 @@ object UploadQueue {
                     val filename = MapUtils.getString("filename", params)
                     // The copy target is built from the directory path plus the stored filename; a
                     // null filename yields the literal text "null" in the path.
-                    val copyPath = "${w3_2.i().getPath()}/$filename"
+                    val copyPath = "${FileUtils.getTmpDir().getPath()}/$filename"
                     val bucketId = MapUtils.getString("bucket_id", params)
                     val objectKey = MapUtils.getString("object_key", params)
                     // The file work runs on the background scheduler while results are observed on
@@ -320,7 +319,7 @@ object UploadQueue {
                 "upload signed video" -> {
                     val filename = MapUtils.getString("filename", params)
                     val feature = MapUtils.getString("feature", params)
-                    val filepath = "${w3_2.i().getPath()}/$filename"
+                    val filepath = "${FileUtils.getTmpDir().getPath()}/$filename"
                     val bucketId = MapUtils.getString("bucket_id", params)
                     val objectKey = MapUtils.getString("object_key", params)
                     // As with plain video, the preparation step runs in the background and the
@@ -357,10 +356,10 @@ object UploadQueue {
         arr.remove(req)
         val ctx = MyApplication.instance
         // The class is compared exactly, so a subclass of QueueFragment is not refreshed.
-        if (x4_2.n().homeActivity != null && x4_2.n().homeActivity.currentFragment != null
-            && x4_2.n().homeActivity.currentFragment?.javaClass == QueueFragment::class.java
+        if (MyApplication.getInstance().homeActivity != null && MyApplication.getInstance().homeActivity.currentFragment != null
+            && MyApplication.getInstance().homeActivity.currentFragment?.javaClass == QueueFragment::class.java
         ) {
-            val fragment = x4_2.n().homeActivity.currentFragment as QueueFragment
+            val fragment = MyApplication.getInstance().homeActivity.currentFragment as QueueFragment
             // The fragment is handed the full current queue rather than the list passed in.
             fragment.items = OfflineQueue.getInstance().items as ArrayList<ApiRequest2?>
             fragment.runOnParentUiThread { fragment.adapter.notifyDataSetChanged() }
@@ -374,7 +373,7 @@ object UploadQueue {
     @JvmStatic
     fun uploadToS3(bucketId: String?, objectKey: String?, filepath: String?) {
         val ctx = MyApplication.instance
-        val context: Context = x4_2.n()
+        val context: Context = MyApplication.getInstance()
         val uploadListener = UploadListener(bucketId, objectKey)
         val longRandom = AppHelper.longRandom
         val appGlobal = GlobalContext.get().get<AppGlobal>()
@@ -401,7 +400,7 @@ object UploadQueue {
             // The upload listener receives transfer state for this bucket and key.
             transferUtility.upload(bucketId, objectKey, file).setTransferListener(uploadListener)
         } else {
-            Toast.makeText(x4_2.n(), R.string.video_upload_fail, Toast.LENGTH_SHORT).show()
+            Toast.makeText(MyApplication.getInstance(), R.string.video_upload_fail, Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.CameraActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
@@ -18,6 +17,7 @@ import app.classroom.util.BaseActivity;
 
 import java.io.IOException;
 import java.util.List;
+import app.util.LayoutHelper;
 
 /**
  * Preview surface for the legacy Camera API, shared by three activities; which constructor ran
@@ -120,7 +120,7 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                             // Discard too little sizes for better results.
                             final int previewMinWidth = 800;
                             // Reference aspect ratio.
-                            final float referenceRatio = (float)(int)(x4_2.q() * 764.0F / 904.0F) / x4_2.p();
+                            final float referenceRatio = (float)(int)(LayoutHelper.getScreenWidth() * 764.0F / 904.0F) / LayoutHelper.getScreenHeight();
                             // Filter too small or useless sizes.
                             Camera.Size optimalSize = null; float minDiff = Float.MAX_VALUE;
                             // minDiff holds the ratio of the best candidate so far rather than a
@@ -248,7 +248,7 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                             // Discard too little sizes for better results.
                             final int previewMinWidth = 1000;
                             // Reference aspect ratio.
-                            final float referenceRatio = (float)(int)(x4_2.q() * 764.0F / 904.0F) / x4_2.p();
+                            final float referenceRatio = (float)(int)(LayoutHelper.getScreenWidth() * 764.0F / 904.0F) / LayoutHelper.getScreenHeight();
                             // Filter too small or useless sizes.
                             Camera.Size optimalSize = null; float minDiff = Float.MAX_VALUE;
                             for(Camera.Size size : supportedPreviewSizes) {
@@ -444,8 +444,8 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                     // Real preview size.
                     final Camera.Size realPreviewSize = camera.getParameters().getPreviewSize();
                     // Available preview area.
-                    final int cameraPreviewViewWidth = (int)(x4_2.q() * 764.0F / 904.0F);
-                    final int cameraPreviewViewHeight = x4_2.p();
+                    final int cameraPreviewViewWidth = (int)(LayoutHelper.getScreenWidth() * 764.0F / 904.0F);
+                    final int cameraPreviewViewHeight = LayoutHelper.getScreenHeight();
                     // Longer and shorter side of the real preview.
                     final int previewMaxSize = Math.max(realPreviewSize.width, realPreviewSize.height);
                     final int previewMinSize = Math.min(realPreviewSize.width, realPreviewSize.height);
@@ -527,8 +527,8 @@ public final class CameraPreviewView2 extends SurfaceView implements SurfaceHold
                     // Real preview size.
                     final Camera.Size realPreviewSize = camera.getParameters().getPreviewSize();
                     // Available preview area.
-                    final int cameraPreviewViewWidth = (int)(x4_2.q() * 764.0F / 904.0F);
-                    final int cameraPreviewViewHeight = x4_2.p();
+                    final int cameraPreviewViewWidth = (int)(LayoutHelper.getScreenWidth() * 764.0F / 904.0F);
+                    final int cameraPreviewViewHeight = LayoutHelper.getScreenHeight();
                     // Shorter and longer side of the real preview.
                     final int previewMinSize = Math.min(realPreviewSize.width, realPreviewSize.height);
                     final int previewMaxSize = Math.max(realPreviewSize.width, realPreviewSize.height);

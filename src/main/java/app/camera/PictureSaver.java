@@ -12,12 +12,12 @@ import android.view.WindowManager;
 import app.classroom.util.BaseActivity;
 import actions.ActivityPhotoRunnable;
 import callbacks.ActivityBitmapRunnable;
-import com.google.android.gms.internal.measurement.w3_2;
 import com.brivolin.androidClassroom.uicomponent.Camera.PhotoTakeActivity;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import app.util.FileUtils;
 
 /**
  * Picture callback that decodes the JPEG, rotates it for display, and hands the result to the host
@@ -61,7 +61,7 @@ public final class PictureSaver implements Camera.PictureCallback {
                     previewBitmap = rotatedBitmap;
                 }
 
-                File imageFile = w3_2.d("myimage-", ".jpg");
+                File imageFile = FileUtils.createTempFileInTmp("myimage-", ".jpg");
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(imageFile);

@@ -21,7 +21,6 @@ import app.session.RoomDatabaseUtils
 import app.session.UserJsonParser
 import org.koin.core.scope.Scope
 import com.amazonaws.mobileconnectors.apigateway.ApiClientFactory
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.data.AppDatabase
 import com.brivolin.androidClassroom.model.LocationModel
 import com.brivolin.androidClassroom.model.RoomModel
@@ -33,6 +32,7 @@ import org.koin.android.error.MissingAndroidContextException
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import java.util.Locale
+import com.brivolin.androidClassroom.MyApplication
 
 // Two-argument functions selected by type: the dependency definitions.
 class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
@@ -89,7 +89,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 val global = AppGlobal()
                 // Type 8 rebuilds AppGlobal from saved preferences. A parse failure is only
                 // printed and leaves the field null, so startup continues.
-                val preferences = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
+                val preferences = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
                 val metadataJson = preferences.getString("PREF_METADATA", null)
                 val metadataParcel: Parcelable? = if (metadataJson != null) {
                     try {
@@ -128,12 +128,12 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                     crashReporter.setCustomKey("has_metadata", false)
                 }
                 // Missing IDs become empty strings, not null. programId defaults to 0.
-                global.currentRoomId = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)
+                global.currentRoomId = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)
                     .getString("PREF_CURRENT_ROOM_ID", "")
-                global.currentLocationId = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)
+                global.currentLocationId = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)
                     .getString("PREF_CURRENT_LOCATION_ID", "")
-                global.programId = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_PROGRAMID", 0)
-                val locationPreferences = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
+                global.programId = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_PROGRAMID", 0)
+                val locationPreferences = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
                 val locationJson = locationPreferences.getString("PREF_CURRENTLOCATION", null)
                 val locationParcel: Parcelable? = if (locationJson != null) {
                     try {
@@ -190,7 +190,7 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                         currentLocation.commonrooms = commonrooms
                     }
                 }
-                val roomPreferences = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
+                val roomPreferences = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE)!!
                 val roomJson = roomPreferences.getString("PREF_CURRENTROOM", null)
                 val roomParcel: Parcelable? = if (roomJson != null) {
                     try {
@@ -203,8 +203,8 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                     null
                 }
                 global.currentRoom = roomParcel as RoomModel?
-                global.currentLocationIndex = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_CURRENTLOCATION_INDEX", 0)
-                global.currentRoomIndex = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_CURRENTROOM_INDEX", 0)
+                global.currentLocationIndex = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_CURRENTLOCATION_INDEX", 0)
+                global.currentRoomIndex = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_CURRENTROOM_INDEX", 0)
                 crashReporter.setCustomKey("location_id", global.currentLocationId)
                 crashReporter.setCustomKey("room_id", global.currentRoomId)
                 crashReporter.setCustomKey("has_room", global.currentRoom != null)
@@ -212,21 +212,21 @@ class DefinitionLambda(@JvmField val type: Int) : (Any?, Any?) -> Any? {
                 // A stored region wins, and an unknown stored value falls back to NA without
                 // calling updateRegion. With none stored, a device country of AU picks AU and
                 // anything else picks NA.
-                if (x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).contains("PREF_APP_REGION")) {
-                    val value = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_APP_REGION", 0)
+                if (MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).contains("PREF_APP_REGION")) {
+                    val value = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_APP_REGION", 0)
                     global.region = Region2.entries.firstOrNull { it.value == value } ?: Region2.NA
                 } else if (Locale.getDefault().country.equals("AU", ignoreCase = true)) {
                     global.region = Region2.AU
                 } else {
                     global.region = Region2.NA
                 }
-                global.objectKey = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_OBJECTKEY", null)
-                global.objectSecret = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_OBJECTSECRET", null)
-                global.userEmail = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_USEREMAIL", null)
-                global.userPassword = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_USERPASSWORD", null)
-                global.token = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_TOKEN", null)
+                global.objectKey = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_OBJECTKEY", null)
+                global.objectSecret = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_OBJECTSECRET", null)
+                global.userEmail = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_USEREMAIL", null)
+                global.userPassword = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_USERPASSWORD", null)
+                global.token = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getString("PREF_TOKEN", null)
                 // The grid size defaults to 1 when unset.
-                global.marcoListGridSize = x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_MARCO_LIST_GRID_SIZE", 1)
+                global.marcoListGridSize = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).getInt("PREF_MARCO_LIST_GRID_SIZE", 1)
                 // The selection and items always start empty, whatever was saved.
                 global.extraData = null
                 global.pendingItems = ArrayList<Any?>()

@@ -6,13 +6,13 @@ import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 import app.classroom.jobs.marcoPoloVideoCategoryCall
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.droidsdk.model.GeneralLearningResources
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Response
+import com.brivolin.androidClassroom.MyApplication
 
 /**
  * The category loads of the General Learning content list, paged like loadGeneralResources:
@@ -50,7 +50,7 @@ suspend fun reloadNextPage(viewModel: SyncViewModel, categoryId: Int) {
             }
             UIState.Result(list.toList())
         }
-        else -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+        else -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
     }
     viewModel.release()
     viewModel.state.postValue(state)

@@ -45,7 +45,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // reuse it.
                 if (x4_2.c == null) {
                     MyApplication application = MyApplication.instance;
-                    x4_2.c = x4_2.n().getResources().getBoolean(R.bool.isTablet);
+                    x4_2.c = MyApplication.getInstance().getResources().getBoolean(R.bool.isTablet);
                 }
                 // Tablets get 3 columns and phones 2. The layout is rebuilt right after the count
                 // changes.

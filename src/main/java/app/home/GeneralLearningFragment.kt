@@ -37,7 +37,6 @@ import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.androidClassroom.model.UIState
@@ -45,6 +44,8 @@ import com.brivolin.androidClassroom.model.UIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
 
@@ -71,8 +72,8 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
         val color = requireContext().getColor(R.color.colorDarkerBlue3)
         with(binding!!.auxView as RelativeLayout) {
             setBackgroundColor(color)
-            x4_2.R(this, 2.0f, 2)
-            x4_2.C(this, 45.0f, 2)
+            LayoutHelper.setTopMarginScaled(this, 2.0f, 2)
+            LayoutHelper.setHeightScaled(this, 45.0f, 2)
 
             //Title is rendered in a TextView
             with(binding!!.titleText as TextView) {
@@ -82,12 +83,12 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
 
             //ThirdLayout is rendered in a RelativeLayout
             with(binding!!.thirdLayout as RelativeLayout) {
-                x4_2.X(this, 98.0f, 1)
-                // Tablets pass 55f and phones 60f as the first argument to x4_2.X for the image
+                LayoutHelper.setWidthScaled(this, 98.0f, 1)
+                // Tablets pass 55f and phones 60f as the first argument to LayoutHelper.setWidthScaled for the image
                 // inside thirdLayout.
                 val fw = if (AppHelper.isTablet()) 55f else 60f
                 with(binding!!.imageView as ImageView){
-                    x4_2.X(this, fw, 1)
+                    LayoutHelper.setWidthScaled(this, fw, 1)
                 }
                 // Indexes 0 and 1 tell ToggleClickListener which of the two header views was
                 // clicked.
@@ -96,9 +97,9 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
 
             //FourthLayout is rendered in an ImageButton
             with(binding!!.fourthLayout as ImageButton) {
-                x4_2.Z(this, 45.0f, 2)
-                x4_2.G(this, 2.0f, 2)
-                x4_2.W(this, 7.0f, 2)
+                LayoutHelper.setSquareSizeScaled(this, 45.0f, 2)
+                LayoutHelper.setEndMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setPaddingAllScaled(this, 7.0f, 2)
                 setOnClickListener(ToggleClickListener(this@GeneralLearningFragment, 1))
             }
         }//with(binding!!.auxView as RelativeLayout)
@@ -129,7 +130,7 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
                     is GenericErrorResult -> UIState.Error(result.code, result.error.message)
                     // A missing connection is reported as error code 1100 with the localized
                     // no-internet message.
-                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is NetworkConnectionFailure -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
                     is Success -> UIState.Result(result.value!!)
                     else -> UIState.Error(0, "Unknown error occurred")
                 }

@@ -5,10 +5,10 @@ import retrofit2.Response
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.Success
 import app.classroom.jobs.VideoLearningFetch
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.droidsdk.model.GeneralLearningResources
+import com.brivolin.androidClassroom.MyApplication
 
 suspend fun loadGeneralResources(viewModel: SyncViewModel) {
     // Captures the request counter as the page number before the call, so a later reply can be
@@ -38,7 +38,7 @@ suspend fun loadGeneralResources(viewModel: SyncViewModel) {
             // Each result posts a copy of the whole list, including when nothing was appended.
             UIState.Result(list.toList())
         }
-        else -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+        else -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
     }
     // Loading is hidden on every outcome before the state is posted.
     viewModel.release()

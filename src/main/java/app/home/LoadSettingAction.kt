@@ -5,12 +5,12 @@ import app.classroom.jobs.ApiRepository
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.droidsdk.model.MarcoPoloSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.brivolin.androidClassroom.MyApplication
 
 internal class LoadSettingAction(private val viewModel: BaseViewModel) {
 
@@ -23,7 +23,7 @@ internal class LoadSettingAction(private val viewModel: BaseViewModel) {
                 val repository = viewModel.repository as ApiRepository
                 when (val result = repository.executeSafely(true) { repository.authComponent.authService.marcoPoloSettingGet() }) {
                     is Success -> (result.value as MarcoPoloSetting?)?.let { UIState.Result(it) }
-                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is NetworkConnectionFailure -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
                     is GenericErrorResult -> UIState.Error(result.code, result.error.message)
                     else -> UIState.Error(0, "Unknown error occurred")
                 }

@@ -20,7 +20,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
@@ -48,6 +47,8 @@ import app.list.TitledParcelable
 import app.api.AppGlobal
 import app.api.AppHelper
 import app.api.FontManager
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 class MarcoContentListFragment : NetworkAwareFragment() {
     var binding: ProfileInfoBinding? = null
@@ -150,35 +151,35 @@ class MarcoContentListFragment : NetworkAwareFragment() {
 
         val binding = this.binding!!
         val header = binding.layout1Rl as RelativeLayout
-        x4_2.R(header, 2.0f, 2)
-        x4_2.C(header, 45.0f, 2)
+        LayoutHelper.setTopMarginScaled(header, 2.0f, 2)
+        LayoutHelper.setHeightScaled(header, 45.0f, 2)
         val title = binding.txtLine1 as TextView
         FontManager.applyTextSize(title, 17.0f, 2)
         title.text = getString(R.string.strGeneralLearning)
         val back = binding.separator
-        x4_2.X(back, 98.0f, 1)
+        LayoutHelper.setWidthScaled(back, 98.0f, 1)
         val iconSize = if (AppHelper.isCompactScreen()) 55.0f else 60.0f
-        x4_2.X(binding.txtLine3 as ImageView, iconSize, 1)
+        LayoutHelper.setWidthScaled(binding.txtLine3 as ImageView, iconSize, 1)
         back.setOnClickListener(ViewClickHandler(this, 0))
         val search = binding.icCall2 as ImageButton
-        x4_2.Z(search, 45.0f, 2)
-        x4_2.G(search, 2.0f, 2)
-        x4_2.W(search, 7.0f, 2)
+        LayoutHelper.setSquareSizeScaled(search, 45.0f, 2)
+        LayoutHelper.setEndMarginScaled(search, 2.0f, 2)
+        LayoutHelper.setPaddingAllScaled(search, 7.0f, 2)
         search.setOnClickListener(ViewClickHandler(this, 1))
         val subtitleBar = binding.lineOne as ConstraintLayout
-        x4_2.R(subtitleBar, 2.0f, 2)
-        x4_2.W(subtitleBar, 4.0f, 1)
+        LayoutHelper.setTopMarginScaled(subtitleBar, 2.0f, 2)
+        LayoutHelper.setPaddingAllScaled(subtitleBar, 4.0f, 1)
         val categoryName = binding.txtLine2 as TextView
-        x4_2.R(categoryName, 8.0f, 1)
-        x4_2.E(categoryName, 8.0f, 1)
-        x4_2.P(categoryName, 18.0f, 1)
+        LayoutHelper.setTopMarginScaled(categoryName, 8.0f, 1)
+        LayoutHelper.setBottomMarginScaled(categoryName, 8.0f, 1)
+        LayoutHelper.setStartMarginScaled(categoryName, 18.0f, 1)
         FontManager.applyTextSize(categoryName, 16.0f, 2)
         val gridButton = binding.icCall3 as ImageView
-        x4_2.Y(gridButton, 30.0f, 36.0f, 1)
-        x4_2.V(gridButton, 2.0f, 10.0f, 2.0f, 10.0f, 1)
+        LayoutHelper.setSizeScaled(gridButton, 30.0f, 36.0f, 1)
+        LayoutHelper.setPaddingRectScaled(gridButton, 2.0f, 10.0f, 2.0f, 10.0f, 1)
         val listButton = binding.txtDataTwo as ImageView
-        x4_2.Y(listButton, 30.0f, 36.0f, 1)
-        x4_2.V(listButton, 2.0f, 10.0f, 2.0f, 10.0f, 1)
+        LayoutHelper.setSizeScaled(listButton, 30.0f, 36.0f, 1)
+        LayoutHelper.setPaddingRectScaled(listButton, 2.0f, 10.0f, 2.0f, 10.0f, 1)
 
         val category5: MarcoPoloSubject? = this.subject.subject
         if (category5 != null) {
@@ -226,7 +227,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         viewModel().state.observe(viewLifecycleOwner, ObserverAdapter(StateObserver(this, 1)))
 
         val recyclerView = binding.listChildren as RecyclerView
-        x4_2.V(recyclerView, 0.0f, 0.0f, 0.0f, 20.0f, 1)
+        LayoutHelper.setPaddingRectScaled(recyclerView, 0.0f, 0.0f, 0.0f, 20.0f, 1)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = this.adapter
 
@@ -303,7 +304,7 @@ class MarcoContentListFragment : NetworkAwareFragment() {
         synchronized(AppGlobal.LOCK) {
             settings.marcoListGridSize = size
             val editor: SharedPreferences.Editor =
-                x4_2.n().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
+                MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
             editor.putInt("PREF_MARCO_LIST_GRID_SIZE", size)
             editor.apply()
         }

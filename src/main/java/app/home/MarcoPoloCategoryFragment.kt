@@ -17,11 +17,11 @@ import app.api.FontManager
 import app.binding.MilestoneCategoryBinding
 import app.list.MarcoPoloCategoryAdapter
 import app.list.MarcoPoloSubjectItem
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.droidsdk.model.MarcoPoloCategory
+import app.util.LayoutHelper
 
 /**
  * Lists the child categories of a Marco Polo subject or category.
@@ -86,8 +86,8 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
             // Title
             rlHeader.apply {
                 setBackgroundColor(requireContext().getColor(R.color.colorDarkerBlue3))
-                x4_2.R(this, 2.0f, 2)
-                x4_2.C(this, 45.0f, 2)
+                LayoutHelper.setTopMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setHeightScaled(this, 45.0f, 2)
             }
             txtHeader.apply {
                 FontManager.applyScaledTextSize(this, 17.0f, 2)
@@ -95,13 +95,13 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
             }
 
             // Left back button
-            x4_2.X(rlBack, 98.0f, 1)
-            x4_2.X(imgBack, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
+            LayoutHelper.setWidthScaled(rlBack, 98.0f, 1)
+            LayoutHelper.setWidthScaled(imgBack, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
             //Right top Button
             btnTopSearch.apply {
-                x4_2.Z(this, 45.0f, 2)
-                x4_2.G(this, 2.0f, 2)
-                x4_2.W(this, 7.0f, 2)
+                LayoutHelper.setSquareSizeScaled(this, 45.0f, 2)
+                LayoutHelper.setEndMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setPaddingAllScaled(this, 7.0f, 2)
 
                 // The search button shows or hides the search row at the top of the list.
                 setOnClickListener(ToggleOrHomeClickListener2(this@MarcoPoloCategoryFragment, 0))
@@ -111,11 +111,11 @@ class MarcoPoloCategoryFragment : NetworkAwareFragment() {
             // Group name (subject / parent path)
             subtitleBar.apply {
                 setBackgroundColor(requireContext().getColor(R.color.colorDarkerBlue3))
-                x4_2.R(this, 2.0f, 2)
+                LayoutHelper.setTopMarginScaled(this, 2.0f, 2)
             }
 
             txtMGroupName.apply {
-                x4_2.P(this, 18.0f, 0)
+                LayoutHelper.setStartMarginScaled(this, 18.0f, 0)
                 FontManager.applyScaledTextSize(this, 16.0f, 2)
                 val s = StringBuilder()
                 val parentList = parents

@@ -17,12 +17,12 @@ import app.list.VideoDetailAdapter
 import app.session.MarcoPoloWatch
 import app.util.DateFormatter
 import app.view.applyBottomInset
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
 import com.brivolin.droidsdk.model.VideoData
 import marco.MarcoPoloInfo
 import marco.ProgressListener
+import app.util.LayoutHelper
 
 class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
 
@@ -79,15 +79,15 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
         }!!
 
         binding.apply {
-            x4_2.R(panelTwo, 2.0f, 2)
-            x4_2.C(panelTwo, 45.0f, 2)
+            LayoutHelper.setTopMarginScaled(panelTwo, 2.0f, 2)
+            LayoutHelper.setHeightScaled(panelTwo, 45.0f, 2)
             FontManager.setScaledTextSize(subtitleText, 17.0f, 2)
             subtitleText.text = getString(R.string.strGeneralLearning)
-            x4_2.X(panelOne, 98.0f, 1)
-            x4_2.X(image, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
-            x4_2.Z(closeButton, 45.0f, 2)
-            x4_2.G(closeButton, 2.0f, 2)
-            x4_2.W(closeButton, 7.0f, 2)
+            LayoutHelper.setWidthScaled(panelOne, 98.0f, 1)
+            LayoutHelper.setWidthScaled(image, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
+            LayoutHelper.setSquareSizeScaled(closeButton, 45.0f, 2)
+            LayoutHelper.setEndMarginScaled(closeButton, 2.0f, 2)
+            LayoutHelper.setPaddingAllScaled(closeButton, 7.0f, 2)
 
 
             closeButton.setOnClickListener {
@@ -97,11 +97,11 @@ class MarcoPoloFragment : NetworkAwareFragment(), ProgressListener {
                 activity?.finish()
             }
 
-            x4_2.R(footer, 2.0f, 2)
-            x4_2.V(footer, 18.0f, 14.0f, 18.0f, 14.0f, 0)
+            LayoutHelper.setTopMarginScaled(footer, 2.0f, 2)
+            LayoutHelper.setPaddingRectScaled(footer, 18.0f, 14.0f, 18.0f, 14.0f, 0)
             FontManager.setScaledTextSize(countText, 16.0f, 2)
             FontManager.setScaledTextSize(titleText, 12.0f, 2)
-            x4_2.R(titleText, 4.0f, 1)
+            LayoutHelper.setTopMarginScaled(titleText, 4.0f, 1)
             countText.text = videoData.name
             titleText.text = getString(R.string.strGeneralLearning)
         }

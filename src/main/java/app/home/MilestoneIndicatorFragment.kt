@@ -27,7 +27,6 @@ import app.api.FontManager
 import app.binding.CardListBinding
 import app.list.IndicatorListHolder
 import app.list.MilestoneAdapter
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
@@ -41,6 +40,7 @@ import marco.MarcoPoloInfo
 import com.brivolin.droidsdk.model.MilestoneMarcoPoloVideo
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import marco.ProgressListener
+import app.util.LayoutHelper
 
 /**
  * Developmental Milestones — indicators list.
@@ -182,8 +182,8 @@ class MilestoneIndicatorFragment :
 
             // --- Header / title bar ---
             b.panelTwo.apply {
-                x4_2.R(this, 2.0f, 2)
-                x4_2.C(this, 45.0f, 2)
+                LayoutHelper.setTopMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setHeightScaled(this, 45.0f, 2)
             }
             b.titleText.apply {
                 FontManager.applyScaledTextSize(this, 17.0f, 2)
@@ -193,28 +193,28 @@ class MilestoneIndicatorFragment :
             InitParentScreen(b.root)
 
             // --- Back + Close buttons ---
-            x4_2.X(b.panelOne, 98.0f, 1)
-            x4_2.X(b.image, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
+            LayoutHelper.setWidthScaled(b.panelOne, 98.0f, 1)
+            LayoutHelper.setWidthScaled(b.image, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
 
             b.closeButton.apply {
-                x4_2.Z(this, 45.0f, 2)
-                x4_2.G(this, 2.0f, 2)
-                x4_2.W(this, 7.0f, 2)
+                LayoutHelper.setSquareSizeScaled(this, 45.0f, 2)
+                LayoutHelper.setEndMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setPaddingAllScaled(this, 7.0f, 2)
 
                 setOnClickListener { (activity as? HomeActivity)?.dismissKeyboardAndPop() }
             }
             b.panelOne.setOnClickListener { (activity as? HomeActivity)?.dismissKeyboardAndPop() }
 
             b.footer.apply {
-                x4_2.R(this, 2.0f, 2)
-                x4_2.V(this, 18.0f, 14.0f, 18.0f, 14.0f, 0)
+                LayoutHelper.setTopMarginScaled(this, 2.0f, 2)
+                LayoutHelper.setPaddingRectScaled(this, 18.0f, 14.0f, 18.0f, 14.0f, 0)
             }
 
             FontManager.applyScaledTextSize(b.countText, 16.0f, 2)
 
             b.subtitleText.apply {
                 FontManager.applyScaledTextSize(this, 12.0f, 2)
-                x4_2.R(this, 4.0f, 1)
+                LayoutHelper.setTopMarginScaled(this, 4.0f, 1)
             }
 
             b.countText.text = milestoneInfo.name

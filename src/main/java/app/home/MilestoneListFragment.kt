@@ -28,7 +28,6 @@ import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 import app.list.ClickListener2
 import app.list.ContentListAdapter
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
 import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
@@ -39,6 +38,8 @@ import com.brivolin.droidsdk.model.MilestoneGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
     private var _binding: MilestoneCategoryBinding? = null
@@ -117,25 +118,25 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                                             @Suppress("UNCHECKED_CAST")
                                             this.children = SharedCounters.instances as ArrayList<ChildProcessItem>
                                             this.selectedIndex = SharedCounters.count
-                                            x4_2.R(binding.rlHeader, 2.0f, 2)
-                                            x4_2.C(binding.rlHeader, 45.0f, 2)
+                                            LayoutHelper.setTopMarginScaled(binding.rlHeader, 2.0f, 2)
+                                            LayoutHelper.setHeightScaled(binding.rlHeader, 45.0f, 2)
                                             FontManager.setScaledTextSize(binding.txtHeader, 17.0f, 2)
                                             binding.txtHeader.setText(getString(com.brivolin.androidClassroom.R.string.strMilestones))
                                             InitParentScreen(binding.rootContainer)
-                                            x4_2.X(binding.rlBack, 98.0f, 1)
-                                            x4_2.X(
+                                            LayoutHelper.setWidthScaled(binding.rlBack, 98.0f, 1)
+                                            LayoutHelper.setWidthScaled(
                                                 binding.imgBack,
                                                 if (AppHelper.isTablet()) 55.0f else 60.0f,
                                                 1
                                             )
                                             binding.rlBack.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
-                                            x4_2.Z(binding.btnTopSearch, 45.0f, 2)
-                                            x4_2.G(binding.btnTopSearch, 2.0f, 2)
-                                            x4_2.W(binding.btnTopSearch, 7.0f, 2)
+                                            LayoutHelper.setSquareSizeScaled(binding.btnTopSearch, 45.0f, 2)
+                                            LayoutHelper.setEndMarginScaled(binding.btnTopSearch, 2.0f, 2)
+                                            LayoutHelper.setPaddingAllScaled(binding.btnTopSearch, 7.0f, 2)
                                             binding.btnTopSearch.setOnClickListener { mainActivity?.dismissKeyboardAndPop() }
-                                            x4_2.R(binding.subtitleBar, 2.0f, 2)
+                                            LayoutHelper.setTopMarginScaled(binding.subtitleBar, 2.0f, 2)
                                             val txtGroupName = binding.txtMGroupName
-                                            x4_2.P(txtGroupName, 18.0f, 0)
+                                            LayoutHelper.setStartMarginScaled(txtGroupName, 18.0f, 0)
                                             FontManager.setScaledTextSize(txtGroupName, 16.0f, 2)
                                             txtGroupName.setText(this.milestoneGroup.name + " > " + milestoneCategory.name)
                                             binding.btnTopSearch.setVisibility(View.GONE)
@@ -185,7 +186,7 @@ class MilestoneListFragment : ChildPagerBaseFragment(), ClickListener2 {
                 val response = repository.executeSafely(true) { MilestoneCategoryGetJob(repository, id.toString()) }
                 val state = when (response) {
                     is GenericErrorResult -> UIState.Error(response.code, response.error.message)
-                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is NetworkConnectionFailure -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
                     is Success -> UIState.Result(response.value!!)
                     else -> UIState.Error(0, "Unknown error occurred")
                 }

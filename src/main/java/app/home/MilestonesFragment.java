@@ -17,7 +17,6 @@ import app.binding.DailyActivityBinding;
 
 import app.core.Dispatcher;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
@@ -35,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.util.ViewFinder;
+import app.util.LayoutHelper;
 
 /**
  * Lists the milestone entries of the children for the current date.
@@ -95,33 +95,33 @@ public class MilestonesFragment extends NetworkAwareFragment {
                                                 // This list is handed to the adapter below, so fill
                                                 // it in place rather than replacing it.
                                                 children = new ArrayList<>();
-                                                x4_2.C(binding.serviceRl3, 45.0f, 2);
-                                                x4_2.R(binding.serviceRl3, 2.0f, 0);
+                                                LayoutHelper.setHeightScaled(binding.serviceRl3, 45.0f, 2);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceRl3, 2.0f, 0);
                                                 binding.serviceRl3.setBackgroundColor(getResources().getColor(R.color.colorDarkerBlue));
                                                 // The header shows the display form, for example
                                                 // "Milestones - 03/07/24". The request uses
                                                 // yyyy-MM-dd instead.
                                                 binding.serviceTitleTv1.setText(getString(R.string.strMilestones) + " - " + DateFormatter.format("MM/dd/yy", today));
                                                 FontManager.setTextSize(binding.serviceTitleTv1, 17.0f, 2);
-                                                x4_2.X(binding.serviceRl1, 98.0f, 1);
+                                                LayoutHelper.setWidthScaled(binding.serviceRl1, 98.0f, 1);
                                                 // The image size differs between tablets and phones.
                                                 if (AppHelper.isTablet()) {
-                                                    x4_2.X(binding.noServiceItemIv, 55.0f, 1);
+                                                    LayoutHelper.setWidthScaled(binding.noServiceItemIv, 55.0f, 1);
                                                 } else {
-                                                    x4_2.X(binding.noServiceItemIv, 60.0f, 1);
+                                                    LayoutHelper.setWidthScaled(binding.noServiceItemIv, 60.0f, 1);
                                                 }
                                                 FontManager.setTextSize(binding.serviceTitleTv2, 17.0f, 2);
                                                 binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithAnymilestoneEntries));
-                                                x4_2.E(binding.serviceTitleTv2, 31.0f, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv2, 31.0f, 1);
                                                 FontManager.setTextSize(binding.serviceTitleTv3, 17.0f, 2);
                                                 binding.serviceTitleTv3.setText(getString(R.string.strTorecordMilestone));
-                                                x4_2.R(binding.serviceTitleTv3, 35.0f, 1);
-                                                x4_2.E(binding.serviceTitleTv3, 18.0f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceTitleTv3, 35.0f, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv3, 18.0f, 1);
                                                 FontManager.setTextSize(binding.serviceTitleTv, 17.0f, 2);
                                                 binding.serviceTitleTv.setText(getString(R.string.strSelectMilestonesFrombubblemenu));
-                                                x4_2.R(binding.serviceTitleTv, 34.0f, 1);
-                                                x4_2.E(binding.serviceTitleTv, 16.0f, 1);
-                                                x4_2.R(binding.serviceRecyclerViewLl, 34.0f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceTitleTv, 34.0f, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv, 16.0f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceRecyclerViewLl, 34.0f, 1);
                                                 binding.serviceRl1.setOnClickListener(v -> {
                                                     if (getMainActivity() != null) getMainActivity().dismissKeyboardAndPop();
                                                 });

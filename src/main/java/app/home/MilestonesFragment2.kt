@@ -22,7 +22,6 @@ import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
 import app.list.ContentListAdapter
 import app.list.MilestoneCategoryHolder
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BundleExtras
 import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
@@ -32,6 +31,8 @@ import com.brivolin.droidsdk.model.MilestoneGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 /**
  * Developmental Milestones: the categories of one milestone group (argument "MILESTONE_GROUP").
@@ -70,21 +71,21 @@ class MilestonesFragment2 : ChildPagerBaseFragment(), MilestoneCategoryHolder {
         this.selectedIndex = SharedCounters.count
 
         binding.apply {
-            x4_2.R(rlHeader, 2.0f, 2)
-            x4_2.C(rlHeader, 45.0f, 2)
+            LayoutHelper.setTopMarginScaled(rlHeader, 2.0f, 2)
+            LayoutHelper.setHeightScaled(rlHeader, 45.0f, 2)
             FontManager.setScaledTextSize(txtHeader, 17.0f, 2)
             txtHeader.setText(getString(R.string.strMilestones))
             InitParentScreen(rootContainer)
-            x4_2.X(rlBack, 98.0f, 1)
-            x4_2.X(imgBack, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
+            LayoutHelper.setWidthScaled(rlBack, 98.0f, 1)
+            LayoutHelper.setWidthScaled(imgBack, if (AppHelper.isTablet()) 55.0f else 60.0f, 1)
             rlBack.setOnClickListener(PlayClickListener(this@MilestonesFragment2, 1))
-            x4_2.Z(btnTopSearch, 45.0f, 2)
-            x4_2.G(btnTopSearch, 2.0f, 2)
-            x4_2.W(btnTopSearch, 7.0f, 2)
+            LayoutHelper.setSquareSizeScaled(btnTopSearch, 45.0f, 2)
+            LayoutHelper.setEndMarginScaled(btnTopSearch, 2.0f, 2)
+            LayoutHelper.setPaddingAllScaled(btnTopSearch, 7.0f, 2)
             // The top search button shows or hides the search header row of the list.
             btnTopSearch.setOnClickListener(PlayClickListener(this@MilestonesFragment2, 0))
-            x4_2.R(subtitleBar, 2.0f, 2)
-            x4_2.P(txtMGroupName, 18.0f, 0)
+            LayoutHelper.setTopMarginScaled(subtitleBar, 2.0f, 2)
+            LayoutHelper.setStartMarginScaled(txtMGroupName, 18.0f, 0)
             FontManager.setScaledTextSize(txtMGroupName, 16.0f, 2)
             txtMGroupName.setText(milestoneGroup.name)
         }
@@ -129,7 +130,7 @@ class MilestonesFragment2 : ChildPagerBaseFragment(), MilestoneCategoryHolder {
                 val response = repository.executeSafely(true) { MilestoneCategoriesTask(repository, id.toString()).run() }
                 val state = when (response) {
                     is GenericErrorResult -> UIState.Error(response.code, response.error.message)
-                    is NetworkConnectionFailure -> UIState.Error(1100, x4_2.n().getString(R.string.strNoInternet))
+                    is NetworkConnectionFailure -> UIState.Error(1100, MyApplication.getInstance().getString(R.string.strNoInternet))
                     is Success -> UIState.Result(response.value!!)
                     else -> UIState.Error(0, "Unknown error occurred")
                 }

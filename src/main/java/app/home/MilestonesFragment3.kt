@@ -17,12 +17,12 @@ import app.api.FontManager
 import app.binding.MilestoneBinding
 import app.list.LearningPathAdapter
 import app.list.LearningPathListener
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChildPagerBaseFragment
 import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.droidsdk.model.MilestoneGroup
+import app.util.LayoutHelper
 
 // ==========================================================
 // File: MilestonesFragment3.kt
@@ -51,24 +51,24 @@ class MilestonesFragment3 : ChildPagerBaseFragment(), LearningPathListener {
                 children = SharedCounters.instances as ArrayList<ChildProcessItem>
                 selectedIndex = SharedCounters.count
 
-                x4_2.R(auxView, 2.0f, 2)
-                x4_2.C(auxView, 45.0f, 2)
+                LayoutHelper.setTopMarginScaled(auxView, 2.0f, 2)
+                LayoutHelper.setHeightScaled(auxView, 45.0f, 2)
 
                 FontManager.setScaledTextSize(titleText, 17.0f, 2)
                 titleText.text = getString(R.string.strMilestones)
 
                 InitParentScreen(rootLayout)
 
-                x4_2.X(thirdLayout, 98.0f, 1)
+                LayoutHelper.setWidthScaled(thirdLayout, 98.0f, 1)
 
                 val scale = if (AppHelper.isTablet()) 55.0f else 60.0f
-                x4_2.X(imageView, scale, 1)
+                LayoutHelper.setWidthScaled(imageView, scale, 1)
 
                 thirdLayout.visibility = View.GONE
 
-                x4_2.Z(fourthLayout, 45.0f, 2)
-                x4_2.G(fourthLayout, 2.0f, 2)
-                x4_2.W(fourthLayout, 7.0f, 2)
+                LayoutHelper.setSquareSizeScaled(fourthLayout, 45.0f, 2)
+                LayoutHelper.setEndMarginScaled(fourthLayout, 2.0f, 2)
+                LayoutHelper.setPaddingAllScaled(fourthLayout, 7.0f, 2)
 
                 fourthLayout.setOnClickListener { }
 

@@ -43,7 +43,6 @@ import calls.RemoteCall
 import child.ChildProfileFragment
 
 import com.frontegg.android.exceptions.FronteggException
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
@@ -177,6 +176,7 @@ import webauthn.ReplyChannel
 import webmsg.WebMessageData
 
 import widget.MenuHoverListener
+import app.util.LayoutHelper
 
 /**
  * Shared implementation of many callbacks; [kind] selects the behaviour and [target] holds its state.
@@ -253,15 +253,15 @@ class MultiHandlerStrays : WebMessageListenerBoundaryInterface, ViewCommand, Rem
                 // Resolves the platform status bar height; a missing resource gives 0, so no top
                 // inset is applied.
                 val identifier = host.resources.getIdentifier("status_bar_height", "dimen", "android")
-                x4_2.S(layout, if (identifier > 0) host.resources.getDimensionPixelSize(identifier) else 0)
-                avatar.setBorderWidth(x4_2.o(0, 4.0f))
-                val margin = x4_2.o(3, 8.0f)
+                LayoutHelper.setTopMargin(layout, if (identifier > 0) host.resources.getDimensionPixelSize(identifier) else 0)
+                avatar.setBorderWidth(LayoutHelper.toPx(0, 4.0f))
+                val margin = LayoutHelper.toPx(3, 8.0f)
                 val layoutParams = avatar.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                     layoutParams.setMargins(margin, margin, margin, margin)
                 }
                 avatar.layoutParams = layoutParams
-                x4_2.Z(avatar, 72.0f, 3)
+                LayoutHelper.setSquareSizeScaled(avatar, 72.0f, 3)
                 // The placeholder is created once per host and reused by later notifications.
                 if (host.avatarPlaceholder == null) {
                     val created = AvatarPlaceholder("", avatar.initialsSize, "")

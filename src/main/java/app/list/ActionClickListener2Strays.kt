@@ -1,6 +1,8 @@
 // Branches moved out of ActionClickListener2: kind 1 (snackbar action) and kind 2 (location row of a HomeActivity menu); nothing in the build constructs these kinds; kept out of the build
 package app.list
 
+import com.brivolin.androidClassroom.MyApplication
+
 /*
  * onClick, kind 1:
       1 -> {
@@ -36,9 +38,9 @@ package app.list
                   authManager.currentLocation = l
                   authManager.currentLocationId = locationId
                   authManager.currentLocationIndex = i
-                  ListFactory.saveCurrentLocation(x4_2.n(), l)
-                  ListFactory.saveSelectedIndex(x4_2.n(), i)
-                  ListFactory.putString(x4_2.n(), "PREF_CURRENT_LOCATION_ID",
+                  ListFactory.saveCurrentLocation(MyApplication.getInstance(), l)
+                  ListFactory.saveSelectedIndex(MyApplication.getInstance(), i)
+                  ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_LOCATION_ID",
                       locationId)
                   val rooms = l.roomsWithHeaders
                   for (j in rooms.indices) {
@@ -49,9 +51,9 @@ package app.list
                       authManager.currentRoom = room
                       authManager.currentRoomIndex = j
                       authManager.currentRoomId = room.id
-                      ListFactory.saveCurrentRoom(x4_2.n(), room)
-                      ListFactory.saveSelectedIndex(x4_2.n(), j)
-                      ListFactory.putString(x4_2.n(), "PREF_CURRENT_ROOM_ID",
+                      ListFactory.saveCurrentRoom(MyApplication.getInstance(), room)
+                      ListFactory.saveSelectedIndex(MyApplication.getInstance(), j)
+                      ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_ROOM_ID",
                           authManager.currentRoomId)
                       break
                     }
@@ -72,9 +74,9 @@ package app.list
                     authManager.currentLocation = loc
                     authManager.currentLocationId = defLocationId
                     authManager.currentLocationIndex = i
-                    ListFactory.saveCurrentLocation(x4_2.n(), loc)
-                    ListFactory.saveSelectedIndex(x4_2.n(), i)
-                    ListFactory.putString(x4_2.n(), "PREF_CURRENT_LOCATION_ID",
+                    ListFactory.saveCurrentLocation(MyApplication.getInstance(), loc)
+                    ListFactory.saveSelectedIndex(MyApplication.getInstance(), i)
+                    ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_LOCATION_ID",
                         defLocationId)
                     val rooms = loc.roomsWithHeaders
                     for (j in rooms.indices) {
@@ -83,9 +85,9 @@ package app.list
                         authManager.currentRoom = room
                         authManager.currentRoomIndex = j
                         authManager.currentRoomId = room.id
-                        ListFactory.saveCurrentRoom(x4_2.n(), room)
-                        ListFactory.saveSelectedIndex(x4_2.n(), j)
-                        ListFactory.putString(x4_2.n(), "PREF_CURRENT_ROOM_ID",
+                        ListFactory.saveCurrentRoom(MyApplication.getInstance(), room)
+                        ListFactory.saveSelectedIndex(MyApplication.getInstance(), j)
+                        ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_ROOM_ID",
                             authManager.currentRoomId)
                         vb = true
                         break
@@ -109,17 +111,17 @@ package app.list
                       authManager.currentRoom = room
                       authManager.currentRoomIndex = j
                       authManager.currentRoomId = room.id
-                      ListFactory.saveCurrentRoom(x4_2.n(), room)
-                      ListFactory.saveSelectedIndex(x4_2.n(), j)
-                      ListFactory.putString(x4_2.n(), "PREF_CURRENT_ROOM_ID",
+                      ListFactory.saveCurrentRoom(MyApplication.getInstance(), room)
+                      ListFactory.saveSelectedIndex(MyApplication.getInstance(), j)
+                      ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_ROOM_ID",
                           room.id)
 
                       authManager.currentLocation = loc
                       authManager.currentLocationIndex = 0
                       authManager.currentLocationId = loc.id
-                      ListFactory.saveCurrentLocation(x4_2.n(), loc)
-                      ListFactory.saveSelectedIndex(x4_2.n(), 0)
-                      ListFactory.putString(x4_2.n(), "PREF_CURRENT_LOCATION_ID",
+                      ListFactory.saveCurrentLocation(MyApplication.getInstance(), loc)
+                      ListFactory.saveSelectedIndex(MyApplication.getInstance(), 0)
+                      ListFactory.putString(MyApplication.getInstance(), "PREF_CURRENT_LOCATION_ID",
                           loc.id)
                       vb = true
                       break

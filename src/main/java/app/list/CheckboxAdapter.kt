@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.api.FontManager
 import app.binding.MilestoneBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.popup.AbsenceDetailsPopupView
 import go.MapUtils
+import app.util.LayoutHelper
 
 /**
  * checked is filled from data, one entry per record, while getItemCount uses items, so data must
@@ -47,7 +47,7 @@ class CheckboxAdapter(
 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val rowHolder = holder as RowViewHolder
-        val paddingValue = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 13f)
+        val paddingValue = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 13f)
 
         // head paddings
         rowHolder.binding.rootLayout.apply {
@@ -75,7 +75,7 @@ class CheckboxAdapter(
         val checkboxView = rowHolder.binding.imageView
         checkboxView.apply {
             val lp = layoutParams
-            lp.width = x4_2.o(5, 10f)
+            lp.width = LayoutHelper.toPx(5, 10f)
             layoutParams = lp
         }
         if( checked[position] ) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
@@ -67,6 +66,7 @@ import kotlin.Lazy;
 import org.koin.java.KoinJavaComponent;
 import app.util.ViewFinder;
 import app.util.StringUtils;
+import app.util.LayoutHelper;
 
 /**
  * Adapter with two modes chosen by constructor: mode 0 (MODE_BLOCKS) lists ClassroomBlock rows,
@@ -116,11 +116,11 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 		this.host = host;
 		source = sources;
 		items = new ArrayList<ClassroomBlock>();
-		int margin = x4_2.o(1, 16.0f);
-		int itemWidth = x4_2.m() / 150;
+		int margin = LayoutHelper.toPx(1, 16.0f);
+		int itemWidth = LayoutHelper.getShortSide() / 150;
 		// Width left for a block after two margins and two item widths; this feeds the per-child
 		// sizing in onBindViewHolder.
-		selectionMode = (x4_2.m() - margin * 2) - (itemWidth * 2);
+		selectionMode = (LayoutHelper.getShortSide() - margin * 2) - (itemWidth * 2);
 		return;
 	}
 
@@ -476,9 +476,9 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				BlockViewHolder blockViewHolder = (BlockViewHolder) holder;
 				// Dimensions are recomputed on every bind because holders are recycled across
 				// blocks.
-				int padding = x4_2.o(1, 12.0f);
-				int cushion = x4_2.o(0, 8.0f);
-				int spacing = x4_2.o(1, 8.0f);
+				int padding = LayoutHelper.toPx(1, 12.0f);
+				int cushion = LayoutHelper.toPx(0, 8.0f);
+				int spacing = LayoutHelper.toPx(1, 8.0f);
 				ItemLayoutBinding binding = blockViewHolder.binding;
 				View containerLayout = binding.containerLayout;
 				containerLayout.setPadding(padding, spacing, padding, spacing);
@@ -488,7 +488,7 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 				FontManager.setScaledTextSize(titleView, 20.0f, 1);
 				TextView contentLayout = (TextView) binding.contentLayout;
 				FontManager.setScaledTextSize(contentLayout, 16.0f, 1);
-				x4_2.K(contentLayout, 5.0f, 1);
+				LayoutHelper.setLeftMarginScaled(contentLayout, 5.0f, 1);
 				TextView extraView = (TextView) binding.extraView;
 				FontManager.setScaledTextSize(extraView, 16.0f, 1);
 				
@@ -540,10 +540,10 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 						rlContainer.setTag(item);
 						boolean isNappingHeader = block.name.equals(fragment.getString(R.string.strCurrentlyNapping));
 						int rootWidth = selectionMode;
-						int totalWidth = x4_2.o(1, 12.0f);
-						int itemMargin = x4_2.o(0, 8.0f);
-						int separatorHeight = x4_2.o(0, 2.0f);
-						int bottomMargin = x4_2.o(1, 25.0f);
+						int totalWidth = LayoutHelper.toPx(1, 12.0f);
+						int itemMargin = LayoutHelper.toPx(0, 8.0f);
+						int separatorHeight = LayoutHelper.toPx(0, 2.0f);
+						int bottomMargin = LayoutHelper.toPx(1, 25.0f);
 						// five children per row
 						int width = rootWidth - (bottomMargin * 4) - (totalWidth * 2);
 						int itemWidth = (int) (width / 5.0F);
@@ -569,26 +569,26 @@ public final class ClassroomAdapter extends RecyclerView.Adapter {
 						}
 
 						RelativeLayout rlHeader = circleChildBinding.rlSeparator;
-						x4_2.L(rlHeader, spacer);
-						x4_2.S(rlHeader, itemMargin);
-						x4_2.b0(rlHeader, itemWidth, scaledHeight);
-						x4_2.D((RelativeLayout) circleChildBinding.detailView, itemWidth);
+						LayoutHelper.setLeftMargin(rlHeader, spacer);
+						LayoutHelper.setTopMargin(rlHeader, itemMargin);
+						LayoutHelper.setSize(rlHeader, itemWidth, scaledHeight);
+						LayoutHelper.setHeight((RelativeLayout) circleChildBinding.detailView, itemWidth);
 						ImageView imgPrimary = circleChildBinding.imgPrimary;
-						x4_2.c0(imgPrimary, iconSize);
-						x4_2.L(imgPrimary, iconMargin);
-						x4_2.S(imgPrimary, iconMargin);
+						LayoutHelper.setWidth(imgPrimary, iconSize);
+						LayoutHelper.setLeftMargin(imgPrimary, iconMargin);
+						LayoutHelper.setTopMargin(imgPrimary, iconMargin);
 						ImageView imgArrow = (ImageView) circleChildBinding.imgArrow;
-						x4_2.c0(imgArrow, iconSize);
-						x4_2.O(imgArrow, iconMargin);
-						x4_2.S(imgArrow, iconMargin);
+						LayoutHelper.setWidth(imgArrow, iconSize);
+						LayoutHelper.setRightMargin(imgArrow, iconMargin);
+						LayoutHelper.setTopMargin(imgArrow, iconMargin);
 						ImageView imgSecondary = (ImageView) circleChildBinding.contentContainer;
-						x4_2.c0(imgSecondary, iconSize);
-						x4_2.L(imgSecondary, iconMargin);
-						x4_2.F(imgSecondary, iconMargin);
+						LayoutHelper.setWidth(imgSecondary, iconSize);
+						LayoutHelper.setLeftMargin(imgSecondary, iconMargin);
+						LayoutHelper.setBottomMargin(imgSecondary, iconMargin);
 						ImageView progressOrList = (ImageView) circleChildBinding.progressOrList;
-						x4_2.c0(progressOrList, iconSize);
-						x4_2.O(progressOrList, iconMargin);
-						x4_2.F(progressOrList, iconMargin);
+						LayoutHelper.setWidth(progressOrList, iconSize);
+						LayoutHelper.setRightMargin(progressOrList, iconMargin);
+						LayoutHelper.setBottomMargin(progressOrList, iconMargin);
 						
 						TextView txtName = circleChildBinding.txtName;
 						FontManager.setScaledTextSize(txtName, 13.0f, 1);

@@ -26,7 +26,6 @@ import app.home.MilestoneListFragment
 import app.home.MilestonesFragment2
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.droidsdk.model.MilestoneCategory
@@ -34,6 +33,7 @@ import com.brivolin.droidsdk.model.MilestoneShortInfo
 import com.brivolin.droidsdk.model.VideoData
 
 import kotlin.NoWhenBranchMatchedException
+import app.util.LayoutHelper
 
 /**
  * Serves four list screens from one adapter; kind picks the screen and is fixed by whichever
@@ -205,34 +205,34 @@ class ContentListAdapter private constructor(
                         val rowHolder = CategoryViewHolder(binding)
                         holder = rowHolder
                         val itemBinding = rowHolder.binding
-                        x4_2.R(itemBinding.contentContainer, 18.0f, 2)
-                        x4_2.E(itemBinding.contentContainer, 18.0f, 2)
-                        val minHeight = x4_2.o(1, 103.0f)
+                        LayoutHelper.setTopMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                        LayoutHelper.setBottomMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                        val minHeight = LayoutHelper.toPx(1, 103.0f)
                         itemBinding.rlContainer.minimumHeight = minHeight.toInt()
                         val icon = itemBinding.imgPrimary
-                        x4_2.Z(icon, 46.0f, 2)
-                        x4_2.P(icon, 13.0f, 2)
-                        x4_2.G(icon, 16.0f, 2)
+                        LayoutHelper.setSquareSizeScaled(icon, 46.0f, 2)
+                        LayoutHelper.setStartMarginScaled(icon, 13.0f, 2)
+                        LayoutHelper.setEndMarginScaled(icon, 16.0f, 2)
                         FontManager.applyTitleStyle(itemBinding.txtName, 16.0f, 2)
                         FontManager.applyBodyStyle(itemBinding.txtDescription, 15.0f, 2)
                         val extra = itemBinding.detailView
                         FontManager.applyTitleStyle(extra, 15.0f, 2)
                         // The extra text is shared in the layout but never shown in these rows.
                         extra.visibility = View.GONE
-                        x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
+                        LayoutHelper.setHeightScaled(itemBinding.rlSeparator, 1.0f, 5)
                         val arrow = itemBinding.imgArrow
-                        x4_2.Z(arrow, 15.0f, 2)
-                        x4_2.G(arrow, 24.0f, 1)
+                        LayoutHelper.setSquareSizeScaled(arrow, 15.0f, 2)
+                        LayoutHelper.setEndMarginScaled(arrow, 24.0f, 1)
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                         val rowHolder = RelativeLayoutHolder(binding)
                         holder = rowHolder
                         val headerBinding = rowHolder.binding
-                        x4_2.T(headerBinding.contentLayout, 18.0f, 2)
-                        x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                        LayoutHelper.setVerticalMarginsScaled(headerBinding.contentLayout, 18.0f, 2)
+                        LayoutHelper.setHorizontalMarginsScaled(headerBinding.contentLayout, 13.0f, 2)
                         FontManager.applyTitleStyle(headerBinding.primaryText, 16.0f, 2)
                         FontManager.applyBodyStyle(headerBinding.secondaryView, 15.0f, 2)
-                        x4_2.C(headerBinding.container, 1.0f, 5)
+                        LayoutHelper.setHeightScaled(headerBinding.container, 1.0f, 5)
                     }
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -266,7 +266,7 @@ class ContentListAdapter private constructor(
                                 val card = holder.binding.container
                                 // The same margin is applied on all four sides of the card, and
                                 // only when the params support margins.
-                                val margin = x4_2.o(1, 8.0f).toInt()
+                                val margin = LayoutHelper.toPx(1, 8.0f).toInt()
                                 val layoutParams = card.layoutParams
                                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                                     layoutParams.setMargins(margin, margin, margin, margin)
@@ -274,9 +274,9 @@ class ContentListAdapter private constructor(
                                 // Reassigning the layout params makes the view pick up the margin
                                 // change.
                                 card.layoutParams = layoutParams
-                                x4_2.W(holder.binding.firstView, 12.0f, 1)
+                                LayoutHelper.setPaddingAllScaled(holder.binding.firstView, 12.0f, 1)
                                 val title = holder.binding.thirdView
-                                x4_2.R(title, 4.0f, 1)
+                                LayoutHelper.setTopMarginScaled(title, 4.0f, 1)
                                 FontManager.applyTitleStyle(title, 17.0f, 2)
                                 return holder
                             } else {
@@ -320,18 +320,18 @@ class ContentListAdapter private constructor(
                                                                                )
                                         val holder = ConstraintViewHolder(listItemBinding)
                                         val rowBinding = holder.binding
-                                        x4_2.C(rowBinding.containerLayout, 103.0f, 1)
+                                        LayoutHelper.setHeightScaled(rowBinding.containerLayout, 103.0f, 1)
                                         val imageContainer = rowBinding.contentLayout
-                                        x4_2.R(imageContainer, 16.0f, 1)
-                                        x4_2.E(imageContainer, 16.0f, 1)
-                                        x4_2.P(imageContainer, 22.0f, 1)
+                                        LayoutHelper.setTopMarginScaled(imageContainer, 16.0f, 1)
+                                        LayoutHelper.setBottomMarginScaled(imageContainer, 16.0f, 1)
+                                        LayoutHelper.setStartMarginScaled(imageContainer, 22.0f, 1)
                                         val title = rowBinding.titleView
                                         FontManager.applyTitleStyle(title, 17.0f, 2)
-                                        x4_2.V(title, 16.0f, 0.0f, 16.0f, 0.0f, 1)
+                                        LayoutHelper.setPaddingRectScaled(title, 16.0f, 0.0f, 16.0f, 0.0f, 1)
                                         val imgRight = rowBinding.extraView
-                                        x4_2.Z(imgRight, 18.0f, 1)
-                                        x4_2.G(imgRight, 16.0f, 1)
-                                        x4_2.C(rowBinding.mainLayout, 1.0f, 5)
+                                        LayoutHelper.setSquareSizeScaled(imgRight, 18.0f, 1)
+                                        LayoutHelper.setEndMarginScaled(imgRight, 16.0f, 1)
+                                        LayoutHelper.setHeightScaled(rowBinding.mainLayout, 1.0f, 5)
                                         return holder
                                     } else {
                                         throw NullPointerException("Missing required view with ID: ".plus(itemView.resources.getResourceName(
@@ -369,14 +369,14 @@ class ContentListAdapter private constructor(
                         val rowHolder = RootBindingHolder(binding)
                         holder = rowHolder
                         val itemBinding = rowHolder.binding
-                        x4_2.R(itemBinding.contentContainer, 18.0f, 2)
-                        x4_2.E(itemBinding.contentContainer, 18.0f, 2)
-                        val minHeight = x4_2.o(1, 103.0f)
+                        LayoutHelper.setTopMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                        LayoutHelper.setBottomMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                        val minHeight = LayoutHelper.toPx(1, 103.0f)
                         itemBinding.rlContainer.minimumHeight = minHeight.toInt()
                         val icon = itemBinding.imgPrimary
-                        x4_2.Z(icon, 46.0f, 2)
-                        x4_2.P(icon, 13.0f, 2)
-                        x4_2.G(icon, 16.0f, 2)
+                        LayoutHelper.setSquareSizeScaled(icon, 46.0f, 2)
+                        LayoutHelper.setStartMarginScaled(icon, 13.0f, 2)
+                        LayoutHelper.setEndMarginScaled(icon, 16.0f, 2)
                         // Kind 2 rows always show the category icon, so it is set once at creation
                         // rather than on each bind.
                         icon.setImageResource(R.mipmap.ic_milestone_category)
@@ -385,20 +385,20 @@ class ContentListAdapter private constructor(
                         val extra = itemBinding.detailView
                         FontManager.applyTitleStyle(extra, 17.0f, 2)
                         extra.visibility = View.GONE
-                        x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
+                        LayoutHelper.setHeightScaled(itemBinding.rlSeparator, 1.0f, 5)
                         val arrow = itemBinding.imgArrow
-                        x4_2.Z(arrow, 15.0f, 2)
-                        x4_2.G(arrow, 24.0f, 1)
+                        LayoutHelper.setSquareSizeScaled(arrow, 15.0f, 2)
+                        LayoutHelper.setEndMarginScaled(arrow, 24.0f, 1)
                     } else {
                         val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                         val rowHolder = RootRelativeViewHolder(binding)
                         holder = rowHolder
                         val headerBinding = rowHolder.binding
-                        x4_2.T(headerBinding.contentLayout, 18.0f, 2)
-                        x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                        LayoutHelper.setVerticalMarginsScaled(headerBinding.contentLayout, 18.0f, 2)
+                        LayoutHelper.setHorizontalMarginsScaled(headerBinding.contentLayout, 13.0f, 2)
                         FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
                         FontManager.applyBodyStyle(headerBinding.secondaryView, 17.0f, 2)
-                        x4_2.C(headerBinding.container, 1.0f, 5)
+                        LayoutHelper.setHeightScaled(headerBinding.container, 1.0f, 5)
                     }
                 } else {
                     val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)
@@ -418,14 +418,14 @@ class ContentListAdapter private constructor(
                 val rowHolder = BindingViewHolder(binding)
                 holder = rowHolder
                 val itemBinding = rowHolder.binding
-                x4_2.R(itemBinding.contentContainer, 18.0f, 2)
-                x4_2.E(itemBinding.contentContainer, 18.0f, 2)
-                val minHeight = x4_2.o(1, 103.0f)
+                LayoutHelper.setTopMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                LayoutHelper.setBottomMarginScaled(itemBinding.contentContainer, 18.0f, 2)
+                val minHeight = LayoutHelper.toPx(1, 103.0f)
                 itemBinding.rlContainer.minimumHeight = minHeight.toInt()
                 val icon = itemBinding.imgPrimary
-                x4_2.Z(icon, 46.0f, 2)
-                x4_2.P(icon, 13.0f, 2)
-                x4_2.G(icon, 16.0f, 2)
+                LayoutHelper.setSquareSizeScaled(icon, 46.0f, 2)
+                LayoutHelper.setStartMarginScaled(icon, 13.0f, 2)
+                LayoutHelper.setEndMarginScaled(icon, 16.0f, 2)
                 // Kind 3 rows likewise fix the milestone icon once at creation.
                 icon.setImageResource(R.mipmap.ic_common_milestone)
                 FontManager.applyTitleStyle(itemBinding.txtName, 17.0f, 2)
@@ -433,20 +433,20 @@ class ContentListAdapter private constructor(
                 val extra = itemBinding.detailView
                 FontManager.applyTitleStyle(extra, 17.0f, 2)
                 extra.visibility = View.GONE
-                x4_2.C(itemBinding.rlSeparator, 1.0f, 5)
+                LayoutHelper.setHeightScaled(itemBinding.rlSeparator, 1.0f, 5)
                 val arrow = itemBinding.imgArrow
-                x4_2.Z(arrow, 15.0f, 2)
-                x4_2.G(arrow, 24.0f, 1)
+                LayoutHelper.setSquareSizeScaled(arrow, 15.0f, 2)
+                LayoutHelper.setEndMarginScaled(arrow, 24.0f, 1)
             } else {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                 val rowHolder = MilestoneViewHolder(binding)
                 holder = rowHolder
                 val headerBinding = rowHolder.binding
-                x4_2.T(headerBinding.contentLayout, 18.0f, 2)
-                x4_2.I(headerBinding.contentLayout, 13.0f, 2)
+                LayoutHelper.setVerticalMarginsScaled(headerBinding.contentLayout, 18.0f, 2)
+                LayoutHelper.setHorizontalMarginsScaled(headerBinding.contentLayout, 13.0f, 2)
                 FontManager.applyTitleStyle(headerBinding.primaryText, 17.0f, 2)
                 FontManager.applyBodyStyle(headerBinding.secondaryView, 17.0f, 2)
-                x4_2.C(headerBinding.container, 1.0f, 5)
+                LayoutHelper.setHeightScaled(headerBinding.container, 1.0f, 5)
             }
         } else {
             val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent)

@@ -14,11 +14,11 @@ import app.welcome.PopupActivity
 import app.session.ChildClassData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment
 import de.hdodenhof.circleimageview.CircleImageView
 import go.MapUtils
+import app.util.LayoutHelper
 
 /**
  * One adapter with two row layouts: the mode is set by which constructor is used, 0 for the
@@ -63,11 +63,11 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // throws here.
                 val item: Map<String, Any?> = items[index] as Map<String, Any?>
                 viewHolder.binding.let {binding ->
-                    x4_2.C((binding.thirdLayout as RelativeLayout), 103.0f, 1)
+                    LayoutHelper.setHeightScaled((binding.thirdLayout as RelativeLayout), 103.0f, 1)
                     val image = binding.secondaryView as CircleImageView
-                    x4_2.Z(image, 54.0f, 1)
-                    x4_2.P(image, 18.0f, 1)
-                    x4_2.G(image, 20.0f, 1)
+                    LayoutHelper.setSquareSizeScaled(image, 54.0f, 1)
+                    LayoutHelper.setStartMarginScaled(image, 18.0f, 1)
+                    LayoutHelper.setEndMarginScaled(image, 20.0f, 1)
                     val url = MapUtils.getString(item, "profilePic", "")
                     val status = MapUtils.getString(item, "type", "")!!
                     // Checks run in order and the first match wins, so a status containing both
@@ -99,7 +99,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // The border width is recomputed on each bind, since holders are recycled.
-                    image.borderWidth = x4_2.o(0, 1.5f).toInt()
+                    image.borderWidth = LayoutHelper.toPx(0, 1.5f).toInt()
                     // Both branches set the same placeholder, so gender does not change the image
                     // yet.
                     if (MapUtils.getString(item, "gender", "").equals("male", ignoreCase = true)) {
@@ -132,7 +132,7 @@ class DataListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         it.text = dateString
                     }
 
-                    x4_2.C((binding.fourthLayout as RelativeLayout), 1.0f, 5)
+                    LayoutHelper.setHeightScaled((binding.fourthLayout as RelativeLayout), 1.0f, 5)
                 }
             }
             else -> {

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.work.impl.WorkDatabase
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brivolin.androidClassroom.LoginPreviousEntryActivity
 import com.brivolin.androidClassroom.R
@@ -68,6 +67,7 @@ import work.WorkSchedulers
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicMarkableReference
+import com.brivolin.androidClassroom.MyApplication
 
 /**
  * The branches of DeferredTask whose kinds no built code constructs. Kinds 1, 2 and 4 to 7 are
@@ -146,7 +146,7 @@ class DeferredTaskStrays(
                     if (apiRequest3.state.get() == 1) {
                         val params = apiRequest3.params
                         val style = params["style"]
-                        if (x4_2.n().x != null && style != null) {
+                        if (MyApplication.getInstance().x != null && style != null) {
                             UploadQueue.sync(requests, apiRequest3)
                             // Completion is held back while any other queued request shares this
                             // request's group, so the fragments below run once, for the last
@@ -160,7 +160,7 @@ class DeferredTaskStrays(
                                     }
                                 }
                             }
-                            val activity = x4_2.n().x
+                            val activity = MyApplication.getInstance().x
                             if (activity != null) {
                                 val parent = activity.classroomFragment
                                 if (parent != null) {

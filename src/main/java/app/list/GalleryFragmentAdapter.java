@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.GalleryFragment;
 
@@ -17,6 +16,7 @@ import app.api.FontManager;
 
 import java.io.File;
 import java.util.HashMap;
+import app.util.LayoutHelper;
 
 /**
  * Grid adapter over the fragment's mediaFiles, with multi-selection. The caches are filled by
@@ -85,14 +85,14 @@ public final class GalleryFragmentAdapter extends BaseAdapter {
         TextView txtTime = row.findViewById(R.id.txtTime);
         ImageView imgBottomShadow = row.findViewById(R.id.imgBottomShadow);
 
-        int margin = x4_2.o(1, 4.0f);
-        x4_2.Z(rlContainer, 155.0f, 1);
-        x4_2.W(rlContainer, 1.5f, 5);
-        x4_2.Z(imgCheckbox, 24.0f, 1);
-        x4_2.M(imgCheckbox, margin, margin, 0, 0);
-        x4_2.Z(imgPlay, 20.0f, 1);
-        x4_2.M(imgPlay, margin, 0, 0, margin);
-        x4_2.M(txtTime, 0, 0, margin, margin);
+        int margin = LayoutHelper.toPx(1, 4.0f);
+        LayoutHelper.setSquareSizeScaled(rlContainer, 155.0f, 1);
+        LayoutHelper.setPaddingAllScaled(rlContainer, 1.5f, 5);
+        LayoutHelper.setSquareSizeScaled(imgCheckbox, 24.0f, 1);
+        LayoutHelper.setMargins(imgCheckbox, margin, margin, 0, 0);
+        LayoutHelper.setSquareSizeScaled(imgPlay, 20.0f, 1);
+        LayoutHelper.setMargins(imgPlay, margin, 0, 0, margin);
+        LayoutHelper.setMargins(txtTime, 0, 0, margin, margin);
         FontManager.setSubtitleTextSize(txtTime, 15.0f, 1);
 
         imgSrc.setAlpha(1.0f);

@@ -15,8 +15,6 @@ import app.api.FontManager;
 import app.binding.MedicationBinding;
 import app.classroom.jobs.ApiService;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
@@ -32,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Serves two uses: kind 0 lists immunization doses and kind 1 lists album folders, each reusing
@@ -124,18 +123,18 @@ public final class ImmunizationAdapter extends RecyclerView.Adapter<RecyclerView
             default: {
                 final ImmunizationViewHolder immunizationViewHolder = (ImmunizationViewHolder) itemHolder;
                 final MedicationBinding medicationBinding = immunizationViewHolder.binding;
-                x4_2.C((RelativeLayout) medicationBinding.rlContainer, 103.0f, 3);
-                x4_2.Z((ImageView) medicationBinding.imgItem, 57.0f, 3);
-                x4_2.P((ImageView) medicationBinding.imgItem, 18.0f, 1);
-                x4_2.G((ImageView) medicationBinding.imgItem, 24.0f, 1);
+                LayoutHelper.setHeightScaled((RelativeLayout) medicationBinding.rlContainer, 103.0f, 3);
+                LayoutHelper.setSquareSizeScaled((ImageView) medicationBinding.imgItem, 57.0f, 3);
+                LayoutHelper.setStartMarginScaled((ImageView) medicationBinding.imgItem, 18.0f, 1);
+                LayoutHelper.setEndMarginScaled((ImageView) medicationBinding.imgItem, 24.0f, 1);
                 FontManager.setBodyTextSize(medicationBinding.txtItemData, 17.0f, 2);
                 FontManager.setScaledTextSize(medicationBinding.txtItemDescription, 17.0f, 2);
                 FontManager.setBodyTextSize(medicationBinding.txtItemDate, 17.0f, 2);
-                x4_2.P((TextView) medicationBinding.txtItemDate, 5.0f, 1);
-                x4_2.G(medicationBinding.txtItemData, 20.0f, 1);
-                x4_2.C((RelativeLayout) medicationBinding.rlSeparator, 1.0f, 5);
-                x4_2.X((ImageView) medicationBinding.imgRightArrow, 30.0f, 0);
-                x4_2.G((ImageView) medicationBinding.imgRightArrow, 24.0f, 1);
+                LayoutHelper.setStartMarginScaled((TextView) medicationBinding.txtItemDate, 5.0f, 1);
+                LayoutHelper.setEndMarginScaled(medicationBinding.txtItemData, 20.0f, 1);
+                LayoutHelper.setHeightScaled((RelativeLayout) medicationBinding.rlSeparator, 1.0f, 5);
+                LayoutHelper.setWidthScaled((ImageView) medicationBinding.imgRightArrow, 30.0f, 0);
+                LayoutHelper.setEndMarginScaled((ImageView) medicationBinding.imgRightArrow, 24.0f, 1);
                 // Uses the adapter position rather than the passed position so the row reflects
                 // its current place.
                 position = immunizationViewHolder.getAdapterPosition();

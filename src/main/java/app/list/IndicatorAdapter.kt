@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ViewFinder
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
@@ -23,6 +22,7 @@ import app.util.getDate
 import app.util.getString
 import java.util.Date
 import kotlin.jvm.internal.Ref
+import app.util.LayoutHelper
 
 class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: ArrayList<*>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -70,8 +70,8 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
 
         if (holder is LinearViewHolder2) {
 
-            val sidePadding = x4_2.o(1, 24.0f)
-            val verticalPadding = x4_2.o(1, 16.0f)
+            val sidePadding = LayoutHelper.toPx(1, 24.0f)
+            val verticalPadding = LayoutHelper.toPx(1, 16.0f)
 
             val binding = holder.binding
 
@@ -83,7 +83,7 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
 
             // content
             FontManager.setBodyTextSize(binding.secondaryView, 18f, 3)
-            x4_2.C(binding.relativeRoot, 1f, 5)
+            LayoutHelper.setHeightScaled(binding.relativeRoot, 1f, 5)
             // A null tipData or a missing interactionTip key gives an empty tip text.
             binding.secondaryView.text = tipData.getString("interactionTip", "")
 
@@ -91,7 +91,7 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
 
             val binding = holder.binding
 
-            x4_2.C(binding.rootContainer, 1f, 5)
+            LayoutHelper.setHeightScaled(binding.rootContainer, 1f, 5)
 
             binding.firstView.adapter = pagerAdapter
 
@@ -99,7 +99,7 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
              * Set up the TabLayout
              */
             val tabLayout = binding.thirdView
-            x4_2.C(tabLayout, 48f, 1)
+            LayoutHelper.setHeightScaled(tabLayout, 48f, 1)
 
             // With one page or none there is nothing to switch between, so the tab dots are
             // hidden.
@@ -126,25 +126,25 @@ class IndicatorAdapter(val fragment: MilestoneIndicatorsFragment, var items: Arr
 
             val binding = holder.binding
 
-            x4_2.R(binding.imgSecondary, 13f, 3)
-            x4_2.E(binding.imgSecondary, 13f, 3)
+            LayoutHelper.setTopMarginScaled(binding.imgSecondary, 13f, 3)
+            LayoutHelper.setBottomMarginScaled(binding.imgSecondary, 13f, 3)
 
-            val pixels = x4_2.o(3, 103.0f).toFloat().toInt()
+            val pixels = LayoutHelper.toPx(3, 103.0f).toFloat().toInt()
             binding.rlContainer.minimumHeight = pixels
 
-            x4_2.Z(binding.imgPrimary, 57f, 3)
+            LayoutHelper.setSquareSizeScaled(binding.imgPrimary, 57f, 3)
 
-            x4_2.P(binding.imgPrimary, 24f, 1)
-            x4_2.G(binding.imgPrimary, 24f, 1)
+            LayoutHelper.setStartMarginScaled(binding.imgPrimary, 24f, 1)
+            LayoutHelper.setEndMarginScaled(binding.imgPrimary, 24f, 1)
 
             FontManager.setScaledTextSize(binding.txtName, 17f, 2)
             FontManager.setBodyTextSize(binding.txtDescription, 17f, 2)
             FontManager.setScaledTextSize(binding.rlSeparator, 17f, 2)
 
-            x4_2.C(binding.rlHeader, 1f, 5)
+            LayoutHelper.setHeightScaled(binding.rlHeader, 1f, 5)
 
-            x4_2.X(binding.imgArrow, 16f, 1)
-            x4_2.G(binding.imgArrow, 24f, 1)
+            LayoutHelper.setWidthScaled(binding.imgArrow, 16f, 1)
+            LayoutHelper.setEndMarginScaled(binding.imgArrow, 24f, 1)
 
             // Set only for an achieved last attempt and handed to the click listener, so the click
             // can tell a completed indicator from any other.

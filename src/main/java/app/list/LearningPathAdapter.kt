@@ -15,9 +15,9 @@ import app.binding.EmptyItemBinding
 import app.binding.ChildActivityBinding
 import app.binding.ProfileItemBinding
 import app.home.MilestonesFragment3
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.MilestoneGroup
+import app.util.LayoutHelper
 
 /**
  * Adapter for the learning path list: position 0 is an optional header, position 1 an optional
@@ -105,56 +105,56 @@ class LearningPathAdapter(val context: Context, listener: MilestonesFragment3) :
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(viewGroup.context), viewGroup)
                 // The casts assume the inflated layout uses these widget classes; a layout change
                 // that swaps a type fails here at inflation with a ClassCastException.
-                x4_2.T(binding.contentLayout as LinearLayout, 18.0f, 2)
-                x4_2.I(binding.contentLayout as LinearLayout, 13.0f, 2)
+                LayoutHelper.setVerticalMarginsScaled(binding.contentLayout as LinearLayout, 18.0f, 2)
+                LayoutHelper.setHorizontalMarginsScaled(binding.contentLayout as LinearLayout, 13.0f, 2)
                 FontManager.setScaledTextSize(binding.primaryText as TextView, 17.0f, 2)
                 FontManager.setBodyTextSize((binding.secondaryView as EditText), 17.0f, 2)
-                x4_2.C(binding.container as RelativeLayout, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.container as RelativeLayout, 1.0f, 5)
                 RelativeViewHolder(binding)
             }
             2 -> {
                 // Type 2 and group rows share one layout and sizing; they differ only in the icon
                 // and the holder class, which decides how the row is bound.
                 val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
-                x4_2.R(binding.contentContainer as LinearLayout, 18.0f, 2)
-                x4_2.E(binding.contentContainer as LinearLayout, 18.0f, 2)
-                binding.rlContainer.minimumHeight = x4_2.o(1, 103.0f).toInt()
+                LayoutHelper.setTopMarginScaled(binding.contentContainer as LinearLayout, 18.0f, 2)
+                LayoutHelper.setBottomMarginScaled(binding.contentContainer as LinearLayout, 18.0f, 2)
+                binding.rlContainer.minimumHeight = LayoutHelper.toPx(1, 103.0f).toInt()
                 binding.imgPrimary.let { view ->
-                    x4_2.Z(view, 46.0f, 2)
-                    x4_2.P(view, 13.0f, 2)
-                    x4_2.G(view, 16.0f, 2)
+                    LayoutHelper.setSquareSizeScaled(view, 46.0f, 2)
+                    LayoutHelper.setStartMarginScaled(view, 13.0f, 2)
+                    LayoutHelper.setEndMarginScaled(view, 16.0f, 2)
                     view.setImageResource(R.mipmap.ic_general_learning)
                 }
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
                 FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
                 binding.detailView.visibility = View.GONE
-                x4_2.C(binding.rlSeparator, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
-                    x4_2.Z(view, 15.0f, 2)
-                    x4_2.G(view, 24.0f, 1)
+                    LayoutHelper.setSquareSizeScaled(view, 15.0f, 2)
+                    LayoutHelper.setEndMarginScaled(view, 24.0f, 1)
                 }
                 PlainLinearViewHolder(binding)
             }
             else -> {
                 val binding = ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup)
-                x4_2.R(binding.contentContainer as LinearLayout, 18.0f, 2)
-                x4_2.E(binding.contentContainer as LinearLayout, 18.0f, 2)
-                binding.rlContainer.minimumHeight = x4_2.o(1, 103.0f).toInt()
+                LayoutHelper.setTopMarginScaled(binding.contentContainer as LinearLayout, 18.0f, 2)
+                LayoutHelper.setBottomMarginScaled(binding.contentContainer as LinearLayout, 18.0f, 2)
+                binding.rlContainer.minimumHeight = LayoutHelper.toPx(1, 103.0f).toInt()
                 binding.imgPrimary.let { view ->
-                    x4_2.Z(view, 46.0f, 2)
-                    x4_2.P(view, 13.0f, 2)
-                    x4_2.G(view, 16.0f, 2)
+                    LayoutHelper.setSquareSizeScaled(view, 46.0f, 2)
+                    LayoutHelper.setStartMarginScaled(view, 13.0f, 2)
+                    LayoutHelper.setEndMarginScaled(view, 16.0f, 2)
                     view.setImageResource(R.mipmap.ic_milestone_group)
                 }
                 FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
                 FontManager.setScaledTextSize((binding.detailView as TextView), 17.0f, 2)
                 binding.detailView.visibility = View.GONE
-                x4_2.C(binding.rlSeparator, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.rlSeparator, 1.0f, 5)
                 (binding.imgArrow as ImageView).let { view ->
-                    x4_2.Z(view, 15.0f, 2)
-                    x4_2.G(view, 24.0f, 1)
+                    LayoutHelper.setSquareSizeScaled(view, 15.0f, 2)
+                    LayoutHelper.setEndMarginScaled(view, 24.0f, 1)
                 }
                 LinearItemHolder2(binding)
             }

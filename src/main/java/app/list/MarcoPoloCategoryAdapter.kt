@@ -18,10 +18,10 @@ import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import app.home.MarcoPoloCategoryFragment
 import app.util.ViewSizeUtils
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
 import com.brivolin.droidsdk.model.MarcoPoloCategory
+import app.util.LayoutHelper
 
 /**
  * Category list with one header row at position 0; adapter position p maps to categories[p - 1].
@@ -75,12 +75,12 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
             }
             SEARCH_FORM -> {
                 val holder = FormViewHolder(ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent))
-                x4_2.T(holder.binding.contentLayout, 18f, 2)
-                x4_2.I(holder.binding.contentLayout, 13f, 2)
+                LayoutHelper.setVerticalMarginsScaled(holder.binding.contentLayout, 18f, 2)
+                LayoutHelper.setHorizontalMarginsScaled(holder.binding.contentLayout, 13f, 2)
                 FontManager.setScaledTextSize(holder.binding.primaryText, 17f, 2)
                 FontManager.setBodyTextSize(holder.binding.secondaryView, 17f, 2)
 
-                x4_2.C(holder.binding.container, 1F, 5)
+                LayoutHelper.setHeightScaled(holder.binding.container, 1F, 5)
                 holder
             }
             else -> {
@@ -101,16 +101,16 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
                 val v = CheckboxRowHolder(binding)
 
                 v.binding.rootLayout.setBackgroundColor(context.getColor(R.color.colorWhite))
-                x4_2.V(v.binding.thirdLayout, 25f, 36f, 16f, 36f, 1)
+                LayoutHelper.setPaddingRectScaled(v.binding.thirdLayout, 25f, 36f, 16f, 36f, 1)
 
                 FontManager.setScaledTextColor(v.binding.auxView, titleTextSize, R.color.colorGray1)
                 FontManager.getInstance().applyFont(v.binding.titleText, 0, titleTextSize, R.color.colorGray1)
-                x4_2.R(v.binding.titleText, 4f, 1)
+                LayoutHelper.setTopMarginScaled(v.binding.titleText, 4f, 1)
 
-                x4_2.Z(v.binding.imageView, 18f, 1)
+                LayoutHelper.setSquareSizeScaled(v.binding.imageView, 18f, 1)
                 (v.binding.imageView as ImageView).setImageResource(R.mipmap.ic_arrow_down_gray)
 
-                x4_2.D(v.binding.secondaryView, marginSmall)
+                LayoutHelper.setHeight(v.binding.secondaryView, marginSmall)
 
                 ViewSizeUtils.hide(v.binding.fourthLayout)
                 v
@@ -170,14 +170,14 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
 
             // Customize appearance
             subView.setBackgroundColor(context.getColor(R.color.colorYellow5))
-            x4_2.C(contentView, 40f, 3)
+            LayoutHelper.setHeightScaled(contentView, 40f, 3)
             contentView.setPadding(paddingSmall, 0, paddingSmall, 0)
-            x4_2.Q(tTitle, paddingSmall)
+            LayoutHelper.setStartMargin(tTitle, paddingSmall)
             FontManager.setScaledTextColor(tTitle, titleTextSize, R.color.colorGray1)
-            x4_2.Z(imgRight, 18f, 3)
+            LayoutHelper.setSquareSizeScaled(imgRight, 18f, 3)
             imgRight.setImageResource(R.mipmap.ic_general_learning)
-            x4_2.Z(imgLeft, 18f, 1)
-            x4_2.D(bottomSeparator, marginSmall)
+            LayoutHelper.setSquareSizeScaled(imgLeft, 18f, 1)
+            LayoutHelper.setHeight(bottomSeparator, marginSmall)
 
             // Add content
             tTitle.text = subitem.name
@@ -238,10 +238,10 @@ class MarcoPoloCategoryAdapter : RecyclerView.Adapter<BaseViewHolder> {
         private const val SEARCH_FORM = 1
         private const val CATEGORY_ITEM = 2
 
-        private val marginSmall = x4_2.o(5, 1.0F)
-        private val dimensionLarge = x4_2.o(1, 28.0F)
+        private val marginSmall = LayoutHelper.toPx(5, 1.0F)
+        private val dimensionLarge = LayoutHelper.toPx(1, 28.0F)
         private val titleTextSize = FontManager.scaledSize(2, 17.0F)
-        private val paddingSmall = x4_2.o(1, 16.0F)
+        private val paddingSmall = LayoutHelper.toPx(1, 16.0F)
 
         /**
          * Returns True if any of the children should be visible

@@ -20,11 +20,11 @@ import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import com.brivolin.androidClassroom.fragment.InsetsListener
 import app.home.MilestoneIndicatorFragment
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.MilestoneIndicator
+import app.util.LayoutHelper
 
 /**
  * Rows are: position 0 header, position 1 tab pager, then one row per indicator starting at
@@ -118,23 +118,23 @@ class MilestoneAdapter(
             1 -> {
                 val binding = ProfileItemBinding.inflateSearchMilestone(LayoutInflater.from(parent.context), parent)
                 val holder = RelativeItemHolder2(binding)
-                x4_2.T(binding.contentLayout as LinearLayout, 18.0f, 2)
-                x4_2.I(binding.contentLayout as LinearLayout, 13.0f, 2)
+                LayoutHelper.setVerticalMarginsScaled(binding.contentLayout as LinearLayout, 18.0f, 2)
+                LayoutHelper.setHorizontalMarginsScaled(binding.contentLayout as LinearLayout, 13.0f, 2)
                 FontManager.setScaledTextSize(binding.primaryText as TextView, 17.0f, 2)
                 FontManager.setBodyTextSize(binding.secondaryView as EditText, 17.0f, 2)
-                x4_2.C(binding.container as RelativeLayout, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.container as RelativeLayout, 1.0f, 5)
                 holder
             }
 
             2 -> {
                 val binding = ListItemBinding.inflatePager(LayoutInflater.from(parent.context), parent)
                 val holder = DetailLinearViewHolder(binding)
-                x4_2.C(binding.container as RelativeLayout, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.container as RelativeLayout, 1.0f, 5)
                 (binding.firstView as ViewPager2).apply {
                     adapter = tabAdapter
                 }
                 (binding.thirdView as TabLayout).apply {
-                    x4_2.C(this, 48.0f, 1)
+                    LayoutHelper.setHeightScaled(this, 48.0f, 1)
                     // Tabs show only when there is more than one page to switch between.
                     visibility = if (tabAdapter.pages.size > 1) View.VISIBLE else View.GONE
                     TabLayoutMediator(
@@ -158,18 +158,18 @@ class MilestoneAdapter(
                 val binding = MilestoneBinding.inflateIndicator(LayoutInflater.from(parent.context), parent)
                 val holder = LinearViewHolder3(binding)
                 (binding.fourthLayout as LinearLayout).apply {
-                    x4_2.R(this, 18.0f, 2)
-                    x4_2.E(this, 18.0f, 2)
+                    LayoutHelper.setTopMarginScaled(this, 18.0f, 2)
+                    LayoutHelper.setBottomMarginScaled(this, 18.0f, 2)
                 }
                 val heightResId = 1
                 val layoutHeightDp = 103.0f
                 (binding.thirdLayout as RelativeLayout).minimumHeight =
-                    x4_2.o(heightResId, layoutHeightDp).toInt()
+                    LayoutHelper.toPx(heightResId, layoutHeightDp).toInt()
 
                 (binding.imageView as ImageView).apply {
-                    x4_2.Z(this, 46.0f, 2)
-                    x4_2.P(this, 13.0f, 2)
-                    x4_2.G(this, 16.0f, 2)
+                    LayoutHelper.setSquareSizeScaled(this, 46.0f, 2)
+                    LayoutHelper.setStartMarginScaled(this, 13.0f, 2)
+                    LayoutHelper.setEndMarginScaled(this, 16.0f, 2)
                     setImageResource(R.mipmap.ic_milestone_indicator)
                 }
                 FontManager.setScaledTextSize(binding.titleText, 17.0f, 2)
@@ -177,7 +177,7 @@ class MilestoneAdapter(
                     FontManager.setScaledTextSize(this, 16.0f, 2)
                     text = fragment.getString(R.string.strRecordEntry)
                 }
-                x4_2.C(binding.auxView as RelativeLayout, 1.0f, 5)
+                LayoutHelper.setHeightScaled(binding.auxView as RelativeLayout, 1.0f, 5)
                 holder
             }
 

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.ChildActivityBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import androidx.fragment.app.Fragment
 import go.MapUtils
+import app.util.LayoutHelper
 
 /**
  * The mode is fixed at construction and chooses how each map in data is read: 0 for groups with
@@ -191,21 +191,21 @@ class MilestoneSummaryAdapter(val fragment: Fragment, var data: List<Map<String,
         // All modes share one layout and view type, so the sizing is set once per created holder
         // rather than per bind.
         return LinearItemHolder(this, ChildActivityBinding.inflateDailyActivity(LayoutInflater.from(viewGroup.context), viewGroup).also { binding ->
-            x4_2.R((binding.imgSecondary as LinearLayout), 13.0f, 3)
-            x4_2.E((binding.imgSecondary as LinearLayout), 13.0f, 3)
-            binding.rlContainer.minimumHeight = x4_2.o(3, 103.0f).toInt()
+            LayoutHelper.setTopMarginScaled((binding.imgSecondary as LinearLayout), 13.0f, 3)
+            LayoutHelper.setBottomMarginScaled((binding.imgSecondary as LinearLayout), 13.0f, 3)
+            binding.rlContainer.minimumHeight = LayoutHelper.toPx(3, 103.0f).toInt()
             binding.imgPrimary.let { view ->
-                x4_2.Z(view, 57.0f, 3)
-                x4_2.P(view, 24.0f, 1)
-                x4_2.G(view, 24.0f, 1)
+                LayoutHelper.setSquareSizeScaled(view, 57.0f, 3)
+                LayoutHelper.setStartMarginScaled(view, 24.0f, 1)
+                LayoutHelper.setEndMarginScaled(view, 24.0f, 1)
             }
             FontManager.setScaledTextSize(binding.txtName, 17.0f, 2)
             FontManager.setBodyTextSize(binding.txtDescription, 17.0f, 2)
             FontManager.setScaledTextSize((binding.rlSeparator as TextView), 17.0f, 2)
-            x4_2.C(binding.rlHeader, 1.0f, 5)
+            LayoutHelper.setHeightScaled(binding.rlHeader, 1.0f, 5)
             (binding.imgArrow as ImageView).let { view ->
-                x4_2.X(view, 16.0f, 1)
-                x4_2.G(view, 24.0f, 1)
+                LayoutHelper.setWidthScaled(view, 16.0f, 1)
+                LayoutHelper.setEndMarginScaled(view, 24.0f, 1)
             }
         })
     }

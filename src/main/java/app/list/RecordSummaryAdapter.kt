@@ -13,11 +13,11 @@ import app.api.FontManager
 import app.binding.ProfileItemBinding
 import app.binding.QueueItemBinding
 import go.MapUtils
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.DailySummaryFragment
 import com.brivolin.androidClassroom.fragment.DailySummaryFragment2
 import com.brivolin.androidClassroom.fragment.NetworkAwareFragment
+import app.util.LayoutHelper
 
 /**
  * Adapter with two modes chosen by constructor: type 0 lists summary items, type 1 shows one row
@@ -178,16 +178,16 @@ class RecordSummaryAdapter private constructor(
 
                                         val heightResId = 1
                                         val rlHeightDp = 103.0f
-                                        x4_2.C(rlContainer, rlHeightDp, heightResId)
+                                        LayoutHelper.setHeightScaled(rlContainer, rlHeightDp, heightResId)
 
                                         val imgWidthDp = 54.0f
-                                        x4_2.Z(img, imgWidthDp, heightResId)
+                                        LayoutHelper.setSquareSizeScaled(img, imgWidthDp, heightResId)
 
                                         val imgPaddingDp = 18.0f
-                                        x4_2.P(img, imgPaddingDp, heightResId)
+                                        LayoutHelper.setStartMarginScaled(img, imgPaddingDp, heightResId)
 
                                         val imgMarginBottomDp = 25.0f
-                                        x4_2.G(img, imgMarginBottomDp, heightResId)
+                                        LayoutHelper.setEndMarginScaled(img, imgMarginBottomDp, heightResId)
 
                                         val textSizeSp = 17.0f
                                         val scaleType = 2
@@ -195,16 +195,16 @@ class RecordSummaryAdapter private constructor(
                                         FontManager.setBodyTextSize(txtItemData, textSizeSp, scaleType)
 
                                         val arrowMarginLeftDp = 16.0f
-                                        x4_2.X(imgRightArrow, arrowMarginLeftDp, heightResId)
+                                        LayoutHelper.setWidthScaled(imgRightArrow, arrowMarginLeftDp, heightResId)
 
                                         val imgRightArrowSizeDp = 24.0f
-                                        x4_2.N(imgRightArrow, imgRightArrowSizeDp)
+                                        LayoutHelper.setRightMarginScaled(imgRightArrow, imgRightArrowSizeDp)
 
                                         val separatorHeightDp = 1.0f
                                         // Unlike the other calls here, the separator uses 2 as the
                                         // last argument.
                                         val separatorHeightType = 2
-                                        x4_2.C(
+                                        LayoutHelper.setHeightScaled(
                                             rlSeparator,
                                             separatorHeightDp,
                                             separatorHeightType

@@ -1,6 +1,8 @@
 // Branches moved out of RecordSummaryAdapter: type 0 (the DailySummaryFragment constructor); nothing in the build constructs this type (only DailySummaryFragment2 makes the adapter); kept out of the build
 package app.list
 
+import app.util.LayoutHelper
+
 /*
  * Constructor for DailySummaryFragment (type 0):
     /**
@@ -39,28 +41,28 @@ package app.list
                 // The same value 1 goes as the last argument to every x4_2 sizing call in this
                 // branch.
                 val heightResId = 1
-                x4_2.C(separator, 1.0f, heightResId)
+                LayoutHelper.setHeightScaled(separator, 1.0f, heightResId)
 
                 val content = binding.contentContainer
-                x4_2.R(content, 13.0f, heightResId)
-                x4_2.E(content, 13.0f, heightResId)
+                LayoutHelper.setTopMarginScaled(content, 13.0f, heightResId)
+                LayoutHelper.setBottomMarginScaled(content, 13.0f, heightResId)
 
                 val minHeightInDp = 104.0f
                 // The returned value becomes the container's minimum height.
-                val minHeightPx = x4_2.o(heightResId, minHeightInDp)
+                val minHeightPx = LayoutHelper.toPx(heightResId, minHeightInDp)
                 (binding.rlContainer as RelativeLayout).minimumHeight = minHeightPx
 
                 val logo = binding.imgLogo as ImageView
                 val logoSizeDp = 58.0f
-                x4_2.Z(logo, logoSizeDp, heightResId)
+                LayoutHelper.setSquareSizeScaled(logo, logoSizeDp, heightResId)
                 val logoMarginTopDp = 20.0f
-                x4_2.I(logo, logoMarginTopDp, heightResId)
+                LayoutHelper.setHorizontalMarginsScaled(logo, logoMarginTopDp, heightResId)
 
                 val delete = binding.imgDelete as ImageView
                 val deleteSizeDp = 28.0f
-                x4_2.Z(delete, deleteSizeDp, heightResId)
+                LayoutHelper.setSquareSizeScaled(delete, deleteSizeDp, heightResId)
                 val deleteMarginBottomDp = 20.0f
-                x4_2.G(delete, deleteMarginBottomDp, heightResId)
+                LayoutHelper.setEndMarginScaled(delete, deleteMarginBottomDp, heightResId)
 
                 val textSizeSp = 16.0f
                 val scaleType = 2

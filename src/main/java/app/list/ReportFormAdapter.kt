@@ -30,7 +30,7 @@ import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import app.util.DateFormatter
 import app.util.ViewFinder
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChildReportFragment
 import com.brivolin.androidClassroom.fragment.FragmentUtils

@@ -10,10 +10,10 @@ import android.widget.TextView
 import app.api.ApiRequest2
 import app.api.FontManager
 import app.binding.QueueItemBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.QueueFragment
 import go.MapUtils
+import app.util.LayoutHelper
 
 /**
  * Binds the fragment's queued requests; each item must be an ApiRequest2 or binding throws.
@@ -160,24 +160,24 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
         // Sizes are applied once at creation, not on every bind, because they are the same for
         // every row.
         val separatorView = binding.rlSeparator as RelativeLayout
-        x4_2.C(separatorView, 1f, 1)
+        LayoutHelper.setHeightScaled(separatorView, 1f, 1)
 
         val contentContainer = binding.contentContainer
-        x4_2.R(contentContainer, 13f, 1)
-        x4_2.E(contentContainer, 13f, 1)
+        LayoutHelper.setTopMarginScaled(contentContainer, 13f, 1)
+        LayoutHelper.setBottomMarginScaled(contentContainer, 13f, 1)
 
         // 104 dp converted to pixels, so rows keep this minimum height even when the text is
         // short.
-        val minHeight = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 104f)
+        val minHeight = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 104f)
         (binding.rlContainer as RelativeLayout).minimumHeight = minHeight
 
         val imgLogo = binding.imgLogo as ImageView
-        x4_2.Z(imgLogo, 58f, 1)
-        x4_2.I(imgLogo, 20f, 1)
+        LayoutHelper.setSquareSizeScaled(imgLogo, 58f, 1)
+        LayoutHelper.setHorizontalMarginsScaled(imgLogo, 20f, 1)
 
         val imgDelete = binding.imgDelete as ImageView
-        x4_2.Z(imgDelete, 28f, 1)
-        x4_2.G(imgDelete, 20f, 1)
+        LayoutHelper.setSquareSizeScaled(imgDelete, 28f, 1)
+        LayoutHelper.setEndMarginScaled(imgDelete, 20f, 1)
 
         FontManager.setScaledTextSize(binding.txtName, 16f, 2)
         FontManager.setBodyTextSize(binding.txtAction as TextView, 16f, 2)

@@ -32,7 +32,6 @@ import app.home.MarcoPoloFragment
 import app.session.MarcoPoloWatch
 import app.util.DateFormatter
 import app.util.DurationFormatter
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.MyApplication
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.FragmentUtils
@@ -41,6 +40,7 @@ import com.brivolin.androidClassroom.model.UIState
 import com.brivolin.droidsdk.model.VideoData
 import com.brivolin.droidsdk.model.MarcoPoloSetting
 import marco.MarcoPoloInfo
+import app.util.LayoutHelper
 
 class VideoDetailAdapter(
     val fragment: MarcoPoloFragment, val videoData: VideoData,
@@ -90,7 +90,7 @@ class VideoDetailAdapter(
 
         // Unused here.
         val cont = MyApplication.instance
-        val title = x4_2.n().getString(R.string.strMarcoPolo)
+        val title = MyApplication.getInstance().getString(R.string.strMarcoPolo)
         val videoInfo = MarcoPoloInfo(
             title, videoData.name,
             videoData.description, videoData.thumbnail ?: "", videoData.url ?: "",
@@ -110,18 +110,18 @@ class VideoDetailAdapter(
                 )
                 val holder = SignatureItemViewHolder(binding)
                 with(holder.binding) {
-                    x4_2.R(fourthLayout, 18f, 2)
-                    x4_2.E(fourthLayout, 18f, 2)
-                    val height = x4_2.o(1, 103f).toFloat()
+                    LayoutHelper.setTopMarginScaled(fourthLayout, 18f, 2)
+                    LayoutHelper.setBottomMarginScaled(fourthLayout, 18f, 2)
+                    val height = LayoutHelper.toPx(1, 103f).toFloat()
                     thirdLayout.minimumHeight = height.toInt()
-                    x4_2.Z(imageView, 46f, 2)
-                    x4_2.P(imageView, 13f, 2)
-                    x4_2.G(imageView, 16f, 2)
+                    LayoutHelper.setSquareSizeScaled(imageView, 46f, 2)
+                    LayoutHelper.setStartMarginScaled(imageView, 13f, 2)
+                    LayoutHelper.setEndMarginScaled(imageView, 16f, 2)
                     (imageView as ImageView).setImageResource(R.mipmap.ic_general_learning)
                     FontManager.setScaledTextSize(titleText, 17f, 2)
                     FontManager.setScaledTextSize(secondaryView as Button, 16f, 2)
                     (secondaryView as Button).text = fragment.getString(R.string.strCreateNotification)
-                    x4_2.C(auxView as RelativeLayout, 1f, 5)
+                    LayoutHelper.setHeightScaled(auxView as RelativeLayout, 1f, 5)
                 }
                 return holder
             }
@@ -133,11 +133,11 @@ class VideoDetailAdapter(
                 val profileItemViewHolder = RelativeItemViewHolder(itemBinding)
                 val binding = profileItemViewHolder.binding
                 with(binding) {
-                    x4_2.T(contentLayout, 18f, 2)
-                    x4_2.I(contentLayout, 13f, 2)
+                    LayoutHelper.setVerticalMarginsScaled(contentLayout, 18f, 2)
+                    LayoutHelper.setHorizontalMarginsScaled(contentLayout, 13f, 2)
                     FontManager.setScaledTextSize(primaryText as TextView, 17f, 2)
                     FontManager.setBodyTextSize(secondaryView as EditText, 17f, 2)
-                    x4_2.C(container as RelativeLayout, 1f, 5)
+                    LayoutHelper.setHeightScaled(container as RelativeLayout, 1f, 5)
                 }
                 profileItemViewHolder
             }
@@ -148,7 +148,7 @@ class VideoDetailAdapter(
                 )
                 val textItemViewHolder = TextItemViewHolder(itemPagerBinding)
                 with(textItemViewHolder.binding) {
-                    x4_2.C(container as RelativeLayout, 1f, 5)
+                    LayoutHelper.setHeightScaled(container as RelativeLayout, 1f, 5)
                     // The pager is attached once per holder at creation, not on bind, starting at
                     // currentPage without animation.
                     (firstView as ViewPager2).let { vPager ->
@@ -196,17 +196,17 @@ class VideoDetailAdapter(
                                     // Pixel sizes for the selector computed once per holder;
                                     // padding is reused both as top padding and for the extra
                                     // view.
-                                    val padding = x4_2.o(1, 28f)
-                                    val sidePadding = x4_2.o(1, 16f)
-                                    val itemPadding = x4_2.o(1, 4f)
-                                    val itemHeight = x4_2.o(5, 1f)
+                                    val padding = LayoutHelper.toPx(1, 28f)
+                                    val sidePadding = LayoutHelper.toPx(1, 16f)
+                                    val itemPadding = LayoutHelper.toPx(1, 4f)
+                                    val itemHeight = LayoutHelper.toPx(5, 1f)
                                     with(holder.binding) {
                                         (containerLayout as LinearLayout).setPadding(sidePadding, padding, sidePadding, 0)
                                         FontManager.setScaledTextSize(contentLayout as TextView, 18f, 3)
                                         FontManager.setBodyTextSize(titleView, 18f, 3)
                                         (iconView as LinearLayout).setPadding(0, itemPadding, 0, itemPadding)
-                                        x4_2.S(extraView, padding)
-                                        x4_2.D(extraView, itemHeight)
+                                        LayoutHelper.setTopMargin(extraView, padding)
+                                        LayoutHelper.setHeight(extraView, itemHeight)
                                         (contentLayout as TextView).text = context.getString(R.string.strViewsToday_)
                                     }
                                     return holder
@@ -254,14 +254,14 @@ class VideoDetailAdapter(
                         text = context.getString(R.string.strNoWatchedItem)
                         titleView.text = text
                         iconView.visibility = View.GONE
-                        x4_2.S(extraView, x4_2.o(1, 28f))
+                        LayoutHelper.setTopMargin(extraView, LayoutHelper.toPx(1, 28f))
                     } else {
                         text = context.getString(R.string.strSelectWatchedItem)
                         titleView.text = text
                         iconView.visibility = View.VISIBLE
                         // Zeroes the extra view set in onCreateViewHolder when there are rows to
                         // list.
-                        x4_2.S(extraView, 0)
+                        LayoutHelper.setTopMargin(extraView, 0)
                         for (watchedItem in watchedItems) {
                             val selectView = LayoutInflater.from(context).inflate(
                                 R.layout.item_resource_radio,
@@ -277,9 +277,9 @@ class VideoDetailAdapter(
                                         var tViewName: TextView? = ViewFinder.findChildViewById(selectView, R.id.tVideoTitle)
                                         if (tViewName != null) {
                                             val layout = selectView as ConstraintLayout
-                                            x4_2.V(layout, 0f, 12f, 0f, 12f, 3)
-                                            x4_2.Z(arrow, 26f, 1)
-                                            x4_2.P(tViewName, 12f, 1)
+                                            LayoutHelper.setPaddingRectScaled(layout, 0f, 12f, 0f, 12f, 3)
+                                            LayoutHelper.setSquareSizeScaled(arrow, 26f, 1)
+                                            LayoutHelper.setStartMarginScaled(tViewName, 12f, 1)
                                             FontManager.setScaledTextSize(tViewName, 18f, 3)
                                             FontManager.setBodyTextSize(tViewDesc, 15f, 3)
                                             // Selection is by equality with selectedResource, so

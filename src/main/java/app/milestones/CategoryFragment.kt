@@ -14,7 +14,7 @@ import app.classroom.jobs.HomeActivityTaskJob
 import com.brivolin.androidClassroom.fragment.InsetsListener
 import app.list.ActionClickListener4
 import app.list.MilestoneSummaryAdapter
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration

@@ -19,7 +19,7 @@ import app.core.Dispatcher
 import com.brivolin.androidClassroom.fragment.InsetsListener
 import callbacks.ProfileLoadedCallback
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment
 import com.brivolin.androidClassroom.fragment.ClassroomFragment

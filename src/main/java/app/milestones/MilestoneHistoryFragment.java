@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment;
 import com.brivolin.androidClassroom.fragment.CheckInFragment;
@@ -62,6 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 public class MilestoneHistoryFragment extends BaseChildProfileFragment implements FilesCallback {
     public static final int DEFAULT_INDEX = 0;
@@ -291,24 +291,24 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                             this.historyViews = new ArrayList<>();
                                                                                                             TextView headerText = this.binding.txtHeader;
                                                                                                             RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerText.getLayoutParams();
-                                                                                                            headerLayoutParams.height = x4_2.o(2, 45.0f);
-                                                                                                            headerLayoutParams.topMargin = x4_2.o(0, 2.0f);
+                                                                                                            headerLayoutParams.height = LayoutHelper.toPx(2, 45.0f);
+                                                                                                            headerLayoutParams.topMargin = LayoutHelper.toPx(0, 2.0f);
                                                                                                             headerText.setLayoutParams(headerLayoutParams);
                                                                                                             headerText.setText(getString(R.string.strMilestones));
                                                                                                             FontManager.setScaledTextSize(headerText, 17.0f, 2);
                                                                                                             InitParentScreen(this.binding.rootView);
                                                                                                             RelativeLayout.LayoutParams rlSeparatorLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlName.getLayoutParams();
-                                                                                                            rlSeparatorLayoutParams.height = x4_2.o(3, 66.0f);
+                                                                                                            rlSeparatorLayoutParams.height = LayoutHelper.toPx(3, 66.0f);
                                                                                                             this.binding.rlName.setLayoutParams(rlSeparatorLayoutParams);
-                                                                                                            int padH = x4_2.o(1, 24.0f);
-                                                                                                            int padV = x4_2.o(1, 16.0f);
-                                                                                                            int padVRight = x4_2.o(1, 12.0f);
+                                                                                                            int padH = LayoutHelper.toPx(1, 24.0f);
+                                                                                                            int padV = LayoutHelper.toPx(1, 16.0f);
+                                                                                                            int padVRight = LayoutHelper.toPx(1, 12.0f);
                                                                                                             this.binding.rlName.setPadding(padH, 0, padH, 0);
                                                                                                             TextView nameText = this.binding.txtName;
                                                                                                             {
                                                                                                                 FontManager.setScaledTextSize(nameText, 18.0f, 3);
                                                                                                                 RelativeLayout.LayoutParams separatorLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlSeparator.getLayoutParams();
-                                                                                                                separatorLayoutParams.height = x4_2.o(5, 1.0f);
+                                                                                                                separatorLayoutParams.height = LayoutHelper.toPx(5, 1.0f);
                                                                                                                 this.binding.rlSeparator.setLayoutParams(separatorLayoutParams);
                                                                                                                 this.binding.llMilestoneName.setPadding(padH, padV, padH, padV);
                                                                                                                 FontManager.setScaledTextSize(this.binding.txtMilestoneName, 18.0f, 3);
@@ -321,16 +321,16 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 this.binding.rlSeparatorMilestone.setLayoutParams(milestoneSeparatorParams);
                                                                                                                 this.binding.llIndicatorName.setPadding(padH, padV, padH, padV);
                                                                                                                 LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) this.binding.imgIndicatorName.getLayoutParams();
-                                                                                                                imageLayoutParams.width = x4_2.o(1, 24.0f);
+                                                                                                                imageLayoutParams.width = LayoutHelper.toPx(1, 24.0f);
                                                                                                                 imageLayoutParams.height = imageLayoutParams.width;
-                                                                                                                imageLayoutParams.rightMargin = x4_2.o(1, 10.0f);
+                                                                                                                imageLayoutParams.rightMargin = LayoutHelper.toPx(1, 10.0f);
                                                                                                                 this.binding.imgIndicatorName.setLayoutParams(imageLayoutParams);
                                                                                                                 FontManager.setScaledTextSize(this.binding.txtIndicatorName, 18.0f, 3);
                                                                                                                 LinearLayout.LayoutParams indicatorNameSeparatorParams = (LinearLayout.LayoutParams) this.binding.rlSeparatorIndicatorName.getLayoutParams();
                                                                                                                 indicatorNameSeparatorParams.height = separatorLayoutParams.height;
                                                                                                                 this.binding.rlSeparatorIndicatorName.setLayoutParams(indicatorNameSeparatorParams);
                                                                                                                 RelativeLayout.LayoutParams nameLayoutParams = (RelativeLayout.LayoutParams) this.binding.rlBack.getLayoutParams();
-                                                                                                                nameLayoutParams.width = x4_2.o(1, 98.0f);
+                                                                                                                nameLayoutParams.width = LayoutHelper.toPx(1, 98.0f);
                                                                                                                 this.binding.rlBack.setLayoutParams(nameLayoutParams);
                                                                                                                 RelativeLayout.LayoutParams nameButtonLayoutParams = (RelativeLayout.LayoutParams) this.binding.imgBack.getLayoutParams();
                                                                                                                 // The back image width is a fixed fraction of the
@@ -341,10 +341,10 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 nameButtonLayoutParams.width = (int) (nameLayoutParams.width * (AppHelper.isTablet() ? 55.0f : 60.0f) / 98.0f);
                                                                                                                 this.binding.imgBack.setLayoutParams(nameButtonLayoutParams);
                                                                                                                 LinearLayout.LayoutParams buttonContainerLayoutParams = (LinearLayout.LayoutParams) this.binding.buttonContainer.getLayoutParams();
-                                                                                                                buttonContainerLayoutParams.height = x4_2.o(0, 65.0f);
+                                                                                                                buttonContainerLayoutParams.height = LayoutHelper.toPx(0, 65.0f);
                                                                                                                 this.binding.buttonContainer.setLayoutParams(buttonContainerLayoutParams);
                                                                                                                 RelativeLayout.LayoutParams cancelLayoutParams = (RelativeLayout.LayoutParams) this.binding.imgCancel.getLayoutParams();
-                                                                                                                cancelLayoutParams.width = x4_2.o(0, 28.0f);
+                                                                                                                cancelLayoutParams.width = LayoutHelper.toPx(0, 28.0f);
                                                                                                                 this.binding.imgCancel.setLayoutParams(cancelLayoutParams);
                                                                                                                 TextView cancelText = this.binding.txtCancel;
                                                                                                                 FontManager.setSmallTextSize(cancelText, 0);
@@ -371,7 +371,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                 // would append duplicate rows, and the view
                                                                                                                 // positions used by the listeners would shift.
                                                                                                                 hisContainer.removeAllViews();
-                                                                                                                int paddingX = x4_2.o(1, 28.0f);
+                                                                                                                int paddingX = LayoutHelper.toPx(1, 28.0f);
                                                                                                                 this.historyViews.clear();
                                                                                                                 // The list is walked backwards, so the last entry in
                                                                                                                 // historyEntries is displayed at the top.
@@ -386,11 +386,11 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     View historyView = getActivity().getLayoutInflater().inflate(R.layout.item_indicator_history, null);
                                                                                                                     this.historyViews.add(historyView);
                                                                                                                     LinearLayout.LayoutParams buttonLayoutParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlTakePhoto).getLayoutParams();
-                                                                                                                    buttonLayoutParams.height = x4_2.o(1, 332.0f);
+                                                                                                                    buttonLayoutParams.height = LayoutHelper.toPx(1, 332.0f);
                                                                                                                     historyView.findViewById(R.id.rlTakePhoto).setLayoutParams(buttonLayoutParams);
                                                                                                                     LinearLayout.LayoutParams cameraParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.imgCamera).getLayoutParams();
-                                                                                                                    cameraParams.width = x4_2.o(1, 118.0f);
-                                                                                                                    cameraParams.bottomMargin = x4_2.o(1, 20.0f);
+                                                                                                                    cameraParams.width = LayoutHelper.toPx(1, 118.0f);
+                                                                                                                    cameraParams.bottomMargin = LayoutHelper.toPx(1, 20.0f);
                                                                                                                     historyView.findViewById(R.id.imgCamera).setLayoutParams(cameraParams);
                                                                                                                     TextView txtTakePhoto = (TextView) historyView.findViewById(R.id.txtTapTakePhoto);
                                                                                                                     FontManager.setSubtitleTextSize(txtTakePhoto, 20.0f, 0);
@@ -407,8 +407,8 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     etNotes.setHint(getString(R.string.strEnternotesaboutmilestone));
                                                                                                                     etNotes.setEnabled(this.editable);
                                                                                                                     LinearLayout.LayoutParams sniLayoutParams = (LinearLayout.LayoutParams) etNotes.getLayoutParams();
-                                                                                                                    sniLayoutParams.topMargin = x4_2.o(1, 2.0f);
-                                                                                                                    sniLayoutParams.height = x4_2.o(1, 118.0f);
+                                                                                                                    sniLayoutParams.topMargin = LayoutHelper.toPx(1, 2.0f);
+                                                                                                                    sniLayoutParams.height = LayoutHelper.toPx(1, 118.0f);
                                                                                                                     etNotes.setLayoutParams(sniLayoutParams);
                                                                                                                     LinearLayout.LayoutParams teacherNotesSeparatorParams = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorTeacherNotes).getLayoutParams();
                                                                                                                     teacherNotesSeparatorParams.height = separatorLayoutParams.height;
@@ -423,7 +423,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     LinearLayout.LayoutParams tStatusDataLayoutParams = (LinearLayout.LayoutParams) tStatusData.getLayoutParams();
                                                                                                                     tStatusDataLayoutParams.topMargin = sniLayoutParams.topMargin;
                                                                                                                     tStatusData.setLayoutParams(tStatusDataLayoutParams);
-                                                                                                                    x4_2.Z(historyView.findViewById(R.id.imgStatus), 18.0f, 3);
+                                                                                                                    LayoutHelper.setSquareSizeScaled(historyView.findViewById(R.id.imgStatus), 18.0f, 3);
                                                                                                                     historyView.findViewById(R.id.imgStatus).setVisibility(this.editable ? View.VISIBLE : View.GONE);
                                                                                                                     LinearLayout.LayoutParams lpsep = (LinearLayout.LayoutParams) historyView.findViewById(R.id.rlSeparatorStatus).getLayoutParams();
                                                                                                                     lpsep.height = separatorLayoutParams.height;
@@ -463,7 +463,7 @@ public class MilestoneHistoryFragment extends BaseChildProfileFragment implement
                                                                                                                     image.setVisibility(View.GONE);
                                                                                                                     videoLayout.setVisibility(View.GONE);
                                                                                                                     RelativeLayout.LayoutParams playParams = (RelativeLayout.LayoutParams) playButton.getLayoutParams();
-                                                                                                                    playParams.width = x4_2.o(1, 68.0f);
+                                                                                                                    playParams.width = LayoutHelper.toPx(1, 68.0f);
                                                                                                                     playButton.setLayoutParams(playParams);
                                                                                                                     String picname = MapUtils.getString(item, "picname", "");
                                                                                                                     // This is a substring test on the whole name, not an

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import app.list.ActionClickListener4
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import databinding.FragmentChildProfileSimpleBinding
@@ -18,6 +17,7 @@ import app.api.FontManager
 import app.util.ViewSizeUtils
 import java.util.Date
 import kotlin.math.sqrt
+import app.util.LayoutHelper
 
 class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding>() {
     override fun createBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentChildProfileSimpleBinding {
@@ -30,9 +30,9 @@ class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding
      * child switcher.
      */
     override fun setupViews() {
-        val paddingX = x4_2.o(1, 18.0f)
-        val paddingY = x4_2.o(1, 12.0f)
-        val borderWidth = x4_2.o(3, 2.0f)
+        val paddingX = LayoutHelper.toPx(1, 18.0f)
+        val paddingY = LayoutHelper.toPx(1, 12.0f)
+        val borderWidth = LayoutHelper.toPx(3, 2.0f)
         binding?.rootContainer?.setPadding(paddingX, paddingY, paddingX, paddingY)
         binding?.imgPhoto?.borderWidth = borderWidth
         binding?.imgSub5?.let { editPhoto ->
@@ -45,7 +45,7 @@ class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding
         binding?.imgSub5?.visibility = if (isEditVisible) View.VISIBLE else View.INVISIBLE
         FontManager.toPixels(4, 16.0f)
         val nameTextSize = FontManager.toPixels(2, 26.0f)
-        val smallPhotoSize = x4_2.o(2, 50.0f)
+        val smallPhotoSize = LayoutHelper.toPx(2, 50.0f)
         FontManager.getInstance().applyFont(binding?.txtChildName, 2, nameTextSize, Color.WHITE)
         binding?.txtChildName?.visibility = View.INVISIBLE
 
@@ -55,7 +55,7 @@ class ChildProfileFragment : ChildFragmentBase<FragmentChildProfileSimpleBinding
         val smallTabOffset = ((1 - 1 / sqrt(2.0)) * photoSize - smallTabSize).toInt() / 2
 
         ViewSizeUtils.setSize(binding?.rlPhoto, smallPhotoSize)
-        binding?.rlPhoto?.let { x4_2.N(it, 15.0f) }
+        binding?.rlPhoto?.let { LayoutHelper.setRightMarginScaled(it, 15.0f) }
         binding?.imgSub1?.visibility = View.INVISIBLE
         ViewSizeUtils.setSize(binding?.imgSub1, smallTabSize)
         ViewSizeUtils.setLeftMargin(binding?.imgSub1, smallTabOffset)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.api.AppHelper
 import app.api.FontManager
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.bumptech.glide.Glide
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.databinding.FragmentChildProfileSingleBinding

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseFragment
 import com.brivolin.androidClassroom.model.ChildProcessItem
@@ -21,6 +20,7 @@ import app.api.FontManager
 import app.util.ViewFinder
 import kotlin.math.abs
 import kotlin.math.sqrt
+import app.util.LayoutHelper
 
 /**
  * Hosts a horizontal strip of child photos, one per entry in children, and tracks which one is
@@ -124,11 +124,11 @@ class ChildSwitcherFragment : Fragment(0) {
                 val selectedText = ViewFinder.findChildViewById(view, R.id.txtSelectedChildren) as TextView?
                 if (selectedText != null) {
                     binding = ProfileItemBinding(rootLayout, rootLayout, scroll, childList, selectedText)
-                    val padding = x4_2.o(1, 18f)
-                    val paddingVertical = x4_2.o(1, 22f)
+                    val padding = LayoutHelper.toPx(1, 18f)
+                    val paddingVertical = LayoutHelper.toPx(1, 22f)
                     binding!!.contentLayout.setPadding(padding, paddingVertical, padding, paddingVertical)
                     FontManager.applyTitleStyle(binding!!.primaryText as TextView, 14f, Typeface.NORMAL)
-                    x4_2.E(binding!!.primaryText as TextView, 5f, 1)
+                    LayoutHelper.setBottomMarginScaled(binding!!.primaryText as TextView, 5f, 1)
                     // Items are built only when children were set before the view existed.
                     if (children.size > 0) showSelectedChildren()
                     return
@@ -143,8 +143,8 @@ class ChildSwitcherFragment : Fragment(0) {
     fun showSelectedChildren() {
         if (binding != null)
             (binding!!.primaryText as TextView).text = getString(R.string.strSelectedChildren, children.size)
-        val borderWidth = x4_2.o(3, 2f)
-        val smallPhotoSize = x4_2.o(1, 92f)
+        val borderWidth = LayoutHelper.toPx(3, 2f)
+        val smallPhotoSize = LayoutHelper.toPx(1, 92f)
 
         // Size of the corner icons and the offset that places them around the round photo.
         val photoSize = smallPhotoSize.toDouble()
@@ -168,38 +168,38 @@ class ChildSwitcherFragment : Fragment(0) {
                 holder = ChildItemHolder.bind(view)
                 holder.imgChild.setBorderWidth(borderWidth)
 
-                x4_2.c0(holder.rlChildContainer, smallPhotoSize)
+                LayoutHelper.setWidth(holder.rlChildContainer, smallPhotoSize)
                 val photoFrame = holder.rlChildPhotoContainer
-                x4_2.D(photoFrame, smallPhotoSize)
+                LayoutHelper.setHeight(photoFrame, smallPhotoSize)
                 photoFrame.setPadding(borderWidth, borderWidth, borderWidth, borderWidth)
 
                 val holderName = holder.txtChildName
 
                 FontManager.applyLabelStyle(holderName, 14f, Typeface.NORMAL)
-                x4_2.R(holderName, 3f, 1)
+                LayoutHelper.setTopMarginScaled(holderName, 3f, 1)
 
                 // Set sizes and margins
-                x4_2.a0(holder.imgSub1, diamond)
-                x4_2.L(holder.imgSub1, span)
-                x4_2.S(holder.imgSub1, span)
-                x4_2.a0(holder.imgSub2, diamond)
-                x4_2.O(holder.imgSub2, span)
-                x4_2.S(holder.imgSub2, span)
-                x4_2.a0(holder.imgSub3, diamond)
-                x4_2.L(holder.imgSub3, span)
-                x4_2.F(holder.imgSub3, span)
-                x4_2.a0(holder.imgSub4, diamond)
-                x4_2.O(holder.imgSub4, span)
-                x4_2.F(holder.imgSub4, span)
+                LayoutHelper.setSquareSize(holder.imgSub1, diamond)
+                LayoutHelper.setLeftMargin(holder.imgSub1, span)
+                LayoutHelper.setTopMargin(holder.imgSub1, span)
+                LayoutHelper.setSquareSize(holder.imgSub2, diamond)
+                LayoutHelper.setRightMargin(holder.imgSub2, span)
+                LayoutHelper.setTopMargin(holder.imgSub2, span)
+                LayoutHelper.setSquareSize(holder.imgSub3, diamond)
+                LayoutHelper.setLeftMargin(holder.imgSub3, span)
+                LayoutHelper.setBottomMargin(holder.imgSub3, span)
+                LayoutHelper.setSquareSize(holder.imgSub4, diamond)
+                LayoutHelper.setRightMargin(holder.imgSub4, span)
+                LayoutHelper.setBottomMargin(holder.imgSub4, span)
                 (binding?.relativeRoot as LinearLayout?)?.addView(holder.root)
             }
             val holderItem = holder.rlChildContainer
 
             // Only the first item gets a zero margin so the spacing appears between items, not
             // before the first.
-            if (index == 0) x4_2.Q(holderItem, 0)
+            if (index == 0) LayoutHelper.setStartMargin(holderItem, 0)
             else {
-                x4_2.P(holderItem, 25f, 1)
+                LayoutHelper.setStartMarginScaled(holderItem, 25f, 1)
             }
             val imgUrl = info.photo
             val hasMedical = info.hasMedicalNeeds

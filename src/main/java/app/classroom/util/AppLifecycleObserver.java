@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.welcome.BackgroundTask;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 
 import java.util.Date;
@@ -41,7 +40,7 @@ public final class AppLifecycleObserver implements androidx.lifecycle.e_2 {
         long stoppedAt = this.application.initTime;
         if (stoppedAt > 0 && currentTimeMillis - stoppedAt > 5000) {
             // The rerun is posted with a 50 ms delay.
-            x4_2.B(new BackgroundTask(this.application, 5), 50L);
+            MyApplication.postDelayedOnMain(new BackgroundTask(this.application, 5), 50L);
         }
     }
 

@@ -1,10 +1,9 @@
 package app.classroom.util;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.MyApplication;
 
 import java.io.File;
+import app.util.FileUtils;
 
 /**
  * Coroutine that clears cached files off the main path.
@@ -34,17 +33,17 @@ public final class ClearCacheCoroutine extends xj.h_2 implements fk.c_2 {
         // Each clear has its own try so a failure in the first still lets the camera folder be
         // cleared.
         try {
-            w3_2.e(w3_2.i());
+            FileUtils.deleteFile(FileUtils.getTmpDir());
         } catch (Exception unused) {
         }
         try {
             MyApplication application = MyApplication.instance;
-            File cacheDir = x4_2.n().getCacheDir();
+            File cacheDir = MyApplication.getInstance().getCacheDir();
             File file = new File(cacheDir, "camera");
             // mkdirs makes the camera folder exist before it is cleared, so a missing folder does
             // not make the step fail.
             file.mkdirs();
-            w3_2.e(file);
+            FileUtils.deleteFile(file);
         } catch (Exception ignored) {
         }
         return rj.t_2.a;

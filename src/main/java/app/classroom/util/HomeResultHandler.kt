@@ -3,7 +3,6 @@ package app.classroom.util
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.w3_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.AttendanceTrackerFragment
@@ -31,6 +30,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
+import app.util.FileUtils
 
 /**
  * Result handler for activities started from HomeActivity; action picks the flow: 0 shows the
@@ -202,7 +202,7 @@ class HomeResultHandler(
 
                         val filePath = activity.filePath
                         val file = File(filePath)
-                        w3_2.e(file)
+                        FileUtils.deleteFile(file)
                     }
                 }
             }

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import app.welcome.PopupActivity;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.popup.DestinationPopupView;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
+import app.util.LayoutHelper;
 
 /**
  * Sizes the bottom padding view so the popup fills the space below its container, running once
@@ -45,9 +45,9 @@ public final class BottomPaddingLayoutListener implements ViewTreeObserver.OnGlo
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) destinationPopupView.findViewById(R.id.rlBottomPadding).getLayoutParams();
                 // Padding is the value from l() minus the container bottom, the params height,
                 // offset and 30 converted by o(1, ...); for example 2000-1500-100-20-30 gives 350.
-                layoutParams.height = (x4_2.l() - destinationPopupView.popupContainer.getBottom()) - ((RelativeLayout.LayoutParams) marginLayoutParams).height;
+                layoutParams.height = (LayoutHelper.getLongSide() - destinationPopupView.popupContainer.getBottom()) - ((RelativeLayout.LayoutParams) marginLayoutParams).height;
                 layoutParams.height -= this.offset;
-                layoutParams.height -= x4_2.o(1, 30.0f);
+                layoutParams.height -= LayoutHelper.toPx(1, 30.0f);
                 destinationPopupView.findViewById(R.id.rlBottomPadding).setLayoutParams(layoutParams);
                 break;
             default:
@@ -56,7 +56,7 @@ public final class BottomPaddingLayoutListener implements ViewTreeObserver.OnGlo
                 LinearLayout.LayoutParams paddingParams = (LinearLayout.LayoutParams) successPopup.findViewById(R.id.rlBottomPadding).getLayoutParams();
                 // In this branch the params height is subtracted twice, and then both vertical
                 // margins and the offset are subtracted as well.
-                paddingParams.height = (x4_2.l() - successPopup.popupContainer.getBottom()) - ((LinearLayout.LayoutParams) marginLayoutParams).height;
+                paddingParams.height = (LayoutHelper.getLongSide() - successPopup.popupContainer.getBottom()) - ((LinearLayout.LayoutParams) marginLayoutParams).height;
                 int height = paddingParams.height;
                 LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) marginLayoutParams;
                 paddingParams.height = height - containerParams.height;

@@ -10,8 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,6 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.classroom.util.BaseActivity;
+import app.util.FileUtils;
 
 @Deprecated
 public class AppGalleryActivity extends BaseActivity {
@@ -73,12 +72,12 @@ public class AppGalleryActivity extends BaseActivity {
         ArrayList media = new ArrayList();
 
         // listing files in the form of ArrayList
-        File externalStorage = w3_2.j();
+        File externalStorage = FileUtils.getCameraDir();
         media.addAll(listMediaFiles(externalStorage));
 
         MyApplication application = MyApplication.instance;
 
-        File picturePath = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File picturePath = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // getExternalFilesDir can return null when external storage is unavailable, so the
         // directory is only created and listed when present.
         if (picturePath != null) {
@@ -86,7 +85,7 @@ public class AppGalleryActivity extends BaseActivity {
             media.addAll(listMediaFiles(picturePath));
         }
 
-        File moviPath = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        File moviPath = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (moviPath != null) {
             moviPath.mkdirs();
             media.addAll(listMediaFiles(moviPath));

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.w3_2;
 
 import ffmpeg.FFmpeg;
 
 import java.io.File;
 
 import androidx.core.app.NotificationCompat;
+import app.util.FileUtils;
 
 public class FFmpegVideoCompression extends Service {
     public NotificationManager notificationManager;
@@ -94,7 +94,7 @@ public class FFmpegVideoCompression extends Service {
             String fileNameOut = file.getParent() + "/" + fileName;
 
             File outFile = new File(fileNameOut);
-            w3_2.e(outFile);
+            FileUtils.deleteFile(outFile);
 
             command[0] = "-y";  // overwrite output files without asking
             command[1] = "-i";

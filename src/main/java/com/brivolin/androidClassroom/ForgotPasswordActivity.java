@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 import com.brivolin.droidsdk.KinderParentAPIClient;
 
@@ -23,6 +22,7 @@ import di.Injector;
 
 import app.api.AppHelper;
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class ForgotPasswordActivity extends Activity {
@@ -56,27 +56,27 @@ public class ForgotPasswordActivity extends Activity {
 
         // <editor-fold defaultstate="collapsed" desc="Set UI">
         int hPixels = AppHelper.isTablet() ? 372 : 446;
-        int mainHeight = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, hPixels);
-        x4_2.c0(findViewById(R.id.llMainContent), mainHeight);
+        int mainHeight = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, hPixels);
+        LayoutHelper.setWidth(findViewById(R.id.llMainContent), mainHeight);
 
-        x4_2.R(txtUsername, 8, 1);
-        x4_2.C(txtUsername, 46, 3);
+        LayoutHelper.setTopMarginScaled(txtUsername, 8, 1);
+        LayoutHelper.setHeightScaled(txtUsername, 46, 3);
         FontManager.setSubtitleTextSize(txtUsername, 20, 2);
 
-        x4_2.R(findViewById(R.id.rlUsernameHeader), 26, 1);
+        LayoutHelper.setTopMarginScaled(findViewById(R.id.rlUsernameHeader), 26, 1);
         int usernameHeaderHorMargin = 46;
-        x4_2.C(findViewById(R.id.rlUsernameHeader), usernameHeaderHorMargin, 3);
+        LayoutHelper.setHeightScaled(findViewById(R.id.rlUsernameHeader), usernameHeaderHorMargin, 3);
         FontManager.setScaledTextSize(findViewById(R.id.txtEnterUsername), 17, 2);
 
-        x4_2.R(findViewById(R.id.llSubmitButton), 17, 1);
-        x4_2.Y(btnSubmit, 200, 52, 2);
+        LayoutHelper.setTopMarginScaled(findViewById(R.id.llSubmitButton), 17, 1);
+        LayoutHelper.setSizeScaled(btnSubmit, 200, 52, 2);
         FontManager.setScaledTextSize(btnSubmit, 17, 2);
 
         AppHelper.applyRoundedBackground(this, btnSubmit, getColor(R.color.colorGreen));
 
         ShadowLayout shadowLayout = (ShadowLayout)findViewById(R.id.submitBtnShadow);
-        shadowLayout.setCornerRadius(x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 13));
-        shadowLayout.setShadowRadius(x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 2));
+        shadowLayout.setCornerRadius(LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 13));
+        shadowLayout.setShadowRadius(LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2));
 
         FontManager.setScaledTextSize(btnCancel, 17, 2);
         // </editor-fold>

@@ -101,8 +101,6 @@ import com.brivolin.androidClassroom.popup.UserCheckInPopupView
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView
 import com.frontegg.android.FronteggApp
 import com.frontegg.android.exceptions.FronteggException
-import com.google.android.gms.internal.measurement.w3_2
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.gson.Gson
 import com.soundcloud.android.crop.CropImageActivity
 import kotlinx.coroutines.Dispatchers
@@ -111,6 +109,8 @@ import java.io.File
 import java.util.Collections
 import java.util.Date
 import java.util.Timer
+import app.util.FileUtils
+import app.util.LayoutHelper
 
 /**
  * The activity is the touch and click listener for every row wired below, and receives file
@@ -165,16 +165,16 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
     lateinit var menuView: LinearLayout
 
     companion object {
-        @JvmField val ROW_PADDING_LARGE = x4_2.o(3, 18.0f)
-        @JvmField val ROW_PADDING_SMALL = x4_2.o(3, 12.0f)
-        @JvmField val IconSizeLarge = x4_2.o(0, 46.0f)
-        @JvmField val BUTTON_SIZE = x4_2.o(3, 105.0f)
-        @JvmField val DIVIDER_HEIGHT = x4_2.o(0, 1.0f)
-        @JvmField val ICON_SIZE = x4_2.o(0, 21.5f)
-        @JvmField val LABEL_TEXT_SIZE = x4_2.o(1, 25.0f)
-        @JvmField val PaddingSmall = x4_2.o(0, 16.0f)
-        @JvmField val PaddingMedium = x4_2.o(0, 16.0f)
-        @JvmField val PaddingTiny = x4_2.o(0, 6.0f)
+        @JvmField val ROW_PADDING_LARGE = LayoutHelper.toPx(3, 18.0f)
+        @JvmField val ROW_PADDING_SMALL = LayoutHelper.toPx(3, 12.0f)
+        @JvmField val IconSizeLarge = LayoutHelper.toPx(0, 46.0f)
+        @JvmField val BUTTON_SIZE = LayoutHelper.toPx(3, 105.0f)
+        @JvmField val DIVIDER_HEIGHT = LayoutHelper.toPx(0, 1.0f)
+        @JvmField val ICON_SIZE = LayoutHelper.toPx(0, 21.5f)
+        @JvmField val LABEL_TEXT_SIZE = LayoutHelper.toPx(1, 25.0f)
+        @JvmField val PaddingSmall = LayoutHelper.toPx(0, 16.0f)
+        @JvmField val PaddingMedium = LayoutHelper.toPx(0, 16.0f)
+        @JvmField val PaddingTiny = LayoutHelper.toPx(0, 6.0f)
         private const val TAG = "HomeActivity"
 
         fun showDownloadStatus(
@@ -412,7 +412,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
     fun cropImage(source: String): String {
         val srcFile = File(source)
         val outputFile =
-            w3_2.d("Cropped_", ".jpg") ?: throw RuntimeException("No enough space to progress image")
+            FileUtils.createTempFileInTmp("Cropped_", ".jpg") ?: throw RuntimeException("No enough space to progress image")
         val inputUri = Uri.fromFile(srcFile)
         val outputUri = Uri.fromFile(outputFile)
         val intent = Intent()
@@ -592,7 +592,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
     fun setupMenuRows() {
         // The main menu frame is sized before any row inside it, so the rows below are laid out
         // within that frame.
-        x4_2.X(mainMenuFrame, 450f, 2)
+        LayoutHelper.setWidthScaled(mainMenuFrame, 450f, 2)
 
         val mainContainer = mainContainer
 
@@ -600,13 +600,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         // then its label, then both listeners. A new row should keep this order so it looks and
         // behaves like the others.
         mainContainer.containerOne.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.rightDivider.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueTen.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 // The label text is set only after the text size, so the text is first drawn at
                 // its final size.
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
@@ -617,13 +617,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionFour.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconThree.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.labelFive.let { labelTv ->
-                x4_2.L(labelTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(labelTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(labelTv, 17f, 0)
                 labelTv.text = getString(R.string.strClassroom)
             }
@@ -632,13 +632,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.payloadOne.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.topDivider.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueFour.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strHealth)
             }
@@ -653,13 +653,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.payloadThree.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.leftDivider.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueEight.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strMessages)
             }
@@ -672,13 +672,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionSeven.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconSix.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueTwo.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strEventCalendar)
             }
@@ -687,13 +687,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.attendanceRow.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.dividerSix.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueFive.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strAttendanceTracker)
             }
@@ -702,15 +702,15 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.containerThree.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.dividerFive.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             // In this row the label is the view named dividerTwo, and the hidden companion view is
             // dividerThree. These two are text views here despite their names.
             mainContainer.dividerTwo.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strReports)
             }
@@ -723,13 +723,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionThree.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconTwo.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.labelTwo.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strChecklists)
             }
@@ -742,13 +742,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionFive.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconFour.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.labelFour.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strDailyActivity)
             }
@@ -757,13 +757,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionSix.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconFive.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueOne.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strDailySummary)
             }
@@ -772,13 +772,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionTwo.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconOne.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.labelOne.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strCheckInOutRequests)
             }
@@ -787,13 +787,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.payloadTwo.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.bottomDivider.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueSeven.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strMaintenance)
             }
@@ -802,13 +802,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.containerTwo.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.dividerFour.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueEleven.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strQuickMedia)
             }
@@ -817,13 +817,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         }
 
         mainContainer.sectionEight.apply {
-            x4_2.D(this, IconSizeLarge)
+            LayoutHelper.setHeight(this, IconSizeLarge)
             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
             mainContainer.iconSeven.let {
-                x4_2.a0(it, ICON_SIZE)
+                LayoutHelper.setSquareSize(it, ICON_SIZE)
             }
             mainContainer.valueThree.let { valueTv ->
-                x4_2.L(valueTv, LABEL_TEXT_SIZE)
+                LayoutHelper.setLeftMargin(valueTv, LABEL_TEXT_SIZE)
                 FontManager.setSubtitleTextSize(valueTv, 17f, 0)
                 valueTv.text = getString(R.string.strGallery)
             }
@@ -837,37 +837,37 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
         // The top spacer is twice the divider height. For example, if DIVIDER_HEIGHT is 1 unit,
         // the spacer is 2.
-        x4_2.D(menuBinding.spacerTop, DIVIDER_HEIGHT * 2)
-        x4_2.D(menuBinding.dividerTop, DIVIDER_HEIGHT)
+        LayoutHelper.setHeight(menuBinding.spacerTop, DIVIDER_HEIGHT * 2)
+        LayoutHelper.setHeight(menuBinding.dividerTop, DIVIDER_HEIGHT)
 
-        x4_2.D(menuBinding.centerRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.centerRow, IconSizeLarge)
         menuBinding.centerRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.centerIcon, ICON_SIZE)
-        x4_2.L(menuBinding.centerLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.centerIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.centerLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.centerLabel, 17f, 0)
-        x4_2.a0(menuBinding.centerLogo, PaddingSmall)
+        LayoutHelper.setSquareSize(menuBinding.centerLogo, PaddingSmall)
         // The center label always shows this fixed string resource, not a value loaded at runtime.
         val centerName = getString(R.string.strQueensway)
         menuBinding.centerLabel.text = centerName
 
-        x4_2.D(menuBinding.roomDividerTop, DIVIDER_HEIGHT)
-        x4_2.D(menuBinding.roomRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.roomDividerTop, DIVIDER_HEIGHT)
+        LayoutHelper.setHeight(menuBinding.roomRow, IconSizeLarge)
         menuBinding.roomRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.roomIcon, ICON_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.roomIcon, ICON_SIZE)
         // The room label is sized and offset here, but its text is not set in this method.
-        x4_2.L(menuBinding.roomLabel, LABEL_TEXT_SIZE)
-        x4_2.O(menuBinding.roomLabel, ROW_PADDING_SMALL)
+        LayoutHelper.setLeftMargin(menuBinding.roomLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setRightMargin(menuBinding.roomLabel, ROW_PADDING_SMALL)
         FontManager.setSubtitleTextSize(menuBinding.roomLabel, 17f, 0)
-        x4_2.a0(menuBinding.roomLogo, PaddingSmall)
-        x4_2.D(menuBinding.roomDividerBottom, DIVIDER_HEIGHT)
+        LayoutHelper.setSquareSize(menuBinding.roomLogo, PaddingSmall)
+        LayoutHelper.setHeight(menuBinding.roomDividerBottom, DIVIDER_HEIGHT)
 
-        x4_2.D(menuBinding.checkInButtonContainer, BUTTON_SIZE)
+        LayoutHelper.setHeight(menuBinding.checkInButtonContainer, BUTTON_SIZE)
         // The border width is computed on the spot rather than taken from a shared constant, so it
         // does not follow changes to the companion values.
-        menuBinding.checkInButton.setBorderWidth(x4_2.o(0, 2.5f))
-        x4_2.L(menuBinding.checkInButton, ROW_PADDING_LARGE)
-        x4_2.N(menuBinding.checkInButton, 10f)
-        x4_2.Z(menuBinding.checkInButton, 72f, 3)
+        menuBinding.checkInButton.setBorderWidth(LayoutHelper.toPx(0, 2.5f))
+        LayoutHelper.setLeftMargin(menuBinding.checkInButton, ROW_PADDING_LARGE)
+        LayoutHelper.setRightMarginScaled(menuBinding.checkInButton, 10f)
+        LayoutHelper.setSquareSizeScaled(menuBinding.checkInButton, 72f, 3)
         // HomeClickListener receives code 4 for the check-in button and code 5 for the status
         // button (below). These codes are what separate the two buttons, so each must stay unique.
         menuBinding.checkInButton.setOnClickListener(HomeClickListener(this@HomeActivity, 4))
@@ -885,55 +885,55 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         // The check-out label starts blank, while the check-in label gets its string right away.
         menuBinding.checkOutTimeLabel.text = ""
         // These four calls all style the same button, each with a size and the mode value 1.
-        x4_2.Z(menuBinding.statusButton, 59f, 1)
-        x4_2.W(menuBinding.statusButton, 14f, 1)
-        x4_2.G(menuBinding.statusButton, 2f, 1)
-        x4_2.E(menuBinding.statusButton, 2f, 1)
+        LayoutHelper.setSquareSizeScaled(menuBinding.statusButton, 59f, 1)
+        LayoutHelper.setPaddingAllScaled(menuBinding.statusButton, 14f, 1)
+        LayoutHelper.setEndMarginScaled(menuBinding.statusButton, 2f, 1)
+        LayoutHelper.setBottomMarginScaled(menuBinding.statusButton, 2f, 1)
         menuBinding.statusButton.setOnClickListener(HomeClickListener(this@HomeActivity, 5))
 
         // From here on, each side-menu row repeats the home-row recipe and registers the activity
         // for both touch and click. onClick must therefore handle each of these rows as well.
-        x4_2.D(menuBinding.offlineDividerTop, DIVIDER_HEIGHT)
-        x4_2.D(menuBinding.offlineQueueRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.offlineDividerTop, DIVIDER_HEIGHT)
+        LayoutHelper.setHeight(menuBinding.offlineQueueRow, IconSizeLarge)
         menuBinding.offlineQueueRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.offlineQueueIcon, ICON_SIZE)
-        x4_2.L(menuBinding.offlineQueueLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.offlineQueueIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.offlineQueueLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.offlineQueueLabel, 17f, 0)
         menuBinding.offlineQueueLabel.text = getString(R.string.strOfflineQueue)
         menuBinding.offlineQueueRow.setOnTouchListener(this@HomeActivity)
         menuBinding.offlineQueueRow.setOnClickListener(this@HomeActivity)
 
-        x4_2.D(menuBinding.checkInHistoryRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.checkInHistoryRow, IconSizeLarge)
         menuBinding.checkInHistoryRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.checkInHistoryIcon, ICON_SIZE)
-        x4_2.L(menuBinding.checkInHistoryLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.checkInHistoryIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.checkInHistoryLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.checkInHistoryLabel, 17f, 0)
         menuBinding.checkInHistoryLabel.text = getString(R.string.strCheckInHistory)
         menuBinding.checkInHistoryRow.setOnTouchListener(this@HomeActivity)
         menuBinding.checkInHistoryRow.setOnClickListener(this@HomeActivity)
 
-        x4_2.D(menuBinding.desktopModeRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.desktopModeRow, IconSizeLarge)
         menuBinding.desktopModeRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.desktopModeIcon, ICON_SIZE)
-        x4_2.L(menuBinding.desktopModeLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.desktopModeIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.desktopModeLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.desktopModeLabel, 17f, 0)
         menuBinding.desktopModeLabel.text = getString(R.string.strDesktopMode)
         menuBinding.desktopModeRow.setOnTouchListener(this@HomeActivity)
         menuBinding.desktopModeRow.setOnClickListener(this@HomeActivity)
 
-        x4_2.D(menuBinding.settingsRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.settingsRow, IconSizeLarge)
         menuBinding.settingsRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.settingsIcon, ICON_SIZE)
-        x4_2.L(menuBinding.settingsLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.settingsIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.settingsLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.settingsLabel, 17f, 0)
         menuBinding.settingsLabel.text = getString(R.string.strSettings)
         menuBinding.settingsRow.setOnTouchListener(this@HomeActivity)
         menuBinding.settingsRow.setOnClickListener(this@HomeActivity)
 
-        x4_2.D(menuBinding.knowledgeBaseRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.knowledgeBaseRow, IconSizeLarge)
         menuBinding.knowledgeBaseRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.knowledgeBaseIcon, ICON_SIZE)
-        x4_2.L(menuBinding.knowledgeBaseLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.knowledgeBaseIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.knowledgeBaseLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.knowledgeBaseLabel, 17f, 0)
         menuBinding.knowledgeBaseLabel.text = getString(R.string.strKnowledgeBase)
         menuBinding.knowledgeBaseRow.setOnTouchListener(this@HomeActivity)
@@ -941,10 +941,10 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
         // Logout is wired last. Like the other rows, it only registers the activity as its
         // listener here, so its action runs in the activity's click handler.
-        x4_2.D(menuBinding.logoutRow, IconSizeLarge)
+        LayoutHelper.setHeight(menuBinding.logoutRow, IconSizeLarge)
         menuBinding.logoutRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
-        x4_2.a0(menuBinding.logoutIcon, ICON_SIZE)
-        x4_2.L(menuBinding.logoutLabel, LABEL_TEXT_SIZE)
+        LayoutHelper.setSquareSize(menuBinding.logoutIcon, ICON_SIZE)
+        LayoutHelper.setLeftMargin(menuBinding.logoutLabel, LABEL_TEXT_SIZE)
         FontManager.setSubtitleTextSize(menuBinding.logoutLabel, 17f, 0)
         menuBinding.logoutLabel.text = getString(R.string.strLogout)
         menuBinding.logoutRow.setOnTouchListener(this@HomeActivity)
@@ -970,8 +970,8 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            p.leftMargin = x4_2.o(2, 32.0f)
-            p.rightMargin = x4_2.o(2, 32.0f)
+            p.leftMargin = LayoutHelper.toPx(2, 32.0f)
+            p.rightMargin = LayoutHelper.toPx(2, 32.0f)
 
             tv.layoutParams = p
             tv.setTextColor(getColor(R.color.colorGrayText))
@@ -1063,15 +1063,15 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                     btnRemove.setOnClickListener(HomeClickListener(this, 10))
                     ViewSizeUtils.setEnabledIf(btnRemove, isCurrentUserAdmin())
 
-                    x4_2.C(containerView, 84.0f, 1)
-                    x4_2.Z(imgItem, 74.0f, 1)
-                    x4_2.K(imgItem, 18.0f, 1)
-                    x4_2.N(imgItem, 12.0f)
-                    x4_2.G(btnLogout, 8.0f, 1)
-                    x4_2.Y(btnLogout, 86.0f, 32.0f, 2)
+                    LayoutHelper.setHeightScaled(containerView, 84.0f, 1)
+                    LayoutHelper.setSquareSizeScaled(imgItem, 74.0f, 1)
+                    LayoutHelper.setLeftMarginScaled(imgItem, 18.0f, 1)
+                    LayoutHelper.setRightMarginScaled(imgItem, 12.0f)
+                    LayoutHelper.setEndMarginScaled(btnLogout, 8.0f, 1)
+                    LayoutHelper.setSizeScaled(btnLogout, 86.0f, 32.0f, 2)
                     FontManager.setBodyTextSize(btnLogout, 14.0f, 2)
-                    x4_2.G(btnRemove, 18.0f, 1)
-                    x4_2.Y(btnRemove, 86.0f, 32.0f, 2)
+                    LayoutHelper.setEndMarginScaled(btnRemove, 18.0f, 1)
+                    LayoutHelper.setSizeScaled(btnRemove, 86.0f, 32.0f, 2)
                     FontManager.setBodyTextSize(btnRemove, 14.0f, 2)
 
                     // Sessions that need a refresh are drawn greyed out with a grey border; the
@@ -1084,7 +1084,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                         imgItem.clearColorFilter()
                         imgItem.setBorderColor(resources.getColor(R.color.colorDarkerBlue, null))
                     }
-                    imgItem.setBorderWidth(x4_2.o(2, 4.0f))
+                    imgItem.setBorderWidth(LayoutHelper.toPx(2, 4.0f))
                     // The initials drawable is used as the placeholder while the photo loads, and
                     // stays if photoUrl fails or is null.
                     val drawable =
@@ -1122,12 +1122,12 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
         // The add-user row is sized on every refresh, whether or not the list is empty. Height is
         // 1.4 times IconSizeLarge and icon width is 1.4 times ICON_SIZE.
-        x4_2.D(menuBinding.divider, DIVIDER_HEIGHT)
+        LayoutHelper.setHeight(menuBinding.divider, DIVIDER_HEIGHT)
         val h = (IconSizeLarge * 1.4f).toInt()
-        x4_2.D(menuBinding.txtAddUser, h)
+        LayoutHelper.setHeight(menuBinding.txtAddUser, h)
         val w = (ICON_SIZE * 1.4f).toInt()
-        x4_2.a0(menuBinding.imgAddUser, w)
-        x4_2.L(menuBinding.txtAddUser, ROW_PADDING_SMALL)
+        LayoutHelper.setSquareSize(menuBinding.imgAddUser, w)
+        LayoutHelper.setLeftMargin(menuBinding.txtAddUser, ROW_PADDING_SMALL)
 
         FontManager.setBodyTextSize(menuBinding.txtAddUser, 19.0f, 0)
         val s = getString(R.string.strAddUser)
@@ -1258,18 +1258,18 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                             val item = MenuItemBinding.inflateMenu(layoutInflater, locationItems)
 
                             val relativeLayout = item.rowLayout
-                            x4_2.D(relativeLayout, IconSizeLarge)
+                            LayoutHelper.setHeight(relativeLayout, IconSizeLarge)
                             relativeLayout.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
 
                             item.icon.apply {
-                                x4_2.a0(this, ICON_SIZE)
+                                LayoutHelper.setSquareSize(this, ICON_SIZE)
                                 setImageBitmap(null)
                             }
 
                             item.title.apply {
                                 setSubtitleTextSize(17f, 0)
                                 text = loc.name
-                                x4_2.L(this, LABEL_TEXT_SIZE)
+                                LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                             }
 
                             locationViews.add(item.icon)
@@ -1340,14 +1340,14 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                             val item = MenuItemBinding.inflateMenu(layoutInflater, roomItems)
 
                             item.rowLayout.apply {
-                                x4_2.D(this, IconSizeLarge)
+                                LayoutHelper.setHeight(this, IconSizeLarge)
                                 setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
                             }
 
-                            x4_2.a0(item.icon, ICON_SIZE)
+                            LayoutHelper.setSquareSize(item.icon, ICON_SIZE)
 
                             item.title.apply {
-                                x4_2.L(this, LABEL_TEXT_SIZE)
+                                LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                                 text = room.name
 
                                 // Type 0 entries are drawn as headers with scaled text and get no
@@ -1387,19 +1387,19 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
 
                         // Layout: Check-in selected room option
-                        x4_2.D(checkInDivider, DIVIDER_HEIGHT)
+                        LayoutHelper.setHeight(checkInDivider, DIVIDER_HEIGHT)
                         checkInRow.apply {
-                            x4_2.D(this, IconSizeLarge)
+                            LayoutHelper.setHeight(this, IconSizeLarge)
                             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
                         }
 
                         checkInText.apply {
-                            x4_2.L(this, LABEL_TEXT_SIZE)
+                            LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                             setSubtitleTextSize(17f, 0)
                             text = getString(R.string.strCheckInSelectedRoom)
                         }
 
-                        x4_2.a0(checkInIcon, ICON_SIZE)
+                        LayoutHelper.setSquareSize(checkInIcon, ICON_SIZE)
                         checkInIcon.setOnClickListener(
                             HomeClickListener(
                                 this@HomeActivity,
@@ -1410,16 +1410,16 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                         updateMenuToggle()
 
                         // Layout: Back to rooms option
-                        x4_2.D(backRoomsDivider, DIVIDER_HEIGHT)
+                        LayoutHelper.setHeight(backRoomsDivider, DIVIDER_HEIGHT)
                         backRoomsRow.apply {
-                            x4_2.D(this, IconSizeLarge)
+                            LayoutHelper.setHeight(this, IconSizeLarge)
                             setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
                         }
 
-                        x4_2.a0(backRoomsIcon, ICON_SIZE)
+                        LayoutHelper.setSquareSize(backRoomsIcon, ICON_SIZE)
 
                         backRoomsText.apply {
-                            x4_2.L(this, LABEL_TEXT_SIZE)
+                            LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                             setSubtitleTextSize(17f, 0)
                             text = getString(R.string.strBackRooms)
                         }
@@ -1433,13 +1433,13 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
 
 
                         // Current room row and program menu items
-                        x4_2.D(currentRoomRow, IconSizeLarge)
+                        LayoutHelper.setHeight(currentRoomRow, IconSizeLarge)
                         currentRoomRow.setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
 
-                        x4_2.a0(currentRoomIcon, ICON_SIZE)
+                        LayoutHelper.setSquareSize(currentRoomIcon, ICON_SIZE)
 
                         currentRoomText.apply {
-                            x4_2.L(this, LABEL_TEXT_SIZE)
+                            LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                             setScaledTextSize(17f, 0)
                         }
 
@@ -1451,17 +1451,17 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
                             val item = MenuItemBinding.inflateMenu(layoutInflater, programItems)
 
                             item.rowLayout.apply {
-                                x4_2.D(this, IconSizeLarge)
+                                LayoutHelper.setHeight(this, IconSizeLarge)
                                 setPadding(ROW_PADDING_LARGE, 0, ROW_PADDING_SMALL, 0)
                             }
 
                             item.icon.apply {
-                                x4_2.a0(this, ICON_SIZE)
+                                LayoutHelper.setSquareSize(this, ICON_SIZE)
                                 setImageResource(program.iconRes)
                             }
 
                             item.title.apply {
-                                x4_2.L(this, LABEL_TEXT_SIZE)
+                                LayoutHelper.setLeftMargin(this, LABEL_TEXT_SIZE)
                                 setSubtitleTextSize(17f, 0)
                                 text = program.name
                             }
@@ -2322,7 +2322,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
         // IconSizeLarge.
         val result = availableHeight - defaultPadding
 
-        x4_2.D(
+        LayoutHelper.setHeight(
             mainContainer.spacer,
             if(result < IconSizeLarge) IconSizeLarge else result
         )

@@ -22,7 +22,6 @@ import app.session.SessionUpdater;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 import com.brivolin.androidClassroom.uicomponent.pincode.OtpView;
@@ -54,6 +53,7 @@ import app.util.ViewFinder;
 import kotlinx.coroutines.Job;
 
 import org.koin.java.KoinJavaComponent;
+import app.util.LayoutHelper;
 
 public class LoginPreviousEntryActivity
 extends BaseActivity {
@@ -244,26 +244,26 @@ extends BaseActivity {
 																								pinMode=getIntent().getBooleanExtra("pin_mode", false);
 																								// The one_saved_user value is read but not kept.
 																								getIntent().getBooleanExtra("one_saved_user", true);
-																								int buttonMargin = x4_2.o(1, 12.0F);
+																								int buttonMargin = LayoutHelper.toPx(1, 12.0F);
 																								int imgSize;
-																								imgSize=x4_2.o(1, AppHelper.isTablet() ? 110.0F : 115.0F);
+																								imgSize=LayoutHelper.toPx(1, AppHelper.isTablet() ? 110.0F : 115.0F);
 
 
-																								int logoHeight = x4_2.o(2, 378.0F);
+																								int logoHeight = LayoutHelper.toPx(2, 378.0F);
 
-																								int signViewWidth = x4_2.o(2, 371.0F);
-																								int signViewHeight = x4_2.o(2, 50.0F);
-																								x4_2.c0(findViewById(R.id.ivLoginBadge), imgSize);
-																								x4_2.c0(findViewById(R.id.ivLogo), logoHeight);
-																								x4_2.R(findViewById(R.id.ivLogo), 19.0F, 1);
-																								x4_2.R(viewBindings.txtOne, 19.0F, 1);
+																								int signViewWidth = LayoutHelper.toPx(2, 371.0F);
+																								int signViewHeight = LayoutHelper.toPx(2, 50.0F);
+																								LayoutHelper.setWidth(findViewById(R.id.ivLoginBadge), imgSize);
+																								LayoutHelper.setWidth(findViewById(R.id.ivLogo), logoHeight);
+																								LayoutHelper.setTopMarginScaled(findViewById(R.id.ivLogo), 19.0F, 1);
+																								LayoutHelper.setTopMarginScaled(viewBindings.txtOne, 19.0F, 1);
 																								FontManager.setScaledTextSize(viewBindings.txtOne, 24.0F, 2);
 																								if (isPasswordMode())
 																									viewBindings.txtOne.setText(R.string.strEnterPassword);
 																								else
 																									viewBindings.txtOne.setText(R.string.strEnterPinToSign);
-																								x4_2.Z((AvatarView) viewBindings.avatar, 160.0F, 1);
-																								x4_2.R((AvatarView) viewBindings.avatar, 30.0F, 1);
+																								LayoutHelper.setSquareSizeScaled((AvatarView) viewBindings.avatar, 160.0F, 1);
+																								LayoutHelper.setTopMarginScaled((AvatarView) viewBindings.avatar, 30.0F, 1);
 																								if (user.needsRefresh()) {
 																									AppHelper.setGrayscale((AvatarView) viewBindings.avatar, true);
 																									((AvatarView) viewBindings.avatar).setBorderColor(getResources().getColor(R.color.colorGray2, null));
@@ -271,7 +271,7 @@ extends BaseActivity {
 																									((AvatarView) viewBindings.avatar).clearColorFilter();
 																									((AvatarView) viewBindings.avatar).setBorderColor(getResources().getColor(R.color.colorDarkerBlue, null));
 																								}
-																								((AvatarView) viewBindings.avatar).setBorderWidth(x4_2.o(2, 4.0F));
+																								((AvatarView) viewBindings.avatar).setBorderWidth(LayoutHelper.toPx(2, 4.0F));
 																								// The fallback avatar is built once and reused if
 																								// the view is set up again.
 																								if (avatarDrawable==null) {
@@ -286,20 +286,20 @@ extends BaseActivity {
 																								FontManager.setScaledTextSize(viewBindings.txtTwo, 26.0F, 1);
 																								viewBindings.txtTwo.setText((new StringBuilder()).append(user.getFName()).append(" ").append(user.getLName()).toString());
 																								viewBindings.txtTwo.setTextColor(getColor(user.needsRefresh() ? R.color.colorGray1 : R.color.colorBlue));
-																								x4_2.R(viewBindings.txtTwo, 10.0F, 1);
+																								LayoutHelper.setTopMarginScaled(viewBindings.txtTwo, 10.0F, 1);
 
-																								x4_2.R(viewBindings.layoutTwo, 22.0F, 1);
-																								x4_2.c0((EditText) viewBindings.inputCode, signViewWidth);
-																								x4_2.D((EditText) viewBindings.inputCode, signViewHeight);
+																								LayoutHelper.setTopMarginScaled(viewBindings.layoutTwo, 22.0F, 1);
+																								LayoutHelper.setWidth((EditText) viewBindings.inputCode, signViewWidth);
+																								LayoutHelper.setHeight((EditText) viewBindings.inputCode, signViewHeight);
 
 																								FontManager.setSubtitleTextSize((EditText) viewBindings.inputCode, 24.0F, 2);
 
 
 																								int pinColumns = 4;
 
-																								int pinRadius = x4_2.o(2, 12.0F);
-																								int pinSpace = x4_2.o(1, 12.0F);
-																								int pinHeight = x4_2.o(2, 50.0F);
+																								int pinRadius = LayoutHelper.toPx(2, 12.0F);
+																								int pinSpace = LayoutHelper.toPx(1, 12.0F);
+																								int pinHeight = LayoutHelper.toPx(2, 50.0F);
 																								int layoutMaxWidth = signViewWidth;
 																								// Cell width divides the sign-in width across four
 																								// cells after three gaps; with width 371 and gap 12
@@ -324,18 +324,18 @@ extends BaseActivity {
 																								}
 
 
-																								x4_2.R(findViewById(R.id.signButtonContainer), 12.0F, 2);
-																								x4_2.E(findViewById(R.id.signButtonContainer), 21.0F, 2);
+																								LayoutHelper.setTopMarginScaled(findViewById(R.id.signButtonContainer), 12.0F, 2);
+																								LayoutHelper.setBottomMarginScaled(findViewById(R.id.signButtonContainer), 21.0F, 2);
 																								// Two density-scaled pixels are added so the
 																								// container is slightly wider than the input it
 																								// holds, e.g. 2 * 2.0 density adds 4 px.
-																								x4_2.c0(findViewById(R.id.signButtonContainer), Math.round(2 * getResources().getDisplayMetrics().density) + signViewWidth);
+																								LayoutHelper.setWidth(findViewById(R.id.signButtonContainer), Math.round(2 * getResources().getDisplayMetrics().density) + signViewWidth);
 
 
-																								x4_2.Y((Button) viewBindings.buttonOne, 170.0F, 51.0F, 2);
+																								LayoutHelper.setSizeScaled((Button) viewBindings.buttonOne, 170.0F, 51.0F, 2);
 																								FontManager.setBodyTextSize((Button) viewBindings.buttonOne, 20.0F, 2);
 
-																								x4_2.Y((Button) viewBindings.buttonFour, 170.0F, 51.0F, 2);
+																								LayoutHelper.setSizeScaled((Button) viewBindings.buttonFour, 170.0F, 51.0F, 2);
 																								FontManager.setBodyTextSize((Button) viewBindings.buttonFour, 20.0F, 2);
 																								AppHelper.applyRoundedBackground(this,
 																									(Button) viewBindings.buttonOne,
@@ -345,13 +345,13 @@ extends BaseActivity {
 																									getColor(R.color.colorGreen));
 
 																								ShadowLayout cancelContainer = findViewById(R.id.cancelBtnShadow);
-																								(cancelContainer).setCornerRadius(x4_2.o(1, 13.0F));
-																								(cancelContainer).setShadowRadius(x4_2.o(1, 2.0F));
+																								(cancelContainer).setCornerRadius(LayoutHelper.toPx(1, 13.0F));
+																								(cancelContainer).setShadowRadius(LayoutHelper.toPx(1, 2.0F));
 
 
 																								ShadowLayout signContainer = findViewById(R.id.signBtnShadow);
-																								(signContainer).setCornerRadius(x4_2.o(1, 13.0F));
-																								(signContainer).setShadowRadius(x4_2.o(1, 2.0F));
+																								(signContainer).setCornerRadius(LayoutHelper.toPx(1, 13.0F));
+																								(signContainer).setShadowRadius(LayoutHelper.toPx(1, 2.0F));
 
 																								findViewById(R.id.cancelButtonContainer).setVisibility(View.VISIBLE);
 
@@ -364,16 +364,16 @@ extends BaseActivity {
 
 
 
-																								x4_2.C(findViewById(R.id.llLoginAsNew), 78.0F, 1);
-																								x4_2.Z(findViewById(R.id.icLoginAdd), 32.0F, 1);
-																								x4_2.H(findViewById(R.id.icLoginAdd), buttonMargin);
+																								LayoutHelper.setHeightScaled(findViewById(R.id.llLoginAsNew), 78.0F, 1);
+																								LayoutHelper.setSquareSizeScaled(findViewById(R.id.icLoginAdd), 32.0F, 1);
+																								LayoutHelper.setEndMargin(findViewById(R.id.icLoginAdd), buttonMargin);
 																								FontManager.setCaptionTextSize(findViewById(R.id.txtLoginAsNew), 19.0F, 1);
 
 																								// These repeat the calls above with mode 2; the
 																								// later call is the one that takes effect on the
 																								// same view.
-																								x4_2.Z(findViewById(R.id.icLoginAdd), 32.0F, 2);
-																								x4_2.H(findViewById(R.id.icLoginAdd), buttonMargin);
+																								LayoutHelper.setSquareSizeScaled(findViewById(R.id.icLoginAdd), 32.0F, 2);
+																								LayoutHelper.setEndMargin(findViewById(R.id.icLoginAdd), buttonMargin);
 																								FontManager.setCaptionTextSize(findViewById(R.id.txtLoginAsNew), 19.0F, 2);
 
 

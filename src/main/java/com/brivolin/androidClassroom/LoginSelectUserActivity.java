@@ -18,7 +18,6 @@ import app.binding.ListItemBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
 import androidx.core.view.ViewCompat;
@@ -44,6 +43,7 @@ import app.classroom.util.BaseActivity;
 import app.classroom.util.LoginSelectUserClickListener;
 
 import app.util.ViewFinder;
+import app.util.LayoutHelper;
 
 public class LoginSelectUserActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -111,24 +111,24 @@ public class LoginSelectUserActivity extends BaseActivity {
         // the user list with no rows.
         AccountRepository localStorage = KoinJavaComponent.get(AccountRepository.class);
         this.users = localStorage.getAll();
-        int iconMarginPx = x4_2.o(1, 12.0F);
+        int iconMarginPx = LayoutHelper.toPx(1, 12.0F);
         // Tablets get a slightly smaller badge, 110 against 115, before conversion to pixels.
         float badgeSizeDp = AppHelper.isTablet() ? 110.0F : 115.0F;
-        int badgeSizePx = x4_2.o(1, badgeSizeDp);
+        int badgeSizePx = LayoutHelper.toPx(1, badgeSizeDp);
         View view = findViewById(R.id.ivLoginBadge);
-        x4_2.c0(view, badgeSizePx);
+        LayoutHelper.setWidth(view, badgeSizePx);
         view = findViewById(R.id.ivLogo);
-        x4_2.X(view, 378.0F, 1);
+        LayoutHelper.setWidthScaled(view, 378.0F, 1);
         view = findViewById(R.id.ivLogo);
-        x4_2.R(view, 21.0F, 1);
+        LayoutHelper.setTopMarginScaled(view, 21.0F, 1);
         view = findViewById(R.id.txtTopDescription);
-        x4_2.R(view, 21.0F, 1);
+        LayoutHelper.setTopMarginScaled(view, 21.0F, 1);
         view = findViewById(R.id.txtTopDescription);
         FontManager.setScaledTextSize(view, 27.0F, 1);
         view = findViewById(R.id.topSeparator);
-        x4_2.R(view, 26.0F, 1);
+        LayoutHelper.setTopMarginScaled(view, 26.0F, 1);
         view = findViewById(R.id.topSeparator);
-        x4_2.C(view, 4.0F, 1);
+        LayoutHelper.setHeightScaled(view, 4.0F, 1);
         LinearLayout thirdView = (LinearLayout)this.binding.thirdView;
         // Clearing both the rows and the avatar cache keeps row positions and cache keys in step,
         // since both are indexed by list position.
@@ -155,10 +155,10 @@ public class LoginSelectUserActivity extends BaseActivity {
             btnLogout.setVisibility(View.GONE);
             btnRemove.setVisibility(View.GONE);
 
-            x4_2.C(itemContainer, 84.0F, 1);
-            x4_2.Z(avatarView, 74.0F, 1);
-            x4_2.K(avatarView, 18.0F, 1);
-            x4_2.N(avatarView, 12.0F);
+            LayoutHelper.setHeightScaled(itemContainer, 84.0F, 1);
+            LayoutHelper.setSquareSizeScaled(avatarView, 74.0F, 1);
+            LayoutHelper.setLeftMarginScaled(avatarView, 18.0F, 1);
+            LayoutHelper.setRightMarginScaled(avatarView, 12.0F);
 
             // Accounts that need a refresh are shown greyed out, with a grey border and grey name,
             // but stay clickable.
@@ -169,7 +169,7 @@ public class LoginSelectUserActivity extends BaseActivity {
                 avatarView.clearColorFilter();
                 avatarView.setBorderColor(getResources().getColor(R.color.colorDarkerBlue, null));
             }
-            avatarView.setBorderWidth(x4_2.o(2, 4.0F));
+            avatarView.setBorderWidth(LayoutHelper.toPx(2, 4.0F));
 
             // Generated avatars are cached by row index, so one is built once per position and
             // reused as the image placeholder.
@@ -202,12 +202,12 @@ public class LoginSelectUserActivity extends BaseActivity {
         }
 
         LinearLayout secondView = (LinearLayout)this.binding.secondView;
-        x4_2.C(secondView, 78.0F, 1);
+        LayoutHelper.setHeightScaled(secondView, 78.0F, 1);
 
         View icAdd = findViewById(R.id.icLoginAdd);
-        x4_2.Z(icAdd, 32.0F, 2);
+        LayoutHelper.setSquareSizeScaled(icAdd, 32.0F, 2);
 
-        x4_2.H(icAdd, iconMarginPx);
+        LayoutHelper.setEndMargin(icAdd, iconMarginPx);
 
         View txtLoginAs = findViewById(R.id.txtLoginAs);
         FontManager.setCaptionTextSize(txtLoginAs, 19.0F, 2);

@@ -19,8 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.jsibbold.zoomage.ZoomageView;
 import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
@@ -37,6 +35,8 @@ import java.io.OutputStream;
 import app.home.MediaCompletionListener;
 
 import app.classroom.util.BaseActivity;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class MediaActivity extends BaseActivity {
@@ -82,9 +82,9 @@ public class MediaActivity extends BaseActivity {
         ((TextView)findViewById(R.id.txtMediaCancel)).setText(getString(R.string.strCancel));
         View milestoneIcon = findViewById(R.id.imgMediaMilestone);
         LinearLayout.LayoutParams milestoneIconLp = (LinearLayout.LayoutParams)((milestoneIcon).getLayoutParams());
-        int iconSizePx = x4_2.o(1, 21.0F);
+        int iconSizePx = LayoutHelper.toPx(1, 21.0F);
         milestoneIconLp.height = milestoneIconLp.width = iconSizePx;
-        milestoneIconLp.bottomMargin = x4_2.o(1, 5.0F);
+        milestoneIconLp.bottomMargin = LayoutHelper.toPx(1, 5.0F);
         milestoneIcon.setLayoutParams(milestoneIconLp);
         View myDayIcon = findViewById(R.id.imgMediaMyDay);
         LinearLayout.LayoutParams myDayIconLp = (LinearLayout.LayoutParams)((myDayIcon).getLayoutParams());
@@ -107,7 +107,7 @@ public class MediaActivity extends BaseActivity {
         cancelIconLp.bottomMargin = milestoneIconLp.bottomMargin;
         cancelIcon.setLayoutParams(cancelIconLp);
         RelativeLayout.LayoutParams playIconLp = (RelativeLayout.LayoutParams)((imgPlay).getLayoutParams());
-        playIconLp.width = x4_2.o(1, 68.0F);
+        playIconLp.width = LayoutHelper.toPx(1, 68.0F);
         imgPlay.setLayoutParams(playIconLp);
         // Milestone and My Day actions start hidden; only save, retake and cancel are offered
         // until shown elsewhere.
@@ -128,7 +128,7 @@ public class MediaActivity extends BaseActivity {
     public final void launchVideoRecorder() {
         Intent intent = new Intent(this, VideoRecordActivity.class);
         // The recorder is told which directory to write the captured video into.
-        intent.putExtra("dirPath", w3_2.j().getAbsolutePath());
+        intent.putExtra("dirPath", FileUtils.getCameraDir().getAbsolutePath());
         this.launcher.launch(intent, new ResultCallback(this, 20));
     }
 
@@ -182,7 +182,7 @@ public class MediaActivity extends BaseActivity {
         if (this.isPhoto) {
             FileOutputStream streamOut = null;
             File imageFile;
-            File picturesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File picturesDir = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             // No external storage: nothing is saved and the screen stays.
             if (picturesDir == null) return;
             picturesDir.mkdirs();
@@ -190,7 +190,7 @@ public class MediaActivity extends BaseActivity {
             // overwrite each other.
             imageFile = new File(picturesDir, "9999-1-" + System.currentTimeMillis() + ".jpg");
             // Any existing file at the target path is cleared before writing.
-            w3_2.e(imageFile);
+            FileUtils.deleteFile(imageFile);
             try {
                 streamOut = new FileOutputStream(imageFile);
                 // JPEG quality 100 keeps the photo at maximum quality.
@@ -207,13 +207,13 @@ public class MediaActivity extends BaseActivity {
             InputStream in = null;
             OutputStream streamOut = null;
             File srcFile = new File(this.videoPath);
-            File videoDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+            File videoDir = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 
             if (videoDir == null) return;
             videoDir.mkdirs();
             File videoFile = new File(videoDir, "9999-1-" + System.currentTimeMillis() + ".mp4");
 
-            w3_2.e(videoFile);
+            FileUtils.deleteFile(videoFile);
 
             try {
                 in = new FileInputStream(srcFile);
@@ -237,7 +237,7 @@ public class MediaActivity extends BaseActivity {
             }
 
             // The recorded source file is deleted only after the copy has completed.
-            w3_2.e(srcFile);
+            FileUtils.deleteFile(srcFile);
             finish();
         }
     }

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 
 import java.io.File;
 
@@ -26,6 +25,7 @@ import app.milestones.PlaybackCompletionListener;
 import app.classroom.util.BaseActivity;
 
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class MediaPlayActivity extends BaseActivity {
@@ -107,8 +107,8 @@ public class MediaPlayActivity extends BaseActivity {
          */
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.imgDelete).getLayoutParams();
         // The delete icon is square, with height and width taking the same computed size.
-        layoutParams.height = layoutParams.width = x4_2.o(LinearLayout.VERTICAL, 21);
-        layoutParams.bottomMargin = x4_2.o(LinearLayout.VERTICAL, 5);
+        layoutParams.height = layoutParams.width = LayoutHelper.toPx(LinearLayout.VERTICAL, 21);
+        layoutParams.bottomMargin = LayoutHelper.toPx(LinearLayout.VERTICAL, 5);
         findViewById(R.id.imgDelete).setLayoutParams(layoutParams);
 
         /*
@@ -121,14 +121,14 @@ public class MediaPlayActivity extends BaseActivity {
         findViewById(R.id.imgBack).setLayoutParams(layoutParamsBack);
 
         LinearLayout.LayoutParams layoutParamsLayout = (LinearLayout.LayoutParams) findViewById(R.id.llBack).getLayoutParams();
-        layoutParamsLayout.topMargin = x4_2.o(LinearLayout.VERTICAL, 80);
+        layoutParamsLayout.topMargin = LayoutHelper.toPx(LinearLayout.VERTICAL, 80);
         findViewById(R.id.llBack).setLayoutParams(layoutParamsLayout);
 
         /*
             Set layout width of imgPlay
          */
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) imgPlay.getLayoutParams();
-        layParams.width = x4_2.o(LinearLayout.VERTICAL, 68);
+        layParams.width = LayoutHelper.toPx(LinearLayout.VERTICAL, 68);
         imgPlay.setLayoutParams(layParams);
 
         // A null "PATH" extra makes new File throw, so callers must always pass it.

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class ResetPasswordActivity extends Activity {
@@ -40,15 +40,15 @@ public class ResetPasswordActivity extends Activity {
             Set view layout height
          */
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.rlOkHeader).getLayoutParams();
-        // The header's height comes from x4_2.o with arguments 1 and 172.
-        layoutParams.height = x4_2.o(1, 172);
+        // The header's height comes from LayoutHelper.toPx with arguments 1 and 172.
+        layoutParams.height = LayoutHelper.toPx(1, 172);
         findViewById(R.id.rlOkHeader).setLayoutParams(layoutParams);
 
         FontManager.setSubtitleTextSize(btnOK, 19, 2);
         btnOK.setText(getString(R.string.strOK));
 
         FrameLayout.LayoutParams layoutParamsOk = (FrameLayout.LayoutParams) btnOK.getLayoutParams();
-        layoutParamsOk.width = x4_2.o(2, 200);
+        layoutParamsOk.width = LayoutHelper.toPx(2, 200);
         // The height keeps the button's 198:52 shape. For example, a width of 396 gives 396 × 52 /
         // 198 = 104.
         layoutParamsOk.height = (int) (((((float) layoutParamsOk.width) * ((float) 52)) / ((float) 198)));

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 
 import java.util.ArrayList;
 
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 
 /**
@@ -47,20 +47,20 @@ public final class DailyActivityAdapter extends RecyclerView.Adapter<RecyclerVie
 		final EventTrackerAdapter.MyViewHolder myViewHolder = (EventTrackerAdapter.MyViewHolder) holder;
 
 		// Applies the same value to the content container through two helpers; keep them paired.
-		x4_2.R(myViewHolder.contentContainer, 13.0F, 3);
-		x4_2.E(myViewHolder.contentContainer, 13.0F, 3);
+		LayoutHelper.setTopMarginScaled(myViewHolder.contentContainer, 13.0F, 3);
+		LayoutHelper.setBottomMarginScaled(myViewHolder.contentContainer, 13.0F, 3);
 
 		// Set the container's minimum height.
-		float minHeight = x4_2.o(3, 103.0F);
+		float minHeight = LayoutHelper.toPx(3, 103.0F);
 		// A minimum height lets rows grow with longer text, unlike the fixed heights in the detail
 		// adapters.
 		myViewHolder.rlContainer.setMinimumHeight((int) minHeight);
 
 		// Set the row's image layout parameters.
 		RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) myViewHolder.imgItem.getLayoutParams();
-		imageParams.height = imageParams.width = x4_2.o(3, 57.0F);
-		imageParams.leftMargin = x4_2.o(1, 24.0F);
-		imageParams.rightMargin = x4_2.o(1, 24.0F);
+		imageParams.height = imageParams.width = LayoutHelper.toPx(3, 57.0F);
+		imageParams.leftMargin = LayoutHelper.toPx(1, 24.0F);
+		imageParams.rightMargin = LayoutHelper.toPx(1, 24.0F);
 		myViewHolder.imgItem.setLayoutParams(imageParams);
 
 		// Set the row's text size.
@@ -71,13 +71,13 @@ public final class DailyActivityAdapter extends RecyclerView.Adapter<RecyclerVie
 
 		// Set the row's separator layout parameters.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) myViewHolder.rlSeparator.getLayoutParams();
-		params.height = x4_2.o(5, 1.0F);
+		params.height = LayoutHelper.toPx(5, 1.0F);
 		myViewHolder.rlSeparator.setLayoutParams(params);
 
 		// Set the row's right arrow image layout parameters.
 		params = (RelativeLayout.LayoutParams) myViewHolder.imgRightArrow.getLayoutParams();
-		params.width = x4_2.o(1, 16.0F);
-		params.rightMargin = x4_2.o(1, 24.0F);
+		params.width = LayoutHelper.toPx(1, 16.0F);
+		params.rightMargin = LayoutHelper.toPx(1, 24.0F);
 		myViewHolder.imgRightArrow.setLayoutParams(params);
 
 		// Set the tap listener.

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.DailyActivityDetailFragment;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
@@ -31,6 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 
 import app.util.StringUtils;
+import app.util.LayoutHelper;
 
 /**
  * Serves two lists from one class: viewType 0 shows daily activity entries per child, any other
@@ -92,23 +92,23 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		case 0: {
 			DailyActivityDetailAdapter.MyViewHolder holder = (DailyActivityDetailAdapter.MyViewHolder) viewHolder;
 			RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) holder.rlContainer.getLayoutParams();
-			containerParams.height = x4_2.o(1, 103.0F);
+			containerParams.height = LayoutHelper.toPx(1, 103.0F);
 			holder.rlContainer.setLayoutParams(containerParams);
 			RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.imgItem.getLayoutParams();
-			imageParams.height = imageParams.width = x4_2.o(1, 54.0F);
-			imageParams.leftMargin = x4_2.o(1, 18.0F);
-			imageParams.rightMargin = x4_2.o(1, 20.0F);
+			imageParams.height = imageParams.width = LayoutHelper.toPx(1, 54.0F);
+			imageParams.leftMargin = LayoutHelper.toPx(1, 18.0F);
+			imageParams.rightMargin = LayoutHelper.toPx(1, 20.0F);
 			holder.imgItem.setLayoutParams(imageParams);
 			holder.imgItem.setBorderColor(borderColor);
-			holder.imgItem.setBorderWidth(x4_2.o(0, 1.5F));
+			holder.imgItem.setBorderWidth(LayoutHelper.toPx(0, 1.5F));
 			FontManager.setScaledTextSize(holder.txtItem, 17.0F, 2);
 			FontManager.setBodyTextSize(holder.txtItemData, 17.0F, 2);
 			RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) holder.imgRightArrow.getLayoutParams();
-			arrowParams.width = x4_2.o(1, 16.0F);
-			arrowParams.rightMargin = x4_2.o(1, 24.0F);
+			arrowParams.width = LayoutHelper.toPx(1, 16.0F);
+			arrowParams.rightMargin = LayoutHelper.toPx(1, 24.0F);
 			holder.imgRightArrow.setLayoutParams(arrowParams);
 			RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) holder.rlSeparator.getLayoutParams();
-			separatorParams.height = x4_2.o(5, 1.0F);
+			separatorParams.height = LayoutHelper.toPx(5, 1.0F);
 			holder.rlSeparator.setLayoutParams(separatorParams);
 			Map entry = (Map) items.get(position);
 			// A missing "count" reads as 0, and both 0 and 1 take the singular label.
@@ -146,23 +146,23 @@ public final class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		default: {
 			ReportDetailAdapter.MyViewHolder holder = (ReportDetailAdapter.MyViewHolder) viewHolder;
 			RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) holder.rlContainer.getLayoutParams();
-			containerParams.height = x4_2.o(1, 103.0F);
+			containerParams.height = LayoutHelper.toPx(1, 103.0F);
 			holder.rlContainer.setLayoutParams(containerParams);
 			RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) holder.imgItem.getLayoutParams();
-			imageParams.height = imageParams.width = x4_2.o(1, 54.0F);
-			imageParams.leftMargin = x4_2.o(1, 18.0F);
-			imageParams.rightMargin = x4_2.o(1, 20.0F);
+			imageParams.height = imageParams.width = LayoutHelper.toPx(1, 54.0F);
+			imageParams.leftMargin = LayoutHelper.toPx(1, 18.0F);
+			imageParams.rightMargin = LayoutHelper.toPx(1, 20.0F);
 			holder.imgItem.setLayoutParams(imageParams);
 			holder.imgItem.setBorderColor(borderColor);
-			holder.imgItem.setBorderWidth(x4_2.o(0, 1.5F));
+			holder.imgItem.setBorderWidth(LayoutHelper.toPx(0, 1.5F));
 			FontManager.setScaledTextSize(holder.txtItem, 17.0F, 2);
 			FontManager.setBodyTextSize(holder.txtItemData, 17.0F, 2);
 			RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) holder.imgRightArrow.getLayoutParams();
-			arrowParams.width = x4_2.o(1, 16.0F);
-			arrowParams.rightMargin = x4_2.o(1, 24.0F);
+			arrowParams.width = LayoutHelper.toPx(1, 16.0F);
+			arrowParams.rightMargin = LayoutHelper.toPx(1, 24.0F);
 			holder.imgRightArrow.setLayoutParams(arrowParams);
 			RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) holder.rlSeparator.getLayoutParams();
-			separatorParams.height = x4_2.o(5, 1.0F);
+			separatorParams.height = LayoutHelper.toPx(5, 1.0F);
 			holder.rlSeparator.setLayoutParams(separatorParams);
 			Map entry = (Map) items.get(position);
 			String name = MapUtils.getString(entry, "name", "");

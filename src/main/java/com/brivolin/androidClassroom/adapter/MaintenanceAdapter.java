@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
@@ -38,6 +37,7 @@ import records.ChildRecord;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.koin.java.KoinJavaComponent;
+import app.util.LayoutHelper;
 
 
 /**
@@ -83,18 +83,18 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder generalLearningViewHolder, int i) {
         MaintenanceAdapter.MyViewHolder maintenanceViewHolder = (MaintenanceAdapter.MyViewHolder) generalLearningViewHolder;
-        x4_2.C(maintenanceViewHolder.rlContainer, 103.0f, 1);
-        x4_2.Z(maintenanceViewHolder.rlItemContainer, 77.0f, 2);
-        x4_2.K(maintenanceViewHolder.rlItemContainer, 15.0f, 1);
-        x4_2.N(maintenanceViewHolder.rlItemContainer, 16.0f);
-        x4_2.W(maintenanceViewHolder.rlItemContainer, 2.0f, 0);
+        LayoutHelper.setHeightScaled(maintenanceViewHolder.rlContainer, 103.0f, 1);
+        LayoutHelper.setSquareSizeScaled(maintenanceViewHolder.rlItemContainer, 77.0f, 2);
+        LayoutHelper.setLeftMarginScaled(maintenanceViewHolder.rlItemContainer, 15.0f, 1);
+        LayoutHelper.setRightMarginScaled(maintenanceViewHolder.rlItemContainer, 16.0f);
+        LayoutHelper.setPaddingAllScaled(maintenanceViewHolder.rlItemContainer, 2.0f, 0);
         FontManager.setScaledTextSize(maintenanceViewHolder.txtItem, 17.0f, 2);
         FontManager.setBodyTextSize(maintenanceViewHolder.txtItemData, 17.0f, 2);
         FontManager.setScaledTextSize(maintenanceViewHolder.txtItemDescription, 17.0f, 2);
         FontManager.setBodyTextSize(maintenanceViewHolder.txtItemDate, 17.0f, 2);
-        x4_2.K(maintenanceViewHolder.txtItemDate, 5.0f, 1);
-        x4_2.N(maintenanceViewHolder.txtItemData, 20.0f);
-        x4_2.C(maintenanceViewHolder.rlSeparator, 1.0f, 5);
+        LayoutHelper.setLeftMarginScaled(maintenanceViewHolder.txtItemDate, 5.0f, 1);
+        LayoutHelper.setRightMarginScaled(maintenanceViewHolder.txtItemData, 20.0f);
+        LayoutHelper.setHeightScaled(maintenanceViewHolder.rlSeparator, 1.0f, 5);
         ChildRecord record;
         // Must use the same filter test as getItemCount, or the index can point past the end of
         // the list that was actually counted.

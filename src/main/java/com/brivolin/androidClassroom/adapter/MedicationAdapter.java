@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.MedicationFragment;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
@@ -29,6 +28,7 @@ import java.util.Map;
 import app.util.DateFormatter;
 
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 
 /**
@@ -73,30 +73,30 @@ public final class MedicationAdapter extends RecyclerView.Adapter<RecyclerView.V
         // These layout sizes are reset on every bind, so recycled views always get the same
         // dimensions.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) medicationViewHolder.rlContainer.getLayoutParams();
-        layoutParams.height = x4_2.o(3, 103.0f);
+        layoutParams.height = LayoutHelper.toPx(3, 103.0f);
         medicationViewHolder.rlContainer.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) medicationViewHolder.imgItem.getLayoutParams();
         // The icon is square: width and height get the same value.
-        layoutParams2.height = layoutParams2.width = x4_2.o(3, 57.0f);
-        layoutParams2.leftMargin = x4_2.o(1, 18.0f);
-        layoutParams2.rightMargin = x4_2.o(1, 24.0f);
+        layoutParams2.height = layoutParams2.width = LayoutHelper.toPx(3, 57.0f);
+        layoutParams2.leftMargin = LayoutHelper.toPx(1, 18.0f);
+        layoutParams2.rightMargin = LayoutHelper.toPx(1, 24.0f);
         medicationViewHolder.imgItem.setLayoutParams(layoutParams2);
         FontManager.setScaledTextSize(medicationViewHolder.txtItem, 17.0f, 2);
         FontManager.setBodyTextSize(medicationViewHolder.txtItemData, 17.0f, 2);
         FontManager.setScaledTextSize(medicationViewHolder.txtItemDescription, 17.0f, 2);
         FontManager.setBodyTextSize(medicationViewHolder.txtItemDate, 17.0f, 2);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) medicationViewHolder.txtItemDate.getLayoutParams();
-        layoutParams3.leftMargin = x4_2.o(1, 5.0f);
+        layoutParams3.leftMargin = LayoutHelper.toPx(1, 5.0f);
         medicationViewHolder.txtItemDate.setLayoutParams(layoutParams3);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) medicationViewHolder.txtItemData.getLayoutParams();
-        layoutParams4.rightMargin = x4_2.o(1, 20.0f);
+        layoutParams4.rightMargin = LayoutHelper.toPx(1, 20.0f);
         medicationViewHolder.txtItemData.setLayoutParams(layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) medicationViewHolder.rlSeparator.getLayoutParams();
-        layoutParams5.height = x4_2.o(5, 1.0f);
+        layoutParams5.height = LayoutHelper.toPx(5, 1.0f);
         medicationViewHolder.rlSeparator.setLayoutParams(layoutParams5);
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) medicationViewHolder.imgRightArrow.getLayoutParams();
-        layoutParams6.width = x4_2.o(1, 16.0f);
-        layoutParams6.setMarginEnd(x4_2.o(1, 24.0f));
+        layoutParams6.width = LayoutHelper.toPx(1, 16.0f);
+        layoutParams6.setMarginEnd(LayoutHelper.toPx(1, 24.0f));
         medicationViewHolder.imgRightArrow.setLayoutParams(layoutParams6);
         String medName = MapUtils.getString(map, "med_name", "");
         medicationViewHolder.txtItem.setText(medName);

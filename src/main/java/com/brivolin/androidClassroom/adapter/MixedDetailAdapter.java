@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.fragment.HealthDetailFragment;
@@ -35,6 +34,7 @@ import app.api.FontManager;
 import go.MapUtils;
 
 import app.util.StringUtils;
+import app.util.LayoutHelper;
 
 
 /**
@@ -98,20 +98,20 @@ public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 		switch (viewType) {
 		case 0: {
 			HealthDetailAdapter.MyViewHolder holder1 = (HealthDetailAdapter.MyViewHolder) holder;
-			x4_2.C(holder1.rlContainer, 103.0F, 1);
-			x4_2.Z(holder1.imgItem, 54.0F, 1);
-			x4_2.K(holder1.imgItem, 18.0F, 1);
-			x4_2.N(holder1.imgItem, 20.0F);
+			LayoutHelper.setHeightScaled(holder1.rlContainer, 103.0F, 1);
+			LayoutHelper.setSquareSizeScaled(holder1.imgItem, 54.0F, 1);
+			LayoutHelper.setLeftMarginScaled(holder1.imgItem, 18.0F, 1);
+			LayoutHelper.setRightMarginScaled(holder1.imgItem, 20.0F);
 			// In this mode rowHeight holds the image border colour.
 			holder1.imgItem.setBorderColor(this.rowHeight);
 			CircleImageView imgItem = holder1.imgItem;
 			Integer zero = 0;
-			imgItem.setBorderWidth(x4_2.o(0, 1.5F));
+			imgItem.setBorderWidth(LayoutHelper.toPx(0, 1.5F));
 			FontManager.setScaledTextSize(holder1.txtItem, 17.0F, 2);
 			FontManager.setBodyTextSize(holder1.txtItemData, 17.0F, 2);
-			x4_2.X(holder1.imgRightArrow, 16.0F, 1);
-			x4_2.N(holder1.imgRightArrow, 24.0F);
-			x4_2.C(holder1.rlSeparator, 1.0F, 5);
+			LayoutHelper.setWidthScaled(holder1.imgRightArrow, 16.0F, 1);
+			LayoutHelper.setRightMarginScaled(holder1.imgRightArrow, 24.0F);
+			LayoutHelper.setHeightScaled(holder1.rlSeparator, 1.0F, 5);
 			Map entry = (Map) ((ArrayList) this.items).get(position);
 			String category = (String) this.filter;
 			// "medication" rows show a child's medication count; any other category reads the name
@@ -176,11 +176,11 @@ public final class MixedDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 			containerParams.height = this.rowHeight;
 			normalHolder.rlContainer.setLayoutParams(containerParams);
 			RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) normalHolder.topSeparator.getLayoutParams();
-			separatorParams.height = x4_2.o(5, 1.0F);
+			separatorParams.height = LayoutHelper.toPx(5, 1.0F);
 			normalHolder.topSeparator.setLayoutParams(separatorParams);
 			FontManager.setBodyTextSize(normalHolder.txtData, 16.0F, 0);
 			normalHolder.txtData.setText(((String[]) this.filter)[position]);
-			normalHolder.txtData.setPadding(x4_2.o(1, 13.0F), 0, 0, 0);
+			normalHolder.txtData.setPadding(LayoutHelper.toPx(1, 13.0F), 0, 0, 0);
 
 			// A row is disabled when its text is in the disabled list, or when it is out of range.
 			String[] disabledItems = (String[]) this.items;

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.CheckInRequestsFragment;
 import com.brivolin.androidClassroom.fragment.ChecklistsFragment;
@@ -43,6 +42,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 // One adapter for many lists; viewType selects the row layout and how rows are bound.
 public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -146,24 +146,24 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
           int i = type;
 
           RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder5.rlContainer.getLayoutParams();
-          params.height = x4_2.o(1, 103f);
+          params.height = LayoutHelper.toPx(1, 103f);
           holder5.rlContainer.setLayoutParams(params);
           params = (RelativeLayout.LayoutParams)holder5.imgItem.getLayoutParams();
-          params.height = params.width = x4_2.o(1, 54f);
-          params.leftMargin = x4_2.o(1, 18f);
-          params.rightMargin = x4_2.o(1, 25f);
+          params.height = params.width = LayoutHelper.toPx(1, 54f);
+          params.leftMargin = LayoutHelper.toPx(1, 18f);
+          params.rightMargin = LayoutHelper.toPx(1, 25f);
           holder5.imgItem.setLayoutParams(params);
 
           FontManager.applyMedium(holder5.txtItem, 17.0f, 2);
           FontManager.applyRegular(holder5.txtItemData, 17.0f, 2);
 
           params = (RelativeLayout.LayoutParams)holder5.imgRightArrow.getLayoutParams();
-          params.width = x4_2.o(1, 16f);
-          params.rightMargin = x4_2.o(1, 24f);
+          params.width = LayoutHelper.toPx(1, 16f);
+          params.rightMargin = LayoutHelper.toPx(1, 24f);
           holder5.imgRightArrow.setLayoutParams(params);
 
           params = (RelativeLayout.LayoutParams)holder5.rlSeparator.getLayoutParams();
-          params.height = x4_2.o(5, 1f);
+          params.height = LayoutHelper.toPx(5, 1f);
           holder5.rlSeparator.setLayoutParams(params);
 
           HealthFragment fHealth = ((HealthFragment) fragment);
@@ -211,23 +211,23 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         Map<String, Object> item = (Map<String, Object>) ((ArrayList) data).get(position);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams)holder3.rlContainer.getLayoutParams();
-        params3.height = x4_2.o(1, 103f);
+        params3.height = LayoutHelper.toPx(1, 103f);
         holder3.rlContainer.setLayoutParams(params3);
         params3 = (RelativeLayout.LayoutParams)holder3.imgItem.getLayoutParams();
-        params3.height = params3.width = x4_2.o(1, 54f);
-        params3.leftMargin = x4_2.o(1, 18f);
-        params3.rightMargin = x4_2.o(1, 25f);
+        params3.height = params3.width = LayoutHelper.toPx(1, 54f);
+        params3.leftMargin = LayoutHelper.toPx(1, 18f);
+        params3.rightMargin = LayoutHelper.toPx(1, 25f);
         holder3.imgItem.setLayoutParams(params3);
 
         FontManager.applyMedium(holder3.txtItem, 17.0f, 2);
         FontManager.applyRegular(holder3.txtItemData, 17.0f, 2);
         params3 = (RelativeLayout.LayoutParams)holder3.imgRightArrow.getLayoutParams();
-        params3.width = x4_2.o(1, 16f);
-        params3.rightMargin = x4_2.o(1, 24f);
+        params3.width = LayoutHelper.toPx(1, 16f);
+        params3.rightMargin = LayoutHelper.toPx(1, 24f);
         holder3.imgRightArrow.setLayoutParams(params3);
 
         params3 = (RelativeLayout.LayoutParams)holder3.rlSeparator.getLayoutParams();
-        params3.height = x4_2.o(5, 1f);
+        params3.height = LayoutHelper.toPx(5, 1f);
         holder3.rlSeparator.setLayoutParams(params3);
 
         int module_id = MapUtils.getInt(item, "module_id", 0);
@@ -283,14 +283,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       case 4: {
         DailyActivityBAdapter.MyViewHolder holder4 = (DailyActivityBAdapter.MyViewHolder) viewHolder;
 
-        x4_2.R(holder4.contentContainer, 13f, 3);
-        x4_2.E(holder4.contentContainer, 13f, 3);
-        float rowHeight2 = x4_2.o(3, 103f);
+        LayoutHelper.setTopMarginScaled(holder4.contentContainer, 13f, 3);
+        LayoutHelper.setBottomMarginScaled(holder4.contentContainer, 13f, 3);
+        float rowHeight2 = LayoutHelper.toPx(3, 103f);
         holder4.rlContainer.setMinimumHeight((int) rowHeight2);
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams)holder4.imgItem.getLayoutParams();
-        params4.height = params4.width = x4_2.o(2, 57f);
-        params4.leftMargin = x4_2.o(1, 24f);
-        params4.rightMargin = x4_2.o(1, 24f);
+        params4.height = params4.width = LayoutHelper.toPx(2, 57f);
+        params4.leftMargin = LayoutHelper.toPx(1, 24f);
+        params4.rightMargin = LayoutHelper.toPx(1, 24f);
         holder4.imgItem.setLayoutParams(params4);
 
         FontManager.applyMedium(holder4.txtItem, 17.0f, 2);
@@ -298,12 +298,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         FontManager.applyRegular(holder4.txtItemDescription2, 17.0f, 2);
 
         params4 = (RelativeLayout.LayoutParams)holder4.rlSeparator.getLayoutParams();
-        params4.height = x4_2.o(5, 1f);
+        params4.height = LayoutHelper.toPx(5, 1f);
         holder4.rlSeparator.setLayoutParams(params4);
 
         params4 = (RelativeLayout.LayoutParams)holder4.imgRightArrow.getLayoutParams();
-        params4.width = x4_2.o(1, 16f);
-        params4.rightMargin = x4_2.o(1, 24f);
+        params4.width = LayoutHelper.toPx(1, 16f);
+        params4.rightMargin = LayoutHelper.toPx(1, 24f);
         holder4.imgRightArrow.setLayoutParams(params4);
 
         ArrayList<Map<String, Object>> rows = (ArrayList<Map<String, Object>>) data;
@@ -560,24 +560,24 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CheckinRequestAdapter.MyViewHolder checkinRequestHolder = (CheckinRequestAdapter.MyViewHolder) viewHolder;
         Map<String, Object> requestItem = (Map<String, Object>) ((ArrayList) data).get(position);
 
-        checkinRequestHolder.imgProfile.setBorderWidth(x4_2.o(0, 2f));
-        x4_2.a0(checkinRequestHolder.imgProfile, x4_2.o(2, 59f));
-        x4_2.Q(checkinRequestHolder.imgProfile, x4_2.o(1, 22f));
-        x4_2.H(checkinRequestHolder.imgProfile, x4_2.o(1, 18f));
-        x4_2.S(checkinRequestHolder.imgProfile, x4_2.o(1, 22f));
-        x4_2.F(checkinRequestHolder.imgProfile, x4_2.o(1, 22f));
-        x4_2.S(checkinRequestHolder.llRequestInfo, x4_2.o(1, 20f));
-        x4_2.F(checkinRequestHolder.llRequestInfo, x4_2.o(1, 20f));
+        checkinRequestHolder.imgProfile.setBorderWidth(LayoutHelper.toPx(0, 2f));
+        LayoutHelper.setSquareSize(checkinRequestHolder.imgProfile, LayoutHelper.toPx(2, 59f));
+        LayoutHelper.setStartMargin(checkinRequestHolder.imgProfile, LayoutHelper.toPx(1, 22f));
+        LayoutHelper.setEndMargin(checkinRequestHolder.imgProfile, LayoutHelper.toPx(1, 18f));
+        LayoutHelper.setTopMargin(checkinRequestHolder.imgProfile, LayoutHelper.toPx(1, 22f));
+        LayoutHelper.setBottomMargin(checkinRequestHolder.imgProfile, LayoutHelper.toPx(1, 22f));
+        LayoutHelper.setTopMargin(checkinRequestHolder.llRequestInfo, LayoutHelper.toPx(1, 20f));
+        LayoutHelper.setBottomMargin(checkinRequestHolder.llRequestInfo, LayoutHelper.toPx(1, 20f));
 
-        x4_2.Z(checkinRequestHolder.imgTrash, 66f, 0);
-        x4_2.W(checkinRequestHolder.imgTrash, 24f, 0);
-        x4_2.G(checkinRequestHolder.imgTrash, 0f, 1);
+        LayoutHelper.setSquareSizeScaled(checkinRequestHolder.imgTrash, 66f, 0);
+        LayoutHelper.setPaddingAllScaled(checkinRequestHolder.imgTrash, 24f, 0);
+        LayoutHelper.setEndMarginScaled(checkinRequestHolder.imgTrash, 0f, 1);
 
         FontManager.applyMedium(checkinRequestHolder.txtName, 17f, 2);
         FontManager.applyRegular(checkinRequestHolder.txtRoomName, 17f, 2);
         FontManager.applyRegular(checkinRequestHolder.txtItemDate, 17f, 2);
 
-        x4_2.D(checkinRequestHolder.rlSeparator, x4_2.o(5, 1f));
+        LayoutHelper.setHeight(checkinRequestHolder.rlSeparator, LayoutHelper.toPx(5, 1f));
 
         String profileImage = MapUtils.getString(requestItem, "photo", "");
         MapUtils.getBoolean("gender", requestItem, true);
@@ -635,22 +635,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
       default: {
         VisualConcernAdapter.MyViewHolder holderv = (VisualConcernAdapter.MyViewHolder) viewHolder;
-          x4_2.C(holderv.rlContainer, 104f, 1);
-          x4_2.Z(holderv.imgItem, 57f, 1);
-          x4_2.K(holderv.imgItem, 18f, 1);
-          x4_2.N(holderv.imgItem, 24f);
+          LayoutHelper.setHeightScaled(holderv.rlContainer, 104f, 1);
+          LayoutHelper.setSquareSizeScaled(holderv.imgItem, 57f, 1);
+          LayoutHelper.setLeftMarginScaled(holderv.imgItem, 18f, 1);
+          LayoutHelper.setRightMarginScaled(holderv.imgItem, 24f);
 
           FontManager.applyMedium(holderv.txtDate, 17.0f, 2);
           FontManager.applyRegular(holderv.txtTime, 17.0f, 2);
 
           FontManager.applyMedium(holderv.txtItemDescription, 17.0f, 2);
           FontManager.applyRegular(holderv.txtUsername, 17.0f, 2);
-          x4_2.K(holderv.txtUsername, 5f, 1);
+          LayoutHelper.setLeftMarginScaled(holderv.txtUsername, 5f, 1);
 
-          x4_2.X(holderv.imgRightArrow, 16f, 1);
-          x4_2.N(holderv.imgRightArrow, 24f);
+          LayoutHelper.setWidthScaled(holderv.imgRightArrow, 16f, 1);
+          LayoutHelper.setRightMarginScaled(holderv.imgRightArrow, 24f);
 
-          x4_2.C(holderv.rlSeparator, 1f, 5);
+          LayoutHelper.setHeightScaled(holderv.rlSeparator, 1f, 5);
 
           Map<String, Object> item8 = (Map<String, Object>) ((ArrayList) data).get(position);
 
@@ -814,24 +814,24 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   private void bindImmunizationHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
     ImmunizationAdapter.MyViewHolder immunizationHolder = (ImmunizationAdapter.MyViewHolder) viewHolder;
-    x4_2.C(immunizationHolder.rlContainer, 103f, 3);
-    x4_2.Z(immunizationHolder.imgItem, 57f, 3);
-    x4_2.K(immunizationHolder.imgItem, 18f, 1);
-    x4_2.N(immunizationHolder.imgItem, 24f);
+    LayoutHelper.setHeightScaled(immunizationHolder.rlContainer, 103f, 3);
+    LayoutHelper.setSquareSizeScaled(immunizationHolder.imgItem, 57f, 3);
+    LayoutHelper.setLeftMarginScaled(immunizationHolder.imgItem, 18f, 1);
+    LayoutHelper.setRightMarginScaled(immunizationHolder.imgItem, 24f);
 
     FontManager.applyMedium(immunizationHolder.txtItem, 17f, 2);
     FontManager.applyRegular(immunizationHolder.txtItemData, 17f, 2);
     FontManager.applyMedium(immunizationHolder.txtItemDescription, 17f, 2);
     FontManager.applyMedium(immunizationHolder.txtItemDate, 17f, 2);
 
-    x4_2.K(immunizationHolder.txtItemDate, 5f, 1);
+    LayoutHelper.setLeftMarginScaled(immunizationHolder.txtItemDate, 5f, 1);
 
-    x4_2.N(immunizationHolder.txtItemData, 20f);
+    LayoutHelper.setRightMarginScaled(immunizationHolder.txtItemData, 20f);
 
-    x4_2.C(immunizationHolder.rlSeparator, 1f, 5);
+    LayoutHelper.setHeightScaled(immunizationHolder.rlSeparator, 1f, 5);
 
-    x4_2.X(immunizationHolder.imgRightArrow, 16f, 1);
-    x4_2.N(immunizationHolder.imgRightArrow, 24f);
+    LayoutHelper.setWidthScaled(immunizationHolder.imgRightArrow, 16f, 1);
+    LayoutHelper.setRightMarginScaled(immunizationHolder.imgRightArrow, 24f);
 
     Map<String, Object> imm = (Map<String, Object>) ((ArrayList) data).get(position);
     String name = MapUtils.getString(imm, "name", "");
@@ -920,11 +920,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     InboxListAdapter.MyViewHolder inboxHolder = (InboxListAdapter.MyViewHolder) viewHolder;
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)inboxHolder.rlContainer.getLayoutParams();
-    int rowHeight = x4_2.o(0, 103f);
+    int rowHeight = LayoutHelper.toPx(0, 103f);
     params.height = rowHeight;
     inboxHolder.rlContainer.setLayoutParams(params);
 
-    int pad = x4_2.o(1, 16f);
+    int pad = LayoutHelper.toPx(1, 16f);
     inboxHolder.rlMainContent.setPadding(pad,0,pad,0);
 
     FontManager.applyRegular(inboxHolder.txtMessageContent, 15.5f, 0);
@@ -959,13 +959,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     else {
       inboxHolder.imgAttachment.setVisibility(View.VISIBLE);
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) inboxHolder.imgAttachment.getLayoutParams();
-      int imgSize = x4_2.o(3, 25f);
+      int imgSize = LayoutHelper.toPx(3, 25f);
       layoutParams.height = layoutParams.width = imgSize;
       inboxHolder.imgAttachment.setLayoutParams(layoutParams);
     }
 
     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) inboxHolder.imgApproval.getLayoutParams();
-    layoutParams2.height = layoutParams2.width =x4_2.o(3, 25f);
+    layoutParams2.height = layoutParams2.width =LayoutHelper.toPx(3, 25f);
 
     String msgType = MapUtils.getString(item,"msg_type","");
     // Regular messages hide the approval icon and drop its left margin. Other types show the
@@ -977,7 +977,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
     else {
       inboxHolder.imgApproval.setVisibility(View.VISIBLE);
-      layoutParams2.leftMargin = x4_2.o(3, 8f);
+      layoutParams2.leftMargin = LayoutHelper.toPx(3, 8f);
       String approvalStatus = MapUtils.getString(item,"approval_status","");
       if(approvalStatus.equalsIgnoreCase("pending")) {
         inboxHolder.imgApproval.setImageResource(R.mipmap.ic_approve_darkgrey);
@@ -1065,23 +1065,23 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     MilestonesAdapter.MyViewHolder milestonesViewHolder = (MilestonesAdapter.MyViewHolder) viewHolder;
 
-    x4_2.C(milestonesViewHolder.rlContainer, 103f, 1);
-    x4_2.Z(milestonesViewHolder.imgItem, 54f, 1);
-    x4_2.K(milestonesViewHolder.imgItem, 18f, 1);
+    LayoutHelper.setHeightScaled(milestonesViewHolder.rlContainer, 103f, 1);
+    LayoutHelper.setSquareSizeScaled(milestonesViewHolder.imgItem, 54f, 1);
+    LayoutHelper.setLeftMarginScaled(milestonesViewHolder.imgItem, 18f, 1);
 
-    x4_2.N(milestonesViewHolder.imgItem, 20f);
+    LayoutHelper.setRightMarginScaled(milestonesViewHolder.imgItem, 20f);
     MilestonesFragment f = (MilestonesFragment) fragment;
     int borderColor = f.getResources().getColor(R.color.colorDarkerBlue);
     milestonesViewHolder.imgItem.setBorderColor(borderColor);
-    milestonesViewHolder.imgItem.setBorderWidth(x4_2.o(0, 1.5f));
+    milestonesViewHolder.imgItem.setBorderWidth(LayoutHelper.toPx(0, 1.5f));
 
     FontManager.applyMedium(milestonesViewHolder.txtItem, 17f, 2);
     FontManager.applyRegular(milestonesViewHolder.txtItemData, 17f, 2);
 
-    x4_2.X(milestonesViewHolder.imgRightArrow, 16f, 1);
-    x4_2.N(milestonesViewHolder.imgRightArrow, 24f);
+    LayoutHelper.setWidthScaled(milestonesViewHolder.imgRightArrow, 16f, 1);
+    LayoutHelper.setRightMarginScaled(milestonesViewHolder.imgRightArrow, 24f);
 
-    x4_2.C(milestonesViewHolder.rlSeparator, 1f, 5);
+    LayoutHelper.setHeightScaled(milestonesViewHolder.rlSeparator, 1f, 5);
 
     Map<String, Object> milestone = (Map<String, Object>) ((ArrayList) data).get(position);
     Map<String, Object> child = (Map<String, Object>) milestone.get("child");
@@ -1121,25 +1121,25 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     Map<String, Object> reportItem = (Map<String, Object>) ((ArrayList) data).get(position);
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)reportsViewHolder.rlContainer.getLayoutParams();
-    layoutParams.height = x4_2.o(1, 103f);
+    layoutParams.height = LayoutHelper.toPx(1, 103f);
     reportsViewHolder.rlContainer.setLayoutParams(layoutParams);
 
     layoutParams = (RelativeLayout.LayoutParams)reportsViewHolder.imgItem.getLayoutParams();
-    layoutParams.height = layoutParams.width = x4_2.o(1, 54f);
-    layoutParams.leftMargin = x4_2.o(1, 18f);
-    layoutParams.rightMargin = x4_2.o(1, 25f);
+    layoutParams.height = layoutParams.width = LayoutHelper.toPx(1, 54f);
+    layoutParams.leftMargin = LayoutHelper.toPx(1, 18f);
+    layoutParams.rightMargin = LayoutHelper.toPx(1, 25f);
     reportsViewHolder.imgItem.setLayoutParams(layoutParams);
 
     FontManager.applyMedium(reportsViewHolder.txtItem, 17f, 2);
     FontManager.applyRegular(reportsViewHolder.txtItemData, 17f, 2);
 
     layoutParams = (RelativeLayout.LayoutParams)reportsViewHolder.imgRightArrow.getLayoutParams();
-    layoutParams.width = x4_2.o(1, 16f);
-    layoutParams.rightMargin = x4_2.o(1, 24f);
+    layoutParams.width = LayoutHelper.toPx(1, 16f);
+    layoutParams.rightMargin = LayoutHelper.toPx(1, 24f);
     reportsViewHolder.imgRightArrow.setLayoutParams(layoutParams);
 
     layoutParams = (RelativeLayout.LayoutParams)reportsViewHolder.rlSeparator.getLayoutParams();
-    layoutParams.height = x4_2.o(5, 1f);
+    layoutParams.height = LayoutHelper.toPx(5, 1f);
     reportsViewHolder.rlSeparator.setLayoutParams(layoutParams);
 
     String type = MapUtils.getString(reportItem, "type", "");
@@ -1170,14 +1170,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   private void bindReportsSingleHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
     ReportsSingleAdapter.MyViewHolder reportsSingleViewHolder = (ReportsSingleAdapter.MyViewHolder) viewHolder;
-    x4_2.R(reportsSingleViewHolder.contentContainer, 13f, 3);
-    x4_2.E(reportsSingleViewHolder.contentContainer, 13f, 3);
-    float rowHeight = x4_2.o(3, 103f);
+    LayoutHelper.setTopMarginScaled(reportsSingleViewHolder.contentContainer, 13f, 3);
+    LayoutHelper.setBottomMarginScaled(reportsSingleViewHolder.contentContainer, 13f, 3);
+    float rowHeight = LayoutHelper.toPx(3, 103f);
     reportsSingleViewHolder.rlContainer.setMinimumHeight((int) rowHeight);
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)reportsSingleViewHolder.imgItem.getLayoutParams();
-    params.height = params.width = x4_2.o(3, 57f);
-    params.leftMargin = x4_2.o(1, 24f);
-    params.rightMargin = x4_2.o(1, 24f);
+    params.height = params.width = LayoutHelper.toPx(3, 57f);
+    params.leftMargin = LayoutHelper.toPx(1, 24f);
+    params.rightMargin = LayoutHelper.toPx(1, 24f);
     reportsSingleViewHolder.imgItem.setLayoutParams(params);
 
     FontManager.applyMedium(reportsSingleViewHolder.txtItem, 17f, 2);
@@ -1185,12 +1185,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     FontManager.applyMedium(reportsSingleViewHolder.txtItemDescription2, 17f, 2);
 
     params = (RelativeLayout.LayoutParams)reportsSingleViewHolder.rlSeparator.getLayoutParams();
-    params.height = x4_2.o(5, 1f);
+    params.height = LayoutHelper.toPx(5, 1f);
     reportsSingleViewHolder.rlSeparator.setLayoutParams(params);
 
     params = (RelativeLayout.LayoutParams)reportsSingleViewHolder.imgRightArrow.getLayoutParams();
-    params.width = x4_2.o(1, 16f);
-    params.rightMargin = x4_2.o(1, 24f);
+    params.width = LayoutHelper.toPx(1, 16f);
+    params.rightMargin = LayoutHelper.toPx(1, 24f);
     reportsSingleViewHolder.imgRightArrow.setLayoutParams(params);
 
     Map<String, Object> reportItem = (Map<String, Object>) ((ArrayList) data).get(position);
@@ -1239,7 +1239,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     MessageAttachmentAdapter.MyViewHolder messageAttachmentHolder = (MessageAttachmentAdapter.MyViewHolder) viewHolder;
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)messageAttachmentHolder.llContainer.getLayoutParams();
-    params.height = x4_2.o(0, 65f);
+    params.height = LayoutHelper.toPx(0, 65f);
     messageAttachmentHolder.llContainer.setLayoutParams(params);
 
     FontManager.applyRegular(messageAttachmentHolder.txtAttachmentFileName, 14f, 0);
@@ -1271,7 +1271,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     messageAttachmentHolder.txtAttachmentFileSize.setText(fvalue + chr);
 
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)messageAttachmentHolder.txtAttachmentFileName.getLayoutParams();
-    layoutParams.bottomMargin = x4_2.o(1, 5f);
+    layoutParams.bottomMargin = LayoutHelper.toPx(1, 5f);
     messageAttachmentHolder.txtAttachmentFileName.setLayoutParams(layoutParams);
 
     // A click handler is attached only when a signed URL is present.
@@ -1288,15 +1288,15 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     Map<String, Object> checklist = (Map<String, Object>) ((ArrayList) data).get(position);
 
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)checklistsViewHolder.rlContainer.getLayoutParams();
-    params.height = x4_2.o(3, 103f);
+    params.height = LayoutHelper.toPx(3, 103f);
     checklistsViewHolder.rlContainer.setLayoutParams(params);
 
     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)checklistsViewHolder.llContainer.getLayoutParams();
-    layoutParams.leftMargin = x4_2.o(1, 16f);
+    layoutParams.leftMargin = LayoutHelper.toPx(1, 16f);
     checklistsViewHolder.llContainer.setLayoutParams(layoutParams);
 
     LinearLayout.LayoutParams dataParams = (LinearLayout.LayoutParams)checklistsViewHolder.txtItemData.getLayoutParams();
-    dataParams.bottomMargin = dataParams.topMargin = x4_2.o(0, 2f);
+    dataParams.bottomMargin = dataParams.topMargin = LayoutHelper.toPx(0, 2f);
     checklistsViewHolder.txtItemData.setLayoutParams(dataParams);
 
     FontManager.applyMedium(checklistsViewHolder.txtItem, 17f, 2);
@@ -1309,7 +1309,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     checklistsViewHolder.txtItemDescription2.setTextColor(f.getResources().getColor(R.color.colorGray1));
 
     params = (RelativeLayout.LayoutParams)checklistsViewHolder.rlSeparator.getLayoutParams();
-    params.height = x4_2.o(5, 1f);
+    params.height = LayoutHelper.toPx(5, 1f);
     checklistsViewHolder.rlSeparator.setLayoutParams(params);
 
     checklistsViewHolder.rlContainer.setOnClickListener(new ItemClickListener(this, position, 0));

@@ -5,7 +5,6 @@ package com.brivolin.androidClassroom.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.DayNavigationFragment;
 
@@ -18,6 +17,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * The viewType 2 row binding of MultiTypeAdapter.
@@ -34,18 +34,18 @@ final class MultiTypeAdapterStrays {
       Map<String, Object> checklistItem = (Map<String, Object>) ((ArrayList) adapter.data).get(position-1);
 
       ChecklistsDetailAdapter.MyViewHolder checklistsDetailHolder = (ChecklistsDetailAdapter.MyViewHolder) viewHolder;
-      x4_2.R(checklistsDetailHolder.llContainer, 20f, 3);
-      x4_2.E(checklistsDetailHolder.llContainer, 20f, 3);
-      x4_2.G(checklistsDetailHolder.rlStatus, 10f, 1);
-      x4_2.X(checklistsDetailHolder.rlStatus, 88f, 2);
-      x4_2.Z(checklistsDetailHolder.imgStatus, 30f, 0);
+      LayoutHelper.setTopMarginScaled(checklistsDetailHolder.llContainer, 20f, 3);
+      LayoutHelper.setBottomMarginScaled(checklistsDetailHolder.llContainer, 20f, 3);
+      LayoutHelper.setEndMarginScaled(checklistsDetailHolder.rlStatus, 10f, 1);
+      LayoutHelper.setWidthScaled(checklistsDetailHolder.rlStatus, 88f, 2);
+      LayoutHelper.setSquareSizeScaled(checklistsDetailHolder.imgStatus, 30f, 0);
       FontManager.applyMedium(checklistsDetailHolder.txtProgress, 17f, 2);
-      x4_2.P(checklistsDetailHolder.txtItemDate, 5f, 1);
+      LayoutHelper.setStartMarginScaled(checklistsDetailHolder.txtItemDate, 5f, 1);
       FontManager.applyMedium(checklistsDetailHolder.txtItem, 17f, 2);
       FontManager.applyMedium(checklistsDetailHolder.txtItemData, 17f, 2);
       FontManager.applyMedium(checklistsDetailHolder.txtItemDescription, 17f, 2);
       FontManager.applyRegular(checklistsDetailHolder.txtItemDate, 17f, 2);
-      x4_2.C(checklistsDetailHolder.rlSeparator, 1f, 5);
+      LayoutHelper.setHeightScaled(checklistsDetailHolder.rlSeparator, 1f, 5);
 
       String itemName = MapUtils.getString(checklistItem,"checklistName", "");
       checklistsDetailHolder.txtItem.setText(itemName);
@@ -101,9 +101,9 @@ final class MultiTypeAdapterStrays {
     else {
 
       ChecklistsDetailAdapter.HeaderViewHolder checklistsDetailHeaderHolder = (ChecklistsDetailAdapter.HeaderViewHolder) viewHolder;
-      x4_2.C(checklistsDetailHeaderHolder.rlContainer, 63f, 0);
+      LayoutHelper.setHeightScaled(checklistsDetailHeaderHolder.rlContainer, 63f, 0);
       FontManager.applyMedium(checklistsDetailHeaderHolder.txtHeader, 17f, 2);
-      x4_2.K(checklistsDetailHeaderHolder.txtHeader, 21f, 1);
+      LayoutHelper.setLeftMarginScaled(checklistsDetailHeaderHolder.txtHeader, 21f, 1);
 
       // The exact class is compared, so a subclass of DayNavigationFragment leaves the header
       // text unset.

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.UserMetaModel;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
@@ -29,6 +28,7 @@ import org.koin.java.KoinJavaComponent;
 import app.session.AccountRepository;
 import app.util.StringUtils;
 import app.util.ViewFinder;
+import app.util.LayoutHelper;
 
 /**
  * Settings screen showing the signed-in user's profile and an update-PIN row. binding is only
@@ -157,13 +157,13 @@ public class AccountSettingsFragment extends NetworkAwareFragment {
                     txtAccountSetting, txtProfileCheckInTime, txtProfileName, txtProfileTime, txtProfileType,
                     txtUpdateMyPin);
 
-            final int padding15 = x4_2.o(0, 15.0F);
-            final int padding18 = x4_2.o(1, 18.0F);
-            final int padding20 = x4_2.o(0, 20.0F);
-            final int padding25 = x4_2.o(1, 25.0F);
-            x4_2.o(1, 30.0F);
-            final int sizeExtraExtraSmall = x4_2.o(2, 2.0F);
-            final int sizeIcon = x4_2.o(1, 24.0F);
+            final int padding15 = LayoutHelper.toPx(0, 15.0F);
+            final int padding18 = LayoutHelper.toPx(1, 18.0F);
+            final int padding20 = LayoutHelper.toPx(0, 20.0F);
+            final int padding25 = LayoutHelper.toPx(1, 25.0F);
+            LayoutHelper.toPx(1, 30.0F);
+            final int sizeExtraExtraSmall = LayoutHelper.toPx(2, 2.0F);
+            final int sizeIcon = LayoutHelper.toPx(1, 24.0F);
 
             // Paddings / Sizes
             binding.llCustody.setPadding(padding18, padding20, padding18, padding20);
@@ -172,15 +172,15 @@ public class AccountSettingsFragment extends NetworkAwareFragment {
             FontManager.setFont(binding.txtAdditionalInformation, 18.0F, 3);
 
             {
-                int minHeight = x4_2.o(3, 105.0F);
-                x4_2.D(binding.llAdditionalInfo, minHeight);
+                int minHeight = LayoutHelper.toPx(3, 105.0F);
+                LayoutHelper.setHeight(binding.llAdditionalInfo, minHeight);
             }
-            ((AvatarView) binding.llNotes).setBorderWidth(x4_2.o(2, 5.0F));
-            x4_2.L(((AvatarView) binding.llNotes), padding25);
-            x4_2.O(((AvatarView) binding.llNotes), padding18);
+            ((AvatarView) binding.llNotes).setBorderWidth(LayoutHelper.toPx(2, 5.0F));
+            LayoutHelper.setLeftMargin(((AvatarView) binding.llNotes), padding25);
+            LayoutHelper.setRightMargin(((AvatarView) binding.llNotes), padding18);
             {
-                int size = x4_2.o(3, 82.0F);
-                x4_2.a0(((AvatarView) binding.llNotes), size);
+                int size = LayoutHelper.toPx(3, 82.0F);
+                LayoutHelper.setSquareSize(((AvatarView) binding.llNotes), size);
             }
 
             FontManager.setFont(((TextView) binding.txtCustodyData), 18.0F, 4);
@@ -190,24 +190,24 @@ public class AccountSettingsFragment extends NetworkAwareFragment {
 
             FontManager.setSecondaryFont(((TextView) binding.txtLanguageData), 14.0F, 4);
             ((TextView) binding.txtLanguageData).setText("Role");
-            x4_2.E(((TextView) binding.txtLanguageData), 4.0F, 5);
+            LayoutHelper.setBottomMarginScaled(((TextView) binding.txtLanguageData), 4.0F, 5);
 
             FontManager.setFont(((TextView) binding.txtLanguage), 14.0F, 4);
             FontManager.setFont(((TextView) binding.txtCustody), 14.0F, 4);
             ((TextView) binding.txtCustody).setText("");
 
-            x4_2.D((RelativeLayout) binding.llLanguage, sizeExtraExtraSmall);
+            LayoutHelper.setHeight((RelativeLayout) binding.llLanguage, sizeExtraExtraSmall);
 
-            x4_2.C(binding.llNames, 80.0F, 1);
+            LayoutHelper.setHeightScaled(binding.llNames, 80.0F, 1);
 
             ((TextView) binding.txtNotesData).setText(getString(R.string.strUpdateMyPin));
             FontManager.setFont(((TextView) binding.txtNotesData), 18.0F, 4);
-            x4_2.L(((TextView) binding.txtNotesData), padding25);
+            LayoutHelper.setLeftMargin(((TextView) binding.txtNotesData), padding25);
 
-            x4_2.O(binding.txtNames, padding25);
-            x4_2.a0(binding.txtNames, sizeIcon);
+            LayoutHelper.setRightMargin(binding.txtNames, padding25);
+            LayoutHelper.setSquareSize(binding.txtNames, sizeIcon);
 
-            x4_2.F(binding.txtNotes, padding20);
+            LayoutHelper.setBottomMargin(binding.txtNotes, padding20);
 
             binding.llNames.setOnClickListener(new SettingsRowClickListener(this, 0));
 

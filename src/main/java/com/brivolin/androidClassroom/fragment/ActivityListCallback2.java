@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.AppHelper;
@@ -17,6 +16,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * One callback class for two MyDayFragment loads: type 0 rebuilds the history list, any other type
@@ -62,18 +62,18 @@ public final class ActivityListCallback2 implements ResultCallback {
                         // filled.
                         View view = host.getActivity().getLayoutInflater().inflate(R.layout.item_mydayhistory, null);
                         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlContainer).getLayoutParams();
-                        containerParams.height = x4_2.o(0, 89.0f);
+                        containerParams.height = LayoutHelper.toPx(0, 89.0f);
                         view.findViewById(R.id.rlContainer).setLayoutParams(containerParams);
                         ImageView icon = view.findViewById(R.id.imgItem);
                         RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-                        iconParams.width = x4_2.o(0, 45.0f);
-                        iconParams.rightMargin = x4_2.o(1, 20.0f);
-                        iconParams.leftMargin = x4_2.o(1, 20.0f);
+                        iconParams.width = LayoutHelper.toPx(0, 45.0f);
+                        iconParams.rightMargin = LayoutHelper.toPx(1, 20.0f);
+                        iconParams.leftMargin = LayoutHelper.toPx(1, 20.0f);
                         icon.setLayoutParams(iconParams);
                         icon.setImageResource(R.mipmap.ic_common_myday);
 
                         RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgRightArrow).getLayoutParams();
-                        arrowParams.width = x4_2.o(0, 30.0f);
+                        arrowParams.width = LayoutHelper.toPx(0, 30.0f);
                         // The arrow's right margin matches the icon's left margin, keeping both
                         // sides symmetric.
                         arrowParams.rightMargin = iconParams.leftMargin;
@@ -95,7 +95,7 @@ public final class ActivityListCallback2 implements ResultCallback {
                         FontManager.setBodyTextSize(timeText, 18.0f, 3);
 
                         RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlSeparator).getLayoutParams();
-                        separatorParams.height = x4_2.o(5, 1.0f);
+                        separatorParams.height = LayoutHelper.toPx(5, 1.0f);
                         view.findViewById(R.id.rlSeparator).setLayoutParams(separatorParams);
 
                         host._binding.tabSettings.addView(view);

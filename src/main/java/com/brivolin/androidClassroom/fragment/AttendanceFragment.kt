@@ -18,7 +18,7 @@ import app.binding.QueueItemBinding
 import app.classroom.jobs.ProgressDialogFetchContinuation
 import app.dispatch.DispatchHandler
 import app.util.DateFormatter
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout
 import kotlinx.coroutines.launch

@@ -14,10 +14,10 @@ import app.api.FontManager
 import app.binding.PopupCheckboxBinding
 import app.dispatch.DispatchHandler
 import app.list.DataListAdapter
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import views.ViewLookup
 import x0.d0_2
+import app.util.LayoutHelper
 
 /**
  * Shows upcoming attendance events for the current room. The list starts from an empty items list
@@ -77,8 +77,8 @@ class AttendanceTrackerFragment : BaseFragment() {
         )
 
         // --- Header setup with dynamic room name from AppGlobals ---
-        x4_2.C(rlHeader, 45f, 2)
-        x4_2.R(rlHeader, 2f, 0)
+        LayoutHelper.setHeightScaled(rlHeader, 45f, 2)
+        LayoutHelper.setTopMarginScaled(rlHeader, 2f, 0)
         rlHeader.setBackgroundColor(requireContext().getColor(R.color.colorDarkerBlue))
 
         val room = mAppGlobal.i()
@@ -92,17 +92,17 @@ class AttendanceTrackerFragment : BaseFragment() {
         FontManager.setTextStyle(txtHeader, 17f, 2)
 
         // --- Empty state ---
-        x4_2.X(imgEmptybox, 81f, 1)
-        x4_2.E(imgEmptybox, 25f, 1)
+        LayoutHelper.setWidthScaled(imgEmptybox, 81f, 1)
+        LayoutHelper.setBottomMarginScaled(imgEmptybox, 25f, 1)
         FontManager.setTextStyle(txtEmptybox, 17f, 2)
         txtEmptybox.text = getString(R.string.strNoUpcomingAttendanceEvents)
 
         // --- Bottom refresh bar ---
-        x4_2.C(llBottom, 65f, 0)
-        x4_2.X(imgRefresh, 28f, 0)
+        LayoutHelper.setHeightScaled(llBottom, 65f, 0)
+        LayoutHelper.setWidthScaled(imgRefresh, 28f, 0)
         FontManager.setFontStyle(txtRefresh, 0)
         txtRefresh.text = getString(R.string.strRefresh)
-        x4_2.C(refreshSeparator, 1f, 5)
+        LayoutHelper.setHeightScaled(refreshSeparator, 1f, 5)
 
         // The whole bottom bar is the tap target for refreshing.
         llBottom.setOnClickListener(SettingsRowClickListener(this, 1))

@@ -11,7 +11,6 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 
-import com.google.android.gms.internal.measurement.x4_2
 
 import com.brivolin.androidClassroom.R
 
@@ -23,6 +22,7 @@ import app.api.FontManager
 import go.MapUtils
 
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * Shows one child's daily bulletin (food, drink, sleep, diaper, bowel) for `date`. Fields come
@@ -92,34 +92,34 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
         }
 
         // ── Header
-        x4_2.C(binding!!.txtHeader, 45f, 2)
-        x4_2.R(binding!!.txtHeader, 2.0f, 0)
+        LayoutHelper.setHeightScaled(binding!!.txtHeader, 45f, 2)
+        LayoutHelper.setTopMarginScaled(binding!!.txtHeader, 2.0f, 0)
         binding!!.txtHeader.setText(getString(R.string.strBabyBulletin))
 
         FontManager.setScaledTextSize(binding!!.txtHeader, 17f, 2)
 
         //==============================Parent Screen ui===============================
         InitParentScreen(binding!!.root)
-        val spDp = x4_2.o(1, 2f)
-        val horizontalPadding = x4_2.o(1, 16f)
-        val verticalPadding = x4_2.o(1, 28f)
+        val spDp = LayoutHelper.toPx(1, 2f)
+        val horizontalPadding = LayoutHelper.toPx(1, 16f)
+        val verticalPadding = LayoutHelper.toPx(1, 28f)
 
-        val separatorSize = x4_2.o(5, 1f)
-        x4_2.X(binding!!.rlBack, 98f, 1)
+        val separatorSize = LayoutHelper.toPx(5, 1f)
+        LayoutHelper.setWidthScaled(binding!!.rlBack, 98f, 1)
         if (AppHelper.isTablet()) {
-            x4_2.X(binding!!.imgBack, 55f, 1)
+            LayoutHelper.setWidthScaled(binding!!.imgBack, 55f, 1)
         } else {
-            x4_2.X(binding!!.imgBack, 60f, 1)
+            LayoutHelper.setWidthScaled(binding!!.imgBack, 60f, 1)
         }
 
-        x4_2.C(binding!!.buttonContainer, 65f, 0)
+        LayoutHelper.setHeightScaled(binding!!.buttonContainer, 65f, 0)
 
-        x4_2.X(binding!!.imgCancel, 28f, 0)
+        LayoutHelper.setWidthScaled(binding!!.imgCancel, 28f, 0)
 
         FontManager.setSmallTextSize(binding!!.txtCancel, 0)
         binding!!.txtCancel.setText(getString(R.string.strCancel))
 
-        x4_2.X(binding!!.imgSave, 28f, 0)
+        LayoutHelper.setWidthScaled(binding!!.imgSave, 28f, 0)
         FontManager.setSmallTextSize(binding!!.txtSave, 0)
         binding!!.txtSave.setText(getString(R.string.strUpdateSave))
 
@@ -128,87 +128,87 @@ class BabyBulletinFragment : BaseChildProfileFragment() {
         FontManager.setScaledTextSize(binding!!.tChildName, 18f, 3)
         binding!!.tChildName.setText(getString(R.string.strChildsName))
         FontManager.setBodyTextSize(childName, 18f, 3)
-        x4_2.S(childName, spDp)
-        x4_2.D(binding!!.rlSeparatorChildName, separatorSize)
+        LayoutHelper.setTopMargin(childName, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorChildName, separatorSize)
         //======================Date ===============================================
         binding!!.llDate.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tDate, 18f, 3)
         binding!!.tDate.setText(getString(R.string.strDate))
         FontManager.setBodyTextSize(binding!!.tDateData, 18f, 3)
-        x4_2.S(binding!!.tDateData, spDp)
-        x4_2.D(binding!!.rlSeparatorDate, separatorSize)
+        LayoutHelper.setTopMargin(binding!!.tDateData, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorDate, separatorSize)
         //======================Lastate ===============================================
         binding!!.llLastate.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastate, 18f, 3)
         binding!!.tLastate.setText(getString(R.string.strLastate))
         FontManager.setBodyTextSize(foodDesc, 18f, 3)
         foodDesc.hint = getString(R.string.strFoodDescription)
-        x4_2.S(foodDesc, spDp)
-        x4_2.D(binding!!.rlSeparatorLastate, separatorSize)
+        LayoutHelper.setTopMargin(foodDesc, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastate, separatorSize)
         //========================Food Time ========================================
         binding!!.rlLastateAt.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastateAt, 18f, 3)
         binding!!.tLastateAt.setText(getString(R.string.strLastateAt))
         FontManager.setBodyTextSize(foodTime, 18f, 3)
-        x4_2.S(foodTime, spDp)
-        x4_2.Z(binding!!.imgLastAteAt, 18f, 3)
-        x4_2.D(binding!!.rlSeparatorLastateAt, separatorSize)
+        LayoutHelper.setTopMargin(foodTime, spDp)
+        LayoutHelper.setSquareSizeScaled(binding!!.imgLastAteAt, 18f, 3)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastateAt, separatorSize)
         //========================Last Drank ========================================
         binding!!.llLastdrank.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastdrank, 18f, 3)
         binding!!.tLastdrank.setText(getString(R.string.strLastdrank))
         FontManager.setBodyTextSize(drinkDesc, 18f, 3)
         drinkDesc.hint = getString(R.string.strDrinkDescription)
-        x4_2.S(drinkDesc, spDp)
-        x4_2.D(binding!!.rlSeparatorLastdrank, separatorSize)
+        LayoutHelper.setTopMargin(drinkDesc, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastdrank, separatorSize)
         //======================Drink Time ===============================================
         binding!!.rlLastdrankAt.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastdrankAt, 18f, 3)
         binding!!.tLastdrankAt.setText(getString(R.string.strLastdrankAt))
         FontManager.setBodyTextSize(drinkTime, 18f, 3)
-        x4_2.S(drinkTime, spDp)
-        x4_2.Z(binding!!.imgLastDrankAt, 18f, 3)
-        x4_2.D(binding!!.rlSeparatorLastdrankAt, separatorSize)
+        LayoutHelper.setTopMargin(drinkTime, spDp)
+        LayoutHelper.setSquareSizeScaled(binding!!.imgLastDrankAt, 18f, 3)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastdrankAt, separatorSize)
         //======================Sleep ===============================================
         binding!!.rlLastsleptfrom.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastsleptfrom, 18f, 3)
         binding!!.tLastsleptfrom.setText(getString(R.string.strLastsleptfrom_))
         FontManager.setBodyTextSize(sleepTimeRange, 18f, 3)
-        x4_2.S(sleepTimeRange, spDp)
-        x4_2.Z(binding!!.imgLastSleptFrom, 18f, 3)
-        x4_2.D(binding!!.rlSeparatorLastsleptfrom, separatorSize)
+        LayoutHelper.setTopMargin(sleepTimeRange, spDp)
+        LayoutHelper.setSquareSizeScaled(binding!!.imgLastSleptFrom, 18f, 3)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastsleptfrom, separatorSize)
         //======================Diaper===============================================
         binding!!.llLastdiaperchange.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastdiaperchange, 18f, 3)
         binding!!.tLastdiaperchange.setText(getString(R.string.strLastdiaperchange))
         FontManager.setBodyTextSize(diaperDesc, 18f, 3)
         diaperDesc.hint = getString(R.string.strDescription)
-        x4_2.S(diaperDesc, spDp)
-        x4_2.D(binding!!.rlSeparatorLastdiaperchange, separatorSize)
+        LayoutHelper.setTopMargin(diaperDesc, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastdiaperchange, separatorSize)
         //======================Diaper Time ===============================================
         binding!!.rlLastdiaperAt.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tLastdiaperAt, 18f, 3)
         binding!!.tLastdiaperAt.setText(getString(R.string.strLastdiaperAt))
         FontManager.setBodyTextSize(diaperTime, 18f, 3)
-        x4_2.S(diaperTime, spDp)
-        x4_2.Z(binding!!.imgLastDiaperAt, 18f, 3)
-        x4_2.D(binding!!.rlSeparatorLastdiaperAt, separatorSize)
+        LayoutHelper.setTopMargin(diaperTime, spDp)
+        LayoutHelper.setSquareSizeScaled(binding!!.imgLastDiaperAt, 18f, 3)
+        LayoutHelper.setHeight(binding!!.rlSeparatorLastdiaperAt, separatorSize)
         //======================Bowel ===============================================
         binding!!.llBowelmovement.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tBowelmovement, 18f, 3)
         binding!!.tBowelmovement.setText(getString(R.string.strLastbowelmovement))
         FontManager.setBodyTextSize(bowelDesc, 18f, 3)
         bowelDesc.hint = getString(R.string.strDescription)
-        x4_2.S(bowelDesc, spDp)
-        x4_2.D(binding!!.rlSeparatorBowelmovement, separatorSize)
+        LayoutHelper.setTopMargin(bowelDesc, spDp)
+        LayoutHelper.setHeight(binding!!.rlSeparatorBowelmovement, separatorSize)
         //========================Bowel Time ========================================
         binding!!.rlBowelmovementAt.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         FontManager.setScaledTextSize(binding!!.tBowelmovementAt, 18f, 3)
         binding!!.tBowelmovementAt.setText(getString(R.string.strLastbowelmovementAt))
         FontManager.setBodyTextSize(bowelTime, 18f, 3)
-        x4_2.S(bowelTime, spDp)
-        x4_2.Z(binding!!.imgBowelMovementAt, 18f, 3)
-        x4_2.D(binding!!.rlSeparatorBowelmovementAt, separatorSize)
+        LayoutHelper.setTopMargin(bowelTime, spDp)
+        LayoutHelper.setSquareSizeScaled(binding!!.imgBowelMovementAt, 18f, 3)
+        LayoutHelper.setHeight(binding!!.rlSeparatorBowelmovementAt, separatorSize)
 
         //==============================Button click listeners===============================
         binding!!.rlBack.setOnClickListener(DailyActivityClickListener2(this, 1))

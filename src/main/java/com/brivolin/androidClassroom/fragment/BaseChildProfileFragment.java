@@ -16,6 +16,7 @@ import app.child.profile.ChildProfileViewContract;
 
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
+import app.util.LayoutHelper;
 
 /**
  * Base for screens that show a child-profile header fragment in R.id.profile_container and keep
@@ -33,7 +34,7 @@ public abstract class BaseChildProfileFragment extends NetworkAwareFragment impl
     public void InitParentScreen(View root) {
         View shadowView = root.findViewById(R.id.rlShadow);
         // Lays out the rlShadow view, so any layout that uses this method must contain that id.
-        com.google.android.gms.internal.measurement.x4_2.C(shadowView, 8f, 1);
+        LayoutHelper.setHeightScaled(shadowView, 8f, 1);
 
         // The flag must be set before this call; changing it afterwards does not replace the
         // header that was already added.

@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import avatar.AvatarDrawable
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.LoginActivity
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.RoomModel
@@ -31,6 +30,7 @@ import app.session.AccountRepository
 import app.session.LoginSessionRepositoryImpl
 import marco.ColorTypefaceSpan
 import java.util.Date
+import app.util.LayoutHelper
 
 class CheckInFragment : NetworkAwareFragment() {
 
@@ -79,14 +79,14 @@ class CheckInFragment : NetworkAwareFragment() {
 		classrooms = mAppGlobal.locationModel?.classrooms ?: emptyList()
 		rooms = mAppGlobal.locationModel?.commonrooms ?: emptyList()
 
-		val spaceMedium  = x4_2.o(0, 15f)
-		val spaceSM = x4_2.o(1, 18f)
-		val spaceBase = x4_2.o(0, 20f)
-		val spaceLG = x4_2.o(1, 25f)
-		val spaceXL = x4_2.o(1, 30f)
-		val lineSub = x4_2.o(2, 2f)
+		val spaceMedium  = LayoutHelper.toPx(0, 15f)
+		val spaceSM = LayoutHelper.toPx(1, 18f)
+		val spaceBase = LayoutHelper.toPx(0, 20f)
+		val spaceLG = LayoutHelper.toPx(1, 25f)
+		val spaceXL = LayoutHelper.toPx(1, 30f)
+		val lineSub = LayoutHelper.toPx(2, 2f)
 
-		val circleSize = x4_2.o(0, 28f)
+		val circleSize = LayoutHelper.toPx(0, 28f)
 
 		val params = object {
 			val paddingH = spaceSM
@@ -104,19 +104,19 @@ class CheckInFragment : NetworkAwareFragment() {
 				setScaledTextSize(18f, 3)
 			}
 
-			x4_2.D(sectionThree, x4_2.o(3, 105f))
+			LayoutHelper.setHeight(sectionThree, LayoutHelper.toPx(3, 105f))
 			with(imageFour){
-				setBorderWidth(x4_2.o(2, 5f))
-				x4_2.L(this, params.rowTitle)
-				x4_2.O(this, params.paddingH)
-				x4_2.Z(this, 82f, 3)
+				setBorderWidth(LayoutHelper.toPx(2, 5f))
+				LayoutHelper.setLeftMargin(this, params.rowTitle)
+				LayoutHelper.setRightMargin(this, params.paddingH)
+				LayoutHelper.setSquareSizeScaled(this, 82f, 3)
 			}
 			with(viewOne){
 				setScaledTextSize(18f, 4)
 			}
 			with(webView) {
 				setBodyTextSize(14f, 4)
-				x4_2.E(this, 4f, 5)
+				LayoutHelper.setBottomMarginScaled(this, 4f, 5)
 			}
 
 			with(viewTwo){
@@ -128,7 +128,7 @@ class CheckInFragment : NetworkAwareFragment() {
 				text=""
 			}
 
-			x4_2.D(panelOne, lineSub)
+			LayoutHelper.setHeight(panelOne, lineSub)
 			containerFour.setPadding(params.rowTitle, params.paddingH, params.rowTitle, params.paddingH)
 
 			with(labelTwo){
@@ -137,30 +137,30 @@ class CheckInFragment : NetworkAwareFragment() {
 
 			with(labelThree){
 				setBodyTextSize(18f, 3)
-				x4_2.R(this, 4f, 3)
+				LayoutHelper.setTopMarginScaled(this, 4f, 3)
 			}
 
 			with(labelFour){
 				setBodyTextSize(15f, 3)
-				x4_2.R(this, 4f, 3)
+				LayoutHelper.setTopMarginScaled(this, 4f, 3)
 			}
 
 
 			with(labelNine){
 				text = getString(R.string.strCheckedIn)
 				setScaledTextSize(18f, 3)
-				x4_2.S(this, params.paddingH)
-				x4_2.L(this, params.rowTitle)
+				LayoutHelper.setTopMargin(this, params.paddingH)
+				LayoutHelper.setLeftMargin(this, params.rowTitle)
 			}
 
 			with(labelTen){
 				setBodyTextSize(18f, 3)
-				x4_2.F(this, params.paddingH)
-				x4_2.L(this, params.rowTitle)
+				LayoutHelper.setBottomMargin(this, params.paddingH)
+				LayoutHelper.setLeftMargin(this, params.rowTitle)
 			}
 
-			x4_2.D(panelSix, lineSub)
-			x4_2.F(sectionFour, params.paddingV)
+			LayoutHelper.setHeight(panelSix, lineSub)
+			LayoutHelper.setBottomMargin(sectionFour, params.paddingV)
 
 			with(labelSix) {
 				setPadding(params.rowTitle, spaceMedium, params.rowTitle, spaceMedium)
@@ -177,11 +177,11 @@ class CheckInFragment : NetworkAwareFragment() {
 			}
 
 			with(headerContainer){
-				x4_2.C(this, 65f, 0)
+				LayoutHelper.setHeightScaled(this, 65f, 0)
 			}
 
 			with(imageOne){
-				x4_2.D(this, circleSize)
+				LayoutHelper.setHeight(this, circleSize)
 			}
 			with(labelOne){
 				text = getString(R.string.strCheckIn)
@@ -189,7 +189,7 @@ class CheckInFragment : NetworkAwareFragment() {
 			}
 
 			with(imageTwo){
-				x4_2.D(this, circleSize)
+				LayoutHelper.setHeight(this, circleSize)
 			}
 			with(labelEight){
 				text = getString(R.string.strCheckOut)
@@ -198,7 +198,7 @@ class CheckInFragment : NetworkAwareFragment() {
 			}
 
 			with(imageThree){
-				x4_2.D(this, circleSize)
+				LayoutHelper.setHeight(this, circleSize)
 			}
 
 			with(labelEleven){
@@ -206,7 +206,7 @@ class CheckInFragment : NetworkAwareFragment() {
 				setTextSizeWithColor(0)
 			}
 
-			x4_2.D(panelFive, lineSub)
+			LayoutHelper.setHeight(panelFive, lineSub)
 
 		}
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ProfileAdditionalBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.gson.reflect.TypeToken
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
@@ -23,6 +22,8 @@ import queue.OfflineQueue
 import util.MapUtils
 import x0.d0_2
 import java.util.Date
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 /**
  * Lists pending check-in and check-out requests for one date, filtered to the current room or the
@@ -67,7 +68,7 @@ class CheckInRequestsFragment : NetworkAwareFragment() {
         requestDate = Date()
         selectedTab = 0
 
-        val filterPrefs = x4_2.n().getSharedPreferences("androidclassroom", 0)
+        val filterPrefs = MyApplication.getInstance().getSharedPreferences("androidclassroom", 0)
         // The filter choice persists across launches under this key. It defaults to 0, the current
         // room.
         filterType = filterPrefs.getInt("PREF_CHREQ_FILTER_TYPE", 0)
@@ -81,21 +82,21 @@ class CheckInRequestsFragment : NetworkAwareFragment() {
 
     // Sizes the header, buttons and texts for the current screen
     private fun setupUI() {
-        x4_2.D(binding.txtHeader, x4_2.o(2, 45f))
-        x4_2.S(binding.txtHeader, x4_2.o(0, 2f))
+        LayoutHelper.setHeight(binding.txtHeader, LayoutHelper.toPx(2, 45f))
+        LayoutHelper.setTopMargin(binding.txtHeader, LayoutHelper.toPx(0, 2f))
         FontManager.setScaledTextSize(binding.txtHeader, 17f, 2)
         updateHeader()
 
-        x4_2.D(binding.buttonContainer, x4_2.o(0, 65f))
-        x4_2.c0(binding.imgCheckIns, x4_2.o(0, 28f))
+        LayoutHelper.setHeight(binding.buttonContainer, LayoutHelper.toPx(0, 65f))
+        LayoutHelper.setWidth(binding.imgCheckIns, LayoutHelper.toPx(0, 28f))
         FontManager.setSmallTextSize(binding.txtCheckIns, 0)
         binding.txtCheckIns.text = getString(R.string.strCheckIns)
 
-        x4_2.c0(binding.imgCheckOuts, x4_2.o(0, 28f))
+        LayoutHelper.setWidth(binding.imgCheckOuts, LayoutHelper.toPx(0, 28f))
         FontManager.setSmallTextSize(binding.txtCheckOuts, 0)
         binding.txtCheckOuts.text = getString(R.string.strCheckOuts)
 
-        x4_2.c0(binding.imgFilter, x4_2.o(0, 28f))
+        LayoutHelper.setWidth(binding.imgFilter, LayoutHelper.toPx(0, 28f))
         FontManager.setSmallTextSize(binding.txtFilter, 0)
         binding.txtFilter.text = getString(R.string.strFilter)
         FontManager.setScaledTextSize(binding.txtEmptyRequest, 17f, 2)
@@ -243,7 +244,7 @@ class CheckInRequestsFragment : NetworkAwareFragment() {
                 // Re-fetching only on a real change avoids two needless network calls when the
                 // same filter is chosen again.
                 if (newFilterType != filterType) {
-                    val prefs = x4_2.n().getSharedPreferences("androidclassroom", 0)
+                    val prefs = MyApplication.getInstance().getSharedPreferences("androidclassroom", 0)
                     prefs.edit().putInt("PREF_CHREQ_FILTER_TYPE", newFilterType).apply()
                     filterType = newFilterType
                     updateHeader()

@@ -14,10 +14,10 @@ import app.classroom.jobs.LoadWithProgressDialogRequest
 import kotlinx.coroutines.launch
 import app.util.DateFormatter
 import app.util.ViewFinder
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import androidx.core.view.ViewCompat
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * Edits one checklist for a single date: it sizes the header, body and button bar, and loads the
@@ -114,14 +114,14 @@ class ChecklistFragment : NetworkAwareFragment() {
 
         run {
             val params = b.rlHeader.layoutParams as RelativeLayout.LayoutParams
-            params.height = x4_2.o(2, 45f)
-            params.topMargin = x4_2.o(0, 2f)
+            params.height = LayoutHelper.toPx(2, 45f)
+            params.topMargin = LayoutHelper.toPx(0, 2f)
             b.rlHeader.layoutParams = params
         }
         b.txtHeader.text = getString(R.string.strChecklistEdit)
         FontManager.setScaledTextSize(b.txtHeader, 17f, 2)
         val backParams = b.rlBack.layoutParams as RelativeLayout.LayoutParams
-        backParams.width = x4_2.o(1, 98f)
+        backParams.width = LayoutHelper.toPx(1, 98f)
         b.rlBack.layoutParams = backParams
         run {
             val params = b.imgBack.layoutParams as RelativeLayout.LayoutParams
@@ -133,12 +133,12 @@ class ChecklistFragment : NetworkAwareFragment() {
 
         run {
             val params = b.buttonContainer.layoutParams as LinearLayout.LayoutParams
-            params.height = x4_2.o(0, 65f)
+            params.height = LayoutHelper.toPx(0, 65f)
             b.buttonContainer.layoutParams = params
         }
 
         val cancelParams = b.imgCancel.layoutParams as RelativeLayout.LayoutParams
-        cancelParams.width = x4_2.o(0, 28f)
+        cancelParams.width = LayoutHelper.toPx(0, 28f)
         b.imgCancel.layoutParams = cancelParams
 
         FontManager.setSmallTextSize(b.txtCancel, 0)
@@ -163,10 +163,10 @@ class ChecklistFragment : NetworkAwareFragment() {
         FontManager.setSmallTextSize(b.txtUpdateSave, 0)
 
         val mainParams = b.llMain.layoutParams as LinearLayout.LayoutParams
-        mainParams.height = x4_2.o(3, 96f)
+        mainParams.height = LayoutHelper.toPx(3, 96f)
         b.llMain.layoutParams = mainParams
 
-        val padding = x4_2.o(1, 16f)
+        val padding = LayoutHelper.toPx(1, 16f)
         b.llMain.setPadding(padding, 0, padding, 0)
 
         FontManager.setScaledTextSize(b.txtChecklistName, 17f, 2)
@@ -176,12 +176,12 @@ class ChecklistFragment : NetworkAwareFragment() {
 
         run {
             val params = b.txtDate.layoutParams as LinearLayout.LayoutParams
-            params.leftMargin = x4_2.o(1, 5f)
+            params.leftMargin = LayoutHelper.toPx(1, 5f)
             b.txtDate.layoutParams = params
         }
 
         val separatorParams = b.rlSeparator1.layoutParams as LinearLayout.LayoutParams
-        separatorParams.height = x4_2.o(5, 1f)
+        separatorParams.height = LayoutHelper.toPx(5, 1f)
         b.rlSeparator1.layoutParams = separatorParams
 
         run {
@@ -204,7 +204,7 @@ class ChecklistFragment : NetworkAwareFragment() {
         }
 
         run {
-            val verticalPadding = x4_2.o(1, 25f)
+            val verticalPadding = LayoutHelper.toPx(1, 25f)
             b.llComments.setPadding(0, verticalPadding, 0, verticalPadding)
         }
 
@@ -215,7 +215,7 @@ class ChecklistFragment : NetworkAwareFragment() {
 
         run {
             val params = b.editComments.layoutParams as LinearLayout.LayoutParams
-            params.height = x4_2.o(1, 75f)
+            params.height = LayoutHelper.toPx(1, 75f)
             b.editComments.layoutParams = params
         }
 

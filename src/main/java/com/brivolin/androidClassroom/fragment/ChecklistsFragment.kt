@@ -19,7 +19,7 @@ import compat.WindowInsetsHelper
 import coroutines.CoroutineLauncher
 import app.dispatch.DispatchHandler
 import views.ViewFinder
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 

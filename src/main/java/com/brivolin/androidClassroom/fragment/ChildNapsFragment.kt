@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.SleepPositionOption
@@ -23,6 +22,7 @@ import app.binding.DailyNapsBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.util.LayoutHelper
 
 /**
  * Form for recording a single child's nap: start and end times, and, when a sleep check applies, a
@@ -177,45 +177,45 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
     }
 
     private fun setupUI() {
-        x4_2.C(binding.txtHeader, 45f, 2)
-        x4_2.R(binding.txtHeader, 2f, 0)
+        LayoutHelper.setHeightScaled(binding.txtHeader, 45f, 2)
+        LayoutHelper.setTopMarginScaled(binding.txtHeader, 2f, 0)
         binding.txtHeader.text = getString(R.string.strNaps)
         FontManager.setScaledTextSize(binding.txtHeader, 17f, 2)
         InitParentScreen(binding.root)
 
-        x4_2.X(binding.rlBack, 98f, 1)
-        x4_2.X(binding.iconBack, if (AppHelper.isTablet()) 55f else 60f, 1)
-        x4_2.C(binding.headerLayout, 65f, 0)
-        x4_2.X(binding.iconCancel, 28f, 0)
+        LayoutHelper.setWidthScaled(binding.rlBack, 98f, 1)
+        LayoutHelper.setWidthScaled(binding.iconBack, if (AppHelper.isTablet()) 55f else 60f, 1)
+        LayoutHelper.setHeightScaled(binding.headerLayout, 65f, 0)
+        LayoutHelper.setWidthScaled(binding.iconCancel, 28f, 0)
         FontManager.setSmallTextSize(binding.txtCancel, 0)
         binding.txtCancel.text = getString(R.string.strCancel)
-        x4_2.X(binding.iconSave, 28f, 0)
+        LayoutHelper.setWidthScaled(binding.iconSave, 28f, 0)
         FontManager.setSmallTextSize(binding.txtSave, 0)
         binding.txtSave.text = getString(R.string.strSubmit)
-        val padTop = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 28f)
-        val padLeft = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        val txtPad = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 2f)
-        val lineH = x4_2.o(5, 1f)
+        val padTop = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 28f)
+        val padLeft = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f)
+        val txtPad = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2f)
+        val lineH = LayoutHelper.toPx(5, 1f)
         binding.childNameLayout.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tChildName, 18f, 3)
         binding.tChildName.text = getString(R.string.strChildsName)
         FontManager.setBodyTextSize(binding.tChildNameData, 18f, 3)
-        x4_2.S(binding.tChildNameData, txtPad)
-        x4_2.D(binding.rlSeparatorChildName, lineH)
+        LayoutHelper.setTopMargin(binding.tChildNameData, txtPad)
+        LayoutHelper.setHeight(binding.rlSeparatorChildName, lineH)
         binding.rlStarted.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tStarted, 18f, 3)
         binding.tStarted.text = getString(R.string.strNapStarted_)
         FontManager.setBodyTextSize(binding.tStartedData, 18f, 3)
-        x4_2.S(binding.tStartedData, txtPad)
-        x4_2.Z(binding.iconStarted, 18f, 3)
-        x4_2.D(binding.rlSeparatorStarted, lineH)
+        LayoutHelper.setTopMargin(binding.tStartedData, txtPad)
+        LayoutHelper.setSquareSizeScaled(binding.iconStarted, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparatorStarted, lineH)
         binding.rlEnded.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tEnded, 18f, 3)
         binding.tEnded.text = getString(R.string.strNapEnded_)
         FontManager.setBodyTextSize(binding.tEndedData, 18f, 3)
-        x4_2.S(binding.tEndedData, txtPad)
-        x4_2.Z(binding.iconEnded, 18f, 3)
-        x4_2.D(binding.rlSeparatorEnded, lineH)
+        LayoutHelper.setTopMargin(binding.tEndedData, txtPad)
+        LayoutHelper.setSquareSizeScaled(binding.iconEnded, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparatorEnded, lineH)
         // The position and result rows are hidden when no sleep check applies; their padding and
         // text are still set below, so they are ready if shown later.
         if (!isSleepCheckRequired()) {
@@ -228,36 +228,36 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
         FontManager.setScaledTextSize(binding.tSleepPositionType, 18f, 3)
         binding.tSleepPositionType.text = getString(R.string.strSleepPosition_)
         FontManager.setBodyTextSize(binding.tPositionTypeData, 18f, 3)
-        x4_2.S(binding.tPositionTypeData, txtPad)
+        LayoutHelper.setTopMargin(binding.tPositionTypeData, txtPad)
         binding.tPositionTypeData.hint = getString(R.string.strSelectOne)
-        x4_2.Z(binding.iconSleepPositionType, 18f, 3)
-        x4_2.D(binding.rlSeparatorPosition, lineH)
+        LayoutHelper.setSquareSizeScaled(binding.iconSleepPositionType, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparatorPosition, lineH)
         binding.rlSleepResultType.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tSleepResultType, 18f, 3)
         binding.tSleepResultType.text = getString(R.string.strHowitwent_)
         FontManager.setBodyTextSize(binding.tSleepResultData, 18f, 3)
-        x4_2.S(binding.tSleepResultData, txtPad)
+        LayoutHelper.setTopMargin(binding.tSleepResultData, txtPad)
         binding.tSleepResultData.hint = getString(R.string.strSelectOne)
-        x4_2.Z(binding.iconSleepResultType, 18f, 3)
-        x4_2.D(binding.rlSeparatorResult, lineH)
+        LayoutHelper.setSquareSizeScaled(binding.iconSleepResultType, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparatorResult, lineH)
         binding.notesLayout.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tNotes, 18f, 3)
         binding.tNotes.text = getString(R.string.strInternalNote_)
         FontManager.setBodyTextSize(binding.tNotesData, 18f, 3)
         binding.tNotesData.hint = getString(R.string.strEnterNotesHere)
-        x4_2.S(binding.tNotesData, txtPad)
-        x4_2.C(binding.tNotesData, 118f, 1)
-        x4_2.D(binding.rlSeparatorNotes, lineH)
-        x4_2.C(binding.rlFoodHistory, 66f, 3)
-        val sidePad = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 20f)
+        LayoutHelper.setTopMargin(binding.tNotesData, txtPad)
+        LayoutHelper.setHeightScaled(binding.tNotesData, 118f, 1)
+        LayoutHelper.setHeight(binding.rlSeparatorNotes, lineH)
+        LayoutHelper.setHeightScaled(binding.rlFoodHistory, 66f, 3)
+        val sidePad = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20f)
         binding.rlFoodHistory.setPadding(sidePad, 0, sidePad, 0)
         val bodyTextSize = 18f
         val typeFaceType = 3
         val txtTitleHistory = binding.txtFoodHistory
         FontManager.setScaledTextSize(txtTitleHistory, bodyTextSize, typeFaceType)
         txtTitleHistory.text = String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap))
-        x4_2.Z(binding.iconFoodHistoryArrow, 18f, 1)
-        x4_2.D(binding.rlSeparatorFoodHistory, lineH)
+        LayoutHelper.setSquareSizeScaled(binding.iconFoodHistoryArrow, 18f, 1)
+        LayoutHelper.setHeight(binding.rlSeparatorFoodHistory, lineH)
         binding.rlSubmitAll.visibility = View.GONE
     }
 

@@ -2,13 +2,13 @@ package com.brivolin.androidClassroom.fragment
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import app.child.profile.ChildProfileViewContract
 import app.child.profile.ChildSwitcherFragment
 import app.child.profile.ChildProfileFragment as SimpleChildProfileFragment
+import app.util.LayoutHelper
 
 /**
  * Base fragment for screens that target one or more children and show them either in a
@@ -32,7 +32,7 @@ abstract class ChildPagerBaseFragment : NetworkAwareFragment(), ChildProfileView
 		val rlSubmitAll = root.findViewById<View?>(R.id.rlSubmitAll)
 		val container = root.findViewById<View?>(R.id.profile_container)
 		rlShadow?.let {
-			x4_2.C(
+			LayoutHelper.setHeightScaled(
 				it,
 				8f,
 				1,

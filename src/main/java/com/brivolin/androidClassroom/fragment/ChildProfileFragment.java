@@ -19,8 +19,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.MediaData;
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout;
@@ -57,6 +55,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
 
 /**
  * Profile screen for one child. It fetches the full profile, renders it as stacked cards, and
@@ -93,14 +93,14 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
 
         InitParentScreen((RelativeLayout) binding.mainLayout);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) binding.titleView.getLayoutParams();
-        titleParams.height = x4_2.o(2, 45.0F);
-        titleParams.topMargin = x4_2.o(0, 2.0F);
+        titleParams.height = LayoutHelper.toPx(2, 45.0F);
+        titleParams.topMargin = LayoutHelper.toPx(0, 2.0F);
         binding.titleView.setLayoutParams(titleParams);
         binding.titleView.setText(getString(R.string.strProfile));
         FontManager.setScaledTextSize(binding.titleView, 17, 2);
 
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) binding.containerLayout.getLayoutParams();
-        containerParams.width = x4_2.o(1, 98.0F);
+        containerParams.width = LayoutHelper.toPx(1, 98.0F);
         binding.containerLayout.setLayoutParams(containerParams);
         // Icon width is scaled from the container width
         RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) binding.iconView.getLayoutParams();
@@ -175,19 +175,19 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         if (childProfile == null)
             return;
 
-        int defaultSmall = x4_2.o(0, 24.0F);
-        int defaultBig = x4_2.o(1, 27.0F);
-        int defaultMedium = x4_2.o(1, 16.0F);
-        int smallViewSize = x4_2.o(0, 32.0F);
-        int elementMargin = x4_2.o(0, 8.0F);
+        int defaultSmall = LayoutHelper.toPx(0, 24.0F);
+        int defaultBig = LayoutHelper.toPx(1, 27.0F);
+        int defaultMedium = LayoutHelper.toPx(1, 16.0F);
+        int smallViewSize = LayoutHelper.toPx(0, 32.0F);
+        int elementMargin = LayoutHelper.toPx(0, 8.0F);
 
         //Child Details
         ChildProfileResponse response = childProfile;
         ChildDetails childDetails = response.getDetails();
-        int layoutPadding = x4_2.o(1, 18.0F);
-        int cardMargin = x4_2.o(1, 18.0F);
+        int layoutPadding = LayoutHelper.toPx(1, 18.0F);
+        int cardMargin = LayoutHelper.toPx(1, 18.0F);
         ((LinearLayout) binding.contentLayout).removeAllViews();
-        ((LinearLayout) binding.contentLayout).setPadding(layoutPadding, x4_2.o(1, 20.0F), layoutPadding, x4_2.o(1, 20.0F));
+        ((LinearLayout) binding.contentLayout).setPadding(layoutPadding, LayoutHelper.toPx(1, 20.0F), layoutPadding, LayoutHelper.toPx(1, 20.0F));
         LayoutInflater layoutInflater = getLayoutInflater();
 
         ProfileItemChildDetailBinding layoutBinding = ProfileItemChildDetailBinding.inflate(layoutInflater);
@@ -230,11 +230,11 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(layoutBinding.txtPhone, 18, 3);
         layoutBinding.txtPhone.setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize(layoutBinding.txtPhoneData, 18, 3);
-        x4_2.U(layoutBinding.txtPhoneData, defaultSmall);
+        LayoutHelper.setVerticalMargins(layoutBinding.txtPhoneData, defaultSmall);
         layoutBinding.txtPhoneData.setText(childDetails.getPhone());
 
-        x4_2.a0(layoutBinding.icCall, smallViewSize);
-        x4_2.Q(layoutBinding.icCall, elementMargin);
+        LayoutHelper.setSquareSize(layoutBinding.icCall, smallViewSize);
+        LayoutHelper.setStartMargin(layoutBinding.icCall, elementMargin);
 
         // getPhone() must return non-null here. An empty number hides the call icon, but its click
         // listener is still attached.
@@ -294,7 +294,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         // Card order in contentLayout follows the order of the addView calls: details, programs,
         // medical, emergency, pickup, parent 1, parent 2, additional. Each card after the first
         // gets cardMargin.
-        x4_2.S(programsBinding.getRoot(), cardMargin);
+        LayoutHelper.setTopMargin(programsBinding.getRoot(), cardMargin);
 
         //Medical Info
         ChildMedicalInfo childMedicalInfo = response.getMedical();
@@ -355,11 +355,11 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding.txtLine2, 18, 3);
         ((TextView) infoBinding.txtLine2).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding.txtDataTwo, 18, 3);
-        x4_2.F((TextView) infoBinding.txtDataTwo, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding.txtDataTwo, defaultSmall);
         ((TextView) infoBinding.txtDataTwo).setText(childMedicalInfo.getDoctorPhone());
 
-        x4_2.a0(infoBinding.icCall2, smallViewSize);
-        x4_2.Q(infoBinding.icCall2, elementMargin);
+        LayoutHelper.setSquareSize(infoBinding.icCall2, smallViewSize);
+        LayoutHelper.setStartMargin(infoBinding.icCall2, elementMargin);
         // doctorPhone must be non-null here because isEmpty is called on it directly.
         if (childMedicalInfo.getDoctorPhone().isEmpty()) {
             infoBinding.icCall2.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding.txtLine3, 18, 3);
         ((TextView) infoBinding.txtLine3).setText(getString(R.string.strAddress));
         FontManager.setSubtitleTextSize((TextView) infoBinding.txtDataThree, 18, 3);
-        x4_2.F((TextView) infoBinding.txtDataThree, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding.txtDataThree, defaultSmall);
 
         String doctorAddress = childMedicalInfo.getDoctorAddress();
         String doctorCity = childMedicalInfo.getDoctorCity();
@@ -421,11 +421,11 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding2.txtLine2, 18, 3);
         ((TextView) infoBinding2.txtLine2).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding2.txtDataTwo, 18, 3);
-        x4_2.F((TextView) infoBinding2.txtDataTwo, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding2.txtDataTwo, defaultSmall);
         ((TextView) infoBinding2.txtDataTwo).setText(childMedicalInfo.getDentistPhone());
 
-        x4_2.a0(infoBinding2.icCall2, smallViewSize);
-        x4_2.Q(infoBinding2.icCall2, elementMargin);
+        LayoutHelper.setSquareSize(infoBinding2.icCall2, smallViewSize);
+        LayoutHelper.setStartMargin(infoBinding2.icCall2, elementMargin);
         String dentistPhone = childMedicalInfo.getDentistPhone();
         // Unlike the doctor phone, this check also accepts a null dentist phone and hides the icon
         // in that case.
@@ -442,12 +442,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding2.txtLine3, 18, 3);
         ((TextView) infoBinding2.txtLine3).setText(getString(R.string.strAddress));
         FontManager.setSubtitleTextSize((TextView) infoBinding2.txtDataThree, 18, 3);
-        x4_2.F((TextView) infoBinding2.txtDataThree, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding2.txtDataThree, defaultSmall);
 
         ((TextView) infoBinding2.txtDataThree).setText(childMedicalInfo.getFullDentistAddress());
         medicalBinding.llDoctorList.addView(infoBinding2.root);
         ((LinearLayout) binding.contentLayout).addView(medicalBinding.getRoot());
-        x4_2.S(medicalBinding.getRoot(), cardMargin);
+        LayoutHelper.setTopMargin(medicalBinding.getRoot(), cardMargin);
 
         ChildEmergencyContact childEmergencyContact = response.getEmergencyContact();
         ProfileItemBinding emergencyBinding = ProfileItemBinding.inflateProfileEmpty(getLayoutInflater());
@@ -470,17 +470,17 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding3.txtLine2, 18, 3);
         ((TextView) infoBinding3.txtLine2).setText(getString(R.string.strRelation));
         FontManager.setSubtitleTextSize((TextView) infoBinding3.txtDataTwo, 18, 3);
-        x4_2.F((TextView) infoBinding3.txtDataTwo, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding3.txtDataTwo, defaultSmall);
         ((TextView) infoBinding3.txtDataTwo).setText(childEmergencyContact.relation1);
 
         FontManager.setScaledTextSize((TextView) infoBinding3.txtLine3, 18, 3);
         ((TextView) infoBinding3.txtLine3).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding3.txtDataThree, 18, 3);
-        x4_2.F((TextView) infoBinding3.txtDataThree, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding3.txtDataThree, defaultSmall);
         ((TextView) infoBinding3.txtDataThree).setText(childEmergencyContact.phone1);
 
-        x4_2.a0(infoBinding3.icCall3, smallViewSize);
-        x4_2.Q(infoBinding3.icCall3, elementMargin);
+        LayoutHelper.setSquareSize(infoBinding3.icCall3, smallViewSize);
+        LayoutHelper.setStartMargin(infoBinding3.icCall3, elementMargin);
 
         String phone3 = childEmergencyContact.phone1;
         // phone1 and phone2 must be non-null because isEmpty is called on them directly.
@@ -507,17 +507,17 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize((TextView) infoBinding3.txtLine2, 18, 3);
         ((TextView) infoBinding3.txtLine2).setText(getString(R.string.strRelation));
         FontManager.setSubtitleTextSize((TextView) infoBinding3.txtDataTwo, 18, 3);
-        x4_2.F((TextView) infoBinding3.txtDataTwo, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding3.txtDataTwo, defaultSmall);
         ((TextView) infoBinding3.txtDataTwo).setText(childEmergencyContact.relation2);
 
         FontManager.setScaledTextSize((TextView) infoBinding3.txtLine3, 18, 3);
         ((TextView) infoBinding3.txtLine3).setText(getString(R.string.strPhone));
         FontManager.setSubtitleTextSize((TextView) infoBinding3.txtDataThree, 18, 3);
-        x4_2.F((TextView) infoBinding3.txtDataThree, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) infoBinding3.txtDataThree, defaultSmall);
         ((TextView) infoBinding3.txtDataThree).setText(childEmergencyContact.phone2);
 
-        x4_2.a0(infoBinding3.icCall3, smallViewSize);
-        x4_2.Q(infoBinding3.icCall3, elementMargin);
+        LayoutHelper.setSquareSize(infoBinding3.icCall3, smallViewSize);
+        LayoutHelper.setStartMargin(infoBinding3.icCall3, elementMargin);
 
         String phone4 = childEmergencyContact.phone2;
         if (phone4.isEmpty()) {
@@ -530,7 +530,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         ((LinearLayout) emergencyBinding.contentLayout).addView(infoBinding3.root);
 
         ((LinearLayout) binding.contentLayout).addView(emergencyBinding.container);
-        x4_2.S((ShadowLayout) emergencyBinding.container, cardMargin);
+        LayoutHelper.setTopMargin((ShadowLayout) emergencyBinding.container, cardMargin);
 
         // Authorized Pick-up/Drop Off User
         ChildPickupDropoff childPickupDropoff = response.getPickupDropoff();
@@ -593,17 +593,17 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
                 FontManager.setScaledTextSize((TextView) infoPickupBinding.txtLine2, 18, 3);
                 ((TextView) infoPickupBinding.txtLine2).setText(getString(R.string.strRelation));
                 FontManager.setSubtitleTextSize((TextView) infoPickupBinding.txtDataTwo, 18, 3);
-                x4_2.F((TextView) infoPickupBinding.txtDataTwo, defaultSmall);
+                LayoutHelper.setBottomMargin((TextView) infoPickupBinding.txtDataTwo, defaultSmall);
                 ((TextView) infoPickupBinding.txtDataTwo).setText(pickUpDropOffUserRel);
 
                 FontManager.setScaledTextSize((TextView) infoPickupBinding.txtLine3, 18, 3);
                 ((TextView) infoPickupBinding.txtLine3).setText(getString(R.string.strPhone));
                 FontManager.setSubtitleTextSize((TextView) infoPickupBinding.txtDataThree, 18, 3);
-                x4_2.F((TextView) infoPickupBinding.txtDataThree, defaultSmall);
+                LayoutHelper.setBottomMargin((TextView) infoPickupBinding.txtDataThree, defaultSmall);
                 ((TextView) infoPickupBinding.txtDataThree).setText(pickUpDropOffUserPh);
 
-                x4_2.a0(infoPickupBinding.icCall3, smallViewSize);
-                x4_2.Q(infoPickupBinding.icCall3, elementMargin);
+                LayoutHelper.setSquareSize(infoPickupBinding.icCall3, smallViewSize);
+                LayoutHelper.setStartMargin(infoPickupBinding.icCall3, elementMargin);
 
                 if (pickUpDropOffUserPh.isEmpty()) {
                     infoPickupBinding.icCall3.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         }
 
         ((LinearLayout) binding.contentLayout).addView(pickupBinding.container);
-        x4_2.S((ShadowLayout) pickupBinding.container, cardMargin);
+        LayoutHelper.setTopMargin((ShadowLayout) pickupBinding.container, cardMargin);
 
         // primary parent info
         ChildParentInfo childParentInfo = response.getPrimaryParent();
@@ -671,12 +671,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(parentBinding.txtLine1, 18, 3);
         parentBinding.txtLine1.setText(getString(R.string.strHome));
         FontManager.setSubtitleTextSize(parentBinding.txtLineData1, 18, 3);
-        x4_2.U(parentBinding.txtLineData1, defaultSmall);
+        LayoutHelper.setVerticalMargins(parentBinding.txtLineData1, defaultSmall);
         String phoneNumber = childParentInfo.getHomePhone();
         parentBinding.txtLineData1.setText(phoneNumber);
 
-        x4_2.a0(parentBinding.icCall1, smallViewSize);
-        x4_2.Q(parentBinding.icCall1, elementMargin);
+        LayoutHelper.setSquareSize(parentBinding.icCall1, smallViewSize);
+        LayoutHelper.setStartMargin(parentBinding.icCall1, elementMargin);
         // Null or empty numbers hide the call icon. The listener is attached either way.
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             parentBinding.icCall1.setVisibility(View.GONE);
@@ -691,12 +691,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(parentBinding.txtLine2, 18, 3);
         parentBinding.txtLine2.setText(getString(R.string.strWork));
         FontManager.setSubtitleTextSize((TextView) parentBinding.txtLineData2, 18, 3);
-        x4_2.F((TextView) parentBinding.txtLineData2, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) parentBinding.txtLineData2, defaultSmall);
         phoneNumber = childParentInfo.getWorkPhone();
         ((TextView) parentBinding.txtLineData2).setText(phoneNumber);
 
-        x4_2.a0(parentBinding.icCall2, smallViewSize);
-        x4_2.Q(parentBinding.icCall2, elementMargin);
+        LayoutHelper.setSquareSize(parentBinding.icCall2, smallViewSize);
+        LayoutHelper.setStartMargin(parentBinding.icCall2, elementMargin);
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             parentBinding.icCall2.setVisibility(View.GONE);
         } else {
@@ -709,12 +709,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         parentBinding.txtLine3.setText(getString(R.string.strCell));
 
         FontManager.setSubtitleTextSize((TextView) parentBinding.txtLineData3, 18, 3);
-        x4_2.F((TextView) parentBinding.txtLineData3, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) parentBinding.txtLineData3, defaultSmall);
         phoneNumber = childParentInfo.getCell();
         ((TextView) parentBinding.txtLineData3).setText(phoneNumber);
 
-        x4_2.a0(parentBinding.icCall3, smallViewSize);
-        x4_2.Q(parentBinding.icCall3, elementMargin);
+        LayoutHelper.setSquareSize(parentBinding.icCall3, smallViewSize);
+        LayoutHelper.setStartMargin(parentBinding.icCall3, elementMargin);
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             parentBinding.icCall3.setVisibility(View.GONE);
         } else {
@@ -730,7 +730,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         parentBinding.txtWorkData.setText(childParentInfo.getFullWorkAddress());
 
         ((LinearLayout) binding.contentLayout).addView(parentBinding.rootView);
-        x4_2.S((ShadowLayout) parentBinding.rootView, cardMargin);
+        LayoutHelper.setTopMargin((ShadowLayout) parentBinding.rootView, cardMargin);
 
         //Secondary Info
         ChildParentInfo secondaryParentInfo = response.getSecondaryParent();
@@ -769,12 +769,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(secondParentBinding.txtLine1, 18, 3);
         secondParentBinding.txtLine1.setText(getString(R.string.strHome));
         FontManager.setSubtitleTextSize(secondParentBinding.txtLineData1, 18, 3);
-        x4_2.U(secondParentBinding.txtLineData1, defaultSmall);
+        LayoutHelper.setVerticalMargins(secondParentBinding.txtLineData1, defaultSmall);
         phoneNumber = secondaryParentInfo.getHomePhone();
         secondParentBinding.txtLineData1.setText(phoneNumber);
 
-        x4_2.a0(secondParentBinding.icCall1, smallViewSize);
-        x4_2.Q(secondParentBinding.icCall1, elementMargin);
+        LayoutHelper.setSquareSize(secondParentBinding.icCall1, smallViewSize);
+        LayoutHelper.setStartMargin(secondParentBinding.icCall1, elementMargin);
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             secondParentBinding.icCall1.setVisibility(View.GONE);
         } else {
@@ -786,12 +786,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         FontManager.setScaledTextSize(secondParentBinding.txtLine2, 18, 3);
         secondParentBinding.txtLine2.setText(getString(R.string.strWork));
         FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtLineData2, 18, 3);
-        x4_2.F((TextView) secondParentBinding.txtLineData2, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) secondParentBinding.txtLineData2, defaultSmall);
         phoneNumber = secondaryParentInfo.getWorkPhone();
         ((TextView) secondParentBinding.txtLineData2).setText(phoneNumber);
 
-        x4_2.a0(secondParentBinding.icCall2, smallViewSize);
-        x4_2.Q(secondParentBinding.icCall2, elementMargin);
+        LayoutHelper.setSquareSize(secondParentBinding.icCall2, smallViewSize);
+        LayoutHelper.setStartMargin(secondParentBinding.icCall2, elementMargin);
 
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             secondParentBinding.icCall2.setVisibility(View.GONE);
@@ -805,12 +805,12 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         secondParentBinding.txtLine3.setText(getString(R.string.strCell));
 
         FontManager.setSubtitleTextSize((TextView) secondParentBinding.txtLineData3, 18, 3);
-        x4_2.F((TextView) secondParentBinding.txtLineData3, defaultSmall);
+        LayoutHelper.setBottomMargin((TextView) secondParentBinding.txtLineData3, defaultSmall);
         phoneNumber = secondaryParentInfo.getCell();
         ((TextView) secondParentBinding.txtLineData3).setText(phoneNumber);
 
-        x4_2.a0(secondParentBinding.icCall3, smallViewSize);
-        x4_2.Q(secondParentBinding.icCall3, elementMargin);
+        LayoutHelper.setSquareSize(secondParentBinding.icCall3, smallViewSize);
+        LayoutHelper.setStartMargin(secondParentBinding.icCall3, elementMargin);
         if (phoneNumber == null || phoneNumber.isEmpty()) {
             secondParentBinding.icCall3.setVisibility(View.GONE);
         } else {
@@ -826,7 +826,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         secondParentBinding.txtWorkData.setText(secondaryParentInfo.getFullWorkAddress());
 
         ((LinearLayout) binding.contentLayout).addView(secondParentBinding.rootView);
-        x4_2.S((ShadowLayout) secondParentBinding.rootView, cardMargin);
+        LayoutHelper.setTopMargin((ShadowLayout) secondParentBinding.rootView, cardMargin);
 
         // The additional-info card maps each label/value pair onto the binding's generic view
         // fields. The field names do not match their content.
@@ -863,7 +863,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         ((TextView) additionalBinding.txtNamesData).setText(childInfo.siblings);
 
         ((LinearLayout) binding.contentLayout).addView(additionalBinding.rootView);
-        x4_2.S((ShadowLayout) additionalBinding.rootView, cardMargin);
+        LayoutHelper.setTopMargin((ShadowLayout) additionalBinding.rootView, cardMargin);
     }
 
     public final void callPhone(String phoneNumber) {
@@ -936,7 +936,7 @@ public class ChildProfileFragment extends BaseChildProfileFragment implements Fi
         File srcFile = new File(imagePath);
         // If no destination file can be created, this throws. onFilesSelected catches the
         // exception and clears profileMedia.
-        File destFile = w3_2.d("Cropped_", ".jpg");
+        File destFile = FileUtils.createTempFileInTmp("Cropped_", ".jpg");
         if (destFile == null) {
             throw new RuntimeException("No enough space to progress image");
         }

@@ -11,7 +11,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.classroom.jobs.ResultCallback
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import app.binding.FragmentReportsSingleIaiBinding
 import com.brivolin.androidClassroom.model.ChildShortInfo
@@ -41,6 +40,7 @@ import java.util.Date
 import java.util.HashMap
 import org.json.JSONArray
 import org.json.JSONObject
+import app.util.LayoutHelper
 
 abstract class ChildReportFragment : BaseChildProfileFragment() {
 
@@ -257,21 +257,21 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
         // Setup Header
         val headerView = views.txtHeader
         headerView.setBackgroundColor(  getResources().getColor(getColorResId(), null))
-        x4_2.C(headerView, 45f, 2)
-        x4_2.R(headerView, 2f, 0)
+        LayoutHelper.setHeightScaled(headerView, 45f, 2)
+        LayoutHelper.setTopMarginScaled(headerView, 2f, 0)
         headerView.setText(getString(getTitleResId()))
         FontManager.setScaledTextSize(headerView, 17f, 2)
 
         InitParentScreen(views.root)
 
-        x4_2.X(views.rlBack, 98f, 1)
-        x4_2.X(views.imgBack, if (AppHelper.isTablet()) 55f else 60f, 1)
-        x4_2.C(views.buttonContainer, 65f, 0)
-        x4_2.X(views.imgCancel, 28f, 0)
+        LayoutHelper.setWidthScaled(views.rlBack, 98f, 1)
+        LayoutHelper.setWidthScaled(views.imgBack, if (AppHelper.isTablet()) 55f else 60f, 1)
+        LayoutHelper.setHeightScaled(views.buttonContainer, 65f, 0)
+        LayoutHelper.setWidthScaled(views.imgCancel, 28f, 0)
         FontManager.setSmallTextSize(views.txtCancel, 0)
         views.txtCancel.setText(getString(R.string.strCancel))
 
-        x4_2.X(views.imgSave, 28f, 0)
+        LayoutHelper.setWidthScaled(views.imgSave, 28f, 0)
         FontManager.setSmallTextSize(views.txtSave, 0)
         // An existing reportId means this screen updates a report rather than creating one.
         if (reportId == null) {

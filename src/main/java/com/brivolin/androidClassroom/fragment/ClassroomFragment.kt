@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ResultCallback
 import binding.ClassroomBinding
 import com.google.android.gms.internal.measurement.b4_2
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.android.material.datepicker.h_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -53,6 +52,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 import java.util.regex.Pattern
+import app.util.LayoutHelper
 
 class ClassroomFragment : BaseFragment() {
     @JvmField
@@ -86,13 +86,13 @@ class ClassroomFragment : BaseFragment() {
     val checkedInChildIds = ArrayList<ChildClassData>()
 
     @JvmField
-    val smallTextSize = x4_2.o(0, 14.0f)
+    val smallTextSize = LayoutHelper.toPx(0, 14.0f)
 
     @JvmField
-    val mediumTextSize = x4_2.o(1, 16.0f)
+    val mediumTextSize = LayoutHelper.toPx(1, 16.0f)
 
     @JvmField
-    val largeTextSize = x4_2.o(0, 19.0f)
+    val largeTextSize = LayoutHelper.toPx(0, 19.0f)
 
     @JvmField
     var syncJob: Job? = null
@@ -128,7 +128,7 @@ class ClassroomFragment : BaseFragment() {
     var lastRoomId: String? = null
 
     init {
-        x4_2.o(1, 30.0f)
+        LayoutHelper.toPx(1, 30.0f)
     }
 
     override fun onCreateView(
@@ -154,8 +154,8 @@ class ClassroomFragment : BaseFragment() {
             previewDate = Date()
 
             // Header
-            x4_2.R(binding!!.headerLayout, 2.0f, 0)
-            x4_2.C(binding!!.headerLayout, 45.0f, 2)
+            LayoutHelper.setTopMarginScaled(binding!!.headerLayout, 2.0f, 0)
+            LayoutHelper.setHeightScaled(binding!!.headerLayout, 45.0f, 2)
 
             // Room preview
             binding!!.previewTitleText.setPadding(mediumTextSize, 0, 0, 0)
@@ -164,38 +164,38 @@ class ClassroomFragment : BaseFragment() {
             // Room title
             binding!!.roomTitleText.text = getString(R.string.strClassroom)
             FontManager.setScaledTextSize(binding!!.roomTitleText, 17.0f, 2)
-            x4_2.K(binding!!.roomTitleText, 0.0f, 0)
+            LayoutHelper.setLeftMarginScaled(binding!!.roomTitleText, 0.0f, 0)
 
             // Status text
             FontManager.setScaledTextSize(binding!!.statusText, 17.0f, 2)
-            x4_2.G(binding!!.statusText, 6.0f, 0)
+            LayoutHelper.setEndMarginScaled(binding!!.statusText, 6.0f, 0)
             binding!!.statusText.text = getString(R.string.formatCheckedInScheduled_, 0, 0)
 
             // Drop button
-            x4_2.Y(binding!!.dropArrow, 16.0f, 7.0f, 2)
-            x4_2.H(binding!!.dropArrow, mediumTextSize)
+            LayoutHelper.setSizeScaled(binding!!.dropArrow, 16.0f, 7.0f, 2)
+            LayoutHelper.setEndMargin(binding!!.dropArrow, mediumTextSize)
 
             // Drop-down menu
-            x4_2.C(binding!!.dropdownContainer, 45.0f, 2)
+            LayoutHelper.setHeightScaled(binding!!.dropdownContainer, 45.0f, 2)
 
             // Check-in status
-            x4_2.Q(binding!!.checkInStatusLabel, mediumTextSize)
+            LayoutHelper.setStartMargin(binding!!.checkInStatusLabel, mediumTextSize)
             FontManager.setScaledTextSize(binding!!.checkInStatusLabel, 15.0f, 2)
             binding!!.checkInStatusLabel.setText(R.string.strCheckInScheduled)
 
-            x4_2.H(binding!!.checkInStatusText, mediumTextSize)
+            LayoutHelper.setEndMargin(binding!!.checkInStatusText, mediumTextSize)
             FontManager.setScaledTextSize(binding!!.checkInStatusText, 15.0f, 2)
             binding!!.checkInStatusText.text =
                 getString(R.string.formatCheckedInScheduled, 0, 0)
 
-            x4_2.C(binding!!.checkInStatusLayout, 45.0f, 2)
+            LayoutHelper.setHeightScaled(binding!!.checkInStatusLayout, 45.0f, 2)
 
             // Visiting status
-            x4_2.Q(binding!!.visitingLabel, mediumTextSize)
+            LayoutHelper.setStartMargin(binding!!.visitingLabel, mediumTextSize)
             FontManager.setScaledTextSize(binding!!.visitingLabel, 15.0f, 2)
             binding!!.visitingLabel.setText(R.string.strVisitingInOut)
 
-            x4_2.H(binding!!.visitingText, mediumTextSize)
+            LayoutHelper.setEndMargin(binding!!.visitingText, mediumTextSize)
             FontManager.setScaledTextSize(binding!!.visitingText, 15.0f, 2)
             binding!!.visitingText.text = getString(R.string.formatVisitingInOut, 0, 0)
 

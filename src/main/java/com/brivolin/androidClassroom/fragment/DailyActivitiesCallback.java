@@ -10,12 +10,12 @@ import app.api.FontManager;
 import app.classroom.jobs.ResultCallback;
 import go.MapUtils;
 import app.util.StringUtils;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 // Callback for: DailySuppliesFragment
 
@@ -75,22 +75,22 @@ public final class DailyActivitiesCallback implements ResultCallback {
                                 RelativeLayout.LayoutParams containerParams =
                                         (RelativeLayout.LayoutParams) view.findViewById(R.id.rlContainer)
                                                 .getLayoutParams();
-                                containerParams.height = x4_2.o(0, 89.0F);
+                                containerParams.height = LayoutHelper.toPx(0, 89.0F);
                                 view.findViewById(R.id.rlContainer).setLayoutParams(containerParams);
 
                                 // Supplies icon
                                 ImageView icon = view.findViewById(R.id.imgItem);
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-                                params.width = x4_2.o(0, 45.0F);
-                                params.rightMargin = x4_2.o(1, 20.0F);
-                                params.leftMargin = x4_2.o(1, 20.0F);
+                                params.width = LayoutHelper.toPx(0, 45.0F);
+                                params.rightMargin = LayoutHelper.toPx(1, 20.0F);
+                                params.leftMargin = LayoutHelper.toPx(1, 20.0F);
                                 icon.setLayoutParams(params);
                                 icon.setImageResource(R.mipmap.ic_common_supplies);
 
                                 // Set arrow icon dimensions
                                 RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.imgRightArrow)
                                         .getLayoutParams();
-                                arrowParams.width = x4_2.o(0, 30.0F);
+                                arrowParams.width = LayoutHelper.toPx(0, 30.0F);
                                 // The arrow's right margin reuses the icon's left margin, so both
                                 // edges of the row keep the same inset.
                                 arrowParams.rightMargin = params.leftMargin;
@@ -146,7 +146,7 @@ public final class DailyActivitiesCallback implements ResultCallback {
                                 // Set separator height
                                 RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) view.findViewById(R.id.rlSeparator)
                                         .getLayoutParams();
-                                separatorParams.height = x4_2.o(5, 1.0F);
+                                separatorParams.height = LayoutHelper.toPx(5, 1.0F);
                                 view.findViewById(R.id.rlSeparator).setLayoutParams(separatorParams);
 
                                 // The row is added to the container before its click listener is

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DetailAdapter;
 
@@ -26,6 +25,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Date;
+import app.util.LayoutHelper;
 
 public class DailyActivityDetailFragment extends NetworkAwareFragment {
     public Date date;
@@ -88,11 +88,11 @@ public class DailyActivityDetailFragment extends NetworkAwareFragment {
                                                         rlHeader, txtEmptySelect, txtHeader, txtNoChildren, txtToRecord, 1);
 
                                                 // The header's height and top margin are scaled
-                                                // through x4_2.o before the colour and title are
+                                                // through LayoutHelper.toPx before the colour and title are
                                                 // set.
                                                 LinearLayout.LayoutParams headerLayoutParams = (LinearLayout.LayoutParams) rlHeader.getLayoutParams();
-                                                headerLayoutParams.height = x4_2.o(2, 45f);
-                                                headerLayoutParams.topMargin = x4_2.o(0, 2f);
+                                                headerLayoutParams.height = LayoutHelper.toPx(2, 45f);
+                                                headerLayoutParams.topMargin = LayoutHelper.toPx(0, 2f);
                                                 binding.serviceRl3.setLayoutParams(headerLayoutParams);
 
                                                 FontManager.setTextSize(binding.serviceTitleTv1, 17f, 2);
@@ -149,7 +149,7 @@ public class DailyActivityDetailFragment extends NetworkAwareFragment {
                                                 binding.serviceRl3.setBackgroundColor(this.activityColor);
 
                                                 RelativeLayout.LayoutParams childLayoutParams = (RelativeLayout.LayoutParams) binding.serviceRl1.getLayoutParams();
-                                                childLayoutParams.width = x4_2.o(1, 98f);
+                                                childLayoutParams.width = LayoutHelper.toPx(1, 98f);
                                                 binding.serviceRl1.setLayoutParams(childLayoutParams);
 
                                                 RelativeLayout.LayoutParams childImageLayoutParams = (RelativeLayout.LayoutParams) binding.noServiceItemIv.getLayoutParams();
@@ -167,27 +167,27 @@ public class DailyActivityDetailFragment extends NetworkAwareFragment {
                                                 binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithThisActivityType));
 
                                                 LinearLayout.LayoutParams detailTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv2.getLayoutParams();
-                                                detailTextLayoutParams.bottomMargin = x4_2.o(1, 31f);
+                                                detailTextLayoutParams.bottomMargin = LayoutHelper.toPx(1, 31f);
                                                 binding.serviceTitleTv2.setLayoutParams(detailTextLayoutParams);
 
                                                 FontManager.setTextSize(binding.serviceTitleTv3, 17f, 2);
                                                 binding.serviceTitleTv3.setText(getString(R.string.strTorecordDailyActivity));
 
                                                 LinearLayout.LayoutParams footerTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv3.getLayoutParams();
-                                                footerTextLayoutParams.topMargin = x4_2.o(1, 35f);
-                                                footerTextLayoutParams.bottomMargin = x4_2.o(1, 18f);
+                                                footerTextLayoutParams.topMargin = LayoutHelper.toPx(1, 35f);
+                                                footerTextLayoutParams.bottomMargin = LayoutHelper.toPx(1, 18f);
                                                 binding.serviceTitleTv3.setLayoutParams(footerTextLayoutParams);
 
                                                 FontManager.setTextSize(binding.serviceTitleTv, 17f, 2);
                                                 binding.serviceTitleTv.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
 
                                                 LinearLayout.LayoutParams titleTextLayoutParams = (LinearLayout.LayoutParams) binding.serviceTitleTv.getLayoutParams();
-                                                titleTextLayoutParams.topMargin = x4_2.o(1, 34f);
-                                                titleTextLayoutParams.bottomMargin = x4_2.o(1, 16f);
+                                                titleTextLayoutParams.topMargin = LayoutHelper.toPx(1, 34f);
+                                                titleTextLayoutParams.bottomMargin = LayoutHelper.toPx(1, 16f);
                                                 binding.serviceTitleTv.setLayoutParams(titleTextLayoutParams);
 
                                                 LinearLayout.LayoutParams listLayoutParams = (LinearLayout.LayoutParams) binding.serviceRecyclerViewLl.getLayoutParams();
-                                                listLayoutParams.topMargin = x4_2.o(1, 34f);
+                                                listLayoutParams.topMargin = LayoutHelper.toPx(1, 34f);
                                                 binding.serviceRecyclerViewLl.setLayoutParams(listLayoutParams);
 
                                                 binding.serviceRl1.setOnClickListener(new SettingsRowClickListener(this, 2));

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 
@@ -30,6 +29,7 @@ import listeners.IntentFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
+import app.util.LayoutHelper;
 
 /**
  * Screen listing one child's daily activities for selectedDate, with a floating menu for adding
@@ -42,7 +42,7 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 
 	public String activityId;
 	public Date selectedDate;
-	public final int spacingPx = x4_2.o(1, 30.0F);
+	public final int spacingPx = LayoutHelper.toPx(1, 30.0F);
 
 	/**
 	 * Both arguments are ignored. It only posts action 1 back to the parent's UI thread.
@@ -111,16 +111,16 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															}
 															final TextView svBottomSeparator2 = (TextView) binding.popupContainer;
 															final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) svBottomSeparator2.getLayoutParams();
-															layoutParams.height = x4_2.o(2, 45.0f);
-															layoutParams.topMargin = x4_2.o(0, 2.0f);
+															layoutParams.height = LayoutHelper.toPx(2, 45.0f);
+															layoutParams.topMargin = LayoutHelper.toPx(0, 2.0f);
 															svBottomSeparator2.setLayoutParams(layoutParams);
 															svBottomSeparator2.setText((CharSequence) this.getString(R.string.strDailyActivity));
 															FontManager.applyFont(svBottomSeparator2, 17.0f, 2);
 															this.InitParentScreen(binding.bottomSeparator);
 															RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) binding.btnCancel.getLayoutParams();
-															layoutParams2.height = x4_2.o(3, 66.0f);
+															layoutParams2.height = LayoutHelper.toPx(3, 66.0f);
 															binding.btnCancel.setLayoutParams(layoutParams2);
-															final int pixels = x4_2.o(1, 24.0f);
+															final int pixels = LayoutHelper.toPx(1, 24.0f);
 															binding.btnCancel.setPadding(pixels, 0, pixels, 0);
 															final TextView svOutput = (TextView) binding.svOutput;
 															FontManager.applyFont(svOutput, 18.0f, 3);
@@ -129,17 +129,17 @@ public class DailyActivityFragment extends BaseChildProfileFragment {
 															// loadActivities uses the full yyyy-MM-dd form.
 															((TextView) binding.svOutput).setText((CharSequence) (this.getString(R.string.strActivityHistory) + " - " + DateFormatter.format("MM/dd/yy", this.selectedDate)));
 															layoutParams2 = (RelativeLayout.LayoutParams) binding.bottomContainer.getLayoutParams();
-															layoutParams2.height = x4_2.o(5, 1.0f);
+															layoutParams2.height = LayoutHelper.toPx(5, 1.0f);
 															binding.bottomContainer.setLayoutParams(layoutParams2);
 															LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) binding.contentContainer.getLayoutParams();
-															layoutParams3.width = x4_2.o(1, 81.0f);
-															layoutParams3.bottomMargin = x4_2.o(1, 25.0f);
+															layoutParams3.width = LayoutHelper.toPx(1, 81.0f);
+															layoutParams3.bottomMargin = LayoutHelper.toPx(1, 25.0f);
 															binding.contentContainer.setLayoutParams(layoutParams3);
 															final TextView txtHeader = binding.txtHeader;
 															FontManager.applyFont(txtHeader, 18.0f, 3);
 															txtHeader.setText((CharSequence) this.getString(R.string.strNoActivityHistoryForchild));
 															layoutParams2 = (RelativeLayout.LayoutParams) binding.cancelContainer.getLayoutParams();
-															layoutParams2.width = x4_2.o(1, 98.0f);
+															layoutParams2.width = LayoutHelper.toPx(1, 98.0f);
 															binding.cancelContainer.setLayoutParams(layoutParams2);
 															RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) binding.btnSubmit.getLayoutParams();
 															float n;

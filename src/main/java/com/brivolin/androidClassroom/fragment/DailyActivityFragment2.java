@@ -23,6 +23,7 @@ import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
+import app.util.LayoutHelper;
 
 /**
  * Lists today's daily activity entries for all children, fetching them from the network when it is
@@ -88,8 +89,8 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
                                                 // subtitle and the request both use this value.
                                                 selectedDate = new Date();
 
-                                                com.google.android.gms.internal.measurement.x4_2.C(binding.serviceRl3, 45.0f, 2);
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceRl3, 2.0f, 0);
+                                                LayoutHelper.setHeightScaled(binding.serviceRl3, 45.0f, 2);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceRl3, 2.0f, 0);
 
                                                 // Example: 3 April 2024 gives a subtitle ending in
                                                 // "- 04/03/24", while the request in reloadPage
@@ -97,29 +98,29 @@ public class DailyActivityFragment2 extends NetworkAwareFragment {
                                                 binding.serviceTitleTv1.setText(getString(R.string.strDailyActivity) + " - " + app.util.DateFormatter.format("MM/dd/yy", selectedDate));
                                                 FontManager.setScaledTextSize(binding.serviceTitleTv1, 17.0f, 2);
 
-                                                com.google.android.gms.internal.measurement.x4_2.X(binding.serviceRl1, 98.0f, 1);
+                                                LayoutHelper.setWidthScaled(binding.serviceRl1, 98.0f, 1);
 
                                                 if (AppHelper.isTablet()) {
-                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.noServiceItemIv, 55.0f, 1);
+                                                    LayoutHelper.setWidthScaled(binding.noServiceItemIv, 55.0f, 1);
                                                 } else {
-                                                    com.google.android.gms.internal.measurement.x4_2.X(binding.noServiceItemIv, 60.0f, 1);
+                                                    LayoutHelper.setWidthScaled(binding.noServiceItemIv, 60.0f, 1);
                                                 }
 
                                                 FontManager.setScaledTextSize(binding.serviceTitleTv2, 17, 2);
                                                 binding.serviceTitleTv2.setText(getString(R.string.strNoChildrenWithActivityEntries));
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv2, 31, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv2, 31, 1);
 
                                                 FontManager.setScaledTextSize(binding.serviceTitleTv3, 17, 2);
                                                 binding.serviceTitleTv3.setText(getString(R.string.strTorecordDailyActivity));
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceTitleTv3, 35f, 1);
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv3, 18f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceTitleTv3, 35f, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv3, 18f, 1);
 
                                                 FontManager.setScaledTextSize(binding.serviceTitleTv, 17, 2);
                                                 binding.serviceTitleTv.setText(getString(R.string.strSelectDailyActivityFrombubblemenu));
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceTitleTv, 34f, 1);
-                                                com.google.android.gms.internal.measurement.x4_2.E(binding.serviceTitleTv, 16f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceTitleTv, 34f, 1);
+                                                LayoutHelper.setBottomMarginScaled(binding.serviceTitleTv, 16f, 1);
 
-                                                com.google.android.gms.internal.measurement.x4_2.R(binding.serviceRecyclerViewLl, 34f, 1);
+                                                LayoutHelper.setTopMarginScaled(binding.serviceRecyclerViewLl, 34f, 1);
 
                                                 // This listener is replaced further down by the
                                                 // mode-1 listener, so only the later one takes

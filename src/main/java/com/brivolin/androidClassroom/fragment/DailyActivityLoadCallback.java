@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.AppHelper;
@@ -19,6 +18,7 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Load callbacks of ToiletTrainingFragment; {@code mode} selects the request:
@@ -96,17 +96,17 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlContainer).getLayoutParams();
                                 // Row sizes are set in code, so the values in the row layout file
                                 // are overridden for every row.
-                                layoutParams.height = x4_2.o(0, 89.0F);
+                                layoutParams.height = LayoutHelper.toPx(0, 89.0F);
                                 itemView.findViewById(R.id.rlContainer).setLayoutParams(layoutParams);
                                 ImageView imageView = (ImageView) itemView.findViewById(R.id.imgItem);
                                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                                layoutParams2.width = x4_2.o(0, 45.0F);
-                                layoutParams2.rightMargin = x4_2.o(1, 20.0F);
-                                layoutParams2.leftMargin = x4_2.o(1, 20.0F);
+                                layoutParams2.width = LayoutHelper.toPx(0, 45.0F);
+                                layoutParams2.rightMargin = LayoutHelper.toPx(1, 20.0F);
+                                layoutParams2.leftMargin = LayoutHelper.toPx(1, 20.0F);
                                 imageView.setLayoutParams(layoutParams2);
                                 imageView.setImageResource(R.mipmap.ic_common_toilet);
                                 RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.imgRightArrow).getLayoutParams();
-                                layoutParams3.width = x4_2.o(0, 30.0F);
+                                layoutParams3.width = LayoutHelper.toPx(0, 30.0F);
                                 // The arrow gets the same right margin as the icon's left margin,
                                 // which keeps the row visually balanced.
                                 layoutParams3.rightMargin = layoutParams2.leftMargin;
@@ -119,10 +119,10 @@ public final class DailyActivityLoadCallback implements ResultCallback {
                                 TextView textView3 = (TextView) itemView.findViewById(R.id.txtTime);
                                 FontManager.setBodyTextSize(textView3, 18.0f, 3);
                                 LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
-                                layoutParams4.topMargin = x4_2.o(1, 2.0F);
+                                layoutParams4.topMargin = LayoutHelper.toPx(1, 2.0F);
                                 textView3.setLayoutParams(layoutParams4);
                                 RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlSeparator).getLayoutParams();
-                                layoutParams5.height = x4_2.o(5, 1.0F);
+                                layoutParams5.height = LayoutHelper.toPx(5, 1.0F);
                                 itemView.findViewById(R.id.rlSeparator).setLayoutParams(layoutParams5);
                                 // The row is added before its texts are filled; a failure while
                                 // reading the values leaves an empty row in the list.

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentContainerView;
 import app.binding.DailyDiaperChangeBinding;
 import app.dispatch.DispatchHandler;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
 
@@ -289,23 +289,23 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 diaperSizeEnabled = locationModel.permissions.diaper_size;
                 diaperCreamEnabled = locationModel.permissions.diaper_cream;
             }
-            x4_2.C(binding.detailText14, 45f, 2);
-            x4_2.R(binding.detailText14, 2f, 0);
+            LayoutHelper.setHeightScaled(binding.detailText14, 45f, 2);
+            LayoutHelper.setTopMarginScaled(binding.detailText14, 2f, 0);
             binding.detailText14.setText(getString(R.string.strDiaperChange));
             FontManager.setScaledTextSize(binding.detailText14, 17f, 2);
             InitParentScreen(binding.mainLayout);
-            x4_2.X(binding.detailRow1, 98f, 1);
+            LayoutHelper.setWidthScaled(binding.detailRow1, 98f, 1);
             if (AppHelper.isTablet()) {
-                x4_2.X(binding.detailIcon1, 55f, 1);
+                LayoutHelper.setWidthScaled(binding.detailIcon1, 55f, 1);
             } else {
-                x4_2.X(binding.detailIcon1, 60f, 1);
+                LayoutHelper.setWidthScaled(binding.detailIcon1, 60f, 1);
             }
-            x4_2.C(binding.contentLayout, 65f, 0);
-            x4_2.X(binding.detailIcon2, 28f, 0);
+            LayoutHelper.setHeightScaled(binding.contentLayout, 65f, 0);
+            LayoutHelper.setWidthScaled(binding.detailIcon2, 28f, 0);
 
             FontManager.setSmallTextSize(binding.detailText12, 0);
             binding.detailText12.setText(getString(R.string.strCancel));
-            x4_2.X(binding.detailIcon5, 28f, 0);
+            LayoutHelper.setWidthScaled(binding.detailIcon5, 28f, 0);
 
             FontManager.setSmallTextSize(binding.detailText15, 0);
             // The button reads "Update/Save" when an existing item ID was passed and "Submit" for
@@ -316,72 +316,72 @@ public class DailyDiaperChangeFragment extends ChildPagerBaseFragment {
                 binding.detailText15.setText(getString(R.string.strUpdateSave));
             }
 
-            x4_2.X(binding.auxView1, 28f, 0);
+            LayoutHelper.setWidthScaled(binding.auxView1, 28f, 0);
 
             FontManager.setSmallTextSize(((TextView) binding.footerView), 0);
             ((TextView) binding.footerView).setText(getString(R.string.strSubmitAll));
 
             // These values are computed once here and reused as the padding of every row below, so
             // all rows share the same spacing.
-            int padding1 = x4_2.o(1, 28f);
-            int padding2 = x4_2.o(1, 16f);
-            int stroke = x4_2.o(1, 2f);
-            int padding3 = x4_2.o(5, 1f);
+            int padding1 = LayoutHelper.toPx(1, 28f);
+            int padding2 = LayoutHelper.toPx(1, 16f);
+            int stroke = LayoutHelper.toPx(1, 2f);
+            int padding3 = LayoutHelper.toPx(5, 1f);
             binding.section2.setPadding(padding2, padding1, padding2, padding1);
 
             FontManager.setScaledTextSize(binding.detailText1, 18f, 3);
             binding.detailText1.setText(getString(R.string.strChildsName));
             FontManager.setBodyTextSize(binding.detailText2, 18f, 3);
-            x4_2.S(binding.detailText2, stroke);
-            x4_2.D(binding.detailRow6, padding3);
+            LayoutHelper.setTopMargin(binding.detailText2, stroke);
+            LayoutHelper.setHeight(binding.detailRow6, padding3);
             binding.auxView4.setPadding(padding2, padding1, padding2, padding1);
             FontManager.setScaledTextSize(binding.detailText10, 18f, 3);
             binding.detailText10.setText(R.string.strTime_);
             FontManager.setBodyTextSize(binding.detailText11, 18f, 3);
-            x4_2.S(binding.detailText11, stroke);
-            x4_2.Z((ImageView) binding.auxView2, 18f, 3);
-            x4_2.D(binding.detailGroup2, padding3);
+            LayoutHelper.setTopMargin(binding.detailText11, stroke);
+            LayoutHelper.setSquareSizeScaled((ImageView) binding.auxView2, 18f, 3);
+            LayoutHelper.setHeight(binding.detailGroup2, padding3);
 
             binding.detailGroup3.setPadding(padding2, padding1, padding2, padding1);
             FontManager.setScaledTextSize(binding.detailText6, 18f, 3);
             binding.detailText6.setText(R.string.strDiaperSize_);
             FontManager.setBodyTextSize(binding.detailText7, 18f, 3);
-            x4_2.S(binding.detailText7, stroke);
-            x4_2.Z(binding.detailIcon6, 18f, 3);
-            x4_2.D(((View) binding.detailBlock3), padding3);
+            LayoutHelper.setTopMargin(binding.detailText7, stroke);
+            LayoutHelper.setSquareSizeScaled(binding.detailIcon6, 18f, 3);
+            LayoutHelper.setHeight(((View) binding.detailBlock3), padding3);
 
             binding.detailPanel.setPadding(padding2, padding1, padding2, padding1);
             FontManager.setScaledTextSize(binding.detailText8, 18f, 3);
             binding.detailText8.setText(R.string.strStatus_);
             FontManager.setBodyTextSize(binding.detailText9, 18f, 3);
-            x4_2.S(binding.detailText9, stroke);
-            x4_2.Z(binding.detailIcon7, 18f, 3);
-            x4_2.D(binding.detailGroup1, padding3);
+            LayoutHelper.setTopMargin(binding.detailText9, stroke);
+            LayoutHelper.setSquareSizeScaled(binding.detailIcon7, 18f, 3);
+            LayoutHelper.setHeight(binding.detailGroup1, padding3);
 
             binding.detailRow3.setPadding(padding2, padding1, padding2, padding1);
             FontManager.setScaledTextSize(binding.detailText3, 18f, 3);
             binding.detailText3.setText(R.string.strDiaperCreamUsed_);
             FontManager.setBodyTextSize(binding.detailText4, 18f, 3);
-            x4_2.S(binding.detailText4, stroke);
-            x4_2.Z(binding.detailIcon3, 18f, 3);
-            x4_2.D(binding.detailRow7, padding3);
+            LayoutHelper.setTopMargin(binding.detailText4, stroke);
+            LayoutHelper.setSquareSizeScaled(binding.detailIcon3, 18f, 3);
+            LayoutHelper.setHeight(binding.detailRow7, padding3);
 
             binding.section4.setPadding(padding2, padding1, padding2, padding1);
             FontManager.setScaledTextSize(binding.detailText5, 18f, 3);
             binding.detailText5.setText(getString(R.string.strInternalNote_));
             FontManager.setBodyTextSize(binding.inputText, 18f, 3);
             binding.inputText.setHint(getString(R.string.strEnterNotesHere));
-            x4_2.S(binding.inputText, stroke);
-            x4_2.C(binding.inputText, 118f, 1);
-            x4_2.D(((View) binding.detailBlock2), padding3);
+            LayoutHelper.setTopMargin(binding.inputText, stroke);
+            LayoutHelper.setHeightScaled(binding.inputText, 118f, 1);
+            LayoutHelper.setHeight(((View) binding.detailBlock2), padding3);
 
-            x4_2.C(binding.detailRow4, 66f, 3);
-            int paddings = x4_2.o(1, 20f);
+            LayoutHelper.setHeightScaled(binding.detailRow4, 66f, 3);
+            int paddings = LayoutHelper.toPx(1, 20f);
             binding.detailRow4.setPadding(paddings, 0, paddings, 0);
             FontManager.setScaledTextSize(binding.detailText13, 18f, 3);
             binding.detailText13.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strChange)));
-            x4_2.Z(binding.detailIcon4, 18f, 1);
-            x4_2.D(((View) binding.detailBlock1), padding3);
+            LayoutHelper.setSquareSizeScaled(binding.detailIcon4, 18f, 1);
+            LayoutHelper.setHeight(((View) binding.detailBlock1), padding3);
             binding.detailText11.setText(DateFormatter.format("h:mm a", date));
 
             // Hiding a section removes both its row and its separator. A hidden size field still

@@ -25,10 +25,10 @@ import com.brivolin.androidClassroom.model.MealTime
 import com.brivolin.androidClassroom.model.MenuType
 import com.brivolin.androidClassroom.popup.SuccessPopup
 import com.brivolin.droidsdk.model.ChildProfileResponse
-import com.google.android.gms.internal.measurement.x4_2
 import go.MapUtils
 import java.util.Calendar
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * The meal screen (module 10): for one child or several, the meal time and menu type, the meals
@@ -45,7 +45,7 @@ class DailyMealFragment : ChildPagerBaseFragment() {
         const val ARG_CHILD_IDS = "ARG_CHILD_IDS"
         const val ARG_ROOM_ID = "ARG_ROOM_ID"
 
-        val marginSmall = x4_2.o(5, 1f)
+        val marginSmall = LayoutHelper.toPx(5, 1f)
 
         /** Opens the meal record recordId of one child for editing; mealData is the record. */
         @JvmStatic

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 
@@ -26,6 +25,7 @@ import unnamed.ChildInfoText
 
 import java.util.ArrayList
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * Profile screen that shows one child's daily summary for the selected date; with several children
@@ -141,38 +141,38 @@ class DailySummaryFragment : BaseChildProfileFragment() {
         InitParentScreen(binding!!.root)
 
         binding!!.txtHeader.apply {
-            x4_2.C(this, 45f, 2)
-            x4_2.R(this, 2f, 0)
+            LayoutHelper.setHeightScaled(this, 45f, 2)
+            LayoutHelper.setTopMarginScaled(this, 2f, 0)
             this.text = getString(R.string.strDailySummary)
             TextStyles.applyBoldFont(this, 17f, 2)
         }
 
         // back button
-        x4_2.X(binding!!.rlBack, 98.toFloat(), 1)
+        LayoutHelper.setWidthScaled(binding!!.rlBack, 98.toFloat(), 1)
         // The large-screen check picks 55 over 60 as the value passed for the back icon.
-        x4_2.X(binding!!.imgBack, 0 + if (DeviceInfo.isLargeScreen()) 55.toFloat() else 60.toFloat(), 1)
-        x4_2.C(binding!!.buttonContainer, 65f, 0)
+        LayoutHelper.setWidthScaled(binding!!.imgBack, 0 + if (DeviceInfo.isLargeScreen()) 55.toFloat() else 60.toFloat(), 1)
+        LayoutHelper.setHeightScaled(binding!!.buttonContainer, 65f, 0)
 
         // refresh text
-        x4_2.X(binding!!.imgRefresh, 28.toFloat(), 0)
+        LayoutHelper.setWidthScaled(binding!!.imgRefresh, 28.toFloat(), 0)
         TextStyles.applySmallFont(binding!!.txtRefresh, 0)
         binding!!.txtRefresh.text = getString(R.string.strRefresh)
 
         // prev child text
-        x4_2.X(binding!!.imgPrevChild, 28.toFloat(), 0)
+        LayoutHelper.setWidthScaled(binding!!.imgPrevChild, 28.toFloat(), 0)
         TextStyles.applySmallFont(binding!!.txtPrevChild, 0)
         binding!!.txtPrevChild.text = getString(R.string.strPrevChild)
 
         // next child text
-        x4_2.X(binding!!.imgNextChild, 28.toFloat(), 0)
+        LayoutHelper.setWidthScaled(binding!!.imgNextChild, 28.toFloat(), 0)
         TextStyles.applySmallFont(binding!!.txtNextChild, 0)
         binding!!.txtNextChild.text = getString(R.string.strNextChild)
 
         run {
             // The same two values go to both sides, giving 28 top and bottom and 16 left and
             // right.
-            val vMargin = x4_2.o(1, 28f)
-            val hMargin = x4_2.o(1, 16f)
+            val vMargin = LayoutHelper.toPx(1, 28f)
+            val hMargin = LayoutHelper.toPx(1, 16f)
             binding!!.llDate.setPadding(hMargin, vMargin, hMargin, vMargin)
         }
 
@@ -184,12 +184,12 @@ class DailySummaryFragment : BaseChildProfileFragment() {
 
         binding!!.tDateData.apply {
             TextStyles.applyRegularFont(this, 16f, 4)
-            x4_2.R(this, 2f, 1)
+            LayoutHelper.setTopMarginScaled(this, 2f, 1)
         }
 
-        x4_2.C(binding!!.rlSeparatorDate, 1f, 5)
-        x4_2.X(binding!!.imgEmptybox, 25 + 56.toFloat(), 1)
-        x4_2.E(binding!!.imgEmptybox, 25f, 1)
+        LayoutHelper.setHeightScaled(binding!!.rlSeparatorDate, 1f, 5)
+        LayoutHelper.setWidthScaled(binding!!.imgEmptybox, 25 + 56.toFloat(), 1)
+        LayoutHelper.setBottomMarginScaled(binding!!.imgEmptybox, 25f, 1)
 
         binding!!.txtEmptybox.apply {
             TextStyles.applyBoldFont(this, 17f, 2)

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import app.util.DateFormatter
 import app.list.RecordSummaryAdapter
 import app.util.ViewFinder
-import com.google.android.gms.internal.measurement.DimensionUtils
+import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 
 import java.util.Date

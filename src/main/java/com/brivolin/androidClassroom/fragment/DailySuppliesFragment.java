@@ -20,7 +20,6 @@ import app.api.ApiRequest2;
 import app.api.FontManager;
 import app.binding.FragmentDailySuppliesBinding;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Form for recording which supplies are running low for the selected children. A submission sends
@@ -437,22 +437,22 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 this.otherAccessAllowed = this.getMAppGlobal().getCurrentLocation().permissions.supplies_other_access;
                                                                                                                                                                 this.date = this.date != null ? this.date : new Date();
                                                                                                                                                                 String header_title = getMAppGlobal().getRoomId();
-                                                                                                                                                                x4_2.C(this.binding.txtHeader, 45, 2);
-                                                                                                                                                                x4_2.R(this.binding.txtHeader, 2, 0);
+                                                                                                                                                                LayoutHelper.setHeightScaled(this.binding.txtHeader, 45, 2);
+                                                                                                                                                                LayoutHelper.setTopMarginScaled(this.binding.txtHeader, 2, 0);
                                                                                                                                                                 this.binding.txtHeader.setText(getString(R.string.strSupplies));
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.txtHeader, 17, 2);
                                                                                                                                                                 this.InitParentScreen(this.binding.root);
-                                                                                                                                                                x4_2.X(binding.rlBack, 98, 1);
+                                                                                                                                                                LayoutHelper.setWidthScaled(binding.rlBack, 98, 1);
                                                                                                                                                                 if (AppHelper.isTablet()) {
-                                                                                                                                                                    x4_2.X(this.binding.imgBack, 55, 1);
+                                                                                                                                                                    LayoutHelper.setWidthScaled(this.binding.imgBack, 55, 1);
                                                                                                                                                                 } else {
-                                                                                                                                                                    x4_2.X(this.binding.imgBack, 60, 1);
+                                                                                                                                                                    LayoutHelper.setWidthScaled(this.binding.imgBack, 60, 1);
                                                                                                                                                                 }
-                                                                                                                                                                x4_2.C(this.binding.buttonContainer, 65, 0);
-                                                                                                                                                                x4_2.X(this.binding.imgCancel, 28, 0);
+                                                                                                                                                                LayoutHelper.setHeightScaled(this.binding.buttonContainer, 65, 0);
+                                                                                                                                                                LayoutHelper.setWidthScaled(this.binding.imgCancel, 28, 0);
                                                                                                                                                                 FontManager.setSmallTextSize(this.binding.txtCancel, 0);
                                                                                                                                                                 this.binding.txtCancel.setText(getString(R.string.strCancel));
-                                                                                                                                                                x4_2.X(this.binding.imgSave, 28, 0);
+                                                                                                                                                                LayoutHelper.setWidthScaled(this.binding.imgSave, 28, 0);
                                                                                                                                                                 FontManager.setSmallTextSize(this.binding.txtSave, 0);
                                                                                                                                                                 // The label reflects whether an existing record is
                                                                                                                                                                 // being edited. It is set once here and not changed
@@ -462,52 +462,52 @@ public class DailySuppliesFragment extends ChildPagerBaseFragment {
                                                                                                                                                                 } else {
                                                                                                                                                                     this.binding.txtSave.setText(getString(R.string.strUpdateSave));
                                                                                                                                                                 }
-                                                                                                                                                                x4_2.X(this.binding.imgSubmitAll, 28, 0);
+                                                                                                                                                                LayoutHelper.setWidthScaled(this.binding.imgSubmitAll, 28, 0);
                                                                                                                                                                 FontManager.setSmallTextSize(this.binding.txtSubmitAll, 0);
                                                                                                                                                                 this.binding.txtSubmitAll.setText(getString(R.string.strSubmitAll));
                                                                                                                                                                 // Shared spacing values reused by each row below, so
                                                                                                                                                                 // all rows stay consistent.
-                                                                                                                                                                int height = x4_2.o(1, 28);
-                                                                                                                                                                int padding = x4_2.o(1, 16);
-                                                                                                                                                                int margin = x4_2.o(1, 2);
-                                                                                                                                                                int sep = x4_2.o(5, 1);
+                                                                                                                                                                int height = LayoutHelper.toPx(1, 28);
+                                                                                                                                                                int padding = LayoutHelper.toPx(1, 16);
+                                                                                                                                                                int margin = LayoutHelper.toPx(1, 2);
+                                                                                                                                                                int sep = LayoutHelper.toPx(5, 1);
                                                                                                                                                                 this.binding.llChildName.setPadding(padding, height, padding, height);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.tChildName, 18, 3);
                                                                                                                                                                 this.binding.tChildName.setText(getString(R.string.strChildsName));
                                                                                                                                                                 FontManager.setBodyTextSize(this.binding.tChildNameData, 18, 3);
-                                                                                                                                                                x4_2.S(this.binding.tChildNameData, margin);
-                                                                                                                                                                x4_2.D(this.binding.rlSeparatorChildName, sep);
+                                                                                                                                                                LayoutHelper.setTopMargin(this.binding.tChildNameData, margin);
+                                                                                                                                                                LayoutHelper.setHeight(this.binding.rlSeparatorChildName, sep);
                                                                                                                                                                 this.binding.rlRunningLowOn.setPadding(padding, height, padding, height);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.tRunningLowOn, 18, 3);
                                                                                                                                                                 this.binding.tRunningLowOn.setText(getString(R.string.strRunningLowOn) + ":");
                                                                                                                                                                 FontManager.setBodyTextSize(this.binding.tRunningLowOnData, 18, 3);
-                                                                                                                                                                x4_2.S(this.binding.tRunningLowOnData, margin);
+                                                                                                                                                                LayoutHelper.setTopMargin(this.binding.tRunningLowOnData, margin);
                                                                                                                                                                 this.binding.tRunningLowOnData.setHint(R.string.strSelectRequiredsupplies);
-                                                                                                                                                                x4_2.Z(this.binding.imgRunningLowOn, 18, 3);
-                                                                                                                                                                x4_2.D(this.binding.rlSeparatorRunningLowOn, sep);
+                                                                                                                                                                LayoutHelper.setSquareSizeScaled(this.binding.imgRunningLowOn, 18, 3);
+                                                                                                                                                                LayoutHelper.setHeight(this.binding.rlSeparatorRunningLowOn, sep);
                                                                                                                                                                 this.binding.llOtherItems.setPadding(padding, height, padding, height);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.tOtherItems, 18, 3);
                                                                                                                                                                 this.binding.tOtherItems.setText(getString(R.string.strOtherItems) + ":");
                                                                                                                                                                 FontManager.setBodyTextSize(this.binding.tOtherItemsData, 18, 3);
                                                                                                                                                                 this.binding.tOtherItemsData.setHint(getString(R.string.strEnterAdditionalItemsRequired));
-                                                                                                                                                                x4_2.S(this.binding.tOtherItemsData, margin);
-                                                                                                                                                                x4_2.D(this.binding.rlSeparatorOtherItems, sep);
+                                                                                                                                                                LayoutHelper.setTopMargin(this.binding.tOtherItemsData, margin);
+                                                                                                                                                                LayoutHelper.setHeight(this.binding.rlSeparatorOtherItems, sep);
                                                                                                                                                                 this.binding.llNotes.setPadding(padding, height, padding, height);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.tNotes, 18, 3);
                                                                                                                                                                 this.binding.tNotes.setText(getString(R.string.strInternalNote_));
                                                                                                                                                                 FontManager.setBodyTextSize(this.binding.tNotesData, 18, 3);
                                                                                                                                                                 this.binding.tNotesData.setHint(getString(R.string.strEnterNotesHere));
-                                                                                                                                                                x4_2.S(this.binding.tNotesData, margin);
-                                                                                                                                                                x4_2.C(this.binding.tNotesData, 118, 1);
-                                                                                                                                                                x4_2.D(this.binding.rlSeparatorNotes, sep);
-                                                                                                                                                                x4_2.C(this.binding.rlFoodHistory, 66, 3);
-                                                                                                                                                                int horizontalPadding = x4_2.o(1, 20);
+                                                                                                                                                                LayoutHelper.setTopMargin(this.binding.tNotesData, margin);
+                                                                                                                                                                LayoutHelper.setHeightScaled(this.binding.tNotesData, 118, 1);
+                                                                                                                                                                LayoutHelper.setHeight(this.binding.rlSeparatorNotes, sep);
+                                                                                                                                                                LayoutHelper.setHeightScaled(this.binding.rlFoodHistory, 66, 3);
+                                                                                                                                                                int horizontalPadding = LayoutHelper.toPx(1, 20);
                                                                                                                                                                 this.binding.rlFoodHistory.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                                                                                                                                                                 FontManager.setScaledTextSize(this.binding.txtFoodHistory, 18, 3);
                                                                                                                                                                 this.binding.txtFoodHistory.setText(
                                                                                                                                                                     String.format(getString(R.string.strTodaysHistory), getString(R.string.strSupply)));
-                                                                                                                                                                x4_2.Z(this.binding.imgFoodHistoryArrow, 18, 1);
-                                                                                                                                                                x4_2.D(this.binding.rlSeparatorFoodHistory, sep);
+                                                                                                                                                                LayoutHelper.setSquareSizeScaled(this.binding.imgFoodHistoryArrow, 18, 1);
+                                                                                                                                                                LayoutHelper.setHeight(this.binding.rlSeparatorFoodHistory, sep);
                                                                                                                                                                 // The other-items row starts hidden. The picker
                                                                                                                                                                 // result, refreshList or populateSavedValues reveal
                                                                                                                                                                 // it only when "Other" is selected.

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChildActivityBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import compat.ViewCompat2
@@ -24,6 +23,7 @@ import java.util.ArrayList
 import java.util.Date
 import app.classroom.jobs.FragmentActionCoroutine
 import views.ViewLookup
+import app.util.LayoutHelper
 
 /**
  * Shows one day's checklists for a group; the arrows and date text move the shown day, and the
@@ -74,14 +74,14 @@ class DayNavigationFragment : NetworkAwareFragment() {
         // until the reload answers.
         items = ArrayList()
         val params = binding.rlHeader.getLayoutParams() as LinearLayout.LayoutParams
-        params.height = x4_2.o(2, 45.0f)
-        params.topMargin = x4_2.o(0, 2.0f)
+        params.height = LayoutHelper.toPx(2, 45.0f)
+        params.topMargin = LayoutHelper.toPx(0, 2.0f)
         binding.rlHeader.setLayoutParams(params)
         val headerText: TextView = binding.txtHeader
         headerText.setText(getString(R.string.strChecklists))
         FontManager.setScaledTextSize(headerText, 17.0f, 2)
         val backParams = binding.rlBack.getLayoutParams() as RelativeLayout.LayoutParams
-        backParams.width = x4_2.o(1, 98.0f)
+        backParams.width = LayoutHelper.toPx(1, 98.0f)
         binding.rlBack.setLayoutParams(backParams)
         val imgBackParams = binding.imgBack.getLayoutParams() as RelativeLayout.LayoutParams
         // The back icon keeps the ratio 55/98 on tablets and 60/98 elsewhere of the back area; for
@@ -89,14 +89,14 @@ class DayNavigationFragment : NetworkAwareFragment() {
         imgBackParams.width = (backParams.width * (if (AppHelper.isTablet()) 55.0f else 60.0f) / 98.0f).toInt()
         binding.imgBack.setLayoutParams(imgBackParams)
         val headerParams = binding.rlDateHeader.getLayoutParams() as RelativeLayout.LayoutParams
-        headerParams.height = x4_2.o(1, 80.0f)
+        headerParams.height = LayoutHelper.toPx(1, 80.0f)
         binding.rlDateHeader.setLayoutParams(headerParams)
         val leftArrowParams = binding.imgLeftArrow.getLayoutParams() as RelativeLayout.LayoutParams
-        leftArrowParams.width = x4_2.o(1, 28.0f)
+        leftArrowParams.width = LayoutHelper.toPx(1, 28.0f)
         // The arrows are square, and the right arrow copies the left arrow's size and uses its
         // margin on the opposite side.
         leftArrowParams.height = leftArrowParams.width
-        leftArrowParams.rightMargin = x4_2.o(1, 15.0f)
+        leftArrowParams.rightMargin = LayoutHelper.toPx(1, 15.0f)
         binding.imgLeftArrow.setLayoutParams(leftArrowParams)
         val rightArrowParams = binding.imgRightArrow.getLayoutParams() as RelativeLayout.LayoutParams
         rightArrowParams.width = leftArrowParams.width
@@ -104,8 +104,8 @@ class DayNavigationFragment : NetworkAwareFragment() {
         rightArrowParams.leftMargin = leftArrowParams.rightMargin
         binding.imgRightArrow.setLayoutParams(rightArrowParams)
         var dateParams = binding.txtDate.getLayoutParams() as RelativeLayout.LayoutParams
-        dateParams.width = x4_2.o(1, 198.0f)
-        dateParams.height = x4_2.o(1, 46.0f)
+        dateParams.width = LayoutHelper.toPx(1, 198.0f)
+        dateParams.height = LayoutHelper.toPx(1, 46.0f)
         binding.txtDate.setLayoutParams(dateParams)
         // The visible date uses a short display pattern, while requests use yyyy-MM-dd.
         var dateStr: String = DateFormatter.format("EEE, MMM dd/yy", date)

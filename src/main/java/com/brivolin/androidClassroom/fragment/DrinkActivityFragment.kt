@@ -28,7 +28,6 @@ import app.api.OfflineQueue
 import app.util.ViewSizeUtils
 import app.util.ViewFinder
 import app.util.DateUtils
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.DrinkOptionItem
 import com.brivolin.androidClassroom.popup.SuccessPopup
@@ -36,6 +35,7 @@ import com.brivolin.droidsdk.model.ChildProfileResponse
 import app.util.StringUtils
 import java.util.Date
 import java.util.Locale
+import app.util.LayoutHelper
 
 class DrinkActivityFragment : ChildPagerBaseFragment() {
     var binding: DailyDiaperChangeBinding? = null
@@ -47,9 +47,9 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
     /** The drink types offered for the entry, as DrinkOptionsCallback last loaded them. */
     var drinkOptions: List<DrinkOptionItem> = emptyList()
     companion object {
-        val marginSmall = x4_2.o(5, 1f)
-        val paddingMedium = x4_2.o(1, 16f)
-        val paddingLarge = x4_2.o(1, 28f)
+        val marginSmall = LayoutHelper.toPx(5, 1f)
+        val paddingMedium = LayoutHelper.toPx(1, 16f)
+        val paddingLarge = LayoutHelper.toPx(1, 28f)
         val textSize = FontManager.scaledSize(2, 16f)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,30 +125,30 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
         selectedDate = selectedDate ?: Date()
         with(binding!!) {
             with(detailText13) {
-                x4_2.C(this, 45f, 2)
-                x4_2.R(this, 2f, 0)
+                LayoutHelper.setHeightScaled(this, 45f, 2)
+                LayoutHelper.setTopMarginScaled(this, 2f, 0)
                 FontManager.setScaledTextSize(this, 17f, 2)
                 text = getString(R.string.strDrink)
             }
             InitParentScreen(mainLayout)
             
-            val cornerRadius = x4_2.o(0, 28f)
-            x4_2.X(detailRow2, 98f, 1)
-            x4_2.X(detailIcon2, if (AppHelper.isTablet()) 55f else 60f, 1)
+            val cornerRadius = LayoutHelper.toPx(0, 28f)
+            LayoutHelper.setWidthScaled(detailRow2, 98f, 1)
+            LayoutHelper.setWidthScaled(detailIcon2, if (AppHelper.isTablet()) 55f else 60f, 1)
             
-            x4_2.C(detailGroup3, 65f, 0)
+            LayoutHelper.setHeightScaled(detailGroup3, 65f, 0)
             
-            x4_2.c0(detailIcon3, cornerRadius)
+            LayoutHelper.setWidth(detailIcon3, cornerRadius)
             with(detailText12) {
                 FontManager.setSmallTextSize(this, 0)
                 text = getString(R.string.strCancel)
             }
-            x4_2.c0(detailIcon6, cornerRadius)
+            LayoutHelper.setWidth(detailIcon6, cornerRadius)
             with(detailText15) {
                 FontManager.setSmallTextSize(this, 0)
                 text = getString(R.string.strSubmitAll)
             }
-            x4_2.c0(detailIcon5, cornerRadius)
+            LayoutHelper.setWidth(detailIcon5, cornerRadius)
             with(detailText14) {
                 FontManager.setSmallTextSize(this, 0)
                 // The button reads Submit for a new entry and Update/Save when an existing record
@@ -163,11 +163,11 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             }
             with(detailText6) {
                 FontManager.setHeadingTextSize(this, textSize)
-                x4_2.R(this, 2f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
             }
             with(detailPanel) {
-                x4_2.c0(this, marginSmall)
-                x4_2.J(this, paddingMedium)
+                LayoutHelper.setWidth(this, marginSmall)
+                LayoutHelper.setHorizontalMargins(this, paddingMedium)
             }
             (section3 as LinearLayout).setPadding(0, paddingLarge, 0, paddingLarge)
             with(detailText1) {
@@ -176,9 +176,9 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             }
             with(detailText2) {
                 FontManager.setHeadingTextSize(this, textSize)
-                x4_2.R(this, 2f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
             }
-            x4_2.D(auxView3, marginSmall)
+            LayoutHelper.setHeight(auxView3, marginSmall)
             detailRow7.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
             with(detailText10) {
                 FontManager.setFixedTextSize(this, textSize)
@@ -186,14 +186,14 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             }
             with(detailText11) {
                 FontManager.setHeadingTextSize(this, textSize)
-                x4_2.R(this, 2f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
             }
-            x4_2.Z(detailIcon7, 18f, 3)
-            x4_2.D(auxView4, marginSmall)
+            LayoutHelper.setSquareSizeScaled(detailIcon7, 18f, 3)
+            LayoutHelper.setHeight(auxView4, marginSmall)
             with(detailBlock2 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorBlue1))
                 with(contentView) {
-                    x4_2.C(this, 36f, 3)
+                    LayoutHelper.setHeightScaled(this, 36f, 3)
                     setPadding(paddingMedium, 0, paddingMedium, 0)
                 }
                 with(title) {
@@ -201,7 +201,7 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
                     text = getString(R.string.strDrink)
                 }
                 ViewSizeUtils.resetSize(image)
-                x4_2.D(bottomSeparator, marginSmall)
+                LayoutHelper.setHeight(bottomSeparator, marginSmall)
             }
             detailRow4.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
             with(detailText7) {
@@ -210,15 +210,15 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             }
             with(detailText8) {
                 FontManager.setHeadingTextSize(this, textSize)
-                x4_2.R(this, 2f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
                 hint = getString(R.string.strSelectOne)
             }
-            x4_2.Z(detailIcon4, 18f, 3)
-            x4_2.D(auxView1, marginSmall)
+            LayoutHelper.setSquareSizeScaled(detailIcon4, 18f, 3)
+            LayoutHelper.setHeight(auxView1, marginSmall)
             with(detailBlock1 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorBlue1))
                 with(contentView) {
-                    x4_2.C(this, 36f, 3)
+                    LayoutHelper.setHeightScaled(this, 36f, 3)
                     setPadding(paddingMedium, 0, paddingMedium, 0)
                 }
                 with(title) {
@@ -226,7 +226,7 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
                     text = getString(R.string.strAdditionalInformation)
                 }
                 ViewSizeUtils.resetSize(image)
-                x4_2.D(bottomSeparator, marginSmall)
+                LayoutHelper.setHeight(bottomSeparator, marginSmall)
             }
             detailRow1.setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
             with(detailText3) {
@@ -236,10 +236,10 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             with(detailText4) {
                 FontManager.setHeadingTextSize(this, textSize)
                 hint = getString(R.string.strSelectAmount)
-                x4_2.R(this, 2f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
             }
-            x4_2.Z(detailIcon1, 18f, 3)
-            x4_2.D(auxView2, marginSmall)
+            LayoutHelper.setSquareSizeScaled(detailIcon1, 18f, 3)
+            LayoutHelper.setHeight(auxView2, marginSmall)
             (detailGroup2 as LinearLayout).setPadding(paddingMedium, paddingLarge, paddingMedium, paddingLarge)
             with(detailText9) {
                 FontManager.setFixedTextSize(this, textSize)
@@ -248,14 +248,14 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
             with(inputText as EditText) {
                 FontManager.setHeadingTextSize(this, textSize)
                 hint = getString(R.string.strEnterNotesHere)
-                x4_2.R(this, 2f, 1)
-                x4_2.C(this, 118f, 1)
+                LayoutHelper.setTopMarginScaled(this, 2f, 1)
+                LayoutHelper.setHeightScaled(this, 118f, 1)
             }
-            x4_2.D(footerView, marginSmall)
+            LayoutHelper.setHeight(footerView, marginSmall)
             with(detailBlock3 as RowViewHolder) {
                 root.setBackgroundColor(requireContext().getColor(R.color.colorGray4))
                 with(contentView) {
-                    x4_2.C(this, 66f, 3)
+                    LayoutHelper.setHeightScaled(this, 66f, 3)
                     setPadding(paddingMedium, 0, paddingMedium, 0)
                 }
                 with(title) {
@@ -263,11 +263,11 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
                     text = String.format(getString(R.string.strTodaysHistory), getString(R.string.strDrink))
                 }
                 with(image) {
-                    x4_2.Z(this, 18f, 1)
-                    x4_2.I(this, 4f, 1)
+                    LayoutHelper.setSquareSizeScaled(this, 18f, 1)
+                    LayoutHelper.setHorizontalMarginsScaled(this, 4f, 1)
                     setImageResource(R.mipmap.ic_arrow_down_gray)
                 }
-                x4_2.D(bottomSeparator, marginSmall)
+                LayoutHelper.setHeight(bottomSeparator, marginSmall)
             }
             detailRow2.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 2))
             detailRow7.setOnClickListener(DrinkClickListener(this@DrinkActivityFragment, 3))
@@ -373,14 +373,14 @@ class DrinkActivityFragment : ChildPagerBaseFragment() {
                 with(innerBinding.secondView as LinearLayout) {
                     tag = index
                     setBackgroundColor(requireContext().getColor(color))
-                    x4_2.J(innerBinding.thirdView as TextView, paddingMedium)
-                    x4_2.J(innerBinding.firstView as TextView, paddingMedium)
-                    x4_2.R(innerBinding.thirdView as TextView, 0f, 1)
-                    x4_2.E(innerBinding.firstView as TextView, 20f, 1)
+                    LayoutHelper.setHorizontalMargins(innerBinding.thirdView as TextView, paddingMedium)
+                    LayoutHelper.setHorizontalMargins(innerBinding.firstView as TextView, paddingMedium)
+                    LayoutHelper.setTopMarginScaled(innerBinding.thirdView as TextView, 0f, 1)
+                    LayoutHelper.setBottomMarginScaled(innerBinding.firstView as TextView, 20f, 1)
                     // The first row gets extra top spacing and the last extra bottom spacing; with
                     // one entry both apply to the same row.
-                    if (index == 0) x4_2.R(innerBinding.thirdView as TextView, 28f, 1)
-                    if (index == infoItems.size - 1) x4_2.E(innerBinding.firstView as TextView, 30f, 1)
+                    if (index == 0) LayoutHelper.setTopMarginScaled(innerBinding.thirdView as TextView, 28f, 1)
+                    if (index == infoItems.size - 1) LayoutHelper.setBottomMarginScaled(innerBinding.firstView as TextView, 30f, 1)
                     FontManager.setTextSizeWithColor(innerBinding.thirdView as TextView, textSize, R.color.colorGray1)
                     FontManager.getInstance().applyFont(innerBinding.firstView as TextView, 0, textSize, R.color.colorGray1)
                     (innerBinding.container as RelativeLayout).visibility = if (index == infoItems.size - 1) View.VISIBLE else View.GONE

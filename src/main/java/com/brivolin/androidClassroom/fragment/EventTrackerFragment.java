@@ -18,7 +18,6 @@ import app.api.FontManager;
 import app.binding.QueueItemBinding;
 
 import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DailyActivityAdapter;
 
@@ -27,6 +26,7 @@ import java.util.Calendar;
 
 import androidx.core.view.ViewCompat;
 import app.util.ViewFinder;
+import app.util.LayoutHelper;
 
 /**
  * Shows the event calendar with an empty-state layout, a one-column list and a floating action
@@ -35,7 +35,7 @@ import app.util.ViewFinder;
 public class EventTrackerFragment extends NetworkAwareFragment {
 
     public QueueItemBinding binding;
-    public final int iconSize = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 30);
+    public final int iconSize = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 30);
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle args) {
@@ -88,8 +88,8 @@ public class EventTrackerFragment extends NetworkAwareFragment {
                                         // Height and top margin are converted from the given units
                                         // at runtime, so they scale with screen density.
                                         RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams)((TextView)binding.txtTime).getLayoutParams();
-                                        timeParams.height = x4_2.o(2, 45f);
-                                        timeParams.topMargin = x4_2.o(0, 2f);
+                                        timeParams.height = LayoutHelper.toPx(2, 45f);
+                                        timeParams.topMargin = LayoutHelper.toPx(0, 2f);
                                         ((TextView)binding.txtTime).setLayoutParams(timeParams);
 
                                         TextView calendarText = (TextView)binding.txtTime;
@@ -101,8 +101,8 @@ public class EventTrackerFragment extends NetworkAwareFragment {
 
                                         // --- [2] empty state image layout ---
                                         LinearLayout.LayoutParams logoParams = (LinearLayout.LayoutParams)((ImageView)binding.imgLogo).getLayoutParams();
-                                        logoParams.width = x4_2.o(1, 81f);
-                                        logoParams.bottomMargin = x4_2.o(1, 25f);
+                                        logoParams.width = LayoutHelper.toPx(1, 81f);
+                                        logoParams.bottomMargin = LayoutHelper.toPx(1, 25f);
                                         ((ImageView)binding.imgLogo).setLayoutParams(logoParams);
 
                                         // --- [3] empty state text ---
@@ -115,7 +115,7 @@ public class EventTrackerFragment extends NetworkAwareFragment {
                                         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams)container.getLayoutParams();
                                         // The container width is converted here, and the icon
                                         // width below is derived from this converted value.
-                                        containerParams.width = x4_2.o(1, 98f);
+                                        containerParams.width = LayoutHelper.toPx(1, 98f);
                                         container.setLayoutParams(containerParams);
 
                                         // --- [5] back icon sized relative to its container ---

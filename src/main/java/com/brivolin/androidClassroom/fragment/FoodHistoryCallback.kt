@@ -6,7 +6,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.binding.ItemLayoutBinding
 import app.classroom.jobs.ResultCallback
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.ChildProfileResponse
 import app.util.DateFormatter
@@ -15,6 +14,7 @@ import app.api.FontManager
 import go.MapUtils
 import app.util.ViewFinder
 import java.util.ArrayList
+import app.util.LayoutHelper
 
 class FoodHistoryCallback(
     val fragment: ChildSelectionFragment,
@@ -105,15 +105,15 @@ class FoodHistoryCallback(
                                                         val binding = ItemLayoutBinding(layout, imgItem, imgRightRemove,
                                                             txtItem, txtNotes, txtStatus, txtTime, vHLine1)
                                                         
-                                                        val sideMargin = x4_2.o(1, 20.0f)
-                                                        val lineHeight = x4_2.o(5, 1.0f)
+                                                        val sideMargin = LayoutHelper.toPx(1, 20.0f)
+                                                        val lineHeight = LayoutHelper.toPx(5, 1.0f)
                                                         
-                                                        layout?.let { x4_2.C(it, 89.0f, 0) }
-                                                        x4_2.X(imgItem, 45.0f, 0)
-                                                        x4_2.J(imgItem, sideMargin)
+                                                        layout?.let { LayoutHelper.setHeightScaled(it, 89.0f, 0) }
+                                                        LayoutHelper.setWidthScaled(imgItem, 45.0f, 0)
+                                                        LayoutHelper.setHorizontalMargins(imgItem, sideMargin)
                                                         imgItem.setImageResource(R.mipmap.ic_common_food)
-                                                        x4_2.X(imgRightRemove, 30.0f, 0)
-                                                        x4_2.O(imgRightRemove, sideMargin)
+                                                        LayoutHelper.setWidthScaled(imgRightRemove, 30.0f, 0)
+                                                        LayoutHelper.setRightMargin(imgRightRemove, sideMargin)
                                                         
                                                         FontManager.setScaledTextSize(txtItem, 18.0f, 3)
                                                         txtItem.setTextColor(fragment.requireContext().getColor(R.color.colorBlue1))
@@ -121,8 +121,8 @@ class FoodHistoryCallback(
                                                         FontManager.setBodyTextSize(txtNotes, 18.0f, 3)
                                                         FontManager.setBodyTextSize(txtTime, 18.0f, 3)
                                                         
-                                                        x4_2.R(txtTime, 2.0f, 1)
-                                                        x4_2.D(vHLine1, lineHeight)
+                                                        LayoutHelper.setTopMarginScaled(txtTime, 2.0f, 1)
+                                                        LayoutHelper.setHeight(vHLine1, lineHeight)
                                                         
                                                         // An item without "id" gets an empty id, and the
                                                         // remove click for that row still receives it.

@@ -22,7 +22,6 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import api.ResultCallback
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.UserMetaModel
@@ -43,6 +42,7 @@ import app.api.Region2
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.Locale
+import app.util.LayoutHelper
 
 class FormsFragment : BaseChildProfileFragment() {
 
@@ -62,11 +62,11 @@ class FormsFragment : BaseChildProfileFragment() {
     private fun InitScreen() {
         val layoutParamsTitle =
             binding!!.txtHeader.getLayoutParams() as RelativeLayout.LayoutParams
-        layoutParamsTitle.height = x4_2.o(
+        layoutParamsTitle.height = LayoutHelper.toPx(
             2,
             45f
         )
-        layoutParamsTitle.topMargin = x4_2.o(
+        layoutParamsTitle.topMargin = LayoutHelper.toPx(
             0,
             2f
         )
@@ -80,7 +80,7 @@ class FormsFragment : BaseChildProfileFragment() {
         InitParentScreen(binding!!.root)
         val layoutParams =
             binding!!.rlBack.getLayoutParams() as RelativeLayout.LayoutParams
-        layoutParams.width = x4_2.o(
+        layoutParams.width = LayoutHelper.toPx(
             1,
             98f
         )
@@ -91,7 +91,7 @@ class FormsFragment : BaseChildProfileFragment() {
         binding!!.imgBack.setLayoutParams(layoutParamsImageLogo)
         val layoutParamsButtonContainer =
             binding!!.buttonContainer.getLayoutParams() as LinearLayout.LayoutParams
-        layoutParamsButtonContainer.height = x4_2.o(
+        layoutParamsButtonContainer.height = LayoutHelper.toPx(
             1,
             97f
         )

@@ -22,8 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import java.io.File;
@@ -31,6 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
+import com.brivolin.androidClassroom.MyApplication;
 
 /**
  * Grid of local media files with multi-select delete. The adapter's selected array must always
@@ -180,7 +181,7 @@ public class GalleryFragment extends NetworkAwareFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
         ButterKnife.bind(this, inflate);
-        int o = x4_2.o(5, 1.5f);
+        int o = LayoutHelper.toPx(5, 1.5f);
         this.mediaItems.setPadding(0, o, 0, o);
         FontManager.setScaledTextSize(this.txtTitle, 17.0f, 2);
         FontManager.setSmallTextSize(this.txtCancel, 0);
@@ -191,16 +192,16 @@ public class GalleryFragment extends NetworkAwareFragment {
         this.txtSelectAll.setText(getString(R.string.strSelectAll));
         this.txtDeleteSelected.setText(getString(R.string.strDeleteSelected));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.txtTitle.getLayoutParams();
-        layoutParams.height = x4_2.o(2, 45.0f);
+        layoutParams.height = LayoutHelper.toPx(2, 45.0f);
         this.txtTitle.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlTopSeparator).getLayoutParams();
-        layoutParams2.height = x4_2.o(0, 2.0f);
+        layoutParams2.height = LayoutHelper.toPx(0, 2.0f);
         inflate.findViewById(R.id.rlTopSeparator).setLayoutParams(layoutParams2);
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.llBottomContainer.getLayoutParams();
-        layoutParams3.height = x4_2.o(0, 65.0f);
+        layoutParams3.height = LayoutHelper.toPx(0, 65.0f);
         this.llBottomContainer.setLayoutParams(layoutParams3);
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgCancel).getLayoutParams();
-        layoutParams4.height = layoutParams4.width = x4_2.o(0, 28.0f);
+        layoutParams4.height = layoutParams4.width = LayoutHelper.toPx(0, 28.0f);
         inflate.findViewById(R.id.imgCancel).setLayoutParams(layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgSelectAll).getLayoutParams();
         layoutParams5.width = layoutParams4.width;
@@ -235,14 +236,14 @@ public class GalleryFragment extends NetworkAwareFragment {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(listMediaFiles(w3_2.j()));
+        arrayList.addAll(listMediaFiles(FileUtils.getCameraDir()));
         // mkdirs makes sure the app's pictures and movies folders exist before listing them.
-        File externalFilesDir = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File externalFilesDir = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (externalFilesDir != null) {
             externalFilesDir.mkdirs();
             arrayList.addAll(listMediaFiles(externalFilesDir));
         }
-        File externalFilesDir2 = x4_2.n().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        File externalFilesDir2 = MyApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (externalFilesDir2 != null) {
             externalFilesDir2.mkdirs();
             arrayList.addAll(listMediaFiles(externalFilesDir2));

@@ -10,8 +10,6 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.c4_2
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.MediaData
@@ -35,6 +33,8 @@ import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
+import app.api.UploadFileList
+import app.util.LayoutHelper
 
 class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
     companion object {
@@ -227,14 +227,14 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
         binding.svContent.setFocusable(false)
 
         // Header bar.
-        x4_2.D(binding.txtHeader, x4_2.o(2, 45f))
-        x4_2.S(binding.txtHeader, x4_2.o(0, 2f))
+        LayoutHelper.setHeight(binding.txtHeader, LayoutHelper.toPx(2, 45f))
+        LayoutHelper.setTopMargin(binding.txtHeader, LayoutHelper.toPx(0, 2f))
         binding.rlBack.setVisibility(View.INVISIBLE)
-        x4_2.c0(binding.rlBack, x4_2.o(1, 98f))
-        x4_2.c0(binding.imgBack, x4_2.o(1, if (AppHelper.isTablet()) 55f else 60f))
+        LayoutHelper.setWidth(binding.rlBack, LayoutHelper.toPx(1, 98f))
+        LayoutHelper.setWidth(binding.imgBack, LayoutHelper.toPx(1, if (AppHelper.isTablet()) 55f else 60f))
         val titleHeader = binding.titleHeader
-        x4_2.D(titleHeader, x4_2.o(2, 45f))
-        x4_2.S(titleHeader, x4_2.o(0, 2f))
+        LayoutHelper.setHeight(titleHeader, LayoutHelper.toPx(2, 45f))
+        LayoutHelper.setTopMargin(titleHeader, LayoutHelper.toPx(0, 2f))
         // Modes 1 and 2 are entry forms. Every other mode, including NO_MODE, shows an existing
         // report with Delete visible.
         if (mode != 1 && mode != 2) {
@@ -245,82 +245,82 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
         FontManager.setScaledTextSize(titleHeader, 17f, 2)
         InitParentScreen(binding.root)
 
-        val v90px = x4_2.o(3, 90f)
-        val h12px = x4_2.o(1, 12f)
-        val h18px = x4_2.o(1, 18f)
-        val h24px = x4_2.o(1, 24f)
-        val h1px = x4_2.o(5, 1f)
+        val v90px = LayoutHelper.toPx(3, 90f)
+        val h12px = LayoutHelper.toPx(1, 12f)
+        val h18px = LayoutHelper.toPx(1, 18f)
+        val h24px = LayoutHelper.toPx(1, 24f)
+        val h1px = LayoutHelper.toPx(5, 1f)
 
         // Observed by.
         binding.rlObservedBy.setPadding(h18px, h24px, h18px, h24px)
         FontManager.setScaledTextSize(binding.txtObservedBy, 18f, 3)
         FontManager.setBodyTextSize(binding.txtObservedByContent, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Date.
         binding.rlDate.setPadding(h18px, h24px, h18px, h24px)
         FontManager.setScaledTextSize(binding.txtDate, 18f, 3)
         FontManager.setBodyTextSize(binding.txtDateContent, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Time.
         binding.rlTime.setPadding(h18px, h24px, h18px, h24px)
         FontManager.setScaledTextSize(binding.txtTime, 18f, 3)
         FontManager.setBodyTextSize(binding.txtTimeContent, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Health status.
         binding.rlStatus.setPadding(h18px, h24px, h12px, h24px)
         FontManager.setScaledTextSize(binding.txtStatus, 18f, 3)
         FontManager.setBodyTextSize(binding.txtStatusContent, 18f, 3)
-        x4_2.Z(binding.imgStatus, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setSquareSizeScaled(binding.imgStatus, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Observations.
         binding.rlObservations.setPadding(h18px, h24px, h12px, h24px)
         FontManager.setScaledTextSize(binding.txtObservations, 18f, 3)
         FontManager.setBodyTextSize(binding.txtObservationsContent, 18f, 3)
-        x4_2.Z(binding.imgObservations, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setSquareSizeScaled(binding.imgObservations, 18f, 3)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Temperature.
         binding.rlTemperature.setPadding(h18px, h24px, h18px, h24px)
         FontManager.setScaledTextSize(binding.txtTemperature, 18f, 3)
         FontManager.setBodyTextSize(binding.etTemperatureContent, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         binding.txtTemperature.setText(getString(R.string.strTemperatureF_, tempUnit))
 
         // Notes.
         binding.rlNotes.setPadding(h18px, h24px, h18px, 0)
-        x4_2.D(binding.etNotesContent, v90px * 2)
+        LayoutHelper.setHeight(binding.etNotesContent, v90px * 2)
         FontManager.setScaledTextSize(binding.txtNotes, 18f, 3)
         FontManager.setBodyTextSize(binding.etNotesContent, 18f, 3)
-        x4_2.D(binding.rlSeparator1, h1px)
+        LayoutHelper.setHeight(binding.rlSeparator1, h1px)
 
         // Photo capture panel.
-        x4_2.D(binding.rlTakePhoto, x4_2.o(1, 332f))
-        x4_2.c0(binding.imgCamera, x4_2.o(1, 118f))
-        x4_2.F(binding.imgCamera, x4_2.o(1, 20f))
+        LayoutHelper.setHeight(binding.rlTakePhoto, LayoutHelper.toPx(1, 332f))
+        LayoutHelper.setWidth(binding.imgCamera, LayoutHelper.toPx(1, 118f))
+        LayoutHelper.setBottomMargin(binding.imgCamera, LayoutHelper.toPx(1, 20f))
         val txtTapTakePhoto = binding.txtTapTakePhoto
         FontManager.setSubtitleTextSize(txtTapTakePhoto, 20f, 0)
         txtTapTakePhoto.setText(getString(R.string.strTaptotakePhoto))
-        x4_2.c0(binding.imgPlay, x4_2.o(1, 68f))
+        LayoutHelper.setWidth(binding.imgPlay, LayoutHelper.toPx(1, 68f))
 
         // Bottom Bar.
-        x4_2.D(binding.buttonContainer, x4_2.o(0, 65f))
+        LayoutHelper.setHeight(binding.buttonContainer, LayoutHelper.toPx(0, 65f))
 
-        x4_2.c0(binding.imgCancel, x4_2.o(0, 28f))
+        LayoutHelper.setWidth(binding.imgCancel, LayoutHelper.toPx(0, 28f))
         val txtCancel = binding.txtCancel
         FontManager.setSmallTextSize(txtCancel, 0)
         txtCancel.setText(getString(R.string.strCancel))
 
-        x4_2.c0(binding.imgDelete, x4_2.o(0, 28f))
+        LayoutHelper.setWidth(binding.imgDelete, LayoutHelper.toPx(0, 28f))
         val txtDelete = binding.txtDelete
         FontManager.setSmallTextSize(txtDelete, 0)
         txtDelete.setText(getString(R.string.strDelete))
 
-        x4_2.c0(binding.imgSubmit, x4_2.o(0, 28f))
+        LayoutHelper.setWidth(binding.imgSubmit, LayoutHelper.toPx(0, 28f))
         val txtSubmit = binding.txtSubmit
         FontManager.setSmallTextSize(txtSubmit, 0)
         txtSubmit.setText(getString(R.string.strSubmit))
@@ -709,7 +709,7 @@ class HealthCheckDetailsFragment : BaseFragment2(), FilesCallback {
             )
             // Only the single current media item is uploaded. The LoginSession receives the same
             // selection, the callback id and the params to complete the submit.
-            val selection = c4_2.k(Collections.singletonList(media))
+            val selection = UploadFileList.of(Collections.singletonList(media))
             uploadRequest["files"] = selection
             getApi().uploadMeta(
                 requireActivity(), appName, uploadRequest, LoginSession(this, selection, callbackId, params)

@@ -17,11 +17,11 @@ import app.api.FontManager
 import app.binding.ItemLayoutBinding
 import app.classroom.jobs.ProgressLoadFragmentJob
 import com.github.clans.fab.FloatingActionMenu
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import kotlinx.coroutines.launch
+import app.util.LayoutHelper
 
 class HealthCheckFragment : BaseChildProfileFragment() {
 
@@ -29,7 +29,7 @@ class HealthCheckFragment : BaseChildProfileFragment() {
     lateinit var adapter: MultiTypeAdapter
     var items: ArrayList<Any> = arrayListOf()
 
-    val itemSpacing = x4_2.o(1, 30.0f)
+    val itemSpacing = LayoutHelper.toPx(1, 30.0f)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_health_check, container, false)
@@ -65,15 +65,15 @@ class HealthCheckFragment : BaseChildProfileFragment() {
                                     profileData = bundle.getParcelable<ChildShortInfo>("KEY_PROFILE_DATA")
                                     viewBinding.apply {
                                         titleView.layoutParams.let {
-                                            (it as RelativeLayout.LayoutParams).height = x4_2.o(2, 45.0f)
-                                            it.topMargin = x4_2.o(0, 2.0f)
+                                            (it as RelativeLayout.LayoutParams).height = LayoutHelper.toPx(2, 45.0f)
+                                            it.topMargin = LayoutHelper.toPx(0, 2.0f)
                                             titleView.layoutParams = it
                                         }
                                         titleView.text = getString(R.string.strHealthCheck)
                                         FontManager.setScaledTextSize(titleView, 17.0f, 2)
                                         InitParentScreen(mainLayout as RelativeLayout)
                                         (containerLayout as RelativeLayout).layoutParams.let {
-                                            (it as RelativeLayout.LayoutParams).width = x4_2.o(1, 98.0f)
+                                            (it as RelativeLayout.LayoutParams).width = LayoutHelper.toPx(1, 98.0f)
                                             (containerLayout as RelativeLayout).layoutParams = it
                                             (iconView as ImageView).layoutParams = ((iconView as ImageView).layoutParams as RelativeLayout.LayoutParams).apply {
                                                 // The icon keeps the same share of the container's

@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 
 import bindings.HeaderListBinding
 import ui.TextStyles
+import app.util.LayoutHelper
 
 /**
  * Health screen: a header over a one-column list filled from page data for the current room.
@@ -46,8 +46,8 @@ class HealthFragment : NetworkAwareFragment() {
 
         // header
         val params = txtHeader.layoutParams as LinearLayout.LayoutParams
-        params.height = x4_2.o(2, 45f)
-        params.topMargin = x4_2.o(0, 2f)
+        params.height = LayoutHelper.toPx(2, 45f)
+        params.topMargin = LayoutHelper.toPx(0, 2f)
         binding!!.txtHeader.layoutParams = params
         binding!!.txtHeader.text = getString(R.string.strHealth)
         TextStyles.applyBoldFont(binding!!.txtHeader, 17f, 2)

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.classroom.jobs.ResultCallback;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.droidsdk.model.ChildProfileResponse;
@@ -20,6 +19,7 @@ import app.api.FontManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * API callback for the nap screen; kind 0 handles the profile, 1 the nap history list, and any
@@ -82,18 +82,18 @@ public final class HistoryCallback implements ResultCallback {
                         for (int i = 0; i < owner.napTimes.size(); i++) {
                             View inflate = owner.getActivity().getLayoutInflater().inflate(R.layout.item_history, (ViewGroup) null);
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlContainer).getLayoutParams();
-                            // Sizes are set in code through x4_2.o with the given values, e.g. 89
+                            // Sizes are set in code through LayoutHelper.toPx with the given values, e.g. 89
                             // for row height; the first argument differs by dimension.
-                            layoutParams.height = x4_2.o(0, 89.0f);
+                            layoutParams.height = LayoutHelper.toPx(0, 89.0f);
                             inflate.findViewById(R.id.rlContainer).setLayoutParams(layoutParams);
                             ImageView imageView = (ImageView) inflate.findViewById(R.id.imgItem);
                             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                            layoutParams2.width = x4_2.o(0, 45.0f);
-                            layoutParams2.rightMargin = layoutParams2.leftMargin = x4_2.o(1, 20.0f);
+                            layoutParams2.width = LayoutHelper.toPx(0, 45.0f);
+                            layoutParams2.rightMargin = layoutParams2.leftMargin = LayoutHelper.toPx(1, 20.0f);
                             imageView.setLayoutParams(layoutParams2);
                             imageView.setImageResource(R.mipmap.ic_common_nap);
                             RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.imgRightArrow).getLayoutParams();
-                            layoutParams3.width = x4_2.o(0, 30.0f);
+                            layoutParams3.width = LayoutHelper.toPx(0, 30.0f);
                             // The arrow's right margin matches the icon's side margin, so both
                             // edges line up.
                             layoutParams3.rightMargin = layoutParams2.leftMargin;
@@ -108,10 +108,10 @@ public final class HistoryCallback implements ResultCallback {
                             TextView textView3 = (TextView) inflate.findViewById(R.id.txtTime);
                             FontManager.setBodyTextSize(textView3, 18.0f, 3);
                             LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
-                            layoutParams4.topMargin = x4_2.o(1, 2.0f);
+                            layoutParams4.topMargin = LayoutHelper.toPx(1, 2.0f);
                             textView3.setLayoutParams(layoutParams4);
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) inflate.findViewById(R.id.rlSeparator).getLayoutParams();
-                            layoutParams5.height = x4_2.o(5, 1.0f);
+                            layoutParams5.height = LayoutHelper.toPx(5, 1.0f);
                             inflate.findViewById(R.id.rlSeparator).setLayoutParams(layoutParams5);
                             owner.binding.foodHistoryLayout.addView(inflate);
                             Map map = (Map) owner.napTimes.get(i);

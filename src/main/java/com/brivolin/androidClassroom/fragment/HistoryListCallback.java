@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.binding.DailyDiaperChangeBinding;
@@ -19,6 +18,7 @@ import app.api.FontManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Result handler for the diaper-change screen. Mode 0 rebuilds the history list from the returned
@@ -74,17 +74,17 @@ public final class HistoryListCallback implements ResultCallback {
                             for (int i = 0; i < owner.historyList.size(); i++) {
                                 View itemView = owner.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
                                 RelativeLayout.LayoutParams rlContainerlp = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlContainer).getLayoutParams();
-                                rlContainerlp.height = x4_2.o(0, 89.0F);
+                                rlContainerlp.height = LayoutHelper.toPx(0, 89.0F);
                                 itemView.findViewById(R.id.rlContainer).setLayoutParams(rlContainerlp);
                                 ImageView imgItem = itemView.findViewById(R.id.imgItem);
                                 RelativeLayout.LayoutParams imgItemlp = (RelativeLayout.LayoutParams) imgItem.getLayoutParams();
-                                imgItemlp.width = x4_2.o(0, 45.0F);
-                                imgItemlp.rightMargin = x4_2.o(1, 20.0F);
-                                imgItemlp.leftMargin = x4_2.o(1, 20.0F);
+                                imgItemlp.width = LayoutHelper.toPx(0, 45.0F);
+                                imgItemlp.rightMargin = LayoutHelper.toPx(1, 20.0F);
+                                imgItemlp.leftMargin = LayoutHelper.toPx(1, 20.0F);
                                 imgItem.setLayoutParams(imgItemlp);
                                 imgItem.setImageResource(R.mipmap.ic_common_diaper);
                                 RelativeLayout.LayoutParams imgRightArrowlp = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.imgRightArrow).getLayoutParams();
-                                imgRightArrowlp.width = x4_2.o(0, 30.0F);
+                                imgRightArrowlp.width = LayoutHelper.toPx(0, 30.0F);
                                 // The arrow's right margin reuses the icon's left margin so the
                                 // edge spacing matches on both sides.
                                 imgRightArrowlp.rightMargin = imgItemlp.leftMargin;
@@ -97,10 +97,10 @@ public final class HistoryListCallback implements ResultCallback {
                                 TextView txtTime = itemView.findViewById(R.id.txtTime);
                                 FontManager.setBodyTextSize(txtTime, 18.0F, 3);
                                 LinearLayout.LayoutParams txtTimelp = (LinearLayout.LayoutParams) txtTime.getLayoutParams();
-                                txtTimelp.topMargin = x4_2.o(1, 2.0F);
+                                txtTimelp.topMargin = LayoutHelper.toPx(1, 2.0F);
                                 txtTime.setLayoutParams(txtTimelp);
                                 RelativeLayout.LayoutParams rlSeparatorlp = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.rlSeparator).getLayoutParams();
-                                rlSeparatorlp.height = x4_2.o(5, 1.0F);
+                                rlSeparatorlp.height = LayoutHelper.toPx(5, 1.0F);
                                 itemView.findViewById(R.id.rlSeparator).setLayoutParams(rlSeparatorlp);
                                 ((LinearLayout) owner.binding.section3).addView(itemView);
                                 Map<String, ?> item = (Map<String, ?>) owner.historyList.get(i);

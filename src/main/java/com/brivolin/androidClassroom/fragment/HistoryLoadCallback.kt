@@ -1,6 +1,5 @@
 package com.brivolin.androidClassroom.fragment
 
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.droidsdk.model.ChildProfileResponse
 import app.binding.ItemHistoryBinding
@@ -8,6 +7,7 @@ import go.MapUtils
 import app.classroom.jobs.ResultCallback
 import app.api.AppHelper
 import app.api.FontManager
+import app.util.LayoutHelper
 
 /**
  * Mode 0 renders the drink history list, 1 binds the child profile, any other value looks up the
@@ -30,19 +30,19 @@ class HistoryLoadCallback(private val fragment: DrinkActivityFragment, private v
                     for (obj in fragment.itemList) {
                         val item = obj as Map<*, *>
                         val binding = ItemHistoryBinding.inflate(fragment.layoutInflater, fragment.getHistoryContainer(), true)
-                        x4_2.C(binding.rlContainer, 89f, 0)
-                        x4_2.X(binding.imgItem, 45f, 0)
-                        x4_2.G(binding.imgItem, 20f, 1)
-                        x4_2.P(binding.imgItem, 20f, 1)
+                        LayoutHelper.setHeightScaled(binding.rlContainer, 89f, 0)
+                        LayoutHelper.setWidthScaled(binding.imgItem, 45f, 0)
+                        LayoutHelper.setEndMarginScaled(binding.imgItem, 20f, 1)
+                        LayoutHelper.setStartMarginScaled(binding.imgItem, 20f, 1)
                         binding.imgItem.setImageResource(R.mipmap.ic_common_drink)
-                        x4_2.X(binding.imgRightArrow, 30f, 0)
-                        x4_2.G(binding.imgRightArrow, 20f, 1)
+                        LayoutHelper.setWidthScaled(binding.imgRightArrow, 30f, 0)
+                        LayoutHelper.setEndMarginScaled(binding.imgRightArrow, 20f, 1)
                         val textSize = DrinkActivityFragment.textSize
                         FontManager.setTextSizeWithColor(binding.txtItem, textSize, R.color.colorBlue1)
                         FontManager.setHeadingTextSize(binding.txtStatus, textSize)
                         FontManager.setHeadingTextSize(binding.txtTime, textSize)
-                        x4_2.R(binding.imgRightArrow, 2f, 1)
-                        x4_2.C(binding.rlSeparator, 1f, 5)
+                        LayoutHelper.setTopMarginScaled(binding.imgRightArrow, 2f, 1)
+                        LayoutHelper.setHeightScaled(binding.rlSeparator, 1f, 5)
                         // A missing or differently typed "daily_activities_values" throws here and
                         // stops rendering the remaining rows.
                         val values = item["daily_activities_values"] as java.util.ArrayList<*>

@@ -29,6 +29,7 @@ import com.brivolin.androidClassroom.R;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Shows a single child's immunization record under the shared child-profile header; the record
@@ -126,12 +127,12 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                             immunizationData = (Map) parser.fromJson(args.getString("KEY_IMM_DATA"), mapType);
 
                                             ViewGroup.LayoutParams headerParams = binding.txtHeader.getLayoutParams();
-                                            headerParams.height = com.google.android.gms.internal.measurement.x4_2.o(2, (float) 45);
-                                            ((RelativeLayout.LayoutParams) headerParams).topMargin = com.google.android.gms.internal.measurement.x4_2.o(0, (float) 2);
+                                            headerParams.height = LayoutHelper.toPx(2, (float) 45);
+                                            ((RelativeLayout.LayoutParams) headerParams).topMargin = LayoutHelper.toPx(0, (float) 2);
                                             binding.txtHeader.setLayoutParams(headerParams);
 
                                             ViewGroup.LayoutParams backParams = binding.rlBack.getLayoutParams();
-                                            ((RelativeLayout.LayoutParams) backParams).width = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 98);
+                                            ((RelativeLayout.LayoutParams) backParams).width = LayoutHelper.toPx(1, (float) 98);
                                             binding.rlBack.setLayoutParams(backParams);
 
                                             ViewGroup.LayoutParams backIconParams = binding.imgBack.getLayoutParams();
@@ -149,15 +150,15 @@ public class ImmunizationDetailFragment extends BaseChildProfileFragment {
                                             InitParentScreen(binding.root);
 
                                             ViewGroup.LayoutParams nameParams = binding.rlName.getLayoutParams();
-                                            nameParams.height = com.google.android.gms.internal.measurement.x4_2.o(3, (float) 66);
+                                            nameParams.height = LayoutHelper.toPx(3, (float) 66);
                                             binding.rlName.setLayoutParams(nameParams);
-                                            int padding = com.google.android.gms.internal.measurement.x4_2.o(1, (float) 24);
+                                            int padding = LayoutHelper.toPx(1, (float) 24);
                                             binding.rlName.setPadding(padding, 0, padding, 0);
 
                                             FontManager.setScaledTextSize(binding.txtName, 18f, 3);
 
                                             RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) binding.rlSeparator.getLayoutParams();
-                                            separatorParams.height = com.google.android.gms.internal.measurement.x4_2.o(5, (float) 1);
+                                            separatorParams.height = LayoutHelper.toPx(5, (float) 1);
                                             binding.rlSeparator.setLayoutParams(separatorParams);
 
                                             // When the profile came in the arguments the header is

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.AppHelper
 import common.setScaledTextSize
 import app.binding.MedicationBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import x0.d0_2
+import app.util.LayoutHelper
 
 open class ImmunizationFragment : BaseChildProfileFragment() {
     var binding: MedicationBinding? = null
@@ -47,15 +47,15 @@ open class ImmunizationFragment : BaseChildProfileFragment() {
         }
         val imageIndex = binding.txtHeader
         val textParams = imageIndex.layoutParams as RelativeLayout.LayoutParams
-        textParams.height = x4_2.o(2, 45f)
-        textParams.topMargin = x4_2.o(0, 2f)
+        textParams.height = LayoutHelper.toPx(2, 45f)
+        textParams.topMargin = LayoutHelper.toPx(0, 2f)
         imageIndex.layoutParams = textParams
         imageIndex.text = getString(R.string.strImmunizations)
         imageIndex.setScaledTextSize(17f, 2)
         InitParentScreen(binding.root)
         val backLayout = binding.rlBack
         val backLayoutParams = backLayout.layoutParams as RelativeLayout.LayoutParams
-        backLayoutParams.width = x4_2.o(1, 98f)
+        backLayoutParams.width = LayoutHelper.toPx(1, 98f)
         backLayout.layoutParams = backLayoutParams
         val backView = binding.imgBack
         backView.layoutParams = (backView.layoutParams as RelativeLayout.LayoutParams).apply {
@@ -67,8 +67,8 @@ open class ImmunizationFragment : BaseChildProfileFragment() {
         val emptyImg = binding.imgEmptybox
         val emptyView = binding.imgEmptybox
         emptyImg.layoutParams = (emptyView.layoutParams as LinearLayout.LayoutParams).apply {
-            width = x4_2.o(1, 81f)
-            bottomMargin = x4_2.o(1, 25f)
+            width = LayoutHelper.toPx(1, 81f)
+            bottomMargin = LayoutHelper.toPx(1, 25f)
         }
         val backDate = binding.txtEmptybox
         backDate.setScaledTextSize(17f, 2)

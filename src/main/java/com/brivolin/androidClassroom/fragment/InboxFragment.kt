@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.github.clans.fab.FloatingActionMenu
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.gson.reflect.TypeToken
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
@@ -29,6 +28,7 @@ import app.api.FontManager
 import util.MapUtils
 
 import java.util.ArrayList
+import app.util.LayoutHelper
 
 class InboxFragment : BaseFragment() {
 
@@ -50,7 +50,7 @@ class InboxFragment : BaseFragment() {
     lateinit var messages: ArrayList<Map<String, Any>>
     lateinit var messageAdapter: MultiTypeAdapter
     var folderIndex = 0
-    val defaultSpacing = x4_2.o(1, 30f)
+    val defaultSpacing = LayoutHelper.toPx(1, 30f)
     lateinit var endlessAdapter: ph.b_2
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
@@ -192,17 +192,17 @@ class InboxFragment : BaseFragment() {
         FontManager.setScaledTextSize(binding!!.folderText, 17f, 2)
 
         var layoutParams = binding!!.emptyText.layoutParams as LinearLayout.LayoutParams
-        layoutParams.topMargin = x4_2.o(1, 28f)
+        layoutParams.topMargin = LayoutHelper.toPx(1, 28f)
         binding!!.emptyText.layoutParams = layoutParams
 
         layoutParams = binding!!.folderText.layoutParams as LinearLayout.LayoutParams
-        layoutParams.leftMargin = x4_2.o(1, 16f)
+        layoutParams.leftMargin = LayoutHelper.toPx(1, 16f)
         binding!!.folderText.layoutParams = layoutParams
 
         var relativeLayoutParams =
             view.findViewById<RelativeLayout>(R.id.rlHeader)!!.layoutParams as RelativeLayout.LayoutParams
-        relativeLayoutParams.height = x4_2.o(2, 45f)
-        relativeLayoutParams.topMargin = x4_2.o(0, 2f)
+        relativeLayoutParams.height = LayoutHelper.toPx(2, 45f)
+        relativeLayoutParams.topMargin = LayoutHelper.toPx(0, 2f)
         view.findViewById<RelativeLayout>(R.id.rlHeader).layoutParams = relativeLayoutParams
 
         binding!!.filterText.text = getString(R.string.strFilterBy)
@@ -210,13 +210,13 @@ class InboxFragment : BaseFragment() {
 
         var linearLayoutParams =
             view.findViewById<ImageView>(R.id.imgInbox)!!.layoutParams as LinearLayout.LayoutParams
-        linearLayoutParams.leftMargin = x4_2.o(1, 8f)
-        linearLayoutParams.width = x4_2.o(1, 16f)
-        linearLayoutParams.rightMargin = x4_2.o(1, 16f)
+        linearLayoutParams.leftMargin = LayoutHelper.toPx(1, 8f)
+        linearLayoutParams.width = LayoutHelper.toPx(1, 16f)
+        linearLayoutParams.rightMargin = LayoutHelper.toPx(1, 16f)
         view.findViewById<ImageView>(R.id.imgInbox).layoutParams = linearLayoutParams
 
         relativeLayoutParams = binding!!.filterText.layoutParams as RelativeLayout.LayoutParams
-        relativeLayoutParams.rightMargin = x4_2.o(1, 16f)
+        relativeLayoutParams.rightMargin = LayoutHelper.toPx(1, 16f)
         binding!!.filterText.layoutParams = relativeLayoutParams
 
         // Touch-outside closing is enabled only around this call and then turned off again, so the

@@ -9,13 +9,13 @@ import app.api.OfflineQueue;
 import app.util.StringUtils;
 
 import com.brivolin.androidClassroom.R;
-import com.google.android.gms.internal.measurement.c4_2;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import app.api.UploadFileList;
 
 /**
  * Handles clicks on the maintenance detail screen, and the action code chooses the behaviour.
@@ -100,7 +100,7 @@ public final class MaintenanceActionListener implements View.OnClickListener {
                             if (fragment.getActivity() != null) {
                                 String submitRequestId = AppHelper.generateUniqueId();
                                 HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                                ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
+                                ArrayList filesList = UploadFileList.of(Collections.singletonList(fragment.media));
                                 bodyMap.put("files", filesList);
                                 fragment.getApi().uploadMeta(fragment.requireActivity(),
                                         submitRequestId,

@@ -20,7 +20,6 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.LocationModel;
 import com.brivolin.androidClassroom.model.MediaData;
@@ -43,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import app.util.LayoutHelper;
 
 public class MaintenanceDetailFragment extends NetworkAwareFragment implements FilesCallback
 {
@@ -242,19 +242,19 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         mediaController = new MediaPicker(this, this);
 
         RelativeLayout.LayoutParams headerParams = (RelativeLayout.LayoutParams) binding.rlHeader.getLayoutParams();
-        headerParams.height = x4_2.o(2, 45.0F);
-        headerParams.topMargin = x4_2.o(0, 2.0F);
+        headerParams.height = LayoutHelper.toPx(2, 45.0F);
+        headerParams.topMargin = LayoutHelper.toPx(0, 2.0F);
         binding.rlHeader.setLayoutParams(headerParams);
         FontManager.applyLabelStyle(binding.txtHeader, 17, 2);
         binding.txtHeader.setText(getString(R.string.strMaintenanceTaskDetails));
 
         LinearLayout.LayoutParams takePhotoParams = (LinearLayout.LayoutParams) binding.rlTakePhoto.getLayoutParams();
-        takePhotoParams.height = x4_2.o(1, 332.0F);
+        takePhotoParams.height = LayoutHelper.toPx(1, 332.0F);
         binding.rlTakePhoto.setLayoutParams(takePhotoParams);
 
         LinearLayout.LayoutParams cameraParams = (LinearLayout.LayoutParams) binding.imgCamera.getLayoutParams();
-        cameraParams.width = x4_2.o(1, 118.0F);
-        cameraParams.bottomMargin = x4_2.o(1, 20.0F);
+        cameraParams.width = LayoutHelper.toPx(1, 118.0F);
+        cameraParams.bottomMargin = LayoutHelper.toPx(1, 20.0F);
         binding.imgCamera.setLayoutParams(cameraParams);
 
         TextView tapTxt =binding.txtTapTakePhoto;
@@ -262,10 +262,10 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         tapTxt.setText(getString(R.string.strTaptotakePhoto));
 
         RelativeLayout.LayoutParams dividerParams = (RelativeLayout.LayoutParams) binding.rlSeparatorTakePhoto.getLayoutParams();
-        dividerParams.height = x4_2.o(5, 1.0F);
+        dividerParams.height = LayoutHelper.toPx(5, 1.0F);
         binding.rlSeparatorTakePhoto.setLayoutParams(dividerParams);
 
-        int padding = x4_2.o(1, 18.0F);
+        int padding = LayoutHelper.toPx(1, 18.0F);
         binding.llDetails.setPadding(padding, 0, padding, 0);
 
         FontManager.applyLabelStyle(binding.txtDetails, 17, 2);
@@ -275,7 +275,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         binding.editDetails.setHint(getString(R.string.strEnterJobDetails));
 
         LinearLayout.LayoutParams detailParams = (LinearLayout.LayoutParams) binding.llDetails.getLayoutParams();
-        detailParams.height = x4_2.o(1, 88.0F);
+        detailParams.height = LayoutHelper.toPx(1, 88.0F);
         binding.llDetails.setLayoutParams(detailParams);
 
         LinearLayout.LayoutParams separatorDetailParams = (LinearLayout.LayoutParams) binding.rlSeparator1.getLayoutParams();
@@ -292,7 +292,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         binding.txtCompleteByDate.setText(getString(R.string.strSelectDueDate));
 
         LinearLayout.LayoutParams completeParams = (LinearLayout.LayoutParams) binding.llCompleteBy.getLayoutParams();
-        completeParams.height = x4_2.o(1, 88.0F);
+        completeParams.height = LayoutHelper.toPx(1, 88.0F);
         binding.llCompleteBy.setLayoutParams(completeParams);
 
         LinearLayout.LayoutParams separatorCompleteParams = (LinearLayout.LayoutParams) binding.rlSeparator2.getLayoutParams();
@@ -307,7 +307,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         FontManager.applyValueStyle(binding.txtLocationData, 17, 2);
 
         LinearLayout.LayoutParams locationParams = (LinearLayout.LayoutParams) binding.llLocation.getLayoutParams();
-        locationParams.height = x4_2.o(1, 88.0F);
+        locationParams.height = LayoutHelper.toPx(1, 88.0F);
         binding.llLocation.setLayoutParams(locationParams);
 
         LinearLayout.LayoutParams separatorLocationParams = (LinearLayout.LayoutParams) binding.rlSeparator3.getLayoutParams();
@@ -321,7 +321,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
 
         FontManager.applyValueStyle(binding.txtStatusData, 17, 2);
         LinearLayout.LayoutParams statusParams = (LinearLayout.LayoutParams) binding.llStatus.getLayoutParams();
-        statusParams.height = x4_2.o(1, 88.0F);
+        statusParams.height = LayoutHelper.toPx(1, 88.0F);
         binding.llStatus.setLayoutParams(statusParams);
 
         LinearLayout.LayoutParams separatorStatusParams = (LinearLayout.LayoutParams) binding.rlSeparator5.getLayoutParams();
@@ -335,7 +335,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         binding.txtRequestedBy.setText(getString(R.string.strRequestedBy));
         FontManager.applyValueStyle(binding.editRequestedBy, 17, 2);
         LinearLayout.LayoutParams requestParams = (LinearLayout.LayoutParams) binding.llRequestedBy.getLayoutParams();
-        requestParams.height = x4_2.o(1, 88.0F);
+        requestParams.height = LayoutHelper.toPx(1, 88.0F);
         binding.llRequestedBy.setLayoutParams(requestParams);
 
         LinearLayout.LayoutParams separatorRequestParams = (LinearLayout.LayoutParams) binding.rlSeparator4.getLayoutParams();
@@ -350,7 +350,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         FontManager.applyValueStyle(binding.editNotes, 17, 2);
         binding.editNotes.setHint(getString(R.string.strNotetext));
         LinearLayout.LayoutParams notesParams = (LinearLayout.LayoutParams) binding.editNotes.getLayoutParams();
-        notesParams.height = x4_2.o(1, 60.0F);
+        notesParams.height = LayoutHelper.toPx(1, 60.0F);
         binding.editNotes.setLayoutParams(notesParams);
 
         LinearLayout.LayoutParams separatorNotesParams = (LinearLayout.LayoutParams) binding.rlSeparator6.getLayoutParams();
@@ -359,11 +359,11 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
 
 
         LinearLayout.LayoutParams buttonContainerParams = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
-        buttonContainerParams.height =  x4_2.o(0, 65.0F);
+        buttonContainerParams.height =  LayoutHelper.toPx(0, 65.0F);
         binding.buttonContainer.setLayoutParams(buttonContainerParams);
 
         RelativeLayout.LayoutParams cancelIconParams = (RelativeLayout.LayoutParams) binding.imgCancel.getLayoutParams();
-        cancelIconParams.width  = x4_2.o(0, 28.0F);
+        cancelIconParams.width  = LayoutHelper.toPx(0, 28.0F);
         binding.imgCancel.setLayoutParams(cancelIconParams);
 
         TextView canceltxt = binding.txtCancel;
@@ -387,7 +387,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         update.setText(getString(R.string.strUpdateSave));
 
         RelativeLayout.LayoutParams backParams = (RelativeLayout.LayoutParams) binding.rlBack.getLayoutParams();
-        backParams.width = x4_2.o(1, 98.0F);
+        backParams.width = LayoutHelper.toPx(1, 98.0F);
         binding.rlBack.setLayoutParams(backParams);
 
         RelativeLayout.LayoutParams backIconParams = (RelativeLayout.LayoutParams) binding.imgBack.getLayoutParams();
@@ -401,7 +401,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
         status =  StringUtils.readInt(0, maintenanceData, "status");
 
         RelativeLayout.LayoutParams imgPlayParams = (RelativeLayout.LayoutParams) binding.imgPlay.getLayoutParams();
-        imgPlayParams.width = x4_2.o(1, 68.0F);
+        imgPlayParams.width = LayoutHelper.toPx(1, 68.0F);
         binding.imgPlay.setLayoutParams(imgPlayParams);
 
 

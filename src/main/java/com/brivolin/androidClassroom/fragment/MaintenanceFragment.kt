@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.QueueItemBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MaintenanceAdapter
 import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu
 import app.util.ViewFinder
 import java.util.Locale
+import app.util.LayoutHelper
 
 /**
  * Lists room maintenance tasks. The adapter is rebuilt on every onCreateView, while binding lives
@@ -29,7 +29,7 @@ import java.util.Locale
 open class MaintenanceFragment : NetworkAwareFragment() {
 
     lateinit var adapter: MaintenanceAdapter
-    @JvmField val thirtyDp = x4_2.o(1, 30f)
+    @JvmField val thirtyDp = LayoutHelper.toPx(1, 30f)
     @JvmField var items: ArrayList<Any>? = null
     @JvmField var binding: QueueItemBinding? = null
 
@@ -97,8 +97,8 @@ open class MaintenanceFragment : NetworkAwareFragment() {
         val lp = rlHeader.layoutParams as LinearLayout.LayoutParams
         // The header's parent must be a LinearLayout, because these params are cast to
         // LinearLayout.LayoutParams.
-        lp.topMargin = x4_2.o(0, 2f)
-        lp.height = x4_2.o(2, 45f)
+        lp.topMargin = LayoutHelper.toPx(0, 2f)
+        lp.height = LayoutHelper.toPx(2, 45f)
         rlHeader.layoutParams = lp
 
         FontManager.setScaledTextSize(txtHeader, 17f, 2)
@@ -109,13 +109,13 @@ open class MaintenanceFragment : NetworkAwareFragment() {
         txtFilterBy.setOnClickListener(SettingsRowClickListener(this, 9))
         // txtFilterBy must sit inside a RelativeLayout for this cast to hold.
         val filterLp = txtFilterBy.layoutParams as RelativeLayout.LayoutParams
-        filterLp.rightMargin = x4_2.o(1, 16f)
+        filterLp.rightMargin = LayoutHelper.toPx(1, 16f)
         txtFilterBy.layoutParams = filterLp
 
         // --- Empty state ---
         val imgLp = imgEmptybox.layoutParams as LinearLayout.LayoutParams
-        imgLp.bottomMargin = x4_2.o(1, 25f)
-        imgLp.width = x4_2.o(1, 81f)
+        imgLp.bottomMargin = LayoutHelper.toPx(1, 25f)
+        imgLp.width = LayoutHelper.toPx(1, 81f)
         imgEmptybox.layoutParams = imgLp
 
         FontManager.setScaledTextSize(txtEmptybox, 17f, 2)

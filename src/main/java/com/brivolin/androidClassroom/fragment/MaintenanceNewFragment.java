@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.MediaData;
 import com.brivolin.androidClassroom.model.RoomModel;
@@ -40,6 +39,7 @@ import app.util.ViewFinder;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import app.util.LayoutHelper;
 
 /**
  * Form for creating a maintenance task. It captures a photo or video, details, a due date, a
@@ -200,8 +200,8 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             startTime = new Date();
             //region Header Props
             RelativeLayout.LayoutParams hp = (RelativeLayout.LayoutParams) binding.rlHeader.getLayoutParams();
-            hp.height = x4_2.o(2, 45);
-            hp.topMargin = x4_2.o(0, 2);
+            hp.height = LayoutHelper.toPx(2, 45);
+            hp.topMargin = LayoutHelper.toPx(0, 2);
             binding.rlHeader.setLayoutParams(hp);
 
             FontManager.applyLabelStyle(binding.txtHeader, 17f, 2);
@@ -210,13 +210,13 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
 
             //region Take Photo LL Props
             LinearLayout.LayoutParams llTakePhotoParams = (LinearLayout.LayoutParams)binding.rlTakePhoto.getLayoutParams();
-            llTakePhotoParams.height = x4_2.o(1, 332);
+            llTakePhotoParams.height = LayoutHelper.toPx(1, 332);
             binding.rlTakePhoto .setLayoutParams(llTakePhotoParams);
 
 
             LinearLayout.LayoutParams imgTakePhotoParams = (LinearLayout.LayoutParams)binding.imgCamera.getLayoutParams();
-            imgTakePhotoParams.width = x4_2.o(1, 118);
-            imgTakePhotoParams.bottomMargin = x4_2.o(1, 20);
+            imgTakePhotoParams.width = LayoutHelper.toPx(1, 118);
+            imgTakePhotoParams.bottomMargin = LayoutHelper.toPx(1, 20);
             binding.imgCamera.setLayoutParams(imgTakePhotoParams);
 
             FontManager.applyCaptionStyle(binding.txtTapTakePhoto, 20f, 0);
@@ -225,12 +225,12 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             LinearLayout.LayoutParams separatorParams = (LinearLayout.LayoutParams)binding.rlSeparator.getLayoutParams();
             // Every separator in the form uses the same computed height, so the lines between rows
             // match.
-            separatorParams.height = x4_2.o(5, 1);
+            separatorParams.height = LayoutHelper.toPx(5, 1);
             binding.rlSeparator.setLayoutParams(separatorParams);
 
             //endregion
 
-            int buttonBottomMargin = x4_2.o(1, 18);
+            int buttonBottomMargin = LayoutHelper.toPx(1, 18);
             //region LL Details Props
             binding.llDetails.setPadding(buttonBottomMargin, 0, buttonBottomMargin, 0);
             FontManager.applyLabelStyle(binding.txtDetails, 17f, 2);
@@ -243,12 +243,12 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             LinearLayout.LayoutParams llDetailsParams = (LinearLayout.LayoutParams) binding.llDetails.getLayoutParams();
             // The details, complete-by, location and requested-by rows all share the same computed
             // height.
-            llDetailsParams.height = x4_2.o(1, 88);
+            llDetailsParams.height = LayoutHelper.toPx(1, 88);
             binding.llDetails.setLayoutParams(llDetailsParams);
 
 
             LinearLayout.LayoutParams sepDetailsParams = (LinearLayout.LayoutParams)binding.rlSeparator1.getLayoutParams();
-            sepDetailsParams.height = x4_2.o(5, 1);
+            sepDetailsParams.height = LayoutHelper.toPx(5, 1);
             binding.rlSeparator1.setLayoutParams(sepDetailsParams);
             //endregion
 
@@ -261,11 +261,11 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             binding.txtCompleteByDate.setText(getString(R.string.strSelectDueDate));
 
             LinearLayout.LayoutParams llCompleteByParams = (LinearLayout.LayoutParams) binding.llCompleteBy.getLayoutParams();
-            llCompleteByParams.height = x4_2.o(1, 88);
+            llCompleteByParams.height = LayoutHelper.toPx(1, 88);
             binding.llCompleteBy.setLayoutParams(llCompleteByParams);
 
             LinearLayout.LayoutParams sepCompleteByParams = (LinearLayout.LayoutParams)binding.rlSeparator2.getLayoutParams();
-            sepCompleteByParams.height = x4_2.o(5, 1);
+            sepCompleteByParams.height = LayoutHelper.toPx(5, 1);
             binding.rlSeparator2.setLayoutParams(sepCompleteByParams);
 
             //endregion
@@ -280,11 +280,11 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             binding.txtLocationData.setText(getString(R.string.strSelectaLocation));
 
             LinearLayout.LayoutParams llLocationParams = (LinearLayout.LayoutParams) binding.llLocation.getLayoutParams();
-            llLocationParams.height = x4_2.o(1, 88);
+            llLocationParams.height = LayoutHelper.toPx(1, 88);
             binding.llLocation.setLayoutParams(llLocationParams);
 
             LinearLayout.LayoutParams sepLocationParams = (LinearLayout.LayoutParams)binding.rlSeparator3.getLayoutParams();
-            sepLocationParams.height = x4_2.o(5, 1);
+            sepLocationParams.height = LayoutHelper.toPx(5, 1);
             binding.rlSeparator3.setLayoutParams(sepLocationParams);
 
             //endregion
@@ -309,23 +309,23 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             }
 
             LinearLayout.LayoutParams llRequestedByParams = (LinearLayout.LayoutParams) binding.llRequestedBy.getLayoutParams();
-            llRequestedByParams.height = x4_2.o(1, 88);
+            llRequestedByParams.height = LayoutHelper.toPx(1, 88);
             binding.llRequestedBy.setLayoutParams(llRequestedByParams);
 
             LinearLayout.LayoutParams sepRequestedByParams = (LinearLayout.LayoutParams)binding.rlSeparator4.getLayoutParams();
-            sepRequestedByParams.height = x4_2.o(5, 1);
+            sepRequestedByParams.height = LayoutHelper.toPx(5, 1);
             binding.rlSeparator4.setLayoutParams(sepRequestedByParams);
 
             //endregion
 
             //region LL Buttons Props
             LinearLayout.LayoutParams llBottomParams = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
-            llBottomParams.height = x4_2.o(0, 65);
+            llBottomParams.height = LayoutHelper.toPx(0, 65);
             binding.buttonContainer.setLayoutParams(llBottomParams);
 
 
             RelativeLayout.LayoutParams imgCancelParams = (RelativeLayout.LayoutParams)binding.imgCancel.getLayoutParams();
-            imgCancelParams.width = x4_2.o(0, 28);
+            imgCancelParams.width = LayoutHelper.toPx(0, 28);
             binding.imgCancel.setLayoutParams(imgCancelParams);
 
             FontManager.applyButtonStyle(binding.txtCancel, 0);
@@ -333,14 +333,14 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
 
 
             RelativeLayout.LayoutParams imgSubmitParams = (RelativeLayout.LayoutParams)binding.imgSubmit.getLayoutParams();
-            imgSubmitParams.width = x4_2.o(0, 28);
+            imgSubmitParams.width = LayoutHelper.toPx(0, 28);
             binding.imgSubmit.setLayoutParams(imgSubmitParams);
 
             FontManager.applyButtonStyle(binding.txtSubmit, 0);
             binding.txtSubmit.setText(getString(R.string.strSubmit));
 
             RelativeLayout.LayoutParams rlSubmitParams = (RelativeLayout.LayoutParams)binding.rlBack.getLayoutParams();
-            rlSubmitParams.width = x4_2.o(1, 98);
+            rlSubmitParams.width = LayoutHelper.toPx(1, 98);
             binding.rlBack.setLayoutParams(rlSubmitParams);
 
             RelativeLayout.LayoutParams imgSubmitLayParams = (RelativeLayout.LayoutParams)binding.imgBack.getLayoutParams();
@@ -354,7 +354,7 @@ public class MaintenanceNewFragment extends NetworkAwareFragment implements File
             binding.rlVideoContainer.setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams rlPlayParams = (RelativeLayout.LayoutParams) binding.imgPlay.getLayoutParams();
-            rlPlayParams.width = x4_2.o(1, 68);
+            rlPlayParams.width = LayoutHelper.toPx(1, 68);
             binding.imgPlay.setLayoutParams(rlPlayParams);
 
             //endregion

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.AppHelper;
-import com.google.android.gms.internal.measurement.c4_2;
 import app.util.DateFormatter;
 import pickers.CalendarDialog;
 import forms.FormFieldUtils;
@@ -20,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.api.UploadFileList;
 
 /**
  * Handles clicks on the maintenance report screen, and the action code chooses the behaviour.
@@ -64,7 +64,7 @@ public final class MaintenanceReportClickListener implements View.OnClickListene
                         if (fragment.getActivity() != null) {
                             String requestId = AppHelper.generateUniqueId();
                             HashMap<String, Object> bodyMap = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "maintenance");
-                            ArrayList filesList = c4_2.k(Collections.singletonList(fragment.media));
+                            ArrayList filesList = UploadFileList.of(Collections.singletonList(fragment.media));
                             bodyMap.put("files", filesList);
                             fragment.getApi().uploadMeta(fragment.requireActivity(), requestId, bodyMap, new ApiResponseCallback(fragment, filesList, (HashMap) info, 7));
                         }

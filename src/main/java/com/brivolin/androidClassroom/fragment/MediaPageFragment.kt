@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.MediaData
 import app.api.FontManager
 import app.binding.QueueItemBinding
 import viewmodel.MarcoViewModel
+import app.util.LayoutHelper
 
 /**
  * Shows one queued media item at the index given by the "POSITION_EXTRA" argument, or a take-photo
@@ -174,9 +174,9 @@ class MediaPageFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
-            x4_2.X(rlSeparator, 68f, 1)
-            x4_2.X(rlContainer, 118f, 1)
-            x4_2.E(rlContainer, 20f, 1)
+            LayoutHelper.setWidthScaled(rlSeparator, 68f, 1)
+            LayoutHelper.setWidthScaled(rlContainer, 118f, 1)
+            LayoutHelper.setBottomMarginScaled(rlContainer, 20f, 1)
             FontManager.setSubtitleTextSize(txtName, 20f, 0)
             txtName.setText(R.string.strTaptotakePhotoOrVideo)
             val buttonClickListener = ClickActionListener(this@MediaPageFragment, 1)

@@ -19,7 +19,6 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brivolin.androidClassroom.R;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 public class MessageFragment extends NetworkAwareFragment {
 
@@ -211,8 +211,8 @@ public class MessageFragment extends NetworkAwareFragment {
 
                                                                                                                                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.panelFive.getLayoutParams();
 
-                                                                                                                                                params.height = x4_2.o(2, 45f);
-                                                                                                                                                params.topMargin = x4_2.o(0, 2f);
+                                                                                                                                                params.height = LayoutHelper.toPx(2, 45f);
+                                                                                                                                                params.topMargin = LayoutHelper.toPx(0, 2f);
                                                                                                                                                 binding.panelFive.setLayoutParams(params);
 
 
@@ -220,7 +220,7 @@ public class MessageFragment extends NetworkAwareFragment {
                                                                                                                                                 // reads its width, so this block must run before the
                                                                                                                                                 // sectionOne sizing.
                                                                                                                                                 params = (RelativeLayout.LayoutParams) binding.panelTwo.getLayoutParams();
-                                                                                                                                                params.width = x4_2.o(1, 98f);
+                                                                                                                                                params.width = LayoutHelper.toPx(1, 98f);
                                                                                                                                                 binding.panelTwo.setLayoutParams(params);
 
 
@@ -235,7 +235,7 @@ public class MessageFragment extends NetworkAwareFragment {
 
 
                                                                                                                                                 ViewGroup.LayoutParams headerParams = binding.headerContainer.getLayoutParams();
-                                                                                                                                                headerParams.height = x4_2.o(0, 65f);
+                                                                                                                                                headerParams.height = LayoutHelper.toPx(0, 65f);
                                                                                                                                                 binding.headerContainer.setLayoutParams(headerParams);
 
 
@@ -253,8 +253,8 @@ public class MessageFragment extends NetworkAwareFragment {
 
 
                                                                                                                                                 LinearLayout.LayoutParams paramsLL = (LinearLayout.LayoutParams) binding.labelEight.getLayoutParams();
-                                                                                                                                                paramsLL.topMargin = x4_2.o(1, 17f);
-                                                                                                                                                paramsLL.bottomMargin = x4_2.o(1, 17f);
+                                                                                                                                                paramsLL.topMargin = LayoutHelper.toPx(1, 17f);
+                                                                                                                                                paramsLL.bottomMargin = LayoutHelper.toPx(1, 17f);
                                                                                                                                                 binding.labelEight.setLayoutParams(paramsLL);
                                                                                                                                                 FontManager.setScaledTextSize(binding.labelEight, 18f, 0);
 
@@ -265,12 +265,12 @@ public class MessageFragment extends NetworkAwareFragment {
 
 
                                                                                                                                                 paramsLL = (LinearLayout.LayoutParams) ((WebView) binding.webView).getLayoutParams();
-                                                                                                                                                paramsLL.topMargin = x4_2.o(1, 17f);
+                                                                                                                                                paramsLL.topMargin = LayoutHelper.toPx(1, 17f);
                                                                                                                                                 ((WebView) binding.webView).setLayoutParams(paramsLL);
 
 
                                                                                                                                                 paramsLL = (LinearLayout.LayoutParams) binding.panelThree.getLayoutParams();
-                                                                                                                                                paramsLL.bottomMargin = x4_2.o(1, 13f);
+                                                                                                                                                paramsLL.bottomMargin = LayoutHelper.toPx(1, 13f);
                                                                                                                                                 binding.panelThree.setLayoutParams(paramsLL);
 
 
@@ -279,7 +279,7 @@ public class MessageFragment extends NetworkAwareFragment {
                                                                                                                                                 // sectionThree, sectionFour and imageFour copy it
                                                                                                                                                 // below, so changing this line resizes all four
                                                                                                                                                 // icons.
-                                                                                                                                                iconParams.width = x4_2.o(0, 28f);
+                                                                                                                                                iconParams.width = LayoutHelper.toPx(0, 28f);
                                                                                                                                                 ((ImageView) binding.sectionTwo).setLayoutParams(iconParams);
 
                                                                                                                                                 params = (RelativeLayout.LayoutParams) ((ImageView) binding.sectionThree).getLayoutParams();
@@ -297,7 +297,7 @@ public class MessageFragment extends NetworkAwareFragment {
                                                                                                                                                 params = (RelativeLayout.LayoutParams) binding.imageThree.getLayoutParams();
                                                                                                                                                 // imageThree is square, with height and width set to
                                                                                                                                                 // the same value.
-                                                                                                                                                params.height = params.width = x4_2.o(1, 26f);
+                                                                                                                                                params.height = params.width = LayoutHelper.toPx(1, 26f);
                                                                                                                                                 binding.imageThree.setLayoutParams(params);
 
                                                                                                                                                 // Any nonzero messageType hides panelSix, so its
@@ -314,13 +314,13 @@ public class MessageFragment extends NetworkAwareFragment {
 
                                                                                                                                                     binding.containerOne.setVisibility(View.VISIBLE);
                                                                                                                                                     paramsLL = (LinearLayout.LayoutParams) binding.containerFour.getLayoutParams();
-                                                                                                                                                    paramsLL.height = x4_2.o(1, 55f);
+                                                                                                                                                    paramsLL.height = LayoutHelper.toPx(1, 55f);
                                                                                                                                                     binding.containerFour.setLayoutParams(paramsLL);
 
                                                                                                                                                     FontManager.setBodyTextSize(binding.labelOne, 15f, 0);
 
                                                                                                                                                     paramsLL = (LinearLayout.LayoutParams) binding.containerThree.getLayoutParams();
-                                                                                                                                                    paramsLL.topMargin = x4_2.o(1, 18f);
+                                                                                                                                                    paramsLL.topMargin = LayoutHelper.toPx(1, 18f);
                                                                                                                                                     binding.containerThree.setLayoutParams(paramsLL);
 
                                                                                                                                                     FontManager.setBodyTextSize(binding.labelThree, 15f, 0);
@@ -328,8 +328,8 @@ public class MessageFragment extends NetworkAwareFragment {
                                                                                                                                                     binding.labelThree.setText(Ts);
 
                                                                                                                                                     paramsLL = (LinearLayout.LayoutParams) binding.containerTwo.getLayoutParams();
-                                                                                                                                                    paramsLL.topMargin = x4_2.o(1, 18f);
-                                                                                                                                                    paramsLL.bottomMargin = x4_2.o(1, 18f);
+                                                                                                                                                    paramsLL.topMargin = LayoutHelper.toPx(1, 18f);
+                                                                                                                                                    paramsLL.bottomMargin = LayoutHelper.toPx(1, 18f);
                                                                                                                                                     binding.containerTwo.setLayoutParams(paramsLL);
 
                                                                                                                                                     FontManager.setBodyTextSize(binding.labelTwo, 15f, 0);
@@ -404,11 +404,11 @@ public class MessageFragment extends NetworkAwareFragment {
                                                                                                                                                 if (StringUtils.getInt(0, message, "has_attachment") != 0) {
                                                                                                                                                     ArrayList attachments = MapUtils.getList("attachments", message);
                                                                                                                                                     // At most two rows are given height. The cap is two
-                                                                                                                                                    // times the single-row height returned by x4_2.o(1,
+                                                                                                                                                    // times the single-row height returned by LayoutHelper.toPx(1,
                                                                                                                                                     // 96f).
-                                                                                                                                                    int maxHeight = x4_2.o(1, 96f) * 2; // Maximum height for 2 items
+                                                                                                                                                    int maxHeight = LayoutHelper.toPx(1, 96f) * 2; // Maximum height for 2 items
 
-                                                                                                                                                    int requiredHeight = x4_2.o(1, 96f) * attachments.size(); // Required height for all items
+                                                                                                                                                    int requiredHeight = LayoutHelper.toPx(1, 96f) * attachments.size(); // Required height for all items
                                                                                                                                                     // This picks the smaller of the needed and capped
                                                                                                                                                     // heights. For example, 1 attachment gives 1 row
                                                                                                                                                     // height, and 5 attachments give 2 row heights.

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.RoomModel;
@@ -36,6 +35,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
+import app.util.LayoutHelper;
 
 /**
  * Screen for composing a message: either a new one to the receivers passed in, or a reply to a
@@ -270,12 +270,12 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         binding.txtHeader.setText(getString(R.string.strMessages));
         // set header bar height and top margin
         RelativeLayout.LayoutParams rlHeaderlp = (RelativeLayout.LayoutParams) binding.rlHeader.getLayoutParams();
-        rlHeaderlp.height = x4_2.o(2, 45.0F);
-        rlHeaderlp.topMargin = x4_2.o(0, 2.0F);
+        rlHeaderlp.height = LayoutHelper.toPx(2, 45.0F);
+        rlHeaderlp.topMargin = LayoutHelper.toPx(0, 2.0F);
         binding.rlHeader.setLayoutParams(rlHeaderlp);
         // set back button width
         RelativeLayout.LayoutParams rlBacklp = (RelativeLayout.LayoutParams) binding.rlBack.getLayoutParams();
-        rlBacklp.width = x4_2.o(1, 98.0F);
+        rlBacklp.width = LayoutHelper.toPx(1, 98.0F);
         binding.rlBack.setLayoutParams(rlBacklp);
         RelativeLayout.LayoutParams imgBacklp = (RelativeLayout.LayoutParams) binding.imgBack.getLayoutParams();
         // The back icon keeps a fixed ratio of the back area's width: 55/98 on tablets and 60/98
@@ -286,12 +286,12 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         // set button container height
 
         ViewGroup.LayoutParams rlButtonlp = binding.buttonContainer.getLayoutParams();
-        rlButtonlp.height = x4_2.o(0, 65.0F);
+        rlButtonlp.height = LayoutHelper.toPx(0, 65.0F);
         binding.buttonContainer.setLayoutParams(rlButtonlp);
 
         LinearLayout.LayoutParams llTolp = (LinearLayout.LayoutParams) binding.llTo.getLayoutParams();
-        llTolp.topMargin = x4_2.o(0, (float) 11);
-        llTolp.bottomMargin = x4_2.o(0, (float) 11);
+        llTolp.topMargin = LayoutHelper.toPx(0, (float) 11);
+        llTolp.bottomMargin = LayoutHelper.toPx(0, (float) 11);
         binding.llTo.setLayoutParams(llTolp);
         FontManager.setScaledTextSize(binding.txtTo, 15, 2);
         binding.txtTo.setText(getString(R.string.strTo_));
@@ -299,15 +299,15 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         binding.txtToContent.setText(getString(R.string.strSelectContacts));
 
         LinearLayout.LayoutParams llFromlp = (LinearLayout.LayoutParams) binding.llFrom.getLayoutParams();
-        llFromlp.topMargin = x4_2.o(0, (float) 11);
-        llFromlp.bottomMargin = x4_2.o(0, (float) 11);
+        llFromlp.topMargin = LayoutHelper.toPx(0, (float) 11);
+        llFromlp.bottomMargin = LayoutHelper.toPx(0, (float) 11);
         binding.llFrom.setLayoutParams(llFromlp);
         FontManager.setScaledTextSize(binding.txtFrom, 15, 2);
         binding.txtFrom.setText(getString(R.string.strFrom_));
         FontManager.setBodyTextSize(binding.txtFromContent, 15, 2);
 
-        x4_2.R(binding.llRe, 11.0F, 0);
-        x4_2.E(binding.llRe, 11.0F, 0);
+        LayoutHelper.setTopMarginScaled(binding.llRe, 11.0F, 0);
+        LayoutHelper.setBottomMarginScaled(binding.llRe, 11.0F, 0);
         FontManager.setScaledTextSize(binding.txtSubject, 15, 2);
         binding.txtSubject.setText(getString(R.string.strSubject_));
         FontManager.setBodyTextSize(binding.txtSubjectContent, 15, 2);
@@ -317,10 +317,10 @@ public class MessageReplyFragment extends NetworkAwareFragment {
         binding.txtSubjectContent.setMaxLines(4);
         binding.txtSubjectContent.setHorizontallyScrolling(false);
         binding.txtSubjectContent.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        x4_2.V(binding.txtReplyContent, 0.0F, 22.0F, 0.0F, 28.0F, 0);
+        LayoutHelper.setPaddingRectScaled(binding.txtReplyContent, 0.0F, 22.0F, 0.0F, 28.0F, 0);
         FontManager.setBodyTextSize(binding.txtReplyContent, 15, 2);
 
-        x4_2.V(binding.txtOriginalBody, 0.0F, 0.0F, 0.0F, 11.0F, 0);
+        LayoutHelper.setPaddingRectScaled(binding.txtOriginalBody, 0.0F, 0.0F, 0.0F, 11.0F, 0);
         WebSettings webSettings = binding.txtOriginalBodyHtml.getSettings();
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -333,7 +333,7 @@ public class MessageReplyFragment extends NetworkAwareFragment {
 
         // set send and cancel icon widths
         RelativeLayout.LayoutParams imgSendlp = (RelativeLayout.LayoutParams) binding.imgSend.getLayoutParams();
-        imgSendlp.width = x4_2.o(0, 28.0F);
+        imgSendlp.width = LayoutHelper.toPx(0, 28.0F);
         binding.imgSend.setLayoutParams(imgSendlp);
         RelativeLayout.LayoutParams imgCancellp = (RelativeLayout.LayoutParams) binding.imgCancel.getLayoutParams();
         // The cancel icon copies the send icon's computed width, so both buttons stay the same

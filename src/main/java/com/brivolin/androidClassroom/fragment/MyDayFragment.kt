@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.android.gms.internal.measurement.c4_2
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.MediaData
 import com.brivolin.androidClassroom.model.UserMetaModel
@@ -32,6 +30,8 @@ import app.util.StringUtils
 import app.api.OfflineQueue
 import app.gallery.MediaItem
 import java.util.Date
+import app.api.UploadFileList
+import app.util.LayoutHelper
 
 class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
@@ -275,29 +275,29 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
         if (_binding != null) {
 
-            x4_2.C(binding.labelThree, 45.0f, 2)
-            x4_2.R(binding.labelThree, 2.0f, 0)
+            LayoutHelper.setHeightScaled(binding.labelThree, 45.0f, 2)
+            LayoutHelper.setTopMarginScaled(binding.labelThree, 2.0f, 0)
             binding.labelThree.text = getString(R.string.strMyDay)
             FontManager.applyTitleFont(binding.labelThree, 17.0f, 2)
 
 
             InitParentScreen(binding.rootLayout)
 
-            x4_2.X(binding.navItemOne, 98.0f, 1)
+            LayoutHelper.setWidthScaled(binding.navItemOne, 98.0f, 1)
             if (AppHelper.isSmallScreen()) {
-                x4_2.X(binding.imgBack, 55.0f, 1)
+                LayoutHelper.setWidthScaled(binding.imgBack, 55.0f, 1)
             } else {
-                x4_2.X(binding.imgBack, 60.0f, 1)
+                LayoutHelper.setWidthScaled(binding.imgBack, 60.0f, 1)
             }
             binding.navItemOne.setOnClickListener(ActivityFormClickListener(this, 0))
 
-            x4_2.C(binding.headerLayout, 65.0f, 0)
-            x4_2.X(binding.imgCancel, 28.0f, 0)
+            LayoutHelper.setHeightScaled(binding.headerLayout, 65.0f, 0)
+            LayoutHelper.setWidthScaled(binding.imgCancel, 28.0f, 0)
             FontManager.applyButtonFont(binding.txtCancel, 0)
             binding.txtCancel.text = getString(R.string.strCancel)
             binding.rlCancel.setOnClickListener(ActivityFormClickListener(this, 1))
 
-            x4_2.X(binding.imgSave, 28.0f, 0)
+            LayoutHelper.setWidthScaled(binding.imgSave, 28.0f, 0)
             FontManager.applyButtonFont(binding.txtSave, 0)
             // With no existing record id the form is a new submission. With one, the same button
             // label reads as an update.
@@ -308,65 +308,65 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
             }
             binding.rlSave.setOnClickListener(ActivityFormClickListener(this, 2))
 
-            x4_2.X(binding.imgSubmitAll, 28.0f, 0)
+            LayoutHelper.setWidthScaled(binding.imgSubmitAll, 28.0f, 0)
             FontManager.applyButtonFont(binding.txtSubmitAll, 0)
             binding.txtSubmitAll.setText(R.string.strSubmitAll)
             binding.rlSubmitAll.setOnClickListener(ActivityFormClickListener(this, 3))
 
-            val rowPaddingVertical = x4_2.o(1, 28.0f)
-            val rowPaddingHorizontal = x4_2.o(1, 16.0f)
-            val valueOffset = x4_2.o(1, 2.0f)
-            val separatorSize = x4_2.o(5, 1.0f)
+            val rowPaddingVertical = LayoutHelper.toPx(1, 28.0f)
+            val rowPaddingHorizontal = LayoutHelper.toPx(1, 16.0f)
+            val valueOffset = LayoutHelper.toPx(1, 2.0f)
+            val separatorSize = LayoutHelper.toPx(5, 1.0f)
 
             binding.llChildName.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
             FontManager.applyTitleFont(binding.tChildName, 18.0f, 3)
             binding.tChildName.setText(R.string.strChildsName)
             FontManager.applyValueFont(binding.subtitleText, 18.0f, 3)
-            x4_2.S(binding.subtitleText, valueOffset)
-            x4_2.D(binding.rlSeparatorChildName, separatorSize)
+            LayoutHelper.setTopMargin(binding.subtitleText, valueOffset)
+            LayoutHelper.setHeight(binding.rlSeparatorChildName, separatorSize)
 
             binding.navItemThree.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
             FontManager.applyTitleFont(binding.tTime, 18.0f, 3)
             binding.tTime.setText(R.string.strTime_)
             FontManager.applyValueFont(binding.footerTextTwo, 18.0f, 3)
-            x4_2.S(binding.footerTextTwo, valueOffset)
-            x4_2.Z(binding.imgTime, 18.0f, 3)
-            x4_2.D(binding.rlSeparatorTime, separatorSize)
+            LayoutHelper.setTopMargin(binding.footerTextTwo, valueOffset)
+            LayoutHelper.setSquareSizeScaled(binding.imgTime, 18.0f, 3)
+            LayoutHelper.setHeight(binding.rlSeparatorTime, separatorSize)
             binding.navItemThree.setOnClickListener(
                 ActivityFormClickListener(this, 4)
             )
 
-            x4_2.C(binding.rlTakePhoto, 332.0f, 1)
-            x4_2.D(binding.rlSeparatorTakePhoto, separatorSize)
+            LayoutHelper.setHeightScaled(binding.rlTakePhoto, 332.0f, 1)
+            LayoutHelper.setHeight(binding.rlSeparatorTakePhoto, separatorSize)
 
             binding.llDescription.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
             FontManager.applyTitleFont(binding.tDescription, 18.0f, 3)
             binding.tDescription.setText(R.string.strDescription_)
             FontManager.applyValueFont(binding.searchInput, 18.0f, 3)
             binding.searchInput.setHint(R.string.strEnterNotetoparents)
-            x4_2.S(binding.searchInput, valueOffset)
-            x4_2.C(binding.searchInput, 118.0f, 1)
-            x4_2.D(binding.rlSeparatorDescription, separatorSize)
+            LayoutHelper.setTopMargin(binding.searchInput, valueOffset)
+            LayoutHelper.setHeightScaled(binding.searchInput, 118.0f, 1)
+            LayoutHelper.setHeight(binding.rlSeparatorDescription, separatorSize)
 
             binding.llNotes.setPadding(rowPaddingHorizontal, rowPaddingVertical, rowPaddingHorizontal, rowPaddingVertical)
             FontManager.applyTitleFont(binding.tNotes, 18.0f, 3)
             binding.tNotes.setText(R.string.strInternalNote_)
             FontManager.applyValueFont(binding.emailInput, 18.0f, 3)
             binding.emailInput.setHint(R.string.strEnterNotesHere)
-            x4_2.S(binding.emailInput, valueOffset)
-            x4_2.C(binding.emailInput, 118.0f, 1)
-            x4_2.D(binding.rlSeparatorNotes, separatorSize)
+            LayoutHelper.setTopMargin(binding.emailInput, valueOffset)
+            LayoutHelper.setHeightScaled(binding.emailInput, 118.0f, 1)
+            LayoutHelper.setHeight(binding.rlSeparatorNotes, separatorSize)
 
-            x4_2.C(binding.rlFoodHistory, 66.0f, 3)
-            val historyPadding = x4_2.o(1, 20.0f)
+            LayoutHelper.setHeightScaled(binding.rlFoodHistory, 66.0f, 3)
+            val historyPadding = LayoutHelper.toPx(1, 20.0f)
             binding.rlFoodHistory.setPadding(historyPadding, 0, historyPadding, 0)
             FontManager.applyTitleFont(binding.txtFoodHistory, 18.0f, 3)
             binding.txtFoodHistory.text = String.format(
                 getString(R.string.strTodaysHistory),
                 getString(R.string.strMyDay)
             )
-            x4_2.Z(binding.iconProfile, 18.0f, 1)
-            x4_2.D(binding.rlSeparatorFoodHistory, separatorSize)
+            LayoutHelper.setSquareSizeScaled(binding.iconProfile, 18.0f, 1)
+            LayoutHelper.setHeight(binding.rlSeparatorFoodHistory, separatorSize)
             binding.rlFoodHistory.setOnClickListener(ActivityFormClickListener(this, 5))
 
             // The time field starts at the date's time in "h:mm a" form, e.g. 2:05 PM.
@@ -434,7 +434,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             binding.viewPager.adapter = mediaAdapter
 
-            x4_2.C(
+            LayoutHelper.setHeightScaled(
                 tabLayout,
                 48.0f,
                 1
@@ -600,7 +600,7 @@ class MyDayFragment : ChildPagerBaseFragment(), FilesCallback {
 
             val content = HashMap<String, Any>()
             content["methodType"] = "PUT"
-            val files = c4_2.k(filesToUpload)
+            val files = UploadFileList.of(filesToUpload)
             content["files"] = files
 
             api.uploadMeta(

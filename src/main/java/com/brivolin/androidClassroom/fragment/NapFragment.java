@@ -18,12 +18,12 @@ import app.util.DateFormatter;
 import go.MapUtils;
 import app.util.StringUtils;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Screen for entering or editing one child's nap. A non-null napId means edit mode.
@@ -103,39 +103,39 @@ public class NapFragment extends BaseChildProfileFragment {
         isSimpleTopProfile = true;
 
         TextView titleTV = binding.txtHeader;
-        x4_2.C(titleTV, 45.0F, 2);
-        x4_2.R(titleTV, 2.0F, 0);
+        LayoutHelper.setHeightScaled(titleTV, 45.0F, 2);
+        LayoutHelper.setTopMarginScaled(titleTV, 2.0F, 0);
         titleTV.setText(getString(R.string.strNaps));
         FontManager.applyLabelFont(titleTV, 17.0F, 2);
         InitParentScreen(binding.rootLayout);
-        x4_2.X(binding.rlBack, 98.0F, 1);
+        LayoutHelper.setWidthScaled(binding.rlBack, 98.0F, 1);
 
         if (AppHelper.isSmallScreen()) {
-            x4_2.X(binding.iconBack, 55.0F, 1);
+            LayoutHelper.setWidthScaled(binding.iconBack, 55.0F, 1);
         } else {
-            x4_2.X(binding.iconBack, 60.0F, 1);
+            LayoutHelper.setWidthScaled(binding.iconBack, 60.0F, 1);
         }
 
-        x4_2.C(binding.headerLayout, 65.0F, 0);
+        LayoutHelper.setHeightScaled(binding.headerLayout, 65.0F, 0);
         binding.rlSubmitAll.setVisibility(View.GONE);
 
         // Cancel btn
-        x4_2.X(binding.iconCancel, 28.0F, 0);
+        LayoutHelper.setWidthScaled(binding.iconCancel, 28.0F, 0);
         TextView cancelButton = binding.txtCancel;
         FontManager.applyButtonFont(cancelButton, 0);
         cancelButton.setText(getString(R.string.strCancel));
 
         // Save btn
-        x4_2.X(binding.iconSave, 28.0F, 0);
+        LayoutHelper.setWidthScaled(binding.iconSave, 28.0F, 0);
         TextView saveButton = binding.txtSave;
         FontManager.applyButtonFont(saveButton, 0);
         saveButton.setText(getString(R.string.strUpdateSave));
 
-        // The first argument of x4_2.o is passed as 1 for the paddings and 5 for the divider size.
-        int padVertical = x4_2.o(1, 28.0F);
-        int padHorizontal = x4_2.o(1, 16.0F);
-        int valuePadding = x4_2.o(1, 2.0F);
-        int dividerSize = x4_2.o(5, 1.0F);
+        // The first argument of LayoutHelper.toPx is passed as 1 for the paddings and 5 for the divider size.
+        int padVertical = LayoutHelper.toPx(1, 28.0F);
+        int padHorizontal = LayoutHelper.toPx(1, 16.0F);
+        int valuePadding = LayoutHelper.toPx(1, 2.0F);
+        int dividerSize = LayoutHelper.toPx(5, 1.0F);
         binding.rlSleepPositionType.setVisibility(View.GONE);
         binding.rlSleepResultType.setVisibility(View.GONE);
         binding.rlSeparatorPosition.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class NapFragment extends BaseChildProfileFragment {
 
         TextView childNameData = binding.tChildNameData;
         FontManager.applyValueFont(childNameData, 18.0F, 3);
-        x4_2.S(binding.tChildNameData, valuePadding);
-        x4_2.D(binding.rlSeparatorChildName, dividerSize);
+        LayoutHelper.setTopMargin(binding.tChildNameData, valuePadding);
+        LayoutHelper.setHeight(binding.rlSeparatorChildName, dividerSize);
 
         RelativeLayout napStartLayout = binding.rlStarted;
         napStartLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
@@ -160,9 +160,9 @@ public class NapFragment extends BaseChildProfileFragment {
         startTimeLabel.setText(getString(R.string.strNapStarted) + ":");
         TextView startTimeData = binding.tStartedData;
         FontManager.applyValueFont(startTimeData, 18.0F, 3);
-        x4_2.S(binding.tStartedData, valuePadding);
-        x4_2.Z(binding.iconStarted, 18.0F, 3);
-        x4_2.D(binding.rlSeparatorStarted, dividerSize);
+        LayoutHelper.setTopMargin(binding.tStartedData, valuePadding);
+        LayoutHelper.setSquareSizeScaled(binding.iconStarted, 18.0F, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorStarted, dividerSize);
 
         RelativeLayout napEndLayout = binding.rlEnded;
         napEndLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
@@ -172,9 +172,9 @@ public class NapFragment extends BaseChildProfileFragment {
         endTimeLabel.setText(getString(R.string.strNapEnded) + ":");
         TextView endTimeData = binding.tEndedData;
         FontManager.applyValueFont(endTimeData, 18.0F, 3);
-        x4_2.S(binding.tEndedData, valuePadding);
-        x4_2.Z(binding.iconEnded, 18.0F, 3);
-        x4_2.D(binding.rlSeparatorEnded, dividerSize);
+        LayoutHelper.setTopMargin(binding.tEndedData, valuePadding);
+        LayoutHelper.setSquareSizeScaled(binding.iconEnded, 18.0F, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorEnded, dividerSize);
 
         LinearLayout noteLayout = binding.notesLayout;
         noteLayout.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
@@ -185,18 +185,18 @@ public class NapFragment extends BaseChildProfileFragment {
         TextView noteData = binding.tNotesData;
         FontManager.applyValueFont(noteData, 18.0F, 3);
         binding.tNotesData.setHint(getString(R.string.strEnterNotesHere));
-        x4_2.S(binding.tNotesData, valuePadding);
-        x4_2.C(binding.tNotesData, 118.0F, 1);
-        x4_2.D(binding.rlSeparatorNotes, dividerSize);
-        x4_2.C(binding.rlFoodHistory, 66.0F, 3);
-        int headPad = x4_2.o(1, 20.0F);
+        LayoutHelper.setTopMargin(binding.tNotesData, valuePadding);
+        LayoutHelper.setHeightScaled(binding.tNotesData, 118.0F, 1);
+        LayoutHelper.setHeight(binding.rlSeparatorNotes, dividerSize);
+        LayoutHelper.setHeightScaled(binding.rlFoodHistory, 66.0F, 3);
+        int headPad = LayoutHelper.toPx(1, 20.0F);
         binding.rlFoodHistory.setPadding(headPad, 0, headPad, 0);
 
         TextView hHLabel = binding.txtFoodHistory;
         FontManager.applyLabelFont(hHLabel, 18.0F, 3);
         hHLabel.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strNap)));
-        x4_2.Z(binding.iconFoodHistoryArrow, 18.0F, 1);
-        x4_2.D(binding.rlSeparatorFoodHistory, dividerSize);
+        LayoutHelper.setSquareSizeScaled(binding.iconFoodHistoryArrow, 18.0F, 1);
+        LayoutHelper.setHeight(binding.rlSeparatorFoodHistory, dividerSize);
 
         // Date click
         binding.rlBack.setOnClickListener(new ButtonClickListener(this, 0));

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * API callbacks for the nap screen. Kind 0 is the nap history, 1 the checkpoints, and any other
@@ -169,18 +170,18 @@ public final class NapHistoryCallback implements ResultCallback {
                                 View item = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_history, null);
                                 RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) item.findViewById(R.id.rlContainer)
                                         .getLayoutParams();
-                                containerParams.height = com.google.android.gms.internal.measurement.x4_2.o(0, 89.0F);
+                                containerParams.height = LayoutHelper.toPx(0, 89.0F);
                                 item.findViewById(R.id.rlContainer).setLayoutParams(containerParams);
                                 ImageView imgItem = (ImageView) item.findViewById(R.id.imgItem);
                                 RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imgItem.getLayoutParams();
-                                imageParams.width = com.google.android.gms.internal.measurement.x4_2.o(0, 45.0F);
-                                imageParams.rightMargin = imageParams.leftMargin = com.google.android.gms.internal.measurement.x4_2.o(1,
+                                imageParams.width = LayoutHelper.toPx(0, 45.0F);
+                                imageParams.rightMargin = imageParams.leftMargin = LayoutHelper.toPx(1,
                                         20.0F);
                                 imgItem.setLayoutParams(imageParams);
                                 imgItem.setImageResource(R.mipmap.ic_common_nap);
                                 RelativeLayout.LayoutParams arrowParams = (RelativeLayout.LayoutParams) item.findViewById(R.id.imgRightArrow)
                                         .getLayoutParams();
-                                arrowParams.width = com.google.android.gms.internal.measurement.x4_2.o(0, 30.0F);
+                                arrowParams.width = LayoutHelper.toPx(0, 30.0F);
                                 // The arrow's right margin reuses the icon's margin to keep the
                                 // row symmetric.
                                 arrowParams.rightMargin = imageParams.leftMargin;
@@ -195,11 +196,11 @@ public final class NapHistoryCallback implements ResultCallback {
                                 TextView txtTime = (TextView) item.findViewById(R.id.txtTime);
                                 FontManager.applyRegular(txtTime, 18.0F, 3);
                                 LinearLayout.LayoutParams timeParams = (LinearLayout.LayoutParams) txtTime.getLayoutParams();
-                                timeParams.topMargin = com.google.android.gms.internal.measurement.x4_2.o(1, 2.0F);
+                                timeParams.topMargin = LayoutHelper.toPx(1, 2.0F);
                                 txtTime.setLayoutParams(timeParams);
                                 RelativeLayout.LayoutParams separatorParams = (RelativeLayout.LayoutParams) item.findViewById(R.id.rlSeparator)
                                         .getLayoutParams();
-                                separatorParams.height = com.google.android.gms.internal.measurement.x4_2.o(5, 1.0F);
+                                separatorParams.height = LayoutHelper.toPx(5, 1.0F);
                                 item.findViewById(R.id.rlSeparator).setLayoutParams(separatorParams);
                                 fragment._binding.foodHistoryLayout.addView(item);
                                 Map nap = (Map) fragment.childList.get(i);

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentContainerView
 import api.ApiService
 import app.classroom.jobs.FragmentProgressCoroutine2
 import app.binding.PopupCheckboxBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.HomeActivity
 import com.brivolin.androidClassroom.R
 import compat.InsetsHelper
@@ -23,6 +22,7 @@ import app.api.AppHelper
 import app.api.FontManager
 import views.ViewFinder
 import java.util.ArrayList
+import app.util.LayoutHelper
 
 /**
  * Screen that edits notes for the current child; it builds its binding by hand in onCreateView and
@@ -145,9 +145,9 @@ open class NotesFragment : BaseFragment2() {
                                                                 val layoutParams: RelativeLayout.LayoutParams =
                                                                     textView2.getLayoutParams() as RelativeLayout.LayoutParams
                                                                 layoutParams.height =
-                                                                    x4_2.o(2, 45.0f)
+                                                                    LayoutHelper.toPx(2, 45.0f)
                                                                 layoutParams.topMargin =
-                                                                    x4_2.o(0, 2.0f)
+                                                                    LayoutHelper.toPx(0, 2.0f)
                                                                 textView2.setLayoutParams(layoutParams)
                                                                 textView2.setText(getString(R.string.strNotes))
                                                                 FontManager.setScaledTextSize(
@@ -162,14 +162,14 @@ open class NotesFragment : BaseFragment2() {
                                                                 val layoutParams2: LinearLayout.LayoutParams =
                                                                     (binding!!.llBottom as LinearLayout).getLayoutParams() as LinearLayout.LayoutParams
                                                                 layoutParams2.height =
-                                                                    x4_2.o(0, 65.0f)
+                                                                    LayoutHelper.toPx(0, 65.0f)
                                                                 (binding!!.llBottom as LinearLayout).setLayoutParams(
                                                                     layoutParams2
                                                                 )
                                                                 val layoutParams3: RelativeLayout.LayoutParams =
                                                                     (binding!!.imgCancel as ImageView).getLayoutParams() as RelativeLayout.LayoutParams
                                                                 layoutParams3.width =
-                                                                    x4_2.o(0, 28.0f)
+                                                                    LayoutHelper.toPx(0, 28.0f)
                                                                 (binding!!.imgCancel as ImageView).setLayoutParams(
                                                                     layoutParams3
                                                                 )
@@ -203,14 +203,14 @@ open class NotesFragment : BaseFragment2() {
                                                                     3
                                                                 )
                                                                 val pixels: Int =
-                                                                    x4_2.o(1, 24.0f)
+                                                                    LayoutHelper.toPx(1, 24.0f)
                                                                 val pixels2: Int =
-                                                                    x4_2.o(1, 20.0f)
+                                                                    LayoutHelper.toPx(1, 20.0f)
                                                                 // Top padding (27) is larger than the left padding
                                                                 // (24), and the right and bottom padding (20) are
                                                                 // equal.
                                                                 val pixels3: Int =
-                                                                    x4_2.o(1, 27.0f)
+                                                                    LayoutHelper.toPx(1, 27.0f)
                                                                 (binding!!.editNotes as EditText).setPadding(
                                                                     pixels,
                                                                     pixels3,
@@ -221,7 +221,7 @@ open class NotesFragment : BaseFragment2() {
                                                                 val layoutParams5: RelativeLayout.LayoutParams =
                                                                     binding!!.rlBack.getLayoutParams() as RelativeLayout.LayoutParams
                                                                 layoutParams5.width =
-                                                                    x4_2.o(1, 98.0f)
+                                                                    LayoutHelper.toPx(1, 98.0f)
                                                                 binding!!.rlBack.setLayoutParams(
                                                                     layoutParams5
                                                                 )

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.droidsdk.model.ChildProfileResponse
@@ -19,6 +18,7 @@ import records.ChildRecord
 import unnamed.StringUtils
 import app.binding.AdminHistoryBinding
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * Callback for the medication detail screen. Mode 0 handles the child profile response; every
@@ -70,8 +70,8 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                         // Old rows are cleared before rebuilding so repeated results never add
                         // duplicates.
                         container.removeAllViews()
-                        val paddingStart: Int = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 24f)
-                        val paddingEnd: Int = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 20f)
+                        val paddingStart: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 24f)
+                        val paddingEnd: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20f)
                         if (fragment.activity != null) {
                             for (i in fragment.customFormFields.indices) {
                                 // Newest entries are shown first
@@ -90,8 +90,8 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                                 }
                                 txtDateTime.text = fragment.getString(R.string.strAdministratedBy_, administeredBy)
                                 var layoutParams: LinearLayout.LayoutParams = (txtDateTime.layoutParams) as LinearLayout.LayoutParams
-                                layoutParams.topMargin = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 26f)
-                                layoutParams.bottomMargin = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 6f)
+                                layoutParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 26f)
+                                layoutParams.bottomMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 6f)
                                 txtDateTime.layoutParams = layoutParams
 
                                 val txtDateTimeData: TextView = historyItem.findViewById(R.id.txtDateTimeData)
@@ -105,7 +105,7 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                                 FontManager.setScaledTextSize(txtDosage, 18f, 3)
                                 txtDosage.text = fragment.getString(R.string.strDosage)
                                 layoutParams = (txtDosage.layoutParams) as LinearLayout.LayoutParams
-                                layoutParams.topMargin = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 38f)
+                                layoutParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 38f)
                                 // Dosage and comments reuse the date label's bottom margin, and
                                 // comments also take the dosage top margin, so these rows keep the
                                 // same spacing.
@@ -131,7 +131,7 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                                 val rlHistorySeparator: View = historyItem.findViewById(R.id.rlHistorySeparator)
                                 val separatorLayoutParams: RelativeLayout.LayoutParams = rlHistorySeparator.layoutParams as RelativeLayout.LayoutParams
                                 // Thin separator placed at the same top margin as the date label.
-                                separatorLayoutParams.height = x4_2.o(5, 1f)
+                                separatorLayoutParams.height = LayoutHelper.toPx(5, 1f)
                                 separatorLayoutParams.topMargin = (txtDateTime.layoutParams as LinearLayout.LayoutParams).topMargin
                                 rlHistorySeparator.layoutParams = separatorLayoutParams
 

@@ -18,10 +18,10 @@ import app.list.UploadAdapter;
 import app.api.FontManager;
 import databinding.FragmentQueueBinding;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
+import app.util.LayoutHelper;
 
 /**
  * Screen listing requests waiting in the offline queue; the binding is non-null only between a
@@ -71,22 +71,22 @@ public class QueueFragment extends NetworkAwareFragment {
                                             binding = new FragmentQueueBinding((RelativeLayout) view, buttonContainer, imgRefresh,
                                                     llBottom, queuedItems, refreshSeparator, rlRefresh, rlTopSeparator, txtRefresh,
                                                     txtTitle);
-                                            // The x4_2.o results below set sizes for padding,
+                                            // The LayoutHelper.toPx results below set sizes for padding,
                                             // heights and widths; only the float arguments are
                                             // given here, and the int arguments are passed as they
                                             // stand.
-                                            txtTitle.setPadding(x4_2.o(1, 16.0F), 0, 0, 0);
+                                            txtTitle.setPadding(LayoutHelper.toPx(1, 16.0F), 0, 0, 0);
                                             FontManager.setScaledTextSize(binding.txtTitle, 17.0F, 2);
                                             binding.txtTitle.setText(getString(R.string.strQueuedItems));
                                             FontManager.setSmallTextSize(binding.txtRefresh, 0);
                                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.txtTitle.getLayoutParams();
-                                            layoutParams.height = x4_2.o(2, 45.0F);
+                                            layoutParams.height = LayoutHelper.toPx(2, 45.0F);
                                             binding.txtTitle.setLayoutParams(layoutParams);
                                             // Sizes are applied by fetching, changing and
                                             // re-setting the layout params, because changing the
                                             // params object alone does not request a new layout.
                                             layoutParams = (RelativeLayout.LayoutParams) binding.rlTopSeparator.getLayoutParams();
-                                            layoutParams.height = x4_2.o(1, 2.0F);
+                                            layoutParams.height = LayoutHelper.toPx(1, 2.0F);
                                             binding.rlTopSeparator.setLayoutParams(layoutParams);
 
                                             // The button container sits in a LinearLayout parent,
@@ -94,17 +94,17 @@ public class QueueFragment extends NetworkAwareFragment {
                                             // LinearLayout.LayoutParams; a RelativeLayout cast
                                             // would throw.
                                             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) binding.buttonContainer.getLayoutParams();
-                                            linearParams.height = x4_2.o(0, 65.0F);
+                                            linearParams.height = LayoutHelper.toPx(0, 65.0F);
                                             binding.buttonContainer.setLayoutParams(linearParams);
 
                                             layoutParams = (RelativeLayout.LayoutParams) binding.imgRefresh.getLayoutParams();
-                                            layoutParams.width = x4_2.o(0, 28.0F);
+                                            layoutParams.width = LayoutHelper.toPx(0, 28.0F);
                                             binding.imgRefresh.setLayoutParams(layoutParams);
 
                                             binding.txtRefresh.setText(getString(R.string.strRefreshQueue));
 
                                             linearParams = (LinearLayout.LayoutParams) binding.refreshSeparator.getLayoutParams();
-                                            linearParams.height = x4_2.o(5, 1.0F);
+                                            linearParams.height = LayoutHelper.toPx(5, 1.0F);
                                             binding.refreshSeparator.setLayoutParams(linearParams);
 
                                             binding.rlRefresh.setOnClickListener(new SettingsRowClickListener(this, 12));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DetailAdapter;
 import app.binding.RecyclerScreenBinding;
@@ -22,6 +21,7 @@ import app.api.AppHelper;
 import app.api.FontManager;
 
 import java.util.ArrayList;
+import app.util.LayoutHelper;
 
 /**
  * Lists the children who have reports of one type, where reportType is "incident", "accident" or
@@ -78,15 +78,15 @@ public class ReportsDetailFragment extends NetworkAwareFragment {
                                                 listChildren, rlBack, rlEmptybox, rlHeader, txtEmptybox, txtHeader, 1);
 
                                         LinearLayout.LayoutParams rlSecondLayoutParams = (LinearLayout.LayoutParams) rlHeader.getLayoutParams();
-                                        rlSecondLayoutParams.height = x4_2.o(2, 45);
-                                        rlSecondLayoutParams.topMargin = x4_2.o(0, 2);
+                                        rlSecondLayoutParams.height = LayoutHelper.toPx(2, 45);
+                                        rlSecondLayoutParams.topMargin = LayoutHelper.toPx(0, 2);
                                         binding.rlThird.setLayoutParams(rlSecondLayoutParams);
 
                                         FontManager.applyFont(binding.txtSecond, 17, 2);
 
                                         RelativeLayout.LayoutParams codeMainParams;
                                         codeMainParams = (RelativeLayout.LayoutParams) binding.rlFirst.getLayoutParams();
-                                        codeMainParams.width = x4_2.o(1, 98);
+                                        codeMainParams.width = LayoutHelper.toPx(1, 98);
                                         binding.rlFirst.setLayoutParams(codeMainParams);
 
                                         RelativeLayout.LayoutParams codePrimaryImageParams;
@@ -100,8 +100,8 @@ public class ReportsDetailFragment extends NetworkAwareFragment {
 
                                         LinearLayout.LayoutParams codeSecondaryImageParams;
                                         codeSecondaryImageParams = (LinearLayout.LayoutParams) binding.imgSecondary.getLayoutParams();
-                                        codeSecondaryImageParams.width = x4_2.o(1, 81);
-                                        codeSecondaryImageParams.bottomMargin = x4_2.o(1, 25);
+                                        codeSecondaryImageParams.width = LayoutHelper.toPx(1, 81);
+                                        codeSecondaryImageParams.bottomMargin = LayoutHelper.toPx(1, 25);
                                         binding.imgSecondary.setLayoutParams(codeSecondaryImageParams);
 
                                         FontManager.applyFont(binding.txtFirst, 17, 2);

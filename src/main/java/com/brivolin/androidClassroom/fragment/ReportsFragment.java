@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.FontManager;
 import app.binding.ProgressOverlayBinding;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter;
 
 import java.util.ArrayList;
+import app.util.LayoutHelper;
 
 
 /**
@@ -49,8 +49,8 @@ public class ReportsFragment extends NetworkAwareFragment {
                 // must check it for null.
                 binding = new ProgressOverlayBinding((LinearLayout) rootView, listContent, txtHeader);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) txtHeader.getLayoutParams();
-                params.height = x4_2.o(2, 45.0f);
-                params.topMargin = x4_2.o(0, 2.0f);
+                params.height = LayoutHelper.toPx(2, 45.0f);
+                params.topMargin = LayoutHelper.toPx(0, 2.0f);
                 txtHeader.setLayoutParams(params);
                 txtHeader.setText(getString(R.string.strReports));
                 FontManager.setScaledTextSize(txtHeader, 17.0f, 2);

@@ -22,7 +22,7 @@ import forms.FormFieldUtils;
 import pickers.CalendarDialog;
 import pickers.DatePickerDialog2;
 import app.util.StringUtils;
-import com.google.android.gms.internal.measurement.DimensionUtils;
+import app.util.DimensionUtils;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;

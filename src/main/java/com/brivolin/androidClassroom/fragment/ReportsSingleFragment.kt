@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.github.clans.fab.FloatingActionMenu
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
 import com.brivolin.androidClassroom.model.ChildShortInfo
@@ -33,6 +32,7 @@ import factory.IntentFactory
 import insets.InsetsHelper
 import coroutine.CoroutineLauncher
 import views.ViewFinder
+import app.util.LayoutHelper
 
 /**
  * Shows one child's reports, filtered by type, with a floating menu offering new incident,
@@ -54,7 +54,7 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
     var adapter: MultiTypeAdapter? = null
     var reports = ArrayList<Any>()
 
-    val margin = x4_2.o(1, 30.0f)
+    val margin = LayoutHelper.toPx(1, 30.0f)
 
     companion object {
         const val FILTER_ALL = 0
@@ -155,10 +155,10 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
 
         // The height is written into the existing params object; the topMargin step below assigns
         // the params back, which triggers the relayout.
-        txtHeader.layoutParams.height =  x4_2.o(2, 45.0F)
+        txtHeader.layoutParams.height =  LayoutHelper.toPx(2, 45.0F)
 
         txtHeader.layoutParams= (txtHeader.layoutParams as RelativeLayout.LayoutParams).apply {
-            topMargin = x4_2.o(0, 2.0F)
+            topMargin = LayoutHelper.toPx(0, 2.0F)
         }
 
         txtHeader.text= getString(R.string.strReports)
@@ -166,8 +166,8 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
 
         InitParentScreen(binding.bottomSeparator)
 
-        val verticalMargin = x4_2.o(1, 28.0F)
-        val horizontalMargin  = x4_2.o(1, 16.0F)
+        val verticalMargin = LayoutHelper.toPx(1, 28.0F)
+        val horizontalMargin  = LayoutHelper.toPx(1, 16.0F)
         binding.filterContainer.setPadding(
             horizontalMargin,  verticalMargin,
             horizontalMargin, verticalMargin
@@ -187,12 +187,12 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
         }
 
         binding.btnCancel.layoutParams = (binding.btnCancel.layoutParams as RelativeLayout.LayoutParams).apply {
-            height = x4_2.o(5, 1.0F)
+            height = LayoutHelper.toPx(5, 1.0F)
         }
 
         binding.contentContainer.layoutParams = (binding.contentContainer.layoutParams as LinearLayout.LayoutParams).apply {
-            width = x4_2.o(1, 81.0F)
-            bottomMargin = x4_2.o(1, 25.0F)
+            width = LayoutHelper.toPx(1, 81.0F)
+            bottomMargin = LayoutHelper.toPx(1, 25.0F)
         }
 
         FontManager.setScaledTextSize(binding.svOutput as TextView, 18.0F, 3)
@@ -201,7 +201,7 @@ class ReportsSingleFragment: BaseChildProfileFragment() {
         // Kept in a local so the submit button width below can be derived from it after
         // assignment.
         val cancelLayoutParams= (binding.cancelContainer.layoutParams as RelativeLayout.LayoutParams).apply {
-            width = x4_2.o(1, 98.0F)
+            width = LayoutHelper.toPx(1, 98.0F)
         }
         binding.cancelContainer.layoutParams = cancelLayoutParams
 

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
@@ -33,6 +32,7 @@ import app.api.OfflineQueue;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 /**
  * Form fragment for a single illness report on one child. A null reportId creates a new report,
@@ -130,21 +130,21 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         }
 
         TextView txtHeader = (TextView) view.findViewById(R.id.txtHeader);
-        x4_2.C(txtHeader, 45, 2);
-        x4_2.R(txtHeader, 2, 0);
+        LayoutHelper.setHeightScaled(txtHeader, 45, 2);
+        LayoutHelper.setTopMarginScaled(txtHeader, 2, 0);
         txtHeader.setText(getString(R.string.strIllnessReport));
         FontManager.setScaledTextSize(txtHeader, 17, 2);
 
         InitParentScreen(view);
 
-        x4_2.X(view.findViewById(R.id.rlBack), 98, 1);
-        x4_2.X((view.findViewById(R.id.imgBack)), AppHelper.isTablet() ? 55 : 60, 1);
-        x4_2.C(view.findViewById(R.id.llBottomContainer), 65, 0);
-        x4_2.X(view.findViewById(R.id.imgCancel), 28, 0);
+        LayoutHelper.setWidthScaled(view.findViewById(R.id.rlBack), 98, 1);
+        LayoutHelper.setWidthScaled((view.findViewById(R.id.imgBack)), AppHelper.isTablet() ? 55 : 60, 1);
+        LayoutHelper.setHeightScaled(view.findViewById(R.id.llBottomContainer), 65, 0);
+        LayoutHelper.setWidthScaled(view.findViewById(R.id.imgCancel), 28, 0);
         TextView txtCancel = (TextView) view.findViewById(R.id.txtCancel);
         FontManager.setSmallTextSize(txtCancel, 0);
         txtCancel.setText(getString(R.string.strCancel));
-        x4_2.X(view.findViewById(R.id.imgSave), 28, 0);
+        LayoutHelper.setWidthScaled(view.findViewById(R.id.imgSave), 28, 0);
         TextView txtSave = ((TextView) view.findViewById(R.id.txtSave));
         FontManager.setSmallTextSize(txtSave, 0);
         // The button label follows the same rule as actionSave: no reportId means create, and a
@@ -157,19 +157,19 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
 
         // These spacing values are shared by every row below, so changing one changes the whole
         // form.
-        int iPadding_top_bottom = x4_2.o(1, 28);
-        int iPadding_left_right = x4_2.o(1, 16);
-        int iPadding_left_right_narrow = x4_2.o(1, 12);
-        int iFieldMargin = x4_2.o(1, 2);
-        int iSeparatorHeight = x4_2.o(5, 1);
+        int iPadding_top_bottom = LayoutHelper.toPx(1, 28);
+        int iPadding_left_right = LayoutHelper.toPx(1, 16);
+        int iPadding_left_right_narrow = LayoutHelper.toPx(1, 12);
+        int iFieldMargin = LayoutHelper.toPx(1, 2);
+        int iSeparatorHeight = LayoutHelper.toPx(5, 1);
 
         view.findViewById(R.id.llChildName).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtChildName = (TextView) view.findViewById(R.id.tChildName);
         FontManager.setScaledTextSize(txtChildName, 18, 3);
         txtChildName.setText(getString(R.string.strChildsName));
         FontManager.setBodyTextSize(tChildNameData, 18, 3);
-        x4_2.S(tChildNameData, iFieldMargin);
-        x4_2.D(view.findViewById(R.id.rlSeparatorChildName), iSeparatorHeight);
+        LayoutHelper.setTopMargin(tChildNameData, iFieldMargin);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorChildName), iSeparatorHeight);
 
         // Rows that end in a picker icon (date, time, informed-by, picked-up) use the narrower
         // right padding. Plain text rows use the full padding on both sides.
@@ -178,20 +178,20 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         FontManager.setScaledTextSize(txtDate, 18, 3);
         txtDate.setText(getString(R.string.strDate_));
         FontManager.setBodyTextSize(tDateData, 18, 3);
-        x4_2.S(tDateData, iFieldMargin);
+        LayoutHelper.setTopMargin(tDateData, iFieldMargin);
         tDateData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgDate), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorDate), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgDate), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorDate), iSeparatorHeight);
 
         view.findViewById(R.id.rlTimeofIllness).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
         TextView txtTimeofIllness = (TextView) view.findViewById(R.id.tTimeofIllness);
         FontManager.setScaledTextSize(txtTimeofIllness, 18, 3);
         txtTimeofIllness.setText(getString(R.string.strTimeofIllness_));
         FontManager.setBodyTextSize(tTimeofIllnessData, 18, 3);
-        x4_2.S(tTimeofIllnessData, iFieldMargin);
+        LayoutHelper.setTopMargin(tTimeofIllnessData, iFieldMargin);
         tTimeofIllnessData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgTime), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorTimeofIllness), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgTime), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorTimeofIllness), iSeparatorHeight);
 
         view.findViewById(R.id.llSymptomsNoticed).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtSymptomsNoticed = (TextView) view.findViewById(R.id.tSymptomsNoticed);
@@ -199,8 +199,8 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         txtSymptomsNoticed.setText(getString(R.string.strSymptomsNoticed_));
         FontManager.setBodyTextSize(tSymptomsNoticedData, 18, 3);
         tSymptomsNoticedData.setHint(getString(R.string.strBrieflydescribetheillness));
-        x4_2.S(tSymptomsNoticedData, iFieldMargin);
-        x4_2.D(view.findViewById(R.id.rlSeparatorSymptomsNoticed), iSeparatorHeight);
+        LayoutHelper.setTopMargin(tSymptomsNoticedData, iFieldMargin);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorSymptomsNoticed), iSeparatorHeight);
 
         view.findViewById(R.id.llActionTaken).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtActionTaken = (TextView) view.findViewById(R.id.tActionTaken);
@@ -208,19 +208,19 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         txtActionTaken.setText(getString(R.string.strActionTaken_));
         FontManager.setBodyTextSize(tActionTakenData, 18, 3);
         tActionTakenData.setHint(getString(R.string.strActionTakenHint2));
-        x4_2.S(tActionTakenData, iFieldMargin);
-        x4_2.C(tActionTakenData, 118, 1);
-        x4_2.D(view.findViewById(R.id.rlSeparatorActionTaken), iSeparatorHeight);
+        LayoutHelper.setTopMargin(tActionTakenData, iFieldMargin);
+        LayoutHelper.setHeightScaled(tActionTakenData, 118, 1);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorActionTaken), iSeparatorHeight);
 
         view.findViewById(R.id.rlParentInformedby).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
         TextView txtParentInformedby = (TextView) view.findViewById(R.id.tParentInformedby);
         FontManager.setScaledTextSize(txtParentInformedby, 18, 3);
         txtParentInformedby.setText(getString(R.string.strParentInformedby_));
         FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
-        x4_2.S(tParentInformedbyData, iFieldMargin);
+        LayoutHelper.setTopMargin(tParentInformedbyData, iFieldMargin);
         tParentInformedbyData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgParentInformedBy), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorParentInformedby), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgParentInformedBy), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorParentInformedby), iSeparatorHeight);
 
         // The informed-at row starts hidden. It is shown only after an informed-by choice comes
         // back under request 1001.
@@ -231,20 +231,20 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         FontManager.setScaledTextSize(txtParentInformedat, 18, 3);
         txtParentInformedat.setText(getString(R.string.strParentInformedat_));
         FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
-        x4_2.S(tParentInformedatData, iFieldMargin);
+        LayoutHelper.setTopMargin(tParentInformedatData, iFieldMargin);
         tParentInformedatData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgParentInformedAt), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorParentInformedat), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgParentInformedAt), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorParentInformedat), iSeparatorHeight);
 
         view.findViewById(R.id.rlWasChildPickedUp).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right_narrow, iPadding_top_bottom);
         TextView txtWaschildpickedup = (TextView) view.findViewById(R.id.tWasChildPickedUp);
         FontManager.setScaledTextSize(txtWaschildpickedup, 18, 3);
         txtWaschildpickedup.setText(getString(R.string.strWaschildpickedup_));
         FontManager.setBodyTextSize(tWasChildPickedUpData, 18, 3);
-        x4_2.S(tWasChildPickedUpData, iFieldMargin);
+        LayoutHelper.setTopMargin(tWasChildPickedUpData, iFieldMargin);
         tWasChildPickedUpData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgWasChildPicked), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorWasChildPickedUp), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgWasChildPicked), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorWasChildPickedUp), iSeparatorHeight);
 
         // The pickup-time row starts hidden. It is shown only when the 1002 result equals the
         // localized Yes string.
@@ -255,10 +255,10 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         FontManager.setScaledTextSize(txtWhattimechildpickedup, 18, 3);
         txtWhattimechildpickedup.setText(getString(R.string.strWhattimechildpickedup_));
         FontManager.setBodyTextSize(tTimePickedupData, 18, 3);
-        x4_2.S(tTimePickedupData, iFieldMargin);
+        LayoutHelper.setTopMargin(tTimePickedupData, iFieldMargin);
         tTimePickedupData.setHint(R.string.strSelectOne);
-        x4_2.Z(view.findViewById(R.id.imgTimePickedup), 18, 3);
-        x4_2.D(view.findViewById(R.id.rlSeparatorTimePickedup), iSeparatorHeight);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.imgTimePickedup), 18, 3);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorTimePickedup), iSeparatorHeight);
 
         view.findViewById(R.id.llComments).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtParentComments = (TextView) view.findViewById(R.id.tComments);
@@ -266,44 +266,44 @@ public class ReportsSingleIllness extends BaseChildProfileFragment {
         txtParentComments.setText(getString(R.string.strParentsComments_));
         FontManager.setBodyTextSize(tCommentsData, 18, 3);
         tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
-        x4_2.S(tCommentsData, iFieldMargin);
-        x4_2.C(tCommentsData, 118, 1);
-        x4_2.D(view.findViewById(R.id.rlSeparatorComments), iSeparatorHeight);
+        LayoutHelper.setTopMargin(tCommentsData, iFieldMargin);
+        LayoutHelper.setHeightScaled(tCommentsData, 118, 1);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorComments), iSeparatorHeight);
 
         view.findViewById(R.id.llSupervisorSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtSupervisorsignature = (TextView) view.findViewById(R.id.tSupervisorSignature);
         FontManager.setScaledTextSize(txtSupervisorsignature, 18, 3);
         txtSupervisorsignature.setText(getString(R.string.strSupervisorSignature_));
-        x4_2.R(view.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(view.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(view.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
         view.findViewById(R.id.rlSupervisorSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.id.cancelSupervisorSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.cancelSupervisorSignature), 30, 1);
         tSupervisorSignatureData.parentScrollView = svContainer;
-        x4_2.D(view.findViewById(R.id.rlSeparatorSupervisorSignature), iSeparatorHeight);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorSupervisorSignature), iSeparatorHeight);
 
         view.findViewById(R.id.llTeacherSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtTeachersignature_ = (TextView) view.findViewById(R.id.tTeacherSignature);
         FontManager.setScaledTextSize(txtTeachersignature_, 18, 3);
         txtTeachersignature_.setText(getString(R.string.strTeacherSignature_));
-        x4_2.R(view.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(view.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(view.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
         view.findViewById(R.id.rlTeacherSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.id.cancelTeacherSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.cancelTeacherSignature), 30, 1);
         tTeacherSignatureData.parentScrollView = svContainer;
-        x4_2.D(view.findViewById(R.id.rlSeparatorTeacherSignature), iSeparatorHeight);
+        LayoutHelper.setHeight(view.findViewById(R.id.rlSeparatorTeacherSignature), iSeparatorHeight);
 
 
         view.findViewById(R.id.llParentSignature).setPadding(iPadding_left_right, iPadding_top_bottom, iPadding_left_right, iPadding_top_bottom);
         TextView txtParentsignature_ = (TextView) view.findViewById(R.id.tParentSignature);
         FontManager.setScaledTextSize(txtParentsignature_, 18, 3);
         txtParentsignature_.setText(getString(R.string.strParentSignature_));
-        x4_2.R(view.findViewById(R.id.rlParentSignatureContainer), 6, 1);
-        x4_2.C(view.findViewById(R.id.rlParentSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(view.findViewById(R.id.rlParentSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(view.findViewById(R.id.rlParentSignatureContainer), 118, 1);
         view.findViewById(R.id.rlParentSignatureContainer).setPadding(iSeparatorHeight, iSeparatorHeight,
                 iSeparatorHeight, iSeparatorHeight);
-        x4_2.Z(view.findViewById(R.id.cancelParentSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(view.findViewById(R.id.cancelParentSignature), 30, 1);
         tParentSignatureData.parentScrollView = svContainer;
 
         showErrorPopupIfOffline();

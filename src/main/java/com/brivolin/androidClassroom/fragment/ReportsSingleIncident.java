@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
@@ -32,6 +31,7 @@ import app.api.OfflineQueue;
 
 import java.util.Date;
 import java.util.HashMap;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class ReportsSingleIncident extends BaseChildProfileFragment {
@@ -132,23 +132,23 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         }
 
         TextView tTitle = rootView.findViewById(R.id.txtHeader);
-        x4_2.C(tTitle, 45, 2);
-        x4_2.R(tTitle, 2, 0);
+        LayoutHelper.setHeightScaled(tTitle, 45, 2);
+        LayoutHelper.setTopMarginScaled(tTitle, 2, 0);
         tTitle.setText(getString(R.string.strIncidentReport));
         FontManager.setScaledTextSize(tTitle, 17, 2);
 
         InitParentScreen(rootView);
 
-        x4_2.X(rootView.findViewById(R.id.rlBack), 98, 1);
-        x4_2.X(rootView.findViewById(R.id.imgBack), AppHelper.isTablet() ? 55 : 60, 1);
-        x4_2.C(rootView.findViewById(R.id.llBottomContainer), 65, 0);
+        LayoutHelper.setWidthScaled(rootView.findViewById(R.id.rlBack), 98, 1);
+        LayoutHelper.setWidthScaled(rootView.findViewById(R.id.imgBack), AppHelper.isTablet() ? 55 : 60, 1);
+        LayoutHelper.setHeightScaled(rootView.findViewById(R.id.llBottomContainer), 65, 0);
 
-        x4_2.X(rootView.findViewById(R.id.imgCancel), 28, 0);
+        LayoutHelper.setWidthScaled(rootView.findViewById(R.id.imgCancel), 28, 0);
         TextView txtCancel = rootView.findViewById(R.id.txtCancel);
         FontManager.setSmallTextSize(txtCancel, 0);
         txtCancel.setText(getString(R.string.strCancel));
 
-        x4_2.X(rootView.findViewById(R.id.imgSave), 28, 0);
+        LayoutHelper.setWidthScaled(rootView.findViewById(R.id.imgSave), 28, 0);
         TextView txtSave = rootView.findViewById(R.id.txtSave);
         FontManager.setSmallTextSize(txtSave, 0);
         // Without a report id this is a new report, and the button reads Save. With one, an
@@ -160,11 +160,11 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         // These padding sizes are computed once and shared by every row, so all rows stay
         // consistent.
-        int nPadding = x4_2.o(1, 28);
-        int nPadding2 = x4_2.o(1, 16);
-        int nPadding3 = x4_2.o(1, 12);
-        int nPadding4 = x4_2.o(1, 2);
-        int nLineHeight = x4_2.o(5, 1);
+        int nPadding = LayoutHelper.toPx(1, 28);
+        int nPadding2 = LayoutHelper.toPx(1, 16);
+        int nPadding3 = LayoutHelper.toPx(1, 12);
+        int nPadding4 = LayoutHelper.toPx(1, 2);
+        int nLineHeight = LayoutHelper.toPx(5, 1);
 
         rootView.findViewById(R.id.llChildName).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tChildName = rootView.findViewById(R.id.tChildName);
@@ -172,9 +172,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tChildName.setText(getString(R.string.strChildsName));
 
         FontManager.setBodyTextSize(tChildNameData, 18, 3);
-        x4_2.S(tChildNameData, nPadding4);
+        LayoutHelper.setTopMargin(tChildNameData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorChildName), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorChildName), nLineHeight);
 
         rootView.findViewById(R.id.rlDate).setPadding(nPadding2, nPadding, nPadding3, nPadding);
         TextView tDate = rootView.findViewById(R.id.tDate);
@@ -182,10 +182,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tDate.setText(getString(R.string.strDate_));
 
         FontManager.setBodyTextSize(tDateData, 18, 3);
-        x4_2.S(tDateData, nPadding4);
-        x4_2.Z(rootView.findViewById(R.id.imgDate), 18, 3);
+        LayoutHelper.setTopMargin(tDateData, nPadding4);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.imgDate), 18, 3);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorDate), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorDate), nLineHeight);
 
         rootView.findViewById(R.id.rlTimeofIncident).setPadding(nPadding2, nPadding, nPadding3, nPadding);
         TextView tTimeofIncident = rootView.findViewById(R.id.tTimeofIncident);
@@ -193,10 +193,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tTimeofIncident.setText(getString(R.string.strTimeofIncident_));
 
         FontManager.setBodyTextSize(tTimeofIncidentData, 18, 3);
-        x4_2.S(tTimeofIncidentData, nPadding4);
-        x4_2.Z(rootView.findViewById(R.id.imgTime), 18, 3);
+        LayoutHelper.setTopMargin(tTimeofIncidentData, nPadding4);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.imgTime), 18, 3);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorTimeofIncident), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorTimeofIncident), nLineHeight);
 
         rootView.findViewById(R.id.llNatureofIncident).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tNatureofIncident = rootView.findViewById(R.id.tNatureofIncident);
@@ -205,9 +205,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tNatureofIncidentData, 18, 3);
         tNatureofIncidentData.setHint(getString(R.string.strNatureofIncidentHint));
-        x4_2.S(tNatureofIncidentData, nPadding4);
+        LayoutHelper.setTopMargin(tNatureofIncidentData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorNatureofIncident), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorNatureofIncident), nLineHeight);
 
         rootView.findViewById(R.id.llWhereIncidentOccured).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tWhereIncidentOccured = rootView.findViewById(R.id.tWhereIncidentOccured);
@@ -216,9 +216,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tWhereIncidentOccuredData, 18, 3);
         tWhereIncidentOccuredData.setHint(getString(R.string.strWhereIncidentOccuredHint));
-        x4_2.S(tWhereIncidentOccuredData, nPadding4);
+        LayoutHelper.setTopMargin(tWhereIncidentOccuredData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorWhereIncidentOccured), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorWhereIncidentOccured), nLineHeight);
 
         rootView.findViewById(R.id.llTeacherDutyIncident).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tTeacherDutyIncident = rootView.findViewById(R.id.tTeacherDutyIncident);
@@ -227,9 +227,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tTeacherDutyIncidentData, 18, 3);
         tTeacherDutyIncidentData.setHint(getString(R.string.strTeacherDutyIncidentHint));
-        x4_2.S(tTeacherDutyIncidentData, nPadding4);
+        LayoutHelper.setTopMargin(tTeacherDutyIncidentData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorTeacherDutyIncident), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorTeacherDutyIncident), nLineHeight);
 
         rootView.findViewById(R.id.llWitness).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tWitness = rootView.findViewById(R.id.tWitness);
@@ -238,9 +238,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tWitnessData, 18, 3);
         tWitnessData.setHint(getString(R.string.strWitnessIncidentHint));
-        x4_2.S(tWitnessData, nPadding4);
+        LayoutHelper.setTopMargin(tWitnessData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorWitness), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorWitness), nLineHeight);
 
         rootView.findViewById(R.id.llDetailsIncident).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tDetailsIncident = rootView.findViewById(R.id.tDetailsIncident);
@@ -249,10 +249,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tDetailsIncidentData, 18, 3);
         tDetailsIncidentData.setHint(getString(R.string.strDetailsIncidentHint));
-        x4_2.S(tDetailsIncidentData, nPadding4);
-        x4_2.C(tDetailsIncidentData, 118, 1);
+        LayoutHelper.setTopMargin(tDetailsIncidentData, nPadding4);
+        LayoutHelper.setHeightScaled(tDetailsIncidentData, 118, 1);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorDetailsIncident), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorDetailsIncident), nLineHeight);
 
         rootView.findViewById(R.id.llActionTaken).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tActionTaken = rootView.findViewById(R.id.tActionTaken);
@@ -261,9 +261,9 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tActionTakenData, 18, 3);
         tActionTakenData.setHint(getString(R.string.strActionTakenHint));
-        x4_2.S(tActionTakenData, nPadding4);
+        LayoutHelper.setTopMargin(tActionTakenData, nPadding4);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorActionTaken), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorActionTaken), nLineHeight);
 
         rootView.findViewById(R.id.rlParentInformedby).setPadding(nPadding2, nPadding, nPadding3, nPadding);
         TextView tParentInformedby = rootView.findViewById(R.id.tParentInformedby);
@@ -271,10 +271,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tParentInformedby.setText(getString(R.string.strParentInformedby_));
 
         FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
-        x4_2.S(tParentInformedbyData, nPadding4);
-        x4_2.Z(rootView.findViewById(R.id.imgParentInformedBy), 18, 3);
+        LayoutHelper.setTopMargin(tParentInformedbyData, nPadding4);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.imgParentInformedBy), 18, 3);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorParentInformedby), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorParentInformedby), nLineHeight);
 
         rootView.findViewById(R.id.rlParentInformedat).setPadding(nPadding2, nPadding, nPadding3, nPadding);
         // The informed-at row and its separator start hidden. They are shown only after a method
@@ -286,10 +286,10 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
         tParentInformedat.setText(getString(R.string.strParentInformedat_));
 
         FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
-        x4_2.S(tParentInformedatData, nPadding4);
-        x4_2.Z(rootView.findViewById(R.id.imgParentInformedAt), 18, 3);
+        LayoutHelper.setTopMargin(tParentInformedatData, nPadding4);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.imgParentInformedAt), 18, 3);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorParentInformedat), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorParentInformedat), nLineHeight);
 
         rootView.findViewById(R.id.llComments).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tComments = rootView.findViewById(R.id.tComments);
@@ -298,46 +298,46 @@ public class ReportsSingleIncident extends BaseChildProfileFragment {
 
         FontManager.setBodyTextSize(tCommentsData, 18, 3);
         tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
-        x4_2.S(tCommentsData, nPadding4);
-        x4_2.C(tCommentsData, 118, 1);
+        LayoutHelper.setTopMargin(tCommentsData, nPadding4);
+        LayoutHelper.setHeightScaled(tCommentsData, 118, 1);
 
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorComments), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorComments), nLineHeight);
 
         rootView.findViewById(R.id.llSupervisorSignature).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tSupervisorSignature = rootView.findViewById(R.id.tSupervisorSignature);
         FontManager.setScaledTextSize(tSupervisorSignature, 18, 3);
         tSupervisorSignature.setText(getString(R.string.strSupervisorSignature_));
 
-        x4_2.R(rootView.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
-        x4_2.C(rootView.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(rootView.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(rootView.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
         rootView.findViewById(R.id.rlSupervisorSignatureContainer).setPadding(nLineHeight, nLineHeight, nLineHeight, nLineHeight);
-        x4_2.Z(rootView.findViewById(R.id.cancelSupervisorSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.cancelSupervisorSignature), 30, 1);
         // Each signature view gets a reference to the enclosing scroll container, which is
         // assigned before any drawing can happen.
         tSupervisorSignatureData.parentScrollView = svContainer;
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorSupervisorSignature), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorSupervisorSignature), nLineHeight);
 
         rootView.findViewById(R.id.llTeacherSignature).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tTeacherSignature = rootView.findViewById(R.id.tTeacherSignature);
         FontManager.setScaledTextSize(tTeacherSignature, 18, 3);
         tTeacherSignature.setText(getString(R.string.strTeacherSignature_));
 
-        x4_2.R(rootView.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
-        x4_2.C(rootView.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(rootView.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(rootView.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
         rootView.findViewById(R.id.rlTeacherSignatureContainer).setPadding(nLineHeight, nLineHeight, nLineHeight, nLineHeight);
-        x4_2.Z(rootView.findViewById(R.id.cancelTeacherSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.cancelTeacherSignature), 30, 1);
         tTeacherSignatureData.parentScrollView = svContainer;
-        x4_2.D(rootView.findViewById(R.id.rlSeparatorTeacherSignature), nLineHeight);
+        LayoutHelper.setHeight(rootView.findViewById(R.id.rlSeparatorTeacherSignature), nLineHeight);
 
         rootView.findViewById(R.id.llParentSignature).setPadding(nPadding2, nPadding, nPadding2, nPadding);
         TextView tParentSignature = rootView.findViewById(R.id.tParentSignature);
         FontManager.setScaledTextSize(tParentSignature, 18, 3);
         tParentSignature.setText(getString(R.string.strParentSignature_));
 
-        x4_2.R(rootView.findViewById(R.id.rlParentSignatureContainer), 6, 1);
-        x4_2.C(rootView.findViewById(R.id.rlParentSignatureContainer), 118, 1);
+        LayoutHelper.setTopMarginScaled(rootView.findViewById(R.id.rlParentSignatureContainer), 6, 1);
+        LayoutHelper.setHeightScaled(rootView.findViewById(R.id.rlParentSignatureContainer), 118, 1);
         rootView.findViewById(R.id.rlParentSignatureContainer).setPadding(nLineHeight, nLineHeight, nLineHeight, nLineHeight);
-        x4_2.Z(rootView.findViewById(R.id.cancelParentSignature), 30, 1);
+        LayoutHelper.setSquareSizeScaled(rootView.findViewById(R.id.cancelParentSignature), 30, 1);
         tParentSignatureData.parentScrollView = svContainer;
         showErrorPopupIfOffline();
 

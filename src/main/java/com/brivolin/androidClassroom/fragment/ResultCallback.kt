@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.binding.MilestoneBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import com.brivolin.androidClassroom.model.CustomFormData
@@ -37,6 +36,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
+import app.util.LayoutHelper
 
 /**
  * Routes results of one request type to the fragment in target: kind picks the branch in onSuccess
@@ -1050,7 +1050,7 @@ class ResultCallback(
                             val checkbox = binding.imageView as ImageView
                             val rowView = binding.root
 
-                            val kPaddingVertical = x4_2.o(1, 22.0f)
+                            val kPaddingVertical = LayoutHelper.toPx(1, 22.0f)
                             layoutContainer.setPadding(
                                 0,
                                 kPaddingVertical,
@@ -1061,7 +1061,7 @@ class ResultCallback(
                             FontManager.setScaledTextSize(name, 17.0f, 2)
                             val params =
                                 line.getLayoutParams() as LinearLayout.LayoutParams
-                            params.height = x4_2.o(5, 1.0f)
+                            params.height = LayoutHelper.toPx(5, 1.0f)
                             line.setLayoutParams(params)
                             checklist.checkedStates!![i] = isChecked
                             if (isChecked) {

@@ -200,12 +200,12 @@ package com.brivolin.androidClassroom.fragment
                     // No row is in edit mode after a reload.
                     f.editingIndex = -1
                     // Layout sizes are computed once and reused for every row.
-                    val kLayoutMinHeight = x4_2.o(0, 80.0f)
-                    val kLayoutMaxHeight = x4_2.o(2, 32.0f)
-                    val kSeparatorHeight = x4_2.o(0, 15.0f)
-                    val kIconSpace = x4_2.o(1, 18f)
-                    val kDataLeft = x4_2.o(1, 25f)
-                    val kSeparatorWidth = x4_2.o(5, 1.0f)
+                    val kLayoutMinHeight = LayoutHelper.toPx(0, 80.0f)
+                    val kLayoutMaxHeight = LayoutHelper.toPx(2, 32.0f)
+                    val kSeparatorHeight = LayoutHelper.toPx(0, 15.0f)
+                    val kIconSpace = LayoutHelper.toPx(1, 18f)
+                    val kDataLeft = LayoutHelper.toPx(1, 25f)
+                    val kSeparatorWidth = LayoutHelper.toPx(5, 1.0f)
 
                     // Old rows are removed before rebuilding, so the history views match data
                     // one-to-one.
@@ -275,18 +275,18 @@ package com.brivolin.androidClassroom.fragment
                         // record.
                         root.tag = item.status
                         f.historyViews.add(root)
-                        x4_2.C(rlContainer, 64.0f, 2)
+                        LayoutHelper.setHeightScaled(rlContainer, 64.0f, 2)
                         FontManager.setScaledTextSize(txtData, 18.0f, 3)
-                        x4_2.Q(txtData, kDataLeft)
-                        x4_2.c0(txtData1, kLayoutMinHeight)
-                        x4_2.D(txtData1, kLayoutMaxHeight)
+                        LayoutHelper.setStartMargin(txtData, kDataLeft)
+                        LayoutHelper.setWidth(txtData1, kLayoutMinHeight)
+                        LayoutHelper.setHeight(txtData1, kLayoutMaxHeight)
                         FontManager.setBodyTextSize(txtData1, 18.0f, 3)
                         txtData1.setOnClickListener(ActionClickListener(binding, f, 1))
-                        x4_2.c0(txtData2, kLayoutMinHeight)
-                        x4_2.D(txtData2, kLayoutMaxHeight)
+                        LayoutHelper.setWidth(txtData2, kLayoutMinHeight)
+                        LayoutHelper.setHeight(txtData2, kLayoutMaxHeight)
                         FontManager.setBodyTextSize(txtData2, 18.0f, 3)
                         txtData2.setOnClickListener(ActionClickListener(binding, f, 2))
-                        x4_2.I(txtDataSeparator, 10.0f, 1)
+                        LayoutHelper.setHorizontalMarginsScaled(txtDataSeparator, 10.0f, 1)
                         FontManager.setBodyTextSize(txtDataSeparator, 18.0f, 3)
                         txtDataSeparator.text =
                             String.format(" %s ", f.getString(R.string.strToSmall))
@@ -353,11 +353,11 @@ package com.brivolin.androidClassroom.fragment
                             kIconSpace,
                         )
                         imgCancel.setOnClickListener(ActionClickListener(f, binding, 4))
-                        x4_2.c0(rlSeperator1, kSeparatorWidth)
-                        x4_2.U(rlSeperator1, kSeparatorHeight)
-                        x4_2.c0(rlSeperator2, kSeparatorWidth)
-                        x4_2.U(rlSeperator2, kSeparatorHeight)
-                        x4_2.D(topSeperator, kSeparatorWidth)
+                        LayoutHelper.setWidth(rlSeperator1, kSeparatorWidth)
+                        LayoutHelper.setVerticalMargins(rlSeperator1, kSeparatorHeight)
+                        LayoutHelper.setWidth(rlSeperator2, kSeparatorWidth)
+                        LayoutHelper.setVerticalMargins(rlSeperator2, kSeparatorHeight)
+                        LayoutHelper.setHeight(topSeperator, kSeparatorWidth)
                         val startTime = DateFormatter.format("h:mm a", item.start)
                         var endTime = DateFormatter.format("h:mm a", item.end)
                         // A slot with no checkout formats to an empty string, and "now" is shown
@@ -524,3 +524,4 @@ package com.brivolin.androidClassroom.fragment
 
 // import used only by onSuccess kind 6 (was ResultCallback.kt lines 12-12)
 import com.google.android.gms.internal.measurement.b4_2
+import app.util.LayoutHelper

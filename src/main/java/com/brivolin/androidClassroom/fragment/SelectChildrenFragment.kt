@@ -17,13 +17,13 @@ import app.api.FontManager
 import app.binding.ItemLayoutBinding
 import app.list.ClassroomAdapter
 import com.brivolin.androidClassroom.uicomponent.FloatingActionMenu
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brivolin.androidClassroom.R
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode
 import records.ChildRecord
 import com.brivolin.androidClassroom.uicomponent.pulltorefresh.PullToRefreshRecyclerView
+import app.util.LayoutHelper
 
 /**
  * Children picker (argument "TITLE"): the checked children go back as the "REQ_CHILDREN_SELECTION"
@@ -35,9 +35,9 @@ class SelectChildrenFragment : NetworkAwareFragment() {
     lateinit var childAdapter: ClassroomAdapter
 
     @JvmField
-    val sidePadding = x4_2.o(1, 30.0f)
+    val sidePadding = LayoutHelper.toPx(1, 30.0f)
     @JvmField
-    val topPadding = x4_2.o(0, 14.0f)
+    val topPadding = LayoutHelper.toPx(0, 14.0f)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_select_children, container, false)
@@ -69,18 +69,18 @@ class SelectChildrenFragment : NetworkAwareFragment() {
                                         binding = viewBinding
 
                                         viewBinding.apply {
-                                            val horizontalPadding = x4_2.o(1, 16.0f)
-                                            val verticalPadding = x4_2.o(0, 19.0f)
+                                            val horizontalPadding = LayoutHelper.toPx(1, 16.0f)
+                                            val verticalPadding = LayoutHelper.toPx(0, 19.0f)
 
-                                            x4_2.R(containerLayout as RelativeLayout, 2.0f, 0)
-                                            x4_2.C(containerLayout as RelativeLayout, 45.0f, 2)
+                                            LayoutHelper.setTopMarginScaled(containerLayout as RelativeLayout, 2.0f, 0)
+                                            LayoutHelper.setHeightScaled(containerLayout as RelativeLayout, 45.0f, 2)
 
                                             // This title is replaced soon after by the TITLE
                                             // argument; the scaling and margin calls in between
                                             // still apply.
                                             titleView.text = getString(R.string.strClassroom)
                                             FontManager.setScaledTextSize(titleView, 17.0f, 2)
-                                            x4_2.K(titleView, 0.0f, 0)
+                                            LayoutHelper.setLeftMarginScaled(titleView, 0.0f, 0)
                                             (extraView as PullToRefreshRecyclerView).setPadding(horizontalPadding, 0, horizontalPadding, 0)
                                             (contentLayout as FloatingActionMenu).setPadding(0, 0, verticalPadding, verticalPadding)
 

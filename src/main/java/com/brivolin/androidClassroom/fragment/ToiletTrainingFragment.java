@@ -18,7 +18,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildProcessItem;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import app.util.LayoutHelper;
 
 public class ToiletTrainingFragment extends ChildPagerBaseFragment {
 
@@ -181,21 +181,21 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         }
         String location_id = getMAppGlobal().getCurrentLocationId();
 
-        x4_2.C(binding.txtHeader, 45.0f, 2);
-        x4_2.R(binding.txtHeader, 2.0f, 0);
+        LayoutHelper.setHeightScaled(binding.txtHeader, 45.0f, 2);
+        LayoutHelper.setTopMarginScaled(binding.txtHeader, 2.0f, 0);
         binding.txtHeader.setText(getString(R.string.strToiletTraining));
         FontManager.setScaledTextSize(binding.txtHeader, 17.0f, 2);
 
         InitParentScreen(binding.rootView);
 
-        x4_2.X(binding.rlBack, 98.0f, 1);
-        x4_2.X(binding.imgBack, (AppHelper.isTablet() ? 55.0f : 60.0f), 1);
-        x4_2.C(binding.buttonContainer, 65.0f, 0);
+        LayoutHelper.setWidthScaled(binding.rlBack, 98.0f, 1);
+        LayoutHelper.setWidthScaled(binding.imgBack, (AppHelper.isTablet() ? 55.0f : 60.0f), 1);
+        LayoutHelper.setHeightScaled(binding.buttonContainer, 65.0f, 0);
 
-        x4_2.X(binding.imgCancel, 28.0f, 0);
+        LayoutHelper.setWidthScaled(binding.imgCancel, 28.0f, 0);
         FontManager.setSmallTextSize(binding.txtCancel, 0);
         binding.txtCancel.setText(getString(R.string.strCancel));
-        x4_2.X(binding.imgSave, 28.0f, 0);
+        LayoutHelper.setWidthScaled(binding.imgSave, 28.0f, 0);
         FontManager.setSmallTextSize(binding.txtSave, 0);
 
         // Without a recordId the form creates a new entry and the button reads "Submit". With one,
@@ -206,25 +206,25 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
             binding.txtSave.setText(getString(R.string.strUpdateSave));
         }
 
-        x4_2.X(binding.imgSubmitAll, 28.0f, 0);
+        LayoutHelper.setWidthScaled(binding.imgSubmitAll, 28.0f, 0);
         FontManager.setSmallTextSize(binding.txtSubmitAll, 0);
         binding.txtSubmitAll.setText(getString(R.string.strSubmitAll));
 
         // Paddings and separator sizes are computed once and shared by all rows, so every row
         // keeps the same spacing.
-        int v28 = x4_2.o(1, 28.0f);
-        int h16 = x4_2.o(1, 16.0f);
-        int v2 = x4_2.o(1, 2.0f);
-        int sep = x4_2.o(5, 1.0f);
+        int v28 = LayoutHelper.toPx(1, 28.0f);
+        int h16 = LayoutHelper.toPx(1, 16.0f);
+        int v2 = LayoutHelper.toPx(1, 2.0f);
+        int sep = LayoutHelper.toPx(5, 1.0f);
 
         binding.llChildName.setPadding(h16, v28, h16, v28);
         FontManager.setScaledTextSize(binding.tChildName, 18.0f, 3);
         binding.tChildName.setText(getString(R.string.strChildsName));
 
         FontManager.setBodyTextSize(binding.tChildNameData, 18.0f, 3);
-        x4_2.S(binding.tChildNameData, v2);
+        LayoutHelper.setTopMargin(binding.tChildNameData, v2);
 
-        x4_2.D(binding.rlSeparatorChildName, sep);
+        LayoutHelper.setHeight(binding.rlSeparatorChildName, sep);
 
         binding.rlTime.setPadding(h16, v28, h16, v28);
 
@@ -232,10 +232,10 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         binding.tTime.setText(R.string.strTime_);
 
         FontManager.setBodyTextSize(binding.tTimeData, 18.0f, 3);
-        x4_2.S(binding.tTimeData, v2);
+        LayoutHelper.setTopMargin(binding.tTimeData, v2);
 
-        x4_2.Z(binding.imgTime, 18.0f, 3);
-        x4_2.D(binding.rlSeparatorTime, sep);
+        LayoutHelper.setSquareSizeScaled(binding.imgTime, 18.0f, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorTime, sep);
 
         binding.rlSuccessful.setPadding(h16, v28, h16, v28);
 
@@ -243,10 +243,10 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         binding.tSuccessful.setText(getString(R.string.strSuccessfulAt) + ":");
 
         FontManager.setBodyTextSize(binding.tSuccessfulData, 18.0f, 3);
-        x4_2.S(binding.tSuccessfulData, v2);
+        LayoutHelper.setTopMargin(binding.tSuccessfulData, v2);
 
-        x4_2.Z(binding.imgSuccessful, 18.0f, 3);
-        x4_2.D(binding.rlSeparatorSuccessful, sep);
+        LayoutHelper.setSquareSizeScaled(binding.imgSuccessful, 18.0f, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorSuccessful, sep);
         // The "successful at" row starts hidden. It only appears once a status of "successful" is
         // chosen or loaded.
         binding.rlSuccessful.setVisibility(View.GONE);
@@ -258,10 +258,10 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         binding.tStatus.setText(R.string.strStatus_);
 
         FontManager.setBodyTextSize(binding.tStatusData, 18.0f, 3);
-        x4_2.S(binding.tStatusData, v2);
+        LayoutHelper.setTopMargin(binding.tStatusData, v2);
 
-        x4_2.Z(binding.imgStatus, 18.0f, 3);
-        x4_2.D(binding.rlSeparatorStatus, sep);
+        LayoutHelper.setSquareSizeScaled(binding.imgStatus, 18.0f, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorStatus, sep);
 
         binding.llNotes.setPadding(h16, v28, h16, v28);
 
@@ -271,13 +271,13 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         FontManager.setBodyTextSize(binding.tNotesData, 18.0f, 3);
         binding.tNotesData.setHint(getString(R.string.strEnterNotesHere));
 
-        x4_2.S(binding.tNotesData, v2);
-        x4_2.C(binding.tNotesData, 118.0f, 1);
+        LayoutHelper.setTopMargin(binding.tNotesData, v2);
+        LayoutHelper.setHeightScaled(binding.tNotesData, 118.0f, 1);
 
-        x4_2.D(binding.rlSeparatorNotes, sep);
-        x4_2.C(binding.rlFoodHistory, 66.0f, 3);
+        LayoutHelper.setHeight(binding.rlSeparatorNotes, sep);
+        LayoutHelper.setHeightScaled(binding.rlFoodHistory, 66.0f, 3);
 
-        int h20 = x4_2.o(1, 20.0f);
+        int h20 = LayoutHelper.toPx(1, 20.0f);
         binding.rlFoodHistory.setPadding(h20, 0, h20, 0);
 
         FontManager.setScaledTextSize(binding.txtFoodHistory, 18.0f, 3);
@@ -285,8 +285,8 @@ public class ToiletTrainingFragment extends ChildPagerBaseFragment {
         // placeholder.
         binding.txtFoodHistory.setText(String.format(getString(R.string.strTodaysHistory), getString(R.string.strChange)));
 
-        x4_2.Z(binding.imgFoodHistoryArrow, 18.0f, 1);
-        x4_2.D(binding.rlSeparatorFoodHistory, sep);
+        LayoutHelper.setSquareSizeScaled(binding.imgFoodHistoryArrow, 18.0f, 1);
+        LayoutHelper.setHeight(binding.rlSeparatorFoodHistory, sep);
 
         // The time is displayed in 12-hour form, for example "2:05 PM". Saving converts it back to
         // 24-hour form.

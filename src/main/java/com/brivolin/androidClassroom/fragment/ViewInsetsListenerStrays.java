@@ -16,7 +16,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import com.google.android.gms.internal.measurement.w3_2;
 import com.brivolin.androidClassroom.model.MediaData;
 import com.brivolin.androidClassroom.model.UserMetaModel;
 
@@ -26,6 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import app.util.FileUtils;
 
 /**
  * Shared callback whose meaning depends on mode; each mode expects its own target type.
@@ -93,7 +93,7 @@ public final class ViewInsetsListenerStrays implements
                         String imagePath2 = fragment.imagePath;
                         // Runs right after the upload request is queued, not after it finishes;
                         // imagePath is a separate field from the media path decoded above.
-                        w3_2.e(new File(imagePath2));
+                        FileUtils.deleteFile(new File(imagePath2));
                     }
                 }
                 return;

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView;
 
@@ -37,6 +36,7 @@ import app.api.FontManager;
 import app.welcome.PopupActivity;
 
 import androidx.core.content.ContextCompat;
+import app.util.LayoutHelper;
 
 /**
  * Base popup that lays itself out from intent extras; subclasses add their own behaviour in
@@ -136,20 +136,20 @@ public abstract class AbsNormalPopupView extends PopupActivity {
         int borderWidth = 5;
         int spacing = 2 + borderWidth / 2;
         int circleDiameter = 72 + spacing;
-        int padding3Dp = x4_2.o(0, 3);
-        int padding12Dp = x4_2.o(0, 12);
-        int padding17Dp = x4_2.o(1, 17);
-        int padding20Dp = x4_2.o(1, 20);
+        int padding3Dp = LayoutHelper.toPx(0, 3);
+        int padding12Dp = LayoutHelper.toPx(0, 12);
+        int padding17Dp = LayoutHelper.toPx(1, 17);
+        int padding20Dp = LayoutHelper.toPx(1, 20);
         int bodyTextSizeSP = 20;
-        int header1Height = x4_2.o(5, 1);
-        int buttonContainerHeight = x4_2.o(0, 40);
-        int buttonContainerWidth = x4_2.o(0, 112);
+        int header1Height = LayoutHelper.toPx(5, 1);
+        int buttonContainerHeight = LayoutHelper.toPx(0, 40);
+        int buttonContainerWidth = LayoutHelper.toPx(0, 112);
         int maxHeight = 442;
 
 
-        imgUserPhoto.setBorderWidth(x4_2.o(0, borderWidth));
-        x4_2.E(imgUserPhoto, spacing, 2);
-        x4_2.Z(imgUserPhoto, circleDiameter, 3);
+        imgUserPhoto.setBorderWidth(LayoutHelper.toPx(0, borderWidth));
+        LayoutHelper.setBottomMarginScaled(imgUserPhoto, spacing, 2);
+        LayoutHelper.setSquareSizeScaled(imgUserPhoto, circleDiameter, 3);
 
 
         // The top drawable stays hidden unless a valid resource loads; the profile photo takes
@@ -200,32 +200,32 @@ public abstract class AbsNormalPopupView extends PopupActivity {
 
 
         FontManager.setScaledTextSize(this.userTitle, bodyTextSizeSP, 0);
-        x4_2.R(this.userTitle, 10, 3);
-        x4_2.E(this.userTitle, 10, 3);
+        LayoutHelper.setTopMarginScaled(this.userTitle, 10, 3);
+        LayoutHelper.setBottomMarginScaled(this.userTitle, 10, 3);
         this.userTitle.setText(userTitle);
         // Each text view is hidden when its text is blank, so unused slots take no space.
         setViewVisible(this.userTitle, !StringUtils.isBlank(userTitle));
 
-        x4_2.E(this.popupTitle, 12, 1);
+        LayoutHelper.setBottomMarginScaled(this.popupTitle, 12, 1);
         FontManager.setBodyTextSize(this.popupTitle, bodyTextSizeSP, 0);
         this.popupTitle.setText(popupTitle);
         setViewVisible(this.popupTitle, !StringUtils.isBlank(popupTitle));
 
         contentContainer.setPadding(padding3Dp, padding3Dp, padding3Dp, padding3Dp);
-        x4_2.c0(popupContainer, x4_2.o(2, maxHeight));
+        LayoutHelper.setWidth(popupContainer, LayoutHelper.toPx(2, maxHeight));
 
         txtHeader.setPadding(padding12Dp, padding17Dp, padding12Dp, padding17Dp);
         // Header and content text are two sizes smaller than the titles: 20 - 2 = 18.
         FontManager.setBodyTextSize(txtHeader, bodyTextSizeSP - 2, 0);
         txtHeader.setText(header);
-        x4_2.D(headerSeparator, header1Height);
+        LayoutHelper.setHeight(headerSeparator, header1Height);
         setViewVisible(txtHeader, !StringUtils.isBlank(header));
         // The separator shows and hides together with the header.
         setViewVisible(headerSeparator, !StringUtils.isBlank(header));
 
         // buttons are anchored either to the bottom or to the top of the popup
         if (isBottomButortons) {
-            x4_2.E(buttonContainer, 30, 1);
+            LayoutHelper.setBottomMarginScaled(buttonContainer, 30, 1);
             RelativeLayout.LayoutParams buttonContainerParams
                     = (RelativeLayout.LayoutParams) buttonContainer.getLayoutParams();
             // The opposite rule is removed first, because a container aligned to both top and
@@ -234,17 +234,17 @@ public abstract class AbsNormalPopupView extends PopupActivity {
             buttonContainerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             buttonContainer.setLayoutParams(buttonContainerParams);
         } else {
-            x4_2.R(buttonContainer, 30, 1);
+            LayoutHelper.setTopMarginScaled(buttonContainer, 30, 1);
             RelativeLayout.LayoutParams buttonContainerParams
                     = (RelativeLayout.LayoutParams) buttonContainer.getLayoutParams();
             buttonContainerParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             buttonContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             buttonContainer.setLayoutParams(buttonContainerParams);
         }
-        x4_2.R(buttonContainer, 30, 1);
-        x4_2.b0(leftContainer, buttonContainerWidth, buttonContainerHeight);
-        x4_2.b0(rightContainer, buttonContainerWidth, buttonContainerHeight);
-        x4_2.H(leftContainer, x4_2.o(1, 24));
+        LayoutHelper.setTopMarginScaled(buttonContainer, 30, 1);
+        LayoutHelper.setSize(leftContainer, buttonContainerWidth, buttonContainerHeight);
+        LayoutHelper.setSize(rightContainer, buttonContainerWidth, buttonContainerHeight);
+        LayoutHelper.setEndMargin(leftContainer, LayoutHelper.toPx(1, 24));
         FontManager.setScaledTextSize(btnLeft, 17, 3);
         btnLeft.setText(textLeft);
         setViewVisible(leftContainer, !StringUtils.isBlank(textLeft));

@@ -7,8 +7,8 @@ import app.api.FontManager
 import app.welcome.PopupActivity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
+import app.util.LayoutHelper
 
 class AbsenceReasonPopupView : PopupActivity() {
 
@@ -28,40 +28,40 @@ class AbsenceReasonPopupView : PopupActivity() {
 
         // The first argument picks the unit or scaling kind used with the given size; only the
         // resulting pixel value is passed on.
-        val padding3px = x4_2.o(0, 3f)
-        val padding12dp = x4_2.o(0, 12f)
-        val padding17px = x4_2.o(1, 17f)
-        val padding20px = x4_2.o(1, 20f)
-        val imageSize = x4_2.o(2, 73f)
-        val imageMargin16px = x4_2.o(0, 16f)
-        val separatorHeight = x4_2.o(5, 1f)
-        val submitWidth = x4_2.o(3, 112f)
-        val submitHeight = x4_2.o(3, 40f)
+        val padding3px = LayoutHelper.toPx(0, 3f)
+        val padding12dp = LayoutHelper.toPx(0, 12f)
+        val padding17px = LayoutHelper.toPx(1, 17f)
+        val padding20px = LayoutHelper.toPx(1, 20f)
+        val imageSize = LayoutHelper.toPx(2, 73f)
+        val imageMargin16px = LayoutHelper.toPx(0, 16f)
+        val separatorHeight = LayoutHelper.toPx(5, 1f)
+        val submitWidth = LayoutHelper.toPx(3, 112f)
+        val submitHeight = LayoutHelper.toPx(3, 40f)
 
         binding.popupContainer.setPadding(padding3px, padding3px, padding3px, padding3px)
         // Fits the content container to the 564-unit width.
-        x4_2.X(binding.contentContainer, 564f, 1)
+        LayoutHelper.setWidthScaled(binding.contentContainer, 564f, 1)
         binding.txtHeader.setPadding(padding12dp, padding17px, padding12dp, padding17px)
         FontManager.setBodyTextSize(binding.txtHeader, 18f, 3)
         binding.txtHeader.text = title
 
-        x4_2.D(binding.childSeparator, separatorHeight)
-        x4_2.R(binding.llChildInfo, 30f, 1)
-        x4_2.b0(binding.submitContainer, submitWidth, submitHeight)
-        val paddingBottom24px = x4_2.o(1, 24f)
-        x4_2.Q(binding.submitContainer, paddingBottom24px)
+        LayoutHelper.setHeight(binding.childSeparator, separatorHeight)
+        LayoutHelper.setTopMarginScaled(binding.llChildInfo, 30f, 1)
+        LayoutHelper.setSize(binding.submitContainer, submitWidth, submitHeight)
+        val paddingBottom24px = LayoutHelper.toPx(1, 24f)
+        LayoutHelper.setStartMargin(binding.submitContainer, paddingBottom24px)
         FontManager.setScaledTextSize(binding.btnSubmit, 16f, 3)
         // The submit button only closes the popup, so it shows the close text.
         val dismissText = getString(R.string.strClose)
         binding.btnSubmit.text = dismissText
         binding.bottomContainer.setPadding(padding12dp, padding20px, padding12dp, padding20px)
-        x4_2.a0(binding.imgChild, imageSize)
-        x4_2.H(binding.imgChild, imageMargin16px)
-        val labelMargin5px = x4_2.o(1, 5f)
-        x4_2.F(binding.txtChildName, labelMargin5px)
-        val timestampMargin2px = x4_2.o(1, 2f)
-        x4_2.F(binding.txtDate, timestampMargin2px)
-        x4_2.D(binding.headerSeparator, separatorHeight)
+        LayoutHelper.setSquareSize(binding.imgChild, imageSize)
+        LayoutHelper.setEndMargin(binding.imgChild, imageMargin16px)
+        val labelMargin5px = LayoutHelper.toPx(1, 5f)
+        LayoutHelper.setBottomMargin(binding.txtChildName, labelMargin5px)
+        val timestampMargin2px = LayoutHelper.toPx(1, 2f)
+        LayoutHelper.setBottomMargin(binding.txtDate, timestampMargin2px)
+        LayoutHelper.setHeight(binding.headerSeparator, separatorHeight)
         FontManager.setScaledTextSize(binding.txtChildName, 17f, 3)
         FontManager.setSubtitleTextSize(binding.txtDate, 18.7f, 3)
         FontManager.setScaledTextSize(binding.txtRoomName, 17f, 3)

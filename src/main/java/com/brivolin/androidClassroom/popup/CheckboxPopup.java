@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
+import app.util.LayoutHelper;
 
 /**
  * Popup that shows one checkbox row per string in the "contents" extra, plus an optional "All"
@@ -119,37 +119,37 @@ public class CheckboxPopup extends PopupActivity
 
         //initParams
 		//border 3
-        int nMargin3 = x4_2.o(0, 3.0F);
+        int nMargin3 = LayoutHelper.toPx(0, 3.0F);
 		//15
-        int marginTextView = x4_2.o(0, 15.0F);
+        int marginTextView = LayoutHelper.toPx(0, 15.0F);
 		//top 18, bottom 22
-        int marginTitle18 = x4_2.o(1, 18.0F);
-		int marginTitle22 = x4_2.o(1, 22.0F);
+        int marginTitle18 = LayoutHelper.toPx(1, 18.0F);
+		int marginTitle22 = LayoutHelper.toPx(1, 22.0F);
 		//height margin 1
-        int nHeight1 = x4_2.o(5, 1.0F);
-		int rlWidthButton = x4_2.o(0, 112.0F);
-		int rlHeightButton = x4_2.o(0, 40.0F);
-		int imageSizeWidth25 = x4_2.o(1, 25.0F);
-		int imageSizeHeight15 = x4_2.o(1, 15.0F);
+        int nHeight1 = LayoutHelper.toPx(5, 1.0F);
+		int rlWidthButton = LayoutHelper.toPx(0, 112.0F);
+		int rlHeightButton = LayoutHelper.toPx(0, 40.0F);
+		int imageSizeWidth25 = LayoutHelper.toPx(1, 25.0F);
+		int imageSizeHeight15 = LayoutHelper.toPx(1, 15.0F);
 
-		int nMarginElement = x4_2.o(0, 342.0F);
-		int nHeightOutput = x4_2.o(0, 413.0F);
+		int nMarginElement = LayoutHelper.toPx(0, 342.0F);
+		int nHeightOutput = LayoutHelper.toPx(0, 413.0F);
 
         //Apply all
         contentContainer.setPadding(nMargin3, nMargin3, nMargin3, nMargin3);
 
-        x4_2.c0(popupContainer, nMarginElement);
+        LayoutHelper.setWidth(popupContainer, nMarginElement);
 
         txtHeader.setPadding(0, marginTitle18, 0, marginTitle22);
         FontManager.setBodyTextSize(txtHeader, 16.0F, 0);
 		txtHeader.setText(header);
 
-        x4_2.D(bottomSeparator, nHeight1);
+        LayoutHelper.setHeight(bottomSeparator, nHeight1);
 
-        x4_2.R(bottomContainer, 30.0F, 1);
-        x4_2.b0(cancelContainer, rlWidthButton, rlHeightButton);
-        x4_2.b0(submitContainer, rlWidthButton, rlHeightButton);
-        x4_2.Q(submitContainer, x4_2.o(1, 24.0F));
+        LayoutHelper.setTopMarginScaled(bottomContainer, 30.0F, 1);
+        LayoutHelper.setSize(cancelContainer, rlWidthButton, rlHeightButton);
+        LayoutHelper.setSize(submitContainer, rlWidthButton, rlHeightButton);
+        LayoutHelper.setStartMargin(submitContainer, LayoutHelper.toPx(1, 24.0F));
 
         FontManager.setBodyTextSize(btnCancel, 16.0F, 0);
         FontManager.setBodyTextSize(btnSubmit, 16.0F, 0);
@@ -160,7 +160,7 @@ public class CheckboxPopup extends PopupActivity
         // More than seven visible rows fixes the scroll view height so the popup stops growing and
         // the list scrolls instead.
         if(amount > 7) {
-	        x4_2.D(svOutput, nHeightOutput);
+	        LayoutHelper.setHeight(svOutput, nHeightOutput);
         }
 
 		// index -1 is the "All" row, left out when hideAll is set
@@ -175,10 +175,10 @@ public class CheckboxPopup extends PopupActivity
 
 				FontManager.setBodyTextSize(txtCheckbox, 16.0F, 0);
 				llContainer.setPadding(marginTitle22, marginTextView, marginTitle22, marginTextView);
-				x4_2.a0(imgCheckbox, imageSizeWidth25);
-				x4_2.H(imgCheckbox, imageSizeHeight15);
+				LayoutHelper.setSquareSize(imgCheckbox, imageSizeWidth25);
+				LayoutHelper.setEndMargin(imgCheckbox, imageSizeHeight15);
 
-				x4_2.D(rlseparator, nHeight1);
+				LayoutHelper.setHeight(rlseparator, nHeight1);
 
 				llOutput.addView(checkboxItem);
 				// The last content row hides its separator; with hideAll set and empty contents,

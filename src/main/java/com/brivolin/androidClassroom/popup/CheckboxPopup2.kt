@@ -21,8 +21,8 @@ import app.list.SwitchClickListener
 import app.popup.click.CheckboxPopupClickListener
 import app.util.ViewSizeUtils
 import app.welcome.PopupActivity
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
+import app.util.LayoutHelper
 
 class CheckboxPopup2 : PopupActivity() {
 
@@ -81,20 +81,20 @@ class CheckboxPopup2 : PopupActivity() {
 
         imgTemp = arrayOfNulls(items.size)
 
-        val s3 = x4_2.o(0, 3.0f)
-        val s18 = x4_2.o(1, 18.0f)
-        val s1 = x4_2.o(5, 1.0f)
-        val s112 = x4_2.o(0, 112.0f)
-        val s40 = x4_2.o(0, 40.0f)
+        val s3 = LayoutHelper.toPx(0, 3.0f)
+        val s18 = LayoutHelper.toPx(1, 18.0f)
+        val s1 = LayoutHelper.toPx(5, 1.0f)
+        val s112 = LayoutHelper.toPx(0, 112.0f)
+        val s40 = LayoutHelper.toPx(0, 40.0f)
 
         // Content container padding
         binding.contentContainer.setPadding(s3, s3, s3, s3)
 
         // Popup container width
         if (tabletColumns) {
-            x4_2.X(binding.popupContainer, 564f, 1)
+            LayoutHelper.setWidthScaled(binding.popupContainer, 564f, 1)
         } else {
-            x4_2.X(binding.popupContainer, 342f, 0)
+            LayoutHelper.setWidthScaled(binding.popupContainer, 342f, 0)
         }
 
         // Header
@@ -103,15 +103,15 @@ class CheckboxPopup2 : PopupActivity() {
         binding.txtHeader.text = title
 
         // Bottom separator
-        x4_2.D(binding.bottomSeparator, s1)
+        LayoutHelper.setHeight(binding.bottomSeparator, s1)
 
         // Bottom container margins
-        x4_2.R(binding.bottomContainer, 30.0f, 1)
+        LayoutHelper.setTopMarginScaled(binding.bottomContainer, 30.0f, 1)
 
         // Buttons
-        x4_2.b0(binding.cancelContainer, s112, s40)
-        x4_2.b0(binding.submitContainer, s112, s40)
-        x4_2.P(binding.submitContainer, 24.0f, 1)
+        LayoutHelper.setSize(binding.cancelContainer, s112, s40)
+        LayoutHelper.setSize(binding.submitContainer, s112, s40)
+        LayoutHelper.setStartMarginScaled(binding.submitContainer, 24.0f, 1)
 
         FontManager.setBodyTextSize(binding.btnCancel, 16f, 0)
         FontManager.setBodyTextSize(binding.btnSubmit, 16f, 0)
@@ -120,16 +120,16 @@ class CheckboxPopup2 : PopupActivity() {
         binding.btnSubmit.text = getString(R.string.strOK)
 
         // Build option rows
-        val popupItemH = x4_2.o(0, 55.0f)
+        val popupItemH = LayoutHelper.toPx(0, 55.0f)
         // svOutput gets popupItemH times 9.6 or 7.6 only above 18 items on a tablet or 7 items
         // otherwise. Shorter lists leave it untouched.
         if (AppHelper.isTablet()) {
             if (items.size > 18) {
-                x4_2.D(binding.svOutput, (popupItemH * 9.6f).toInt())
+                LayoutHelper.setHeight(binding.svOutput, (popupItemH * 9.6f).toInt())
             }
         } else {
             if (items.size > 7) {
-                x4_2.D(binding.svOutput, (popupItemH * 7.6f).toInt())
+                LayoutHelper.setHeight(binding.svOutput, (popupItemH * 7.6f).toInt())
             }
         }
 
@@ -140,7 +140,7 @@ class CheckboxPopup2 : PopupActivity() {
             val itemBinding = ProfileItemBinding.inflateCheckboxPopup(layoutInflater, binding.llOutput)
 
             val itemContainer = itemBinding.container
-            x4_2.D(itemContainer, popupItemH)
+            LayoutHelper.setHeight(itemContainer, popupItemH)
 
             val leftCell = itemBinding.secondaryView
             bindItem(index, leftCell)
@@ -157,7 +157,7 @@ class CheckboxPopup2 : PopupActivity() {
             }
 
             val divider = itemBinding.relativeRoot
-            x4_2.D(divider, s1)
+            LayoutHelper.setHeight(divider, s1)
 
             // Hides the divider on the last row, whether or not its right cell is filled.
             if (index + columnCount >= items.size) {
@@ -180,16 +180,16 @@ class CheckboxPopup2 : PopupActivity() {
         val checkbox = itemView.findViewById<ImageView>(R.id.imgCheckbox)
         val label = itemView.findViewById<TextView>(R.id.txtCheckbox)
 
-        val s22 = x4_2.o(1, 22.0f)
-        val s25 = x4_2.o(1, 25.0f)
-        val s15 = x4_2.o(1, 15.0f)
+        val s22 = LayoutHelper.toPx(1, 22.0f)
+        val s25 = LayoutHelper.toPx(1, 25.0f)
+        val s15 = LayoutHelper.toPx(1, 15.0f)
 
         FontManager.setBodyTextSize(label, 16f, 0)
 
         itemView.setPadding(s22, 0, s22, 0)
         ViewSizeUtils.setSize(checkbox, s25)
         if (checkbox != null) {
-            x4_2.H(checkbox, s15)
+            LayoutHelper.setEndMargin(checkbox, s15)
         }
 
         imgTemp[index] = checkbox

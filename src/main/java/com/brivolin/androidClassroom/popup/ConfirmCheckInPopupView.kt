@@ -41,13 +41,14 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.SignatureView
 import com.brivolin.androidClassroom.uicomponent.TemperatureEditText
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Date
 import java.util.Objects
+import app.util.LayoutHelper
+import com.brivolin.androidClassroom.MyApplication
 
 class ConfirmCheckInPopupView : PopupActivity() {
 
@@ -233,35 +234,35 @@ class ConfirmCheckInPopupView : PopupActivity() {
         tempUnit = intent.getStringExtra("allowed_temp_unit")
 
         val txtTitle = popupTitle!!
-        x4_2.E(txtTitle, 12f, 1)
+        LayoutHelper.setBottomMarginScaled(txtTitle, 12f, 1)
         FontManager.setBodyTextSize(txtTitle, 19f, 3)
         txtTitle.text = title
 
-        val marginS3 = x4_2.o(0, 3.0f)
-        val marginS12 = x4_2.o(0, 12.0f)
-        val marginS17 = x4_2.o(1, 17.0f)
-        val marginS20 = x4_2.o(1, 20.0f)
-        val marginS73 = x4_2.o(2, 73.0f)
-        val marginS16 = x4_2.o(0, 16.0f)
-        val heightS1 = x4_2.o(5, 1.0f)
-        val heightS112 = x4_2.o(3, 112.0f)
-        val heightS40 = x4_2.o(3, 40.0f)
+        val marginS3 = LayoutHelper.toPx(0, 3.0f)
+        val marginS12 = LayoutHelper.toPx(0, 12.0f)
+        val marginS17 = LayoutHelper.toPx(1, 17.0f)
+        val marginS20 = LayoutHelper.toPx(1, 20.0f)
+        val marginS73 = LayoutHelper.toPx(2, 73.0f)
+        val marginS16 = LayoutHelper.toPx(0, 16.0f)
+        val heightS1 = LayoutHelper.toPx(5, 1.0f)
+        val heightS112 = LayoutHelper.toPx(3, 112.0f)
+        val heightS40 = LayoutHelper.toPx(3, 40.0f)
 
         contentContainer!!.setPadding(marginS3, marginS3, marginS3, marginS3)
 
-        x4_2.X(popupContainer!!, 564f, 1)
+        LayoutHelper.setWidthScaled(popupContainer!!, 564f, 1)
 
         txtHeader!!.setPadding(marginS12, marginS17, marginS12, marginS17)
         FontManager.setBodyTextSize(txtHeader!!, 18f, 3)
         txtHeader!!.text = description
 
-        x4_2.D(headerSeparator!!, heightS1)
-        x4_2.R(bottomContainer!!, 30f, 1)
-        x4_2.b0(cancelContainer!!, heightS112, heightS40)
-        x4_2.b0(submitContainer!!, heightS112, heightS40)
+        LayoutHelper.setHeight(headerSeparator!!, heightS1)
+        LayoutHelper.setTopMarginScaled(bottomContainer!!, 30f, 1)
+        LayoutHelper.setSize(cancelContainer!!, heightS112, heightS40)
+        LayoutHelper.setSize(submitContainer!!, heightS112, heightS40)
 
-        val heightS24 = x4_2.o(1, 24.0f)
-        x4_2.Q(submitContainer!!, heightS24)
+        val heightS24 = LayoutHelper.toPx(1, 24.0f)
+        LayoutHelper.setStartMargin(submitContainer!!, heightS24)
 
         FontManager.setScaledTextSize(btnCancel!!, 16f, 3)
         btnCancel!!.text = getString(R.string.strCancel)
@@ -270,34 +271,34 @@ class ConfirmCheckInPopupView : PopupActivity() {
         btnSubmit!!.text = getString(R.string.strContinue)
 
         llChildInfo!!.setPadding(marginS12, marginS20, marginS12, marginS20)
-        x4_2.a0(imgChild!!, marginS73)
-        x4_2.H(imgChild!!, marginS16)
+        LayoutHelper.setSquareSize(imgChild!!, marginS73)
+        LayoutHelper.setEndMargin(imgChild!!, marginS16)
 
-        val marginS5 = x4_2.o(1, 5.0f)
-        x4_2.F(txtChildName!!, marginS5)
+        val marginS5 = LayoutHelper.toPx(1, 5.0f)
+        LayoutHelper.setBottomMargin(txtChildName!!, marginS5)
 
-        val marginS2 = x4_2.o(1, 2.0f)
-        x4_2.F(txtRoomName!!, marginS2)
-        x4_2.D(childSeparator!!, heightS1)
+        val marginS2 = LayoutHelper.toPx(1, 2.0f)
+        LayoutHelper.setBottomMargin(txtRoomName!!, marginS2)
+        LayoutHelper.setHeight(childSeparator!!, heightS1)
 
         llTemperature!!.setPadding(marginS12, marginS20, marginS12, marginS20)
-        x4_2.a0(imgTempGun!!, marginS73)
-        x4_2.H(imgTempGun!!, marginS16)
+        LayoutHelper.setSquareSize(imgTempGun!!, marginS73)
+        LayoutHelper.setEndMargin(imgTempGun!!, marginS16)
 
-        val heightS10 = x4_2.o(1, 10.0f)
-        x4_2.F(txtTempCheckTitle!!, heightS10)
+        val heightS10 = LayoutHelper.toPx(1, 10.0f)
+        LayoutHelper.setBottomMargin(txtTempCheckTitle!!, heightS10)
 
-        val tempWidth = x4_2.o(1, 76.0f)
-        val tempHeight = x4_2.o(1, 43.0f)
-        x4_2.b0(etTemperature!!, tempWidth, tempHeight)
-        val marginS12Dip = x4_2.o(1, 12.0f)
-        x4_2.Q(txtUnit!!, marginS12Dip)
-        x4_2.D(tempSeparator!!, heightS1)
+        val tempWidth = LayoutHelper.toPx(1, 76.0f)
+        val tempHeight = LayoutHelper.toPx(1, 43.0f)
+        LayoutHelper.setSize(etTemperature!!, tempWidth, tempHeight)
+        val marginS12Dip = LayoutHelper.toPx(1, 12.0f)
+        LayoutHelper.setStartMargin(txtUnit!!, marginS12Dip)
+        LayoutHelper.setHeight(tempSeparator!!, heightS1)
 
         llSignature!!.setPadding(marginS12, marginS20, marginS12, marginS20)
-        x4_2.F(txtParentSign!!, marginS12)
-        val marginS198 = x4_2.o(1, 198.0f)
-        x4_2.D(parentSignature!!, marginS198)
+        LayoutHelper.setBottomMargin(txtParentSign!!, marginS12)
+        val marginS198 = LayoutHelper.toPx(1, 198.0f)
+        LayoutHelper.setHeight(parentSignature!!, marginS198)
 
         // Clips the signature container to its background outline, so the drawing follows the
         // background's shape.
@@ -344,7 +345,7 @@ class ConfirmCheckInPopupView : PopupActivity() {
                     if (bluetoothAdapter!!.isEnabled) {
                         connectSavedDevice()
                     } else {
-                        val prefs = x4_2.n()
+                        val prefs = MyApplication.getInstance()
                             .getSharedPreferences("androidclassroom", MODE_PRIVATE)
                         val denyBluetooth = prefs.getBoolean("PREF_DENY_BLUETOOTH", false)
                         if (!denyBluetooth && isBluetoothPermissionGranted()) {
@@ -534,7 +535,7 @@ class ConfirmCheckInPopupView : PopupActivity() {
             // Before Android 12 the thread always starts; from then on it starts only when
             // BLUETOOTH_SCAN is granted, otherwise it stays stored but not started.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
-                PermissionChecker.checkSelfPermission(x4_2.n(), Manifest.permission.BLUETOOTH_SCAN) ==
+                PermissionChecker.checkSelfPermission(MyApplication.getInstance(), Manifest.permission.BLUETOOTH_SCAN) ==
                 PackageManager.PERMISSION_GRANTED
             ) {
                 // Discovery slows down connecting, so stop it first
@@ -588,7 +589,7 @@ class ConfirmCheckInPopupView : PopupActivity() {
                 if (resultCode == RESULT_OK) {
                     connectSavedDevice()
                 } else {
-                    val prefs = x4_2.n()
+                    val prefs = MyApplication.getInstance()
                         .getSharedPreferences("androidclassroom", MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.putBoolean("PREF_DENY_BLUETOOTH", true)
@@ -600,7 +601,7 @@ class ConfirmCheckInPopupView : PopupActivity() {
             // straight to the device scan.
             10003 -> {
                 if (resultCode == RESULT_OK) {
-                    val prefs = x4_2.n()
+                    val prefs = MyApplication.getInstance()
                         .getSharedPreferences("androidclassroom", MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.putBoolean("PREF_DENY_BLUETOOTH", false)

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MixedDetailAdapter;
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration;
@@ -29,6 +28,7 @@ import app.popup.click.BottomPaddingLayoutListener;
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Two-tab picker that returns the chosen row. It reports the tab, the index, the name and the
@@ -134,18 +134,18 @@ public class DestinationPopupView extends PopupActivity implements IndexCallback
 		// the layout after it is drawn.
 		boolean chooseRoomType = getIntent().getBooleanExtra("bottom", true);
 		//margin bottom: 12
-		int nMargin12 = x4_2.o(1, 12.0F);
+		int nMargin12 = LayoutHelper.toPx(1, 12.0F);
 		//border: 3
-		int nMarginBorder3 = x4_2.o(0, 3.0F);
-		int nWidth342 = x4_2.o(0, 342.0F);
-		int nWidth100 = x4_2.o(0, 100.0F);
+		int nMarginBorder3 = LayoutHelper.toPx(0, 3.0F);
+		int nWidth342 = LayoutHelper.toPx(0, 342.0F);
+		int nWidth100 = LayoutHelper.toPx(0, 100.0F);
 		//height margin 1
-		int nHeight1 = x4_2.o(5, 1.0F);
+		int nHeight1 = LayoutHelper.toPx(5, 1.0F);
 		//left margin: 6
-		int nMargin6LeftRight = x4_2.o(0, 6.0F);
-		int nSize20 = x4_2.o(0, 20.0F);
-		int nHeightHeader = x4_2.o(0, 48.0F);
-		int nHeight4 = x4_2.o(0, 4.0F);
+		int nMargin6LeftRight = LayoutHelper.toPx(0, 6.0F);
+		int nSize20 = LayoutHelper.toPx(0, 20.0F);
+		int nHeightHeader = LayoutHelper.toPx(0, 48.0F);
+		int nHeight4 = LayoutHelper.toPx(0, 4.0F);
 
         //Apply all
         FontManager.setBodyTextSize(popupTitle, 19.0f, 0);
@@ -192,7 +192,7 @@ public class DestinationPopupView extends PopupActivity implements IndexCallback
 		popupNote.setText(getString(R.string.strChangemylocation));
 
         LinearLayout.LayoutParams llCheckboxParam = (LinearLayout.LayoutParams)llCheckbox.getLayoutParams();
-        llCheckboxParam.topMargin = x4_2.o(0, 10.0F);
+        llCheckboxParam.topMargin = LayoutHelper.toPx(0, 10.0F);
         llCheckbox.setLayoutParams(llCheckboxParam);
 
         LinearLayout.LayoutParams llTxtNoteParams = (LinearLayout.LayoutParams)popupNote.getLayoutParams();
@@ -205,7 +205,7 @@ public class DestinationPopupView extends PopupActivity implements IndexCallback
 
 		if(chooseRoomType == true) {
 			RelativeLayout.LayoutParams rlBottomPadding = (RelativeLayout.LayoutParams)findViewById(R.id.rlBottomPadding).getLayoutParams();
-			rlBottomPadding.height = x4_2.o(1, 30.0F);
+			rlBottomPadding.height = LayoutHelper.toPx(1, 30.0F);
 			findViewById(R.id.rlBottomPadding).setLayoutParams(rlBottomPadding);
 		}
 		else {

@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Popup showing a title, a header line and scrollable instruction text taken from the launching
@@ -90,23 +90,23 @@ public class InstructionPopupView extends PopupActivity {
         String messageHeaderString = getIntent().getStringExtra("description");
         String messageContentString = getIntent().getStringExtra("content");
 
-        x4_2.E(popupTitle, 12, 1);
+        LayoutHelper.setBottomMarginScaled(popupTitle, 12, 1);
         FontManager.setBodyTextSize(popupTitle, 19, 0);
         popupTitle.setText(titleString);
 
         // get dimensions
-        int contentPadding = x4_2.o(0, 3);
-        int sidePadding = x4_2.o(0, 12);
-        int headerPadding = x4_2.o(1, 17);
-        int instructionPadding = x4_2.o(1, 20);
-        int separator = x4_2.o(5, 1);
-        int closeWidth = x4_2.o(0, 112);
-        int closeHeight = x4_2.o(0, 40);
+        int contentPadding = LayoutHelper.toPx(0, 3);
+        int sidePadding = LayoutHelper.toPx(0, 12);
+        int headerPadding = LayoutHelper.toPx(1, 17);
+        int instructionPadding = LayoutHelper.toPx(1, 20);
+        int separator = LayoutHelper.toPx(5, 1);
+        int closeWidth = LayoutHelper.toPx(0, 112);
+        int closeHeight = LayoutHelper.toPx(0, 40);
 
         // content container
         contentContainer.setPadding(contentPadding, contentPadding, contentPadding, contentPadding);
         // Width of the popup container is set from a scaled value.
-        x4_2.c0(popupContainer, x4_2.o(1, 564));
+        LayoutHelper.setWidth(popupContainer, LayoutHelper.toPx(1, 564));
 
         // header text
         txtHeader.setPadding(sidePadding, headerPadding, sidePadding, headerPadding);
@@ -114,14 +114,14 @@ public class InstructionPopupView extends PopupActivity {
         txtHeader.setText(messageHeaderString);
 
         // header separator
-        x4_2.D(headerSeparator, separator);
+        LayoutHelper.setHeight(headerSeparator, separator);
 
         // bottom container
-        x4_2.R(bottomContainer, 30, 1);
+        LayoutHelper.setTopMarginScaled(bottomContainer, 30, 1);
 
 
         // close button container
-        x4_2.b0(closeContainer, closeWidth, closeHeight);
+        LayoutHelper.setSize(closeContainer, closeWidth, closeHeight);
         // close button
         FontManager.setBodyTextSize(btnClose, 16, 0);
         btnClose.setText(getString(R.string.strClose));
@@ -129,7 +129,7 @@ public class InstructionPopupView extends PopupActivity {
         llInstruction.setPadding(sidePadding, instructionPadding, sidePadding, instructionPadding);
         // Fixes the scroll view's height, so long instruction text scrolls instead of growing the
         // popup.
-        x4_2.D(svContent, x4_2.o(1, 330));
+        LayoutHelper.setHeight(svContent, LayoutHelper.toPx(1, 330));
 
         FontManager.setBodyTextSize(txtInstructions, 17, 0);
         txtInstructions.setText(messageContentString);

@@ -24,7 +24,6 @@ import app.classroom.jobs.SaveResultTask
 import app.popup.click.LoginTextWatcher
 import app.popup.click.PopupTouchListener
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView
 import coroutine.CoroutineLauncher
@@ -35,6 +34,7 @@ import role.RoleFormatter
 import app.session.LoginSession
 import marco.ColorTypefaceSpan
 import app.welcome.PopupActivity
+import app.util.LayoutHelper
 
 /**
  * Deprecated popup for login functionality.
@@ -138,9 +138,9 @@ open class LoginPopupView : PopupActivity() {
         // username from the session; 2 also hides the username field.
         popupStyle = getIntent().getIntExtra("popup_style", DEFAULT_STYLE)
 
-        imgUserPhoto.setBorderWidth(x4_2.o(0, 5.0f))
-        x4_2.E(imgUserPhoto, 4.0f, 2)
-        x4_2.Z(imgUserPhoto, 76.0f, 3)
+        imgUserPhoto.setBorderWidth(LayoutHelper.toPx(0, 5.0f))
+        LayoutHelper.setBottomMarginScaled(imgUserPhoto, 4.0f, 2)
+        LayoutHelper.setSquareSizeScaled(imgUserPhoto, 76.0f, 3)
 
         // In the default style the session photo is never loaded, even when "user_data" is
         // present.
@@ -160,50 +160,50 @@ open class LoginPopupView : PopupActivity() {
         }
 
         FontManager.setScaledTextSize(popupTitle, 20.0f, DEFAULT_STYLE)
-        x4_2.R(popupTitle, 10.0f, 3)
-        x4_2.E(popupTitle, 10.0f, 3)
+        LayoutHelper.setTopMarginScaled(popupTitle, 10.0f, 3)
+        LayoutHelper.setBottomMarginScaled(popupTitle, 10.0f, 3)
         popupTitle.text = title
         setViewVisible(popupTitle, !RoleFormatter.isEmptyOrNull(title))
 
         // The same width drives both the popup and the bottom container, which is set to 80% of it
         // further down.
-        val widthPixels = x4_2.o(2, 442.0f)
-        x4_2.c0(popupContainer, widthPixels)
-        x4_2.E(popupDescription, 12.0f, 1)
+        val widthPixels = LayoutHelper.toPx(2, 442.0f)
+        LayoutHelper.setWidth(popupContainer, widthPixels)
+        LayoutHelper.setBottomMarginScaled(popupDescription, 12.0f, 1)
         FontManager.setBodyTextSize(popupDescription, 20.0f, DEFAULT_STYLE)
         popupDescription.text = description
-        x4_2.R(popupDescription, 6.0f, 3)
-        x4_2.E(popupDescription, 8.0f, 3)
+        LayoutHelper.setTopMarginScaled(popupDescription, 6.0f, 3)
+        LayoutHelper.setBottomMarginScaled(popupDescription, 8.0f, 3)
         setViewVisible(popupDescription, !RoleFormatter.isEmptyOrNull(description))
 
-        val padding = x4_2.o(0, 3.0f)
-        x4_2.o(0, 8.0f)
-        val containerPadding = x4_2.o(0, 12.0f)
-        val headerPadding = x4_2.o(1, 17.0f)
-        val headerMargin = x4_2.o(1, 26.0f)
-        val headerSize = x4_2.o(1, 30.0f)
+        val padding = LayoutHelper.toPx(0, 3.0f)
+        LayoutHelper.toPx(0, 8.0f)
+        val containerPadding = LayoutHelper.toPx(0, 12.0f)
+        val headerPadding = LayoutHelper.toPx(1, 17.0f)
+        val headerMargin = LayoutHelper.toPx(1, 26.0f)
+        val headerSize = LayoutHelper.toPx(1, 30.0f)
         // Header separator height; it is hidden together with the header when the header text is
         // empty or null.
-        val height = x4_2.o(5, 1.0f)
-        val widthPx = x4_2.o(0, 112.0f)
-        val heightPx = x4_2.o(0, 40.0f)
+        val height = LayoutHelper.toPx(5, 1.0f)
+        val widthPx = LayoutHelper.toPx(0, 112.0f)
+        val heightPx = LayoutHelper.toPx(0, 40.0f)
         contentContainer.setPadding(padding, padding, padding, padding)
         txtHeader.setPadding(containerPadding, headerPadding, containerPadding, headerPadding)
         FontManager.setBodyTextSize(txtHeader, 18.0f, DEFAULT_STYLE)
         txtHeader.text = header
-        x4_2.D(headerSeparator, height)
+        LayoutHelper.setHeight(headerSeparator, height)
         setViewVisible(txtHeader, !RoleFormatter.isEmptyOrNull(header))
         setViewVisible(headerSeparator, !RoleFormatter.isEmptyOrNull(header))
 
-        x4_2.R(buttonContainer, 40.0f, 0)
-        x4_2.b0(leftContainer, widthPx, heightPx)
-        x4_2.b0(middleContainer, widthPx, heightPx)
-        x4_2.b0(rightContainer, widthPx, heightPx)
-        x4_2.H(leftContainer, x4_2.o(1, 24.0f))
+        LayoutHelper.setTopMarginScaled(buttonContainer, 40.0f, 0)
+        LayoutHelper.setSize(leftContainer, widthPx, heightPx)
+        LayoutHelper.setSize(middleContainer, widthPx, heightPx)
+        LayoutHelper.setSize(rightContainer, widthPx, heightPx)
+        LayoutHelper.setEndMargin(leftContainer, LayoutHelper.toPx(1, 24.0f))
         FontManager.setCaptionTextSize(btnLeft, 17.0f, 3)
         btnLeft.text = getString(R.string.strCancel)
         setViewVisible(leftContainer, true)
-        x4_2.H(middleContainer, x4_2.o(1, 24.0f))
+        LayoutHelper.setEndMargin(middleContainer, LayoutHelper.toPx(1, 24.0f))
         FontManager.setCaptionTextSize(btnMiddle, 17.0f, 3)
         btnMiddle.text = getString(R.string.strReset)
         // Reset is offered only in the default style, where the username can still be edited.
@@ -222,7 +222,7 @@ open class LoginPopupView : PopupActivity() {
             leftParams.removeRule(20)
             rightParams.removeRule(21)
             rightParams.addRule(17, R.id.leftContainer)
-            rightParams.setMarginStart(x4_2.o(1, 36.0f))
+            rightParams.setMarginStart(LayoutHelper.toPx(1, 36.0f))
             // The changed params are set back so the new rules take effect on the next layout.
             leftContainer.setLayoutParams(leftParams)
             rightContainer.setLayoutParams(rightParams)
@@ -231,16 +231,16 @@ open class LoginPopupView : PopupActivity() {
         setViewVisible(buttonContainer, true)
 
         llContent.setPadding(headerSize, containerPadding, headerSize, headerSize)
-        x4_2.S(txtContent1, padding)
+        LayoutHelper.setTopMargin(txtContent1, padding)
         FontManager.setBodyTextSize(txtContent1, 17.0f, DEFAULT_STYLE)
         txtContent1.text = content
 
         setViewVisible(txtUsername, popupStyle != 2)
-        x4_2.S(txtUsername, headerMargin)
-        x4_2.C(txtUsername, 46.0f, 3)
+        LayoutHelper.setTopMargin(txtUsername, headerMargin)
+        LayoutHelper.setHeightScaled(txtUsername, 46.0f, 3)
         AppHelper.setGrayscale(this, txtUsername)
-        x4_2.S(txtPassword, headerMargin)
-        x4_2.C(txtPassword, 46.0f, 3)
+        LayoutHelper.setTopMargin(txtPassword, headerMargin)
+        LayoutHelper.setHeightScaled(txtPassword, 46.0f, 3)
         AppHelper.setGrayscale(this, txtPassword)
 
         // Styles 1 and 2 lock the username to the session email; with no session the field is left
@@ -259,7 +259,7 @@ open class LoginPopupView : PopupActivity() {
         txtUsername.addTextChangedListener(LoginTextWatcher(this, DEFAULT_STYLE))
         txtPassword.addTextChangedListener(LoginTextWatcher(this, 1))
         // For example, a width of 442 gives (442 * 0.8).toInt() = 353.
-        x4_2.c0(bottomContainer, (widthPixels * 0.8).toInt())
+        LayoutHelper.setWidth(bottomContainer, (widthPixels * 0.8).toInt())
 
         FontManager.setBodyTextSize(popupNote, 17.0f, DEFAULT_STYLE)
         // An empty or null note hides the view and clears stale text.

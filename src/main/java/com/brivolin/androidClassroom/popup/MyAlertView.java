@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * General alert popup configured by intent extras for title, content, button labels and style;
@@ -70,30 +70,30 @@ public class MyAlertView extends PopupActivity {
         String alertStyle = getIntent().getStringExtra("style");
 
         // get dimensions
-        int p0 = x4_2.o(0, 3);
-        int pl = x4_2.o(1, 15);
-        int pc = x4_2.o(1, 10);
+        int p0 = LayoutHelper.toPx(0, 3);
+        int pl = LayoutHelper.toPx(1, 15);
+        int pc = LayoutHelper.toPx(1, 10);
 
         // content container
-        x4_2.X(popupContainer, 342, 0);
+        LayoutHelper.setWidthScaled(popupContainer, 342, 0);
 
-        x4_2.E(txtHeader, 12, 1);
+        LayoutHelper.setBottomMarginScaled(txtHeader, 12, 1);
         FontManager.setScaledTextSize(txtHeader, 19, 0);
         FontManager.setBodyTextSize(txtContent, 19, 0);
         txtContent.setPadding(pl, pc, pl, pc);
         llContent.setPadding(p0, p0, p0, p0);
 
         // bottom container
-        x4_2.R(bottomContainer, 30, 1);
+        LayoutHelper.setTopMarginScaled(bottomContainer, 30, 1);
 
         // This call on cancelContainer runs before the size call below it, so that size is applied
         // last.
-        x4_2.G(cancelContainer, 24, 1);
+        LayoutHelper.setEndMarginScaled(cancelContainer, 24, 1);
 
         // cancel button container
-        x4_2.Y(cancelContainer, 112, 40, 0);
+        LayoutHelper.setSizeScaled(cancelContainer, 112, 40, 0);
 
-        x4_2.Y(submitContainer, 112, 40, 0);
+        LayoutHelper.setSizeScaled(submitContainer, 112, 40, 0);
 
         FontManager.setBodyTextSize(btnCancel, 16, 0);
         FontManager.setBodyTextSize(btnSubmit, 16, 0);

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.ProfileItemBinding
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 
 import app.list.ActionClickListener4
 import app.list.DataListAdapter
 import app.util.ViewFinder
 import app.welcome.PopupActivity
+import app.util.LayoutHelper
 
 /**
  * Popup that lists the children passed under "CHILD_LIST" and offers a single OK button.
@@ -89,10 +89,10 @@ class NameToFaceMissingPopupView : PopupActivity() {
                                                 adapter = DataListAdapter(this, ArrayList<Any?>(children.orEmpty()))
                                                 // Same 442-based width as the other popups, so all
                                                 // of them match in size.
-                                                val width = x4_2.o(2, 442.0f)
-                                                x4_2.c0(binding.contentLayout as LinearLayout, width)
+                                                val width = LayoutHelper.toPx(2, 442.0f)
+                                                LayoutHelper.setWidth(binding.contentLayout as LinearLayout, width)
                                                 val title = binding.primaryText as TextView
-                                                x4_2.E(title, 12.0f, 1)
+                                                LayoutHelper.setBottomMarginScaled(title, 12.0f, 1)
                                                 FontManager.setBodyTextSize(title, 20.0f, 0)
                                                 // The binding holds the check button in this slot,
                                                 // so OK is wired to btnCheck; btnCancel is looked up

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.FontManager
 import app.binding.ItemLayoutBinding
 import app.popup.click.NameToFaceMoveClickListener
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import app.list.DataListAdapter
 import app.util.ViewFinder
 import app.welcome.PopupActivity
+import app.util.LayoutHelper
 
 /**
  * Popup that lists the children passed under "CHILD_LIST" and offers Continue and Cancel.
@@ -86,10 +86,10 @@ class NameToFaceMovePopupView : PopupActivity() {
                                                     }
                                                 }
                                                 adapter = DataListAdapter(this, ArrayList<Any?>(children.orEmpty()))
-                                                val width = x4_2.o(2, 442.0f)
-                                                x4_2.c0(binding.contentLayout as LinearLayout, width)
+                                                val width = LayoutHelper.toPx(2, 442.0f)
+                                                LayoutHelper.setWidth(binding.contentLayout as LinearLayout, width)
                                                 val title = binding.titleView
-                                                x4_2.E(title, 12.0f, 1)
+                                                LayoutHelper.setBottomMarginScaled(title, 12.0f, 1)
                                                 FontManager.setBodyTextSize(title, 20.0f, 0)
                                                 // The iconView slot holds the check button; the
                                                 // listener gets 0 for Continue and 1 for Cancel, so

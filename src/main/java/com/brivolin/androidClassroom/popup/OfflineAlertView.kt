@@ -7,13 +7,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.api.FontManager
 import base.BaseActivity
-import com.google.android.gms.internal.measurement.x4_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brivolin.androidClassroom.R
 import app.binding.MedicationBinding
 import kotlinx.coroutines.launch
 import listeners.ActionClickListener
 import app.popup.click.ConnectionStateViewModel
+import app.util.LayoutHelper
 
 /**
  * Popup screen that shows a title and description from the intent and closes itself once the
@@ -48,16 +48,16 @@ class OfflineAlertView : BaseActivity() {
         var resultData = intent.getStringExtra("title")
         var resultContent = intent.getStringExtra("description")
 
-        x4_2.E(popupTitle, 12.0f, 1)
+        LayoutHelper.setBottomMarginScaled(popupTitle, 12.0f, 1)
         FontManager.setBodyTextSize(popupTitle, 19.0f, 0)
         popupTitle.text = resultData
 
-        var paddingAll = x4_2.o(0, 3.0f)
-        var paddingVertical = x4_2.o(1, 18.0f)
-        var paddingHorizontal = x4_2.o(0, 15.0f)
+        var paddingAll = LayoutHelper.toPx(0, 3.0f)
+        var paddingVertical = LayoutHelper.toPx(1, 18.0f)
+        var paddingHorizontal = LayoutHelper.toPx(0, 15.0f)
 
         binding.contentContainer.setPadding(paddingAll, paddingAll, paddingAll, paddingAll)
-        x4_2.X(binding.popupContainer, 342.0f, 0)
+        LayoutHelper.setWidthScaled(binding.popupContainer, 342.0f, 0)
         // Horizontal and vertical padding differ, so the left and right values must not be swapped
         // with top and bottom.
         binding.llOutput.setPadding(
@@ -70,8 +70,8 @@ class OfflineAlertView : BaseActivity() {
         FontManager.setBodyTextSize(binding.txtData1, 16.0f, 0)
         binding.txtData1.text = resultContent
 
-        x4_2.R(this.binding.submitContainer, 30.0f, 1)
-        x4_2.Y(this.binding.submitContainer, 112.0f, 40.0f, 0)
+        LayoutHelper.setTopMarginScaled(this.binding.submitContainer, 30.0f, 1)
+        LayoutHelper.setSizeScaled(this.binding.submitContainer, 112.0f, 40.0f, 0)
 
         FontManager.setBodyTextSize(this.btnSubmit, 16.0f, 0)
         this.btnSubmit.text = getString(R.string.strOK)

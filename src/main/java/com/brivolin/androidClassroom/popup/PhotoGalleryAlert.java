@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.popup.click.PhotoGalleryClickListener;
@@ -21,6 +20,7 @@ import app.popup.click.PhotoGalleryClickListener;
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Popup that lets the user pick a media source and returns the choice to the caller as an activity
@@ -89,23 +89,23 @@ public class PhotoGalleryAlert extends PopupActivity {
 		// Binding must come after setContentView, or the bound fields stay null.
 		ButterKnife.bind(this);
 
-		x4_2.E(popupTitle, 12.0f, 1);
+		LayoutHelper.setBottomMarginScaled(popupTitle, 12.0f, 1);
 		FontManager.setBodyTextSize(popupTitle, 19.0f, 0);
 		popupTitle.setText(getString(R.string.strSelectMediaSource));
 
-		int stroke = x4_2.o(0, 3.0f);
-		int margin = x4_2.o(1, 18.0f);
-		int size = x4_2.o(0, 60.0f);
+		int stroke = LayoutHelper.toPx(0, 3.0f);
+		int margin = LayoutHelper.toPx(1, 18.0f);
+		int size = LayoutHelper.toPx(0, 60.0f);
 		contentContainer.setPadding(stroke, stroke, stroke, stroke);
 
 		// Width is 380 for the three-tile layout and 260 otherwise.
-		x4_2.X(popupContainer, layoutMode == 3 ? 380.0f : 260.0f, 0);
+		LayoutHelper.setWidthScaled(popupContainer, layoutMode == 3 ? 380.0f : 260.0f, 0);
 
-		x4_2.X(findViewById(R.id.rlSeparator1_1), 2.0f, 0);
-		x4_2.X(findViewById(R.id.rlSeparator1_2), 2.0f, 0);
-		x4_2.X(findViewById(R.id.rlSeparator2_1), 2.0f, 0);
-		x4_2.X(findViewById(R.id.rlSeparator2_2), 2.0f, 0);
-		x4_2.C(findViewById(R.id.rlSeparator2_0), 2.0f, 0);
+		LayoutHelper.setWidthScaled(findViewById(R.id.rlSeparator1_1), 2.0f, 0);
+		LayoutHelper.setWidthScaled(findViewById(R.id.rlSeparator1_2), 2.0f, 0);
+		LayoutHelper.setWidthScaled(findViewById(R.id.rlSeparator2_1), 2.0f, 0);
+		LayoutHelper.setWidthScaled(findViewById(R.id.rlSeparator2_2), 2.0f, 0);
+		LayoutHelper.setHeightScaled(findViewById(R.id.rlSeparator2_0), 2.0f, 0);
 
 		ImageView image1_1 = (ImageView)findViewById(R.id.img1_1);
 		TextView text1_1 = (TextView)findViewById(R.id.txt1_1);
@@ -120,34 +120,34 @@ public class PhotoGalleryAlert extends PopupActivity {
 		ImageView image2_3 = (ImageView)findViewById(R.id.img2_3);
 		TextView text2_3 = (TextView)findViewById(R.id.txt2_3);
 
-		x4_2.a0(image1_1, size);
-		x4_2.M(image1_1, 0,margin,0,stroke);
-		x4_2.M(text1_1, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image1_1, size);
+		LayoutHelper.setMargins(image1_1, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text1_1, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text1_1, 13.0f, 5);
 
-		x4_2.a0(image1_2, size);
-		x4_2.M(image1_2, 0,margin,0,stroke);
-		x4_2.M(text1_2, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image1_2, size);
+		LayoutHelper.setMargins(image1_2, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text1_2, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text1_2, 13.0f, 5);
 
-		x4_2.a0(image1_3, size);
-		x4_2.M(image1_3, 0,margin,0,stroke);
-		x4_2.M(text1_3, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image1_3, size);
+		LayoutHelper.setMargins(image1_3, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text1_3, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text1_3, 13.0f, 5);
 
-		x4_2.a0(image2_1, size);
-		x4_2.M(image2_1, 0,margin,0,stroke);
-		x4_2.M(text2_1, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image2_1, size);
+		LayoutHelper.setMargins(image2_1, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text2_1, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text2_1, 13.0f, 5);
 
-		x4_2.a0(image2_2, size);
-		x4_2.M(image2_2, 0,margin,0,stroke);
-		x4_2.M(text2_2, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image2_2, size);
+		LayoutHelper.setMargins(image2_2, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text2_2, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text2_2, 13.0f, 5);
 
-		x4_2.a0(image2_3, size);
-		x4_2.M(image2_3, 0,margin,0,stroke);
-		x4_2.M(text2_3, 0,0,0,margin);
+		LayoutHelper.setSquareSize(image2_3, size);
+		LayoutHelper.setMargins(image2_3, 0,margin,0,stroke);
+		LayoutHelper.setMargins(text2_3, 0,0,0,margin);
 		FontManager.setCaptionTextSize(text2_3, 13.0f, 5);
 
 		// Both extras give a two-by-two grid; the third column of each row is hidden.
@@ -208,8 +208,8 @@ public class PhotoGalleryAlert extends PopupActivity {
 				}
 		}
 
-		x4_2.Y(submitContainer, 112.0f, 40.0f, 0);
-		x4_2.R(submitContainer, 30.0f, 1);
+		LayoutHelper.setSizeScaled(submitContainer, 112.0f, 40.0f, 0);
+		LayoutHelper.setTopMarginScaled(submitContainer, 30.0f, 1);
 		FontManager.setScaledTextSize(btnSubmit, 15.0f, 5);
 		// The only button reads as cancel; a source is chosen by tapping a tile.
 		btnSubmit.setText(getString(R.string.strCancel));

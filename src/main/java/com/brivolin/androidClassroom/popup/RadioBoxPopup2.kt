@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.api.AppHelper
 import app.api.FontManager
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import app.binding.PopupCheckboxBinding
 import app.binding.ProfileItemBinding
@@ -19,6 +18,7 @@ import app.welcome.PopupActivity
 import app.popup.click.RadioBoxClickListener
 import app.popup.click.RadioBoxTextWatcher
 import app.util.ViewSizeUtils
+import app.util.LayoutHelper
 
 /**
  * Single-choice popup over the "contents" list, with an optional editable custom option and an
@@ -82,19 +82,19 @@ class RadioBoxPopup2 : PopupActivity() {
         // Sized after the custom entry is added so every option index has a slot.
         imgTemp = arrayOfNulls<ImageView>(options.size)
 
-        val paddingAll = x4_2.o(0, 3.0f)
-        val paddingVertical = x4_2.o(1, 18.0f)
-        val paddingHorizontal = x4_2.o(5, 1.0f)
-        val buttonHeight = x4_2.o(0, 112.0f)
-        val buttonWidth = x4_2.o(0, 40.0f)
+        val paddingAll = LayoutHelper.toPx(0, 3.0f)
+        val paddingVertical = LayoutHelper.toPx(1, 18.0f)
+        val paddingHorizontal = LayoutHelper.toPx(5, 1.0f)
+        val buttonHeight = LayoutHelper.toPx(0, 112.0f)
+        val buttonWidth = LayoutHelper.toPx(0, 40.0f)
 
         with(binding.contentContainer) {
             setPadding(paddingAll, paddingAll, paddingAll, paddingAll)
         }
 
         when {
-            columns > 1 -> x4_2.X(binding.popupContainer, 564.0f, 1)
-            else -> x4_2.X(binding.popupContainer, 342.0f, 0)
+            columns > 1 -> LayoutHelper.setWidthScaled(binding.popupContainer, 564.0f, 1)
+            else -> LayoutHelper.setWidthScaled(binding.popupContainer, 342.0f, 0)
         }
 
         with(binding.txtHeader) {
@@ -103,13 +103,13 @@ class RadioBoxPopup2 : PopupActivity() {
             this.text = title
         }
 
-        x4_2.D(binding.bottomSeparator, paddingHorizontal)
-        x4_2.R(binding.bottomContainer, 30.0f, 1)
+        LayoutHelper.setHeight(binding.bottomSeparator, paddingHorizontal)
+        LayoutHelper.setTopMarginScaled(binding.bottomContainer, 30.0f, 1)
 
-        x4_2.b0(binding.cancelContainer, buttonHeight, buttonWidth)
+        LayoutHelper.setSize(binding.cancelContainer, buttonHeight, buttonWidth)
         val submitContainer = binding.submitContainer
-        x4_2.b0(submitContainer, buttonHeight, buttonWidth)
-        x4_2.P(submitContainer, 24.0f, 1)
+        LayoutHelper.setSize(submitContainer, buttonHeight, buttonWidth)
+        LayoutHelper.setStartMarginScaled(submitContainer, 24.0f, 1)
 
         val cancelButton = binding.btnCancel as Button
         FontManager.setBodyTextSize(cancelButton, 16.0f, 0)
@@ -118,17 +118,17 @@ class RadioBoxPopup2 : PopupActivity() {
         cancelButton.text = getString(R.string.strCancel)
         submitButton.text = getString(R.string.strOK)
 
-        rowHeight = x4_2.o(0, 55.0f)
+        rowHeight = LayoutHelper.toPx(0, 55.0f)
         val scrollView = binding.svOutput
         // Past the row limit the scroll view is held to a fractional number of rows, e.g. 7.6 rows
         // on a phone, so a partly visible row hints that the list scrolls.
         if (AppHelper.isTablet()) {
             if (options.size > 18) {
-                x4_2.D(scrollView, (9.6f * rowHeight).toInt())
+                LayoutHelper.setHeight(scrollView, (9.6f * rowHeight).toInt())
             }
         } else {
             if (options.size > 7) {
-                x4_2.D(scrollView, (7.6f * rowHeight).toInt())
+                LayoutHelper.setHeight(scrollView, (7.6f * rowHeight).toInt())
             }
         }
 
@@ -140,11 +140,11 @@ class RadioBoxPopup2 : PopupActivity() {
                 )
             // The search row is inflated first, so it is always child 0 of llOutput.
             searchItemBinding.contentLayout.tag = "search_item"
-            x4_2.D(searchItemBinding.container, rowHeight)
+            LayoutHelper.setHeight(searchItemBinding.container, rowHeight)
             // Index -1 binds the search input; a negative index is never stored in imgTemp.
             bindItem(index = -1, searchItemBinding.secondaryView as LinearLayout, withCustom = true)
             ViewSizeUtils.hideView(searchItemBinding.primaryText)
-            x4_2.D(searchItemBinding.relativeRoot, paddingHorizontal)
+            LayoutHelper.setHeight(searchItemBinding.relativeRoot, paddingHorizontal)
         }
 
         cancelButton.setOnClickListener(RadioBoxClickListener(this, 0))
@@ -155,7 +155,7 @@ class RadioBoxPopup2 : PopupActivity() {
 
     // Builds the option rows, each row holding up to `columns` options
     fun renderOptions(data: ArrayList<Pair<String, Int>>) {
-        val paddingHorizontal = x4_2.o(5, 1.0f)
+        val paddingHorizontal = LayoutHelper.toPx(5, 1.0f)
         val separatorHeight = paddingHorizontal
 
         if (searchEnabled) {
@@ -176,7 +176,7 @@ class RadioBoxPopup2 : PopupActivity() {
                 )
 
             val container = eachBinding.container
-            x4_2.D(container, rowHeight)
+            LayoutHelper.setHeight(container, rowHeight)
             val secondary = eachBinding.secondaryView as LinearLayout
             // Only option 0 can be the custom entry, and only when custom is enabled.
             bindItem(i, secondary, customEnabled && i == 0)
@@ -190,7 +190,7 @@ class RadioBoxPopup2 : PopupActivity() {
 
             val separator = eachBinding.relativeRoot
 
-            x4_2.D(separator, separatorHeight)
+            LayoutHelper.setHeight(separator, separatorHeight)
             // Hides the separator on the last row, whether it holds one option or two.
             if (i + columns >= data.size) {
                 separator.visibility = View.INVISIBLE
@@ -206,13 +206,13 @@ class RadioBoxPopup2 : PopupActivity() {
         val txtCheckbox = element.findViewById<TextView>(R.id.txtCheckbox)
         val txtInput = element.findViewById<EditText>(R.id.etInput)
 
-        val paddingVertical = x4_2.o(1, 22.0f)
-        val radioPadding = x4_2.o(1, 25.0f)
-        val paddingHorizontal = x4_2.o(1, 15.0f)
+        val paddingVertical = LayoutHelper.toPx(1, 22.0f)
+        val radioPadding = LayoutHelper.toPx(1, 25.0f)
+        val paddingHorizontal = LayoutHelper.toPx(1, 15.0f)
 
         element.setPadding(paddingVertical, DEFAULT_VALUE, paddingVertical, DEFAULT_VALUE)
         ViewSizeUtils.setViewSize(imgCheckbox, radioPadding)
-        imgCheckbox?.let { x4_2.H(it, paddingHorizontal) }
+        imgCheckbox?.let { LayoutHelper.setEndMargin(it, paddingHorizontal) }
 
         // Negative indices are the search row, which has no radio to track.
         if (index >= DEFAULT_VALUE) imgTemp[index] = imgCheckbox
@@ -222,7 +222,7 @@ class RadioBoxPopup2 : PopupActivity() {
         ViewSizeUtils.setViewVisibility(txtCheckbox, !withCustom)
 
         FontManager.setBodyTextSize(txtInput, 16.0f, 0)
-        txtInput?.let { x4_2.T(it, 12.0f, 1) }
+        txtInput?.let { LayoutHelper.setVerticalMarginsScaled(it, 12.0f, 1) }
         txtInput?.let { ViewSizeUtils.setViewVisibility(it, withCustom) }
 
         if (withCustom) {

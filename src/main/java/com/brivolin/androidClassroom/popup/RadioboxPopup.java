@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Single-choice list popup. Returns the chosen index and its label, or cancels if there is nothing
@@ -97,34 +97,34 @@ public class RadioboxPopup extends PopupActivity {
 
 		ButterKnife.bind(this);
 
-		int stroke = x4_2.o(0, 3.0f);
-		int verticalpadding = x4_2.o(0, 15.0f);
-		int topMargin = x4_2.o(1, 18.0f);
-		int bottomMargin = x4_2.o(1, 22.0f);
-		int dividerThickness = x4_2.o(5, 1.0f);
-		int buttonWidth = x4_2.o(0, 112.0f);
-		int buttonHeight = x4_2.o(0, 40.0f);
+		int stroke = LayoutHelper.toPx(0, 3.0f);
+		int verticalpadding = LayoutHelper.toPx(0, 15.0f);
+		int topMargin = LayoutHelper.toPx(1, 18.0f);
+		int bottomMargin = LayoutHelper.toPx(1, 22.0f);
+		int dividerThickness = LayoutHelper.toPx(5, 1.0f);
+		int buttonWidth = LayoutHelper.toPx(0, 112.0f);
+		int buttonHeight = LayoutHelper.toPx(0, 40.0f);
 
 		contentContainer.setPadding(stroke, stroke, stroke, stroke);
-		x4_2.c0(popupContainer, x4_2.o(0, 342.0f));
+		LayoutHelper.setWidth(popupContainer, LayoutHelper.toPx(0, 342.0f));
 
 		txtHeader.setPadding(0, topMargin, 0, bottomMargin);
 		FontManager.setBodyTextSize(txtHeader, 16.0f, 0);
 		txtHeader.setText(strtitle);
 
-		x4_2.D(bottomSeparator, dividerThickness);
-		x4_2.R(bottomContainer, 30.0f, 1);
-		x4_2.b0(cancelContainer, buttonWidth, buttonHeight);
-		x4_2.b0(submitContainer, buttonWidth, buttonHeight);
-		x4_2.Q(submitContainer, x4_2.o(1, 24.0f));
+		LayoutHelper.setHeight(bottomSeparator, dividerThickness);
+		LayoutHelper.setTopMarginScaled(bottomContainer, 30.0f, 1);
+		LayoutHelper.setSize(cancelContainer, buttonWidth, buttonHeight);
+		LayoutHelper.setSize(submitContainer, buttonWidth, buttonHeight);
+		LayoutHelper.setStartMargin(submitContainer, LayoutHelper.toPx(1, 24.0f));
 
 		FontManager.setBodyTextSize(btnCancel, 16.0f, 0);
 		FontManager.setBodyTextSize(btnSubmit, 16.0f, 0);
 		btnCancel.setText(getString(R.string.strCancel));
 		btnSubmit.setText(getString(R.string.strOK));
 
-		int iconSize = x4_2.o(1,25.0f);
-		int textMargin = x4_2.o(1, 15.0f);
+		int iconSize = LayoutHelper.toPx(1,25.0f);
+		int textMargin = LayoutHelper.toPx(1, 15.0f);
 		for(int i = 0; i < selections.length; i ++) {
 
 			@SuppressLint("InflateParams")
@@ -140,9 +140,9 @@ public class RadioboxPopup extends PopupActivity {
 			// header spacing.
 			llContainer.setPadding(bottomMargin, verticalpadding, bottomMargin, verticalpadding);
 
-			x4_2.a0(imgCheckbox, iconSize);
-			x4_2.H(imgCheckbox, textMargin);
-			x4_2.D(rlseparator, dividerThickness);
+			LayoutHelper.setSquareSize(imgCheckbox, iconSize);
+			LayoutHelper.setEndMargin(imgCheckbox, textMargin);
+			LayoutHelper.setHeight(rlseparator, dividerThickness);
 
 			llOutput.addView(view);
 			// The last row hides its divider but stays INVISIBLE so row heights match.

@@ -3,13 +3,13 @@ package com.brivolin.androidClassroom.popup;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import java.util.ArrayList;
 
 import app.api.FontManager;
 import app.popup.click.PopupIntentBuilder;
+import app.util.LayoutHelper;
 
 /**
  * Normal popup with a wider container and larger secondary text.
@@ -44,7 +44,7 @@ public class RoomConflictPopupView extends AbsNormalPopupView {
 
 	@Override public void onPopupReady() {
 
-		x4_2.X(popupContainer, 342.0f, 0);
+		LayoutHelper.setWidthScaled(popupContainer, 342.0f, 0);
 		FontManager.setScaledTextSize(txtContent2, 18.0f, 0);
 	}
 }

@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.popup.click.BottomPaddingLayoutListener;
@@ -20,6 +19,7 @@ import app.popup.click.BottomPaddingLayoutListener;
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Confirmation popup. Cancel returns RESULT_CANCELED and the submit button returns RESULT_OK, with
@@ -61,7 +61,7 @@ public class SuccessPopup extends PopupActivity {
 
 
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)popupTitle.getLayoutParams();
-		layoutParams.bottomMargin = x4_2.o(1, 12.0f);
+		layoutParams.bottomMargin = LayoutHelper.toPx(1, 12.0f);
 		popupTitle.setLayoutParams(layoutParams);
 		FontManager.setBodyTextSize(popupTitle, 19.0f, 0);
 		String strTitle = "";
@@ -70,22 +70,22 @@ public class SuccessPopup extends PopupActivity {
 		try { strTitle = getIntent().getStringExtra("title"); } catch(Exception ignored) { strTitle = getString(R.string.strActivitySubmitted); }
 		popupTitle.setText(strTitle);
 
-		int stroke = x4_2.o(0, 3.0f);
-		int verticalpadding = x4_2.o(0, 15.0f);
-		int topMargin = x4_2.o(1, 18.0f);
-		int bottomMargin = x4_2.o(1, 22.0f);
+		int stroke = LayoutHelper.toPx(0, 3.0f);
+		int verticalpadding = LayoutHelper.toPx(0, 15.0f);
+		int topMargin = LayoutHelper.toPx(1, 18.0f);
+		int bottomMargin = LayoutHelper.toPx(1, 22.0f);
 
 		contentContainer.setPadding(stroke, stroke, stroke, stroke);
 
 		LinearLayout.LayoutParams params;
 		params = (LinearLayout.LayoutParams)popupContainer.getLayoutParams();
-		params.width = x4_2.o(2, 342.0f);
+		params.width = LayoutHelper.toPx(2, 342.0f);
 		// The notitle extra is checked only for presence, not value. It also pushes the card
 		// lower, 300 instead of 240.
 		if(getIntent().hasExtra("notitle"))
-			params.topMargin = x4_2.o(1, 300.0f);
+			params.topMargin = LayoutHelper.toPx(1, 300.0f);
 		else
-			params.topMargin = x4_2.o(1, 240.0f);
+			params.topMargin = LayoutHelper.toPx(1, 240.0f);
 		popupContainer.setLayoutParams(params);
 
 		txtHeader.setPadding(verticalpadding, topMargin, verticalpadding, bottomMargin);
@@ -93,7 +93,7 @@ public class SuccessPopup extends PopupActivity {
 		txtHeader.setText(getString(R.string.strDailyRecordedSelect));
 
 		params = (LinearLayout.LayoutParams)bottomSeparator.getLayoutParams();
-		params.height = x4_2.o(5, 1.0f);
+		params.height = LayoutHelper.toPx(5, 1.0f);
 		bottomSeparator.setLayoutParams(params);
 
 		if(getIntent().hasExtra("notitle")) {
@@ -102,10 +102,10 @@ public class SuccessPopup extends PopupActivity {
 		}
 
 		params = (LinearLayout.LayoutParams)submitContainer.getLayoutParams();
-		params.width = x4_2.o(0, 200.0f);
-		params.height = x4_2.o(0, 40.0f);
-		params.topMargin = x4_2.o(0, 20.0f);
-		params.bottomMargin = x4_2.o(0, 8.0f);
+		params.width = LayoutHelper.toPx(0, 200.0f);
+		params.height = LayoutHelper.toPx(0, 40.0f);
+		params.topMargin = LayoutHelper.toPx(0, 20.0f);
+		params.bottomMargin = LayoutHelper.toPx(0, 8.0f);
 		submitContainer.setLayoutParams(params);
 
 		// The same params object is kept for the cancel button and the layout listener, so both

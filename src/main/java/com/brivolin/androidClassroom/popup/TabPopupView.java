@@ -19,12 +19,12 @@ import app.api.FontManager;
 import app.popup.click.TabPopupClickListener;
 import app.welcome.PopupActivity;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.MixedDetailAdapter;
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration;
 
 import app.util.ViewFinder;
+import app.util.LayoutHelper;
 
 /**
  * Two-tab list popup that returns the chosen entry to the caller through the activity result and
@@ -127,39 +127,39 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         getIntent().getBooleanExtra("bottom", true);
 
                                                         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) views.txtTwo.getLayoutParams();
-                                                        titleParams.bottomMargin = x4_2.o(1, 12.0f);
+                                                        titleParams.bottomMargin = LayoutHelper.toPx(1, 12.0f);
                                                         views.txtTwo.setLayoutParams(titleParams);
 
                                                         FontManager.applyNormalFont(views.txtTwo, 19.0f, 0);
                                                         views.txtTwo.setText(title);
 
-                                                        int pad = x4_2.o(0, 3.0f);
+                                                        int pad = LayoutHelper.toPx(0, 3.0f);
                                                         views.layoutOne.setPadding(pad,pad,pad,pad);
 
                                                         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) ((LinearLayout) views.frameContainer).getLayoutParams();
-                                                        containerParams.width = x4_2.o(0, 342.0f);
+                                                        containerParams.width = LayoutHelper.toPx(0, 342.0f);
                                                         ((LinearLayout) views.frameContainer).setLayoutParams(containerParams);
 
                                                         LinearLayout.LayoutParams tabBarParams = (LinearLayout.LayoutParams) views.layoutTwo.getLayoutParams();
-                                                        tabBarParams.height = x4_2.o(0, 48.0f);
+                                                        tabBarParams.height = LayoutHelper.toPx(0, 48.0f);
                                                         views.layoutTwo.setLayoutParams(tabBarParams);
 
                                                         RelativeLayout.LayoutParams buttonFourParams = (RelativeLayout.LayoutParams) ((RelativeLayout) views.buttonFour).getLayoutParams();
-                                                        buttonFourParams.height = x4_2.o(0, 2.0f);
+                                                        buttonFourParams.height = LayoutHelper.toPx(0, 2.0f);
                                                         ((RelativeLayout) views.buttonFour).setLayoutParams(buttonFourParams);
 
                                                         FontManager.applyAccentFont(views.txtOne, 16.0f, 0);
                                                         views.txtOne.setText(firstTabText);
 
                                                         RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) ((RelativeLayout) views.avatar).getLayoutParams();
-                                                        avatarParams.height = x4_2.o(0, 4.0f);
+                                                        avatarParams.height = LayoutHelper.toPx(0, 4.0f);
                                                         ((RelativeLayout) views.avatar).setLayoutParams(avatarParams);
 
                                                         FontManager.applyNormalFont(views.otpInput, 16.0f, 0);
                                                         views.otpInput.setText(secondTabText);
 
                                                         ViewGroup.LayoutParams cancelParams = ((RelativeLayout) views.buttonThree).getLayoutParams();
-                                                        cancelParams.width = x4_2.o(0, 84.0f);
+                                                        cancelParams.width = LayoutHelper.toPx(0, 84.0f);
                                                         // Keeps the cancel container at an 84:40 aspect
                                                         // ratio; for example, a width of 168 px gives a
                                                         // height of 80 px.
@@ -170,7 +170,7 @@ public class TabPopupView extends PopupActivity implements IndexCallback {
                                                         ((Button) views.buttonOne).setText(getString(R.string.strCancel));
 
                                                         ViewGroup.LayoutParams separatorParams = ((RelativeLayout) views.buttonTwo).getLayoutParams();
-                                                        separatorParams.height = x4_2.o(5, 1.0f);
+                                                        separatorParams.height = LayoutHelper.toPx(5, 1.0f);
                                                         ((RelativeLayout) views.buttonTwo).setLayoutParams(separatorParams);
 
                                                         // The container height comes from the 342-wide popup

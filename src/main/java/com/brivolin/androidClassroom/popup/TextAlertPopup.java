@@ -6,12 +6,12 @@ import android.view.View;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.popup.click.PopupIntentBuilder;
 
 import app.api.FontManager;
+import app.util.LayoutHelper;
 
 /**
  * Text alert popup whose look is chosen by the "style" extra that the factory methods set.
@@ -105,7 +105,7 @@ public class TextAlertPopup extends AbsNormalPopupView {
 
         if (Style == 2){
 
-            x4_2.X(popupContainer, 342.0f, 0);
+            LayoutHelper.setWidthScaled(popupContainer, 342.0f, 0);
 
             FontManager.applyAccentFont(popupTitle, 20.0f, 0);
             FontManager.applyNormalFont(txtContent1, 19.0f, 0);

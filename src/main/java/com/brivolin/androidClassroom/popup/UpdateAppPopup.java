@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.api.FontManager;
 
 import app.welcome.PopupActivity;
+import app.util.LayoutHelper;
 
 /**
  * Update prompt; the "critical" extra makes the update mandatory.
@@ -91,23 +91,23 @@ public class UpdateAppPopup extends PopupActivity {
         // layout.
         ButterKnife.bind(this);
 
-        x4_2.E(popupTitle, 12.0f, 1);
+        LayoutHelper.setBottomMarginScaled(popupTitle, 12.0f, 1);
         FontManager.applyNormalFont(popupTitle, 19.0f, 0);
 
 
-        int p1 = x4_2.o(0, 3.0f);
-        int p2 = x4_2.o(0, 15.0f);
-        int p3 = x4_2.o(1, 18.0f);
+        int p1 = LayoutHelper.toPx(0, 3.0f);
+        int p2 = LayoutHelper.toPx(0, 15.0f);
+        int p3 = LayoutHelper.toPx(1, 18.0f);
 
         contentContainer.setPadding(p1, p1, p1, p1);
 
-        x4_2.X(popupContainer, 342.0f, 2);
+        LayoutHelper.setWidthScaled(popupContainer, 342.0f, 2);
 
-        x4_2.E(popupContainer, 150.0f, 1);
-        x4_2.Y(submitContainer, 200.0f, 40.0f, 0);
-        x4_2.Y(cancelContainer, 200.0f, 40.0f, 0);
-        x4_2.R(bottomContainer, 20.0f, 0);
-        x4_2.E(submitContainer, 8.0f, 0);
+        LayoutHelper.setBottomMarginScaled(popupContainer, 150.0f, 1);
+        LayoutHelper.setSizeScaled(submitContainer, 200.0f, 40.0f, 0);
+        LayoutHelper.setSizeScaled(cancelContainer, 200.0f, 40.0f, 0);
+        LayoutHelper.setTopMarginScaled(bottomContainer, 20.0f, 0);
+        LayoutHelper.setBottomMarginScaled(submitContainer, 8.0f, 0);
 
         FontManager.applyAccentFont(btnSubmit, 16.0f, 0);
         btnSubmit.setText(getString(R.string.strUpdateNow).toUpperCase());

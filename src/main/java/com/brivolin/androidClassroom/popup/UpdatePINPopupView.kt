@@ -17,7 +17,6 @@ import butterknife.OnClick
 import app.session.LoginSession
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.x4_2
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.avatarview.AvatarView
 import com.brivolin.androidClassroom.uicomponent.pincode.OtpView
@@ -45,6 +44,7 @@ import app.welcome.PopupActivity
 import concurrency.CoroutineLauncher
 
 import fonts.FontLoader
+import app.util.LayoutHelper
 
 open class UpdatePINPopupView : PopupActivity() {
 
@@ -210,9 +210,9 @@ open class UpdatePINPopupView : PopupActivity() {
         // middle button is re-anchored below.
         val isCreateMode = popupStyle == 2
 
-        imgUserPhoto!!.setBorderWidth(x4_2.o(0, 5.0f))
-        x4_2.E(imgUserPhoto, 4.0f, 3)
-        x4_2.Z(imgUserPhoto, 76.0f, 3)
+        imgUserPhoto!!.setBorderWidth(LayoutHelper.toPx(0, 5.0f))
+        LayoutHelper.setBottomMarginScaled(imgUserPhoto, 4.0f, 3)
+        LayoutHelper.setSquareSizeScaled(imgUserPhoto, 76.0f, 3)
 
         // The popup cannot render without a session: its names feed the avatar placeholder and its
         // token is used by every request.
@@ -247,65 +247,65 @@ open class UpdatePINPopupView : PopupActivity() {
         FontManager.setScaledTextSize(
             this@UpdatePINPopupView.popupTitle, 20.0f, 2
         )
-        x4_2.R(this@UpdatePINPopupView.popupTitle, 10.0f, 3)
-        x4_2.E(this@UpdatePINPopupView.popupTitle, 10.0f, 3)
+        LayoutHelper.setTopMarginScaled(this@UpdatePINPopupView.popupTitle, 10.0f, 3)
+        LayoutHelper.setBottomMarginScaled(this@UpdatePINPopupView.popupTitle, 10.0f, 3)
         this@UpdatePINPopupView.popupTitle!!.setText(popupTitle)
         setViewVisible(
             this@UpdatePINPopupView.popupTitle!!,
             !RoleFormatter.isEmptyText(popupTitle)
         )
-        val popupWidthPx = x4_2.o(2, 442.0f)
-        x4_2.c0(this@UpdatePINPopupView.popupContainer, popupWidthPx)
+        val popupWidthPx = LayoutHelper.toPx(2, 442.0f)
+        LayoutHelper.setWidth(this@UpdatePINPopupView.popupContainer, popupWidthPx)
         FontManager.setBodyTextSize(this@UpdatePINPopupView.popupDescription, 20.0f, 2)
         this@UpdatePINPopupView.popupDescription!!.setText(description)
-        x4_2.R(this@UpdatePINPopupView.popupDescription, 6.0f, 3)
-        x4_2.E(this@UpdatePINPopupView.popupDescription, 8.0f, 3)
+        LayoutHelper.setTopMarginScaled(this@UpdatePINPopupView.popupDescription, 6.0f, 3)
+        LayoutHelper.setBottomMarginScaled(this@UpdatePINPopupView.popupDescription, 8.0f, 3)
         setViewVisible(
             this@UpdatePINPopupView.popupDescription!!,
             !RoleFormatter.isEmptyText(description)
         )
 
-        val minDimen = x4_2.o(0, 3.0f)
-        x4_2.o(0, 8.0f)
-        val horizontalPadding = x4_2.o(0, 12.0f)
-        val headerPadding = x4_2.o(1, 17.0f)
-        val contentStartEnd = x4_2.o(1, 26.0f)
-        val dividerHeight = x4_2.o(5, 1.0f)
-        val buttonContainerWidth = x4_2.o(0, 112.0f)
-        val buttonContainerHeight = x4_2.o(0, 40.0f)
+        val minDimen = LayoutHelper.toPx(0, 3.0f)
+        LayoutHelper.toPx(0, 8.0f)
+        val horizontalPadding = LayoutHelper.toPx(0, 12.0f)
+        val headerPadding = LayoutHelper.toPx(1, 17.0f)
+        val contentStartEnd = LayoutHelper.toPx(1, 26.0f)
+        val dividerHeight = LayoutHelper.toPx(5, 1.0f)
+        val buttonContainerWidth = LayoutHelper.toPx(0, 112.0f)
+        val buttonContainerHeight = LayoutHelper.toPx(0, 40.0f)
         contentContainer!!.setPadding(minDimen, minDimen, minDimen, minDimen)
         txtHeader!!.setPadding(horizontalPadding, headerPadding, horizontalPadding, headerPadding)
         FontManager.setBodyTextSize(txtHeader, 18.0f, 2)
         txtHeader!!.setText(headerTitle)
 
-        x4_2.D(headerSeparator, dividerHeight)
+        LayoutHelper.setHeight(headerSeparator, dividerHeight)
 
         setViewVisible(txtHeader!!, !RoleFormatter.isEmptyText(headerTitle))
         setViewVisible(headerSeparator!!, !RoleFormatter.isEmptyText(headerTitle))
 
-        x4_2.R(buttonContainer, 40.0f, 0)
-        x4_2.b0(
+        LayoutHelper.setTopMarginScaled(buttonContainer, 40.0f, 0)
+        LayoutHelper.setSize(
             leftContainer,
             buttonContainerWidth,
             buttonContainerHeight
         )
-        x4_2.b0(
+        LayoutHelper.setSize(
             middleContainer,
             buttonContainerWidth,
             buttonContainerHeight
         )
-        x4_2.b0(
+        LayoutHelper.setSize(
             rightContainer,
             buttonContainerWidth,
             buttonContainerHeight
         )
 
-        x4_2.H(leftContainer, x4_2.o(1, 24.0f))
+        LayoutHelper.setEndMargin(leftContainer, LayoutHelper.toPx(1, 24.0f))
         FontManager.setCaptionTextSize(btnLeft, 17.0f, 3)
         btnLeft!!.text = getString(R.string.strCancel)
         setViewVisible(leftContainer!!, enableCancel)
 
-        x4_2.H(middleContainer, x4_2.o(1, 24.0f))
+        LayoutHelper.setEndMargin(middleContainer, LayoutHelper.toPx(1, 24.0f))
         FontManager.setCaptionTextSize(btnMiddle, 17.0f, 3)
         btnMiddle!!.text = getString(R.string.strReset)
         setViewVisible(middleContainer!!, true)
@@ -334,23 +334,23 @@ open class UpdatePINPopupView : PopupActivity() {
         setViewVisible(buttonContainer!!, true)
 
         llContent!!.setPadding(contentStartEnd, horizontalPadding, contentStartEnd, horizontalPadding)
-        x4_2.S(txtContent1, minDimen)
+        LayoutHelper.setTopMargin(txtContent1, minDimen)
         FontManager.setBodyTextSize(txtContent1, 19.0f, 2)
         FontManager.setBodyTextSize(txtContent2, 19.0f, 2)
-        x4_2.R(txtContent2, 5.0f, 0)
+        LayoutHelper.setTopMarginScaled(txtContent2, 5.0f, 0)
 
         txtContent1!!.text = content1
         txtContent2!!.text = content2
-        x4_2.S(pinCode1, horizontalPadding)
-        x4_2.F(pinCode1, headerPadding)
-        x4_2.S(pinCode2, horizontalPadding)
-        x4_2.F(pinCode2, horizontalPadding)
+        LayoutHelper.setTopMargin(pinCode1, horizontalPadding)
+        LayoutHelper.setBottomMargin(pinCode1, headerPadding)
+        LayoutHelper.setTopMargin(pinCode2, horizontalPadding)
+        LayoutHelper.setBottomMargin(pinCode2, horizontalPadding)
         setViewVisible(txtContent2!!, popupStyle != 2)
         setViewVisible(pinCode2!!, popupStyle != 2)
 
-        val pinCodeRadius = x4_2.o(3, 12.0f)
-        val edValuesGap = x4_2.o(1, 12.0f)
-        val pinCodeItemHeight = x4_2.o(3, 50.0f)
+        val pinCodeRadius = LayoutHelper.toPx(3, 12.0f)
+        val edValuesGap = LayoutHelper.toPx(1, 12.0f)
+        val pinCodeItemHeight = LayoutHelper.toPx(3, 50.0f)
         // Four PIN boxes share the popup width minus paddings and gaps
         val pinCodeItemWidth =
             (popupWidthPx - contentStartEnd * 2 - edValuesGap * 3 - minDimen * 2) / 4
@@ -370,9 +370,9 @@ open class UpdatePINPopupView : PopupActivity() {
         setViewsAlpha(arrayOf<View>(txtContent2!!, pinCode2!!), false, false)
 
         // The bottom note area is 80% of the popup width, truncated to whole pixels.
-        x4_2.c0(bottomContainer, (popupWidthPx * 0.8).toInt())
+        LayoutHelper.setWidth(bottomContainer, (popupWidthPx * 0.8).toInt())
         FontManager.setBodyTextSize(popupNote, 19.0f, 2)
-        x4_2.R(popupNote, 40.0f, 2)
+        LayoutHelper.setTopMarginScaled(popupNote, 40.0f, 2)
         if (RoleFormatter.isEmptyText(note)) {
             popupNote!!.text = null
             popupNote!!.visibility = View.GONE

@@ -10,10 +10,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 
 import app.classroom.util.ViewStyleables;
+import app.util.LayoutHelper;
 
 /**
  * Frame that paints a shadow under its content as a generated background bitmap and reserves
@@ -28,10 +28,10 @@ public class BottomShadowLayout extends FrameLayout {
         super(context, attributeSet);
         TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, ViewStyleables.ShadowLayout, 0, 0);
         if (styledAttributes != null) {
-            int screenWidth = x4_2.m();
+            int screenWidth = LayoutHelper.getShortSide();
             try {
                 styledAttributes.getDimension(0, getResources().getDimension(R.dimen.default_corner_radius));
-                // Integer division happens before the float cast. If x4_2.m() returns 1199, the
+                // Integer division happens before the float cast. If LayoutHelper.getShortSide() returns 1199, the
                 // default radius is 9.0, not 9.99.
                 this.shadowRadius = styledAttributes.getDimension(4, (float) (screenWidth / 120));
                 this.shadowDy = styledAttributes.getDimension(2, 0.0f);

@@ -11,8 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
+import app.util.LayoutHelper;
 
 
 
@@ -39,9 +39,9 @@ public class ShadowLayout extends FrameLayout {
                 // is recycled either way.
                 this.shadowType = styledAttributes.getInt(R.styleable.ShadowLayout_sl_shadow_type, 0);
                 this.cornerRadius = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_corner_radius, 0.0f);
-                // Integer division comes first, so if x4_2.m() returns 1499 the default radius is
+                // Integer division comes first, so if LayoutHelper.getShortSide() returns 1499 the default radius is
                 // 9.0.
-                this.shadowRadius = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_shadow_radius, (float) (x4_2.m() / 150));
+                this.shadowRadius = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_shadow_radius, (float) (LayoutHelper.getShortSide() / 150));
                 this.shadowDx = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_dx, 0.0f);
                 this.shadowDy = styledAttributes.getDimension(R.styleable.ShadowLayout_sl_dy, 0.0f);
                 this.shadowColor = styledAttributes.getColor(R.styleable.ShadowLayout_sl_shadow_color, getResources().getColor(R.color.default_shadow_color));

@@ -25,8 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.CallbackTask;
 
@@ -42,6 +40,8 @@ import app.camera.CameraPreviewView2;
 import app.camera.PictureSaver;
 
 import app.classroom.util.BaseActivity;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
 
 @Deprecated
 public class PhotoTakeActivity extends BaseActivity {
@@ -138,7 +138,7 @@ public class PhotoTakeActivity extends BaseActivity {
         mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
         mediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH));
 
-        File outputMediaFile = w3_2.d("myVideo-", ".mp4");
+        File outputMediaFile = FileUtils.createTempFileInTmp("myVideo-", ".mp4");
         videoPath = outputMediaFile.getAbsolutePath();
 
         mediaRecorder.setOutputFile(videoPath);
@@ -340,8 +340,8 @@ public class PhotoTakeActivity extends BaseActivity {
             previewHeights[i] = sizes.get(i).height;
         }
 
-        int width = x4_2.m();
-        int height = x4_2.l();
+        int width = LayoutHelper.getShortSide();
+        int height = LayoutHelper.getLongSide();
 
         LinearLayout.LayoutParams params;
         params = (LinearLayout.LayoutParams) findViewById(R.id.imgPhoto).getLayoutParams();
@@ -385,8 +385,8 @@ public class PhotoTakeActivity extends BaseActivity {
         findViewById(R.id.llPhoto).setLayoutParams(layoutParams_1);
 
         layoutParams_1 = (RelativeLayout.LayoutParams) btnSwitchCamera.getLayoutParams();
-        layoutParams_1.topMargin = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 20);
-        layoutParams_1.width = x4_2.o(TypedValue.COMPLEX_UNIT_DIP, 60);
+        layoutParams_1.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20);
+        layoutParams_1.width = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 60);
         btnSwitchCamera.setLayoutParams(layoutParams_1);
 
         layoutParams_1 = (RelativeLayout.LayoutParams) llTime.getLayoutParams();

@@ -19,8 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.FragmentUtils;
 import com.brivolin.androidClassroom.model.LocationModel;
@@ -47,6 +45,8 @@ import app.camera.SensorRotationActivity;
 import app.util.ViewFinder;
 
 import app.util.StringUtils;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
 
 /**
  * Screen for taking a photo or recording a video. The result path goes back through setResult with
@@ -93,9 +93,9 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
         // attempts. Any old file at that path is deleted first so a failed recording cannot leave
         // stale content to return.
         if (this.outputPath == null) {
-            this.outputPath = w3_2.d("myVideo-", ".mp4").getAbsolutePath();
+            this.outputPath = FileUtils.createTempFileInTmp("myVideo-", ".mp4").getAbsolutePath();
         }
-        w3_2.e(new File(this.outputPath));
+        FileUtils.deleteFile(new File(this.outputPath));
         CameraController cameraController = this.cameraController;
         String path = this.outputPath;
         // The rotation is read before taking the lock so the orientation hint matches the rotation
@@ -238,8 +238,8 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
             rotationDiff += 360.0f;
         }
         indicator.animate().rotationBy(rotationDiff).setDuration(100L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-        x4_2.o(1, 20.0f);
-        int iconMargin = x4_2.o(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+        LayoutHelper.toPx(1, 20.0f);
+        int iconMargin = LayoutHelper.toPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
         // The timer container is pinned to the top edge in portrait-like angles, to the left at 90
         // and to the right at 270. All other alignment rules are cleared so the rules do not pile
         // up across calls.
@@ -436,15 +436,15 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     this.useFrontCamera = getIntent().getBooleanExtra("front", false);
                                                                     this.cameraPreview = new CameraPreviewView(this);
                                                                     ((FrameLayout) this.binding.txtNotesData).addView(this.cameraPreview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                                                                    this.bottomControlsHeight = x4_2.o(1, 172.0f);
-                                                                    this.previewHeight = x4_2.p() - this.bottomControlsHeight;
-                                                                    int dpToPx = x4_2.o(1, 66.0f);
-                                                                    int dpToPx2 = x4_2.o(1, 82.0f);
-                                                                    int dpToPx3 = x4_2.o(1, 50.0f);
-                                                                    x4_2.D((RelativeLayout) this.binding.llLanguage, this.bottomControlsHeight);
-                                                                    x4_2.a0((ImageView) this.binding.txtCustody, dpToPx);
-                                                                    x4_2.a0((ImageView) this.binding.txtNotes, dpToPx2);
-                                                                    x4_2.a0((ImageView) this.binding.txtNamesData, dpToPx3);
+                                                                    this.bottomControlsHeight = LayoutHelper.toPx(1, 172.0f);
+                                                                    this.previewHeight = LayoutHelper.getScreenHeight() - this.bottomControlsHeight;
+                                                                    int dpToPx = LayoutHelper.toPx(1, 66.0f);
+                                                                    int dpToPx2 = LayoutHelper.toPx(1, 82.0f);
+                                                                    int dpToPx3 = LayoutHelper.toPx(1, 50.0f);
+                                                                    LayoutHelper.setHeight((RelativeLayout) this.binding.llLanguage, this.bottomControlsHeight);
+                                                                    LayoutHelper.setSquareSize((ImageView) this.binding.txtCustody, dpToPx);
+                                                                    LayoutHelper.setSquareSize((ImageView) this.binding.txtNotes, dpToPx2);
+                                                                    LayoutHelper.setSquareSize((ImageView) this.binding.txtNamesData, dpToPx3);
                                                                     // For video-only mode the two large buttons swap
                                                                     // roles, so the record button sits in the spot the
                                                                     // capture button uses otherwise.
@@ -459,12 +459,12 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     this.recordButton.setImageResource(R.mipmap.camera_record);
                                                                     this.captureButton.setVisibility((this.mediaType & 1) != 0 ? View.VISIBLE : View.GONE);
                                                                     this.captureButton.setImageResource(R.mipmap.camera_capture);
-                                                                    int dpToPx4 = x4_2.o(1, 60.0f);
-                                                                    int dpToPx5 = x4_2.o(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
-                                                                    int dpToPx6 = x4_2.o(1, 10.0f);
-                                                                    x4_2.a0((ImageView) this.binding.txtNames, dpToPx4);
-                                                                    x4_2.S(this.binding.llCustody, dpToPx5);
-                                                                    x4_2.H((ImageView) this.binding.txtCustodyData, dpToPx6);
+                                                                    int dpToPx4 = LayoutHelper.toPx(1, 60.0f);
+                                                                    int dpToPx5 = LayoutHelper.toPx(1, this.rotation % 180 == 0 ? 0.0f : 12.0f);
+                                                                    int dpToPx6 = LayoutHelper.toPx(1, 10.0f);
+                                                                    LayoutHelper.setSquareSize((ImageView) this.binding.txtNames, dpToPx4);
+                                                                    LayoutHelper.setTopMargin(this.binding.llCustody, dpToPx5);
+                                                                    LayoutHelper.setEndMargin((ImageView) this.binding.txtCustodyData, dpToPx6);
                                                                     ((ImageView) this.binding.txtNames).setOnClickListener(new PhotoVideoClickListener(this, 0));
                                                                     ((RelativeLayout) this.binding.llNames).setOnClickListener(new PhotoVideoClickListener(this, 1));
                                                                     ((RelativeLayout) this.binding.llNotes).setOnClickListener(new PhotoVideoClickListener(this, 2));
@@ -477,7 +477,7 @@ public class PhotoVideoTakeActivity extends SensorRotationActivity {
                                                                     }
                                                                     cameraController.facing = index;
                                                                     cameraController.focusMode = "continuous-video";
-                                                                    int screenWidth = x4_2.q();
+                                                                    int screenWidth = LayoutHelper.getScreenWidth();
                                                                     int height = this.previewHeight;
                                                                     // Rejects a preview size that is non-positive or
                                                                     // absurdly large, for example on a screen shorter

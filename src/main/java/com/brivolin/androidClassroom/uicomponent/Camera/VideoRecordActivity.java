@@ -39,8 +39,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.android.gms.internal.measurement.w3_2;
-import com.google.android.gms.internal.measurement.x4_2;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.CallbackTask;
 
@@ -49,6 +47,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import app.util.FileUtils;
+import app.util.LayoutHelper;
 
 /**
  * Landscape-only capture screen that records video or takes photos. Device tilt, from whichever
@@ -172,7 +172,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             // The file name is a fixed prefix plus the current epoch milliseconds, so two
             // recordings started in the same millisecond would collide.
             File file = new File(this.outputDir, "9999-1-" + System.currentTimeMillis() + ".mp4");
-            w3_2.e(file);
+            FileUtils.deleteFile(file);
             this.mediaRecorder.setOutputFile(file.getAbsolutePath());
             // The recorder limits are 60 000 ms and 200 000 000 bytes. The on-screen countdown
             // starts at 20 s and is separate from these limits.
@@ -291,7 +291,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
             }
             return;
         }
-        int screenWidth = x4_2.m();
+        int screenWidth = LayoutHelper.getShortSide();
         if (degrees > -10 && degrees < 10) {
             if (this.orientation != 1) {
                 this.rlDisableShutter.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         String stringExtra = getIntent().getStringExtra("dirPath");
         this.outputDir = stringExtra;
         if (stringExtra == null || stringExtra.isEmpty()) {
-            this.outputDir = w3_2.i().getPath();
+            this.outputDir = FileUtils.getTmpDir().getPath();
         }
         try {
             SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -461,8 +461,8 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
         }
         this.isRecording = false;
         initCamera();
-        int screenWidth = x4_2.l();
-        int screenHeight = x4_2.m();
+        int screenWidth = LayoutHelper.getLongSide();
+        int screenHeight = LayoutHelper.getShortSide();
         this.llTime.setVisibility(View.INVISIBLE);
         FontManager.setSubtitleTextSize(this.txtTime, 15.0f, 1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.imgVideo).getLayoutParams();
@@ -573,7 +573,7 @@ public class VideoRecordActivity extends BaseActivity implements SensorEventList
                             }
                             return;
                         }
-                        int screenWidth = x4_2.m();
+                        int screenWidth = LayoutHelper.getShortSide();
                         if (azimuthInt > 0) {
                             if (this.orientation != 1) {
                                 this.rlDisableShutter.setVisibility(View.VISIBLE);
