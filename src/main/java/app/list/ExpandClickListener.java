@@ -10,8 +10,8 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.droidsdk.model.MarcoPoloCategory;
 
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 import go.MapUtils;
 
 import java.util.Date;

@@ -19,7 +19,7 @@ import com.brivolin.droidsdk.model.ImmunizationSaveRequest;
 import app.api.OfflineQueue;
 import app.util.DateCalculator;
 import app.util.DateFormatter;
-import e.f.a.h1.picker.DateSetCallback;
+import pickers.DateSetCallback;
 import go.MapUtils;
 import immunization.ImmunizationSaveCallback;
 import kotlin.Lazy;

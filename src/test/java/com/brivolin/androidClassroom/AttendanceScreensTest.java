@@ -19,7 +19,7 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
 import com.brivolin.androidClassroom.popup.VisualConcernDeletePopupView;
 
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;

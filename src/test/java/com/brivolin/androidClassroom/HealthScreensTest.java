@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

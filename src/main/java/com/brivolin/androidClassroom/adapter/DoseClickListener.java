@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.brivolin.androidClassroom.R;
 
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 import app.classroom.core.util.MapUtils;
 
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.ImmunizationDetailFragment;
 import com.brivolin.droidsdk.model.ImmunizationSaveRequest;
 
-import e.f.a.h1.picker.DateSetCallback;
+import pickers.DateSetCallback;
 import app.util.AppState;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;

@@ -40,11 +40,11 @@ import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
 
-import e.f.a.h1.picker.DateSetCallback;
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
-import e.f.a.h1.picker.TimePickerFragment;
-import e.f.a.h1.picker.TimeSetCallback;
+import pickers.DateSetCallback;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
+import pickers.TimePickerFragment;
+import pickers.TimeSetCallback;
 
 import java.util.ArrayList;
 import java.util.Date;

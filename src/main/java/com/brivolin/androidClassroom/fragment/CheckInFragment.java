@@ -62,11 +62,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import marco.ColorTypefaceSpan;
 import app.classroom.core.ui.avatar.AvatarDrawable;
-import e.f.a.h1.picker.DateSetCallback;
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
-import e.f.a.h1.picker.TimePickerFragment;
-import e.f.a.h1.picker.TimeSetCallback;
+import pickers.DateSetCallback;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
+import pickers.TimePickerFragment;
+import pickers.TimeSetCallback;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -30,9 +30,9 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.ChecklistsDetailAdapter;
 
 import app.parent.ui.BaseParentFragment;
-import e.f.a.h1.picker.DateSetCallback;
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.DateSetCallback;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 import app.util.AppState;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;

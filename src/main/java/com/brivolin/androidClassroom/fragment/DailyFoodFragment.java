@@ -32,8 +32,8 @@ import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.SuccessPopup;
 
 import app.parent.ui.ParentScreenFragment;
-import e.f.a.h1.picker.TimePickerFragment;
-import e.f.a.h1.picker.TimeSetCallback;
+import pickers.TimePickerFragment;
+import pickers.TimeSetCallback;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;

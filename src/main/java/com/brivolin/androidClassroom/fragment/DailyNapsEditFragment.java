@@ -30,8 +30,8 @@ import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 
 import app.parent.ui.ParentFragment;
-import e.f.a.h1.picker.TimePickerFragment;
-import e.f.a.h1.picker.TimeSetCallback;
+import pickers.TimePickerFragment;
+import pickers.TimeSetCallback;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;

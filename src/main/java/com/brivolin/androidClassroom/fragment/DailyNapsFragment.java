@@ -39,8 +39,8 @@ import app.util.LayoutHelper;
 import go.MapUtils;
 import app.util.MediaSelection;
 import app.util.NetworkUtils;
-import e.f.a.h1.picker.TimePickerFragment;
-import e.f.a.h1.picker.TimeSetCallback;
+import pickers.TimePickerFragment;
+import pickers.TimeSetCallback;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -31,9 +31,9 @@ import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.adapter.DailySummaryAdapter;
 
 import app.parent.ui.ParentFragment;
-import e.f.a.h1.picker.DateSetCallback;
-import e.f.a.h1.picker.MaxDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.DateSetCallback;
+import pickers.MaxDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;

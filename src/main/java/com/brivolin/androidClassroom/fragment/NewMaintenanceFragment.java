@@ -58,9 +58,9 @@ import app.classroom.core.util.MapUtils;
 import app.util.MediaPicker;
 import app.util.MediaPickerCallback;
 import app.util.MediaSelection;
-import e.f.a.h1.picker.DateSetCallback;
-import e.f.a.h1.picker.MinDateDatePickerFragment;
-import e.f.a.h1.picker.RangeDatePickerFragment;
+import pickers.DateSetCallback;
+import pickers.MinDateDatePickerFragment;
+import pickers.RangeDatePickerFragment;
 import e.a.a.r.j.c_2;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package e.f.a.h1.picker;
+package pickers;
 
 import java.util.Date;
 
