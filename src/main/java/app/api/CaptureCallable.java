@@ -1,6 +1,5 @@
 package app.api;
 
-import app.util.DimensionUtils;
 import com.brivolin.androidClassroom.MyApplication;
 
 import activity.HostActivity;
@@ -38,7 +37,7 @@ public final class CaptureCallable implements Callable {
                 MyApplication instance = MyApplication.instance;
                 // Photos go to a "camera" folder in the app cache; mkdirs is harmless when the
                 // folder already exists.
-                File file = new File(DimensionUtils.getApplication().getCacheDir(), "camera");
+                File file = new File(MyApplication.getInstance().getCacheDir(), "camera");
                 file.mkdirs();
                 File photoFile = null;
                 try {

@@ -30,7 +30,6 @@ import app.binding.MilestoneBinding
 import app.binding.ProfileItemBinding
 import app.util.DateFormatter
 import app.util.ViewFinder
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.ChildReportFragment
 import com.brivolin.androidClassroom.fragment.FragmentUtils
@@ -45,6 +44,7 @@ import com.brivolin.androidClassroom.model.ReportFormItemText
 import com.brivolin.androidClassroom.model.ReportFormItemTime
 import com.brivolin.androidClassroom.uicomponent.KTRecyclerView
 import com.brivolin.androidClassroom.uicomponent.SignatureView
+import app.util.LayoutHelper
 
 class ReportFormAdapter(
     val context: Context,
@@ -57,13 +57,13 @@ class ReportFormAdapter(
      * Sizes are turned into pixels once, when the adapter is created, and shared by all rows. Two
      * of them are in millimetres, not dp.
      */
-    val verticalPadding = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 28.0f)
-    val horizontalPadding = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
-    val endPadding = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
-    val fieldMargin = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
-    val separatorMargin = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_MM, 1.0f)
-    val titleMargin = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
-    val dataMargin = DimensionUtils.toPixels(TypedValue.COMPLEX_UNIT_MM, 1.0f)
+    val verticalPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 28.0f)
+    val horizontalPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
+    val endPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
+    val fieldMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
+    val separatorMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_MM, 1.0f)
+    val titleMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
+    val dataMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_MM, 1.0f)
 
     var recyclerView: RecyclerView? = null
 
@@ -108,9 +108,9 @@ class ReportFormAdapter(
 
                 val secondaryView = binding.secondaryView as TextView
                 FontManager.setBodyTextSize(secondaryView, 18.0f, 3)
-                DimensionUtils.setMargin(secondaryView, adapter.titleMargin)
+                LayoutHelper.setTopMargin(secondaryView, adapter.titleMargin)
 
-                DimensionUtils.setHeight(binding.relativeRoot, adapter.dataMargin)
+                LayoutHelper.setHeight(binding.relativeRoot, adapter.dataMargin)
 
                 // For an item that is not a ReportFormItemName the secondary text is set to null,
                 // so a recycled row never shows an older name.
@@ -131,7 +131,7 @@ class ReportFormAdapter(
                 } else {
                     ""
                 }
-                DimensionUtils.setHeight(binding.saparator, adapter.dataMargin)
+                LayoutHelper.setHeight(binding.saparator, adapter.dataMargin)
 
                 if (item is ReportFormItemLabel) {
                     // Label items take their own text size; any other item bound here falls back
@@ -159,9 +159,9 @@ class ReportFormAdapter(
 
                 val dateText = binding.extraView as TextView
                 FontManager.setBodyTextSize(dateText, 18.0f, 3)
-                DimensionUtils.setMargin(dateText, adapter.fieldMargin)
-                DimensionUtils.setSize(binding.iconView, 18.0f, 3)
-                DimensionUtils.setHeight(binding.containerLayout, adapter.separatorMargin)
+                LayoutHelper.setTopMargin(dateText, adapter.fieldMargin)
+                LayoutHelper.setSquareSizeScaled(binding.iconView, 18.0f, 3)
+                LayoutHelper.setHeight(binding.containerLayout, adapter.separatorMargin)
 
                 if (item is ReportFormItemDate) {
                     // Red marks a checked date field still lacking a date, and only once
@@ -208,9 +208,9 @@ class ReportFormAdapter(
                     // A valid item collapses the row to zero height, and nothing else in it is
                     // styled. Otherwise the height is reset to WRAP_CONTENT, because a recycled
                     // row may have been collapsed.
-                    DimensionUtils.setHeight(binding.secondaryView, 0)
+                    LayoutHelper.setHeight(binding.secondaryView, 0)
                 } else {
-                    DimensionUtils.setHeight(binding.secondaryView, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    LayoutHelper.setHeight(binding.secondaryView, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val horizontalPadding = adapter.horizontalPadding
                     val verticalPadding = adapter.verticalPadding
                     binding.fourthLayout.setPadding(horizontalPadding, verticalPadding, adapter.endPadding, verticalPadding)
@@ -222,11 +222,11 @@ class ReportFormAdapter(
                     }
                     val timeData = binding.auxView as TextView
                     FontManager.setBodyTextSize(timeData, 18.0f, 3)
-                    DimensionUtils.setMargin(timeData, adapter.titleMargin)
+                    LayoutHelper.setTopMargin(timeData, adapter.titleMargin)
 
-                    DimensionUtils.setSize(binding.imageView, 18.0f, 3)
+                    LayoutHelper.setSquareSizeScaled(binding.imageView, 18.0f, 3)
 
-                    DimensionUtils.setHeight(binding.thirdLayout, adapter.dataMargin)
+                    LayoutHelper.setHeight(binding.thirdLayout, adapter.dataMargin)
 
                     if (item is ReportFormItemTime) {
                         // An empty or blank time string counts as missing, the same as null.
@@ -271,8 +271,8 @@ class ReportFormAdapter(
                 }
 
                 FontManager.setBodyTextSize(binding.inputField, 18.0f, 3)
-                DimensionUtils.setMargin(binding.inputField, adapter.titleMargin)
-                DimensionUtils.setHeight(binding.footerLayout, adapter.dataMargin)
+                LayoutHelper.setTopMargin(binding.inputField, adapter.titleMargin)
+                LayoutHelper.setHeight(binding.footerLayout, adapter.dataMargin)
 
                 if (item is ReportFormItemText) {
                     val formText = item
@@ -386,11 +386,11 @@ class ReportFormAdapter(
                 }
 
                 FontManager.setBodyTextSize(binding.inputField, 18.0f, 3)
-                DimensionUtils.setMargin(binding.inputField, adapter.titleMargin)
+                LayoutHelper.setTopMargin(binding.inputField, adapter.titleMargin)
                 // The multi-line field gets a fixed height, set again on each bind.
-                DimensionUtils.setHeightInUnit(binding.inputField, 118.0f, 1)
+                LayoutHelper.setHeightScaled(binding.inputField, 118.0f, 1)
 
-                DimensionUtils.setHeight(binding.footerLayout, adapter.dataMargin)
+                LayoutHelper.setHeight(binding.footerLayout, adapter.dataMargin)
 
                 if (item is ReportFormItemText) {
                     val formText = item
@@ -443,10 +443,10 @@ class ReportFormAdapter(
 
                 val optionsText = binding.titleView
                 FontManager.setBodyTextSize(optionsText, 18.0f, 3)
-                DimensionUtils.setMargin(optionsText, adapter.titleMargin)
-                DimensionUtils.setSize(binding.iconView, 18.0f, 3)
+                LayoutHelper.setTopMargin(optionsText, adapter.titleMargin)
+                LayoutHelper.setSquareSizeScaled(binding.iconView, 18.0f, 3)
 
-                DimensionUtils.setHeight(binding.mainLayout, adapter.dataMargin)
+                LayoutHelper.setHeight(binding.mainLayout, adapter.dataMargin)
 
                 if (item is ReportFormItemOption) {
                     val path = item
@@ -521,12 +521,12 @@ class ReportFormAdapter(
                     ""
                 }
 
-                DimensionUtils.setMarginInUnit(binding.fourthLayout, 6.0f, 1)
-                DimensionUtils.setHeightInUnit(binding.fourthLayout, 118.0f, 1)
+                LayoutHelper.setTopMarginScaled(binding.fourthLayout, 6.0f, 1)
+                LayoutHelper.setHeightScaled(binding.fourthLayout, 118.0f, 1)
                 val dataMargin = adapter.dataMargin
                 binding.fourthLayout.setPadding(dataMargin, dataMargin, dataMargin, dataMargin)
 
-                DimensionUtils.setSize(binding.imageView, 30.0f, 1)
+                LayoutHelper.setSquareSizeScaled(binding.imageView, 30.0f, 1)
 
                 val signatureView = binding.auxView as SignatureView
                 // The callback is cleared first so a recycled signature view cannot report strokes
@@ -541,7 +541,7 @@ class ReportFormAdapter(
                     signatureView.recyclerView = parentRecyclerView
                 }
 
-                DimensionUtils.setHeight(binding.thirdLayout, adapter.dataMargin)
+                LayoutHelper.setHeight(binding.thirdLayout, adapter.dataMargin)
 
                 if (item is ReportFormItemSignature) {
                     // The holder keeps the bound signature item, or null for any other item, so

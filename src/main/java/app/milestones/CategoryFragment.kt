@@ -14,7 +14,6 @@ import app.classroom.jobs.HomeActivityTaskJob
 import com.brivolin.androidClassroom.fragment.InsetsListener
 import app.list.ActionClickListener4
 import app.list.MilestoneSummaryAdapter
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment
 import com.brivolin.androidClassroom.fragment.ZeroOffsetItemDecoration
@@ -22,6 +21,7 @@ import androidx.core.view.ViewCompat
 import kotlinx.coroutines.launch
 import licenses.RefreshCallback
 import app.util.StringUtils
+import app.util.LayoutHelper
 
 /**
  * Shows the items of one milestone category for a child. It needs a profile before fetching, so it
@@ -55,24 +55,24 @@ class CategoryFragment : BaseChildProfileFragment() {
         binding!!.let {
             it.btnBack.setOnClickListener(ActionClickListener4(this, 3))
 
-            DimensionUtils.setHeight(it.txtHeader, 45f, 2)
-            DimensionUtils.setTopMargin(it.txtHeader, 2f, 2)
+            LayoutHelper.setHeightScaled(it.txtHeader, 45f, 2)
+            LayoutHelper.setTopMarginScaled(it.txtHeader, 2f, 2)
             FontManager.applyViewHierarchy(it.txtHeader, 17f, 2)
             it.txtHeader.text = getString(R.string.strMilestones)
             InitParentScreen(it.root)
 
-            val hp = DimensionUtils.toPx(1, 24f)
-            DimensionUtils.setHeight(it.rlHeader, 66f, 3)
+            val hp = LayoutHelper.toPx(1, 24f)
+            LayoutHelper.setHeightScaled(it.rlHeader, 66f, 3)
             it.rlHeader.setPadding(hp, 0, hp, 0)
 
             FontManager.applyViewHierarchy(it.txtSubtitle, 18f, 3)
 
-            DimensionUtils.setHeight(it.separator, 1f, 5)
-            DimensionUtils.setWidth(it.btnBack, 98f, 1)
+            LayoutHelper.setHeightScaled(it.separator, 1f, 5)
+            LayoutHelper.setWidthScaled(it.btnBack, 98f, 1)
             if (AppHelper.isTablet()) {
-                DimensionUtils.setWidth(it.btnAction, 55f, 1)
+                LayoutHelper.setWidthScaled(it.btnAction, 55f, 1)
             } else {
-                DimensionUtils.setWidth(it.btnAction, 60f, 1)
+                LayoutHelper.setWidthScaled(it.btnAction, 60f, 1)
             }
 
             // A single-column grid, so items stack vertically like a list.

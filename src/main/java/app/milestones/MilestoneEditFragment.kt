@@ -19,7 +19,6 @@ import app.core.Dispatcher
 import com.brivolin.androidClassroom.fragment.InsetsListener
 import callbacks.ProfileLoadedCallback
 import com.bumptech.glide.Glide
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.fragment.BaseChildProfileFragment
 import com.brivolin.androidClassroom.fragment.ClassroomFragment
@@ -33,6 +32,7 @@ import app.gallery.MediaItem
 import presenters.HealthCheckPresenter
 import app.api.OfflineQueue
 import go.MapUtils
+import app.util.LayoutHelper
 
 /**
  * Fragment para edição de marcos de desenvolvimento.
@@ -138,8 +138,8 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
         // === Header (boilerplate padrão) ===
         b.txtHeader.apply {
             val lp = (layoutParams as RelativeLayout.LayoutParams).apply {
-                height = DimensionUtils.toPx(2, 45f)
-                topMargin = DimensionUtils.toPx(0, 2f)
+                height = LayoutHelper.toPx(2, 45f)
+                topMargin = LayoutHelper.toPx(0, 2f)
             }
             layoutParams = lp
             text = getString(R.string.strMilestones)
@@ -149,16 +149,16 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
 
         // rlHeader - título do milestone
         b.rlHeader.layoutParams = b.rlHeader.layoutParams.apply {
-            height = DimensionUtils.toPx(3, 66f)
+            height = LayoutHelper.toPx(3, 66f)
         }
-        val hp = DimensionUtils.toPx(1, 24f)
-        val vp = DimensionUtils.toPx(1, 16f)
+        val hp = LayoutHelper.toPx(1, 24f)
+        val vp = LayoutHelper.toPx(1, 16f)
         b.rlHeader.setPadding(hp, 0, hp, 0)
         FontManager.applyViewHierarchy(b.txtSubtitle, 18f, 3)
 
         // Separator
         b.separator.layoutParams = b.separator.layoutParams.apply {
-            height = DimensionUtils.toPx(5, 1f)
+            height = LayoutHelper.toPx(5, 1f)
         }
 
         // llContent - padding
@@ -175,21 +175,21 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
 
         // llMedia
         b.llMedia.layoutParams = b.llMedia.layoutParams.apply {
-            height = DimensionUtils.toPx(3, 66f)
+            height = LayoutHelper.toPx(3, 66f)
         }
         b.llMedia.setPadding(hp, 0, hp, 0)
         b.ivIcon.layoutParams = b.ivIcon.layoutParams.apply {
-            height = DimensionUtils.toPx(1, 24f)
+            height = LayoutHelper.toPx(1, 24f)
             width = height
         }
-        val rightMargin = DimensionUtils.toPx(1, 10f)
+        val rightMargin = LayoutHelper.toPx(1, 10f)
         (b.ivIcon.layoutParams as LinearLayout.LayoutParams).rightMargin = rightMargin
         FontManager.applyViewHierarchy(b.txtAction, 18f, 3)
         b.divider2.layoutParams = b.divider2.layoutParams.apply {
             height = b.separator.layoutParams.height
         }
 
-        val btnWidth = DimensionUtils.toPx(1, 98f)
+        val btnWidth = LayoutHelper.toPx(1, 98f)
         b.btnBack.layoutParams = b.btnBack.layoutParams.apply {
             width = btnWidth
         }
@@ -202,11 +202,11 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
 
         // photoArea
         b.photoArea.layoutParams = b.photoArea.layoutParams.apply {
-            height = DimensionUtils.toPx(1, 332f)
+            height = LayoutHelper.toPx(1, 332f)
         }
         b.imgPreview.layoutParams = b.imgPreview.layoutParams.apply {
-            width = DimensionUtils.toPx(1, 118f)
-            (this as LinearLayout.LayoutParams).bottomMargin = DimensionUtils.toPx(1, 20f)
+            width = LayoutHelper.toPx(1, 118f)
+            (this as LinearLayout.LayoutParams).bottomMargin = LayoutHelper.toPx(1, 20f)
         }
         FontManager.setHintTextSize(b.txtPhotoHint, 20f, 0)
         b.txtPhotoHint.setText(getString(R.string.strTaptotakePhotoOrVideo))
@@ -217,15 +217,15 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
         b.videoHint.visibility = View.GONE
 
         // llNotes
-        val notesPad = DimensionUtils.toPx(1, 28f)
+        val notesPad = LayoutHelper.toPx(1, 28f)
         b.llNotes.setPadding(vp, notesPad, vp, notesPad)
         FontManager.applyViewHierarchy(b.txtNotesLabel, 18f, 3)
         b.txtNotesLabel.setText(getString(R.string.strInternalNotes) + ":")
         FontManager.setBodyTextSize(b.etNotes, 18f, 3)
         b.etNotes.hint = getString(R.string.strEnternotesaboutmilestone)
         b.etNotes.layoutParams = b.etNotes.layoutParams.apply {
-            (this as LinearLayout.LayoutParams).topMargin = DimensionUtils.toPx(1, 2f)
-            height = DimensionUtils.toPx(1, 118f)
+            (this as LinearLayout.LayoutParams).topMargin = LayoutHelper.toPx(1, 2f)
+            height = LayoutHelper.toPx(1, 118f)
         }
 
         b.divider4.layoutParams = b.divider4.layoutParams.apply {
@@ -247,13 +247,13 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
 
         // llHistory
         b.llHistory.layoutParams = b.llHistory.layoutParams.apply {
-            height = DimensionUtils.toPx(3, 66f)
+            height = LayoutHelper.toPx(3, 66f)
         }
         b.llHistory.setPadding(vp, 0, vp, 0)
         FontManager.applyViewHierarchy(b.txtHistoryLabel, 18f, 3)
         b.txtHistoryLabel.setText(getString(R.string.strDevelopmentHistory))
         b.imgExpand.layoutParams = b.imgExpand.layoutParams.apply {
-            height = DimensionUtils.toPx(3, 18f)
+            height = LayoutHelper.toPx(3, 18f)
             width = height
         }
         b.divider6.layoutParams = b.divider6.layoutParams.apply {
@@ -264,10 +264,10 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
         b.divider6.visibility = View.GONE
 
         b.llBottom.layoutParams = b.llBottom.layoutParams.apply {
-            height = DimensionUtils.toPx(0, 65f)
+            height = LayoutHelper.toPx(0, 65f)
         }
 
-        val btnSmall = DimensionUtils.toPx(0, 28f)
+        val btnSmall = LayoutHelper.toPx(0, 28f)
         b.btnClose.layoutParams = b.btnClose.layoutParams.apply {
             width = btnSmall
         }
@@ -282,7 +282,7 @@ class MilestoneEditFragment : BaseChildProfileFragment(), FilesCallback {
         b.imgPhoto.visibility = View.GONE
         b.imgPlay.visibility = View.GONE
         b.btnPlay.layoutParams = b.btnPlay.layoutParams.apply {
-            width = DimensionUtils.toPx(1, 68f)
+            width = LayoutHelper.toPx(1, 68f)
         }
         b.btnPlay.setOnClickListener(
             MilestoneClickListener(

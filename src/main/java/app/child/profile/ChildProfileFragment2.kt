@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.api.AppHelper
 import app.api.FontManager
-import app.util.DimensionUtils
 import com.bumptech.glide.Glide
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.databinding.FragmentChildProfileSingleBinding
@@ -19,6 +18,7 @@ import images.ImageOptions
 import app.util.ViewSizeUtils
 import java.util.Date
 import kotlin.math.sqrt
+import app.util.LayoutHelper
 
 /**
  * A single child profile ui representation
@@ -35,11 +35,11 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
     override fun setupViews() {
         // The toPx results are integer pixel sizes, as required by the padding, margin and size
         // setters below.
-        val paddingHorizontal: Int = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 18F)
-        val paddingVertical: Int = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 22F)
+        val paddingHorizontal: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 18F)
+        val paddingVertical: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 22F)
 
-        val imageBorderWidth: Int = DimensionUtils.toPx(3, 2F)
-        val imageWdth: Int = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 60F)
+        val imageBorderWidth: Int = LayoutHelper.toPx(3, 2F)
+        val imageWdth: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 60F)
 
         binding?.rlRoot?.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         binding?.imgPhoto?.setBorderWidth(imageBorderWidth)
@@ -60,13 +60,13 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         val commonFontSize = FontManager.getScaledSize(4, 16.0f)
         val nameFontSize = FontManager.getScaledSize(TypedValue.COMPLEX_UNIT_SP, 26.0f)
 
-        val miniImageSize = DimensionUtils.toPx(TypedValue.COMPLEX_UNIT_DIP, 132.0f)
+        val miniImageSize = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 132.0f)
 
         FontManager.getInstance().applyFont(binding?.txtChildName, 2, nameFontSize, -1)
         binding?.txtChildName?.visibility = View.INVISIBLE
 
         val roomLayoutParams = binding?.rlRoom?.layoutParams as LinearLayout.LayoutParams
-        roomLayoutParams.topMargin = DimensionUtils.toPx(5, 3F)
+        roomLayoutParams.topMargin = LayoutHelper.toPx(5, 3F)
         binding?.rlRoom?.layoutParams = roomLayoutParams
         FontManager.setFixedTextSize(binding?.txtCheckIn, commonFontSize)
         binding?.txtCheckIn?.text = getString(R.string.strIn) + ":"
@@ -82,7 +82,7 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         binding?.txtLocation?.text = getString(R.string.strRoom) + ":"
 
         FontManager.getInstance().applyFont(binding?.txtLocationData, 0, commonFontSize, -1)
-        binding?.txtLocationData?.let { DimensionUtils.applyTextSize(it, 14.0f, 0) }
+        binding?.txtLocationData?.let { FontManager.applyTextSize(it, 14.0f, 0) }
 
         ViewSizeUtils.setViewSize(binding?.imgShortcutNotes, imageWdth)
         ViewSizeUtils.setViewSize(binding?.imgShortcutForms, imageWdth)
@@ -108,7 +108,7 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
             (miniImageSize.times(1.0 - 1.0 / sqrt(2.0)) - m_attend_diameter).toInt() / 2
 
         ViewSizeUtils.setViewSize(binding?.rlPhoto, miniImageSize)
-        binding?.rlPhoto?.let { DimensionUtils.applyStyle(it, 15f) }
+        binding?.rlPhoto?.let { LayoutHelper.setRightMarginScaled(it, 15f) }
 
         binding?.imgSub1?.visibility = View.INVISIBLE
         ViewSizeUtils.setViewSize(binding?.imgSub1, m_attend_diameter)

@@ -18,11 +18,11 @@ import app.binding.QueueItemBinding
 import app.classroom.jobs.ProgressDialogFetchContinuation
 import app.dispatch.DispatchHandler
 import app.util.DateFormatter
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.uicomponent.ShadowLayout
 import kotlinx.coroutines.launch
 import java.util.Date
+import app.util.LayoutHelper
 
 class AttendanceFragment : BaseChildProfileFragment() {
     @JvmField
@@ -80,19 +80,19 @@ class AttendanceFragment : BaseChildProfileFragment() {
 
                                                     // These sizes are computed once and shared by the
                                                     // padding calls below.
-                                                    val dp15 = DimensionUtils.toPixels(0, 15f)
-                                                    val dp20 = DimensionUtils.toPixels(0, 20f)
-                                                    val dp25 = DimensionUtils.toPixels(1, 25f)
-                                                    val dp30 = DimensionUtils.toPixels(1, 30f)
-                                                    val dp18 = DimensionUtils.toPixels(1, 18f)
+                                                    val dp15 = LayoutHelper.toPx(0, 15f)
+                                                    val dp20 = LayoutHelper.toPx(0, 20f)
+                                                    val dp25 = LayoutHelper.toPx(1, 25f)
+                                                    val dp30 = LayoutHelper.toPx(1, 30f)
+                                                    val dp18 = LayoutHelper.toPx(1, 18f)
 
                                                     // The header's height, margin and text are set in
                                                     // code instead of in the layout, so they scale
-                                                    // through DimensionUtils.
+                                                    // through LayoutHelper.
                                                     val headerView = binding!!.txtTime as TextView
                                                     var headerParams = headerView.layoutParams as RelativeLayout.LayoutParams
-                                                    headerParams.height = DimensionUtils.toPixels(2, 45f)
-                                                    headerParams.topMargin = DimensionUtils.toPixels(0, 2f)
+                                                    headerParams.height = LayoutHelper.toPx(2, 45f)
+                                                    headerParams.topMargin = LayoutHelper.toPx(0, 2f)
                                                     headerView.setLayoutParams(headerParams)
                                                     headerView.setText(getString(R.string.strAttendanceHistory))
                                                     FontManager.setScaledTextSize(headerView, 17f, 2)
@@ -113,7 +113,7 @@ class AttendanceFragment : BaseChildProfileFragment() {
 
                                                     val headerDelView = binding!!.imgLogo as RelativeLayout
                                                     headerParams = headerDelView.layoutParams as RelativeLayout.LayoutParams
-                                                    headerParams.width = DimensionUtils.toPixels(1, 98f)
+                                                    headerParams.width = LayoutHelper.toPx(1, 98f)
                                                     headerDelView.setLayoutParams(headerParams)
 
                                                     val trashView = binding!!.imgDelete as ImageView
@@ -204,10 +204,10 @@ class AttendanceFragment : BaseChildProfileFragment() {
         // The rows are about to be rebuilt, so any index pointing at an old row must not survive.
         editingIndex = -1
 
-        val paddingSmall = DimensionUtils.toPixels(0, 15f)
-        val paddingNormal = DimensionUtils.toPixels(1, 18f)
-        val paddingLarge = DimensionUtils.toPixels(1, 25f)
-        val strokeSize = DimensionUtils.toPixels(5, 1f)
+        val paddingSmall = LayoutHelper.toPx(0, 15f)
+        val paddingNormal = LayoutHelper.toPx(1, 18f)
+        val paddingLarge = LayoutHelper.toPx(1, 25f)
+        val strokeSize = LayoutHelper.toPx(5, 1f)
 
         (binding!!.txtAction as LinearLayout).removeAllViews()
         rowViews.clear()
@@ -226,7 +226,7 @@ class AttendanceFragment : BaseChildProfileFragment() {
 
             val layout = itemView.findViewById<RelativeLayout>(R.id.rlContainer)
             val layoutParams = layout.layoutParams as LinearLayout.LayoutParams
-            layoutParams.height = DimensionUtils.toPixels(2, 64f)
+            layoutParams.height = LayoutHelper.toPx(2, 64f)
             layout.setLayoutParams(layoutParams)
 
             val dataView = itemView.findViewById<TextView>(R.id.txtData)
@@ -241,8 +241,8 @@ class AttendanceFragment : BaseChildProfileFragment() {
             val dash = itemView.findViewById<TextView>(R.id.txtDataSeparator)
 
             val fromParams = fromTimeView.layoutParams as LinearLayout.LayoutParams
-            fromParams.width = DimensionUtils.toPixels(0, 80f)
-            fromParams.height = DimensionUtils.toPixels(2, 32f)
+            fromParams.width = LayoutHelper.toPx(0, 80f)
+            fromParams.height = LayoutHelper.toPx(2, 32f)
             fromTimeView.setLayoutParams(fromParams)
             FontManager.setBodyTextSize(fromTimeView, 18f, 3)
             // Each time field gets its own view first and its partner second. The 1 and 2
@@ -257,7 +257,7 @@ class AttendanceFragment : BaseChildProfileFragment() {
             toTimeView.setOnClickListener(CheckInEntryClickListener(this, toTimeView, fromTimeView, 2))
 
             val dashParams = dash.layoutParams as LinearLayout.LayoutParams
-            val dp10 = DimensionUtils.toPixels(1, 10f)
+            val dp10 = LayoutHelper.toPx(1, 10f)
             dashParams.rightMargin = dp10
             dashParams.leftMargin = dp10
             dash.setLayoutParams(dashParams)

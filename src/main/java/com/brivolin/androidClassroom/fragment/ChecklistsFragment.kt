@@ -19,9 +19,9 @@ import compat.WindowInsetsHelper
 import coroutines.CoroutineLauncher
 import app.dispatch.DispatchHandler
 import views.ViewFinder
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MultiTypeAdapter
+import app.util.LayoutHelper
 
 /**
  * Lists checklists for the current location. The empty-box views are always visible, and the list
@@ -60,16 +60,16 @@ open class ChecklistsFragment : NetworkAwareFragment() {
         (txtHeader.layoutParams as LinearLayout.LayoutParams).apply {
             // The first argument to toPixels appears to select a unit. The header uses 2, the
             // empty-box icon uses 1, and the top margin uses 0, so keep each pair together.
-            height = DimensionUtils.toPixels(2, 45f)
-            topMargin = DimensionUtils.toPixels(0, 2f)
+            height = LayoutHelper.toPx(2, 45f)
+            topMargin = LayoutHelper.toPx(0, 2f)
             txtHeader.layoutParams = this
         }
         txtHeader.text = getString(R.string.strChecklists)
         FontManager.setScaledTextSize(txtHeader, 17f, 2)
 
         ((binding?.container as ImageView).layoutParams as LinearLayout.LayoutParams).apply {
-            width = DimensionUtils.toPixels(1, 81f)
-            bottomMargin = DimensionUtils.toPixels(1, 25f)
+            width = LayoutHelper.toPx(1, 81f)
+            bottomMargin = LayoutHelper.toPx(1, 25f)
             (binding?.container as ImageView).layoutParams = this
         }
         (binding?.secondaryText as TextView).apply {

@@ -16,10 +16,10 @@ import androidx.core.view.ViewCompat
 import app.util.DateFormatter
 import app.list.RecordSummaryAdapter
 import app.util.ViewFinder
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 
 import java.util.Date
+import app.util.LayoutHelper
 
 /**
  * Shows activities and the schedule for one day, given as epoch milliseconds in the arguments.
@@ -53,8 +53,8 @@ class DailySummaryFragment2 : NetworkAwareFragment() {
         currentDate = Date(timeMillis)
 
         // Setup header
-        DimensionUtils.setHeight(binding!!.titleView, 45f, 2)
-        DimensionUtils.setTopMargin(binding!!.titleView, 2f, 0)
+        LayoutHelper.setHeightScaled(binding!!.titleView, 45f, 2)
+        LayoutHelper.setTopMarginScaled(binding!!.titleView, 2f, 0)
 
         FontManager.setScaledTextSize(binding!!.titleView, 17f, 2)
         binding!!.titleView.text = getString(R.string.strDailySummary)

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.DimensionUtils
 import com.brivolin.androidClassroom.R
 import com.brivolin.androidClassroom.adapter.MixedDetailAdapter
 
@@ -30,6 +29,7 @@ import java.util.ArrayList
 import java.util.Date
 
 import androidx.core.view.ViewCompat
+import app.util.LayoutHelper
 
 open class HealthDetailFragment : BaseFragment() {
     var binding: RecyclerScreenBinding? = null
@@ -80,11 +80,11 @@ open class HealthDetailFragment : BaseFragment() {
         mainColor = bundle.getInt(KEY_MAIN_COLOR)
         title = bundle.getString(KEY_TITLE)
 
-        // DimensionUtils.toPixels is called with mode 2 for the header height and mode 1 for
+        // LayoutHelper.toPx is called with mode 2 for the header height and mode 1 for
         // widths; the same mode keeps sizes consistent between them.
         val params3 = binding!!.rlThird.layoutParams as LinearLayout.LayoutParams
-        params3.height = DimensionUtils.toPixels(2, 45f)
-        params3.topMargin = DimensionUtils.toPixels(0, 2f)
+        params3.height = LayoutHelper.toPx(2, 45f)
+        params3.topMargin = LayoutHelper.toPx(0, 2f)
         binding!!.rlThird.layoutParams = params3
         binding!!.rlThird.setBackgroundColor(mainColor)
 
@@ -92,7 +92,7 @@ open class HealthDetailFragment : BaseFragment() {
         FontManager.setScaledTextSize(binding!!.txtSecond, 17f, 2)
 
         val params1 = binding!!.rlFirst.layoutParams as RelativeLayout.LayoutParams
-        params1.width = DimensionUtils.toPixels(1, 98f)
+        params1.width = LayoutHelper.toPx(1, 98f)
         binding!!.rlFirst.layoutParams = params1
 
         val params2 = binding!!.imgPrimary.layoutParams as RelativeLayout.LayoutParams
@@ -103,8 +103,8 @@ open class HealthDetailFragment : BaseFragment() {
         binding!!.imgPrimary.layoutParams = params2
 
         val params4 = binding!!.imgSecondary.layoutParams as LinearLayout.LayoutParams
-        params4.width = DimensionUtils.toPixels(1, 81f)
-        params4.bottomMargin = DimensionUtils.toPixels(1, 25f)
+        params4.width = LayoutHelper.toPx(1, 81f)
+        params4.bottomMargin = LayoutHelper.toPx(1, 25f)
         binding!!.imgSecondary.layoutParams = params4
 
         FontManager.setScaledTextSize(binding!!.txtFirst, 17f, 2)

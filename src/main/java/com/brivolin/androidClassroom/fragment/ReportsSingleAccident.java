@@ -22,7 +22,6 @@ import forms.FormFieldUtils;
 import pickers.CalendarDialog;
 import pickers.DatePickerDialog2;
 import app.util.StringUtils;
-import app.util.DimensionUtils;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.model.ChildShortInfo;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
@@ -31,6 +30,7 @@ import com.brivolin.androidClassroom.uicomponent.SignatureView;
 
 import java.util.Date;
 import java.util.HashMap;
+import app.util.LayoutHelper;
 
 /**
  * Accident fragment
@@ -502,28 +502,28 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		if(reportDate==null) reportDate=new Date();
 
 		TextView txtHeader=v.findViewById(R.id.txtHeader);
-		DimensionUtils.setHeight(txtHeader, 45, 2);
-		DimensionUtils.setMargin(txtHeader, 2, 0);
+		LayoutHelper.setHeightScaled(txtHeader, 45, 2);
+		LayoutHelper.setTopMarginScaled(txtHeader, 2, 0);
 		txtHeader.setText(getString(R.string.strAccidentReport));
 		FontManager.setScaledTextSize(txtHeader, 17, 2);
 
 		InitParentScreen(v);
 
 		View rlBack=v.findViewById(R.id.rlBack);
-		DimensionUtils.setWidth(rlBack, 98, 1);
+		LayoutHelper.setWidthScaled(rlBack, 98, 1);
 		View imgBack=v.findViewById(R.id.imgBack);
-		DimensionUtils.setWidth(imgBack, AppHelper.isTablet() ? 55 : 60, 1);
+		LayoutHelper.setWidthScaled(imgBack, AppHelper.isTablet() ? 55 : 60, 1);
 
-		DimensionUtils.setHeight(v.findViewById(R.id.llBottomContainer), 65, 0);
+		LayoutHelper.setHeightScaled(v.findViewById(R.id.llBottomContainer), 65, 0);
 
 		View imgCancel=v.findViewById(R.id.imgCancel);
-		DimensionUtils.setWidth(imgCancel, 28, 0);
+		LayoutHelper.setWidthScaled(imgCancel, 28, 0);
 		TextView txtCancel=v.findViewById(R.id.txtCancel);
 		FontManager.setSmallTextSize(txtCancel, 0);
 		txtCancel.setText(getString(R.string.strCancel));
 
 		View imgSave=v.findViewById(R.id.imgSave);
-		DimensionUtils.setWidth(imgSave, 28, 0);
+		LayoutHelper.setWidthScaled(imgSave, 28, 0);
 		TextView txtSave=v.findViewById(R.id.txtSave);
 		FontManager.setSmallTextSize(txtSave, 0);
 		if(reportId==null) txtSave.setText(getString(R.string.strSave));
@@ -537,39 +537,39 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 
 		// Sizes are worked out once in pixels and shared by all rows, so every row gets the same
 		// padding and separator height.
-		int nTemp=DimensionUtils.toPixels(1, cSIDP);
-		int dPH=DimensionUtils.toPixels(1, cSIDPH);
-		int dPL=DimensionUtils.toPixels(1, cSIDPL);
-		int lHeight1=DimensionUtils.toPixels(1, cHeight1);
-		int lHeight2=DimensionUtils.toPixels(5, cHeight2);
+		int nTemp=LayoutHelper.toPx(1, cSIDP);
+		int dPH=LayoutHelper.toPx(1, cSIDPH);
+		int dPL=LayoutHelper.toPx(1, cSIDPL);
+		int lHeight1=LayoutHelper.toPx(1, cHeight1);
+		int lHeight2=LayoutHelper.toPx(5, cHeight2);
 
 		v.findViewById(R.id.llChildName).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tChildName=v.findViewById(R.id.tChildName);
 		FontManager.setScaledTextSize(tChildName, 18, 3);
 		tChildName.setText(getString(R.string.strChildsName));
 		FontManager.setBodyTextSize(this.tChildNameData, 18, 3);
-		DimensionUtils.setTopPadding(this.tChildNameData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorChildName), lHeight2);
+		LayoutHelper.setTopMargin(this.tChildNameData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorChildName), lHeight2);
 
 		v.findViewById(R.id.rlDate).setPadding(dPL, nTemp, dPH, nTemp);
 		TextView tDate=v.findViewById(R.id.tDate);
 		FontManager.setScaledTextSize(tDate, 18, 3);
 		tDate.setText(getString(R.string.strDate_));
 		FontManager.setBodyTextSize(tDateData, 18, 3);
-		DimensionUtils.setTopPadding(tDateData, lHeight1);
+		LayoutHelper.setTopMargin(tDateData, lHeight1);
 		tDateData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(R.id.imgDate), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorDate), lHeight2);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.imgDate), 18, 3);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorDate), lHeight2);
 
 		v.findViewById(R.id.rlTimeofAccident).setPadding(dPL, nTemp, dPH, nTemp);
 		TextView tTime=v.findViewById(R.id.tTimeofAccident);
 		FontManager.setScaledTextSize(tTime, 18, 3);
 		tTime.setText(getString(R.string.strTimeofAccident_));
 		FontManager.setBodyTextSize(tTimeofAccidentData, 18, 3);
-		DimensionUtils.setTopPadding(tTimeofAccidentData, lHeight1);
+		LayoutHelper.setTopMargin(tTimeofAccidentData, lHeight1);
 		tTimeofAccidentData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(R.id.imgTime), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTimeofAccident), lHeight2);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.imgTime), 18, 3);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorTimeofAccident), lHeight2);
 
 		v.findViewById(R.id.llInjury).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tInjury=v.findViewById(R.id.tInjury);
@@ -577,8 +577,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tInjury.setText(getString(R.string.strInjury_));
 		FontManager.setBodyTextSize(tInjuryData, 18, 3);
 		tInjuryData.setHint(getString(R.string.strBrieflydescribetheinjury));
-		DimensionUtils.setTopPadding(tInjuryData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorInjury), lHeight2);
+		LayoutHelper.setTopMargin(tInjuryData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorInjury), lHeight2);
 
 		v.findViewById(R.id.llWhereAccidentOccured).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tWhereAccidentOccured=v.findViewById(R.id.tWhereAccidentOccured);
@@ -586,8 +586,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tWhereAccidentOccured.setText(getString(R.string.strWhereAccidentOccurred_));
 		FontManager.setBodyTextSize(tWhereAccidentOccuredData, 18, 3);
 		tWhereAccidentOccuredData.setHint(getString(R.string.strWhereIncidentOccuredHint));
-		DimensionUtils.setTopPadding(tWhereAccidentOccuredData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorWhereAccidentOccured), lHeight2);
+		LayoutHelper.setTopMargin(tWhereAccidentOccuredData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorWhereAccidentOccured), lHeight2);
 
 		v.findViewById(R.id.llTeacherDutyAccident).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tTeacherDutyAccident=v.findViewById(R.id.tTeacherDutyAccident);
@@ -595,8 +595,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tTeacherDutyAccident.setText(getString(R.string.strTeacherDutyAccident_));
 		FontManager.setBodyTextSize(tTeacherDutyAccidentData, 18, 3);
 		tTeacherDutyAccidentData.setHint(getString(R.string.strTeacherDutyIncidentHint));
-		DimensionUtils.setTopPadding(tTeacherDutyAccidentData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTeacherDutyAccident), lHeight2);
+		LayoutHelper.setTopMargin(tTeacherDutyAccidentData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorTeacherDutyAccident), lHeight2);
 
 		v.findViewById(R.id.llWitness).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tWitness=v.findViewById(R.id.tWitness);
@@ -604,8 +604,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tWitness.setText(getString(R.string.strWitnessAccident_));
 		FontManager.setBodyTextSize(tWitnessData, 18, 3);
 		tWitnessData.setHint(getString(R.string.strWitnessIncidentHint));
-		DimensionUtils.setTopPadding(tWitnessData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorWitness), lHeight2);
+		LayoutHelper.setTopMargin(tWitnessData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorWitness), lHeight2);
 
 		v.findViewById(R.id.llAgeofChildren).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tAgeofChildren=v.findViewById(R.id.tAgeofChildren);
@@ -613,8 +613,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tAgeofChildren.setText(getString(R.string.strAgeofChildren_));
 		FontManager.setBodyTextSize(tAgeofChildrenData, 18, 3);
 		tAgeofChildrenData.setHint(getString(R.string.strHowoldchildreninvolved));
-		DimensionUtils.setTopPadding(tAgeofChildrenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorAgeofChildren), lHeight2);
+		LayoutHelper.setTopMargin(tAgeofChildrenData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorAgeofChildren), lHeight2);
 
 		v.findViewById(R.id.llNumberofChildren).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tNumberofChildren=v.findViewById(R.id.tNumberofChildren);
@@ -622,8 +622,8 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tNumberofChildren.setText(getString(R.string.strNumberofChildren_));
 		FontManager.setBodyTextSize(tNumberofChildrenData, 18, 3);
 		tNumberofChildrenData.setHint(getString(R.string.strHowmanyChildreninvolved));
-		DimensionUtils.setTopPadding(tNumberofChildrenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorNumberofChildren), lHeight2);
+		LayoutHelper.setTopMargin(tNumberofChildrenData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorNumberofChildren), lHeight2);
 
 		v.findViewById(R.id.llDetailsAccident).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tDetailsAccident=v.findViewById(R.id.tDetailsAccident);
@@ -631,9 +631,9 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tDetailsAccident.setText(getString(R.string.strDetailsAccident_));
 		FontManager.setBodyTextSize(tDetailsAccidentData, 18, 3);
 		tDetailsAccidentData.setHint(getString(R.string.strDetailsAccidentHint));
-		DimensionUtils.setTopPadding(tDetailsAccidentData, lHeight1);
-		DimensionUtils.setHeight(tDetailsAccidentData, 118, 1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorDetailsAccident), lHeight2);
+		LayoutHelper.setTopMargin(tDetailsAccidentData, lHeight1);
+		LayoutHelper.setHeightScaled(tDetailsAccidentData, 118, 1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorDetailsAccident), lHeight2);
 
 		v.findViewById(R.id.llActionTaken).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tActionTaken=v.findViewById(R.id.tActionTaken);
@@ -641,18 +641,18 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tActionTaken.setText(getString(R.string.strActionTaken_));
 		FontManager.setBodyTextSize(tActionTakenData, 18, 3);
 		tActionTakenData.setHint(getString(R.string.strActionTakenHint));
-		DimensionUtils.setTopPadding(tActionTakenData, lHeight1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorActionTaken), lHeight2);
+		LayoutHelper.setTopMargin(tActionTakenData, lHeight1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorActionTaken), lHeight2);
 
 		v.findViewById(R.id.rlParentInformedby).setPadding(dPL, nTemp, dPH, nTemp);
 		TextView tParentInformedby=v.findViewById(R.id.tParentInformedby);
 		FontManager.setScaledTextSize(tParentInformedby, 18, 3);
 		tParentInformedby.setText(getString(R.string.strParentInformedby_));
 		FontManager.setBodyTextSize(tParentInformedbyData, 18, 3);
-		DimensionUtils.setTopPadding(tParentInformedbyData, lHeight1);
+		LayoutHelper.setTopMargin(tParentInformedbyData, lHeight1);
 		tParentInformedbyData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(R.id.imgParentInformedBy), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorParentInformedby), lHeight2);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.imgParentInformedBy), 18, 3);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorParentInformedby), lHeight2);
 
 		v.findViewById(R.id.rlParentInformedat).setPadding(dPL, nTemp, dPH, nTemp);
 		// The informed-at row starts hidden and is shown only after a method is picked in the
@@ -663,10 +663,10 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		FontManager.setScaledTextSize(tParentInformedat, 18, 3);
 		tParentInformedat.setText(getString(R.string.strParentInformedat_));
 		FontManager.setBodyTextSize(tParentInformedatData, 18, 3);
-		DimensionUtils.setTopPadding(tParentInformedatData, lHeight1);
+		LayoutHelper.setTopMargin(tParentInformedatData, lHeight1);
 		tParentInformedatData.setHint(R.string.strSelectOne);
-		DimensionUtils.setSize(v.findViewById(R.id.imgParentInformedAt), 18, 3);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorParentInformedat), lHeight2);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.imgParentInformedAt), 18, 3);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorParentInformedat), lHeight2);
 
 		v.findViewById(R.id.llComments).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tComments=v.findViewById(R.id.tComments);
@@ -674,47 +674,47 @@ public class ReportsSingleAccident extends BaseChildProfileFragment
 		tComments.setText(getString(R.string.strParentsComments_));
 		FontManager.setBodyTextSize(tCommentsData, 18, 3);
 		tCommentsData.setHint(getString(R.string.strParentsCommentsHint));
-		DimensionUtils.setTopPadding(tCommentsData, lHeight1);
-		DimensionUtils.setHeight(tCommentsData, 118, 1);
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorComments), lHeight2);
+		LayoutHelper.setTopMargin(tCommentsData, lHeight1);
+		LayoutHelper.setHeightScaled(tCommentsData, 118, 1);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorComments), lHeight2);
 
 		v.findViewById(R.id.llSupervisorSignature).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tSupervisorSignature=v.findViewById(R.id.tSupervisorSignature);
 		FontManager.setScaledTextSize(tSupervisorSignature, 18, 3);
 		tSupervisorSignature.setText(getString(R.string.strSupervisorSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
+		LayoutHelper.setTopMarginScaled(v.findViewById(R.id.rlSupervisorSignatureContainer), 6, 1);
+		LayoutHelper.setHeightScaled(v.findViewById(R.id.rlSupervisorSignatureContainer), 118, 1);
 		v.findViewById(R.id.rlSupervisorSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(R.id.cancelSupervisorSignature), 30, 1);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.cancelSupervisorSignature), 30, 1);
 		// Each signature pad is given the scroll view, presumably so drawing on the pad and
 		// scrolling the form do not conflict.
 		tSupervisorSignatureData.parentScrollView=svContainer;
 
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorSupervisorSignature), lHeight2);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorSupervisorSignature), lHeight2);
 
 		v.findViewById(R.id.llTeacherSignature).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tTeacherSignature=v.findViewById(R.id.tTeacherSignature);
 		FontManager.setScaledTextSize(tTeacherSignature, 18, 3);
 		tTeacherSignature.setText(getString(R.string.strTeacherSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
+		LayoutHelper.setTopMarginScaled(v.findViewById(R.id.rlTeacherSignatureContainer), 6, 1);
+		LayoutHelper.setHeightScaled(v.findViewById(R.id.rlTeacherSignatureContainer), 118, 1);
 		v.findViewById(R.id.rlTeacherSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(R.id.cancelTeacherSignature), 30, 1);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.cancelTeacherSignature), 30, 1);
 		tTeacherSignatureData.parentScrollView=svContainer;
 
-		DimensionUtils.setHeightPx(v.findViewById(R.id.rlSeparatorTeacherSignature), lHeight2);
+		LayoutHelper.setHeight(v.findViewById(R.id.rlSeparatorTeacherSignature), lHeight2);
 
 		v.findViewById(R.id.llParentSignature).setPadding(dPL, nTemp, dPL, nTemp);
 		TextView tParentSignature=v.findViewById(R.id.tParentSignature);
 		FontManager.setScaledTextSize(tParentSignature, 18, 3);
 		tParentSignature.setText(getString(R.string.strParentSignature_));
 
-		DimensionUtils.setMargin(v.findViewById(R.id.rlParentSignatureContainer), 6, 1);
-		DimensionUtils.setHeight(v.findViewById(R.id.rlParentSignatureContainer), 118, 1);
+		LayoutHelper.setTopMarginScaled(v.findViewById(R.id.rlParentSignatureContainer), 6, 1);
+		LayoutHelper.setHeightScaled(v.findViewById(R.id.rlParentSignatureContainer), 118, 1);
 		v.findViewById(R.id.rlParentSignatureContainer).setPadding(lHeight2, lHeight2, lHeight2, lHeight2);
-		DimensionUtils.setSize(v.findViewById(R.id.cancelParentSignature), 30, 1);
+		LayoutHelper.setSquareSizeScaled(v.findViewById(R.id.cancelParentSignature), 30, 1);
 		tParentSignatureData.parentScrollView=svContainer;
 
 		showErrorPopupIfOffline();
