@@ -26,7 +26,7 @@ import com.brivolin.androidClassroom.fragment.ToiletTrainingFragment
 import com.brivolin.androidClassroom.model.ChildProcessItem
 import com.brivolin.androidClassroom.model.ChildShortInfo
 import java.util.Objects
-import t0.LoadState
+import recycler.loadmore.LoadState
 import go.MapUtils
 import androidx.recyclerview.widget.RecyclerView
 import recycler.loadmore.LoadMoreWrapperAdapter

@@ -3,7 +3,7 @@ package app.list
 import app.home.MarcoContentListFragment
 import marco.CheckInListener
 import recycler.loadmore.OnLoadMoreListener
-import t0.LoadState
+import recycler.loadmore.LoadState
 
 /**
  * Listener handed to a list's views; kind picks the branch and fixes the type of target. Kind 0

@@ -18,7 +18,6 @@ import com.brivolin.androidClassroom.R;
 
 import java.util.List;
 
-import t0.LoadState;
 
 
 /**

@@ -1,6 +1,5 @@
 package recycler.loadmore;
 
-import t0.LoadState;
 
 /**
  * Called when the list needs the next page.

@@ -1,6 +1,4 @@
-package t0;
-
-import recycler.loadmore.LoadMoreWrapperAdapter;
+package recycler.loadmore;
 
 /**
  * Load-more state of one LoadMoreWrapperAdapter, handed to its OnLoadMoreListener. isPending is
