@@ -58,32 +58,22 @@ public final class DateUtils {
     }
 
     /** Sets the day of the month. */
-    public static void shiftDateByUnit1(Date date, int day) {
+    public static void setDayOfMonth(Date date, int day) {
         setField(date, Calendar.DAY_OF_MONTH, day);
     }
 
-    /** Sets the hour of the day (0-23). */
-    public static void shiftDateByUnit2(Date date, int hour) {
-        setField(date, Calendar.HOUR_OF_DAY, hour);
-    }
-
-    /** Sets the minute. */
-    public static void shiftDateByUnit3(Date date, int minute) {
-        setField(date, Calendar.MINUTE, minute);
-    }
-
     /** Sets the month (0 = January, as date pickers give it). */
-    public static void shiftDateByUnit4(Date date, int month) {
+    public static void setMonth(Date date, int month) {
         setField(date, Calendar.MONTH, month);
     }
 
     /** Sets the second. */
-    public static void shiftDateByUnit5(Date date, int second) {
+    public static void setSecond(Date date, int second) {
         setField(date, Calendar.SECOND, second);
     }
 
     /** Sets the year. */
-    public static void shiftDateByUnit6(Date date, int year) {
+    public static void setYear(Date date, int year) {
         setField(date, Calendar.YEAR, year);
     }
 

@@ -40,9 +40,9 @@ public class DueDatePickerListener extends DateSetCallback {
         // The date starts as the current time and is adjusted by the three DateUtils calls using
         // the picked year, month and day, so its time of day is the moment of picking.
         Date date = new Date();
-        DateUtils.shiftDateByUnit6(date, year);
-        DateUtils.shiftDateByUnit4(date, month);
-        DateUtils.shiftDateByUnit1(date, day);
+        DateUtils.setYear(date, year);
+        DateUtils.setMonth(date, month);
+        DateUtils.setDayOfMonth(date, day);
         // A missing "doseId" is sent as "0".
         String doseId = MapUtils.optIntStringValue(outer.map, "doseId", "0");
         ImmunizationSaveRequest request = new ImmunizationSaveRequest();

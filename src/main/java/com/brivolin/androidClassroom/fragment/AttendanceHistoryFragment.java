@@ -280,9 +280,9 @@ public class AttendanceHistoryFragment extends ParentFragment
 					// Starts from the current moment and applies the picked year, month and day
 					// through the DateUtils helpers.
 					Date newDate = new Date();
-					DateUtils.shiftDateByUnit6(newDate, year);
-					DateUtils.shiftDateByUnit4(newDate, month);
-					DateUtils.shiftDateByUnit1(newDate, day);
+					DateUtils.setYear(newDate, year);
+					DateUtils.setMonth(newDate, month);
+					DateUtils.setDayOfMonth(newDate, day);
 					selectedDate = newDate;
 					String strSelectedDate = DateUtils.format2(selectedDate, "EEEE, MMMM dd, yyyy");
 					txtCheckInDate.setText(strSelectedDate);
@@ -376,8 +376,8 @@ public class AttendanceHistoryFragment extends ParentFragment
 									// today, which doesn't matter because only the formatted
 									// 12-hour time is written back.
 									Date newTime = new Date();
-									DateUtils.shiftDateByUnit2(newTime, hour);
-									DateUtils.shiftDateByUnit3(newTime, minute);
+									DateUtils.setHour(newTime, hour);
+									DateUtils.setMinute(newTime, minute);
 									// The leading space matches the format used when edit mode
 									// fills the field. The same text is later saved as
 									// editCheckInText.
@@ -408,8 +408,8 @@ public class AttendanceHistoryFragment extends ParentFragment
 								public void onTimeSelected(View callbackSender, TimePicker callbackData, int hour, int minute)
 								{
 									Date newTime = new Date();
-									DateUtils.shiftDateByUnit2(newTime, hour);
-									DateUtils.shiftDateByUnit3(newTime, minute);
+									DateUtils.setHour(newTime, hour);
+									DateUtils.setMinute(newTime, minute);
 									txtData2.setText(" " + ClassroomUtils.formatTime12Hour(newTime));
 								}
 							};

@@ -620,8 +620,8 @@ public class CheckInFragment extends BaseParentFragment {
                             // here; the entry is updated later by showEditStatus or replaced by a
                             // reload.
                             Date curTime = new Date();
-                            DateUtils.shiftDateByUnit2(curTime, hourOfDay);
-                            DateUtils.shiftDateByUnit3(curTime, minute);
+                            DateUtils.setHour(curTime, hourOfDay);
+                            DateUtils.setMinute(curTime, minute);
                             String time = ClassroomUtils.formatTime12Hour(curTime);
                             txtData1.setText(" " + time);
                         }
@@ -650,8 +650,8 @@ public class CheckInFragment extends BaseParentFragment {
                         @Override
                         public void onTimeSelected(View v, TimePicker view, int hourOfDay, int minute) {
                             Date curTime = new Date();
-                            DateUtils.shiftDateByUnit2(curTime, hourOfDay);
-                            DateUtils.shiftDateByUnit3(curTime, minute);
+                            DateUtils.setHour(curTime, hourOfDay);
+                            DateUtils.setMinute(curTime, minute);
                             String time = ClassroomUtils.formatTime12Hour(curTime);
                             txtData2.setText(" " + time);
                         }

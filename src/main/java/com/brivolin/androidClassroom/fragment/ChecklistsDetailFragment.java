@@ -167,9 +167,9 @@ public class ChecklistsDetailFragment extends BaseParentFragment {
     @OnClick
     public void actionTomorrow() {
         Date today = new Date();
-        DateUtils.shiftDateByUnit2(today, 0);
-        DateUtils.shiftDateByUnit3(today, 0);
-        DateUtils.shiftDateByUnit5(today, 0);
+        DateUtils.setHour(today, 0);
+        DateUtils.setMinute(today, 0);
+        DateUtils.setSecond(today, 0);
         // Moves forward one day only while the viewed date is before the computed today value;
         // otherwise the tap changes nothing and sends no request.
         if(date.before(today)) {

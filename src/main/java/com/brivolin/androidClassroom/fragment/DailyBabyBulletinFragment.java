@@ -372,11 +372,11 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 			@Override
 			public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 				// The displayed time comes from a fresh Date passed with the picked hour to
-				// DateUtils.shiftDateByUnit2 and the minute to shiftDateByUnit3, then formatted by
+				// DateUtils.setHour and the minute to setMinute, then formatted by
 				// formatTime12Hour.
 				Date time = new Date();
-				DateUtils.shiftDateByUnit2(time, hourOfDay);
-				DateUtils.shiftDateByUnit3(time, minute);
+				DateUtils.setHour(time, hourOfDay);
+				DateUtils.setMinute(time, minute);
 				tBowelmovementAtData.setText(ClassroomUtils.formatTime12Hour(time));
 			}
 		};
@@ -403,8 +403,8 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 			@Override
 			public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 				Date time = new Date();
-				DateUtils.shiftDateByUnit2(time, hourOfDay);
-				DateUtils.shiftDateByUnit3(time, minute);
+				DateUtils.setHour(time, hourOfDay);
+				DateUtils.setMinute(time, minute);
 				tLastateAtData.setText(ClassroomUtils.formatTime12Hour(time));
 			}
 		};
@@ -422,8 +422,8 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 			@Override
 			public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 				Date time = new Date();
-				DateUtils.shiftDateByUnit2(time, hourOfDay);
-				DateUtils.shiftDateByUnit3(time, minute);
+				DateUtils.setHour(time, hourOfDay);
+				DateUtils.setMinute(time, minute);
 				tLastdiaperAtData.setText(ClassroomUtils.formatTime12Hour(time));
 			}
 		};
@@ -440,8 +440,8 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 			@Override
 			public void onTimeSelected(View tPickedTime, TimePicker tp, int hourOfDay, int minute) {
 				Date time = new Date();
-				DateUtils.shiftDateByUnit2(time, hourOfDay);
-				DateUtils.shiftDateByUnit3(time, minute);
+				DateUtils.setHour(time, hourOfDay);
+				DateUtils.setMinute(time, minute);
 				tLastdrankAtData.setText(ClassroomUtils.formatTime12Hour(time));
 			}
 		};
@@ -460,8 +460,8 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 				// The first picker's result. The "to" picker opens only from inside this callback,
 				// so the two times are always chosen in order.
 				final Date timeFrom = new Date();
-				DateUtils.shiftDateByUnit2(timeFrom, hourOfDay);
-				DateUtils.shiftDateByUnit3(timeFrom, minute);
+				DateUtils.setHour(timeFrom, hourOfDay);
+				DateUtils.setMinute(timeFrom, minute);
 				// sleepFromTime changes as soon as the first time is picked, before the second
 				// picker opens. The label changes only after the second pick, so for that span the
 				// field and the label can differ.
@@ -474,8 +474,8 @@ public class DailyBabyBulletinFragment extends ParentFragment {
 						// The second picker's result finishes the range and redraws the label as
 						// "from - to".
 						Date timeTo = new Date();
-						DateUtils.shiftDateByUnit2(timeTo, hourOfDay);
-						DateUtils.shiftDateByUnit3(timeTo, minute);
+						DateUtils.setHour(timeTo, hourOfDay);
+						DateUtils.setMinute(timeTo, minute);
 						sleepToTime = ClassroomUtils.formatTime12Hour(timeTo);
 
 						tLastsleptfromData.setText(sleepFromTime + " - " + sleepToTime);

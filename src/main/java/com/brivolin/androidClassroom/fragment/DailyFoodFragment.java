@@ -595,8 +595,8 @@ public class DailyFoodFragment extends ParentScreenFragment {
                 // This local Date hides the date field, so picking a time changes only tTimeData
                 // and never the entry day.
                 Date date = new Date();
-                DateUtils.shiftDateByUnit2(date, hourOfDay);
-                DateUtils.shiftDateByUnit3(date, minute);
+                DateUtils.setHour(date, hourOfDay);
+                DateUtils.setMinute(date, minute);
                 tTimeData.setText(ClassroomUtils.formatTime12Hour(date));
             }
         };

@@ -918,8 +918,8 @@ public class DailyMydayFragment extends ParentScreenFragment implements MediaPic
                 Date d = new Date();
                 // Only the formatted time of d is shown, so its date part does not reach the
                 // label.
-                DateUtils.shiftDateByUnit2(d, hours);
-                DateUtils.shiftDateByUnit3(d, minutes);
+                DateUtils.setHour(d, hours);
+                DateUtils.setMinute(d, minutes);
                 DailyMydayFragment.this.tTimeData.setText(ClassroomUtils.formatTime12Hour(d));
             }
         };

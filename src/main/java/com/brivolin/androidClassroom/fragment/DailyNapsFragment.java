@@ -133,8 +133,8 @@ public class DailyNapsFragment extends ParentScreenFragment {
                         // DateUtils, then shown in 12-hour form; the field's text is what
                         // actionSave later converts and sends.
                         Date date = new Date();
-                        DateUtils.shiftDateByUnit2(date, hours);
-                        DateUtils.shiftDateByUnit3(date, minutes);
+                        DateUtils.setHour(date, hours);
+                        DateUtils.setMinute(date, minutes);
 
                         tStartedData.setText(ClassroomUtils.formatTime12Hour(date));
                     }
@@ -160,8 +160,8 @@ public class DailyNapsFragment extends ParentScreenFragment {
                     public void onTimeSelected(View view, TimePicker timePicker, int hours, int minutes) {
                         Date date = new Date();
 
-                        DateUtils.shiftDateByUnit2(date, hours);
-                        DateUtils.shiftDateByUnit3(date, minutes);
+                        DateUtils.setHour(date, hours);
+                        DateUtils.setMinute(date, minutes);
 
                         tEndedData.setText(ClassroomUtils.formatTime12Hour(date));
                     }

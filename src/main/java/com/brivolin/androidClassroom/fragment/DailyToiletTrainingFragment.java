@@ -150,15 +150,15 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
     @OnClick
     public void actionTime(){
         // Runs when the picker closes. It starts from the current date, applies the chosen hour
-        // with DateUtils.shiftDateByUnit2 and the minute with shiftDateByUnit3, then writes
+        // with DateUtils.setHour and the minute with setMinute, then writes
         // 12-hour text to tTimeData. That label is the only place the chosen time is kept, and
         // saving parses it back.
         TimeSetCallback callback = new TimeSetCallback(tTimeData) {
             @Override
             public void onTimeSelected(View view, TimePicker timePicker, int hour, int minute) {
                 Date date = new Date();
-                DateUtils.shiftDateByUnit2(date, hour);
-                DateUtils.shiftDateByUnit3(date, minute);
+                DateUtils.setHour(date, hour);
+                DateUtils.setMinute(date, minute);
                 tTimeData.setText(ClassroomUtils.formatTime12Hour(date));
             }
         };
