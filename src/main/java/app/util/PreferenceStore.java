@@ -32,17 +32,12 @@ public final class PreferenceStore {
         return prefs(context).getString(key, "");
     }
 
-    /** Same as {@link #getString(Context, String)}. */
-    public static String getString2(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static void setString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
     /** The number under key, 0 when none. */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
 

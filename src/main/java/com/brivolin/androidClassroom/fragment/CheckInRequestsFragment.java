@@ -152,7 +152,7 @@ public class CheckInRequestsFragment extends BaseParentFragment {
         checkType = 0;
         // currentDate and filterRoomIndex must be set before InitScreen, because InitScreen calls
         // updateHeader, which formats the date and picks the room label from them.
-        filterRoomIndex = PreferenceStore.getInt2(MyApplication.getInstance(), PreferenceStore.keyChreqFilterType);
+        filterRoomIndex = PreferenceStore.getInt(MyApplication.getInstance(), PreferenceStore.keyChreqFilterType);
 
         InitScreen(view);
         RecyclerView recyclerView = listContent.getRefreshableView();

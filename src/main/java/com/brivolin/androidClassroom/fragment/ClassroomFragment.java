@@ -2208,8 +2208,8 @@ public class ClassroomFragment extends BaseParentFragment {
 
         // Offline reloads show the sections and tags saved by the last successful online reload.
         if (offline) {
-            String strClassroomData = PreferenceStore.getString2(getActivity(), PreferenceStore.keyClassroomData);
-            String strClassroomDataExtra = PreferenceStore.getString2(getActivity(), PreferenceStore.keyClassroomDataExtra);
+            String strClassroomData = PreferenceStore.getString(getActivity(), PreferenceStore.keyClassroomData);
+            String strClassroomDataExtra = PreferenceStore.getString(getActivity(), PreferenceStore.keyClassroomDataExtra);
 
             HashMap<String, ArrayList> sectionDict = jsonToArrayMap(strClassroomData);
             HashMap<String, String> specialSectionDict = jsonToStringMap(strClassroomDataExtra);
