@@ -1,7 +1,6 @@
 package app.list
 
 import android.graphics.Color
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,7 +46,7 @@ class CheckboxAdapter(
 
     override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
         val rowHolder = holder as RowViewHolder
-        val paddingValue = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 13f)
+        val paddingValue = LayoutHelper.toPx(1, 13f)
 
         // head paddings
         rowHolder.binding.rootLayout.apply {

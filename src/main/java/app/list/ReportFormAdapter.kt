@@ -8,7 +8,6 @@ import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.text.method.TextKeyListener
 import android.util.Log
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -57,13 +56,13 @@ class ReportFormAdapter(
      * Sizes are turned into pixels once, when the adapter is created, and shared by all rows. Two
      * of them are in millimetres, not dp.
      */
-    val verticalPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 28.0f)
-    val horizontalPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 16.0f)
-    val endPadding = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 12.0f)
-    val fieldMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
-    val separatorMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_MM, 1.0f)
-    val titleMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2.0f)
-    val dataMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_MM, 1.0f)
+    val verticalPadding = LayoutHelper.toPx(1, 28.0f)
+    val horizontalPadding = LayoutHelper.toPx(1, 16.0f)
+    val endPadding = LayoutHelper.toPx(1, 12.0f)
+    val fieldMargin = LayoutHelper.toPx(1, 2.0f)
+    val separatorMargin = LayoutHelper.toPx(5, 1.0f)
+    val titleMargin = LayoutHelper.toPx(1, 2.0f)
+    val dataMargin = LayoutHelper.toPx(5, 1.0f)
 
     var recyclerView: RecyclerView? = null
 

@@ -1,7 +1,6 @@
 package app.list
 
 import app.util.DateFormatter
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -166,9 +165,9 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
         LayoutHelper.setTopMarginScaled(contentContainer, 13f, 1)
         LayoutHelper.setBottomMarginScaled(contentContainer, 13f, 1)
 
-        // 104 dp converted to pixels, so rows keep this minimum height even when the text is
+        // 104 design points (unit 1) converted to pixels, so rows keep this minimum height even when the text is
         // short.
-        val minHeight = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 104f)
+        val minHeight = LayoutHelper.toPx(1, 104f)
         (binding.rlContainer as RelativeLayout).minimumHeight = minHeight
 
         val imgLogo = binding.imgLogo as ImageView

@@ -2,7 +2,6 @@ package app.child.profile
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -35,11 +34,11 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
     override fun setupViews() {
         // The toPx results are integer pixel sizes, as required by the padding, margin and size
         // setters below.
-        val paddingHorizontal: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 18F)
-        val paddingVertical: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 22F)
+        val paddingHorizontal: Int = LayoutHelper.toPx(1, 18F)
+        val paddingVertical: Int = LayoutHelper.toPx(1, 22F)
 
         val imageBorderWidth: Int = LayoutHelper.toPx(3, 2F)
-        val imageWdth: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 60F)
+        val imageWdth: Int = LayoutHelper.toPx(1, 60F)
 
         binding?.rlRoot?.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
         binding?.imgPhoto?.setBorderWidth(imageBorderWidth)
@@ -58,9 +57,9 @@ class ChildProfileFragment2 : ChildFragmentBase<FragmentChildProfileSingleBindin
         binding?.imgSub5?.visibility = if (showEdit) View.VISIBLE else View.INVISIBLE
 
         val commonFontSize = FontManager.getScaledSize(4, 16.0f)
-        val nameFontSize = FontManager.getScaledSize(TypedValue.COMPLEX_UNIT_SP, 26.0f)
+        val nameFontSize = FontManager.getScaledSize(2, 26.0f)
 
-        val miniImageSize = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 132.0f)
+        val miniImageSize = LayoutHelper.toPx(1, 132.0f)
 
         FontManager.getInstance().applyFont(binding?.txtChildName, 2, nameFontSize, -1)
         binding?.txtChildName?.visibility = View.INVISIBLE

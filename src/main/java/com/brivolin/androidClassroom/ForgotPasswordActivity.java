@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,7 +55,7 @@ public class ForgotPasswordActivity extends Activity {
 
         // <editor-fold defaultstate="collapsed" desc="Set UI">
         int hPixels = AppHelper.isTablet() ? 372 : 446;
-        int mainHeight = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, hPixels);
+        int mainHeight = LayoutHelper.toPx(1, hPixels);
         LayoutHelper.setWidth(findViewById(R.id.llMainContent), mainHeight);
 
         LayoutHelper.setTopMarginScaled(txtUsername, 8, 1);
@@ -75,8 +74,8 @@ public class ForgotPasswordActivity extends Activity {
         AppHelper.applyRoundedBackground(this, btnSubmit, getColor(R.color.colorGreen));
 
         ShadowLayout shadowLayout = (ShadowLayout)findViewById(R.id.submitBtnShadow);
-        shadowLayout.setCornerRadius(LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 13));
-        shadowLayout.setShadowRadius(LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2));
+        shadowLayout.setCornerRadius(LayoutHelper.toPx(1, 13));
+        shadowLayout.setShadowRadius(LayoutHelper.toPx(1, 2));
 
         FontManager.setScaledTextSize(btnCancel, 17, 2);
         // </editor-fold>

@@ -3,7 +3,6 @@ package com.brivolin.androidClassroom.fragment
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -192,9 +191,9 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
         LayoutHelper.setWidthScaled(binding.iconSave, 28f, 0)
         FontManager.setSmallTextSize(binding.txtSave, 0)
         binding.txtSave.text = getString(R.string.strSubmit)
-        val padTop = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 28f)
-        val padLeft = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        val txtPad = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 2f)
+        val padTop = LayoutHelper.toPx(1, 28f)
+        val padLeft = LayoutHelper.toPx(1, 16f)
+        val txtPad = LayoutHelper.toPx(1, 2f)
         val lineH = LayoutHelper.toPx(5, 1f)
         binding.childNameLayout.setPadding(padLeft, padTop, padLeft, padTop)
         FontManager.setScaledTextSize(binding.tChildName, 18f, 3)
@@ -249,7 +248,7 @@ class ChildNapsFragment : ChildPagerBaseFragment() {
         LayoutHelper.setHeightScaled(binding.tNotesData, 118f, 1)
         LayoutHelper.setHeight(binding.rlSeparatorNotes, lineH)
         LayoutHelper.setHeightScaled(binding.rlFoodHistory, 66f, 3)
-        val sidePad = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20f)
+        val sidePad = LayoutHelper.toPx(1, 20f)
         binding.rlFoodHistory.setPadding(sidePad, 0, sidePad, 0)
         val bodyTextSize = 18f
         val typeFaceType = 3

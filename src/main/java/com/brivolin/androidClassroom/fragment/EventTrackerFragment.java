@@ -1,7 +1,6 @@
 package com.brivolin.androidClassroom.fragment;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,7 @@ import app.util.LayoutHelper;
 public class EventTrackerFragment extends NetworkAwareFragment {
 
     public QueueItemBinding binding;
-    public final int iconSize = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 30);
+    public final int iconSize = LayoutHelper.toPx(1, 30);
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle args) {

@@ -1,7 +1,6 @@
 package com.brivolin.androidClassroom.fragment
 
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +29,7 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
     @JvmField
     var customFormFields: ArrayList<Any>? = null
     @JvmField
-    val defaultSpacing = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 30f)
+    val defaultSpacing = LayoutHelper.toPx(1, 30f)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_medication_detail, container, false)
@@ -38,13 +37,13 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
         binding = AdminHistoryBinding.bind(rootView)
         val txtHeader: TextView = binding!!.txtHeader
         val layoutParams1 = txtHeader.layoutParams as RelativeLayout.LayoutParams
-        layoutParams1.height = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_SP, 45f)
+        layoutParams1.height = LayoutHelper.toPx(2, 45f)
 
-        layoutParams1.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_PX, 2f)
+        layoutParams1.topMargin = LayoutHelper.toPx(0, 2f)
         txtHeader.layoutParams = layoutParams1
 
         val backParams = binding!!.rlBack.layoutParams as RelativeLayout.LayoutParams
-        backParams.width = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 98f)
+        backParams.width = LayoutHelper.toPx(1, 98f)
         binding!!.rlBack.layoutParams = backParams
         val imgBackParams = binding!!.imgBack.layoutParams as RelativeLayout.LayoutParams
         // The arrow keeps a fixed share of the back area's width: 55/98 on tablets and 60/98
@@ -58,21 +57,21 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
         InitParentScreen(binding!!.rootView)
 
         val detailsRowParams = binding!!.rlMedicationDetails.layoutParams as LinearLayout.LayoutParams
-        detailsRowParams.height = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_PT, 66f)
+        detailsRowParams.height = LayoutHelper.toPx(3, 66f)
         binding!!.rlMedicationDetails.layoutParams = detailsRowParams
 
-        val defaultMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 24f)
-        val rightMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20f)
+        val defaultMargin = LayoutHelper.toPx(1, 24f)
+        val rightMargin = LayoutHelper.toPx(1, 20f)
         binding!!.rlMedicationDetails.setPadding(defaultMargin, 0, rightMargin, 0)
 
         val txtMedicationDetails: TextView = binding!!.txtMedicationDetails
         FontManager.setScaledTextSize(txtMedicationDetails, 18f, 3)
         txtMedicationDetails.text = getString(R.string.strMedicationDetails)
         val separatorParams = binding!!.rlSeparator1.layoutParams as LinearLayout.LayoutParams
-        separatorParams.height = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_MM, 1f)
+        separatorParams.height = LayoutHelper.toPx(5, 1f)
         binding!!.rlSeparator1.layoutParams = separatorParams
         val arrowParams = binding!!.imgMedicationDetails.layoutParams as RelativeLayout.LayoutParams
-        arrowParams.width = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 18f)
+        arrowParams.width = LayoutHelper.toPx(1, 18f)
         arrowParams.height = arrowParams.width
         binding!!.imgMedicationDetails.layoutParams = arrowParams
 
@@ -83,13 +82,13 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
         FontManager.setScaledTextSize(txtMedicationName, 18f, 3)
         txtMedicationName.text = getString(R.string.strMedicationName)
         val layoutParams10 = txtMedicationName.layoutParams as LinearLayout.LayoutParams
-        layoutParams10.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 26f)
+        layoutParams10.topMargin = LayoutHelper.toPx(1, 26f)
         txtMedicationName.layoutParams = layoutParams10
 
         val txtMedicationNameData: TextView = binding!!.txtMedicationNameData
         FontManager.setBodyTextSize(txtMedicationNameData, 18f, 3)
         val dataParams = txtMedicationNameData.layoutParams as LinearLayout.LayoutParams
-        dataParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 6f)
+        dataParams.topMargin = LayoutHelper.toPx(1, 6f)
         txtMedicationNameData.layoutParams = dataParams
         txtMedicationNameData.text = medName
 
@@ -97,13 +96,13 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
         FontManager.setScaledTextSize(txtExpiryDate, 18f, 3)
         txtExpiryDate.text = getString(R.string.strExpiryDate)
         val layoutParams6 = txtExpiryDate.layoutParams as LinearLayout.LayoutParams
-        layoutParams6.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 26f)
+        layoutParams6.topMargin = LayoutHelper.toPx(1, 26f)
         txtExpiryDate.layoutParams = layoutParams6
 
         val txtExpiryDateData: TextView = binding!!.txtExpiryDateData
         FontManager.setBodyTextSize(txtExpiryDateData, 18f, 3)
         val expiryDataParams = txtExpiryDateData.layoutParams as LinearLayout.LayoutParams
-        expiryDataParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 6f)
+        expiryDataParams.topMargin = LayoutHelper.toPx(1, 6f)
         txtExpiryDateData.layoutParams = expiryDataParams
         // Dates are read in the four-digit-year form and shown with a two-digit year, for example
         // 03/15/2024 shown as 03/15/24.
@@ -114,7 +113,7 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
         FontManager.setScaledTextSize(txtDosage, 18f, 3)
         txtDosage.text = getString(R.string.strDosage)
         val layoutParams9 = txtDosage.layoutParams as LinearLayout.LayoutParams
-        layoutParams9.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 38f)
+        layoutParams9.topMargin = LayoutHelper.toPx(1, 38f)
         txtDosage.layoutParams = layoutParams9
 
         val txtDosageData: TextView = binding!!.txtDosageData
@@ -255,7 +254,7 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
                         // time.
                         binding!!.customFormContainer.removeAllViews()
                         val params: LinearLayout.LayoutParams = binding!!.customFormContainer.layoutParams as LinearLayout.LayoutParams
-                        params.bottomMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 26f)
+                        params.bottomMargin = LayoutHelper.toPx(1, 26f)
                         binding!!.customFormContainer.layoutParams = params
 
                         for (fieldMap in list) {
@@ -298,13 +297,13 @@ open class MedicationDetailFragment : BaseChildProfileFragment() {
 
                                 FontManager.setScaledTextSize(txtTitle, fontSize, 3)
                                 val layoutParams15 = txtTitle.layoutParams as LinearLayout.LayoutParams
-                                layoutParams15.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 38f)
+                                layoutParams15.topMargin = LayoutHelper.toPx(1, 38f)
                                 txtTitle.layoutParams = layoutParams15
 
                                 if (fieldType != FormFieldType.LABEL) {
                                     FontManager.setBodyTextSize(txtData, 18f, 3)
                                     val layoutParams16 = txtData.layoutParams as LinearLayout.LayoutParams
-                                    layoutParams16.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 6f)
+                                    layoutParams16.topMargin = LayoutHelper.toPx(1, 6f)
                                     txtData.layoutParams = layoutParams16
 
                                     val userValues = MapUtils.getList(fieldMap, "userData", ArrayList<Any>())

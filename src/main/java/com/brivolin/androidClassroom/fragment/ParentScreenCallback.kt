@@ -1,6 +1,5 @@
 package com.brivolin.androidClassroom.fragment
 
-import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -70,8 +69,8 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                         // Old rows are cleared before rebuilding so repeated results never add
                         // duplicates.
                         container.removeAllViews()
-                        val paddingStart: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 24f)
-                        val paddingEnd: Int = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20f)
+                        val paddingStart: Int = LayoutHelper.toPx(1, 24f)
+                        val paddingEnd: Int = LayoutHelper.toPx(1, 20f)
                         if (fragment.activity != null) {
                             for (i in fragment.customFormFields.indices) {
                                 // Newest entries are shown first
@@ -90,8 +89,8 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                                 }
                                 txtDateTime.text = fragment.getString(R.string.strAdministratedBy_, administeredBy)
                                 var layoutParams: LinearLayout.LayoutParams = (txtDateTime.layoutParams) as LinearLayout.LayoutParams
-                                layoutParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 26f)
-                                layoutParams.bottomMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 6f)
+                                layoutParams.topMargin = LayoutHelper.toPx(1, 26f)
+                                layoutParams.bottomMargin = LayoutHelper.toPx(1, 6f)
                                 txtDateTime.layoutParams = layoutParams
 
                                 val txtDateTimeData: TextView = historyItem.findViewById(R.id.txtDateTimeData)
@@ -105,7 +104,7 @@ class ParentScreenCallback(val fragment: MedicationDetailFragment, val mode: Int
                                 FontManager.setScaledTextSize(txtDosage, 18f, 3)
                                 txtDosage.text = fragment.getString(R.string.strDosage)
                                 layoutParams = (txtDosage.layoutParams) as LinearLayout.LayoutParams
-                                layoutParams.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 38f)
+                                layoutParams.topMargin = LayoutHelper.toPx(1, 38f)
                                 // Dosage and comments reuse the date label's bottom margin, and
                                 // comments also take the dosage top margin, so these rows keep the
                                 // same spacing.

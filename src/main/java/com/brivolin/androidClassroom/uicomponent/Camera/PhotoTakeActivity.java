@@ -8,7 +8,6 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -385,8 +384,8 @@ public class PhotoTakeActivity extends BaseActivity {
         findViewById(R.id.llPhoto).setLayoutParams(layoutParams_1);
 
         layoutParams_1 = (RelativeLayout.LayoutParams) btnSwitchCamera.getLayoutParams();
-        layoutParams_1.topMargin = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 20);
-        layoutParams_1.width = LayoutHelper.toPx(TypedValue.COMPLEX_UNIT_DIP, 60);
+        layoutParams_1.topMargin = LayoutHelper.toPx(1, 20);
+        layoutParams_1.width = LayoutHelper.toPx(1, 60);
         btnSwitchCamera.setLayoutParams(layoutParams_1);
 
         layoutParams_1 = (RelativeLayout.LayoutParams) llTime.getLayoutParams();
