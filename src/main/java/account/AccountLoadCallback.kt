@@ -20,7 +20,7 @@ class AccountLoadCallback(
     val successMessage: String?,
     val isSilent: Boolean
 ) : ResultCallback {
-    override fun onFail(apiURL: String?) {
+    override fun onFail(message: String?) {
         activity.hideProgress()
         if (!isSilent) {
             activity.runOnUiThread(HomeDialogRunnable(activity, 1))

@@ -46,7 +46,7 @@ public final class ImmunizationSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onFail(String apiURL) {
+    public void onFail(String message) {
         final ImmunizationDetailFragment fragment = (ImmunizationDetailFragment) listener.fragmentHolder.fragment;
         // Queued with the same fields as the offline branch of the listener, and under the id that
         // was sent with the failed call.

@@ -13,7 +13,7 @@ import com.brivolin.androidClassroom.model.UserMetaModel
  * failure shows the user-meta alert.
  */
 class MetadataCallback(val activity: HomeActivity) : ResultCallback {
-    override fun onFail(apiURL: String?) {
+    override fun onFail(message: String?) {
         activity.runOnUiThread(HomeDialogRunnable(activity, 1))
     }
 

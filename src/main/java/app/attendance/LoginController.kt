@@ -23,7 +23,7 @@ class LoginController(
         activity.loadUserData()
     }
 
-    override fun onFail(apiURL: String?) {
+    override fun onFail(message: String?) {
         val apiRequest = ApiRequest2().apply {
             endpoint = "apiUsersAttendancePost"
             this.params = HashMap(this@LoginController.params)
@@ -33,6 +33,6 @@ class LoginController(
         }
         OfflineQueue.getInstance().enqueue(apiRequest)
         if (activity.isFinishing) return
-        AppHelper.showActivityAlertForResult(activity, apiURL ?: "", 6001)
+        AppHelper.showActivityAlertForResult(activity, message ?: "", 6001)
     }
 }

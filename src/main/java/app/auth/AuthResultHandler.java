@@ -43,7 +43,7 @@ public final class AuthResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onFail(String apiURL) {
+    public final void onFail(String message) {
         showWrongPin();
     }
 

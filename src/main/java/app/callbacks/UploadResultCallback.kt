@@ -39,7 +39,7 @@ class UploadResultCallback(
         )
     }
 
-    override fun onFail(apiURL: String?) {
-        activity.showMessageOnUiThread(apiURL)
+    override fun onFail(message: String?) {
+        activity.showMessageOnUiThread(message)
     }
 }

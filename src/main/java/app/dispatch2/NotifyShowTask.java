@@ -49,7 +49,7 @@ public final class NotifyShowTask implements ResultCallback {
     }
 
     @Override
-    public void onFail(String apiURL) {
-        AppHelper.showErrorAlert((MilestoneEditFragment) target, apiURL, 1000);
+    public void onFail(String message) {
+        AppHelper.showErrorAlert((MilestoneEditFragment) target, message, 1000);
     }
 }

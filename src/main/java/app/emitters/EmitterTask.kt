@@ -27,9 +27,9 @@ class EmitterTask(
             return
         }
         AppHelper.compressVideo(media.path, outputPath, object : ResultCallback {
-            override fun onFail(apiURL: String?) {
+            override fun onFail(message: String?) {
                 request.status.set(0)
-                emitter.onError(Exception(apiURL ?: "Video compression failed"))
+                emitter.onError(Exception(message ?: "Video compression failed"))
             }
 
             override fun onSuccess(receipt: Any?) {

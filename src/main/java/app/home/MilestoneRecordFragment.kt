@@ -314,9 +314,9 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
                 isSubmitting = false
             }
 
-            override fun onFail(apiURL: String?) {
+            override fun onFail(message: String?) {
                 isSubmitting = false
-                AppHelper.showErrorAlert(this@MilestoneRecordFragment, apiURL ?: "", 1000)
+                AppHelper.showErrorAlert(this@MilestoneRecordFragment, message ?: "", 1000)
             }
         })
     }

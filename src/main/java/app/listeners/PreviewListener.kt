@@ -13,7 +13,7 @@ import com.brivolin.androidClassroom.model.UserMetaModel
  * account; a failure shows the user-meta alert.
  */
 class PreviewListener(val kind: Int, val activity: HomeActivity, val session: LoginSession) : ResultCallback {
-    override fun onFail(apiURL: String?) {
+    override fun onFail(message: String?) {
         activity.hideProgress()
         activity.runOnUiThread(HomeDialogRunnable(activity, 1))
     }

@@ -25,7 +25,7 @@ class SessionUpdater(private val activity: LoginPreviousEntryActivity) {
                 activity.runIfAlive { onDone() }
             }
 
-            override fun onFail(apiURL: String?) {
+            override fun onFail(message: String?) {
                 activity.runIfAlive {
                     DialogRunnable(activity, 0).run()
                     activity.showLoginError("LS-015a")

@@ -5,7 +5,7 @@ package app.classroom.jobs;
  * success payload.
  */
 public interface ResultCallback {
-    void onFail(String apiURL);
+    void onFail(String message);
 
     void onSuccess(Object receipt);
 }

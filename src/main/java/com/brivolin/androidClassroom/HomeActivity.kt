@@ -546,7 +546,7 @@ class HomeActivity : BaseActivity(), View.OnTouchListener, View.OnClickListener,
     fun openSession(refreshToken: String?) {
         val accessToken = FronteggApp.getInstance().auth.accessToken.value ?: return
         settings.requestSession(accessToken, object : app.classroom.jobs.ResultCallback {
-            override fun onFail(apiURL: String?) {
+            override fun onFail(message: String?) {
                 hideLoading()
                 showLoginError("LS-015a")
             }

@@ -260,12 +260,12 @@ class IllnessReportFragment : ChildReportFragment() {
         formAdapter?.replaceItems(itemArray)
     }
 
-    override fun postReport(API_PATH: String, params: HashMap<String, Any?>, callback: ReportCallback) {
-        api.createNote(requireActivity(), API_PATH, params, callback)
+    override fun postReport(requestId: String, params: HashMap<String, Any?>, callback: ReportCallback) {
+        api.createNote(requireActivity(), requestId, params, callback)
     }
 
-    override fun putReport(API_PATH: String, reportId: String, params: HashMap<String, Any?>, callback: ReportCallback) {
-        api.updateRecord(requireActivity(), callback, API_PATH, reportId, params)
+    override fun putReport(requestId: String, reportId: String, params: HashMap<String, Any?>, callback: ReportCallback) {
+        api.updateRecord(requireActivity(), callback, requestId, reportId, params)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,16 +18,16 @@ public final class IllnessResultCallback implements ResultCallback {
      * This shows in which API name is queued on failure.
      */
     public final ReportsSingleIllness illness;
-    public final String userId;
+    public final String requestId;
     public final HashMap params;
 
     public IllnessResultCallback(final ReportsSingleIllness illness,
-                                 final String userId,
+                                 final String requestId,
                                  final HashMap params,
                                  final int mode) {
         this.mode = mode;
         this.illness = illness;
-        this.userId = userId;
+        this.requestId = requestId;
         this.params = params;
     }
 
@@ -69,7 +69,7 @@ public final class IllnessResultCallback implements ResultCallback {
             case 0:
                 // Queued whether or not the fragment is still attached; the title is read from
                 // the application, and only the alert waits for the fragment.
-                ApiRequest2 updateRequest = new ApiRequest2(userId);
+                ApiRequest2 updateRequest = new ApiRequest2(requestId);
                 // Only the update path sets itemId, because the create path has no report id
                 // yet.
                 updateRequest.endpoint = "apiReportIllnessIdPut";
@@ -85,7 +85,7 @@ public final class IllnessResultCallback implements ResultCallback {
                 break;
 
             default:
-                ApiRequest2 createRequest = new ApiRequest2(userId);
+                ApiRequest2 createRequest = new ApiRequest2(requestId);
                 createRequest.endpoint = "apiReportIllnessPost";
                 createRequest.params = params;
                 createRequest.userName = illness.tChildNameData.getText().toString();
