@@ -65,38 +65,38 @@ public class ShadowLayout extends FrameLayout {
      * serves as both the inset and the blur, and type 1 halves it. Example for type 0 at 200x100
      * with radius 10 and dy 4: the rect is 10,14,190,86.
      */
-    public final Bitmap createShadowBitmap(int i, int i2, float f, float f2, float f3, float f4, int i3) {
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    public final Bitmap createShadowBitmap(int width, int height, float cornerRadius, float shadowRadius, float dx, float dy, int shadowColor) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         if (this.shadowType == 1) {
-            f2 /= 2.0f;
+            shadowRadius /= 2.0f;
         }
-        RectF rectF = new RectF(f2, f2, ((float) i) - f2, ((float) i2) - f2);
+        RectF rect = new RectF(shadowRadius, shadowRadius, ((float) width) - shadowRadius, ((float) height) - shadowRadius);
         // Each offset shrinks the rect on both opposite sides by its absolute value, regardless of
         // sign.
-        if (f4 > 0.0f) {
-            rectF.top += f4;
-            rectF.bottom -= f4;
-        } else if (f4 < 0.0f) {
-            rectF.top += Math.abs(f4);
-            rectF.bottom -= Math.abs(f4);
+        if (dy > 0.0f) {
+            rect.top += dy;
+            rect.bottom -= dy;
+        } else if (dy < 0.0f) {
+            rect.top += Math.abs(dy);
+            rect.bottom -= Math.abs(dy);
         }
-        if (f3 > 0.0f) {
-            rectF.left += f3;
-            rectF.right -= f3;
-        } else if (f3 < 0.0f) {
-            rectF.left += Math.abs(f3);
-            rectF.right -= Math.abs(f3);
+        if (dx > 0.0f) {
+            rect.left += dx;
+            rect.right -= dx;
+        } else if (dx < 0.0f) {
+            rect.left += Math.abs(dx);
+            rect.right -= Math.abs(dx);
         }
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.TRANSPARENT);
         paint.setStyle(Paint.Style.FILL);
         if (!isInEditMode()) {
-            paint.setShadowLayer(f2, f3, f4, i3);
+            paint.setShadowLayer(shadowRadius, dx, dy, shadowColor);
         }
-        canvas.drawRoundRect(rectF, f, f, paint);
-        return createBitmap;
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
+        return bitmap;
     }
 
     /**
@@ -104,25 +104,25 @@ public class ShadowLayout extends FrameLayout {
      * Example for type 0 with radius 8, dx 0 and dy 4: padding is 8,4,8,12.
      */
     public final void updatePadding() {
-        int max = (int) (this.shadowRadius + Math.abs(this.shadowDx));
-        int max2 = (int) (this.shadowRadius + Math.abs(this.shadowDy));
-        int i = this.shadowType;
-        if (i == 0) {
-            setPadding(max, (int) Math.abs(this.shadowDy), max, max2);
-        } else if (i == 1) {
-            setPadding(max, max2, max, max2);
-        } else if (i == 2) {
-            setPadding(0, 0, 0, max2);
+        int horizontalPadding = (int) (this.shadowRadius + Math.abs(this.shadowDx));
+        int verticalPadding = (int) (this.shadowRadius + Math.abs(this.shadowDy));
+        int type = this.shadowType;
+        if (type == 0) {
+            setPadding(horizontalPadding, (int) Math.abs(this.shadowDy), horizontalPadding, verticalPadding);
+        } else if (type == 1) {
+            setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        } else if (type == 2) {
+            setPadding(0, 0, 0, verticalPadding);
         } else {
             throw new RuntimeException("Error: unknown shadow type: " + this.shadowType);
         }
     }
 
-    public final void updateShadowBackground(int i, int i2) {
-        if (i > 0 && i2 > 0) {
+    public final void updateShadowBackground(int width, int height) {
+        if (width > 0 && height > 0) {
             try {
-                Bitmap createShadowBitmap = createShadowBitmap(i, i2, this.cornerRadius, this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor);
-                setBackground(new BitmapDrawable(getResources(), createShadowBitmap));
+                Bitmap shadowBitmap = createShadowBitmap(width, height, this.cornerRadius, this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor);
+                setBackground(new BitmapDrawable(getResources(), shadowBitmap));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -140,26 +140,26 @@ public class ShadowLayout extends FrameLayout {
     /**
      * Picks up changes from the setters once the new bounds are known.
      */
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.shadowDirty) {
             this.shadowDirty = false;
-            updateShadowBackground(i3 - i, i4 - i2);
+            updateShadowBackground(right - left, bottom - top);
         }
     }
 
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        if (i > 0 && i2 > 0 && (getBackground() == null || this.invalidateOnSizeChanged || this.shadowDirty)) {
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0 && (getBackground() == null || this.invalidateOnSizeChanged || this.shadowDirty)) {
             // Clearing the flag here keeps onLayout, which runs after onSizeChanged in the same
             // pass, from building the bitmap twice.
             this.shadowDirty = false;
-            updateShadowBackground(i, i2);
+            updateShadowBackground(w, h);
         }
     }
 
-    public void setCornerRadius(float f) {
-        this.cornerRadius = f;
+    public void setCornerRadius(float radius) {
+        this.cornerRadius = radius;
         updatePadding();
         // Padding is set first, then the flag and a layout pass. This way the bitmap is rebuilt in
         // onLayout even when the size stays the same.
@@ -168,12 +168,12 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
-    public void setInvalidateShadowOnSizeChanged(boolean z) {
-        this.invalidateOnSizeChanged = z;
+    public void setInvalidateShadowOnSizeChanged(boolean invalidate) {
+        this.invalidateOnSizeChanged = invalidate;
     }
 
-    public void setShadowRadius(float f) {
-        this.shadowRadius = f;
+    public void setShadowRadius(float radius) {
+        this.shadowRadius = radius;
         updatePadding();
         this.shadowDirty = true;
         requestLayout();
