@@ -106,12 +106,11 @@ public class ShadowLayout extends FrameLayout {
     public final void updatePadding() {
         int horizontalPadding = (int) (this.shadowRadius + Math.abs(this.shadowDx));
         int verticalPadding = (int) (this.shadowRadius + Math.abs(this.shadowDy));
-        int type = this.shadowType;
-        if (type == 0) {
+        if (this.shadowType == 0) {
             setPadding(horizontalPadding, (int) Math.abs(this.shadowDy), horizontalPadding, verticalPadding);
-        } else if (type == 1) {
+        } else if (this.shadowType == 1) {
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-        } else if (type == 2) {
+        } else if (this.shadowType == 2) {
             setPadding(0, 0, 0, verticalPadding);
         } else {
             throw new RuntimeException("Error: unknown shadow type: " + this.shadowType);
