@@ -10,5 +10,5 @@ import com.brivolin.droidsdk.model.MaintenancePutRequest
  */
 suspend fun MaintenancePutCall(repository: ApiService, roomKey: String, request: MaintenancePutRequest, userKey: String): Any? {
     val classroomApi = repository.classroomApi
-    return classroomApi.executeSafely(true, { maintenancePutJob(classroomApi, request, userKey, roomKey) as Response<*> })
+    return classroomApi.executeSafely(true, { maintenancePutJob(classroomApi, request, roomKey, userKey) as Response<*> })
 }
