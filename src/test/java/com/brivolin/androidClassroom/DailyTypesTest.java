@@ -3,6 +3,7 @@ package com.brivolin.androidClassroom;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brivolin.androidClassroom.fragment.DailyActivityBFragment;
 import com.brivolin.androidClassroom.fragment.DailyBabyBulletinFragment;
 import com.brivolin.androidClassroom.fragment.DailyDrinkFragment;
 import com.brivolin.androidClassroom.fragment.DailyToiletTrainingFragment;
@@ -98,6 +99,34 @@ public class DailyTypesTest {
         assertEquals("Successful", ((TextView) row.findViewById(R.id.txtItem)).getText().toString());
         assertEquals(" (Number 2)", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
         assertEquals("11:05 AM", ((TextView) row.findViewById(R.id.txtTime)).getText().toString());
+    }
+
+    @Test
+    public void aToiletTrainingOnlyTriedIsUpdatedFromTheHistoryWithoutAPlaceItSucceededAt() throws Exception {
+        DailyToiletTrainingFragment toilet = open("Ava B.", R.string.strToiletTraining, DailyToiletTrainingFragment.class);
+        assertTrue(BackendRule.await(() -> toilet.tChildNameData.getText().toString().startsWith("Ava")
+                && toilet.successfulOptions.size() == 2));
+        BackendRule.tap(toilet.getView().findViewById(R.id.llStatus));
+        pick("Tried");
+        toilet.tTimeData.setText("11:05 AM");
+        BackendRule.tap(toilet.getView().findViewById(R.id.rlSave));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/activity", "\"module_id\":\"3\"", "\"15\":\"Tried\"")));
+
+        // The child's activity history opens the entry in the form, which saves it as an update.
+        screens.openMain();
+        screens.tapChild("Ava B.");
+        screens.tapMenu(R.string.strDailyActivity);
+        screens.tapMenu(R.string.strActivityHistory);
+        DailyActivityBFragment history = (DailyActivityBFragment) screens.main.currentFragment;
+        assertTrue(BackendRule.await(() -> history.activityList != null && history.activityList.size() == 1));
+        BackendRule.tap(DailyScreensTest.row(history.listContent, 0).findViewById(R.id.rlContainer));
+        assertTrue(BackendRule.await(() -> screens.main.currentFragment instanceof DailyToiletTrainingFragment
+                && "Tried".equals(((DailyToiletTrainingFragment) screens.main.currentFragment).tStatusData.getText().toString())));
+        DailyToiletTrainingFragment entry = (DailyToiletTrainingFragment) screens.main.currentFragment;
+        assertEquals(View.GONE, entry.llSuccessful.getVisibility());
+        BackendRule.tap(entry.getView().findViewById(R.id.rlSave));
+        assertTrue(BackendRule.await(() -> backend.posted("/dailyactivity/" + entry.activityId, "\"value\":\"Tried\"", "\"value\":\"\"")));
+        assertFalse(backend.posted("/dailyactivity/" + entry.activityId, "Number 1"));
     }
 
     @Test

@@ -236,7 +236,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
 
             temp = tStatusData.getText().toString();
             // If the label still shows the Select One text, the name of the first entry in
-            // statusOptions is sent in its place; the same holds for Successful At below.
+            // statusOptions is sent in its place; a Successful At never chosen is sent empty.
             if(temp.equals(getString(R.string.strSelectOne))) {
                 temp = MapUtils.optStringValue((Map)statusOptions.get(0), "option_name", "");
             }
@@ -248,7 +248,7 @@ public class DailyToiletTrainingFragment extends ParentScreenFragment {
             values.add(statusValue);
             temp = tSuccessfulData.getText().toString();
             if(temp.equals(getString(R.string.strSelectOne))) {
-                temp = MapUtils.optStringValue((Map)successfulOptions.get(0), "option_name", "");
+                temp = "";
             }
             Map successfulValue = new HashMap();
             successfulValue.put("activity_id","16");     //Successful At ID
