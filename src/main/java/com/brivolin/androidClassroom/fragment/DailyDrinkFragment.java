@@ -352,8 +352,9 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 			String drinkType = tDrinkTypeData.getText().toString();
 			// If the type was never picked, the first loaded option name is sent in place of the
 			// placeholder text.
+			// With no options loaded (still loading, failed or empty), the type is sent empty.
 			if (drinkType.equals(getString(R.string.strSelectOne))) {
-				drinkType = MapUtils.optStringValue((Map)drinkOptions.get(0), "option_name", "");
+				drinkType = drinkOptions.isEmpty() ? "" : MapUtils.optStringValue((Map)drinkOptions.get(0), "option_name", "");
 			}
 
 			Map entry = new HashMap();
