@@ -173,6 +173,29 @@ public class HealthJobsTest {
                 && BackendRule.find(detail.getView(), "With lunch") != null, "the dose is in the history");
     }
 
+    /** Opens Leo C.'s medication and its form for a new dose, with the child's profile loaded. */
+    MedicationAddFragment doseForm() throws Exception {
+        openMain();
+        childMenu("Leo C.", R.string.strMedications);
+        MedicationFragment medications = screen(MedicationFragment.class);
+        await(() -> medications.adapter.getItemCount() == 1, "the medication is listed");
+        BackendRule.tap(DailyScreensTest.row(medications.recyclerView, 0).findViewById(R.id.rlContainer));
+        HomeDailyTest.tapMenu(screen(MedicationDetailFragment.class).menu_add);
+        MedicationAddFragment dose = screen(MedicationAddFragment.class);
+        await(() -> HomeDailyTest.frame() && dose.profileData != null, "the child's profile is loaded");
+        return dose;
+    }
+
+    @Test
+    public void aMedicationDoseWithoutCommentsIsRecorded() throws Exception {
+        MedicationAddFragment dose = doseForm();
+        ((EditText) dose.getView().findViewById(R.id.tDosageData)).setText("5 ml");
+        ((EditText) dose.getView().findViewById(R.id.tInitialData)).setText("TT");
+        click(dose, R.id.rlSave);
+        await(() -> backend.posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\""),
+                "the dose without comments is posted");
+    }
+
     @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
         HomeActivity home = BackendRule.home();

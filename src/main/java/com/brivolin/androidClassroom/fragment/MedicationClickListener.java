@@ -110,8 +110,8 @@ public final class MedicationClickListener implements View.OnClickListener {
                         }
                         if (!FragmentUtils.textEquals((EditText) fragment.binding.separatorB, "")) {
                             FormFieldUtils.putText((EditText) fragment.binding.separatorB, params, "comments");
-                            valid = fieldsValid;
                         }
+                        valid = fieldsValid;
                         if (valid == 0) {
                             // The alert id 1002 lets the fragment tell this failure apart from the
                             // offline notice (1001).
