@@ -197,6 +197,19 @@ public class HealthJobsTest {
     }
 
     @Test
+    public void theHistoryNamesTheInitialsEachDoseWasGivenWith() throws Exception {
+        MedicationAddFragment dose = doseForm();
+        ((EditText) dose.getView().findViewById(R.id.tDosageData)).setText("5 ml");
+        ((EditText) dose.getView().findViewById(R.id.tInitialData)).setText("QZ");
+        ((EditText) dose.getView().findViewById(R.id.tNotesData)).setText("With lunch");
+        click(dose, R.id.rlSave);
+        MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
+        click(detail, R.id.rlAdministrationHistory);
+        await(() -> BackendRule.find(detail.getView(), main.getString(R.string.strAdministratedBy) + " QZ") != null,
+                "the dose names its initials");
+    }
+
+    @Test
     public void homesHealthRowListsTheHealthItems() throws Exception {
         HomeActivity home = BackendRule.home();
         SecondRouteTest.drawerRow(home, R.id.rlHealth);

@@ -447,11 +447,8 @@ public class MedicationDetailFragment extends ParentFragment {
             FontHelper.setScaledFont(txtDateTime, 18, 4, 3);
 
             String teacher_id = JsonValues.optStringValue(data, "teacher_initial", "");
-            UserProfile userProfile = AppState.getInstance().getRoomInfo();
-            String teacher = userProfile.firstName + " " + userProfile.lastName;
-            // The caption names the room info's first and last name, taken from AppState for every
-            // row.
-            txtDateTime.setText(getString(R.string.strAdministratedBy) + " " +teacher);
+            // The caption names the initials of the teacher who gave this dose.
+            txtDateTime.setText(getString(R.string.strAdministratedBy) + " " +teacher_id);
 
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) txtDateTime.getLayoutParams();
             linearParams.topMargin = LayoutHelper.scale(26, 1);
