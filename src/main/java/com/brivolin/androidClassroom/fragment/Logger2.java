@@ -280,9 +280,6 @@ public final class Logger2 implements ResultCallback, OnApplyWindowInsetsListene
                                     FragmentUtils.putIndices(i, checkInData1, "block_index", j, "child_index");
                                     checkInData1.put("child_data", child);
                                     childrenData.add(checkInData1);
-                                    // Only the first checked child in each group is recorded,
-                                    // because the inner loop stops at the first match.
-                                    break;
                                 }
                                 j++;
                             }
