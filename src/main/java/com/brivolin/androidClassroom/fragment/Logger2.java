@@ -516,9 +516,6 @@ public final class Logger2 implements ResultCallback, OnApplyWindowInsetsListene
                                     // every child's absence.
                                     absenceData.put("enrollment_ids", ids);
                                     payloads.add(absenceData);
-                                    // As with signed check-in, only the first checked child in
-                                    // each group gets an absence entry.
-                                    break;
                                 }
                                 j++;
                             }
