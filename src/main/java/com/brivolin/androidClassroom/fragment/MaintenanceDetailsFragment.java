@@ -74,7 +74,7 @@ public class MaintenanceDetailsFragment extends BaseParentFragment implements Me
 
     /**
      * Raw task map supplied by the caller; it must be set before onCreateView, because InitScreen
-     * reads "status", "photo", "description", "completeBy", "completedOn", "reportedBy" and
+     * reads "status", "photo", "description", "completeBy", "completedOn", "room", "reportedBy" and
      * "notes" from it, and the click handlers read "id".
      */
     public Map taskData;
@@ -340,7 +340,7 @@ public class MaintenanceDetailsFragment extends BaseParentFragment implements Me
         }
         txtCompleteByDate.setText(strCompleteBy);
         txtLocationData.setText(getString(R.string.strSelectaLocation));
-        strCompleteBy = getLocationName(JsonValues.optIntStringValue(taskData, "completedOn", ""));txtLocationData.setText(strCompleteBy);
+        strCompleteBy = getLocationName(JsonValues.optIntStringValue(taskData, "room", ""));txtLocationData.setText(strCompleteBy);
         // Maps the status code to its label; unknown codes fall back to the in-progress label.
         // onActivityResult repeats the same mapping.
         switch (status){
