@@ -122,6 +122,12 @@ public class MaintenanceQueueTest {
     }
 
     @Test
+    public void anOpenedRequestShowsItsRoomAsTheLocation() throws Exception {
+        MaintenanceDetailFragment detail = details(BackendRule.home());
+        assertEquals("Toddlers", detail.binding.txtLocationData.getText().toString());
+    }
+
+    @Test
     public void anOpenedRequestIsDeleted() throws Exception {
         HomeActivity home = BackendRule.home();
         MaintenanceDetailFragment detail = details(home);

@@ -452,10 +452,10 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
 
         binding.txtCompleteByDate.setText(selectDate);
         binding.txtLocationData.setText(getString(R.string.strSelectaLocation));
-        String completedOn = MapUtils.getAsString(maintenanceData, "completedOn", "");
+        String completedOn = MapUtils.getAsString(maintenanceData, "room", "");
         String locationName = "";
         UserMetaModel mUserMeta = getMAppGlobal().getUserMeta();
-        // The location name is looked up from the "completedOn" value, matched case-insensitively
+        // The location name is looked up from the task's "room" id, matched case-insensitively
         // against room ids; with no value or no user meta the label stays empty.
         if (!completedOn.isEmpty() && mUserMeta != null)
         {
