@@ -603,6 +603,7 @@ public class MilestoneBIndicatorFragment extends ParentFragment implements Media
                 @Override
                 public void onSuccess(Map data) {
                     profileData = data;
+                    if (!isAdded()) return;
                     populateScreen(view);
                 }
                 @Override
