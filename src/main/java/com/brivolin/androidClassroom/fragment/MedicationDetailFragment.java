@@ -412,6 +412,7 @@ public class MedicationDetailFragment extends ParentFragment {
             @Override
             public void onSuccess(ArrayList result) {
                 administrationHistory = result;
+                if (!isAdded()) return;
                 // The view captured at request time is the one rebuilt, so the rows land in the
                 // view that was current on resume.
                 populateAdministrationHistory(view);
