@@ -169,7 +169,8 @@ class AppGlobal {
             if (password == null) {
                 editor.remove("PREF_USERPASSWORD")
             } else {
-                editor.putString("PREF_USERPASSWORD", password)
+                // The password stays in memory only; none is written to the preferences.
+                editor.remove("PREF_USERPASSWORD")
             }
             editor.apply()
         }
