@@ -7,9 +7,9 @@ import java.util.Objects;
 
 /**
  * A saved sign-in on this device, one row of the login_sessions table (the table that
- * app.session.LoginSession maps for the other screens): the account's email, password and auth
- * token, whether the token has expired, whether a PIN is set, and the profile fields the user
- * lists show. Equality covers those eleven values, so an unchanged profile compares equal.
+ * app.session.LoginSession maps for the other screens): the account's email and auth token (the
+ * password is neither stored nor parcelled), whether the token has expired, whether a PIN is set,
+ * and the profile fields the user lists show. Equality covers those eleven values, so an unchanged profile compares equal.
  */
 public class LoginSession implements Parcelable {
     public String email;
@@ -135,7 +135,7 @@ public class LoginSession implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(email);
-        dest.writeString(password);
+        dest.writeString(null); // the password is not copied into parcels
         dest.writeString(token);
         dest.writeInt(expired ? 1 : 0);
         dest.writeInt(hasPinCode ? 1 : 0);

@@ -87,7 +87,8 @@ public class LoginSessionDao {
     private static ContentValues toValues(LoginSession session) {
         ContentValues values = new ContentValues();
         values.put("email", session.email);
-        values.put("password", session.password);
+        // The password is never stored: the saved token signs the user in again.
+        values.putNull("password");
         values.put("token", session.token);
         values.put("refreshToken", session.refreshToken);
         values.put("expired", session.expired ? 1 : 0);

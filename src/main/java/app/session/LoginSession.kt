@@ -47,7 +47,7 @@ data class LoginSession(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(email)
-        dest.writeString(password)
+        dest.writeString(null) // the password is not copied into parcels
         dest.writeString(token)
         dest.writeString(refreshToken)
         dest.writeInt(if (expired) 1 else 0)

@@ -19,7 +19,8 @@ class RoomDatabaseUtils(val owner: Any, val kind: Int) {
                 // Parameter indexes start at 1 and must follow the statement's column order; each
                 // nullable field binds SQL NULL when absent.
                 statement.bindText(1, session.email)
-                val password = session.password
+                // The password is never stored: column 2 always binds NULL.
+                val password: String? = null
                 if (password == null) {
                     statement.bindNull(2)
                 } else {

@@ -20,6 +20,7 @@ import app.util.AppState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,13 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppState.getInstance().getLastDeviceAddress().isEmpty());
         assertEquals(1, login.get().getSavedSessions().size());
+    }
+
+    @Test
+    public void theSavedSessionHoldsNoPassword() throws Exception {
+        ActivityController<LoginActivity> login = signIn("teacher@example.com", "teacher123");
+        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
+        assertNull(login.get().getSavedSessions().get(0).getPassword());
     }
 
     @Test
