@@ -116,9 +116,6 @@ class CategoryFragment : BaseChildProfileFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // This fetch runs in addition to the one in onCreateView, so a cached profile can lead to
-        // two requests.
-        fetchCategoryItems()
         val b = binding!!
 
         ViewCompat.setOnApplyWindowInsetsListener(b.recyclerView, InsetsListener(10))
