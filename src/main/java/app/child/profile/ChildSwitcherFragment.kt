@@ -26,7 +26,7 @@ import app.util.LayoutHelper
  * Hosts a horizontal strip of child photos, one per entry in children, and tracks which one is
  * highlighted; childViewHolders is kept index-aligned with children.
  */
-class ChildSwitcherFragment : Fragment(0) {
+class ChildSwitcherFragment : Fragment(R.layout.fragment_child_profile_multiple) {
     var binding: ProfileItemBinding? = null
     var parent: BaseFragment? = null
     var selectedIndex = -1

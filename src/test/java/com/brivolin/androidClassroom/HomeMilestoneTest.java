@@ -92,6 +92,26 @@ public class HomeMilestoneTest {
     }
 
     @Test
+    public void theChildrenPickedForAnIndicatorShowInTheScreensStripOfChildren() throws Exception {
+        HomeActivity activity = BackendRule.home();
+        SecondRouteTest.drawerRow(activity, R.id.rlMilestones);
+        tapRow(activity, MilestonesFragment3.class, "Physical", true);
+        tapRow(activity, MilestonesFragment2.class, "Gross motor", true);
+        tapRow(activity, MilestoneListFragment.class, "Walks steadily", true);
+        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
+        SelectChildrenFragment picker = (SelectChildrenFragment) SecondRouteTest.fragment(activity);
+        for (String name : new String[]{"Ava B.", "Leo C."}) {
+            BackendRule.tap((View) BackendRule.find(picker.getView(), name).getParent().getParent());
+        }
+        HomeDailyTest.tapMenu(picker.getView().findViewById(R.id.menu_add));
+        // Back on the indicator screen, the strip names how many children are picked and shows each.
+        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strSelectedChildren, 2), false);
+        tapRow(activity, MilestoneIndicatorFragment.class, "Ava B.", false);
+        tapRow(activity, MilestoneIndicatorFragment.class, "Leo C.", false);
+    }
+
+    @Test
     public void theAccountSettingsUpdateMyPinRowPostsTheNewPinAndConfirmsIt() throws Exception {
         HomeActivity activity = BackendRule.home();
         SecondRouteTest.drawerRow(activity, R.id.rlSettings);
