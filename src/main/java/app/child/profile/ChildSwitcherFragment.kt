@@ -35,9 +35,12 @@ class ChildSwitcherFragment : Fragment(R.layout.fragment_child_profile_multiple)
 
     // Restores the previously selected child, highlights the given one and scrolls it into view.
     fun highlightChild(childIndex: Int) {
-        // Returns before touching colours, which need a context; selectedIndex then stays
-        // unchanged as well.
-        if (context == null) return
+        // Returns before touching colours, which need a context; selectedIndex still takes the
+        // child, so the strip built once the view exists highlights it.
+        if (context == null) {
+            selectedIndex = childIndex
+            return
+        }
         // getOrNull tolerates selectedIndex of -1 or an index past a shrunk list, so the first
         // call has nothing to restore.
         val deselectView = childViewHolders.getOrNull(selectedIndex)

@@ -109,6 +109,11 @@ public class HomeMilestoneTest {
         tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strSelectedChildren, 2), false);
         tapRow(activity, MilestoneIndicatorFragment.class, "Ava B.", false);
         tapRow(activity, MilestoneIndicatorFragment.class, "Leo C.", false);
+        // The screen's selected child, the first, is the one highlighted.
+        View ava = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Ava B.").getParent();
+        View leo = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Leo C.").getParent();
+        assertEquals(1.0f, ava.findViewById(R.id.imgChild).getAlpha(), 0f);
+        assertEquals(0.7f, leo.findViewById(R.id.imgChild).getAlpha(), 0f);
     }
 
     @Test
