@@ -114,6 +114,9 @@ public class HomeMilestoneTest {
         View leo = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Leo C.").getParent();
         assertEquals(1.0f, ava.findViewById(R.id.imgChild).getAlpha(), 0f);
         assertEquals(0.7f, leo.findViewById(R.id.imgChild).getAlpha(), 0f);
+        // The strip stands whole above the shadow line, not cut to its height.
+        View strip = SecondRouteTest.fragment(activity).getView().findViewById(R.id.hsvMultipleChildren);
+        assertTrue(strip.getHeight() > 0 && strip.getHeight() <= SecondRouteTest.fragment(activity).getView().findViewById(R.id.profile_container).getHeight());
     }
 
     @Test
