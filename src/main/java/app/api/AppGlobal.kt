@@ -166,12 +166,8 @@ class AppGlobal {
         synchronized(lock) {
             userPassword = password
             val editor = MyApplication.getInstance().getSharedPreferences("androidclassroom", Context.MODE_PRIVATE).edit()
-            if (password == null) {
-                editor.remove("PREF_USERPASSWORD")
-            } else {
-                // The password stays in memory only; none is written to the preferences.
-                editor.remove("PREF_USERPASSWORD")
-            }
+            // The password stays in memory only; a stored one is removed from the preferences.
+            editor.remove("PREF_USERPASSWORD")
             editor.apply()
         }
     }

@@ -9,7 +9,8 @@ import java.util.Objects;
  * A saved sign-in on this device, one row of the login_sessions table (the table that
  * app.session.LoginSession maps for the other screens): the account's email and auth token (the
  * password is neither stored nor parcelled), whether the token has expired, whether a PIN is set,
- * and the profile fields the user lists show. Equality covers those eleven values, so an unchanged profile compares equal.
+ * and the profile fields the user lists show. Equality covers those eleven values, so an
+ * unchanged profile compares equal.
  */
 public class LoginSession implements Parcelable {
     public String email;

@@ -20,12 +20,7 @@ class RoomDatabaseUtils(val owner: Any, val kind: Int) {
                 // nullable field binds SQL NULL when absent.
                 statement.bindText(1, session.email)
                 // The password is never stored: column 2 always binds NULL.
-                val password: String? = null
-                if (password == null) {
-                    statement.bindNull(2)
-                } else {
-                    statement.bindText(2, password)
-                }
+                statement.bindNull(2)
                 val token = session.token
                 if (token == null) {
                     statement.bindNull(3)

@@ -452,12 +452,12 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
 
         binding.txtCompleteByDate.setText(selectDate);
         binding.txtLocationData.setText(getString(R.string.strSelectaLocation));
-        String completedOn = MapUtils.getAsString(maintenanceData, "room", "");
+        String roomId = MapUtils.getAsString(maintenanceData, "room", "");
         String locationName = "";
         UserMetaModel mUserMeta = getMAppGlobal().getUserMeta();
         // The location name is looked up from the task's "room" id, matched case-insensitively
         // against room ids; with no value or no user meta the label stays empty.
-        if (!completedOn.isEmpty() && mUserMeta != null)
+        if (!roomId.isEmpty() && mUserMeta != null)
         {
             // Labelled so a match in an inner room loop ends the search over every location,
             // keeping the first room whose id matches.
@@ -465,7 +465,7 @@ public class MaintenanceDetailFragment extends NetworkAwareFragment implements F
             {
                 for (RoomModel room : (ArrayList<RoomModel>) location.getRoomsWithHeaders())
                 {
-                    if (room.id.equalsIgnoreCase(completedOn))
+                    if (room.id.equalsIgnoreCase(roomId))
                     {
                         locationName = room.name;
                         break location;

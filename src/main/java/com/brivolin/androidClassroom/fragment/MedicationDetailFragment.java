@@ -27,8 +27,6 @@ import com.brivolin.androidClassroom.MainActivity;
 import com.brivolin.androidClassroom.R;
 
 import app.parent.ui.ParentFragment;
-import app.model.UserProfile;
-import app.util.AppState;
 import app.util.ClassroomApi;
 import app.util.ClassroomUtils;
 import app.util.DateUtils;
