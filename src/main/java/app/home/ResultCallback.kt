@@ -76,11 +76,12 @@ internal class ResultCallback(
                 // Doubles too or no match is found.
                 val categoryId = p2.getDouble("milestoneCategoryID")
                 val milestonesFragment = owner as MilestonesFragment
-                // When no item matches, indexOfFirst gives -1 and the lookup below throws
+                // When no item matches, indexOfFirst gives -1 and the result is ignored: indexing with it throws
                 // IndexOutOfBoundsException.
                 val positions = milestonesFragment.milestoneItems.indexOfFirst {
                     it["cat_id"] == categoryId
                 }
+                if (positions < 0) return
 
                 milestonesFragment.milestoneItems[positions].toMutableMap().apply {
                     val complete = "completeMilestones"
