@@ -193,8 +193,8 @@ public final class Logger2 implements ResultCallback, OnApplyWindowInsetsListene
                         outer.binding.selectionBar.setActive(false);
                         outer.adapter.setAllChecked(false);
                         outer.adapter.notifyDataSetChanged();
-                        // Offline, only the child moves are queued; staff moves collected here are
-                        // dropped.
+                        // Offline, the child moves are queued, and the staff moves collected here
+                        // with them.
                         if (outer.offline) {
                             ApiRequest req2 = new ApiRequest();
                             req2.endpoint = "apiChildrenMove";
@@ -203,6 +203,15 @@ public final class Logger2 implements ResultCallback, OnApplyWindowInsetsListene
                             req2.title = FragmentUtils.concat("Move to ", roomName);
                             req2.iconRes = R.mipmap.noprofilepicboy;
                             OfflineQueue.getInstance().enqueue(req2);
+                            if (!staff.isEmpty()) {
+                                ApiRequest req3 = new ApiRequest();
+                                req3.endpoint = "apiStaffMove";
+                                req3.payload = staff;
+                                req3.childName = lastCheckedName;
+                                req3.title = FragmentUtils.concat("Move to ", roomName);
+                                req3.iconRes = R.mipmap.noprofilepicboy;
+                                OfflineQueue.getInstance().enqueue(req3);
+                            }
                             Intent intent = AppHelper.createAlertIntent(outer,
                                     outer.getString(R.string.strNointernetConnection));
                             if (handledMove) {
