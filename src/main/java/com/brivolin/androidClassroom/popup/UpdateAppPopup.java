@@ -72,9 +72,8 @@ public class UpdateAppPopup extends PopupActivity {
 
     @Override
     public final void onBackPressed() {
-        // The default back handling runs first. After that, a critical update reports back as
+        // Back sets its result before it finishes: a critical update reports back as
         // submit, so back can never skip a mandatory update.
-        super.onBackPressed();
         if (getIntent().hasExtra("critical")) {
             actionSubmit();
         } else {
