@@ -15,6 +15,7 @@ import com.brivolin.androidClassroom.uicomponent.Camera.PhotoVideoTakeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import app.util.FileUtils;
 
 /**
@@ -51,12 +52,14 @@ public final class PictureCallback implements Camera.PictureCallback {
                 }
                 matrix.postRotate(rotationDegrees);
                 Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-                // task.value keeps the output file even if writing fails, so a path is still
+                // task.value keeps the output file unless writing it fails, when an empty path is
                 // reported.
                 task.value = FileUtils.createTempFileInTmp("myimage-", ".jpg");
                 try {
                     try (FileOutputStream ostream = new FileOutputStream((File) task.value)) {
-                        rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                        if (!rotated.compress(Bitmap.CompressFormat.JPEG, 100, ostream)) {
+                            throw new IOException("JPEG not written");
+                        }
                         ostream.flush();
                     }
                     ContentValues values = new ContentValues();
@@ -65,8 +68,11 @@ public final class PictureCallback implements Camera.PictureCallback {
                     values.put("_data", ((File) task.value).getAbsolutePath());
                     target.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } catch (Exception e) {
-                    // Save errors are only printed; the path is still sent to the UI afterwards.
+                    // Save errors are printed; a file that could not be written is dropped.
                     e.printStackTrace();
+                    if (e instanceof IOException) {
+                        task.value = null;
+                    }
                 }
                 File file = (File) task.value;
                 // An empty path is sent when no file was created.

@@ -17,6 +17,7 @@ import com.brivolin.androidClassroom.uicomponent.Camera.VideoRecordActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import app.util.FileUtils;
 
 /**
@@ -65,11 +66,15 @@ public final class PictureSaver implements Camera.PictureCallback {
                 FileOutputStream outputStream = null;
                 try {
                     outputStream = new FileOutputStream(imageFile);
-                    previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("JPEG not written");
+                    }
                     outputStream.flush();
                     outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A file that could not be written is dropped, so an empty path is sent.
+                    imageFile = null;
                 } finally {
                     if (outputStream != null) {
                         try {
