@@ -5,6 +5,7 @@
  */
 package com.brivolin.androidClassroom.adapter;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,8 +37,8 @@ public class DataItemAdapter$MyViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.rlSeparator)
     public RelativeLayout rlSeparator;
 
-    protected  DataItemAdapter$MyViewHolder(){
-        super(null);
+    protected  DataItemAdapter$MyViewHolder(View view){
+        super(view);
     }
 
 }
