@@ -80,9 +80,9 @@ public class GalleryActivity extends android.app.Activity implements ParentDeleg
             GalleryOverlay.getInstance().hide(true);
             return;
         }
-        // At two pages or fewer the activity finishes instead of popping, so the last page is
+        // At one page or fewer the activity finishes instead of popping, so the last page is
         // never dismissed on its own.
-        if (this.pageList.size() <= 2) {
+        if (this.pageList.size() <= 1) {
             super.finish();
         } else {
 
