@@ -136,18 +136,7 @@ public final class ActionClickListener implements android.content.DialogInterfac
                         String cmd[] = {"-y", "-i", outputFile, "-s", dim, "-r", "25", "-vcodec", "h264", "-b:v",
                                 bitrate, "-b:a", "48000", "-ac", "2", "-ar", "22050", destinationPath};
 
-                        // Arguments are joined with single spaces into one command string.
-                        String finalCmd = "";
-                        for (int j = 0; j < cmd.length; j++)
-                        {
-                            if (j != 0)
-                            {
-                                finalCmd += " ";
-                            }
-                            finalCmd += cmd[j];
-                        }
-
-                        FFmpeg.execute(finalCmd, new AnalyticsBridge(cameraActivity, 21));
+                        FFmpeg.execute(cmd, new AnalyticsBridge(cameraActivity, 21));
                     }
                 }
                 catch (Exception ignored)

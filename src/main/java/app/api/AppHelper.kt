@@ -246,16 +246,7 @@ object AppHelper {
             outputPath.delete()
         }
         val commandArray = arrayOf("-y", "-i", inputFile, "-s", width.toString() + "x" + height.toString(), "-vcodec", "h264", "-b:v", FragmentUtils.concatIntString(videoBitrate, ""), "-b:a", "48000", "-ac", "2", "-ar", "22050", outputFile)
-        var command = ""
-        // All 16 arguments are joined with single spaces, so paths containing spaces split into
-        // separate tokens.
-        for (i in 0 until 16) {
-            if (i != 0) {
-                command = command + " "
-            }
-            command = command + commandArray[i]
-        }
-        FFmpeg.execute(command, object : FFmpeg.Callback {
+        FFmpeg.execute(commandArray, object : FFmpeg.Callback {
             override fun onSuccess(outputPath: String) = callback.onSuccess(outputPath)
             override fun onFailure(message: String?) = callback.onFail(message)
         })

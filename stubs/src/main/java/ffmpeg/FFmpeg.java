@@ -1,8 +1,8 @@
 /*
  * Stand-in for the FFmpeg wrapper that the app runs its video compression commands through (the
- * wrapper and its native FFmpeg are not served). It takes the same single command string, runs it
- * off the main thread and reports to the callback on the main thread. It does no transcoding: it
- * "compresses" by copying the input file (the argument after {@code -i}) to the output path (the
+ * wrapper and its native FFmpeg are not served). It takes the same command, one argument an
+ * element, runs it off the main thread and reports to the callback on the main thread. It does no
+ * transcoding: it "compresses" by copying the input file (the argument after {@code -i}) to the output path (the
  * last argument), then reports success.
  */
 package ffmpeg;
@@ -29,13 +29,12 @@ public final class FFmpeg {
     private FFmpeg() {
     }
 
-    /** Runs the space-separated command asynchronously. */
-    public static void execute(final String command, final Callback callback) {
+    /** Runs the command, one argument an element, asynchronously. */
+    public static void execute(final String[] args, final Callback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             String input = null;
             String output = null;
-            String[] args = command == null ? new String[0] : command.trim().split(" +");
             for (int i = 0; i < args.length - 1; i++) {
                 if ("-i".equals(args[i])) {
                     input = args[i + 1];
@@ -45,7 +44,7 @@ public final class FFmpeg {
                 output = args[args.length - 1];
             }
             if (input == null || output == null || output.equals(input)) {
-                final String message = "Bad command: " + command;
+                final String message = "Bad command: " + String.join(" ", args);
                 main.post(() -> callback.onFailure(message));
                 return;
             }

@@ -115,15 +115,7 @@ public class FFmpegVideoCompression extends Service {
             command[16] = "22050";
             command[17] = fileNameOut;
 
-            String cmd = "";
-            // Arguments are joined with spaces, so a path containing spaces would split into
-            // several arguments.
-            for (int j = 0; j < command.length; j++) {
-                if (j != 0) cmd += " ";
-                cmd += command[j];
-            }
-
-            FFmpeg.execute(cmd, new VideoCompressionCallback(this, fileName, bucketId, outFile, path));
+            FFmpeg.execute(command, new VideoCompressionCallback(this, fileName, bucketId, outFile, path));
         } catch (Exception e) {
             // Failures after the metadata has been read are ignored.
         }

@@ -145,39 +145,25 @@ public class QuickVideoFragment extends NetworkAwareFragment {
             if (outputFile.exists()) {
                 outputFile.delete();
             }
-            String command = "";
+            String[] command = {};
             switch (view.getId()) {
                 case R.id.btnCompressVideo1: {
-                    // Arguments are joined with single spaces, so a path containing spaces splits
-                    // into several tokens.
                     String[] cmd = {"-y", "-i", videoPath, "-s", width + "x" + height, "-c:v", "libx264", "-preset", "veryslow", "-crf", "23", "-b:v", "" + bitrate, "-b:a", "" + 48000, "-ac", "2", "-ar",
                             "22050", outputPath};
-                    for (int i = 0; i < cmd.length; i++) {
-                        if (i != 0)
-                            command += " ";
-                        command += cmd[i];
-                    }
+                    command = cmd;
                     break;
                 }
                 case R.id.btnCompressVideo2: {
                     // This preset and the next differ only in frame rate: 20 here, 25 below.
                     String[] cmd = {"-y", "-i", videoPath, "-s", width + "x" + height, "-r", "" + 20, "-vcodec", "h264", "-b:v", "" + bitrate, "-b:a", "" + 48000, "-ac", "2", "-ar",
                             "22050", outputPath};
-                    for (int i = 0; i < cmd.length; i++) {
-                        if (i != 0)
-                            command += " ";
-                        command += cmd[i];
-                    }
+                    command = cmd;
                     break;
                 }
                 case R.id.btnCompressVideo3: {
                     String[] cmd = {"-y", "-i", videoPath, "-s", width + "x" + height, "-r", "" + 25, "-vcodec", "h264", "-b:v", "" + bitrate, "-b:a", "" + 48000, "-ac", "2", "-ar",
                             "22050", outputPath};
-                    for (int i = 0; i < cmd.length; i++) {
-                        if (i != 0)
-                            command += " ";
-                        command += cmd[i];
-                    }
+                    command = cmd;
                     break;
                 }
             }
