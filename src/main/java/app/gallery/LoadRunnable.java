@@ -76,9 +76,9 @@ public final class LoadRunnable implements Runnable {
 				// The camera folder is the one whose first item's path starts with this prefix.
 				String cameraPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/Camera/";
 				Integer camBucketID = null;
-				// With useMediaStore set, the app's own directories are scanned instead of
+				// With useMediaStore unset, the app's own directories are scanned instead of
 				// querying MediaStore.
-				if(GalleryActivity.galleryConfig.useMediaStore) {
+				if(!GalleryActivity.galleryConfig.useMediaStore) {
 					// load the files saved inside the app's own directories
 					boolean includePhotos = GalleryActivity.galleryConfig.includePhotos;
 					boolean includeVideos = GalleryActivity.galleryConfig.includeVideos;
