@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * save begins; the result, host callback and dialog all go to processDialogAsync afterwards.
  */
 suspend fun immunizationSaveWithProgressCoroutine(
-    service: ClassroomRepository,
+    service: ApiService,
     host: FailureCallback,
     context: ContextWrapper,
     token: String,
@@ -24,9 +24,9 @@ suspend fun immunizationSaveWithProgressCoroutine(
     )
 
     // Execute the immunization save on the IO dispatcher
-    val saveResult: Result<Boolean, Throwable?> = withContext(
+    val saveResult: Result? = withContext(
         Dispatchers.IO,
-        ImmunizationSaveJob(service, token, immunizationData)
+        { ImmunizationSaveJob(service, token, immunizationData).run() as Result? }
     )
 
     // Hand the result, the callback and the dialog over to the repository
