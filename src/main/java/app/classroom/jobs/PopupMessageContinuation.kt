@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class PopupMessageContinuation(
     private val id: String?,
-    private val viewModel: ClassroomRepository,
+    private val viewModel: ApiService,
     private val popup: PopupView,
     private val title: String,
     private val message: String
@@ -22,7 +22,7 @@ class PopupMessageContinuation(
         }
 
         val result = withContext(Dispatchers.IO) {
-            PinRequestRunner.run(viewModel, title, id, message)
+            PinRequestRunner(viewModel, title, id, message)()
         }
         // No dialog exists on this path, so null is passed and processDialogAsync reports only to
         // the popup.
