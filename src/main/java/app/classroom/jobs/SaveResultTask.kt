@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Saves in the background without showing any progress dialog.
  */
 class SaveResultTask(
-    private val repository: ClassroomRepository,
+    private val repository: ApiService,
     private val listener: MilestoneCallback,
     private val firstKey: String,
     private val secondKey: String,
@@ -16,7 +16,7 @@ class SaveResultTask(
 ) {
     suspend fun run() {
         val result =
-            withContext(Dispatchers.IO) { SaveDraftRequest(repository, firstKey, secondKey, thirdKey)() }
+            withContext(Dispatchers.IO) { SaveDraftRequest(repository, firstKey, secondKey, thirdKey) }
         // Passing null tells processDialogAsync that there is no dialog to handle.
         repository.processDialogAsync(result, listener, null)
     }
