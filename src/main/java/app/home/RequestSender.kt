@@ -1,6 +1,7 @@
 package app.home
 
 import app.api.ApiRequest2
+import app.classroom.jobs.ApiRepository
 import app.classroom.jobs.GenericErrorResult
 import app.classroom.jobs.NetworkConnectionFailure
 import app.classroom.jobs.Success
@@ -18,10 +19,10 @@ class RequestSender(
      * failure.
      */
     suspend fun send(scope: kotlinx.coroutines.CoroutineScope) {
-        val response = viewModel.lazyPlayer.value.executeSafely(
+        val response = ((viewModel.lazyPlayer as Lazy<*>).value as ApiRepository).executeSafely(
             forceRefresh = true,
             request = VideoNotifyPostJob(
-                serviceHolder = viewModel.lazyPlayer.value,
+                serviceHolder = (viewModel.lazyPlayer as Lazy<*>).value as ApiRepository,
                 fullUrl = request.extra,
                 uniqueId = request.reqUuid,
                 body = request.body as Map<String, Any>

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class SubmitRequestCoroutine(val viewModel: PlaybackViewModel, val request: ApiRequest2) {
     suspend fun CoroutineScope.submit() {
-        val repository:ApiRepository =  viewModel.lazyPlayer.value
+        val repository:ApiRepository =  (viewModel.lazyPlayer as Lazy<*>).value as ApiRepository
         // Every outcome of the job becomes a UIState, so the screen receives exactly one result
         // per request.
         val result:UIState = when (
