@@ -28,7 +28,7 @@ class RequestSender(
                 body = request.body as Map<String, Any>
             )
         )
-        val uiState: UIState = when (response) {
+        val uiState: UIState<*> = when (response) {
             is GenericErrorResult -> UIState.Error(response.code, response.error.message)
             is NetworkConnectionFailure -> {
                 // Runs on Main, separate from the IO request, so the error state below is

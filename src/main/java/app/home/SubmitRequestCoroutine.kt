@@ -16,7 +16,7 @@ class SubmitRequestCoroutine(val viewModel: PlaybackViewModel, val request: ApiR
         val repository:ApiRepository =  (viewModel.lazyPlayer as Lazy<*>).value as ApiRepository
         // Every outcome of the job becomes a UIState, so the screen receives exactly one result
         // per request.
-        val result:UIState = when (
+        val result:UIState<*> = when (
             val r = repository.executeSafely(
                 true, VideoNotifyPostJob(
                     repository = repository,
