@@ -76,8 +76,8 @@ internal class ResultCallback(
                 // Doubles too or no match is found.
                 val categoryId = p2.getDouble("milestoneCategoryID")
                 val milestonesFragment = owner as MilestonesFragment
-                // When no item matches, indexOfFirst gives -1 and the result is ignored: indexing with it throws
-                // IndexOutOfBoundsException.
+                // When no item matches, indexOfFirst gives -1 and the result is ignored (indexing
+                // with -1 would throw IndexOutOfBoundsException).
                 val positions = milestonesFragment.milestoneItems.indexOfFirst {
                     it["cat_id"] == categoryId
                 }

@@ -72,13 +72,14 @@ public class UpdateAppPopup extends PopupActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back sets its result before it finishes: a critical update reports back as
-        // submit, so back can never skip a mandatory update.
+        // The result is set first, as finish() fixes it: a critical update reports back as
+        // submit, so back can never skip a mandatory update. The default back handling runs after.
         if (getIntent().hasExtra("critical")) {
             actionSubmit();
         } else {
             actionCancel();
         }
+        super.onBackPressed();
     }
 
     @Override
