@@ -791,6 +791,7 @@ public class DailyDrinkFragment extends ParentScreenFragment {
                     @Override
                     public void onSuccess(Map item) {
                     	childProfile = item;
+                    	if (!isAdded()) return;
                     	// The inflated view is captured by the callback so the form can be filled
                     	// once the profile arrives.
                     	populateFromParent(view);
@@ -840,6 +841,7 @@ public class DailyDrinkFragment extends ParentScreenFragment {
 			@Override
 			public void onSuccess(ArrayList items) {
 				historyItems = items;
+				if (!isAdded()) return;
 				renderFoodHistory();
 			}
 
