@@ -154,6 +154,7 @@ public class MilestoneBIndicatorHistoryFragment extends ParentFragment implement
                 @Override
                 public void onSuccess(Map result) {
                     profileData = result;
+                    if (!isAdded()) return;
                     refreshHeader(v);
                 }
 
