@@ -131,4 +131,24 @@ public class DailyScreensTest {
         BackendRule.tap(edit.getView().findViewById(R.id.rlUpdateSave));
         assertTrue(backend.sent("/checklists/logitems/" + edit.checklistLogId, "\"isFinalized\":\"0\""));
     }
+
+    /** The session ends on the server before the checklist opens: its items' failed load is told, not left blank. */
+    @Test
+    public void aChecklistWhoseItemsFailToLoadSaysSo() throws Exception {
+        openMain();
+        SecondRouteTest.drawerRow(main, R.id.rlChecklists);
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
+                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
+        BackendRule.tap(row(((ChecklistsFragment) main.currentFragment).listContent, 0).findViewById(R.id.rlContainer));
+        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
+                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
+        BackendRule.drain(main);
+        BackendRule.resetStandIn();
+        BackendRule.tap(row(((ChecklistsDetailFragment) main.currentFragment).listContent, 1).findViewById(R.id.llContainer));
+        MainScreenTest.answer(main, BackendRule.started(main, com.brivolin.androidClassroom.popup.MyAlertView.class),
+                com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
+            assertEquals(main.getString(R.string.strSessionExpired), alert.txtContent.getText().toString());
+            BackendRule.tap(alert.btnSubmit);
+        });
+    }
 }

@@ -490,10 +490,11 @@ public class ChecklistEditFragment extends BaseParentFragment {
                 populateScreen(root);
             }
 
-            // A failed load leaves items null and the screen showing only the static labels from
+            // A failed load shows its message and leaves items null, the screen showing only the labels from
             // InitScreen.
             @Override
             public void onFail(String errorMessage) {
+                ClassroomUtils.showFragmentAlert(ChecklistEditFragment.this, errorMessage, 1000);
             }
         });
     }
