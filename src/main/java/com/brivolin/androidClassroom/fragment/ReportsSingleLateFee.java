@@ -44,7 +44,7 @@ public class ReportsSingleLateFee extends ParentFragment {
 		lp.height = LayoutHelper.scaledSize(45.0f, 2);
 		lp.topMargin = topMargin;
 		txtHeader.setLayoutParams(lp);
-		txtHeader.setText(getString(R.string.strIllnessReport));
+		txtHeader.setText(getString(R.string.strLateFeeReport));
 		FontHelper.setFont(txtHeader, 17.0f, 4, 2);
 
 		InitParentScreen(v);
