@@ -490,8 +490,8 @@ public class ChecklistEditFragment extends BaseParentFragment {
                 populateScreen(root);
             }
 
-            // A failed load shows its message and leaves items null, the screen showing only the labels from
-            // InitScreen.
+            // A failed load shows its message and leaves items null, the screen showing only the
+            // static labels from InitScreen.
             @Override
             public void onFail(String errorMessage) {
                 ClassroomUtils.showFragmentAlert(ChecklistEditFragment.this, errorMessage, 1000);
