@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * and the dialog.
  */
 suspend fun checklistFinalizeWithProgressCoroutine(
-    service: ClassroomRepository,
+    service: ApiService,
     host: ClassroomListener,
     context: MyApplication,
     token: String,
@@ -23,7 +23,7 @@ suspend fun checklistFinalizeWithProgressCoroutine(
     // Show the progress dialog on the main thread
     val dialog: ProgressDialog = withContext(Dispatchers.Main, ProgressDialogFetch(context))
     // Send the finalize request on the IO dispatcher
-    val fetchResult: Result<Boolean, Throwable?> = withContext(Dispatchers.IO, ChecklistFinalizeJob(service, token, finalizeRequest, message))
+    val fetchResult: Result? = withContext(Dispatchers.IO, { ChecklistFinalizeJob(service, token, finalizeRequest, message).run() as Result? })
     // Hand the result, the callback and the dialog over to the repository
     service.processDialogAsync(fetchResult, host, dialog)
 }

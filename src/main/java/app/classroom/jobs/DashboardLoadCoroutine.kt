@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * settle the result; the dialog exists before the request starts.
  */
 suspend fun dashboardLoadCoroutine(
-    service: ClassroomRepository,
+    service: ApiService,
     host: FailureCallback,
     context: ContextWrapper,
     token: String,
@@ -19,7 +19,7 @@ suspend fun dashboardLoadCoroutine(
     // Show the progress dialog on the main thread
     val dialog: ProgressDialog = withContext(Dispatchers.Main, ProgressDialogLoader(context))
     // Run the request on the IO dispatcher
-    val mapResult: Result<Map<String, Int>, String?> = withContext(Dispatchers.IO, MapUpdateJob(service, token, headers))
+    val mapResult: Result? = withContext(Dispatchers.IO, { MapUpdateJob(service, token, headers).run() as Result? })
     // Hand the result, the callback and the dialog over to the repository
     service.processDialogAsync(mapResult, host, dialog)
 }

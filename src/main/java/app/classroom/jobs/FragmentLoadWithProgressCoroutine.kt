@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Main first, the save runs on IO, and the repository gets the dialog with the result.
  */
 suspend fun fragmentLoadWithProgressCoroutine(
-    service: ClassroomRepository,
+    service: ApiService,
     host: FailureCallback,
     owner: FragmentActivity,
     idKey: String,
@@ -24,9 +24,9 @@ suspend fun fragmentLoadWithProgressCoroutine(
     )
 
     // Run the save request on the IO dispatcher
-    val saveResult: Result<Boolean, Throwable?> = withContext(
+    val saveResult: Result? = withContext(
         Dispatchers.IO,
-        RecordFieldSaveJob(service, idKey, model, message)
+        { RecordFieldSaveJob(service, idKey, model, message).run() as Result? }
     )
 
     // Hand the result, the callback and the dialog over to the repository

@@ -220,6 +220,7 @@ public class MessagesReportsTest {
         BackendRule.tap(message.binding.imageTwo);
         BackendRule.tap(message.binding.viewTwo);
         assertTrue(BackendRule.await(() -> backend.posted("/messages/approval/611", "APPROVED")));
+        assertTrue("back in the inbox", BackendRule.await(() -> shown() instanceof InboxFragment && BackendRule.answered()));
     }
 
     @Test

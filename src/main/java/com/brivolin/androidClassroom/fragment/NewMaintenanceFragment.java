@@ -74,39 +74,39 @@ import java.util.List;
  */
 public class NewMaintenanceFragment extends BaseParentFragment implements MediaPickerCallback {
     public static final String TAG = NewMaintenanceFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.txtHeader)
     public TextView txtHeader;
-    @BindView
+    @BindView(R.id.llTakePhoto)
     public LinearLayout llTakePhoto;
-    @BindView
+    @BindView(R.id.llDetails)
     public LinearLayout llDetails;
-    @BindView
+    @BindView(R.id.txtDetails)
     public TextView txtDetails;
-    @BindView
+    @BindView(R.id.editDetails)
     public EditText editDetails;
-    @BindView
+    @BindView(R.id.llCompleteBy)
     public LinearLayout llCompleteBy;
-    @BindView
+    @BindView(R.id.txtCompleteBy)
     public TextView txtCompleteBy;
-    @BindView
+    @BindView(R.id.txtCompleteByDate)
     public TextView txtCompleteByDate;
-    @BindView
+    @BindView(R.id.llLocation)
     public LinearLayout llLocation;
-    @BindView
+    @BindView(R.id.txtLocation)
     public TextView txtLocation;
-    @BindView
+    @BindView(R.id.txtLocationData)
     public TextView txtLocationData;
-    @BindView
+    @BindView(R.id.llRequestedBy)
     public LinearLayout llRequestedBy;
-    @BindView
+    @BindView(R.id.txtRequestedBy)
     public TextView txtRequestedBy;
-    @BindView
+    @BindView(R.id.vvSelected)
     public VideoView vvSelected;
-    @BindView
+    @BindView(R.id.imgPlay)
     public ImageView imgPlay;
-    @BindView
+    @BindView(R.id.imgTakenPhoto)
     public ImageView imgTakenPhoto;
-    @BindView
+    @BindView(R.id.rlVideoContainer)
     public RelativeLayout rlVideoContainer;
 
     /**

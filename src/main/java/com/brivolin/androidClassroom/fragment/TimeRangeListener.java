@@ -24,15 +24,15 @@ public final class TimeRangeListener
     public final TextView timeView;
 
     /**
-     * The fields are set before the superclass constructor runs, so they are already available if
-     * that constructor calls back into this class.
+     * The superclass constructor runs first and keeps the picked field's view; the mode, the owner
+     * and the two time fields are set after it.
      */
     public TimeRangeListener(CheckInFragment2 checkInFragment2, View view, TextView textView, TextView textView2, int n) {
+        super(view);
         this.mode = n;
         this.owner = checkInFragment2;
         this.otherTimeView = textView;
         this.timeView = textView2;
-        super(view);
     }
 
     @Override
