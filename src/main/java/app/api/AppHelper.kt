@@ -380,7 +380,6 @@ object AppHelper {
 
     @JvmStatic
     fun isTablet(): Boolean {
-        MyApplication.getInstance()
         return MyApplication.getInstance().resources.getBoolean(R.bool.isTablet)
     }
 

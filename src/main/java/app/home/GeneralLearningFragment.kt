@@ -84,8 +84,8 @@ class GeneralLearningFragment : NetworkAwareFragment(), ItemClickListener2 {
             //ThirdLayout is rendered in a RelativeLayout
             with(binding!!.thirdLayout as RelativeLayout) {
                 LayoutHelper.setWidthScaled(this, 98.0f, 1)
-                // Tablets pass 55f and phones 60f as the first argument to LayoutHelper.setWidthScaled for the image
-                // inside thirdLayout.
+                // Tablets pass 55f and phones 60f to LayoutHelper.setWidthScaled for the image inside
+                // thirdLayout.
                 val fw = if (AppHelper.isTablet()) 55f else 60f
                 with(binding!!.imageView as ImageView){
                     LayoutHelper.setWidthScaled(this, fw, 1)

@@ -1,8 +1,6 @@
 // Branches moved out of ActionClickListener2: kind 1 (snackbar action) and kind 2 (location row of a HomeActivity menu); nothing in the build constructs these kinds; kept out of the build
 package app.list
 
-import com.brivolin.androidClassroom.MyApplication
-
 /*
  * onClick, kind 1:
       1 -> {

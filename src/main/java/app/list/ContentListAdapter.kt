@@ -110,8 +110,7 @@ class ContentListAdapter private constructor(
     override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position: Int) {
         when (kind) {
             0 -> {
-                // Position 0 holders need no binding; the cast to RecyclerView.ViewHolder assumes kind 0
-                // only ever receives holders created by its own branch in onCreateViewHolder.
+                // Position 0 holders need no binding.
                 if (holder is HeaderViewHolder || holder is RelativeLayoutHolder) return
                 (holder as? CategoryViewHolder)?.let {
                     // Shifted by one because of the row at position 0; a missing index or a null

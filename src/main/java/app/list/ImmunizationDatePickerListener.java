@@ -2,7 +2,6 @@ package app.list;
 
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiRequest2;

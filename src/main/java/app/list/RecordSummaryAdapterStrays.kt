@@ -1,8 +1,6 @@
 // Branches moved out of RecordSummaryAdapter: type 0 (the DailySummaryFragment constructor); nothing in the build constructs this type (only DailySummaryFragment2 makes the adapter); kept out of the build
 package app.list
 
-import app.util.LayoutHelper
-
 /*
  * Constructor for DailySummaryFragment (type 0):
     /**
@@ -38,7 +36,7 @@ import app.util.LayoutHelper
                 val binding = QueueItemBinding.inflate(LayoutInflater.from(parent.context), parent)
                 
                 val separator = binding.rlSeparator as RelativeLayout
-                // The same value 1 goes as the last argument to every x4_2 sizing call in this
+                // The same value 1 goes as the last argument to every sizing call in this
                 // branch.
                 val heightResId = 1
                 LayoutHelper.setHeightScaled(separator, 1.0f, heightResId)

@@ -54,7 +54,7 @@ class ReportFormAdapter(
 
     /**
      * Sizes are turned into pixels once, when the adapter is created, and shared by all rows. Two
-     * of them are in millimetres, not dp.
+     * of them are in unit 5, the others in unit 1.
      */
     val verticalPadding = LayoutHelper.toPx(1, 28.0f)
     val horizontalPadding = LayoutHelper.toPx(1, 16.0f)

@@ -165,8 +165,8 @@ class UploadAdapter(val mFragment: QueueFragment) : androidx.recyclerview.widget
         LayoutHelper.setTopMarginScaled(contentContainer, 13f, 1)
         LayoutHelper.setBottomMarginScaled(contentContainer, 13f, 1)
 
-        // 104 design points (unit 1) converted to pixels, so rows keep this minimum height even when the text is
-        // short.
+        // 104 design points (unit 1) converted to pixels, so rows keep this minimum height even when the
+        // text is short.
         val minHeight = LayoutHelper.toPx(1, 104f)
         (binding.rlContainer as RelativeLayout).minimumHeight = minHeight
 

@@ -2,8 +2,8 @@
  * Stand-in for the FFmpeg wrapper that the app runs its video compression commands through (the
  * wrapper and its native FFmpeg are not served). It takes the same command, one argument an
  * element, runs it off the main thread and reports to the callback on the main thread. It does no
- * transcoding: it "compresses" by copying the input file (the argument after {@code -i}) to the output path (the
- * last argument), then reports success.
+ * transcoding: it "compresses" by copying the input file (the argument after {@code -i}) to the output
+ * path (the last argument), then reports success.
  */
 package ffmpeg;
 

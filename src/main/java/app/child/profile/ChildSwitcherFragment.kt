@@ -1,7 +1,6 @@
 package app.child.profile
 
 import android.graphics.Rect
-import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.widget.HorizontalScrollView
@@ -130,7 +129,7 @@ class ChildSwitcherFragment : Fragment(R.layout.fragment_child_profile_multiple)
                     val padding = LayoutHelper.toPx(1, 18f)
                     val paddingVertical = LayoutHelper.toPx(1, 22f)
                     binding!!.contentLayout.setPadding(padding, paddingVertical, padding, paddingVertical)
-                    FontManager.applyTitleStyle(binding!!.primaryText as TextView, 14f, Typeface.NORMAL)
+                    FontManager.applyTitleStyle(binding!!.primaryText as TextView, 14f, 0)
                     LayoutHelper.setBottomMarginScaled(binding!!.primaryText as TextView, 5f, 1)
                     // Items are built only when children were set before the view existed.
                     if (children.size > 0) showSelectedChildren()
@@ -178,7 +177,7 @@ class ChildSwitcherFragment : Fragment(R.layout.fragment_child_profile_multiple)
 
                 val holderName = holder.txtChildName
 
-                FontManager.applyLabelStyle(holderName, 14f, Typeface.NORMAL)
+                FontManager.applyLabelStyle(holderName, 14f, 0)
                 LayoutHelper.setTopMarginScaled(holderName, 3f, 1)
 
                 // Set sizes and margins

@@ -43,8 +43,8 @@ public final class BottomPaddingLayoutListener implements ViewTreeObserver.OnGlo
                 // bring this back in a loop.
                 destinationPopupView.popupContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) destinationPopupView.findViewById(R.id.rlBottomPadding).getLayoutParams();
-                // Padding is the value from l() minus the container bottom, the params height,
-                // offset and 30 converted by o(1, ...); for example 2000-1500-100-20-30 gives 350.
+                // Padding is LayoutHelper.getLongSide() minus the container bottom, the params height,
+                // offset and 30 converted by toPx(1, ...); for example 2000-1500-100-20-30 gives 350.
                 layoutParams.height = (LayoutHelper.getLongSide() - destinationPopupView.popupContainer.getBottom()) - ((RelativeLayout.LayoutParams) marginLayoutParams).height;
                 layoutParams.height -= this.offset;
                 layoutParams.height -= LayoutHelper.toPx(1, 30.0f);

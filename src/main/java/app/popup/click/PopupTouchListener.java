@@ -3,8 +3,6 @@ package app.popup.click;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brivolin.androidClassroom.popup.AbsNormalPopupView;
-
 /**
  * Consumes every touch for any popupId, so touches never reach views underneath.
  */

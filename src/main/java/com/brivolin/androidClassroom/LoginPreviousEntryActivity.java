@@ -108,7 +108,7 @@ extends BaseActivity {
 		AppState.getInstance().setAccountId(userData.getEmail());
 		AppState.getInstance().setLastDeviceAddress(token);
 		Intent intent = new Intent(this, HomeActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);
 	}
 

@@ -96,10 +96,10 @@ public class MediaPlayActivity extends BaseActivity {
         // Binding must follow setContentView, or the bound fields have no views to attach to.
         ButterKnife.bind(this);
 
-        FontManager.setSubtitleTextSize(findViewById(R.id.txtDelete), 10, LinearLayout.VERTICAL);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtDelete), 10, 1);
         ((TextView) findViewById(R.id.txtDelete)).setText(getString(R.string.strDelete));
 
-        FontManager.setSubtitleTextSize(findViewById(R.id.txtBack), 10, LinearLayout.VERTICAL);
+        FontManager.setSubtitleTextSize(findViewById(R.id.txtBack), 10, 1);
         ((TextView) findViewById(R.id.txtBack)).setText(getString(R.string.strBack));
 
         /*
@@ -107,8 +107,8 @@ public class MediaPlayActivity extends BaseActivity {
          */
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.imgDelete).getLayoutParams();
         // The delete icon is square, with height and width taking the same computed size.
-        layoutParams.height = layoutParams.width = LayoutHelper.toPx(LinearLayout.VERTICAL, 21);
-        layoutParams.bottomMargin = LayoutHelper.toPx(LinearLayout.VERTICAL, 5);
+        layoutParams.height = layoutParams.width = LayoutHelper.toPx(1, 21);
+        layoutParams.bottomMargin = LayoutHelper.toPx(1, 5);
         findViewById(R.id.imgDelete).setLayoutParams(layoutParams);
 
         /*
@@ -121,14 +121,14 @@ public class MediaPlayActivity extends BaseActivity {
         findViewById(R.id.imgBack).setLayoutParams(layoutParamsBack);
 
         LinearLayout.LayoutParams layoutParamsLayout = (LinearLayout.LayoutParams) findViewById(R.id.llBack).getLayoutParams();
-        layoutParamsLayout.topMargin = LayoutHelper.toPx(LinearLayout.VERTICAL, 80);
+        layoutParamsLayout.topMargin = LayoutHelper.toPx(1, 80);
         findViewById(R.id.llBack).setLayoutParams(layoutParamsLayout);
 
         /*
             Set layout width of imgPlay
          */
         RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) imgPlay.getLayoutParams();
-        layParams.width = LayoutHelper.toPx(LinearLayout.VERTICAL, 68);
+        layParams.width = LayoutHelper.toPx(1, 68);
         imgPlay.setLayoutParams(layParams);
 
         // A null "PATH" extra makes new File throw, so callers must always pass it.

@@ -146,14 +146,7 @@ public class HealthJobsTest {
 
     @Test
     public void aMedicationDoseIsRefusedIncompleteThenRecordedAndListedInTheHistoryWhenReopened() throws Exception {
-        openMain();
-        childMenu("Leo C.", R.string.strMedications);
-        MedicationFragment medications = screen(MedicationFragment.class);
-        await(() -> medications.adapter.getItemCount() == 1, "the medication is listed");
-        BackendRule.tap(DailyScreensTest.row(medications.recyclerView, 0).findViewById(R.id.rlContainer));
-        HomeDailyTest.tapMenu(screen(MedicationDetailFragment.class).menu_add);
-        MedicationAddFragment dose = screen(MedicationAddFragment.class);
-        await(() -> HomeDailyTest.frame() && dose.profileData != null, "the child's profile is loaded");
+        MedicationAddFragment dose = doseForm();
         click(dose, R.id.rlSave);
         popup(MyAlertView.class, alert -> BackendRule.tap(alert.btnSubmit));
         assertEquals(main.getResources().getColor(R.color.colorRed), dose.binding.labelC.getCurrentTextColor());
@@ -170,7 +163,9 @@ public class HealthJobsTest {
         MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
         click(detail, R.id.rlAdministrationHistory);
         await(() -> BackendRule.find(detail.getView(), "5 ml") != null
-                && BackendRule.find(detail.getView(), "With lunch") != null, "the dose is in the history");
+                && BackendRule.find(detail.getView(), "With lunch") != null
+                && BackendRule.find(detail.getView(), main.getString(R.string.strAdministratedBy) + " TT") != null,
+                "the dose is in the history, with the initials it was given with");
     }
 
     /** Opens Leo C.'s medication and its form for a new dose, with the child's profile loaded. */
@@ -194,19 +189,6 @@ public class HealthJobsTest {
         click(dose, R.id.rlSave);
         await(() -> backend.posted("/medications/entry", "\"medAmount\":\"5 ml\"", "\"teacherInitial\":\"TT\""),
                 "the dose without comments is posted");
-    }
-
-    @Test
-    public void theHistoryNamesTheInitialsEachDoseWasGivenWith() throws Exception {
-        MedicationAddFragment dose = doseForm();
-        ((EditText) dose.getView().findViewById(R.id.tDosageData)).setText("5 ml");
-        ((EditText) dose.getView().findViewById(R.id.tInitialData)).setText("QZ");
-        ((EditText) dose.getView().findViewById(R.id.tNotesData)).setText("With lunch");
-        click(dose, R.id.rlSave);
-        MedicationDetailFragment detail = screen(MedicationDetailFragment.class);
-        click(detail, R.id.rlAdministrationHistory);
-        await(() -> BackendRule.find(detail.getView(), main.getString(R.string.strAdministratedBy) + " QZ") != null,
-                "the dose names its initials");
     }
 
     @Test

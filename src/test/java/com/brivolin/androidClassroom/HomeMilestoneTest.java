@@ -71,6 +71,18 @@ public class HomeMilestoneTest {
             BackendRule.tap((View) BackendRule.find(picker.getView(), name).getParent().getParent());
         }
         HomeDailyTest.tapMenu(picker.getView().findViewById(R.id.menu_add));
+        // Back on the indicator screen, the strip names how many children are picked and shows each.
+        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strSelectedChildren, 2), false);
+        tapRow(activity, MilestoneIndicatorFragment.class, "Ava B.", false);
+        tapRow(activity, MilestoneIndicatorFragment.class, "Leo C.", false);
+        // The screen's selected child, the first, is the one highlighted.
+        View ava = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Ava B.").getParent();
+        View leo = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Leo C.").getParent();
+        assertEquals(1.0f, ava.findViewById(R.id.imgChild).getAlpha(), 0f);
+        assertEquals(0.7f, leo.findViewById(R.id.imgChild).getAlpha(), 0f);
+        // The strip stands whole above the shadow line, not cut to its height.
+        View strip = SecondRouteTest.fragment(activity).getView().findViewById(R.id.hsvMultipleChildren);
+        assertTrue(strip.getHeight() > 0 && strip.getHeight() <= SecondRouteTest.fragment(activity).getView().findViewById(R.id.profile_container).getHeight());
         tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof MilestoneRecordFragment));
         MilestoneRecordFragment record = (MilestoneRecordFragment) SecondRouteTest.fragment(activity);
@@ -89,34 +101,6 @@ public class HomeMilestoneTest {
         // The screen goes on to the second child with an empty form.
         assertEquals(1, record.selectedIndex);
         assertEquals("", record.getBinding().internalNotesInput.getText().toString());
-    }
-
-    @Test
-    public void theChildrenPickedForAnIndicatorShowInTheScreensStripOfChildren() throws Exception {
-        HomeActivity activity = BackendRule.home();
-        SecondRouteTest.drawerRow(activity, R.id.rlMilestones);
-        tapRow(activity, MilestonesFragment3.class, "Physical", true);
-        tapRow(activity, MilestonesFragment2.class, "Gross motor", true);
-        tapRow(activity, MilestoneListFragment.class, "Walks steadily", true);
-        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strRecordEntry), true);
-        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(activity) instanceof SelectChildrenFragment));
-        SelectChildrenFragment picker = (SelectChildrenFragment) SecondRouteTest.fragment(activity);
-        for (String name : new String[]{"Ava B.", "Leo C."}) {
-            BackendRule.tap((View) BackendRule.find(picker.getView(), name).getParent().getParent());
-        }
-        HomeDailyTest.tapMenu(picker.getView().findViewById(R.id.menu_add));
-        // Back on the indicator screen, the strip names how many children are picked and shows each.
-        tapRow(activity, MilestoneIndicatorFragment.class, activity.getString(R.string.strSelectedChildren, 2), false);
-        tapRow(activity, MilestoneIndicatorFragment.class, "Ava B.", false);
-        tapRow(activity, MilestoneIndicatorFragment.class, "Leo C.", false);
-        // The screen's selected child, the first, is the one highlighted.
-        View ava = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Ava B.").getParent();
-        View leo = (View) BackendRule.find(SecondRouteTest.fragment(activity).getView(), "Leo C.").getParent();
-        assertEquals(1.0f, ava.findViewById(R.id.imgChild).getAlpha(), 0f);
-        assertEquals(0.7f, leo.findViewById(R.id.imgChild).getAlpha(), 0f);
-        // The strip stands whole above the shadow line, not cut to its height.
-        View strip = SecondRouteTest.fragment(activity).getView().findViewById(R.id.hsvMultipleChildren);
-        assertTrue(strip.getHeight() > 0 && strip.getHeight() <= SecondRouteTest.fragment(activity).getView().findViewById(R.id.profile_container).getHeight());
     }
 
     @Test

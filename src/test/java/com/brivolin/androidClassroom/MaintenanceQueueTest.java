@@ -93,13 +93,14 @@ public class MaintenanceQueueTest {
         assertTrue(BackendRule.await(() -> again.adapter.getItemCount() == 3));
     }
 
-    /** Opens the list's first request (Door hinge squeaks) in the detail screen. */
+    /** Opens the list's first request (Door hinge squeaks) in the detail screen, which shows its room as the location. */
     static MaintenanceDetailFragment details(HomeActivity home) throws Exception {
         MaintenanceFragment list = maintenance(home);
         BackendRule.tap(list.getView(), "Door hinge squeaks");
         assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceDetailFragment));
         MaintenanceDetailFragment detail = (MaintenanceDetailFragment) SecondRouteTest.fragment(home);
         assertEquals("Door hinge squeaks", detail.binding.editDetails.getText().toString());
+        assertEquals("Toddlers", detail.binding.txtLocationData.getText().toString());
         return detail;
     }
 
@@ -119,12 +120,6 @@ public class MaintenanceQueueTest {
         answer(home, MyAlertView.class, alert -> BackendRule.tap(alert.findViewById(R.id.btnSubmit)));
         assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "Oiled, check again Friday"));
         assertTrue(backend.sent("/maintenance/701", "\"PUT\"", "\"status\":1"));
-    }
-
-    @Test
-    public void anOpenedRequestShowsItsRoomAsTheLocation() throws Exception {
-        MaintenanceDetailFragment detail = details(BackendRule.home());
-        assertEquals("Toddlers", detail.binding.txtLocationData.getText().toString());
     }
 
     @Test

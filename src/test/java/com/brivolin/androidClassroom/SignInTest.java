@@ -72,12 +72,6 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppState.getInstance().getLastDeviceAddress().isEmpty());
         assertEquals(1, login.get().getSavedSessions().size());
-    }
-
-    @Test
-    public void theSavedSessionHoldsNoPassword() throws Exception {
-        ActivityController<LoginActivity> login = signIn("teacher@example.com", "teacher123");
-        assertEquals(MainActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
         assertNull(login.get().getSavedSessions().get(0).getPassword());
     }
 

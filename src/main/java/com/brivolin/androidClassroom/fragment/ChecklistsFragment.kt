@@ -58,7 +58,7 @@ open class ChecklistsFragment : NetworkAwareFragment() {
         binding = ProfileItemBinding(inflate as LinearLayout, imgEmptybox, listContent, rlEmptybox, txtEmptybox, txtHeader)
 
         (txtHeader.layoutParams as LinearLayout.LayoutParams).apply {
-            // The first argument to toPixels appears to select a unit. The header uses 2, the
+            // The first argument to LayoutHelper.toPx selects the unit. The header uses 2, the
             // empty-box icon uses 1, and the top margin uses 0, so keep each pair together.
             height = LayoutHelper.toPx(2, 45f)
             topMargin = LayoutHelper.toPx(0, 2f)

@@ -342,12 +342,12 @@ abstract class ChildReportFragment : BaseChildProfileFragment() {
     /**
      * Posts a new report; each report screen sends it to its own endpoint.
      */
-    abstract fun postReport(requestId: String, map: HashMap<String, Any?>, callback: ReportCallback)
+    abstract fun postReport(requestId: String, params: HashMap<String, Any?>, callback: ReportCallback)
 
     /**
      * Updates an existing report; each report screen sends it to its own endpoint.
      */
-    abstract fun putReport(requestId: String, id: String, map: HashMap<String, Any?>, callback: ReportCallback)
+    abstract fun putReport(requestId: String, id: String, params: HashMap<String, Any?>, callback: ReportCallback)
 
     /**
      * Queues the report for later sending and shows [errorMessage].

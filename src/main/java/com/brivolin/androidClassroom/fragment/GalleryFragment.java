@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 
 import java.io.File;
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import app.util.FileUtils;
 import app.util.LayoutHelper;
-import com.brivolin.androidClassroom.MyApplication;
 
 /**
  * Grid of local media files with multi-select delete. The adapter's selected array must always

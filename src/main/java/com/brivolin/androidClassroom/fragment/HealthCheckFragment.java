@@ -131,8 +131,8 @@ public class HealthCheckFragment extends ParentFragment {
         visualConcerns = new ArrayList();
 
         // The profile arrives asynchronously. On success it is stored in the inherited profileData
-        // and the parent screen is refreshed if it is still added. On failure the reason is shown as
-        // an alert.
+        // and, while the fragment is added, the parent screen is refreshed. On failure the reason is
+        // shown as an alert.
         ClassroomApi.getInstance().getChildren(getActivity(), childId, new ClassroomApi.ApiCallback<Map>() {
             @Override
             public void onSuccess(Map response) {

@@ -75,8 +75,7 @@ public class NapFragment extends BaseChildProfileFragment {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getMainActivity() != null) {
-            // Request 1002 also clears waitingResult before leaving; request
-            // 1004 only leaves.
+            // Request 1002 also clears waitingResult before leaving; request 1004 only leaves.
             if (requestCode == 1002) {
                 if (resultCode == Activity.RESULT_OK) {
                     waitingResult = false;
@@ -131,7 +130,8 @@ public class NapFragment extends BaseChildProfileFragment {
         FontManager.applyButtonFont(saveButton, 0);
         saveButton.setText(getString(R.string.strUpdateSave));
 
-        // The first argument of LayoutHelper.toPx is passed as 1 for the paddings and 5 for the divider size.
+        // The first argument of LayoutHelper.toPx is passed as 1 for the paddings and 5 for the divider
+        // size.
         int padVertical = LayoutHelper.toPx(1, 28.0F);
         int padHorizontal = LayoutHelper.toPx(1, 16.0F);
         int valuePadding = LayoutHelper.toPx(1, 2.0F);

@@ -4,7 +4,8 @@ package com.brivolin.androidClassroom.fragment
 // CheckInFragment, AttendanceTrackerFragment, ChecklistsFragment, DailySummaryFragment, HealthFragment,
 // the missing ChecklistDetailFragment, the classroom wrapper b4_2, ChildProfileFragment).
 // Nothing in the build constructs these kinds (built callers use kinds 1, 3, 7, 8, 11, 14 to 19).
-// Lines moved here unchanged from the first commit's ResultCallback.kt.
+// Lines moved here unchanged from the first commit's ResultCallback.kt, but for the sizing calls,
+// pointed at LayoutHelper.
 
 // helper used by onSuccess kind 9 only (was ResultCallback.kt lines 64-159)
     /**
@@ -524,4 +525,6 @@ package com.brivolin.androidClassroom.fragment
 
 // import used only by onSuccess kind 6 (was ResultCallback.kt lines 12-12)
 import com.google.android.gms.internal.measurement.b4_2
+
+// import used by onSuccess kind 0 (sizing helpers)
 import app.util.LayoutHelper

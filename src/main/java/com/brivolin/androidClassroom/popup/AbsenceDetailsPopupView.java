@@ -52,7 +52,8 @@ public class AbsenceDetailsPopupView extends Activity {
 	public boolean easyDismissible = false;
 
 	/**
-	 * The extra keys here must match the ones onCreate reads. Bottom buttons are always off and easy dismissal always on, so an intent
+	 * The extra keys here must match the ones onCreate reads. Bottom buttons are always off and easy
+	 * dismissal always on, so an intent
 	 * built here gives a popup with its buttons aligned to the top that back or an outside tap can
 	 * close.
 	 */
