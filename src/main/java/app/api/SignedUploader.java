@@ -9,13 +9,19 @@ import com.brivolin.androidClassroom.MyApplication;
 import com.brivolin.androidClassroom.R;
 import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
+import com.brivolin.androidClassroom.fragment.MyDayFragment;
+import com.brivolin.androidClassroom.fragment.NetworkAwareFragment;
 import com.brivolin.androidClassroom.model.MediaData;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import app.milestones.MilestoneEditFragment;
+import app.milestones.MilestoneHistoryFragment;
+import go.MapUtils;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -70,14 +76,43 @@ public final class SignedUploader {
     }
 
     /**
-     * The follow-up of a finished signed upload to the profiles or maintenance bucket. Profiles
+     * The follow-up of a finished signed upload, once no other upload of its group is queued. Profiles
      * style 1, the signed-in user's new photo, queues the profile image update with the upload's
      * params as its body; maintenance style 1 submits the new request and style 2 the update, each
      * naming the photo (its "url"), through the shown screen of whichever host is up (MainActivity or
-     * HomeActivity).
+     * HomeActivity). Milestones and my-day records are sent through HomeActivity's shown screen, by
+     * style as UploadListener sends them after an S3 upload.
      */
     static void uploaded(ApiRequest2 request, String feature) {
+        for (ApiRequest2 queued : OfflineQueue.getInstance().items) {
+            if (request.group != null && request.group.equals(queued.group)) {
+                return;
+            }
+        }
         MyApplication app = MyApplication.getInstance();
+        NetworkAwareFragment home = app.homeActivity != null ? app.homeActivity.currentFragment : null;
+        HashMap params = (HashMap) request.params;
+        String style = MapUtils.getString("style", params);
+        if ("com-brivolin-milestones".equals(feature) && home != null) {
+            if ("2".equals(style)) {
+                MilestoneEditFragment.sendMilestoneUpdate(home, params, request.id);
+            } else if ("3".equals(style)) {
+                MilestoneHistoryFragment.sendMilestoneUpdate(home, params, request.id);
+            } else if ("4".equals(style)) {
+                MapUtils.sendMilestoneAddTask(home.getActivity(), params, (List) request.body, request.id);
+            } else if ("5".equals(style)) {
+                MapUtils.sendMultipleChildrenMilestoneAddTask(home, params, (List) request.body, request.id);
+            }
+        }
+        if ("com-brivolin-myday".equals(feature) && home != null) {
+            if ("1".equals(style)) {
+                MyDayFragment.postActivity(home.getActivity(), params, request.id);
+            } else if ("2".equals(style)) {
+                MyDayFragment.putDailyActivity(home.getActivity(), params, request.id);
+            } else {
+                MyDayFragment.postMultiChildActivity(home, params, request.id);
+            }
+        }
         Fragment shown = app.mainActivity != null && !app.mainActivity.isDestroyed() ? app.mainActivity.currentFragment
                 : app.homeActivity != null ? app.homeActivity.currentFragment : null;
         if ("com-brivolin-maintenance".equals(feature) && shown != null) {

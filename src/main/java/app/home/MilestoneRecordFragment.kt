@@ -18,6 +18,7 @@ import app.api.ApiRequest2
 import app.api.AppHelper
 import app.api.FilesCallback
 import app.api.OfflineQueue
+import app.api.UploadFileList
 import app.binding.ListItemBinding
 import app.binding.MilestonesIndicatorBinding
 import app.classroom.jobs.ResultCallback
@@ -279,7 +280,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
 
     /**
      * Gets a signed URL for the picked media, then queues its upload under [style]; the finished
-     * upload sends the milestone record with [params] and the watched [videos] (UploadListener:
+     * upload sends the milestone record with [params] and the watched [videos] (SignedUploader:
      * style 4 one child, style 5 several children). The child or children are done once queued.
      */
     fun uploadMedia(params: HashMap<String, String>, videos: List<Map<String, String>>, style: Int) {
@@ -288,7 +289,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
         val doneItems = if (style == 5) children.filter { !it.done } else listOfNotNull(selectedChildItem)
         val uploadId = AppHelper.generateUniqueId()
         val uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone")
-        val files = ArrayList<Any>(listOf(media))
+        val files = UploadFileList.of(listOf(media))
         uploadFields["files"] = files
         api.uploadMeta(activity, uploadId, uploadFields, object : ResultCallback {
             override fun onSuccess(receipt: Any?) {
@@ -305,7 +306,7 @@ class MilestoneRecordFragment : ChildPagerBaseFragment(), FilesCallback {
                     listOf(media), "com-brivolin-milestones", user.client_id ?: "", user.uid ?: "",
                     style, HashMap<String, Any>(params), null, files, media.uploadName
                 )
-                // UploadListener hands the request's body on as the watched videos.
+                // SignedUploader hands the request's body on as the watched videos.
                 for (request in OfflineQueue.getInstance().items) {
                     if (request.media === media) request.body = videos
                 }

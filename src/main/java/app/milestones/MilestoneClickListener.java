@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.api.AppHelper;
+import app.api.UploadFileList;
 import app.dispatch2.NotifyShowTask;
 import forms.FormFieldUtils;
 import presenters.HealthCheckPresenter;
@@ -50,7 +51,7 @@ public final class MilestoneClickListener implements View.OnClickListener {
                     if (activityObj.getActivity() != null) {
                         String uploadId = AppHelper.generateUniqueId();
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
-                        ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.media));
+                        ArrayList fileList = UploadFileList.of(Collections.singletonList(activityObj.media));
                         uploadFields.put("files", fileList);
                         activityObj.getApi().uploadMeta(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 15));

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.api.AppHelper;
+import app.api.UploadFileList;
 import app.dispatch2.NotifyShowTask;
 import app.util.StringUtils;
 
@@ -54,7 +55,7 @@ public final class MilestoneSaveListener implements View.OnClickListener {
                     if (activityObj.getActivity() != null) {
                         String uploadId = AppHelper.generateUniqueId();
                         HashMap<String, Object> uploadFields = FragmentUtils.mapOfPairs("methodType", "PUT", "bucketType", "milestone");
-                        ArrayList fileList = new ArrayList(Collections.singletonList(activityObj.pendingMedia));
+                        ArrayList fileList = UploadFileList.of(Collections.singletonList(activityObj.pendingMedia));
                         uploadFields.put("files", fileList);
                         activityObj.getApi().uploadMeta(activityObj.requireActivity(),
                                 uploadId, uploadFields, new NotifyShowTask(activityObj, fileList, sendBody, 16));

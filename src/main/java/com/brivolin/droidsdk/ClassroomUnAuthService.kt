@@ -46,7 +46,7 @@ interface ClassroomUnAuthService {
      */
     @POST("users/setpin")
     suspend fun usersSetPinPost(
-        @Body body: HashMap<*, *>,
+        @Body body: HashMap<String, Any>,
         @Header("Idempotency-Key") uid: String,
         @Header("Authorization") auth: String
     ): Response<Resp<Map<String, Any>>>

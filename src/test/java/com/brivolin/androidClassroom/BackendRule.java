@@ -102,6 +102,10 @@ public class BackendRule extends ExternalResource {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // The file provider keeps the folders it shares from its first use; the next process (a new data folder) reads them again.
+        java.lang.reflect.Field shared = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        shared.setAccessible(true);
+        ((java.util.Map<?, ?>) shared.get(null)).clear();
     }
 
     /** The stand-in starts again from its seed: data, sessions and the request log. */

@@ -101,6 +101,19 @@ public class HomeMilestoneTest {
         // The screen goes on to the second child with an empty form.
         assertEquals(1, record.selectedIndex);
         assertEquals("", record.getBinding().internalNotesInput.getText().toString());
+        // The second child's level with a photo: once the photo is put to its signed URL, the record naming it is sent.
+        MaintenanceQueueTest.pickPhoto(activity, record.getBinding().takePhotoLayout, () -> record.getMediaData() != null);
+        BackendRule.tap(record.getBinding().statusLayout);
+        MainScreenTest.answer(activity, BackendRule.started(activity, RadioboxPopup.class), RadioboxPopup.class, popup -> {
+            BackendRule.tap(popup.llOutput, activity.getString(R.string.strAchieved));
+            BackendRule.tap(popup.btnSubmit);
+        });
+        record.getBinding().internalNotesInput.setText("Climbed the steps");
+        com.brivolin.androidClassroom.model.MediaData photo = record.getMediaData();
+        BackendRule.tap(record.getBinding().saveLayout);
+        String name = photo.getUploadName();
+        assertTrue(UploadsTest.holds("/signed/" + name, null));
+        assertTrue(backend.sent("/milestone/add", "\"child_id\":\"502\"", "Climbed the steps", name));
     }
 
     @Test

@@ -138,9 +138,11 @@ public class UploadsTest {
         BackendRule.tap(main.teacherPhoto);
         ShadowActivity.IntentForResult camera = BackendRule.started(main);
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // Another app may be handed no file:// uri (Android 7 and later refuse the launch): the app's provider serves it.
+        assertEquals("content", photo.getScheme());
         Bitmap shot = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
         shot.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(photo)) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
