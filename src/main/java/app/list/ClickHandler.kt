@@ -136,10 +136,11 @@ class ClickHandler(val kind: Int,
 
                 if (fragment.activity != null) {
                     val nextFragment = MaintenanceDetailFragment()
-                    // The row is looked up by its position at click time, and a stale position
-                    // throws IndexOutOfBoundsException.
-                    nextFragment.maintenanceData = adapter.items[holder.adapterPosition]
-                        as Map<String, String?>?
+                    // The row is looked up by its position at click time in the list the adapter
+                    // draws (the filtered one while statuses are picked); a stale position throws
+                    // IndexOutOfBoundsException.
+                    nextFragment.maintenanceData = (if (adapter.getFilterCount() > 0) adapter.filteredItems
+                        else adapter.items)[holder.adapterPosition] as Map<String, String?>?
                     fragment.showFragment(nextFragment, false)
                 }
             }

@@ -11,6 +11,7 @@ import com.brivolin.androidClassroom.fragment.MaintenanceDetailFragment;
 import com.brivolin.androidClassroom.fragment.QueueFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceFragment;
 import com.brivolin.androidClassroom.fragment.MaintenanceNewFragment;
+import com.brivolin.androidClassroom.popup.CheckboxPopup;
 import com.brivolin.androidClassroom.popup.MyAlertView;
 import com.brivolin.androidClassroom.popup.RadioboxPopup;
 import com.brivolin.androidClassroom.popup.TabPopupView;
@@ -260,5 +261,29 @@ public class MaintenanceQueueTest {
         MaintenanceFragment list = maintenance(BackendRule.home());
         ((RecyclerView) list.getView().findViewById(R.id.listMaintenance)).scrollToPosition(1);
         assertTrue(BackendRule.await(() -> BackendRule.find(list.getView(), "Replace the ceiling light") != null));
+    }
+
+    /** Ticks the one status labelled label in the list's filter popup. */
+    static void filter(HomeActivity home, MaintenanceFragment list, int label) throws Exception {
+        BackendRule.tap(list.getView().findViewById(R.id.txtFilterBy));
+        answer(home, CheckboxPopup.class, popup -> {
+            BackendRule.tap(popup.llOutput, home.getString(label));
+            BackendRule.tap(popup.btnSubmit);
+        });
+    }
+
+    @Test
+    public void theListFilteredByAStatusShowsOnlyItsRequestsAndOpensTheOneTapped() throws Exception {
+        HomeActivity home = BackendRule.home();
+        MaintenanceFragment list = maintenance(home);
+        // The first status of the popup, Incomplete, leaves the completed request out.
+        filter(home, list, R.string.strIncomplete);
+        assertTrue(BackendRule.await(() -> list.adapter.getItemCount() == 1));
+        filter(home, list, R.string.strComplete);
+        assertTrue(BackendRule.await(() -> list.adapter.getItemCount() == 1
+                && BackendRule.find(list.getView(), "Replace the ceiling light") != null));
+        BackendRule.tap(list.getView(), "Replace the ceiling light");
+        assertTrue(BackendRule.await(() -> SecondRouteTest.fragment(home) instanceof MaintenanceDetailFragment));
+        assertEquals("Replace the ceiling light", ((MaintenanceDetailFragment) SecondRouteTest.fragment(home)).binding.editDetails.getText().toString());
     }
 }

@@ -51,8 +51,8 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.
     public ArrayList filteredItems;
 
     /**
-     * Sums filterCounts, skipping null entries; for example [2, null, 1] gives 3, and an empty
-     * list gives 0.
+     * Counts the picked statuses in filterCounts, skipping null entries; for example [2, null, 0]
+     * gives 2, and an empty list gives 0.
      */
     public final Integer getFilterCount() {
         Iterator it = this.filterCounts.iterator();
@@ -60,7 +60,7 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<RecyclerView.
         while (it.hasNext()) {
             Integer num = (Integer) it.next();
             if (num != null) {
-                i += num.intValue();
+                i++;
             }
         }
         return Integer.valueOf(i);
