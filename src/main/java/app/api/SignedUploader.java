@@ -116,16 +116,16 @@ public final class SignedUploader {
         Fragment shown = app.mainActivity != null && !app.mainActivity.isDestroyed() ? app.mainActivity.currentFragment
                 : app.homeActivity != null ? app.homeActivity.currentFragment : null;
         if ("com-brivolin-maintenance".equals(feature) && shown != null) {
-            if ("1".equals(request.params.get("style"))) {
-                MaintenanceNewFragment.submitMaintenance(shown, (HashMap) request.params, request.id);
-            } else if ("2".equals(request.params.get("style"))) {
-                MaintenanceDetailFragment.updateMaintenance(shown, (HashMap) request.params, request.id);
+            if ("1".equals(style)) {
+                MaintenanceNewFragment.submitMaintenance(shown, params, request.id);
+            } else if ("2".equals(style)) {
+                MaintenanceDetailFragment.updateMaintenance(shown, params, request.id);
             }
         }
-        if ("com-brivolin-profiles".equals(feature) && "1".equals(request.params.get("style"))) {
+        if ("com-brivolin-profiles".equals(feature) && "1".equals(style)) {
             ApiRequest2 profileRequest = new ApiRequest2();
             profileRequest.endpoint = "apiUsersProfileImagePut";
-            profileRequest.body = request.params;
+            profileRequest.body = params;
             profileRequest.title = "Profile Image";
             profileRequest.subtitle = "Update";
             profileRequest.iconRes = R.mipmap.noprofilepicboy;

@@ -78,19 +78,21 @@ public class DailyScreensTest {
         return holder == null ? null : holder.itemView;
     }
 
-    @Test
-    public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
+    /** From the drawer's checklists to the one group's screen, once it lists its checklist. */
+    ChecklistsDetailFragment checklistGroup() throws Exception {
         openMain();
         SecondRouteTest.drawerRow(main, R.id.rlChecklists);
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
                 && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
-        ChecklistsFragment groups = (ChecklistsFragment) main.currentFragment;
-        BackendRule.tap(row(groups.listContent, 0).findViewById(R.id.rlContainer));
-        BackendRule.idle();
-
+        BackendRule.tap(row(((ChecklistsFragment) main.currentFragment).listContent, 0).findViewById(R.id.rlContainer));
         assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
                 && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
-        ChecklistsDetailFragment detail = (ChecklistsDetailFragment) main.currentFragment;
+        return (ChecklistsDetailFragment) main.currentFragment;
+    }
+
+    @Test
+    public void aChecklistIsOpenedTickedAndFinalized() throws Exception {
+        ChecklistsDetailFragment detail = checklistGroup();
         assertEquals("Safety", detail.groupName);
         BackendRule.tap(row(detail.listContent, 1).findViewById(R.id.llContainer));
         BackendRule.idle();
@@ -115,14 +117,7 @@ public class DailyScreensTest {
 
     @Test
     public void aChecklistSavedBeforeItsItemsArriveIsSavedOnceTheyHave() throws Exception {
-        openMain();
-        SecondRouteTest.drawerRow(main, R.id.rlChecklists);
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
-                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
-        BackendRule.tap(row(((ChecklistsFragment) main.currentFragment).listContent, 0).findViewById(R.id.rlContainer));
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
-                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
-        BackendRule.tap(row(((ChecklistsDetailFragment) main.currentFragment).listContent, 1).findViewById(R.id.llContainer));
+        BackendRule.tap(row(checklistGroup().listContent, 1).findViewById(R.id.llContainer));
         // The screen opens at once; its items answer later, on the main looper: a tap on Save before them sends nothing.
         main.getSupportFragmentManager().executePendingTransactions();
         ChecklistEditFragment edit = (ChecklistEditFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -135,16 +130,10 @@ public class DailyScreensTest {
     /** The session ends on the server before the checklist opens: its items' failed load is told, not left blank. */
     @Test
     public void aChecklistWhoseItemsFailToLoadSaysSo() throws Exception {
-        openMain();
-        SecondRouteTest.drawerRow(main, R.id.rlChecklists);
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsFragment
-                && ((ChecklistsFragment) main.currentFragment).items.size() == 1));
-        BackendRule.tap(row(((ChecklistsFragment) main.currentFragment).listContent, 0).findViewById(R.id.rlContainer));
-        assertTrue(BackendRule.await(() -> main.currentFragment instanceof ChecklistsDetailFragment
-                && ((ChecklistsDetailFragment) main.currentFragment).items.size() == 1));
+        ChecklistsDetailFragment group = checklistGroup();
         BackendRule.drain(main);
         BackendRule.resetStandIn();
-        BackendRule.tap(row(((ChecklistsDetailFragment) main.currentFragment).listContent, 1).findViewById(R.id.llContainer));
+        BackendRule.tap(row(group.listContent, 1).findViewById(R.id.llContainer));
         MainScreenTest.answer(main, BackendRule.started(main, com.brivolin.androidClassroom.popup.MyAlertView.class),
                 com.brivolin.androidClassroom.popup.MyAlertView.class, alert -> {
             assertEquals(main.getString(R.string.strSessionExpired), alert.txtContent.getText().toString());
